@@ -1,0 +1,52 @@
+package com.ixnefen.pi_iroom.utils;
+
+/**
+ * Turns numeric codes into readable names for logs only. Any unlisted code gives "UNKNOWN" rather
+ * than an error.
+ */
+public final class DebugNames {
+  public static String roleName(int role) {
+    switch (role) {
+      case 2:
+        return "NORMAL";
+      case 4:
+        return "FLEX";
+      case 3:
+        return "VIEWER";
+    }
+    return "UNKNOWN";
+  }
+
+  public static String statusName(int status) {
+    switch (status) {
+      case 0:
+        return "VALID";
+      case 1:
+        return "ERR_IGNORE";
+      case 2:
+        return "ERR_REPORT";
+    }
+    return "UNKNOWN";
+  }
+
+  public static String describeMessageOutput(
+      long roomId, boolean isSysMsg, String uid, int msgType, String msg) {
+    String msgTypeName;
+    switch (msgType) {
+      case 54:
+        msgTypeName = "JOIN";
+        break;
+      case 56:
+        msgTypeName = "LEFT";
+        break;
+      case 57:
+        msgTypeName = "DESTROY";
+        break;
+      default:
+        msgTypeName = "UNKNOWN";
+    }
+    // System messages go to everyone, so "all" replaces the uid in the log text.
+    String target = isSysMsg ? "all" : uid;
+    return "onMessageOutput " + msgTypeName + " " + roomId + " " + target + " " + msg;
+  }
+}

@@ -1,0 +1,62 @@
+package com.lorrenia.chatlib.bean;
+
+/**
+ * Natural order puts pinned items first, then newer last-message times before older ones.
+ */
+public abstract class ConversationItem implements Cloneable, Comparable<ConversationItem> {
+
+    public abstract String getMessageLastMsg();
+
+    public abstract boolean getMessageTop();
+
+    public abstract Long getMessageLastTime();
+
+    public abstract Integer getMessageUnReadNum();
+
+    public abstract void setMessageLastTime(Long time);
+
+    public abstract void setMessageLastMsg(String content);
+
+    public abstract void setMessageTop(boolean isTop);
+
+    public abstract void setMessageUnReadNum(Integer num);
+
+    /**
+     * Shallow copy through Object.clone.
+     */
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            // Throws the checked exception without declaring it; with Cloneable implemented it is
+            // not expected.
+            throw rethrow(e);
+        }
+    }
+
+    @Override
+    public int compareTo(ConversationItem other) {
+        Long currTime = getMessageLastTime();
+        Long otherTime = other.getMessageLastTime();
+        boolean currTop = getMessageTop();
+        boolean otherTop = other.getMessageTop();
+        // A null time on either side makes the pair equal, even when only one of them is pinned.
+        if (currTime == null || otherTime == null) {
+            return 0;
+        }
+
+        return currTop == otherTop ? compareTime(currTime, otherTime) : currTop ? -1 : 1;
+    }
+
+    private final int compareTime(long currTime, long otherTime) {
+        // Descending: with times 200 and 100, the item at 200 gets -1 and sorts first.
+        return (otherTime < currTime) ? -1 : (otherTime == currTime) ? 0 : 1;
+    }
+
+    // 不声明受检异常而直接抛出
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

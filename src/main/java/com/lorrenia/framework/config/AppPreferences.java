@@ -1,0 +1,32 @@
+package com.lorrenia.framework.config;
+
+import android.content.SharedPreferences;
+
+import com.lorrenia.framework.App;
+
+public class AppPreferences {
+    public AppPreferences() {
+    }
+
+    public SharedPreferences getPreferences() {
+        // Mode 0 is MODE_PRIVATE. The "appGeneralData" file is shared by every method here.
+        return App.INSTANCE.getSharedPreferences("appGeneralData", 0);
+    }
+
+    public void putInt2(String key, int value) {
+        getPreferences().edit().putInt(key, value).apply();
+    }
+
+    public void putBoolean2(String key, boolean value) {
+        // commit writes synchronously on the calling thread, unlike the apply in putInt2.
+        getPreferences().edit().putBoolean(key, value).commit();
+    }
+
+    public int getInt2(String key, int defValue) {
+        return getPreferences().getInt(key, defValue);
+    }
+
+    public boolean getBoolean2(String key, boolean defValue) {
+        return getPreferences().getBoolean(key, defValue);
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorrenia.framework.db.upgrade;
+
+import android.database.SQLException;
+import android.util.Log;
+
+public class RecordingExtrasUpgrade extends UpgradeStep {
+    @Override
+    public void onUpgrade(org.greenrobot.greendao.a.a_2 db) {
+        try {
+            db.a();
+            // Rows already in MY_RECORDINGS get NULL for EXTRAS.
+            db.a("ALTER  TABLE \"MY_RECORDINGS\" ADD \"EXTRAS\" TEXT;");
+            db.c();
+        } catch (SQLException e) {
+            // Same tag as RecentPlaylistTableUpgrade; failures are only logged.
+            Log.e("DBUpgradeHelper6", "onUpgrade", e);
+        } finally {
+            db.b();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorrenia.framework.db.upgrade;
+
+import android.database.SQLException;
+import android.util.Log;
+
+import com.lorrenia.quasato.UserAlbumPhotoLocalDao;
+
+class UserAlbumPhotoTableUpgrade extends UpgradeStep {
+    @Override
+    public void onUpgrade(org.greenrobot.greendao.a.a_2 db) {
+        try {
+            db.a();
+            UserAlbumPhotoLocalDao.a(db, true);
+            db.c();
+        } catch (SQLException e) {
+            // Any SQLException is logged and swallowed, so the caller cannot tell that this step
+            // failed.
+            Log.e("DBUpgradeHelper5", "onUpgrade", e);
+        } finally {
+            db.b();
+        }
+
+    }
+}

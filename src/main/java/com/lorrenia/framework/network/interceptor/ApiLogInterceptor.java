@@ -1,0 +1,187 @@
+package com.lorrenia.framework.network.interceptor;
+
+import android.text.TextUtils;
+
+import com.lorrenia.config.AppConfig;
+import com.lorrenia.framework.config.RemoteConfigManager;
+import com.lorrenia.framework.log.EventLogger;
+import com.lorrenia.framework.router.AppRouter;
+import com.lorrenia.framework.utils.GsonProvider;
+import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Times each request and reports it to EventLogger in two cases: the response header allows
+ * reporting and the remote flag is on, or API logging is enabled and the request names an API in
+ * OpApiName. Exceptions are reported and then rethrown.
+ */
+public class ApiLogInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        // Wall-clock start. It is reported in seconds (startTime / 1000), while the cost is
+        // reported in milliseconds.
+        long startTime = System.currentTimeMillis();
+        Request request = chain.request();
+        HttpUrl url = null;
+        if (request != null) {
+            url = request.url();
+        }
+        String host = "";
+        String params = "";
+        String opApiName = "";
+        int retryCount = 0;
+        boolean autoRetry = false;
+        if (request != null) {
+            try {
+                // A missing or malformed header reads as false.
+                autoRetry = Boolean.valueOf(request.header("OpAutoRetry")).booleanValue();
+            } catch (Exception e) {
+            }
+        }
+        // -1 means the size is unknown. It stays -1 when OpResSize is absent or not a number.
+        long responseLength = -1;
+        if (url != null) {
+            host = url.g();
+            params = url.m();
+            opApiName = request.header("OpApiName");
+            String resSize = request.header("OpResSize");
+            if (!TextUtils.isEmpty(resSize)) {
+                try {
+                    responseLength = Long.parseLong(resSize);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+        chain.b();
+        // Reported only when proceed returns null. Otherwise it is replaced by the HTTP code or
+        // the exception class name.
+        String proceedStatus = "deadbeaf";
+        String errorMsg = "";
+        Response proceed = null;
+        String protocol = "";
+        boolean logSupportQuic = false;
+        boolean logNeedReport = false;
+        long rtt = -1;
+        long totalCost;
+        try {
+            try {
+                proceed = chain.proceed(request);
+                if (proceed != null) {
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append("");
+                    stringBuilder.append(proceed.code());
+                    proceedStatus = stringBuilder.toString();
+                    // The first missing or malformed header ends this block, and later fields keep
+                    // their defaults. E.g. without x-request-time, rtt stays -1 and retryCount
+                    // stays 0 even if OpAutoRetry is present.
+                    try {
+                        protocol = proceed.protocol().name();
+                        LogUtils.logDebug("LogProtocol: " + protocol);
+                        logSupportQuic = Boolean.parseBoolean(proceed.header("X-Allow-Report-Api-Log"));
+                        LogUtils.logDebug("LogSupportQuic: " + logSupportQuic);
+                        logNeedReport = Boolean.parseBoolean(proceed.header("X-Allow-Report-Api-Log"));
+                        LogUtils.logDebug("LogNeedReport: " + logNeedReport);
+                        // x-request-time is in seconds: "0.25" gives an rtt of 250 ms.
+                        rtt = (long) (Float.parseFloat(proceed.header("x-request-time")) * 1000.0f);
+                        StringBuilder stringBuilder2 = new StringBuilder();
+                        stringBuilder2.append(request.url().g());
+                        stringBuilder2.append(" ");
+                        stringBuilder2.append(proceed.protocol().name());
+                        stringBuilder2.append(" LogRTT: ");
+                        stringBuilder2.append(rtt);
+                        LogUtils.logDebug(stringBuilder2.toString());
+                        // RetryInterceptor puts its attempt count here when it made more than one
+                        // attempt.
+                        retryCount = Integer.parseInt(proceed.header("OpAutoRetry", "0"));
+                    } catch (Exception e3) {
+                    }
+                }
+            } catch (Exception e4) {
+                if (autoRetry) {
+                    // A failed auto-retry request is reported with 3 retries, whatever the real
+                    // count was.
+                    retryCount = 3;
+                }
+                proceedStatus = e4.getClass().getName();
+                errorMsg = e4.getMessage();
+                // Rethrown so the caller still sees the failure. The outer handler reports it
+                // first.
+                throw e4;
+            }
+        } catch (Throwable th) {
+            // Failure path. It repeats the reporting of the success path below, so keep both in
+            // step.
+            totalCost = System.currentTimeMillis() - startTime;
+            if (proceed != null) {
+                LogUtils.logDebug("LogTotalCost: " + totalCost);
+                StringBuilder stringBuilder3 = new StringBuilder();
+                stringBuilder3.append("response:::");
+                stringBuilder3.append(GsonProvider.getGson().toJson(proceed.g()));
+                LogUtils.logDebug(stringBuilder3.toString());
+            }
+            if (isReportEnabled(logNeedReport) || (AppRouter.isApiLoggingEnabled() && !TextUtils.isEmpty(opApiName))) {
+                if (AppConfig.instance.isDebug()) {
+                    // Holding the lock keeps the debug lines of concurrent requests through this
+                    // interceptor from interleaving.
+                    synchronized (this) {
+                        if (!TextUtils.isEmpty(opApiName)) {
+                            LogUtils2.logDebug("LoggingInterceptor", "Start request ...");
+                            LogUtils2.logDebug("LoggingInterceptor", "  " + url);
+                            LogUtils2.logDebug("LoggingInterceptor", "  api name:" + opApiName);
+                            LogUtils2.logDebug("LoggingInterceptor", "  host:" + host);
+                            LogUtils2.logDebug("LoggingInterceptor", "  params:" + params);
+                            LogUtils2.logDebug("LoggingInterceptor", "  response total time:" + totalCost);
+                            LogUtils2.logDebug("LoggingInterceptor", "  Response cod:" + proceedStatus);
+                            LogUtils2.logDebug("LoggingInterceptor", "  Resource size:" + responseLength);
+                            LogUtils2.logDebug("LoggingInterceptor", "  Retry count:" + retryCount);
+                        }
+                    }
+                }
+                EventLogger.getInstance().logApiRequest(opApiName, host, params, startTime / 1000, totalCost, proceedStatus, responseLength, retryCount, errorMsg, protocol, logSupportQuic, rtt);
+            }
+            throw th;
+        }
+        // Success path. errorMsg stays empty here.
+        totalCost = System.currentTimeMillis() - startTime;
+        if (proceed != null) {
+            LogUtils.logDebug("LogTotalCost: " + totalCost);
+            StringBuilder stringBuilder4 = new StringBuilder();
+            stringBuilder4.append("response:::");
+            stringBuilder4.append(GsonProvider.getGson().toJson(proceed.g()));
+            LogUtils.logDebug(stringBuilder4.toString());
+        }
+        if (isReportEnabled(logNeedReport) || (AppRouter.isApiLoggingEnabled() && !TextUtils.isEmpty(opApiName))) {
+            if (AppConfig.instance.isDebug()) {
+                synchronized (this) {
+                    if (!TextUtils.isEmpty(opApiName)) {
+                        LogUtils2.logDebug("LoggingInterceptor", "Start request ...");
+                        LogUtils2.logDebug("LoggingInterceptor", "  " + url);
+                        LogUtils2.logDebug("LoggingInterceptor", "  api name:" + opApiName);
+                        LogUtils2.logDebug("LoggingInterceptor", "  host:" + host);
+                        LogUtils2.logDebug("LoggingInterceptor", "  params:" + params);
+                        LogUtils2.logDebug("LoggingInterceptor", "  response total time:" + totalCost);
+                        LogUtils2.logDebug("LoggingInterceptor", "  Response cod:" + proceedStatus);
+                        LogUtils2.logDebug("LoggingInterceptor", "  Resource size:" + responseLength);
+                        LogUtils2.logDebug("LoggingInterceptor", "  Retry count:" + retryCount);
+                    }
+                }
+            }
+            EventLogger.getInstance().logApiRequest(opApiName, host, params, startTime / 1000, totalCost, proceedStatus, responseLength, retryCount, errorMsg, protocol, logSupportQuic, rtt);
+        }
+        return proceed;
+    }
+
+    private boolean isReportEnabled(boolean isApiNeedReport) {
+        // Both the response header and the remote flag allow_report_api_log must be true.
+        return isApiNeedReport && RemoteConfigManager.getInstance().getBoolean("allow_report_api_log");
+    }
+}

@@ -1,0 +1,41 @@
+package com.lorrenia.framework.network.interceptor;
+
+import com.lorrenia.framework.utils.LogUtils;
+
+import java.io.IOException;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.i.h;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Sends requests whose host has an entry in hostMap to the mapped host. The map starts empty.
+ */
+public final class HostRewriteInterceptor implements Interceptor {
+    private final ConcurrentHashMap<String, String> hostMap;
+
+    public HostRewriteInterceptor() {
+        this.hostMap = new ConcurrentHashMap<>();
+    }
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        String host = chain.request().url().g();
+        String url = chain.request().url().toString();
+        LogUtils.logInfo("NetQ host[" + host + "]='" + hostMap.get(host));
+        // Lookup is by exact host string. Without an entry the request goes on unchanged.
+        String str = hostMap.get(host);
+        if (str != null) {
+            // Send the request to the mapped host but keep the original Host header
+            builder.a(h.a(url, host, str, false, 4, null));
+            LogUtils.logInfo("change host to " + h.a(url, host, str, false, 4, null));
+            builder.a("Host", host);
+        }
+        Response response = chain.proceed(builder.build());
+        return response;
+    }
+}

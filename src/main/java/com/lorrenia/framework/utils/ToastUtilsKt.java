@@ -1,0 +1,120 @@
+package com.lorrenia.framework.utils;
+
+import android.app.Application;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.lorrenia.framework.App;
+import com.lorrenia.framework.utils.toast.CustomToast;
+import com.lorrenia.framework.utils.toast.SmToast;
+import com.lorrenia.framework.utils.toast.ToastHook;
+
+/**
+ * Toast展示工具，API 25 上使用CustomToast
+ */
+
+public final class ToastUtilsKt {
+    /**
+     * 指定一个文本使用Toast展示
+     *
+     * @param msg 展示目标文本
+     */
+    public static final void showToast(String msg) {
+        // Duration 0 and 1 are Toast.LENGTH_SHORT and LENGTH_LONG. API 25 uses CustomToast; every
+        // other level uses SmToast with ToastHook applied.
+        if (isNougatMr1()) {
+            CustomToast.makeText((Context) App.INSTANCE, (CharSequence) msg, 0).show();
+        } else {
+            SmToast.Companion companion = SmToast.Companion;
+            Application application = App.INSTANCE;
+            Toast makeText = companion.makeText((Context) application, (CharSequence) msg, 0);
+            // The hook is applied to the built toast before show(), so it must stay ahead of that
+            // call.
+            ToastHook.hookIfSupported(makeText);
+            makeText.show();
+        }
+    }
+
+    /**
+     * 指定一个文本长时间使用Toast展示
+     *
+     * @param msg 展示目标文本
+     */
+    public static final void showLongToast(String msg) {
+        if (isNougatMr1()) {
+            CustomToast.makeText((Context) App.INSTANCE, (CharSequence) msg, 1).show();
+        } else {
+            SmToast.Companion companion = SmToast.Companion;
+            Application application = App.INSTANCE;
+            Toast makeText = companion.makeText((Context) application, (CharSequence) msg, 1);
+            ToastHook.hookIfSupported(makeText);
+            makeText.show();
+        }
+    }
+
+    /**
+     * 指定一个resId使用Toast展示
+     *
+     * @param resId 展示目标文本资源Id
+     */
+    public static final void showToastResId(int resId) {
+        if (isNougatMr1()) {
+            CustomToast.makeText((Context) App.INSTANCE, resId, 0).show();
+        } else {
+            SmToast.Companion companion = SmToast.Companion;
+            Application application = App.INSTANCE;
+            Toast makeText = companion.makeText((Context) application, resId, 0);
+            ToastHook.hookIfSupported(makeText);
+            makeText.show();
+        }
+    }
+
+    /**
+     * 指定一个resId长时间使用Toast展示
+     *
+     * @param resId 展示目标文本资源Id
+     */
+    public static final void showLongToastResId(int resId) {
+        if (isNougatMr1()) {
+            CustomToast.makeText((Context) App.INSTANCE, resId, 1).show();
+        } else {
+            SmToast.Companion companion = SmToast.Companion;
+            Application application = App.INSTANCE;
+            Toast makeText = companion.makeText((Context) application, resId, 1);
+            ToastHook.hookIfSupported(makeText);
+            makeText.show();
+        }
+    }
+
+    /**
+     * 用指定位置显示使用Toast展示
+     *
+     * @param msg     展示目标文本
+     * @param gravity 位置
+     * @param xOffset x坐标偏移量
+     * @param yOffset y坐标偏移量
+     */
+    public static final void showToastWithGravity(String msg, int gravity, int xOffset, int yOffset) {
+        // Always uses the long duration. The early return keeps the SmToast path from also showing
+        // a toast.
+        if (isNougatMr1()) {
+            CustomToast makeText = CustomToast.makeText((Context) App.INSTANCE, (CharSequence) msg, 1);
+            makeText.setGravity(gravity, xOffset, yOffset);
+            makeText.show();
+            return;
+        }
+        SmToast.Companion companion = SmToast.Companion;
+        Application application = App.INSTANCE;
+        Toast makeText2 = companion.makeText((Context) application, (CharSequence) msg, 1);
+        makeText2.setGravity(gravity, xOffset, yOffset);
+        ToastHook.hookIfSupported(makeText2);
+        makeText2.show();
+    }
+
+    /**
+     * True only on API 25, via DeviceUtils.
+     */
+    private static final boolean isNougatMr1() {
+        return DeviceUtils.isNougatMr1();
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorrenia.framework.utils;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
+public class VideoFrameUtils {
+
+    /**
+     * time is in microseconds, as getFrameAtTime expects. A source that cannot be opened or
+     * decoded gives null, and the retriever is released on every path.
+     */
+    public static Bitmap extractVideoFrame(String videoFilePathstr, long time) {
+        MediaMetadataRetriever retriever = null;
+        try {
+            retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(videoFilePathstr);
+            final Bitmap bitmap = retriever.getFrameAtTime(time);
+            return bitmap;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            if (retriever != null) {
+                retriever.release();
+            }
+        }
+        return null;
+    }
+}

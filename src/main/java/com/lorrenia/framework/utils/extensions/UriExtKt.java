@@ -1,0 +1,79 @@
+package com.lorrenia.framework.utils.extensions;
+
+import android.net.Uri;
+
+import com.lorrenia.framework.utils.LogUtils;
+
+import org.jetbrains.annotations.Nullable;
+
+import kotlin.text.StringsKt;
+
+public final class UriExtKt {
+    @Nullable
+    public static final Uri toUriOrNull(@Nullable String $receiver) {
+        // Null or whitespace-only input returns null without parsing.
+        if ($receiver != null && !StringsKt.isBlank((CharSequence)$receiver)) {
+            Uri uri;
+            try {
+                uri = Uri.parse($receiver);
+            } catch (Exception e) {
+                // Any exception from parsing is logged and mapped to null.
+                LogUtils.logException("", (Throwable)e);
+                uri = null;
+            }
+
+            return uri;
+        } else {
+            return null;
+        }
+    }
+
+    @Nullable
+    public static final String getQueryParameterOrNull(@Nullable Uri $receiver, @Nullable String name) {
+        String value;
+        if ($receiver != null && name != null && name.length() != 0) {
+            value = null;
+
+            try {
+                // Gives null when the parameter is absent. Exceptions, for example from an opaque
+                // URI such as "tel:123", are swallowed and also give null.
+                value = $receiver.getQueryParameter(name);
+            } catch (Exception e) {
+                //ignoring
+            }
+
+            return value;
+        } else {
+            return null;
+        }
+    }
+
+    public static final int toIntOrZero(@Nullable String $receiver) {
+        if ($receiver == null || StringsKt.isBlank((CharSequence)$receiver)) {
+            return 0;
+        } else {
+            int value;
+            try {
+                // Surrounding spaces, non-digit characters and values beyond int range all give 0;
+                // for example, "2147483648" gives 0.
+                value = Integer.parseInt($receiver);
+            } catch (Exception e) {
+                value = 0;
+            }
+
+            return value;
+        }
+    }
+    public static final long toLongOrZero(@Nullable String $receiver) {
+        if ($receiver != null) {
+            // Empty, non-numeric or out-of-range text gives null here, and so the method returns
+            // 0.
+            Long parsed = StringsKt.toLongOrNull($receiver);
+            if (parsed != null) {
+                return parsed;
+            }
+        }
+
+        return 0L;
+    }
+}

@@ -1,0 +1,48 @@
+package com.lorrenia.framework.utils.threading;
+
+import android.os.AsyncTask;
+
+import com.lorrenia.framework.utils.LogUtils2;
+
+public class TaskExecutor {
+
+    private static final String TAG = TaskExecutor.class.getSimpleName();
+    private static final MainThreadExecutor mainExecutor = new MainThreadExecutor();
+
+    /**
+     * Static-only holder; never instantiated.
+     */
+    private TaskExecutor() {
+    }
+
+    public static void execute(Runnable runnable) {
+        execute(runnable, false);
+    }
+
+    public static void execute(Runnable runnable, boolean serial) {
+        LogUtils2.log(TAG, "execute task serial: " + serial);
+        // Serial tasks share AsyncTask's single process-wide queue and run one at a time in
+        // submission order.
+        if (serial) {
+            AsyncTask.SERIAL_EXECUTOR.execute(runnable);
+        } else {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(runnable);
+        }
+    }
+
+    public static void executeOnMain(Runnable runnable) {
+        mainExecutor.execute(runnable);
+    }
+
+    public static void executeDelayed(Runnable runnable, long delayed) {
+        mainExecutor.postDelayed(runnable, delayed);
+    }
+
+    /**
+     * Only removes main-thread posts of this same Runnable instance that are still pending; tasks
+     * handed to execute() are not affected.
+     */
+    public static void cancel(Runnable runnable) {
+        mainExecutor.cancel(runnable);
+    }
+}

@@ -1,0 +1,92 @@
+package com.lorrenia.ktvlib;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.lorrenia.framework.base.BackPressFragment;
+import com.lorrenia.framework.base.BaseActivity2;
+import com.lorrenia.framework.base.FragmentRegistry;
+import com.lorrenia.quasato.general.fragment.EditTextFragment;
+
+/**
+ * Hosts a single text-edit fragment and returns the edited text as the activity result.
+ */
+public final class EdittextActivity extends BaseActivity2
+        implements FragmentRegistry, EditTextFragment.ActionListener {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edittext);
+    }
+
+    /**
+     * Missing string extras become empty strings. A missing maximum becomes 0, which means no
+     * limit.
+     */
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        EditTextFragment.Companion companion = EditTextFragment.Companion;
+        String stringExtra = getIntent().getStringExtra(Intent.EXTRA_TITLE);
+        if (stringExtra == null) {
+            stringExtra = "";
+        }
+        String stringExtra2 = getIntent().getStringExtra("edit_content");
+        if (stringExtra2 == null) {
+            stringExtra2 = "";
+        }
+        String stringExtra3 = getIntent().getStringExtra("edit_hittext");
+        if (stringExtra3 == null) {
+            stringExtra3 = "";
+        }
+        int intExtra = getIntent().getIntExtra("edit_maximum", 0);
+        fragment = companion.newInstance(stringExtra, stringExtra2, stringExtra3, intExtra);
+        EditTextFragment editTextFragment = fragment;
+        editTextFragment.setListener((EditTextFragment.ActionListener)this);
+        FragmentTransaction fmTrans = getSupportFragmentManager().beginTransaction();
+        int i = R.id.stb_edittext;
+        EditTextFragment editTextFragment2 = fragment;
+        fmTrans.replace(i, (Fragment) editTextFragment2);
+        // Allows the commit after state has been saved instead of throwing, at the cost of
+        // possibly losing it.
+        fmTrans.commitAllowingStateLoss();
+    }
+
+    private EditTextFragment fragment;
+
+    /**
+     * Registration is ignored, so back presses always get the default handling.
+     */
+    @Override
+    public void registerFragment(BackPressFragment fragment) {
+
+    }
+
+    /**
+     * Action 0 cancels with RESULT_CANCELED (0). Action 1 returns the text under "result" with
+     * RESULT_OK (-1).
+     */
+    @Override
+    public void onAction(EditTextFragment fragment, int action) {
+        switch (action) {
+            case 0:
+                setResult(0);
+                finish();
+                break;
+            case 1:
+                // a maximum of 0 means no length limit
+                if (fragment.getMaximum() != 0 && fragment.getText().length() > fragment.getMaximum()) {
+                    // Over-long text keeps the screen open and sets no result.
+                    return;
+                }
+                Intent data = new Intent();
+                data.putExtra("result", fragment.getText());
+                setResult(-1, data);
+                finish();
+                break;
+        }
+    }
+}

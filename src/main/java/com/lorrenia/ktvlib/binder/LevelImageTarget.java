@@ -1,0 +1,28 @@
+package com.lorrenia.ktvlib.binder;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+/**
+ * Receives the level image requested in bindViewHolder and shows it on that row's room-level view.
+ */
+public final class LevelImageTarget extends com.bumptech.glide.f.a.i<Drawable> {
+
+    final FriendsPartyBinder.FriendsPartyViewHolder holder;
+
+    LevelImageTarget(FriendsPartyBinder.FriendsPartyViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.f.b.d<? super Drawable> glideAnimation) {
+        // Size the level icon relative to the room name text
+        int wh = (int) (holder.getTxtRoomName2().getTextSize() * 1.8);
+        // Square bounds, e.g. 20px text gives (int)(20 * 1.8) = 36px per side.
+        resource.setBounds(0, 0, wh, wh);
+        holder.getImgRoomLevel2().setImageDrawable(resource);
+        holder.getImgRoomLevel2().setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorrenia.ktvlib.binder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.lorrenia.ktvlib.R;
+
+/**
+ * The layout must contain tv_name, tv_msg and root_view, or binding the holder fails.
+ */
+public class MessageFinishSingViewBinder$CommentViewHolder_ViewBinding implements Unbinder {
+  private MessageFinishSingViewBinder.CommentViewHolder target;
+
+  public MessageFinishSingViewBinder$CommentViewHolder_ViewBinding(MessageFinishSingViewBinder.CommentViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tvName = b_2.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvMsg = b_2.a(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+    target.rootView = b_2.a(source, R.id.root_view, "field 'rootView'");
+  }
+}

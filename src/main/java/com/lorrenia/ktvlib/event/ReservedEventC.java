@@ -1,0 +1,7 @@
+package com.lorrenia.ktvlib.event;
+
+/**
+ * Has no fields; instances compare by identity only.
+ */
+public class ReservedEventC {
+}

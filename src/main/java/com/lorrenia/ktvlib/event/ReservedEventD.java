@@ -1,0 +1,10 @@
+package com.lorrenia.ktvlib.event;
+
+/**
+ * Has no fields; equals is not overridden, so each instance equals only itself.
+ */
+public final class ReservedEventD {
+
+    public ReservedEventD() {
+    }
+}

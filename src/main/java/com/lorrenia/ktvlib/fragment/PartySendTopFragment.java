@@ -1,0 +1,35 @@
+package com.lorrenia.ktvlib.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.lorrenia.framework.view.BasePagerAdapter;
+import com.lorrenia.ktvlib.adapter.PartyRankTodayPagerAdapter;
+import com.lorrenia.ktvlib.bean.RoomBean;
+
+public class PartySendTopFragment extends PartyTopBaseFragment {
+    /**
+     * The room is stored under lowercase "room_bean", unlike "Room_bean" in the rank fragments.
+     * The log line prints roomBean through its toString.
+     */
+    public static PartySendTopFragment newInstance2(RoomBean roomBean) {
+        Log.d("PartyTopBaseFragment", "newInstance() called with: roomBean = [" + roomBean + "]");
+        Bundle args = new Bundle();
+        args.putParcelable("room_bean", roomBean);
+        PartySendTopFragment fragment = new PartySendTopFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected BasePagerAdapter createAdapter(RoomBean roomBean) {
+        // Uses the child fragment manager so the pager's pages belong to this fragment.
+        return new PartyRankTodayPagerAdapter(getChildFragmentManager(), roomBean);
+    }
+
+    @Override
+    protected String getTabName() {
+        // Matches the "send" rank type of the send rank fragments.
+        return "send";
+    }
+}

@@ -1,0 +1,48 @@
+package com.lorrenia.ktvlib.log;
+
+import java.util.HashMap;
+
+public class PartyCostTimer extends BaseLogParams {
+    private long startTime;
+    private HashMap<String, Object> extraParams;
+
+    private static PartyCostTimer instance;
+
+    private PartyCostTimer() {
+    }
+
+    /**
+     * Process-wide singleton, created lazily without synchronization.
+     */
+    public static PartyCostTimer getInstance() {
+        if (instance == null) {
+            instance = new PartyCostTimer();
+        }
+        return instance;
+    }
+
+    public void setStartTime(long millis) {
+        startTime = millis;
+    }
+
+    public void recordCostTime(long millis) {
+        // Whole seconds, truncated: startTime 1000 and millis 3999 give 2. The value is kept in
+        // extraParams, separate from the inherited params.
+        putParam("cost_time", (millis - startTime ) / 1000L);
+    }
+
+    /**
+     * Only drops the static reference. The next getInstance builds a fresh object with startTime
+     * 0.
+     */
+    public void clearInstance() {
+        instance = null;
+    }
+
+    public void putParam(String key, Object param) {
+        if (extraParams == null) {
+            extraParams = new HashMap<>();
+        }
+        extraParams.put(key, param);
+    }
+}

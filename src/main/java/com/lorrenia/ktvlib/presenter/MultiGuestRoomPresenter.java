@@ -1,0 +1,40 @@
+package com.lorrenia.ktvlib.presenter;
+
+import com.lorrenia.ktvlib.bean.LobbyPartyType;
+import com.lorrenia.ktvlib.contract.LobbyContract;
+
+/**
+ * 多人点歌房
+ */
+public final class MultiGuestRoomPresenter extends AbstractLobbyPresenter {
+    private final LobbyContract.LobbyListener view;
+
+    public MultiGuestRoomPresenter(final LobbyContract.LobbyListener view) {
+        super(view);
+        this.view = view;
+    }
+
+    /**
+     * start() queries multi-guest rooms only when the inherited loading flag is off, and sets it
+     * first; showLoading and hideLoading bypass the flag.
+     */
+    @Override
+    public void start() {
+        if (!isLoading()) {
+            setLoading(true);
+            view.onRefreshStart();
+            loadLobby(true, LobbyPartyType.QUERY_MULTI_GUEST);
+        }
+    }
+
+
+    @Override
+    public void showLoading() {
+        loadLobby(true, LobbyPartyType.QUERY_MULTI_GUEST);
+    }
+
+    @Override
+    public void hideLoading() {
+        loadLobby(false, LobbyPartyType.QUERY_MULTI_GUEST);
+    }
+}

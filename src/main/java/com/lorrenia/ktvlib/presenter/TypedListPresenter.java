@@ -1,0 +1,40 @@
+package com.lorrenia.ktvlib.presenter;
+
+import com.lorrenia.ktvlib.contract.TypedLobbyContract;
+
+public final class TypedListPresenter extends LobbyFriendsPresenter {
+
+    private final TypedLobbyContract.TypedLobbyListener view3;
+    private final int type;
+
+
+    public TypedListPresenter(final TypedLobbyContract.TypedLobbyListener view,int type) {
+        super(view);
+        this.view3 = view;
+        this.type = type;
+    }
+
+    /**
+     * start() loads only when the inherited loading flag is off, and sets it first; type is passed
+     * with every loadData call.
+     */
+    @Override
+    public void start() {
+        if (!isLoading()) {
+            setLoading(true);
+            view3.onRefreshStart();
+            loadData(true,type);
+        }
+    }
+
+
+    @Override
+    public void showLoading() {
+        loadData(true,type);
+    }
+
+    @Override
+    public void hideLoading() {
+        loadData(false,type);
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorrenia.ktvlib.view.operate;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.lorrenia.ktvlib.adapter.OperateDialogAdapter;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the dialog's lazy adapter. It returns null without an activity, which is why every
+ * adapter use in the dialog is null-checked.
+ */
+final class AdapterFactory extends Lambda implements Function0<OperateDialogAdapter> {
+    final Activity activity;
+
+    @Override
+    public OperateDialogAdapter invoke() {
+        return createAdapter();
+    }
+
+    public final OperateDialogAdapter createAdapter() {
+        Activity currentActivity = this.activity;
+        if (currentActivity != null) {
+            return new OperateDialogAdapter((Context) currentActivity);
+        }
+        return null;
+    }
+
+    AdapterFactory(Activity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,98 @@
+package com.lorrenia.live.animation;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.f.a.i;
+import com.lorrenia.framework.App;
+import com.lorrenia.glidesdk.ImageLoader;
+
+/**
+ * 通用的Glide - 图片加载工具类
+ *
+ */
+public class GlideImageLoader {
+
+  /**
+   * Glide 通用ImageView 加载工具类
+   * 加载图片，defResId 作为默认图
+   */
+  public static void loadImageWithPlaceholder(ImageView imageView, String imgUrl, int defResId) {
+    // Load failures are only logged here and never reach the caller.
+    try {
+        ImageLoader.with(App.INSTANCE)
+                .b(imgUrl)
+                .a(defResId)
+                .b(defResId)
+                .i()
+                .a(imageView);
+
+    } catch (Exception e) {
+      e.printStackTrace();
+    } catch (OutOfMemoryError e) {
+      // OutOfMemoryError is an Error, not an Exception, so it needs its own catch. After logging,
+      // a garbage collection is requested.
+      e.printStackTrace();
+      System.gc();
+    }
+  }
+
+  /**
+   * Glide 通用ImageView 加载工具类
+   */
+  public static void loadImage(ImageView imageView, String imgUrl) {
+    try {
+        ImageLoader.with(App.INSTANCE)
+                .b(imgUrl)
+                .a(imageView);
+    } catch (Exception e) {
+      e.printStackTrace();
+    } catch (OutOfMemoryError e) {
+      e.printStackTrace();
+      System.gc();
+    }
+  }
+
+  /**
+   * Glide 拿到bitmap，传入 mSimpleTarget
+   */
+  public static void loadBitmap(String imgUrl, i<Bitmap> mSimpleTarget) {
+    try {
+      ImageLoader.with(App.INSTANCE)
+              .l()
+              .b(imgUrl)
+              .a(mSimpleTarget);
+    } catch (Exception e) {
+      e.printStackTrace();
+    } catch (OutOfMemoryError e) {
+      e.printStackTrace();
+      System.gc();
+    }
+  }
+
+  /**
+   * Glide 拿到bitmap，设置到 imageView 中
+   */
+  public static void loadBitmapInto(ImageView imageView, String imgUrl) {
+    // Same failure handling as the other loaders.
+    try {
+      ImageLoader.with(App.INSTANCE)
+              .l()
+              .b(imgUrl)
+              .a(new i<Bitmap>() {
+                @Override
+                public void a(Bitmap resource, com.bumptech.glide.f.b.d<? super Bitmap> transition) {
+                  // Sets the bitmap given to this override straight on imageView, which the
+                  // anonymous class captures.
+                  imageView.setImageBitmap(resource);
+                }
+              });
+    } catch (Exception e) {
+      e.printStackTrace();
+    } catch (OutOfMemoryError e) {
+      e.printStackTrace();
+      System.gc();
+    }
+  }
+
+}

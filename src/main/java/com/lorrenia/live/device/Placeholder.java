@@ -1,0 +1,7 @@
+package com.lorrenia.live.device;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder {
+}

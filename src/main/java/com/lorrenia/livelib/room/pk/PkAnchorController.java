@@ -1,0 +1,35 @@
+package com.lorrenia.livelib.room.pk;
+
+import java.util.HashSet;
+
+public interface PkAnchorController extends PkController {
+
+    /**
+     * @return 感兴趣用户消息集合
+     */
+    HashSet<Integer> getUserIdSet();
+
+    /**
+     * pk用户被移除
+     *
+     * @param userId pk人员用户id
+     */
+    void removePkUser(String userId);
+
+    /**
+     * 更新pk用户分数
+     */
+    void updateAnchorScores(long anchorUid, long anchorScore, long actorUid, long actorScore);
+
+    public static final class DefaultImpls {
+
+        /**
+         * host is not read, so every implementer gets PkRoundTypes type set one. Implementers
+         * delegate getUserIdSet here.
+         */
+        public static HashSet<Integer> getUserIdSet(PkAnchorController host) {
+            return PkRoundTypes.INSTANCE.getTypeSetOne();
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.lorrenia.livelib.room.pk;
+
+// Reports the removed PK window and arms the report for the next exception.
+final class SendWindowRemoveTask implements Runnable {
+    final LivePKRoleManager roleManager;
+    final LivePkSendRole sendRole;
+
+    @Override
+    public final void run() {
+        LivePKRoleManager.reportPushError$default(this.roleManager, 102001, LivePKRoleManager.Companion.getInstance().getBeinviteUserId(), (String)null, 0L, 0L, (String)null, 60, (Object)null);
+        // Arms the one-time report in onPkException: 104007013 if both user states are 1,
+        // otherwise 104007018.
+        LivePkSendRole.setPendingReport(this.sendRole, true);
+    }
+
+    SendWindowRemoveTask(LivePKRoleManager roleManager, LivePkSendRole sendRole) {
+        this.roleManager = roleManager;
+        this.sendRole = sendRole;
+    }
+}

@@ -1,0 +1,87 @@
+package com.lorrenia.livelib.room.task;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.lorrenia.framework.network.kit.ApiObserver;
+import com.lorrenia.framework.utils.rxcache.EventBus;
+import com.lorrenia.live.model.LiveModel;
+import com.lorrenia.livelib.bean.LiveDataResponse;
+import com.lorrenia.livelib.model.LiveModelHolder;
+import com.lorrenia.livelib.network.LiveRepository;
+import com.lorrenia.livelib.room.LiveRoomLoader;
+
+public final class LiveInfoRefreshTask extends BaseLiveTask {
+
+    public LiveInfoRefreshTask(@NonNull LiveModel mLiveModel) {
+        super(mLiveModel);
+    }
+
+    @Override
+    public long getInterval() {
+        // 3000 ms delay, the same as the gift task.
+        return 3 * 1000;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        disposeAll();
+    }
+
+    private void disposeAll() {
+
+        // Only success is handled; finish, network errors and failures are ignored.
+        ApiObserver<LiveDataResponse> callback = new ApiObserver<LiveDataResponse>() {
+            @Override
+            public void onSuccess(LiveDataResponse model) {
+
+                if (model == null || model.getData() == null) {
+                    return;
+                }
+                LiveModel latest = model.getData();
+                if (latest != null) {
+                    // The fetched model goes through parseLiveModel before any field is compared
+                    // or copied.
+                    LiveRoomLoader.parseLiveModel(latest);
+                    // Responses for a different live are ignored.
+                    if (getLiveModel().live_id == latest.live_id) {
+                        // Only a change of stream type or creator peer info triggers an update; a
+                        // change to call_limit or stream_info alone does not.
+                        if (!TextUtils.equals(getLiveModel().stream_type, latest.stream_type)
+                                || !TextUtils.equals(getLiveModel().creatorPeerInfo, latest.creatorPeerInfo)) {
+                            // The four fields are copied into the shared model in place, then the
+                            // holder is posted so subscribers pick up the new stream.
+                            getLiveModel().call_limit = latest.call_limit;
+                            getLiveModel().stream_info = latest.stream_info;
+                            getLiveModel().creatorPeerInfo = latest.creatorPeerInfo;
+                            getLiveModel().stream_type = latest.stream_type;
+
+                            EventBus.getInstance().post(new LiveModelHolder(getLiveModel()));
+                            reportLiveError("104001026", "", "stream info changed -- StreamType: " + getLiveModel().stream_type);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+
+            @Override
+            public void onNetworkError() {
+
+            }
+
+            @Override
+            public void onFailure(int code, @NonNull String message) {
+
+            }
+        };
+        LiveRepository.INSTANCE.loadStreamInfoByUser(getLiveModel().creator.getUid(), callback);
+
+        // Kept with the task so a pending request can be disposed along with it.
+        addDisposable(callback.getDisposable());
+    }
+}

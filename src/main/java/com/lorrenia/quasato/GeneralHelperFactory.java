@@ -1,0 +1,34 @@
+package com.lorrenia.quasato;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.lorrenia.quasato.general.latency.SearchHistoryManager;
+
+@SuppressWarnings("unused")
+public final class GeneralHelperFactory implements Factory<SearchHistoryManager> {
+
+    private final AppModule module;
+
+    public GeneralHelperFactory(AppModule module) {
+        // Checked only when assertions are enabled; otherwise a null module fails at the first
+        // get.
+        assert module != null;
+        this.module = module;
+    }
+
+    @Override
+    public SearchHistoryManager get() {
+        return provideGeneralHelper();
+    }
+
+    public SearchHistoryManager provideGeneralHelper() {
+        // The module builds a new object per call; throws NullPointerException if it returns null.
+        return Preconditions.checkNotNull(module.provideGeneralHelper(),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<SearchHistoryManager> create(AppModule module) {
+        return new GeneralHelperFactory(module);
+    }
+}

@@ -1,0 +1,111 @@
+package com.lorrenia.quasato.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.lorrenia.framework.base.BaseActivity;
+import com.lorrenia.framework.state.StateManager;
+import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.user.login.LoginHelper;
+import com.lorrenia.quasato.user.model.LoginCancelEvent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+public final class RouteJumpActivity extends BaseActivity {
+    /**
+     * Shared by every instance, so a second launch before the first finishes replaces the earlier
+     * action.
+     */
+    private static Runnable pendingAction;
+    public static final Launcher launcher = new Launcher();
+
+    public static final void setPendingAction(Runnable action) {
+        pendingAction = action;
+    }
+
+    public static final Runnable getPendingAction() {
+        return pendingAction;
+    }
+
+    /**
+     * 用于登录成功或者取消登录的跳转
+     */
+    public static final class Launcher {
+        private Launcher() {
+        }
+
+        public final void start(Context context, Runnable runnable) {
+            Intent intent = new Intent(context, RouteJumpActivity.class);
+            if (!(context instanceof Activity)) {
+                // Android requires a new task when starting an activity from a non-Activity
+                // context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            // Set before starting, so the login result in onCreate finds it.
+            RouteJumpActivity.setPendingAction(runnable);
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Without a previous activity the screen gets a non-transparent theme
+        if (StateManager.getInstance().getPreviousActivity() == null) {
+            // Must come before super.onCreate for the theme to take effect.
+            setTheme(R.style.WhiteLocationTheme);
+        }
+        super.onCreate(savedInstanceState);
+        try {
+            LoginHelper loginHelper = new LoginHelper(this);
+            LoginHelper.requestLoginWithDefaults(loginHelper, false, null, 3, null)
+                    .subscribe(this::handleLoginResult);
+        } catch (Exception e) {
+            LogUtils.logException("error", e);
+        }
+
+        // A cancelled login closes this screen without running the pending action.
+        addDisposable(RxBus.getInstance().observe(LoginCancelEvent.class)//监听登录页面回退事件
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleLoginCancel));
+    }
+
+    private void handleLoginResult(Boolean it) {
+        if (it) {
+            Runnable pending = getPendingAction();
+            if (pending != null) {
+                pending.run();
+            }
+        }
+        // Cleared on success and failure alike, so a stale action never runs on a later launch.
+        setPendingAction(null);
+        finish();
+    }
+
+    private void handleLoginCancel(LoginCancelEvent it) {
+        finish();
+    }
+
+    @Override
+    protected void onPageShow() {
+    }
+
+    @Override
+    protected void onPageHide() {
+    }
+
+    @Override
+    public String getPageName() {
+        return getSourceName();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also covers the cancel path, where handleLoginResult never runs.
+        pendingAction = null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.lorrenia.quasato.discover.contract;
+
+import com.lorrenia.quasato.general.contract.ItemListContract;
+
+/**
+ * Marker type that adds nothing to ItemListContract.ItemListPresenter.
+ */
+public interface RegionsPresenterBinding extends ItemListContract.ItemListPresenter {
+}

@@ -1,0 +1,35 @@
+package com.lorrenia.quasato.discover.contract;
+
+import com.lorrenia.framework.base.BasePresenter;
+import com.lorrenia.quasato.general.entity.SubListEntity;
+
+import java.util.List;
+
+public interface SubListContract {
+
+    interface SubListPresenter extends BasePresenter {
+        void refreshSubList();
+
+        void requestSubList(String title);
+
+        /**
+         * Paged variant of requestSubList; both take the same title, while refreshSubList takes
+         * none.
+         */
+        void requestSubListPage(String title);
+
+        void cancelRequests();
+    }
+
+    interface SubListView {
+        void showSubList(List<SubListEntity> countries);
+
+        void setLoading(boolean loading);
+
+        void showEmpty();
+
+        void hideLoading();
+
+        void showRetry();
+    }
+}

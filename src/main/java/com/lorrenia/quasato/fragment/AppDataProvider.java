@@ -1,0 +1,27 @@
+package com.lorrenia.quasato.fragment;
+
+import com.lorrenia.quasato.common.SMAppDataUtils;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Initializer for the fragment's lazy SMAppDataUtils. It runs once, on the first getAppDataUtils
+ * call.
+ */
+final class AppDataProvider extends Lambda implements Function0 {
+    public static final AppDataProvider INSTANCE = new AppDataProvider();
+
+    AppDataProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return provide();
+    }
+
+    public final SMAppDataUtils provide() {
+        return SMAppDataUtils.get();
+    }
+}

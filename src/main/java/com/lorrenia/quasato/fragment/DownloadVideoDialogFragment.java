@@ -1,0 +1,389 @@
+package com.lorrenia.quasato.fragment;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.g_2;
+import com.lorrenia.common.view.dialog.BaseDialogFragment;
+import com.lorrenia.framework.App;
+import com.lorrenia.framework.state.StateManager;
+import com.lorrenia.framework.utils.ActivityUtils;
+import com.lorrenia.framework.utils.BitmapUtils;
+import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.ResourceUtils;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.general.view.RoundProgressBar;
+import com.lorrenia.quasato.share.ShareFileUtils;
+import com.lorrenia.quasato.util.MediaDownloader;
+
+/**
+ * 分享视频中间弹窗
+ */
+public class DownloadVideoDialogFragment extends BaseDialogFragment {
+    /**
+     * Views are null until ButterKnife.bind in onCreateView and again after unbind, so only touch
+     * them in between.
+     */
+    @BindView(R.id.progressbar) RoundProgressBar mProgressbar;
+    @BindView(R.id.tv_content) TextView mTvContent;
+    @BindView(R.id.tv_title) TextView mTvTitle;
+    @BindView(R.id.container) RelativeLayout mContainer;
+    @BindView(R.id.tv_cancel) TextView mTvCancel;
+
+    /**
+     * Only one task is kept. startDownload and onDismiss both call g() on it before it is replaced
+     * or the dialog goes away.
+     */
+    private BaseDownloadTask mDownloadTask;
+
+    private String mFilePath;
+    private String mVideoUrl;
+    private boolean mAddWatermark = true;
+    private int mShareType = 0;
+
+    public interface DownloadCallback {
+        void onCompleted();
+
+        void onFailed();
+
+        void onCancelled();
+    }
+
+    private DownloadCallback mCallback = null;
+
+    /**
+     * Values live in fields rather than a Bundle. The callback may be null, and every call site
+     * checks it.
+     */
+    public static DownloadVideoDialogFragment newInstance(String fp, String url, boolean addWatermark, int shareType, DownloadCallback callback) {
+        DownloadVideoDialogFragment fragment = new DownloadVideoDialogFragment();
+        fragment.mFilePath = fp;
+        fragment.mVideoUrl = url;
+        fragment.mCallback = callback;
+        fragment.mAddWatermark = addWatermark;
+        fragment.mShareType = shareType;
+        return fragment;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The full-screen translucent theme lets the blurred screenshot set in onViewCreated fill
+        // the whole dialog.
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frg_share_video, container, false);
+        ButterKnife.bind(this, view);
+
+        // This must follow ButterKnife.bind, because mTvCancel is null until then.
+        bindCancelButton();
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The screenshot comes from the top activity, which still shows what lies under this
+        // dialog. If there is no activity or no capture, the container keeps its layout
+        // background.
+        Bitmap blurredBackground = captureBlurredBackground();
+        if (blurredBackground != null) {
+            mContainer.setBackground(new BitmapDrawable(getResources(), blurredBackground));
+        }
+        // The download starts only after WRITE_EXTERNAL_STORAGE is granted. A denial ends the
+        // dialog as a cancel, not a failure.
+        requestStoragePermission();
+    }
+
+    private void bindCancelButton() {
+        // Dismiss first, then notify. The callback runs whether or not the dialog was still
+        // showing.
+        mTvCancel.setOnClickListener(v -> {
+            dismissAllowingStateLoss();
+            if (mCallback != null) {
+                mCallback.onCancelled();
+            }
+        });
+    }
+
+    private Bitmap captureBlurredBackground() {
+        Bitmap result = null;
+        Activity activity = StateManager.getInstance().getTopActivity();
+        if (activity != null) {
+            Bitmap bitmap = BitmapUtils.captureScreen(activity);
+            if (bitmap != null) {
+                result = BitmapUtils.blurBitmap(getContext(), bitmap, 30, 2);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Retry from showErrorDialog re-enters here too. A null or empty URL counts as a failure, and
+     * no download is tried.
+     */
+    private void checkUrlAndDownload() {
+        String url = mVideoUrl;
+        if (TextUtils.isEmpty(url)) {
+            dismissAllowingStateLoss();
+            if (mCallback != null) {
+                mCallback.onFailed();
+            }
+            return;
+        }
+
+        startDownload(url);
+    }
+
+    private void startDownload(String url) {
+        // A retry calls this again, so any earlier task gets g() before a new one is built.
+        if (mDownloadTask != null) {
+            mDownloadTask.g();
+        }
+
+        // This resets the bar so a retry starts from 0 instead of where the failed attempt
+        // stopped.
+        updateProgress(0);
+
+        String videoPath = mFilePath;
+        // 下载到临时文件
+        String tempPath = ShareFileUtils.getTempFilePath();
+        // Without a temp path there is nowhere to download to, so this ends as a failure.
+        if (tempPath == null) {
+            dismissAllowingStateLoss();
+            if (mCallback != null) {
+                mCallback.onFailed();
+            }
+        } else {
+            // 删除临时文件
+            FileUtils2.deleteFile(tempPath);
+            // 如果有缓存可用，把进度设为 100%
+            if (FileUtils2.fileExists(videoPath)) {
+                // An existing file at mFilePath is reused as is. There is no network request and
+                // no watermark, and the bar just animates to 100.
+                onDownloadComplete();
+            } else {
+                // The download goes into the temp file, never straight to videoPath. A partial
+                // file therefore never passes the fileExists check on a later run.
+                mDownloadTask = FileDownloader.getImpl()
+                        .a(url)
+                        .a(tempPath)
+                        .a(new g_2() {
+
+                            @Override
+                            protected void a(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                            }
+
+                            @Override
+                            protected void b(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                                LogUtils.logInfo("total=" + totalBytes + " now=" + soFarBytes);
+                                // For example, 2500000 of 10000000 bytes gives 100.0F * 2500000 /
+                                // 10000000 = 25. The float factor keeps integer division from
+                                // truncating every partial value to 0.
+                                updateProgress((int) (100.0F * soFarBytes / totalBytes));
+                            }
+
+                            @Override
+                            protected void b(BaseDownloadTask task) {
+
+                            }
+
+                            @SuppressLint("StaticFieldLeak")
+                            @Override
+                            protected void c(BaseDownloadTask task) {
+                                // Without a watermark, the temp file is copied to videoPath and
+                                // then deleted. Share type 1 skips watermarking and only calls
+                                // onDownloadComplete.
+                                if (mAddWatermark) {
+
+                                    if (mShareType == 1) {
+                                        io.reactivex.h.a_2.b().a(() -> {
+                                            onDownloadComplete();
+                                        });
+
+                                    } else {
+                                        io.reactivex.h.a_2.b()
+                                                .a(() -> MediaDownloader.INSTANCE.addWatermark(App.INSTANCE, tempPath, videoPath, new MediaDownloader.WatermarkCallback() {
+                                                    @Override
+                                                    public void onSuccess() {
+                                                        // The watermarked output is already at videoPath, so
+                                                        // only the temp file is removed.
+                                                        FileUtils2.deleteFile(tempPath);
+                                                        onDownloadComplete();
+                                                    }
+
+                                                    @Override
+                                                    public void onFailure() {
+                                                        // If watermarking fails, the unmarked download is
+                                                        // still delivered at videoPath so the share can go
+                                                        // on.
+                                                        FileUtils2.copyFile(tempPath, videoPath);
+                                                        FileUtils2.deleteFile(tempPath);
+                                                        onDownloadComplete();
+                                                    }
+                                                }));
+                                    }
+                                } else {
+                                    // The copy runs off the main thread. onPostExecute returns to
+                                    // the main thread before the progress bar is touched.
+                                    new AsyncTask<Void, Void, Void>() {
+                                        @Override
+                                        protected Void doInBackground(Void... params) {
+                                            FileUtils2.copyFile(tempPath, videoPath);
+                                            FileUtils2.deleteFile(tempPath);
+
+                                            return null;
+                                        }
+
+                                        @Override
+                                        protected void onPostExecute(Void aVoid) {
+                                            super.onPostExecute(aVoid);
+                                            onDownloadComplete();
+                                        }
+                                    }.execute();
+                                }
+
+
+                            }
+
+                            @Override
+                            protected void c(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                            }
+
+                            @Override
+                            protected void a(BaseDownloadTask task, Throwable e) {
+                                // 下载失败显示重试框
+                                showErrorDialog(ResourceUtils.getString(R.string.share_video_fail));
+                            }
+
+                            @Override
+                            protected void d(BaseDownloadTask task) {
+
+                            }
+                        });
+
+                mDownloadTask.f();
+            }
+
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        LogUtils.logInfo("dismiss");
+        // Every way of dismissing reaches here, including back, so a running download also gets
+        // g().
+        if (mDownloadTask != null) {
+            mDownloadTask.g();
+        }
+        super.onDismiss(dialog);
+    }
+
+    private void requestStoragePermission() {
+        Activity activity = getActivity();
+        // If the activity is not valid, nothing is requested, and the dialog stays open with no
+        // download.
+        if (ActivityUtils.isActivityValid(activity)) {
+            new com.b.a.b_2(activity)
+                    .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(aBoolean -> {
+                        if (aBoolean) {
+                            checkUrlAndDownload();
+                        } else {
+                            dismissAllowingStateLoss();
+                            if (mCallback != null) {
+                                mCallback.onCancelled();
+                            }
+                        }
+                    });
+        }
+    }
+
+    private void updateProgress(int progress) {
+        setProgress(progress, true);
+    }
+
+    @SuppressLint("DefaultLocale")
+    private void setProgress(int progress, boolean animate) {
+        mProgressbar.setProgress(progress, animate);
+    }
+
+    private void onDownloadComplete() {
+
+        // The callback and dismissal wait for the bar's onComplete. So onCompleted fires only
+        // after the animation to 100 ends.
+        mProgressbar.setRoundProgressBarListener(new RoundProgressBar.RoundProgressBarListener() {
+            @Override
+            public void onProgressChanged(int progress, int currentAngle) {
+
+            }
+
+            @Override
+            public void onComplete() {
+                if (mCallback != null) {
+                    mCallback.onCompleted();
+                }
+                dismissAllowingStateLoss();
+            }
+        });
+        // The listener is registered before this call so the end of this animation is not missed.
+        mProgressbar.setProgress(100, true);
+    }
+
+    private void showErrorDialog(String msg) {
+        // Without an activity there is no window for an alert, so only a toast shows and no retry
+        // is offered.
+        if (getActivity() == null) {
+            ResourceUtils.showToast(msg);
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
+                    .b(msg)
+                    .a(R.string.retry, (dialog, which) -> {
+                        // Retry resets the bar and goes back through the URL check, not straight
+                        // to startDownload.
+                        updateProgress(0);
+                        checkUrlAndDownload();
+                    })
+                    .b(R.string.cancle, (dialog, which) -> {
+                        // Cancel here ends the same way as a denied permission: onCancelled, not
+                        // onFailed.
+                        dismissAllowingStateLoss();
+                        if (mCallback != null) {
+                            mCallback.onCancelled();
+                        }
+                    })
+                    .a(false);
+            builder.b()
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.lorrenia.quasato.general.album.base;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorrenia.quasato.general.R;
+
+/**
+ * Binds the pager, indicator, choose button and album layout by id. A missing or wrongly typed
+ * view fails at bind time, and the message names the field.
+ */
+public final class AlbumBrowserForProfileTabFragment_ViewBinding implements Unbinder {
+  private AlbumBrowserForProfileTabFragment target;
+
+  public AlbumBrowserForProfileTabFragment_ViewBinding(AlbumBrowserForProfileTabFragment target,
+      View source) {
+    this.target = target;
+
+    target.mPhotoPager = Utils.findRequiredViewAsType(source, R.id.album_browser_view_pager, "field 'mPhotoPager'", ViewPager.class);
+    target.mTxtIndicator = Utils.findRequiredViewAsType(source, R.id.album_browser_indicator_tv, "field 'mTxtIndicator'", TextView.class);
+    target.mTxtChoose = Utils.findRequiredViewAsType(source, R.id.album_browser_choose_tv, "field 'mTxtChoose'", TextView.class);
+    target.mAlbumLayout = Utils.findRequiredViewAsType(source, R.id.album_layout, "field 'mAlbumLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Only the fragment reference is dropped; the fragment's view fields keep their values.
+    this.target = null;
+  }
+
+}

@@ -1,0 +1,7 @@
+package com.lorrenia.quasato.general.event;
+
+/**
+ * Has no fields, so a receiver can tell it apart only by its type.
+ */
+public class PlaceholderEvent {
+}

@@ -1,0 +1,41 @@
+package com.lorrenia.quasato.general.recorder.audioprocess;
+
+import com.lorrenia.framework.utils.FileUtils;
+import com.lorrenia.quasato.general.network.api.ApiProvider;
+
+import io.reactivex.n;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Downloads a file to a temporary path and renames it to the destination when complete.
+ */
+public class DownloadHelper {
+    /**
+     * Writes to dstFile plus ".tmp" first, so "a.mp3" downloads as "a.mp3.tmp". The destination
+     * name appears only after the whole stream is written.
+     */
+    public static n<File> downloadFile(String url, String dstFile) {
+        String tempFileName = dstFile + ".tmp";
+        return ApiProvider.get().download(url).subscribeOn(io.reactivex.h.a_2.b())
+                .map(rawResponse -> rawResponse != null ? rawResponse.byteStream() : null)
+                .map((InputStream inputStream) -> {
+                    if (inputStream != null) {
+                        boolean result = FileUtils.writeStreamToFile(tempFileName, inputStream);
+                        if (!result) {
+                            throw new IOException("HttpClient download ecounterred problem,inputstream is null!!!");
+                        }
+                    } else {
+                        throw new IOException("HttpClient download ecounterred problem,inputstream is null!!!");
+                    }
+                    File dstFileReal = new File(dstFile);
+                    // A failed rename leaves the data under the temporary name and yields null
+                    // instead of the file.
+                    boolean isRenameSuccess = new File(tempFileName).renameTo(dstFileReal);
+                    dstFileReal = isRenameSuccess ? dstFileReal : null;
+                    return dstFileReal;
+                });
+    }
+}

@@ -1,0 +1,97 @@
+package com.lorrenia.quasato.general.view.classifylist.ui;
+
+import kotlin.c.b.g;
+
+/**
+ * Value object holding a ClassifyView's colours and flags. Fields are public and mutable, so an
+ * instance used as a hash key must not be changed afterwards.
+ */
+public final class ClassifyViewStyleModel {
+    public int primaryBackground;
+    public int primaryItemBackground;
+    public boolean primaryItemNeedDot;
+    public int primaryTextColor;
+    public int secondBackground;
+    public int secondItemBackgroundNormal;
+    public int secondItemBackgroundSelected;
+    public int secondItemTextColorNormal;
+    public int secondItemTextColorSelected;
+
+    public ClassifyViewStyleModel(int i, int i2, boolean z, int i3, int i4, int i5, int i6, int i7, int i8) {
+        this.primaryBackground = i;
+        this.primaryItemBackground = i2;
+        this.primaryItemNeedDot = z;
+        this.primaryTextColor = i3;
+        this.secondBackground = i4;
+        this.secondItemBackgroundNormal = i5;
+        this.secondItemBackgroundSelected = i6;
+        this.secondItemTextColorNormal = i7;
+        this.secondItemTextColorSelected = i8;
+    }
+
+    // Applies Kotlin default arguments selected by the bit mask.
+    public ClassifyViewStyleModel(int i, int i2, boolean z, int i3, int i4, int i5, int i6, int i7, int i8, int mask, g marker) {
+        // Bit n (1, 2, 4, ... 0x100) replaces the n-th argument with 0 or false.
+        this((mask & 1) != 0 ? 0 : i, (mask & 2) != 0 ? 0 : i2, (mask & 4) != 0 ? false : z, (mask & 8) != 0 ? 0 : i3,
+                (mask & 0x10) != 0 ? 0 : i4, (mask & 0x20) != 0 ? 0 : i5, (mask & 0x40) != 0 ? 0 : i6,
+                (mask & 0x80) != 0 ? 0 : i7, (mask & 0x100) != 0 ? 0 : i8);
+    }
+
+    public ClassifyViewStyleModel() {
+        // 511 is 0x1FF, with all nine bits set, so every field becomes 0 or false.
+        this(0, 0, false, 0, 0, 0, 0, 0, 0, 511, null);
+    }
+
+    @Override
+    public String toString() {
+        return "ClassifyViewStyleModel(primaryBackground=" + this.primaryBackground + ", primaryItemBackground=" + this.primaryItemBackground + ", primaryItemNeedDot=" + this.primaryItemNeedDot + ", primaryTextColor=" + this.primaryTextColor + ", secondBackground=" + this.secondBackground + ", secondItemBackgroundNormal=" + this.secondItemBackgroundNormal + ", secondItemBackgroundSelected=" + this.secondItemBackgroundSelected + ", secondItemTextColorNormal=" + this.secondItemTextColorNormal + ", secondItemTextColorSelected=" + this.secondItemTextColorSelected + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        // Each field is folded in with multiplier 31. The boolean counts as 1 or 0. This must
+        // cover the same nine fields as equals.
+        int i = ((this.primaryBackground * 31) + this.primaryItemBackground) * 31;
+        boolean z = this.primaryItemNeedDot;
+        int i2 = 0;
+        if (z) {
+            i2 = 1;
+        }
+        return ((((((i + i2) * 31 + this.primaryTextColor) * 31 + this.secondBackground) * 31 + this.secondItemBackgroundNormal) * 31 + this.secondItemBackgroundSelected) * 31 + this.secondItemTextColorNormal) * 31 + this.secondItemTextColorSelected;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        boolean z = true;
+        // The same reference is equal at once. Any other object must be a ClassifyViewStyleModel
+        // with all nine fields equal.
+        if (this != obj) {
+            if (obj instanceof ClassifyViewStyleModel) {
+                if ((this.primaryBackground == ((ClassifyViewStyleModel) obj).primaryBackground ? 1 : null) != null) {
+                    if ((this.primaryItemBackground == ((ClassifyViewStyleModel) obj).primaryItemBackground ? 1 : null) != null) {
+                        if ((this.primaryItemNeedDot == ((ClassifyViewStyleModel) obj).primaryItemNeedDot ? 1 : null) != null) {
+                            if ((this.primaryTextColor == ((ClassifyViewStyleModel) obj).primaryTextColor ? 1 : null) != null) {
+                                if ((this.secondBackground == ((ClassifyViewStyleModel) obj).secondBackground ? 1 : null) != null) {
+                                    if ((this.secondItemBackgroundNormal == ((ClassifyViewStyleModel) obj).secondItemBackgroundNormal ? 1 : null) != null) {
+                                        if ((this.secondItemBackgroundSelected == ((ClassifyViewStyleModel) obj).secondItemBackgroundSelected ? 1 : null) != null) {
+                                            if ((this.secondItemTextColorNormal == ((ClassifyViewStyleModel) obj).secondItemTextColorNormal ? 1 : null) != null) {
+                                                if (this.secondItemTextColorSelected != ((ClassifyViewStyleModel) obj).secondItemTextColorSelected) {
+                                                    z = false;
+                                                }
+                                                if (z) {
+                                                    return true;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package com.lorrenia.quasato.message.factory.impl;
+
+import com.lorrenia.quasato.message.bean.MessageItemBean;
+import com.lorrenia.quasato.message.content.base.MessageCell;
+import com.lorrenia.quasato.message.content.item.SystemMessageContent;
+import com.lorrenia.quasato.message.factory.MessageFactory;
+
+/**
+ * Always returns a new SystemMessageContent. The bean is never read, so it may be null.
+ */
+public final class SystemMessageFactory implements MessageFactory {
+    @Override
+    public MessageCell create(MessageItemBean messageItemBean) {
+        return new SystemMessageContent();
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorrenia.quasato.player;
+
+/**
+ * Empty class with no members.
+ */
+public class PlayerPlaceholder {
+}

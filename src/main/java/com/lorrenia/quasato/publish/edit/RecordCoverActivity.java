@@ -1,0 +1,138 @@
+package com.lorrenia.quasato.publish.edit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorrenia.framework.base.BaseActivity2;
+import com.lorrenia.framework.log.EventLogger;
+import com.lorrenia.framework.utils.extensions.ViewFinderKt;
+import com.lorrenia.framework.utils.rxcache.CacheTransformers;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.general.bean.PublishRecordBean;
+import com.lorrenia.quasato.publish.view.RecordCoverView;
+
+import io.reactivex.f.c;
+import io.reactivex.n;
+import io.reactivex.t;
+
+import kotlin.c.b.u;
+import kotlin.c.b.w;
+import kotlin.g.g;
+
+/**
+ * Lets the user pick a cover for a recording. On done, it returns the chosen path to the caller
+ * under "cover_path".
+ */
+public final class RecordCoverActivity extends BaseActivity2 {
+
+    public static final Companion Companion = new Companion(null);
+    private final kotlin.e.a_2 mTopBar = ViewFinderKt.findView(this, R.id.translucent_top_bar);
+    private final kotlin.e.a_2 mBack = ViewFinderKt.findView(this, R.id.tool_bar_dag);
+    private final kotlin.e.a_2 btnDone = ViewFinderKt.findView(this, R.id.btn_next);
+    private final kotlin.e.a_2 mRecordCoverView = ViewFinderKt.findView(this, R.id.rcv_record_cover);
+    private PublishRecordBean recordBean;
+
+    /**
+     * Delegate metadata. The indexes are fixed: 1 is mBack, 2 is btnDone and 3 is
+     * mRecordCoverView. Reordering this array breaks the getters below.
+     */
+    static final g[] $$delegatedProperties = new g[]{(g) w.a(new u(w.a(RecordCoverActivity.class), "mTopBar", "getMTopBar()Lcom/lorrenia/common/view/TranslucentTopBar;")), (g) w.a(new u(w.a(RecordCoverActivity.class), "mBack", "getMBack()Landroid/view/View;")), (g) w.a(new u(w.a(RecordCoverActivity.class), "btnDone", "getBtnDone()Landroid/widget/TextView;")), (g) w.a(new u(w.a(RecordCoverActivity.class), "mRecordCoverView", "getMRecordCoverView()Lcom/lorrenia/quasato/publish/view/RecordCoverView;"))};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle extras;
+        Intent it = getIntent();
+        // The bean is null when the intent or its extras are missing. The null still reaches
+        // setRecordData.
+        this.recordBean = (it != null ? (extras = it.getExtras()) != null ? (PublishRecordBean) extras.getParcelable("bean") : null : null);
+        setContentView(R.layout.activity_record_cover);
+        getRecordCoverView().setRecordData(this.recordBean);
+        getDoneButton().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // The cover path arrives asynchronously. The result is only set once onNext
+                // delivers it.
+                n coverPath = RecordCoverActivity.this.getRecordCoverView().getCoverPath();
+                c observer = new c() {
+                    @Override
+                    public void onNext(Object value) {
+                        this.onCoverPathReady((String) value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    public void onCoverPathReady(String photoPath) {
+                        EventLogger.getInstance().logClick(RecordCoverActivity.this.getPageName(), "click", "done", RecordCoverActivity.this.getSourceName(), null);
+                        Intent intent = new Intent();
+                        intent.putExtra("cover_path", photoPath);
+                        // -1 is Activity.RESULT_OK. The path is only returned with this code.
+                        RecordCoverActivity.this.setResult(-1, intent);
+                        RecordCoverActivity.this.finish();
+                    }
+                };
+                coverPath.compose(CacheTransformers.getIoToMainTransformer()).subscribe((t) observer);
+                // Registered through the static bridge so the subscription joins the activity's
+                // disposables.
+                RecordCoverActivity.addDisposable(RecordCoverActivity.this, (io.reactivex.b.b_2) observer);
+            }
+        }));
+
+        getBackView().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // Finishing without setResult gives the caller a cancelled result.
+                RecordCoverActivity.this.finish();
+            }
+        }));
+    }
+
+    @Override
+    public String getPageName() {
+        return "video_cover";
+    }
+
+    public final View getBackView() {
+        return (View) this.mBack.a(this, $$delegatedProperties[1]);
+    }
+
+    public final TextView getDoneButton() {
+        return (TextView) this.btnDone.a(this, $$delegatedProperties[2]);
+    }
+
+    public final RecordCoverView getRecordCoverView() {
+        return (RecordCoverView) this.mRecordCoverView.a(this, $$delegatedProperties[3]);
+    }
+
+    public static final void addDisposable(RecordCoverActivity activity, io.reactivex.b.b_2 disposable) {
+        activity.addDisposable(disposable);
+    }
+
+    public static final class Companion {
+        public final void launch(Activity activity, PublishRecordBean recordBean) {
+            Intent intent = new Intent((Context) activity, RecordCoverActivity.class);
+            intent.putExtra("bean", (Parcelable) recordBean);
+            // The caller receives the cover through onActivityResult with request code 999.
+            activity.startActivityForResult(intent, 999);
+        }
+
+        private Companion() {
+        }
+
+        public Companion(kotlin.c.b.g $constructor_marker) {
+            this();
+        }
+    }
+
+}

@@ -1,0 +1,238 @@
+package com.lorrenia.quasato.share;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.lorrenia.framework.network.kit.ApiObserver;
+import com.lorrenia.framework.utils.SmLinks;
+import com.lorrenia.framework.utils.extensions.MiscExtKt;
+import com.lorrenia.framework.utils.extensions.RxExtKt;
+import com.lorrenia.framework.utils.rxcache.DataCache;
+import com.lorrenia.quasato.QuasaToApplication;
+import com.lorrenia.quasato.chatinterfacelib.ChatFeatures;
+import com.lorrenia.quasato.chatinterfacelib.bean.ChatShareBean;
+import com.lorrenia.quasato.general.bean.PictureModel;
+import com.lorrenia.quasato.share.model.ShareParams;
+import com.lorrenia.quasato.share.picture.PictureShareInfoModel;
+import com.lorrenia.quasato.share.ui.ShareItemModel;
+import com.lorrenia.quasato.user.model.UserModel;
+
+import io.reactivex.c.f;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Process-wide singleton: currentInfo is static, so only the most recently fetched picture's share
+ * info is kept at any time.
+ */
+public final class PictureShareManager {
+
+    public static final PictureShareManager instance = new PictureShareManager();
+    private static final PictureShareInfoModel defaultInfo = ShareRepository.instance.defaultPictureInfo();
+    /**
+     * Starts as the default info. A successful fetch replaces it, while a failed fetch or a lookup
+     * for another picture id puts the default back.
+     */
+    private static PictureShareInfoModel currentInfo = defaultInfo;
+    private static List<ShareItemModel> shareItems = ShareRepository.instance.shareItems();
+
+    private PictureShareManager() {
+    }
+
+    /**
+     * The listener gets true only after the share image has been saved locally. When the fetched
+     * info has no image URL, no listener call is made.
+     */
+    public final void fetchShareInfo(final String imageId, final ShareResultListener listener) {
+        ShareRepository.instance.fetchPictureShareInfo(imageId).subscribe(new PictureShareInfoCallback(imageId, listener));
+    }
+
+    /**
+     * The chat bean is attached only when chat is enabled and a user is given. Otherwise the extra
+     * bundle carries just the picture id.
+     */
+    public final ShareParams buildShareParams(PictureModel model, UserModel user) {
+        ShareParams shareParams = new ShareParams();
+        Bundle extra = new Bundle();
+        extra.putString(ShareConstants.bundleKeys.getPictureIdKey(), model.id);
+        if (ChatFeatures.isChatEnabled() && user != null) {
+            // 4096 marks the thirteenth constructor argument as left at its default value
+            ChatShareBean chatShareBean = new ChatShareBean(user.userID, user.avatar, user.name,
+                    MiscExtKt.orFalse(Boolean.valueOf(user.isBlueVerify())), user.verifiedInfo, model.id, "",
+                    model.pictureDesc, model.pictureUrl, false, "", SmLinks.instance.buildPictureLink(model.id),
+                    null, 4096, null);
+            extra.putParcelable(ShareConstants.CHAT_BEAN_KEY, chatShareBean);
+            extra.putInt(ShareConstants.CHAT_TYPE_KEY, ShareConstants.CHAT_TYPE_PICTURE);
+        }
+        shareParams.extra = extra;
+        shareParams.imageUrl = model.pictureUrl;
+        shareParams.link = model.linkUrl;
+        return shareParams;
+    }
+
+    /**
+     * The cached info is returned only if it was fetched for this id. Otherwise currentInfo itself
+     * is reset to the default. TextUtils.equals treats two nulls as equal.
+     */
+    private final PictureShareInfoModel resolveShareInfo(String pictureId) {
+        if (!TextUtils.equals(currentInfo.pictureId, pictureId)) {
+            currentInfo = defaultInfo;
+        }
+        return currentInfo;
+    }
+
+    /**
+     * Each field overwrites shareParams only when the info holds a non-empty value, so values
+     * already set by buildShareParams survive blanks. Calling this before buildShareParams would
+     * let model.pictureUrl and linkUrl win instead.
+     */
+    public final void applyShareInfo(String pictureId, ShareParams shareParams) {
+        PictureShareInfoModel shareInfo = resolveShareInfo(pictureId);
+        String str6 = shareInfo.title;
+        if (str6 != null && str6.length() > 0) {
+            shareParams.title = shareInfo.title;
+        }
+        String str7 = shareInfo.content;
+        if (str7 != null && str7.length() > 0) {
+            shareParams.content = shareInfo.content;
+        }
+        String str8 = shareInfo.link;
+        if (str8 != null && str8.length() > 0) {
+            shareParams.link = shareInfo.link;
+        }
+        String str9 = shareInfo.imageUrl;
+        if (str9 != null && str9.length() > 0) {
+            shareParams.imageUrl = shareInfo.imageUrl;
+        }
+        String str10 = shareInfo.hashTag;
+        if (str10 != null && str10.length() > 0) {
+            shareParams.hashTag = shareInfo.hashTag;
+        }
+    }
+
+    public interface ShareResultListener {
+        void onResult(boolean success);
+    }
+
+    public static final class PictureShareInfoCallback extends ApiObserver<PictureShareInfoModel> {
+        final String imageId;
+        final ShareResultListener listener;
+
+        PictureShareInfoCallback(String imageId, ShareResultListener listener) {
+            this.imageId = imageId;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onSuccess(PictureShareInfoModel model) {
+            // Tags the model with the requested id so resolveShareInfo can match it later.
+            model.pictureId = this.imageId;
+            currentInfo = model;
+            String str = model.imageUrl;
+            // The download is skipped for a null or blank URL, so currentInfo keeps the remote
+            // URL, if any.
+            if (!(str == null || kotlin.i.h.a((CharSequence) str))) {
+                Context context = QuasaToApplication.getContext();
+                // Fixed cache path, so every save overwrites the previous share image.
+                File temp = new File(context.getCacheDir(), "/share/share.jpg");
+                io.reactivex.n.fromCallable(new ImageSaveCallable(model, temp)).subscribeOn(io.reactivex.h.a_2.a())
+                        .observeOn(io.reactivex.a.b.a_2.a()).subscribe(new ImageSavedCallback(temp), new ImageSaveErrorCallback());
+            }
+            // The model is cached under prefix + imageId, and a failed cache write is ignored.
+            RxExtKt.subscribeIgnoringErrors(DataCache.getInstance().put(ShareConstants.bundleKeys.getPictureCacheKeyPrefix() + this.imageId, model));
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            // Drops any earlier picture's info so applyShareInfo cannot reuse it.
+            currentInfo = defaultInfo;
+            ShareResultListener shareResultListener = this.listener;
+            if (shareResultListener != null) {
+                shareResultListener.onResult(false);
+            }
+        }
+
+        @Override
+        public void onFinish() {
+        }
+
+        @Override
+        public void onNetworkError() {
+            onFailure(-1, "network error");
+            ShareResultListener shareResultListener = this.listener;
+            if (shareResultListener != null) {
+                shareResultListener.onResult(false);
+            }
+        }
+
+        static final class ImageSaveCallable implements Callable<kotlin.q> {
+            final PictureShareInfoModel model;
+            final File temp;
+
+            ImageSaveCallable(PictureShareInfoModel pictureShareInfoModel, File file) {
+                this.model = pictureShareInfoModel;
+                this.temp = file;
+            }
+
+            @Override
+            public kotlin.q call() {
+                saveImageToFile();
+                return kotlin.q.a;
+            }
+
+            public final void saveImageToFile() {
+                CaptureController.CaptureListener captureListener = CaptureController.instance;
+                String str = this.model.imageUrl;
+                // The exception is thrown inside fromCallable, so it reaches
+                // ImageSaveErrorCallback and the listener gets false.
+                if (str == null) {
+                    throw new NullPointerException();
+                }
+                captureListener.save(str, this.temp, null);
+            }
+        }
+
+        final class ImageSavedCallback implements f {
+            final File temp;
+
+            ImageSavedCallback(File file) {
+                this.temp = file;
+            }
+
+            public final void onSaved(kotlin.q it) {
+                // Swaps the remote URL for the local file path on whatever info is current when
+                // the save completes.
+                PictureShareManager.currentInfo.imageUrl = this.temp.getAbsolutePath();
+                ShareResultListener resultListener = PictureShareInfoCallback.this.listener;
+                if (resultListener != null) {
+                    resultListener.onResult(true);
+                }
+            }
+
+            @Override
+            public void accept(Object obj) {
+                onSaved((kotlin.q) obj);
+            }
+        }
+
+        final class ImageSaveErrorCallback implements f {
+            ImageSaveErrorCallback() {
+            }
+
+            public final void onSaveError(Throwable th) {
+                ShareResultListener resultListener = PictureShareInfoCallback.this.listener;
+                if (resultListener != null) {
+                    resultListener.onResult(false);
+                }
+            }
+
+            @Override
+            public void accept(Object obj) {
+                onSaveError((Throwable) obj);
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.lorrenia.quasato.share.download;
+
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.quasato.share.ShareDownloadView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.n;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+
+import kotlin.math.MathKt;
+
+/**
+ * Turns per-task download events into overall progress and success or failure for the view. One
+ * instance serves a whole batch.
+ */
+public final class DownloadListener extends FileDownloadListener {
+    final ShareMediaDownloader downloader;
+
+    final String userName;
+
+    final HashMap percentMap;
+
+    // Gives the result consumer access to the private progress computation
+    public static final int callComputeProgress(DownloadListener listener) {
+        return listener.computeProgress();
+    }
+
+    @Override
+    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    }
+
+    @Override
+    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    }
+
+    @Override
+    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        if (task != null) {
+            LogUtils.logDebug(task.x() + "<--->" + soFarBytes + "<--->" + totalBytes + "<--->" + Thread.currentThread().getName());
+            // Downloads fill 70% of the bar, split evenly across tasks. Example: 2 tasks, 50 of
+            // 100 bytes gives 50*100*0.7/(2*100) = 17.5, stored as 18.
+            float percent = (float)soFarBytes * 100 * 0.7f / (downloader.getCompletedTasks().size() * totalBytes);
+            LogUtils.logDebug("downloadpercent: " + task.h() + "<--->" + MathKt.roundToInt(percent));
+
+            // put replaces the task's earlier value, so repeated reports don't accumulate.
+            percentMap.put(task.h(), MathKt.roundToInt(percent));
+            ShareDownloadView view = downloader.getView();
+            if (view != null) {
+                view.onDownloadProgress(computeProgress());
+            }
+        }
+    }
+
+    @Override
+    protected void c(BaseDownloadTask task) {
+        LogUtils.logDebug((task != null ? task.x() : null) + " <---> " + (task != null ? task.o() : null) + " download complete!!!");
+
+        if (task != null) {
+            final BaseDownloadTask completedTask = task;
+            // Saving runs off the main thread. The result is observed on the main thread so view
+            // callbacks run there, and the subscription is registered with the downloader.
+            ShareMediaDownloader.callAddDisposable(downloader, n.fromCallable(new CompleteTaskCallable(completedTask, this)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompleteTaskConsumer(completedTask, this), new ErrorConsumer(this)));
+        }
+    }
+
+    @Override
+    protected void error(BaseDownloadTask task, Throwable e) {
+        // Any task error ends the whole batch and reports failure.
+        this.downloader.cancel();
+        ShareDownloadView view = this.downloader.getView();
+        if (view != null) {
+            view.onDownloadFailed();
+        }
+    }
+
+    @Override
+    protected void d(BaseDownloadTask task) {}
+
+    public DownloadListener(ShareMediaDownloader downloader, String userName, HashMap percentMap) {
+        this.downloader = downloader;
+        this.userName = userName;
+        this.percentMap = percentMap;
+    }
+
+    /**
+     * Starts from the same 25 that download() shows first and adds each task's share. Example: two
+     * finished tasks at 50 each give 125, capped to 100.
+     */
+    private int computeProgress() {
+        int sum = 0;
+        sum += (int)25.0F;
+        for (Object value : percentMap.values()) {
+            Integer it = (Integer)value;
+            sum += it;
+        }
+
+
+        return sum > 100 ? 100 : sum;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorrenia.quasato.trend.bean;
+
+public final class TrendIdItem {
+    /**
+     * Derived from this instance's hash code at construction unless reassigned.
+     */
+    public String id = String.valueOf(this.hashCode());
+}

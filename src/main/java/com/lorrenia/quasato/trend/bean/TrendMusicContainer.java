@@ -1,0 +1,65 @@
+package com.lorrenia.quasato.trend.bean;
+
+import com.lorrenia.quasato.general.bean.ContestBean;
+import com.lorrenia.quasato.general.bean.RecordingBean;
+import com.lorrenia.quasato.general.bean.RecordingRankTagBean;
+import com.lorrenia.quasato.general.bean.Recordings;
+import com.lorrenia.quasato.general.bean.SongBean;
+import com.lorrenia.quasato.user.model.UserModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same field set and assembly as RecordingContainerBase, plus the isShared, isShowed and
+ * userShared fields.
+ */
+public abstract class TrendMusicContainer {
+   /**
+    * Transient, so the cached assembly is left out of serialization and rebuilt on demand.
+    */
+   private transient Recordings mAssembleRecordings;
+
+   public String containerType;
+   public ContestBean contest;
+   public UserModel invitedUserModel;
+   public boolean isShared;
+   public boolean isShowed;
+   public RecordingRankTagBean rankTagInfo;
+   public RecordingBean recording;
+   public UserModel sharedByUserModel;
+   public int singSongRank;
+   public SongBean song;
+   public Recordings.StarBean starModel;
+   public UserModel user;
+   public TrendUserShared userShared;
+   public Recordings.UsherBean usherModel;
+   public List<? extends RecordingRankTagBean> rankTags = (List)(new ArrayList());
+
+   public abstract String getContainerId();
+
+   /**
+    * Built on the first call and cached. Fields changed after that are not reflected in the
+    * returned object.
+    */
+   public final Recordings getRecordings() {
+      if (this.mAssembleRecordings == null) {
+         Recordings r = new Recordings();
+         r.recording = this.recording;
+         r.user = this.user;
+         r.song = this.song;
+         r.shared_by = this.sharedByUserModel;
+         r.user_invite = this.invitedUserModel;
+         r.contest = this.contest;
+         r.star = this.starModel;
+         r.usher = this.usherModel;
+         r.singSongRank = this.singSongRank;
+         // Unchecked cast. The rank tag list is shared with the returned Recordings, not copied.
+         r.rankTags = (List<RecordingRankTagBean>) this.rankTags;
+         r.rankTagInfo = this.rankTagInfo;
+         this.mAssembleRecordings = r;
+      }
+
+      return this.mAssembleRecordings;
+   }
+}

@@ -1,0 +1,28 @@
+package com.lorrenia.quasato.user.login;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * Underlined clickable span that forwards taps to onPrivacyClick. The listener must be non-null,
+ * or a tap throws.
+ */
+public final class PrivacyClickSpan extends ClickableSpan {
+   final RegisterPresenterImpl.TermsListener listener;
+
+   PrivacyClickSpan(RegisterPresenterImpl.TermsListener listener) {
+      this.listener = listener;
+   }
+
+   @Override
+   public void onClick(View widget) {
+      this.listener.onPrivacyClick();
+   }
+
+   @Override
+   public void updateDrawState(TextPaint ds) {
+      ds.setAntiAlias(true);
+      ds.setUnderlineText(true);
+   }
+}

@@ -1,0 +1,14 @@
+package com.lorrenia.quasato.view.binder;
+
+import android.view.View;
+
+/**
+ * ViewHolder 的item通用界面
+ */
+public interface ItemViewer {
+
+    /**
+     * Root view of the item; ViewHolder2 wraps it and findView searches under it.
+     */
+    View getItemView();
+}

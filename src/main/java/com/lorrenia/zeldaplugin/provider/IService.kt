@@ -1,0 +1,50 @@
+package com.lorrenia.zeldaplugin.provider
+
+import android.util.Log
+import com.quavarex.service.provider.annotation.CaptureController
+import com.quavarex.service.provider.annotation.CaptureStatusMap
+
+interface IService {
+    companion object {
+        private const val TAG = "IService"
+
+        fun <T : IService> registerService(clazz: Class<T>) {
+            try {
+                clazz.getAnnotation(CaptureController::class.java)?.let {
+                    val clazzAbsName = it.value
+                    // Skips an empty annotation value and an already registered name, so repeated
+                    // calls never create a second instance.
+                    if (!clazzAbsName.isEmpty() && !ServiceRegistry.isRegistered(clazzAbsName)) {
+                        // The instance comes from the class named in the annotation, not from
+                        // clazz, and the cast to T is unchecked.
+                        val t = Class.forName(clazzAbsName).newInstance() as T
+                        // run the first method marked as the service's init hook
+                        clazz.methods.find { it.getAnnotation(CaptureStatusMap::class.java) != null }?.invoke(t)
+                        // Stored under clazz's simple name, which is the key getService looks up.
+                        ServiceRegistry.register(clazz.simpleName, t)
+                    }
+                }
+
+
+            } catch (e: InstantiationException) {
+                Log.e(TAG, e.message)
+            } catch (e: IllegalAccessException) {
+                Log.e(TAG, e.message)
+            } catch (e: ClassNotFoundException) {
+                Log.e(TAG, e.message)
+            }
+
+        }
+
+        fun <T : IService> getService(clazz: Class<T>): T? {
+            val service = ServiceRegistry.find(clazz.simpleName)
+            if (null == service) {
+                Log.e(TAG, "${clazz.simpleName} Service must register!!!")
+
+            }
+            // An unregistered service yields null after logging.
+            return service as T
+        }
+    }
+
+}

@@ -1,0 +1,141 @@
+package com.quasato.lorrenia.capturelib.previewandedit.presenter;
+
+import com.quasato.lorrenia.capturefacade.bean.CaptureVideoDraftInfo;
+import com.quasato.lorrenia.capturelib.capture.draft.CaptureDraft;
+import com.quasato.lorrenia.capturelib.capture.model.CaptureInfo;
+import com.quasato.lorrenia.capturelib.previewandedit.DraftPresenterBase;
+import com.quasato.lorrenia.capturelib.previewandedit.VideoDraftView;
+import com.quasato.lorrenia.capturelib.utils.MediaPathResolver;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import kotlin.Pair;
+
+/**
+ * Saves the current capture as a video draft. Set the capture info and the cover path before
+ * calling saveDraft.
+ */
+public final class VideoDraftPresenter extends DraftPresenterBase {
+
+    private CaptureInfo captureInfo;
+
+    private String coverPath;
+
+    @Override
+    public void setCaptureInfo(CaptureInfo captureInfo) {
+        this.captureInfo = captureInfo;
+    }
+
+    @Override
+    public CaptureInfo getCaptureInfo() {
+        return captureInfo;
+    }
+
+    @Override
+    public void setCoverPath(String coverPath) {
+        this.coverPath = coverPath;
+    }
+
+    @Override
+    public String getCoverPath() {
+        String str = coverPath;
+        return str != null ? str : "";
+    }
+
+    @Override
+    public void saveDraft() {
+        CaptureInfo info = captureInfo;
+        if (info != null) {
+
+            VideoDraftView view = getView();
+            if (view != null) {
+                view.showLoading(true);
+            }
+
+            Disposable disposable = Observable.fromCallable(new Callable<CaptureVideoDraftInfo>() {
+                // Runs on the io scheduler. The draft row is inserted first, then the video file
+                // is probed for its size and duration.
+                @Override
+                public CaptureVideoDraftInfo call() throws IOException {
+
+                    long draftId = insertDraft(info);
+
+                    String videoPath = info.getVideoInfo().getVideoPath();
+                    // A null video path is probed as "" so that getVideoSize and getDuration
+                    // always get a string.
+                    if (videoPath == null) videoPath = "";
+                    Pair<Integer, Integer> videoWH = MediaPathResolver.Companion.getVideoSize(videoPath);
+                    // coverPath is read when this runs, not when saveDraft was called. The last
+                    // flag is true only for business type 1.
+                    CaptureVideoDraftInfo draftInfo = new CaptureVideoDraftInfo(videoPath,
+                            Long.valueOf(MediaPathResolver.Companion.getDuration(videoPath)),
+                            videoWH.getFirst(),
+                            videoWH.getSecond(),
+                            Long.valueOf(draftId),
+                            coverPath,
+                            info.getBusinessType() == 1);
+                    return draftInfo;
+                }
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CaptureVideoDraftInfo>() {
+                @Override
+                public final void accept(CaptureVideoDraftInfo draftInfo) {
+
+                    VideoDraftView view = getView();
+                    if (view != null) {
+                        view.showLoading(false);
+                    }
+
+                    view = getView();
+                    if (view != null) {
+                        view.onDraftSaved(draftInfo);
+                    }
+                }
+            }, DraftErrorLogger.INSTANCE);
+
+            addDisposable(disposable);
+        }
+    }
+
+    /**
+     * Builds the video draft record and inserts it. The returned id goes into the result.
+     */
+    private long insertDraft(CaptureInfo info) {
+        CaptureDraft captureDraft = new CaptureDraft();
+        captureDraft.setCreateTime(System.currentTimeMillis());
+        captureDraft.setMediaType(1);
+        int captureType;
+        // Business type 2 maps to capture type 2. Type 1 and every other value map to capture type
+        // 1.
+        switch (info.getBusinessType()) {
+            case 1:
+                captureType = 1;
+                break;
+            case 2:
+                captureType = 2;
+                break;
+            default:
+                captureType = 1;
+                break;
+        }
+        captureDraft.setCaptureType(captureType);
+        // Video drafts use media type 1 and draft type 1. Image drafts use 2 and 2.
+        captureDraft.setDraftType(1);
+        CaptureDraft.DraftComposer.VideoInfo videoInfo = new CaptureDraft.DraftComposer.VideoInfo(
+                info.getFilesDir(),
+                info.getVideoInfo().getVideoPath(),
+                info.getVideoInfo().getCoverPath(), null, info.getVideoInfo().getSegmentHash());
+        CaptureDraft.DraftComposer draftComposer = new CaptureDraft.DraftComposer();
+        draftComposer.setVideoInfo(videoInfo);
+        captureDraft.setComposer(draftComposer);
+        long draftId = captureDraft.insert();
+
+        return draftId;
+    }
+}

@@ -1,0 +1,345 @@
+package com.quasato.lorrenia.capturelib.previewandedit.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quasato.lorrenia.capturefacade.bean.CaptureImageDraftInfo;
+import com.quasato.lorrenia.capturelib.R;
+import com.quasato.lorrenia.capturelib.capture.model.CaptureInfo;
+import com.quasato.lorrenia.capturelib.capture.model.CapturePictureInfo;
+import com.quasato.lorrenia.capturelib.capture.model.CapturePictureItemInfo;
+import com.quasato.lorrenia.capturelib.previewandedit.ImagePreviewView;
+import com.quasato.lorrenia.capturelib.previewandedit.ImagePresenterBase;
+import com.quasato.lorrenia.capturelib.previewandedit.handler.IntentHandler;
+import com.quasato.lorrenia.capturelib.previewandedit.presenter.ImageDraftPresenter;
+import com.lorrenia.common.view.kit.ExFragmentPagerAdapter;
+import com.lorrenia.common.view.dialog.LoadingDialog;
+import com.lorrenia.framework.base.mvp.BaseMvpFragment;
+import com.lorrenia.framework.base.mvp.BasePresenter;
+import com.lorrenia.framework.router.RecorderRouterKt;
+import com.lorrenia.framework.utils.ResourceUtils;
+import com.lorrenia.framework.utils.extensions.MiscExtKt;
+import com.lorrenia.framework.utils.extensions.ViewFinderKt;
+import com.lorrenia.photoalbum.internal.ui.widget.PreviewViewPager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+public final class PictureEditFragment extends BaseMvpFragment implements ImagePreviewView, View.OnClickListener {
+    /**
+     * Descriptors indexed by the getters below (0 to 4). Entry 4 belongs to the lazy adapter, not
+     * to a view.
+     */
+    static final KProperty[] delegatedProperties = {
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PictureEditFragment.class),
+                    "ivBack",
+                    "getIvBack()Landroid/widget/ImageView;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PictureEditFragment.class),
+                    "tvNext", "getTvNext()Landroid/widget/TextView;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PictureEditFragment.class),
+                    "tvIndicator", "getTvIndicator()Landroid/widget/TextView;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PictureEditFragment.class),
+                    "vpPreview",
+                    "getVpPreview()Lcom/lorrenia/photoalbum/internal/ui/widget/PreviewViewPager;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PictureEditFragment.class),
+                    "adapter",
+                    "getAdapter()Lcom/lorrenia/common/view/kit/ExFragmentPagerAdapter;"))};
+    public static final Companion COMPANION = new Companion(null);
+    private final ReadOnlyProperty ivBack$delegate = ViewFinderKt.findView(this,
+            R.id.iv_back_capturelib_fragment_picture_edit);
+    private final ReadOnlyProperty tvNext$delegate = ViewFinderKt
+            .findView(this, R.id.tv_next_capturelib_fragment_picture_edit);
+    private final ReadOnlyProperty tvIndicator$delegate = ViewFinderKt
+            .findView(this, R.id.tv_indicator_capturelib_fragment_picture_edit);
+    private final ReadOnlyProperty vpPreview$delegate = ViewFinderKt
+            .findView(this, R.id.vp_preview_container_capturelib_fragment_picture_edit);
+    /**
+     * The adapter is built on first access and then kept for the life of this fragment instance.
+     */
+    private final Lazy adapter$delegate = LazyKt.lazy((Function0) new AdapterFactory());
+    private IntentHandler listener;
+    /**
+     * Chooses what "next" does: share the draft back to the caller when true, or save it and open
+     * the editor when false.
+     */
+    private boolean isStartForResult;
+    private LoadingDialog loadingDialog;
+    private HashMap viewCache;
+
+    private final ImageView getIvBack() {
+        return (ImageView) ivBack$delegate.getValue(this, delegatedProperties[0]);
+    }
+
+    private final TextView getTvNext() {
+        return (TextView) tvNext$delegate.getValue(this, delegatedProperties[1]);
+    }
+
+    private final TextView getTvIndicator() {
+        return (TextView) tvIndicator$delegate.getValue(this, delegatedProperties[2]);
+    }
+
+    private final PreviewViewPager getVpPreview() {
+        return (PreviewViewPager) vpPreview$delegate.getValue(this, delegatedProperties[3]);
+    }
+
+    private final ExFragmentPagerAdapter getAdapter() {
+        Lazy lazy = adapter$delegate;
+        KProperty property = delegatedProperties[4];
+
+        return (ExFragmentPagerAdapter) lazy.getValue();
+
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return (BasePresenter) createEditPresenter();
+    }
+
+    public final void setListener(IntentHandler listener) {
+        this.listener = listener;
+    }
+
+    public ImagePresenterBase createEditPresenter() {
+        return new ImageDraftPresenter();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.capturelib_fragment_picture_edit, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle arguments = this.getArguments();
+        // Missing arguments or a missing key mean a normal save flow.
+        isStartForResult = MiscExtKt.orFalse(arguments != null ? Boolean.valueOf(arguments.getBoolean("key_is_start_for_result", false)) : null);
+        ImagePresenterBase imagePresenterBase = (ImagePresenterBase) this.getPresenter();
+        Bundle arguments2 = this.getArguments();
+        // The capture info must be set before initViews, which reads it for the indicator and the
+        // pages.
+        imagePresenterBase.setCaptureInfo(
+                arguments2 != null ? (CaptureInfo) arguments2.getParcelable("extra_capture_info") : null);
+        initViews();
+    }
+
+    private final void initViews() {
+        getIvBack().setOnClickListener(this);
+        getTvNext().setOnClickListener(this);
+        CaptureInfo captureInfo1 = ((ImagePresenterBase) this.getPresenter()).getCaptureInfo();
+        CapturePictureInfo pictureInfo1 = captureInfo1 != null ? captureInfo1.getPictureInfo() : null;
+        ArrayList<CapturePictureItemInfo> items1 = pictureInfo1 != null ? pictureInfo1.getItems() : null;
+        // No capture info, picture info or item list counts as zero pictures.
+        Integer size = items1 != null ? items1.size() : null;
+        if (size == null) {
+            size = 0;
+        }
+
+        // The indicator is shown only when there are two or more pictures.
+        if (size > 1) {
+            getTvIndicator().setVisibility(View.VISIBLE);
+            TextView tvIndicator = getTvIndicator();
+            int n = R.string.photopreview_indicator;
+
+            Object[] objectArr = new Object[2];
+
+            CaptureInfo captureInfo2 = ((ImagePresenterBase) this.getPresenter()).getCaptureInfo();
+
+            Integer type = (captureInfo2 != null ? captureInfo2.getPictureInfo() : null) != null ? captureInfo2
+                    .getPictureInfo().getType()
+                    : null;
+
+            // A missing type counts as 0, so the first format argument becomes 1.
+            if (type == null) {
+                type = 0;
+            }
+
+            // The first argument is type + 1 and the second is the item count. For example, type 0
+            // with 3 items gives 1 and 3.
+            objectArr[0] = type + 1;
+
+            CaptureInfo captureInfo3 = ((ImagePresenterBase) this.getPresenter()).getCaptureInfo();
+            CapturePictureInfo pictureInfo3 = captureInfo3 != null ? captureInfo3.getPictureInfo() : null;
+            ArrayList<CapturePictureItemInfo> items3 = pictureInfo3 != null ? pictureInfo3.getItems() : null;
+            Integer size2 = items3 != null ? items3.size() : null;
+
+            objectArr[1] = size2;
+
+            tvIndicator.setText(ResourceUtils.getFormattedString(n, objectArr));
+        } else {
+            getTvIndicator().setVisibility(View.GONE);
+        }
+
+        CaptureInfo captureInfo4 = ((ImagePresenterBase) this.getPresenter()).getCaptureInfo();
+        CapturePictureInfo pictureInfo4 = captureInfo4 != null ? captureInfo4.getPictureInfo() : null;
+        ArrayList<CapturePictureItemInfo> items4 = pictureInfo4 != null ? pictureInfo4.getItems() : null;
+        if (items4 != null) {
+            // One page per item, in list order. A null list leaves the adapter empty, but it is
+            // still attached.
+            for (CapturePictureItemInfo captureImagePageInfo : items4) {
+                getAdapter().addFragment(PicturePageFragment.COMPANION.newInstance(captureImagePageInfo), "");
+            }
+        }
+        // The pages are added before the adapter is attached to the pager.
+        getVpPreview().setAdapter(getAdapter());
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v != null ? v.getId() : 0;
+        if (id == R.id.iv_back_capturelib_fragment_picture_edit) {
+            closePage();
+        } else if (id == R.id.tv_next_capturelib_fragment_picture_edit) {
+            // In the start-for-result flow the result arrives in onDraftShared. Otherwise it
+            // arrives in onDraftSaved.
+            if (isStartForResult)
+                ((ImagePresenterBase) this.getPresenter()).shareDraft();
+            else
+                ((ImagePresenterBase) this.getPresenter()).saveDraft();
+        }
+    }
+
+    @Override
+    public void onDraftSaved(CaptureImageDraftInfo info) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            Context context = activity;
+            // The editor is opened first, and only then is the handler released.
+            RecorderRouterKt.jumpToPicassoActivity(context, info);
+            if (listener != null)
+                listener.release();
+        }
+    }
+
+    @Override
+    public void showLoading(boolean isLoading) {
+        if (isLoading) {
+            showLoadingDialog();
+        } else {
+            hideLoadingDialog();
+        }
+    }
+
+    @Override
+    public void onDraftShared(CaptureImageDraftInfo draftInfo) {
+        // The caller reads the draft under "key_result_picture_item". If no listener is set, the
+        // result is dropped.
+        Intent intent = new Intent();
+        intent.putExtra("key_result_picture_item", (Parcelable) draftInfo);
+        if (listener != null)
+            listener.handleIntent(intent);
+    }
+
+    @Override
+    public String getPageName() {
+        return "capture_edit_picture";
+    }
+
+    private final void showLoadingDialog() {
+        // The dialog is created once and reused. It cannot be cancelled, so it stays up until
+        // showLoading(false). If the fragment is detached (no context), nothing is shown.
+        if (this.getContext() != null) {
+            if (this.loadingDialog == null) {
+                this.loadingDialog = new LoadingDialog(this.getContext());
+                LoadingDialog loadingDialog = this.loadingDialog;
+                if (loadingDialog != null) {
+                    loadingDialog.setCancelable(false);
+                }
+            }
+            LoadingDialog loadingDialog2 = this.loadingDialog;
+            if (loadingDialog2 != null) {
+                loadingDialog2.show();
+            }
+        }
+    }
+
+    /**
+     * Does nothing if the dialog was never created.
+     */
+    private final void hideLoadingDialog() {
+        LoadingDialog loadingDialog = this.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public final void closePage() {
+        // Without a listener the back button does nothing.
+        IntentHandler handler = listener;
+        if (handler != null) {
+            handler.close();
+        }
+    }
+
+    public void clearViewCache() {
+        if (viewCache != null)
+            viewCache.clear();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        public Companion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+
+        /**
+         * The keys must match the ones read in onViewCreated. Passing true makes "next" share the
+         * draft instead of saving it.
+         */
+        public final PictureEditFragment newInstance(CaptureInfo captureInfo, boolean isStartForResult) {
+            PictureEditFragment fragment = new PictureEditFragment();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("extra_capture_info", captureInfo);
+            bundle.putBoolean("key_is_start_for_result", isStartForResult);
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+    }
+
+    /**
+     * Supplies the lazy adapter, which is invoked once on first access.
+     */
+    private final class AdapterFactory extends Lambda implements Function0 {
+        AdapterFactory() {
+            super(0);
+        }
+
+        public final ExFragmentPagerAdapter createAdapter() {
+            // The child fragment manager keeps the picture pages tied to this fragment's
+            // lifecycle.
+            FragmentManager manager = PictureEditFragment.this.getChildFragmentManager();
+            return new ExFragmentPagerAdapter(manager);
+        }
+
+        @Override
+        public Object invoke() {
+            return createAdapter();
+        }
+    }
+}
