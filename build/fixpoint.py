@@ -1,0 +1,182 @@
+#!/usr/bin/env python3
+"""Finds the files of src/main/java that compile today and writes the others into pom.xml's left-out list.
+
+It makes R with build/aapt.sh, then compiles the Kotlin and Java files together as the build does (kotlinc,
+then javac), drops each file that has an error, and repeats until what is left compiles. stubs/ and the
+generated R are never dropped: an error there stops it. Why each file was dropped: <build-dir>/fixpoint/errors.txt.
+
+Usage: build/fixpoint.py [--build-dir target] [--retry PATH_PREFIX ...] [--no-write]
+  --build-dir  the build folder (as mvn -Dbuild.dir=...), so that several runs can go side by side
+  --retry      start from pom.xml's list, taking back only the files under these prefixes
+               (quicker; without it every file is tried again)
+  --no-write   leave pom.xml as it is
+"""
+import argparse, contextlib, fcntl, glob, os, re, shutil, subprocess, sys, time
+
+top = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+os.chdir(top)
+src = 'src/main/java'
+START, END = '<!-- left-out:start -->', '<!-- left-out:end -->'
+SLOTS = 3  # compilers that may run at once on this machine
+
+
+@contextlib.contextmanager
+def slot():
+    while True:
+        for i in range(SLOTS):
+            fh = open(f'/tmp/quasato-compile-slot-{i}.lock', 'w')
+            try:
+                fcntl.flock(fh, fcntl.LOCK_EX | fcntl.LOCK_NB)
+            except OSError:
+                fh.close()
+                continue
+            try:
+                yield
+            finally:
+                fcntl.flock(fh, fcntl.LOCK_UN)
+                fh.close()
+            return
+        time.sleep(2)
+
+
+def classpath(bd, work):
+    out = f'{work}/cp.txt'
+    if not os.path.exists(out) or os.path.getmtime(out) < os.path.getmtime('pom.xml'):
+        subprocess.run(['mvn', '-q', '-B', f'-Dbuild.dir={bd}',
+                        'org.apache.maven.plugins:maven-dependency-plugin:3.6.1:build-classpath',
+                        f'-Dmdep.outputFile={out}'], check=True, stdout=subprocess.DEVNULL)
+    # the test dependencies come last, from junit on: the main code does not see them
+    cp = open(out).read().strip().split(':')
+    cp = cp[:next((i for i, e in enumerate(cp) if '/junit/junit/' in e), len(cp))]
+    return ':'.join(cp + [f'{bd}/aar-classes'])
+
+
+def kotlinc_cp():
+    m2 = os.path.expanduser('~/.m2/repository/org/jetbrains')
+    v = re.search(r'<kotlin.version>([^<]+)', open('pom.xml').read()).group(1)
+    jars = [f'{m2}/kotlin/{a}/{v}/{a}-{v}.jar' for a in
+            ('kotlin-compiler', 'kotlin-stdlib', 'kotlin-script-runtime', 'kotlin-reflect')]
+    jars += glob.glob(f'{m2}/intellij/deps/trove4j/*/*.jar')
+    jars += glob.glob(f'{m2}/annotations/13.0/annotations-13.0.jar')
+    return ':'.join(jars)
+
+
+def fixed_sources(bd):
+    files = []
+    for d in (f'{bd}/generated-sources/r', 'stubs/java', 'stubs/backend/java'):
+        for root, _, names in os.walk(d):
+            files += [os.path.join(root, n) for n in names if n.endswith(('.java', '.kt'))]
+    return files
+
+
+def read_list():
+    p = open('pom.xml').read()
+    body = p[p.index(START) + len(START):p.index(END)]
+    return {n.replace('$$', '$') for n in re.findall(r'<exclude name="([^"]+)"/>', body)}
+
+
+def write_list(left):
+    with open('/tmp/quasato-pom.lock', 'w') as lock:
+        fcntl.flock(lock, fcntl.LOCK_EX)
+        p = open('pom.xml').read()
+        a, b = p.index(START) + len(START), p.index(END)
+        ind = ' ' * 18
+        # Ant reads $$ as $
+        body = ''.join(f'\n{ind}<exclude name="{f.replace("$", "$$")}"/>' for f in sorted(left)) + '\n' + ind
+        with open('pom.xml.tmp', 'w') as fh:
+            fh.write(p[:a] + body + p[b:])
+        os.replace('pom.xml.tmp', 'pom.xml')
+
+
+def errors(out, pattern):
+    """{file: [error lines]} of a compiler's output."""
+    found = {}
+    lines = out.splitlines()
+    for i, line in enumerate(lines):
+        m = re.match(pattern, line)
+        if m:
+            f = os.path.relpath(os.path.abspath(m.group(1)), top)
+            sym = next((l.strip() for l in lines[i + 1:i + 4] if l.strip().startswith('symbol:')), '')
+            found.setdefault(f, []).append(line.strip() + ('  [' + sym + ']' if sym else ''))
+    return found
+
+
+def main():
+    ap = argparse.ArgumentParser()
+    ap.add_argument('--build-dir', default='target')
+    ap.add_argument('--retry', nargs='*')
+    ap.add_argument('--no-write', action='store_true')
+    a = ap.parse_args()
+    bd = os.path.relpath(os.path.abspath(a.build_dir), top)
+    work = f'{bd}/fixpoint'
+    os.makedirs(work, exist_ok=True)
+    if not glob.glob(f'{bd}/aar-files/*.aar'):
+        subprocess.run(['mvn', '-q', '-B', f'-Dbuild.dir={bd}', 'initialize'], check=True, stdout=subprocess.DEVNULL)
+    subprocess.run(['bash', 'build/aapt.sh', f'{bd}/aar-files', f'{bd}/generated-sources/r', bd,
+                    '/usr/share/android-framework-res/framework-res.apk'], check=True)
+    cp, kcp = classpath(bd, work), kotlinc_cp()
+    every = set()
+    for root, _, names in os.walk(src):
+        every |= {os.path.relpath(os.path.join(root, n), src) for n in names if n.endswith(('.java', '.kt'))}
+    left = set()
+    if a.retry is not None:
+        left = {f for f in read_list() & every if not any(f.startswith(p.rstrip('/')) for p in a.retry)}
+    fixed = fixed_sources(bd)
+    why = {}
+    rnd = 0
+    while True:
+        rnd += 1
+        inc = sorted(f'{src}/{f}' for f in every - left)
+        kt = [f for f in inc if f.endswith('.kt')] + [f for f in fixed if f.endswith('.kt')]
+        java = [f for f in inc if f.endswith('.java')] + [f for f in fixed if f.endswith('.java')]
+        kout, jout = f'{work}/kotlin', f'{work}/java'
+        for d in (kout, jout):
+            shutil.rmtree(d, ignore_errors=True); os.makedirs(d)
+        bad = {}
+        if kt:
+            with open(f'{work}/kt-args', 'w') as fh:
+                fh.write('\n'.join(kt + java))
+            with slot():
+                r = subprocess.run(['java', '-Xmx3g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+                                    '-nowarn', '-no-stdlib', '-no-reflect', '-jvm-target', '1.8',
+                                    '-Xallow-kotlin-package', '-cp', cp, '-d', kout, f'@{work}/kt-args'],
+                                   capture_output=True, text=True)
+            out = r.stdout + r.stderr
+            open(f'{work}/kotlinc.log', 'w').write(out)
+            bad = errors(out, r'^(?:e: )?(?:file://)?(/?[^\s:]+\.kt)[:(].*(?:error|\(\d+, \d+\))')
+            if r.returncode and not bad:
+                sys.exit(f'kotlinc failed without a file error: see {work}/kotlinc.log')
+        if not bad:
+            with open(f'{work}/java-args', 'w') as fh:
+                fh.write('\n'.join(java))
+            with slot():
+                r = subprocess.run(['javac', '-J-Xmx3g', '-nowarn', '-encoding', 'UTF-8', '-source', '8', '-target', '8',
+                                    '-Xlint:-options', '-proc:none', '-Xmaxerrs', '1000000', '-d', jout,
+                                    '-cp', f'{kout}:{cp}', f'@{work}/java-args'], capture_output=True, text=True)
+            out = r.stdout + r.stderr
+            open(f'{work}/javac.log', 'w').write(out)
+            bad = errors(out, r'^(\S+\.java):\d+: error:')
+            if r.returncode and not bad:
+                sys.exit(f'javac failed without a file error: see {work}/javac.log')
+        fixed_bad = sorted(f for f in bad if not f.startswith(src + '/'))
+        if fixed_bad:
+            for f in fixed_bad:
+                print('\n'.join(bad[f][:5]))
+            sys.exit('errors in files that are never left out (stubs/, R): see the logs in ' + work)
+        print(f'round {rnd}: {len(every) - len(left)} compile, {len(bad)} more left out', flush=True)
+        if not bad:
+            break
+        for f, lines in bad.items():
+            why[os.path.relpath(f, src)] = lines
+        left |= {os.path.relpath(f, src) for f in bad}
+    with open(f'{work}/errors.txt', 'w') as fh:
+        for f in sorted(left):
+            fh.write(f + '\n' + ''.join(f'    {l}\n' for l in why.get(f, ['(left out before this run)'])[:8]))
+    if not a.no_write:
+        write_list(left)
+    print(f'{len(every) - len(left)} of {len(every)} files of src/main/java compile; {len(left)} are left out'
+          f' (why: {work}/errors.txt)')
+
+
+if __name__ == '__main__':
+    main()
