@@ -9,7 +9,9 @@ Usage: build/fixpoint.py [--build-dir target] [--retry PATH_PREFIX ...] [--no-wr
   --build-dir  the build folder (as mvn -Dbuild.dir=...), so that several runs can go side by side
   --retry      start from pom.xml's list, taking back only the files under these prefixes
                (quicker; without it every file is tried again)
-  --no-write   leave pom.xml as it is
+  --list-file  write the list to this file instead of pom.xml (a helper's own list: build with
+               mvn -Dbuild.dir=<build-dir> -Dleft.out.file=<that file> ...)
+  --no-write   write no list
 """
 import argparse, contextlib, fcntl, glob, os, re, shutil, subprocess, sys, time
 
@@ -69,13 +71,19 @@ def fixed_sources(bd):
     return files
 
 
-def read_list():
+def read_list(list_file):
+    if list_file and os.path.exists(list_file):
+        return {n.replace('$$', '$') for n in open(list_file).read().split()}
     p = open('pom.xml').read()
     body = p[p.index(START) + len(START):p.index(END)]
     return {n.replace('$$', '$') for n in re.findall(r'<exclude name="([^"]+)"/>', body)}
 
 
-def write_list(left):
+def write_list(left, list_file):
+    if list_file:
+        with open(list_file, 'w') as fh:
+            fh.write(''.join(f.replace('$', '$$') + '\n' for f in sorted(left)))  # Ant reads $$ as $
+        return
     with open('/tmp/quasato-pom.lock', 'w') as lock:
         fcntl.flock(lock, fcntl.LOCK_EX)
         p = open('pom.xml').read()
@@ -105,6 +113,7 @@ def main():
     ap = argparse.ArgumentParser()
     ap.add_argument('--build-dir', default='target')
     ap.add_argument('--retry', nargs='*')
+    ap.add_argument('--list-file')
     ap.add_argument('--no-write', action='store_true')
     a = ap.parse_args()
     bd = os.path.relpath(os.path.abspath(a.build_dir), top)
@@ -120,7 +129,7 @@ def main():
         every |= {os.path.relpath(os.path.join(root, n), src) for n in names if n.endswith(('.java', '.kt'))}
     left = set()
     if a.retry is not None:
-        left = {f for f in read_list() & every if not any(f.startswith(p.rstrip('/')) for p in a.retry)}
+        left = {f for f in read_list(a.list_file) & every if not any(f.startswith(p.rstrip('/')) for p in a.retry)}
     fixed = fixed_sources(bd)
     why = {}
     rnd = 0
@@ -173,7 +182,7 @@ def main():
         for f in sorted(left):
             fh.write(f + '\n' + ''.join(f'    {l}\n' for l in why.get(f, ['(left out before this run)'])[:8]))
     if not a.no_write:
-        write_list(left)
+        write_list(left, a.list_file)
     print(f'{len(every) - len(left)} of {len(every)} files of src/main/java compile; {len(left)} are left out'
           f' (why: {work}/errors.txt)')
 
