@@ -6,7 +6,7 @@
 # classes.jar (and libs/*.jar) into target/classes.
 # Arguments: <dir of AAR files> <R output dir> <target dir> <framework-res.apk>
 set -euo pipefail
-aarfiles=$1 rdir=$2 target=$3 framework=$4
+aarfiles=$(realpath -m "$1") rdir=$(realpath -m "$2") target=$(realpath -m "$3") framework=$4
 top=$(cd "$(dirname "$0")/.." && pwd)
 aars=$target/aars
 mkdir -p "$aars" "$target/aar-classes"

@@ -19,6 +19,7 @@ top = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(top)
 src = 'src/main/java'
 START, END = '<!-- left-out:start -->', '<!-- left-out:end -->'
+POISON = ('cyclic inheritance', 'should be declared in a file named', 'duplicate class')
 SLOTS = 3  # compilers that may run at once on this machine
 
 
@@ -79,6 +80,15 @@ def read_list(list_file):
     return {n.replace('$$', '$') for n in re.findall(r'<exclude name="([^"]+)"/>', body)}
 
 
+def first_commit_files():
+    """The files of src/main/java at the first commit, relative to src/main/java."""
+    root = subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], capture_output=True, text=True,
+                          check=True).stdout.split()[-1]
+    names = subprocess.run(['git', 'ls-tree', '-r', '--name-only', root, src], capture_output=True, text=True,
+                           check=True).stdout.split('\n')
+    return {os.path.relpath(n, src) for n in names if n}
+
+
 def write_list(left, list_file):
     if list_file:
         with open(list_file, 'w') as fh:
@@ -91,8 +101,12 @@ def write_list(left, list_file):
         ind = ' ' * 18
         # Ant reads $$ as $
         body = ''.join(f'\n{ind}<exclude name="{f.replace("$", "$$")}"/>' for f in sorted(left)) + '\n' + ind
+        p = p[:a] + body + p[b:]
+        first = first_commit_files()
+        p = re.sub(r'<first.commit.compiled>\d*</first.commit.compiled>',
+                   f'<first.commit.compiled>{len(first - left)}</first.commit.compiled>', p)
         with open('pom.xml.tmp', 'w') as fh:
-            fh.write(p[:a] + body + p[b:])
+            fh.write(p)
         os.replace('pom.xml.tmp', 'pom.xml')
 
 
@@ -165,16 +179,23 @@ def main():
             out = r.stdout + r.stderr
             open(f'{work}/javac.log', 'w').write(out)
             bad = errors(out, r'^(\S+\.java):\d+: error:')
+            # a cyclic inheritance or a second file of one class upsets javac's view of other classes
+            # (even java.lang.Object): such files go first, on their own
+            poison = {f: l for f, l in bad.items() if any(p in x for x in l for p in POISON)}
+            bad = poison or bad
             if r.returncode and not bad:
                 sys.exit(f'javac failed without a file error: see {work}/javac.log')
         fixed_bad = sorted(f for f in bad if not f.startswith(src + '/'))
-        if fixed_bad:
+        # errors in stubs/ can follow from errors elsewhere: only once no file of src/main/java has one
+        # do they stop the run
+        if fixed_bad and len(fixed_bad) == len(bad):
             for f in fixed_bad:
                 print('\n'.join(bad[f][:5]))
             sys.exit('errors in files that are never left out (stubs/, R): see the logs in ' + work)
         print(f'round {rnd}: {len(every) - len(left)} compile, {len(bad)} more left out', flush=True)
         if not bad:
             break
+        bad = {f: lines for f, lines in bad.items() if f.startswith(src + '/')}
         for f, lines in bad.items():
             why[os.path.relpath(f, src)] = lines
         left |= {os.path.relpath(f, src) for f in bad}

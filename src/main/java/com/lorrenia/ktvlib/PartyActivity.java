@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.quavarex.router.DeepLinkChecker;
-import com.lorrenia.logging.AppLogger;
+import com.lorrenia.log.AppLogger;
 import com.lorrenia.common.view.STLoadingView;
 import com.lorrenia.framework.config.AppConfig;
 import com.lorrenia.framework.log.model.LogRecordBean;

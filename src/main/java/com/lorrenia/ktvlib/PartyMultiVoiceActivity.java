@@ -11,7 +11,7 @@ import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.controller.VoiceChatManager;
 import com.lorrenia.ktvlib.event.RoomFinishEvent;
@@ -116,7 +116,7 @@ public class PartyMultiVoiceActivity extends PartyBaseActivity implements LyricS
     }
 
     private void subscribeEvents() {
-        addDisposable(RxBus.getInstance().observe(RoomInfoChangedEvent.class)
+        addDisposable(EventBus.getInstance().observe(RoomInfoChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(roomInfoChangedEvent -> {
                     // Only type 8 events that carry a room are acted on, and only a switch to
                     // normal mode leads to PartyActivity.
@@ -126,7 +126,7 @@ public class PartyMultiVoiceActivity extends PartyBaseActivity implements LyricS
                         }
                     }
                 }));
-        addDisposable(RxBus.getInstance().observe(RoomFinishEvent.class)
+        addDisposable(EventBus.getInstance().observe(RoomFinishEvent.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(roomFinishEvent -> {
                     // Both ids must match. A finish event for any room other than the one this
                     // activity opened and PartyManager still holds is ignored.

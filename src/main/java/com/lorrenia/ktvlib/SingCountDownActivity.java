@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.event.KickOutSingerEvent;
 import com.lorrenia.ktvlib.event.SingerUpdateEvent;
 import com.lorrenia.quasato.online.smgateway.bean.Singer;
@@ -80,7 +80,7 @@ public class SingCountDownActivity extends BaseActivity2 {
         setContentView(R.layout.dialog_ktv_sing_count_down);
         ButterKnife.bind(this);
         // A kick-out closes the dialog without posting a give-up event.
-        addDisposable(RxBus.getInstance().observe(KickOutSingerEvent.class)
+        addDisposable(EventBus.getInstance().observe(KickOutSingerEvent.class)
                 .subscribe(roleChangedEvent -> finishWithAnimation()));
         countDownTask = new CountDownTask(this);
         // Must match the 15 in startSinging, which derives the elapsed wait from it.
@@ -141,7 +141,7 @@ public class SingCountDownActivity extends BaseActivity2 {
 
     private void startSinging() {
         // Reports the elapsed wait. For example, tapping start with 11 seconds left sends 4.
-        RxBus.getInstance().post(new SingerUpdateEvent(Singer.Status.SINGING,
+        EventBus.getInstance().post(new SingerUpdateEvent(Singer.Status.SINGING,
                 15 - remainingSeconds));
         // Opens PartyKtvActivity with no song and no log bean.
         ActivityJumpUtil.startKtvSing((Context)this, null, null);
@@ -149,7 +149,7 @@ public class SingCountDownActivity extends BaseActivity2 {
 
     private void notifyGiveUp() {
         // Giving up always reports 0 seconds.
-        RxBus.getInstance().post(new SingerUpdateEvent(Singer.Status.GIVEUP, 0));
+        EventBus.getInstance().post(new SingerUpdateEvent(Singer.Status.GIVEUP, 0));
     }
 
 }

@@ -3,7 +3,7 @@ package com.lorrenia.quasato;
 import android.content.Context;
 
 import com.lorrenia.framework.utils.rxcache.EventBus;
-import com.lorrenia.quasato.report.ReportTracker;
+import com.lorrenia.quasato.analytics.ReportTracker;
 import com.lorrenia.quasato.api.QuasaToApiClient;
 import com.lorrenia.quasato.common.AppDataUtils;
 import com.lorrenia.quasato.feature.FeatureManager;

@@ -3,7 +3,7 @@ package com.lorrenia.quasato;
 import android.content.Context;
 
 import com.lorrenia.framework.utils.rxcache.EventBus;
-import com.lorrenia.quasato.report.ReportTracker;
+import com.lorrenia.quasato.analytics.ReportTracker;
 import com.lorrenia.quasato.activity.AboutActivity;
 import com.lorrenia.quasato.activity.ClearCacheActivity;
 import com.lorrenia.quasato.activity.ClearRecordingCacheActivity;

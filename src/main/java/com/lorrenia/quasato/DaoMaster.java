@@ -35,7 +35,7 @@ public class DaoMaster extends AbstractDaoMaster {
         UserInfoEntityDao.createTable(db, ifNotExists);
     }
     
-    public static abstract class OpenHelper extends com.lorrenia.quasato.DatabaseOpenHelper {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
@@ -72,5 +72,9 @@ public class DaoMaster extends AbstractDaoMaster {
         // the same object. Each new session starts with an empty cache.
         return new QuasatoDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
-    
+
+    public QuasatoDaoSession newSession(IdentityScopeType type) {
+        return new QuasatoDaoSession(db, type, daoConfigMap);
+    }
+
 }

@@ -3,7 +3,7 @@ package com.lorrenia.quasato;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.lorrenia.quasato.report.ReportTracker;
+import com.lorrenia.quasato.analytics.ReportTracker;
 
 @SuppressWarnings("unused")
 public final class LocalStoreFactory implements Factory<ReportTracker> {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.router.AppRouter;
-import com.lorrenia.logger.AppLogger;
+import com.lorrenia.log.AppLogger;
 import com.lorrenia.recorder.recorderlib.headset.HeadsetMonitor;
 import com.lorrenia.quasato.controller.SMChatController;
 import com.lorrenia.voicechat.core.SdkFactory;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lorrenia.chatlib.network.ApiServiceProvider;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.GsonProvider;
-import com.lorrenia.framework.utils.ThreadUtils2;
+import com.lorrenia.framework.utils.threading.TaskExecutor;
 import com.lorrenia.framework.utils.extensions.MiscExtKt;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.framework.utils.rxcache.RxEventBus;
@@ -88,7 +88,7 @@ public final class ChatCacheManager {
     private final InfoProvider infoProvider = new InfoProvider() {
         @Override
         public ChatGroupEntity fetchConversation(final String groupId, final String type) {
-            ThreadUtils2.post(new Runnable() {
+            TaskExecutor.post(new Runnable() {
                 @Override
                 public final void run() {
                     fetchGroupDetail(groupId).subscribe(new ApiObserver<GroupDetailBean>() {
@@ -115,7 +115,7 @@ public final class ChatCacheManager {
 
         @Override
         public UserEntity fetchUserInfo(final String userId) {
-            ThreadUtils2.post(new Runnable() {
+            TaskExecutor.post(new Runnable() {
                 @Override
                 public final void run() {
                     fetchUserBean(userId).subscribe(new ApiObserver<ChatUserBean>() {

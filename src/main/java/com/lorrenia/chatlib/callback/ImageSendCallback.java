@@ -1,7 +1,7 @@
 package com.lorrenia.chatlib.callback;
 
 import com.lorrenia.chatlib.event.MessageSendEvent;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -16,7 +16,7 @@ public final class ImageSendCallback extends RongIMClient.SendImageMessageCallba
     @Override
     public void onSuccess(Message message) {
         if (message != null) {
-            RxBus.getInstance().post(new MessageSendEvent(message));
+            EventBus.getInstance().post(new MessageSendEvent(message));
         }
     }
 
@@ -34,7 +34,7 @@ public final class ImageSendCallback extends RongIMClient.SendImageMessageCallba
     @Override
     public void onAttached(Message message) {
         if (message != null) {
-            RxBus.getInstance().post(new MessageSendEvent(message));
+            EventBus.getInstance().post(new MessageSendEvent(message));
         }
     }
 

@@ -2,7 +2,7 @@ package com.lorrenia.chatlib.callback;
 
 import com.lorrenia.chatlib.event.MessageSendEvent;
 import com.lorrenia.chatlib.utils.ChatErrorUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -31,6 +31,6 @@ public final class MessageErrorHandler {
         }
         // Runs for every code, before the failure event is posted.
         ChatErrorUtils.handleErrorCode(errorCode);
-        RxBus.getInstance().post(new MessageSendEvent(message, errorType));
+        EventBus.getInstance().post(new MessageSendEvent(message, errorType));
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrenia.chatlib.callback;
 
 import com.lorrenia.chatlib.event.MessageSendEvent;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -20,14 +20,14 @@ public final class SendMessageCallback implements IRongCallback.ISendMessageCall
     @Override
     public void onAttached(Message message) {
         if (message != null) {
-            RxBus.getInstance().post(new MessageSendEvent(message));
+            EventBus.getInstance().post(new MessageSendEvent(message));
         }
     }
 
     @Override
     public void onSuccess(Message message) {
         if (message != null) {
-            RxBus.getInstance().post(new MessageSendEvent(message));
+            EventBus.getInstance().post(new MessageSendEvent(message));
         }
     }
 

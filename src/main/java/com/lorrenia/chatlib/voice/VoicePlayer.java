@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.lorrenia.chatlib.voice.player.BasePlayer;
 import com.lorrenia.chatlib.voice.player.Player;
-import com.lorrenia.framework.utils.ThreadUtils2;
+import com.lorrenia.framework.utils.threading.TaskExecutor;
 import com.lorrenia.framework.utils.WeakReferenceList;
 
 public class VoicePlayer extends BasePlayer {
@@ -57,7 +57,7 @@ public class VoicePlayer extends BasePlayer {
     public void play(Uri uri) {
         // Drops any pending tick, then runs one at once; each tick reschedules itself, so only one
         // 200 ms chain runs.
-        ThreadUtils2.removeCallbacks(progressTicker);
+        TaskExecutor.removeCallbacks(progressTicker);
         progressTicker.run();
         super.play(uri);
     }
@@ -69,7 +69,7 @@ public class VoicePlayer extends BasePlayer {
     private Runnable progressTicker = new Runnable() {
         @Override
         public void run() {
-            ThreadUtils2.postDelayed(this, 200L);
+            TaskExecutor.postDelayed(this, 200L);
             notifyProgress();
         }
     };
@@ -118,7 +118,7 @@ public class VoicePlayer extends BasePlayer {
     }
 
     private void stopProgressUpdates() {
-        ThreadUtils2.removeCallbacks(progressTicker);
+        TaskExecutor.removeCallbacks(progressTicker);
         // Also drops queued state and progress notifications that have not been delivered yet.
         handler.removeCallbacksAndMessages(null);
     }

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.lorrenia.framework.App;
-import com.lorrenia.framework.utils.LogUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.threading.TaskExecutor;
 
@@ -77,7 +76,7 @@ public class VoiceRecorder {
                             SystemClock.sleep(100);
                         }
                     } catch (Exception e) {
-                        LogUtils.logException("voice", e);
+                        LogUtils2.logException("voice", e);
                     }
                 }
             }).start();

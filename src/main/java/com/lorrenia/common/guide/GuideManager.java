@@ -8,7 +8,7 @@ import com.lorrenia.common.guide.model.ModuleInfo;
 import com.lorrenia.common.utils.GuideVisibilityListener;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.framework.utils.extensions.CollectionExtKt;
+import com.lorrenia.framework.utils.extensions.CollectionsKt;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public abstract class GuideManager {
      * Leaves the suspended flag unchanged. An empty list leaves index as it is.
      */
     public final void dismissAll() {
-        if (!CollectionExtKt.isNullOrEmpty(this.guides)) {
+        if (!CollectionsKt.isNullOrEmpty(this.guides)) {
             for (BaseGuide guide : this.guides) {
                 guide.disposeAll();
             }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.db.upgrade.UpgradeHelper;
 import com.lorrenia.quasato.DaoMaster;
-import com.lorrenia.quasato.DaoSession;
+import com.lorrenia.quasato.QuasatoDaoSession;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +25,7 @@ final class DaoSessionInitializer extends Lambda implements Function0 {
      * Runs once per process through the lazy in DatabaseManager. getWritableDb opens the
      * "quasato" database and applies UpgradeHelper.onUpgrade when its stored version is older.
      */
-    public final DaoSession createDaoSession() {
+    public final QuasatoDaoSession createDaoSession() {
         Application application = App.INSTANCE;
         // App.INSTANCE must be set before the first database access.
         Intrinsics.checkExpressionValueIsNotNull(application, "App.INSTANCE");

@@ -1,6 +1,6 @@
 package com.lorrenia.framework.db;
 
-import com.lorrenia.quasato.DaoSession;
+import com.lorrenia.quasato.QuasatoDaoSession;
 import com.lorrenia.quasato.LatencyDBEntityDao;
 import com.lorrenia.quasato.LogsDao;
 import com.lorrenia.quasato.MuiltiPartDBEntityDao;
@@ -36,7 +36,7 @@ public final class DatabaseManager {
      * Synchronized, and the lazy builds the session only once. The first call opens the database
      * and may run schema upgrades, so it can block.
      */
-    public final synchronized DaoSession daoSession() {
+    public final synchronized QuasatoDaoSession daoSession() {
         return getDaoSession();
     }
 
@@ -90,12 +90,12 @@ public final class DatabaseManager {
         return dao;
     }
 
-    private final DaoSession getDaoSession() {
+    private final QuasatoDaoSession getDaoSession() {
         Lazy lazy = daoSessionLazy;
         // delegates holds the property reference for daoSession. The session itself comes from the
         // lazy.
         KProperty property = delegates[0];
-        return (DaoSession) lazy.getValue();
+        return (QuasatoDaoSession) lazy.getValue();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.lorrenia.framework.deeplink
 
 import android.net.Uri
 import android.util.Log
-import com.lorrenia.framework.utils.LogUtils
+import com.lorrenia.framework.utils.LogUtils2
 import java.net.URLDecoder
 import java.util.LinkedList
 
@@ -46,7 +46,7 @@ object DeepLinkHelper {
         for (entry in parseMap) {
             newUrl.append(entry.key).append("=").append(entry.value).append("&")
         }
-        LogUtils.logDebug("url = $newUrl")
+        LogUtils2.logDebug("url = $newUrl")
         return newUrl.toString()
     }
 

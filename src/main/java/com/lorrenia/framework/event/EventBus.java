@@ -3,8 +3,6 @@ package com.lorrenia.framework.event;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lorrenia.framework.utils.RxBus;
-
 /**
  * 在主线程上投递事件。
  */
@@ -26,7 +24,7 @@ public class EventBus {
     }
 
     public void post(Object event) {
-        mainHandler.post(() -> RxBus.getInstance().post(event));
+        mainHandler.post(() -> com.lorrenia.framework.utils.rxcache.EventBus.getInstance().post(event));
     }
 
 }

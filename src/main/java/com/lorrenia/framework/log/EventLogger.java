@@ -1,13 +1,15 @@
 package com.lorrenia.framework.log;
 
+import com.lorrenia.framework.utils.NetworkUtils3;
+
 import android.text.TextUtils;
 
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.config.AppConfig;
-import com.lorrenia.framework.network.NetworkHelper;
+import com.lorrenia.framework.network.state.NetworkState;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.CollectionUtils;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -210,12 +212,24 @@ public class EventLogger {
 
     }
 
+    public void logSingClick(String songId, int type, String recordSource, String source) {
+        logSing(songId, type, recordSource, source);
+    }
+
+    public void logRecordStart(String songId, int type, String recordSource, String source) {
+        logEnterRecording(songId, type, recordSource, source);
+    }
+
+    public void logPageOpen(String page, String object, String page_source, Map<String, Object> params) {
+        logVisit(page, object, page_source, params);
+    }
+
     public void logPlaylistPlay(Map<String, Object> params) {
         sendLog("playlist", "play", null, "playlist", params);
     }
 
     public void logFollow(String source, String referrer, Map<String, Object> params) {
-        LogUtils.logInfo("page = " + source + " source = " + referrer);
+        LogUtils2.logInfo("page = " + source + " source = " + referrer);
         logClick(source, "follow", referrer, params);
     }
 
@@ -256,7 +270,7 @@ public class EventLogger {
             }
             // Written after the caller's params, so it overrides any caller-supplied
             // "network_state".
-            mParams.put("network_state", NetworkHelper.NetworkState.getInstance().getState());
+            mParams.put("network_state", NetworkState.getInstance().getState());
 
             LogRecorder.INSTANCE.recordLog(currentPage, action, object, source, mParams);
 

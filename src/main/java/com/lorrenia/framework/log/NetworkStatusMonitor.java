@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 
 public class NetworkStatusMonitor {
 
@@ -78,7 +78,7 @@ public class NetworkStatusMonitor {
             try {
                 info = connectivity.getActiveNetworkInfo();
             } catch (Exception e) {
-                LogUtils.logException("RefreshNetworkStatus",e);
+                LogUtils2.logException("RefreshNetworkStatus",e);
             }
         }
 

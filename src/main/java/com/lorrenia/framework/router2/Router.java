@@ -3,7 +3,7 @@ package com.lorrenia.framework.router2;
 import android.net.Uri;
 import android.support.v4.util.ArrayMap;
 
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 
 import java.util.Arrays;
 
@@ -37,14 +37,14 @@ public final class Router implements UriHandler {
     public Object route(Uri uri, Object... params) {
         Intrinsics.checkParameterIsNotNull(uri, "uri");
         Intrinsics.checkParameterIsNotNull(params, "params");
-        LogUtils.logDebug("uri=" + uri);
+        LogUtils2.logDebug("uri=" + uri);
         String host = uri.getHost();
-        LogUtils.logDebug("host = " + host);
+        LogUtils2.logDebug("host = " + host);
         // An unregistered host falls through to null, so callers get no error for a missing
         // module.
         ModuleProvider moduleProvider = modules.get(host);
         if (moduleProvider != null) {
-            LogUtils.logDebug("2 params = " + ArraysKt.joinToString(params, (CharSequence) ",", "", "", -1, "...", null));
+            LogUtils2.logDebug("2 params = " + ArraysKt.joinToString(params, (CharSequence) ",", "", "", -1, "...", null));
             // The provider gets a copy of the array, so it cannot change the caller's varargs
             // array.
             return moduleProvider.route(uri, Arrays.copyOf(params, params.length));
@@ -56,7 +56,7 @@ public final class Router implements UriHandler {
         Intrinsics.checkParameterIsNotNull(moduleName, "moduleName");
         Intrinsics.checkParameterIsNotNull(path, "path");
         Intrinsics.checkParameterIsNotNull(params, "params");
-        LogUtils.logDebug("1 params = " + ArraysKt.joinToString(params, (CharSequence) ",", "", "", -1, "...", null));
+        LogUtils2.logDebug("1 params = " + ArraysKt.joinToString(params, (CharSequence) ",", "", "", -1, "...", null));
         String url = StringsKt.replace(moduleName + '/' + path, "//", "/", false);
         Uri uri = Uri.parse("app://" + url);
         Intrinsics.checkExpressionValueIsNotNull(uri, "uri");

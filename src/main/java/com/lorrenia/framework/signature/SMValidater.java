@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.utils.DeviceIdUtils;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 
 public class SMValidater {
     private static final String TAG = SMValidater.class.getSimpleName();
@@ -56,7 +56,7 @@ public class SMValidater {
         try {
             _l_vid = validVid();
         } catch (Throwable ignore) {
-            LogUtils.logException("getVid error", ignore);
+            LogUtils2.logException("getVid error", ignore);
         }
         // A null result or a thrown error is replaced by a fixed fallback value, which is cached
         // like a real one.

@@ -2,7 +2,9 @@ package com.lorrenia.framework.socket;
 
 import android.os.Handler;
 
-import b.l;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 import com.lorrenia.framework.gateway.Gateway;
 import com.lorrenia.framework.gateway.event.ResultEvent;
@@ -114,9 +116,9 @@ public class SocketClient {
                 handler.postDelayed(timeoutTask, 10 * 1000);
                 Socket socket = new Socket(address, port);
                 // 创建输出流
-                b.d mSink = l.a(l.a(socket));
+                BufferedSink mSink = Okio.buffer(Okio.sink(socket));
                 // 创建输入流
-                b.e mSource = l.a(l.b(socket));
+                BufferedSource mSource = Okio.buffer(Okio.source(socket));
                 connected = true;
                 reader = new SocketReader(mSource, callback, tag);
                 reader.start();

@@ -8,17 +8,19 @@ import com.lorrenia.framework.event.EventBus;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
+import okio.BufferedSource;
+
 /**
  * Socket的读线程。
  */
 public class SocketReader extends Thread {
 
-    private b.e source;
+    private BufferedSource source;
     private SocketClient.SocketCallback callback;
     private boolean running = false;
     private String tag;
 
-    public SocketReader(b.e source, SocketClient.SocketCallback callback, String tag) {
+    public SocketReader(BufferedSource source, SocketClient.SocketCallback callback, String tag) {
         super("SMSocketReadThread");
         this.source = source;
         this.callback = callback;
@@ -43,7 +45,7 @@ public class SocketReader extends Thread {
         super.run();
         try {
             while (running && !Thread.interrupted()) {
-                int magicNumber = source.j();
+                int magicNumber = source.readInt();
                 if (1470577171 != magicNumber) {
                     Gateway.log("receivePacket magicNumber is error: " + magicNumber, new Object[0]);
                     EventBus.getInstance().post(new ResultEvent(2, "socket read magicNumber error", tag));
@@ -51,8 +53,8 @@ public class SocketReader extends Thread {
                 }
                 Gateway.log("--------- read packet start ---------", new Object[0]);
                 ProtocolHeader packet = ProtocolHeader.create();
-                packet.reserved1 = source.j();
-                packet.reserved2 = source.j();
+                packet.reserved1 = source.readInt();
+                packet.reserved2 = source.readInt();
                 if (packet.reserved2 < 0) {
                     Gateway.log("receivePacket length is error: " + packet.reserved2, new Object[0]);
                     EventBus.getInstance().post(new ResultEvent(2, "socket read length error", tag));
@@ -78,7 +80,7 @@ public class SocketReader extends Thread {
             if (remaining < chunk.length) {
                 chunk = new byte[remaining];
             }
-            source.a(chunk);
+            source.readFully(chunk);
             out.write(chunk, 0, chunk.length);
             remaining -= chunk.length;
         }

@@ -7,14 +7,16 @@ import com.lorrenia.framework.event.EventBus;
 import java.io.IOException;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import okio.BufferedSink;
+
 public class SocketWriter extends Thread {
 
-    private b.d sink;
+    private BufferedSink sink;
     private LinkedBlockingQueue<ProtocolHeader> queue;
     private boolean running = false;
     private final String tag;
 
-    public SocketWriter(b.d sink, String tag) {
+    public SocketWriter(BufferedSink sink, String tag) {
         super("SMGatewaySocketWriteThread");
         this.sink = sink;
         this.tag = tag;
@@ -55,10 +57,10 @@ public class SocketWriter extends Thread {
                 if (packet == null) {
                     break;
                 }
-                sink.i(packet.magic);
-                sink.i(packet.reserved1);
-                sink.i(packet.reserved2);
-                sink.c(packet.payload);
+                sink.writeInt(packet.magic);
+                sink.writeInt(packet.reserved1);
+                sink.writeInt(packet.reserved2);
+                sink.write(packet.payload);
                 sink.flush();
             }
         }

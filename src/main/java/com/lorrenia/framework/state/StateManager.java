@@ -78,6 +78,11 @@ public class StateManager implements Application.ActivityLifecycleCallbacks {
         startLoader(loaderID, null);
     }
 
+    /** Moves the app's start to the stage of loaderID by starting that loader. */
+    public void updateState(int loaderID) {
+        startLoader(loaderID);
+    }
+
     public synchronized void startLoader(int loaderID, LoaderCallback callback) {
         final StateLoader loader = loaders.get(loaderID);
         if (loader == null) {

@@ -187,7 +187,7 @@ public final class DeepLinkHandler {
         String deeplinkUrl = "";
         if (uri != null) {
             String host = uri.getHost();
-            LogUtils.logInfo("host = " + host);
+            LogUtils2.logInfo("host = " + host);
             // special case: short link host
             deeplinkUrl = url;
             if (!TextUtils.isEmpty(host) && host.contains("m-link.app.example")) {

@@ -11,6 +11,9 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.net.Uri;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+
 import android.os.Build;
 import android.support.v4.app.NotificationManagerCompat;
 import android.telephony.TelephonyManager;
@@ -28,10 +31,15 @@ import com.lorrenia.framework.App;
 import com.lorrenia.framework.config.LanguagePrefs;
 
 import java.lang.reflect.Field;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -653,4 +661,181 @@ public class DeviceUtils {
         }
     }
 
+    // ---- the device's identity, language and region
+
+    /** Reads the framework's settings once at start, so the first requests carry them. */
+    public static void init(Context context) {
+        if (context != null) {
+            getCpuAbi();
+            getVersionCode();
+        }
+    }
+
+    public static String getDeviceId() {
+        return DeviceIdUtils.getDeviceId();
+    }
+
+    public static String getAppVersion() {
+        String name = getVersionName();
+        return name != null ? name : "";
+    }
+
+    public static String getAppVersionName() {
+        return getAppVersion();
+    }
+
+    public static boolean isAppInstalled(String pkgName) {
+        return isPackageInstalled(pkgName);
+    }
+
+    /** The app's language: the one the user chose, else the device's (e.g. "en"). */
+    public static String getLanguage() {
+        return LanguagePrefs.getLanguageCode();
+    }
+
+    /** The language with the country, as the server's urls and headers take it: "en_US". */
+    public static String getLanguageWithCountry() {
+        String country = getCountryCode();
+        return TextUtils.isEmpty(country) ? getLanguage() : getLanguage() + "_" + country;
+    }
+
+    public static String getContentLanguage() {
+        return LanguagePrefs.getContentLanguageCode();
+    }
+
+    public static String getCountryCode() {
+        return LanguagePrefs.getCountryCode();
+    }
+
+    public static String getCountryISO() {
+        return getCountryCode();
+    }
+
+    public static boolean isTamilLanguage() {
+        return "ta".equalsIgnoreCase(getLanguage());
+    }
+
+    public static boolean isDeferredLinkEnabled() {
+        return LanguagePrefs.isDeferredLinkEnabled();
+    }
+
+    /** Switches the app's resources to the locale. */
+    @SuppressWarnings("deprecation")
+    public static void updateLocale(Locale locale, Context context) {
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        android.content.res.Configuration config = new android.content.res.Configuration(resources.getConfiguration());
+        config.setLocale(locale);
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+    }
+
+    // ---- screen
+
+    /** The screen's density bucket, as the server's image urls take it: "mdpi" to "xxxhdpi". */
+    public static String getDensity() {
+        int dpi = getContext().getResources().getDisplayMetrics().densityDpi;
+        if (dpi <= DisplayMetrics.DENSITY_MEDIUM) {
+            return "mdpi";
+        } else if (dpi <= DisplayMetrics.DENSITY_HIGH) {
+            return "hdpi";
+        } else if (dpi <= DisplayMetrics.DENSITY_XHIGH) {
+            return "xhdpi";
+        } else if (dpi <= DisplayMetrics.DENSITY_XXHIGH) {
+            return "xxhdpi";
+        }
+        return "xxxhdpi";
+    }
+
+    /** Pixels per dp, e.g. 3.0 on an xxhdpi screen. */
+    public static float getDeviceDensity() {
+        return getContext().getResources().getDisplayMetrics().density;
+    }
+
+    public static void setKeepScreenOn(Window window, boolean keepOn) {
+        if (window == null) {
+            return;
+        }
+        if (keepOn) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /** Hides the status bar (full) or shows it again. */
+    public static void setFullScreen(Window window, boolean full) {
+        if (window == null) {
+            return;
+        }
+        if (full) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    public static void setFullScreen(Activity activity, boolean full) {
+        if (activity != null) {
+            setFullScreen(activity.getWindow(), full);
+        }
+    }
+
+    /** Dark status bar icons on a light bar (light) or light icons (not light), API 23 and later. */
+    public static void setLightStatusBar(Window window, boolean light) {
+        if (window == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        flags = light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        decor.setSystemUiVisibility(flags);
+    }
+
+    // ---- audio and network
+
+    public static void setAudioMode(Context context, int mode) {
+        if (context == null) {
+            return;
+        }
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.setMode(mode);
+        }
+    }
+
+    /** Whether Google Play services are installed. */
+    public static boolean isGmsAvailable() {
+        return isPackageInstalled("com.google.android.gms");
+    }
+
+    /** The device's first non-loopback IPv4 address, "" without one. */
+    public static String getLocalIpAddress() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "getLocalIpAddress failed", e);
+        }
+        return "";
+    }
+
+    /** The Wi-Fi address when on Wi-Fi, else the first local address. */
+    @SuppressWarnings("deprecation")
+    public static String getIpAddress(Context context) {
+        if (context != null && NetworkUtils3.isWifi(context)) {
+            WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            if (wifi != null && wifi.getConnectionInfo() != null) {
+                int ip = wifi.getConnectionInfo().getIpAddress();
+                if (ip != 0) {
+                    return (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "." + ((ip >> 24) & 0xFF);
+                }
+            }
+        }
+        return getLocalIpAddress();
+    }
 }

@@ -1,8 +1,12 @@
 package com.lorrenia.framework.utils;
 
+import android.content.Context;
+import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -181,5 +185,183 @@ public class FileUtils {
 
 		return result;
 	}
-	
+
+    // ---- paths: a null or empty path is never there
+
+    public static boolean isFileExist(String path) {
+        return !StringUtils.isNullOrEmpty(path) && new File(path).exists();
+    }
+
+    public static boolean isFileExists(String path) {
+        return isFileExist(path);
+    }
+
+    public static boolean fileExists(String path) {
+        return isFileExist(path);
+    }
+
+    public static boolean exists(String path) {
+        return isFileExist(path);
+    }
+
+    /** The size in bytes of a file, 0 when it is not there. */
+    public static long getFileSize(String path) {
+        return isFileExist(path) ? new File(path).length() : 0L;
+    }
+
+    /** The last segment of a path: "/a/b/c.jpg" gives "c.jpg". */
+    public static String getFileName(String path) {
+        if (path == null) {
+            return null;
+        }
+        int slash = path.lastIndexOf(File.separatorChar);
+        return slash >= 0 ? path.substring(slash + 1) : path;
+    }
+
+    // ---- deleting: a missing file counts as deleted
+
+    public static boolean deleteFile(File file) {
+        return file == null || deleteFile(file.getAbsolutePath());
+    }
+
+    public static boolean deletePath(String path) {
+        return deleteFile(path);
+    }
+
+    public static boolean delete(String path) {
+        return deleteFile(path);
+    }
+
+    public static boolean deleteDir(String path) {
+        return deleteFile(path);
+    }
+
+    // ---- directories
+
+    /** Makes the directory with its parents; true when it is there afterwards. */
+    public static boolean makeDirs(File dir) {
+        return dir != null && (dir.isDirectory() || dir.mkdirs());
+    }
+
+    public static boolean createDirectory(File dir) {
+        return makeDirs(dir);
+    }
+
+    /** Makes the file's directory and the file itself when they are missing; true when it is there. */
+    public static boolean ensureExists(File file) {
+        if (file == null) {
+            return false;
+        }
+        if (file.exists()) {
+            return true;
+        }
+        try {
+            return makeDirs(file.getParentFile()) && file.createNewFile();
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** The app's own files on external storage, null when there is no such storage. */
+    public static File getStorageDir(Context context) {
+        return context.getExternalFilesDir(null);
+    }
+
+    /** The app's internal files, for when there is no external storage. */
+    public static File getFallbackStorageDir(Context context) {
+        return context.getFilesDir();
+    }
+
+    public static File getTempDir(Context context) {
+        return context.getCacheDir();
+    }
+
+    /** Whether the directory holds a file with one of the extensions (without the dot). */
+    public static boolean hasFilesWithExtensions(String dirPath, String... extensions) {
+        File[] files = dirPath == null ? null : new File(dirPath).listFiles();
+        if (files == null) {
+            return false;
+        }
+        for (File f : files) {
+            String ext = getFileExtension(f.getName());
+            for (String e : extensions) {
+                if (f.isFile() && e.equalsIgnoreCase(ext)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether writing neededBytes more (of which usedBytes are written already) leaves at least
+     * minFreeBytes free on the drive of dir.
+     */
+    public static boolean hasEnoughSpace(long neededBytes, long usedBytes, long minFreeBytes, File dir) {
+        if (dir == null) {
+            return false;
+        }
+        File existing = dir;
+        while (existing != null && !existing.exists()) {
+            existing = existing.getParentFile();
+        }
+        if (existing == null) {
+            return false;
+        }
+        return existing.getUsableSpace() - (neededBytes - usedBytes) >= minFreeBytes;
+    }
+
+    // ---- uris
+
+    public static Uri toUri(String path) {
+        return Uri.fromFile(new File(path));
+    }
+
+    public static Uri pathToUri(String path) {
+        return toUri(path);
+    }
+
+    public static Uri getFileUri(String path) {
+        return toUri(path);
+    }
+
+    // ---- reading and copying
+
+    /** The file's text (UTF-8), null when it cannot be read. */
+    public static String readText(String path) {
+        if (!isFileExist(path)) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(path)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), "UTF-8");
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static String readFile(String path) {
+        return readText(path);
+    }
+
+    /** Copies from to to (its directory made when missing); false when from cannot be read. */
+    public static boolean copyFile(File from, File to) {
+        if (from == null || to == null || !from.isFile()) {
+            return false;
+        }
+        try (InputStream in = new FileInputStream(from)) {
+            return createParentDirs(to.getAbsolutePath()) && writeStreamToFile(to.getAbsolutePath(), in);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static boolean copyFile(String from, String to) {
+        return from != null && to != null && copyFile(new File(from), new File(to));
+    }
 }

@@ -273,4 +273,50 @@ public class ResourceUtils {
         }
         return text;
     }
+
+    // ---- the same lookups under the names other callers give them
+
+    public static String getString(int id) {
+        return getString2(id);
+    }
+
+    public static String getString(int id, Object... args) {
+        return getFormattedString(id, args);
+    }
+
+    public static String getFormatString(int id, Object... args) {
+        return getFormattedString(id, args);
+    }
+
+    public static String getQuantityString(int pluralId, int quantity) {
+        return getQuantityString2(pluralId, quantity);
+    }
+
+    public static String[] getStringArray(int id) {
+        return getStringArray2(id);
+    }
+
+    public static int getInteger(int id) {
+        return getInteger2(id);
+    }
+
+    public static float getDimen(int id) {
+        return getDimension2(id);
+    }
+
+    public static int getColor(int id) {
+        return getColor2(id);
+    }
+
+    public static Drawable getDrawable(int id) {
+        return getDrawable2(id);
+    }
+
+    public static String getDrawableUri(int id) {
+        return getResourceUri(id);
+    }
+
+    public static boolean isRtl() {
+        return isRtlLayout();
+    }
 }

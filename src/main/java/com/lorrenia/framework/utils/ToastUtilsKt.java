@@ -111,6 +111,26 @@ public final class ToastUtilsKt {
         makeText2.show();
     }
 
+    public static final void showToast(int resId) {
+        showToastResId(resId);
+    }
+
+    public static final void show(String msg) {
+        showToast(msg);
+    }
+
+    public static final void show(int resId) {
+        showToastResId(resId);
+    }
+
+    public static final void showRes(int resId) {
+        showToastResId(resId);
+    }
+
+    public static final void showLong(String msg) {
+        showLongToast(msg);
+    }
+
     /**
      * True only on API 25, via DeviceUtils.
      */

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.load.resource.bitmap.t
 import com.lorrenia.framework.log.EventLogger
-import com.lorrenia.framework.log.interfaces.LogParamsInterface
+import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.framework.utils.extensions.isNullOrEmpty
@@ -88,9 +88,9 @@ class KtvRoomBigBinder<VH : KtvRoomBigBinder.RoomBigViewHolder>(private val cont
         holder.title.text = item?.name.toString()
 
         // The flag is stored on the bean, so rebinding the same item after scrolling does not log
-        // it again. The context must implement LogParamsInterface, or the cast throws.
+        // it again. The context must implement LogPageProvider, or the cast throws.
         if (!item.isShowed) {
-            val pageProvider = context as LogParamsInterface
+            val pageProvider = context as LogPageProvider
             EventLogger.getInstance().logShow(pageProvider.pageName, null, pageProvider.pageId, mapOf(
                     "room_id" to item.id,
                     "people" to item.onlineCount,

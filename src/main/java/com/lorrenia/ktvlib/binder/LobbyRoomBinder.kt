@@ -15,7 +15,7 @@ import com.bumptech.glide.f.a.i
 import com.bumptech.glide.f.b.d
 import com.bumptech.glide.load.resource.bitmap.t
 import com.lorrenia.framework.log.EventLogger
-import com.lorrenia.framework.log.interfaces.LogParamsInterface
+import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.framework.utils.extensions.isNullOrEmpty
@@ -152,7 +152,7 @@ open class LobbyRoomBinder<VH : LobbyRoomBinder.ViewHolder> : ItemViewBinder<Roo
         holder.title.setText(item.name.toString())
         if (!item.isShowed) {
             // Report the room exposure only once per item
-            val page = context as LogParamsInterface
+            val page = context as LogPageProvider
             EventLogger.getInstance().logShow(
                 page.getCurrentPageName(), null,
                 page.getSourceName(), mapOf(

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.bean.QueueJoinBean;
 import com.lorrenia.ktvlib.event.AtUserInfo;
@@ -87,7 +87,7 @@ public class MessageChorusUpQueueViewBinder extends ItemViewBinder<QueueJoinBean
         if (bean == null) return false;
         // A null userBean ends up in the catch, and the long press still counts as handled.
         try {
-            if (fragment != null) RxBus.getInstance().post(new AtUserInfo(bean.userBean.uid, bean.userBean.nickName));
+            if (fragment != null) EventBus.getInstance().post(new AtUserInfo(bean.userBean.uid, bean.userBean.nickName));
         } catch (Exception e) {
             e.printStackTrace();
         }

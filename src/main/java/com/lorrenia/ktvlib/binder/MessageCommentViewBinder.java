@@ -24,10 +24,10 @@ import com.lorrenia.common.utils.ninepatch.NinePatchHelper;
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
 import com.lorrenia.common.view.shimmer.LinearGradientTextView;
 import com.lorrenia.framework.App;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.utils.BitmapUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.ktvlib.PartyConstants;
 import com.lorrenia.ktvlib.R;
@@ -338,14 +338,14 @@ public class MessageCommentViewBinder extends ItemViewBinder<CommonMessageBean, 
 
     @Override
     public boolean onLongClick(View v) {
-        // A long press posts AtUserInfo on RxBus to mention the user. It returns false only for a
+        // A long press posts AtUserInfo on EventBus to mention the user. It returns false only for a
         // null tag, and true otherwise, even when nothing is posted.
         CommonMessageBean bean = (CommonMessageBean) v.getTag();
         if (null == bean) return false;
         if (v.getId() == R.id.civ_avatar || v.getId() == R.id.tv_name || v.getId() == R.id.root_view||v.getId() == R.id.tv_comment) {
             try {
                 if (fragment != null && null != bean.userBean) {
-                    RxBus.getDefault().post(new AtUserInfo(bean.userBean.uid, bean.userBean.nickName));
+                    EventBus.getDefault().post(new AtUserInfo(bean.userBean.uid, bean.userBean.nickName));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

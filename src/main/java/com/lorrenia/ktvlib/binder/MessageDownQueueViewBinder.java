@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.framework.view.CircleImageView;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.bean.BlankLobbyBean;
@@ -83,7 +83,7 @@ public class MessageDownQueueViewBinder extends ItemViewBinder<BlankLobbyBean, M
         if (null == bean) return false;
         try {
             if (fragment != null) {
-                RxBus.getDefault().post(new AtUserInfo(bean.userBean.uid, bean.userBean.nickName));
+                EventBus.getDefault().post(new AtUserInfo(bean.userBean.uid, bean.userBean.nickName));
             }
         } catch (Exception e) {
             e.printStackTrace();

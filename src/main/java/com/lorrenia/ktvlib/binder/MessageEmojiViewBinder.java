@@ -24,7 +24,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.SVGAVideoSpriteEntity;
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
 import com.lorrenia.common.view.shimmer.LinearGradientTextView;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.utils.BitmapUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.ktvlib.PartyConstants;

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
-import com.lorrenia.framework.base.BaseActivity;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.base.BaseActivity2;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.bean.RoomBean;
@@ -34,7 +34,7 @@ import java.util.List;
  * roomBean.
  */
 public class PartyStarViewBinder extends ItemViewBinder<PartyRankingList.RankUserBean, PartyStarViewBinder.StarViewHolder> {
-    private BaseActivity activity;
+    private BaseActivity2 activity;
     private String type;
     private String time;
     private RoomBean roomBean;
@@ -42,7 +42,7 @@ public class PartyStarViewBinder extends ItemViewBinder<PartyRankingList.RankUse
     /**
      * type selects between the received and sent labels in bindHolder.
      */
-    public PartyStarViewBinder(BaseActivity activity, String type, String time, RoomBean roomBean) {
+    public PartyStarViewBinder(BaseActivity2 activity, String type, String time, RoomBean roomBean) {
         this.activity = activity;
         this.roomBean = roomBean;
         this.type = type;

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.lorrenia.framework.log.EventLogger
-import com.lorrenia.framework.log.interfaces.LogParamsInterface
+import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.framework.utils.extensions.isNullOrEmpty
@@ -124,8 +124,8 @@ open class RoomItemBinder<VH : RoomItemBinder.ViewHolder2>(
         holder.title.text = item.name.toString()
         // Log the room's exposure only once per item
         if (!item.isShowed) {
-            // The hosting context must implement LogParamsInterface, or this cast throws.
-            val params = context as LogParamsInterface
+            // The hosting context must implement LogPageProvider, or this cast throws.
+            val params = context as LogPageProvider
             val map = mapOf(
                     "room_id" to item.id,
                     "people" to item.onlineCount,

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
 import com.lorrenia.framework.log.interfaces.LogPageProvider;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.bean.RoomBean;
@@ -45,7 +45,7 @@ public class SingerQueueViewBinder extends BaseItemBinder<QueueItem, SingerQueue
         try {
             currentUserId = Long.valueOf(UserManager.INSTANCE.getCurrentUserId());
         } catch (NumberFormatException e1) {
-            LogUtils.error(e1.getMessage());
+            LogUtils2.error(e1.getMessage());
         }
     }
 

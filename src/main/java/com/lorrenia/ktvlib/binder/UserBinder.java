@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
 import com.lorrenia.common.view.shimmer.LinearGradientTextView;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.glidesdk.ImageLoader;
+import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.BaseItemBinder;
@@ -93,7 +93,7 @@ public class UserBinder extends BaseItemBinder<RoomBean.RoomUserModel, UserBinde
         // The label needs noble status, the visibility flag and a non-empty image; otherwise it is
         // hidden so recycled rows drop it.
         if (item != null && item.isNoble && item.isNobleVisiable && !TextUtils.isEmpty(item.nobleUserModel.nobleImage)) {
-            ImageLoader.with(context).load(item.nobleUserModel.nobleImage).dontAnimate().dontTransform().into(holder.ivNobleLabel);
+            GlideImageLoader.with(context).load(item.nobleUserModel.nobleImage).dontAnimate().dontTransform().into(holder.ivNobleLabel);
             holder.ivNobleLabel.setVisibility(View.VISIBLE);
         } else {
             holder.ivNobleLabel.setVisibility(View.GONE);

@@ -8,9 +8,9 @@ import com.quasato.app.model.Guide;
 import com.quasato.app.model.VocalParams;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.network.kit.ApiObserver;
-import com.lorrenia.framework.utils.DeviceUtils2;
+import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.ktvlib.network.HttpClient;
@@ -175,7 +175,7 @@ public class RecordingLauncher {
      */
     private void loadSongData(final SMMediaBean mediaBean) {
         LatencyManager.getInstance().refreshIfNeeded();
-        n<GetUserSongResponse> getUserSongResponseObservable = HttpClient.INSTANCE.getApi().getSongs(DeviceUtils2.getDeviceId(), DeviceUtils2.getAppVersionName(), mediaBean.getSongId(), 2, mediaBean.getMedia_type(), "", 1);
+        n<GetUserSongResponse> getUserSongResponseObservable = HttpClient.INSTANCE.getApi().getSongs(DeviceUtils.getDeviceId(), DeviceUtils.getAppVersionName(), mediaBean.getSongId(), 2, mediaBean.getMedia_type(), "", 1);
         ApiObserver<GetUserSongResponse> subscriber = new ApiObserver<GetUserSongResponse>() {
             @Override
             public void onSuccess(GetUserSongResponse smUserSongResponse) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.quasato.app.model.GetUserSongResponse;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.network.kit.ApiObserver;
-import com.lorrenia.framework.utils.DeviceUtils2;
+import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.ktvlib.network.HttpClient;
@@ -136,8 +136,8 @@ public class SongRecordingLauncher {
     private void requestSong(final SMMediaBean mediaBean) {
         LatencyManager.getInstance().refreshIfNeeded();
         n<GetUserSongResponse> getUserSongResponseObservable = HttpClient.INSTANCE.getKtvApi().getSongs(
-                DeviceUtils2.getDeviceId(),
-                DeviceUtils2.getAppVersionName(),
+                DeviceUtils.getDeviceId(),
+                DeviceUtils.getAppVersionName(),
                 mediaBean.getSongId(),
                 2,
                 mediaBean.getMedia_type(),

@@ -18,13 +18,13 @@ import butterknife.OnClick;
 
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.lorrenia.common.view.dialog.CoverChooseDialog;
-import com.lorrenia.framework.base.BaseFragment2;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.base.BasePresenter;
-import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.framework.utils.PhotoUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.adapter.UserAlbumAdapter;
 import com.lorrenia.ktvlib.bean.RoomExtraBean;
@@ -47,7 +47,7 @@ import java.util.List;
  * Room album grid: it shows photos, adds a photo through camera or gallery plus crop, and supports
  * an edit mode that selects photos.
  */
-public class BuildAlbumFragment extends BaseFragment2 implements AlbumContract.AlbumListener, XRecyclerView.LoadingListener, ItemClickListener {
+public class BuildAlbumFragment extends BaseFragment3 implements AlbumContract.AlbumListener, XRecyclerView.LoadingListener, ItemClickListener {
 
     @BindView(R.id.rcc_list)
     XRecyclerView mRccList;
@@ -128,7 +128,7 @@ public class BuildAlbumFragment extends BaseFragment2 implements AlbumContract.A
     @Override
     public void onStop() {
         if (albumChanged) {
-            RxBus.getInstance().post(new RoomInfoChangedEvent(roomExtra.room.id, null, 1));
+            EventBus.getInstance().post(new RoomInfoChangedEvent(roomExtra.room.id, null, 1));
         }
         getPresenter().stop();
         super.onStop();
@@ -149,7 +149,7 @@ public class BuildAlbumFragment extends BaseFragment2 implements AlbumContract.A
                 // Code 2 returns no data. It uses the path stored when the camera was launched.
                 case 2:
                     if (!TextUtils.isEmpty(this.coverPath)) {
-                        cropImage(FileUtils2.pathToUri(this.coverPath));
+                        cropImage(FileUtils.pathToUri(this.coverPath));
                         return;
                     }
                     return;

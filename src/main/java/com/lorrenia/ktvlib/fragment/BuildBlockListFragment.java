@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lorrenia.common.view.STLoadingView;
-import com.lorrenia.framework.base.BaseFragment;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
@@ -45,7 +45,7 @@ import java.util.List;
  * single RecyclerView with pull-to-refresh and no paging. Empty, loading and error states are
  * switched by toggling the visibility of sibling views.
  */
-public class BuildBlockListFragment extends BaseFragment implements BlockerContract.BlockerListener, BlockerBinder.OnUnblockClickListener, UserInfoAdvanceFragment.RoomActionUser, ItemClickListener, TypeRecyclerView.LoadingListener {
+public class BuildBlockListFragment extends BaseFragment3 implements BlockerContract.BlockerListener, BlockerBinder.OnUnblockClickListener, UserInfoAdvanceFragment.RoomActionUser, ItemClickListener, TypeRecyclerView.LoadingListener {
     @BindView(R.id.back_iv)
     ImageView mImgBackward;
     @BindView(R.id.search_iv)

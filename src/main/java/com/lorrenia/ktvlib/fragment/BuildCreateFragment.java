@@ -21,18 +21,18 @@ import butterknife.OnClick;
 
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.lorrenia.common.view.dialog.ImageSourceDialog;
-import com.lorrenia.framework.base.BaseFragment;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.config.AppConfig;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.model.LogRecordBean;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.CameraHelper;
-import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.ktvlib.ActivityJumpUtil;
 import com.lorrenia.ktvlib.PartyConstants;
@@ -62,7 +62,7 @@ import java.util.Map;
  * Form for creating a room. It collects a name, cover image, join and sing rules, language and
  * room mode into roomInfo, then submits them to the presenter.
  */
-public class BuildCreateFragment extends BaseFragment implements LogPageProvider, RoomContract.RoomListener {
+public class BuildCreateFragment extends BaseFragment3 implements LogPageProvider, RoomContract.RoomListener {
 
     @BindView(R.id.img_cover)
     ImageView mImgCover;
@@ -193,7 +193,7 @@ public class BuildCreateFragment extends BaseFragment implements LogPageProvider
      * 订询语种变化通知
      */
     private void subscribeLanguageEvent() {
-        addDisposable(RxBus.getInstance().observe(LanguageChangedEvent.class)
+        addDisposable(EventBus.getInstance().observe(LanguageChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     if (!TextUtils.isEmpty(event.getLanguageCode())) {
@@ -229,7 +229,7 @@ public class BuildCreateFragment extends BaseFragment implements LogPageProvider
                     // cameraImagePath is set by onCamera in showCoverPicker. If it is empty, there
                     // is nothing to crop.
                     if (!TextUtils.isEmpty(cameraImagePath)) {
-                        startCrop(FileUtils2.toUri(cameraImagePath));
+                        startCrop(FileUtils.toUri(cameraImagePath));
                     }
                     break;
                 // image picked from the gallery

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lorrenia.framework.base.BaseFragment;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.ktvlib.R;
@@ -41,7 +41,7 @@ import java.util.List;
  * Shows a room's song list. It has an edit mode for selecting songs to remove and an append button
  * that opens song search. Title, append and Edit depend on roomExtra.canEditBasic.
  */
-public class BuildJukeboxFragment extends BaseFragment implements SongListContract.SongListListener, XRecyclerView.LoadingListener, ItemClickListener {
+public class BuildJukeboxFragment extends BaseFragment3 implements SongListContract.SongListListener, XRecyclerView.LoadingListener, ItemClickListener {
 
     @BindView(R.id.rcc_list)
     XRecyclerView mRccList;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lorrenia.framework.base.BaseFragment;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.R;
@@ -39,7 +39,7 @@ import java.util.List;
  * appears. Tapping a member opens UserInfoAdvanceFragment, and this fragment answers its
  * RoomActionUser questions.
  */
-public class BuildMemberFragment extends BaseFragment implements UserInfoAdvanceFragment.RoomActionUser, ItemClickListener {
+public class BuildMemberFragment extends BaseFragment3 implements UserInfoAdvanceFragment.RoomActionUser, ItemClickListener {
 
     @BindView(R.id.layout_empty)
     protected View emptyView;

@@ -35,10 +35,10 @@ import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.config.AppConfig;
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.page.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.DeepLinkHandler;
-import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.framework.utils.PhotoPicker;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;
@@ -314,7 +314,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
                     break;
                 case 2:
                     if (!TextUtils.isEmpty(coverPath)) {
-                        startCrop(FileUtils2.getFileUri(coverPath));
+                        startCrop(FileUtils.getFileUri(coverPath));
                     }
                     break;
                 case 203:

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorrenia.common.view.STLoadingView;
-import com.lorrenia.framework.base.BaseFragment;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.adapter.RoomLevelRewardAdapter;
@@ -30,7 +30,7 @@ import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
  * Shows a room's level header and reward list. The RoomExtraBean comes from the fragment arguments
  * under "room_extra".
  */
-public class BuildRoomLevelFragment extends BaseFragment implements View.OnClickListener, LevelContract.LevelListener {
+public class BuildRoomLevelFragment extends BaseFragment3 implements View.OnClickListener, LevelContract.LevelListener {
 
     @BindView(R.id.back_iv) ImageView mImgBackward;
     @BindView(R.id.search_iv) ImageView mImgSearch;

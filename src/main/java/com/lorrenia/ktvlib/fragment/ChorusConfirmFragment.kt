@@ -15,7 +15,7 @@ import com.lorrenia.framework.base.BasePresenter
 import com.lorrenia.framework.log.EventLogger
 import com.lorrenia.framework.utils.ActivityUtils
 import com.lorrenia.framework.utils.ResourceUtils
-import com.lorrenia.framework.utils.ext.bindView
+import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.glidesdk.GlideImageLoader
 import com.lorrenia.ktvlib.PartyBaseActivity
 import com.lorrenia.ktvlib.R

@@ -22,7 +22,7 @@ import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.ActivityJumpUtil;
 import com.lorrenia.ktvlib.PartyActivity;
 import com.lorrenia.ktvlib.R;
@@ -296,7 +296,7 @@ public class HistoryFragment extends MvpFragment
      */
     private void subscribeRoomEvents() {
         addDisposable(
-            RxBus.getInstance().toObservable(RoomInfoChangedEvent.class).subscribe(roomInfoChangedEvent -> {
+            EventBus.getInstance().toObservable(RoomInfoChangedEvent.class).subscribe(roomInfoChangedEvent -> {
                 if (roomInfoChangedEvent.type == 257
                     || roomInfoChangedEvent.type == 258
                     || roomInfoChangedEvent.type == 259

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lorrenia.framework.App;
-import com.lorrenia.framework.base.BaseFragment;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.R2;
@@ -34,7 +34,7 @@ import java.util.Set;
  * Song pager for one room. Until RECORD_AUDIO and WRITE_EXTERNAL_STORAGE are both granted, a
  * permission fragment is placed in lyt_content.
  */
-public class JukeboxFragment extends BaseFragment
+public class JukeboxFragment extends BaseFragment3
         implements MySongsFragment.StartSingInterface, RecordingPermissionFragment.PermissionCallback, PermissionHelper.PermissionCallback {
 
     public static JukeboxFragment newInstance(long roomId) {

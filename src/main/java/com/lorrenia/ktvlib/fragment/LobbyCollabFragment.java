@@ -19,11 +19,11 @@ import butterknife.OnClick;
 import com.lorrenia.common.view.STLoadingView;
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.ActivityJumpUtil;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.R2;
@@ -323,7 +323,7 @@ public class LobbyCollabFragment extends KtvBaseFragment implements HContract.HL
         }
         // The banner/label bundle is posted only when all three parts arrived.
         if (banners != null && labels != null && mLabelKTVLanguageBean != null) {
-            RxBus.getDefault()
+            EventBus.getDefault()
                     .post(new BannerLabelBundle(banners, labels, mLabelKTVLanguageBean));
         }
         // Input with no LobbyHotEntity always ends in the empty state.
@@ -365,7 +365,7 @@ public class LobbyCollabFragment extends KtvBaseFragment implements HContract.HL
 
     private void subscribeEvents() {
         // 房间信息有所变动时
-        addDisposable(RxBus.getDefault().observe(RoomInfoChangedEvent.class).subscribe(new Consumer<RoomInfoChangedEvent>() {
+        addDisposable(EventBus.getDefault().observe(RoomInfoChangedEvent.class).subscribe(new Consumer<RoomInfoChangedEvent>() {
             @Override
             public void accept(RoomInfoChangedEvent roomInfoChangedEvent) throws Exception {
                 // Only these event types are handled. A room that appears more than once in items
@@ -426,7 +426,7 @@ public class LobbyCollabFragment extends KtvBaseFragment implements HContract.HL
             }
         }));
 
-        addDisposable(RxBus.getDefault().observe(SettingsChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SettingsChangedEvent>() {
+        addDisposable(EventBus.getDefault().observe(SettingsChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SettingsChangedEvent>() {
             @Override
             public void accept(SettingsChangedEvent event) throws Exception {
                 // A settings change always forces a visible refresh, whatever the stored time.

@@ -24,7 +24,7 @@ import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.ActivityJumpUtil;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.R2;
@@ -324,7 +324,7 @@ public class LobbyFriendsFragment extends KtvBaseFragment implements LobbyFriend
         }
         // The bundle is posted only when all three parts were found before the scan stopped.
         if (banners != null && labels != null && mLabelKTVLanguageBean != null) {
-            RxBus.getDefault().post(new BannerLabelBundle(banners, labels, mLabelKTVLanguageBean));
+            EventBus.getDefault().post(new BannerLabelBundle(banners, labels, mLabelKTVLanguageBean));
         }
         // A result with no LobbyFriendsEntity at all is shown as empty.
         if (!haveLobbyFriendsEntity)
@@ -377,7 +377,7 @@ public class LobbyFriendsFragment extends KtvBaseFragment implements LobbyFriend
     }
 
     private void subscribeEvents() {
-        addDisposable(RxBus.getDefault().toFlowable(RoomInfoChangedEvent.class).subscribe(roomInfoChangedEvent -> {
+        addDisposable(EventBus.getDefault().toFlowable(RoomInfoChangedEvent.class).subscribe(roomInfoChangedEvent -> {
             // 256 replaces the room, 257 cover, 258 counts, 259 level, 4 to 6 guardian
             if (roomInfoChangedEvent.type == 256 || roomInfoChangedEvent.type == 257 || roomInfoChangedEvent.type == 258 || roomInfoChangedEvent.type == 259 || roomInfoChangedEvent.type == 4 || roomInfoChangedEvent.type == 5 || roomInfoChangedEvent.type == 6) {
                 for (int i = 0; i < items.size(); i++) {
@@ -424,7 +424,7 @@ public class LobbyFriendsFragment extends KtvBaseFragment implements LobbyFriend
             LogUtils2.logDebug(TAG, throwable.getMessage());
         }));
         // A settings change forces a refresh even inside the ten-minute window.
-        addDisposable(RxBus.getDefault().toFlowable(SettingsChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(settingsChangedEvent -> {
+        addDisposable(EventBus.getDefault().toFlowable(SettingsChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(settingsChangedEvent -> {
             mRccList.startRefresh(true);
             getPresenter().showLoading();
         }));

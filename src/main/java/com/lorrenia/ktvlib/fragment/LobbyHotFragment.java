@@ -23,7 +23,7 @@ import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.ActivityJumpUtil;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.bean.RoomBean;
@@ -52,7 +52,7 @@ import java.util.Map;
 /**
  * Hot tab of the lobby. Rooms appear in a two-column grid, and the screen switches between list,
  * loading, error and empty layers. Room cards are kept in step with RoomInfoChangedEvent posts on
- * the RxBus.
+ * the EventBus.
  */
 public class LobbyHotFragment extends LobbyBaseFragment implements HContract.HListener, ItemBinder.BinderListener, RecyclerCallback, TypeRecyclerView.LoadingListener {
     @BindView(R.id.lyt_loading)
@@ -336,7 +336,7 @@ public class LobbyHotFragment extends LobbyBaseFragment implements HContract.HLi
         }
         // The bundle is posted only when all three parts were found; a partial set is dropped.
         if (banners != null && labels != null && labelKTVLanguageBean != null) {
-            RxBus.getInstance().post(new BannerLabelBundle(banners, labels, labelKTVLanguageBean));
+            EventBus.getInstance().post(new BannerLabelBundle(banners, labels, labelKTVLanguageBean));
         }
         if (!have) {
             showEmpty(true);
@@ -380,7 +380,7 @@ public class LobbyHotFragment extends LobbyBaseFragment implements HContract.HLi
     }
 
     private void subscribeEvents() {
-        addDisposable(RxBus.getInstance().observe(RoomInfoChangedEvent.class)
+        addDisposable(EventBus.getInstance().observe(RoomInfoChangedEvent.class)
                 .subscribe(data -> {
                     // Other event types are ignored. Type 256 replaces the whole RoomBean; the
                     // rest copy only the listed fields into the existing one.
@@ -426,7 +426,7 @@ public class LobbyHotFragment extends LobbyBaseFragment implements HContract.HLi
                         }
                     }
                 }, ex -> LogUtils2.d(TAG, ex.getMessage())));
-        addDisposable(RxBus.getInstance().observe(ReloadEvent.class)
+        addDisposable(EventBus.getInstance().observe(ReloadEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     mRccList.setRefreshing(true);

@@ -19,11 +19,11 @@ import butterknife.OnClick;
 import com.lorrenia.common.view.STLoadingView;
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.ActivityJumpUtil;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.contract.HContract;
@@ -332,7 +332,7 @@ public class LobbyQueueFragment extends KtvBaseFragment implements HContract.HLi
         // The bundle is posted only when all three parts were found. A partial set posts nothing.
         if(bannerEntity != null && labelEntity != null && ktvLanguageBean != null){
             BannerLabelBundle bannerLabelBundle = new BannerLabelBundle (bannerEntity, labelEntity, ktvLanguageBean);
-            RxBus.getDefault ().post (bannerLabelBundle);
+            EventBus.getDefault ().post (bannerLabelBundle);
         }
 
         // Without a LobbyHotEntity there are no rooms, so the empty state is shown.
@@ -367,7 +367,7 @@ public class LobbyQueueFragment extends KtvBaseFragment implements HContract.HLi
 
     private void subscribeEvents() {
         addDisposable(
-                RxBus
+                EventBus
                         .getDefault ()
                         .observe (RoomInfoChangedEvent.class)
                         .subscribe (roomInfoChangedEvent -> {
@@ -429,7 +429,7 @@ public class LobbyQueueFragment extends KtvBaseFragment implements HContract.HLi
                         }, throwable -> LogUtils2.d(TAG, throwable.getMessage())));
 
         addDisposable(
-                RxBus
+                EventBus
                         .getDefault ()
                         .observe (SettingsChangedEvent.class)
                         .observeOn (AndroidSchedulers.mainThread())

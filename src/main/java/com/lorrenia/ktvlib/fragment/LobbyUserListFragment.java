@@ -22,12 +22,12 @@ import com.lorrenia.common.view.STLoadingView;
 import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.ActivityJumpUtil;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.R2;
@@ -378,7 +378,7 @@ public class LobbyUserListFragment extends KtvBaseFragment
         }
         // Share the banner and label data only when all three parts arrived
         if (mBannerEntity != null && mLabelEntity != null && mLabelKTVLanguageBean != null){
-            RxBus.getInstance().post(new BannerLabelBundle(mBannerEntity, mLabelEntity, mLabelKTVLanguageBean));
+            EventBus.getInstance().post(new BannerLabelBundle(mBannerEntity, mLabelEntity, mLabelKTVLanguageBean));
         }
         if (!haveLobbyFriendsEntity) {
             showEmpty(true);
@@ -426,7 +426,7 @@ public class LobbyUserListFragment extends KtvBaseFragment
     }
 
     private void subscribeEvents() {
-        addDisposable(RxBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .observe(RoomInfoChangedEvent.class)
                 .subscribe(event -> {
                     // Only these event types touch rows; every other type is ignored.
@@ -482,7 +482,7 @@ public class LobbyUserListFragment extends KtvBaseFragment
                     LogUtils2.d(TAG, e.getMessage());
                 }));
 
-        addDisposable(RxBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .observe(SettingsChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {

@@ -18,11 +18,11 @@ import butterknife.OnClick;
 import com.lorrenia.common.view.STLoadingView;
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.page.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.ActivityJumpUtil;
 import com.lorrenia.ktvlib.binder.LobbyRoomBinder;
@@ -311,7 +311,7 @@ public class MultiGuestFragment extends KtvBaseFragment implements HContract.HLi
         // The bundle is posted only when all three pieces appeared before the first
         // LobbyHotEntity.
         if (banners != null && labels != null && mLabelKTVLanguageBean != null) {
-            RxBus.getInstance().post(new BannerLabelBundle(banners, labels, mLabelKTVLanguageBean));
+            EventBus.getInstance().post(new BannerLabelBundle(banners, labels, mLabelKTVLanguageBean));
         }
         // Without a LobbyHotEntity the empty state wins, even if String rows were added.
         if (!haveLobbyHotEntity) {
@@ -352,7 +352,7 @@ public class MultiGuestFragment extends KtvBaseFragment implements HContract.HLi
     private void subscribeEvents() {
         // No observeOn here, so this runs on whichever thread posted the event. Only the listed
         // types are handled, and every entry whose id matches is updated.
-        addDisposable(RxBus.getInstance().toFlowable(RoomInfoChangedEvent.class)
+        addDisposable(EventBus.getInstance().toFlowable(RoomInfoChangedEvent.class)
                 .subscribe(event -> {
                     if (event.type == 256 || event.type == 257 || event.type == 258 || event.type == 259
                             || event.type == 4 || event.type == 5 || event.type == 6) {
@@ -402,7 +402,7 @@ public class MultiGuestFragment extends KtvBaseFragment implements HContract.HLi
                 }, e -> LogUtils2.d(TAG, e.getMessage())));
 
         // A settings change forces a full reload on the main thread.
-        addDisposable(RxBus.getInstance().toFlowable(SettingsChangedEvent.class)
+        addDisposable(EventBus.getInstance().toFlowable(SettingsChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     mRccList.setLoading(true);

@@ -33,21 +33,20 @@ import android.widget.TextView
 import butterknife.ButterKnife
 import com.quasato.app.model.GetUserSongResponse
 import com.lorrenia.framework.App
-import com.lorrenia.framework.base.BaseActivity
+import com.lorrenia.framework.base.BaseActivity2
 import com.lorrenia.framework.base.BasePresenter
-import com.lorrenia.framework.base.SMBaseActivity
-import com.lorrenia.framework.prefs.PrefsStore.LanguagePrefs
+import com.lorrenia.framework.config.LanguagePrefs
 import com.lorrenia.framework.utils.ActivityUtils
 import com.lorrenia.framework.utils.DeepLinkHandler
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.LogUtils2
-import com.lorrenia.framework.utils.NetworkUtils2
+import com.lorrenia.framework.utils.NetworkUtils3
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.framework.utils.ToastUtilsKt
-import com.lorrenia.framework.utils.binding.bindView
+import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.framework.utils.navbar.KeyboardUtils
-import com.lorrenia.framework.utils.RxBus
+import com.lorrenia.framework.utils.rxcache.EventBus
 import com.lorrenia.ktvlib.KtvNavigator
 import com.lorrenia.ktvlib.PartyMultiVoiceActivity
 import com.lorrenia.ktvlib.R
@@ -300,7 +299,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
         mDanMuCheckBox.isChecked = false
         mOpenKeyBoardSendMsg?.visibility = View.VISIBLE
         mDanMuCheckBox.visibility = View.GONE
-        (activity as SMBaseActivity)?.let {
+        (activity as BaseActivity2)?.let {
             // hideSystemUi runs only on API 19 and up.
             if (Build.VERSION.SDK_INT >= 19) {
                 it.hideSystemUi()
@@ -477,7 +476,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
      * The text is cleared only when it was handed to the presenter. Offline, it stays for a retry.
      */
     private fun sendChatMessage() {
-        if (!NetworkUtils2.isNetworkAvailable(App.INSTANCE)) {
+        if (!NetworkUtils3.isNetworkAvailable(App.INSTANCE)) {
             ToastUtilsKt.show(ResourceUtils.getString(R.string.no_network_toast))
         } else {
             getPresenter()?.sendComment(mChatEditText.text.toString())
@@ -533,7 +532,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
             mDanMuCheckBox.isChecked = false
             mOpenKeyBoardSendMsg?.visibility = View.VISIBLE
             mDanMuCheckBox.visibility = View.GONE
-            (activity as SMBaseActivity)?.let {
+            (activity as BaseActivity2)?.let {
                 if (Build.VERSION.SDK_INT >= 19) {
                     it.hideSystemUi()
                 }
@@ -1120,7 +1119,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
                 }
             }
         }
-        val baseActivity = activity as BaseActivity?
+        val baseActivity = activity as BaseActivity2?
         if (baseActivity != null && !baseActivity.isActivityDestroyed()) {
             val dialog = DialogUtils.createConfirmDialog(activity, "",
                     showMsg, ResourceUtils.getString(R.string.party_confirm), DismissClickListener)
@@ -1129,7 +1128,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
             }
         }
 
-        RxBus.getDefault().post(RoleChangedEvent())
+        EventBus.getDefault().post(RoleChangedEvent())
     }
 
     /**

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorrenia.framework.App;
-import com.lorrenia.framework.base.BaseActivity;
+import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.DeepLinkHandler;
@@ -379,7 +379,7 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
         // because it may have gone by then.
         handler.post(() -> {
             try {
-                BaseActivity activity = (BaseActivity) getActivity();
+                BaseActivity2 activity = (BaseActivity2) getActivity();
                 if (activity != null && ActivityUtils.isActivityValid(activity)) {
                     dialog = DialogUtils.createDialog(activity, "", info, ResourceUtils.getString2(R.string.OK),
                             (dialogInterface, i) -> {

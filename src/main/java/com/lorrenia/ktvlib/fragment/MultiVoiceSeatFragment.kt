@@ -22,10 +22,10 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.lorrenia.framework.utils.ActivityUtils
 import com.lorrenia.framework.utils.JsonUtils
-import com.lorrenia.framework.utils.LogUtils
+import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.framework.utils.ResourceUtils
-import com.lorrenia.framework.utils.ToastUtils
-import com.lorrenia.framework.utils.ext.bindView
+import com.lorrenia.framework.utils.ToastUtilsKt
+import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.ktvlib.PartyMultiVoiceActivity
 import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.adapter.MultiVoiceSeatAdapter2
@@ -547,7 +547,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
                                 seatInfo.userInfo = UserInfoCache.getInstance().getUser(seatItem.userId)
                                 showConfirmDialog(ConfirmDialogType.RECEIVE_INVITE_NOTICE, seatInfo)
                             } catch (e: Exception) {
-                                LogUtils.e(e.toString())
+                                LogUtils2.e(e.toString())
                             }
 
                         }
@@ -583,7 +583,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
                 partyDataManager?.setWaitingSingers(seatItems)
                 reportDuplicateSeats(seatRes?.seatItems)
             }
-            720002 -> ToastUtils.showToastResId(R.string.party_multi_voice_get_seats_fail)
+            720002 -> ToastUtilsKt.showToastResId(R.string.party_multi_voice_get_seats_fail)
             700306 -> {
                 if (msg.obj is GiftPlayModel) {
                     val giftPlayModel = msg.obj as GiftPlayModel
@@ -599,7 +599,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
 
                 if (msg.obj is String) {
                     val batchStarlight = msg.obj as String
-                    LogUtils.d("zhubin==PARTY_NOTICE_UPDATE_BATCH_STAR_LIGHT:$batchStarlight")
+                    LogUtils2.d("zhubin==PARTY_NOTICE_UPDATE_BATCH_STAR_LIGHT:$batchStarlight")
                     if (!TextUtils.isEmpty(batchStarlight)) {
                         try {
                             val jo = JsonUtils.parseMap(batchStarlight)
@@ -616,7 +616,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            LogUtils.d(Unit.toString())
+                            LogUtils2.d(Unit.toString())
                         }
 
                     }
@@ -642,7 +642,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
             720010, 720004 -> {
                 mySeatId = -1
                 val errorMsg = ResourceUtils.getString(R.string.party_multi_voice_join_seat_fail)
-                ToastUtils.showToast(errorMsg)
+                ToastUtilsKt.showToast(errorMsg)
             }
             700404 -> {
                 val seatInfo = msg.obj as SeatInfo
@@ -825,7 +825,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
     }
 
     fun showPermissionRefused() {
-        LogUtils.d(TAG, "showPermissionRefused")
+        LogUtils2.d(TAG, "showPermissionRefused")
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         val uri = Uri.fromParts("package", getActivity()?.packageName, null)
         intent.data = uri
@@ -883,7 +883,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
                             }
                         }
                     } catch (e: Exception) {
-                        LogUtils.e("reportSameUidError ===Exception=$e")
+                        LogUtils2.e("reportSameUidError ===Exception=$e")
                     }
                 })
     }

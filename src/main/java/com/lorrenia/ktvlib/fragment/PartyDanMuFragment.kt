@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import butterknife.ButterKnife
 import com.lorrenia.framework.log.EventLogger
-import com.lorrenia.framework.log.provider.LogPageProvider
+import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.log.model.LogRecordBean
 import com.lorrenia.framework.router.AppRouter
 import com.lorrenia.framework.state.StateManager

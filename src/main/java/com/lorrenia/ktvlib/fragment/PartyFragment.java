@@ -50,9 +50,9 @@ import butterknife.OnClick;
 
 import com.quasato.app.DensityUtils;
 import com.quasato.app.model.GetUserSongResponse;
-import com.lorrenia.common.view.dialog.LoadingDialog;
+import com.lorrenia.common.view.LoadingDialog;
 import com.lorrenia.framework.App;
-import com.lorrenia.framework.base.BaseActivity;
+import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.base.BaseMvpActivity;
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.config.AppConfig;
@@ -64,11 +64,11 @@ import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.DisplayUtils;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.framework.utils.StringUtils;
-import com.lorrenia.framework.utils.ToastUtils;
+import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.utils.navbar.KeyboardUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.framework.utils.rx.EmptyObserver;
@@ -751,7 +751,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                 @Override
                 public boolean canDrag(AppBarLayout appBarLayout) {
                     int cur = mHeadViewPager.getCurrentItem();
-                    LogUtils.debug(TAG, "cur = " + cur + ", isExpanded = " + headerExpanded);
+                    LogUtils2.debug(TAG, "cur = " + cur + ", isExpanded = " + headerExpanded);
                     return (mHeadViewPager.getCurrentItem() != 0 && chorusConfirmFragment == null) || !headerExpanded;
                 }
             });
@@ -760,7 +760,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             // Offset 0 means fully expanded. The headerExpanded check makes each branch run once
             // per transition rather than on every offset change.
             if (verticalOffset == 0 && !headerExpanded) {
-                LogUtils.debug(TAG, "onOffsetChanged() called with: " + "appBarLayout getTotalScrollRange = [" + appBarLayout
+                LogUtils2.debug(TAG, "onOffsetChanged() called with: " + "appBarLayout getTotalScrollRange = [" + appBarLayout
                         .getTotalScrollRange() + "], " + "verticalOffset = [" + verticalOffset + "]");
                 shrinkRecyclerHeight();
                 mRecyclerView.requestLayout();
@@ -773,7 +773,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() && headerExpanded) {
                 // An offset as large as the total scroll range means fully collapsed; the list
                 // then fills its parent.
-                LogUtils.debug(TAG, "onOffsetChanged() called with: " + "appBarLayout getTotalScrollRange = [" + appBarLayout
+                LogUtils2.debug(TAG, "onOffsetChanged() called with: " + "appBarLayout getTotalScrollRange = [" + appBarLayout
                         .getTotalScrollRange() + "], " + "verticalOffset = [" + verticalOffset + "]");
                 resetRecyclerHeight();
                 mRecyclerView.requestLayout();
@@ -1023,7 +1023,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      */
     @OnClick(R.id.tv_gift)
     public void onClickGift() {
-        LogUtils.debug(TAG, "Send gift in!!!");
+        LogUtils2.debug(TAG, "Send gift in!!!");
         Singer singer = partyDataManager.getSinger();
         if (Singer.isSingerSinging(singer)) {
             if (singer.sing_way == 0) {
@@ -1247,7 +1247,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             }
         }
         if (presenter == null) {
-            LogUtils.printCallStack();
+            LogUtils2.printCallStack();
             throw new RuntimeException("mPresenter is null");
         }
         return presenter;
@@ -1455,7 +1455,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                             // Below Lollipop and with the screen not resumed, a toast also tells
                             // the user.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !isResumed()) {
-                                ToastUtils.showToast(R.string.party_turn_to_sing);
+                                ToastUtilsKt.showToast(R.string.party_turn_to_sing);
                             }
                             Intent intent = new Intent(activity, SingCountDownActivity.class);
                             startActivity(intent);
@@ -1463,7 +1463,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                         }
                     } else {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !isResumed()) {
-                            ToastUtils.showToast(R.string.party_turn_to_sing);
+                            ToastUtilsKt.showToast(R.string.party_turn_to_sing);
                         }
                         Intent intent = new Intent(activity, PartyChorusJoinDialogActivity.class);
                         intent.putExtra("EXTRA_USER_NAME", partyDataManager.getSinger().getUserInfo() != null ?
@@ -1487,8 +1487,8 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      */
     @Override
     public void onFatalError(String errMsg) {
-        LogUtils.printCallStack();
-        LogUtils.debug(TAG, "errMsg = " + errMsg);
+        LogUtils2.printCallStack();
+        LogUtils2.debug(TAG, "errMsg = " + errMsg);
         PartyManager.INSTANCE.release();
         uiHandler.post(() -> {
             try {
@@ -1499,7 +1499,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                     singFragment.stopSing();
                     forceFinishSingView("exception");
                 }
-                BaseActivity activity = (BaseActivity) getActivity();
+                BaseActivity2 activity = (BaseActivity2) getActivity();
                 if (activity != null && ActivityUtils.isAlive(activity)) {
                     errorDialog = DialogUtils.createDialog(activity, "", errMsg, ResourceUtils.getString(R.string.OK),
                             (dialog, which) -> {
@@ -1517,7 +1517,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                     inRoom = false;
                 }
             } catch (Exception e1) {
-                LogUtils.error(TAG, e1.getLocalizedMessage());
+                LogUtils2.error(TAG, e1.getLocalizedMessage());
             }
         });
     }
@@ -1530,7 +1530,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     public boolean onBackPressed() {
         boolean handled = true;
         try {
-            BaseActivity activity = (BaseActivity) getActivity();
+            BaseActivity2 activity = (BaseActivity2) getActivity();
             if (activity != null && !activity.isActivityDestroyed()) {
                 FragmentManager fm = getChildFragmentManager();
                 Fragment fragment = fm.findFragmentByTag("fm_tag_guardian");
@@ -1561,7 +1561,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.error(TAG, e.getLocalizedMessage());
+            LogUtils2.error(TAG, e.getLocalizedMessage());
             handled = false;
         }
         return handled;
@@ -1722,7 +1722,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
 
     @OnClick(R.id.queue_btn)
     public void clickQueueButton(View view) {
-        BaseActivity activity = (BaseActivity) getActivity();
+        BaseActivity2 activity = (BaseActivity2) getActivity();
         final SMMediaBean mediaBean = partyDataManager.getQueueMedia();
         if (mediaBean != null && activity != null && !activity.isActivityDestroyed()) {
             final long cutSingTime = partyDataManager.getCutSingTime();
@@ -1735,7 +1735,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             queueBottomSheet = new BottomSheetDialog(activity);
             queueBottomSheet.setContentView(queueSheetPresenter.getView());
             queueBottomSheet.setOnDismissListener(dialog -> {
-                LogUtils.debug(TAG, "showQuitQueueDialog ---onDismiss");
+                LogUtils2.debug(TAG, "showQuitQueueDialog ---onDismiss");
                 queueSheetPresenter.release();
             });
             queueBottomSheet.show();
@@ -1748,8 +1748,8 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      */
     @OnClick(R.id.fab)
     public void onClickFabButton(View view) {
-        final BaseActivity activity = (BaseActivity) getActivity();
-        LogUtils.debug(TAG, "actionState : " + actionState);
+        final BaseActivity2 activity = (BaseActivity2) getActivity();
+        LogUtils2.debug(TAG, "actionState : " + actionState);
         if (!getPresenter().hasManagePermission() && getRoomBean().singRule == SingRule.FOLLOW
                 && !getPresenter().getRoomRelation().isFollowedByFounder() && !ActivityUtils.isDestroyed(activity)) {
             final AlertDialog dialog = DialogUtils.createDialog(activity, "",
@@ -1795,7 +1795,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             // SDK each show a message instead of the jukebox.
             if (AppRouter.checkLogin(activity, true, false)) {
                 if (partyDataManager != null && partyDataManager.isQueueForbidden()) {
-                    ToastUtils.showToast(ResourceUtils.getString(R.string.party_room_can_not_join_queue));
+                    ToastUtilsKt.showToast(ResourceUtils.getString(R.string.party_room_can_not_join_queue));
                 } else if (StreamSdk.isSupported()) {
                     openJukebox();
                     ((PartyPresenter) getPresenter()).onJukeboxOpened();
@@ -1923,7 +1923,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             if (singFragment != null) {
                 singFragment.stopSing();
             }
-            BaseActivity activity = (BaseActivity) getActivity();
+            BaseActivity2 activity = (BaseActivity2) getActivity();
             if (isAdded() && activity != null && !activity.isActivityDestroyed()) {
                 String showMsg = ResourceUtils.getString(R.string.party_room_singer_been_removed);
                 final AlertDialog dialog = DialogUtils.createDialog(activity, "", showMsg,
@@ -1948,7 +1948,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         floatingActionButton.setImageResource(R.drawable.ic_party_sing_btn);
         actionState = ACTION_STATE_SING;
         if (isAdded()) {
-            BaseActivity activity = (BaseActivity) getActivity();
+            BaseActivity2 activity = (BaseActivity2) getActivity();
             if (activity != null) {
                 activity.runOnUiThread(() -> {
                     final AlertDialog dialog = DialogUtils.createDialog(activity, "",
@@ -1966,7 +1966,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      * Falls back to the song being sung when there is no queued media.
      */
     public void showQueueSheet() {
-        BaseActivity activity = (BaseActivity) getActivity();
+        BaseActivity2 activity = (BaseActivity2) getActivity();
         SMMediaBean mediaBean = partyDataManager.getQueueMedia();
         if (mediaBean == null) {
             mediaBean = partyDataManager.getSingingMedia();
@@ -1979,7 +1979,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             queueBottomSheet = new BottomSheetDialog(activity);
             queueBottomSheet.setContentView(queueSheetPresenter.getView());
             queueBottomSheet.setOnDismissListener(dialog -> {
-                LogUtils.debug(TAG, "showQuitQueueDialog ---onDismiss");
+                LogUtils2.debug(TAG, "showQuitQueueDialog ---onDismiss");
                 queueSheetPresenter.release();
             });
             queueBottomSheet.show();
@@ -2011,7 +2011,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      * tracked by HeadsetPlugReceiver.
      */
     public void showSingFragment() {
-        LogUtils.debug(TAG, "showSingFragment() called");
+        LogUtils2.debug(TAG, "showSingFragment() called");
         if (!isAdded()) return;
         if (singFragment == null) {
             singFragment = PartySingFragment.newInstance(this);
@@ -2038,7 +2038,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      */
     @Override
     public void onChorusConfirm(int costTime) {
-        LogUtils.debug(TAG, "showChorusConfirmFragment() called");
+        LogUtils2.debug(TAG, "showChorusConfirmFragment() called");
         if (chorusConfirmFragment != null) {
             chorusConfirmFragment.refreshData();
         } else {
@@ -2068,7 +2068,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      * updateActionButton runs first so the button can leave CHORUS_CONFIRM.
      */
     public void hideChorusConfirm() {
-        LogUtils.debug(TAG, "hideChorusConfirmFragment() called");
+        LogUtils2.debug(TAG, "hideChorusConfirmFragment() called");
         updateActionButton();
         if (chorusConfirmFragment != null) {
             getChildFragmentManager().beginTransaction()
@@ -2086,7 +2086,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      * the solo case elsewhere in this class. A negative value gives up the turn.
      */
     public void setChorusConfirmResult(long chorusUid) {
-        LogUtils.debug(TAG, "setChorusConfirmResult() called with: chorusUid = [" + chorusUid + "]");
+        LogUtils2.debug(TAG, "setChorusConfirmResult() called with: chorusUid = [" + chorusUid + "]");
         if (chorusUid > 0) {
             Singer singer = partyDataManager.getSinger();
             if (singer != null && singer.queueExtra != null) {
@@ -2110,7 +2110,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
 
     @Override
     public void stopSinging(String tips) {
-        LogUtils.debug(TAG, "stopSinging() called");
+        LogUtils2.debug(TAG, "stopSinging() called");
         uiHandler.post(() -> {
             if (singFragment != null) {
                 singFragment.stopSing();
@@ -2126,7 +2126,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      */
     public void showStopSingDialog(String showMsg) {
         AndroidSchedulers.mainThread().scheduleDirect(() -> {
-            BaseActivity activity = (BaseActivity) getActivity();
+            BaseActivity2 activity = (BaseActivity2) getActivity();
             if (activity != null && !activity.isActivityDestroyed()) {
                 if (partyDataManager.getSinger().isMeChorusFirst()) {
                     getPresenter().finishSing(false, 2, "initiative");
@@ -2152,7 +2152,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      */
     @Override
     public void forceFinishSingView(String errReason) {
-        LogUtils.debug(TAG, "forceFinishSingView() called");
+        LogUtils2.debug(TAG, "forceFinishSingView() called");
         hideSingFragment();
         if (partyDataManager.getSinger() != null && partyDataManager.getSinger().isSolo()) {
             getPresenter().finishSing(true, 1001, errReason);
@@ -2164,7 +2164,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     }
 
     private void hideSingFragment() {
-        LogUtils.debug(TAG, "hideSingFragment() called");
+        LogUtils2.debug(TAG, "hideSingFragment() called");
         if (audioEffectDialog != null && audioEffectDialog.isAdded()) {
             audioEffectDialog.dismissAllowingStateLoss();
             audioEffectDialog = null;
@@ -2257,7 +2257,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      * Without queued media, the no-queue layout is hidden.
      */
     public void queueSingWithMedia() {
-        LogUtils.debug(TAG, "queueSing() called");
+        LogUtils2.debug(TAG, "queueSing() called");
         partyDataManager.loadQueueMedia();
         SMMediaBean mediaBean = partyDataManager.getQueueMedia();
         if (mediaBean != null) {
@@ -2336,7 +2336,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     @Override
     public void showSongErrorDialog() {
         if (isAdded()) {
-            BaseActivity activity = (BaseActivity) getActivity();
+            BaseActivity2 activity = (BaseActivity2) getActivity();
             if (!ActivityUtils.isDestroyed(activity)) {
                 activity.runOnUiThread(() -> {
                     songErrorDialog = createErrorDialog(activity, (dialog, which) -> onDownloadCancel());
@@ -2413,7 +2413,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             default:
                 break;
         }
-        BaseActivity activity = (BaseActivity) getActivity();
+        BaseActivity2 activity = (BaseActivity2) getActivity();
         if (activity != null && !activity.isActivityDestroyed()) {
             final AlertDialog dialog = DialogUtils.createDialog(getActivity(), "", showMsg,
                     ResourceUtils.getString(R.string.party_confirm), (dialog1, which) -> dialog1.dismiss());
@@ -2675,7 +2675,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             filter.addAction("android.intent.action.HEADSET_PLUG");
             filter.setPriority(Integer.MAX_VALUE);
             Intent intent = activity.registerReceiver(headsetReceiver, filter);
-            LogUtils.info(TAG, "(intent != null)--->>>" + (intent != null));
+            LogUtils2.info(TAG, "(intent != null)--->>>" + (intent != null));
             if (intent != null && intent.hasExtra("state")) {
                 headsetPlugged = intent.getIntExtra("state", 0) > 0;
             }

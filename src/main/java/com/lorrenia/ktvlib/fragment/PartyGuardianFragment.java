@@ -32,7 +32,7 @@ import com.lorrenia.framework.base.BaseMvpFragment;
 import com.lorrenia.framework.router.AppRouter;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.ActivityUtils;
-import com.lorrenia.glidesdk.GlideApp;
+import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.ktvlib.PartyKtvActivity;
 import com.lorrenia.ktvlib.PartyMultiVoiceActivity;
 import com.lorrenia.ktvlib.R;
@@ -332,7 +332,7 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
                 // nobleUserModel is only dereferenced when both noble flags are set, because &&
                 // short-circuits.
                 if (user.isNoble && user.isNobleVisiable && !TextUtils.isEmpty(user.nobleUserModel.nobleImage)) {
-                    GlideApp.with(App.INSTANCE)
+                    GlideImageLoader.with(App.INSTANCE)
                             .load(user.nobleUserModel.nobleImage)
                             .g()
                             .i()

@@ -48,7 +48,7 @@ import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.logger.FollowLogger;
 import com.lorrenia.framework.log.model.LogRecordBean;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.BitmapUtils;
 import com.lorrenia.framework.utils.DensityUtils;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorrenia.common.view.STLoadingView;
-import com.lorrenia.framework.base.BaseActivity;
+import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.utils.ResourceUtils;
@@ -118,7 +118,7 @@ public abstract class PartyRankBaseFragment extends BaseFragment3 implements Pag
         adapter = new MultiTypeAdapter();
         items.addType(PartyRankingList.RankUserBean.class);
         // The binder receives room and both types as they are at setup time.
-        adapter.register(PartyRankingList.RankUserBean.class, new PartyStarViewBinder((BaseActivity) getActivity(), getRankType(),
+        adapter.register(PartyRankingList.RankUserBean.class, new PartyStarViewBinder((BaseActivity2) getActivity(), getRankType(),
                 getTimeType(),
                 room));
         mRecyclerView.setAdapter(adapter);

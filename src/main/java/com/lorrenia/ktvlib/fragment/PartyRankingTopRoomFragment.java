@@ -8,7 +8,7 @@ import android.support.v7.app.c;
 import android.view.View;
 
 import com.lorrenia.framework.base.BasePresenter;
-import com.lorrenia.framework.log.callback.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.ResourceUtils;

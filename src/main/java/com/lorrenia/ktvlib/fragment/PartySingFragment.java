@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.quasato.app.model.GetUserSongResponse;
 import com.lorrenia.framework.base.BaseFragment3;
-import com.lorrenia.framework.log.page.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.router.AppRouter;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.LogUtils2;

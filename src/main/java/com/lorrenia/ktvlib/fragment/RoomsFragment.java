@@ -30,7 +30,7 @@ import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.ActivityJumpUtil;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.bean.CreatableBean;
@@ -560,7 +560,7 @@ public class RoomsFragment extends BaseFragment3
      */
     private void subscribeRoomEvents() {
         // Subscribed once per fragment instance in onCreate, and registered through addDisposable.
-        addDisposable(RxBus.EventBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .observe(RoomInfoChangedEvent.class)
                 .subscribe(event -> {
                     int type = event.type;

@@ -17,11 +17,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lorrenia.framework.base.BaseFragment;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.log.model.LogRecordBean;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.navbar.KeyboardUtils;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.ActivityJumpUtil;
@@ -44,7 +44,7 @@ import java.util.List;
  * Search screen for party rooms. The adapter reads `rooms` directly, so every change to the list
  * must be followed by a notify call on the adapter.
  */
-public class SearchRoomFragment extends BaseFragment implements TextWatcher, TextView.OnEditorActionListener, SearchRoomContract.View, RoomKeywordBinder.KeywordLookup, ItemClickListener, TypeRecyclerView.LoadingListener {
+public class SearchRoomFragment extends BaseFragment3 implements TextWatcher, TextView.OnEditorActionListener, SearchRoomContract.View, RoomKeywordBinder.KeywordLookup, ItemClickListener, TypeRecyclerView.LoadingListener {
 
     @BindView(R2.id.imb_backward)
     ImageButton mImgBackward;
@@ -326,7 +326,7 @@ public class SearchRoomFragment extends BaseFragment implements TextWatcher, Tex
                 (e) -> {
                     // Errors are only logged. In RxJava an error ends the stream, so no further
                     // updates arrive after one.
-                    LogUtils.d(logTag, e.getMessage());
+                    LogUtils2.d(logTag, e.getMessage());
                 }));
     }
 }

@@ -33,10 +33,10 @@ import com.lorrenia.framework.App;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.DensityUtils;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.rxcache.EventBus;
-import com.lorrenia.glidesdk.GlideApp;
+import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.R2;
 import com.lorrenia.ktvlib.bean.RoomBean;
@@ -242,7 +242,7 @@ public class TaskProgressDialogFragment extends BaseDialogFragment implements Ro
      * that the fragment is still attached.
      */
     private void setTextWithImage(TextView mTextView, String headStr, String tailStr, String imgUrl) {
-        GlideApp.with(App.INSTANCE).asBitmap().load(imgUrl).e().into(new SimpleTarget<Bitmap>() {
+        GlideImageLoader.with(App.INSTANCE).asBitmap().load(imgUrl).e().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (getActivity() != null && resource != null) {
@@ -305,7 +305,7 @@ public class TaskProgressDialogFragment extends BaseDialogFragment implements Ro
     public static void show(FragmentManager fm, RoomBean mRoomBean, String page) {
         // With a null room or manager, the call logs and returns without showing anything.
         if (mRoomBean == null || fm == null) {
-            LogUtils.e("TaskProgressDialogFragment", "params is null");
+            LogUtils2.e("TaskProgressDialogFragment", "params is null");
             return;
         }
 

@@ -48,7 +48,7 @@ import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.utils.navbar.KeyboardUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.framework.utils.rxcache.DataCache;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.ktvlib.ActivityJumpUtil;
 import com.lorrenia.ktvlib.PartyKtvActivity;
@@ -236,7 +236,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         disposables = new CompositeDisposable();
         // CloseUserInfoEvent closes the manager menu before the card, so the menu does not outlive
         // this dialog.
-        disposables.add(RxBus.getInstance().observe(CloseUserInfoEvent.class)
+        disposables.add(EventBus.getInstance().observe(CloseUserInfoEvent.class)
                 .subscribe(new Consumer<CloseUserInfoEvent>() {
                     @Override
                     public void accept(CloseUserInfoEvent event) throws Exception {
@@ -750,9 +750,9 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         // The dialog is dismissed first, then AtClickEvent is posted, then the user info. A userID
         // that is not a valid long skips only the AtUserInfo post.
         dismissAllowingStateLoss();
-        RxBus.getInstance().post(new AtClickEvent());
+        EventBus.getInstance().post(new AtClickEvent());
         try {
-            RxBus.getInstance().post(new AtUserInfo(Long.valueOf(user.userID), user.stageName));
+            EventBus.getInstance().post(new AtUserInfo(Long.valueOf(user.userID), user.stageName));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -920,7 +920,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     }
 
     private void notifyRoleChanged() {
-        RxBus.getInstance().post(new MemberRoleChangedEvent(user));
+        EventBus.getInstance().post(new MemberRoleChangedEvent(user));
         updateRoleViews();
     }
 
@@ -937,7 +937,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         if (TextUtils.equals(actionUserId, user.userID)) {
             // When the target is the current user, the owner-role event is posted before the
             // request is sent, whatever its outcome.
-            RxBus.getInstance().post(new OwnerRoleChangedEvent(user));
+            EventBus.getInstance().post(new OwnerRoleChangedEvent(user));
         }
 
         RoleUpdateCallback subscriber = new RoleUpdateCallback(2, checked);
@@ -957,7 +957,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
 
         String actionUserId = UserManager.INSTANCE.getCurrentUserId();
         if (TextUtils.equals(actionUserId, user.userID)) {
-            RxBus.getInstance().post(new OwnerRoleChangedEvent(user));
+            EventBus.getInstance().post(new OwnerRoleChangedEvent(user));
         }
 
         RoleUpdateCallback subscriber = new RoleUpdateCallback(0, checked);
@@ -977,7 +977,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
 
         String actionUserId = UserManager.INSTANCE.getCurrentUserId();
         if (TextUtils.equals(actionUserId, user.userID)) {
-            RxBus.getInstance().post(new OwnerRoleChangedEvent(user));
+            EventBus.getInstance().post(new OwnerRoleChangedEvent(user));
         }
 
 

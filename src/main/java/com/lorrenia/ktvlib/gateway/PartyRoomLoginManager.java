@@ -10,7 +10,7 @@ import com.lorrenia.framework.g.socket.PacketListener;
 import com.lorrenia.framework.g.socket.SocketStateListener;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.framework.utils.NetworkUtils2;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.ktvlib.R;
@@ -23,7 +23,7 @@ import com.lorrenia.ktvlib.exception.KtvException;
 import com.lorrenia.ktvlib.exception.PartyGatewayManager;
 import com.lorrenia.ktvlib.network.HttpClient;
 import com.lorrenia.live.LiveSdk;
-import com.lorrenia.logging.AppLogger;
+import com.lorrenia.log.AppLogger;
 import com.lorrenia.quasato.general.setup.GatewaySetup;
 import com.lorrenia.quasato.online.smgateway.cache.UserInfoCache;
 import com.lorrenia.quasato.online.smgateway.bean.response.GetSingerStreamInfoRes;
@@ -319,7 +319,7 @@ public class PartyRoomLoginManager implements SocketStateListener {
         // Without network nothing is counted, no reconnect is tried, and 700006 is sent. With
         // network each close counts once. Below maxRetryCount the address is fetched again and the
         // client rebuilt. At the limit, 700007 is sent and the listeners are detached.
-        if (NetworkUtils2.isNetworkConnected(App.INSTANCE)) {
+        if (NetworkUtils3.isNetworkConnected(App.INSTANCE)) {
             retryCount++;
             if (retryCount >= maxRetryCount) {
                 if (gatewayListener != null) {

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.quasato.app.model.SongData;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.log.model.LogRecordBean;
-import com.lorrenia.framework.utils.ConnectionUtils;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.bean.GuardianBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
@@ -614,7 +614,7 @@ public final class PartyRoomState {
                 params.put("admin", admin);
                 params.put("lead_singer", leadSinger);
                 params.put("status", status);
-                params.put("network", ConnectionUtils.getNetWorkTypeName(App.INSTANCE));
+                params.put("network", NetworkUtils3.getNetWorkTypeName(App.INSTANCE));
             }
         } catch (Exception e) {
             // On an exception the map is returned with whatever keys were put before the failure.

@@ -2,10 +2,10 @@ package com.lorrenia.ktvlib.log;
 
 import android.text.TextUtils;
 
-import com.lorrenia.applog.AppLogger;
+import com.lorrenia.log.AppLogger;
 import com.lorrenia.framework.network.converter.BaseResponse2;
 import com.lorrenia.framework.network.upload.FileUploader;
-import com.lorrenia.framework.utils.DeviceUtils2;
+import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.ktvlib.network.HttpClient;
 import com.lorrenia.quasato.user.UserManager;
@@ -37,7 +37,7 @@ public class KtvLogUploader {
                 return;
             }
             uploading = true;
-            HttpClient.KtvApiClient.getApiService().getUploadLogUrl(DeviceUtils2.getDeviceId(), DeviceUtils2.getAppVersion(), buildZipFileName())
+            HttpClient.KtvApiClient.getApiService().getUploadLogUrl(DeviceUtils.getDeviceId(), DeviceUtils.getAppVersion(), buildZipFileName())
                     .subscribeOn(io.reactivex.h.a_2.b())
                     .flatMap(uploadFileBean -> {
                         Observable<BaseResponse2> upload;

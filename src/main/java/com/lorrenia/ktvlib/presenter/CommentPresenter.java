@@ -10,12 +10,12 @@ import android.text.TextUtils;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.model.LogRecordBean;
-import com.lorrenia.framework.log.page.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.router.AppRouter;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.framework.utils.NetworkUtils2;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
@@ -162,7 +162,7 @@ public class CommentPresenter implements InputContract.InputView {
         boolean result;
         // With no network the text stays in the input and only an error is shown. Otherwise
         // view.isValid() selects the danmu path.
-        if (!NetworkUtils2.isNetworkConnected(App.INSTANCE)) {
+        if (!NetworkUtils3.isNetworkConnected(App.INSTANCE)) {
             this.view.setError(ResourceUtils.getString2(R.string.no_network_toast));
             result = false;
         } else {

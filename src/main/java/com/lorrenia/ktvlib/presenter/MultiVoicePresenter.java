@@ -4,8 +4,9 @@ import android.util.Log;
 
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.network.kit.ApiObserver;
-import com.lorrenia.framework.utils.NetworkUtils2;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.NetworkUtils3;
+import com.lorrenia.framework.utils.rxcache.CacheTransformers;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.bean.RoomBean;
@@ -48,7 +49,7 @@ public class MultiVoicePresenter extends GatewayMessageAdapter implements MultiV
         if (!started) {
             started = true;
             // Without a connection the view gets the network error text and no request is sent.
-            if (!NetworkUtils2.isNetworkConnected(App.INSTANCE)) {
+            if (!NetworkUtils3.isNetworkConnected(App.INSTANCE)) {
                 view.onError(App.INSTANCE.getString(R.string.network_error));
             } else {
                 fetchRoomDetail();
@@ -156,7 +157,7 @@ public class MultiVoicePresenter extends GatewayMessageAdapter implements MultiV
                 dataManager.setRelation(model);
                 getRoom().joinRule = model.joinRule;
                 getRoom().singRule = model.singRule;
-                RxBus.EventBus.getInstance().post(new RoomInfoChangedEvent(getRoomId(), null, 0));
+                EventBus.getInstance().post(new RoomInfoChangedEvent(getRoomId(), null, 0));
             }
 
             @Override
@@ -175,7 +176,7 @@ public class MultiVoicePresenter extends GatewayMessageAdapter implements MultiV
         };
 
         HttpClient.INSTANCE.getKtvApi().accessRoom(getRoom().id)
-                .compose(RxBus.CacheTransformers.getIoToMainTransformer())
+                .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(observer);
 
         disposables.a(observer.getDisposable());
@@ -222,7 +223,7 @@ public class MultiVoicePresenter extends GatewayMessageAdapter implements MultiV
         // never starts and the relation is never fetched.
         if (getRoom() != null) {
             HttpClient.INSTANCE.getKtvApi().getKtvRoom(this.getRoom().id, getRoom().sourceType
-            ).compose(RxBus.CacheTransformers.getIoToMainTransformer()).subscribe(loadAlbumCallback);
+            ).compose(CacheTransformers.getIoToMainTransformer()).subscribe(loadAlbumCallback);
         }
         disposables.a(loadAlbumCallback.getDisposable());
     }

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.framework.utils.NetworkUtils2;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
@@ -238,7 +238,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
         boolean isSend;
 
         // 1.检查网络状况，如果是没有网络直接通知调用者
-        if (!NetworkUtils2.isNetworkConnected(App.INSTANCE)) {
+        if (!NetworkUtils3.isNetworkConnected(App.INSTANCE)) {
             view.setSubtitle(ResourceUtils.getString2(R.string.no_network_toast));
             return false;
         }else{

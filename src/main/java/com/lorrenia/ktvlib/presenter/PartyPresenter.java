@@ -21,7 +21,6 @@ import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.router.AppRouter;
 import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.framework.utils.NetworkUtils2;
 import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;
@@ -88,7 +87,7 @@ import com.lorrenia.live.GiftCache;
 import com.lorrenia.live.model.GiftBoxInfo;
 import com.lorrenia.live.model.GiftPlayModel;
 import com.lorrenia.live.module.effect2.EffectManager;
-import com.lorrenia.logger.AppLogger;
+import com.lorrenia.log.AppLogger;
 import com.lorrenia.quasato.general.bean.CutSingLimit;
 import com.lorrenia.quasato.general.bean.Recordings;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
@@ -269,7 +268,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
     public void start() {
         if (!started) {
             started = true;
-            if (!NetworkUtils2.isNetworkConnected(context)) {
+            if (!NetworkUtils3.isNetworkConnected(context)) {
                 logger.logResult("network_error");
                 view.onMessage(context.getString(R.string.network_error));
             } else {

@@ -1,7 +1,7 @@
 package com.lorrenia.ktvlib.presenter;
 
 import com.lorrenia.framework.network.kit.ApiObserver;
-import com.lorrenia.framework.utils.DeviceUtils2;
+import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.ktvlib.bean.RoomLevelBean;
 import com.lorrenia.ktvlib.contract.LevelContract;
@@ -67,7 +67,7 @@ public class RoomLevelPresenter implements LevelContract.LevelView {
         // The user id and token are read when each request is built, so every load uses the
         // current values.
         HttpClient.INSTANCE.getService()
-                .getRoomLevelInfo(DeviceUtils2.getUserId(), DeviceUtils2.getToken(), roomId)
+                .getRoomLevelInfo(DeviceUtils.getUserId(), DeviceUtils.getToken(), roomId)
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(callback);
         disposables.add(callback.getDisposable());

@@ -3,7 +3,7 @@ package com.lorrenia.ktvlib.presenter;
 import android.text.TextUtils;
 
 import com.lorrenia.framework.network.kit.ApiObserver;
-import com.lorrenia.framework.utils.DeviceUtils2;
+import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.ktvlib.contract.RecorderContract;
 import com.lorrenia.ktvlib.guardian.PartyGuardianGuide;
@@ -86,8 +86,8 @@ public class SongLyricPresenter implements RecorderContract.RecorderView, LyricD
 
     private void loadSongDetail(long songId) {
         Observable<GetUserSongResponse> songResponseObservable = HttpClient.KtvApiClient.getApi()
-                .getSongs(DeviceUtils2.getDeviceId(),
-                        DeviceUtils2.getLanguage(),
+                .getSongs(DeviceUtils.getDeviceId(),
+                        DeviceUtils.getLanguage(),
                         String.valueOf(songId),
                         4,
                         "audio",

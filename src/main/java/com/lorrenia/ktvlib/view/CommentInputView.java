@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.interfaces.LogParamsProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.LogUtils2;
@@ -32,8 +32,8 @@ import com.lorrenia.framework.utils.ScreenUtils;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.utils.navbar.KeyboardUtils;
-import com.lorrenia.framework.utils.CacheTransformers;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.CacheTransformers;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.contract.InputContract;
 import com.lorrenia.ktvlib.presenter.CommentPresenter;
@@ -242,9 +242,9 @@ public class CommentInputView extends RelativeLayout implements InputContract.In
                 }
                 Context context = StateManager.getInstance().getTopActivity();
                 LogRecordBean logRecordBean = null;
-                if (context instanceof LogParamsProvider) {
-                    logRecordBean = new LogRecordBean(((LogParamsProvider) context).getCurrentPageName(),
-                            ((LogParamsProvider) context).getSourceName(), 0);
+                if (context instanceof LogPageProvider) {
+                    logRecordBean = new LogRecordBean(((LogPageProvider) context).getCurrentPageName(),
+                            ((LogPageProvider) context).getSourceName(), 0);
                 }
                 if (logRecordBean != null) {
                     Map<String, Object> ex = new HashMap<>();
@@ -488,7 +488,7 @@ public class CommentInputView extends RelativeLayout implements InputContract.In
     private int lastKeyboardHeight;
     private GiftClickListener giftClickListener;
     private final List<KeyboardListener> keyboardListeners = new LinkedList<>();
-    private Disposable eventSubscription = RxBus.getInstance()
+    private Disposable eventSubscription = EventBus.getInstance()
             .observe(InputViewVisualEvent.class)
             .compose(CacheTransformers.getIoToMainTransformer())
             .subscribe(new Consumer<Object>() {

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.f.a.i;
 import com.lorrenia.framework.App;
-import com.lorrenia.glidesdk.ImageLoader;
 
 /**
  * 通用的Glide - 图片加载工具类
@@ -20,7 +19,7 @@ public class GlideImageLoader {
   public static void loadImageWithPlaceholder(ImageView imageView, String imgUrl, int defResId) {
     // Load failures are only logged here and never reach the caller.
     try {
-        ImageLoader.with(App.INSTANCE)
+        com.lorrenia.glidesdk.GlideImageLoader.with(App.INSTANCE)
                 .b(imgUrl)
                 .a(defResId)
                 .b(defResId)
@@ -42,7 +41,7 @@ public class GlideImageLoader {
    */
   public static void loadImage(ImageView imageView, String imgUrl) {
     try {
-        ImageLoader.with(App.INSTANCE)
+        com.lorrenia.glidesdk.GlideImageLoader.with(App.INSTANCE)
                 .b(imgUrl)
                 .a(imageView);
     } catch (Exception e) {
@@ -58,7 +57,7 @@ public class GlideImageLoader {
    */
   public static void loadBitmap(String imgUrl, i<Bitmap> mSimpleTarget) {
     try {
-      ImageLoader.with(App.INSTANCE)
+      com.lorrenia.glidesdk.GlideImageLoader.with(App.INSTANCE)
               .l()
               .b(imgUrl)
               .a(mSimpleTarget);
@@ -76,7 +75,7 @@ public class GlideImageLoader {
   public static void loadBitmapInto(ImageView imageView, String imgUrl) {
     // Same failure handling as the other loaders.
     try {
-      ImageLoader.with(App.INSTANCE)
+      com.lorrenia.glidesdk.GlideImageLoader.with(App.INSTANCE)
               .l()
               .b(imgUrl)
               .a(new i<Bitmap>() {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.lorrenia.common.view.STLoadingView;
 import com.lorrenia.framework.App;
-import com.lorrenia.framework.base.BaseFragment;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.framework.utils.LogUtils2;
@@ -39,7 +39,7 @@ import java.util.Map;
  * 热门直播页面
  */
 
-public abstract class LiveHallBaseFragment extends BaseFragment implements LiveHallContract.LiveHallView,
+public abstract class LiveHallBaseFragment extends BaseFragment3 implements LiveHallContract.LiveHallView,
         LiveHallBinder.OnHallItemClickListener {
 
     protected LiveHallContract.Presenter presenter;

@@ -1,7 +1,7 @@
 package com.lorrenia.livelib.network;
 
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
-import com.lorrenia.framework.utils.DeviceUtils2;
+import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.network.converter.BaseResponse2;
 import com.lorrenia.live.model.LiveFinishInfoRoot;
 import com.lorrenia.live.network.model.request.KeepAliveRequest;
@@ -287,7 +287,7 @@ public final class LiveRepository {
       // No scheduler is applied here either. Screen width and density are read when this method is
       // called, not when the observable is later subscribed, so a rotation in between is not
       // reflected.
-      Observable observable = this.getApi2().getUserProfile(DeviceUtils2.getScreenWidth(), DeviceUtils2.getDeviceDensity(), userId);
+      Observable observable = this.getApi2().getUserProfile(DeviceUtils.getScreenWidth(), DeviceUtils.getDeviceDensity(), userId);
       return observable;
    }
 

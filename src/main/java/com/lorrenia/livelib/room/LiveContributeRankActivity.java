@@ -24,7 +24,7 @@ import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.live.animation.ViewAnimationUtils;
 import com.lorrenia.livelib.ActivityJumpUtil;
@@ -303,7 +303,7 @@ public class LiveContributeRankActivity extends BaseActivity2 implements StarRan
                         followEvent = new FollowInfo(false, -1);
                     }
                     followEvent.setUid(item.userInfo.userID);
-                    RxBus.getInstance().post(followEvent);
+                    EventBus.getInstance().post(followEvent);
                 }
 
                 @Override
@@ -333,7 +333,7 @@ public class LiveContributeRankActivity extends BaseActivity2 implements StarRan
                         followEvent = new FollowInfo(true, -1);
                     }
                     followEvent.setUid(item.userInfo.userID);
-                    RxBus.getInstance().post(followEvent);
+                    EventBus.getInstance().post(followEvent);
                 }
 
                 @Override

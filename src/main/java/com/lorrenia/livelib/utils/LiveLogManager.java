@@ -1,6 +1,6 @@
 package com.lorrenia.livelib.utils;
 
-import com.lorrenia.framework.network.NetworkUtils2;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.livelib.LivePrefs;
 import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.log.AppLogger;
@@ -54,7 +54,7 @@ public final class LiveLogManager {
         LivePrefs prefs = LivePrefs.getInstance();
         // Uploads only while the exit flag is false, meaning disableLiveLog was the last call or
         // the flag was never set, and a network is available.
-        if (!prefs.isExitWithoutException() && NetworkUtils2.INSTANCE.isNetworkAvailable()) {
+        if (!prefs.isExitWithoutException() && NetworkUtils3.INSTANCE.isNetworkAvailable()) {
             this.uploadLog();
         }
 

@@ -6,9 +6,9 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.model.UserInfoHolder;
@@ -58,7 +58,7 @@ public class UserMentionSpan extends LinkClickSpan {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        RxBus.EventBus.getInstance().post(new UserInfoHolder(userInfo));
+        EventBus.getInstance().post(new UserInfoHolder(userInfo));
     }
 
     /**
@@ -66,7 +66,7 @@ public class UserMentionSpan extends LinkClickSpan {
      * HtmlTextConverter; a null or empty body yields an empty builder.
      */
     public static SpannableStringBuilder linkifyMentions(String body) {
-        LogUtils.logDebug("source = " + body);
+        LogUtils2.logDebug("source = " + body);
         SpannableStringBuilder output = new SpannableStringBuilder();
         try {
             if (!TextUtils.isEmpty(body)) {
@@ -75,7 +75,7 @@ public class UserMentionSpan extends LinkClickSpan {
                 while (matcher.find()) {
                     int start = matcher.start();
                     int end = matcher.end();
-                    LogUtils.logDebug(matcher.group() + " start = " + matcher.start() + ", end = " + matcher.end());
+                    LogUtils2.logDebug(matcher.group() + " start = " + matcher.start() + ", end = " + matcher.end());
                     output.append(body.subSequence(nextStart, start));
                     output.append(HtmlTextConverter.fromXml(matcher.group()));
                     nextStart = end;

@@ -27,7 +27,7 @@ import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.CollectionUtils;
 import com.lorrenia.framework.utils.DeviceUtils;
-import com.lorrenia.framework.utils.CacheTransformers;
+import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.QuasaToApplication;

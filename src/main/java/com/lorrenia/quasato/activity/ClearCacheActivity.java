@@ -93,7 +93,7 @@ public class ClearCacheActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clear_cache);
         ButterKnife.bind(this);
-        QuasaToApplication.getComponent().inject(this);
+        QuasaToApplication.getApplicationComponent().injectClearCacheActivity(this);
         loadingDialog = new LoadingDialog(this);
         // Defaults to 0 when the extra is missing, which makes getDraftsSize sum the recordings
         // instead.

@@ -59,7 +59,7 @@ public class ClearRecordingCacheActivity extends BaseActivity2 implements ClearR
         super.onCreate(savedInstanceState);
         // Injection comes before setContentView because setContentView triggers onContentChanged,
         // which runs initViews.
-        QuasaToApplication.getComponent().inject(this);
+        QuasaToApplication.getApplicationComponent().injectClearRecordingCacheActivity(this);
         setContentView(R.layout.activity_clear_recording_cache);
     }
 

@@ -12,7 +12,7 @@ import android.util.Log;
 import com.facebook.accountkit.AccountKitLoginResult;
 import com.lorrenia.common.view.adapter.FragmentAdapter;
 import com.lorrenia.framework.base.BaseActivity2;
-import com.lorrenia.framework.base.BaseFragment;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.LogUtils2;
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity2 {
         handleNewIntent(getIntent(), false);
 
         StartupManager.getInstance().start();
-        com.appsflyer.i.c().a(this, "homepage_show_logged", null);
+        com.appsflyer.AppsFlyerLib.getInstance().trackEvent(this, "homepage_show_logged", null);
         subscribeEvents();
         fetchUserProfile();
         AdManager2.getInstance().preload(ResourceUtils.getInteger(R.integer.mid_backup));
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity2 {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        com.quavarex.swipeback.c.a().a(this, false);
+        com.quavarex.swipeback.SwipeManager.getInstance().setSwipeEnabled(this, false);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity2 {
             // TextUtils.equals accepts null, so the first logged-in resume (lastLoginId still
             // null) fires the call.
             if (!TextUtils.equals(loginSession.getUserId(), lastLoginId)) {
-                com.appsflyer.i.c().a(this, "Login", null);
+                com.appsflyer.AppsFlyerLib.getInstance().trackEvent(this, "Login", null);
                 lastLoginId = loginSession.getUserId();
             }
         }
@@ -283,14 +283,14 @@ public class MainActivity extends BaseActivity2 {
 
     @Override
     public String getPageName() {
-        // Falls back to "main" in these cases: not ready, the page is not a BaseFragment, it
+        // Falls back to "main" in these cases: not ready, the page is not a BaseFragment3, it
         // returns null, or anything throws.
         String pageName = null;
         try {
             if (isReady()) {
                 Fragment curFragment = pagerAdapter.getItem(viewPager.getCurrentItem());
-                if (curFragment instanceof BaseFragment) {
-                    pageName = ((BaseFragment) curFragment).getPageName();
+                if (curFragment instanceof BaseFragment3) {
+                    pageName = ((BaseFragment3) curFragment).getPageName();
                 }
             }
         } catch (Exception ignored) {

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.utils.JsonUtils;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.QuasaToApplication;
@@ -107,7 +107,7 @@ public class QuicTestActivity extends BaseActivity2 {
                 .subscribeWith(new ApiObserver<UserProfileBean>() {
                     @Override
                     public void onSuccess(UserProfileBean bean) {
-                        LogUtils.logDebug(JsonUtils.toJson(bean));
+                        LogUtils2.logDebug(JsonUtils.toJson(bean));
                     }
 
                     @Override
@@ -116,12 +116,12 @@ public class QuicTestActivity extends BaseActivity2 {
 
                     @Override
 					public void onFailure(int code, String message) {
-						LogUtils.logDebug(code + ":::" + message);
+						LogUtils2.logDebug(code + ":::" + message);
                     }
 
                     @Override
                     public void onNetworkError() {
-                        LogUtils.logDebug("getUserProfile netError!!!");
+                        LogUtils2.logDebug("getUserProfile netError!!!");
                     }
                 });
 

@@ -5,17 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.lorrenia.framework.base.BaseActivity;
+import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.state.StateManager;
-import com.lorrenia.framework.utils.LogUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.LogUtils2;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.user.login.LoginHelper;
 import com.lorrenia.quasato.user.model.LoginCancelEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public final class RouteJumpActivity extends BaseActivity {
+public final class RouteJumpActivity extends BaseActivity2 {
     /**
      * Shared by every instance, so a second launch before the first finishes replaces the earlier
      * action.
@@ -64,11 +64,11 @@ public final class RouteJumpActivity extends BaseActivity {
             LoginHelper.requestLoginWithDefaults(loginHelper, false, null, 3, null)
                     .subscribe(this::handleLoginResult);
         } catch (Exception e) {
-            LogUtils.logException("error", e);
+            LogUtils2.logException("error", e);
         }
 
         // A cancelled login closes this screen without running the pending action.
-        addDisposable(RxBus.getInstance().observe(LoginCancelEvent.class)//监听登录页面回退事件
+        addDisposable(EventBus.getInstance().observe(LoginCancelEvent.class)//监听登录页面回退事件
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleLoginCancel));
     }

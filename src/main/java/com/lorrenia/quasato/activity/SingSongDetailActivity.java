@@ -28,11 +28,11 @@ import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.DensityUtils;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.SmLinks;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.QuasaToApplication;
@@ -125,8 +125,8 @@ public class SingSongDetailActivity extends BaseActivity2
     QuasaToApplication.getInstance().inject(this);
     Intent intent = getIntent();
     if (intent != null) {
-      LogUtils.logDebug("action=" + intent.getAction());
-      LogUtils.logDebug("isFromRoute=" + b_2.b.a(intent));
+      LogUtils2.logDebug("action=" + intent.getAction());
+      LogUtils2.logDebug("isFromRoute=" + b_2.b.a(intent));
 
       fromSource = intent.getStringExtra("from");
       fromFlags = intent.getIntExtra("from_int", 0);
@@ -135,7 +135,7 @@ public class SingSongDetailActivity extends BaseActivity2
         mTvTitle.setText(title);
       }
       songId = intent.getStringExtra("songId");
-      LogUtils.logDebug("songid="+songId+" name"+title);
+      LogUtils2.logDebug("songid="+songId+" name"+title);
       // The presenter and adapter exist only when an intent is present, which is why the lifecycle
       // methods null-check the presenter.
       presenter = new SongDetailPresenter(title, songId,this);
@@ -176,7 +176,7 @@ public class SingSongDetailActivity extends BaseActivity2
 
     // Any JumpEvent moves the pager to the last logical tab. The subscription is handed to
     // addDispose.
-    addDispose(RxBus.getInstance().observe(JumpEvent.class).subscribe(singSongDetailInnerJumpEvent -> {
+    addDispose(EventBus.getInstance().observe(JumpEvent.class).subscribe(singSongDetailInnerJumpEvent -> {
       goToDefaultPage();
     }));
   }

@@ -39,12 +39,12 @@ import com.lorrenia.framework.utils.CollectionUtils;
 import com.lorrenia.framework.utils.CountryCodes;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.DeviceUtils;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.extensions.RxExtKt;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
-import com.lorrenia.framework.utils.threading.ThreadUtils;
+import com.lorrenia.framework.utils.threading.TaskExecutor;
 import com.lorrenia.framework.utils.performance.WatchFrameLayout;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.glidesdk.imageurl.ImageUrlResizer;
@@ -133,14 +133,14 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
     private SplashCountdown countdown;
 
     private CompositeDisposable disposables;
-    private QuasaToApiClient apiService = QuasaToApplication.getAppComponent().apiClient();
+    private QuasaToApiClient apiService = QuasaToApplication.getApplicationComponent().getApiClient();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Taken before super.onCreate so the hot-boot time includes framework setup.
         final long splashStartTime = System.currentTimeMillis();
         super.onCreate(savedInstanceState);
-        QuasaToApplication.getAppComponent().inject(this);
+        QuasaToApplication.getApplicationComponent().injectSplashActivity(this);
 
         // A launcher MAIN intent arriving while this is not the task root means the app's task
         // already exists. Finishing here returns the user to the existing screens instead of
@@ -159,7 +159,7 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
         // 第一次启动如果是外链打开，直接处理 deep link，不显示启动页
         if (StateManager.getInstance().isFirstBoot() && handleDeepLink()) {
             // No layout is set and setupLaunch never runs on this path, so countdown stays null.
-            LogUtils.debug(requestTimeKey, "direct show deep link");
+            LogUtils2.debug(requestTimeKey, "direct show deep link");
         } else {
             setContentView(R.layout.activity_splash);
             ButterKnife.bind(this);
@@ -190,14 +190,14 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
     }
 
     /**
-     * Acts only when isLoggedOut() is true. Candidates are tried in order: deferred link, intent
+     * Acts only when isLoggedIn() is true. Candidates are tried in order: deferred link, intent
      * data, notification click, pending notification. The first one opened finishes the activity
      * and returns true. When called from onCreate the deferred link is still null, because
      * fetchDeferredDeepLink has not run yet.
      */
     private boolean handleDeepLink() {
         boolean handled = false;
-        if (UserManager.INSTANCE.isLoggedOut()) {
+        if (UserManager.INSTANCE.isLoggedIn()) {
             if (!TextUtils.isEmpty(deepLink)
                     && DeepLinkHandler.INSTANCE.tryOpenByRouter(this, deepLink, null)) {
                 EventLogger.getInstance().sendLog(null, "load", deepLink, "firstBootDeepLink", null);
@@ -345,19 +345,19 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
             }
             final MediaPlayer mp = mediaPlayer;
             mediaPlayer = null;
-            ThreadUtils.start(new ReleasePlayerTask(mp));
+            TaskExecutor.start(new ReleasePlayerTask(mp));
         }
     }
 
     /**
-     * Runs when the countdown completes. If logged out, it continues with deep link or main. In a
+     * Runs when the countdown completes. If logged in, it continues with deep link or main. In a
      * supported region it goes to the login page. Otherwise it waits for waitForLogin(false) and
      * routes on that boolean.
      */
     private void loadLaunchFlow() {
         Disposable disposable = Observable.just(isInSupportedRegion())
                 .flatMap(show -> {
-                    if (UserManager.INSTANCE.isLoggedOut()) {
+                    if (UserManager.INSTANCE.isLoggedIn()) {
                         return Observable.just(true);
                     } else if (show) {
                         return Observable.just(false);
@@ -421,18 +421,18 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
                 @Override
                 public void onError(String errorMsg) {
                     // A failed config load still lets launch continue.
-                    LogUtils.error(errorMsg);
+                    LogUtils2.error(errorMsg);
                     countdown.countDown("synchronouslyConfig");
                 }
             });
         } else {
             ConfigRepository.INSTANCE.loadConfig(new ConfigCallback()); // 异步后台加载config
         }
-        if (UserManager.INSTANCE.isLoggedOut()) {
-            // Warms config and the trend_tabs cache while logged out. Errors are ignored.
+        if (UserManager.INSTANCE.isLoggedIn()) {
+            // Warms config and the trend_tabs cache while logged in. Errors are ignored.
             ConfigRepository.INSTANCE.prefetch();
-            RxExtKt.subscribeIgnoringErrors(apiService.getTrendTabs().subscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.b())
+            RxExtKt.subscribeIgnoringErrors(apiService.getTrendTabs().subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .compose(CacheTransformers.cacheTransformer("trend_tabs", TrendTabsBean.class)));
         }
 
@@ -484,7 +484,7 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
         // 1 is handled as an image, 2 as a video.
         if (launchImgBean.mediaType == 1) {
             timingView.setVisibility(View.VISIBLE);
-            LogUtils.info("==mediatype==img");
+            LogUtils2.info("==mediatype==img");
             mSurfaceView.setVisibility(View.GONE);
             mLaunchImageView.setVisibility(View.VISIBLE);
             remainingSeconds = launchImgBean.showTime + 1;
@@ -496,14 +496,14 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
             if (isDestroyed) {
                 GlideImageLoader.with(QuasaToApplication.getContext())
                         .load(ImageUrlResizer.withWidth(url, 720))
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.LOW)
-                        .d();
+                        .preload();
             } else {
                 GlideImageLoader.with(this)
                         .load(ImageUrlResizer.withWidth(url, 720))
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .b((Drawable) null)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder((Drawable) null)
                         .priority(Priority.LOW)
                         .into(mLaunchImageView);
                 logSplashAction(launchImgBean.action);
@@ -514,7 +514,7 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
             timingHandler.sendEmptyMessageDelayed(0, 0);
 
         } else if (launchImgBean.mediaType == 2) {
-            LogUtils.info("==mediatype==video");
+            LogUtils2.info("==mediatype==video");
             timingView.setVisibility(View.VISIBLE);
             videoUrl = launchImgBean.mediaUrl;
             clickAction = launchImgBean.action;
@@ -616,7 +616,7 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
                         EventLogger.getInstance().logLoginRequest(true, deepLink);
                     }
 
-                } else if (UserManager.INSTANCE.isLoggedOut()) {
+                } else if (UserManager.INSTANCE.isLoggedIn()) {
                     DeferredLinkRepository.INSTANCE.fetchDeferredLink(this).subscribe(new ApiObserver<DeepLinkModel>() {
                         @Override
                         public void onFinish() {
@@ -688,7 +688,7 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
                 logSplashClick(clickAction, 1);
                 Disposable disposable = Observable.just(isInSupportedRegion())
                         .flatMap(guide -> {
-                            if (UserManager.INSTANCE.isLoggedOut()) {
+                            if (UserManager.INSTANCE.isLoggedIn()) {
                                 return Observable.just(true);
                             } else if (guide) {
                                 return Observable.just(false);
@@ -816,7 +816,7 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
             if (message.what == 0) {
                 remainingSeconds--;
 
-                LogUtils.debug(requestTimeKey, "===showTime===" + remainingSeconds);
+                LogUtils2.debug(requestTimeKey, "===showTime===" + remainingSeconds);
                 if (remainingSeconds < 0) {
                     if (!isSkipped) {
                         countdown.countDown("splash_show");
@@ -851,7 +851,7 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
 
         @Override
         public void onError(String errorMsg) {
-            LogUtils.error(errorMsg);
+            LogUtils2.error(errorMsg);
         }
     }
 

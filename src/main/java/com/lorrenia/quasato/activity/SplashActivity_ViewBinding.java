@@ -34,9 +34,9 @@ public class SplashActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mWatchFrameLayout = Utils.a(source, R.id.root_watch_layout, "field 'mWatchFrameLayout'", WatchFrameLayout.class);
+    target.mWatchFrameLayout = Utils.findRequiredViewAsType(source, R.id.root_watch_layout, "field 'mWatchFrameLayout'", WatchFrameLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_launch_bg, "field 'mLaunchImageView' and method 'clickLunchImg'");
-    target.mLaunchImageView = Utils.b(view, R.id.iv_launch_bg, "field 'mLaunchImageView'", ImageView.class);
+    target.mLaunchImageView = Utils.castView(view, R.id.iv_launch_bg, "field 'mLaunchImageView'", ImageView.class);
     launchImageView = view;
     // DebouncingOnClickListener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.surfaceview_launch_bg, "field 'mSurfaceView' and method 'clickLunchVideo'");
-    target.mSurfaceView = Utils.b(view, R.id.surfaceview_launch_bg, "field 'mSurfaceView'", SurfaceView.class);
+    target.mSurfaceView = Utils.castView(view, R.id.surfaceview_launch_bg, "field 'mSurfaceView'", SurfaceView.class);
     launchVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
         target.clickLunchVideo();
       }
     });
-    target.timingText = Utils.a(source, R.id.launch_timing_count, "field 'timingText'", TextView.class);
+    target.timingText = Utils.findRequiredViewAsType(source, R.id.launch_timing_count, "field 'timingText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_launch_timing, "field 'timingView' and method 'clickSkip'");
     target.timingView = view;
     timingView = view;
@@ -66,9 +66,9 @@ public class SplashActivity_ViewBinding implements Unbinder {
         target.clickSkip();
       }
     });
-    target.mLaunchLogo = Utils.a(source, R.id.iv_launch_logo, "field 'mLaunchLogo'", ImageView.class);
+    target.mLaunchLogo = Utils.findRequiredViewAsType(source, R.id.iv_launch_logo, "field 'mLaunchLogo'", ImageView.class);
     target.mIvLaunchBgTvp = Utils.findRequiredView(source, R.id.iv_launch_bg_tvp, "field 'mIvLaunchBgTvp'");
-    target.mFlAdContainer = Utils.a(source, R.id.fl_adcontainer_activity_splash, "field 'mFlAdContainer'", FrameLayout.class);
+    target.mFlAdContainer = Utils.findRequiredViewAsType(source, R.id.fl_adcontainer_activity_splash, "field 'mFlAdContainer'", FrameLayout.class);
   }
 
   @Override

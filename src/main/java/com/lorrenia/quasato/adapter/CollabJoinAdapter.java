@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorrenia.framework.log.model.LogRecordBean;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.navbar.KeyboardUtils;
 import com.lorrenia.glidesdk.GlideImageLoader;

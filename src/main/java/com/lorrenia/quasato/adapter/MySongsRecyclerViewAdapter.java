@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lorrenia.common.view.tag.MultiTagTextView;
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.utils.CollectionUtils;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.framework.utils.ResourceUtils;

@@ -13,7 +13,7 @@ import com.lorrenia.quasato.event.RecordingCoverChangedEvent;
 import com.lorrenia.quasato.general.bean.RecordingBean;
 import com.lorrenia.quasato.general.bean.UserAlbum;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,8 +60,8 @@ public class CoverChangeAction implements AlbumAddActivity.AlbumAddCallback {
     }
 
     @Override
-    public b_2 applyPhoto(final UserAlbum.UserAlbumPhoto userAlbumPhoto, final Runnable finishCallback) {
-        b_2 disposable = null;
+    public Disposable applyPhoto(final UserAlbum.UserAlbumPhoto userAlbumPhoto, final Runnable finishCallback) {
+        Disposable disposable = null;
         if (recording != null) {
             ApiObserver<Response<Void>> subscriberCallback = new ApiObserver<Response<Void>>() {
 

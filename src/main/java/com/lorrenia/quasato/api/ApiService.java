@@ -61,9 +61,8 @@ import com.lorrenia.quasato.country.CountryCodeRequest;
 import com.lorrenia.quasato.country.CountryInfoBean;
 import com.lorrenia.quasato.detail.model.CommentResponse;
 import com.lorrenia.quasato.detail.model.RecommendContentBean;
-import com.lorrenia.quasato.detail.model.RepostListBean;
-import com.lorrenia.quasato.detail.model.TweetCommentBean;
-import com.lorrenia.quasato.detail.model.TweetStickyBean;
+import com.lorrenia.quasato.detail.model.RepostResponse;
+import com.lorrenia.quasato.detail.model.StickyState;
 import com.lorrenia.quasato.discover.bean.BannerPageBean;
 import com.lorrenia.quasato.discover.bean.CountriesBean;
 import com.lorrenia.quasato.discover.bean.DiscoverBean;
@@ -107,12 +106,11 @@ import com.lorrenia.quasato.profile.bean.UserProfileRecordsBean;
 import com.lorrenia.quasato.profile.bean.UserRankRspBean;
 import com.lorrenia.quasato.recommendnotification.entity.RecommendNotificationBean;
 import com.lorrenia.quasato.reported.ReportReasonsBean;
-import com.lorrenia.quasato.search.bean.SearchAllBeanM;
 import com.lorrenia.quasato.share.model.FriendBean;
 import com.lorrenia.quasato.share.model.RecordingUpdateModel;
 import com.lorrenia.quasato.share.model.ShareDataBean;
 import com.lorrenia.quasato.share.model.ShareInfoModel;
-import com.lorrenia.quasato.share.model.SoloJumpInfoBean;
+import com.lorrenia.quasato.share.model.ShareModel;
 import com.lorrenia.quasato.share.model.TweetShareInfoModel;
 import com.lorrenia.quasato.share.picture.PictureShareInfoModel;
 import com.lorrenia.quasato.sing.bean.LibraryBean;
@@ -244,7 +242,7 @@ public interface ApiService {
     n<GetUserSongResponse> getSongs(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId, @Query("business_type") int businessType, @Query("media_type") String mediaType, @Query("start_recording_id") String start_recording_id, @Query("exclude_song_map") int exclude_song_map);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/solo/ad")
-    n<SoloJumpInfoBean> getSoloJumpInfo(@Path("language") String language, @Path("density") String density, @Query("song_id") String songId, @Query("place") String place);
+    n<ShareModel> getSoloJumpInfo(@Path("language") String language, @Path("density") String density, @Query("song_id") String songId, @Query("place") String place);
 
     /**
      * type and update are ints and always sent. A null record_id is omitted.
@@ -916,19 +914,19 @@ public interface ApiService {
     n<CommentResponse> getTweetCommentLoadMoreData(@Url String next);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/sm/comment/add")
-    n<TweetCommentBean> sendComment(@Body TweetActionRequest request);
+    n<com.lorrenia.quasato.detail.model.Comment> sendComment(@Body TweetActionRequest request);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/hot_comments")
     n<CommentResponse> getTweetHotCommentData(@Query("sm_id") String tweetId);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/repost/list")
-    n<RepostListBean> getTweetRepostData(@Query("sm_id") String tweetId);
+    n<RepostResponse> getTweetRepostData(@Query("sm_id") String tweetId);
 
     @GET
-    n<RepostListBean> getTweetRepostLoadMoreData(@Url String next);
+    n<RepostResponse> getTweetRepostLoadMoreData(@Url String next);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/detail/sticky")
-    n<TweetStickyBean> getTweetSticky(@Query("sm_id") String tweetId);
+    n<StickyState> getTweetSticky(@Query("sm_id") String tweetId);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/image/share")
     n<PictureShareInfoModel> getPicShareContent(@Query("image_id") String imageId);
@@ -1107,7 +1105,7 @@ public interface ApiService {
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/search/all")
     @Headers({"OpApiName:search_all"})
-    n<SearchAllBeanM> searchall(@Path("language") String language, @Path("density") String density, @Query("keyword") String keyword, @Query("page") int page);
+    n<SearchAllBean> searchall(@Path("language") String language, @Path("density") String density, @Query("keyword") String keyword, @Query("page") int page);
 
 
 
@@ -1437,7 +1435,7 @@ public interface ApiService {
     n<List<TopicModel>> getHottestTopic();
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/topic")
-    n<com.lorrenia.quasato.contentclassify.topic.detail.TopicDetailBean> getTopicDetail(@Query("topic_id") String topic);
+    n<com.lorrenia.quasato.contentclassify.topic.detail.TopicDetailResponseModel> getTopicDetail(@Query("topic_id") String topic);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/topic/rank")
     n<TopicRankBean> getTopicRank();

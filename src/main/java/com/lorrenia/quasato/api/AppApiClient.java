@@ -46,8 +46,8 @@ import com.lorrenia.quasato.bean.UploadRequestBean;
 import com.lorrenia.quasato.bean.UserImagesRequest;
 import com.lorrenia.quasato.bean.UserSubscriptionBean;
 import com.lorrenia.quasato.bean.VisibilityBean;
-import com.lorrenia.quasato.comment.bean.Comment;
-import com.lorrenia.quasato.comment.bean.CommentListBean;
+import com.lorrenia.quasato.comment.model.Comment;
+import com.lorrenia.quasato.comment.model.CommentListBean;
 import com.lorrenia.quasato.common.CommonParams;
 import com.lorrenia.quasato.session.ContestInfo;
 import com.lorrenia.quasato.country.CountryCodeRequest;
@@ -55,7 +55,6 @@ import com.lorrenia.quasato.country.CountryInfoBean;
 import com.lorrenia.quasato.detail.model.CommentResponse;
 import com.lorrenia.quasato.detail.model.RepostResponse;
 import com.lorrenia.quasato.detail.model.StickyState;
-import com.lorrenia.quasato.detail.bean.TweetComment;
 import com.lorrenia.quasato.discover.bean.BannerPageBean;
 import com.lorrenia.quasato.discover.bean.CountriesBean;
 import com.lorrenia.quasato.discover.bean.DiscoverBean;
@@ -85,7 +84,7 @@ import com.lorrenia.quasato.profile.bean.UserProfileRecordsBean;
 import com.lorrenia.quasato.profile.bean.UserRankRspBean;
 import com.lorrenia.quasato.recommendnotification.entity.RecommendNotificationBean;
 import com.lorrenia.quasato.reported.ReportReasonsBean;
-import com.lorrenia.quasato.search.bean.SearchAllBeanM;
+import com.lorrenia.quasato.general.bean.SearchAllBean;
 import com.lorrenia.quasato.share.model.FriendBean;
 import com.lorrenia.quasato.share.model.ShareModel;
 import com.lorrenia.quasato.sing.bean.LibraryBean;
@@ -401,7 +400,7 @@ public class AppApiClient extends BaseApiClient {
         return config;
     }
 
-    public Observable<SearchAllBeanM> searchAll(final String keyWord, int page) {
+    public Observable<SearchAllBean> searchAll(final String keyWord, int page) {
         return apiService.searchall(CommonParams.getUserId(), CommonParams.getAccessToken(), keyWord, page);
     }
 
@@ -729,7 +728,7 @@ public class AppApiClient extends BaseApiClient {
      * replyId and replyUserId are set only when non-empty. Both null and "" leave those fields at
      * whatever TweetActionRequest starts with.
      */
-    public Observable<TweetComment> sendComment(String tweetId, String commentText, String replyId, String replyUserId) {
+    public Observable<com.lorrenia.quasato.detail.model.Comment> sendComment(String tweetId, String commentText, String replyId, String replyUserId) {
         TweetActionRequest tweetActionRequest = new TweetActionRequest();
         tweetActionRequest.setTweetId(tweetId);
         tweetActionRequest.setCommentText(commentText);
@@ -740,7 +739,7 @@ public class AppApiClient extends BaseApiClient {
             tweetActionRequest.setReplyUserId(replyUserId);
         }
         return apiService.sendComment(tweetActionRequest)
-                .compose(CacheTransformers.<TweetComment>getIoToMainTransformer());
+                .compose(CacheTransformers.<com.lorrenia.quasato.detail.model.Comment>getIoToMainTransformer());
     }
 
     /**

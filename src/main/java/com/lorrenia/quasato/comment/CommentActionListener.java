@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.comment;
 
-import com.lorrenia.quasato.comment.bean.Comment;
+import com.lorrenia.quasato.comment.model.Comment;
 
 /**
  * 评论的动作接口

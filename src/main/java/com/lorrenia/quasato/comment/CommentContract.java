@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.comment;
 
 import com.lorrenia.framework.base.BasePresenter;
-import com.lorrenia.quasato.comment.bean.Comment;
+import com.lorrenia.quasato.comment.model.Comment;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.common;
 
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.live.LiveSdk;
 import com.lorrenia.quasato.live.session.LiveSdkInitializer;
 import com.lorrenia.quasato.liveinterfacelib.LiveInterfaceProvider;
@@ -20,7 +20,7 @@ final class LoginSubscriber<T> implements Consumer {
             LiveSdkInitializer.instance.initLiveSdk();
             LiveInterfaceProvider.init();
         } catch (Exception e) {
-            LogUtils.logException("live sdk init error: ", e);
+            LogUtils2.logException("live sdk init error: ", e);
         }
     }
 

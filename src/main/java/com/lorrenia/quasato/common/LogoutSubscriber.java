@@ -37,7 +37,7 @@ final class LogoutSubscriber<T> implements Consumer {
         ApplicationComponent component = QuasaToApplication.getApplicationComponent();
         // The server logout uses the tokens carried by the event, since local credentials are
         // being cleared. Its errors are ignored, so the local cleanup below does not wait on it.
-        RxExtKt.subscribeIgnoringErrors(component.getApiClient().getUserService().logout(accessToken, tokenSecret, user != null ? user.userID : null, new DeviceRequest(user != null ? user.userID : null, AppConfig.LanguagePrefs.getDeviceToken())).compose(CacheTransformers.getIoToMainTransformer()));
+        RxExtKt.subscribeIgnoringErrors(component.getApiClient().getApiService().logout(accessToken, tokenSecret, user != null ? user.userID : null, new DeviceRequest(user != null ? user.userID : null, AppConfig.LanguagePrefs.getDeviceToken())).compose(CacheTransformers.getIoToMainTransformer()));
         PlayerManager.getInstance().stop();
         LiveSdk.release();
         DataCache dataCache = DataCache.getInstance();

@@ -24,17 +24,17 @@ import com.lorrenia.common.view.avatar.AvatarView;
 import com.lorrenia.framework.base.mvp.BaseMvpActivity;
 import com.lorrenia.framework.base.mvp.BasePresenter;
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.page.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.SmLinks;
-import com.lorrenia.framework.utils.ThreadUtils2;
+import com.lorrenia.framework.utils.threading.TaskExecutor;
 import com.lorrenia.framework.utils.extensions.MiscExtKt;
 import com.lorrenia.framework.utils.extensions.ViewExtKt;
 import com.lorrenia.framework.utils.extensions.ViewFinderKt;
 import com.lorrenia.framework.utils.extensions.WindowExtKt;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.detail.contract.DetailPresenter;
 import com.lorrenia.quasato.detail.contract.DetailView;
@@ -248,10 +248,10 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         }
         // Post a delayed offset event unless the previous offset change came within 500 ms
         if (System.currentTimeMillis() - this.lastOffsetTime > 500) {
-            ThreadUtils2.postDelayed(new Runnable() {
+            TaskExecutor.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    RxBus.getInstance().post(new DetailEvents());
+                    EventBus.getInstance().post(new DetailEvents());
                 }
             }, 500L);
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.state.StateManager;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.player.PlayerStub;
 
@@ -49,7 +49,7 @@ public final class ExhibitActivity extends BaseActivity2 {
         setContentView(R.layout.activity_detail_exhibit);
 
         // Close this screen as soon as the player event arrives
-        Disposable subscription = RxBus.getInstance().observe(PlayerStub.class)
+        Disposable subscription = EventBus.getInstance().observe(PlayerStub.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PlayerStub>() {
                     @Override

@@ -6,7 +6,7 @@ import com.lorrenia.quasato.player.PlayerManagerHolder;
 
 /**
  * Stateless, so a single shared instance serves every view. A click branches on the player's
- * isMuted flag.
+ * isPlaying flag.
  */
 final class PlayToggleListener implements View.OnClickListener {
 
@@ -14,8 +14,8 @@ final class PlayToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        if (PlayerManagerHolder.getPlayerManager().isMuted()) {
-            PlayerManagerHolder.getPlayerManager().play();
+        if (PlayerManagerHolder.getPlayerManager().isPlaying()) {
+            PlayerManagerHolder.getPlayerManager().pause();
         } else {
             PlayerManagerHolder.getPlayerManager().prepare();
         }

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 
 import com.lorrenia.common.view.STLoadingView;
 import com.lorrenia.framework.base.BaseActivity2;
-import com.lorrenia.framework.utils.DeviceUtils2;
+import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.extensions.ViewFinderKt;
 import com.lorrenia.quasato.R;
-import com.lorrenia.quasato.player.Player;
+import com.lorrenia.quasato.player.Player2;
 import com.lorrenia.quasato.player.PlayerManagerHolder;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -25,7 +25,7 @@ import kotlin.reflect.KProperty;
  * Renders the shared player onto a TextureView and mirrors the player state into the loading view
  * and the media image.
  */
-public final class VideoActivity extends BaseActivity2 implements TextureView.SurfaceTextureListener, Player.StateListener {
+public final class VideoActivity extends BaseActivity2 implements TextureView.SurfaceTextureListener, Player2.StateListener {
 
     /**
      * Views resolve lazily through delegates. Each getter reads its metadata from
@@ -91,7 +91,7 @@ public final class VideoActivity extends BaseActivity2 implements TextureView.Su
     }
 
     @Override
-    public void onStateChanged(Player mp, int state) {
+    public void onStateChanged(Player2 mp, int state) {
         // Any state other than 11 and 23 hides both the loading view and the media image.
         switch (state) {
             case 11:
@@ -106,8 +106,8 @@ public final class VideoActivity extends BaseActivity2 implements TextureView.Su
                 getCsmLoading().setVisibility(View.INVISIBLE);
                 getImgMedia().setVisibility(View.INVISIBLE);
         }
-        // Keep-screen-on is recomputed on every state change from the player's isMuted value.
-        DeviceUtils2.setKeepScreenOn(getWindow(), PlayerManagerHolder.getPlayerManager().isMuted());
+        // Keep-screen-on is recomputed on every state change from whether the player is playing.
+        DeviceUtils.setKeepScreenOn(getWindow(), PlayerManagerHolder.getPlayerManager().isPlaying());
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class VideoActivity extends BaseActivity2 implements TextureView.Su
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-        PlayerManagerHolder.getPlayerManager().clearSurface(surface);
+        PlayerManagerHolder.getPlayerManager().detachSurface(surface);
         // Returning true lets TextureView release the SurfaceTexture itself, so nothing may render
         // to it after this returns.
         return true;

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorrenia.framework.base.BaseFragment2;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.interfaces.LogPageProvider;
@@ -82,7 +82,7 @@ import java.util.Map;
  * Discover page: a list of chart sections, each entity class drawn by its own binder. This
  * fragment handles both item taps (onBinderAction) and section header actions (onItemAction).
  */
-public class DiscoverFragment extends BaseFragment2 implements View.OnClickListener, LogPageProvider, SubListContract.SubListView, ChartBinder.ItemActionListener, BaseBinder.OnBinderActionListener {
+public class DiscoverFragment extends BaseFragment3 implements View.OnClickListener, LogPageProvider, SubListContract.SubListView, ChartBinder.ItemActionListener, BaseBinder.OnBinderActionListener {
     @BindView(R.id.iv_discover_finish)
     protected ImageButton ivDiscoverFinish;
     @BindView(R.id.imb_search)
@@ -251,7 +251,7 @@ public class DiscoverFragment extends BaseFragment2 implements View.OnClickListe
     @Override
     public void onDestroy() {
         // Only eventSubscription is disposed here. The two subscriptions passed to addDisposable
-        // are left to BaseFragment2.
+        // are left to BaseFragment3.
         unsubscribeEvents();
         super.onDestroy();
     }

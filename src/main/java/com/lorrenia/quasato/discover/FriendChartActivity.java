@@ -167,7 +167,7 @@ public class FriendChartActivity extends BaseActivity2
             presenter = new ChartPresenter<UserModel>(this, entity);
             LogRecordBean logBean = intent.getParcelableExtra("logBean");
 
-            pageName = "chart_" + entity.chartId;
+            pageName = "chart_" + entity.rankId;
             source = logBean.getSource();
         }
     }

@@ -135,7 +135,7 @@ public class HotHashActivity extends BaseActivity2
             presenter = new ChartPresenter<HashItemBean>(this, entity);
             LogRecordBean logBean = intent.getParcelableExtra("logBean");
 
-            pageName = "chart_" + entity.chartId;
+            pageName = "chart_" + entity.rankId;
             source = logBean.getSource();
         }
     }

@@ -23,7 +23,7 @@ import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.CountryActivity;
@@ -31,7 +31,7 @@ import com.lorrenia.quasato.bean.RegionsBean;
 import com.lorrenia.quasato.discover.bean.CountryBean;
 import com.lorrenia.quasato.discover.bean.PictureItemBean;
 import com.lorrenia.quasato.discover.binder.PictureItemBinder;
-import com.lorrenia.quasato.discover.contract.ChartContract;
+import com.lorrenia.quasato.discover.contract.RegionsContract;
 import com.lorrenia.quasato.discover.entity.ChartEntity;
 import com.lorrenia.quasato.discover.entity.ChartParamsEntity;
 import com.lorrenia.quasato.discover.event.DiscoverUpdateNewEvent;
@@ -46,7 +46,7 @@ import java.util.List;
  * Chart screen for picture entries. It builds a ChartPresenter from either a deep link or a
  * parcelled ChartEntity and shows the results in a two-column grid.
  */
-public class PictureChartActivity extends BaseActivity2 implements View.OnClickListener, AdapterView.OnItemClickListener, ChartContract.ChartView<PictureItemBean>, PictureItemBinder.Listener {
+public class PictureChartActivity extends BaseActivity2 implements View.OnClickListener, AdapterView.OnItemClickListener, RegionsContract.RegionsView<PictureItemBean>, PictureItemBinder.Listener {
 
     /**
      * This is static, so a country picked through DiscoverUpdateNewEvent outlives this instance
@@ -120,7 +120,7 @@ public class PictureChartActivity extends BaseActivity2 implements View.OnClickL
 
         // The first event creates selectedCountry. Later events overwrite its code and name in
         // place before the presenter switches region.
-        addDisposable(RxBus.getInstance().observe(DiscoverUpdateNewEvent.class).subscribe(event -> {
+        addDisposable(EventBus.getInstance().observe(DiscoverUpdateNewEvent.class).subscribe(event -> {
             if (null == selectedCountry) {
                 selectedCountry = new CountryBean();
             }

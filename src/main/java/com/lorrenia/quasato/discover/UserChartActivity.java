@@ -27,9 +27,9 @@ import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.glidesdk.GlideSDK;
+import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.bean.RegionsBean;
@@ -37,7 +37,7 @@ import com.lorrenia.quasato.common.AppDataUtils;
 import com.lorrenia.quasato.common.RegionUtils;
 import com.lorrenia.quasato.discover.adapter.UserChartListAdapter;
 import com.lorrenia.quasato.discover.bean.CountryBean;
-import com.lorrenia.quasato.discover.contract.ChartContract;
+import com.lorrenia.quasato.discover.contract.RegionsContract;
 import com.lorrenia.quasato.discover.entity.ChartParamsEntity;
 import com.lorrenia.quasato.discover.entity.UserChartEntity;
 import com.lorrenia.quasato.discover.event.ProvinceEvent;
@@ -61,7 +61,7 @@ import io.reactivex.disposables.Disposable;
  * Chart screen listing users, with follow toggles and a country picker. The presenter is built
  * from a deep link or a parcelled UserChartEntity.
  */
-public class UserChartActivity extends BaseActivity2 implements ChartContract.ChartView<UserModel> {
+public class UserChartActivity extends BaseActivity2 implements RegionsContract.RegionsView<UserModel> {
     @BindView(R.id.recycler_view)
     XRecyclerView recyclerView;
     @BindView(R.id.title_tv)
@@ -80,12 +80,12 @@ public class UserChartActivity extends BaseActivity2 implements ChartContract.Ch
 
 
     private UserChartListAdapter adapter;
-    private ChartContract.Presenter presenter;
+    private RegionsContract.RegionsPresenter presenter;
     /**
      * Nothing in this class assigns mBus or countryHistory. Both rely on the inject call at the
      * start of parseIntent, and changeCountry uses both.
      */
-    RxBus mBus;
+    EventBus mBus;
     AppDataUtils countryHistory;
     private String pageName;
     private String source;
@@ -131,7 +131,7 @@ public class UserChartActivity extends BaseActivity2 implements ChartContract.Ch
      * exists, are dropped.
      */
     private void observeFollowEvents() {
-        Disposable mFollowStateEvent = RxBus.getInstance().observe(FollowEvent.class)
+        Disposable mFollowStateEvent = EventBus.getInstance().observe(FollowEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(followEvent -> {
                     if (followEvent != null && !TextUtils.isEmpty(followEvent.userID) && adapter != null) {
@@ -260,7 +260,7 @@ public class UserChartActivity extends BaseActivity2 implements ChartContract.Ch
 
             textName.setText(Html.fromHtml(String.format(getString(R.string.dialog_unfollow_name_format), userBean.stageName)));
 
-            GlideSDK.a(getApplicationContext()).b(userBean.avatar).a(new i()).i().a(imgAvatar);
+            GlideImageLoader.a(getApplicationContext()).b(userBean.avatar).a(new i()).i().a(imgAvatar);
 
             // The unfollow only runs while the activity is not finishing, but the click is logged
             // either way.
@@ -318,7 +318,7 @@ public class UserChartActivity extends BaseActivity2 implements ChartContract.Ch
                 finish();
                 break;
             case R.id.chart_reason_iv:
-                presenter.showPrompt();
+                presenter.cancelRequests();
                 EventLogger.getInstance().logClick(getPageName(), "prompt", getPageName(), null);
                 break;
             case R.id.ll_nodata_refresh:
@@ -350,7 +350,7 @@ public class UserChartActivity extends BaseActivity2 implements ChartContract.Ch
         }
 
         if (followChanged) {
-            RxBus.getInstance().post(new ProvinceEvent(""));
+            EventBus.getInstance().post(new ProvinceEvent(""));
         }
     }
 
@@ -376,7 +376,7 @@ public class UserChartActivity extends BaseActivity2 implements ChartContract.Ch
         }
         countryHistory.saveCountry(countryBean);
         periodTv.setText(countryBean.name);
-        presenter.changeLocation(countryBean.code);
+        presenter.requestRegions(countryBean.code);
         mBus.post(countryBean);
 
         Map<String, Object> extData = new HashMap<>();

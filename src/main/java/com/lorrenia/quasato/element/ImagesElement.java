@@ -21,7 +21,7 @@ import com.bumptech.glide.load.resource.d.c;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.config.AppConfig;
 import com.lorrenia.framework.utils.extensions.MiscExtKt;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.view.AspectFrameLayout;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.glidesdk.GlideRequest;
@@ -249,7 +249,7 @@ public final class ImagesElement extends GridElement implements Runnable {
                                     }
                                 }
                             } catch (Exception e) {
-                                LogUtils.logWarning(String.valueOf(e));
+                                LogUtils2.logWarning(String.valueOf(e));
                             }
                         }
                     });
@@ -295,7 +295,7 @@ public final class ImagesElement extends GridElement implements Runnable {
                                         }
                                     }
                                 } catch (Exception e) {
-                                    LogUtils.logWarning(String.valueOf(e));
+                                    LogUtils2.logWarning(String.valueOf(e));
                                 }
                             }
                         });

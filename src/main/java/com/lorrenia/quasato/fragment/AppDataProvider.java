@@ -1,12 +1,12 @@
 package com.lorrenia.quasato.fragment;
 
-import com.lorrenia.quasato.common.SMAppDataUtils;
+import com.lorrenia.quasato.common.AppDataUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Initializer for the fragment's lazy SMAppDataUtils. It runs once, on the first getAppDataUtils
+ * Initializer for the fragment's lazy AppDataUtils. It runs once, on the first getAppDataUtils
  * call.
  */
 final class AppDataProvider extends Lambda implements Function0 {
@@ -21,7 +21,7 @@ final class AppDataProvider extends Lambda implements Function0 {
         return provide();
     }
 
-    public final SMAppDataUtils provide() {
-        return SMAppDataUtils.get();
+    public final AppDataUtils provide() {
+        return AppDataUtils.get();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorrenia.config.AppConfig;
-import com.lorrenia.framework.base.BaseFragment;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.deeplink.DeepLinkHelper;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.DeviceUtils;
@@ -33,7 +33,7 @@ import kotlin.reflect.KProperty1;
  * Settings sub-page with request song, original songs, FAQ, feedback and singer verification rows.
  * Some rows are hidden by app flavour or by remote config.
  */
-public final class CustomerSettingFragment extends BaseFragment {
+public final class CustomerSettingFragment extends BaseFragment3 {
     // Property references used to resolve the delegated view lookups.
     static final KProperty[] viewProperties;
     private HashMap viewCache;

@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.lorrenia.config.AppConfig;
-import com.lorrenia.framework.base.BaseFragment;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.config.LanguagePrefs;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
@@ -21,7 +21,7 @@ import com.lorrenia.framework.utils.extensions.ViewFinderKt;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.AutoPlayControlActivity;
 import com.lorrenia.quasato.activity.CountryActivity;
-import com.lorrenia.quasato.common.SMAppDataUtils;
+import com.lorrenia.quasato.common.AppDataUtils;
 import com.lorrenia.quasato.general.recorder.audioprocess.SMRecordDataUtils;
 import com.lorrenia.quasato.language.SelectLanguageAct;
 import com.lorrenia.quasato.locker.Locker;
@@ -45,7 +45,7 @@ import kotlin.reflect.KProperty1;
  * Settings sub-page for country, language or language mode, earback, locker, auto-play and the
  * hidden delay test. It handles its own checkbox changes through onCheckedChanged.
  */
-public final class DefaultSettingFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener {
+public final class DefaultSettingFragment extends BaseFragment3 implements CompoundButton.OnCheckedChangeListener {
     // Property references used to resolve the delegated view lookups and lazy values.
     static final KProperty[] viewProperties;
     private HashMap viewCache;
@@ -188,7 +188,7 @@ public final class DefaultSettingFragment extends BaseFragment implements Compou
         // The delay-test row is always hidden here, but its checkbox still mirrors the stored
         // flag.
         CheckBox checkBox = getDelayTestCheckBox();
-        SMAppDataUtils appDataUtils = getAppDataUtils();
+        AppDataUtils appDataUtils = getAppDataUtils();
         checkBox.setChecked(appDataUtils.isDelayTestEnabled());
         getDelayTestLayout().setVisibility(8);
 
@@ -355,10 +355,10 @@ public final class DefaultSettingFragment extends BaseFragment implements Compou
      * Goes through the lazy delegate, so the first call creates the value via AppDataProvider and
      * later calls reuse it.
      */
-    private final SMAppDataUtils getAppDataUtils() {
+    private final AppDataUtils getAppDataUtils() {
         Lazy lazy = this.appDataUtils;
         KProperty property = viewProperties[12];
-        return (SMAppDataUtils) lazy.getValue();
+        return (AppDataUtils) lazy.getValue();
     }
 
     /**

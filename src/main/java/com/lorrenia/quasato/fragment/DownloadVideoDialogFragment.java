@@ -28,8 +28,8 @@ import com.lorrenia.framework.App;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.BitmapUtils;
-import com.lorrenia.framework.utils.FileUtils2;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.FileUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.general.view.RoundProgressBar;
@@ -185,9 +185,9 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
             }
         } else {
             // 删除临时文件
-            FileUtils2.deleteFile(tempPath);
+            FileUtils.deleteFile(tempPath);
             // 如果有缓存可用，把进度设为 100%
-            if (FileUtils2.fileExists(videoPath)) {
+            if (FileUtils.fileExists(videoPath)) {
                 // An existing file at mFilePath is reused as is. There is no network request and
                 // no watermark, and the bar just animates to 100.
                 onDownloadComplete();
@@ -205,7 +205,7 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
 
                             @Override
                             protected void b(BaseDownloadTask task, long soFarBytes, long totalBytes) {
-                                LogUtils.logInfo("total=" + totalBytes + " now=" + soFarBytes);
+                                LogUtils2.logInfo("total=" + totalBytes + " now=" + soFarBytes);
                                 // For example, 2500000 of 10000000 bytes gives 100.0F * 2500000 /
                                 // 10000000 = 25. The float factor keeps integer division from
                                 // truncating every partial value to 0.
@@ -237,7 +237,7 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
                                                     public void onSuccess() {
                                                         // The watermarked output is already at videoPath, so
                                                         // only the temp file is removed.
-                                                        FileUtils2.deleteFile(tempPath);
+                                                        FileUtils.deleteFile(tempPath);
                                                         onDownloadComplete();
                                                     }
 
@@ -246,8 +246,8 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
                                                         // If watermarking fails, the unmarked download is
                                                         // still delivered at videoPath so the share can go
                                                         // on.
-                                                        FileUtils2.copyFile(tempPath, videoPath);
-                                                        FileUtils2.deleteFile(tempPath);
+                                                        FileUtils.copyFile(tempPath, videoPath);
+                                                        FileUtils.deleteFile(tempPath);
                                                         onDownloadComplete();
                                                     }
                                                 }));
@@ -258,8 +258,8 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
                                     new AsyncTask<Void, Void, Void>() {
                                         @Override
                                         protected Void doInBackground(Void... params) {
-                                            FileUtils2.copyFile(tempPath, videoPath);
-                                            FileUtils2.deleteFile(tempPath);
+                                            FileUtils.copyFile(tempPath, videoPath);
+                                            FileUtils.deleteFile(tempPath);
 
                                             return null;
                                         }
@@ -299,7 +299,7 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        LogUtils.logInfo("dismiss");
+        LogUtils2.logInfo("dismiss");
         // Every way of dismissing reaches here, including back, so a running download also gets
         // g().
         if (mDownloadTask != null) {

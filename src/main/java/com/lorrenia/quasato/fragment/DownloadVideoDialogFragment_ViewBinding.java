@@ -18,11 +18,11 @@ public class DownloadVideoDialogFragment_ViewBinding implements Unbinder {
 
     public DownloadVideoDialogFragment_ViewBinding(DownloadVideoDialogFragment target, View source) {
         fragment = target;
-        target.mProgressbar = Utils.a(source, R.id.progressbar, "field 'mProgressbar'", RoundProgressBar.class);
-        target.mTvContent = Utils.a(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-        target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mContainer = Utils.a(source, R.id.container, "field 'mContainer'", RelativeLayout.class);
-        target.mTvCancel = Utils.a(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+        target.mProgressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressbar'", RoundProgressBar.class);
+        target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", RelativeLayout.class);
+        target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     }
 
     @Override

@@ -13,8 +13,7 @@ import android.widget.ImageButton;
 import butterknife.ButterKnife;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.lorrenia.framework.base.BaseFragment;
-import com.lorrenia.framework.base.BaseFragment2;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.extensions.ViewFinderKt;
@@ -39,7 +38,7 @@ import kotlin.reflect.KProperty;
 /**
  * 娱乐 ktv fragment
  */
-public final class EntertainmentFragment extends BaseFragment2 implements View.OnClickListener {
+public final class EntertainmentFragment extends BaseFragment3 implements View.OnClickListener {
 
     /**
      * Views are looked up lazily through these delegates. Each getter passes its own entry from
@@ -182,12 +181,12 @@ public final class EntertainmentFragment extends BaseFragment2 implements View.O
     @Override
     public String getSubPageName() {
         // Returns null when the fragment is not added, when there is no adapter, or when the
-        // current page is not a BaseFragment.
+        // current page is not a BaseFragment3.
         String pageName = null;
         if(this.isAdded()) {
             EntertainmentPagerAdapter adapter = this.pagerAdapter;
             Fragment currentFragment = adapter != null ? adapter.getItem(this.getViewPager().getCurrentItem()) : null;
-            BaseFragment baseFragment = (BaseFragment)(!(currentFragment instanceof BaseFragment) ? null : currentFragment);
+            BaseFragment3 baseFragment = (BaseFragment3)(!(currentFragment instanceof BaseFragment3) ? null : currentFragment);
             if(baseFragment != null) {
                 pageName = baseFragment.getSubPageName();
             }

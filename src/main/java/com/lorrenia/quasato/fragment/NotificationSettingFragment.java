@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.lorrenia.framework.base.BaseFragment;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.config.AppConfig;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.interfaces.LogPageProvider;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
-public final class NotificationSettingFragment extends BaseFragment implements LogPageProvider {
+public final class NotificationSettingFragment extends BaseFragment3 implements LogPageProvider {
 
     private HashMap viewCache;
     private final ReadOnlyProperty cbNotificationSet = ViewFinderKt.findView(this,R.id.cb_settings_notify);

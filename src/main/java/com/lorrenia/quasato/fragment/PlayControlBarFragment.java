@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import com.lorrenia.framework.base.BaseFragment3;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.player.MediaSrc;
@@ -35,7 +35,7 @@ import com.lorrenia.quasato.view.HorizontalScrollRelativeLayout;
 import com.lorrenia.quasato.view.TrendPlayListWindow;
 
 /**
- * Mini player bar. It refreshes on RxBus player events and hides itself when there is nothing to
+ * Mini player bar. It refreshes on EventBus player events and hides itself when there is nothing to
  * show.
  */
 public class PlayControlBarFragment extends BaseFragment3 {
@@ -105,12 +105,12 @@ public class PlayControlBarFragment extends BaseFragment3 {
 
         // Both event types trigger the same full refresh. observeOn the main thread because the
         // refresh touches views.
-        playEventSubscription = RxBus.getInstance().observe(PlayerPlaceholder.class)
+        playEventSubscription = EventBus.getInstance().observe(PlayerPlaceholder.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fabStateEvent -> refreshPlayerUi());
         addDisposable(playEventSubscription);
 
-        mediaChangeSubscription = RxBus.getInstance()
+        mediaChangeSubscription = EventBus.getInstance()
                 .observe(PlayerUpdateEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mediaChangeEvent -> refreshPlayerUi());

@@ -25,13 +25,13 @@ public class PlayControlBarFragment_ViewBinding implements Unbinder {
 
     public PlayControlBarFragment_ViewBinding(PlayControlBarFragment target, View source) {
         fragment = target;
-        target.cover = Utils.a(source, R.id.cover, "field 'cover'", ImageView.class);
+        target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", ImageView.class);
 
         View view;
         // playStatus is both a field and a click target. The view kept in playStatusView is the
         // one unbind later clears the listener on.
-        view = Utils.a(source, R.id.play_status, "field 'playStatus' and method 'onPlayStatusClicked'");
-        target.playStatus = Utils.b(view, R.id.play_status, "field 'playStatus'", ImageView.class);
+        view = Utils.findRequiredViewAsType(source, R.id.play_status, "field 'playStatus' and method 'onPlayStatusClicked'");
+        target.playStatus = Utils.castView(view, R.id.play_status, "field 'playStatus'", ImageView.class);
         playStatusView = view;
         playStatusView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,12 +39,12 @@ public class PlayControlBarFragment_ViewBinding implements Unbinder {
                 target.onPlayStatusClicked();
             }
         });
-        target.fragmentTrendBottomControlIvRl = Utils.a(source, R.id.fragment_trend_bottom_control_iv_rl, "field 'fragmentTrendBottomControlIvRl'", RelativeLayout.class);
-        target.songName = Utils.a(source, R.id.song_name, "field 'songName'", TextView.class);
-        target.singerName = Utils.a(source, R.id.singer_name, "field 'singerName'", TextView.class);
+        target.fragmentTrendBottomControlIvRl = Utils.findRequiredViewAsType(source, R.id.fragment_trend_bottom_control_iv_rl, "field 'fragmentTrendBottomControlIvRl'", RelativeLayout.class);
+        target.songName = Utils.findRequiredViewAsType(source, R.id.song_name, "field 'songName'", TextView.class);
+        target.singerName = Utils.findRequiredViewAsType(source, R.id.singer_name, "field 'singerName'", TextView.class);
 
-        view = Utils.a(source, R.id.play_list, "field 'playList' and method 'onPlayListClicked'");
-        target.playList = Utils.b(view, R.id.play_list, "field 'playList'", ImageView.class);
+        view = Utils.findRequiredViewAsType(source, R.id.play_list, "field 'playList' and method 'onPlayListClicked'");
+        target.playList = Utils.castView(view, R.id.play_list, "field 'playList'", ImageView.class);
         playListView = view;
         playListView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,12 +53,12 @@ public class PlayControlBarFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
 
         // The root view carries both the swipe callback set in onViewCreated and a click that
         // opens the player.
-        view = Utils.a(source, R.id.root, "field 'playControl' and method 'onRootClicked'");
-        target.playControl = Utils.b(view, R.id.root, "field 'playControl'", HorizontalScrollRelativeLayout.class);
+        view = Utils.findRequiredViewAsType(source, R.id.root, "field 'playControl' and method 'onRootClicked'");
+        target.playControl = Utils.castView(view, R.id.root, "field 'playControl'", HorizontalScrollRelativeLayout.class);
         rootView = view;
         rootView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

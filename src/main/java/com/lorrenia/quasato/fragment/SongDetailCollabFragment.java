@@ -8,7 +8,7 @@ import butterknife.OnClick;
 
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.ToastUtilsKt;

@@ -10,7 +10,7 @@ import com.lorrenia.common.view.avatar.AvatarView;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.extensions.CollectionExtensions;
+import com.lorrenia.framework.utils.extensions.CollectionsKt;
 import com.lorrenia.framework.utils.extensions.ViewFinderKt;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.bean.ProductListBean;
@@ -142,7 +142,7 @@ public final class InviteRechargeActivity extends BaseRechargeActivity {
         List<StoreBean.Product> productList;
         if (this.autoRecharge) {
             ProductListBean bean = this.info;
-            if (!CollectionExtensions.isNullOrEmpty(bean != null ? bean.getProductList() : null)) {
+            if (!CollectionsKt.isNullOrEmpty(bean != null ? bean.getProductList() : null)) {
                 ProductListBean currentInfo = this.info;
                 if (currentInfo != null) {
                     productList = currentInfo.getProductList();

@@ -22,6 +22,12 @@ public interface ActualPlayer extends Player2 {
 
     void addErrorListener(ErrorListener listener);
 
+    void pause();
+
+    boolean isAutoPlay();
+
+    void setAutoPlay(boolean autoPlay);
+
     /**
      * Both defaults forward to the Player2 defaults, so they end in seekTo and open.
      */

@@ -263,6 +263,21 @@ Player2.SizeListener,
     }
 
     @Override
+    public void pause() {
+        actual.pause();
+    }
+
+    @Override
+    public boolean isPlayWhenReady() {
+        return actual.isAutoPlay();
+    }
+
+    @Override
+    public void setPlayWhenReady(boolean playWhenReady) {
+        actual.setAutoPlay(playWhenReady);
+    }
+
+    @Override
     public long getDuration() {
         return actual.getDuration();
     }

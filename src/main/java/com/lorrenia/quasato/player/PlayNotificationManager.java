@@ -13,11 +13,10 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.lorrenia.common.utils.ThemeUtils;
-import com.lorrenia.framework.utils.LogUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.DeviceUtils;
-import com.lorrenia.framework.utils.ThreadUtils2;
+import com.lorrenia.framework.utils.threading.TaskExecutor;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.QuasaToApplication;
@@ -127,7 +126,7 @@ public final class PlayNotificationManager {
             try {
                 notificationManager.notify(notificationId, notification);
             } catch (RuntimeException e) {
-                LogUtils.logException("", e);
+                LogUtils2.logException("", e);
             }
         }
     }
@@ -250,7 +249,7 @@ public final class PlayNotificationManager {
             compactView.setImageViewResource(R.id.notification_play_icon, R.drawable.song_place_holder);
             expandedView.setImageViewResource(R.id.notification_play_icon, R.drawable.song_place_holder);
 
-            ThreadUtils2.runInBackground(() -> {
+            TaskExecutor.runInBackground(() -> {
                 // The bitmap is requested at 216×216.
                 GlideImageLoader.with(context.getApplicationContext())
                         .asBitmap()
@@ -279,14 +278,14 @@ public final class PlayNotificationManager {
      */
     private void selectTheme() {
         if (DeviceUtils.isMiui()) {
-            LogUtils.logInfo("theme notification miui");
+            LogUtils2.logInfo("theme notification miui");
             theme = new MiuiNotificationTheme();
         } else if (ThemeUtils.isDarkNotificationTheme(context)) {
             // 深色主题
-            LogUtils.logInfo("theme notification dark");
+            LogUtils2.logInfo("theme notification dark");
             theme = new DarkPlayerStyle();
         } else {
-            LogUtils.logInfo("theme notification light");
+            LogUtils2.logInfo("theme notification light");
             theme = new LightNotificationTheme();
         }
     }

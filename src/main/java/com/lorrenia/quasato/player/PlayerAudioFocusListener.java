@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.common.ToastHelper;
 import com.lorrenia.quasato.general.event.ChangeEvent;
 
@@ -39,7 +39,7 @@ public class PlayerAudioFocusListener implements AudioManager.OnAudioFocusChange
                 break;
         }
         // Every focus change, including ignored ones, is still posted on the bus.
-        RxBus.getInstance().post(new ChangeEvent(focusChange));
+        EventBus.getInstance().post(new ChangeEvent(focusChange));
     }
 
     private void pauseForFocusLoss(Context context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.framework.utils.NetworkUtils2;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.quasato.MyRecordings;
@@ -228,7 +228,7 @@ public class PlayerFacader {
             // An online source with no network only shows a toast and never starts; other source
             // types start offline.
             if (mediaSrcEntity.getType() == MediaSrc.MediaSrcType.ONLINE
-                    && !NetworkUtils2.isNetworkConnected(ToastHelper.getAppContext())) {
+                    && !NetworkUtils3.isNetworkConnected(ToastHelper.getAppContext())) {
                 ToastHelper.showToast(ToastHelper.getAppContext(), ResourceUtils.getString2(R.string.play_err_no_network));
             } else {
                 PlayerManager.getInstance().start();
@@ -263,6 +263,13 @@ public class PlayerFacader {
     @Deprecated
     public static MediaSrc getCurrentMediaSrc() {
         return PlayListManager.PlayerState.getCurrentMediaSrc();
+    }
+
+    /**
+     * The player of video posts, shared by the pages that show them.
+     */
+    public static DelegatingPlayer getAudioPlayer() {
+        return PlayerManagerHolder.getPlayerManager();
     }
 
     /**

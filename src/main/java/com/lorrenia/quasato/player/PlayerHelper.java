@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.framework.utils.NetworkUtils2;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.rxcache.EventBus;
@@ -124,7 +124,7 @@ class PlayerHelper {
         }
 
         //网络不正常
-        if (!NetworkUtils2.isNetworkConnected(c)) {
+        if (!NetworkUtils3.isNetworkConnected(c)) {
             // Offline: toast only, no screen opened and no click tracked.
             ToastHelper.showToast(c, ResourceUtils.getString2(R.string.play_err_no_network));
         } else {

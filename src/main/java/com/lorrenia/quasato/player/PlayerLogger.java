@@ -7,7 +7,7 @@ import android.util.Log;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.state.StateManager;
-import com.lorrenia.framework.utils.NetworkUtils2;
+import com.lorrenia.framework.utils.NetworkUtils3;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -338,7 +338,7 @@ public final class PlayerLogger implements Player2.ErrorListener,
         final LogEntity it = currentEntry;
         if (it != null) {
             params.put("url", it.getUri());
-            params.put("provider", NetworkUtils2.getOperatorName(App.INSTANCE));
+            params.put("provider", NetworkUtils3.getOperatorName(App.INSTANCE));
             params.put("uniquely_id", it.getOpenedAt());//id就是标记Opened的时间戳
             params.put("prepared_ms", it.getPreparedMs());
             params.put("buffered_ms", it.getBufferedMs());

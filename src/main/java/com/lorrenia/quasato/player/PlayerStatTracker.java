@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.framework.utils.NetworkUtils2;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.quasato.analytics.ReportTracker;
 import com.lorrenia.quasato.common.ToastHelper;
 import com.lorrenia.quasato.general.SongUtils;
@@ -95,8 +95,8 @@ public class PlayerStatTracker implements StarPlayer.PlayerStateListener {
             String playType = mediaSrcEntity.getPlayAction();
             Map<String, Object> params = buildParams(mediaSrcEntity, index, playType);
             params.put("loading_time", mediaSrcEntity.getPrepareTime());
-            params.put("network", NetworkUtils2.getNetworkType(c));
-            params.put("provider", NetworkUtils2.getOperatorName(c));
+            params.put("network", NetworkUtils3.getNetworkType(c));
+            params.put("provider", NetworkUtils3.getOperatorName(c));
             //播放
             EventLogger.getInstance().logPlay(page, "start", source, params);
             //load
@@ -140,12 +140,12 @@ public class PlayerStatTracker implements StarPlayer.PlayerStateListener {
 
                 // Only official songs send recording_listen; the VIP dimension is added only when
                 // a user is signed in.
-                if (SongUtils.isOfficial(mediaSrcEntity.getSongType())) {
+                if (SongUtils.isOfficial(mediaSrcEntity.getSong())) {
                     // Capacity 4 matches the four keys that can be put.
                     Map<Integer, String> dimensions = new HashMap<>(4);
                     dimensions.put(3, SongUtils.formatSongInfo(mediaSrcEntity.getSongName(), mediaSrcEntity.getArtistName(), mediaSrcEntity.getSongId()));
                     dimensions.put(6, mediaSrcEntity.getRecordingId());
-                    dimensions.put(5, SongUtils.mediaTypeLabel(mediaSrcEntity.getRecordingType()));
+                    dimensions.put(5, SongUtils.mediaTypeLabel(mediaSrcEntity.isVideo()));
                     //判断自己是否为vip
                     UserModel userBean = UserManager.INSTANCE.getCurrentUser();
                     if (userBean != null) {
@@ -183,8 +183,8 @@ public class PlayerStatTracker implements StarPlayer.PlayerStateListener {
             params.put("media_type", mediaSrcEntity.getMediaType());
             params.put("loading_time", mediaSrcEntity.getLoadingTime());
             params.put("load_success", mediaSrcEntity.isLoadSuccess());
-            params.put("network", NetworkUtils2.getNetworkType(c));
-            params.put("provider", NetworkUtils2.getOperatorName(c));
+            params.put("network", NetworkUtils3.getNetworkType(c));
+            params.put("provider", NetworkUtils3.getOperatorName(c));
             EventLogger.getInstance().logPlay(page, "loadtime", source, params);
             LogUtils2.info("PlayerLoger", "play load time page=, source=, params=" + params.toString());
         } catch (Exception e) {//NOSONAR
@@ -295,8 +295,8 @@ public class PlayerStatTracker implements StarPlayer.PlayerStateListener {
             params.put("song_id", song_id);
             params.put("duration", duration);
             params.put("index", PlayListManager.PlayerState.getCurrentIndex());
-            params.put("network", NetworkUtils2.getNetworkType(ToastHelper.getAppContext()));
-            params.put("provider", NetworkUtils2.getOperatorName(ToastHelper.getAppContext()));
+            params.put("network", NetworkUtils3.getNetworkType(ToastHelper.getAppContext()));
+            params.put("provider", NetworkUtils3.getOperatorName(ToastHelper.getAppContext()));
             params.put("isplay", playState);
         } catch (Exception e) {//NOSONAR
         }

@@ -18,7 +18,7 @@ import com.lorrenia.framework.network.kit.ApiObserver
 import com.lorrenia.framework.utils.DeepLinkHandler
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.SmLinks
-import com.lorrenia.framework.utils.binding.bindView
+import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.framework.utils.rxcache.EventBus
 import com.lorrenia.framework.utils.showToast
 import com.lorrenia.quasato.R

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorrenia.framework.base.BaseFragment;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.model.LogRecordBean;
@@ -54,7 +54,7 @@ import kotlin.reflect.KProperty;
  * card actions for follow, remove and open profile land here. All list state lives in
  * recommendModels, and the adapter is only ever handed copies of it.
  */
-public final class FriendRecommendFragment extends BaseFragment implements RecommendAdapter.RecommendActionListener {
+public final class FriendRecommendFragment extends BaseFragment3 implements RecommendAdapter.RecommendActionListener {
 
     private final ReadOnlyProperty tvSeeAll = ViewFinderKt.findView(this, R.id.txt_trend_recommend_action);
     private final ReadOnlyProperty rvCardList = ViewFinderKt.findView(this, R.id.item_trend_card_list);

@@ -17,7 +17,7 @@ import com.theartofdev.edmodo.cropper.CropImage
 import com.lorrenia.common.utils.PermissionUtils
 import com.lorrenia.common.view.dialog.ActionDialog
 import com.lorrenia.common.view.dialog.MessageDialog
-import com.lorrenia.framework.base.BaseFragment
+import com.lorrenia.framework.base.BaseFragment3
 import com.lorrenia.framework.base.BaseVisibleFragment
 import com.lorrenia.framework.config.AppConfig
 import com.lorrenia.framework.log.EventLogger
@@ -27,7 +27,7 @@ import com.lorrenia.framework.network.kit.ApiObserver
 import com.lorrenia.framework.utils.BitmapUtils
 import com.lorrenia.framework.utils.DeepLinkHandler
 import com.lorrenia.framework.utils.FileUtils
-import com.lorrenia.framework.utils.LogUtils
+import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.framework.utils.PhotoPicker
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.SmLinks
@@ -192,7 +192,7 @@ class MeFragment : BaseVisibleFragment(), View.OnClickListener, LogPageProvider 
         // Combines both sources only while attached. For example, a child source of "songs" gives
         // "profile:songs". When detached, the result is plain "profile".
         if (isAdded) {
-            val source = "profile:${(profileFragment as BaseFragment).getStatSource()}"
+            val source = "profile:${(profileFragment as BaseFragment3).getStatSource()}"
             return source
         } else {
             return "profile"
@@ -340,15 +340,15 @@ class MeFragment : BaseVisibleFragment(), View.OnClickListener, LogPageProvider 
 
             override fun onFinish() {
                 giftLoading = false
-                LogUtils.d(logTag, "requestGiftData finish")
+                LogUtils2.d(logTag, "requestGiftData finish")
             }
 
             override fun onError(code: Int, message: String?) {
-                LogUtils.d(logTag, "onApiError:$code, $message")
+                LogUtils2.d(logTag, "onApiError:$code, $message")
             }
 
             override fun onNetworkError() {
-                LogUtils.d(logTag, "onNetError")
+                LogUtils2.d(logTag, "onNetError")
             }
         }
         // Set before subscribing so that a completion delivered during subscribe still clears the
@@ -393,7 +393,7 @@ class MeFragment : BaseVisibleFragment(), View.OnClickListener, LogPageProvider 
             }
 
             override fun onError(errorMsg: String) {
-                LogUtils.d(logTag, "onFailure:$errorMsg")
+                LogUtils2.d(logTag, "onFailure:$errorMsg")
             }
         })
     }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
 import com.lorrenia.framework.base.BaseActivity2;
-import com.lorrenia.framework.base.BaseFragment;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.CollectionUtils;
@@ -65,7 +65,7 @@ import java.util.List;
  * background (album slideshow or static image) and a medal row. Clicks are forwarded to
  * clickListener after any built-in handling.
  */
-public class OverviewFragment extends BaseFragment implements View.OnClickListener {
+public class OverviewFragment extends BaseFragment3 implements View.OnClickListener {
 
     @BindView(R.id.lyt_overview)
     protected View mLytOverview;

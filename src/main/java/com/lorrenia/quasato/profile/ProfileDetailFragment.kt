@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.lorrenia.framework.base.BaseFragment2
+import com.lorrenia.framework.base.BaseFragment3
 import com.lorrenia.framework.base.BasePresenter
 import com.lorrenia.framework.log.EventLogger
 import com.lorrenia.framework.log.interfaces.LogPageProvider

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.flyco.tablayout.SlidingTabLayout
-import com.lorrenia.framework.base.BaseFragment
+import com.lorrenia.framework.base.BaseFragment3
 import com.lorrenia.framework.base.PageVisibility
 import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.utils.ResourceUtils
@@ -143,13 +143,13 @@ class ProfilePagerFragment : BaseFragment(), LogPageProvider {
     }
 
     override fun getTabKey(): String? {
-        // Returns null before attach or with no pages. The current page must be a BaseFragment, or
+        // Returns null before attach or with no pages. The current page must be a BaseFragment3, or
         // the cast throws.
         return if (!isAdded || pagerAdapter.count <= 0) {
             null
         } else {
             val item = pagerAdapter.getItem(vpgPager.currentItem)
-            (item as BaseFragment).tabKey
+            (item as BaseFragment3).tabKey
         }
     }
 

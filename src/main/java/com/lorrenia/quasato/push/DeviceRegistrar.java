@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lorrenia.framework.config.AppConfig;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.quasato.QuasaToApplication;
-import com.lorrenia.quasato.api.ApiCallback;
+import com.lorrenia.quasato.api.BaseApiCallback;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.UserAccount;
 import com.lorrenia.quasato.user.model.DeviceModel;
@@ -41,7 +41,7 @@ public class DeviceRegistrar {
 
         final DeviceRequest gcmParams = new DeviceRequest(uuid, token);
         // Asynchronous; the callbacks run after this method has returned.
-        QuasaToApplication.getInstance().getApiService().registerDeviceAsync(userId, gcmParams, new ApiCallback<DeviceModel>() {
+        QuasaToApplication.getInstance().getApiClient().registerDevice(userId, gcmParams, new BaseApiCallback<DeviceModel>() {
             @Override
             public void onSuccess(DeviceModel deviceBean) {
                 UserAccount.INSTANCE.setLastDeviceRegisterTime(System.currentTimeMillis());

@@ -34,7 +34,6 @@ import com.lorrenia.framework.App;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.framework.utils.DeviceUtils;
-import com.lorrenia.framework.utils.LogUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.ScreenUtils;
@@ -174,13 +173,13 @@ public class SMFcmListenerService extends FirebaseMessagingService {
             Gson gson = new Gson();
             notificationBean = gson.fromJson(message, NotificationBean.class);
         } catch (JsonSyntaxException e) {
-            LogUtils.logException("parse message failed", e);
+            LogUtils2.logException("parse message failed", e);
         }
 
         if (notificationBean != null) {
             // A duplicate within the two-hour window is dropped without any receive event.
             if (wasRecentlyShown(notificationBean)) {
-                LogUtils.logInfo("notification already been shown " + notificationBean.uniqueId);
+                LogUtils2.logInfo("notification already been shown " + notificationBean.uniqueId);
             } else {
                 Map<String, Object> map = new HashMap<>();
                 map.put("push_id",notificationBean.notificationId);
@@ -279,7 +278,7 @@ public class SMFcmListenerService extends FirebaseMessagingService {
                 return;
             }
 
-            LogUtils.logDebug("notificationBean.priority:" + notificationBean.uniqueId + "<--->" + notificationBean.priority + "<--->" + notificationBean.time);
+            LogUtils2.logDebug("notificationBean.priority:" + notificationBean.uniqueId + "<--->" + notificationBean.priority + "<--->" + notificationBean.time);
 
             // With two entries already queued, the head by NotificationBean's ordering is
             // discarded to make room.
@@ -303,7 +302,7 @@ public class SMFcmListenerService extends FirebaseMessagingService {
      * @return
      */
     private boolean isExpired(NotificationBean notificationBean) {
-        LogUtils.logDebug("currentTime:" + System.currentTimeMillis());
+        LogUtils2.logDebug("currentTime:" + System.currentTimeMillis());
 
         // 优先级为0的消息1天以前算过期消息
         if (notificationBean.priority == 0
@@ -414,7 +413,7 @@ public class SMFcmListenerService extends FirebaseMessagingService {
                                 .b(192, 192).get();
                         notificationBuilder.setLargeIcon(largeBitmap);
                     } catch (Exception e) {
-                        LogUtils.logError("notification load mediaImage error: " + e);
+                        LogUtils2.logError("notification load mediaImage error: " + e);
                     }
                 } else if (notificationBean.mediaType == 2) {
                     //with image
@@ -428,7 +427,7 @@ public class SMFcmListenerService extends FirebaseMessagingService {
                                 .setSummaryText(notificationBean.text)
                                 .setBigContentTitle(notificationBean.title));
                     } catch (Exception e) {
-                        LogUtils.logError("notification load mediaImage error: " + e);
+                        LogUtils2.logError("notification load mediaImage error: " + e);
                     }
                 } else if (notificationBean.mediaType == 3) {
                     //round big icon
@@ -441,7 +440,7 @@ public class SMFcmListenerService extends FirebaseMessagingService {
                                 .b(192, 192).get();
                         notificationBuilder.setLargeIcon(largeBitmap);
                     } catch (Exception e) {
-                        LogUtils.logError("notification load mediaImage error: " + e);
+                        LogUtils2.logError("notification load mediaImage error: " + e);
                     }
                 } else if (notificationBean.mediaType == 4) {
                     //big image
@@ -461,7 +460,7 @@ public class SMFcmListenerService extends FirebaseMessagingService {
                         }
                         notificationBuilder.setCustomBigContentView(mRemoteViews);
                     } catch (Exception e) {
-                        LogUtils.logError("notification load mediaImage error: " + e);
+                        LogUtils2.logError("notification load mediaImage error: " + e);
                     }
                 } else if (notificationBean.mediaType == 5) {
                     //big title icon
@@ -499,7 +498,7 @@ public class SMFcmListenerService extends FirebaseMessagingService {
                         }
                         notificationBuilder.setCustomContentView(mRemoteViews);
                     } catch (Exception e) {
-                        LogUtils.logError("notification load mediaImage error: " + e);
+                        LogUtils2.logError("notification load mediaImage error: " + e);
                     }
                 }
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -513,7 +512,7 @@ public class SMFcmListenerService extends FirebaseMessagingService {
                     markShown(notificationBean);
                 }
             } catch (NumberFormatException e) {
-                LogUtils.logException("invalid pushId", e);
+                LogUtils2.logException("invalid pushId", e);
             }
         }
     }
@@ -615,7 +614,7 @@ public class SMFcmListenerService extends FirebaseMessagingService {
 
                 if ((System.currentTimeMillis() - lastShown) > expiryInMillis) {
                     editor.remove(key);
-                    LogUtils.logInfo("Clear notification " + key);
+                    LogUtils2.logInfo("Clear notification " + key);
                 }
             }
 

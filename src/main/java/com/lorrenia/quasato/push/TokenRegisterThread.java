@@ -9,7 +9,7 @@ import com.lorrenia.framework.config.AppConfig;
 import com.lorrenia.framework.utils.DeviceIdUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.quasato.QuasaToApplication;
-import com.lorrenia.quasato.api.ApiService;
+import com.lorrenia.quasato.api.QuasaToApiClient;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.model.DeviceModel;
 import com.lorrenia.quasato.user.model.DeviceRequest;
@@ -26,11 +26,11 @@ public class TokenRegisterThread extends Thread {
 
 
     private static final String[] GLOBAL_TOPICS = {"global"};
-    private ApiService apiClient;
+    private QuasaToApiClient apiClient;
 
     public TokenRegisterThread() {
         super("RegisterFCMTokenThread");
-        apiClient = QuasaToApplication.getInstance().getApiService();
+        apiClient = QuasaToApplication.getInstance().getApiClient();
     }
 
     @Override

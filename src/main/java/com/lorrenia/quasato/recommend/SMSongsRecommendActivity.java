@@ -30,7 +30,7 @@ import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.DensityUtils;
-import com.lorrenia.framework.utils.NetworkUtils2;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.RandomUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.SmLinks;
@@ -335,7 +335,7 @@ public class SMSongsRecommendActivity extends BaseActivity2 implements CollabRec
     @Override
     public void onSingClick(Recordings recordings, int position) {
         if (recordings != null) {
-            if (!NetworkUtils2.isNetworkConnected(ToastHelper.getContext())) {
+            if (!NetworkUtils3.isNetworkConnected(ToastHelper.getContext())) {
                 showNetworkErrorDialog();
             } else {
                 CollabDialogHelper.showCollabDialog(this,
@@ -353,7 +353,7 @@ public class SMSongsRecommendActivity extends BaseActivity2 implements CollabRec
     @Override
     public void onJoinClick(Recordings recordings, int position) {
         if (recordings != null) {
-            if (!NetworkUtils2.isNetworkConnected(ToastHelper.getContext())) {
+            if (!NetworkUtils3.isNetworkConnected(ToastHelper.getContext())) {
                 showNetworkErrorDialog();
             } else {
                 CollabDialogHelper.showCollabDialog(this,

@@ -11,9 +11,9 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.page.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.utils.ActivityUtils;
-import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.R;
@@ -278,7 +278,7 @@ public final class CollabDialogHelper {
             recordPath = recordDir + File.separator + AudioEngineHelper.getTimestamp();
         } else {
             File file = new File(recordPath);
-            FileUtils2.ensureExists(file);
+            FileUtils.ensureExists(file);
         }
         return recordPath;
 

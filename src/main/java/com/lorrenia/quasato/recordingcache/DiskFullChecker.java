@@ -7,7 +7,7 @@ import android.support.v7.app.c;
 import android.text.TextUtils;
 
 import com.lorrenia.framework.utils.ActivityUtils;
-import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.quasato.R;
@@ -32,7 +32,7 @@ public class DiskFullChecker {
             return false;
         }
         File rootDirPath = new File(rootDir);
-        boolean mDriveTooFull = !FileUtils2.hasEnoughSpace(256000, 0, 600000L, rootDirPath);
+        boolean mDriveTooFull = !FileUtils.hasEnoughSpace(256000, 0, 600000L, rootDirPath);
         // The warning dialog is built only for a live activity. A drive that is too full still
         // returns false either way.
         if (mDriveTooFull && ActivityUtils.isAlive(activity)) {

@@ -6,10 +6,10 @@ import android.support.v7.app.c;
 import android.text.TextUtils;
 
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.page.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.DeepLinkHandler;
-import com.lorrenia.framework.utils.NetworkUtils2;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.framework.utils.extensions.MiscExtKt;
@@ -75,7 +75,7 @@ public final class RecordingLauncher {
         Intrinsics.checkParameterIsNotNull(context, "context");
         boolean result = false;
         boolean isSongCached = isSongCached(bean);
-        if (!isSongCached && !NetworkUtils2.isNetworkAvailable(ToastHelper.getAppContext())) {
+        if (!isSongCached && !NetworkUtils3.isNetworkAvailable(ToastHelper.getAppContext())) {
             showNetworkErrorDialog(context);
         } else if (!isHookValid(bean)) {
             showParamsErrorDialog(context);

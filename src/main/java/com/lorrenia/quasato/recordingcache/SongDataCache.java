@@ -8,9 +8,8 @@ import com.google.gson.JsonSyntaxException;
 import com.quasato.app.model.GetUserSongResponse;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.db.DatabaseManager;
-import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.framework.utils.GsonProvider;
-import com.lorrenia.framework.utils.LogUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.SongDataEntity;
@@ -97,9 +96,9 @@ public final class SongDataCache {
         // checked.
         GetUserSongResponse songData = loadSongData(songId);
         if (songData != null) {
-            if (!FileUtils2.isFileExist(songData.getInstrumentalPath((Context) App.INSTANCE))) {
+            if (!FileUtils.isFileExist(songData.getInstrumentalPath((Context) App.INSTANCE))) {
                 return false;
-            } else if (!FileUtils2.isFileExist(songData.getLyricPath((Context) App.INSTANCE))) {
+            } else if (!FileUtils.isFileExist(songData.getLyricPath((Context) App.INSTANCE))) {
                 return false;
             } else {
                 return true;
@@ -134,7 +133,7 @@ public final class SongDataCache {
         File[] files = listRecordingFiles();
         if (files != null) {
             for (File file : files) {
-                FileUtils2.deleteFile(file);
+                FileUtils.deleteFile(file);
             }
         }
     }
@@ -280,7 +279,7 @@ public final class SongDataCache {
                 totalSize += getSongDataSize(response);
             }
         } catch (Exception e) {
-            LogUtils.logException("getSongDataTotalSize error", e);
+            LogUtils2.logException("getSongDataTotalSize error", e);
             totalSize = 0;
         }
         return totalSize;
@@ -292,14 +291,14 @@ public final class SongDataCache {
     private final long getSongDataSize(GetUserSongResponse response) {
         long size = 0;
         if (response != null) {
-            size += FileUtils2.getFileSize(response.getInstrumentalPath((Context) App.INSTANCE));
-            size += FileUtils2.getFileSize(response.getInstrumentalHookPath((Context) App.INSTANCE));
-            size += FileUtils2.getFileSize(response.getOriginalHookPath((Context) App.INSTANCE));
-            size += FileUtils2.getFileSize(response.getOriginalPath((Context) App.INSTANCE));
-            size += FileUtils2.getFileSize(response.getCoverPath((Context) App.INSTANCE));
-            size += FileUtils2.getFileSize(response.getPitchPath((Context) App.INSTANCE));
-            size += FileUtils2.getFileSize(response.getLyricPath((Context) App.INSTANCE));
-            size += FileUtils2.getFileSize(response.getVideoPath((Context) App.INSTANCE));
+            size += FileUtils.getFileSize(response.getInstrumentalPath((Context) App.INSTANCE));
+            size += FileUtils.getFileSize(response.getInstrumentalHookPath((Context) App.INSTANCE));
+            size += FileUtils.getFileSize(response.getOriginalHookPath((Context) App.INSTANCE));
+            size += FileUtils.getFileSize(response.getOriginalPath((Context) App.INSTANCE));
+            size += FileUtils.getFileSize(response.getCoverPath((Context) App.INSTANCE));
+            size += FileUtils.getFileSize(response.getPitchPath((Context) App.INSTANCE));
+            size += FileUtils.getFileSize(response.getLyricPath((Context) App.INSTANCE));
+            size += FileUtils.getFileSize(response.getVideoPath((Context) App.INSTANCE));
         }
         return size;
     }
@@ -308,28 +307,28 @@ public final class SongDataCache {
         if (response != null) {
             // Null paths are skipped, and each file is deleted on its own.
             if (response.getInstrumentalPath((Context) App.INSTANCE) != null) {
-                FileUtils2.deletePath(response.getInstrumentalPath((Context) App.INSTANCE));
+                FileUtils.deletePath(response.getInstrumentalPath((Context) App.INSTANCE));
             }
             if (response.getInstrumentalHookPath((Context) App.INSTANCE) != null) {
-                FileUtils2.deletePath(response.getInstrumentalHookPath((Context) App.INSTANCE));
+                FileUtils.deletePath(response.getInstrumentalHookPath((Context) App.INSTANCE));
             }
             if (response.getOriginalHookPath((Context) App.INSTANCE) != null) {
-                FileUtils2.deletePath(response.getOriginalHookPath((Context) App.INSTANCE));
+                FileUtils.deletePath(response.getOriginalHookPath((Context) App.INSTANCE));
             }
             if (response.getOriginalPath((Context) App.INSTANCE) != null) {
-                FileUtils2.deletePath(response.getOriginalPath((Context) App.INSTANCE));
+                FileUtils.deletePath(response.getOriginalPath((Context) App.INSTANCE));
             }
             if (response.getPitchPath((Context) App.INSTANCE) != null) {
-                FileUtils2.deletePath(response.getPitchPath((Context) App.INSTANCE));
+                FileUtils.deletePath(response.getPitchPath((Context) App.INSTANCE));
             }
             if (response.getCoverPath((Context) App.INSTANCE) != null) {
-                FileUtils2.deletePath(response.getCoverPath((Context) App.INSTANCE));
+                FileUtils.deletePath(response.getCoverPath((Context) App.INSTANCE));
             }
             if (response.getLyricPath((Context) App.INSTANCE) != null) {
-                FileUtils2.deletePath(response.getLyricPath((Context) App.INSTANCE));
+                FileUtils.deletePath(response.getLyricPath((Context) App.INSTANCE));
             }
             if (response.getVideoPath((Context) App.INSTANCE) != null) {
-                FileUtils2.deletePath(response.getVideoPath((Context) App.INSTANCE));
+                FileUtils.deletePath(response.getVideoPath((Context) App.INSTANCE));
             }
         }
     }

@@ -37,7 +37,7 @@ public final class PictureShareManager {
      * for another picture id puts the default back.
      */
     private static PictureShareInfoModel currentInfo = defaultInfo;
-    private static List<ShareItemModel> shareItems = ShareRepository.instance.shareItems();
+    private static List<ShareItemModel> shareItems = ShareRepository.instance.getShareItems();
 
     private PictureShareManager() {
     }
@@ -57,14 +57,14 @@ public final class PictureShareManager {
     public final ShareParams buildShareParams(PictureModel model, UserModel user) {
         ShareParams shareParams = new ShareParams();
         Bundle extra = new Bundle();
-        extra.putString(ShareConstants.bundleKeys.getPictureIdKey(), model.id);
+        extra.putString(ShareConstants.BundleKeys.PICTURE_ID, model.id);
         if (ChatFeatures.isChatEnabled() && user != null) {
             // 4096 marks the thirteenth constructor argument as left at its default value
             ChatShareBean chatShareBean = new ChatShareBean(user.userID, user.avatar, user.name,
                     MiscExtKt.orFalse(Boolean.valueOf(user.isBlueVerify())), user.verifiedInfo, model.id, "",
                     model.pictureDesc, model.pictureUrl, false, "", SmLinks.instance.buildPictureLink(model.id),
                     null, 4096, null);
-            extra.putParcelable(ShareConstants.CHAT_BEAN_KEY, chatShareBean);
+            extra.putParcelable(ShareConstants.KEY_CHAT_SHARE, chatShareBean);
             extra.putInt(ShareConstants.CHAT_TYPE_KEY, ShareConstants.CHAT_TYPE_PICTURE);
         }
         shareParams.extra = extra;
@@ -142,7 +142,7 @@ public final class PictureShareManager {
                         .observeOn(io.reactivex.a.b.a_2.a()).subscribe(new ImageSavedCallback(temp), new ImageSaveErrorCallback());
             }
             // The model is cached under prefix + imageId, and a failed cache write is ignored.
-            RxExtKt.subscribeIgnoringErrors(DataCache.getInstance().put(ShareConstants.bundleKeys.getPictureCacheKeyPrefix() + this.imageId, model));
+            RxExtKt.subscribeIgnoringErrors(DataCache.getInstance().put(ShareConstants.BundleKeys.PICTURE_CACHE_KEY_PREFIX + this.imageId, model));
         }
 
         @Override

@@ -72,7 +72,7 @@ public final class ShareLauncher {
                 shareItems.add(item);
             }
         }
-        ShareParams shareParams = new ShareParams(title, url, image, null, content, null, null, 104, null);
+        ShareParams shareParams = new ShareParams(title, url, image, null, content, null, null);
         Bundle bundle = new Bundle();
         UserModel user;
         UserModel verifiedUser;
@@ -80,7 +80,7 @@ public final class ShareLauncher {
         // Built from the current user. With no user signed in, the avatar and verified info are
         // null and orFalse turns the verified flag into false.
         ChatShareBean chatShareBean = new ChatShareBean(UserManager.INSTANCE.getCurrentUserId(), (user = UserManager.INSTANCE.getCurrentUser()) != null ? user.avatar : null, UserManager.INSTANCE.getCurrentStageName(), MiscExtKt.orFalse((verifiedUser = UserManager.INSTANCE.getCurrentUser()) != null ? Boolean.valueOf(verifiedUser.isVerified) : null), (infoUser = UserManager.INSTANCE.getCurrentUser()) != null ? infoUser.verifiedInfo : null, null, null, title, image, true, ResourceUtils.getString(R.string.join), url, "none");
-        bundle.putParcelable(ShareConstants.EXTRA_CHAT_SHARE_BEAN, chatShareBean);
+        bundle.putParcelable(ShareConstants.KEY_CHAT_SHARE, chatShareBean);
         bundle.putInt(ShareConstants.EXTRA_SHARE_SOURCE, ShareConstants.SHARE_SOURCE_CHAT);
         // The extra carries the chat bean and marks chat as the share source.
         shareParams.extra = bundle;
@@ -112,7 +112,7 @@ public final class ShareLauncher {
                 shareItems.add(item);
             }
         }
-        showDarkSharePopup(new ShareParams(title, url, image, null, content, null, null, 104, null), shareItems, null);
+        showDarkSharePopup(new ShareParams(title, url, image, null, content, null, null), shareItems, null);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class ShareLauncher {
         if (activity != null) {
             ShareRepository.instance.launchShare(shouldShowPromotion, activity, typeId, shareParams);
             // Registered after launchShare, with no content id.
-            ShareTaskRegistry.instance.putTask(activity, new ShareTask(0, null, typeId, 2, null));
+            ShareTaskRegistry.instance.putTask(activity, new ShareTask(0, null, typeId));
         }
     }
 
@@ -147,7 +147,7 @@ public final class ShareLauncher {
 
     public final void shareTweet(Activity activity, String tweetId, int typeId, ShareParams shareParams) {
         if (activity != null) {
-            ShareCore.instance.applyTweetDefaults(tweetId, shareParams);
+            ShareCore.applyTweetDefaults(tweetId, shareParams);
             ShareRepository.instance.launchShare(false, activity, typeId, shareParams);
             ShareTaskRegistry.instance.putTask(activity, new ShareTask(3, tweetId, typeId));
         }
@@ -203,7 +203,7 @@ public final class ShareLauncher {
     public final void shareWhatsapp(Activity activity, ShareParams shareParams) {
         if (activity != null) {
             Bundle extra = shareParams.extra;
-            String recordId = extra != null ? extra.getString(ShareConstants.BundleKeys.getRecordIdKey()) : null;
+            String recordId = extra != null ? extra.getString(ShareConstants.BundleKeys.RECORD_ID) : null;
             CharSequence charSequence = recordId;
             if (charSequence == null || charSequence.length() == 0) {
                 instance.shareWithPromotion(false, activity, ShareType.TYPE_WHATSAPP.getTypeId(), shareParams);
@@ -222,7 +222,7 @@ public final class ShareLauncher {
     public final void shareWhatsappPicture(Activity activity, ShareParams shareParams) {
         if (activity != null) {
             Bundle extra = shareParams.extra;
-            String pictureId = extra != null ? extra.getString(ShareConstants.BundleKeys.getPictureIdKey()) : null;
+            String pictureId = extra != null ? extra.getString(ShareConstants.BundleKeys.PICTURE_ID) : null;
             CharSequence charSequence = pictureId;
             if (charSequence == null || charSequence.length() == 0) {
                 instance.shareWithPromotion(false, activity, ShareType.TYPE_WHATSAPP.getTypeId(), shareParams);
@@ -252,15 +252,15 @@ public final class ShareLauncher {
             boolean isMoments = TextUtils.equals(currentPageName, "tab_moments");
             Bundle extra = shareParams.extra;
             if (extra != null) {
-                String recordId = extra.getString(ShareConstants.BundleKeys.getRecordIdKey());
+                String recordId = extra.getString(ShareConstants.BundleKeys.RECORD_ID);
                 if (recordId != null) {
                     ShareManager.instance.loadShareInfo(recordId);
                     // Only these five media types count as video; anything else, null included,
                     // does not.
                     boolean isVideo = TextUtils.equals(mRecordingBean != null ? mRecordingBean.media_type : null, "video_native") || TextUtils.equals(mRecordingBean != null ? mRecordingBean.media_type : null, "hook") || TextUtils.equals(mRecordingBean != null ? mRecordingBean.media_type : null, "video_collab_invite") || TextUtils.equals(mRecordingBean != null ? mRecordingBean.media_type : null, "video_collab_join") || TextUtils.equals(mRecordingBean != null ? mRecordingBean.media_type : null, "video_freestyle");
                     boolean isAudio = TextUtils.equals(mRecordingBean != null ? mRecordingBean.media_type : null, "audio") || TextUtils.equals(mRecordingBean != null ? mRecordingBean.media_type : null, "audio_collab_invite") || TextUtils.equals(mRecordingBean != null ? mRecordingBean.media_type : null, "audio_collab_join") || TextUtils.equals(mRecordingBean != null ? mRecordingBean.media_type : null, "audio_freestyle");
-                    ArrayList<ShareItemModel> shareList = new ArrayList<>(ShareRepository.ShareListProvider.getRecordingShareItems$default(ShareRepository.instance, isVideo, false, isPrivate, true, isAudio, false, 32, null));
-                    PlayDetailShareDialog shareDialog = PlayDetailShareDialog.Companion.newInstanceDefault$default(PlayDetailShareDialog.Companion, false, isShowMore, currentPageName, shareList, shareParams, null, 32, null);
+                    ArrayList<ShareItemModel> shareList = new ArrayList<>(ShareRepository.instance.getRecordingShareItems(isVideo, false, isPrivate, true, isAudio));
+                    PlayDetailShareDialog shareDialog = PlayDetailShareDialog.Companion.newInstance(false, isShowMore, currentPageName, shareList, shareParams, null);
                     if (shareDialogListener != null) {
                         shareDialog.setListener(shareDialogListener);
                     } else {
@@ -289,7 +289,7 @@ public final class ShareLauncher {
     public final void showPictureShareDialog(FragmentManager fragmentManager, boolean isSelf, boolean isPrivate, String currentPageName, boolean isShowMore, ShareParams shareParams, PictureModel mPictureModel, PlayDetailShareDialog.ShareListener shareDialogListener) {
         if (fragmentManager != null) {
             List<ShareItemModel> shareList = isPrivate ? ShareRepository.instance.getPrivateShareItems(isSelf, ShareManager.instance.getShareItems(), shareParams) : ShareRepository.instance.getPublicShareItems(isSelf, ShareManager.instance.getShareItems(), shareParams);
-            PlayDetailShareDialog shareDialog = PlayDetailShareDialog.Companion.newInstanceDefault$default(PlayDetailShareDialog.Companion, false, isShowMore, currentPageName, shareList, shareParams, null, 32, null);
+            PlayDetailShareDialog shareDialog = PlayDetailShareDialog.Companion.newInstance(false, isShowMore, currentPageName, shareList, shareParams, null);
             if (shareDialogListener != null) {
                 shareDialog.setListener(shareDialogListener);
             } else {
@@ -322,7 +322,7 @@ public final class ShareLauncher {
         }
         boolean isTabMoments = TextUtils.equals(currentPageName, "tab_moments");
         if (fragmentManager != null) {
-            ShareParams createTweetParams = ShareCore.instance.createTweetParams(mTweetBean);
+            ShareParams createTweetParams = ShareCore.createTweetParams(mTweetBean);
             boolean isVideo;
             // Video when the tweet or its repost has type "video", or when the repost's recording
             // reports video.

@@ -44,7 +44,7 @@ public final class ShareManager {
     public static final ShareManager instance = new ShareManager();
 
     // 分享内容配置信息的缓存
-    private static ShareInfoModel defaultShareInfo = ShareRepository.INSTANCE.getDefaultShareInfo();
+    private static ShareInfoModel defaultShareInfo = ShareRepository.instance.getDefaultShareInfo();
     /**
      * Holds the info of at most one recording at a time, tagged with its recordId. It starts as
      * the default, so selectShareInfo has something to fall back to before any load.
@@ -52,7 +52,7 @@ public final class ShareManager {
     private static ShareInfoModel shareInfo = defaultShareInfo;
 
     // 分享渠道的缓存
-    private static List<ShareItemModel> shareItems = ShareRepository.INSTANCE.getShareItems();
+    private static List<ShareItemModel> shareItems = ShareRepository.instance.getShareItems();
 
     // 分享配置缓存
     private static ShareDataBean shareConfig = null;
@@ -76,7 +76,7 @@ public final class ShareManager {
         // both must build it the same way. A cache error ends in onError, which does nothing, so
         // no server request follows it.
         com.lorrenia.framework.utils.rxcache.CacheTransformers
-                .getCache(ShareConstants.Companion.getShareInfoCachePrefix() + recordId, ShareInfoModel.class)
+                .getCache(ShareConstants.SHARE_INFO_CACHE_PREFIX + recordId, ShareInfoModel.class)
                 .subscribe(new RecordingShareInfoObserver(recordId, loaded));
     }
 
@@ -88,7 +88,7 @@ public final class ShareManager {
     public void requestShareInfo(@NonNull String recordId) {
         // The result replaces the single shared shareInfo. If two recordings load at once the last
         // answer wins, and selectShareInfo falls back to the default for the other one.
-        ShareRepository.INSTANCE.requestShareInfo(recordId)
+        ShareRepository.instance.requestShareInfo(recordId)
                 .subscribe(new ShareInfoRequestCallback(recordId));
     }
 
@@ -106,12 +106,12 @@ public final class ShareManager {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString(ShareConstants.Companion.getKeyRecordingId(), entity.recording == null ? null : entity.recording.id);
-        bundle.putString(ShareConstants.Companion.getKeySongId(), entity.song == null ? null : entity.song.id);
-        bundle.putString(ShareConstants.Companion.getKeySongName(), entity.getSongName());
+        bundle.putString(ShareConstants.BundleKeys.RECORD_ID, entity.recording == null ? null : entity.recording.id);
+        bundle.putString(ShareConstants.KEY_SONG_ID, entity.song == null ? null : entity.song.id);
+        bundle.putString(ShareConstants.KEY_SONG_NAME, entity.getSongName());
         // This is someone else's recording, so isMine is false. createRecordingsParams and
         // createSessionParams pass true.
-        bundle.putBoolean(ShareConstants.Companion.getKeyIsMine(), false);
+        bundle.putBoolean(ShareConstants.KEY_IS_MINE, false);
 
         ChatRecordingBean chatRecordingBean = new ChatRecordingBean();
         chatRecordingBean.userId = entity.getUserId();
@@ -154,10 +154,10 @@ public final class ShareManager {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString(ShareConstants.Companion.getKeyRecordingId(), entity.getRecordingId());
-        bundle.putString(ShareConstants.Companion.getKeySongId(), entity.getSongId());
-        bundle.putString(ShareConstants.Companion.getKeySongName(), entity.getSongName());
-        bundle.putBoolean(ShareConstants.Companion.getKeyIsMine(), false);
+        bundle.putString(ShareConstants.BundleKeys.RECORD_ID, entity.getRecordingId());
+        bundle.putString(ShareConstants.KEY_SONG_ID, entity.getSongId());
+        bundle.putString(ShareConstants.KEY_SONG_NAME, entity.getSongName());
+        bundle.putBoolean(ShareConstants.KEY_IS_MINE, false);
 
         ChatRecordingBean chatRecordingBean = new ChatRecordingBean();
         chatRecordingBean.userId = entity.getUserId();
@@ -197,11 +197,11 @@ public final class ShareManager {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString(ShareConstants.Companion.getKeyRecordingId(), recordings.recording.getId());
-        bundle.putString(ShareConstants.Companion.getKeySongId(), recordings.recording.song_id);
-        bundle.putString(ShareConstants.Companion.getKeySongName(), recordings.getSongName());
+        bundle.putString(ShareConstants.BundleKeys.RECORD_ID, recordings.recording.getId());
+        bundle.putString(ShareConstants.KEY_SONG_ID, recordings.recording.song_id);
+        bundle.putString(ShareConstants.KEY_SONG_NAME, recordings.getSongName());
         // This is the caller's own recording, so isMine is true.
-        bundle.putBoolean(ShareConstants.Companion.getKeyIsMine(), true);
+        bundle.putBoolean(ShareConstants.KEY_IS_MINE, true);
 
         ChatRecordingBean chatRecordingBean = new ChatRecordingBean();
         chatRecordingBean.userId = recordings.user.userID;
@@ -240,10 +240,10 @@ public final class ShareManager {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString(ShareConstants.Companion.getKeyRecordingId(), recordings.getRecordingId());
-        bundle.putString(ShareConstants.Companion.getKeySongId(), recordings.getSongId());
-        bundle.putString(ShareConstants.Companion.getKeySongName(), recordings.getSongName());
-        bundle.putBoolean(ShareConstants.Companion.getKeyIsMine(), true);
+        bundle.putString(ShareConstants.BundleKeys.RECORD_ID, recordings.getRecordingId());
+        bundle.putString(ShareConstants.KEY_SONG_ID, recordings.getSongId());
+        bundle.putString(ShareConstants.KEY_SONG_NAME, recordings.getSongName());
+        bundle.putBoolean(ShareConstants.KEY_IS_MINE, true);
 
         // No ChatRecordingBean is attached here, so this bundle carries only the id, song and
         // isMine keys.
@@ -360,7 +360,7 @@ public final class ShareManager {
     public void refreshShareInfo() {
         // Runs asynchronously. shareConfig changes only on success, so a failed request keeps the
         // previous value.
-        ShareRepository.INSTANCE.requestShareConfig()
+        ShareRepository.instance.requestShareConfig()
                 .subscribe(new ShareConfigSubscriber());
     }
 
@@ -369,11 +369,11 @@ public final class ShareManager {
      */
     public void refreshShareItems() {
         // Swaps the reference, so lists already handed out by getShareItems keep the old items.
-        shareItems = ShareRepository.INSTANCE.getShareItems();
+        shareItems = ShareRepository.instance.getShareItems();
     }
 
     public io.reactivex.n<Pair<List<FriendBean>, List<FriendBean>>> observeShareStats() {
-        return ShareRepository.INSTANCE.observeShareStats();
+        return ShareRepository.instance.observeShareStats();
     }
 
     /**
@@ -465,8 +465,8 @@ public final class ShareManager {
      * shareInfo moves to the new default only on the next mismatch or failed request.
      */
     public static void resetShareData() {
-        shareItems = ShareRepository.INSTANCE.getShareItems();
-        defaultShareInfo = ShareRepository.INSTANCE.getDefaultShareInfo();
+        shareItems = ShareRepository.instance.getShareItems();
+        defaultShareInfo = ShareRepository.instance.getDefaultShareInfo();
     }
 
     private static final class RecordingShareInfoObserver extends DisposingObserver<ShareInfoModel> {
@@ -526,7 +526,7 @@ public final class ShareManager {
             // loadShareInfo reads. A failed cache write is ignored.
             model.recordId = recordId;
             shareInfo = model;
-            RxExtKt.subscribeIgnoringErrors(DataCache.getInstance().put(ShareConstants.Companion.getShareInfoCachePrefix() + recordId, model));
+            RxExtKt.subscribeIgnoringErrors(DataCache.getInstance().put(ShareConstants.SHARE_INFO_CACHE_PREFIX + recordId, model));
         }
 
         @Override

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.lorrenia.framework.base.BaseFragment2;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.config.AppConfig;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.interfaces.LogPageProvider;
@@ -24,12 +24,12 @@ import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.extensions.CollectionExtKt;
+import com.lorrenia.framework.utils.extensions.CollectionsKt;
 import com.lorrenia.framework.utils.extensions.MiscExtKt;
 import com.lorrenia.framework.utils.extensions.ViewExtKt;
 import com.lorrenia.framework.utils.extensions.ViewFinderKt;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.ApplicationComponent;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.QuasaToApplication;
@@ -85,7 +85,7 @@ import kotlin.reflect.KProperty;
 /**
  * 歌库
  */
-public final class SingFragment extends BaseFragment2 implements ViewPager.OnPageChangeListener,
+public final class SingFragment extends BaseFragment3 implements ViewPager.OnPageChangeListener,
         View.OnClickListener, LogPageProvider,
         SingLegoAdapter.OnItemActionListener, BannerView.BannerListener, ItemClickListener {
 
@@ -203,7 +203,7 @@ public final class SingFragment extends BaseFragment2 implements ViewPager.OnPag
         this.lastTabShowTime = System.currentTimeMillis();
         AdManager2.getInstance().loadAd(ResourceUtils.getInteger2(R.integer.mid_sing));
         // A content settings change reloads everything.
-        addDisposable(RxBus.getInstance().observe(SettingsChangedEvent.class).subscribe(new Consumer<SettingsChangedEvent>() {
+        addDisposable(EventBus.getInstance().observe(SettingsChangedEvent.class).subscribe(new Consumer<SettingsChangedEvent>() {
             @Override
             public void accept(SettingsChangedEvent event) {
                 Intrinsics.checkParameterIsNotNull(event, "<anonymous parameter 0>");
@@ -211,7 +211,7 @@ public final class SingFragment extends BaseFragment2 implements ViewPager.OnPag
             }
         }));
         // Switches the tab strip to the index carried by the event, on the main thread.
-        addDisposable(RxBus.getInstance().observe(IndexSelectEvent.class).observeOn(AndroidSchedulers.mainThread())
+        addDisposable(EventBus.getInstance().observe(IndexSelectEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<IndexSelectEvent>() {
                     @Override
                     public void accept(IndexSelectEvent event) {
@@ -304,7 +304,7 @@ public final class SingFragment extends BaseFragment2 implements ViewPager.OnPag
         // Bound after the pager has its adapter.
         getTabLayout().setViewPager(getViewPager());
         // A login reloads the library. This subscription is added each time a view is created.
-        addDisposable(RxBus.getInstance().observe(LoginEvent.class).observeOn(AndroidSchedulers.mainThread())
+        addDisposable(EventBus.getInstance().observe(LoginEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoginEvent>() {
                     @Override
                     public void accept(LoginEvent it) {
@@ -640,7 +640,7 @@ public final class SingFragment extends BaseFragment2 implements ViewPager.OnPag
                             } else {
                                 images = null;
                             }
-                            if (CollectionExtKt.isNullOrEmpty(images)) {
+                            if (CollectionsKt.isNullOrEmpty(images)) {
                                 hasBanner = false;
                                 continue;
                             }

@@ -11,7 +11,7 @@ import com.meldabex.adv.help.entity.AdvData
 import com.lorrenia.framework.base.BaseFragment3
 import com.lorrenia.framework.base.BasePresenter
 import com.lorrenia.framework.log.EventLogger
-import com.lorrenia.framework.log.provider.LogPageProvider
+import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.log.model.LogRecordBean
 import com.lorrenia.framework.utils.DeviceUtils
 import com.lorrenia.framework.utils.extensions.orFalse
@@ -27,7 +27,7 @@ import com.lorrenia.quasato.recordingcache.CollabDialogHelper
 import com.lorrenia.quasato.sing.adapter.BaseItemBinder
 import com.lorrenia.quasato.sing.adapter.SingSubPageAdapter
 import com.lorrenia.quasato.sing.adapter.SubPageItemBinder
-import com.lorrenia.quasato.sing.bean.SongBean
+import com.lorrenia.quasato.general.bean.SongBean
 import com.lorrenia.quasato.sing.bean.TabBean
 import com.lorrenia.quasato.util.ActivityJumpUtil
 

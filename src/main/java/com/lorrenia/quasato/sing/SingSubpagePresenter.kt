@@ -22,8 +22,7 @@ import com.lorrenia.quasato.sing.bean.LibraryBean
 import com.lorrenia.quasato.sing.bean.TabBean
 import com.lorrenia.quasato.sing.entity.RecordEntity
 import com.lorrenia.quasato.sing.entity.SongEntity
-import com.lorrenia.quasato.sing.library.toRecordEntity
-import com.lorrenia.quasato.sing.library.toSongEntity
+import com.lorrenia.quasato.sing.library.LibraryEntityMapperKt
 import io.reactivex.disposables.CompositeDisposable
 
 @SuppressLint("CheckResult")
@@ -71,7 +70,7 @@ class SingSubpagePresenter(private val viewer: ItemListContract.ItemListView<Any
                 override fun onSuccess(it: Pair<SubListEntity<*>, AdvData?>) {
                     val model = it.first
                     val adv = it.second
-                    if (model is RecordEntity) lastUrl = model.url
+                    if (model is RecordEntity) lastUrl = model.callback
                     else if (model is SongEntity) lastUrl = model.callback
                     // On refresh the old items are dropped first, so the new page replaces them
                     // instead of adding to them.
@@ -130,8 +129,8 @@ class SingSubpagePresenter(private val viewer: ItemListContract.ItemListView<Any
             obs.filter { it.containerType === ContainerType.SONG || it.containerType === ContainerType.RECORD }
                     .map<SubListEntity<out Parcelable>> {
                         when (it.containerType) {
-                            ContainerType.SONG -> it.toSongEntity()
-                            else -> it.toRecordEntity()
+                            ContainerType.SONG -> LibraryEntityMapperKt.toSongEntity(it)
+                            else -> LibraryEntityMapperKt.toRecordEntity(it)
                         }
                     }
                     .map {

@@ -12,8 +12,8 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.lorrenia.framework.utils.DensityUtils
-import com.lorrenia.framework.utils.FileUtils2
-import com.lorrenia.framework.utils.LogUtils
+import com.lorrenia.framework.utils.FileUtils
+import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.extensions.animateAlpha
 import com.lorrenia.live.module.gift.play.GiftResourcesHelper
@@ -39,7 +39,7 @@ class SvgaLoader(val context: Context) {
                 tasks.remove(fileName)
                 task.l()?.let {
                     // If the downloaded file is absent, nothing is parsed and nothing is logged.
-                    if (FileUtils2.isFileExist(it))
+                    if (FileUtils.isFileExist(it))
                         it
                     else
                         null
@@ -58,7 +58,7 @@ class SvgaLoader(val context: Context) {
                             }
 
                             override fun onError() {
-                                LogUtils.logError("Svga parse error!!!")
+                                LogUtils2.logError("Svga parse error!!!")
                             }
 
                         })
@@ -68,7 +68,7 @@ class SvgaLoader(val context: Context) {
             // Only logs. The entry stays in tasks, so the next enqueue for this url goes to the
             // reuse branch instead of creating a task.
             override fun a(task: a_2?, e: Throwable?) {
-                LogUtils.logError(e?.message)
+                LogUtils2.logError(e?.message)
             }
 
         })

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.network.converter.BaseResponse2;
 import com.lorrenia.framework.network.kit.ApiObserver;
-import com.lorrenia.framework.utils.LogUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.utils.extensions.MiscExtKt;
@@ -28,7 +27,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
-import kotlin.i.h;
+import io.reactivex.subjects.AsyncSubject;
+import kotlin.text.StringsKt;
 
 @SuppressLint("StaticFieldLeak")
 public final class UserManager {
@@ -67,8 +67,12 @@ public final class UserManager {
         if (currentUserID == null || currentUserID.length() == 0 || userID == null || userID.length() == 0) {
             return false;
         } else {
-            return h.a(getCurrentUserId(), userID, false, 2, (Object) null);
+            return StringsKt.equals(getCurrentUserId(), userID, false);
         }
+    }
+
+    public final String getStageName() {
+        return getCurrentStageName();
     }
 
     public final boolean isVip() {
@@ -113,7 +117,7 @@ public final class UserManager {
         // The upgrade flag is only set, never cleared, here. Nothing happens when either model is
         // null.
         if (currentUser != null && newInfo != null) {
-            LogUtils.logError("local level : " + currentUser.userLevel + " new level : " + newInfo.userLevel);
+            LogUtils2.logError("local level : " + currentUser.userLevel + " new level : " + newInfo.userLevel);
             if (currentUser.userLevel < newInfo.userLevel) {
                 UserAccount.helper.setLevelUpgraded(true);
             }
@@ -138,6 +142,22 @@ public final class UserManager {
 
     public final Observable<BaseResponse2> followUser(String tag, String targetID) {
         return UserApi.Companion.followUser(tag, targetID);
+    }
+
+    public final void updateFollowState(String tag, String targetID, boolean isFollow) {
+        setFollowing(tag, targetID, isFollow);
+    }
+
+    public final Observable<FollowResponse> follow(String tag, String targetID) {
+        return fetchFollowStatus(tag, targetID);
+    }
+
+    public final Observable<BaseResponse2> unfollow(String tag, String targetID) {
+        return followUser(tag, targetID);
+    }
+
+    public final Observable<BaseResponse2> unfollowUser(String tag, String targetID) {
+        return followUser(tag, targetID);
     }
 
     public final Observable<BaseResponse2> blockUser(String tag, String targetID) {
@@ -183,6 +203,10 @@ public final class UserManager {
         return currentUserId != null && currentUserId.length() != 0;
     }
 
+    public final boolean isLoggedOut() {
+        return !isLoggedIn();
+    }
+
     /**
      * True only when anonymous is explicitly FALSE. A null model or null flag counts as not
      * registered.
@@ -214,7 +238,7 @@ public final class UserManager {
     public final Observable<Boolean> waitForLogin(boolean interrupt) {
         ArrayList<Observable<Boolean>> list = new ArrayList<>();
         if (!isLoggedIn()) {
-            io.reactivex.i.a_2 it = io.reactivex.i.a_2.a();
+            AsyncSubject<Boolean> it = AsyncSubject.create();
             if (it != null) {
                 list.add(it);
                 UserApi.Companion.login()
@@ -226,6 +250,10 @@ public final class UserManager {
         }
         Observable<Boolean> observable = Observable.concat(Observable.fromIterable(list));
         return observable;
+    }
+
+    public final Observable<Boolean> ensureLogin(boolean interrupt) {
+        return waitForLogin(interrupt);
     }
 
     /**
@@ -313,13 +341,13 @@ public final class UserManager {
             subject.onComplete();
         }
 
-        LoginResultCallback(ArrayList list, io.reactivex.i.a_2 subject) {
+        LoginResultCallback(ArrayList list, AsyncSubject<Boolean> subject) {
             this.list = list;
             this.subject = subject;
         }
 
         final ArrayList list;
-        final io.reactivex.i.a_2 subject;
+        final AsyncSubject<Boolean> subject;
     }
 
 }

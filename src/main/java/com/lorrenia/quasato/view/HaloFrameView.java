@@ -16,7 +16,8 @@ import com.lorrenia.quasato.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -44,7 +45,7 @@ public class HaloFrameView extends VisibilityAwareFrameLayout {
     Animation animation2;
     Animation animation3;
 
-    io.reactivex.b.a_2 disposables;
+    CompositeDisposable disposables;
 
     public HaloFrameView(Context context) {
         super(context);
@@ -88,7 +89,7 @@ public class HaloFrameView extends VisibilityAwareFrameLayout {
         animation2 = AnimationUtils.loadAnimation(getContext(), R.anim.library_no_live_halo);
         animation3 = AnimationUtils.loadAnimation(getContext(), R.anim.library_no_live_halo);
 
-        disposables = new io.reactivex.b.a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -99,8 +100,8 @@ public class HaloFrameView extends VisibilityAwareFrameLayout {
 
         // The timer runs off the main thread, but the callback is moved to the main thread because
         // it touches views.
-        disposables.a(n.timer(500, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.b())
+        disposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer() {
 
@@ -116,8 +117,8 @@ public class HaloFrameView extends VisibilityAwareFrameLayout {
             }));
 
         // This 1200 ms is counted from this call, not from the second ring.
-        disposables.a(n.timer(1200, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.b())
+        disposables.add(Observable.timer(1200, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer() {
 
@@ -135,7 +136,7 @@ public class HaloFrameView extends VisibilityAwareFrameLayout {
 
     @Override
     public void onBecomeHidden() {
-        disposables.a();
+        disposables.clear();
 
         // All rings go back to GONE, so the next onBecomeVisible starts each one from the
         // beginning.

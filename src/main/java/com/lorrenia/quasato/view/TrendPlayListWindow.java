@@ -31,7 +31,7 @@ import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.general.anim.FadeItemAnimator;
 import com.lorrenia.quasato.general.dialog.DialogUtils;
@@ -124,7 +124,7 @@ public class TrendPlayListWindow extends BottomSheetDialog {
 	private void subscribeEvents() {
 		// On any player stub event, the sheet closes if the activity is no longer in the
 		// foreground.
-		playEventSubscription = RxBus.getDefault().toObservable(PlayerStub.class)
+		playEventSubscription = EventBus.getDefault().toObservable(PlayerStub.class)
 		.observeOn(AndroidSchedulers.mainThread())
 		.subscribe(event -> {
 			if (!ActivityUtils.isForeground(activity)) {
@@ -132,7 +132,7 @@ public class TrendPlayListWindow extends BottomSheetDialog {
 			}
 		});
 
-		playUpdateSubscription = RxBus.getDefault().toObservable(PlayerUpdateEvent.class)
+		playUpdateSubscription = EventBus.getDefault().toObservable(PlayerUpdateEvent.class)
 		.observeOn(AndroidSchedulers.mainThread())
 		.subscribe(event -> {
 			LogUtils2.debug("onPlayUpdateEvent");

@@ -2,7 +2,7 @@ package com.lorrenia.voicechat.core;
 
 import android.util.Log;
 
-import com.lorrenia.logger.AppLogger;
+import com.lorrenia.log.AppLogger;
 
 public final class VoiceLogger {
     public static final VoiceLogger instance;

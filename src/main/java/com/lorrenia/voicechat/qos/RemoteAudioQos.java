@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.lorrenia.config.AppConfig;
 import com.lorrenia.framework.router.AppRouter;
-import com.lorrenia.framework.utils.DeviceUtils2;
+import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.voicechat.core.VoiceLogger;
 
 import java.util.HashMap;
@@ -173,7 +173,7 @@ public final class RemoteAudioQos {
         errorParams.put("platform", "android");
         errorParams.put("os_version", Build.VERSION.RELEASE);
         errorParams.put("device", Build.MANUFACTURER + " " + Build.MODEL);
-        errorParams.put("country", DeviceUtils2.getCountryISO());
+        errorParams.put("country", DeviceUtils.getCountryISO());
         // The QoS fields are nested as one JSON string under a single key.
         errorParams.put("params", new JSONObject(buildQosParams()).toString());
         return errorParams;

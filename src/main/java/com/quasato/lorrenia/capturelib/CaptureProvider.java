@@ -31,7 +31,7 @@ import com.quasato.lorrenia.capturelib.utils.MediaFileUtils;
 import com.quasato.lorrenia.capturelib.utils.VideoUtils;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.router.AppRouter;
-import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.quasato.common.ProgressCallback;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -198,7 +198,7 @@ public final class CaptureProvider implements ICaptureService {
         if (imageInfo != null) {
           String path = imageInfo.getImagePath();
           if (path != null) {
-            FileUtils2.deleteFile(path);
+            FileUtils.deleteFile(path);
           }
         }
       }
@@ -209,7 +209,7 @@ public final class CaptureProvider implements ICaptureService {
         if (videoInfo != null) {
           String path = videoInfo.getVideoPath();
           if (path != null) {
-            FileUtils2.deleteFile(path);
+            FileUtils.deleteFile(path);
           }
         }
       }

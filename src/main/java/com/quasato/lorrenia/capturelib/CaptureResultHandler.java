@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.quasato.lorrenia.capturefacade.bean.CaptureImageDraftInfo;
 import com.lorrenia.framework.router.RecorderRouterKt;
 import com.lorrenia.framework.utils.ToastUtilsKt;
-import com.lorrenia.framework.utils.extensions.CollectionExtKt;
+import com.lorrenia.framework.utils.extensions.CollectionsKt;
 import com.lorrenia.photoalbum.PhotoAlbum;
 import com.lorrenia.photoalbum.listener.AlbumSelectListener;
 
@@ -29,12 +29,12 @@ public final class CaptureResultHandler
 
             // With neither picked paths nor a captured item, only the unsupported-format toast is
             // shown.
-            if ((CollectionExtKt.isNullOrEmpty(albumList)) && (captureInfo == null)) {
+            if ((CollectionsKt.isNullOrEmpty(albumList)) && (captureInfo == null)) {
                 ToastUtilsKt.showToastResId(R.string.capturelib_not_support_media_format);
             } else if (captureInfo != null) {
                 // A captured item alone opens it as a draft, and together with paths both are
                 // passed on.
-                if (CollectionExtKt.isNullOrEmpty(albumList)) {
+                if (CollectionsKt.isNullOrEmpty(albumList)) {
 
                     RecorderRouterKt.jumpToPicassoWithDraft((Context) activity, captureInfo);
                 } else {

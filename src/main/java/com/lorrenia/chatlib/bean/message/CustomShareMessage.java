@@ -3,7 +3,7 @@ package com.lorrenia.chatlib.bean.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.quasato.chatinterfacelib.bean.ChatShareBean;
 
 import io.rong.imlib.MessageTag;
@@ -73,7 +73,7 @@ public class CustomShareMessage extends BaseMessage {
             // The only field with a non-null default when its key is absent.
             shareFeaturesIconType = jsonObj.optString("shareFeaturesIconType", "none");
         } catch (JSONException e) {
-            LogUtils.logError("JSONException " + e.getMessage());
+            LogUtils2.logError("JSONException " + e.getMessage());
         }
     }
 
@@ -98,7 +98,7 @@ public class CustomShareMessage extends BaseMessage {
                     .put("shareActionLink", shareActionLink)
                     .put("shareFeaturesIconType", shareFeaturesIconType);
         } catch (JSONException e) {
-            LogUtils.logError("JSONException " + e.getMessage());
+            LogUtils2.logError("JSONException " + e.getMessage());
         }
     }
 

@@ -3,7 +3,7 @@ package com.lorrenia.chatlib.bean.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.quasato.chatinterfacelib.bean.ChatRecordingBean;
 
 import io.rong.imlib.MessageTag;
@@ -57,7 +57,7 @@ public class InviteCollabMessage extends BaseMessage {
             recordingDesc = jsonObj.optString("recordingDesc", null);
             recordingId = jsonObj.optString("recordingId", null);
         } catch (JSONException e) {
-            LogUtils.logError("JSONException " + e.getMessage());
+            LogUtils2.logError("JSONException " + e.getMessage());
         }
     }
 
@@ -70,7 +70,7 @@ public class InviteCollabMessage extends BaseMessage {
             jsonObj.put("ownerId", ownerId).put("ownerAvatar", ownerAvatar).put("ownerName", ownerName).put("ownerIsVerified", ownerIsVerified)
                     .put("recordingCover", recordingCover).put("recordingName", recordingName).put("recordingDesc", recordingDesc).put("recordingId", recordingId);
         } catch (JSONException e) {
-            LogUtils.logError("JSONException " + e.getMessage());
+            LogUtils2.logError("JSONException " + e.getMessage());
         }
     }
 

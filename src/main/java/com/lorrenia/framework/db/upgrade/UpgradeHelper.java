@@ -9,7 +9,7 @@ import org.greenrobot.greendao.database.Database;
 /**
  * Opens the "quasato" database and migrates older schemas one step at a time.
  */
-public class UpgradeHelper extends DaoMaster.DatabaseOpenHelper {
+public class UpgradeHelper extends DaoMaster.OpenHelper {
     public UpgradeHelper(Context context) {
         super(context, "quasato", null);
     }

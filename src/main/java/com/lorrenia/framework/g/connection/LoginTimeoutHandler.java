@@ -3,7 +3,7 @@ package com.lorrenia.framework.g.connection;
 import android.os.Handler;
 
 import com.lorrenia.framework.gateway.Gateway;
-import com.lorrenia.framework.gateway.bus.EventBus;
+import com.lorrenia.framework.event.EventBus;
 import com.lorrenia.framework.gateway.event.LoginFailEvent;
 import com.lorrenia.framework.gateway.event.LoginStartEvent;
 import com.lorrenia.framework.gateway.event.LogoutEvent2;

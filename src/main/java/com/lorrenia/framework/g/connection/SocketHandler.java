@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.SparseArray;
 
 import com.lorrenia.framework.gateway.Gateway;
-import com.lorrenia.framework.gateway.bus.EventBus;
+import com.lorrenia.framework.event.EventBus;
 import com.lorrenia.framework.gateway.event.LoginFailEvent;
 import com.lorrenia.framework.gateway.event.LoginSuccessEvent;
 import com.lorrenia.framework.gateway.event.ResultEvent;

@@ -7,7 +7,6 @@ import com.lorrenia.framework.config.RemoteConfigManager;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.router.AppRouter;
 import com.lorrenia.framework.utils.GsonProvider;
-import com.lorrenia.framework.utils.LogUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 
 import java.io.IOException;
@@ -85,11 +84,11 @@ public class ApiLogInterceptor implements Interceptor {
                     // stays 0 even if OpAutoRetry is present.
                     try {
                         protocol = proceed.protocol().name();
-                        LogUtils.logDebug("LogProtocol: " + protocol);
+                        LogUtils2.logDebug("LogProtocol: " + protocol);
                         logSupportQuic = Boolean.parseBoolean(proceed.header("X-Allow-Report-Api-Log"));
-                        LogUtils.logDebug("LogSupportQuic: " + logSupportQuic);
+                        LogUtils2.logDebug("LogSupportQuic: " + logSupportQuic);
                         logNeedReport = Boolean.parseBoolean(proceed.header("X-Allow-Report-Api-Log"));
-                        LogUtils.logDebug("LogNeedReport: " + logNeedReport);
+                        LogUtils2.logDebug("LogNeedReport: " + logNeedReport);
                         // x-request-time is in seconds: "0.25" gives an rtt of 250 ms.
                         rtt = (long) (Float.parseFloat(proceed.header("x-request-time")) * 1000.0f);
                         StringBuilder stringBuilder2 = new StringBuilder();
@@ -98,7 +97,7 @@ public class ApiLogInterceptor implements Interceptor {
                         stringBuilder2.append(proceed.protocol().name());
                         stringBuilder2.append(" LogRTT: ");
                         stringBuilder2.append(rtt);
-                        LogUtils.logDebug(stringBuilder2.toString());
+                        LogUtils2.logDebug(stringBuilder2.toString());
                         // RetryInterceptor puts its attempt count here when it made more than one
                         // attempt.
                         retryCount = Integer.parseInt(proceed.header("OpAutoRetry", "0"));
@@ -122,11 +121,11 @@ public class ApiLogInterceptor implements Interceptor {
             // step.
             totalCost = System.currentTimeMillis() - startTime;
             if (proceed != null) {
-                LogUtils.logDebug("LogTotalCost: " + totalCost);
+                LogUtils2.logDebug("LogTotalCost: " + totalCost);
                 StringBuilder stringBuilder3 = new StringBuilder();
                 stringBuilder3.append("response:::");
                 stringBuilder3.append(GsonProvider.getGson().toJson(proceed.g()));
-                LogUtils.logDebug(stringBuilder3.toString());
+                LogUtils2.logDebug(stringBuilder3.toString());
             }
             if (isReportEnabled(logNeedReport) || (AppRouter.isApiLoggingEnabled() && !TextUtils.isEmpty(opApiName))) {
                 if (AppConfig.instance.isDebug()) {
@@ -153,11 +152,11 @@ public class ApiLogInterceptor implements Interceptor {
         // Success path. errorMsg stays empty here.
         totalCost = System.currentTimeMillis() - startTime;
         if (proceed != null) {
-            LogUtils.logDebug("LogTotalCost: " + totalCost);
+            LogUtils2.logDebug("LogTotalCost: " + totalCost);
             StringBuilder stringBuilder4 = new StringBuilder();
             stringBuilder4.append("response:::");
             stringBuilder4.append(GsonProvider.getGson().toJson(proceed.g()));
-            LogUtils.logDebug(stringBuilder4.toString());
+            LogUtils2.logDebug(stringBuilder4.toString());
         }
         if (isReportEnabled(logNeedReport) || (AppRouter.isApiLoggingEnabled() && !TextUtils.isEmpty(opApiName))) {
             if (AppConfig.instance.isDebug()) {

@@ -2,7 +2,7 @@ package com.lorrenia.framework.network.interceptor;
 
 import com.lorrenia.framework.network.model.ErrorMessageBean;
 import com.lorrenia.framework.utils.GsonProvider;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -66,7 +66,7 @@ public final class ErrorCompatInterceptor implements Interceptor {
                 }
                 if (buffer.a() != 0) {
                     String bodyStr = buffer.x().a(charset);
-                    LogUtils.logInfo("bodyStr=" + bodyStr);
+                    LogUtils2.logInfo("bodyStr=" + bodyStr);
                     try {
                         Object errorCode = null;
                         // Non-JSON bodies throw and are only logged. A body without an error
@@ -86,7 +86,7 @@ public final class ErrorCompatInterceptor implements Interceptor {
                             return response;
                         }
                     } catch (Exception e2) {
-                        LogUtils.logException("兼容服务器两种ErrorResponseBean", e2);
+                        LogUtils2.logException("兼容服务器两种ErrorResponseBean", e2);
                     }
                 }
                 return resp;

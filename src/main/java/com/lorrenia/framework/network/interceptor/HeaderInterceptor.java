@@ -2,11 +2,10 @@ package com.lorrenia.framework.network.interceptor;
 
 import android.text.TextUtils;
 
-import com.lorrenia.framework.network.NetworkHelper;
+import com.lorrenia.quasato.common.RequestSigner;
 import com.lorrenia.framework.network.UserAgentProvider;
 import com.lorrenia.framework.signature.SMValidater;
 import com.lorrenia.framework.utils.DeviceUtils;
-import com.lorrenia.framework.utils.DeviceUtils2;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -35,20 +34,20 @@ public class HeaderInterceptor implements Interceptor {
 
     public Request buildHeaders(Request request) {
         Request.Builder newBuilder = request.newBuilder();
-        String countryCode = DeviceUtils2.getCountryCode();
+        String countryCode = DeviceUtils.getCountryCode();
         if (isValidHeaderValue(countryCode)) {
             newBuilder = newBuilder.a("X-AppEngine-Country", countryCode);
         }
-        String languageCodeWithCountry = DeviceUtils2.getLanguageWithCountry();
+        String languageCodeWithCountry = DeviceUtils.getLanguageWithCountry();
         if (isValidHeaderValue(languageCodeWithCountry)) {
             newBuilder = newBuilder.a("app-language", languageCodeWithCountry).a("locale", languageCodeWithCountry);
         }
-        String contentLanguage = DeviceUtils2.getContentLanguage();
+        String contentLanguage = DeviceUtils.getContentLanguage();
         if (isValidHeaderValue(contentLanguage)) {
             newBuilder = newBuilder.a("X-Content-Language", contentLanguage);
         }
         // The same country code as above, sent a second time under another header name.
-        String region = DeviceUtils2.getCountryCode();
+        String region = DeviceUtils.getCountryCode();
         if (isValidHeaderValue(region)) {
             newBuilder = newBuilder.a("country", region);
         }
@@ -60,14 +59,14 @@ public class HeaderInterceptor implements Interceptor {
         if (isValidHeaderValue(generateUniqueKey)) {
             newBuilder = newBuilder.a("unique-key", generateUniqueKey);
         }
-        String str = NetworkHelper.getUserAgentPrefix() + UserAgentProvider.getUserAgentSuffix();
+        String str = RequestSigner.getUserAgent() + UserAgentProvider.getUserAgentSuffix();
         // User-Agent is always sent. An empty or invalid value becomes the fixed default.
         if (!isValidHeaderValue(str)) {
             str = "default-sm-ua";
         }
         newBuilder = newBuilder.a("User-Agent", str);
         newBuilder.a("Accept", "application/json").a("Content-Type", "application/json");
-        String authorization = NetworkHelper.getAuthorization(request);
+        String authorization = RequestSigner.buildAuthorizationHeader(request);
         if (!TextUtils.isEmpty(authorization) && isValidHeaderValue(authorization)) {
             newBuilder.a("Authorization", authorization);
         }

@@ -1,6 +1,6 @@
 package com.lorrenia.framework.network.interceptor;
 
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,13 +26,13 @@ public final class HostRewriteInterceptor implements Interceptor {
         Request.Builder builder = chain.request().newBuilder();
         String host = chain.request().url().g();
         String url = chain.request().url().toString();
-        LogUtils.logInfo("NetQ host[" + host + "]='" + hostMap.get(host));
+        LogUtils2.logInfo("NetQ host[" + host + "]='" + hostMap.get(host));
         // Lookup is by exact host string. Without an entry the request goes on unchanged.
         String str = hostMap.get(host);
         if (str != null) {
             // Send the request to the mapped host but keep the original Host header
             builder.a(h.a(url, host, str, false, 4, null));
-            LogUtils.logInfo("change host to " + h.a(url, host, str, false, 4, null));
+            LogUtils2.logInfo("change host to " + h.a(url, host, str, false, 4, null));
             builder.a("Host", host);
         }
         Response response = chain.proceed(builder.build());

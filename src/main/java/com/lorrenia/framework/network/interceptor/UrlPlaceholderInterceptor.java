@@ -1,7 +1,7 @@
 package com.lorrenia.framework.network.interceptor;
 
 import com.lorrenia.config.AppConfig;
-import com.lorrenia.framework.utils.DeviceUtils2;
+import com.lorrenia.framework.utils.DeviceUtils;
 
 import java.io.IOException;
 
@@ -28,8 +28,8 @@ public class UrlPlaceholderInterceptor implements Interceptor {
         String newUrl = linkUrl;
         // The URL string is in encoded form, so the braces appear as %7B and %7D. Each placeholder
         // is replaced wherever it occurs.
-        newUrl = newUrl.replace("%7Blanguage%7D", DeviceUtils2.getLanguageWithCountry());
-        newUrl = newUrl.replace("%7Bdensity%7D", DeviceUtils2.getDensity());
+        newUrl = newUrl.replace("%7Blanguage%7D", DeviceUtils.getLanguageWithCountry());
+        newUrl = newUrl.replace("%7Bdensity%7D", DeviceUtils.getDensity());
         newUrl = newUrl.replace("%7Bflavor%7D", AppConfig.instance.getAppConfigData().getFlavor());
         return newUrl;
     }

@@ -77,7 +77,7 @@ public abstract class ApiObserver<M> extends DisposingObserver<M> {
             try {
                 // Unlike the branch above, a missing error object or a parse failure here calls no
                 // onFailure. Only onFinish runs.
-                ErrorMessageBean err = gson.fromJson(httpException.getResponse().h().string(), ErrorMessageBean.class);
+                ErrorMessageBean err = gson.fromJson(httpException.getResponse().body().string(), ErrorMessageBean.class);
                 if (err != null && err.error != null) {
                     for (ErrorHandler handler : middlewares) {
                         boolean result = handler.handle(err.error.code, err.error.message);
@@ -124,7 +124,7 @@ public abstract class ApiObserver<M> extends DisposingObserver<M> {
             // to CrashReport and passed to a_2.b.
             onError(t);
             CrashReport.postCatchedException(t);
-            io.reactivex.exceptions.a_2.b(t);
+            io.reactivex.exceptions.Exceptions.throwIfFatal(t);
         }
     }
 

@@ -1,28 +1,28 @@
 package com.lorrenia.framework.network.kit;
 
-import okhttp3.ac;
+import okhttp3.Response;
 
 public class HttpException extends RuntimeException {
     private final int code;
     private final String message;
-    private final ac response;
+    private final Response response;
 
-    private static String buildMessage(ac response) {
-        return "HTTP " + response.c() + " " + response.e();
+    private static String buildMessage(Response response) {
+        return "HTTP " + response.code() + " " + response.message();
     }
 
     /**
      * Keeps the response object so ApiObserver can parse an error payload from it after the
      * exception is thrown.
      */
-    public HttpException(ac response) {
+    public HttpException(Response response) {
         super(buildMessage(response));
-        this.code = response.c();
-        this.message = response.e();
+        this.code = response.code();
+        this.message = response.message();
         this.response = response;
     }
 
-    public ac getResponse() {
+    public Response getResponse() {
         return this.response;
     }
 }

@@ -2,24 +2,26 @@ package com.lorrenia.framework.network.kit;
 
 import android.util.Log;
 
-import b.g;
-import b.l;
-import b.r;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-public class ProgressRequestBody extends ab {
+public class ProgressRequestBody extends RequestBody {
     private static final String TAG = ProgressRequestBody.class.getSimpleName();
 
-    private final ab body;
+    private final RequestBody body;
     private final ProgressListener progress;
-    private b.d bufferedSink;
+    private BufferedSink bufferedSink;
     private int lastPercentage = -1;
 
-    public ProgressRequestBody(ab body, ProgressListener progress) {
+    public ProgressRequestBody(RequestBody body, ProgressListener progress) {
         this.body = body;
         this.progress = progress;
     }
@@ -31,15 +33,15 @@ public class ProgressRequestBody extends ab {
     }
 
     @Override
-    public v contentType() {
+    public MediaType contentType() {
         return body.contentType();
     }
 
     @Override
-    public void writeTo(b.d sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // The wrapping sink is built on the first writeTo call only, and later calls reuse it.
         if (bufferedSink == null) {
-            bufferedSink = l.a(new ProgressSink(sink));
+            bufferedSink = Okio.buffer(new ProgressSink(sink));
         }
 
         try {
@@ -54,20 +56,20 @@ public class ProgressRequestBody extends ab {
         void onProgress(int percentage, long writeBytes);
     }
 
-    private final class ProgressSink extends g {
+    private final class ProgressSink extends ForwardingSink {
         private long bytesWritten = 0;
         private long totalLength = 0;
 
-        ProgressSink(r delegate) throws IOException {
+        ProgressSink(Sink delegate) throws IOException {
             super(delegate);
             // The total is read once, when the sink is built, and is not refreshed between writes.
             totalLength = contentLength();
         }
 
         @Override
-        public void a(b.c source, long byteCount) throws IOException {
+        public void write(Buffer source, long byteCount) throws IOException {
             try {
-                super.a(source, byteCount);
+                super.write(source, byteCount);
             } catch (IllegalStateException e) {
                 Log.e(TAG, "write error", e);
                 e.printStackTrace();

@@ -2,12 +2,13 @@ package com.lorrenia.framework.network.kit;
 
 import com.lorrenia.framework.config.RemoteConfigManager;
 
-import kotlin.c.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Backs enableLazy in ThrottlingControl. invoke boxes the remote "throttling_control_enable" flag.
  */
-final class ThrottlingEnableReader extends l implements kotlin.c.a.a_2 {
+final class ThrottlingEnableReader extends Lambda implements Function0 {
     public static final ThrottlingEnableReader INSTANCE = new ThrottlingEnableReader();
 
     ThrottlingEnableReader() {

@@ -2,13 +2,14 @@ package com.lorrenia.framework.network.kit;
 
 import com.lorrenia.framework.config.RemoteConfigManager;
 
-import kotlin.c.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Backs expiredLazy in ThrottlingControl. invoke boxes "throttling_control_expired_time" as a
  * Long.
  */
-final class ThrottlingExpiredReader extends l implements kotlin.c.a.a_2 {
+final class ThrottlingExpiredReader extends Lambda implements Function0 {
     public static final ThrottlingExpiredReader INSTANCE = new ThrottlingExpiredReader();
 
     ThrottlingExpiredReader() {

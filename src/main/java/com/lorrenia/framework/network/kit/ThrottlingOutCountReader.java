@@ -2,12 +2,13 @@ package com.lorrenia.framework.network.kit;
 
 import com.lorrenia.framework.config.RemoteConfigManager;
 
-import kotlin.c.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Backs outCountLazy in ThrottlingControl. invoke boxes the remote count as a Long for unboxing.
  */
-final class ThrottlingOutCountReader extends l implements kotlin.c.a.a_2 {
+final class ThrottlingOutCountReader extends Lambda implements Function0 {
     public static final ThrottlingOutCountReader INSTANCE = new ThrottlingOutCountReader();
 
     ThrottlingOutCountReader() {

@@ -163,4 +163,17 @@ public final class MiscExtKt {
             }
         }
     }
+
+    public static final boolean isTrue(@Nullable Boolean $receiver) {
+        return orFalse($receiver);
+    }
+
+    @Nullable
+    public static final <T> T safeGet(@Nullable List<? extends T> $receiver, @Nullable Integer index) {
+        return getOrNull($receiver, index);
+    }
+
+    public static final <T> boolean isSameList(@Nullable List<? extends T> $receiver, @Nullable List<? extends T> list2) {
+        return listsEqual($receiver, list2);
+    }
 }

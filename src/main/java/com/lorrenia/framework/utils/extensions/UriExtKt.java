@@ -2,7 +2,7 @@ package com.lorrenia.framework.utils.extensions;
 
 import android.net.Uri;
 
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -18,7 +18,7 @@ public final class UriExtKt {
                 uri = Uri.parse($receiver);
             } catch (Exception e) {
                 // Any exception from parsing is logged and mapped to null.
-                LogUtils.logException("", (Throwable)e);
+                LogUtils2.logException("", (Throwable)e);
                 uri = null;
             }
 
@@ -75,5 +75,9 @@ public final class UriExtKt {
         }
 
         return 0L;
+    }
+
+    public static final long simpleParseLong(@Nullable String $receiver) {
+        return toLongOrZero($receiver);
     }
 }

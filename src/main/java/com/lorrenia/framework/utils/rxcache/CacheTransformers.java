@@ -1,6 +1,6 @@
 package com.lorrenia.framework.utils.rxcache;
 
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
@@ -48,7 +48,7 @@ public class CacheTransformers {
 
     public static <T> Observable<T> getCache(final String key, Type type) {
         return DataCache.getInstance().get(key, type).b().onErrorResumeNext(throwable -> {
-            LogUtils.logException("cache error", throwable);
+            LogUtils2.logException("cache error", throwable);
             return Observable.empty();
         });
     }
@@ -66,10 +66,18 @@ public class CacheTransformers {
      * unchecked conversion.
      */
     private static final ObservableTransformer ioToMainTransformer = observable -> observable
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
 
     public static <T> ObservableTransformer<T, T> getIoToMainTransformer() {
+        return ioToMainTransformer;
+    }
+
+    public static <T> ObservableTransformer<T, T> ioToMain() {
+        return ioToMainTransformer;
+    }
+
+    public static <T> ObservableTransformer<T, T> ioToMainTransformer() {
         return ioToMainTransformer;
     }
 }

@@ -1,8 +1,10 @@
 package com.lorrenia.framework.utils.rxcache;
 
-import com.a.b.b_2;
-import com.a.b.c;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -19,7 +21,7 @@ public class EventBus {
 	 * the earlier one.
 	 */
 	private Map<Class<?>, Object> stickyEvents = new ConcurrentHashMap<>();
-	private c<Object> bus = b_2.a().b();
+	private Relay<Object> bus = PublishRelay.create().toSerialized();
 
 	public static EventBus getInstance() {
 		if (instance == null) {
@@ -32,6 +34,10 @@ public class EventBus {
 		return instance;
 	}
 
+	public static EventBus getDefault() {
+		return getInstance();
+	}
+
 	private EventBus() {
 	}
 
@@ -42,6 +48,15 @@ public class EventBus {
 
 	public <T> Observable<T> observe(Class<T> eventType) {
 		return bus.ofType(eventType);
+	}
+
+	public <T> Observable<T> toObservable(Class<T> eventType) {
+		return observe(eventType);
+	}
+
+	/** The events of eventType as a Flowable; events a slow subscriber cannot take yet are buffered. */
+	public <T> Flowable<T> toFlowable(Class<T> eventType) {
+		return observe(eventType).toFlowable(BackpressureStrategy.BUFFER);
 	}
 
 

@@ -1,6 +1,7 @@
 package com.lorrenia.framework.utils.threading;
 
 import android.os.AsyncTask;
+import android.os.Looper;
 
 import com.lorrenia.framework.utils.LogUtils2;
 
@@ -44,5 +45,36 @@ public class TaskExecutor {
      */
     public static void cancel(Runnable runnable) {
         mainExecutor.cancel(runnable);
+    }
+
+    // The same work under the names other callers give it.
+
+    public static void runInBackground(Runnable runnable) {
+        execute(runnable);
+    }
+
+    public static void start(Runnable runnable) {
+        execute(runnable);
+    }
+
+    public static void post(Runnable runnable) {
+        executeOnMain(runnable);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayed) {
+        executeDelayed(runnable, delayed);
+    }
+
+    public static void removeCallbacks(Runnable runnable) {
+        cancel(runnable);
+    }
+
+    /** Runs at once when called on the main thread, else posts it there. */
+    public static void runOnMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            executeOnMain(runnable);
+        }
     }
 }

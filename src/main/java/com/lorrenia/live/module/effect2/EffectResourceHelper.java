@@ -3,7 +3,7 @@ package com.lorrenia.live.module.effect2;
 import android.text.TextUtils;
 
 import com.lorrenia.framework.App;
-import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.live.module.gift.play.BaseResourceHelper;
 import com.lorrenia.live.module.gift.play.GiftPathHelper;
 
@@ -49,7 +49,7 @@ public class EffectResourceHelper extends BaseResourceHelper {
             folderName = getFolderName(zipUrl);
             filePath = getRootDir() + folderName + "/" + fileName;
             // Returns "" rather than a path to a file that does not exist.
-            if (! FileUtils2.exists(filePath)) {
+            if (! FileUtils.exists(filePath)) {
                 return result;
             }
             result = filePath;
@@ -59,7 +59,7 @@ public class EffectResourceHelper extends BaseResourceHelper {
 
     public  boolean hasImages( String folderName) {
 
-        return FileUtils2.hasFilesWithExtensions(getRootDir() + folderName,"gif", "jpg", "png");
+        return FileUtils.hasFilesWithExtensions(getRootDir() + folderName,"gif", "jpg", "png");
     }
 
     /**
@@ -71,7 +71,7 @@ public class EffectResourceHelper extends BaseResourceHelper {
         try {
             String filePath = getRootDir() + folderName + "/" + jsonFileName + ".json";
             log("EffectResourcesHelper filePath=" + filePath);
-            String data = FileUtils2.readFile( filePath);
+            String data = FileUtils.readFile( filePath);
 
             log("EffectResourcesHelper filePath=" + filePath + "; data=" + data);
             JSONObject parsed = new JSONObject(data);

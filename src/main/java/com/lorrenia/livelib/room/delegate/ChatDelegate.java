@@ -20,7 +20,7 @@ import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.utils.navbar.KeyboardUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.live.GiftCache;
 import com.lorrenia.live.model.GiftBoxInfo;
 import com.lorrenia.live.model.GiftPlayModel;
@@ -114,9 +114,9 @@ public class ChatDelegate
     public ChatDelegate(BaseLiveRoomActivity activity) {
         super(activity);
         enterTime = System.currentTimeMillis();
-        // Chat typed by the user arrives through RxBus and is switched to the main thread before
+        // Chat typed by the user arrives through EventBus and is switched to the main thread before
         // sendTextMessage touches views. onDestroy disposes this subscription.
-        chatSubscription = RxBus.getDefault().observe(ChatMessage.class)
+        chatSubscription = EventBus.getDefault().observe(ChatMessage.class)
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(event -> sendTextMessage(event));
         chatBuffer = new LiveMessageDispatcher();

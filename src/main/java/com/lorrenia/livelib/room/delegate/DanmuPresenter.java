@@ -10,7 +10,7 @@ import android.view.ViewStub;
 
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.model.LogRecordBean;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.DeepLinkHandler;

@@ -16,9 +16,9 @@ import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;
-import com.lorrenia.framework.utils.ToastUtils;
+import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.utils.extensions.UriExtKt;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.live.LiveSdk;
 import com.lorrenia.live.model.LiveModel;
 import com.lorrenia.livelib.R;
@@ -322,12 +322,12 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
                     // The host-leave and host-back toasts go only to viewers, never to the room
                     // creator. They are posted to the main thread.
                     if (getLiveModel() != null && !UserManager.INSTANCE.isCurrentUser(getLiveModel().creator.getUid())) {
-                        AndroidSchedulers.mainThread().scheduleDirect(() -> ToastUtils.show(ResourceUtils.getString(R.string.live_room_host_leave)));
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> ToastUtilsKt.show(ResourceUtils.getString(R.string.live_room_host_leave)));
                     }
                     break;
                 case 1:
                     if (getLiveModel() != null && !UserManager.INSTANCE.isCurrentUser(getLiveModel().creator.getUid())) {
-                        AndroidSchedulers.mainThread().scheduleDirect(() -> ToastUtils.show(ResourceUtils.getString(R.string.live_room_host_back)));
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> ToastUtilsKt.show(ResourceUtils.getString(R.string.live_room_host_back)));
                     }
                     break;
                 case 2:
@@ -966,7 +966,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
                             LiveModel liveModelForUpdate = getLiveModel();
                             // The incoming model is run through parseLiveModel before the
                             // comparison. The current model is changed in place and posted on
-                            // RxBus only when stream_type or creatorPeerInfo differs. The break
+                            // EventBus only when stream_type or creatorPeerInfo differs. The break
                             // above leaves the outer switch without posting.
                             LiveRoomLoader.parseLiveModel(changeLiveModel);
                             if (TextUtils.equals(liveModelForUpdate.stream_type, changeLiveModel.stream_type) &&
@@ -978,7 +978,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
                             liveModelForUpdate.creatorPeerInfo = changeLiveModel.creatorPeerInfo;
                             liveModelForUpdate.stream_type = changeLiveModel.stream_type;
                             LiveModelHolder holder = new LiveModelHolder(liveModelForUpdate);
-                            RxBus.getInstance().post(holder);
+                            EventBus.getInstance().post(holder);
                         }
 
                     } else {

@@ -19,7 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorrenia.common.view.LiveBadgeIconTextView;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.DeepLinkHandler;

@@ -13,7 +13,7 @@ import com.lorrenia.framework.utils.DeviceUtils
 import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.rxcache.CacheTransformers
-import com.lorrenia.framework.utils.RxBus
+import com.lorrenia.framework.utils.rxcache.EventBus
 import com.lorrenia.framework.utils.showToast
 import com.lorrenia.live.model.LiveUserModel
 import com.lorrenia.livelib.R
@@ -248,7 +248,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         // to this invite. userInfo must not be null.
         currentPkId = LivePKRoleManager.getInstance().pkId
         showReceiveDialog(userInfo!!)
-        RxBus.getInstance().post(StringPair())
+        EventBus.getInstance().post(StringPair())
     }
 
     /**
@@ -296,7 +296,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         sendMessage(78)
         sendMessage(76)
         sendMessage(315)
-        RxBus.getInstance().post(StringPair())
+        EventBus.getInstance().post(StringPair())
         if (!TextUtils.equals(liveModel.stream_type, "3T")) {
             createLiveStreamInfo()
         } else {
@@ -614,7 +614,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         pkBgViewStub = activity.findViewById(R.id.live_pkbg_viewstub)
         startTipView = activity.findViewById(R.id.live_random_pk_start_tip)
         pkCountdownManager = PkCountdownManager(this)
-        compositeDisposable.add(RxBus.getInstance().observe(LiveStatus::class.java)
+        compositeDisposable.add(EventBus.getInstance().observe(LiveStatus::class.java)
                 .compose(CacheTransformers.ioToMainTransformer())
                 .subscribe(object : Consumer<LiveStatus> {
                     override fun accept(liveStatus: LiveStatus) {

@@ -16,7 +16,7 @@ import android.view.ViewStub;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.CameraUtils;
-import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.framework.utils.rxcache.StatisticsObserver;
 import com.lorrenia.live.model.LiveModel;
 import com.lorrenia.live.network.LiveGiftRepository;
@@ -250,7 +250,7 @@ public class LiveRoomPrepareDelegate extends BaseLiveDelegate {
 
                 case 2:
                     if (!TextUtils.isEmpty(photoPath))
-                        cropImage(FileUtils2.pathToUri(photoPath));
+                        cropImage(FileUtils.pathToUri(photoPath));
                     break;
 
                 // result of the crop screen

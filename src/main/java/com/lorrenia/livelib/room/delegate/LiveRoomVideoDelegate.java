@@ -13,11 +13,11 @@ import com.quasato.app.model.GetUserSongResponse;
 import com.lorrenia.common.location.LocationClient;
 import com.lorrenia.common.location.LocationModel;
 import com.lorrenia.common.utils.PermissionUtils;
-import com.lorrenia.applog.AppLogger;
+import com.lorrenia.log.AppLogger;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.ActivityUtils;
-import com.lorrenia.framework.utils.DeviceUtils2;
+import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.NetworkUtils3;
@@ -165,7 +165,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     public void pauseLiveStream() {
         LiveStreamController2 streamController = getStreamController();
         if (null != streamController) {
-            DeviceUtils2.setAudioMode(activity, 0);
+            DeviceUtils.setAudioMode(activity, 0);
             streamController.stopRecording();
             streamController.setPhoneCallBlocked(false);
             streamController.resumeLive();
@@ -1717,9 +1717,9 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     private String getClientIp() {
         String IP = "";
         if (null != activity) {
-            IP = DeviceUtils2.getIpAddress(activity);
+            IP = DeviceUtils.getIpAddress(activity);
             if (TextUtils.isEmpty(IP)) {
-                IP = DeviceUtils2.getLocalIpAddress();
+                IP = DeviceUtils.getLocalIpAddress();
             }
         }
         return IP;

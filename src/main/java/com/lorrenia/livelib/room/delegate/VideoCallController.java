@@ -40,7 +40,7 @@ import com.lorrenia.livelib.room.pk.LivePKRoleManager;
 import com.lorrenia.livelib.room.sdk.PILiveCallModel;
 import com.lorrenia.livelib.room.view.RoomVideoCallPanel;
 import com.lorrenia.livelib.room.view.RoomVideoCallView;
-import com.lorrenia.logger.AppLogger;
+import com.lorrenia.log.AppLogger;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse;
 import com.lorrenia.quasato.online.smgateway.cache.UserInfoCache;

@@ -10,7 +10,7 @@ import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.framework.view.CircleImageView;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.livelib.R;
@@ -112,7 +112,7 @@ public class FollowGuideDialog extends BaseMaskDialog implements View.OnClickLis
         ApiObserver<FollowResponse> mFollowCallBack = new ApiObserver<FollowResponse>() {
             @Override
             public void onSuccess(FollowResponse model) {
-                RxBus.getInstance()
+                EventBus.getInstance()
                         .post(new FollowInfo(true, 3));
             }
             

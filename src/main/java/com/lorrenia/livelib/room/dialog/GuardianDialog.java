@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorrenia.common.view.avatar.AvatarView;
-import com.lorrenia.common.view.dialog.LoadingDialog;
+import com.lorrenia.common.view.LoadingDialog;
 import com.lorrenia.common.view.shimmer.LinearGradientTextView;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.ActivityUtils;

@@ -14,7 +14,7 @@ import com.lorrenia.common.view.STLoadingView;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.live.model.LiveUserModel;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.bean.TopGiftResponse;
@@ -87,11 +87,11 @@ public final class PkTopGiftDialog extends BaseSizedDialog {
         users = new ArrayList<>();
 
         adapter = new PkTopGiftAdapter(getLiveActivity());
-        // Tapping a row posts the user, tagged with this room's liveId, on RxBus.
+        // Tapping a row posts the user, tagged with this room's liveId, on EventBus.
         adapter.setOnItemClickListener(userModel -> {
             UserInfo userInfo = UserInfo.parseFromUserModel(userModel);
             userInfo.liveId = liveId;
-            RxBus.getInstance().post(new UserInfoHolder(userInfo));
+            EventBus.getInstance().post(new UserInfoHolder(userInfo));
         });
         adapter.setUsers(users);
 

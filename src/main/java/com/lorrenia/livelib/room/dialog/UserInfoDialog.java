@@ -37,7 +37,6 @@ import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.framework.utils.rxcache.EventBus;
-import com.lorrenia.glidesdk.GlideApp;
 import com.lorrenia.live.animation.GlideImageLoader;
 import com.lorrenia.live.device.ProtocolCallback;
 import com.lorrenia.live.model.LiveModel;
@@ -200,7 +199,7 @@ public class UserInfoDialog extends BaseSizedDialog implements View.OnClickListe
     private void loadCardBackground(String privilegeId) {
         EffectModel effectModel = EffectManager.getInstance().getCardByPrivilegeId(privilegeId);
         if (effectModel != null && !TextUtils.isEmpty(effectModel.img)) {
-            GlideApp.with(getActivity())
+            com.lorrenia.glidesdk.GlideImageLoader.with(getActivity())
                     .l()
                     .load(effectModel.img)
                     .diskCacheStrategy(DiskCacheStrategy.b)

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.lorrenia.common.view.STLoadingView;
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.base.BaseFragment3;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.R2;
 import com.lorrenia.livelib.contract.TagContract;
@@ -109,7 +109,7 @@ public abstract class LiveRankBaseFragment extends BaseFragment3 implements TagC
         setupRecyclerView();
         // Registered through addDisposable. Events can arrive before the adapter exists, hence the
         // null check.
-        addDisposable(RxBus.getInstance().observe(FollowInfo.class).subscribe(liveRoomFollowEvent -> {
+        addDisposable(EventBus.getInstance().observe(FollowInfo.class).subscribe(liveRoomFollowEvent -> {
             if (mAdapter != null) {
                 mAdapter.updateFollowState(liveRoomFollowEvent.getUid(), liveRoomFollowEvent.isFollow());
             }

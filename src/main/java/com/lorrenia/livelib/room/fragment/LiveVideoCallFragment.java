@@ -22,7 +22,7 @@ import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.model.StringPair;
 import com.lorrenia.livelib.room.BaseLiveRoomActivity;
@@ -166,7 +166,7 @@ public class LiveVideoCallFragment extends BaseFragment3 implements View.OnClick
     }
 
     private void subscribeEvents() {
-        addDisposable(RxBus.getInstance().observe(StringPair.class)
+        addDisposable(EventBus.getInstance().observe(StringPair.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(liveDialogHideEvent -> {
                     // A non-empty first value targets one dialog, so this hides only when that

@@ -9,11 +9,11 @@ import com.lorrenia.framework.log.EventLogger
 import com.lorrenia.framework.router.AppRouter
 import com.lorrenia.framework.utils.JsonUtils
 import com.lorrenia.framework.utils.LogUtils2
-import com.lorrenia.framework.utils.NetworkUtil
+import com.lorrenia.framework.utils.NetworkUtils3
 import com.lorrenia.livelib.bean.PkNotifyBean
 import com.lorrenia.livelib.bean.PkNotifyBean.PkRankData
 import com.lorrenia.livelib.room.sdk.LiveStreamController2
-import com.lorrenia.logging.AppLogger
+import com.lorrenia.log.AppLogger
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 import com.lorrenia.quasato.online.smgateway.bean.response.CommonResF
 import com.lorrenia.quasato.online.smgateway.bean.response.GetPkStatusRes
@@ -150,7 +150,7 @@ class LivePKRoleManager private constructor() {
      */
     private fun getReportParams(): Map<String, String> {
         val params = getLogBasicParams()
-        params["network"] = NetworkUtil.getNetworkType(App.INSTANCE)
+        params["network"] = NetworkUtils3.getNetworkType(App.INSTANCE)
         pkReport?.let {
             params.putAll(it.toParamMap())
         }

@@ -1,6 +1,6 @@
 package com.lorrenia.livelib.room.pk;
 
-import com.lorrenia.logging.AppLogger;
+import com.lorrenia.log.AppLogger;
 import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;

@@ -2,7 +2,7 @@ package com.lorrenia.livelib.room.pk;
 
 import android.os.Handler;
 
-import com.lorrenia.logging.AppLogger;
+import com.lorrenia.log.AppLogger;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.livelib.bean.PkNotifyBean;
 import com.lorrenia.livelib.room.sdk.LiveRoomSdk;

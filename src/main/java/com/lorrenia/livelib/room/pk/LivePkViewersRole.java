@@ -1,6 +1,6 @@
 package com.lorrenia.livelib.room.pk;
 
-import com.lorrenia.logging.AppLogger;
+import com.lorrenia.log.AppLogger;
 import com.lorrenia.livelib.bean.PkNotifyBean;
 import com.lorrenia.quasato.online.smgateway.bean.response.GetPkStatusRes;
 import com.lorrenia.quasato.online.smgateway.dispatch.GatewayResponseCallback;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.lorrenia.config.AppConfig;
 import com.lorrenia.framework.App;
-import com.lorrenia.framework.utils.DeviceUtils2;
+import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.quasato.user.UserAccountHelper;
 
@@ -71,7 +71,7 @@ public class KaxLoader {
         AppConfig.INSTANCE.getAppVersion();
         String appVersion = "1";
         String device = Build.MANUFACTURER + "/" + Build.MODEL;
-        String language = DeviceUtils2.getLanguage();
+        String language = DeviceUtils.getLanguage();
         Log.i(TAG, "loadKax,setClientInfo,in," + uid);
         ClientInfo clientInfo = new ClientInfo(uid, token, appVersion, osVersion, networkType, device, "carrier", language);
         StreamSettings.setClientInfo(clientInfo);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.utils.JsonUtils;
-import com.lorrenia.framework.utils.NetworkUtils2;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.framework.utils.rxcache.DefaultSubscriber;
@@ -965,7 +965,7 @@ public final class RoomPusher extends LiveStreamSession implements
                     // extra samples raise the result.
                     int avgBitRate = (int) (this.bitrateWindowSum / (long) this.reportIntervalSec);
                     long avgDelay = (int) (this.delayWindowSum / (long) this.reportIntervalSec);
-                    String networkType = NetworkUtils2.getNetworkType((Context) App.INSTANCE);
+                    String networkType = NetworkUtils3.getNetworkType((Context) App.INSTANCE);
                     LiveVideoQualityBean qualityBean = new LiveVideoQualityBean(this.liveModel.creator.getUid(),
                             config.fps, avgBitRate, avgDelay, config.outputWidth, config.outputHeight, networkType,
                             this.liveModel.stream_type, config.videoEncStrategy);

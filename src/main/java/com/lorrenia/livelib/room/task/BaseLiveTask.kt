@@ -2,7 +2,7 @@ package com.lorrenia.livelib.room.task
 
 import com.lorrenia.framework.App
 import com.lorrenia.framework.router.AppRouter
-import com.lorrenia.framework.utils.LogUtils
+import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.framework.utils.NetworkUtils3
 import com.lorrenia.live.LiveSdk
 import com.lorrenia.live.model.LiveModel
@@ -28,16 +28,16 @@ abstract class BaseLiveTask(val mLiveModel: LiveModel) : Runnable {
     }
 
     fun onCreate() {
-        LogUtils.log(tag, "onCreate")
+        LogUtils2.log(tag, "onCreate")
     }
 
     fun onDestroy() {
-        LogUtils.log(tag, "onDestroy")
+        LogUtils2.log(tag, "onDestroy")
         disposeAll()
     }
 
     override fun run() {
-        LogUtils.log(tag, "run")
+        LogUtils2.log(tag, "run")
     }
 
     /**

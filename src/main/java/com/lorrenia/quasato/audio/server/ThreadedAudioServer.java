@@ -124,6 +124,63 @@ public class ThreadedAudioServer implements AudioServerApi {
         return unwrapResult(result);
     }
 
+    public SMAudioInfo loadVocal(final SMSourceParam sourceParam) throws SMAudioException {
+        AudioResult<SMAudioInfo> result = submitTask(new SourceInfoTask(sourceParam) {
+
+            @Override
+            protected SMAudioInfo parseSource(SMSourceParam sourceParam) throws SMAudioException {
+                return server.setVocal(sourceParam);
+            }
+        });
+
+        return unwrapResult(result);
+    }
+
+    public SMAudioInfo setVocal(final SMSourceParam sourceParam) throws SMAudioException {
+        return loadVocal(sourceParam);
+    }
+
+    public SMAudioInfo loadAccompany(final SMSourceParam sourceParam) throws SMAudioException {
+        AudioResult<SMAudioInfo> result = submitTask(new SourceInfoTask(sourceParam) {
+
+            @Override
+            protected SMAudioInfo parseSource(SMSourceParam sourceParam) throws SMAudioException {
+                return server.setAccompaniment(sourceParam);
+            }
+        });
+
+        return unwrapResult(result);
+    }
+
+    public SMAudioInfo setAccompaniment(final SMSourceParam sourceParam) throws SMAudioException {
+        return loadAccompany(sourceParam);
+    }
+
+    public SMAudioInfo setGuide(final SMSourceParam sourceParam) throws SMAudioException {
+        AudioResult<SMAudioInfo> result = submitTask(new SourceInfoTask(sourceParam) {
+
+            @Override
+            protected SMAudioInfo parseSource(SMSourceParam sourceParam) throws SMAudioException {
+                return server.setGuide(sourceParam);
+            }
+        });
+
+        return unwrapResult(result);
+    }
+
+    /** Records into the vocal file of the source, after what it already holds. */
+    public SMAudioInfo prepareSource(final SMSourceParam sourceParam) throws SMAudioException {
+        AudioResult<SMAudioInfo> result = submitTask(new SourceInfoTask(sourceParam) {
+
+            @Override
+            protected SMAudioInfo parseSource(SMSourceParam sourceParam) throws SMAudioException {
+                return server.prepareSource(sourceParam);
+            }
+        });
+
+        return unwrapResult(result);
+    }
+
     public void setKeyChanges(final ArrayList<SMKeyChange> keyChangeArrayList)
             throws SMAudioException {
         AudioResult<Void> result = submitTask(new Callable<AudioResult<Void>>() {
@@ -199,6 +256,24 @@ public class ThreadedAudioServer implements AudioServerApi {
      */
     public void setStatusAsync(ServerStatusTask setStatusRunnable) {
         post(setStatusRunnable);
+    }
+
+    /**
+     * Queued like setStatusAsync(ServerStatusTask), with no one to tell; a failure is only
+     * printed.
+     */
+    public void setStatusAsync(final ServerStatus status) throws SMAudioException {
+        post(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    server.setStatus(status);
+                } catch (SMStatusException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     /**
@@ -352,6 +427,10 @@ public class ThreadedAudioServer implements AudioServerApi {
         });
 
         return result != null ? result.getData() : 0;
+    }
+
+    public long getPosition() {
+        return getCurrentPosition();
     }
 
     public void setVolumeAsync(SwitchTask runnable) {
@@ -515,6 +594,15 @@ public class ThreadedAudioServer implements AudioServerApi {
             e.printStackTrace();
         }
         return result;
+    }
+
+    /** Runs a task that reports to its own listener, waiting for it like submitTask. */
+    public void submitTask(Runnable task) {
+        try {
+            executor.submit(task).get(4000, TimeUnit.MILLISECONDS);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** 将任务提交到异步线程池中执行. */

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;
-import com.lorrenia.framework.utils.NetworkUtils2;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.comment.CommentActionListener;
@@ -76,7 +76,7 @@ public class CommentItemViewBinder extends ItemViewBinder implements View.OnClic
         // on the Comment and the heart is animated before the listener is told, so the row reacts
         // immediately.
         holder.ivLike.setOnClickListener((view) -> {
-            if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
+            if (!NetworkUtils3.isNetworkConnected(QuasaToApplication.getAppContext())) {
                 ToastHelper.showToast(R.string.no_network_toast);
             } else {
                 Comment bean = (Comment) view.getTag();

@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import com.lorrenia.quasato.uploader.db.CollectionUtils;
+import com.lorrenia.quasato.uploader.util.CollectionUtils;
 
 import kotlin.jvm.internal.Reflection;
 

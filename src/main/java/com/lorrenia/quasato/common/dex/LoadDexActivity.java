@@ -8,7 +8,7 @@ import android.support.multidex.MultiDex;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.quasato.QuasaToApplication;
 
 /**
@@ -22,7 +22,7 @@ public class LoadDexActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        LogUtils.logError("dex boot");
+        LogUtils2.logError("dex boot");
         // The dex install runs off the main thread while this screen stays up.
         new DexLoadTask().execute();
     }
@@ -33,14 +33,14 @@ public class LoadDexActivity extends Activity {
         @Override
         protected Object doInBackground(Object[] params) {
             try {
-                LogUtils.logInfo("start load dex");
+                LogUtils2.logInfo("start load dex");
                 // A failure is only logged. onPostExecute still runs, so the activity finishes
                 // either way.
                 MultiDex.install(getApplicationContext());
-                LogUtils.logInfo("end load dex");
+                LogUtils2.logInfo("end load dex");
                 ((QuasaToApplication) getApplication()).onDexLoaded(getApplicationContext());
             } catch (Throwable e) {
-                LogUtils.logException("load dex fail", e);
+                LogUtils2.logException("load dex fail", e);
             }
 
             return null;

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.appsflyer.i;
+import com.appsflyer.AppsFlyerLib;
 import com.bumptech.glide.load.resource.bitmap.t;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.lorrenia.common.bean.NotificationBean;
@@ -18,7 +18,7 @@ import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.utils.CollectionUtils;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.DensityUtils;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.framework.utils.time.DateFormatter;
@@ -58,13 +58,13 @@ public class PushNotificationHelper {
         } catch (Exception e) {
             // A failure while reading extras is logged and reported, and the intent is treated as
             // unhandled.
-            LogUtils.logException("", e);
+            LogUtils2.logException("", e);
             // Reporting is wrapped in its own try so a crash-reporter failure cannot escape this
             // method.
             try {
                 CrashReport.postCatchedException(e);
             } catch (Exception e1) {
-                LogUtils.logException("", e1);
+                LogUtils2.logException("", e1);
             }
             return handled;
         }
@@ -92,11 +92,11 @@ public class PushNotificationHelper {
             // bean is null.
             PushNotificationQueue.INSTANCE.removeByPushId(pushId);
         } catch (Exception e) {
-            LogUtils.logException("", e);
+            LogUtils2.logException("", e);
             try {
                 CrashReport.postCatchedException(e);
             } catch (Exception e1) {
-                LogUtils.logException("", e1);
+                LogUtils2.logException("", e1);
             }
             return false;
         }
@@ -113,7 +113,7 @@ public class PushNotificationHelper {
             }
             // Logging runs even when actionUrl is empty.
             logPushOpen(notificationBean.notificationId, notificationBean.actionUrl);
-            i.c().a(activity.getApplicationContext(), "opened_from_push_notification", null);
+            AppsFlyerLib.getInstance().trackEvent(activity.getApplicationContext(), "opened_from_push_notification", null);
             handled = true;
         }
         return handled;
@@ -125,15 +125,15 @@ public class PushNotificationHelper {
     private void patchNotification(String notificaitonID) {
         String userID = UserManager.INSTANCE.getCurrentUserId();
         if (!TextUtils.isEmpty(userID)) {
-            QuasaToApplication.getInstance().getApiManager().sendNotificationPatch(userID, notificaitonID, new RequestBean.NotificationPatchRequest(true), new BaseApiCallback<ResponseBody>() {
+            QuasaToApplication.getInstance().getApiClient().patchUserNotification(userID, notificaitonID, new RequestBean.NotificationPatchRequest(true), new BaseApiCallback<ResponseBody>() {
                 @Override
                 public void onSuccess(ResponseBody responseBody) {
-                    LogUtils.logDebug("patch notification success");
+                    LogUtils2.logDebug("patch notification success");
                 }
 
                 @Override
                 public void onError(String errorMsg) {
-                    LogUtils.logDebug("patch notification failed: " + errorMsg);
+                    LogUtils2.logDebug("patch notification failed: " + errorMsg);
                 }
             });
         }
@@ -217,13 +217,13 @@ public class PushNotificationHelper {
                 manager.notify(notificationBean.hashValue(), builder.build());
             }
         } catch (NumberFormatException e) {
-            LogUtils.logException("invalid pushId", e);
+            LogUtils2.logException("invalid pushId", e);
         } catch (InterruptedException e) {
-            LogUtils.logError("notification error: " + e);
+            LogUtils2.logError("notification error: " + e);
         } catch (ExecutionException e) {
-            LogUtils.logError("notification error: " + e);
+            LogUtils2.logError("notification error: " + e);
         } catch (Exception e) {
-            LogUtils.logError("notification error: " + e);
+            LogUtils2.logError("notification error: " + e);
         }
     }
 

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.state.StateLoader;
-import com.lorrenia.framework.utils.LogUtils;
-import com.lorrenia.framework.utils.ThreadUtils2;
+import com.lorrenia.framework.utils.LogUtils2;
+import com.lorrenia.framework.utils.threading.TaskExecutor;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.billing.BillingManager;
 import com.lorrenia.quasato.player.PlayerManager;
@@ -26,10 +26,10 @@ public class DelayedInitTask extends StateLoader {
     @Override
     protected void load() {
         // load() returns at once, and notifySuccess is called later from the worker thread.
-        ThreadUtils2.execute(this::runDeferredTasks);
+        TaskExecutor.execute(this::runDeferredTasks);
     }
 
-    @com.quavarex.aopmagic.a.a_2
+    @com.quavarex.aopmagic.annotation.AopMethod
     private void runDeferredTasks() {
         if (ready) {
             testNetworkConnectivity();
@@ -40,7 +40,7 @@ public class DelayedInitTask extends StateLoader {
             UploadQueueManager.INSTANCE.start();
             subscribeLogout();
             initPurchaseAndStats();
-            QuasaToApplication.getInstance().getServiceComponent().start();
+            QuasaToApplication.getApplicationComponent().getLocker().start();
         }
         notifySuccess();
     }
@@ -56,14 +56,14 @@ public class DelayedInitTask extends StateLoader {
     private static final int NETWORK_TEST_DELAY = 2 * 60 * 1000;
 
     private void testNetworkConnectivity() {
-        LogUtils.logInfo("start do conn test");
+        LogUtils2.logInfo("start do conn test");
         // The handler uses the main looper, so the network test starts on the main thread after
         // the delay, not on the worker thread.
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LogUtils.logInfo("do conn test");
+                LogUtils2.logInfo("do conn test");
                 new NetworkTestHelper().start();
             }
 

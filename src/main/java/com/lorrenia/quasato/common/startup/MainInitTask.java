@@ -8,14 +8,14 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.g;
-import com.appsflyer.i;
-import com.bumptech.glide.f.a.l;
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.firebase.FirebaseApp;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.c;
-import com.raizlabs.android.dbflow.config.f;
+import com.raizlabs.android.dbflow.config.DatabaseConfig;
+import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.quasato.app.AppBootstrap;
 import com.quasato.lorrenia.capturefacade.ICaptureService;
 import com.twitter.sdk.android.core.DefaultLogger;
@@ -36,8 +36,6 @@ import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.NetworkStatusMonitor;
 import com.lorrenia.framework.utils.DeviceIdUtils;
 import com.lorrenia.framework.utils.DeviceUtils;
-import com.lorrenia.framework.utils.DeviceUtils2;
-import com.lorrenia.framework.utils.LogUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ProcessUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
@@ -46,7 +44,7 @@ import com.lorrenia.framework.utils.rxcache.DataCache;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.framework.utils.performance.PerformanceMonitor;
 import com.lorrenia.framework.utils.threading.TaskExecutor;
-import com.lorrenia.logger.AppLogger;
+import com.lorrenia.log.AppLogger;
 import com.lorrenia.recorderinterfacelib.IRecorderService;
 import com.lorrenia.recorderinterfacelib.RecorderAnalytics;
 import com.lorrenia.quasato.R;
@@ -68,7 +66,7 @@ import com.lorrenia.quasato.player.PlayerActionReceiver;
 import com.lorrenia.quasato.push.DeviceRegistrar;
 import com.lorrenia.quasato.push.PushRegistrar;
 import com.lorrenia.quasato.push.positionmanage.PushNotificationQueue;
-import com.lorrenia.quasato.tracker.ReportTracker;
+import com.lorrenia.quasato.analytics.ReportTracker;
 import com.lorrenia.quasato.uploader.FileUtils;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.guide.NuxGuideContactsActivity;
@@ -95,7 +93,7 @@ public class MainInitTask extends StateLoader implements AppForegroundManager.Fo
     };
 
     @Override
-    @com.quavarex.aopmagic.a.a_2
+    @com.quavarex.aopmagic.annotation.AopMethod
     protected void load() {
         initEarlyComponents();
         initFirebase();
@@ -104,9 +102,9 @@ public class MainInitTask extends StateLoader implements AppForegroundManager.Fo
         }
         // The uploader process needs the database and uploader even when ready is false.
         if (ready || ProcessUtils.isProcessNameContains("uploader")) {
-            FlowManager.a(f.a(getContext())
-                    .a(c.a(AppDbTable.class).a("app").a())
-                    .a());
+            FlowManager.init(FlowConfig.builder(getContext())
+                    .addDatabaseConfig(DatabaseConfig.builder(AppDbTable.class).databaseName("app").build())
+                    .build());
             FileUtils.INSTANCE.initUploader(getContext());
         }
         if (ready) {
@@ -126,7 +124,7 @@ public class MainInitTask extends StateLoader implements AppForegroundManager.Fo
             initLocale();
             initPerformanceMonitor();
             initAppsFlyer();
-            l.a(R.string.app_name);
+            ViewTarget.setTagId(R.string.app_name);
             ConfigHelper.INSTANCE.init(getContext());
             FirebaseApp.initializeApp(getContext());
             ExperimentConfig.init(getContext());
@@ -134,7 +132,7 @@ public class MainInitTask extends StateLoader implements AppForegroundManager.Fo
             AppForegroundManager.getInstance((Application) getContext()).register(this);
             registerPlayerReceiver();
             runStarterTask();
-            com.quavarex.swipeback.c.a().a((Application) getContext());
+            com.quavarex.swipeback.SwipeManager.getInstance().init((Application) getContext());
             incrementLaunchCount();
             com.lorrenia.framework.gateway.Gateway.initialize();
             AvatarRegistry.INSTANCE.register(1, new DefaultAvatarFactory());
@@ -208,7 +206,7 @@ public class MainInitTask extends StateLoader implements AppForegroundManager.Fo
 
     private void initLocale() {
         AppDataUtils.getInstance().setLocale(Locale.getDefault());
-        DeviceUtils2.init(getContext());
+        DeviceUtils.init(getContext());
     }
 
     private void initAnalytics() {
@@ -218,12 +216,12 @@ public class MainInitTask extends StateLoader implements AppForegroundManager.Fo
         AppLogger.init(getContext());
     }
 
-    @com.quavarex.aopmagic.a.a_2
+    @com.quavarex.aopmagic.annotation.AopMethod
     private void initAppsFlyer() {
-        i.c().a(false);
-        i.c().a(ResourceUtils.getString2(R.string.appsflyer_dev_key), new g() {
+        AppsFlyerLib.getInstance().setDebugLog(false);
+        AppsFlyerLib.getInstance().init(ResourceUtils.getString2(R.string.appsflyer_dev_key), new AppsFlyerConversionListener() {
             @Override
-            public void a(Map<String, String> conversionData) {
+            public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
                 Log.v("DeferLink", "onInstallConversionDataLoaded: " + conversionData);
 
                 boolean isFirstLaunch = false;
@@ -271,23 +269,23 @@ public class MainInitTask extends StateLoader implements AppForegroundManager.Fo
             }
 
             @Override
-            public void a(String errorMessage) {
+            public void onInstallConversionFailure(String errorMessage) {
                 Log.v("AppsFlyer_4.8.14", "error getting conversion data: " + errorMessage);
             }
 
 
             @Override
-            public void b(Map<String, String> map) {
+            public void onAppOpenAttribution(Map<String, String> map) {
                 Log.v("AppsFlyer_4.8.14", "onAppOpenAttribution map: " + map);
             }
 
             @Override
-            public void b(String s) {
+            public void onAttributionFailure(String s) {
                 Log.v("AppsFlyer_4.8.14", "onAttributionFailure map: " + s);
             }
         }, getContext());
-        i.c().a(DeviceIdUtils.getDeviceId());
-        i.c().a((Application) getContext());
+        AppsFlyerLib.getInstance().setCustomerUserId(DeviceIdUtils.getDeviceId());
+        AppsFlyerLib.getInstance().startTracking((Application) getContext());
     }
 
     private void initUserTracking() {
@@ -304,9 +302,9 @@ public class MainInitTask extends StateLoader implements AppForegroundManager.Fo
         try {
             // Throwable is caught so a failure to install the Rx error handler does not stop
             // startup.
-            io.reactivex.g.a_2.a(new RxErrorHandler());
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new RxErrorHandler());
         } catch (Throwable err) {
-            LogUtils.logException("initRxJavaPlugins()", err);
+            LogUtils2.logException("initRxJavaPlugins()", err);
         }
 
     }
@@ -406,7 +404,7 @@ public class MainInitTask extends StateLoader implements AppForegroundManager.Fo
                     // existing screen.
                     if (shouldStartSplash && activity.isTaskRoot()) {
                         Intent openSplash = new Intent();
-                        if (!UserManager.INSTANCE.isLoggedOut()){
+                        if (!UserManager.INSTANCE.isLoggedIn()){
                             openSplash.setClass(activity, SplashActivity.class);
                         } else {
                             openSplash.setClass(activity, MainActivity.class);

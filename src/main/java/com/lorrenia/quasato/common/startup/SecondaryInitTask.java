@@ -8,7 +8,7 @@ import com.lorrenia.framework.state.StateLoader;
 public class SecondaryInitTask extends StateLoader {
 
     @Override
-    @com.quavarex.aopmagic.a.a_2
+    @com.quavarex.aopmagic.annotation.AopMethod
     protected void load() {
         notifySuccess();
     }

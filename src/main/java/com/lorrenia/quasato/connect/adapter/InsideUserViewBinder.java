@@ -27,7 +27,7 @@ import com.lorrenia.quasato.user.connect.bean.InsideUserModel;
 import com.lorrenia.quasato.user.model.FollowResponse;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Inside user ViewBinder
@@ -128,7 +128,7 @@ public class InsideUserViewBinder extends ItemViewBinder implements View.OnClick
      */
     private void followUser(final InsideUserModel item) {
         if (!item.isFollow) {
-            n<FollowResponse> observable = UserManager.INSTANCE.fetchFollowStatus(type, item.id);
+            Observable<FollowResponse> observable = UserManager.INSTANCE.fetchFollowStatus(type, item.id);
             ApiObserver<FollowResponse> subscriber = new ApiObserver<FollowResponse>() {
                 @Override
                 public void onSuccess(FollowResponse model) {

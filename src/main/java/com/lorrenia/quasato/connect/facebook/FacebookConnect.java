@@ -9,7 +9,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.quasato.connect.handler.ConnectHandler;
 import com.lorrenia.quasato.user.LoginConstants;
 import com.lorrenia.quasato.user.connect.bean.FacebookConnectModel;
@@ -54,7 +54,7 @@ public class FacebookConnect extends ConnectHandler<FacebookConnectModel> {
                     @Override
                     public void onCancel() {
                         if (listener != null) {
-                            LogUtils.logInfo("User cancelled the connection with Facebook");
+                            LogUtils2.logInfo("User cancelled the connection with Facebook");
                             listener.onFailure();
                         }
                     }
@@ -62,7 +62,7 @@ public class FacebookConnect extends ConnectHandler<FacebookConnectModel> {
                     @Override
                     public void onError(FacebookException error) {
                         if (listener != null) {
-                            LogUtils.logError(String.format("Facebook connect error: %s",
+                            LogUtils2.logError(String.format("Facebook connect error: %s",
                                     error.getMessage()));
                             listener.onFailure();
                         }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.widget.AppInviteDialog;
-import com.lorrenia.framework.utils.NetworkUtils2;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.api.QuasaToApiClient;
 import com.lorrenia.quasato.common.ToastHelper;
@@ -28,7 +28,7 @@ public class FacebookInvite extends InviteHandler<InviteUserModel> {
     public void sendInvites(QuasaToApiClient apiClient,
                             Context context,
                             List<String> invites) {
-        if (!NetworkUtils2.isNetworkConnected(context)) {
+        if (!NetworkUtils3.isNetworkConnected(context)) {
             ToastHelper.showToast(context, R.string.network_error_tips);
             return;
         }

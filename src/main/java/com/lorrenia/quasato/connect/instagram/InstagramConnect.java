@@ -3,7 +3,7 @@ package com.lorrenia.quasato.connect.instagram;
 import android.content.Context;
 
 import com.lorrenia.config.TwitterKeys;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.quasato.connect.handler.ConnectHandler;
 import com.lorrenia.quasato.user.connect.bean.InstagramConnectModel;
 
@@ -43,7 +43,7 @@ public class InstagramConnect extends ConnectHandler<InstagramConnectModel> {
                             @Override
                             public void onCancel() {
                                 if (listener != null) {
-                                    LogUtils.logInfo("User cancelled the connection with " +
+                                    LogUtils2.logInfo("User cancelled the connection with " +
                                             "Instagram");
                                     listener.onFailure();
                                 }
@@ -52,7 +52,7 @@ public class InstagramConnect extends ConnectHandler<InstagramConnectModel> {
                             @Override
                             public void onError(String error) {
                                 if (listener != null) {
-                                    LogUtils.logError(String.format("Instagram connect error: %s",
+                                    LogUtils2.logError(String.format("Instagram connect error: %s",
                                             error));
                                     listener.onFailure();
                                 }

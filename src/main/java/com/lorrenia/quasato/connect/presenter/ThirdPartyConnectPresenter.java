@@ -3,7 +3,7 @@ package com.lorrenia.quasato.connect.presenter;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.common.ToastHelper;
@@ -55,7 +55,7 @@ public class ThirdPartyConnectPresenter extends ThirdPartyContract.Presenter
 						if (isViewAttached()) {
 							if (!event.success) {
 								getView().setLoading(false);
-								LogUtils.logError(String.format(Locale.getDefault(), "Third Party Error: %d",
+								LogUtils2.logError(String.format(Locale.getDefault(), "Third Party Error: %d",
 										event.code));
 								// A 400 gets a specific tip only for token upload and disconnect.
 								// For any other event type, a 400 just stops the loading

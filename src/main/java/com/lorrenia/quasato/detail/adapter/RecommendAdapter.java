@@ -12,10 +12,10 @@ import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.framework.utils.NetworkUtils2;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.utils.extensions.ViewFinderKt;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.QuasaToApplication;
@@ -124,7 +124,7 @@ public final class RecommendAdapter extends com.quavarex.lego.d {
         // off screen can still be logged once a later event finds it visible.
         trackExposure(containerModel, holder);
 
-        disposables.add(RxBus.getInstance().observe(DetailEvents.class).subscribe(new Consumer<DetailEvents>() {
+        disposables.add(EventBus.getInstance().observe(DetailEvents.class).subscribe(new Consumer<DetailEvents>() {
             @Override
             public void accept(DetailEvents it) {
                 trackExposure(containerModel, holder);
@@ -206,7 +206,7 @@ public final class RecommendAdapter extends com.quavarex.lego.d {
                 @Override
                 public final void onClick(View it) {
                     // With no network a toast is shown and the listener is not called at all.
-                    if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
+                    if (!NetworkUtils3.isNetworkConnected(QuasaToApplication.getAppContext())) {
                         ToastUtilsKt.showToastResId(R.string.no_network_toast);
                     } else {
                         ContainerModel tweet = getModel();

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorrenia.framework.prefs.AppPrefs;
+import com.lorrenia.framework.config.AppConfig;
 import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.extensions.ViewFinderKt;
 import com.lorrenia.quasato.R;
@@ -75,7 +75,7 @@ public final class RecommendGuideAdapter extends com.quavarex.lego.d {
                 if (location[1] + holder.itemView.getMeasuredHeight() / 2 < DeviceUtils.getScreenHeight()) {
                     // The app preference is written before the model flag, and both are written
                     // only on that first visible bind.
-                    AppPrefs.LanguagePrefs.setGuideShown(true);
+                    AppConfig.LanguagePrefs.setGuideShown(true);
                     containerModel.setShowed(true);
                 }
             }

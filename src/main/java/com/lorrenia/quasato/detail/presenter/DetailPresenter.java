@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.extensions.MiscExtKt;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
@@ -20,7 +20,7 @@ import com.lorrenia.quasato.detail.model.Comment;
 import com.lorrenia.quasato.event.RepostTweetEvent;
 import com.lorrenia.quasato.tweet.action.LikeTweetEvent;
 import com.lorrenia.quasato.tweet.action.TweetActions;
-import com.lorrenia.quasato.share.model.ShareFinishEvent;
+import com.lorrenia.quasato.share.model.ShareEvent;
 import com.lorrenia.quasato.tweet.draft.TweetDraft;
 import com.lorrenia.quasato.tweet.model.TweetBean;
 import com.lorrenia.quasato.tweet.model.TweetContainerBean;
@@ -328,15 +328,15 @@ public final class DetailPresenter extends DetailPresenterBase {
      */
     private final void subscribeEvents() {
         Disposable disposable = EventBus.getInstance()
-                .observe(ShareFinishEvent.class)
+                .observe(ShareEvent.class)
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object event) {
-                        this.handle((ShareFinishEvent) event);
+                        this.handle((ShareEvent) event);
                     }
 
-                    public final void handle(ShareFinishEvent event) {
+                    public final void handle(ShareEvent event) {
                         Intrinsics.checkParameterIsNotNull(event, "<anonymous parameter 0>");
                         DetailView view = DetailPresenter.this.getMvpView();
                         if (view != null) {

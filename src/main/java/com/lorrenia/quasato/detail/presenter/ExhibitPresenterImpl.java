@@ -11,14 +11,14 @@ import android.view.Surface;
 import com.quavarex.url.DeeplinkChecker;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.model.LogRecordBean;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.network.kit.ApiObserver;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ext.Coalesces;
 import com.lorrenia.framework.utils.ext.MediaUtils;
 import com.lorrenia.framework.utils.ext.RxUtils;
-import com.lorrenia.framework.utils.CacheTransformers;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.CacheTransformers;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.action.recording.RecordingLikeApi;
 import com.lorrenia.quasato.tweet.action.DeleteTweetEvent;
@@ -49,7 +49,6 @@ import com.lorrenia.quasato.player.PlayNotificationManager;
 import com.lorrenia.quasato.player.Player2;
 import com.lorrenia.quasato.player.PlayerExtras;
 import com.lorrenia.quasato.player.PlayerFacader;
-import com.lorrenia.quasato.player.PlayerHelper;
 import com.lorrenia.quasato.player.PlayerManager;
 import com.lorrenia.quasato.player.StarPlayer;
 import com.lorrenia.quasato.share.model.RecordingUpdateEvent;
@@ -255,7 +254,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
                 matches = Intrinsics.areEqual(src != null ? src.getId() : null, current != null ? current.getId() : null);
             }
             // a recording that does not match still falls through to the video check
-            if (!matches && audioPlayer.isMuted()) {
+            if (!matches && audioPlayer.isPlaying()) {
                 // Here the video player's URI is compared with the media URL of the tweet's first
                 // video.
                 String id = String.valueOf(audioPlayer.getUri());
@@ -355,7 +354,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
             // The video player is stopped before the recording starts, so only one player runs.
             audioPlayer.stop();
             TweetBean bean = model.getContainer().getTweetBean();
-            PlayerHelper.playSingleInBackground(bean == null ? null : bean.getRecoding(), PlayerExtras.fromLogRecord(LogRecordBean.obtain(logParams)), logParams.getPageName());
+            PlayerFacader.playSingleInBackground(bean == null ? null : bean.getRecoding(), PlayerExtras.fromLogRecord(LogRecordBean.obtain(logParams)), logParams.getPageName());
             TweetBean tweetBean = model.getContainer().getTweetBean();
             recordPlayer.setSurface(surfaces.get(tweetBean == null ? null : tweetBean.getTweetId()));
         }
@@ -385,10 +384,10 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
     }
 
     /**
-     * audioPlayer.isMuted() is the active test for the video path everywhere in this class.
+     * audioPlayer.isPlaying() is the active test for the video path everywhere in this class.
      */
     public boolean isPlaybackActive() {
-        return recordPlayer.isPlaying() || audioPlayer.isMuted();
+        return recordPlayer.isPlaying() || audioPlayer.isPlaying();
     }
 
     @Override
@@ -541,7 +540,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
                 } else if (model instanceof VideoExhibits.VideoExhibitModel) {
                     ExhibitView view = getView();
                     if (view != null) {
-                        view.updateProgress(currentIndex, audioPlayer.isMuted(), (int) audioPlayer.getDuration(), (int) audioPlayer.getCurrentPosition());
+                        view.updateProgress(currentIndex, audioPlayer.isPlaying(), (int) audioPlayer.getDuration(), (int) audioPlayer.getCurrentPosition());
                     }
                 }
                 break;
@@ -644,7 +643,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
                 public void onFailure(int code, String msg) {
                     // API and network errors both replace the list with the non-loading empty
                     // placeholder.
-                    LogUtils.e("ExhibitPresenterImpl onApiError: " + code + ", " + msg);
+                    LogUtils2.e("ExhibitPresenterImpl onApiError: " + code + ", " + msg);
                     ExhibitView view = getView();
                     if (view != null) {
                         view.setExhibits(CollectionsKt.listOf(new EmptyAdapter.EmptyModel(false)), false);
@@ -653,7 +652,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
 
                 @Override
                 public void onNetworkError() {
-                    LogUtils.e("ExhibitPresenterImpl onNetError");
+                    LogUtils2.e("ExhibitPresenterImpl onNetError");
                     ExhibitView view = getView();
                     if (view != null) {
                         view.setExhibits(CollectionsKt.listOf(new EmptyAdapter.EmptyModel(false)), false);
@@ -680,7 +679,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         // Every bus handler runs on the main thread and patches the shared beans in place. Each
         // matched index gets a fresh model built from the same container, and the whole list is
         // then pushed to the view.
-        Disposable disposable = RxBus.getDefault().toObservable(FollowEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<FollowEvent>() {
+        Disposable disposable = EventBus.getDefault().toObservable(FollowEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<FollowEvent>() {
             @Override
             public void accept(@NonNull FollowEvent event) {
                 // A user can be the tweet author, the recording owner and the invited user at
@@ -736,7 +735,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         });
         addDisposable(disposable);
 
-        disposable = RxBus.getDefault().toObservable(LikeTweetEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LikeTweetEvent>() {
+        disposable = EventBus.getDefault().toObservable(LikeTweetEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LikeTweetEvent>() {
             @Override
             public void accept(@NonNull LikeTweetEvent event) {
                 for (int i = 0; i < models.size(); i++) {
@@ -773,7 +772,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         });
         addDisposable(disposable);
 
-        disposable = RxBus.getDefault().toObservable(DislikeTweetEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DislikeTweetEvent>() {
+        disposable = EventBus.getDefault().toObservable(DislikeTweetEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DislikeTweetEvent>() {
             @Override
             public void accept(@NonNull DislikeTweetEvent event) {
                 // Dislike and delete both drop the tweet from the list; events without an id are
@@ -786,7 +785,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         });
         addDisposable(disposable);
 
-        disposable = RxBus.getDefault().toObservable(DeleteTweetEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DeleteTweetEvent>() {
+        disposable = EventBus.getDefault().toObservable(DeleteTweetEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DeleteTweetEvent>() {
             @Override
             public void accept(@NonNull DeleteTweetEvent event) {
                 String tweetId = event.getTweetId();
@@ -797,7 +796,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         });
         addDisposable(disposable);
 
-        disposable = RxBus.getDefault().toObservable(TweetIdEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TweetIdEvent>() {
+        disposable = EventBus.getDefault().toObservable(TweetIdEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TweetIdEvent>() {
             @Override
             public void accept(@NonNull TweetIdEvent event) {
                 for (int i = 0; i < models.size(); i++) {
@@ -827,7 +826,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         });
         addDisposable(disposable);
 
-        disposable = RxBus.getDefault().toObservable(RecordingUpdateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RecordingUpdateEvent>() {
+        disposable = EventBus.getDefault().toObservable(RecordingUpdateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RecordingUpdateEvent>() {
             @Override
             public void accept(@NonNull RecordingUpdateEvent event) {
                 for (int i = 0; i < models.size(); i++) {
@@ -871,7 +870,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         });
         addDisposable(disposable);
 
-        disposable = RxBus.getDefault().toObservable(FastRepostEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<FastRepostEvent>() {
+        disposable = EventBus.getDefault().toObservable(FastRepostEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<FastRepostEvent>() {
             @Override
             public void accept(@NonNull FastRepostEvent event) {
                 for (int i = 0; i < models.size(); i++) {
@@ -899,7 +898,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         });
         addDisposable(disposable);
 
-        disposable = RxBus.getDefault().toObservable(RepostTweetEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RepostTweetEvent>() {
+        disposable = EventBus.getDefault().toObservable(RepostTweetEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RepostTweetEvent>() {
             @Override
             public void accept(@NonNull RepostTweetEvent event) {
                 for (int i = 0; i < models.size(); i++) {
@@ -930,7 +929,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         });
         addDisposable(disposable);
 
-        disposable = RxBus.getDefault().toObservable(CommentSendEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommentSendEvent>() {
+        disposable = EventBus.getDefault().toObservable(CommentSendEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommentSendEvent>() {
             @Override
             public void accept(@NonNull CommentSendEvent event) {
                 for (int i = 0; i < models.size(); i++) {
@@ -1358,7 +1357,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
                 recordPlayer.pause();
                 recordPlayer.restart();
             } else if (model instanceof VideoExhibits.VideoExhibitModel) {
-                playing = audioPlayer.isMuted();
+                playing = audioPlayer.isPlaying();
                 audioPlayer.pause();
             }
             clearControlMessages();
@@ -1808,12 +1807,12 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
 
         @Override
         public void onFailure(int code, String msg) {
-            LogUtils.e("ExhibitPresenterImpl onApiError: " + code + ", " + msg);
+            LogUtils2.e("ExhibitPresenterImpl onApiError: " + code + ", " + msg);
         }
 
         @Override
         public void onNetworkError() {
-            LogUtils.e("ExhibitPresenterImpl onNetError");
+            LogUtils2.e("ExhibitPresenterImpl onNetError");
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.detail.presenter;
 
-import com.lorrenia.framework.network.converter.BaseResponse;
+import com.lorrenia.framework.network.converter.BaseResponse2;
 import com.lorrenia.framework.network.kit.ApiObserver;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Subscriber for like and unlike requests. Every outcome is ignored, so the locally set like state
  * stays as toggled.
  */
-final class LikeCallback extends ApiObserver<BaseResponse> {
+final class LikeCallback extends ApiObserver<BaseResponse2> {
 
     LikeCallback() {
     }
@@ -20,7 +20,7 @@ final class LikeCallback extends ApiObserver<BaseResponse> {
     }
 
     @Override
-    public void onSuccess(BaseResponse response) {
+    public void onSuccess(BaseResponse2 response) {
         Intrinsics.checkParameterIsNotNull(response, "response");
         // do nothing
     }

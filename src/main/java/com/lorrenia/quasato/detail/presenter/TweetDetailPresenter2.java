@@ -7,12 +7,12 @@ import android.os.Parcelable;
 import android.view.Surface;
 
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.extensions.MiscExtKt;
 import com.lorrenia.framework.utils.extensions.RxExtKt;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.bean.ContentConfigBean;
 import com.lorrenia.quasato.bean.NvConfigBean;
 import com.lorrenia.quasato.tweet.action.DeleteTweetEvent;
@@ -211,7 +211,7 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
         // Nothing is opened unless the first video carries a media URL. An empty or null video
         // list leaves the player on whatever it had.
         if (mediaUrl != null) {
-            Player2.PlayerDefaults.openUri$default(playerManager, mediaUrl, null, buildLogParams(), 2, null);
+            Player2.PlayerDefaults.openUri(playerManager, mediaUrl, null, buildLogParams());
         }
         // The previous play-when-ready flag is captured before it is forced on, so onStop can put
         // it back.
@@ -282,7 +282,7 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
     public void clearSurface(Surface surface) {
         Intrinsics.checkParameterIsNotNull(surface, "surface");
         PlayerManagerHolder.getPlayerManager()
-                .clearSurface(surface);
+                .detachSurface(surface);
     }
 
     @Override
@@ -467,7 +467,7 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
      * changed in place on that bean and then re-rendered.
      */
     private final void subscribeEvents() {
-        Disposable subscribe = RxBus.getDefault()
+        Disposable subscribe = EventBus.getDefault()
                 .toObservable(FollowEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -493,9 +493,9 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
                         }
                     }
                 });
-        Intrinsics.checkExpressionValueIsNotNull(subscribe, "RxBus.getDefault().toObs…      }\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(subscribe, "EventBus.getDefault().toObs…      }\n                }");
         addDisposable(subscribe);
-        Disposable subscribe2 = RxBus.getDefault()
+        Disposable subscribe2 = EventBus.getDefault()
                 .toObservable(LikeTweetEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -524,9 +524,9 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
                         }
                     }
                 });
-        Intrinsics.checkExpressionValueIsNotNull(subscribe2, "RxBus.getDefault().toObs…      }\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(subscribe2, "EventBus.getDefault().toObs…      }\n                }");
         addDisposable(subscribe2);
-        Disposable subscribe3 = RxBus.getDefault()
+        Disposable subscribe3 = EventBus.getDefault()
                 .toObservable(DislikeTweetEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -547,9 +547,9 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
                         }
                     }
                 });
-        Intrinsics.checkExpressionValueIsNotNull(subscribe3, "RxBus.getDefault().toObs…      }\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(subscribe3, "EventBus.getDefault().toObs…      }\n                }");
         addDisposable(subscribe3);
-        Disposable subscribe4 = RxBus.getDefault()
+        Disposable subscribe4 = EventBus.getDefault()
                 .toObservable(DeleteTweetEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -570,9 +570,9 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
                         }
                     }
                 });
-        Intrinsics.checkExpressionValueIsNotNull(subscribe4, "RxBus.getDefault().toObs…      }\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(subscribe4, "EventBus.getDefault().toObs…      }\n                }");
         addDisposable(subscribe4);
-        Disposable subscribe5 = RxBus.getDefault()
+        Disposable subscribe5 = EventBus.getDefault()
                 .toObservable(FastRepostEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -594,9 +594,9 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
                         }
                     }
                 });
-        Intrinsics.checkExpressionValueIsNotNull(subscribe5, "RxBus.getDefault().toObs…      }\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(subscribe5, "EventBus.getDefault().toObs…      }\n                }");
         addDisposable(subscribe5);
-        Disposable subscribe6 = RxBus.getDefault()
+        Disposable subscribe6 = EventBus.getDefault()
                 .toObservable(RepostTweetEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -623,9 +623,9 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
                         }
                     }
                 });
-        Intrinsics.checkExpressionValueIsNotNull(subscribe6, "RxBus.getDefault().toObs…      }\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(subscribe6, "EventBus.getDefault().toObs…      }\n                }");
         addDisposable(subscribe6);
-        Disposable subscribe7 = RxBus.getDefault()
+        Disposable subscribe7 = EventBus.getDefault()
                 .toObservable(CommentSendEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -652,9 +652,9 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
                         }
                     }
                 });
-        Intrinsics.checkExpressionValueIsNotNull(subscribe7, "RxBus.getDefault().toObs…      }\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(subscribe7, "EventBus.getDefault().toObs…      }\n                }");
         addDisposable(subscribe7);
-        Disposable subscribe8 = RxBus.getDefault()
+        Disposable subscribe8 = EventBus.getDefault()
                 .toObservable(CommentSendErrorEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -679,9 +679,9 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
                         }
                     }
                 });
-        Intrinsics.checkExpressionValueIsNotNull(subscribe8, "RxBus.getDefault().toObs…      }\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(subscribe8, "EventBus.getDefault().toObs…      }\n                }");
         addDisposable(subscribe8);
-        Disposable subscribe9 = RxBus.getDefault()
+        Disposable subscribe9 = EventBus.getDefault()
                 .toObservable(CommentDeleteEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -703,9 +703,9 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
                         }
                     }
                 });
-        Intrinsics.checkExpressionValueIsNotNull(subscribe9, "RxBus.getDefault().toObs…      }\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(subscribe9, "EventBus.getDefault().toObs…      }\n                }");
         addDisposable(subscribe9);
-        Disposable subscribe10 = RxBus.getDefault()
+        Disposable subscribe10 = EventBus.getDefault()
                 .toObservable(DeleteRepostEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -727,7 +727,7 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
                         }
                     }
                 });
-        Intrinsics.checkExpressionValueIsNotNull(subscribe10, "RxBus.getDefault().toObs…      }\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(subscribe10, "EventBus.getDefault().toObs…      }\n                }");
         addDisposable(subscribe10);
     }
 

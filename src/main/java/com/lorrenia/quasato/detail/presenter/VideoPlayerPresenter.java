@@ -13,6 +13,7 @@ import com.lorrenia.quasato.detail.contract.VideoPlayerBaseView;
 import com.lorrenia.quasato.detail.contract.VideoPlayerView;
 import com.lorrenia.quasato.player.Player2;
 import com.lorrenia.quasato.player.PlayerManager;
+import com.lorrenia.quasato.player.DelegatingPlayer;
 import com.lorrenia.quasato.player.PlayerManagerHolder;
 import com.lorrenia.quasato.player.StateListener;
 import com.lorrenia.quasato.tweet.ConfigRepository;
@@ -111,7 +112,7 @@ public final class VideoPlayerPresenter extends VideoPlayerBasePresenter {
          }
       }
 
-      PlayerManager player = PlayerManagerHolder.getPlayerManager();
+      DelegatingPlayer player = PlayerManagerHolder.getPlayerManager();
       player.addStateListener((StateListener)this);
       TweetBean current = this.tweet;
       if(current != null) {
@@ -139,7 +140,7 @@ public final class VideoPlayerPresenter extends VideoPlayerBasePresenter {
 
       this.playStateStored = player.isPlaying();
       player.setLooping(true);
-      // When the video cannot be shown, play() is called instead of the autoPlay branch.
+      // When the video cannot be shown, pause() is called instead of the autoPlay branch.
       if(this.canShowVideo()) {
          if(this.isAutoPlay()) {
             player.prepare();
@@ -147,7 +148,7 @@ public final class VideoPlayerPresenter extends VideoPlayerBasePresenter {
             this.notifyView(3, new Object[]{Boolean.valueOf(true)});
          }
       } else {
-         player.play();
+         player.pause();
       }
 
       // Starts the progress loop. Message 1 reschedules itself every 200 ms.
@@ -158,10 +159,10 @@ public final class VideoPlayerPresenter extends VideoPlayerBasePresenter {
    public void onStop() {
       // The tick loop is stopped first so no tick runs after the listener is removed.
       this.handler.removeMessages(1);
-      PlayerManager player = PlayerManagerHolder.getPlayerManager();
+      DelegatingPlayer player = PlayerManagerHolder.getPlayerManager();
       player.removeStateListener((StateListener)this);
       player.setLooping(this.playStateStored);
-      player.play();
+      player.pause();
       super.onStop();
    }
 
@@ -192,7 +193,7 @@ public final class VideoPlayerPresenter extends VideoPlayerBasePresenter {
          this.showHideControls((Boolean)null, Boolean.valueOf(true), 0L);
       } else if(PlayerManagerHolder.getPlayerManager().isPrepared()) {
          // 3000 ms when muted, otherwise 604800000 ms, which is 7 days.
-         long autoHide = PlayerManagerHolder.getPlayerManager().isMuted() ? 3000L : 604800000L;
+         long autoHide = PlayerManagerHolder.getPlayerManager().isPlaying() ? 3000L : 604800000L;
          this.showHideControls(Boolean.valueOf(true), Boolean.valueOf(true), autoHide);
       }
    }
@@ -202,17 +203,17 @@ public final class VideoPlayerPresenter extends VideoPlayerBasePresenter {
       if(play) {
          PlayerManagerHolder.getPlayerManager().prepare();
       } else {
-         PlayerManagerHolder.getPlayerManager().play();
+         PlayerManagerHolder.getPlayerManager().pause();
       }
 
-      long autoHide = PlayerManagerHolder.getPlayerManager().isMuted() ? 3000L : 604800000L;
+      long autoHide = PlayerManagerHolder.getPlayerManager().isPlaying() ? 3000L : 604800000L;
       this.showHideControls((Boolean)null, Boolean.valueOf(true), autoHide);
    }
 
    @Override
    public void onPause() {
-      this.wasPlaying = PlayerManagerHolder.getPlayerManager().isMuted();
-      PlayerManagerHolder.getPlayerManager().play();
+      this.wasPlaying = PlayerManagerHolder.getPlayerManager().isPlaying();
+      PlayerManagerHolder.getPlayerManager().pause();
       this.cancelHideMessages();
    }
 
@@ -266,10 +267,10 @@ public final class VideoPlayerPresenter extends VideoPlayerBasePresenter {
       // These steps run for every state code, after the switch.
       VideoPlayerView view = this.getVideoView();
       if(view != null) {
-         view.updatePlayState(PlayerManagerHolder.getPlayerManager().isMuted());
+         view.updatePlayState(PlayerManagerHolder.getPlayerManager().isPlaying());
       }
 
-      if(!this.isAutoPlay() && PlayerManagerHolder.getPlayerManager().isMuted()) {
+      if(!this.isAutoPlay() && PlayerManagerHolder.getPlayerManager().isPlaying()) {
          this.notifyView(2, new Object[0]);
       }
 
@@ -287,7 +288,7 @@ public final class VideoPlayerPresenter extends VideoPlayerBasePresenter {
          // Keeps rescheduling until onStop removes message 1. Duration and position are cast to
          // int, which wraps above 2147483647 ms, about 24.8 days.
          this.handler.sendEmptyMessageDelayed(1, 200L);
-         this.notifyView(4, new Object[]{Boolean.valueOf(PlayerManagerHolder.getPlayerManager().isMuted()), Integer.valueOf((int)PlayerManagerHolder.getPlayerManager().getDuration()), Integer.valueOf((int)PlayerManagerHolder.getPlayerManager().getCurrentPosition())});
+         this.notifyView(4, new Object[]{Boolean.valueOf(PlayerManagerHolder.getPlayerManager().isPlaying()), Integer.valueOf((int)PlayerManagerHolder.getPlayerManager().getDuration()), Integer.valueOf((int)PlayerManagerHolder.getPlayerManager().getCurrentPosition())});
          break;
       case 2:
          this.handler.removeMessages(2);

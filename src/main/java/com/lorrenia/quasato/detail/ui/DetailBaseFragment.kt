@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.quavarex.lego.LegoAdapter
 import com.lorrenia.common.view.avatar.BadgeAvatarView
 import com.lorrenia.framework.App
-import com.lorrenia.framework.base.SMBaseActivity
+import com.lorrenia.framework.base.BaseActivity2
 import com.lorrenia.framework.base.mvp.MvpFragment
 import com.lorrenia.framework.log.EventLogger
 import com.lorrenia.framework.utils.ActivityUtils
@@ -19,9 +19,9 @@ import com.lorrenia.framework.utils.DeepLinkHandler
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.SmLinks
 import com.lorrenia.framework.utils.StringUtils
-import com.lorrenia.framework.utils.ThreadUtils2
-import com.lorrenia.framework.utils.ToastUtils
-import com.lorrenia.framework.utils.RxBus
+import com.lorrenia.framework.utils.threading.TaskExecutor
+import com.lorrenia.framework.utils.ToastUtilsKt
+import com.lorrenia.framework.utils.rxcache.EventBus
 import com.lorrenia.framework.utils.extensions.findView
 import com.lorrenia.framework.utils.extensions.isEmptyList
 import com.lorrenia.quasato.R
@@ -120,7 +120,7 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
                 val now = System.currentTimeMillis()
                 val diff = now - lastScrollTime
                 if (diff > 500) {
-                    ThreadUtils2.postDelayed(ExposureEventTask, 500L)
+                    TaskExecutor.postDelayed(ExposureEventTask, 500L)
                 }
             }
         })
@@ -139,7 +139,7 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
      */
     private object ExposureEventTask : Runnable {
         override fun run() {
-            RxBus.getInstance().post(DetailEvents())
+            EventBus.getInstance().post(DetailEvents())
         }
     }
 
@@ -189,18 +189,18 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
                 val paramsMap = HashMap<String, Any>();
                 paramsMap["container_type"] = containerType
                 paramsMap["sm_id"] = bean?.tweetId ?: ""
-                // The host activity must be an SMBaseActivity. Any other host throws
+                // The host activity must be an BaseActivity2. Any other host throws
                 // ClassCastException on click.
-                val from = (activity as SMBaseActivity).getCurrentPageName()
-                EventLogger.getInstance().logClick(from, "user_name", (activity as SMBaseActivity).getSourceName(), paramsMap)
+                val from = (activity as BaseActivity2).getCurrentPageName()
+                EventLogger.getInstance().logClick(from, "user_name", (activity as BaseActivity2).getSourceName(), paramsMap)
             }
             avatar?.setOnClickListener {
                 DeepLinkHandler.openUrl(App.INSTANCE, SmLinks.builder.buildUserProfile(bean?.userId))
                 val paramsMap = HashMap<String, Any>();
                 paramsMap["container_type"] = containerType
                 paramsMap["sm_id"] = bean?.tweetId ?: ""
-                val from = (activity as SMBaseActivity).getCurrentPageName()
-                EventLogger.getInstance().logClick(from, "user_image", (activity as SMBaseActivity).getSourceName(), paramsMap)
+                val from = (activity as BaseActivity2).getCurrentPageName()
+                EventLogger.getInstance().logClick(from, "user_image", (activity as BaseActivity2).getSourceName(), paramsMap)
             }
         } else {
             userName?.setName("")
@@ -274,7 +274,7 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
     }
 
     override fun onFollowSuccess() {
-        ToastUtils.show(getString(R.string.follow_success))
+        ToastUtilsKt.show(getString(R.string.follow_success))
         txtFollow?.visibility = View.GONE
         // Kept in step locally, so a later bindTweet leaves the follow button hidden.
         tweetBean?.user?.isFollowed = true
@@ -287,8 +287,8 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
         paramsMap["result"] = result
         // Adds the fields from dataSource to the follow log parameters.
         TweetTrendLogBean.toParams(paramsMap, dataSource)
-        val from = (activity as SMBaseActivity).getCurrentPageName()
-        EventLogger.getInstance().logClick(from, "follow", (activity as SMBaseActivity).getSourceName(), paramsMap)
+        val from = (activity as BaseActivity2).getCurrentPageName()
+        EventLogger.getInstance().logClick(from, "follow", (activity as BaseActivity2).getSourceName(), paramsMap)
     }
 
     override fun onRecommendClick(model: ContainerModel, isRecording: Boolean, index: Int) {
@@ -298,8 +298,8 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
         paramsMap["index"] = index
         paramsMap["data_source"] = "detail_related_card";
         paramsMap["adult_content"] = BaseUserModel.getAdultContentLogType(model.bean?.grade)
-        val from = (activity as SMBaseActivity).getCurrentPageName()
-        EventLogger.getInstance().logClick(from, "detail_related_card", (activity as SMBaseActivity).getSourceName(), paramsMap)
+        val from = (activity as BaseActivity2).getCurrentPageName()
+        EventLogger.getInstance().logClick(from, "detail_related_card", (activity as BaseActivity2).getSourceName(), paramsMap)
         // The click is logged before the tweetId check, so cards without an id are logged but open
         // nothing.
         model.bean?.tweetId?.let {
@@ -326,8 +326,8 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
                 val paramsMap = HashMap<String, Any>();
                 paramsMap["container_type"] = containerType
                 paramsMap["sm_id"] = tweetBean?.tweetId ?: ""
-                val from = (activity as SMBaseActivity).getCurrentPageName()
-                EventLogger.getInstance().logScroll(from, "detail_related_card", (activity as SMBaseActivity).getSourceName(), paramsMap)
+                val from = (activity as BaseActivity2).getCurrentPageName()
+                EventLogger.getInstance().logScroll(from, "detail_related_card", (activity as BaseActivity2).getSourceName(), paramsMap)
             }
         }
     }

@@ -17,10 +17,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.quavarex.lego.LegoAdapter
 import com.lorrenia.framework.base.mvp.BaseMvpFragment
-import com.lorrenia.framework.log.interfaces.LogParamsInterface
+import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.state.StateManager
 import com.lorrenia.framework.utils.ActivityUtils
-import com.lorrenia.framework.utils.DeviceUtils2
+import com.lorrenia.framework.utils.DeviceUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.rxcache.EventBus
 import com.lorrenia.framework.utils.showToastResId
@@ -99,9 +99,9 @@ class ExhibitFragment : BaseMvpFragment(),
 
     @Suppress("UNCHECKED_CAST")
     override fun createPresenter(): ExhibitPresenter {
-        // The host context must implement LogParamsInterface, or this cast throws. The same cast
+        // The host context must implement LogPageProvider, or this cast throws. The same cast
         // is made again in the menu, post and media handlers.
-        return ExhibitPresenterImpl(context as LogParamsInterface).apply {
+        return ExhibitPresenterImpl(context as LogPageProvider).apply {
             properties = activity?.intent
         }
     }
@@ -143,21 +143,21 @@ class ExhibitFragment : BaseMvpFragment(),
             activity?.finish()
         }
         imbMore.setOnClickListener {
-            val logParamsInterface = context as LogParamsInterface
+            val logParamsInterface = context as LogPageProvider
             val currentPresenter = currentPresenter() as ExhibitPresenter
             // Only "record" and "video" tweets get a menu. Any other type, or no current tweet,
             // makes the button do nothing.
             when (currentPresenter.getCurrentTweet()?.tweetBean?.tweetType) {
                 "record" -> {
                     currentPresenter.getCurrentTweet()?.tweetBean?.recoding?.let { recording ->
-                        val params = ShareManager.createRecordingParams(recording)
+                        val params = ShareManager.instance.createRecordingParams(recording)
                         // Share info is fetched ahead of time only when the params carry an id.
-                        params.extra?.getString(ShareConstants.BundleKeys.id)?.let {
-                            ShareManager.loadShareInfo(it)
+                        params.extra?.getString(ShareConstants.BundleKeys.RECORD_ID)?.let {
+                            ShareManager.instance.loadShareInfo(it)
                         }
                         val isOwner = recording.user.userID == UserManager.getCurrentUserId()
                         val item = ArrayList(
-                            ShareRepository.getMoreItems(
+                            ShareRepository.instance.getRecordingShareItems(
                                 recording.isVideo,
                                 false,
                                 !recording.recording?.is_public.orFalse(),
@@ -188,7 +188,7 @@ class ExhibitFragment : BaseMvpFragment(),
 
                         val isPublic = tweet.isPublic()
                         val item = ArrayList(
-                            ShareRepository.getMoreItems(
+                            ShareRepository.instance.getRecordingShareItems(
                                 isVideo,
                                 supportImg, !isPublic,
                                 false, false
@@ -231,7 +231,7 @@ class ExhibitFragment : BaseMvpFragment(),
 
     override fun setFullScreen(value: Boolean) {
         activity?.window?.let {
-            DeviceUtils2.setFullScreen(it, value)
+            DeviceUtils.setFullScreen(it, value)
         }
     }
 
@@ -420,12 +420,12 @@ class ExhibitFragment : BaseMvpFragment(),
     ) {
         // With sharing enabled, recordings go straight to WhatsApp and videos open the more menu.
         // With it disabled, any tweet type gets the general share dialog.
-        if (ShareConfig.isEnabled()) {
+        if (ShareConfig.isWhatsappEnabled()) {
             when (origin.tweetBean?.getTweetType()) {
                 "record" -> {
                     origin.tweetBean.recoding?.let { recording ->
-                        val shareParams = ShareManager.createRecordingParams(recording)
-                        ShareLauncher.shareWhatsapp(activity, shareParams)
+                        val shareParams = ShareManager.instance.createRecordingParams(recording)
+                        ShareLauncher.instance.shareWhatsapp(activity, shareParams)
                     }
                 }
                 "video" -> {
@@ -447,7 +447,7 @@ class ExhibitFragment : BaseMvpFragment(),
         } else {
             origin.tweetBean?.let {
                 // If no top page name is known, an empty name is passed.
-                ShareLauncher.showTweetShareDialog(childFragmentManager, it, StateManager.getInstance().getTopPageName() ?: "", false)
+                ShareLauncher.instance.showTweetShareDialog(childFragmentManager, it, StateManager.getInstance().getTopPageName() ?: "", false)
             }
         }
     }
@@ -471,7 +471,7 @@ class ExhibitFragment : BaseMvpFragment(),
         MediaRouter.openRecording(
             context, media.recordings,
             -1,
-            context as LogParamsInterface
+            context as LogPageProvider
         )
     }
 
@@ -589,7 +589,7 @@ class ExhibitFragment : BaseMvpFragment(),
                     posY,
                     height,
                     it,
-                    (context as LogParamsInterface).currentPageName,
+                    (context as LogPageProvider).currentPageName,
                     dataSource
                 )
             }

@@ -198,7 +198,7 @@ class ImageContentFragment : BaseDetailFragment(), ImageContentView, GridElement
         val tweetId = tweetBean.tweetId ?: return
         val act = activity ?: return
         if (act.isFinishingOrDestroyed()) return
-        val shareParams = ShareCore.toShareParams(tweetBean)
+        val shareParams = ShareCore.createTweetParams(tweetBean)
 
         // For a repost the files and the stage name come from the reposted tweet, while tweetId
         // and shareParams stay those of the outer tweet.
@@ -217,7 +217,7 @@ class ImageContentFragment : BaseDetailFragment(), ImageContentView, GridElement
 
         // The callback is a nested class, not an inner one, so the fragment and activity are
         // handed to it explicitly.
-        ShareCore.prepareFiles(tweetId, name,
+        ShareCore.prepareShare(tweetId, name,
                 WhatsappShareCallback(progress, act, containFileTweetBean, name, urls, shareParams, tweetId, this))
     }
 
@@ -244,7 +244,7 @@ class ImageContentFragment : BaseDetailFragment(), ImageContentView, GridElement
                                 // params' extra bundle. When extra is null the paths are dropped
                                 // silently.
                                 shareParams.extra?.putStringArrayList("extra_key_files_path", ArrayList(paths))
-                                ShareLauncher.shareTweet(act, tweetId, ShareType.TYPE_WHATSAPP.typeId, shareParams)
+                                ShareLauncher.instance.shareTweet(act, tweetId, ShareType.TYPE_WHATSAPP.typeId, shareParams)
                             }
 
                             override fun onDownloadFailed(msg: String) {
@@ -267,7 +267,7 @@ class ImageContentFragment : BaseDetailFragment(), ImageContentView, GridElement
     private fun shareToFacebook() {
         val tweetBean = getTweetBean() ?: return
         val tweetId = tweetBean.tweetId ?: return
-        val shareParams = ShareCore.toShareParams(tweetBean)
+        val shareParams = ShareCore.createTweetParams(tweetBean)
         // This is built from the fragment's current activity, which is read without a null check
         // here.
         val progress = LoadingDialog(activity)
@@ -278,7 +278,7 @@ class ImageContentFragment : BaseDetailFragment(), ImageContentView, GridElement
         } else {
             tweetBean.user?.stageName
         }
-        ShareCore.prepareFiles(tweetId, name,
+        ShareCore.prepareShare(tweetId, name,
                 FacebookShareCallback(progress, tweetId, shareParams, this))
     }
 
@@ -291,7 +291,7 @@ class ImageContentFragment : BaseDetailFragment(), ImageContentView, GridElement
             // The activity is read again at callback time, since the fragment may have been
             // detached while files were prepared.
             if (fragment.activity.isActive()) {
-                ShareLauncher.shareTweet(fragment.activity,
+                ShareLauncher.instance.shareTweet(fragment.activity,
                         tweetId, ShareType.TYPE_FACEBOOK.typeId, shareParams)
             }
         }

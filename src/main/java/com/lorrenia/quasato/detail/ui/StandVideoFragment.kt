@@ -28,12 +28,12 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.lorrenia.common.view.STLoadingView
 import com.lorrenia.framework.base.mvp.MVPFragment
 import com.lorrenia.framework.log.EventLogger
-import com.lorrenia.framework.log.interfaces.LogParamsInterface
+import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.utils.ActivityUtils
-import com.lorrenia.framework.utils.DeviceUtils2
+import com.lorrenia.framework.utils.DeviceUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ScreenUtils
-import com.lorrenia.framework.utils.ToastUtils
+import com.lorrenia.framework.utils.ToastUtilsKt
 import com.lorrenia.framework.utils.extensions.addListener
 import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.framework.utils.extensions.setPivot
@@ -72,7 +72,7 @@ import com.lorrenia.quasato.view.animView.HeartView
 import kotlin.math.sqrt
 
 class StandVideoFragment : MVPFragment<BaseTweetDetailPresenter, DetailView2>(), TextureView.SurfaceTextureListener, View.OnClickListener,
-        LogParamsInterface, DetailView2, ReadMoreTextView.BeforeReadMoreClickListener, GestureHelper.Callback {
+        LogPageProvider, DetailView2, ReadMoreTextView.BeforeReadMoreClickListener, GestureHelper.Callback {
 
     companion object {
 
@@ -148,15 +148,15 @@ class StandVideoFragment : MVPFragment<BaseTweetDetailPresenter, DetailView2>(),
     private var isDragging: Boolean? = null
 
     override fun createPresenter(): BaseTweetDetailPresenter =
-            TweetDetailPresenter2(activity as LogParamsInterface).apply {
+            TweetDetailPresenter2(activity as LogPageProvider).apply {
                 readIntent(activity?.intent)
             }
 
     override val currentPageName: String
-        get() = (context as? LogParamsInterface)?.currentPageName.orEmpty()
+        get() = (context as? LogPageProvider)?.currentPageName.orEmpty()
 
     override val pageSource: String
-        get() = (context as? LogParamsInterface)?.pageSource.orEmpty()
+        get() = (context as? LogPageProvider)?.pageSource.orEmpty()
 
     private var surface: Surface? = null
 
@@ -188,7 +188,7 @@ class StandVideoFragment : MVPFragment<BaseTweetDetailPresenter, DetailView2>(),
         btnRetry.setOnClickListener(this)
         // INVISIBLE rather than GONE keeps the button's space in the layout when sharing is
         // unavailable.
-        lytWhatsapp.visibility = if (ShareConfig.isWhatsappAvailable()) View.VISIBLE else View.INVISIBLE
+        lytWhatsapp.visibility = if (ShareConfig.isWhatsappEnabled()) View.VISIBLE else View.INVISIBLE
         lytWhatsapp.setOnClickListener(this)
         lytLike.setOnClickListener(this)
         lytRepost.setOnClickListener(this)
@@ -277,7 +277,7 @@ class StandVideoFragment : MVPFragment<BaseTweetDetailPresenter, DetailView2>(),
 
     override fun setLightStatusBar(use: Boolean) {
         activity?.window?.let {
-            DeviceUtils2.setLightStatusBar(it, use)
+            DeviceUtils.setLightStatusBar(it, use)
         }
     }
 
@@ -341,7 +341,7 @@ class StandVideoFragment : MVPFragment<BaseTweetDetailPresenter, DetailView2>(),
                 imgCover.visibility = View.VISIBLE
                 csmLoading.visibility = View.GONE
                 imbMedia.visibility = View.VISIBLE
-                ToastUtils.show(R.string.play_err_no_network)
+                ToastUtilsKt.show(R.string.play_err_no_network)
             }
             // 加载状态
             1 -> {
@@ -378,9 +378,9 @@ class StandVideoFragment : MVPFragment<BaseTweetDetailPresenter, DetailView2>(),
         tweet.tweetBean?.let {
             val fragment = PlayDetailShareDialog.newInstance(false,
                     true,
-                    (context as LogParamsInterface).currentPageName,
-                    ShareRepository.buildShareList(true, isPrivate = !it.isPublic),
-                    ShareCore.buildShareParams(it),
+                    (context as LogPageProvider).currentPageName,
+                    ShareRepository.instance.getRecordingShareItems(true, false, !it.isPublic, false, false),
+                    ShareCore.createTweetParams(it),
                     presenter().getTrendLog())
             fragment.showTweetMoreMenu(3, it.userId == UserManager.getCurrentUserId(), it)
             fragment.showDialog(childFragmentManager, "share")
@@ -647,7 +647,7 @@ class StandVideoFragment : MVPFragment<BaseTweetDetailPresenter, DetailView2>(),
     private fun shareRepost() {
 
         presenter().getTweetContainer().tweetBean?.let { tweet ->
-            if (ShareConfig.isWhatsappAvailable() && tweet.valid && tweet.repost?.valid ?: true) {
+            if (ShareConfig.isWhatsappEnabled() && tweet.valid && tweet.repost?.valid ?: true) {
                 WhatsappShareDialog.show(childFragmentManager, tweet,
                         currentPageName,
                         presenter()
@@ -669,7 +669,7 @@ class StandVideoFragment : MVPFragment<BaseTweetDetailPresenter, DetailView2>(),
 
     private fun logShow() {
         val params = buildLogParams()
-        params["whatsapp"] = if (ShareConfig.isWhatsappAvailable()) 1 else 0
+        params["whatsapp"] = if (ShareConfig.isWhatsappEnabled()) 1 else 0
         EventLogger.getInstance().logShow(currentPageName,
                 "",
                 source, params)

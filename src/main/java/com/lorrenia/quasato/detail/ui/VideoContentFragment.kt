@@ -22,11 +22,11 @@ import android.widget.ToggleButton
 import com.lorrenia.common.view.LoadingDialog
 import com.lorrenia.common.view.STLoadingView
 import com.lorrenia.framework.App
-import com.lorrenia.framework.base.SMBaseActivity
+import com.lorrenia.framework.base.BaseActivity2
 import com.lorrenia.framework.config.AppConfig
 import com.lorrenia.framework.log.EventLogger
-import com.lorrenia.framework.log.provider.LogPageProvider
-import com.lorrenia.framework.utils.DeviceUtils2
+import com.lorrenia.framework.log.interfaces.LogPageProvider
+import com.lorrenia.framework.utils.DeviceUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.extensions.addListener
 import com.lorrenia.framework.utils.extensions.isActive
@@ -243,7 +243,7 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
     }
 
     override fun setFullScreen(isFull: Boolean) {
-        activity?.window?.apply { DeviceUtils2.setFullScreen(this, isFull) }
+        activity?.window?.apply { DeviceUtils.setFullScreen(this, isFull) }
     }
 
     override fun showAdultCard() {
@@ -486,7 +486,7 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
     private fun shareFacebook() {
         val tweetBean = tweet ?: return
         val tweetId = tweetBean.tweetId ?: return
-        val shareParams = ShareCore.buildShareParams(tweetBean)
+        val shareParams = ShareCore.createTweetParams(tweetBean)
         val progress = LoadingDialog(this.activity)
         progress.showLoading(false)
         ShareCore.prepareShare(
@@ -506,7 +506,7 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
             // the activity has gone.
             progress.dismissLoading()
             if (fragment.activity?.isActive == true) {
-                ShareLauncher.shareTweet(fragment.activity, tweetId, ShareType.TYPE_FACEBOOK.typeId, shareParams)
+                ShareLauncher.instance.shareTweet(fragment.activity, tweetId, ShareType.TYPE_FACEBOOK.typeId, shareParams)
             }
         }
 
@@ -517,7 +517,7 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
         val act = activity ?: return
         if (act.isFinishingOrDestroyed) return
         val tweetId = tweetBean.tweetId ?: return
-        val shareParams = ShareCore.buildShareParams(tweetBean)
+        val shareParams = ShareCore.createTweetParams(tweetBean)
         // A repost takes its files and the displayed name from the reposted tweet, while tweetId
         // and shareParams stay those of the outer tweet.
         val containFileTweetBean = if (tweetBean.tweetType == "repost") tweetBean.repost else tweetBean
@@ -560,7 +560,7 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
                             // If shareParams has no extra bundle, the paths are not attached but
                             // the share is still launched.
                             shareParams.extra?.putStringArrayList("extra_key_files_path", ArrayList(files))
-                            ShareLauncher.shareTweet(fragment.activity,
+                            ShareLauncher.instance.shareTweet(fragment.activity,
                                     tweetId, ShareType.TYPE_WHATSAPP.typeId, shareParams)
                         }
 
@@ -605,13 +605,13 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
     }
 
     private fun logContentClick() {
-        // This requires the host activity to be an SMBaseActivity. Otherwise the cast throws,
+        // This requires the host activity to be an BaseActivity2. Otherwise the cast throws,
         // including when the activity is null.
-        EventLogger.getInstance().logClick(logPageName, "content", (activity as SMBaseActivity).sourceName, buildLogParams())
+        EventLogger.getInstance().logClick(logPageName, "content", (activity as BaseActivity2).sourceName, buildLogParams())
     }
 
     private fun logShareClick(obj: String) {
-        EventLogger.getInstance().logClick(logPageName, obj, (activity as SMBaseActivity).sourceName, buildLogParams())
+        EventLogger.getInstance().logClick(logPageName, obj, (activity as BaseActivity2).sourceName, buildLogParams())
     }
 
     companion object {

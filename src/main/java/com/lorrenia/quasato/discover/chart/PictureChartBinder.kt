@@ -14,7 +14,7 @@ import com.lorrenia.framework.log.model.LogRecordBean
 import com.lorrenia.framework.state.StateManager
 import com.lorrenia.framework.utils.DeviceUtils
 import com.lorrenia.framework.utils.ResourceUtils
-import com.lorrenia.framework.utils.ext.bindView
+import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.quasato.R
 import com.lorrenia.quasato.adapter.AdapterListeners
 import com.lorrenia.quasato.discover.bean.PictureItemBean

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.quavarex.lego.d
 import com.lorrenia.framework.log.model.LogRecordBean
 import com.lorrenia.framework.state.StateManager
-import com.lorrenia.framework.utils.ext.bindView
+import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.quasato.R
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.adapter.AdapterListeners

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.quasato.general.R;
 import com.lorrenia.quasato.general.bean.BannerBean;
 import com.lorrenia.quasato.general.entity.BannerEntity;

@@ -14,9 +14,9 @@ import com.lorrenia.framework.log.EventLogger
 import com.lorrenia.framework.utils.ActivityUtils
 import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.framework.utils.NetworkUtils3
-import com.lorrenia.framework.utils.ToastUtils
-import com.lorrenia.framework.utils.collections.CollectionUtils
-import com.lorrenia.framework.utils.RxBus
+import com.lorrenia.framework.utils.ToastUtilsKt
+import com.lorrenia.framework.utils.CollectionUtils
+import com.lorrenia.framework.utils.rxcache.EventBus
 import com.lorrenia.quasato.general.R
 import com.lorrenia.quasato.general.contentlanguage.LanguageContract.LanguageView
 import com.lorrenia.quasato.general.view.recyclerview.multitype.MultiTypeAdapter
@@ -62,7 +62,7 @@ class LanguageDialog : BottomSheetDialog, DialogInterface.OnShowListener, Langua
         // to loading before asking for the list again.
         noContentView.setListener {
             if (!NetworkUtils3.isNetworkAvailable(context)) {
-                ToastUtils.showToast(R.string.no_network_toast)
+                ToastUtilsKt.showToast(R.string.no_network_toast)
             } else {
                 noContentView.visibility = View.GONE
                 loadingView.visibility = View.VISIBLE
@@ -86,11 +86,11 @@ class LanguageDialog : BottomSheetDialog, DialogInterface.OnShowListener, Langua
         val currentLanguage = presenter.selectedLanguage
         var code: String?
         if (currentLanguage == null || !currentLanguage.selected) {
-            ToastUtils.showToast(R.string.content_apply_tip)
+            ToastUtilsKt.showToast(R.string.content_apply_tip)
             return
         }
         if (!NetworkUtils3.isNetworkAvailable(context)) {
-            ToastUtils.showToast(R.string.no_network_toast)
+            ToastUtilsKt.showToast(R.string.no_network_toast)
             return
         }
 
@@ -198,7 +198,7 @@ class LanguageDialog : BottomSheetDialog, DialogInterface.OnShowListener, Langua
         if (eventType == TYPE_LANGUAGE_CODE) {
             var language: String = presenter.selectedLanguage?.name ?: ""
             var code: String = presenter.selectedLanguage?.code ?: ""
-            RxBus.getInstance().post(LanguageChangedEvent(language, code))
+            EventBus.getInstance().post(LanguageChangedEvent(language, code))
         } else if (eventType == TYPE_SETTINGS) {
             presenter.selectedLanguage?.let { UserAccount.setContentLanguageName(it.name) }
             presenter.selectedLanguage?.code?.let {
@@ -206,7 +206,7 @@ class LanguageDialog : BottomSheetDialog, DialogInterface.OnShowListener, Langua
                 UserAccount.setContentLanguageCode(it)
             }
             presenter.saveLanguage(presenter.selectedLanguage?.code)
-            RxBus.getInstance().post(SettingsChangedEvent())
+            EventBus.getInstance().post(SettingsChangedEvent())
         }
     }
 

@@ -19,9 +19,9 @@ import com.lorrenia.framework.router.AppRouter
 import com.lorrenia.framework.utils.DeviceUtils
 import com.lorrenia.framework.utils.NetworkUtils3
 import com.lorrenia.framework.utils.ResourceUtils
-import com.lorrenia.framework.utils.ToastUtils
+import com.lorrenia.framework.utils.ToastUtilsKt
 import com.lorrenia.framework.utils.extensions.isNullOrEmpty
-import com.lorrenia.framework.utils.RxBus
+import com.lorrenia.framework.utils.rxcache.EventBus
 import com.lorrenia.quasato.general.R
 import com.lorrenia.quasato.general.view.recyclerview.multitype.MultiTypeAdapter
 import com.lorrenia.quasato.general.view.recyclerview.multitype.TypeRecyclerView
@@ -70,7 +70,7 @@ class LanguagePopup(val context: Context, private val languageList: MutableList<
             noContentView?.setListener(object : QuasaToButton.ClickListener {
                 override fun onClick(view: View) {
                     if (!NetworkUtils3.isNetworkAvailable(this@LanguagePopup.context)) {
-                        ToastUtils.showToast(R.string.no_network_toast)
+                        ToastUtilsKt.showToast(R.string.no_network_toast)
                     } else {
                         // A retry hides the error and shows the spinner before fetching again;
                         // onLanguagesLoaded hides the spinner.
@@ -94,7 +94,7 @@ class LanguagePopup(val context: Context, private val languageList: MutableList<
         // Nothing is saved unless a selected language exists; picking the already saved code only
         // closes the popup, with no log or save.
         if (presenter.language == null || presenter.language?.selected != true) {
-            ToastUtils.showToast(R.string.content_apply_tip)
+            ToastUtilsKt.showToast(R.string.content_apply_tip)
             return
         } else if (presenter.language?.code == AppConfig.LanguagePrefs.getLanguageCode()) {
             dismiss()
@@ -214,7 +214,7 @@ class LanguagePopup(val context: Context, private val languageList: MutableList<
             val country = LanguageUtils.getCountryCode(lang)
             AppRouter.setLanguageResetApp(context, Locale(lang, country))
         } else {
-            RxBus.getInstance().post(SettingsChangedEvent())
+            EventBus.getInstance().post(SettingsChangedEvent())
         }
     }
 }

@@ -2,11 +2,11 @@ package com.lorrenia.quasato.general.contentlanguage;
 
 import com.lorrenia.framework.network.converter.BaseResponse2;
 import com.lorrenia.framework.network.kit.ApiObserver;
-import com.lorrenia.framework.utils.CacheTransformers;
+import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.quasato.general.network.HorseApi;
 
-import io.reactivex.n;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public final class LanguagePresenter implements LanguageContract.Presenter {
     });
     // The Gson type token tells the cache transformer how to read the stored LanguageListResponse
     // back.
-    HorseApi.INSTANCE.getApi().getContentLanguage(langType).compose(CacheTransformers.getIoToMainTransformer()).compose(CacheTransformers.cacheTransformer(LanguageUtilsKt.getLanguageKey(), (new LanguageListTypeToken()).getType())).subscribe((t) mSubscriberCallback);
+    HorseApi.INSTANCE.getApi().getContentLanguage(langType).compose(CacheTransformers.getIoToMainTransformer()).compose(CacheTransformers.cacheTransformer(LanguageUtilsKt.getLanguageKey(), (new LanguageListTypeToken()).getType())).subscribe((Observer) mSubscriberCallback);
   }
 
     public static final LanguageModelCompanion COMPANION = new LanguageModelCompanion();
@@ -102,9 +102,9 @@ public final class LanguagePresenter implements LanguageContract.Presenter {
          * Returns the update stream with delivery moved to the main thread; the caller decides
          * whether to subscribe.
          */
-        public final n<BaseResponse2> updateLanguage(String code) {
+        public final Observable<BaseResponse2> updateLanguage(String code) {
             LanguageListResponse.LanguageUpdateRequest request = new LanguageListResponse.LanguageUpdateRequest(code);
-            n<BaseResponse2> observable = HorseApi.INSTANCE.getApi().updateContentLanguage(request).compose(CacheTransformers.getIoToMainTransformer());
+            Observable<BaseResponse2> observable = HorseApi.INSTANCE.getApi().updateContentLanguage(request).compose(CacheTransformers.getIoToMainTransformer());
             return observable;
         }
     }

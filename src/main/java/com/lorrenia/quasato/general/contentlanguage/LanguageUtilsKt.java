@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.lorrenia.framework.network.kit.ApiObserver;
-import com.lorrenia.framework.utils.CacheTransformers;
+import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.quasato.general.network.HorseApi;
 import com.lorrenia.quasato.user.UserManager;
 
-import io.reactivex.t;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public final class LanguageUtilsKt {
                 tempContentDialog.showLanguages((List<Language>) null);
             }
         };
-        HorseApi.INSTANCE.getApi().getContentLanguage(langType).compose(CacheTransformers.getIoToMainTransformer()).compose(CacheTransformers.cacheTransformer(LANGUAGE_KEY, new TypeToken<LanguageListResponse>() {}.getType())).subscribe((t) mSubscriberCallback);
+        HorseApi.INSTANCE.getApi().getContentLanguage(langType).compose(CacheTransformers.getIoToMainTransformer()).compose(CacheTransformers.cacheTransformer(LANGUAGE_KEY, new TypeToken<LanguageListResponse>() {}.getType())).subscribe((Observer) mSubscriberCallback);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.lorrenia.framework.base.BaseFragment
+import com.lorrenia.framework.base.BaseFragment3
 import com.lorrenia.framework.utils.navbar.KeyboardUtils
 import com.lorrenia.quasato.general.R
 

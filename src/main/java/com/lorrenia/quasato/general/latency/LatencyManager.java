@@ -10,7 +10,7 @@ import com.lorrenia.quasato.audio.SystemAudioInfo;
 import com.lorrenia.quasato.audio2.AudioEngineHelper;
 import com.lorrenia.quasato.general.bean.LatencyInfo;
 import com.lorrenia.quasato.general.bean.LatencyResponse;
-import com.lorrenia.quasato.general.bean.request.LatencyRequest;
+import com.lorrenia.quasato.general.bean.latency.LatencyRequest;
 import com.lorrenia.quasato.general.network.HorseApi;
 import com.lorrenia.quasato.general.recorder.audioprocess.RecorderSettings;
 import com.lorrenia.quasato.user.UserManager;

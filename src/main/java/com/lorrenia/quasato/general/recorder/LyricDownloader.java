@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.network.kit.ApiObserver;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.quasato.audio2.StoragePaths;
 import com.lorrenia.quasato.general.recorder.audioprocess.DownloadHelper;
 import com.lorrenia.quasato.general.recorder.lyric.LyricInfo;
@@ -43,13 +43,13 @@ public class LyricDownloader {
         // maps to the same two files.
         if (loadFromFile(downloadFile, lyricDownloadListener)) {
             reset();
-            LogUtils.log("lyric", "read lyric from record downloaded file:" + downloadFile.getAbsolutePath());
+            LogUtils2.log("lyric", "read lyric from record downloaded file:" + downloadFile.getAbsolutePath());
             return;
         }
         final File lyricFile = new File(getLyricDir(), filename);
         if (loadFromFile( lyricFile, lyricDownloadListener)) {
             reset();
-            LogUtils.log("lyric", "read lyric from play downloaded file:" + lyricFile.getAbsolutePath());
+            LogUtils2.log("lyric", "read lyric from play downloaded file:" + lyricFile.getAbsolutePath());
             return;
         }
         // The download is saved to the lyric cache file, so the next call for this url finds it

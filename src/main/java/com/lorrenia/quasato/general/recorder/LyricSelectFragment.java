@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lorrenia.framework.base.BaseFragment;
+import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.utils.ToastUtilsKt;
@@ -30,7 +30,7 @@ import java.util.Map;
  * Lets the user pick a part in a collab song. Pink reports role 1 and blue reports role 2 to the
  * host.
  */
-public final class LyricSelectFragment extends BaseFragment implements LogPageProvider {
+public final class LyricSelectFragment extends BaseFragment3 implements LogPageProvider {
     public static final String TAG = LyricSelectFragment.class.getSimpleName();
     @BindView(R.id.song_name_tv)
     TextView songNameTv;

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.utils.DeviceUtils;
-import com.lorrenia.framework.utils.DeviceUtils2;
 import com.lorrenia.framework.utils.NetworkUtils3;
 
 import sdk.stari.net.ClientInfo;
@@ -26,7 +25,7 @@ public class KaxStreamPreloader {
         String app_version = "" + DeviceUtils.getVersionCode();
         String device = Build.MODEL;
         String carrier = "carrier";
-        String language = DeviceUtils2.getLanguage();
+        String language = DeviceUtils.getLanguage();
 
         Log.i("KaxStreamPreloader", "loadKax,setClientInfo,in,"+uid);
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.lorrenia.framework.config.AppConfig;
-import com.lorrenia.framework.utils.DeviceUtils2;
+import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.quasato.common.AppDataUtils;
 
 import java.util.Locale;
@@ -22,7 +22,7 @@ public class LocalReceiver extends BroadcastReceiver {
         String country = AppConfig.LanguagePrefs.getCountryCode();
         //根据国家，将资源更新到对应语言库
         if (!TextUtils.isEmpty(language)) {
-            DeviceUtils2.updateLocale(new Locale(language, country), context);
+            DeviceUtils.updateLocale(new Locale(language, country), context);
         }
     }
 }

@@ -31,7 +31,8 @@ import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.CacheTransformers;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.view.CircleImageView;
@@ -115,9 +116,9 @@ public class GiftRankActivity extends BaseActivity2 implements GiftRankAdapter.O
      * screens, then asks the handler to redraw the list.
      */
     private void subscribeFollowEvents() {
-        Disposable mFollowStateEvent = RxBus.EventBus.getInstance()
+        Disposable mFollowStateEvent = EventBus.getInstance()
                 .observe(FollowEvent.class)
-                .compose(RxBus.CacheTransformers.getIoToMainTransformer())
+                .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(event -> {
                     // Events without a user id, or arriving before any star data was handed over,
                     // are ignored.
@@ -305,7 +306,7 @@ public class GiftRankActivity extends BaseActivity2 implements GiftRankAdapter.O
         BaseResponseCallback<RecordingGiftRankResponse> baseResponseCallback = new BaseResponseCallback<>(new RankResponseCallback(this));
         LiveApiClient.INSTANCE.getApi()
                 .getRecordingGiftRank(recordingId)
-                .compose(RxBus.CacheTransformers.getIoToMainTransformer())
+                .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(baseResponseCallback);
         addDisposable(baseResponseCallback.getDisposable());
         // The spinner is shown only while nothing is on screen; once data exists, a reload keeps

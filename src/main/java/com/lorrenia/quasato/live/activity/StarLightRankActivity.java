@@ -32,14 +32,13 @@ import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.network.converter.BaseResponse2;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.ActivityUtils;
-import com.lorrenia.framework.utils.LogUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.utils.ext.ParseUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.framework.view.CircleImageView;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.live.animation.ViewAnimHelper;
@@ -122,7 +121,7 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
     }
 
     private void subscribeFollowEvents() {
-        addDisposable(RxBus.getInstance().observe(
+        addDisposable(EventBus.getInstance().observe(
                 FollowEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(followEvent -> {
             // Only the first entry with a matching uid is updated. The adapter refresh is posted
             // through the handler as message 1.
@@ -151,7 +150,7 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
             handler.removeCallbacksAndMessages(null);
         }
         handler = null;
-        RxBus.getInstance().post(new ProvinceEvent(""));
+        EventBus.getInstance().post(new ProvinceEvent(""));
     }
 
     /**
@@ -733,7 +732,7 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
 
                     @Override
                     public RankModel apply(RankResp resp) throws Exception {
-                        LogUtils.logDebug("request cost = " + (System.currentTimeMillis() - requestTime));
+                        LogUtils2.logDebug("request cost = " + (System.currentTimeMillis() - requestTime));
                         RankModel rankModel = new RankModel();
                         if (resp.getChart() != null) {
                             List<UserModel> infos = resp.getChart().userList;

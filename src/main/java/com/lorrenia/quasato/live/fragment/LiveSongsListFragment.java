@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.OnClick;
 
 import com.lorrenia.framework.base.BasePresenter;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.rxcache.EventBus;

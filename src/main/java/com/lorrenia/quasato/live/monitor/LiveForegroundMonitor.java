@@ -46,14 +46,14 @@ public final class LiveForegroundMonitor implements AppForegroundManager.Foregro
     }
 
     @Override
-    public void onBecameForeground(long startTimeSec) {
+    public void onForeground(long startTimeSec) {
         Log.d(TAG, "LiveForegroundMonitor,onBecameForeground,startTimeSec:" + startTimeSec);
         // Subscribers get true on entering the foreground and false on leaving it.
         EventBus.getInstance().post(new ForegroundChangeEvent(true));
     }
 
     @Override
-    public void onBecameBackground(long startTimeSec, long endTimeSec) {
+    public void onBackground(long startTimeSec, long endTimeSec) {
         Log.d(TAG, "LiveForegroundMonitor,onBecameBackground,startTimeSec:" + startTimeSec + ",endTimeSec:" + endTimeSec);
         EventBus.getInstance().post(new ForegroundChangeEvent(false));
     }

@@ -8,7 +8,6 @@ import com.quavarex.aopmagic.annotation.AopMethod;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.config.AppConfig;
 import com.lorrenia.framework.router.AppRouter;
-import com.lorrenia.framework.utils.LogUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.live.LiveSdk;
 import com.lorrenia.live.LiveSdk.SdkCallback;
@@ -92,7 +91,7 @@ public final class LiveSdkInitializer {
             onSdkReady();
             return true;
         } catch (Exception e) {
-            LogUtils.logException("", (Throwable) e);
+            LogUtils2.logException("", (Throwable) e);
             return false;
         }
     }
@@ -106,7 +105,7 @@ public final class LiveSdkInitializer {
             onSdkReady();
             return true;
         } catch (Exception e) {
-            LogUtils.logException("", (Throwable) e);
+            LogUtils2.logException("", (Throwable) e);
             return false;
         }
     }

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.message.bean;
 import android.support.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
-import com.lorrenia.quasato.uploader.utils.CollectionUtils;
+import com.lorrenia.quasato.uploader.util.CollectionUtils;
 import com.lorrenia.quasato.user.model.UserModel;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.lorrenia.framework.App;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.router.AppRouter;
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.framework.utils.NetworkUtil;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.quasato.audio.SystemAudioInfo;
 import com.lorrenia.quasato.audio2.CodecConfig;
 import com.lorrenia.quasato.audio2.StoragePaths;
@@ -280,7 +280,7 @@ public final class RoomSongDownloadManager {
             String userId = UserAccount.INSTANCE.getUserId();
             // A null user id is sent as an empty string.
             params.put("user_id", userId != null ? userId : "");
-            String networkType = NetworkUtil.getNetworkType(App.INSTANCE);
+            String networkType = NetworkUtils3.getNetworkType(App.INSTANCE);
             params.put("network", networkType);
             params.put("message", message);
             AppRouter.reportError(errCode, message, params);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.quasato.app.model.GetUserSongResponse;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.utils.DeviceUtils;
-import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.extensions.RxExtKt;
@@ -521,8 +521,8 @@ public final class RoomSongManager {
         // Both the instrumental file and the lyrics file must exist. A null response counts as
         // invalid.
         return songResponse != null
-                ? FileUtils2.isFileExists(songResponse.getInstrumentalPath(App.INSTANCE))
-                && FileUtils2.isFileExists(songResponse.getLyricsPath(App.INSTANCE)) : false;
+                ? FileUtils.isFileExists(songResponse.getInstrumentalPath(App.INSTANCE))
+                && FileUtils.isFileExists(songResponse.getLyricsPath(App.INSTANCE)) : false;
     }
 
     private RoomSongManager() {

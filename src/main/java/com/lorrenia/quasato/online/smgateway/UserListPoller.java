@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.lorrenia.logging.AppLogger;
+import com.lorrenia.log.AppLogger;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.online.smgateway.bean.response.RoomUsersRes;

@@ -44,7 +44,7 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 import com.lorrenia.framework.App;
-import com.lorrenia.framework.utils.TaskExecutor;
+import com.lorrenia.framework.utils.threading.TaskExecutor;
 import com.lorrenia.quasato.player.BasePlayer;
 import com.lorrenia.quasato.player.R;
 
@@ -373,7 +373,8 @@ public final class ExoActualPlayer extends BasePlayer implements Player.EventLis
     }
 
     @Override
-    protected void setLooping(boolean loop) {
+    public void setLooping(boolean loop) {
+        super.setLooping(loop);
         SimpleExoPlayer current = this.player;
         if (current != null) {
             // 2 is Player.REPEAT_MODE_ALL and 0 is REPEAT_MODE_OFF; createPlayer uses the same

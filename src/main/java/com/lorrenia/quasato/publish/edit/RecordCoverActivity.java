@@ -16,13 +16,13 @@ import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.general.bean.PublishRecordBean;
 import com.lorrenia.quasato.publish.view.RecordCoverView;
 
-import io.reactivex.f.c;
-import io.reactivex.n;
-import io.reactivex.t;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import kotlin.c.b.u;
-import kotlin.c.b.w;
-import kotlin.g.g;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Lets the user pick a cover for a recording. On done, it returns the chosen path to the caller
@@ -31,17 +31,17 @@ import kotlin.g.g;
 public final class RecordCoverActivity extends BaseActivity2 {
 
     public static final Companion Companion = new Companion(null);
-    private final kotlin.e.a_2 mTopBar = ViewFinderKt.findView(this, R.id.translucent_top_bar);
-    private final kotlin.e.a_2 mBack = ViewFinderKt.findView(this, R.id.tool_bar_dag);
-    private final kotlin.e.a_2 btnDone = ViewFinderKt.findView(this, R.id.btn_next);
-    private final kotlin.e.a_2 mRecordCoverView = ViewFinderKt.findView(this, R.id.rcv_record_cover);
+    private final kotlin.properties.ReadOnlyProperty mTopBar = ViewFinderKt.findView(this, R.id.translucent_top_bar);
+    private final kotlin.properties.ReadOnlyProperty mBack = ViewFinderKt.findView(this, R.id.tool_bar_dag);
+    private final kotlin.properties.ReadOnlyProperty btnDone = ViewFinderKt.findView(this, R.id.btn_next);
+    private final kotlin.properties.ReadOnlyProperty mRecordCoverView = ViewFinderKt.findView(this, R.id.rcv_record_cover);
     private PublishRecordBean recordBean;
 
     /**
      * Delegate metadata. The indexes are fixed: 1 is mBack, 2 is btnDone and 3 is
      * mRecordCoverView. Reordering this array breaks the getters below.
      */
-    static final g[] $$delegatedProperties = new g[]{(g) w.a(new u(w.a(RecordCoverActivity.class), "mTopBar", "getMTopBar()Lcom/lorrenia/common/view/TranslucentTopBar;")), (g) w.a(new u(w.a(RecordCoverActivity.class), "mBack", "getMBack()Landroid/view/View;")), (g) w.a(new u(w.a(RecordCoverActivity.class), "btnDone", "getBtnDone()Landroid/widget/TextView;")), (g) w.a(new u(w.a(RecordCoverActivity.class), "mRecordCoverView", "getMRecordCoverView()Lcom/lorrenia/quasato/publish/view/RecordCoverView;"))};
+    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RecordCoverActivity.class), "mTopBar", "getMTopBar()Lcom/lorrenia/common/view/TranslucentTopBar;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RecordCoverActivity.class), "mBack", "getMBack()Landroid/view/View;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RecordCoverActivity.class), "btnDone", "getBtnDone()Landroid/widget/TextView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RecordCoverActivity.class), "mRecordCoverView", "getMRecordCoverView()Lcom/lorrenia/quasato/publish/view/RecordCoverView;"))};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,11 +58,11 @@ public final class RecordCoverActivity extends BaseActivity2 {
             public final void onClick(View it) {
                 // The cover path arrives asynchronously. The result is only set once onNext
                 // delivers it.
-                n coverPath = RecordCoverActivity.this.getRecordCoverView().getCoverPath();
-                c observer = new c() {
+                Observable<String> coverPath = RecordCoverActivity.this.getRecordCoverView().getCoverPath();
+                DisposableObserver<String> observer = new DisposableObserver<String>() {
                     @Override
-                    public void onNext(Object value) {
-                        this.onCoverPathReady((String) value);
+                    public void onNext(String value) {
+                        this.onCoverPathReady(value);
                     }
 
                     @Override
@@ -82,10 +82,10 @@ public final class RecordCoverActivity extends BaseActivity2 {
                         RecordCoverActivity.this.finish();
                     }
                 };
-                coverPath.compose(CacheTransformers.getIoToMainTransformer()).subscribe((t) observer);
+                coverPath.compose(CacheTransformers.getIoToMainTransformer()).subscribe(observer);
                 // Registered through the static bridge so the subscription joins the activity's
                 // disposables.
-                RecordCoverActivity.addDisposable(RecordCoverActivity.this, (io.reactivex.b.b_2) observer);
+                RecordCoverActivity.addDisposable(RecordCoverActivity.this, (io.reactivex.disposables.Disposable) observer);
             }
         }));
 
@@ -104,18 +104,18 @@ public final class RecordCoverActivity extends BaseActivity2 {
     }
 
     public final View getBackView() {
-        return (View) this.mBack.a(this, $$delegatedProperties[1]);
+        return (View) this.mBack.getValue(this, $$delegatedProperties[1]);
     }
 
     public final TextView getDoneButton() {
-        return (TextView) this.btnDone.a(this, $$delegatedProperties[2]);
+        return (TextView) this.btnDone.getValue(this, $$delegatedProperties[2]);
     }
 
     public final RecordCoverView getRecordCoverView() {
-        return (RecordCoverView) this.mRecordCoverView.a(this, $$delegatedProperties[3]);
+        return (RecordCoverView) this.mRecordCoverView.getValue(this, $$delegatedProperties[3]);
     }
 
-    public static final void addDisposable(RecordCoverActivity activity, io.reactivex.b.b_2 disposable) {
+    public static final void addDisposable(RecordCoverActivity activity, io.reactivex.disposables.Disposable disposable) {
         activity.addDisposable(disposable);
     }
 
@@ -130,7 +130,7 @@ public final class RecordCoverActivity extends BaseActivity2 {
         private Companion() {
         }
 
-        public Companion(kotlin.c.b.g $constructor_marker) {
+        public Companion(Object $constructor_marker) {
             this();
         }
     }

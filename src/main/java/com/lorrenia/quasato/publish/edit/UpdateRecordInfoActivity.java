@@ -31,19 +31,19 @@ import com.lorrenia.quasato.publish.edit.cover.RecordInfoData;
 import com.lorrenia.quasato.publish.edit.cover.CoverFragment;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
 
-import io.reactivex.f.c;
-import io.reactivex.n;
-import io.reactivex.t;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.concurrent.Callable;
 
-import kotlin.c.b.l;
-import kotlin.c.b.u;
-import kotlin.c.b.w;
-import kotlin.d_2;
-import kotlin.e_2;
-import kotlin.g.g;
-import kotlin.i.h;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 /**
  * Edit page for a recording's description, location, mentions, hashtags and cover. The view
@@ -51,27 +51,27 @@ import kotlin.i.h;
  */
 public final class UpdateRecordInfoActivity extends BaseMvpActivity implements RecordInfoContract.RecordInfoView {
     public static final UpdateRecordInfoActivity.Companion Companion = new UpdateRecordInfoActivity.Companion(null);
-    private final d_2 progressDialog$delegate;
-    private final kotlin.e.a_2 tvContent$delegate = ViewFinderKt.findView(this, R.id.tv_content_activity_update_record_info);
-    private final kotlin.e.a_2 tvLocation$delegate = ViewFinderKt.findView(this, R.id.tv_location);
-    private final kotlin.e.a_2 ivAt$delegate = ViewFinderKt.findView(this, R.id.tv_at_desc_activity_update_record_follow);
-    private final kotlin.e.a_2 ivHashTag$delegate = ViewFinderKt.findView(this, R.id.tv_at_desc_activity_update_record_hashtag);
-    private final kotlin.e.a_2 tvWordCount$delegate = ViewFinderKt.findView(this, R.id.tv_word_count_desc_activity_update_record_info);
-    private final kotlin.e.a_2 rlDesc$delegate = ViewFinderKt.findView(this, R.id.rl_desc_activity_update_record_info);
-    private final kotlin.e.a_2 tvDone$delegate = ViewFinderKt.findView(this, R.id.tv_done_activity_update_record_info);
+    private final Lazy progressDialog$delegate;
+    private final kotlin.properties.ReadOnlyProperty tvContent$delegate = ViewFinderKt.findView(this, R.id.tv_content_activity_update_record_info);
+    private final kotlin.properties.ReadOnlyProperty tvLocation$delegate = ViewFinderKt.findView(this, R.id.tv_location);
+    private final kotlin.properties.ReadOnlyProperty ivAt$delegate = ViewFinderKt.findView(this, R.id.tv_at_desc_activity_update_record_follow);
+    private final kotlin.properties.ReadOnlyProperty ivHashTag$delegate = ViewFinderKt.findView(this, R.id.tv_at_desc_activity_update_record_hashtag);
+    private final kotlin.properties.ReadOnlyProperty tvWordCount$delegate = ViewFinderKt.findView(this, R.id.tv_word_count_desc_activity_update_record_info);
+    private final kotlin.properties.ReadOnlyProperty rlDesc$delegate = ViewFinderKt.findView(this, R.id.rl_desc_activity_update_record_info);
+    private final kotlin.properties.ReadOnlyProperty tvDone$delegate = ViewFinderKt.findView(this, R.id.tv_done_activity_update_record_info);
     private CoverFragment coverFragment;
 
     /**
      * Delegate metadata. The indexes 0 to 6 match the view getters below, and index 7 is read by
      * getProgressDialog. Reordering the array breaks those lookups.
      */
-    static final g[] $$delegatedProperties = new g[]{(g) w.a(new u(w.a(UpdateRecordInfoActivity.class), "mTvContent", "getMTvContent()Landroid/widget/TextView;")), (g) w.a(new u(w.a(UpdateRecordInfoActivity.class), "mTvLocation", "getMTvLocation()Landroid/widget/TextView;")), (g) w.a(new u(w.a(UpdateRecordInfoActivity.class), "mIvAt", "getMIvAt()Landroid/widget/ImageView;")), (g) w.a(new u(w.a(UpdateRecordInfoActivity.class), "mIvHashTag", "getMIvHashTag()Landroid/widget/ImageView;")), (g) w.a(new u(w.a(UpdateRecordInfoActivity.class), "mTvWordCount", "getMTvWordCount()Landroid/widget/TextView;")), (g) w.a(new u(w.a(UpdateRecordInfoActivity.class), "mRlDesc", "getMRlDesc()Landroid/widget/RelativeLayout;")), (g) w.a(new u(w.a(UpdateRecordInfoActivity.class), "mTvDone", "getMTvDone()Landroid/widget/TextView;")), (g) w.a(new u(w.a(UpdateRecordInfoActivity.class), "mSTProgress", "getMSTProgress()Lcom/lorrenia/common/view/STProgress;"))};
+    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UpdateRecordInfoActivity.class), "mTvContent", "getMTvContent()Landroid/widget/TextView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UpdateRecordInfoActivity.class), "mTvLocation", "getMTvLocation()Landroid/widget/TextView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UpdateRecordInfoActivity.class), "mIvAt", "getMIvAt()Landroid/widget/ImageView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UpdateRecordInfoActivity.class), "mIvHashTag", "getMIvHashTag()Landroid/widget/ImageView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UpdateRecordInfoActivity.class), "mTvWordCount", "getMTvWordCount()Landroid/widget/TextView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UpdateRecordInfoActivity.class), "mRlDesc", "getMRlDesc()Landroid/widget/RelativeLayout;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UpdateRecordInfoActivity.class), "mTvDone", "getMTvDone()Landroid/widget/TextView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UpdateRecordInfoActivity.class), "mSTProgress", "getMSTProgress()Lcom/lorrenia/common/view/STProgress;"))};
 
     public UpdateRecordInfoActivity() {
         // Lazily creates the progress view on first use
-        final class ProgressFactory extends l implements kotlin.c.a.a_2 {
+        final class ProgressFactory extends Lambda<STProgress> implements kotlin.jvm.functions.Function0<STProgress> {
             @Override
-            public Object invoke() {
+            public STProgress invoke() {
                 return this.create();
             }
 
@@ -83,7 +83,7 @@ public final class UpdateRecordInfoActivity extends BaseMvpActivity implements R
                 super(0);
             }
         }
-        progressDialog$delegate = e_2.a((kotlin.c.a.a_2) new ProgressFactory());
+        progressDialog$delegate = LazyKt.lazy(new ProgressFactory());
     }
 
     @Override
@@ -174,10 +174,10 @@ public final class UpdateRecordInfoActivity extends BaseMvpActivity implements R
 
     @Override
     public void updateDesc(CharSequence desc) {
-        c subscriber = new c() {
+        DisposableObserver<kotlin.Pair<SpannableStringBuilder, Integer>> subscriber = new DisposableObserver<kotlin.Pair<SpannableStringBuilder, Integer>>() {
             @Override
-            public void onNext(Object value) {
-                this.onDescParsed((kotlin.k) value);
+            public void onNext(kotlin.Pair<SpannableStringBuilder, Integer> value) {
+                this.onDescParsed(value);
             }
 
             @Override
@@ -188,36 +188,36 @@ public final class UpdateRecordInfoActivity extends BaseMvpActivity implements R
             public void onComplete() {
             }
 
-            public void onDescParsed(kotlin.k t) {
-                UpdateRecordInfoActivity.access$getContentText$p(UpdateRecordInfoActivity.this).setText((CharSequence)t.a());
-                UpdateRecordInfoActivity.access$setWordCount(UpdateRecordInfoActivity.this, ((Number)t.b()).intValue());
+            public void onDescParsed(kotlin.Pair<SpannableStringBuilder, Integer> t) {
+                UpdateRecordInfoActivity.access$getContentText$p(UpdateRecordInfoActivity.this).setText((CharSequence)t.getFirst());
+                UpdateRecordInfoActivity.access$setWordCount(UpdateRecordInfoActivity.this, ((Number)t.getSecond()).intValue());
             }
         };
-        n.fromCallable((Callable)(new Callable() {
+        Observable.fromCallable((new Callable<kotlin.Pair<SpannableStringBuilder, Integer>>() {
             @Override
-            public Object call() {
+            public kotlin.Pair<SpannableStringBuilder, Integer> call() {
                 return this.parseDesc();
             }
 
-            public final kotlin.k parseDesc() {
+            public final kotlin.Pair<SpannableStringBuilder, Integer> parseDesc() {
                 SpannableStringBuilder text = HashTagUtils.parseTopicSpan(desc, (Context)UpdateRecordInfoActivity.this, HashTagUtils.TOPIC_STYLE, HashTagUtils.TOPIC_HIGHLIGHT_STYLE);
                 // The count comes from the span text produced by parseTopicSpan, not from the raw
                 // desc.
-                return new kotlin.k(text, TextLengthUtils.getTextLength((CharSequence)text));
+                return new kotlin.Pair<>(text, TextLengthUtils.getTextLength((CharSequence)text));
             }
-        })).compose(CacheTransformers.getIoToMainTransformer()).subscribe((t)subscriber);
-        this.addDisposable((io.reactivex.b.b_2)subscriber);
+        })).compose(CacheTransformers.getIoToMainTransformer()).subscribe(subscriber);
+        this.addDisposable((io.reactivex.disposables.Disposable)subscriber);
     }
 
     private final void updateWordCount(int count) {
         // 280 is both the displayed maximum and the highlight threshold. Change both together.
         String text = ResourceUtils.getFormattedString(R.string.select_hashtag_act_text_count, new Object[]{Integer.valueOf(count), Integer.valueOf(280)});
         SpannableString textSpan = new SpannableString((CharSequence)text);
-        // Exactly 280 stays uncolored. Above it, the span runs from 0 to the position h.a returns
+        // Exactly 280 stays uncolored. Above it, the span runs from 0 to the position indexOf returns
         // for '/'.
         if(count > 280) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ResourceUtils.getColor2(R.color.common_base_color));
-            textSpan.setSpan(colorSpan, 0, h.a((CharSequence)text, '/', 0, false, 6, (Object)null), 33);
+            textSpan.setSpan(colorSpan, 0, StringsKt.indexOf((CharSequence)text, '/', 0, false), 33);
             this.getTvWordCount().setText((CharSequence)textSpan);
         } else {
             this.getTvWordCount().setText((CharSequence)text);
@@ -266,12 +266,12 @@ public final class UpdateRecordInfoActivity extends BaseMvpActivity implements R
 
     @Override
     public void shareRecording(String recordingId, PublishRecordBean info) {
-        ActivityJumpUtil.openShare((Context)this, recordingId, info);
+        ActivityJumpUtil.openShareRecord((Context)this, recordingId, info);
     }
 
     @Override
     public void publishRecording(String recordingId, PublishRecordBean info) {
-        ActivityJumpUtil.openPublish((Context)this, recordingId, info);
+        ActivityJumpUtil.openInviteCollab((Context)this, recordingId, info);
     }
 
     @Override
@@ -285,37 +285,37 @@ public final class UpdateRecordInfoActivity extends BaseMvpActivity implements R
     }
 
     private final TextView getTvContent() {
-        return (TextView)this.tvContent$delegate.a(this, $$delegatedProperties[0]);
+        return (TextView)this.tvContent$delegate.getValue(this, $$delegatedProperties[0]);
     }
 
     private final TextView getTvLocation() {
-        return (TextView)this.tvLocation$delegate.a(this, $$delegatedProperties[1]);
+        return (TextView)this.tvLocation$delegate.getValue(this, $$delegatedProperties[1]);
     }
 
     private final ImageView getIvAt() {
-        return (ImageView)this.ivAt$delegate.a(this, $$delegatedProperties[2]);
+        return (ImageView)this.ivAt$delegate.getValue(this, $$delegatedProperties[2]);
     }
 
     private final ImageView getIvHashTag() {
-        return (ImageView)this.ivHashTag$delegate.a(this, $$delegatedProperties[3]);
+        return (ImageView)this.ivHashTag$delegate.getValue(this, $$delegatedProperties[3]);
     }
 
     private final TextView getTvWordCount() {
-        return (TextView)this.tvWordCount$delegate.a(this, $$delegatedProperties[4]);
+        return (TextView)this.tvWordCount$delegate.getValue(this, $$delegatedProperties[4]);
     }
 
     private final RelativeLayout getRlDesc() {
-        return (RelativeLayout)this.rlDesc$delegate.a(this, $$delegatedProperties[5]);
+        return (RelativeLayout)this.rlDesc$delegate.getValue(this, $$delegatedProperties[5]);
     }
 
     private final TextView getTvDone() {
-        return (TextView)this.tvDone$delegate.a(this, $$delegatedProperties[6]);
+        return (TextView)this.tvDone$delegate.getValue(this, $$delegatedProperties[6]);
     }
 
     private final STProgress getProgressDialog() {
-        d_2 lazy = this.progressDialog$delegate;
-        g property = $$delegatedProperties[7];
-        return (STProgress)lazy.a();
+        Lazy lazy = this.progressDialog$delegate;
+        KProperty property = $$delegatedProperties[7];
+        return (STProgress)lazy.getValue();
     }
 
     /**
@@ -347,7 +347,7 @@ public final class UpdateRecordInfoActivity extends BaseMvpActivity implements R
         private Companion() {
         }
 
-        public Companion(kotlin.c.b.g $constructor_marker) {
+        public Companion(Object $constructor_marker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.publish.upload;
 
-import okhttp3.aa;
+import okhttp3.Request;
 
 public class RequestSnapshot {
     private String url;
@@ -12,17 +12,17 @@ public class RequestSnapshot {
      * A null request leaves every field null. url, headers and cacheControl stay null when their
      * source is null.
      */
-    public RequestSnapshot(aa request) {
+    public RequestSnapshot(Request request) {
         if(request!=null){
-            if (request.a() != null){
-                this.url = request.a().toString();
+            if (request.url() != null){
+                this.url = request.url().toString();
             }
-            if(request.c() !=null){
-                this.headers = request.c().toString();
+            if(request.headers() !=null){
+                this.headers = request.headers().toString();
             }
-            this.method = request.b();
-            if(request.d()!=null){
-                cacheControl = request.d().toString();
+            this.method = request.method();
+            if(request.cacheControl()!=null){
+                cacheControl = request.cacheControl().toString();
             }
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.utils.CollectionUtils;
 import com.lorrenia.framework.utils.JsonUtils;
-import com.lorrenia.framework.utils.NetworkUtils2;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.recorderinterfacelib.bean.PublishLogRecordEntity;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.general.latency.RecordingManager;
@@ -63,7 +63,7 @@ public final class UploadTracker {
         ArrayMap<String, Object> params = new ArrayMap<>();
         // The network type is read when this is called, not when the upload began, so a network
         // switch mid-upload logs the later type.
-        params.put("network", NetworkUtils2.getNetworkType(QuasaToApplication.getAppContext()));
+        params.put("network", NetworkUtils3.getNetworkType(QuasaToApplication.getAppContext()));
         params.put("cost_time", Long.valueOf(costTime));
         params.put("size", Long.valueOf(size));
         params.put("media_type", logRecordType);
@@ -74,7 +74,7 @@ public final class UploadTracker {
 
     public static final void logUploadResult(String page, String obj, String source, long costTime, long size, String reason) {
         ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("network", NetworkUtils2.getNetworkType(QuasaToApplication.getAppContext()));
+        params.put("network", NetworkUtils3.getNetworkType(QuasaToApplication.getAppContext()));
         params.put("cost_time", Long.valueOf(costTime));
         params.put("size", Long.valueOf(size));
         params.put("reason", reason);

@@ -7,7 +7,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-import com.lorrenia.framework.network.NetworkUtils2;
+import com.lorrenia.framework.network.state.NetworkState;
+import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.network.interceptor.ApiLogInterceptor;
 import com.lorrenia.framework.network.interceptor.RetryInterceptor;
 import com.lorrenia.framework.network.kit.ProgressRequestBody;
@@ -92,18 +93,18 @@ public class MultipartFileUploader {
         if (httpClient == null) {
             List<Protocol> protocols = new ArrayList<>();
             protocols.add(Protocol.HTTP_1_1);
-            OkHttpClient.Builder builder = new OkHttpClient.Builder().a(protocols)
-                    .a(30, TimeUnit.SECONDS)
-                    .c(300, TimeUnit.SECONDS)
-                    .b(300, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder().protocols(protocols)
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(300, TimeUnit.SECONDS)
+                    .readTimeout(300, TimeUnit.SECONDS);
             if (ExperimentConfig.isApiLogEnabled()) {
-                builder.a(new ApiLogInterceptor());
+                builder.addInterceptor(new ApiLogInterceptor());
             }
             RetryInterceptor retryInterceptor = new RetryInterceptor(4, true);
             retryInterceptor.setBackoffMultiplier(5000);
-            builder.a(retryInterceptor);
-            httpClient = builder.a();
-            httpClient.t().a(resolveRetryCount());
+            builder.addInterceptor(retryInterceptor);
+            httpClient = builder.build();
+            httpClient.dispatcher().setMaxRequests(resolveRetryCount());
         }
     }
 
@@ -111,7 +112,7 @@ public class MultipartFileUploader {
      * Network type 1 gives 1 and type 10 gives 5. Any other type gives 3.
      */
     private int resolveRetryCount() {
-        NetworkUtils2.NetworkState state = NetworkUtils2.NetworkState.getInstance();
+        NetworkState state = NetworkState.getInstance();
         switch ((int) state.getNetworkType()) {
             case 1:
                 return 1;
@@ -238,10 +239,10 @@ public class MultipartFileUploader {
                 markPartFailed(key, startTime, voiceUploadUrl, uploadRecord.getRecordingId() + "_" + key + "_partFile is null!!!");
                 continue;
             }
-            RequestBody body = RequestBody.create(MediaType.a("application/octet-stream"), part.file);
+            RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), part.file);
             Request request = new Request.Builder()
-                    .a(urls.get(key))
-                    .c(new ProgressRequestBody(body, new ProgressRequestBody.ProgressListener() {
+                    .url(urls.get(key))
+                    .put(new ProgressRequestBody(body, new ProgressRequestBody.ProgressListener() {
                         @Override
                         public void onProgress(int percent, long uploadedByteLength) {
                             // Progress carries the key, the bytes sent so far for this part, and
@@ -253,9 +254,9 @@ public class MultipartFileUploader {
                             handler.sendMessage(message);
                         }
                     }))
-                    .b("OpApiName", "upload_record")
-                    .b("OpResSize", "" + part.length)
-                    .b();
+                    .header("OpApiName", "upload_record")
+                    .header("OpResSize", "" + part.length)
+                    .build();
             // Asynchronous. The outcome reaches UploadHandler as message 2 (success) or 3
             // (failure).
             FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request), new Callback() {
@@ -264,25 +265,25 @@ public class MultipartFileUploader {
                     LogUtils2.d(TAG, key + " upload failure!!!" + e.getMessage());
                     Message message = Message.obtain();
                     message.what = 3;
-                    String error = e.getClass().getName() + ":" + e.getMessage() + "_request:" + JsonUtils.toJson(new RequestSnapshot(call.a()));
+                    String error = e.getClass().getName() + ":" + e.getMessage() + "_request:" + JsonUtils.toJson(new RequestSnapshot(call.request()));
                     message.obj = new Object[]{key, startTime, voiceUploadUrl, error};
                     handler.sendMessage(message);
                 }
 
                 @Override
                 public void onResponse(okhttp3.Call call, Response response) throws IOException {
-                    LogUtils2.d(TAG, Thread.currentThread().getId() + "_" + key + "_" + response.g().a("etag") + " upload success!!!");
+                    LogUtils2.d(TAG, Thread.currentThread().getId() + "_" + key + "_" + response.headers().get("etag") + " upload success!!!");
                     Message message = Message.obtain();
                     // Any unsuccessful response counts as a part failure. Quotes are stripped from
                     // the etag, and a missing etag is stored as "".
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         message.what = 2;
-                        String etag = response.g().a("etag");
+                        String etag = response.headers().get("etag");
                         message.obj = new Object[]{key, startTime, voiceUploadUrl, etag == null ? "" : etag.replace("\"", "")};
                     } else {
                         LogUtils2.d(TAG, key + " upload failure(resp.code != 200~300)!!!");
                         message.what = 3;
-                        String error = response.c() + "_request:" + JsonUtils.toJson(new RequestSnapshot(call.a()));
+                        String error = response.code() + "_request:" + JsonUtils.toJson(new RequestSnapshot(call.request()));
                         message.obj = new Object[]{key, startTime, voiceUploadUrl, error};
                     }
                     handler.sendMessage(message);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 
 public final class NotificationDeleteReceiver extends BroadcastReceiver {
     @Override
@@ -14,7 +14,7 @@ public final class NotificationDeleteReceiver extends BroadcastReceiver {
         }
 
         int pushId = intent.getIntExtra("key_push_id", -1);
-        LogUtils.log("NotificationDeleteReceiver onReceive " + pushId);
+        LogUtils2.log("NotificationDeleteReceiver onReceive " + pushId);
 
         // Ids of zero or below are ignored, including the -1 default used when the extra is
         // missing.

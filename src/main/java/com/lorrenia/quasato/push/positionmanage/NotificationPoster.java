@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.lorrenia.framework.App;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -91,7 +91,7 @@ public final class NotificationPoster implements PushNotificationQueue.Notificat
             // Resetting when restarts the one-day window for type 2. The entry queued again below
             // can then be shown on later unlocks until it is deleted or a day passes.
             notificationCacheModel.notification.when = System.currentTimeMillis();
-            LogUtils.log("Notification:" + notificationCacheModel.toString());
+            LogUtils2.log("Notification:" + notificationCacheModel.toString());
             notificationManager.notify(notificationCacheModel.notificationId, notificationCacheModel.notification);
             PushNotificationQueue.instance.enqueue(notificationCacheModel);
         }

@@ -50,7 +50,7 @@ public class SearchHomeSingerAdapter extends SearchAdapterListeners<List<SearchA
         if (viewHolder instanceof ViewHolder) {
             ViewHolder holder = (ViewHolder) viewHolder;
             // position is used directly as an index into getItems().
-            final SearchArtist item = getItems().get(position);
+            final SearchArtist item = (SearchArtist) getItems().get(position);
 
             bindItem(position, holder, item);
         } else if (viewHolder instanceof SearchAdapterListeners.FooterViewHolder) {
@@ -69,7 +69,7 @@ public class SearchHomeSingerAdapter extends SearchAdapterListeners<List<SearchA
     public void appendItems(List<SearchArtist> items) {
         getItems().addAll(items);
         if (items != null && items.size() >= 10) {
-            setLoadMoreEnabled();
+            addMoreFooter();
         }
         notifyDataSetChanged();
     }
@@ -80,7 +80,7 @@ public class SearchHomeSingerAdapter extends SearchAdapterListeners<List<SearchA
      */
     public void showResults(List<SearchArtist> data) {
         if (ListUtils.isEmpty(data)) {
-            showEmptyState();
+            showEmptyView();
         } else {
             getItems().addAll(data);
         }

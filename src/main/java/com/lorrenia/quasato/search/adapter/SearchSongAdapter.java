@@ -24,7 +24,7 @@ import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.general.bean.SearchSong;
 import com.lorrenia.quasato.online.helper.RoomSongManager;
-import com.lorrenia.quasato.search.SearchTypeHelper;
+import com.lorrenia.quasato.search.SearchTypes;
 import com.lorrenia.quasato.search.bean.FeedbackItem;
 import com.lorrenia.quasato.util.SongLabelStyler;
 
@@ -153,7 +153,7 @@ public class SearchSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // In live search the button adds the song to the room list instead of calling
             // onSongSingClick.
-            if (SearchTypeHelper.isLiveSearch(searchType)) {
+            if (SearchTypes.isLiveSearch(searchType)) {
                 ((ViewHolderDefault) holder).mTvSing.setText(ResourceUtils.getString2(R.string.live_add));
                 ((ViewHolderDefault) holder).mTvSing.setBackground(ResourceUtils.getDrawable2(R.drawable.sing_btn_bg));
                 // A song already in the room shows the added state, and no new click handler is

@@ -54,7 +54,7 @@ public class SearchUserAdapter extends SearchAdapterListeners<List<SearchUser>> 
     public void appendUsers(List<SearchUser> moments){
         getItems().addAll(moments);
         if (moments != null && moments.size() >= 10)
-            loadMore();
+            addMoreFooter();
         notifyDataSetChanged();
     }
 
@@ -64,7 +64,7 @@ public class SearchUserAdapter extends SearchAdapterListeners<List<SearchUser>> 
      */
     public void appendUsersOrEmpty(List<SearchUser> moments){
         if (ListUtils.isEmpty(moments))
-            showEmpty();
+            showEmptyView();
         else
             getItems().addAll(moments);
     }
@@ -85,7 +85,7 @@ public class SearchUserAdapter extends SearchAdapterListeners<List<SearchUser>> 
 
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_aritst, parent, false);
         return new ViewHolder(root);
     }

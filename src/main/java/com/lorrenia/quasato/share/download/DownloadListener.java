@@ -2,7 +2,7 @@ package com.lorrenia.quasato.share.download;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.quasato.share.ShareDownloadView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,11 +40,11 @@ public final class DownloadListener extends FileDownloadListener {
     @Override
     protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         if (task != null) {
-            LogUtils.logDebug(task.x() + "<--->" + soFarBytes + "<--->" + totalBytes + "<--->" + Thread.currentThread().getName());
+            LogUtils2.logDebug(task.x() + "<--->" + soFarBytes + "<--->" + totalBytes + "<--->" + Thread.currentThread().getName());
             // Downloads fill 70% of the bar, split evenly across tasks. Example: 2 tasks, 50 of
             // 100 bytes gives 50*100*0.7/(2*100) = 17.5, stored as 18.
             float percent = (float)soFarBytes * 100 * 0.7f / (downloader.getCompletedTasks().size() * totalBytes);
-            LogUtils.logDebug("downloadpercent: " + task.h() + "<--->" + MathKt.roundToInt(percent));
+            LogUtils2.logDebug("downloadpercent: " + task.h() + "<--->" + MathKt.roundToInt(percent));
 
             // put replaces the task's earlier value, so repeated reports don't accumulate.
             percentMap.put(task.h(), MathKt.roundToInt(percent));
@@ -57,7 +57,7 @@ public final class DownloadListener extends FileDownloadListener {
 
     @Override
     protected void c(BaseDownloadTask task) {
-        LogUtils.logDebug((task != null ? task.x() : null) + " <---> " + (task != null ? task.o() : null) + " download complete!!!");
+        LogUtils2.logDebug((task != null ? task.x() : null) + " <---> " + (task != null ? task.o() : null) + " download complete!!!");
 
         if (task != null) {
             final BaseDownloadTask completedTask = task;

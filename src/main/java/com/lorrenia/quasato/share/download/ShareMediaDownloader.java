@@ -9,11 +9,11 @@ import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.utils.BitmapUtils;
-import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.framework.utils.ImageFileUtils;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.MediaUrlUtils;
-import com.lorrenia.framework.utils.collection.CollectionUtils;
+import com.lorrenia.framework.utils.CollectionUtils;
 import com.lorrenia.quasato.share.BaseShareDownloader;
 import com.lorrenia.quasato.share.ShareDownloadView;
 import com.lorrenia.quasato.share.ShareFileUtils;
@@ -116,7 +116,7 @@ public final class ShareMediaDownloader extends BaseShareDownloader {
         for (int index = 0, size = needDownLoadUrls.size(); index < size; index++) {
             String it = needDownLoadUrls.get(index);
             String tempPath = buildTempPath(businessId, index, it);
-            LogUtils.logDebug("filepath:" + tempPath);
+            LogUtils2.logDebug("filepath:" + tempPath);
             // Each task is tagged with its index in the filtered list and downloads to a temp path
             // built from that index.
             completedTasks.add(FileDownloader.a().a(it).a(Integer.valueOf(index)).a(tempPath));
@@ -132,7 +132,7 @@ public final class ShareMediaDownloader extends BaseShareDownloader {
     }
 
     private String buildTempPath(String businessId, int index, String dstFileUrl) {
-        StringBuilder tempPathSb = new StringBuilder(FileUtils2.getTempDir(App.INSTANCE.getApplicationContext()).getAbsolutePath())
+        StringBuilder tempPathSb = new StringBuilder(FileUtils.getTempDir(App.INSTANCE.getApplicationContext()).getAbsolutePath())
                 .append(File.separator)
                 .append(buildFileName(businessId, index, dstFileUrl));
         return tempPathSb.toString();
@@ -170,11 +170,11 @@ public final class ShareMediaDownloader extends BaseShareDownloader {
             result = ImageFileUtils.saveBitmap(bmp, finalFilePath);
             BitmapUtils.recycle(bmp);
         } else {
-            result = FileUtils2.copyFile(task.o(), finalFilePath);
+            result = FileUtils.copyFile(task.o(), finalFilePath);
         }
 
         // The temp file is deleted whether or not the save succeeded.
-        FileUtils2.deleteFile(task.o());
+        FileUtils.deleteFile(task.o());
         // Triggers a media scan so the saved file shows up in the gallery.
         MediaScannerConnection.scanFile(App.INSTANCE, new String[]{finalFilePath}, null, null);
 

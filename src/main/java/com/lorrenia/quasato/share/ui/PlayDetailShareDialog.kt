@@ -225,7 +225,7 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
                 val tweet = shareParams?.extra?.getParcelable<TweetBean>(ShareConstants.BundleKeys.TWEET)
 
                 if (TextUtils.isEmpty(tweetId)) {
-                    ShareLauncher.shareWithPromotion(isVipPromotion.orFalse(), activity, model.typeId, shareParams!!)
+                    ShareLauncher.instance.shareWithPromotion(isVipPromotion.orFalse(), activity, model.typeId, shareParams!!)
                     if (isVipPromotion.orFalse()) {
                         ShareTracker.trackVipShareClick(model.getLogName())
                     }
@@ -242,16 +242,16 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
                         }
                     }
 
-                    ShareCore.fetchShareInfo(tweetId ?: "", authorName,
+                    ShareCore.prepareShare(tweetId ?: "", authorName,
                         object : ShareCore.ShareResultListener {
-                            override fun onResult(success: Boolean) {
+                            override fun onShareResult(success: Boolean) {
                                 progress.dismissLoading()
                                 if (activity.isActive()) {
                                     // Launch from the top activity, because handleShareItem has
                                     // already dismissed this fragment by the time the asynchronous
                                     // fetch calls back. The launch runs whether or not success is
                                     // true.
-                                    ShareLauncher.shareTweet(StateManager.getInstance().topActivity, tweetId
+                                    ShareLauncher.instance.shareTweet(StateManager.getInstance().topActivity, tweetId
                                         ?: "", model.typeId, shareParams!!)
                                 }
                             }
@@ -282,12 +282,12 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
                 val recordId = shareParams?.extra?.getString(ShareConstants.BundleKeys.RECORD_ID)
 
                 if (TextUtils.isEmpty(recordId)) {
-                    ShareLauncher.shareWithPromotion(isVipPromotion.orFalse(), activity, model.typeId, shareParams!!)
+                    ShareLauncher.instance.shareWithPromotion(isVipPromotion.orFalse(), activity, model.typeId, shareParams!!)
                     if (isVipPromotion.orFalse()) {
                         ShareTracker.trackVipShareClick(model.getLogName())
                     }
                 } else {
-                    ShareLauncher.shareRecording(activity, recordId
+                    ShareLauncher.instance.shareRecording(activity, recordId
                             ?: "", model.typeId, shareParams!!)
                     ShareTracker.trackShareChannelClick(recordId, model.getLogName())
                 }
@@ -302,7 +302,7 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
             shareParams?.let {
                 val pictureId = shareParams?.extra?.getString(ShareConstants.BundleKeys.PICTURE_ID)
                 if (TextUtils.isEmpty(pictureId)) {
-                    ShareLauncher.shareWithPromotion(isVipPromotion.orFalse(), activity, model.typeId, shareParams!!)
+                    ShareLauncher.instance.shareWithPromotion(isVipPromotion.orFalse(), activity, model.typeId, shareParams!!)
                     if (isVipPromotion.orFalse()) {
                         ShareTracker.trackVipShareClick(model.getLogName())
                     }
@@ -316,7 +316,7 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
                             // Skip launching if the activity went away while share info was
                             // loading.
                             if (activity.isActive()) {
-                                ShareLauncher.sharePicture(StateManager.getInstance().topActivity,
+                                ShareLauncher.instance.sharePicture(StateManager.getInstance().topActivity,
                                     pictureId, model.typeId, shareParams!!)
                             }
                         }

@@ -59,17 +59,17 @@ class ShareDialogHelper(isVipPromotion: Boolean, context: Context, shareList: Li
                 // either way.
                 if (mCurrentContext is Activity) {
                     shared = true
-                    val recordId = mShareParams.extra?.getString(ShareConstants.BundleKeys.recordId())
+                    val recordId = mShareParams.extra?.getString(ShareConstants.BundleKeys.RECORD_ID)
                     // Without a recordId the generic share is used. With one, the recording share
                     // and its tracking are used.
                     if (TextUtils.isEmpty(recordId)) {
-                        ShareLauncher.shareWithPromotion(isVipPromotion, mCurrentContext as Activity, model.type, mShareParams)
+                        ShareLauncher.instance.shareWithPromotion(isVipPromotion, mCurrentContext as Activity, model.typeId, mShareParams)
 
                         if (isVipPromotion)
-                            ShareTracker.trackVipShareClick(model.channelName())
+                            ShareTracker.trackVipShareClick(model.getLogName())
                     } else {
-                        ShareLauncher.shareRecording(mCurrentContext, recordId!!, model.type, mShareParams)
-                        ShareTracker.trackShareChannelClick(recordId, model.channelName())
+                        ShareLauncher.instance.shareRecording(mCurrentContext, recordId!!, model.typeId, mShareParams)
+                        ShareTracker.trackShareChannelClick(recordId, model.getLogName())
 
                     }
                     listener?.onItemSelected(model)

@@ -17,15 +17,15 @@ import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.glidesdk.GlideImageLoader
 import com.lorrenia.quasato.R
-import com.lorrenia.quasato.sing.bean.SongBean
+import com.lorrenia.quasato.general.bean.SongBean
 import com.lorrenia.quasato.util.SongLabelStyler
 
 /**
  * Sub Page Binder
  */
-class SingSubPageAdapter(context: Context, subItemClick: SubItemBinder.LayoutConfigBuilderImpl?,
+class SingSubPageAdapter(context: Context, subItemClick: BaseItemBinder.ItemClickListener?,
                          private val pageName: String,
-                         private val sourceName:String) : SubItemBinder(context, subItemClick) {
+                         private val sourceName:String) : SubItemBinder<Any, RecyclerView.ViewHolder>(context, subItemClick) {
 
     override fun bind(holder: RecyclerView.ViewHolder, item: Any) {
         // Both casts throw if this binder gets an item that is not a SongBean.
@@ -42,8 +42,8 @@ class SingSubPageAdapter(context: Context, subItemClick: SubItemBinder.LayoutCon
         val holder = ItemHolder(view)
         // The listeners read holder.song when tapped, not when created, so a recycled holder
         // reports the song it is bound to now. Before the first bind it is null.
-        holder.itemView.setOnClickListener { subItemClick?.onSubItemClick(holder.itemView, this::class.java, holder.song) }
-        holder.sing.setOnClickListener { subItemClick?.onSubItemClick(holder.sing, this::class.java, holder.song) }
+        holder.itemView.setOnClickListener { subItemClick?.onItemClick(holder.itemView, javaClass, holder.song) }
+        holder.sing.setOnClickListener { subItemClick?.onItemClick(holder.sing, javaClass, holder.song) }
         return holder
     }
 

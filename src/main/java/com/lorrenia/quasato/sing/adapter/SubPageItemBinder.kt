@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.load.resource.bitmap.t
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrenia.common.view.tag.MultiTagTextView
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.ResourceUtils
@@ -19,14 +19,14 @@ import com.lorrenia.quasato.R
 import com.lorrenia.quasato.general.bean.Recordings
 import com.lorrenia.quasato.util.SongLabelStyler
 
-class SubPageItemBinder constructor(context: Context, subItemClick: SubItemBinder.LayoutConfigBuilderImpl<Recordings>?) : SubItemBinder<Recordings, RecyclerView.w>(context, subItemClick) {
+class SubPageItemBinder constructor(context: Context, subItemClick: BaseItemBinder.ItemClickListener?) : SubItemBinder<Recordings, RecyclerView.ViewHolder>(context, subItemClick) {
 
-    override fun bindItem(holder: RecyclerView.w, item: Recordings) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: Recordings) {
         // The cast holds only for holders made by createViewHolder.
         bindRecording(holder as SubPageViewHolder, item)
     }
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.w {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         return createItemHolder(inflater, parent)
     }
 
@@ -63,11 +63,11 @@ class SubPageItemBinder constructor(context: Context, subItemClick: SubItemBinde
         // cover
         GlideImageLoader
                 .with(context)
-                .b(recording.cover_image)
-                .a(R.drawable.song_place_holder)
-                .b(R.drawable.song_place_holder)
-                .a(t(DensityUtils.dipToPx(2f)))
-                .a(holder.cover)
+                .load(recording.cover_image)
+                .placeholder(R.drawable.song_place_holder)
+                .error(R.drawable.song_place_holder)
+                .transform(RoundedCorners(DensityUtils.dipToPx(2f)))
+                .into(holder.cover)
         // title
         val nameText = song.title
         // An empty title leaves the previous text in place, but the VIP style below is applied on
@@ -92,7 +92,7 @@ class SubPageItemBinder constructor(context: Context, subItemClick: SubItemBinde
         holder.sing.text = ResourceUtils.getString2(R.string.join)
     }
 
-    class SubPageViewHolder(view: View) : RecyclerView.w(view) {
+    class SubPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         internal val cover: ImageView by lazy {
             view.findViewById(R.id.img_cover) as ImageView
         }

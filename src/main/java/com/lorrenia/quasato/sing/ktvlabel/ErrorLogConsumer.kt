@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.sing.ktvlabel
 
-import com.lorrenia.framework.utils.LogUtils
+import com.lorrenia.framework.utils.LogUtils2
 import io.reactivex.functions.Consumer
 
 /**
@@ -12,6 +12,6 @@ internal object ErrorLogConsumer : Consumer<Throwable> {
     }
 
     private fun logError(it: Throwable) {
-        LogUtils.logError(it.message)
+        LogUtils2.logError(it.message)
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.opensource.svgaplayer.SVGAImageView
 import com.quavarex.lego.d
 import com.lorrenia.framework.utils.DeviceUtils
-import com.lorrenia.framework.utils.LogUtils
+import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.framework.utils.extensions.getOrNull
@@ -27,7 +27,7 @@ import com.lorrenia.quasato.R
 import com.lorrenia.quasato.adapter.SingLegoAdapter
 import com.lorrenia.quasato.bean.LibraryKTVBean
 import com.lorrenia.quasato.manager.svga.DownloadManager
-import com.lorrenia.quasato.uploader.utils.CollectionUtils
+import com.lorrenia.quasato.uploader.util.CollectionUtils
 import com.lorrenia.quasato.view.LibraryKTVMeteorView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -150,7 +150,7 @@ class LibraryKtvLabelAdapter(private val context: Context) : d<LibraryKtvLabelAd
                                 // avatar. With empty content the profile block is skipped and only
                                 // the click listener is set again.
                                 bindContent(viewHolder, model, true)
-                            }, { LogUtils.logError(it.message) })
+                            }, { LogUtils2.logError(it.message) })
                 }
             }
         }

@@ -21,7 +21,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.quavarex.lego.d
 import com.lorrenia.framework.utils.ActivityUtils
 import com.lorrenia.framework.utils.DeviceUtils
-import com.lorrenia.framework.utils.LogUtils
+import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.framework.utils.extensions.getOrNull
@@ -30,7 +30,7 @@ import com.lorrenia.quasato.R
 import com.lorrenia.quasato.adapter.SingLegoAdapter
 import com.lorrenia.quasato.bean.LibraryKTVBean
 import com.lorrenia.quasato.manager.svga.DownloadManager
-import com.lorrenia.quasato.uploader.utils.CollectionUtils
+import com.lorrenia.quasato.uploader.util.CollectionUtils
 import com.lorrenia.quasato.view.LibraryKTVMeteorView
 
 import io.reactivex.b.b_2
@@ -103,7 +103,7 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
             .subscribeOn(io.reactivex.h.a_2.a())
             .observeOn(io.reactivex.a.b.a_2.a())
             .subscribe({
-                LogUtils.logDebug("ImageIndex:$it")
+                LogUtils2.logDebug("ImageIndex:$it")
                 // Slot it of page contentIndex. With contentIndex 1, 4 avatars and it 2, this is
                 // index (3 + 2) % 4 = 1.
                 animateImageSwitch(model.content.getOrNull((model.contentIndex * 3 + it.toInt()) % model.content.size)?.profile_image, when (it) {
@@ -285,7 +285,7 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
      */
     private object AnimErrorHandler : f<Throwable> {
         override fun accept(t: Throwable?) {
-            LogUtils.logException("animAvatar error", t)
+            LogUtils2.logException("animAvatar error", t)
         }
     }
 
@@ -294,7 +294,7 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
      */
     private object PeriodErrorHandler : f<Throwable> {
         override fun accept(t: Throwable?) {
-            LogUtils.logError(t?.message)
+            LogUtils2.logError(t?.message)
         }
     }
 }

@@ -30,7 +30,7 @@ import com.lorrenia.quasato.R
 import com.lorrenia.quasato.adapter.SingLegoAdapter
 import com.lorrenia.quasato.bean.LibraryLiveBean
 import com.lorrenia.quasato.svga.SvgaLoader
-import com.lorrenia.quasato.uploader.utils.CollectionUtils
+import com.lorrenia.quasato.uploader.util.CollectionUtils
 import com.lorrenia.quasato.view.HaloFrameView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -25,10 +25,10 @@ public class TestActivitySpeed_ViewBinding implements Unbinder {
   public TestActivitySpeed_ViewBinding(final TestActivitySpeed target, View source) {
     this.target = target;
 
-    target.mRingProgressBar = Utils.a(source, R.id.rpb_test, "field 'mRingProgressBar'", RingProgressBar.class);
+    target.mRingProgressBar = Utils.findRequiredViewAsType(source, R.id.rpb_test, "field 'mRingProgressBar'", RingProgressBar.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_test, "field 'mTestView' and method 'clickTestButton'");
-    target.mTestView = Utils.b(view, R.id.tv_test, "field 'mTestView'", TextView.class);
+    target.mTestView = Utils.castView(view, R.id.tv_test, "field 'mTestView'", TextView.class);
     // Kept so unbind can detach the click listener.
     testView = view;
     // Debounced, so a quick double tap triggers clickTestButton only once.
@@ -38,7 +38,7 @@ public class TestActivitySpeed_ViewBinding implements Unbinder {
         target.clickTestButton();
       }
     });
-    target.mTestInfoView = Utils.a(source, R.id.tv_info, "field 'mTestInfoView'", TextView.class);
+    target.mTestInfoView = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'mTestInfoView'", TextView.class);
   }
 
   @Override

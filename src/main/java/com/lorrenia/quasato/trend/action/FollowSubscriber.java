@@ -1,13 +1,13 @@
 package com.lorrenia.quasato.trend.action;
 
-import com.lorrenia.framework.network.converter.BaseResponse;
+import com.lorrenia.framework.network.converter.BaseResponse2;
 import com.lorrenia.framework.network.kit.ApiObserver;
 
 /**
  * This ignores every outcome and is used where a request needs no user feedback, such as
  * reportTweet.
  */
-public final class FollowSubscriber extends ApiObserver<BaseResponse> {
+public final class FollowSubscriber extends ApiObserver<BaseResponse2> {
     FollowSubscriber() {
     }
 
@@ -16,7 +16,7 @@ public final class FollowSubscriber extends ApiObserver<BaseResponse> {
     }
 
     @Override
-    public void onSuccess(BaseResponse model) {
+    public void onSuccess(BaseResponse2 model) {
     }
 
     @Override

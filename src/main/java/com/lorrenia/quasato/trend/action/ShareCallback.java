@@ -27,7 +27,7 @@ public final class ShareCallback implements ShareCore.ShareResultListener {
     }
 
     @Override
-    public void onShareComplete(boolean success) {
+    public void onShareResult(boolean success) {
         // Dismissed before any other check, so the loading dialog closes even when the activity is
         // gone or preparation failed.
         this.progress.dismiss();

@@ -446,7 +446,7 @@ public final class TrendActionHandler implements Player2.StateListener, TrendTwe
         // With sharing enabled, the popup is shown only if validity checks pass. Without it, the
         // plain share dialog opens with no checks, keyed by StateManager's top page name ("" if
         // none), and showMore is false.
-        if (ShareConfig.isEnabled()) {
+        if (ShareConfig.isWhatsappEnabled()) {
             TweetBean tweetBean;
             Boolean valid;
             if (model != null && (tweetBean = model.tweetBean) != null) {

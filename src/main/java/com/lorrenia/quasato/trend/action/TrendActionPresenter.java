@@ -220,13 +220,13 @@ public final class TrendActionPresenter implements TrendTweetContract.Listener {
 
         // The direct WhatsApp path needs a top activity, a tweet and a tweet id. If any is
         // missing, nothing happens and no share dialog is shown instead.
-        if(ShareConfig.isWhatsAppDirectShare()){
+        if(ShareConfig.isWhatsappEnabled()){
             Activity topActivity = StateManager.getInstance().getTopActivity();
 
             if (topActivity != null && tweet != null) {
                 String tweetId = tweet.getTweetId();
                 if (tweetId != null) {
-                    final ShareParams shareParams = ShareCore.TweetShare.buildShareParams(tweet);
+                    final ShareParams shareParams = ShareCore.createTweetParams(tweet);
                     // The loading dialog is shown here and dismissed by ShareCallback when
                     // preparation completes.
                     final LoadingDialog progress = new LoadingDialog((Context) topActivity);
@@ -248,7 +248,7 @@ public final class TrendActionPresenter implements TrendTweetContract.Listener {
                         if (user != null) stageName = user.stageName;
                     }
                     // Shares straight to WhatsApp once the share content is ready
-                    ShareCore.TweetShare.prepareShare(tweetId, stageName, new ShareCallback(progress, tweetId, shareParams, topActivity));
+                    ShareCore.prepareShare(tweetId, stageName, new ShareCallback(progress, tweetId, shareParams, topActivity));
                 }
             }
 

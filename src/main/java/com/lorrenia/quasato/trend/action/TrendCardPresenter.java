@@ -9,7 +9,7 @@ import android.view.Surface;
 import com.lorrenia.common.view.LoadingDialog;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.model.LogRecordBean;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.network.converter.BaseResponse2;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.state.StateManager;
@@ -267,7 +267,7 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
           : model != null ? model.tweetBean : null;
       // With direct share on, a repost goes straight to WhatsApp after a prepare call. Any other
       // tweet shares its recording as a picture and does nothing without one.
-      if(ShareConfig.isDirectShareEnabled()){
+      if(ShareConfig.isWhatsappEnabled()){
         if("repost".equals(
                 model != null && model.tweetBean != null
                         ? model.tweetBean.getTweetType()
@@ -275,7 +275,7 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
           final TweetBean tweetBean = model != null ? model.tweetBean : null;
           if(tweetBean != null && tweetBean.getTweetId() != null){
             final String tweetId = tweetBean.getTweetId();
-            final ShareParams shareParams = ShareCore.TweetShare.createTweetParams(tweetBean);
+            final ShareParams shareParams = ShareCore.createTweetParams(tweetBean);
             // The dialog is shown before the asynchronous prepare call and dismissed only in its
             // callback, so it stays up until the result arrives.
             final LoadingDialog progress = new LoadingDialog(activity);
@@ -293,9 +293,9 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
                       ? tweetBean.getUser().stageName : null;
             }
 
-            ShareCore.TweetShare.prepareTweetShare(tweetId, stageName, new ShareCore.ShareResultListener(){
+            ShareCore.prepareShare(tweetId, stageName, new ShareCore.ShareResultListener(){
               @Override
-              public void onResult(boolean success) {
+              public void onShareResult(boolean success) {
                 // The prepare result is ignored. The WhatsApp share starts after success or
                 // failure alike, but only if the activity is still active, since it may have
                 // finished while the request was pending.

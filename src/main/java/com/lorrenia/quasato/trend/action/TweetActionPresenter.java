@@ -270,7 +270,7 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
 
     @Override
     public void shareTweet(final int posY, final int height, final TrendImageTweet model, final int index, final Map<String, Object> logParams) {
-        if (ShareConfig.isEnabled()) {
+        if (ShareConfig.isWhatsappEnabled()) {
             // The loading dialog needs an activity, and the top one from StateManager is used;
             // without it nothing happens.
             Activity topActivity = StateManager.getInstance().getTopActivity();

@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.trend.action;
 
-import com.lorrenia.framework.network.converter.BaseResponse;
+import com.lorrenia.framework.network.converter.BaseResponse2;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
@@ -10,14 +10,14 @@ import com.lorrenia.quasato.R;
  * This shows toasts only on failure: the server message if non-empty, else generic follow-fail
  * text. Network errors get their own toast, and success stays silent.
  */
-public final class UnfollowSubscriber extends ApiObserver<BaseResponse> {
+public final class UnfollowSubscriber extends ApiObserver<BaseResponse2> {
 
     UnfollowSubscriber() {
         super();
     }
 
     @Override
-    public void onSuccess(BaseResponse baseResponse) {
+    public void onSuccess(BaseResponse2 baseResponse) {
     }
 
     @Override

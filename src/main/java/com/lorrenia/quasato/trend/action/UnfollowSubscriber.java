@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.trend.action;
 
-import com.lorrenia.framework.network.converter.BaseResponse;
+import com.lorrenia.framework.network.converter.BaseResponse2;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
@@ -9,13 +9,13 @@ import com.lorrenia.quasato.R;
 /**
  * Stays silent on success. Shows a toast on failure or network error.
  */
-public final class UnfollowSubscriber extends ApiObserver<BaseResponse> {
+public final class UnfollowSubscriber extends ApiObserver<BaseResponse2> {
 
     UnfollowSubscriber() {
     }
 
     @Override
-    public void onSuccess(BaseResponse model) {
+    public void onSuccess(BaseResponse2 model) {
     }
 
     @Override

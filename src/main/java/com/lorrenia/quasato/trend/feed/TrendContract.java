@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.lorrenia.framework.base.mvp.BasePresenter;
 import com.lorrenia.framework.base.mvp.BaseView;
-import com.lorrenia.framework.log.provider.LogPageProvider;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.quasato.trend.follow.TrendFollowPresenter;
 
 import java.util.List;

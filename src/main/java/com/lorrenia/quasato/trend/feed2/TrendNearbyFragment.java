@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import com.lorrenia.common.location.LocationClient;
 import com.lorrenia.common.location.LocationModel;
 import com.lorrenia.common.utils.PermissionUtils;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.extensions.MiscExtKt;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.quasato.api.QuasaToApiClient;
@@ -110,7 +110,7 @@ public final class TrendNearbyFragment extends BaseTrendFeedFragment {
                         TrendNearbyFragment.this.setLoadingMore(finalIsNeedCache);
                         if (e != null) {
                             String message = e.getMessage();
-                            LogUtils.logError(message == null ? "" : message);
+                            LogUtils2.logError(message == null ? "" : message);
                         }
                     }
 

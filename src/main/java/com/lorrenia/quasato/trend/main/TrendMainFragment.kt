@@ -17,7 +17,7 @@ import com.flyco.tablayout.SlidingTabLayout
 import com.jakewharton.rxbinding2.view.RxView
 import com.lorrenia.common.utils.LanguageIcons
 import com.lorrenia.config.AppConfig
-import com.lorrenia.framework.base.BaseFragment
+import com.lorrenia.framework.base.BaseFragment3
 import com.lorrenia.framework.base.VisibilityAware
 import com.lorrenia.framework.base.mvp.BaseMvpFragment
 import com.lorrenia.framework.log.EventLogger
@@ -322,7 +322,7 @@ class TrendMainFragment : BaseMvpFragment<TrendMainContract.Presenter>(), TrendM
         // cached page's name, or null if there is none.
         return if (!isAdded) {
             ""
-        } else (tabAdapter?.getCachedFragment(currentTabIndex) as BaseFragment?)?.getPageName()
+        } else (tabAdapter?.getCachedFragment(currentTabIndex) as BaseFragment3?)?.getPageName()
     }
 
     override fun onDestroyView() {
@@ -435,15 +435,15 @@ class TrendMainFragment : BaseMvpFragment<TrendMainContract.Presenter>(), TrendM
     override fun onTabCategoriesLoaded(tabs: List<TrendTabCategory>?) {
         if (tabs.isNullOrEmpty()) {
             if (tabAdapter?.getTabCategories().isNullOrEmpty()) {
-                val defaultTabs = TrendTabAdapter.defaultTabs()
-                initTabAdapter(TrendTabAdapter.primaryIndexOf(defaultTabs, UserAccountHelper.getDefaultTabId()))
+                val defaultTabs = TrendTabAdapter.tabHelper.createDefaultTabs()
+                initTabAdapter(TrendTabAdapter.tabHelper.findTabIndex(defaultTabs, UserAccountHelper.getDefaultTabId()))
                 tabAdapter?.setTabCategories(defaultTabs)
             }
         } else if (tabs.listsEqual(tabAdapter?.getTabCategories())) {
             selectTabByIdInternal(UserAccountHelper.getDefaultTabId())
             return
         } else {
-            initTabAdapter(TrendTabAdapter.primaryIndexOf(tabs, UserAccountHelper.getDefaultTabId()))
+            initTabAdapter(TrendTabAdapter.tabHelper.findTabIndex(tabs, UserAccountHelper.getDefaultTabId()))
             tabAdapter?.setTabCategories(tabs)
         }
         slidingTabLayout?.a()

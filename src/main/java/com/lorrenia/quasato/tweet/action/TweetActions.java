@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import com.lorrenia.framework.network.converter.BaseResponse2;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.api.QuasaToApiClient;
 
 import kotlin.Lazy;
@@ -59,7 +59,7 @@ public final class TweetActions {
                     public final void handleResponse(BaseResponse2 it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         // The boolean maps to the inverse: open gives status 0, closed gives 1.
-                        RxBus.getInstance().post(new TweetCommentStatusEvent(tweetId,
+                        EventBus.getInstance().post(new TweetCommentStatusEvent(tweetId,
                                 isCommentOpen ? 0 : 1));
                     }
 
@@ -91,7 +91,7 @@ public final class TweetActions {
                     public final void handleResponse(BaseResponse2 it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         // Visible to others gives status 0, hidden gives 1.
-                        RxBus.getInstance().post(new TweetVisibilityEvent(tweetId,
+                        EventBus.getInstance().post(new TweetVisibilityEvent(tweetId,
                                 isOtherShow ? 0 : 1));
                     }
 
@@ -112,7 +112,7 @@ public final class TweetActions {
         Observable<BaseResponse2> observable = getHttpClient().dislikeTweet(tweetId, grade).doOnNext((Consumer) (new Consumer() {
             public final void handleResponse(BaseResponse2 it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                RxBus.getInstance().post(new DislikeTweetEvent(tweetId));
+                EventBus.getInstance().post(new DislikeTweetEvent(tweetId));
             }
 
             @Override
@@ -146,7 +146,7 @@ public final class TweetActions {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         // The event carries the requested state, not a state read from the
                         // response body.
-                        RxBus.getInstance().post(new FavoriteTweetEvent(tweetId,
+                        EventBus.getInstance().post(new FavoriteTweetEvent(tweetId,
                                 targetFavoriteState));
                     }
 
@@ -177,7 +177,7 @@ public final class TweetActions {
                 Boolean.valueOf(targetPinState)).doOnNext((Consumer) (new Consumer() {
                     public final void handleResponse(BaseResponse2 it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
-                        RxBus.getInstance().post(new PinTweetEvent(tweetId,
+                        EventBus.getInstance().post(new PinTweetEvent(tweetId,
                                 targetPinState));
                     }
 
@@ -209,7 +209,7 @@ public final class TweetActions {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         // The event carries the requested state, not a like count or state from
                         // the response.
-                        RxBus.getInstance().post(new LikeTweetEvent(tweetId,
+                        EventBus.getInstance().post(new LikeTweetEvent(tweetId,
                                 targetLikeState));
                     }
 
@@ -229,7 +229,7 @@ public final class TweetActions {
         Observable<BaseResponse2> observable = getHttpClient().deleteTweet(tweetId).doOnNext((Consumer) (new Consumer() {
             public final void handleResponse(BaseResponse2 it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                RxBus.getInstance().post(new DeleteTweetEvent(tweetId));
+                EventBus.getInstance().post(new DeleteTweetEvent(tweetId));
             }
 
             @Override

@@ -24,7 +24,7 @@ public final class EchoPrefs {
     private static final Lazy mPrefsDelegate = LazyKt.lazy(PrefsProvider.INSTANCE);
 
     // Opens the uploader preferences on first access.
-    static final class PrefsProvider extends Lambda implements Function0<SharedPreferences> {
+    static final class PrefsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
         public static final PrefsProvider INSTANCE = new PrefsProvider();
 
         @Override

@@ -167,7 +167,7 @@ public final class SliceJob extends BaseModel implements Comparable<SliceJob> {
 
     private final Lazy<String> fileSigDelegate = LazyKt.lazy(new FileSigLambda());
 
-    class FileSigLambda extends Lambda implements Function0<String> {
+    class FileSigLambda extends Lambda<String> implements Function0<String> {
         @Override
         public String invoke() {
             String fileSig = FileUtils.buildFileSig(getFilePath(), getTargetPath());
@@ -188,7 +188,7 @@ public final class SliceJob extends BaseModel implements Comparable<SliceJob> {
         public final List<SliceJob> getByUploadJobID(long uploadJobID) {
             // This queries the default database on every call. queryList returns every matching
             // slice, or an empty list when there are none.
-            return com.raizlabs.android.dbflow.d.b_2.a(com.raizlabs.android.dbflow.d.b_2.a(SQLite.select(new IProperty[0]), Reflection.getOrCreateKotlinClass(SliceJob.class)), (SQLOperator) com.raizlabs.android.dbflow.d.a_2.a(SliceJobTable.upload_job_id, Long.valueOf(uploadJobID))).queryList();
+            return SQLite.select(new IProperty[0]).from(SliceJob.class).where((SQLOperator) SliceJobTable.upload_job_id.eq(Long.valueOf(uploadJobID))).queryList();
         }
 
         /**
@@ -197,7 +197,7 @@ public final class SliceJob extends BaseModel implements Comparable<SliceJob> {
         public final void deleteByUploadJobID(long uploadJobID, DatabaseWrapper databaseWrapper) {
             // This runs on the wrapper the caller passes in, so the delete can be part of the
             // caller's own transaction.
-            com.raizlabs.android.dbflow.d.b_2.a(com.raizlabs.android.dbflow.d.b_2.a(Reflection.getOrCreateKotlinClass(SliceJob.class)), (SQLOperator) com.raizlabs.android.dbflow.d.a_2.a(SliceJobTable.upload_job_id, Long.valueOf(uploadJobID))).execute(databaseWrapper);
+            SQLite.delete(SliceJob.class).where((SQLOperator) SliceJobTable.upload_job_id.eq(Long.valueOf(uploadJobID))).execute(databaseWrapper);
         }
 
         private Companion() {

@@ -63,7 +63,7 @@ public final class SliceJobTable extends ModelAdapter<SliceJob> {
 
     @Override
     public final Property getProperty(String columnName) {
-        columnName = QueryBuilder.c(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         // The cases are backquoted names, and any column not listed here throws an exception.
         switch (columnName) {
             case "`id`": {
@@ -159,17 +159,17 @@ public final class SliceJobTable extends ModelAdapter<SliceJob> {
         statement.bindLong(start + 2, model.getOffsetPosition());
         statement.bindLong(start + 3, model.getLength());
         if (model.getFilePath() != null) {
-            statement.a(start + 4, model.getFilePath());
+            statement.bindString(start + 4, model.getFilePath());
         } else {
-            statement.a(start + 4, "");
+            statement.bindString(start + 4, "");
         }
         if (model.getTargetPath() != null) {
-            statement.a(start + 5, model.getTargetPath());
+            statement.bindString(start + 5, model.getTargetPath());
         } else {
-            statement.a(start + 5, "");
+            statement.bindString(start + 5, "");
         }
         statement.bindLong(start + 6, model.getState());
-        statement.b(start + 7, model.getUploadID());
+        statement.bindStringOrNull(start + 7, model.getUploadID());
     }
 
     @Override
@@ -189,17 +189,17 @@ public final class SliceJobTable extends ModelAdapter<SliceJob> {
         statement.bindLong(3, model.getOffsetPosition());
         statement.bindLong(4, model.getLength());
         if (model.getFilePath() != null) {
-            statement.a(5, model.getFilePath());
+            statement.bindString(5, model.getFilePath());
         } else {
-            statement.a(5, "");
+            statement.bindString(5, "");
         }
         if (model.getTargetPath() != null) {
-            statement.a(6, model.getTargetPath());
+            statement.bindString(6, model.getTargetPath());
         } else {
-            statement.a(6, "");
+            statement.bindString(6, "");
         }
         statement.bindLong(7, model.getState());
-        statement.b(8, model.getUploadID());
+        statement.bindStringOrNull(8, model.getUploadID());
         statement.bindLong(9, model.getId());
     }
 
@@ -232,8 +232,8 @@ public final class SliceJobTable extends ModelAdapter<SliceJob> {
     public final OperatorGroup getPrimaryConditionClause(SliceJob model) {
         // The key is the id alone. The other fields play no part in matching a row for update,
         // delete or exists.
-        OperatorGroup clause = OperatorGroup.i();
-        clause.a(id.a(model.getId()));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 

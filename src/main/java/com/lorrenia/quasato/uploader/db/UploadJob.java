@@ -140,7 +140,7 @@ public final class UploadJob extends BaseModel {
          */
         public final UploadJob getByFileSig(String sig) {
             Select select = SQLite.select(new IProperty[0]);
-            return (UploadJob) CollectionUtils.firstOrNull(com.raizlabs.android.dbflow.d.b_2.a(com.raizlabs.android.dbflow.d.b_2.a(select, Reflection.getOrCreateKotlinClass(UploadJob.class)), (SQLOperator) com.raizlabs.android.dbflow.d.a_2.a(UploadJobAdapter.file_sig, sig)));
+            return (UploadJob) CollectionUtils.firstOrNull(select.from(UploadJob.class).where((SQLOperator) UploadJobAdapter.file_sig.eq(sig)).queryList());
         }
 
         /**
@@ -148,7 +148,7 @@ public final class UploadJob extends BaseModel {
          */
         public final UploadJob getByID(long id) {
             Select select = SQLite.select(new IProperty[0]);
-            return (UploadJob) CollectionUtils.firstOrNull(com.raizlabs.android.dbflow.d.b_2.a(com.raizlabs.android.dbflow.d.b_2.a(select, Reflection.getOrCreateKotlinClass(UploadJob.class)), (SQLOperator) com.raizlabs.android.dbflow.d.a_2.a(UploadJobAdapter.id, Long.valueOf(id))));
+            return (UploadJob) CollectionUtils.firstOrNull(select.from(UploadJob.class).where((SQLOperator) UploadJobAdapter.id.eq(Long.valueOf(id))).queryList());
         }
 
         private Companion() {

@@ -1,19 +1,19 @@
 package com.lorrenia.quasato.uploader.network;
 
-import b.d;
+import okio.BufferedSink;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
-import okhttp3.ab;
-import okhttp3.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Sends bytes offset to offset + length - 1 of the file as the request body.
  */
-public final class FileChunkBody extends ab {
+public final class FileChunkBody extends RequestBody {
     private final String tag = FileChunkBody.class.getSimpleName();
     private final String filePath;
     private final long offset;
@@ -26,8 +26,8 @@ public final class FileChunkBody extends ab {
     }
 
     @Override
-    public v contentType() {
-        return v.a("application/offset+octet-stream");
+    public MediaType contentType() {
+        return MediaType.parse("application/offset+octet-stream");
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class FileChunkBody extends ab {
     }
 
     @Override
-    public void writeTo(d sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         RandomAccessFile randomAccessFile = new RandomAccessFile(this.filePath, "r");
         FileChannel channel = randomAccessFile.getChannel();
         channel.position(this.offset);
@@ -50,7 +50,7 @@ public final class FileChunkBody extends ab {
                 if (((long) bytesRead) > byteRemain) {
                     bytesRead = (int) byteRemain;
                 }
-                sink.c(buffer.array(), 0, bytesRead);
+                sink.write(buffer.array(), 0, bytesRead);
                 byteRemain -= (long) bytesRead;
                 buffer.clear();
             } else {

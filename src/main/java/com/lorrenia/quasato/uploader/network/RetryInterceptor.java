@@ -1,10 +1,10 @@
 package com.lorrenia.quasato.uploader.network;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class RetryInterceptor implements u {
+public final class RetryInterceptor implements Interceptor {
     private int retryCount;
     private final int maxRetries;
     private final long backoffMultiplier;
@@ -17,19 +17,19 @@ public final class RetryInterceptor implements u {
     }
 
     @Override
-    public ac a(u.a_2 chain) {
+    public Response intercept(Interceptor.Chain chain) {
         try {
-            aa request = chain.a();
+            Request request = chain.request();
             // The counter restarts for every intercepted request. Each wait is retryCount ×
             // backoffMultiplier, so the waits grow linearly.
             this.retryCount = 0;
-            ac response = null;
+            Response response = null;
             do {
                 try {
-                    response = chain.a(request);
-                    if (!response.d()) {
+                    response = chain.proceed(request);
+                    if (!response.isSuccessful()) {
                         // Codes of 700 and above are not retried.
-                        if (response.c() >= 700) {
+                        if (response.code() >= 700) {
                             break;
                         }
                         this.retryCount++;
@@ -48,7 +48,7 @@ public final class RetryInterceptor implements u {
                     }
                     Thread.sleep(((long) this.retryCount) * this.backoffMultiplier);
                 }
-            } while (response == null || !response.d());
+            } while (response == null || !response.isSuccessful());
             return response;
         } catch (Throwable thrown) {
             // Checked exceptions, including InterruptedException from sleep, leave without being

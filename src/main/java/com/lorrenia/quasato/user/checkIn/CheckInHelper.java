@@ -6,7 +6,7 @@ import com.lorrenia.quasato.user.model.CheckInModel;
 import com.lorrenia.quasato.user.model.CheckInPageModel;
 import com.lorrenia.quasato.user.network.HttpClient;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -66,13 +66,13 @@ public final class CheckInHelper {
          * On success the check-in time is stored and a CheckInEvent is posted before the result
          * reaches the main thread.
          */
-        public final n<CheckInModel> checkIn() {
+        public final Observable<CheckInModel> checkIn() {
             return HttpClient.INSTANCE.getAPI().checkIn()
                     .doOnNext(CheckInSuccessConsumer.INSTANCE)
                     .compose(CacheTransformers.getIoToMainTransformer());
         }
 
-        public final n<CheckInPageModel> fetchCheckInPage() {
+        public final Observable<CheckInPageModel> fetchCheckInPage() {
             return HttpClient.INSTANCE.getAPI().getCheckInPageData()
                     .doOnNext(CheckInPageConsumer.INSTANCE)
                     .compose(CacheTransformers.getIoToMainTransformer());

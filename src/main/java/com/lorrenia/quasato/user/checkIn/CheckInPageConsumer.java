@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.user.checkIn;
 
 import com.lorrenia.framework.utils.extensions.MiscExtKt;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.user.UserAccount;
 import com.lorrenia.quasato.user.model.CheckInEvent;
 import com.lorrenia.quasato.user.model.CheckInPageModel;
@@ -29,7 +29,7 @@ final class CheckInPageConsumer<T> implements Consumer {
         // event are left untouched.
         if (MiscExtKt.orFalse(result.haveCheckedIn) && CheckInManager.INSTANCE.isCheckInEnabled()) {
             UserAccount.UserAccountHelper.setLastCheckInTime(System.currentTimeMillis());
-            RxBus.getInstance().post(new CheckInEvent());
+            EventBus.getInstance().post(new CheckInEvent());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.user.checkIn;
 
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.user.UserAccount;
 import com.lorrenia.quasato.user.model.CheckInEvent;
 import com.lorrenia.quasato.user.model.CheckInModel;
@@ -26,6 +26,6 @@ final class CheckInSuccessConsumer<T> implements Consumer {
     public final void saveCheckInTime(CheckInModel it) {
         // Records the device clock, not a server time. The response model itself is never read.
         UserAccount.UserAccountHelper.setLastCheckInTime(System.currentTimeMillis());
-        RxBus.getInstance().post(new CheckInEvent());
+        EventBus.getInstance().post(new CheckInEvent());
     }
 }

@@ -5,7 +5,7 @@ import com.lorrenia.framework.base.mvp.BaseView;
 import com.lorrenia.framework.network.converter.BaseResponse2;
 import com.lorrenia.quasato.user.model.FindFriendListBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -28,9 +28,9 @@ public abstract class FriendSuggestContract {
      */
     public static abstract class FriendSuggestPresenter extends BasePresenter<FriendSuggestView> {
 
-        public abstract n<FindFriendListBean> fetchPymkList();
+        public abstract Observable<FindFriendListBean> fetchPymkList();
 
-        public abstract n<BaseResponse2> followUsers(ArrayList<String> targetIds);
+        public abstract Observable<BaseResponse2> followUsers(ArrayList<String> targetIds);
 
     }
 

@@ -9,7 +9,7 @@ import com.lorrenia.quasato.user.model.FindFriendListBean;
 import com.lorrenia.quasato.user.network.ApiService;
 import com.lorrenia.quasato.user.network.HttpClient;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -24,23 +24,23 @@ public final class FriendSuggestPresenterImpl  extends FriendSuggestContract.Fri
     }
 
     @Override
-    public n<BaseResponse2> followUsers(ArrayList<String> targetIds) {
+    public Observable<BaseResponse2> followUsers(ArrayList<String> targetIds) {
         ApiService service = HttpClient.API.getApiService();
         String currentUserId = UserManager.INSTANCE.getCurrentUserId();
         // With no current user id, the follow request is still built, using an empty id.
         if (currentUserId == null) {
             currentUserId = "";
         }
-        n<BaseResponse2> observable = service.multiFollow(currentUserId, targetIds)
+        Observable<BaseResponse2> observable = service.multiFollow(currentUserId, targetIds)
                 .compose(CacheTransformers.getIoToMainTransformer());
         return observable;
     }
 
     @Override
-    public n<FindFriendListBean> fetchPymkList() {
+    public Observable<FindFriendListBean> fetchPymkList() {
         // Asks for the "nux_friend" list with the current PYMK parameter and the app language.
         // Nothing is subscribed here, so the request waits on the caller.
-        n<FindFriendListBean> observable = HttpClient.API.getApiService().getPYMKList("nux_friend", 1, UserAccount.UserAccountHelper.getPymkParam(), AppConfig.LanguagePrefs.getLanguage()).compose(CacheTransformers.getIoToMainTransformer());
+        Observable<FindFriendListBean> observable = HttpClient.API.getApiService().getPYMKList("nux_friend", 1, UserAccount.UserAccountHelper.getPymkParam(), AppConfig.LanguagePrefs.getLanguage()).compose(CacheTransformers.getIoToMainTransformer());
         return observable;
     }
 }

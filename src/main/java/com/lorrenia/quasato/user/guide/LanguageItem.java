@@ -31,7 +31,7 @@ public final class LanguageItem {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public LanguageItem(String showName, String shortCode, String imageUrl, String imageBackUrl, boolean selected, int mask, kotlin.c.b.g defaultConstructorMarker) {
+    public LanguageItem(String showName, String shortCode, String imageUrl, String imageBackUrl, boolean selected, int mask, Object defaultConstructorMarker) {
         this((mask & 1) != 0 ? "" : showName, (mask & 2) != 0 ? "" : shortCode, (mask & 4) != 0 ? (String) null : imageUrl, (String) ((mask & 8) != 0 ? (String) null : imageBackUrl), (boolean) ((mask & 16) != 0 ? false : selected));
     }
 
@@ -40,6 +40,6 @@ public final class LanguageItem {
      * stay null, and selected is false.
      */
     public LanguageItem() {
-        this((String) null, (String) null, (String) null, (String) null, false, 31, (kotlin.c.b.g) null);
+        this((String) null, (String) null, (String) null, (String) null, false, 31, null);
     }
 }

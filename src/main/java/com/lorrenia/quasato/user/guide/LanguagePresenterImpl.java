@@ -7,7 +7,9 @@ import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.quasato.user.network.HttpClient;
 import com.lorrenia.quasato.user.recommend.NuxLanguageAdapter;
 
-import io.reactivex.t;
+import io.reactivex.Observer;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,13 +25,9 @@ public final class LanguagePresenterImpl extends LanguageContract.LanguagePresen
     public static final class Companion {
         private Companion() {
         }
-
-        public Companion(kotlin.c.b.g constructorMarker) {
-            this();
-        }
     }
 
-    public static final Companion Companion = new Companion((kotlin.c.b.g) null);
+    public static final Companion Companion = new Companion();
 
     // ARGB colors assigned to the languages in turn.
     private static final long[] colors = {4283076834L, 4294288931L, 4286038870L, 4294009685L, 4287321898L};
@@ -56,7 +54,7 @@ public final class LanguagePresenterImpl extends LanguageContract.LanguagePresen
     }
 
     private final void loadLanguages() {
-        HttpClient.API.getApiService().getContentLanguage("install").compose(CacheTransformers.getIoToMainTransformer()).subscribe((t) new ApiObserver<LanguageListModel>() {
+        HttpClient.API.getApiService().getContentLanguage("install").compose(CacheTransformers.getIoToMainTransformer()).subscribe((Observer) new ApiObserver<LanguageListModel>() {
 
             @Override
             public void onSuccess(LanguageListModel languageListModel) {
@@ -64,7 +62,7 @@ public final class LanguagePresenterImpl extends LanguageContract.LanguagePresen
                 ArrayList<LanguageItem> languages = languageListModel.languages;
                 if (languages != null) {
                     Iterable<LanguageItem> iterable = languages;
-                    Collection<NuxLanguageAdapter.LanguageModel> destination = new ArrayList<>(kotlin.a.h.a(iterable, 10));
+                    Collection<NuxLanguageAdapter.LanguageModel> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     int index = 0;
                     for (LanguageItem language : iterable) {
                         int nextIndex = index + 1;
@@ -116,7 +114,7 @@ public final class LanguagePresenterImpl extends LanguageContract.LanguagePresen
     private final void updateLanguage(final String code) {
         // Mask 29 (1+4+8+16) defaults every argument except shortCode, so the request carries the
         // code with an empty name.
-        HttpClient.API.getApiService().updateContentLanguage(new LanguageItem((String) null, code, (String) null, (String) null, false, 29, (kotlin.c.b.g) null)).compose(CacheTransformers.getIoToMainTransformer()).subscribe((t) new ApiObserver<BaseResponse2>() {
+        HttpClient.API.getApiService().updateContentLanguage(new LanguageItem("", code, (String) null, (String) null, false)).compose(CacheTransformers.getIoToMainTransformer()).subscribe((Observer) new ApiObserver<BaseResponse2>() {
             @Override
             public void onSuccess(BaseResponse2 response2) {
             }
@@ -144,7 +142,7 @@ public final class LanguagePresenterImpl extends LanguageContract.LanguagePresen
     private final Locale toLocale(String code) {
         // Builds the Locale from the derived language code and the country that LocaleUtils gives
         // for it.
-        String languageCode = kotlin.i.h.b(code, "-", code);
+        String languageCode = StringsKt.substringBefore(code, "-", code);
         String countryCode = LocaleUtils.INSTANCE.getCountryCode(languageCode);
         return new Locale(languageCode, countryCode);
     }

@@ -11,7 +11,7 @@ import com.lorrenia.quasato.user.model.EighteenPlusSettingBean;
 import com.lorrenia.quasato.user.model.NuxRegisterUserModel;
 import com.lorrenia.quasato.user.model.SuggestStageNameModel;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * @className: ProfileEditContract
@@ -32,20 +32,20 @@ public abstract class ProfileEditContract {
      */
     public static abstract class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
 
-        public abstract n<BaseResponse2> uploadAvatar(Bitmap bitmap);
+        public abstract Observable<BaseResponse2> uploadAvatar(Bitmap bitmap);
 
-        public abstract n<BaseResponse2> editProfile2(EditProfileModel profileModel);
+        public abstract Observable<BaseResponse2> editProfile2(EditProfileModel profileModel);
 
-        public abstract n<SuggestStageNameModel> suggestStageName(String currentName);
+        public abstract Observable<SuggestStageNameModel> suggestStageName(String currentName);
 
         /**
          * Turns the crop screen's result intent into a bitmap.
          */
         public abstract Bitmap parseCropResult(Intent data);
 
-        public abstract n<EighteenPlusSettingBean> fetchEighteenPlusSetting();
+        public abstract Observable<EighteenPlusSettingBean> fetchEighteenPlusSetting();
 
-        public abstract n<NuxRegisterUserModel> fetchRegisterUserInfo();
+        public abstract Observable<NuxRegisterUserModel> fetchRegisterUserInfo();
 
     }
 

@@ -20,7 +20,7 @@ import com.lorrenia.quasato.user.model.SuggestStageNameModel;
 import com.lorrenia.quasato.user.network.ApiService;
 import com.lorrenia.quasato.user.network.HttpClient;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * @className: ProfileEditPresenterImpl
@@ -45,7 +45,7 @@ public final class ProfileEditPresenterImpl  extends ProfileEditContract.Profile
     }
 
     @Override
-    public n<BaseResponse2> uploadAvatar(Bitmap bitmap) {
+    public Observable<BaseResponse2> uploadAvatar(Bitmap bitmap) {
         // Encoding runs at call time on the calling thread, before anything subscribes; only the
         // upload itself goes through the transformer.
         String imgBase64 = BitmapUtils.toBase64(bitmap);
@@ -56,32 +56,32 @@ public final class ProfileEditPresenterImpl  extends ProfileEditContract.Profile
             currentUserId = "";
         }
         // The payload is tagged "image/jpeg" with the "profile" type.
-        n<BaseResponse2> observable = service.uploadAvatar(currentUserId, new ImageUploadModel(imgBase64, "image/jpeg", "profile")).compose(CacheTransformers.getIoToMainTransformer());
+        Observable<BaseResponse2> observable = service.uploadAvatar(currentUserId, new ImageUploadModel(imgBase64, "image/jpeg", "profile")).compose(CacheTransformers.getIoToMainTransformer());
         return observable;
     }
 
     @Override
-    public n<BaseResponse2> editProfile2(EditProfileModel model) {
+    public Observable<BaseResponse2> editProfile2(EditProfileModel model) {
         // The model is passed on unchanged, so any field checks must happen before this call.
-        n<BaseResponse2> observable = HttpClient.API.getApiService().editProfile(model).compose(CacheTransformers.getIoToMainTransformer());
+        Observable<BaseResponse2> observable = HttpClient.API.getApiService().editProfile(model).compose(CacheTransformers.getIoToMainTransformer());
         return observable;
     }
 
     @Override
-    public n<SuggestStageNameModel> suggestStageName(String stageName) {
-        n<SuggestStageNameModel> observable = HttpClient.API.getApiService().getSuggestStageName(stageName).compose(CacheTransformers.getIoToMainTransformer());
+    public Observable<SuggestStageNameModel> suggestStageName(String stageName) {
+        Observable<SuggestStageNameModel> observable = HttpClient.API.getApiService().getSuggestStageName(stageName).compose(CacheTransformers.getIoToMainTransformer());
         return observable;
     }
 
     @Override
-    public n<EighteenPlusSettingBean> fetchEighteenPlusSetting() {
-        n<EighteenPlusSettingBean> observable = HttpClient.API.getApiService().getEighteenPlusSetting().compose(CacheTransformers.getIoToMainTransformer());
+    public Observable<EighteenPlusSettingBean> fetchEighteenPlusSetting() {
+        Observable<EighteenPlusSettingBean> observable = HttpClient.API.getApiService().getEighteenPlusSetting().compose(CacheTransformers.getIoToMainTransformer());
         return observable;
     }
 
     @Override
-    public n<NuxRegisterUserModel> fetchRegisterUserInfo() {
-        n<NuxRegisterUserModel> observable = HttpClient.API.getApiService().getRegisterUserInfo().compose(CacheTransformers.getIoToMainTransformer());
+    public Observable<NuxRegisterUserModel> fetchRegisterUserInfo() {
+        Observable<NuxRegisterUserModel> observable = HttpClient.API.getApiService().getRegisterUserInfo().compose(CacheTransformers.getIoToMainTransformer());
         return observable;
     }
 

@@ -25,14 +25,14 @@ import com.lorrenia.framework.config.LanguagePrefs
 import com.lorrenia.framework.router.AppRouter
 import com.lorrenia.framework.utils.CollectionUtils
 import com.lorrenia.framework.utils.DeepLinkHandler
-import com.lorrenia.framework.utils.DeviceUtils2
+import com.lorrenia.framework.utils.DeviceUtils
 import com.lorrenia.framework.utils.LinkMovementHelper
-import com.lorrenia.framework.utils.LogUtils
-import com.lorrenia.framework.utils.NetworkUtils2
+import com.lorrenia.framework.utils.LogUtils2
+import com.lorrenia.framework.utils.NetworkUtils3
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.SmLinks
 import com.lorrenia.framework.utils.StringUtils
-import com.lorrenia.framework.utils.ThreadUtils2
+import com.lorrenia.framework.utils.threading.TaskExecutor
 import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.framework.utils.extensions.orFalse
 import com.lorrenia.framework.utils.navbar.KeyboardUtils
@@ -41,7 +41,7 @@ import com.lorrenia.framework.utils.showToast
 import com.lorrenia.quasato.user.R
 import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.UserStore
-import com.lorrenia.quasato.user.deeplink.DeepLinkService
+import com.lorrenia.quasato.user.deeplink.DeferredLinkRepository
 import com.lorrenia.quasato.user.guide.NuxGuideFriendsActivity
 import com.lorrenia.quasato.user.guide.NuxInfoActivity
 import com.lorrenia.quasato.user.model.CheckEmailModel
@@ -59,7 +59,7 @@ import java.util.HashMap
  * AuthShadowActivity, logs in or registers through the presenter, then routes by deep link or
  * onboarding. Subclasses supply the layout, the email entry flow and the main-screen target.
  */
-abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.RegisterView {
+abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterContract.RegisterView {
 
     protected val mProgress: RingProgress by lazy { RingProgress(this) }
     protected val rootView: View by bindView(R.id.root_view)
@@ -91,8 +91,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.Regi
         return createPresenter()
     }
 
-    override val loginType: Int
-        get() = connectType
+    override fun getLoginType(): Int = connectType
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,7 +101,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.Regi
 
     override fun onSetup() {}
 
-    open fun createPresenter(): RegisterVContract.RegisterPresenter {
+    open fun createPresenter(): RegisterContract.RegisterPresenter {
         return RegisterPresenterImpl()
     }
 
@@ -112,13 +111,13 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.Regi
 
     private fun setupViews() {
 
-        val strCountryIso = NetworkUtils2.getSimCountryIso(this)
+        val strCountryIso = NetworkUtils3.getSimCountryIso(this)
         // Reset first so a true value from an earlier launch does not persist. It becomes true
         // only when the SIM country matches one of the presenter's options, compared lowercased. A
         // null SIM ISO never matches.
         LanguagePrefs.setPhoneFirst(false)
 
-        for (country in (presenter() as RegisterVContract.RegisterPresenter).options) {
+        for (country in (presenter() as RegisterContract.RegisterPresenter).loginOptions) {
             val country1 = country.toLowerCase()
             val simCountryIso = strCountryIso?.toLowerCase()
             if (country1 == simCountryIso) {
@@ -170,7 +169,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.Regi
         // swallow clicks on the container
         containerView.setOnClickListener { }
 
-        tvPolicy.text = (presenter() as RegisterVContract.RegisterPresenter).buildSignUpTerms(object : RegisterPresenterImpl.TermsListener {
+        tvPolicy.text = (presenter() as RegisterContract.RegisterPresenter).buildSignUpTerms(object : RegisterPresenterImpl.TermsListener {
             override fun onTermsClick() {
                 AppRouter.openTermsOfService(this@AbstractLoginActivity)
             }
@@ -185,7 +184,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.Regi
 
 
         // The Google button is shown only when Play services are available.
-        if (DeviceUtils2.isGmsAvailable()) {
+        if (DeviceUtils.isGmsAvailable()) {
             imgRight.visibility = View.VISIBLE
         } else {
             imgRight.visibility = View.GONE
@@ -258,7 +257,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.Regi
         registerModel = null
         mProgress.showLoading()
         loginModel?.let {
-            (presenter() as RegisterVContract.RegisterPresenter).loginWithModel(it).subscribe(loginObserver)
+            (presenter() as RegisterContract.RegisterPresenter).loginWithModel(it).subscribe(loginObserver)
         }
     }
 
@@ -270,7 +269,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.Regi
         loginModel = null
         mProgress.showLoading()
         registerModel?.let {
-            (presenter() as RegisterVContract.RegisterPresenter).registerWithModel(it).subscribe(registerObserver)
+            (presenter() as RegisterContract.RegisterPresenter).registerWithModel(it).subscribe(registerObserver)
         }
     }
 
@@ -305,11 +304,11 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.Regi
 
             // The presenter judges success from the body, so a delivered response can still end in
             // the generic error.
-            if ((presenter() as RegisterVContract.RegisterPresenter).isLoginSuccess(model)) {
+            if ((presenter() as RegisterContract.RegisterPresenter).isLoginSuccess(model)) {
                 routeAfterLogin(false)
 
                 // The success toast is shown only when this screen is a LoginDialogActivity.
-                ThreadUtils2.runOnMainThread {
+                TaskExecutor.runOnMainThread {
                     if (this@AbstractLoginActivity is LoginDialogActivity) {
                         ResourceUtils.getString2(R.string.visitor_login_success).showToast()
                     }
@@ -385,13 +384,13 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.Regi
             // instead of routing.
             if (registerModel == null) {
                 showMessage(getString(R.string.tip_unknown_error))
-            } else if ((presenter() as RegisterVContract.RegisterPresenter).isLoginSuccess(model)) {
+            } else if ((presenter() as RegisterContract.RegisterPresenter).isLoginSuccess(model)) {
                 // getRegisterEventName maps the model to one of the names below. When it returns
                 // null the error is only logged, and the user stays on this screen without routing
                 // or a message.
-                val registerType = (presenter() as RegisterVContract.RegisterPresenter).getRegisterEventName(registerModel!!)
+                val registerType = (presenter() as RegisterContract.RegisterPresenter).getRegisterEventName(registerModel!!)
                 if (registerType == null) {
-                    LogUtils.logError("register error: no register type equal")
+                    LogUtils2.logError("register error: no register type equal")
                 } else {
                     var event: String? = null
                     var type: String? = null
@@ -441,9 +440,9 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.Regi
             if (registerModel == null) {
                 showMessage(getString(R.string.tip_unknown_error))
             } else {
-                val registerType = (presenter() as RegisterVContract.RegisterPresenter).getRegisterEventName(registerModel!!)
+                val registerType = (presenter() as RegisterContract.RegisterPresenter).getRegisterEventName(registerModel!!)
                 if (registerType == null) {
-                    LogUtils.logError("register error: no register type equal")
+                    LogUtils2.logError("register error: no register type equal")
                 } else {
 
                     var event: String? = null
@@ -494,7 +493,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.Regi
             startActivityForResult(intent, REQUEST_CODE_CONFIRM_EMAIL)
         } else {
             showMessage(getString(R.string.tip_unknown_error))
-            LogUtils.logError("register with third party get null token")
+            LogUtils2.logError("register with third party get null token")
         }
     }
 
@@ -583,7 +582,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.Regi
                         getString(R.string.tip_unknown_error).showToast()
                         return
                     }
-                    (presenter() as RegisterVContract.RegisterPresenter).checkEmail2(token).subscribe(emailCheckObserver)
+                    (presenter() as RegisterContract.RegisterPresenter).checkEmail2(token).subscribe(emailCheckObserver)
                     addDispose(emailCheckObserver.disposable)
                     mProgress.showLoading()
                 }
@@ -654,7 +653,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.Regi
 
         // Without a stage name on the current user, stop with the generic error and stay on this
         // screen.
-        UserManager.currentUser?.stageName ?: let {
+        UserManager.INSTANCE.currentUser?.stageName ?: let {
             showMessage(getString(R.string.tip_unknown_error))
             return
         }
@@ -686,7 +685,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.Regi
         }
         // no deep link was passed in: try the deferred app link, then the server's deep link
         if (LanguagePrefs.isDeferredLinkEnabled()) {
-            if (DeviceUtils2.isGmsAvailable()) {
+            if (DeviceUtils.isGmsAvailable()) {
                 AppLinkData.fetchDeferredAppLinkData(this, object : AppLinkData.CompletionHandler {
                     override fun onDeferredAppLinkDataFetched(appLinkData: AppLinkData?) {
                         if (appLinkData != null) {
@@ -707,11 +706,11 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.Regi
                                 finish()
                             }
                         } else {
-                            DeepLinkService.fetchDeepLink(this@AbstractLoginActivity)
+                            DeferredLinkRepository.fetchDeferredLink(this@AbstractLoginActivity)
                                 .subscribeWith(object : ApiObserver<DeepLinkModel>() {
                                     override fun onSuccess(deepLinkModel: DeepLinkModel) {
                                         if (!TextUtils.isEmpty(deepLinkModel.deepLink)) {
-                                            deepLinkModel.deepLink = DeepLinkService.resolveDeepLink(deepLinkModel.deepLink)
+                                            deepLinkModel.deepLink = DeferredLinkRepository.decodeDeepLink(deepLinkModel.deepLink)
                                             // When openUrlWithCode returns false the link was not
                                             // opened, so the normal route runs instead.
                                             if (DeepLinkHandler.openUrlWithCode(this@AbstractLoginActivity, deepLinkModel.deepLink)) {
@@ -819,7 +818,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterVContract.Regi
         val nextStepRequest: NextStepBean.NextStepRequest = NextStepBean.NextStepRequest.getNextStep(NextStepBean.NextStepRequest.PROFILE_EDIT)
 
         HttpClient.instance.api.postNextStepRequest(nextStepRequest)
-                .compose(CacheTransformers.ioToMainTransformer())
+                .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(object : ApiObserver<NextStepBean>() {
                     override fun onSuccess(data: NextStepBean?) {
                         // A null body stores "", so nextStep stays null only until a success

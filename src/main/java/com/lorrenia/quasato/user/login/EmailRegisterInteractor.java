@@ -5,7 +5,7 @@ import com.lorrenia.quasato.user.UserApi;
 import com.lorrenia.quasato.user.model.LoginResultModel;
 import com.lorrenia.quasato.user.model.RegisterModel;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public final class EmailRegisterInteractor extends EmailRegisterContract.EmailRegisterPresenter {
    @Override
@@ -14,14 +14,14 @@ public final class EmailRegisterInteractor extends EmailRegisterContract.EmailRe
    }
 
    @Override
-   public n<LoginResultModel> registerByEmail(String email, String emailToken, String password) {
+   public Observable<LoginResultModel> registerByEmail(String email, String emailToken, String password) {
       RegisterModel registerModel = new RegisterModel();
       registerModel.emailAddress = email;
       registerModel.password = password;
       registerModel.token = emailToken;
       // The mode "email" is what getRegisterEventName maps to "email_register".
       registerModel.mode = "email";
-      n observable = UserApi.userHelper.register(registerModel).compose(CacheTransformers.getIoToMainTransformer());
+      Observable<LoginResultModel> observable = UserApi.userHelper.register(registerModel).compose(CacheTransformers.getIoToMainTransformer());
       return observable;
    }
 }

@@ -17,7 +17,7 @@ import com.lorrenia.quasato.user.model.LoginModel;
 import com.lorrenia.quasato.user.model.LoginResultModel;
 import com.lorrenia.quasato.user.network.HttpClient;
 
-import io.reactivex.t;
+import io.reactivex.Observer;
 
 import java.util.Arrays;
 
@@ -32,7 +32,7 @@ public final class LoginPresenterImpl extends LoginContract.LoginPresenter {
       // A null or empty email returns without a request, so onFinish never runs and the view is
       // not sent setLoading(false).
       if(!TextUtils.isEmpty((CharSequence)email)) {
-         HttpClient.API.getInstance().forgetPassword(new EmailBean(email)).compose(CacheTransformers.getIoToMainTransformer()).subscribe((t)(new ApiObserver<BaseResponse2>() {
+         HttpClient.API.getInstance().forgetPassword(new EmailBean(email)).compose(CacheTransformers.getIoToMainTransformer()).subscribe((Observer)(new ApiObserver<BaseResponse2>() {
             @Override
             public void onSuccess(BaseResponse2 model) {
                String toastText = ResourceUtils.getString(R.string.Send_a_success);
@@ -104,9 +104,8 @@ public final class LoginPresenterImpl extends LoginContract.LoginPresenter {
    public void loginWithEmail(String email, String password) {
       // Both fields must be non-empty. Otherwise nothing is sent and the view gets no callback.
       if(!TextUtils.isEmpty((CharSequence)email) && !TextUtils.isEmpty((CharSequence)password)) {
-         // 32 is the bitmask of constructor arguments left at their default values
-         LoginModel loginModel = new LoginModel("email", email, password, null, null, null, 32, null);
-         UserApi.userHelper.login(loginModel).compose(CacheTransformers.getIoToMainTransformer()).subscribe((t)(new ApiObserver<LoginResultModel>() {
+            LoginModel loginModel = new LoginModel("email", email, password, null, null);
+         UserApi.userHelper.login(loginModel).compose(CacheTransformers.getIoToMainTransformer()).subscribe((Observer)(new ApiObserver<LoginResultModel>() {
             @Override
             public void onSuccess(LoginResultModel resultModel) {
                // Login counts only if UserManager accepts the result with login type 4. A false

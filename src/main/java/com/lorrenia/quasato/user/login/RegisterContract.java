@@ -7,7 +7,7 @@ import com.lorrenia.quasato.user.model.LoginModel;
 import com.lorrenia.quasato.user.model.LoginResultModel;
 import com.lorrenia.quasato.user.model.RegisterModel;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ public final class RegisterContract {
    }
 
    public abstract static class RegisterPresenter extends BasePresenter<RegisterView> {
-      public abstract n<LoginResultModel> loginWithModel(LoginModel loginModel);
+      public abstract Observable<LoginResultModel> loginWithModel(LoginModel loginModel);
 
-      public abstract n<LoginResultModel> registerWithModel(RegisterModel registerModel);
+      public abstract Observable<LoginResultModel> registerWithModel(RegisterModel registerModel);
 
-      public abstract n<CheckEmailModel> checkEmail2(String emailToken);
+      public abstract Observable<CheckEmailModel> checkEmail2(String emailToken);
 
       /**
        * Returns styled text whose clickable spans forward taps to the listener.

@@ -16,22 +16,24 @@ import com.lorrenia.quasato.user.model.LoginResultModel;
 import com.lorrenia.quasato.user.model.RegisterModel;
 import com.lorrenia.quasato.user.network.HttpClient;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
+import kotlin.collections.CollectionsKt;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
 public final class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
    @Override
    public List<String> getLoginOptions() {
-      Collection southAsiaCountries = (Collection)kotlin.a.b_2.a(CountryCodes.INSTANCE.getSouthAsiaCountries());
-      Collection westAsiaCountries = (Collection)kotlin.a.b_2.a(CountryCodes.INSTANCE.getWestAsiaCountries());
-      return kotlin.a.h.b(southAsiaCountries, (Iterable)westAsiaCountries);
+      Collection<String> southAsiaCountries = Arrays.asList(CountryCodes.INSTANCE.getSouthAsiaCountries());
+      Collection<String> westAsiaCountries = Arrays.asList(CountryCodes.INSTANCE.getWestAsiaCountries());
+      return CollectionsKt.plus(southAsiaCountries, westAsiaCountries);
    }
 
    @Override
-   public n<CheckEmailModel> checkEmail2(String emailToken) {
-      n observable = HttpClient.API.getInstance().checkEmail(null, emailToken).compose(CacheTransformers.getIoToMainTransformer());
+   public Observable<CheckEmailModel> checkEmail2(String emailToken) {
+      Observable<CheckEmailModel> observable = HttpClient.API.getInstance().checkEmail(null, emailToken).compose(CacheTransformers.getIoToMainTransformer());
       return observable;
    }
 
@@ -41,12 +43,12 @@ public final class RegisterPresenterImpl extends RegisterContract.RegisterPresen
    }
 
    @Override
-   public n<LoginResultModel> loginWithModel(LoginModel loginModel) {
+   public Observable<LoginResultModel> loginWithModel(LoginModel loginModel) {
       return UserApi.userHelper.login(loginModel);
    }
 
    @Override
-   public n<LoginResultModel> registerWithModel(RegisterModel registerModel) {
+   public Observable<LoginResultModel> registerWithModel(RegisterModel registerModel) {
       return UserApi.userHelper.register(registerModel);
    }
 

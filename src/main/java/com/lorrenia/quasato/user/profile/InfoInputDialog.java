@@ -40,7 +40,7 @@ public final class InfoInputDialog {
     }
 
     public final void show() {
-        this.getDialogBuilder().c();
+        this.getDialogBuilder().show();
     }
 
     private final AlertDialog.Builder getDialogBuilder() {
@@ -59,8 +59,8 @@ public final class InfoInputDialog {
         this.inputEdit = (InputEditText)view.findViewById(R.id.edt_info);
         this.titleView = (TextView)view.findViewById(R.id.tv_title);
         this.inputEdit.setInputMode(InputEditText.InputMode.Companion.getDefaultMode());
-        this.getDialogBuilder().b(view);
-        this.getDialogBuilder().a(R.string.user_text_ok, new DialogInterface.OnClickListener() {
+        this.getDialogBuilder().setView(view);
+        this.getDialogBuilder().setPositiveButton(R.string.user_text_ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 // Both buttons dismiss the dialog before the listener runs. With no listener set,
@@ -74,7 +74,7 @@ public final class InfoInputDialog {
 
             }
         });
-        this.getDialogBuilder().b(R.string.user_text_cancel, new DialogInterface.OnClickListener() {
+        this.getDialogBuilder().setNegativeButton(R.string.user_text_cancel, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

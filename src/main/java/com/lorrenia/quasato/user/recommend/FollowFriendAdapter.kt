@@ -12,7 +12,7 @@ import com.lorrenia.common.view.QuasaToButton
 import com.lorrenia.common.view.avatar.BadgeAvatarView
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.StringUtils
-import com.lorrenia.framework.utils.ext.bindView
+import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.quasato.user.R
 import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.model.NobleUserModel

@@ -12,7 +12,7 @@ import com.bumptech.glide.Priority
 import com.quavarex.lego.d
 import com.lorrenia.framework.config.AppConfig
 import com.lorrenia.framework.utils.ResourceUtils
-import com.lorrenia.framework.utils.ext.bindView
+import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.glidesdk.GlideImageLoader
 import com.lorrenia.quasato.user.R
 import kotlin.i.h

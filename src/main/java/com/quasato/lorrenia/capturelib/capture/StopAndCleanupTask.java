@@ -1,7 +1,7 @@
 package com.quasato.lorrenia.capturelib.capture;
 
 import com.quasato.lorrenia.capturelib.capture.model.CaptureInfo;
-import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.quasato.audio.exception.SMAudioException;
 import com.lorrenia.quasato.audio.parms.AudioResult;
 import com.lorrenia.quasato.audio.server.AudioServerApi;
@@ -23,7 +23,7 @@ final class StopAndCleanupTask implements Runnable {
     public final void run() {
         String path = captureInfo.getVideoInfo().getAudioPath();
         if (path != null) {
-            FileUtils2.delete(path);
+            FileUtils.delete(path);
         }
         controller.notifyStatus(AudioServerApi.ServerStatus.STOP);
         ThreadedAudioServer audioServer = controller.getAudioServer();

@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.os.Environment
 import android.provider.MediaStore
-import com.lorrenia.framework.utils.LogUtils
+import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.framework.utils.extensions.orFalse
 import java.util.Locale
 
@@ -42,7 +42,7 @@ object LastPhotoFinder {
                 result = Pair(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED)), cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)))
             }
         } catch (e: Exception) {
-            LogUtils.logException("Get last photo error",e)
+            LogUtils2.logException("Get last photo error",e)
             return null
         } finally {
             // Runs on every path, including the early return from the catch.

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.utils.BitmapUtils;
-import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.utils.FileUtils;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class GiftResourceCache extends BaseResourceHelper {
         JSONObject giftConfigJson = null;
         try {
             String filePath = getBasePath() + resourceFileName + "/" + giftName + ".json";
-            String json = FileUtils2.readText(filePath);
+            String json = FileUtils.readText(filePath);
             logMessage("getGiftJsonStringConfig filePath=" + filePath + "; data=" + json);
             giftConfigJson = new JSONObject(json);
         } catch (JSONException e) {

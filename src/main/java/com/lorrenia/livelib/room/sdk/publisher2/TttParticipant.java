@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.lorrenia.framework.utils.JsonUtils;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.utils.extensions.UriExtKt;
@@ -241,7 +241,7 @@ public class TttParticipant implements MediaEncoder2 {
         // maps engine error codes to the listener's retry codes
         @Override
         public void onError(int error) {
-            LogUtils.info("TTTParticipant", "onError:" + error);
+            LogUtils2.info("TTTParticipant", "onError:" + error);
             // The engine code is reported through onRetry: 1→211, 2→212, 4→213, 6→214, 201–207
             // unchanged, and 213→215. Other codes are ignored.
             switch (error) {
@@ -474,7 +474,7 @@ public class TttParticipant implements MediaEncoder2 {
 
         @Override
         public void onSetSEI(String sei) {
-            LogUtils.info("TTTParticipant", "sei is:" + sei);
+            LogUtils2.info("TTTParticipant", "sei is:" + sei);
             super.onSetSEI(sei);
             // An SEI that fails to parse is logged and shown as a generic error toast. It is never
             // rethrown to the engine.
@@ -703,7 +703,7 @@ public class TttParticipant implements MediaEncoder2 {
         @Override
         public void onBufferingEnd() {
             super.onBufferingEnd();
-            LogUtils.debug("TTTParticipant", "3T===:onBufferingEnd");
+            LogUtils2.debug("TTTParticipant", "3T===:onBufferingEnd");
             postToMain(() -> {
                 if (statusListener != null) {
                     statusListener.onClosed();
@@ -714,7 +714,7 @@ public class TttParticipant implements MediaEncoder2 {
         @Override
         public void onBufferingStart() {
             super.onBufferingStart();
-            LogUtils.debug("TTTParticipant", "3T===:onBufferingStart");
+            LogUtils2.debug("TTTParticipant", "3T===:onBufferingStart");
             postToMain(() -> {
                 if (statusListener != null) {
                     statusListener.onPublishStopped();

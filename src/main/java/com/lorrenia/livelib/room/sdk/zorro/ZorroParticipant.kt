@@ -12,7 +12,7 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.lorrenia.framework.utils.DeviceUtils2
+import com.lorrenia.framework.utils.DeviceUtils
 import com.lorrenia.framework.utils.JsonUtils
 import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.live.model.LiveModel
@@ -77,7 +77,7 @@ class ZorroParticipant(
         engine?.setObserver(ZorroObserver())
         engine?.init(this.context, ZorroObserver())
         engine?.logIn(userId, RoomWindowLayout.defaultPassword)
-        DeviceUtils2.setAudioMode(this.context, 3)
+        DeviceUtils.setAudioMode(this.context, 3)
         registerHeadsetReceiver()
     }
 
@@ -156,7 +156,7 @@ class ZorroParticipant(
 
         // Audio mode 3 is set in init and on every headset plug event, and it is set back to 0
         // only here.
-        DeviceUtils2.setAudioMode(context, 0)
+        DeviceUtils.setAudioMode(context, 0)
         return viewer as LiveRoomSession
     }
 
@@ -602,7 +602,7 @@ class ZorroParticipant(
         override fun onReceive(context: Context, intent: Intent) {
             // 检测耳机接入广播
             if ("android.intent.action.HEADSET_PLUG" == intent.action) {
-                DeviceUtils2.setAudioMode(this@ZorroParticipant.context, 3)
+                DeviceUtils.setAudioMode(this@ZorroParticipant.context, 3)
                 val audioManager =
                     context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 // The listener receives the wired headset state after each plug or unplug event.

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import com.lorrenia.framework.App
 import com.lorrenia.framework.log.EventLogger
 import com.lorrenia.framework.network.state.NetworkState
-import com.lorrenia.framework.utils.DeviceUtils2
+import com.lorrenia.framework.utils.DeviceUtils
 import com.lorrenia.framework.utils.JsonUtils
 import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.livelib.room.sdk.LiveEventListener
@@ -159,7 +159,7 @@ class ZorroPublisher(private val previewScheduler: SMRecordingPreviewScheduler?)
             engine?.stopMediaStatsReport()
             // Audio mode goes back to normal on close. start() and resume() set it to
             // in-communication.
-            DeviceUtils2.setAudioMode(appContext, AudioManager.MODE_NORMAL)
+            DeviceUtils.setAudioMode(appContext, AudioManager.MODE_NORMAL)
             try {
                 // ConcurrentHashMap iterators tolerate the removals that updateQuality makes
                 // during this loop. Each remaining bean is reported once and then removed.
@@ -435,7 +435,7 @@ class ZorroPublisher(private val previewScheduler: SMRecordingPreviewScheduler?)
         engine?.init(appContext, ZorroObserver())
         engine?.logIn(creatorId, RoomWindowLayout.defaultPassword)
         subWindowManager = SubWindowManager(appContext, creatorId)
-        DeviceUtils2.setAudioMode(appContext, AudioManager.MODE_IN_COMMUNICATION)
+        DeviceUtils.setAudioMode(appContext, AudioManager.MODE_IN_COMMUNICATION)
     }
 
     fun setupCall() {
@@ -487,7 +487,7 @@ class ZorroPublisher(private val previewScheduler: SMRecordingPreviewScheduler?)
     }
 
     override fun resume() {
-        DeviceUtils2.setAudioMode(appContext, AudioManager.MODE_IN_COMMUNICATION)
+        DeviceUtils.setAudioMode(appContext, AudioManager.MODE_IN_COMMUNICATION)
     }
 
     /**

@@ -28,7 +28,7 @@ public abstract class AsyncVoidTask implements Runnable {
         }
 
 
-        if (listener != null) listener.onTaskResult(smAudioResult);
+        if (listener != null) listener.onTaskCompleted(smAudioResult);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.lorrenia.quasato.audio.parms.ServerTaskListener;
 import com.lorrenia.quasato.audio.server.AudioServerApi.ServerStatus;
 
 /**
- * Applies a requested server status and reports it to onServerStatusResult along with success or
+ * Applies a requested server status and reports it to onStatusChanged along with success or
  * the error.
  */
 public abstract class ServerStatusTask implements Runnable {
@@ -30,7 +30,7 @@ public abstract class ServerStatusTask implements Runnable {
         } catch (SMStatusException e) {
             smAudioResult.setError(e);
         }
-        if (listener != null) listener.onServerStatusResult(smAudioResult);
+        if (listener != null) listener.onStatusChanged(smAudioResult);
     }
 
     /**

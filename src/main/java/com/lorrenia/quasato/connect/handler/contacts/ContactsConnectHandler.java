@@ -15,7 +15,7 @@ import android.util.Log;
 
 import com.facebook.accountkit.AccountKitLoginResult;
 import com.lorrenia.framework.utils.DeviceUtils;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.quasato.connect.handler.ConnectHandler;
 import com.lorrenia.quasato.user.UserApi;
 import com.lorrenia.quasato.user.connect.bean.ContactsConnectModel;
@@ -67,17 +67,17 @@ public class ContactsConnectHandler extends ConnectHandler<ContactsConnectModel>
             // The error is checked before cancellation. Both outcomes are reported as onCancelled,
             // never as an error result.
             if (result.getError() != null && listener != null) {
-                LogUtils.logError(String.format("Contacts connect error: %s", result.getError().toString()));
+                LogUtils2.logError(String.format("Contacts connect error: %s", result.getError().toString()));
                 listener.onCancelled();
             } else if (result.wasCancelled() && listener != null) {
-                LogUtils.logError("User cancelled the connection with Contacts");
+                LogUtils2.logError("User cancelled the connection with Contacts");
                 listener.onCancelled();
             } else {
                 // A result without an access token is treated as a cancel, and model keeps its
                 // previous value.
                 if (result.getAccessToken() == null) {
                     if (listener != null) {
-                        LogUtils.logError(String.format("Contacts connect error: %s", "null token"));
+                        LogUtils2.logError(String.format("Contacts connect error: %s", "null token"));
                         listener.onCancelled();
                     }
                     return;

@@ -14,7 +14,7 @@ import com.quavarex.lego.util.b_2
 import com.lorrenia.common.view.ContentContainer
 import com.lorrenia.framework.base.mvp.MvpFragment
 import com.lorrenia.framework.log.EventLogger
-import com.lorrenia.framework.log.interfaces.LogParamsInterface
+import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.log.model.LogRecordBean
 import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.framework.utils.extensions.showDialog
@@ -67,9 +67,9 @@ class CommentListFragment : MvpFragment<CommentPresenter>(), CommentView,LoadMor
 
 
     override fun createPresenter(): CommentPresenter {
-        // The host activity must implement LogParamsInterface; any other activity makes this cast
+        // The host activity must implement LogPageProvider; any other activity makes this cast
         // throw ClassCastException.
-        return CommentPresenterImpl(activity as LogParamsInterface)
+        return CommentPresenterImpl(activity as LogPageProvider)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -117,10 +117,10 @@ class CommentListFragment : MvpFragment<CommentPresenter>(), CommentView,LoadMor
             }
 
             override fun onAvatarClick(userId: String) {
-                // The log record is null when the context does not implement LogParamsInterface;
+                // The log record is null when the context does not implement LogPageProvider;
                 // the profile still opens.
-                val logRecordBean = if (context is LogParamsInterface) {
-                    LogRecordBean("detail_comment", (context as LogParamsInterface).getSourceName(), 0)
+                val logRecordBean = if (context is LogPageProvider) {
+                    LogRecordBean("detail_comment", (context as LogPageProvider).getSourceName(), 0)
                 } else {
                     null
                 }
@@ -128,8 +128,8 @@ class CommentListFragment : MvpFragment<CommentPresenter>(), CommentView,LoadMor
             }
 
             override fun onUserNameClick(userId: String) {
-                val logRecordBean = if (context is LogParamsInterface) {
-                    LogRecordBean("detail_comment", (context as LogParamsInterface).getSourceName(), 0)
+                val logRecordBean = if (context is LogPageProvider) {
+                    LogRecordBean("detail_comment", (context as LogPageProvider).getSourceName(), 0)
                 } else {
                     null
                 }
@@ -165,9 +165,9 @@ class CommentListFragment : MvpFragment<CommentPresenter>(), CommentView,LoadMor
 
         val logPage = context
 
-        // The click event is logged only when the context implements LogParamsInterface; the input
+        // The click event is logged only when the context implements LogPageProvider; the input
         // dialog is shown either way.
-        if (logPage is LogParamsInterface) {
+        if (logPage is LogPageProvider) {
             EventLogger.getInstance().logClick("detail_comment", "reply", logPage.getSourceName(),params)
         }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.lorrenia.framework.base.mvp.MvpDialogFragment
 import com.lorrenia.framework.log.EventLogger
-import com.lorrenia.framework.log.interfaces.LogParamsInterface
+import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.utils.DeepLinkHandler
 import com.lorrenia.framework.utils.SmLinks
 import com.lorrenia.framework.utils.extensions.showDialog
@@ -61,10 +61,10 @@ class CommentMenuDialogFragment : MvpDialogFragment<CommentMenuView, CommentMenu
     }
 
     /**
-     * The host activity must implement LogParamsInterface. Otherwise this cast throws when the
+     * The host activity must implement LogPageProvider. Otherwise this cast throws when the
      * presenter is created.
      */
-    override fun createPresenter(): CommentMenuPresenter = CommentMenuPresenterImpl(activity as LogParamsInterface)
+    override fun createPresenter(): CommentMenuPresenter = CommentMenuPresenterImpl(activity as LogPageProvider)
 
     private lateinit var seeDetail: TextView
     private lateinit var reply: TextView
@@ -131,7 +131,7 @@ class CommentMenuDialogFragment : MvpDialogFragment<CommentMenuView, CommentMenu
         }
 
         seeDetail.setOnClickListener {
-            val logProphet = activity as LogParamsInterface
+            val logProphet = activity as LogPageProvider
             EventLogger.getInstance().logShow("detail_repost", "seedetail", logProphet.getSourceName(), HashMap<String, Any>().apply {
                 presenter().getTweetId()?.let {
                     put("sm_id", it)
@@ -183,7 +183,7 @@ class CommentMenuDialogFragment : MvpDialogFragment<CommentMenuView, CommentMenu
             val params = HashMap<String, Any>()
             presenter().getTweetId()?.let { params["sm_id"] = it }
             com.lorrenia.quasato.tweet.model.TweetTrendLogBean.CREATOR.toParams(params, presenter().getLogParams())
-            val logProphet = activity as LogParamsInterface
+            val logProphet = activity as LogPageProvider
             EventLogger.getInstance().logShow("detail_repost", "repost", logProphet.getSourceName(), params)
             PicassoActivity.launch(context, it, presenter().getLogParams())
             dismissAllowingStateLoss()
@@ -206,7 +206,7 @@ class CommentMenuDialogFragment : MvpDialogFragment<CommentMenuView, CommentMenu
             presenter().getTweetId()?.run { params["sm_id"] = this }
             presenter().getCommentId()?.run { params["comment_id"] = this }
             presenter().getUserId()?.run { params["author"] = this }
-            (context as? LogParamsInterface)?.apply {
+            (context as? LogPageProvider)?.apply {
                 EventLogger.getInstance().logClick(getCurrentPageName(), "reply", getSourceName(), params)
             }
             // Without a tweet id, nothing opens, although this dialog is already dismissed and the

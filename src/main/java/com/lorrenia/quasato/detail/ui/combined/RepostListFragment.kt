@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.quavarex.lego.LegoAdapter
 import com.lorrenia.framework.base.mvp.MvpFragment
 import com.lorrenia.framework.log.EventLogger
-import com.lorrenia.framework.log.interfaces.LogParamsInterface
+import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.log.model.LogRecordBean
 import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.framework.utils.extensions.showDialog
@@ -75,9 +75,9 @@ class RepostListFragment : MvpFragment<RepostPresenter>(), RepostView,LoadMoreHe
             intent.putExtras(it)
             presenter().handleIntent(intent)
         }
-        // The host activity must implement LogParamsInterface or this cast throws. The page show
+        // The host activity must implement LogPageProvider or this cast throws. The page show
         // event is logged on every onCreate, including re-creation.
-        val logParam  =  activity as LogParamsInterface
+        val logParam  =  activity as LogPageProvider
         EventLogger.getInstance().logShow("detail_repost", "",logParam.getSourceName(),null)
         val repostComponent = RepostItemBinder()
         repostComponent.setListener(object :RepostItemBinder.RepostListener{
@@ -103,9 +103,9 @@ class RepostListFragment : MvpFragment<RepostPresenter>(), RepostView,LoadMoreHe
 
             override fun onAvatarClick(userId: String) {
                 // Uses the current page name as the log page, where the comment list uses a fixed
-                // name. The record is null when the context lacks LogParamsInterface.
-                val logRecordBean = if (context is LogParamsInterface) {
-                    LogRecordBean((context as LogParamsInterface).getCurrentPageName(), (context as LogParamsInterface).getSourceName(), 0)
+                // name. The record is null when the context lacks LogPageProvider.
+                val logRecordBean = if (context is LogPageProvider) {
+                    LogRecordBean((context as LogPageProvider).getCurrentPageName(), (context as LogPageProvider).getSourceName(), 0)
                 } else {
                     null
                 }
@@ -113,8 +113,8 @@ class RepostListFragment : MvpFragment<RepostPresenter>(), RepostView,LoadMoreHe
             }
 
             override fun onUserNameClick(userId: String) {
-                val logRecordBean = if (context is LogParamsInterface) {
-                    LogRecordBean((context as LogParamsInterface).getCurrentPageName(), (context as LogParamsInterface).getSourceName(), 0)
+                val logRecordBean = if (context is LogPageProvider) {
+                    LogRecordBean((context as LogPageProvider).getCurrentPageName(), (context as LogPageProvider).getSourceName(), 0)
                 } else {
                     null
                 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.lorrenia.common.view.LoadingDialog
-import com.lorrenia.framework.base.SMBaseActivity
+import com.lorrenia.framework.base.BaseActivity2
 import com.lorrenia.framework.base.mvp.BaseMvpFragment
 import com.lorrenia.framework.base.mvp.BasePresenter
 import com.lorrenia.framework.log.EventLogger
@@ -106,9 +106,9 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
 
         // The share row stays visible if either channel is enabled. Each button is then shown only
         // for its own enabled channel.
-        if (ShareConfig.isWhatsAppEnabled() || ShareConfig.isFacebookEnabled()) {
+        if (ShareConfig.isWhatsappEnabled() || ShareConfig.isFacebookEnabled()) {
             videoContentView?.visibility = View.VISIBLE
-            if (ShareConfig.isWhatsAppEnabled()) {
+            if (ShareConfig.isWhatsappEnabled()) {
                 whatsAppShareButton?.visibility = View.VISIBLE
                 whatsAppStatusShareButton?.visibility = View.VISIBLE
 
@@ -176,9 +176,9 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
         val tweetId = tweetBean?.tweetId
         val userName = tweetBean?.user?.stageName
         val listener = DownloadCallback()
-        // The host activity must be an SMBaseActivity, or this cast throws. The same holds in
+        // The host activity must be an BaseActivity2, or this cast throws. The same holds in
         // onItemClick and sendLog.
-        ShareDialogFragment.newInstance(tweetId, userName, files, listener, true, TweetTrendLogBean((activity as SMBaseActivity).getCurrentPageName(), "-1", tweetBean?.grade), buildLogParams(tweetBean), (activity as SMBaseActivity).getCurrentPageName())?.let {
+        ShareDialogFragment.newInstance(tweetId, userName, files, listener, true, TweetTrendLogBean((activity as BaseActivity2).getCurrentPageName(), "-1", tweetBean?.grade), buildLogParams(tweetBean), (activity as BaseActivity2).getCurrentPageName())?.let {
             it.showDialog(childFragmentManager, ShareDialogFragment::class.java.simpleName)
         }
     }
@@ -192,12 +192,12 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
         // Returns silently when there is no tweet or tweet id, so the click does nothing.
         tweetBean ?: return
         val tweetId = tweetBean.tweetId ?: return
-        val shareParams = ShareCore.TweetShare.buildShareParams(tweetBean)
+        val shareParams = ShareCore.createTweetParams(tweetBean)
         val loading = LoadingDialog(activity)
         loading.setCancelable(false)
         // The callback keeps a reference to this fragment until prepareShare reports back. It
         // dismisses the loading dialog and then hands off to ShareLauncher.
-        ShareCore.TweetShare.prepareShare(tweetId, tweetBean.user?.stageName, FacebookShareCallback(loading, tweetId, shareParams, this))
+        ShareCore.prepareShare(tweetId, tweetBean.user?.stageName, FacebookShareCallback(loading, tweetId, shareParams, this))
     }
 
     /**
@@ -213,13 +213,13 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
             return
         }
 
-        val shareParams = ShareCore.TweetShare.buildShareParams(tweetBean)
+        val shareParams = ShareCore.createTweetParams(tweetBean)
         val files = tweetBean.images?.mapNotNull { it.url } ?: emptyList()
         val loading = LoadingDialog(act)
         loading.setCancelable(false)
         // The stage name is passed both to prepareShare and to the callback, which reuses it as
         // the dialog's user name.
-        ShareCore.TweetShare.prepareShare(tweetId, tweetBean.user?.stageName, WhatsAppShareCallback(loading, act, tweetBean, tweetBean.user?.stageName, files, shareParams, tweetId, this))
+        ShareCore.prepareShare(tweetId, tweetBean.user?.stageName, WhatsAppShareCallback(loading, act, tweetBean, tweetBean.user?.stageName, files, shareParams, tweetId, this))
     }
 
     override fun onItemClick(view: View, position: Int): Boolean {
@@ -228,12 +228,12 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
         params["container_type"] = containerType
         // An empty string stands in for a missing id, so the key is always present in the log.
         params["sm_id"] = tweetBean?.tweetId ?: ""
-        EventLogger.getInstance().logShow((activity as SMBaseActivity).getCurrentPageName(), "content", (activity as SMBaseActivity).getSourceName(), params);
+        EventLogger.getInstance().logShow((activity as BaseActivity2).getCurrentPageName(), "content", (activity as BaseActivity2).getSourceName(), params);
         tweetBean?.let { bean ->
             bean.images?.let {
                 val files = it.mapNotNull { it.url }
                 // The clicked grid position is passed as the start index into the url list.
-                PreviewActivity.launch(activity as SMBaseActivity, files, position, tweetBean?.user?.stageName, bean, dataSource)
+                PreviewActivity.launch(activity as BaseActivity2, files, position, tweetBean?.user?.stageName, bean, dataSource)
             }
         }
         return true
@@ -253,7 +253,7 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
     }
 
     private fun sendLog(obj: String, params: MutableMap<String, Any?>) {
-        EventLogger.getInstance().logClick((activity as SMBaseActivity).getCurrentPageName(), obj, (activity as SMBaseActivity).getSourceName(), params);
+        EventLogger.getInstance().logClick((activity as BaseActivity2).getCurrentPageName(), obj, (activity as BaseActivity2).getSourceName(), params);
 
 
     }
@@ -282,7 +282,7 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
                         showToast(ResourceUtils.getString(R.string.share_fail, ResourceUtils.getString(R.string.whatsapp)))
                     }
 
-                }, false, TweetTrendLogBean((act as SMBaseActivity).getCurrentPageName(), "-1", h.tweetBean?.grade), h.buildLogParams(h.tweetBean), (act as SMBaseActivity).getCurrentPageName())?.let {
+                }, false, TweetTrendLogBean((act as BaseActivity2).getCurrentPageName(), "-1", h.tweetBean?.grade), h.buildLogParams(h.tweetBean), (act as BaseActivity2).getCurrentPageName())?.let {
                     it.showDialog(h.childFragmentManager, ShareDialogFragment::class.java.simpleName)
                 }
             }

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.lorrenia.common.view.LoadingDialog
 import com.lorrenia.common.view.STLoadingView
-import com.lorrenia.framework.base.SMBaseActivity
+import com.lorrenia.framework.base.BaseActivity2
 import com.lorrenia.framework.base.mvp.BaseMvpFragment
 import com.lorrenia.framework.base.mvp.BasePresenter
 import com.lorrenia.framework.log.EventLogger
@@ -89,9 +89,9 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
     }
 
     fun createPresenter(): RepostVideoPresenter {
-        // The host activity must be an SMBaseActivity that is also a LogPageProvider, or this cast
+        // The host activity must be an BaseActivity2 that is also a LogPageProvider, or this cast
         // throws.
-        return RepostVideoPresenter(activity as SMBaseActivity as LogPageProvider)
+        return RepostVideoPresenter(activity as BaseActivity2 as LogPageProvider)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -186,11 +186,11 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
             DownloadShareCallback(),
             true,
             TweetTrendLogBean(
-                (activity as SMBaseActivity).getCurrentPageName(),
+                (activity as BaseActivity2).getCurrentPageName(),
                 "-1",
                 tweetBean?.grade
             ), buildLogParams(tweetBean),
-            (activity as SMBaseActivity).getCurrentPageName()
+            (activity as BaseActivity2).getCurrentPageName()
         )
         shareDialog?.showDialog(
             childFragmentManager,
@@ -201,10 +201,10 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
     private fun shareToFacebook() {
         this.tweetBean?.let { tweet ->
             tweet.tweetId?.let { tweetId ->
-                val shareParams = ShareCore.createShareParams(tweet)
+                val shareParams = ShareCore.createTweetParams(tweet)
                 val progress = LoadingDialog(activity)
                 progress.setCancelable(false)
-                ShareCore.shareTweet(
+                ShareCore.prepareShare(
                     tweetId, tweet.user?.stageName, FacebookShareCallback(progress, tweetId,
                         shareParams, this)
                 )
@@ -230,7 +230,7 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
             if (!fragment.activity.isActive()) {
                 return
             }
-            ShareLauncher.shareTweet(
+            ShareLauncher.instance.shareTweet(
                 fragment.activity,
                 tweetId,
                 ShareType.TYPE_FACEBOOK.typeId,
@@ -245,12 +245,12 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
         val act = activity ?: return
         // Bail before building the dialog and share call when the host is going away.
         if (isFinishingOrDestroyed(act)) return
-        val shareParams = ShareCore.createShareParams(model)
+        val shareParams = ShareCore.createTweetParams(model)
         val urls = model.videos?.mapNotNull { it.mediaUrl } ?: listOf()
         val progress = LoadingDialog(act)
         progress.setCancelable(false)
         val name = model.user?.stageName
-        ShareCore.shareTweet(
+        ShareCore.prepareShare(
             tweetId, name, WhatsappShareCallback(
                 progress, act, model, name, urls, shareParams, tweetId,
                 this
@@ -289,7 +289,7 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
                         )
                         // WhatsApp is launched only after the videos are downloaded, never
                         // straight from the share result.
-                        ShareLauncher.shareTweet(
+                        ShareLauncher.instance.shareTweet(
                             act,
                             tweetId,
                             ShareType.TYPE_WHATSAPP.typeId,
@@ -307,11 +307,11 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
                         )
                     }
                 }, false, TweetTrendLogBean(
-                    (act as SMBaseActivity).getCurrentPageName(),
+                    (act as BaseActivity2).getCurrentPageName(),
                     "-1",
                     fragment.tweetBean?.grade
                 ), fragment.buildLogParams(fragment.tweetBean),
-                (act as SMBaseActivity).getCurrentPageName()
+                (act as BaseActivity2).getCurrentPageName()
             )
 
             shareDialog?.showDialog(
@@ -335,7 +335,7 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
                 params["container_type"] = containerType ?: "sm"
                 params["sm_id"] = tweetBean?.tweetId ?: ""
                 EventLogger.getInstance().logShow(
-                    (activity as SMBaseActivity).getCurrentPageName(), "content", (activity as SMBaseActivity).getSourceName(),
+                    (activity as BaseActivity2).getCurrentPageName(), "content", (activity as BaseActivity2).getSourceName(),
                     params
                 )
             }
@@ -403,9 +403,9 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
 
     private fun logEvent(obj: String, params: Map<String, Any?>) {
         EventLogger.getInstance().logClick(
-            (activity as SMBaseActivity).getCurrentPageName(),
+            (activity as BaseActivity2).getCurrentPageName(),
             obj,
-            (activity as SMBaseActivity).getSourceName(),
+            (activity as BaseActivity2).getSourceName(),
             params
         )
     }

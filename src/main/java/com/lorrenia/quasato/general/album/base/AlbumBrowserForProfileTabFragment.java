@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.lorrenia.framework.base.BaseFragment;
-import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.base.BaseFragment3;
+import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.glidesdk.GlideImageLoader;
@@ -33,7 +33,7 @@ import java.util.Locale;
  * Pager over album photos. Tapping the background pops the back stack, and tapping a photo or the
  * album layout finishes the host activity.
  */
-public final class AlbumBrowserForProfileTabFragment extends BaseFragment {
+public final class AlbumBrowserForProfileTabFragment extends BaseFragment3 {
     private List<UserAlbumPhoto> photos;
     private UserAlbumPhoto currentPhoto;
 
@@ -179,7 +179,7 @@ public final class AlbumBrowserForProfileTabFragment extends BaseFragment {
             // A detached fragment still gets an empty page.
             if(isAdded()){
                 // The file on disk is used while it exists; otherwise the cloud URL is loaded.
-                if(!TextUtils.isEmpty(photo.localPath) && FileUtils2.exists(photo.localPath)){
+                if(!TextUtils.isEmpty(photo.localPath) && FileUtils.exists(photo.localPath)){
                     GlideImageLoader.with(getActivity())
                             .load(new File(photo.localPath))
                             .diskCacheStrategy(DiskCacheStrategy.b)

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.lorrenia.framework.base.BaseFragment;
-import com.lorrenia.framework.utils.FileUtils2;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.base.BaseFragment3;
+import com.lorrenia.framework.utils.FileUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.glidesdk.GlideImageLoader;
@@ -33,7 +33,7 @@ import java.util.Locale;
  * Pager over album photos. Tapping the background pops the back stack, and the choose button posts
  * the current photo once it has finished uploading.
  */
-public final class AlbumBrowserFragment extends BaseFragment {
+public final class AlbumBrowserFragment extends BaseFragment3 {
     private List<UserAlbumPhoto> photos;
     private UserAlbumPhoto currentPhoto;
 
@@ -69,7 +69,7 @@ public final class AlbumBrowserFragment extends BaseFragment {
                 try{
                     getFragmentManager().popBackStackImmediate();
                 }catch(IllegalStateException e){
-                    LogUtils.logDebug("fragment saved");
+                    LogUtils2.logDebug("fragment saved");
                 }
             }
         });
@@ -172,7 +172,7 @@ public final class AlbumBrowserFragment extends BaseFragment {
 
             // Glide loading needs the attached activity; while detached, the page is added empty.
             if(isAdded()){
-                if(!TextUtils.isEmpty(photo.localPath) && FileUtils2.exists(photo.localPath)){
+                if(!TextUtils.isEmpty(photo.localPath) && FileUtils.exists(photo.localPath)){
                     GlideImageLoader.with(getActivity())
                             .load(new File(photo.localPath))
                             .diskCacheStrategy(DiskCacheStrategy.b)

@@ -3,7 +3,8 @@ package com.lorrenia.quasato.general.recorder.audioprocess;
 import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.quasato.general.network.api.ApiProvider;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,9 +18,9 @@ public class DownloadHelper {
      * Writes to dstFile plus ".tmp" first, so "a.mp3" downloads as "a.mp3.tmp". The destination
      * name appears only after the whole stream is written.
      */
-    public static n<File> downloadFile(String url, String dstFile) {
+    public static Observable<File> downloadFile(String url, String dstFile) {
         String tempFileName = dstFile + ".tmp";
-        return ApiProvider.get().download(url).subscribeOn(io.reactivex.h.a_2.b())
+        return ApiProvider.get().download(url).subscribeOn(Schedulers.io())
                 .map(rawResponse -> rawResponse != null ? rawResponse.byteStream() : null)
                 .map((InputStream inputStream) -> {
                     if (inputStream != null) {

@@ -11,7 +11,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.lorrenia.framework.utils.DeviceUtils2;
+import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.quasato.general.R;
 
 /**
@@ -88,7 +88,7 @@ public class PlayButton extends View {
         this.readAttributes(context, attrs);
 
         // For Tamil the start label uses a smaller size: the lesser of 10sp and textSize.
-        useCompactLayout = DeviceUtils2.isTamilLanguage();
+        useCompactLayout = DeviceUtils.isTamilLanguage();
         if (useCompactLayout) {
             float tempTextSize = spToPx(10);
             compactTextSize = (textSize > tempTextSize) ? tempTextSize : textSize;

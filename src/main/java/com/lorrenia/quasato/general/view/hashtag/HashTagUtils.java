@@ -37,10 +37,15 @@ public class HashTagUtils {
     private static final String TAG = HashTagUtils.class.getSimpleName();
     public static final int NORMAL_COLOR = ResourceUtils.getColor2(R.color.tag_normal_text);
     public static final int PRESSED_COLOR = ResourceUtils.getColor2(R.color.tag_pressed_text);
+    /** The colors of a topic, and of a pressed one, in {@link #parseTopicSpan}. */
+    public static final int TOPIC_STYLE = NORMAL_COLOR;
+    public static final int TOPIC_HIGHLIGHT_STYLE = PRESSED_COLOR;
     /**
      * Matches either an at tag with an id or an ht tag, each up to the first "/>".
      */
     public static final Pattern TAG_PATTERN = Pattern.compile("<a id=(.+?)/>|<ht(.+?)/>");
+    /** {@link #TAG_PATTERN} under the name the live room's mentions read it by. */
+    public static final Pattern pattern = TAG_PATTERN;
     private static final Pattern AT_PATTERN = Pattern.compile("<a.*?stage_name=\"([^\"]+?)\".*?/>");
     private static final Pattern HASHTAG_PATTERN = Pattern.compile("<ht.*?tagname=\"([^\"]+?)\".*?/>");
     /**
@@ -109,6 +114,11 @@ public class HashTagUtils {
     public static CharSequence stripTagMarkup(CharSequence input) {
         // At tags become "@" plus the stage name first, then hashtags become their tagname.
         return HASHTAG_PATTERN.matcher(AT_PATTERN.matcher(input).replaceAll("@$1")).replaceAll("$1");
+    }
+
+    /** Text with its #topics# as tappable topic tags, in the given colors. */
+    public static SpannableStringBuilder parseTopicSpan(CharSequence value, Context context, int normalColor, int pressedColor) {
+        return buildSpannable(value == null ? null : wrapTopics(value), context, normalColor, pressedColor);
     }
 
     public static SpannableStringBuilder buildSpannable(CharSequence value, final Context context) {
@@ -216,7 +226,7 @@ public class HashTagUtils {
             content1.append(buildCategorySpans(category, NORMAL_COLOR, PRESSED_COLOR));
             observableEmitter.onNext(content1);
             observableEmitter.onComplete();
-        }).subscribeOn(io.reactivex.h.a_2.a())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(charSequence -> {
             // only apply the result if the view was not rebound meanwhile
@@ -254,7 +264,7 @@ public class HashTagUtils {
             CharSequence cs = buildSpannable(text, textView.getContext(), normalColor, pressedColor);
             observableEmitter.onNext(cs);
             observableEmitter.onComplete();
-        }).subscribeOn(io.reactivex.h.a_2.a())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
           .observeOn(AndroidSchedulers.mainThread())
           .doOnSubscribe(disposable -> {
             CharSequence temCs= stripTagMarkup(text);

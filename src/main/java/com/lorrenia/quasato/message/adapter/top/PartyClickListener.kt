@@ -2,7 +2,7 @@ package com.lorrenia.quasato.message.adapter.top
 
 import android.view.View
 import com.lorrenia.framework.utils.ResourceUtils
-import com.lorrenia.framework.utils.NetworkUtils
+import com.lorrenia.framework.utils.NetworkUtils3
 import com.lorrenia.framework.utils.showToast
 import com.lorrenia.quasato.R
 import com.lorrenia.quasato.message.utils.MessageRouter
@@ -16,7 +16,7 @@ internal object PartyClickListener : View.OnClickListener {
         // With no String tag there is no destination, so the click is ignored.
         val url: String = (v.tag as? String) ?: return
         // Offline clicks only show a toast; nothing is tracked or routed.
-        if (NetworkUtils.isNetworkConnected(v.context)) {
+        if (NetworkUtils3.isNetworkConnected(v.context)) {
             MessageTracker.trackClick(1001, true, 0, "")
             MessageRouter.routerEventTop(v.context, url)
         } else {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.StringUtils;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.general.bean.UserInfoExtraBean;
 import com.lorrenia.quasato.general.event.UidListEvent;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
@@ -264,7 +264,7 @@ public class UserInfoCache extends KeyValueCache<Long, UserInfo> {
 
                     if (!uidList.isEmpty()) {
                         // Listeners learn which uids now have loaded profiles.
-                        RxBus.getInstance().post(new UidListEvent(uidList));
+                        EventBus.getInstance().post(new UidListEvent(uidList));
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.lorrenia.log.AppLogger;
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.framework.utils.RxBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.general.event.UidListEvent;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.online.smgateway.bean.incrsync.IncrSyncData;
@@ -46,7 +46,7 @@ public class UserListSource extends VersionedIncrSync {
 
     public UserListSource(long roomId, boolean isLive) {
         super(roomId, isLive);
-        disposables.add(RxBus.getInstance()
+        disposables.add(EventBus.getInstance()
                 .observe(UidListEvent.class)
                 .observeOn(io.reactivex.h.a.d())
                 .subscribe(userDataLoadEvent -> {

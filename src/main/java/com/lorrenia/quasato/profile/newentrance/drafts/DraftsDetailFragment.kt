@@ -13,7 +13,7 @@ import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.log.model.LogRecordBean
 import com.lorrenia.framework.utils.ListUtils
 import com.lorrenia.framework.utils.ActivityUtils
-import com.lorrenia.framework.utils.RxBus
+import com.lorrenia.framework.utils.rxcache.EventBus
 import com.lorrenia.recorderinterfacelib.RecorderAnalytics
 import com.lorrenia.quasato.MyRecordings
 import com.lorrenia.quasato.R
@@ -169,7 +169,7 @@ class DraftsDetailFragment : MvpFragment(), View.OnClickListener, LogPageProvide
                     R.id.icon_draft_compose_close -> {
                         // 删除录音然后通过事件刷新
                         RecordingManager.getInstance().deleteRecording(data.myRecordings.id)
-                        RxBus.getInstance().postSticky(RecordingRefEvent(data.myRecordings.id))
+                        EventBus.getInstance().postSticky(RecordingRefEvent(data.myRecordings.id))
                     }
                 }
             }

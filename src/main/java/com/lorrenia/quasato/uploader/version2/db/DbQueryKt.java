@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.uploader.version2.db;
 
-import com.raizlabs.android.dbflow.g.a.v;
+import com.raizlabs.android.dbflow.sql.queriable.ModelQueriable;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ public final class DbQueryKt {
      * Any exception is swallowed and returned as null, so callers cannot tell a failed query from
      * a null result.
      */
-    public static <T> T querySingleOrNull(v<T> receiver) {
+    public static <T> T querySingleOrNull(ModelQueriable<T> receiver) {
         try {
-            return receiver.e();
+            return receiver.querySingle();
         } catch (Exception e) {
             return null;
         }
@@ -22,9 +22,9 @@ public final class DbQueryKt {
      * Same contract as querySingleOrNull: a thrown exception becomes a null list, not an empty
      * one.
      */
-    public static <T> List<T> queryListOrNull(v<T> receiver) {
+    public static <T> List<T> queryListOrNull(ModelQueriable<T> receiver) {
         try {
-            return receiver.d();
+            return receiver.queryList();
         } catch (Exception e) {
             return null;
         }

@@ -2,8 +2,8 @@ package com.lorrenia.quasato.uploader.version2.model;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
-import com.lorrenia.framework.utils.LogUtils;
-import com.lorrenia.quasato.uploader.version2.db.QueryUtils;
+import com.lorrenia.framework.utils.LogUtils2;
+import com.lorrenia.quasato.uploader.version2.db.DbQueryKt;
 import com.lorrenia.quasato.uploader.version2.exception.NUploadException;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class UploadJob extends BaseModel {
          * Returns null when no row has this id.
          */
         public final UploadJob getUploadJobByID(long id) {
-            UploadJob uploadJob = (UploadJob) QueryUtils.querySingle(SQLite.select().from(UploadJob.class).where(UploadJobTable.id.eq(id)));
+            UploadJob uploadJob = (UploadJob) DbQueryKt.querySingleOrNull(SQLite.select().from(UploadJob.class).where(UploadJobTable.id.eq(id)));
             return uploadJob;
         }
 
@@ -47,7 +47,7 @@ public final class UploadJob extends BaseModel {
          */
         public final List<String> getUploadUrlsByID(List<Long> ids) {
             List<UploadJob> list =
-                QueryUtils.queryList(SQLite.select(UploadJobTable.uploadUrl).from(UploadJob.class).where(UploadJobTable.id.in(ids)));
+                DbQueryKt.queryListOrNull(SQLite.select(UploadJobTable.uploadUrl).from(UploadJob.class).where(UploadJobTable.id.in(ids)));
             List<String> uploadUrls = new ArrayList<>();
             if (list != null) {
                 Iterable<UploadJob> jobs = list;
@@ -97,7 +97,7 @@ public final class UploadJob extends BaseModel {
                         job.save();
                     }
                 } catch (Exception e) {
-                    LogUtils.logException("setJobsState fail", e);
+                    LogUtils2.logException("setJobsState fail", e);
                     // Marking jobs failed never throws, so a failure path can call this without a
                     // second error.
                     if (state != STATE_FAILED) {
@@ -121,7 +121,7 @@ public final class UploadJob extends BaseModel {
                     .execute();
                 return true;
             } catch (Exception e) {
-                LogUtils.logException("Delete jobs failed", e);
+                LogUtils2.logException("Delete jobs failed", e);
                 return false;
             }
         }

@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.lorrenia.framework.network.converter.RawBody;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -42,7 +42,7 @@ public class ContactsDataModel {
             gz.finish();
             typedByteArray.content = bos.toByteArray();
         } catch (Exception e) {
-            LogUtils.e(e.getMessage());
+            LogUtils2.e(e.getMessage());
         }
         return typedByteArray;
     }

@@ -3,8 +3,8 @@ package com.quasato.lorrenia.capturelib.capture.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lorrenia.framework.utils.FileUtils2;
-import com.lorrenia.framework.utils.extensions.CollectionUtils;
+import com.lorrenia.framework.utils.FileUtils;
+import com.lorrenia.framework.utils.extensions.CollectionsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public final class CaptureInfo implements Parcelable {
             if (dirFile.exists() && dirFile.isDirectory()) {
                 return true;
             }
-            return FileUtils2.makeDirs(dirFile);
+            return FileUtils.makeDirs(dirFile);
         }
 
         /**
@@ -169,12 +169,12 @@ public final class CaptureInfo implements Parcelable {
 
         public final void removeLastSegment(CaptureInfo captureInfo) {
             Intrinsics.checkParameterIsNotNull(captureInfo, "captureInfo");
-            if (!CollectionUtils.isNullOrEmpty(captureInfo.getVideoInfo().getSegments())) {
+            if (!CollectionsKt.isNullOrEmpty(captureInfo.getVideoInfo().getSegments())) {
                 CaptureSegmentInfo lastSegmentInfo = (CaptureSegmentInfo) CollectionsKt.last(captureInfo.getVideoInfo().getSegments());
                 // The file is deleted only for a non-empty path that exists. The entry is dropped
                 // from the list either way.
-                if (lastSegmentInfo.videoOutputPath.length() > 0 && FileUtils2.isFileExist(lastSegmentInfo.videoOutputPath)) {
-                    FileUtils2.deleteFile(lastSegmentInfo.videoOutputPath);
+                if (lastSegmentInfo.videoOutputPath.length() > 0 && FileUtils.isFileExist(lastSegmentInfo.videoOutputPath)) {
+                    FileUtils.deleteFile(lastSegmentInfo.videoOutputPath);
                 }
                 // remove(Object) matches by equals, which compares path, start and end.
                 captureInfo.getVideoInfo().getSegments().remove(lastSegmentInfo);

@@ -36,18 +36,18 @@ import com.quasato.lorrenia.capturelib.capture.ui.view.FilterScrollView;
 import com.quasato.lorrenia.capturelib.capture.ui.view.SectionProgressBar;
 import com.quasato.lorrenia.capturelib.previewandedit.ui.CaptureEditActivity;
 import com.lorrenia.common.utils.PermissionUtils;
-import com.lorrenia.common.view.dialog.LoadingDialog;
+import com.lorrenia.common.view.LoadingDialog;
 import com.lorrenia.config.AppConfig;
 import com.lorrenia.framework.base.mvp.MvpFragment;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.DensityUtils;
-import com.lorrenia.framework.utils.FileUtils2;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.FileUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StorageUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
-import com.lorrenia.framework.utils.extensions.CollectionExtKt;
+import com.lorrenia.framework.utils.extensions.CollectionsKt;
 import com.lorrenia.framework.utils.extensions.ViewExtKt;
 import com.lorrenia.framework.utils.extensions.ViewFinderKt;
 import com.lorrenia.glidesdk.GlideImageLoader;
@@ -285,7 +285,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
         // started in onRecordFinished.
         switch (requestCode) {
             case 100:
-                LogUtils.logDebug("open permission setting result " + resultCode);
+                LogUtils2.logDebug("open permission setting result " + resultCode);
                 // This re-runs the permission check whatever the result code, since the user may
                 // have granted access in settings.
                 attachView();
@@ -405,7 +405,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
 
     @Override
     public void destroySurface() {
-        LogUtils.logDebug("destroySurface:" + System.currentTimeMillis());
+        LogUtils2.logDebug("destroySurface:" + System.currentTimeMillis());
         // The camera is released together with the preview surface.
         presenter().releaseCamera();
     }
@@ -488,7 +488,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
                     }else {
                         handleBack();
                     }
-                }else if(!CollectionExtKt.isNullOrEmpty(filterNames)) {
+                }else if(!CollectionsKt.isNullOrEmpty(filterNames)) {
                     FilterDialogFragment.Companion dialogCompanion = FilterDialogFragment.Companion;
                     int index = getFilterScroll().getCurrentItem();
                     List filterNames = this.filterNames;
@@ -561,7 +561,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
 
     @Override
     public void onFlashSwitchResult(boolean result, boolean isFlashlightOn) {
-        LogUtils.logDebug("flashSwitchoverResult:" + result + "<--->isOn:" + isFlashlightOn);
+        LogUtils2.logDebug("flashSwitchoverResult:" + result + "<--->isOn:" + isFlashlightOn);
         updateFlashIcon(isFlashlightOn);
     }
 
@@ -574,7 +574,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
             getBeautyIcon().setImageResource(enableBeauty ? R.drawable.capturelib_icon_shoot_beauty_on : R.drawable.capturelib_icon_shoot_beauty_off);
         }
         else {
-            LogUtils.logError("beautySwitchover failed!!!");
+            LogUtils2.logError("beautySwitchover failed!!!");
         }
     }
 
@@ -908,7 +908,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
         if (info != null) {
             String splitsDirPath = info.getFilesDir();
             if(splitsDirPath != null) {
-                FileUtils2.deleteDir(splitsDirPath);
+                FileUtils.deleteDir(splitsDirPath);
             }
         }
 

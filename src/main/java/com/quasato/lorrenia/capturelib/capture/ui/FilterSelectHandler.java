@@ -2,7 +2,7 @@ package com.quasato.lorrenia.capturelib.capture.ui;
 
 import com.quasato.lorrenia.capturelib.capture.ui.view.FilterScrollView;
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.quasato.video.filter.VideoFilterNames;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public final class FilterSelectHandler implements FilterScrollView.FilterSelectL
 
     @Override
     public void onFilterSelected(int index) {
-        LogUtils.logDebug("Index " + index + " selected");
+        LogUtils2.logDebug("Index " + index + " selected");
         // The scroll index can run past the list, so it is wrapped; with 5 filters, index 7
         // selects 2. The list must be non-empty, or the modulo throws ArithmeticException.
         int id = index % filterNames.size();

@@ -11,7 +11,7 @@ import com.quasato.lorrenia.capturelib.capture.model.CapturePictureItemInfo;
 import com.quasato.lorrenia.capturelib.previewandedit.ImagePresenterBase;
 import com.quasato.lorrenia.capturelib.previewandedit.ImagePreviewView;
 import com.lorrenia.framework.App;
-import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.photoalbum.internal.utils.MediaScanUtils;
 import com.lorrenia.quasato.audio2.StoragePaths;
@@ -201,8 +201,8 @@ public final class ImageDraftPresenter extends ImagePresenterBase {
         if (originImagePath != null && outImagePath != null) {
             File originImageFile = new File(originImagePath);
             String dcimDir = StoragePaths.getDcimDir(App.INSTANCE);
-            File targetImageFile = new File(dcimDir, FileUtils2.getFileName(outImagePath));
-            boolean result = FileUtils2.copyFile(originImageFile, targetImageFile);
+            File targetImageFile = new File(dcimDir, FileUtils.getFileName(outImagePath));
+            boolean result = FileUtils.copyFile(originImageFile, targetImageFile);
             if (result) {
                 // The media scan makes the new DCIM file visible to gallery apps.
                 MediaScanUtils.scanFile(App.INSTANCE, targetImageFile.getAbsolutePath());

@@ -22,7 +22,7 @@ import com.quasato.lorrenia.capturelib.previewandedit.VideoPreviewView;
 import com.quasato.lorrenia.capturelib.previewandedit.handler.IntentHandler;
 import com.quasato.lorrenia.capturelib.previewandedit.presenter.VideoDraftPresenter;
 import com.quasato.lorrenia.capturelib.sticker.StickerModel;
-import com.lorrenia.common.view.dialog.LoadingDialog;
+import com.lorrenia.common.view.LoadingDialog;
 import com.lorrenia.framework.base.mvp.BaseMvpFragment;
 import com.lorrenia.framework.base.mvp.BasePresenter;
 import com.lorrenia.framework.log.EventLogger;

@@ -11,8 +11,8 @@ import com.quasato.lorrenia.capturelib.capture.CaptureController;
 import com.quasato.lorrenia.capturelib.capture.CaptureView;
 import com.quasato.lorrenia.capturelib.capture.model.CaptureInfo;
 import com.lorrenia.framework.App;
-import com.lorrenia.framework.utils.LogUtils;
-import com.lorrenia.framework.utils.FileUtils2;
+import com.lorrenia.framework.utils.LogUtils2;
+import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.quasato.audio.exception.SMAudioException;
 import com.lorrenia.quasato.common.SMMediaException;
 import com.lorrenia.quasato.general.recorder.audioprocess.PermissionHelper;
@@ -298,7 +298,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
 
     @Override
     public void finishRecord() {
-        LogUtils.logInfo("tryToDone");
+        LogUtils2.logInfo("tryToDone");
 
         long currentRecordTime = recorder.getRecordedDuration();
         // Saves only once at least 3000 ms is recorded; for example, 2500 ms recorded leads to
@@ -360,7 +360,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
             }
         } catch (SMAudioException error) {
             success = false;
-            LogUtils.logException("startOrResumeRecordVideo error!!!", error);
+            LogUtils2.logException("startOrResumeRecordVideo error!!!", error);
             CaptureView view = getView();
             if (view != null) {
                 view.onRecordStarted(false);
@@ -470,14 +470,14 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
     @Override
     public void onPhotoFailed(Exception e) {
         if (e != null) {
-            LogUtils.logException("onTakePhotoError", e);
+            LogUtils2.logException("onTakePhotoError", e);
         }
     }
 
 
     @Override
     public void onVideoSaved(final String videoPath) {
-        LogUtils.logDebug("onStopVideoCaptureSuccess: " + videoPath);
+        LogUtils2.logDebug("onStopVideoCaptureSuccess: " + videoPath);
         // The saving indicator is hidden before the result is reported, on both the success and
         // failure paths.
         mainHandler.post(new Runnable() {
@@ -498,7 +498,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
 
     @Override
     public void onFailure(Exception exception) {
-        LogUtils.logException("onStopVideoCaptureError", exception);
+        LogUtils2.logException("onStopVideoCaptureError", exception);
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
@@ -520,7 +520,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
         // onReset clears. Below the limit, progress is forwarded only while recording, not while
         // paused.
         if (duration >= maxDuration) {
-            LogUtils.logDebug("onProgress 时间到了：" + System.currentTimeMillis());
+            LogUtils2.logDebug("onProgress 时间到了：" + System.currentTimeMillis());
             if (!limitReached) {
                 CaptureView view = getView();
                 if (view != null) {
@@ -537,22 +537,22 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
     }
 
     private String createCaptureDirectory() {
-        File storage = FileUtils2.getStorageDir(App.INSTANCE.getApplicationContext());
+        File storage = FileUtils.getStorageDir(App.INSTANCE.getApplicationContext());
         // Uses the fallback directory when the primary one is null or does not exist.
         if (storage == null || !storage.exists()) {
-            storage = FileUtils2.getFallbackStorageDir(App.INSTANCE.getApplicationContext());
+            storage = FileUtils.getFallbackStorageDir(App.INSTANCE.getApplicationContext());
         }
 
         File captureParentDirFile = new File(storage, "capture");
 
         if (!captureParentDirFile.exists()) {
-            FileUtils2.createDirectory(captureParentDirFile);
+            FileUtils.createDirectory(captureParentDirFile);
         }
         // Each capture gets a subfolder named by the current millisecond time, such as
         // capture/<millis>. Two calls in the same millisecond share one folder.
         File captureDirFile = new File(captureParentDirFile, String.valueOf(System.currentTimeMillis()));
         if (!captureDirFile.exists()) {
-            FileUtils2.createDirectory(captureDirFile);
+            FileUtils.createDirectory(captureDirFile);
         }
         return captureDirFile.getAbsolutePath();
     }

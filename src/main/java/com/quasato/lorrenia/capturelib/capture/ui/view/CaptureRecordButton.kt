@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import com.quasato.lorrenia.capturelib.R
-import com.lorrenia.framework.utils.LogUtils
+import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.framework.utils.ResourceUtils
 
 /**
@@ -110,7 +110,7 @@ class CaptureRecordButton @JvmOverloads constructor(
             longPressed = true
 
             Thread.currentThread().let {
-                LogUtils.logDebug( it.name)
+                LogUtils2.logDebug( it.name)
             }
 
             listener?.onLongPressStart()
@@ -135,16 +135,16 @@ class CaptureRecordButton @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_MOVE -> {
-                LogUtils.logVerbose( "OnTouchEvent--->Move")
+                LogUtils2.logVerbose( "OnTouchEvent--->Move")
             }
             MotionEvent.ACTION_UP -> {
-                LogUtils.logVerbose( "OnTouchEvent--->Up")
+                LogUtils2.logVerbose( "OnTouchEvent--->Up")
                 handleTouchUp()
             }
             // Down schedules the long press 300 ms later; an up before then removes it and counts
             // as a click.
             MotionEvent.ACTION_DOWN -> {
-                LogUtils.logVerbose( "OnTouchEvent--->Down")
+                LogUtils2.logVerbose( "OnTouchEvent--->Down")
                 //记录当前按下的位置
                 touchDownX = event.x
                 touchDownY = event.y
@@ -229,7 +229,7 @@ class CaptureRecordButton @JvmOverloads constructor(
             }
         }
 
-        LogUtils.logDebug( "${toButtonRadiusValue}<--->${toRingRadiusWidthValue}<--->${width}<--->${paddingStart}<--->${paddingEnd}")
+        LogUtils2.logDebug( "${toButtonRadiusValue}<--->${toRingRadiusWidthValue}<--->${width}<--->${paddingStart}<--->${paddingEnd}")
         // These names are only keys for getAnimatedValue; no property is set on the view.
         val btnRadiusValuesHolder = PropertyValuesHolder.ofFloat("buttonRadius", fromButtonRadiusValue, toButtonRadiusValue)
         val ringRadiusWidthValuesHolder = PropertyValuesHolder.ofFloat("ringRadiusWidth", fromRingRadiusWidthValue, toRingRadiusWidthValue)

@@ -15,7 +15,7 @@ import com.lorrenia.framework.utils.BitmapUtils;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
-import com.lorrenia.glidesdk.GlideApp;
+import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.quasato.online.bean.RoomSystemDanMuBean;
 import com.lorrenia.quasato.online.bean.danmu.DanMuBean;
 import com.lorrenia.quasato.online.view.anim.MarqueeTextView;
@@ -141,7 +141,7 @@ public final class SystemDanmuView extends BaseDanmuView {
             int iconSize = DensityUtils.dp2px(18f);
             Drawable drawable = null;
             try {
-                Bitmap bitmap = GlideApp.with(App.INSTANCE.getApplicationContext()).asBitmap().load(source).submit(iconSize, iconSize).get();
+                Bitmap bitmap = GlideImageLoader.with(App.INSTANCE.getApplicationContext()).asBitmap().load(source).submit(iconSize, iconSize).get();
                 drawable = BitmapUtils.bitmapToDrawable(bitmap);
                 // Without bounds the drawable has zero size and the image span would draw nothing.
                 drawable.setBounds(0, 0, iconSize, iconSize);

@@ -1,0 +1,238 @@
+package com.lorrenia.framework.base;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
+
+/**
+ * The app's base fragment.
+ * <ul>
+ * <li>Its presenter, given by the subclass under any of the names below (createPresenter,
+ * getPresenter, getBasePresenter, providePresenter), is started each time the page resumes and
+ * stopped when the page is destroyed.</li>
+ * <li>It tells the subclass when it becomes visible to the user (resumed and the selected page of
+ * its pager, and not hidden), with whether that is the first time.</li>
+ * <li>An activity that keeps a {@link FragmentRegistry} gets it registered, so back presses reach
+ * {@link #onBackPressed()}.</li>
+ * <li>It names its page for the event log, like {@link BaseActivity2}.</li>
+ * </ul>
+ */
+public class BaseFragment3 extends Fragment implements BackPressFragment, LogPageProvider {
+
+    private BasePresenter presenter;
+    private boolean presenterResolved;
+    private boolean resolvingPresenter;
+    private boolean resolvingPageName;
+    private boolean resolvingSourceName;
+
+    private boolean shownOnce;
+    private boolean visibleToUser;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof FragmentRegistry) {
+            ((FragmentRegistry) context).registerFragment(this);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        BasePresenter p = presenter();
+        if (p != null) {
+            p.start();
+        }
+        updateVisibility();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        updateVisibility();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        updateVisibility();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        updateVisibility();
+    }
+
+    @Override
+    public void onDestroy() {
+        BasePresenter p = presenter();
+        if (p != null) {
+            p.stop();
+        }
+        super.onDestroy();
+    }
+
+    /** Back presses reach here while the fragment is added; true when the fragment used it. */
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /** True while the page is resumed, not hidden and the selected page of its pager. */
+    public boolean isVisibleToUser() {
+        return visibleToUser;
+    }
+
+    private void updateVisibility() {
+        boolean visible = isResumed() && getUserVisibleHint() && !isHidden();
+        if (visible == visibleToUser) {
+            return;
+        }
+        visibleToUser = visible;
+        if (visible) {
+            boolean first = !shownOnce;
+            shownOnce = true;
+            onPageVisible(first);
+            onUserVisible(first);
+            onShow(first);
+            onFragmentShown(first);
+            onVisible();
+        } else {
+            onHidden();
+        }
+    }
+
+    // ---- visibility hooks: each is told when the page becomes visible, with whether it is the
+    // first time. onPrimary is told by the pager adapters when the page becomes their current one.
+
+    public void onPageVisible(boolean firstVisible) {
+    }
+
+    public void onUserVisible(boolean firstVisible) {
+    }
+
+    public void onShow(boolean isFirst) {
+    }
+
+    public void onFragmentShown(boolean firstShown) {
+    }
+
+    public void onPrimary(boolean isFirst) {
+    }
+
+    public void onVisible() {
+    }
+
+    public void onHidden() {
+    }
+
+    // ---- the presenter, under the names subclasses give it
+
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    public BasePresenter getBasePresenter() {
+        return resolvingPresenter ? null : presenter();
+    }
+
+    public BasePresenter providePresenter() {
+        return null;
+    }
+
+    public BasePresenter getPresenter() {
+        return resolvingPresenter ? null : presenter();
+    }
+
+    private BasePresenter presenter() {
+        if (presenterResolved || resolvingPresenter) {
+            return presenter;
+        }
+        resolvingPresenter = true;
+        try {
+            BasePresenter p = createPresenter();
+            if (p == null) {
+                p = getBasePresenter();
+            }
+            if (p == null) {
+                p = providePresenter();
+            }
+            if (p == null) {
+                p = getPresenter();
+            }
+            presenter = p;
+            presenterResolved = p != null;
+            return p;
+        } finally {
+            resolvingPresenter = false;
+        }
+    }
+
+    // ---- names for the event log: a page names itself by overriding any one of these
+
+    @Override
+    public String getPageName() {
+        return resolvePageName();
+    }
+
+    @Override
+    public String getCurrentPageName() {
+        return resolvePageName();
+    }
+
+    public String getLogPage() {
+        return resolvePageName();
+    }
+
+    @Override
+    public String getSourceName() {
+        return resolveSourceName();
+    }
+
+    @Override
+    public String getPageSource() {
+        return resolveSourceName();
+    }
+
+    private String resolvePageName() {
+        if (resolvingPageName) {
+            return null;
+        }
+        resolvingPageName = true;
+        try {
+            String name = getPageName();
+            if (name == null) {
+                name = getCurrentPageName();
+            }
+            if (name == null) {
+                name = getLogPage();
+            }
+            return name != null ? name : getClass().getSimpleName();
+        } finally {
+            resolvingPageName = false;
+        }
+    }
+
+    /** Without a source of its own, a page's source is its activity's. */
+    private String resolveSourceName() {
+        if (resolvingSourceName) {
+            return null;
+        }
+        resolvingSourceName = true;
+        try {
+            String name = getSourceName();
+            if (TextUtils.isEmpty(name)) {
+                name = getPageSource();
+            }
+            if (TextUtils.isEmpty(name) && getActivity() instanceof LogPageProvider) {
+                name = ((LogPageProvider) getActivity()).getSourceName();
+            }
+            return name != null ? name : "";
+        } finally {
+            resolvingSourceName = false;
+        }
+    }
+}

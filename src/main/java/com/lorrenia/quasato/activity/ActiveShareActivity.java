@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.activity;
+
+// SKELETON
+public class ActiveShareActivity {
+}

@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.app.api;
+
+// SKELETON
+public class TweetApi {
+}

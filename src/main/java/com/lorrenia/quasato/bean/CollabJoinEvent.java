@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.bean;
+
+// SKELETON
+public class CollabJoinEvent {
+}

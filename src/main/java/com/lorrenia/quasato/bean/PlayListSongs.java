@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.bean;
+
+// SKELETON
+public class PlayListSongs {
+    public static class SongLists {}
+}

@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.common;
+
+// SKELETON
+public class RegionUtils {
+}

@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.common.config;
+
+// SKELETON
+public class ConfigRepository {
+}

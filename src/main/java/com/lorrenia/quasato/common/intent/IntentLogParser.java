@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.common.intent;
+
+// SKELETON
+public class IntentLogParser {
+}

@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.common.log;
+
+// SKELETON
+public class IntentLogParser {
+}

@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.common.startup;
+
+// SKELETON
+public class StartupRouterModule {
+}

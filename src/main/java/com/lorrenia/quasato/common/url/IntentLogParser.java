@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.common.url;
+
+// SKELETON
+public class IntentLogParser {
+}

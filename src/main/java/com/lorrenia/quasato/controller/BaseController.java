@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.controller;
+
+// SKELETON
+public class BaseController {
+}

@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.di;
+
+// SKELETON
+public class InjectorBuilder {
+}

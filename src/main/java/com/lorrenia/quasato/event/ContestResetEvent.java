@@ -1,0 +1,7 @@
+package com.lorrenia.quasato.event;
+
+/**
+ * Posted when the session's contest state is reset.
+ */
+public class ContestResetEvent {
+}

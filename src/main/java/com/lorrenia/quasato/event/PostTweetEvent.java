@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.event;
+
+// SKELETON
+public class PostTweetEvent {
+}

@@ -1,0 +1,48 @@
+package com.lorrenia.quasato.search;
+
+/**
+ * Where a search was started, which decides what its results offer. The song library's screens
+ * use the numbers 0 to 13 (1 the trend page, 2 the sing page, 4 a playlist ...); a party room and
+ * a live room search songs for their room.
+ */
+public final class SearchTypes {
+    public static final int TYPE_TREND = 1;
+    public static final int TYPE_KTV_ROOM = 14;
+    public static final int TYPE_LIVE_ROOM = 15;
+
+    private SearchTypes() {
+    }
+
+    /**
+     * A party room's song search: songs are added to the room's list.
+     */
+    public static boolean isKtvType(int searchType) {
+        return searchType == TYPE_KTV_ROOM;
+    }
+
+    public static boolean isRoomListType(int searchType) {
+        return isKtvType(searchType);
+    }
+
+    /**
+     * A live room's song search: songs are added to the room's list instead of sung.
+     */
+    public static boolean isLiveType(int searchType) {
+        return searchType == TYPE_LIVE_ROOM;
+    }
+
+    public static boolean isLiveSearch(int searchType) {
+        return isLiveType(searchType);
+    }
+
+    public static boolean isLiveRoomType(int searchType) {
+        return isLiveType(searchType);
+    }
+
+    /**
+     * A search of the app itself, neither for a party room nor a live room.
+     */
+    public static boolean isStarmType(int searchType) {
+        return !isKtvType(searchType) && !isLiveType(searchType);
+    }
+}

@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.test.avatar;
+
+// SKELETON
+public class AvatarTestComponent {
+}

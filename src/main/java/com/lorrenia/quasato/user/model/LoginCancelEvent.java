@@ -1,0 +1,7 @@
+package com.lorrenia.quasato.user.model;
+
+/**
+ * Posted when the login page is left without signing in.
+ */
+public final class LoginCancelEvent {
+}

@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.util;
+
+// SKELETON
+public class PageLauncher {
+}

@@ -1,0 +1,205 @@
+/*
+ * Stand-in for the app's servers: the chat endpoints of the backend replacement (chatlib's
+ * ApiService: user info, IM token, chat check and requests, mutual followers, groups) and the
+ * message relay that the RongCloud IM stand-in uses under /rong/:
+ *   POST /rong/send?token=IMTOKEN  body {"target_id", "conversation_type" (1 private, 3 group),
+ *                                        "object_name", "content"}  -> the stored message
+ *   GET  /rong/poll?token=IMTOKEN&after=N  -> {"messages": [...], "last": M}: the messages for
+ *                                        that user with a sequence number above N
+ * A message is {"id", "sender_id", "target_id", "conversation_type", "object_name", "content",
+ * "sent_time"}. The IM token comes from users/{user_id}/im-token.
+ */
+package com.lorrenia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ChatApi {
+    private ChatApi() {
+    }
+
+    static void install(Http http) {
+        http.api("GET", "users/{user_id}/im-token", r -> {
+            Store.User me = r.requireUser();
+            if (!me.imId().equals(r.var("user_id"))) {
+                throw new ApiError(403, 111005, "An IM token is only for yourself");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("im_user_id", me.imId());
+            o.addProperty("token", r.store.imToken(me));
+            return o;
+        });
+        http.api("GET", "chat/check/{user_id}", r -> {
+            Store.User me = r.requireUser();
+            Store.User other = r.store.userByImId(r.var("user_id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("could_chat", r.store.mayChat(me, other));
+            return o;
+        });
+        http.api("GET", "users/mutual-followers", r -> Views.users(r.store, AccountApi.mutual(r.store, r.requireUser()), r.requireUser()));
+        http.api("POST", "conversations", r -> {
+            Store.User me = r.requireUser();
+            JsonArray out = new JsonArray();
+            for (JsonElement id : r.jsonArray()) {
+                String imId = id.getAsString();
+                JsonObject o = new JsonObject();
+                o.addProperty("im_id", imId);
+                synchronized (r.store) {
+                    if (r.store.groups.containsKey(imId)) {
+                        Store.Group g = r.store.groups.get(imId);
+                        o.addProperty("type", "group");
+                        o.addProperty("name", g.name);
+                        o.addProperty("image", g.avatar);
+                    } else {
+                        Store.User u = r.store.userByImId(imId);
+                        o.addProperty("type", "user");
+                        o.addProperty("name", u.stageName);
+                        o.addProperty("image", u.avatar);
+                        o.add("user", Views.user(r.store, u, me));
+                    }
+                }
+                out.add(o);
+            }
+            return out;
+        });
+        http.api("GET", "chat/messages", r -> {
+            Store.User me = r.requireUser();
+            JsonArray items = new JsonArray();
+            synchronized (r.store) {
+                for (Store.ChatRequest c : r.store.chatRequests) {
+                    if (c.toUserId == me.id && !c.approved) {
+                        JsonObject o = new JsonObject();
+                        o.add("user", Views.user(r.store, r.store.user(c.fromUserId), me));
+                        o.addProperty("message", c.text);
+                        o.addProperty("create_time", c.created * 1000);
+                        items.add(o);
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("messages", items);
+            return o;
+        });
+        http.api("POST", "chat/messages", r -> {
+            r.store.requestChat(r.requireUser(), r.store.userByImId(r.field("user_id", "im_user_id", "to")).id,
+                    r.field("message", "content", "text"));
+            return null;
+        });
+        http.api("POST", "chat/approve", r -> {
+            r.store.approveChat(r.requireUser(), r.store.userByImId(r.field("user_id", "im_user_id", "from")).id);
+            return null;
+        });
+        http.api("GET", "chat/group/{group_id}", r -> group(r, r.store.group(r.var("group_id"))));
+        http.api("POST", "chat/group", r -> {
+            Store.User me = r.requireUser();
+            List<Long> members = new ArrayList<>();
+            for (JsonElement e : Store.arr(r.jsonObject(), "members")) {
+                members.add(r.store.userByImId(e.getAsString()).id);
+            }
+            return group(r, r.store.createGroup(me, r.field("group_name", "name"), members));
+        });
+        http.api("POST", "chat/group/{group_id}", r -> {
+            Store.User me = r.requireUser();
+            Store.Group g = r.store.group(r.var("group_id"));
+            synchronized (r.store) {
+                if (!g.members.contains(me.id)) {
+                    throw new ApiError(403, 111002, "You are not in this group");
+                }
+                String name = r.field("group_name", "name");
+                if (name != null) {
+                    g.name = name;
+                }
+                String image = r.field("image");
+                if (image != null) {
+                    g.avatar = image;
+                }
+            }
+            return group(r, g);
+        });
+        http.api("POST", "chat/group/{group_id}/invite", r -> {
+            Store.User me = r.requireUser();
+            Store.Group g = r.store.group(r.var("group_id"));
+            synchronized (r.store) {
+                if (!g.members.contains(me.id)) {
+                    throw new ApiError(403, 111002, "You are not in this group");
+                }
+                for (JsonElement e : Store.arr(r.jsonObject(), "members")) {
+                    g.members.add(r.store.userByImId(e.getAsString()).id);
+                }
+            }
+            return null;
+        });
+        http.api("POST", "chat/group/{group_id}/leave", r -> {
+            Store.User me = r.requireUser();
+            Store.Group g = r.store.group(r.var("group_id"));
+            JsonArray left = new JsonArray();
+            synchronized (r.store) {
+                for (JsonElement e : Store.arr(r.jsonObject(), "members")) {
+                    Store.User u = r.store.userByImId(e.getAsString());
+                    if (u.id != me.id && g.ownerId != me.id) {
+                        throw new ApiError(403, 111006, "Only the owner can remove others");
+                    }
+                    if (g.members.remove(u.id)) {
+                        left.add(u.imId());
+                    }
+                }
+            }
+            return left;
+        });
+
+        http.route("POST", "/rong/send", r -> {
+            Store.User me = imUser(r);
+            JsonObject body = r.jsonObject();
+            int type = body.has("conversation_type") ? body.get("conversation_type").getAsInt() : 1;
+            Store.ChatMessage m = r.store.sendChat(me, Store.str(body, "target_id"), type,
+                    Store.str(body, "object_name"), body.get("content"));
+            return Views.chatMessage(m);
+        });
+        http.route("GET", "/rong/poll", r -> {
+            Store.User me = imUser(r);
+            String after = r.query("after");
+            long since = after == null || after.isEmpty() ? 0 : Http.toLong(after, "after");
+            JsonArray messages = new JsonArray();
+            long last = since;
+            for (Store.ChatMessage m : r.store.chatFor(me, since)) {
+                messages.add(Views.chatMessage(m));
+                last = Math.max(last, m.seq);
+            }
+            JsonObject o = new JsonObject();
+            o.add("messages", messages);
+            o.addProperty("last", last);
+            return o;
+        });
+    }
+
+    private static Store.User imUser(Http.Request r) {
+        Store.User u = r.store.userByImToken(r.query("token"));
+        if (u == null) {
+            throw new ApiError(401, 111007, "Unknown IM token");
+        }
+        return u;
+    }
+
+    private static JsonObject group(Http.Request r, Store.Group g) {
+        Store.User viewer = r.user();
+        JsonObject o = new JsonObject();
+        synchronized (r.store) {
+            o.addProperty("group_id", g.id);
+            o.addProperty("group_name", g.name);
+            o.addProperty("image", g.avatar);
+            o.addProperty("owner_user_id", String.valueOf(g.ownerId));
+            o.addProperty("owner_im_user_id", r.store.user(g.ownerId).imId());
+            o.addProperty("member_count", g.members.size());
+            List<Store.User> members = new ArrayList<>();
+            for (long id : g.members) {
+                members.add(r.store.user(id));
+            }
+            o.add("members", Views.users(r.store, members, viewer));
+        }
+        return o;
+    }
+}

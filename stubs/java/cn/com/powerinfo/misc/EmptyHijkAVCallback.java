@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the PowerInfo player SDK (a vendor media SDK that no registry serves; not rebuilt): a
+ * callback for a stream's decoded audio and video that ignores them.
+ */
+package cn.com.powerinfo.misc;
+
+public class EmptyHijkAVCallback {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for ExoPlayer 2 (the version whose API the app calls is not served by any registry): what makes the player's renderers.
+ */
+package com.google.android.exoplayer2;
+
+public interface RenderersFactory {
+}
