@@ -133,8 +133,8 @@ def main():
     bd = os.path.relpath(os.path.abspath(a.build_dir), top)
     work = f'{bd}/fixpoint'
     os.makedirs(work, exist_ok=True)
-    if not glob.glob(f'{bd}/aar-files/*.aar'):
-        subprocess.run(['mvn', '-q', '-B', f'-Dbuild.dir={bd}', 'initialize'], check=True, stdout=subprocess.DEVNULL)
+    # fetches the AARs that pom.xml names (quick when they are there)
+    subprocess.run(['mvn', '-q', '-B', f'-Dbuild.dir={bd}', 'initialize'], check=True, stdout=subprocess.DEVNULL)
     subprocess.run(['bash', 'build/aapt.sh', f'{bd}/aar-files', f'{bd}/generated-sources/r', bd,
                     '/usr/share/android-framework-res/framework-res.apk'], check=True)
     cp, kcp = classpath(bd, work), kotlinc_cp()

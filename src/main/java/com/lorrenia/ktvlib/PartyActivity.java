@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.quavarex.router.DeepLinkChecker;
+import com.quavarex.url.DeepLink;
 import com.lorrenia.log.AppLogger;
 import com.lorrenia.common.view.STLoadingView;
 import com.lorrenia.framework.config.AppConfig;
@@ -62,7 +62,7 @@ public class PartyActivity extends PartyBaseActivity implements LyricSelectFragm
   private void handleIntent() {
     Intent intent = getIntent();
     if (intent != null) {
-      if(DeepLinkChecker.INSTANCE.isDeepLink(intent)){
+      if(DeepLink.INSTANCE.isDeepLink(intent)){
         // A blank source name is logged as "deeplink".
         final String source = TextUtils.isEmpty(getSourceName()) ? "deeplink" : getSourceName();
         int outRoomId;

@@ -1,6 +1,9 @@
 package com.lorrenia.quasato;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.state.StateManager;
@@ -45,9 +48,26 @@ public class QuasaToApplication extends App {
         stateManager.registerLoader(new SecondaryInitTask());
         stateManager.startLoader(0);
 
+        createPushChannels();
+
         // Logout clears the session's stores; login restarts the live SDK.
         SessionEventsKt.initSessionEvents();
         SessionEventsKt.subscribeLoginEvents();
+    }
+
+    /**
+     * The channels the pushed notifications are posted on: "8" for messages from the server, "1"
+     * for the alarm kind.
+     */
+    private void createPushChannels() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            if (manager != null) {
+                String name = getString(R.string.push_channel_name);
+                manager.createNotificationChannel(new NotificationChannel("8", name, NotificationManager.IMPORTANCE_HIGH));
+                manager.createNotificationChannel(new NotificationChannel("1", name, NotificationManager.IMPORTANCE_HIGH));
+            }
+        }
     }
 
     public void onDexLoaded(Context context) {

@@ -201,6 +201,9 @@ public class BackendTest {
         String noor = signIn("noor@example.com", "noor-sings");
         assertTrue(call("GET", "chat/check/1002", mira, null).obj().get("could_chat").getAsBoolean());
         assertFalse(call("GET", "chat/check/1002", noor, null).obj().get("could_chat").getAsBoolean());
+        JsonArray mutual = call("GET", "users/mutual-followers", mira, null).body.getAsJsonArray();
+        assertEquals(1, mutual.size());
+        assertEquals("1002", mutual.get(0).getAsJsonObject().get("id").getAsString());
         String miraIm = call("GET", "users/1001/im-token", mira, null).obj().get("token").getAsString();
         String tomasIm = call("GET", "users/1002/im-token", tomas, null).obj().get("token").getAsString();
         String noorIm = call("GET", "users/1003/im-token", noor, null).obj().get("token").getAsString();

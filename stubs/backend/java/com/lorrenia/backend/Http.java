@@ -2,7 +2,8 @@
  * Stand-in for the app's servers: the request routing of the backend replacement's HTTP server.
  * Paths of the app's API interfaces start with /api/v17/android/{flavor}/{language}/phone/{density}/;
  * routes registered with api(...) match the rest of the path under any values of those four
- * segments. Other routes (live-api/, rong/, files/, media/) match the whole path. The signed-in
+ * segments. Other routes (live-api/, rong/, media/) match the whole path. Where several routes
+ * match, the one with the fewest {variables} answers (users/me before users/{user_id}). The signed-in
  * user comes from the session token that the app carries in its OAuth Authorization header
  * (oauth_token="..."), or in the accessToken header.
  */

@@ -10,7 +10,7 @@ import com.lorrenia.framework.utils.GsonProvider;
 import com.lorrenia.framework.utils.threading.TaskExecutor;
 import com.lorrenia.framework.utils.extensions.MiscExtKt;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
-import com.lorrenia.framework.utils.rxcache.RxEventBus;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.UserEntity;
 import com.lorrenia.quasato.chatinterfacelib.ChatIdUtils;
 import com.lorrenia.quasato.chatinterfacelib.bean.ChatUserBean;
@@ -57,7 +57,7 @@ public final class ChatCacheManager {
     private String currentSelfId;
 
     /**
-     * Turns manager callbacks into Rong models and posts them on RxEventBus. Only GROUP
+     * Turns manager callbacks into Rong models and posts them on EventBus. Only GROUP
      * conversations are posted, and users without an IM id are dropped.
      */
     private final InfoUpdateListener conversationListener = new InfoUpdateListener() {
@@ -65,7 +65,7 @@ public final class ChatCacheManager {
         public void onUserUpdated(UserEntity info) {
             UserInfo userInfo = convertToUserInfo(info);
             if (userInfo != null) {
-                RxEventBus.getInstance().post(userInfo);
+                EventBus.getInstance().post(userInfo);
             }
         }
 
@@ -74,7 +74,7 @@ public final class ChatCacheManager {
             if (info != null && Conversation.ConversationType.GROUP.name().equals(info.getType())) {
                 Group groupInfo = convertToGroup(info);
                 if (groupInfo != null) {
-                    RxEventBus.getInstance().post(groupInfo);
+                    EventBus.getInstance().post(groupInfo);
                 }
             }
         }
@@ -176,7 +176,7 @@ public final class ChatCacheManager {
     }
 
     /**
-     * A null IM id is treated as "". On a miss this returns null, and a later RxEventBus post
+     * A null IM id is treated as "". On a miss this returns null, and a later EventBus post
      * delivers the user.
      */
     public UserInfo getRongUserInfo(String userImId) {

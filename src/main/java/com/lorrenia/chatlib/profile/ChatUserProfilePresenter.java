@@ -60,7 +60,7 @@ public final class ChatUserProfilePresenter extends ChatUserProfileHeaderContrac
     public void followUser(String userImId) {
         Intrinsics.checkParameterIsNotNull(userImId, "userImId");
         // The conversion runs even when a request is already pending and the tap is dropped.
-        final String userSMId = ChatIdUtils.getSmIdFromImId(userImId);
+        final String userSMId = ChatIdUtils.toUserId(userImId);
         if (!isRequestingFollow) {
             isRequestingFollow = true;
             ApiObserver<FollowResponse> subscriber = new ApiObserver<FollowResponse>() {

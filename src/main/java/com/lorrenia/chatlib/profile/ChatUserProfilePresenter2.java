@@ -148,7 +148,7 @@ public final class ChatUserProfilePresenter2 extends ChatUserProfileContract.Cha
 					}
 
 					String imId = ChatUserProfilePresenter2.this.userBean.getImId();
-					String smId = ChatIdUtils.imIdToSmId(imId);
+					String smId = ChatIdUtils.toUserId(imId);
 					UserManager.INSTANCE.updateFollowState("chat_user_profile_presenter", smId, ChatUserProfilePresenter2.this.userBean.isFollow());
 				}
 			}
@@ -292,7 +292,7 @@ public final class ChatUserProfilePresenter2 extends ChatUserProfileContract.Cha
 			}
 		};
 		UserManager.INSTANCE.blockUser("chat_user_profile",
-				ChatIdUtils.imIdToSmId(this.userBean.getImId()))
+				ChatIdUtils.toUserId(this.userBean.getImId()))
 			.subscribe((Observer) subscriberCallback);
 		this.addDisposable(subscriberCallback.getDisposable());
 	}
@@ -336,7 +336,7 @@ public final class ChatUserProfilePresenter2 extends ChatUserProfileContract.Cha
 			}
 		};
 		UserManager userManager = UserManager.INSTANCE;
-		String smId = ChatIdUtils.imIdToSmId(this.userBean.getImId());
+		String smId = ChatIdUtils.toUserId(this.userBean.getImId());
 		userManager.unblockUser("chat_user_profile", smId).subscribe((Observer) subscriberCallback);
 		this.addDisposable(subscriberCallback.getDisposable());
 	}
@@ -346,7 +346,7 @@ public final class ChatUserProfilePresenter2 extends ChatUserProfileContract.Cha
 		ChatUserProfileContract.ChatUserProfileView view = this.getView();
 		if (view != null) {
 			String imId = this.userBean.getImId();
-			String smId = ChatIdUtils.imIdToSmId(imId);
+			String smId = ChatIdUtils.toUserId(imId);
 			// The view receives the smId converted from imId, not the stage name.
 			view.showStageName(smId);
 		}

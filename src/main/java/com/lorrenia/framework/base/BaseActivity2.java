@@ -46,7 +46,7 @@ public class BaseActivity2 extends AppCompatActivity implements LogPageProvider 
         for (ActivityCallback callback : callbacks) {
             callback.onActivityStart(this);
         }
-        initStatusBar();
+        onSetup();
         if (isSwipeBackEnabled()) {
             SwipeManager.getInstance().attachPage(this);
         }
@@ -55,6 +55,11 @@ public class BaseActivity2 extends AppCompatActivity implements LogPageProvider 
     /** Whether the page may be closed by swiping from its left edge. */
     protected boolean isSwipeBackEnabled() {
         return true;
+    }
+
+    /** The page's own window setup, run as it is created: by default its status bar. */
+    protected void onSetup() {
+        initStatusBar();
     }
 
     /** Sets up the status bar; pages that draw under it override this. */

@@ -10,14 +10,20 @@ import java.util.UUID;
 /**
  * The app's stored state (the "appConfig" preferences): the push token, launch and tip counters,
  * one-time guides and flags that pages set. The stored settings are reached as
- * {@link #LanguagePrefs}.
+ * {@link LanguagePrefs}.
  */
 public class AppConfig {
 
     public static final AppConfig INSTANCE = new AppConfig();
     public static final AppConfig instance = INSTANCE;
-    public static final LanguagePrefs LanguagePrefs = com.lorrenia.framework.config.LanguagePrefs.INSTANCE;
-    public static final LanguagePrefs languagePrefs = LanguagePrefs;
+    public static final com.lorrenia.framework.config.LanguagePrefs languagePrefs =
+            com.lorrenia.framework.config.LanguagePrefs.INSTANCE;
+
+    /** The stored settings, reached as AppConfig.LanguagePrefs. */
+    public static final class LanguagePrefs extends com.lorrenia.framework.config.LanguagePrefs {
+        private LanguagePrefs() {
+        }
+    }
 
     private AppConfig() {
     }

@@ -5,5 +5,9 @@ package com.lorrenia.framework.config;
  */
 public class FrameworkConfig {
 
-    public static final LanguagePrefs LanguagePrefs = com.lorrenia.framework.config.LanguagePrefs.INSTANCE;
+    /** The stored settings, reached as FrameworkConfig.LanguagePrefs. */
+    public static final class LanguagePrefs extends com.lorrenia.framework.config.LanguagePrefs {
+        private LanguagePrefs() {
+        }
+    }
 }

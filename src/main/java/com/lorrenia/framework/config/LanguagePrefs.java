@@ -19,7 +19,7 @@ public class LanguagePrefs {
 
     private static final String FILE = "appGeneralData";
 
-    private LanguagePrefs() {
+    protected LanguagePrefs() {
     }
 
     public static LanguagePrefs getInstance() {

@@ -24,6 +24,10 @@ public final class RemoteConfigManager {
     private static final Lazy configLazy = LazyKt.lazy((Function0<?>) ConfigInitializer.instance);
     public static final RemoteConfigManager instance = new RemoteConfigManager();
 
+    public static RemoteConfigManager getInstance() {
+        return instance;
+    }
+
     static final KProperty[] delegates = {(KProperty) (Reflection.property1(
             new PropertyReference1Impl(
                     Reflection.getOrCreateKotlinClass(RemoteConfigManager.class),

@@ -130,7 +130,7 @@ public class EventLogger {
     public void logApiRequest(String reqName, String from, String to, long start, long duration, String status, long responseSize, int statusCode, String msg, String protocol, boolean isSupportQuic, long rtt) {
 
         Map<String, Object> params = new HashMap<>();
-        params.put("provider", com.lorrenia.framework.utils.NetworkUtils2.getOperatorName(App.INSTANCE));
+        params.put("provider", NetworkUtils3.getOperatorName(App.INSTANCE));
         params.put("start_time", start);
         params.put("loading_time", duration);
         params.put("action", status);
@@ -152,7 +152,7 @@ public class EventLogger {
         // A null or empty api drops the event entirely instead of logging it under an empty page.
         if (!TextUtils.isEmpty(api)) {
             Map<String, Object> params = new HashMap<>();
-            params.put("provider", com.lorrenia.framework.utils.NetworkUtils2.getOperatorName(App.INSTANCE));
+            params.put("provider", NetworkUtils3.getOperatorName(App.INSTANCE));
             params.put("start_time", start_time);
             params.put("loading_time", loading_time);
             params.put("action", action);
@@ -167,7 +167,7 @@ public class EventLogger {
     public void logResourceLoad(String res, String downLoad, String network, long start_time, long loading_time, String result, int statusCode, long contentLength) {
         if (!TextUtils.isEmpty(res)) {
             Map<String, Object> params = new HashMap<>();
-            params.put("provider", com.lorrenia.framework.utils.NetworkUtils2.getOperatorName(App.INSTANCE));
+            params.put("provider", NetworkUtils3.getOperatorName(App.INSTANCE));
             params.put("start_time", start_time);
             params.put("loading_time", loading_time);
             params.put("action", result);

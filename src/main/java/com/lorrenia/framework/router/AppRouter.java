@@ -323,7 +323,7 @@ public class AppRouter {
     /**
      * 注册路由
      */
-    public static void registerRoute(com.quavarex.a.a_2 route, boolean needLogin) {
+    public static void registerRoute(com.quavarex.url.Route route, boolean needLogin) {
         // Any exception from registration is printed and not rethrown.
         try {
             Router.INSTANCE.routeByPath("app", "/registerRoute", route, needLogin);

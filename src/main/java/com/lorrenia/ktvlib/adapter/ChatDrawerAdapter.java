@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.ktvlib.R;
-import com.lorrenia.live.animation.LiveImageLoader;
+import com.lorrenia.live.animation.GlideImageLoader;
 import com.lorrenia.live.module.drawer.model.DrawerItem;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class ChatDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Dynamic entries load their image from a remote source with a transparent
             // placeholder. Others use a bundled resource id.
             if (item.isDynamic()) {
-                LiveImageLoader.loadImageWithPlaceholder(iconView, item.getImage(), android.R.color.transparent);
+                GlideImageLoader.loadImageWithPlaceholder(iconView, item.getImage(), android.R.color.transparent);
             } else {
                 iconView.setImageDrawable(ResourceUtils.getDrawable2(item.getResId()));
             }

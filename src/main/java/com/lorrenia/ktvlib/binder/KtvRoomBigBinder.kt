@@ -107,7 +107,7 @@ class KtvRoomBigBinder<VH : KtvRoomBigBinder.RoomBigViewHolder>(private val cont
 
     }
 
-    protected fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): VH {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): VH {
         val view = inflater.inflate(R.layout.item_ktv_room_big, parent, false)
         val holder = RoomBigViewHolder(view)
         // Reads holder.room when the click happens, so the listener gets the item bound at that

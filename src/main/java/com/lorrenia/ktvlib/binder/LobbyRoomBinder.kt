@@ -63,7 +63,7 @@ open class LobbyRoomBinder<VH : LobbyRoomBinder.ViewHolder> : ItemViewBinder<Roo
         bindRoom(holder, item)
     }
 
-    protected open fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): VH {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): VH {
         val root = inflater.inflate(R.layout.item_ktv_lobby_room, parent, false)
         val holder = ViewHolder(root)
         val clickListener = View.OnClickListener {

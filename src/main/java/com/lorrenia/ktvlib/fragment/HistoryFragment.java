@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lorrenia.framework.base.BasePresenter;
-import com.lorrenia.framework.base.MvpFragment;
+import com.lorrenia.framework.base.mvp.BaseMvpFragment;
 import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.utils.ActivityUtils;
@@ -47,7 +47,7 @@ import java.util.List;
  * intent has extra "type" 2, returns it as a chat share result. Rows are also kept in step with
  * RoomInfoChangedEvent posts.
  */
-public class HistoryFragment extends MvpFragment
+public class HistoryFragment extends BaseMvpFragment
     implements ObjectListContract.ObjectListListener, ItemClickListener, TypeRecyclerView.LoadingListener {
 
     @Override

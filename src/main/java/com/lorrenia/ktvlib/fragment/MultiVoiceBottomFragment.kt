@@ -92,7 +92,7 @@ import com.lorrenia.ktvlib.presenter.MultiVoiceBottomPresenter
 import com.lorrenia.ktvlib.utils.ShareUtils
 import com.lorrenia.ktvlib.view.MultiVoiceMoreDialog
 import com.lorrenia.ktvlib.view.SongListDialog
-import com.lorrenia.live.DanmuGiftProvider
+import com.lorrenia.live.GiftCache
 import com.lorrenia.live.animation.AnimUtils
 import com.lorrenia.live.animation.KeyboardHeightProvider
 import com.lorrenia.live.module.connection.ConnectionManager
@@ -396,8 +396,8 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
                 mChatEditText.setTextColor(ResourceUtils.getColor(R.color.st_pink))
                 mChatEditText.setHintTextColor(ResourceUtils.getColor(R.color.white))
                 try {
-                    val vipGift = DanmuGiftProvider.getVipDanmuGift()
-                    val normalGift = DanmuGiftProvider.getNormalDanmuGift()
+                    val vipGift = GiftCache.getVipDanmuGift()
+                    val normalGift = GiftCache.getNormalDanmuGift()
                     mChatEditText.hint = ResourceUtils.getFormatString(R.string.party_danmu_input_hint,
                             normalGift.gold, vipGift.gold)
                     // If either gift lookup throws, this 60 filter is not installed. The

@@ -84,7 +84,7 @@ import com.lorrenia.live.GiftCache;
 import com.lorrenia.live.module.emoji.bean.EmojiInfoEntity;
 import com.lorrenia.live.module.emoji.manager.EmojiPathManager;
 import com.lorrenia.live.module.gift.loader.GiftSvgaLoader;
-import com.lorrenia.live.utils.UidUtils;
+import com.lorrenia.live.animation.ViewAnimationUtils;
 import com.lorrenia.quasato.general.bean.UserInfoExtraBean;
 import com.lorrenia.quasato.online.bean.EmojiMessageBean;
 import com.lorrenia.quasato.online.bean.RoomTaskProccesorBean;
@@ -282,7 +282,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
                 int starLight = mIncrSyncRoomGift.playGift.count * mIncrSyncRoomGift.playGift.gift.starlight;
                 boolean isAll = (mIncrSyncRoomGift.batchType == 1 && !TextUtils.isEmpty(mIncrSyncRoomGift.batchToUids));
                 if (isAll) {
-                    int memberCount = UidUtils.countUids(mIncrSyncRoomGift.batchToUids);
+                    int memberCount = ViewAnimationUtils.countUsers(mIncrSyncRoomGift.batchToUids);
                     starLight = memberCount * starLight;
                 }
                 roomController.addStars(starLight);

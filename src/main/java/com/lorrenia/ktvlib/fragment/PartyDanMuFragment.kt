@@ -19,7 +19,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.framework.utils.extensions.findView
 import com.lorrenia.framework.utils.extensions.orFalse
-import com.lorrenia.framework.utils.rxcache.NoopObserver
+import com.lorrenia.framework.utils.rxcache.EmptyObserver
 import com.lorrenia.framework.utils.showToast
 import com.lorrenia.ktvlib.PartyMultiVoiceActivity
 import com.lorrenia.ktvlib.R

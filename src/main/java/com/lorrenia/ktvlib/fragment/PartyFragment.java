@@ -53,7 +53,7 @@ import com.quasato.app.model.GetUserSongResponse;
 import com.lorrenia.common.view.LoadingDialog;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.base.BaseActivity2;
-import com.lorrenia.framework.base.BaseMvpActivity;
+import com.lorrenia.framework.base.mvp.BaseMvpActivity;
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.config.AppConfig;
 import com.lorrenia.framework.log.EventLogger;
@@ -71,7 +71,7 @@ import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.utils.navbar.KeyboardUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
-import com.lorrenia.framework.utils.rx.EmptyObserver;
+import com.lorrenia.framework.utils.rxcache.EmptyObserver;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.framework.view.CircleImageView;
 import com.lorrenia.ktvlib.ActivityJumpUtil;
@@ -147,7 +147,7 @@ import com.lorrenia.live.module.gift.view.GiftBigPlayView;
 import com.lorrenia.live.module.gift.view.GiftRealtimePlayView;
 import com.lorrenia.live.module.gift.view.GiftSelectorView;
 import com.lorrenia.live.network.LiveGiftRepository;
-import com.lorrenia.quasato.audio.effect.AudioEffect;
+import com.lorrenia.quasato.audio.effect.EffectType;
 import com.lorrenia.quasato.general.album.AlbumLoader;
 import com.lorrenia.quasato.general.album.mv.AlbumController;
 import com.lorrenia.quasato.general.album.mv.AlbumView;
@@ -2479,7 +2479,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     }
 
     @Override
-    public void onAudioEffectChanged(AudioEffect effect, int idx) {
+    public void onAudioEffectChanged(EffectType effect, int idx) {
         if (singFragment != null) {
             singFragment.setAudioEffect(effect);
         }

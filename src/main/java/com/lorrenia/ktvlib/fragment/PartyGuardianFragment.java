@@ -28,7 +28,7 @@ import com.lorrenia.common.view.avatar.AvatarView;
 import com.lorrenia.common.view.shimmer.LinearGradientTextView;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.base.BasePresenter;
-import com.lorrenia.framework.base.BaseMvpFragment;
+import com.lorrenia.framework.base.mvp.BaseMvpFragment;
 import com.lorrenia.framework.router.AppRouter;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.ActivityUtils;

@@ -3,7 +3,7 @@ package com.lorrenia.ktvlib.fragment;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.lorrenia.framework.view.BasePagerAdapter;
+import com.lorrenia.framework.view.PrimaryLoadFragmentPagerAdapter;
 import com.lorrenia.ktvlib.adapter.PartyRankTodaySingersPagerAdapter;
 import com.lorrenia.ktvlib.bean.RoomBean;
 
@@ -24,7 +24,7 @@ public class PartyReceiveTopFragment extends PartyTopBaseFragment {
     }
 
     @Override
-    protected BasePagerAdapter createAdapter(RoomBean roomBean) {
+    protected PrimaryLoadFragmentPagerAdapter createAdapter(RoomBean roomBean) {
         // Uses the child fragment manager so the pager's pages belong to this fragment.
         return new PartyRankTodaySingersPagerAdapter(getChildFragmentManager(), roomBean);
     }

@@ -3,7 +3,7 @@ package com.lorrenia.ktvlib.fragment;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.lorrenia.framework.view.BasePagerAdapter;
+import com.lorrenia.framework.view.PrimaryLoadFragmentPagerAdapter;
 import com.lorrenia.ktvlib.adapter.PartyRankTodayPagerAdapter;
 import com.lorrenia.ktvlib.bean.RoomBean;
 
@@ -22,7 +22,7 @@ public class PartySendTopFragment extends PartyTopBaseFragment {
     }
 
     @Override
-    protected BasePagerAdapter createAdapter(RoomBean roomBean) {
+    protected PrimaryLoadFragmentPagerAdapter createAdapter(RoomBean roomBean) {
         // Uses the child fragment manager so the pager's pages belong to this fragment.
         return new PartyRankTodayPagerAdapter(getChildFragmentManager(), roomBean);
     }

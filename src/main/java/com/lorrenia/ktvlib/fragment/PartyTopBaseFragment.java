@@ -15,7 +15,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.framework.utils.rxcache.EventBus;
-import com.lorrenia.framework.view.TabPagerAdapter;
+import com.lorrenia.framework.view.PrimaryLoadFragmentPagerAdapter;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.event.RankTodayEmptyEvent;
@@ -34,7 +34,7 @@ public abstract class PartyTopBaseFragment extends BaseFragment3 {
 
     RoomBean roomBean;
 
-    TabPagerAdapter pagerAdapter;
+    PrimaryLoadFragmentPagerAdapter pagerAdapter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public abstract class PartyTopBaseFragment extends BaseFragment3 {
         mViewPager.setCurrentItem(0);
     }
 
-    protected abstract TabPagerAdapter createAdapter(RoomBean roomBean);
+    protected abstract PrimaryLoadFragmentPagerAdapter createAdapter(RoomBean roomBean);
 
     public class SlideFadeTransformer implements ViewPager.PageTransformer {
 

@@ -45,7 +45,7 @@ import com.lorrenia.ktvlib.contract.RoomLoadContract;
 import com.lorrenia.ktvlib.event.TaskDialogCloseEvent;
 import com.lorrenia.ktvlib.presenter.TaskInfoPresenter;
 import com.lorrenia.ktvlib.view.CenteredImageSpan;
-import com.lorrenia.live.utils.LiveImageLoader;
+import com.lorrenia.live.animation.GlideImageLoader;
 import com.lorrenia.live.widget.view.LoadingImageView;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -195,7 +195,7 @@ public class TaskProgressDialogFragment extends BaseDialogFragment implements Ro
             tvTitleEnergyPool.setText(ResourceUtils.getFormattedString(R.string.dialog_room_task_title_energy_pool_all, listBean.energy.round));
 
             // 大奖信息
-            LiveImageLoader.loadImage(ivUltimatePrize, listBean.energy.rewardImg, android.R.color.transparent);
+            GlideImageLoader.loadImageWithPlaceholder(ivUltimatePrize, listBean.energy.rewardImg, android.R.color.transparent);
             String finalStr;
             // Reward types 1 and 2 show a plain count such as "X5". Any other type formats the
             // count through the party_room_day plural.

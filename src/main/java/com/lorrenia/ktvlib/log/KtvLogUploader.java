@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lorrenia.log.AppLogger;
 import com.lorrenia.framework.network.converter.BaseResponse2;
-import com.lorrenia.framework.network.upload.FileUploader;
+import com.lorrenia.framework.network.FileUploader;
 import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.ktvlib.network.HttpClient;

@@ -1,6 +1,6 @@
 package com.lorrenia.ktvlib.presenter;
 
-import com.lorrenia.framework.network.UploadHelper;
+import com.lorrenia.framework.network.FileUploader;
 import com.lorrenia.framework.network.converter.BaseResponse2;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.LogUtils2;
@@ -83,13 +83,13 @@ public final class RoomAlbumPresenter implements AlbumContract.AlbumView2 {
             // list already holds that object, so the values show even if the upload later fails.
             album.albumId = String.valueOf(it.id);
             album.cloudUrl = it.cloudUrl;
-            UploadHelper uploadHelper = UploadHelper.INSTANCE;
+            FileUploader uploadHelper = FileUploader.INSTANCE;
             String uploadUrl = it.uploadUrl;
             String localPath = album.localPath;
             // The upload response body is ignored and the same upload info is emitted again, so
             // the next step can report it by id. The `true` argument delays errors until all inner
             // sources finish.
-            return UploadHelper.upload$default(uploadHelper, uploadUrl, localPath, null, null, 12, null).compose(CacheTransformers.getIoToMainTransformer()).flatMap(new Function() {
+            return FileUploader.upload$default(uploadHelper, uploadUrl, localPath, null, null, 12, null).compose(CacheTransformers.getIoToMainTransformer()).flatMap(new Function() {
 
                 @Override
                 public Object apply(Object i) {

@@ -9,19 +9,19 @@ import com.lorrenia.framework.utils.LogUtils2;
  */
 public class DownloadCallback {
     public void onDownloadPending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        LogUtils2.d("SMFileDownloadListener", "onDownloadPending: " + task.i());
+        LogUtils2.d("SMFileDownloadListener", "onDownloadPending: " + task.getPath());
     }
 
     public void onDownloadComplete(BaseDownloadTask task) {
-        LogUtils2.d("SMFileDownloadListener", "onDownloadComplete: " + task.i());
+        LogUtils2.d("SMFileDownloadListener", "onDownloadComplete: " + task.getPath());
     }
 
     public void onDownloadError(BaseDownloadTask task, Throwable e) {
-        LogUtils2.d("SMFileDownloadListener", "onDownloadTaskError: " + task.i());
+        LogUtils2.d("SMFileDownloadListener", "onDownloadTaskError: " + task.getPath());
     }
 
     public void onDownloadProgress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        LogUtils2.d("SMFileDownloadListener", "onDownloadProgress: " + task.i());
+        LogUtils2.d("SMFileDownloadListener", "onDownloadProgress: " + task.getPath());
     }
 
     public void onDownloadTaskOver() {

@@ -15,8 +15,8 @@ public final class DownloadListenerAdapter extends FileDownloadSampleListener {
     }
 
     @Override
-    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        super.a(task, soFarBytes, totalBytes);
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        super.pending(task, soFarBytes, totalBytes);
         // Read into a local and null-checked, so a null callback silently drops every event. The
         // other overrides follow the same pattern.
         DownloadCallback downloadListener = this.downloadListener;
@@ -27,8 +27,8 @@ public final class DownloadListenerAdapter extends FileDownloadSampleListener {
     }
 
     @Override
-    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        super.b(task, soFarBytes, totalBytes);
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        super.progress(task, soFarBytes, totalBytes);
         DownloadCallback downloadListener = this.downloadListener;
         if (downloadListener != null) {
             downloadListener.onDownloadProgress(task, soFarBytes, totalBytes);
@@ -37,8 +37,8 @@ public final class DownloadListenerAdapter extends FileDownloadSampleListener {
     }
 
     @Override
-    protected void c(BaseDownloadTask task) {
-        super.c(task);
+    protected void completed(BaseDownloadTask task) {
+        super.completed(task);
         DownloadCallback downloadListener = this.downloadListener;
         if (downloadListener != null) {
             downloadListener.onDownloadComplete(task);
@@ -47,8 +47,8 @@ public final class DownloadListenerAdapter extends FileDownloadSampleListener {
     }
 
     @Override
-    protected void a(BaseDownloadTask task, Throwable e) {
-        super.a(task, e);
+    protected void error(BaseDownloadTask task, Throwable e) {
+        super.error(task, e);
         DownloadCallback downloadListener = this.downloadListener;
         if (downloadListener != null) {
             downloadListener.onDownloadError(task, e);

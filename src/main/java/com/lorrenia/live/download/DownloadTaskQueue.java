@@ -1,7 +1,7 @@
 package com.lorrenia.live.download;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.lorrenia.live.download.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.lorrenia.framework.utils.LogUtils2;
@@ -27,8 +27,8 @@ public class DownloadTaskQueue {
     private FileDownloadListener createTaskListener() {
         return new FileDownloadListener() {
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                LogUtils2.d(DownloadTaskQueue.TAG, "FileDownload pending: " + task.n());
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                LogUtils2.d(DownloadTaskQueue.TAG, "FileDownload pending: " + task.getUrl());
                 // Forwarded only for this queue's tasks and only while a callback is set. After
                 // the batch ends the callback is null, so late events are dropped.
                 if (!isForeignTask(task) && downloadListener != null) {
@@ -37,39 +37,39 @@ public class DownloadTaskQueue {
             }
 
             @Override
-            protected void a(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes,
+            protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes,
                              int totalBytes) {
-                super.a(task, etag, isContinue, soFarBytes, totalBytes);
-                LogUtils2.d(DownloadTaskQueue.TAG, "FileDownload connected: " + task.n());
+                super.connected(task, etag, isContinue, soFarBytes, totalBytes);
+                LogUtils2.d(DownloadTaskQueue.TAG, "FileDownload connected: " + task.getUrl());
                 if (isForeignTask(task)) {
                 }
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 if (!isForeignTask(task) && downloadListener != null) {
                     downloadListener.onDownloadProgress(task, soFarBytes, totalBytes);
                 }
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
-                LogUtils2.d(DownloadTaskQueue.TAG, "FileDownload blockComplete: " + task.n());
+            protected void blockComplete(BaseDownloadTask task) {
+                LogUtils2.d(DownloadTaskQueue.TAG, "FileDownload blockComplete: " + task.getUrl());
                 if (isForeignTask(task)) {
                 }
             }
 
             @Override
-            protected void a(BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
-                super.a(task, ex, retryingTimes, soFarBytes);
-                LogUtils2.d(DownloadTaskQueue.TAG, "FileDownload retry: " + task.n());
+            protected void retry(BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
+                super.retry(task, ex, retryingTimes, soFarBytes);
+                LogUtils2.d(DownloadTaskQueue.TAG, "FileDownload retry: " + task.getUrl());
                 if (isForeignTask(task)) {
                 }
             }
 
             @Override
-            protected void c(BaseDownloadTask task) {
-                LogUtils2.d(DownloadTaskQueue.TAG, "FileDownload completed: " + task.n());
+            protected void completed(BaseDownloadTask task) {
+                LogUtils2.d(DownloadTaskQueue.TAG, "FileDownload completed: " + task.getUrl());
                 // The callback is notified before removal, so onDownloadTaskOver always follows
                 // the last task's own completion or error call.
                 if (!isForeignTask(task)) {
@@ -82,15 +82,15 @@ public class DownloadTaskQueue {
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                LogUtils2.d(DownloadTaskQueue.TAG, "FileDownload paused: " + task.n());
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                LogUtils2.d(DownloadTaskQueue.TAG, "FileDownload paused: " + task.getUrl());
                 if (isForeignTask(task)) {
                 }
             }
 
             @Override
-            protected void a(BaseDownloadTask task, Throwable e) {
-                LogUtils2.d(DownloadTaskQueue.TAG, "FileDownload error: " + task.n());
+            protected void error(BaseDownloadTask task, Throwable e) {
+                LogUtils2.d(DownloadTaskQueue.TAG, "FileDownload error: " + task.getUrl());
                 if (!isForeignTask(task)) {
                     if (downloadListener != null) {
                         downloadListener.onDownloadError(task, e);
@@ -101,8 +101,8 @@ public class DownloadTaskQueue {
             }
 
             @Override
-            protected void d(BaseDownloadTask task) {
-                LogUtils2.d(DownloadTaskQueue.TAG, "FileDownload warn: " + task.n());
+            protected void warn(BaseDownloadTask task) {
+                LogUtils2.d(DownloadTaskQueue.TAG, "FileDownload warn: " + task.getUrl());
                 if (isForeignTask(task)) {
                 }
             }
@@ -111,7 +111,7 @@ public class DownloadTaskQueue {
 
     // A task whose listener is not this queue's listener was started by another queue
     private boolean isForeignTask(BaseDownloadTask task) {
-        return taskListener != null && task.p() != taskListener;
+        return taskListener != null && task.getListener() != taskListener;
     }
 
     /**
@@ -139,8 +139,8 @@ public class DownloadTaskQueue {
     private FileDownloadQueueSet createQueueSet() {
         taskListener = createTaskListener();
         FileDownloadQueueSet mQueueSet = new FileDownloadQueueSet(taskListener);
-        mQueueSet.b();
-        mQueueSet.a(1);
+        mQueueSet.disableCallbackProgressTimes();
+        mQueueSet.setAutoRetryTimes(1);
         return mQueueSet;
     }
 
@@ -148,7 +148,7 @@ public class DownloadTaskQueue {
         // Does nothing before start or once the batch has finished. Otherwise it pauses only tasks
         // started with this queue's listener.
         if (taskListener != null && !isFinished()) {
-            FileDownloader.a().pause(taskListener);
+            FileDownloader.getImpl().pause(taskListener);
         }
     }
 
@@ -156,7 +156,7 @@ public class DownloadTaskQueue {
         // A restart first pauses tasks still running under the current listener. The queue set and
         // listener are reused if the previous batch has not ended.
         if (taskListener != null) {
-            FileDownloader.a().pause(taskListener);
+            FileDownloader.getImpl().pause(taskListener);
         }
 
         FileDownloadQueueSet queue = queueSet;
@@ -167,8 +167,8 @@ public class DownloadTaskQueue {
         // Kept by reference and not copied, so later removals act on the caller's list.
         this.tasks = tasks;
         this.downloadListener = downloadListener;
-        queue.b(tasks);
-        queue.a();
+        queue.downloadSequentially(tasks);
+        queue.start();
     }
 
     public boolean isFinished() {

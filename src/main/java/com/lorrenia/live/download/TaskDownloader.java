@@ -8,6 +8,6 @@ public final class TaskDownloader {
      */
     public final void download(BaseDownloadTask task, DownloadCallback downloadListener) {
         task.setListener(new DownloadListenerAdapter(downloadListener));
-        task.f();
+        task.start();
     }
 }

@@ -1,6 +1,6 @@
 package com.lorrenia.live.network
 
-import com.lorrenia.framework.config.AppConfig
+import com.lorrenia.framework.network.HttpClientFactory
 import com.lorrenia.live.network.model.response.LiveListResponse
 import com.lorrenia.live.network.model.response.LiveLoginResponse
 import com.lorrenia.live.network.model.response.PendantListResponse
@@ -19,17 +19,15 @@ interface ApiServiceLive {
 
 
     /**
-     * 直播接口的 host：正式与测试两套
+     * 直播接口的 host
      */
     companion object LiveUrls {
         // Retrofit requires a base URL that ends in "/", and the relative paths above such as
-        // "lives/all" resolve under its path.
-        private var BASE_URL = "https://api.liveapp.example/live-api/"
-        private var TEST_URL = "https://liveapi-test.liveapp.example/"
-        // This is read once, when the live service is first built, so later changes in AppConfig
-        // do not move an existing client.
+        // "lives/all" resolve under its path. The live service sits under the app's server.
+        // This is read once, when the live service is first built, so later changes do not move
+        // an existing client.
         fun getUrl(): String {
-            return if (AppConfig.isEnglishLanguage()) TEST_URL else BASE_URL
+            return HttpClientFactory.getBaseUrl() + "/live-api/"
         }
     }
 

@@ -19,7 +19,7 @@ import com.lorrenia.livelib.bean.LiveAnchorInfoBean;
 import com.lorrenia.livelib.bean.LiveAnchorInfoRefreshBean;
 import com.lorrenia.livelib.bean.LiveRandomPkInfoBean;
 import com.lorrenia.livelib.bean.LiveVideoCallDeleteListBean;
-import com.lorrenia.livelib.bean.LiveConnectUserBean;
+import com.lorrenia.livelib.bean.CallbackUserList;
 import com.lorrenia.livelib.bean.LiveIndexConfigResponse;
 import com.lorrenia.livelib.bean.UserLevelResponse;
 import com.lorrenia.livelib.bean.LevelTaskResponse;
@@ -27,7 +27,8 @@ import com.lorrenia.livelib.bean.LiveUserListResponse;
 import com.lorrenia.livelib.bean.TopGiftResponse;
 import com.lorrenia.livelib.bean.LiveDetailResponse;
 import com.lorrenia.livelib.bean.LiveDataResponse;
-import com.lorrenia.livelib.bean.UserLiveStreamBean;
+import com.lorrenia.livelib.bean.LiveListResponse2;
+import com.lorrenia.livelib.bean.LiveStreamResponse;
 import com.lorrenia.livelib.bean.PhotoBean;
 import com.lorrenia.quasato.general.bean.UserProfileBean;
 import com.lorrenia.quasato.online.bean.GuardianBean;
@@ -53,6 +54,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LiveRepository {
    public static final LiveRepository instance = new LiveRepository();
+   public static final LiveRepository INSTANCE = instance;
    // ApiService is created on first use
    private static final Lazy apiLazy = LazyKt.lazy((Function0)ApiServiceFactory.instance);
 
@@ -69,7 +71,7 @@ public final class LiveRepository {
       observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
    }
 
-   public final Observable<LiveDataResponse> getLiveData() {
+   public final Observable<LiveListResponse2> getLiveData() {
       // Only subscribeOn is applied, so results arrive on an io thread and the caller switches
       // threads before touching views. The same holds for every method here that ends in
       // subscribeOn(Schedulers.io()). The leading 1 is passed the same way by getLiveDataPage and
@@ -78,7 +80,7 @@ public final class LiveRepository {
       return observable;
    }
 
-   public final Observable<LiveDataResponse> getLiveDataPage(int page, int isFull) {
+   public final Observable<LiveListResponse2> getLiveDataPage(int page, int isFull) {
       Observable observable = this.getApi2().getLiveDataBean(1, page, isFull).subscribeOn(Schedulers.io());
       return observable;
    }
@@ -88,19 +90,19 @@ public final class LiveRepository {
       return observable;
    }
 
-   public final Observable<LiveDataResponse> getNearbyLiveData(int page, double lat, double lon, int isFull) {
+   public final Observable<LiveListResponse2> getNearbyLiveData(int page, double lat, double lon, int isFull) {
       Observable observable = this.getApi2().getLiveNearByDataBean(1, page, lat, lon, isFull).subscribeOn(Schedulers.io());
       return observable;
    }
 
-   public final Observable<LiveDataResponse> getLiveCategoryData(String categoryID) {
+   public final Observable<LiveListResponse2> getLiveCategoryData(String categoryID) {
       // No scheduler is applied here, so the request runs on whatever thread the caller subscribes
       // on or schedules it to.
       Observable observable = this.getApi2().getLiveCategoryDataBean(categoryID);
       return observable;
    }
 
-   public final Observable<LiveDataResponse> getLiveDataByUrl(String url) {
+   public final Observable<LiveListResponse2> getLiveDataByUrl(String url) {
       Observable observable = this.getApi2().getLiveDataBean(url).subscribeOn(Schedulers.io());
       return observable;
    }
@@ -152,12 +154,12 @@ public final class LiveRepository {
       return observable;
    }
 
-   public final Observable<LiveConnectUserBean> getConnectList(long liveId) {
+   public final Observable<CallbackUserList> getConnectList(long liveId) {
       Observable observable = this.getApi2().getLiveConnectList(liveId).subscribeOn(Schedulers.io());
       return observable;
    }
 
-   public final Observable<LiveConnectUserBean> getConnectAudience(long liveId, int page) {
+   public final Observable<CallbackUserList> getConnectAudience(long liveId, int page) {
       Observable observable = this.getApi2().getLiveConnectAudience(liveId, page).subscribeOn(Schedulers.io());
       return observable;
    }
@@ -167,7 +169,7 @@ public final class LiveRepository {
     * The two can therefore deliver results on different threads even though they return the same
     * bean type.
     */
-   public final Observable<LiveConnectUserBean> getConnectAudienceByUrl(String url) {
+   public final Observable<CallbackUserList> getConnectAudienceByUrl(String url) {
       Observable observable = this.getApi2().getLiveConnectAudience(url).compose(CacheTransformers.getIoToMainTransformer());
       return observable;
    }
@@ -260,9 +262,14 @@ public final class LiveRepository {
       this.subscribe2(observable, subscriber);
    }
 
-   public final void loadStreamInfoByUser(String uid, Observer<UserLiveStreamBean> subscriber) {
+   public final void loadStreamInfoByUser(String uid, Observer<LiveDataResponse> subscriber) {
       Observable observable = this.getApi2().getLiveStreamInfoByUser(uid);
       this.subscribe2(observable, subscriber);
+   }
+
+   public final Observable<LiveStreamResponse> createNewLiveStreamInfo(long liveId, String type) {
+      Observable observable = this.getApi2().createNewLiveStreamInfo(liveId, type).subscribeOn(Schedulers.io());
+      return observable;
    }
 
    public final Observable<LiveUserListResponse> getPkUserList() {

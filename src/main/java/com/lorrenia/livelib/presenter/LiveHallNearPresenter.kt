@@ -5,7 +5,7 @@ import com.lorrenia.common.location.LocationClient
 import com.lorrenia.common.location.LocationModel
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.rxcache.CacheTransformers
-import com.lorrenia.live.animation.LivePrefs
+import com.lorrenia.livelib.LivePrefs
 import com.lorrenia.livelib.bean.LiveListResponse2
 import com.lorrenia.livelib.contract.LiveHallContract
 import com.lorrenia.livelib.network.LiveRepository
@@ -55,11 +55,11 @@ class LiveHallNearPresenter(categoryId: String, view: LiveHallContract.LiveHallV
         } else {
             // Defaults to true and is set to false after the dialog is requested. The prompt is
             // requested at most once, and later launches go straight to refresh.
-            val showLocation = LivePrefs.get(gpsSwitchKey,true) as Boolean
+            val showLocation = LivePrefs.getInstance().getBoolean3(gpsSwitchKey,true)
             if (showLocation){
                 if (view is LiveHallContract.Callback2) {
                     (view as LiveHallContract.Callback2).onReady()
-                    LivePrefs.put(gpsSwitchKey,false)
+                    LivePrefs.getInstance().putBoolean3(gpsSwitchKey,false)
                 } else {
                     // The view must implement LiveHallContract.Callback2 to host the permission
                     // dialog.

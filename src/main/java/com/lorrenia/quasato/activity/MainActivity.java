@@ -94,8 +94,8 @@ public class MainActivity extends BaseActivity2 {
         checkAgeVerification();
 
         // Counts creations of this activity, e.g. a stored 4 becomes 5.
-        long userLastCount = UserAccount.INSTANCE.getLaunchCount();
-        UserAccount.INSTANCE.setLaunchCount(++userLastCount);
+        long userLastCount = UserAccount.helper.getLaunchCount();
+        UserAccount.helper.setLaunchCount(++userLastCount);
 
         // apiManager and loginSession stay null until this injection. onResume still null-checks
         // loginSession.
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity2 {
      * the later call from the profile callback does nothing.
      */
     private void checkAgeVerification() {
-        UserModel user = UserAccount.INSTANCE.getUserModel();
+        UserModel user = UserAccount.helper.getUserModel();
         if (user != null && user.isNeedAgeVerify && !ageVerifyShown) {
             ageVerifyShown = true;
             CheckAgeActivity.Companion.start(this, false, 2);

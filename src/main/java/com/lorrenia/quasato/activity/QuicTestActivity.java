@@ -92,7 +92,7 @@ public class QuicTestActivity extends BaseActivity2 {
         setContentView(R.layout.activity_quic_test);
         ButterKnife.bind(this);
 
-        apiService = new ApiManager(ToastHelper.getApiClient());
+        apiService = new ApiManager(ToastHelper.getAppContext());
     }
 
     @OnClick(R.id.getImage)
@@ -102,8 +102,8 @@ public class QuicTestActivity extends BaseActivity2 {
         // logged.
         apiService
 				.getUserProfile("6755399442140825")
-                .subscribeOn(io.reactivex.h.a_2.b())
-				.observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<UserProfileBean>() {
                     @Override
                     public void onSuccess(UserProfileBean bean) {

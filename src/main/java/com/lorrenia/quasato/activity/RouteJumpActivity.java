@@ -10,7 +10,7 @@ import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.R;
-import com.lorrenia.quasato.user.login.LoginHelper;
+import com.lorrenia.quasato.user.login.LoginChecker;
 import com.lorrenia.quasato.user.model.LoginCancelEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -60,8 +60,7 @@ public final class RouteJumpActivity extends BaseActivity2 {
         }
         super.onCreate(savedInstanceState);
         try {
-            LoginHelper loginHelper = new LoginHelper(this);
-            LoginHelper.requestLoginWithDefaults(loginHelper, false, null, 3, null)
+            new LoginChecker(this).checkLogin(true, null)
                     .subscribe(this::handleLoginResult);
         } catch (Exception e) {
             LogUtils2.logException("error", e);

@@ -6,17 +6,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorrenia.framework.base.BaseActivity2;
+import com.lorrenia.framework.router.AppRouter;
 import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.api.QuasaToApiClient;
 import com.lorrenia.quasato.common.AppDataUtils;
+import com.lorrenia.quasato.common.ToastHelper;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
 
 /**
  * The settings list: account (101), general (102), notification (104) and help (103) pages of
- * SubSettingActivity, the cache page, about, and log out.
+ * SubSettingActivity, the cache page, about, log out, and in a debuggable build the developer
+ * screens.
  */
 public class SettingsActivity extends BaseActivity2 {
 
@@ -38,6 +41,9 @@ public class SettingsActivity extends BaseActivity2 {
         findViewById(R.id.rl_settings_clear_cache).setOnClickListener(v -> startActivity(new Intent(this, ClearCacheActivity.class)));
         findViewById(R.id.rl_settings_about).setOnClickListener(v -> startActivity(new Intent(this, AboutActivity.class)));
         ((TextView) findViewById(R.id.tv_settings_version)).setText(DeviceUtils.getVersionName());
+        View develop = findViewById(R.id.rl_settings_develop);
+        develop.setVisibility(ToastHelper.isDebug() ? View.VISIBLE : View.GONE);
+        develop.setOnClickListener(v -> AppRouter.jumpToDevelopActivity(this));
         View logout = findViewById(R.id.tv_settings_logout);
         logout.setVisibility(UserManager.INSTANCE.isLoggedIn() ? View.VISIBLE : View.GONE);
         logout.setOnClickListener(v -> logout());

@@ -10,7 +10,7 @@ public class WebPageMiddleActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityJumpUtil.openHelpPage(this, 3);
+        ActivityJumpUtil.openHelpPage(this);
         // Finishing right after launching the help page keeps this activity off the back stack.
         finish();
     }

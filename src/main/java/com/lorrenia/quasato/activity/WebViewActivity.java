@@ -14,9 +14,9 @@ import com.lorrenia.quasato.common.AppDataUtils;
 import com.lorrenia.quasato.web.WebPageFragment;
 
 /**
- * A web page of the app (the "url" extra) with the app's title bar. Back goes back in the page
- * first. The banner that opened an activity page sets activityId (discover) or currentActivityId
- * (sing); the visit is logged with it.
+ * A web page of the app (the "url" extra, or "key_url" from an sm://webview link) with the app's
+ * title bar. Back goes back in the page first. The banner that opened an activity page sets
+ * activityId (discover) or currentActivityId (sing); the visit is logged with it.
  */
 public class WebViewActivity extends BaseActivity2 {
 
@@ -37,6 +37,10 @@ public class WebViewActivity extends BaseActivity2 {
         findViewById(R.id.back_iv).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.search_iv).setVisibility(View.INVISIBLE);
         String url = getIntent().getStringExtra(EXTRA_URL);
+        if (url == null) {
+            // Opened by a link: sm://webview?key_url=...
+            url = getIntent().getStringExtra("key_url");
+        }
         ((TextView) findViewById(R.id.title_tv)).setText(url == null ? "" : url);
         if (savedInstanceState == null) {
             pageFragment = WebPageFragment.newInstance(url);

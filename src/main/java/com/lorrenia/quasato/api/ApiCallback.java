@@ -16,7 +16,7 @@ public abstract class ApiCallback<T> implements Callback<T> {
 
     @Override
     public final void onResponse(Call<T> call, Response<T> response) {
-        LogUtils2.debug("ApiCallback" , "onResponse: " + call.request().a());
+        LogUtils2.debug("ApiCallback" , "onResponse: " + call.request().url());
         LogUtils2.debug("ApiCallback" , "headers" + (response != null ? JsonUtils.toJson(response.headers()) : ""));
 
         // A null response reaches no callback at all.
@@ -51,7 +51,7 @@ public abstract class ApiCallback<T> implements Callback<T> {
 
     @Override
     public final void onFailure(Call<T> call, Throwable t) {
-        LogUtils2.debug("ApiCallback" ,  "onFailure: " + call.request().a());
+        LogUtils2.debug("ApiCallback" ,  "onFailure: " + call.request().url());
         onRequestFailure(call, t);
     }
 

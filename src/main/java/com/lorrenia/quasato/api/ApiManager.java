@@ -7,7 +7,7 @@ import com.lorrenia.framework.network.HttpClientFactory;
 import com.lorrenia.quasato.common.ToastHelper;
 import com.lorrenia.quasato.general.bean.UserProfileBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -37,7 +37,7 @@ public class ApiManager extends BaseApiManager {
     }.create(ApiService.class, Protocol.QUIC);
   }
 
-  public n<UserProfileBean> getUserProfile(String userId) {
+  public Observable<UserProfileBean> getUserProfile(String userId) {
     return apiService.getUserProfile(ToastHelper.getProfileRequestParam(), ToastHelper.getProfileRequestExtra(), userId);
   }
 }

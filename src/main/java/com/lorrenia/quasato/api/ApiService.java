@@ -144,8 +144,8 @@ import com.lorrenia.quasato.user.model.AccountPrivacyRequest;
 import com.lorrenia.quasato.user.verify.VerifyEmailRequest;
 import com.lorrenia.quasato.user.verify.VerifyEmailTokenBean;
 
-import io.reactivex.n;
-import io.reactivex.v;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -178,58 +178,58 @@ public interface ApiService {
 
     //Country
     @GET("/api/v17/android/stm/{language}/phone/{density}/app/province-list")
-    n<RegionsBean> getRegions();
+    Observable<RegionsBean> getRegions();
 
     /**
      * chart_id is an int, so it always fills the path. A null province leaves the query out.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/discover/{chart_id}")
-    n<DiscoverBean> getRegionsChart(@Path("chart_id") int chartId, @Query("province") String province);
+    Observable<DiscoverBean> getRegionsChart(@Path("chart_id") int chartId, @Query("province") String province);
 
     /**
      * A null userGPSCountry leaves the X-Country-GPS header out entirely.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/users/country")
-    n<CountryInfoBean> getCountryOfLoction(@Header("X-Country-GPS") String userGPSCountry);
+    Observable<CountryInfoBean> getCountryOfLoction(@Header("X-Country-GPS") String userGPSCountry);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/tag/{tag_id}/songs")
-    n<ArtistSongs> tagListSongs(@Path("tag_id") String tagId);
+    Observable<ArtistSongs> tagListSongs(@Path("tag_id") String tagId);
 
 
     @GET
-    n<ArtistSongs> tagListSongsMore(@Url String url);
+    Observable<ArtistSongs> tagListSongsMore(@Url String url);
 
 
     /**
      * recommend and user_api are ints, so both are always in the query.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/ktv/songs/main/{roomid}")
-    n<SongList> ktvJukeboxSongLibrary(@Path("roomid") long roomid, @Query("recommend") int recommend, @Query("user_api") int version);
+    Observable<SongList> ktvJukeboxSongLibrary(@Path("roomid") long roomid, @Query("recommend") int recommend, @Query("user_api") int version);
 
     @GET
-    n<SongList> ktvJukeboxSongLibraryMore(@Url String url);
+    Observable<SongList> ktvJukeboxSongLibraryMore(@Url String url);
 
     /* Artist */
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/artists/{artist_id}/songs")
-    n<ArtistSongs> artlistSongs(@Path("language") String language, @Path("density") String density, @Path("artist_id") String artist_id);
+    Observable<ArtistSongs> artlistSongs(@Path("language") String language, @Path("density") String density, @Path("artist_id") String artist_id);
 
     @GET
-    n<ArtistSongs> artlistSongsMore(@Url String url);
+    Observable<ArtistSongs> artlistSongsMore(@Url String url);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/ktv/artists/{artist_id}/songs")
-    n<ArtistSongs> ktvArtlistSongs(@Path("artist_id") String artist_id, @Query("user_api") int version);
+    Observable<ArtistSongs> ktvArtlistSongs(@Path("artist_id") String artist_id, @Query("user_api") int version);
 
     @GET
-    n<ArtistSongs> ktvArtlistSongsMore(@Url String url);
+    Observable<ArtistSongs> ktvArtlistSongsMore(@Url String url);
 
     @GET
-    n<com.lorrenia.quasato.bean.ArtistListBean> artistList(@Url String url);
+    Observable<com.lorrenia.quasato.bean.ArtistListBean> artistList(@Url String url);
 
     /* blacklist */
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/users/blocks")
-    n<com.lorrenia.quasato.profile.bean.BlockUserListBean> getBlockUserList(@Query("page") int page);
+    Observable<com.lorrenia.quasato.profile.bean.BlockUserListBean> getBlockUserList(@Query("page") int page);
 
     /**
      * Call<Void> discards the body, so only the status can be observed.
@@ -239,34 +239,34 @@ public interface ApiService {
 
     @Headers({"OpApiName:songs_addition"})
     @GET("/api/v17/android/stm/{language}/phone/{density}/songs/{song_id}/addition")
-    n<GetUserSongResponse> getSongs(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId, @Query("business_type") int businessType, @Query("media_type") String mediaType, @Query("start_recording_id") String start_recording_id, @Query("exclude_song_map") int exclude_song_map);
+    Observable<GetUserSongResponse> getSongs(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId, @Query("business_type") int businessType, @Query("media_type") String mediaType, @Query("start_recording_id") String start_recording_id, @Query("exclude_song_map") int exclude_song_map);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/solo/ad")
-    n<ShareModel> getSoloJumpInfo(@Path("language") String language, @Path("density") String density, @Query("song_id") String songId, @Query("place") String place);
+    Observable<ShareModel> getSoloJumpInfo(@Path("language") String language, @Path("density") String density, @Query("song_id") String songId, @Query("place") String place);
 
     /**
      * type and update are ints and always sent. A null record_id is omitted.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/recording/coverimage")
-    n<com.lorrenia.quasato.publish.edit.model.CollabCoverBean> getCollabRecordingDefaultCover(@Query("record_id") String record_id, @Query("type") int type, @Query("update") int update);
+    Observable<com.lorrenia.quasato.publish.edit.model.CollabCoverBean> getCollabRecordingDefaultCover(@Query("record_id") String record_id, @Query("type") int type, @Query("update") int update);
 
     /* Chart */
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/discover/{rank_id}")
-    n<DiscoverBean> getChart(@Path("language") String language, @Path("density") String density, @Path("rank_id") String rank_id, @Query("location") String location, @Query("period") String period, @Query("page") int page);
+    Observable<DiscoverBean> getChart(@Path("language") String language, @Path("density") String density, @Path("rank_id") String rank_id, @Query("location") String location, @Query("period") String period, @Query("page") int page);
 
     @GET
-    n<DiscoverBean> getChart(@Url String url);
+    Observable<DiscoverBean> getChart(@Url String url);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/discover/countries")
-    n<List<CountriesBean>> getChartCountries(@Path("language") String language, @Path("density") String density);
+    Observable<List<CountriesBean>> getChartCountries(@Path("language") String language, @Path("density") String density);
 
     /**
      * location and province are each omitted when null, so a call with both null sends no query
      * string.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/discover")
-    n<List<DiscoverBean>> getDiscover(@Path("language") String language, @Path("density") String density, @Query("location") String location, @Query("province") String province);
+    Observable<List<DiscoverBean>> getDiscover(@Path("language") String language, @Path("density") String density, @Query("location") String location, @Query("province") String province);
 
 
     /**
@@ -274,7 +274,7 @@ public interface ApiService {
      */
     @Headers({"OpApiName:song_basic_info"})
     @GET("/api/v17/android/stm/{language}/phone/{density}/songs/{song_id}")
-    n<SongBean> songDetail(@Path("song_id") String songId);
+    Observable<SongBean> songDetail(@Path("song_id") String songId);
 
     /**
      * The five song chart methods share the same parameters and differ only in the last path
@@ -282,61 +282,61 @@ public interface ApiService {
      */
     @Headers({"OpApiName:song_chart_collab"})
     @GET("/api/v17/android/stm/{language}/phone/{density}/songs/{song_id}/chart/collab")
-    n<SongChartBean> songChartCollab(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
+    Observable<SongChartBean> songChartCollab(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
 
     @Headers({"OpApiName:song_chart_daily"})
     @GET("/api/v17/android/stm/{language}/phone/{density}/songs/{song_id}/chart/daily")
-    n<SongChartBean> songChartDaily(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
+    Observable<SongChartBean> songChartDaily(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
 
     @Headers({"OpApiName:song_chart_friends"})
     @GET("/api/v17/android/stm/{language}/phone/{density}/songs/{song_id}/chart/friends")
-    n<SongChartBean> songChartFirends(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
+    Observable<SongChartBean> songChartFirends(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
 
     @Headers({"OpApiName:song_chart_hot"})
     @GET("/api/v17/android/stm/{language}/phone/{density}/songs/{song_id}/chart/hot")
-    n<SongChartBean> songChartHot(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
+    Observable<SongChartBean> songChartHot(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
 
     @Headers({"OpApiName:song_chart_new"})
     @GET("/api/v17/android/stm/{language}/phone/{density}/songs/{song_id}/chart/new")
-    n<SongChartBean> songChartNew(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
+    Observable<SongChartBean> songChartNew(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
 
     @GET
-    n<SongChartBean> songChartMore(@Url String url);
+    Observable<SongChartBean> songChartMore(@Url String url);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/users/{user_id}/songs")
-    n<SongList> mySongs2(@Path("user_id") String userId);
+    Observable<SongList> mySongs2(@Path("user_id") String userId);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/songs/new")
-    n<ArtistSongs> newSongs(@Path("language") String language, @Path("density") String density);
+    Observable<ArtistSongs> newSongs(@Path("language") String language, @Path("density") String density);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/songs/most-sung")
-    n<ArtistSongs> mostSongs(@Path("language") String language, @Path("density") String density);
+    Observable<ArtistSongs> mostSongs(@Path("language") String language, @Path("density") String density);
 
 
     @GET
-    n<ArtistSongs> newSongsMore(@Url String url);
+    Observable<ArtistSongs> newSongsMore(@Url String url);
 
     @GET
-    n<ArtistSongs> mostSongsMore(@Url String url);
+    Observable<ArtistSongs> mostSongsMore(@Url String url);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/send_invite/twitter")
-    n<BaseResponse2> sendTwitterInvite(@Path("language") String language, @Path("density") String density, @Body List<String> ids);
+    Observable<BaseResponse2> sendTwitterInvite(@Path("language") String language, @Path("density") String density, @Body List<String> ids);
 
 
     @Headers({"OpApiName:feeds_sing_library_artist"})
     @GET("/api/v17/android/stm/{language}/phone/{density}/feeds/sing/library/artist")
-    n<List<SingArtistBean>> singArtist(@Path("language") String language, @Path("density") String density);
+    Observable<List<SingArtistBean>> singArtist(@Path("language") String language, @Path("density") String density);
 
     /**
      * The boolean goes out as is_new_user=true or is_new_user=false; it is never omitted.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/library/main")
-    n<List<LibraryBean>> getLibraryMain(@Path("language") String language, @Path("density") String density, @Query("is_new_user") boolean isNewUser);
+    Observable<List<LibraryBean>> getLibraryMain(@Path("language") String language, @Path("density") String density, @Query("is_new_user") boolean isNewUser);
 
     @GET
-    n<LibraryBean> getSingSubpage(@Url String url);
+    Observable<LibraryBean> getSingSubpage(@Url String url);
 
     /**
      * A Call may be executed or enqueued only once; a retry needs clone().
@@ -354,11 +354,11 @@ public interface ApiService {
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/app/content/config")
-    n<ContentConfigBean> contentConfig(@Path("language") String language, @Path("density") String density);
+    Observable<ContentConfigBean> contentConfig(@Path("language") String language, @Path("density") String density);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/money/finance/usermoney")
-    n<IncomeConfigBean> incomeConfig();
+    Observable<IncomeConfigBean> incomeConfig();
 
     /**
      * 免费送会员
@@ -370,31 +370,31 @@ public interface ApiService {
 
     @Headers({"OpApiName:playlists"})
     @POST("/api/v17/android/stm/{language}/phone/{density}/playlists")
-    n<PlaylistBean> playlist2(@Path("language") String language, @Path("density") String density);
+    Observable<PlaylistBean> playlist2(@Path("language") String language, @Path("density") String density);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/playlist/{id}")
     Call<PlaylistData> playListDetail(@Path("language") String language, @Path("density") String density, @Path("id") String id);
 
     @GET
-    n<PlayListSongs> playlistsong(@Url String url);
+    Observable<PlayListSongs> playlistsong(@Url String url);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/playlists/{id}/songs")
-    n<PlayListSongs> playlistsongFromId(@Path("language") String language, @Path("density") String density, @Path("id") String id);
+    Observable<PlayListSongs> playlistsongFromId(@Path("language") String language, @Path("density") String density, @Path("id") String id);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/songs/free/new")
-    n<SongList> FreeSongNew(@Path("language") String language, @Path("density") String density);
+    Observable<SongList> FreeSongNew(@Path("language") String language, @Path("density") String density);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/songs/free/hot")
-    n<SongList> FreeSongHot(@Path("language") String language, @Path("density") String density);
+    Observable<SongList> FreeSongHot(@Path("language") String language, @Path("density") String density);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/songs/vip/new")
-    n<SongList> VIPSongNew(@Path("language") String language, @Path("density") String density);
+    Observable<SongList> VIPSongNew(@Path("language") String language, @Path("density") String density);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/songs/vip/hot")
-    n<SongList> VIPSongHot(@Path("language") String language, @Path("density") String density);
+    Observable<SongList> VIPSongHot(@Path("language") String language, @Path("density") String density);
 
     @GET
-    n<SongList> SongMore(@Url String url);
+    Observable<SongList> SongMore(@Url String url);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/store")
     Call<StoreBean> getStoreList(@Path("language") String language, @Path("density") String density);
@@ -404,14 +404,14 @@ public interface ApiService {
      * different type. A null vipInviteUserId is omitted.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/store")
-    n<ProductListBean> getProductList(@Query("type") String type, @Query("vip_invite_user_id") String vipInviteUserId);
+    Observable<ProductListBean> getProductList(@Query("type") String type, @Query("vip_invite_user_id") String vipInviteUserId);
 
 
     /**
      * Same purchases endpoint and body as purchase(); only the return shape differs.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/purchases")
-    n<UserSubscriptionBean> purchaseSync(@Body PurchaseRequest request);
+    Observable<UserSubscriptionBean> purchaseSync(@Body PurchaseRequest request);
 
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/purchases")
@@ -430,41 +430,41 @@ public interface ApiService {
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/users/profile/{user_id}")
-    n<UserProfileBean> getUserProfile(@Path("language") String language, @Path("density") String density, @Path("user_id") String userId);
+    Observable<UserProfileBean> getUserProfile(@Path("language") String language, @Path("density") String density, @Path("user_id") String userId);
 
     @GET
-    n<UserProfileRecordsBean> getUserProfileRecords(@Url String url);
+    Observable<UserProfileRecordsBean> getUserProfileRecords(@Url String url);
 
     @GET
-    n<UserProfileRecordsBean> getUserProfileSongs(@Url String url);
+    Observable<UserProfileRecordsBean> getUserProfileSongs(@Url String url);
 
 
     /**
      * The RequestBody is sent as given, including its own content type.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/users/profile/edit")
-    n<BaseResponse2> updateProfileRx(@Path("language") String language, @Path("density") String density, @Body RequestBody body);
+    Observable<BaseResponse2> updateProfileRx(@Path("language") String language, @Path("density") String density, @Body RequestBody body);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/users/profile/career/add")
-    n<BaseResponse2> addCareer(@Body AddProfileInfoBean bean);
+    Observable<BaseResponse2> addCareer(@Body AddProfileInfoBean bean);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/users/profile/career/edit")
-    n<BaseResponse2> editCareer(@Body AddProfileInfoBean bean);
+    Observable<BaseResponse2> editCareer(@Body AddProfileInfoBean bean);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/users/profile/career/del")
-    n<BaseResponse2> deleteCareer(@Body AddProfileInfoBean bean);
+    Observable<BaseResponse2> deleteCareer(@Body AddProfileInfoBean bean);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/users/profile/edu/add")
-    n<BaseResponse2> addEducation(@Body AddProfileInfoBean bean);
+    Observable<BaseResponse2> addEducation(@Body AddProfileInfoBean bean);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/users/profile/edu/edit")
-    n<BaseResponse2> editEducation(@Body AddProfileInfoBean bean);
+    Observable<BaseResponse2> editEducation(@Body AddProfileInfoBean bean);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/users/profile/edu/del")
-    n<BaseResponse2> deleteEducation(@Body AddProfileInfoBean bean);
+    Observable<BaseResponse2> deleteEducation(@Body AddProfileInfoBean bean);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/diamond")
-    n<GiftInfoBean> getGiftInfo(@Path("language") String language, @Path("density") String density);
+    Observable<GiftInfoBean> getGiftInfo(@Path("language") String language, @Path("density") String density);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/users/{user_id}/notifications")
     Call<Object> getUserNotification(@Path("language") String language, @Path("density") String density, @Path("user_id") String userId);
@@ -476,7 +476,7 @@ public interface ApiService {
      * page_size is always sent; a null kind is omitted.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/lockscreen/recommend")
-    v<List<LockSuggest>> getLockScreenRecommend(@Query("page_size") int pageSize, @Query("kind") String kind);
+    Single<List<LockSuggest>> getLockScreenRecommend(@Query("page_size") int pageSize, @Query("kind") String kind);
 
     /**
      * Returns the raw body; the caller must close it.
@@ -489,7 +489,7 @@ public interface ApiService {
      * drops that header, but a null userId throws.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/logout/{user_id}")
-    n<BaseResponse2> logout(@Header("accessToken") String accessToken, @Header("oauthTokenSecret") String oauthToken, @Path("user_id") String userId, @Body DeviceRequest request);
+    Observable<BaseResponse2> logout(@Header("accessToken") String accessToken, @Header("oauthTokenSecret") String oauthToken, @Path("user_id") String userId, @Body DeviceRequest request);
 
     /**
      * Each map entry becomes one multipart part named by its key. A null value in the map makes
@@ -498,7 +498,7 @@ public interface ApiService {
     @Headers("supportQUIC:false")
     @POST("/api/v17/android/stm/{language}/phone/{density}/newreport")
     @Multipart
-    n<BaseResponse2> postReport(@PartMap Map<String, RequestBody> args);
+    Observable<BaseResponse2> postReport(@PartMap Map<String, RequestBody> args);
 
 
     /**
@@ -508,19 +508,19 @@ public interface ApiService {
     @Headers("supportQUIC:false")
     @POST("/api/v17/android/stm/{language}/phone/{density}/recording/image/{recording_id}")
     @Multipart
-    n<BaseResponse2> uploadRecordingCover(@Path("recording_id") String recordingId, @Part("cover_img_type") int coverImageType, @Part("cover_image") RequestBody photo);
+    Observable<BaseResponse2> uploadRecordingCover(@Path("recording_id") String recordingId, @Part("cover_img_type") int coverImageType, @Part("cover_image") RequestBody photo);
 
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/connect/facebook")
-    n<BaseResponse2> uploadFacebookToken(@Body FacebookConnectModel model);
+    Observable<BaseResponse2> uploadFacebookToken(@Body FacebookConnectModel model);
 
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/connect/phone")
-    n<BaseResponse2> uploadPhoneToken(@Body ContactsConnectModel model);
+    Observable<BaseResponse2> uploadPhoneToken(@Body ContactsConnectModel model);
 
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/image/upload")
-    n<PictureModel> uploadImage(@Body ImageUploadRequest request);
+    Observable<PictureModel> uploadImage(@Body ImageUploadRequest request);
 
     /**
      * 设置是否显示年龄
@@ -528,39 +528,39 @@ public interface ApiService {
      * @param body 是否显示年龄参数
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/user/age_invisible")
-    n<com.lorrenia.framework.network.converter.BaseResponse2> updateBirthdayState(@Body RequestBody body);
+    Observable<com.lorrenia.framework.network.converter.BaseResponse2> updateBirthdayState(@Body RequestBody body);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/users/public")
-    n<BaseResponse2> setAccountIsPrivate(@Body AccountPrivacyRequest model);
+    Observable<BaseResponse2> setAccountIsPrivate(@Body AccountPrivacyRequest model);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/friends/all")
-    n<List<FriendBean>> getAllFriends();
+    Observable<List<FriendBean>> getAllFriends();
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/connect/twitter")
-    n<BaseResponse2> uploadTwitterToken(@Body TwitterConnectModel model);
+    Observable<BaseResponse2> uploadTwitterToken(@Body TwitterConnectModel model);
 
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/connect/instagram")
-    n<BaseResponse2> uploadInstagramToken(@Body InstagramConnectModel model);
+    Observable<BaseResponse2> uploadInstagramToken(@Body InstagramConnectModel model);
 
 
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/connect/google")
-    n<BaseResponse2> uploadGoogleToken(@Body GoogleConnectModel model);
+    Observable<BaseResponse2> uploadGoogleToken(@Body GoogleConnectModel model);
 
 
     /**
      * type becomes a path segment, so each third-party account maps to its own disconnect URL.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/disconnect/{type}")
-    n<BaseResponse2> disconnectThirdPartyAccount(@Path("language") String language, @Path("density") String density, @Path("type") String type);
+    Observable<BaseResponse2> disconnectThirdPartyAccount(@Path("language") String language, @Path("density") String density, @Path("type") String type);
 
     /**
      * The filter query is taken from the argument named type, and null omits it.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/connect")
-    n<ThirdPartyDataModel> getThirdPartyData(@Path("language") String language, @Path("density") String density, @Query("filter") String type);
+    Observable<ThirdPartyDataModel> getThirdPartyData(@Path("language") String language, @Path("density") String density, @Query("filter") String type);
 
 
 
@@ -568,46 +568,46 @@ public interface ApiService {
      * 关注所有内部好友
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/friending/follow_all/{type}")
-    n<BaseResponse2> followAllInsideFriend(@Path("type") String type);
+    Observable<BaseResponse2> followAllInsideFriend(@Path("type") String type);
 
 
     /**
      * The parameter is named url but fills the {type} path segment; it is not a full URL.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/friending/{type}")
-    n<InsideDataModel> getInsideFriendList(@Path("type") String url);
+    Observable<InsideDataModel> getInsideFriendList(@Path("type") String url);
 
 
     @GET
-    n<InsideDataModel> getMoreInsideFriendList(@Url String url);
+    Observable<InsideDataModel> getMoreInsideFriendList(@Url String url);
 
 
     @GET
-    n<InviteDataModel<ContactsInviteModel>> getContactsInviteFriendList(@Url String url);
+    Observable<InviteDataModel<ContactsInviteModel>> getContactsInviteFriendList(@Url String url);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/invite/contacts")
-    n<InviteDataModel<ContactsInviteModel>> getContactsInviteFriendList(@Path("language") String language, @Path("density") String density);
+    Observable<InviteDataModel<ContactsInviteModel>> getContactsInviteFriendList(@Path("language") String language, @Path("density") String density);
 
 
     @GET
-    n<InviteDataModel<GoogleInviteModel>> getGoogleInviteFriendList(@Url String url);
+    Observable<InviteDataModel<GoogleInviteModel>> getGoogleInviteFriendList(@Url String url);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/invite/google")
-    n<InviteDataModel<GoogleInviteModel>> getGoogleInviteFriendList(@Path("language") String language, @Path("density") String density);
+    Observable<InviteDataModel<GoogleInviteModel>> getGoogleInviteFriendList(@Path("language") String language, @Path("density") String density);
 
 
     @GET
-    n<InviteDataModel<TwitterInviteModel>> getTwitterInviteFriendList(@Url String url);
+    Observable<InviteDataModel<TwitterInviteModel>> getTwitterInviteFriendList(@Url String url);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/invite/twitter")
-    n<InviteDataModel<TwitterInviteModel>> getTwitterInviteFriendList(@Path("language") String language, @Path("density") String density);
+    Observable<InviteDataModel<TwitterInviteModel>> getTwitterInviteFriendList(@Path("language") String language, @Path("density") String density);
 
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/image/share-sm")
-    n<BaseResponse2> shareToQuasaTo(@Body com.lorrenia.quasato.share.model.ShareToQuasaToRequest request);
+    Observable<BaseResponse2> shareToQuasaTo(@Body com.lorrenia.quasato.share.model.ShareToQuasaToRequest request);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}/availability")
-    n<RecordingStatusBean> getARecodingAvailable(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recording_id);
+    Observable<RecordingStatusBean> getARecodingAvailable(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recording_id);
 
     @Headers({"OpApiName:upload_get_upload_recording_url", "OpAutoRetry:true"})
     @POST("/api/v17/android/stm/{language}/phone/{density}/media")
@@ -619,17 +619,17 @@ public interface ApiService {
      * @param recordingId
      */
     @PATCH("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}")
-    n<BaseResponse2> publicRecording(@Path("recording_id") String recordingId, @Body PublicRecordingRequest body);
+    Observable<BaseResponse2> publicRecording(@Path("recording_id") String recordingId, @Body PublicRecordingRequest body);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/sm/update-desc")
-    n<BaseResponse2> updateRecordingDesc(@Body UpdateDescRequest request);
+    Observable<BaseResponse2> updateRecordingDesc(@Body UpdateDescRequest request);
 
     /**
      * Path values are percent-encoded, so a '/' inside photos becomes %2F and stays one path
      * segment.
      */
     @DELETE("/api/v17/android/stm/{language}/phone/{density}/ktv/photos/room/{rid}/{photos}")
-    n<Response<Void>> delKtvRoomAlbum(@Path("rid") long rid, @Path("photos") String photos);
+    Observable<Response<Void>> delKtvRoomAlbum(@Path("rid") long rid, @Path("photos") String photos);
 
 
 
@@ -637,38 +637,38 @@ public interface ApiService {
      * has_cache is a boolean and is always present, as true or false.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/messages/following")
-    n<MessageResponseBean> getFollowingMessage(@Query("has_cache") boolean hasCache);
+    Observable<MessageResponseBean> getFollowingMessage(@Query("has_cache") boolean hasCache);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/messages/newme")
-    n<MessageResponseBean> getYouMessageNew(@Query("has_cache") boolean hasCache);
+    Observable<MessageResponseBean> getYouMessageNew(@Query("has_cache") boolean hasCache);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/messages/rank")
-    n<MessageResponseBean> getRankingMessage(@Query("has_cache") boolean hasCache);
+    Observable<MessageResponseBean> getRankingMessage(@Query("has_cache") boolean hasCache);
 
 
     @GET
-    n<MessageResponseBean> getMessageMore(@Url String url);
+    Observable<MessageResponseBean> getMessageMore(@Url String url);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/messages/new")
-    n<NewMessageBean> messageNewRx();
+    Observable<NewMessageBean> messageNewRx();
 
     /**
      * channel is an int and always sent.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/banner/active/show")
-    n<ContestInfo> showActiveBanner(@Query("channel") int channel);
+    Observable<ContestInfo> showActiveBanner(@Query("channel") int channel);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/banner/active?page=1")
-    n<BannerPageBean> getContest(@Query("channel") int channel);
+    Observable<BannerPageBean> getContest(@Query("channel") int channel);
 
     @GET
-    n<BannerPageBean> getContest(@Url String url);
+    Observable<BannerPageBean> getContest(@Url String url);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/contest")
-    n<BannerPageBean> getContest(@Path("language") String language, @Path("density") String density);
+    Observable<BannerPageBean> getContest(@Path("language") String language, @Path("density") String density);
 
     /**
      * type picks the publish sub-path; repost has its own methods below.
@@ -680,7 +680,7 @@ public interface ApiService {
      * The Rx and Call variants post the same request to the same URL.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/sm/publish/repost")
-    n<TweetBean> repostTweet(@Body RepostTweetRequest request);
+    Observable<TweetBean> repostTweet(@Body RepostTweetRequest request);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/sm/publish/repost")
     Call<TweetBean> repostTweetCall(@Body RepostTweetRequest request);
@@ -694,7 +694,7 @@ public interface ApiService {
 
     @GET
     @Streaming
-    n<ResponseBody> download(@Url String url);
+    Observable<ResponseBody> download(@Url String url);
 
 
     /**
@@ -702,7 +702,7 @@ public interface ApiService {
      * Results are read from the response headers and status.
      */
     @HEAD
-    n<Response<Void>> getHeadInfo(@Url String url);
+    Observable<Response<Void>> getHeadInfo(@Url String url);
 
     @PUT
     @Streaming
@@ -718,7 +718,7 @@ public interface ApiService {
      * 获取广告链接
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/lakh/ad")
-    n<Object> getLakhAd();
+    Observable<Object> getLakhAd();
 
 
     /**
@@ -726,21 +726,21 @@ public interface ApiService {
      * is a long.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/ktv/photos/get-upload-urls")
-    n<PhotoUploadResult> getKtvRoomPhotoUploadUrls(@Query("room_id") long roomId);
+    Observable<PhotoUploadResult> getKtvRoomPhotoUploadUrls(@Query("room_id") long roomId);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/ktv/photos/get-upload-urls")
-    n<PhotoUploadResult> getKtvRoomPhotoUploadUrls(@Query("room_id") long roomId, @Query("size") int size);
+    Observable<PhotoUploadResult> getKtvRoomPhotoUploadUrls(@Query("room_id") long roomId, @Query("size") int size);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/ktv/photos/success/room")
-    n<BaseResponse2> postKtvRoomPhotoSuccess(@Body PhotoCoverRequest request);
+    Observable<BaseResponse2> postKtvRoomPhotoSuccess(@Body PhotoCoverRequest request);
 
 
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/language/change")
-    n<Object> getContentLanguageConfig();
+    Observable<Object> getContentLanguageConfig();
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/users/data")
-    n<MessageStatsBean.ProfileRankNumBean> getProfileRankNum();
+    Observable<MessageStatsBean.ProfileRankNumBean> getProfileRankNum();
 
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/password/lost")
@@ -752,87 +752,87 @@ public interface ApiService {
      */
     @Headers({"OpApiName:feeds_home_trending"})
     @GET("/api/v17/android/stm/{language}/phone/{density}/feeds/trending")
-    n<TrendFeedResponse> getTrendFeatured(@Query("push_auth") String push_auth, @Query("contact_auth") String contact_auth, @Query("gps_auth") String gps_auth);
+    Observable<TrendFeedResponse> getTrendFeatured(@Query("push_auth") String push_auth, @Query("contact_auth") String contact_auth, @Query("gps_auth") String gps_auth);
 
     /**
      * 获取feed流列表
      */
     @Headers({"OpApiName:feeds_home_following"})
     @GET("/api/v17/android/stm/{language}/phone/{density}/feeds/newfollow")
-    n<TrendFeedResponse> getTrendFollow(@Query("push_auth") String push_auth, @Query("contact_auth") String contact_auth, @Query("gps_auth") String gps_auth);
+    Observable<TrendFeedResponse> getTrendFollow(@Query("push_auth") String push_auth, @Query("contact_auth") String contact_auth, @Query("gps_auth") String gps_auth);
 
     /**
      * 获取feed流列表
      */
     @Headers({"OpApiName:feeds_home_collab"})
     @GET("/api/v17/android/stm/{language}/phone/{density}/feeds/collab")
-    n<TrendFeedResponse> getTrendCollab(@Query("push_auth") String push_auth, @Query("contact_auth") String contact_auth, @Query("gps_auth") String gps_auth);
+    Observable<TrendFeedResponse> getTrendCollab(@Query("push_auth") String push_auth, @Query("contact_auth") String contact_auth, @Query("gps_auth") String gps_auth);
 
     /**
      * 获取feed流列表
      */
     @Headers({"OpApiName:feeds_home_nearby"})
     @GET("/api/v17/android/stm/{language}/phone/{density}/feeds/nearby")
-    n<TrendFeedResponse> getTrendNearBy(@Query("push_auth") String push_auth, @Query("contact_auth") String contact_auth, @Query("gps_auth") String gps_auth, @Query("longitude") Double longitude, @Query("latitude") Double latitude);
+    Observable<TrendFeedResponse> getTrendNearBy(@Query("push_auth") String push_auth, @Query("contact_auth") String contact_auth, @Query("gps_auth") String gps_auth, @Query("longitude") Double longitude, @Query("latitude") Double latitude);
 
     /**
      * 获取图片流列表
      */
     @Headers({"OpApiName:feeds_home_image"})
     @GET("/api/v17/android/stm/{language}/phone/{density}/feeds/image")
-    n<TrendFeedResponse> getTrendPhotos(@Query("push_auth") String push_auth, @Query("contact_auth") String contact_auth, @Query("gps_auth") String gps_auth);
+    Observable<TrendFeedResponse> getTrendPhotos(@Query("push_auth") String push_auth, @Query("contact_auth") String contact_auth, @Query("gps_auth") String gps_auth);
 
     /**
      * 获取个人信息流列表
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/user/feeds")
-    n<TrendFeedResponse> getTrendMoment(@Query("user_id") String user_id);
+    Observable<TrendFeedResponse> getTrendMoment(@Query("user_id") String user_id);
 
 
     /**
      * 获取更多feed流
      */
     @GET
-    n<TrendFeedResponse> getTrendFeed(@Url String nextUrl);
+    Observable<TrendFeedResponse> getTrendFeed(@Url String nextUrl);
 
     /**
      * 获取用户Moment
      */
     @GET
-    n<TrendFeedResponse> getTrendMomentLoadMore(@Url String nextUrl);
+    Observable<TrendFeedResponse> getTrendMomentLoadMore(@Url String nextUrl);
 
 
     /**
      * 获取更多feed流
      */
     @GET
-    n<TrendFeedResponse> getTrendMoreData(@Url String nextUrl);
+    Observable<TrendFeedResponse> getTrendMoreData(@Url String nextUrl);
 
 
     /**
      * 获取附近的人的数据
      */
     @GET
-    n<TrendFeedResponse> getTrendNearByFeed(@Url String nextUrl, @Query("lon") Double lon, @Query("lat") Double lat);
+    Observable<TrendFeedResponse> getTrendNearByFeed(@Url String nextUrl, @Query("lon") Double lon, @Query("lat") Double lat);
 
     /**
      * 获取动态tagList
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/channel/list")
-    n<TrendTabsBean> getTrendTabs();
+    Observable<TrendTabsBean> getTrendTabs();
 
 
     /**
      * 上传标签编辑信息
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/sm/channel")
-    n<BaseResponse2> postEditedChannel(@Body TrendTabsBean.TrendTabEditRequest request);
+    Observable<BaseResponse2> postEditedChannel(@Body TrendTabsBean.TrendTabEditRequest request);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/category/{id}")
-    n<TrendFeedResponse> getTagFeedList(@Path("id") long tagId, @Query("type") String type);
+    Observable<TrendFeedResponse> getTagFeedList(@Path("id") long tagId, @Query("type") String type);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/category-detail/{id}")
-    n<Object> getTagDetail(@Path("id") long tagId);
+    Observable<Object> getTagDetail(@Path("id") long tagId);
 
 
     /**
@@ -841,7 +841,7 @@ public interface ApiService {
      * @param request
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/feeds/dislike")
-    n<BaseResponse2> dislike(@Body DislikeRequest request);
+    Observable<BaseResponse2> dislike(@Body DislikeRequest request);
 
 
     /**
@@ -850,21 +850,21 @@ public interface ApiService {
      * @param body
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/contacts")
-    n<BaseResponse2> uploadContacts(@Body RawBody body);
+    Observable<BaseResponse2> uploadContacts(@Body RawBody body);
 
     /**
      * Same contacts endpoint as the RawBody-only overload; this one binds language and density
      * explicitly.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/contacts")
-    n<BaseResponse2> uploadContacts(@Path("language") String language, @Path("density") String density, @Body RawBody body);
+    Observable<BaseResponse2> uploadContacts(@Path("language") String language, @Path("density") String density, @Body RawBody body);
 
 
     /**
      * 组队邀请
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/recording/invite/message")
-    n<BaseResponse2> recordingInvite(@Body RecordingInviteRequest request);
+    Observable<BaseResponse2> recordingInvite(@Body RecordingInviteRequest request);
 
     /**
      * 获取某一条动态详情
@@ -872,19 +872,19 @@ public interface ApiService {
      * @param tweetId
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/detail")
-    n<TweetContainerBean> getTweet(@Query("sm_id") String tweetId);
+    Observable<TweetContainerBean> getTweet(@Query("sm_id") String tweetId);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/sm/dislike")
-    n<BaseResponse2> dislikeTweet(@Body com.lorrenia.quasato.bean.RequestBean.TweetActionRequest request);
+    Observable<BaseResponse2> dislikeTweet(@Body com.lorrenia.quasato.bean.RequestBean.TweetActionRequest request);
 
     /**
      * The path is sm/like whatever the method name; the request body is the only other input.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/sm/like")
-    n<BaseResponse2> unlikeWithTweetResponse(@Body TweetActionRequest request);
+    Observable<BaseResponse2> unlikeWithTweetResponse(@Body TweetActionRequest request);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/sm/favor")
-    n<BaseResponse2> favoriteTweet(@Body TweetActionRequest request);
+    Observable<BaseResponse2> favoriteTweet(@Body TweetActionRequest request);
 
     /**
      * 删除动态
@@ -892,10 +892,10 @@ public interface ApiService {
      * @param request
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/sm/delete")
-    n<BaseResponse2> deleteTweet(@Body TweetActionRequest request);
+    Observable<BaseResponse2> deleteTweet(@Body TweetActionRequest request);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/sm/share")
-    n<BaseResponse2> reportTweetShare(@Body TweetActionRequest request);
+    Observable<BaseResponse2> reportTweetShare(@Body TweetActionRequest request);
 
 
     /**
@@ -904,77 +904,77 @@ public interface ApiService {
      * @param request
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/sm/comment/del")
-    n<BaseResponse2> deleteComment(@Body TweetActionRequest request);
+    Observable<BaseResponse2> deleteComment(@Body TweetActionRequest request);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/comments")
-    n<CommentResponse> getTweetCommentData(@Query("sm_id") String tweetId);
+    Observable<CommentResponse> getTweetCommentData(@Query("sm_id") String tweetId);
 
     @GET
-    n<CommentResponse> getTweetCommentLoadMoreData(@Url String next);
+    Observable<CommentResponse> getTweetCommentLoadMoreData(@Url String next);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/sm/comment/add")
-    n<com.lorrenia.quasato.detail.model.Comment> sendComment(@Body TweetActionRequest request);
+    Observable<com.lorrenia.quasato.detail.model.Comment> sendComment(@Body TweetActionRequest request);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/hot_comments")
-    n<CommentResponse> getTweetHotCommentData(@Query("sm_id") String tweetId);
+    Observable<CommentResponse> getTweetHotCommentData(@Query("sm_id") String tweetId);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/repost/list")
-    n<RepostResponse> getTweetRepostData(@Query("sm_id") String tweetId);
+    Observable<RepostResponse> getTweetRepostData(@Query("sm_id") String tweetId);
 
     @GET
-    n<RepostResponse> getTweetRepostLoadMoreData(@Url String next);
+    Observable<RepostResponse> getTweetRepostLoadMoreData(@Url String next);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/detail/sticky")
-    n<StickyState> getTweetSticky(@Query("sm_id") String tweetId);
+    Observable<StickyState> getTweetSticky(@Query("sm_id") String tweetId);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/image/share")
-    n<PictureShareInfoModel> getPicShareContent(@Query("image_id") String imageId);
+    Observable<PictureShareInfoModel> getPicShareContent(@Query("image_id") String imageId);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/image/delete")
-    n<BaseResponse2> deleteAPicture(@Path("language") String language, @Path("density") String density, @Body PictureActionRequest request);
+    Observable<BaseResponse2> deleteAPicture(@Path("language") String language, @Path("density") String density, @Body PictureActionRequest request);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/image/templates")
-    n<List<ImageTemplateModel>> getPicassoImageTemplates();
+    Observable<List<ImageTemplateModel>> getPicassoImageTemplates();
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/image/public")
-    n<ResponseBody> patchAPicture(@Body PictureActionRequest request);
+    Observable<ResponseBody> patchAPicture(@Body PictureActionRequest request);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/image/favorite")
-    n<BaseResponse2> favoritePicture(@Body PictureActionRequest request);
+    Observable<BaseResponse2> favoritePicture(@Body PictureActionRequest request);
 
     /**
      * The path is image/like whatever the method name; the request body is the only other input.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/image/like")
-    n<BaseResponse2> unlikeWithPictureResponse(@Body PictureActionRequest request);
+    Observable<BaseResponse2> unlikeWithPictureResponse(@Body PictureActionRequest request);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/image/comment_status")
-    n<BaseResponse2> setPictureCommentStatus(@Path("language") String language, @Path("density") String density, @Body PictureActionRequest request);
+    Observable<BaseResponse2> setPictureCommentStatus(@Path("language") String language, @Path("density") String density, @Body PictureActionRequest request);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/image/comment")
-    n<Comment> postPictureComment(@Path("language") String language, @Path("density") String density, @Body PictureActionRequest request);
+    Observable<Comment> postPictureComment(@Path("language") String language, @Path("density") String density, @Body PictureActionRequest request);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/image/comment/delete")
-    n<BaseResponse2> deletePictureComment(@Path("language") String language, @Path("density") String density, @Body PictureActionRequest request);
+    Observable<BaseResponse2> deletePictureComment(@Path("language") String language, @Path("density") String density, @Body PictureActionRequest request);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/image/reportshare")
-    n<BaseResponse2> reportShare(@Path("language") String language, @Path("density") String density, @Body PictureActionRequest request);
+    Observable<BaseResponse2> reportShare(@Path("language") String language, @Path("density") String density, @Body PictureActionRequest request);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/image/comment/like")
-    n<BaseResponse2> likeOrUnlikePictureComment(@Path("language") String language, @Path("density") String density, @Body PictureActionRequest request);
+    Observable<BaseResponse2> likeOrUnlikePictureComment(@Path("language") String language, @Path("density") String density, @Body PictureActionRequest request);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/image")
-    n<PictureDetailModel> getPictureDetail(@Query("image_id") String imageId);
+    Observable<PictureDetailModel> getPictureDetail(@Query("image_id") String imageId);
 
     @GET
-    n<CommentListBean> getPictureCommentListMore(@Url String next);
+    Observable<CommentListBean> getPictureCommentListMore(@Url String next);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/image/comment")
-    n<CommentListBean> getPictureCommentList(@Path("language") String language, @Path("density") String density, @Query("image_id") String tweetId);
+    Observable<CommentListBean> getPictureCommentList(@Path("language") String language, @Path("density") String density, @Query("image_id") String tweetId);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/resident_notification")
-    n<RecommendNotificationBean> getRecommendNotificationData();
+    Observable<RecommendNotificationBean> getRecommendNotificationData();
 
     /**
      * 搜索结果
@@ -983,10 +983,10 @@ public interface ApiService {
      * @param page
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/search/tags")
-    n<List<SearchTag>> searchTags(@Query("keyword") String query, @Query("page") int page);
+    Observable<List<SearchTag>> searchTags(@Query("keyword") String query, @Query("page") int page);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/sm/user/feeds/top")
-    n<BaseResponse2> pinOrUnpinWithTweetResponse(@Body TweetActionRequest request);
+    Observable<BaseResponse2> pinOrUnpinWithTweetResponse(@Body TweetActionRequest request);
 
     /***
      * 搜索用户
@@ -994,93 +994,93 @@ public interface ApiService {
      * @param page
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/search/people")
-    n<List<BaseUserModel>> searchAllUser(@Query("keyword") String query, @Query("page") int page);
+    Observable<List<BaseUserModel>> searchAllUser(@Query("keyword") String query, @Query("page") int page);
 
     /**
      * Same endpoint as searchAllUser, mapped to SearchUser elements and tagged with an OpApiName.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/search/people")
     @Headers({"OpApiName:search_people"})
-    n<List<SearchUser>> searchPeople(@Query("keyword") String query, @Query("page") int page);
+    Observable<List<SearchUser>> searchPeople(@Query("keyword") String query, @Query("page") int page);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}/user-ranking-list")
-    n<Recordings.StarBean> getStarRankingInfo(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
+    Observable<Recordings.StarBean> getStarRankingInfo(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/users/rank/recording/{recording_id}")
-    n<RecordingRankDetailRspBean> getUserRecordingRankDetail(@Path("recording_id") String recordingId, @Query("rank_type") int type);
+    Observable<RecordingRankDetailRspBean> getUserRecordingRankDetail(@Path("recording_id") String recordingId, @Query("rank_type") int type);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/app/contents")
-    n<ShareDataBean> getShareData();
+    Observable<ShareDataBean> getShareData();
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}/related")
-    n<CollabBean> getRecordingsRelated(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
+    Observable<CollabBean> getRecordingsRelated(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
 
     /**
      * replyComment uses this same endpoint with a ReplyCommentRequest body.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}/comment")
-    n<Comment> postComment(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Body PostCommentRequest request);
+    Observable<Comment> postComment(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Body PostCommentRequest request);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/recordings/comment/{comment_id}/report")
-    n<BaseResponse2> reportComment(@Path("language") String language, @Path("density") String density, @Path("comment_id") String commentId, @Query("tip") int tip);
+    Observable<BaseResponse2> reportComment(@Path("language") String language, @Path("density") String density, @Path("comment_id") String commentId, @Query("tip") int tip);
 
     /*点赞评论*/
     @POST("/api/v17/android/stm/{language}/phone/{density}/recordings/comment/{comment_id}/like")
-    n<BaseResponse2> likeComment(@Path("language") String language, @Path("density") String density, @Path("comment_id") String commentId, @Query("delta") int delta);
+    Observable<BaseResponse2> likeComment(@Path("language") String language, @Path("density") String density, @Path("comment_id") String commentId, @Query("delta") int delta);
 
     /*取消点赞评论*/
     @POST("/api/v17/android/stm/{language}/phone/{density}/recordings/comment/{comment_id}/like")
-    n<BaseResponse2> unlikeComment(@Path("language") String language, @Path("density") String density, @Path("comment_id") String commentId, @Query("delta") int delta);
+    Observable<BaseResponse2> unlikeComment(@Path("language") String language, @Path("density") String density, @Path("comment_id") String commentId, @Query("delta") int delta);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}/share")
-    n<ShareInfoModel> getShareContentRx(@Path("recording_id") String recordingId);
+    Observable<ShareInfoModel> getShareContentRx(@Path("recording_id") String recordingId);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/promotions/{activity_id}/share")
-    n<ShareInfoBean> getShareContentByActivityId(@Path("activity_id") String activityId);
+    Observable<ShareInfoBean> getShareContentByActivityId(@Path("activity_id") String activityId);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/share-info")
-    n<TweetShareInfoModel> getTweetShareContent(@Query("sm_id") String smId);
+    Observable<TweetShareInfoModel> getTweetShareContent(@Query("sm_id") String smId);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/categories")
-    n<List<Category>> getCategoriesInfo();
+    Observable<List<Category>> getCategoriesInfo();
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/app/create-tab-list")
-    n<List<CreateEntranceModel>> getCreateEntranceList();
+    Observable<List<CreateEntranceModel>> getCreateEntranceList();
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}/related")
-    n<CollabBean> getCollabRelated(@Path("recording_id") String recordingId);
+    Observable<CollabBean> getCollabRelated(@Path("recording_id") String recordingId);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/recording/recommendcollab")
-    n<CollabBean> getCollabRecommend(@Query("song_id") String songId);
+    Observable<CollabBean> getCollabRecommend(@Query("song_id") String songId);
 
     @GET
-    n<CollabBean> getCollabJoin(@Url String url);
+    Observable<CollabBean> getCollabJoin(@Url String url);
 
 
     /**
      * {flavor} is left unbound here, like the other flavor paths.
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/users/verify_email")
-    n<VerifyEmailTokenBean> postVerifyEmailToken(@Body VerifyEmailRequest request);
+    Observable<VerifyEmailTokenBean> postVerifyEmailToken(@Body VerifyEmailRequest request);
 
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/sm/comment/open")
-    n<BaseResponse2> setTweetCommentStatus(@Body TweetActionRequest request);
+    Observable<BaseResponse2> setTweetCommentStatus(@Body TweetActionRequest request);
 
     /**
      * The path is sm/set_private; the public or private choice travels in the request body.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/sm/set_private")
-    n<BaseResponse2> setPublicWithTweet(@Body TweetActionRequest request);
+    Observable<BaseResponse2> setPublicWithTweet(@Body TweetActionRequest request);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/sm/comment/like")
-    n<BaseResponse2> setCommentLikeStatus(@Body TweetActionRequest request);
+    Observable<BaseResponse2> setCommentLikeStatus(@Body TweetActionRequest request);
 
     /**
      * The list is written as a JSON body by the converter. The raw response body must be closed by
@@ -1092,50 +1092,50 @@ public interface ApiService {
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/search/keywords")
     @Headers({"OpApiName:search_hot_words"})
-    n<List<String>> searchkeywords2(@Path("language") String language, @Path("density") String density);
+    Observable<List<String>> searchkeywords2(@Path("language") String language, @Path("density") String density);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/search/songs")
     @Headers({"OpApiName:search_songs"})
-    n<SearchSongResult> searchsong(@Path("language") String language, @Path("density") String density, @Query("keyword") String keyword, @Query("page") int page);
+    Observable<SearchSongResult> searchsong(@Path("language") String language, @Path("density") String density, @Query("keyword") String keyword, @Query("page") int page);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/search/artists")
     @Headers({"OpApiName:search_artists"})
-    n<SearchArtistResult> searchartists(@Path("language") String language, @Path("density") String density, @Query("keyword") String keyword, @Query("page") int page);
+    Observable<SearchArtistResult> searchartists(@Path("language") String language, @Path("density") String density, @Query("keyword") String keyword, @Query("page") int page);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/search/all")
     @Headers({"OpApiName:search_all"})
-    n<SearchAllBean> searchall(@Path("language") String language, @Path("density") String density, @Query("keyword") String keyword, @Query("page") int page);
+    Observable<SearchAllBean> searchall(@Path("language") String language, @Path("density") String density, @Query("keyword") String keyword, @Query("page") int page);
 
 
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/error/report")
-    n<BaseResponse2> errorReport(@Body SMReportEntity body);
+    Observable<BaseResponse2> errorReport(@Body SMReportEntity body);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/nux")
-    n<NextStepBean> postNextStepRequest(@Body NextStepBean.NextStepRequest request);
+    Observable<NextStepBean> postNextStepRequest(@Body NextStepBean.NextStepRequest request);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/app/setting/config")
-    n<EighteenPlusSettingBean> getEighteenPlusSettingConfig();
+    Observable<EighteenPlusSettingBean> getEighteenPlusSettingConfig();
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/user/nv/edit")
-    n<BaseResponse2> setEighteenPlusContentState(@Body EighteenPlusStateRequest request);
+    Observable<BaseResponse2> setEighteenPlusContentState(@Body EighteenPlusStateRequest request);
 
     /**
      * Room songs are removed and added by PATCH with the same body type, on different paths.
      */
     @PATCH("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/songs/delete")
-    n<Response<Void>> deleteRoomSongs(@Body RoomEditSongBean joinedSongItem);
+    Observable<Response<Void>> deleteRoomSongs(@Body RoomEditSongBean joinedSongItem);
 
     /**
      * Shares its name with the tweet deleteComment but targets a recording comment by DELETE.
      * recording_id travels as a query, and a null value omits it.
      */
     @DELETE("/api/v17/android/stm/{language}/phone/{density}/recordings/comment/{comment_id}")
-    n<BaseResponse2> deleteComment(@Path("language") String language, @Path("density") String density, @Path("comment_id") String comment_id, @Query("recording_id") String recording_id);
+    Observable<BaseResponse2> deleteComment(@Path("language") String language, @Path("density") String density, @Path("comment_id") String comment_id, @Query("recording_id") String recording_id);
 
     @DELETE("/api/v17/android/stm/{language}/phone/{density}/recordings/comments")
-    n<BaseResponse2> deleteComments(@Path("language") String language, @Path("density") String density, @Field("comment_ids") List<String> comment_ids);
+    Observable<BaseResponse2> deleteComments(@Path("language") String language, @Path("density") String density, @Field("comment_ids") List<String> comment_ids);
 
     /**
      * 录音分享回传接口
@@ -1144,7 +1144,7 @@ public interface ApiService {
      * @param type
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/share/{recording_id}/to-channel")
-    n<RecordingUpdateModel> reportShareChannel(@Path("recording_id") String objectId, @Query("channel") int type);
+    Observable<RecordingUpdateModel> reportShareChannel(@Path("recording_id") String objectId, @Query("channel") int type);
 
 
     /**
@@ -1154,23 +1154,23 @@ public interface ApiService {
     Call<Recordings> getARecording(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recording_id);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}")
-    n<Recordings> getARecordingRx(@Path("recording_id") String recording_id);
+    Observable<Recordings> getARecordingRx(@Path("recording_id") String recording_id);
 
     /**
      * The map is written as the request body by the converter. Response<Void> drops whatever body
      * comes back.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}/cover")
-    n<Response<Void>> changeCover(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Body Map<String, String> body);
+    Observable<Response<Void>> changeCover(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Body Map<String, String> body);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/users/rank")
-    n<UserRankRspBean> getCurrentUserRankRecords();
+    Observable<UserRankRspBean> getCurrentUserRankRecords();
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/users/rank/{user_id}")
-    n<UserRankRspBean> getUserRankRecords(@Path("user_id") String userId);
+    Observable<UserRankRspBean> getUserRankRecords(@Path("user_id") String userId);
 
     @GET
-    n<UserRankRspBean> getUserRankMoreRecordings(@Url String url);
+    Observable<UserRankRspBean> getUserRankMoreRecordings(@Url String url);
 
     /**
      * OpAutoRetry:true is fixed here without a retry count, unlike registerDevice.
@@ -1192,7 +1192,7 @@ public interface ApiService {
      * @param request  图片信息
      */
     @PUT("/api/v17/android/stm/{language}/phone/{density}/users/{user_id}/images")
-    n<BaseResponse2> upLoadUserImageByObservable(@Path("language") String language, @Path("density") String density, @Path("user_id") String userId, @Body UserImagesRequest request);
+    Observable<BaseResponse2> upLoadUserImageByObservable(@Path("language") String language, @Path("density") String density, @Path("user_id") String userId, @Body UserImagesRequest request);
 
     /**
      * 上传用户图像信息
@@ -1211,7 +1211,7 @@ public interface ApiService {
      * encoded and cannot reach a deeper path.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}/{status}")
-    n<BaseResponse2> setRecodingCommentStatus(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Path("status") String status);
+    Observable<BaseResponse2> setRecodingCommentStatus(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Path("status") String status);
 
     /**
      * 获取上传的cos文件地址
@@ -1232,89 +1232,89 @@ public interface ApiService {
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/share/{recording_id}")
     @Deprecated
-    n<BaseResponse2> shareRx(@Path("recording_id") String recordingId, @Body ShareRequest shareRequest);
+    Observable<BaseResponse2> shareRx(@Path("recording_id") String recordingId, @Body ShareRequest shareRequest);
 
     /**
      * Same share path as shareRx, but the body is a free-form map and the response body is
      * returned raw for the caller to close.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/share/{recording_id}")
-    n<ResponseBody> repost(@Path("recording_id") String recordingId, @Body Map<String, Object> map);
+    Observable<ResponseBody> repost(@Path("recording_id") String recordingId, @Body Map<String, Object> map);
 
     /**
      * POST with no body adds the favorite. deleteFavorite removes it on the same path.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}/favorite")
-    n<RecordingIdBean> postFavorite(@Path("recording_id") String recordingId);
+    Observable<RecordingIdBean> postFavorite(@Path("recording_id") String recordingId);
 
     @DELETE("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}/favorite")
-    n<RecordingIdBean> deleteFavorite(@Path("recording_id") String recordingId);
+    Observable<RecordingIdBean> deleteFavorite(@Path("recording_id") String recordingId);
 
     /**
      * Pin and unpin use separate paths, unlike favorite and like, which switch only the HTTP
      * method.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}/pin")
-    n<Object> pinRecording(@Path("recording_id") String recordingId);
+    Observable<Object> pinRecording(@Path("recording_id") String recordingId);
 
     @DELETE("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}/unpin")
-    n<Object> unPinRecording(@Path("recording_id") String recordingId);
+    Observable<Object> unPinRecording(@Path("recording_id") String recordingId);
 
     /**
      * likeWithResponse and unlikeWithResponse share one path and differ only by POST versus
      * DELETE.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/likes/{recording_id}")
-    n<Response<Void>> likeWithResponse(@Path("recording_id") String recordingId);
+    Observable<Response<Void>> likeWithResponse(@Path("recording_id") String recordingId);
 
     @DELETE("/api/v17/android/stm/{language}/phone/{density}/likes/{recording_id}")
-    n<Response<Void>> unlikeWithResponse(@Path("recording_id") String recordingId);
+    Observable<Response<Void>> unlikeWithResponse(@Path("recording_id") String recordingId);
 
     /**
      * The no-argument overload reads songs/recommend; the String overload reads a song's hashtag
      * path.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/songs/recommend")
-    n<SongList> getSongRecommend();
+    Observable<SongList> getSongRecommend();
 
     /**
      * An overload of getSongRecommend but a different endpoint, the song's hashtags, with a
      * loosely typed result.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/songs/{song_id}/hashtag")
-    n<Object> getSongRecommend(@Path("song_id") String songId);
+    Observable<Object> getSongRecommend(@Path("song_id") String songId);
 
     /**
      * The query is named type but carries the source argument. The friend id array is the body,
      * written by the converter.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/share/{recording_id}/to-friends")
-    n<BaseResponse2> shareToFriends(@Path("recording_id") String recordingId, @Query("type") String source, @Body String[] friendIds);
+    Observable<BaseResponse2> shareToFriends(@Path("recording_id") String recordingId, @Query("type") String source, @Body String[] friendIds);
 
     /**
      * The body is the bare friend id array with no wrapper object.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/vip/share-friends")
-    n<BaseResponse2> shareVipFriends(@Body String[] friendIds);
+    Observable<BaseResponse2> shareVipFriends(@Body String[] friendIds);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/money/medal/update-sort")
-    n<ErrorMessageBean2> saveMedalEdit(@Body List<MedalSortItem> sortItems);
+    Observable<ErrorMessageBean2> saveMedalEdit(@Body List<MedalSortItem> sortItems);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/money/medal/medal-info/{user_id}")
-    n<UserMedalInfo> getUserMedalInfo(@Path("user_id") String userId);
+    Observable<UserMedalInfo> getUserMedalInfo(@Path("user_id") String userId);
 
     /**
      * recordingId, roomId and userId are primitives, so all three query values are always sent. A
      * call with no room still sends room_id=0.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/promotions/{promotion_id}/pendant")
-    n<PendantActivityBean> getPendantActivityInfo(@Path("promotion_id") int promotionId, @Query("category") String category, @Query("rank") String rank, @Query("time") String time, @Query("recording_id") long recordingId, @Query("room_id") long roomId, @Query("user_id") long userId);
+    Observable<PendantActivityBean> getPendantActivityInfo(@Path("promotion_id") int promotionId, @Query("category") String category, @Query("rank") String rank, @Query("time") String time, @Query("recording_id") long recordingId, @Query("room_id") long roomId, @Query("user_id") long userId);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/money/medal/noble-stealth")
-    n<BaseResponse2> setNobleUserAccountIsVisiable(@Body NobleStealthRequest request);
+    Observable<BaseResponse2> setNobleUserAccountIsVisiable(@Body NobleStealthRequest request);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/report/{recording_id}")
-    n<BaseResponse2> report2(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Body OldReportRequest request);
+    Observable<BaseResponse2> report2(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Body OldReportRequest request);
 
     /**
      * 现场发帖
@@ -1322,7 +1322,7 @@ public interface ApiService {
      * @param photoInfo
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/photos")
-    n<Object> photoCreate(@Path("language") String language, @Path("density") String density, @Body RecordingPhotoInfo photoInfo);
+    Observable<Object> photoCreate(@Path("language") String language, @Path("density") String density, @Body RecordingPhotoInfo photoInfo);
 
     /**
      * 删除现场
@@ -1332,22 +1332,22 @@ public interface ApiService {
      * @param id
      */
     @DELETE("/api/v17/android/stm/{language}/phone/{density}/photos/{photo_id_list}")
-    n<Response<Void>> photoDelete(@Path("language") String language, @Path("density") String density, @Path("photo_id_list") String id);
+    Observable<Response<Void>> photoDelete(@Path("language") String language, @Path("density") String density, @Path("photo_id_list") String id);
 
     /**
      * id is a long path value, so it always fills the segment.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/photos/success/{id}")
-    n<Response<Void>> photoUploadSuccess(@Path("language") String language, @Path("density") String density, @Path("id") long id);
+    Observable<Response<Void>> photoUploadSuccess(@Path("language") String language, @Path("density") String density, @Path("id") long id);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}/photos")
-    n<UserAlbum> photoRecordingAlbum(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
+    Observable<UserAlbum> photoRecordingAlbum(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/users/{user_id}/photos")
-    n<UserAlbum> photoUserAlbum(@Path("language") String language, @Path("density") String density, @Path("user_id") String userId);
+    Observable<UserAlbum> photoUserAlbum(@Path("language") String language, @Path("density") String density, @Path("user_id") String userId);
 
     @GET
-    n<UserAlbum> photoUserAlbumMore(@Url String url);
+    Observable<UserAlbum> photoUserAlbumMore(@Url String url);
 
     /**
      * 上传文件块合并
@@ -1364,106 +1364,106 @@ public interface ApiService {
     Call<BaseResponse2> uploadUserLocation(@Path("language") String language, @Path("density") String density, @Body LocationBean locationBean);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/users/geolocation")
-    n<BaseResponse2> uploadUserLocation(@Body LocationBean locationBean);
+    Observable<BaseResponse2> uploadUserLocation(@Body LocationBean locationBean);
 
     @GET
-    n<PageResult<TweetContainerBean>> getExhibit(@Url String url);
+    Observable<PageResult<TweetContainerBean>> getExhibit(@Url String url);
 
     /* 搜索KTV */
     @GET("/api/v17/android/stm/{language}/phone/{density}/ktv/search/all")
-    n<SearchAllBean> searchKtvAll(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int version);
+    Observable<SearchAllBean> searchKtvAll(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int version);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/ktv/search/songs")
-    n<SearchSongResult> ktvSearchSongs(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int version);
+    Observable<SearchSongResult> ktvSearchSongs(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int version);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/ktv/search/artists")
-    n<SearchArtistResult> searchKtvArtists(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int version);
+    Observable<SearchArtistResult> searchKtvArtists(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int version);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/search/instant")
     @Headers({"OpApiName:search_keyword_suggest"})
-    v<SearchOptions> searchInstant(@Path("language") String language, @Path("density") String density, @Query("keyword") String query);
+    Single<SearchOptions> searchInstant(@Path("language") String language, @Path("density") String density, @Query("keyword") String query);
 
     /**
      * Three getExhibit overloads: one follows a next-page URL, this one filters by source, and the
      * next adds channel_id. page is always sent.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/feeds/roll")
-    n<PageResult<TweetContainerBean>> getExhibit(@Query("source") String source, @Query("sm_id") String sm_id, @Query("page") int page);
+    Observable<PageResult<TweetContainerBean>> getExhibit(@Query("source") String source, @Query("sm_id") String sm_id, @Query("page") int page);
 
     /**
      * tagId is sent under the query name channel_id.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/feeds/roll")
-    n<PageResult<TweetContainerBean>> getExhibit(@Query("source") String source, @Query("channel_id") String tagId, @Query("sm_id") String sm_id, @Query("page") int page);
+    Observable<PageResult<TweetContainerBean>> getExhibit(@Query("source") String source, @Query("channel_id") String tagId, @Query("sm_id") String sm_id, @Query("page") int page);
 
     /**
      * rank_id is an int path value. period is omitted when null, while page and page_size are
      * always sent.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/discover/{rank_id}")
-    n<RankResp> getRankList(@Path("rank_id") int rankId, @Query("period") String period, @Query("page") int page, @Query("page_size") int pageSize);
+    Observable<RankResp> getRankList(@Path("rank_id") int rankId, @Query("period") String period, @Query("page") int page, @Query("page_size") int pageSize);
 
     /**
      * Both path values must be non-null. rank_id is an int and always present.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/discover/user_rank/{rank_id}/{user_id}")
-    n<UserRankInfo> getUserRankInfo(@Path("rank_id") int rankId, @Path("user_id") String userId);
+    Observable<UserRankInfo> getUserRankInfo(@Path("rank_id") int rankId, @Path("user_id") String userId);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/gift/user/{userId}/receive")
-    n<GiftRankBean> getUserReceiveGiftRankByUserId(@Path("userId") String userId);
+    Observable<GiftRankBean> getUserReceiveGiftRankByUserId(@Path("userId") String userId);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/gift/user/{userId}/send")
-    n<GiftRankBean> getUserSendGiftRankByUserId(@Path("userId") String userId);
+    Observable<GiftRankBean> getUserSendGiftRankByUserId(@Path("userId") String userId);
 
     @GET
-    n<GiftRankBean> getUserReceiveGiftRankByCallback(@Url String url);
+    Observable<GiftRankBean> getUserReceiveGiftRankByCallback(@Url String url);
 
     @GET
-    n<GiftRankBean> getUserSendGiftRankByCallback(@Url String url);
+    Observable<GiftRankBean> getUserSendGiftRankByCallback(@Url String url);
 
     /**
      * The map is written as the body as is; no fields are added.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/contest/vote-alert")
-    n<VoteAlertBean> voteAlert(@Body Map<String, Object> body);
+    Observable<VoteAlertBean> voteAlert(@Body Map<String, Object> body);
 
     //话题接口
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/topic/guide")
-    n<GuideTopicBean> getGuideTopic(@Query("limit") int limit);
+    Observable<GuideTopicBean> getGuideTopic(@Query("limit") int limit);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/topic/hottest")
-    n<List<TopicModel>> getHottestTopic();
+    Observable<List<TopicModel>> getHottestTopic();
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/topic")
-    n<com.lorrenia.quasato.contentclassify.topic.detail.TopicDetailResponseModel> getTopicDetail(@Query("topic_id") String topic);
+    Observable<com.lorrenia.quasato.contentclassify.topic.detail.TopicDetailResponseModel> getTopicDetail(@Query("topic_id") String topic);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/topic/rank")
-    n<TopicRankBean> getTopicRank();
+    Observable<TopicRankBean> getTopicRank();
 
     @GET
-    n<TopicRankBean> loadMoreTopicRank();
+    Observable<TopicRankBean> loadMoreTopicRank();
 
     /**
      * The query is named text; a null keyword omits it.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/topic/suggest")
-    n<List<TopicModel>> getSuggestTopic(@Query("text") String keyword);
+    Observable<List<TopicModel>> getSuggestTopic(@Query("text") String keyword);
 
     /**
      * 搜索@模块
      */
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/search/followuser")
-    n<AtUserListBean> searchAtUser(@Query("stage_name") String query);
+    Observable<AtUserListBean> searchAtUser(@Query("stage_name") String query);
 
     @GET
-    n<AtUserListBean> loadMoreSearchAtData(@Url String url);
+    Observable<AtUserListBean> loadMoreSearchAtData(@Url String url);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/search/posts")
-    n<TrendFeedResponse> getSearchPostTweet(@Query("keyword") String keyword, @Query("page") int page);
+    Observable<TrendFeedResponse> getSearchPostTweet(@Query("keyword") String keyword, @Query("page") int page);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/search/topics")
-    n<TopicList> searchTopics(@Query("keyword") String query, @Query("page") int page);
+    Observable<TopicList> searchTopics(@Query("keyword") String query, @Query("page") int page);
 
     /**
      * 获取用户信息
@@ -1471,41 +1471,41 @@ public interface ApiService {
      * @param userList
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/app/user-info")
-    n<List<UserModel>> getBatchUserInfo(@Body List<Long> userList);
+    Observable<List<UserModel>> getBatchUserInfo(@Body List<Long> userList);
 
     /**
      * Without recording_id the request carries no query at all.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/tagging/user_list")
-    n<List<UserModel>> getUserList();
+    Observable<List<UserModel>> getUserList();
 
     /**
      * A null recordingId drops the query, which makes this request identical to the no-argument
      * getUserList.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/tagging/user_list")
-    n<List<UserModel>> getUserList(@Query("recording_id") String recordingId);
+    Observable<List<UserModel>> getUserList(@Query("recording_id") String recordingId);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/search/suggestuser")
-    n<AtUserListBean> getAtUserList();
+    Observable<AtUserListBean> getAtUserList();
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/unread_count")
-    n<MessageStatsBean.UnreadCountBean> getUnreadFollowingMessageNum();
+    Observable<MessageStatsBean.UnreadCountBean> getUnreadFollowingMessageNum();
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/tips")
-    n<Object> getTipsInfo();
+    Observable<Object> getTipsInfo();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/image/guide")
-    n<Object> getImageGuide();
+    Observable<Object> getImageGuide();
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/messages/system")
-    n<MessageResponseBean> getAggregateSystemMessage(@Query("has_cache") boolean hasCache);
+    Observable<MessageResponseBean> getAggregateSystemMessage(@Query("has_cache") boolean hasCache);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/messages/gift")
-    n<MessageResponseBean> getAggregateGiftMessage(@Query("has_cache") boolean hasCache);
+    Observable<MessageResponseBean> getAggregateGiftMessage(@Query("has_cache") boolean hasCache);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/messages/collab")
-    n<MessageResponseBean> getAggregateCollaborationMessage(@Query("has_cache") boolean hasCache);
+    Observable<MessageResponseBean> getAggregateCollaborationMessage(@Query("has_cache") boolean hasCache);
 
     /**
      * 找朋友
@@ -1514,32 +1514,32 @@ public interface ApiService {
      * @param page
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/friends/recommend")
-    n<FindFriendListBean> getFindFriendList(@Query("source") String source, @Query("page") int page);
+    Observable<FindFriendListBean> getFindFriendList(@Query("source") String source, @Query("page") int page);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/chat/report")
-    n<BaseResponse2> reportChatUser(@Body Map<String, String> body);
+    Observable<BaseResponse2> reportChatUser(@Body Map<String, String> body);
 
     /**
      * The map is the whole request body; user_id must be non-null.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/users/{user_id}/report")
-    n<BaseResponse2> reportUser(@Path("user_id") String user_id, @Body Map<String, String> body);
+    Observable<BaseResponse2> reportUser(@Path("user_id") String user_id, @Body Map<String, String> body);
 
     /**
      * type is an int and always sent.
      */
     @GET("/api/v17/android/stm/{language}/phone/{density}/report/reasons")
-    n<ReportReasonsBean> getReportReasonsByType(@Query("type") int type);
+    Observable<ReportReasonsBean> getReportReasonsByType(@Query("type") int type);
 
 
     /**
      * The room_id path segment is bound from object_id.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/ktv/room/{room_id}/report")
-    n<BaseResponse2> reportLive(@Path("language") String language, @Path("density") String density, @Path("room_id") String object_id, @Body ReportLiveRequest request);
+    Observable<BaseResponse2> reportLive(@Path("language") String language, @Path("density") String density, @Path("room_id") String object_id, @Body ReportLiveRequest request);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/language/feed-back")
-    n<Response<Void>> postContentLanguageConfig(@Body ContentLanguageRequest request);
+    Observable<Response<Void>> postContentLanguageConfig(@Body ContentLanguageRequest request);
 
 
     /**
@@ -1556,16 +1556,16 @@ public interface ApiService {
      * reply and a top-level comment.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}/comment")
-    n<Comment> replyComment(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Body ReplyCommentRequest request);
+    Observable<Comment> replyComment(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Body ReplyCommentRequest request);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/users/country/update")
-    n<BaseResponse2> updateCountry(@Body CountryCodeRequest request);
+    Observable<BaseResponse2> updateCountry(@Body CountryCodeRequest request);
 
     /**
      * Response<Void> keeps only status and headers.
      */
     @DELETE("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}")
-    n<Response<Void>> deleteRecording(@Path("recording_id") String recordingId);
+    Observable<Response<Void>> deleteRecording(@Path("recording_id") String recordingId);
 
     /**
      * Every key and value in the headers map must be non-null or Retrofit throws. The sign header
@@ -1579,25 +1579,25 @@ public interface ApiService {
      * Pairs with deleteRoomSongs. {flavor}, {language} and {density} are not bound here.
      */
     @PATCH("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/songs/add")
-    n<Response<Void>> addRoomSongs(@Body RoomEditSongBean song);
+    Observable<Response<Void>> addRoomSongs(@Body RoomEditSongBean song);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/detail/recommend")
-    n<RecommendContentBean> getRecommendContent(@Query("sm_id") String tweetId);
+    Observable<RecommendContentBean> getRecommendContent(@Query("sm_id") String tweetId);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/recordings/{recording_id}/comment_list")
-    n<CommentListBean> getRecordingCommentList(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
+    Observable<CommentListBean> getRecordingCommentList(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
 
     @GET
-    n<CommentListBean> getRecordingCommentListMore(@Url String url);
+    Observable<CommentListBean> getRecordingCommentListMore(@Url String url);
 
 
     /**
      * The contest canvass request is the only input.
      */
     @POST("/api/v17/android/stm/{language}/phone/{density}/contest/canvass")
-    n<BaseResponse2> notifyMyFriend(@Body ContestCanvassRequest request);
+    Observable<BaseResponse2> notifyMyFriend(@Body ContestCanvassRequest request);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/sm/detail/related")
-    n<RecommendContentBean> getRelatedContent(@Query("sm_id") String tweetId);
+    Observable<RecommendContentBean> getRelatedContent(@Query("sm_id") String tweetId);
 
 }

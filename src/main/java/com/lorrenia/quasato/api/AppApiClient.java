@@ -860,9 +860,9 @@ public class AppApiClient extends BaseApiClient {
      * null after logging an IOException. HTTP errors come back as a non-null Response.
      */
     public Response<ResponseBody> uploadLogRecord(RequestBody requestBody, String requestBodyJson) {
-        String url = "https://track.app.example/events/";
+        String url = HttpClientFactory.getBaseUrl() + "/events/";
         if (LanguagePrefs.INSTANCE.isTestEnv()) {
-            url = "http://track-test.app.example/events/";
+            url = HttpClientFactory.getBaseUrl() + "/events/";
         }
         Map<String, String> header = new ArrayMap<>();
         // The body is declared gzip-encoded, but nothing here compresses requestBody. The caller

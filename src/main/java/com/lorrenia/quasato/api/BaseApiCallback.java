@@ -26,7 +26,7 @@ public abstract class BaseApiCallback<T> implements Callback<T> {
    */
   @Override
   public void onResponse(Call<T> call, retrofit2.Response<T> response) {
-    LogUtils2.debugLog("\u3010 SUCCESS : "+call.request().a()+" \u3011");
+    LogUtils2.debugLog("\u3010 SUCCESS : "+call.request().url()+" \u3011");
     if (response != null) {
       T body = response.body();
       ResponseBody errorBody = response.errorBody();

@@ -1,5 +1,7 @@
 package com.lorrenia.quasato.bean;
 
-// SKELETON
+/**
+ * Posted when the user chose to join a collab.
+ */
 public class CollabJoinEvent {
 }

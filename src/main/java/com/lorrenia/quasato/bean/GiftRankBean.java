@@ -1,5 +1,7 @@
 package com.lorrenia.quasato.bean;
 
-// SKELETON
+/**
+ * A user's gift ranking (received or sent gifts) as the gift rank endpoints return it.
+ */
 public class GiftRankBean {
 }

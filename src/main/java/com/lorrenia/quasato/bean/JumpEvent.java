@@ -1,5 +1,7 @@
 package com.lorrenia.quasato.bean;
 
-// SKELETON
+/**
+ * Asks the song detail page to move to its last tab.
+ */
 public class JumpEvent {
 }

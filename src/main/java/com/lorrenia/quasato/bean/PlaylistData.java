@@ -1,8 +1,42 @@
 package com.lorrenia.quasato.bean;
 
-// SKELETON
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * A section of the singers page: its title, the singers and the labels that lead to more.
+ */
 public class PlaylistData {
-    public static class Artist {}
-    public static class ArtistLabel {}
-    public static class SongItem {}
+
+    @SerializedName("title")
+    public String title;
+
+    @SerializedName("artists")
+    public List<Artist> artists;
+
+    @SerializedName("labels")
+    public List<ArtistLabel> labels;
+
+    /**
+     * A singer.
+     */
+    public static class Artist {
+        @SerializedName("id")
+        public String id;
+        @SerializedName("name")
+        public String name;
+        @SerializedName("profile_image")
+        public String profileImage;
+    }
+
+    /**
+     * A label of singers (a region, a genre) and the link of its list.
+     */
+    public static class ArtistLabel {
+        @SerializedName("text")
+        public String text;
+        @SerializedName("url")
+        public String url;
+    }
 }

@@ -1,5 +1,7 @@
 package com.lorrenia.quasato.bean;
 
-// SKELETON
+/**
+ * Body of the request that makes a recording public.
+ */
 public class PublicRecordingRequest {
 }

@@ -1,5 +1,8 @@
 package com.lorrenia.quasato.bean;
 
-// SKELETON
-public class SingArtistBean {
+/**
+ * A section of the singers page as the singers endpoint returns it; it is the PlaylistData the
+ * singers page shows.
+ */
+public class SingArtistBean extends PlaylistData {
 }

@@ -1,5 +1,7 @@
 package com.lorrenia.quasato.bean;
 
-// SKELETON
+/**
+ * A song's chart (hot, new, collab, friends, daily) as the song chart endpoints return it.
+ */
 public class SongChartBean {
 }

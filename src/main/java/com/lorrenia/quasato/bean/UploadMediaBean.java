@@ -1,5 +1,7 @@
 package com.lorrenia.quasato.bean;
 
-// SKELETON
+/**
+ * Where and how to upload a recording's media, as the media upload endpoint returns it.
+ */
 public class UploadMediaBean {
 }

@@ -33,22 +33,22 @@ public class UploadRequestBean {
         recording_id = myRecordings.getRecordingId();
         // upload_content_length stays null when there is no file path; for a path that does not
         // exist, File.length() gives 0.
-        if(!TextUtils.isEmpty(myRecordings.getFilePath())) {
-            File file = new File(myRecordings.getFilePath());
+        if(!TextUtils.isEmpty(myRecordings.getRecordingPath())) {
+            File file = new File(myRecordings.getRecordingPath());
             upload_content_length = file.length();
         }
         privacy_status = "public";
-        description = myRecordings.getDescription();
+        description = myRecordings.getPublishDes();
         resolution = myRecordings.getResolution();
         camera_type = myRecordings.getCameraType();
         tone = myRecordings.getTone();
         beauty = myRecordings.getBeauty();
         video_filter = myRecordings.getVideoFilter();
-        autotune = myRecordings.getAutotune();
+        autotune = myRecordings.getAutoTune();
         audio_effect = myRecordings.getAudioEffect();
-        if(myRecordings.getDuration() != null) {
+        if(myRecordings.getRecordingDuration() != null) {
             // duration is kept in milliseconds, the server expects seconds
-            recording_duration = (int) (myRecordings.getDuration() / 1000);
+            recording_duration = (int) (myRecordings.getRecordingDuration() / 1000);
         }
     }
 

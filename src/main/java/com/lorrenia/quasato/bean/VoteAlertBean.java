@@ -1,5 +1,7 @@
 package com.lorrenia.quasato.bean;
 
-// SKELETON
+/**
+ * The vote alert the server answers to a vote.
+ */
 public class VoteAlertBean {
 }

@@ -75,6 +75,16 @@ public final class CommentLogger {
     }
 
     /**
+     * 录播详情页添加评论的动作（如 add_first_comment），来源由调用方给出
+     */
+    public static final void logPlayCommentAdded(String action, String recordingId, int commentCount, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(recordingIdKey, recordingId);
+        params.put(commentCountKey, commentCount);
+        com.lorrenia.framework.log.LogRecordHelper.getInstance().logAction("playdetail:comments", action, source, params);
+    }
+
+    /**
      * 帖子的评论日志
      */
     public static final void a(String imageId, int commentCount, String mediaType, String source) {

@@ -1,5 +1,9 @@
 package com.lorrenia.quasato.common;
 
-// SKELETON
-public class ProgressCallback {
+/**
+ * Progress of a long media task, in percent.
+ */
+public interface ProgressCallback {
+
+    void onProgress(int progress);
 }

@@ -1,5 +1,16 @@
 package com.lorrenia.quasato.common;
 
-// SKELETON
-public class SMAppUtils {
+import android.content.Context;
+
+/**
+ * The application context for code that has none.
+ */
+public final class SMAppUtils {
+
+    private SMAppUtils() {
+    }
+
+    public static Context getContext() {
+        return ToastHelper.getAppContext();
+    }
 }

@@ -1,5 +1,7 @@
 package com.lorrenia.quasato.common;
 
-// SKELETON
+/**
+ * Helper for a profile page's status area; the profile overview holds one.
+ */
 public class StatusHelper {
 }

@@ -42,6 +42,14 @@ public final class ToastHelper {
     /**
      * True for a debuggable build of the app.
      */
+    public static int getUserLoginType() {
+        return AppSettings.getUserLoginType();
+    }
+
+    public static int getLoginType() {
+        return AppSettings.getUserLoginType();
+    }
+
     public static boolean isDebug() {
         Context context = getAppContext();
         return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.contract;
 
 import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.quasato.bean.PlaylistData.ArtistLabel;
-import com.lorrenia.quasato.bean.PlaylistData.SongItem;
+import com.lorrenia.quasato.bean.PlaylistData.Artist;
 import com.lorrenia.quasato.bean.search.UserBrief;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public interface PlaylistContract {
 
         void showPlaylistInfo(String name, String detail);
 
-        void showPlaylists(List<SongItem> items);
+        void showPlaylists(List<Artist> items);
 
         /**
          * Takes the same name and detail pair as showPlaylistInfo.

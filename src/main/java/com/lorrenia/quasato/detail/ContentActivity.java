@@ -36,10 +36,10 @@ import com.lorrenia.framework.utils.extensions.ViewFinderKt;
 import com.lorrenia.framework.utils.extensions.WindowExtKt;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.R;
-import com.lorrenia.quasato.detail.contract.DetailPresenter;
+import com.lorrenia.quasato.detail.contract.DetailPresenterBase;
 import com.lorrenia.quasato.detail.contract.DetailView;
 import com.lorrenia.quasato.detail.event.DetailEvents;
-import com.lorrenia.quasato.detail.presenter.DetailPresenterImpl;
+import com.lorrenia.quasato.detail.presenter.DetailPresenter;
 import com.lorrenia.quasato.detail.ui.DetailBaseFragment;
 import com.lorrenia.quasato.detail.ui.ImageContentFragment;
 import com.lorrenia.quasato.detail.ui.RepostContentFragment;
@@ -114,8 +114,8 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
     /**
      * The presenter is given this activity as its LogPageProvider.
      */
-    public DetailPresenterImpl buildPresenter() {
-        return new DetailPresenterImpl((LogPageProvider) this);
+    public DetailPresenter buildPresenter() {
+        return new DetailPresenter((LogPageProvider) this);
     }
 
     @Override
@@ -127,17 +127,17 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((DetailPresenter) presenter()).handleIntent(getIntent());
-        CharSequence redirectId = ((DetailPresenter) presenter()).getRedirectId();
+        ((DetailPresenterBase) presenter()).readIntent(getIntent());
+        CharSequence redirectId = ((DetailPresenterBase) presenter()).getRecordingId();
         // A non-blank redirect id sends the user to the playlist song link and finishes before
         // setContentView. onContentChanged and the view delegates are then never reached.
         if (!(redirectId == null || StringsKt.isBlank(redirectId))) {
-            DeepLinkHandler.INSTANCE.openUrl((Context) this, SmLinks.builder.getPlaylistSongLink(((DetailPresenter) presenter()).getRedirectId(), ((DetailPresenter) presenter()).isAddComment() ? "action_comment_rank" : ""));
+            DeepLinkHandler.INSTANCE.openUrl((Context) this, SmLinks.builder.getPlaylistSongLink(((DetailPresenterBase) presenter()).getRecordingId(), ((DetailPresenterBase) presenter()).getAddComment() ? "action_comment_rank" : ""));
             finish();
             return;
         }
         // The cutout flag is set on the window before the layout is inflated.
-        if (((DetailPresenter) presenter()).isFromLockScreen() && LockerManager.isLockerEnabled()) {
+        if (((DetailPresenterBase) presenter()).isFromNotification() && LockerManager.isLockerEnabled()) {
             Window window = getWindow();
             WindowExtKt.setCutoutFlag(window);
         }
@@ -163,16 +163,16 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         });
         String[] titles = ResourceUtils.getStringArray(R.array.detail_fettle_titles);
         ArrayList<Fragment> arrayList = new ArrayList<>(CollectionsKt.<Fragment>emptyList());
-        RepostListFragment repostListFragment = RepostListFragment.factory.newInstance(((DetailPresenter) presenter()).getTweetId(), ((DetailPresenter) presenter()).getLogParams());
+        RepostListFragment repostListFragment = RepostListFragment.factory.newInstance(((DetailPresenterBase) presenter()).getTweetId(), ((DetailPresenterBase) presenter()).getDataSource());
         arrayList.add(repostListFragment);
         CommentListFragment.Builder builder = CommentListFragment.factory;
-        String tweetId = ((DetailPresenter) presenter()).getTweetId();
-        TweetContainerBean container = ((DetailPresenter) presenter()).getTweetContainer();
+        String tweetId = ((DetailPresenterBase) presenter()).getTweetId();
+        TweetContainerBean container = ((DetailPresenterBase) presenter()).getTweetContainer();
         TweetBean tweetBean = container != null ? container.getTweetBean() : null;
         // Comments are enabled only when commentStatus is exactly 1. A missing container or tweet
         // counts as disabled.
         boolean commentEnabled = tweetBean != null && tweetBean != null && tweetBean.getCommentStatus() == 1;
-        Fragment commentListFragment = builder.newInstance(tweetId, commentEnabled, ((DetailPresenter) presenter()).getContainerType(), ((DetailPresenter) presenter()).getLogParams());
+        Fragment commentListFragment = builder.newInstance(tweetId, commentEnabled, ((DetailPresenterBase) presenter()).getContainerType(), ((DetailPresenterBase) presenter()).getDataSource());
         arrayList.add(commentListFragment);
         getStlFettle().setViewPager(getVpgFettle(), titles, (FragmentActivity) this, arrayList);
         getLytComment().setOnClickListener(new View.OnClickListener() {
@@ -207,7 +207,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         getLytLike().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((DetailPresenter) presenter()).onLikeClick();
+                ((DetailPresenterBase) presenter()).logLikeClick();
                 new LoginChecker((Context) ContentActivity.this).check(false, LoginConstants.TIP_LIKE).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean loggedIn) {
@@ -215,7 +215,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
                             // The like button stays disabled until updateLikeState re-enables it,
                             // so a second tap cannot toggle again while one toggle is in flight.
                             getLytLike().setClickable(false);
-                            ((DetailPresenter) presenter()).toggleLike();
+                            ((DetailPresenterBase) presenter()).toggleLike();
                         }
                     }
                 });
@@ -233,7 +233,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         if (Math.abs(verticalOffset) > ResourceUtils.dipToPxInt(50)) {
             getAvatar().setVisibility(0);
             TextView txtTitle = getTxtTitle();
-            TweetContainerBean container = ((DetailPresenter) presenter()).getTweetContainer();
+            TweetContainerBean container = ((DetailPresenterBase) presenter()).getTweetContainer();
             TweetBean tweetBean = container != null ? container.getTweetBean() : null;
             if (tweetBean != null) {
                 UserModel user = tweetBean.getUser();
@@ -276,20 +276,20 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
                     // A recording is not shown here. It is handed to the presenter and this screen
                     // closes.
                     case "record":
-                        ((DetailPresenter) presenter()).openRecording(tweetContainerBean.getTweetBean().getRecoding(), 0);
+                        ((DetailPresenterBase) presenter()).openRecording(tweetContainerBean.getTweetBean().getRecoding(), 0);
                         finish();
                         break;
                     case "repost":
-                        this.fragment = RepostContentFragment.Companion.newInstance(((DetailPresenter) presenter()).getTweetId(), ((DetailPresenter) presenter()).getContainerType(), ((DetailPresenter) presenter()).getLogParams());
+                        this.fragment = RepostContentFragment.Companion.newInstance(((DetailPresenterBase) presenter()).getTweetId(), ((DetailPresenterBase) presenter()).getContainerType(), ((DetailPresenterBase) presenter()).getDataSource());
                         break;
                     case "text":
-                        this.fragment = TextContentFragment.Companion.newInstance(((DetailPresenter) presenter()).getTweetId(), ((DetailPresenter) presenter()).getContainerType(), ((DetailPresenter) presenter()).getLogParams());
+                        this.fragment = TextContentFragment.Companion.newInstance(((DetailPresenterBase) presenter()).getTweetId(), ((DetailPresenterBase) presenter()).getContainerType(), ((DetailPresenterBase) presenter()).getDataSource());
                         break;
                     case "image":
-                        this.fragment = ImageContentFragment.Companion.newInstance(((DetailPresenter) presenter()).getTweetId(), ((DetailPresenter) presenter()).getContainerType(), ((DetailPresenter) presenter()).getLogParams());
+                        this.fragment = ImageContentFragment.Companion.newInstance(((DetailPresenterBase) presenter()).getTweetId(), ((DetailPresenterBase) presenter()).getContainerType(), ((DetailPresenterBase) presenter()).getDataSource());
                         break;
                     case "video":
-                        this.fragment = VideoContentFragment.Companion.newInstance(((DetailPresenter) presenter()).getTweetId(), ((DetailPresenter) presenter()).getContainerType(), ((DetailPresenter) presenter()).getLogParams(), !((DetailPresenter) presenter()).isFromLockScreen());
+                        this.fragment = VideoContentFragment.Companion.newInstance(((DetailPresenterBase) presenter()).getTweetId(), ((DetailPresenterBase) presenter()).getContainerType(), ((DetailPresenterBase) presenter()).getDataSource(), !((DetailPresenterBase) presenter()).isFromNotification());
                         break;
                     // Unknown types leave the content area empty, but the counters below are still
                     // updated.
@@ -314,7 +314,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
                 getSupportFragmentManager().beginTransaction().replace(R.id.lyt_content, contentFragment).commitAllowingStateLoss();
             }
         }
-        if (((DetailPresenter) presenter()).canRepost()) {
+        if (((DetailPresenterBase) presenter()).isValid()) {
             getLytRepost().setAlpha(1.0f);
         } else {
             getLytRepost().setAlpha(0.5f);
@@ -348,7 +348,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             avatar.load(user != null ? user.avatar : null);
             // When opened to add a comment, the header collapses. If there are no comments yet,
             // the input dialog opens at once.
-            if (MiscExtKt.orFalse(Boolean.valueOf(((DetailPresenter) presenter()).isAddComment()))) {
+            if (MiscExtKt.orFalse(Boolean.valueOf(((DetailPresenterBase) presenter()).getAddComment()))) {
                 getHeader().setExpanded(false, true);
                 if (tweetContainerBean.getTweetBean().getCommentNum() == 0) {
                     loadCommentFragment();
@@ -365,7 +365,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         if (this.commentFragment == null) {
             // Mask 14 sets bits 1, 2 and 3, so the three nulls passed are replaced by the
             // parameters' defaults.
-            this.commentFragment = CommentInputDialogFragment.Companion.newInstance$default(CommentInputDialogFragment.companion, ((DetailPresenter) presenter()).getTweetId(), null, null, null, ((DetailPresenter) presenter()).getLogParams(), ((DetailPresenter) presenter()).getContainerType(), 14, null);
+            this.commentFragment = CommentInputDialogFragment.newInstance(((DetailPresenterBase) presenter()).getTweetId(), null, null, null, ((DetailPresenterBase) presenter()).getDataSource(), ((DetailPresenterBase) presenter()).getContainerType());
             new LoginChecker((Context) this).check(false, LoginConstants.TIP_COMMENT).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean loggedIn) {
@@ -393,7 +393,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
     @Override
     public void updateLikeState(boolean isAnimation) {
         Boolean isLiked;
-        TweetContainerBean container = ((DetailPresenter) presenter()).getTweetContainer();
+        TweetContainerBean container = ((DetailPresenterBase) presenter()).getTweetContainer();
         TweetBean tweetBean = container != null ? container.getTweetBean() : null;
         if (tweetBean != null) {
             isLiked = tweetBean.isLiked();
@@ -418,7 +418,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         TweetContainerBean container;
         TextView titleView;
         if (isDelete) {
-            container = ((DetailPresenter) presenter()).getTweetContainer();
+            container = ((DetailPresenterBase) presenter()).getTweetContainer();
             if (container != null) {
                 tweetBean = container.getTweetBean();
             } else {
@@ -431,7 +431,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             // For example, 3 comments with one deleted gives 2 and the formatted title; 1 with one
             // deleted gives 0 and the plain label.
             intValue = (num != null ? num.intValue() : 0) - 1;
-            container = ((DetailPresenter) presenter()).getTweetContainer();
+            container = ((DetailPresenterBase) presenter()).getTweetContainer();
             if (container != null) {
                 tweetBean = container.getTweetBean();
                 if (tweetBean != null) {
@@ -447,7 +447,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             titleView.setText(ResourceUtils.getFormattedString(R.string.detail_fettle_title_comment, Integer.valueOf(intValue)));
             return;
         }
-        container = ((DetailPresenter) presenter()).getTweetContainer();
+        container = ((DetailPresenterBase) presenter()).getTweetContainer();
         if (container != null) {
             tweetBean = container.getTweetBean();
         } else {
@@ -459,7 +459,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         // An added comment always shows the formatted title, because the count is at least 1
         // whenever the tweet's count was 0 or more.
         intValue = (num != null ? num.intValue() : 0) + 1;
-        container = ((DetailPresenter) presenter()).getTweetContainer();
+        container = ((DetailPresenterBase) presenter()).getTweetContainer();
         if (container != null) {
             tweetBean = container.getTweetBean();
             if (tweetBean != null) {
@@ -478,7 +478,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         TweetContainerBean container;
         TextView titleView;
         if (isDelete) {
-            container = ((DetailPresenter) presenter()).getTweetContainer();
+            container = ((DetailPresenterBase) presenter()).getTweetContainer();
             if (container != null) {
                 tweetBean = container.getTweetBean();
             } else {
@@ -489,7 +489,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             }
             // Same rule as comments, applied to reposts on tab 0.
             intValue = (num != null ? num.intValue() : 0) - 1;
-            container = ((DetailPresenter) presenter()).getTweetContainer();
+            container = ((DetailPresenterBase) presenter()).getTweetContainer();
             if (container != null) {
                 tweetBean = container.getTweetBean();
                 if (tweetBean != null) {
@@ -505,7 +505,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             titleView.setText(ResourceUtils.getFormattedString(R.string.detail_fettle_title_repost, Integer.valueOf(intValue)));
             return;
         }
-        container = ((DetailPresenter) presenter()).getTweetContainer();
+        container = ((DetailPresenterBase) presenter()).getTweetContainer();
         if (container != null) {
             tweetBean = container.getTweetBean();
         } else {
@@ -515,7 +515,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             num = tweetBean.getRepostNum();
         }
         intValue = (num != null ? num.intValue() : 0) + 1;
-        container = ((DetailPresenter) presenter()).getTweetContainer();
+        container = ((DetailPresenterBase) presenter()).getTweetContainer();
         if (container != null) {
             tweetBean = container.getTweetBean();
             if (tweetBean != null) {
@@ -533,7 +533,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         TweetBean tweetBean;
         TweetContainerBean container;
         if (like) {
-            container = ((DetailPresenter) presenter()).getTweetContainer();
+            container = ((DetailPresenterBase) presenter()).getTweetContainer();
             if (container != null) {
                 tweetBean = container.getTweetBean();
             } else {
@@ -545,7 +545,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             // The count shown is the local count plus or minus one, not a value read back from the
             // server. For example, 99 likes then a like shows formatCount(100).
             intValue = (num != null ? num.intValue() : 0) + 1;
-            container = ((DetailPresenter) presenter()).getTweetContainer();
+            container = ((DetailPresenterBase) presenter()).getTweetContainer();
             if (container != null) {
                 tweetBean = container.getTweetBean();
                 if (tweetBean != null) {
@@ -555,7 +555,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             getTxtLike().setText(NumberUtils.formatCount((double) intValue));
             return;
         }
-        container = ((DetailPresenter) presenter()).getTweetContainer();
+        container = ((DetailPresenterBase) presenter()).getTweetContainer();
         if (container != null) {
             tweetBean = container.getTweetBean();
         } else {
@@ -565,7 +565,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             num = tweetBean.getLikeNum();
         }
         intValue = (num != null ? num.intValue() : 0) - 1;
-        container = ((DetailPresenter) presenter()).getTweetContainer();
+        container = ((DetailPresenterBase) presenter()).getTweetContainer();
         if (container != null) {
             tweetBean = container.getTweetBean();
             if (tweetBean != null) {
@@ -578,7 +578,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
     private final void showCommentList() {
         Integer commentNum;
         Map<String, Object> params = buildLogParams();
-        TweetContainerBean container = ((DetailPresenter) presenter()).getTweetContainer();
+        TweetContainerBean container = ((DetailPresenterBase) presenter()).getTweetContainer();
         TweetBean tweetBean = container != null ? container.getTweetBean() : null;
         if (tweetBean != null) {
             commentNum = tweetBean.getCommentNum();
@@ -594,7 +594,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         EventLogger.getInstance().logClick(getCurrentPageName(), "comment", getSourceName(), params);
         getHeader().setExpanded(false, true);
         // Each tap builds a new dialog, unlike loadCommentFragment, which keeps one instance.
-        CommentInputDialogFragment newInstance = CommentInputDialogFragment.Companion.newInstance$default(CommentInputDialogFragment.companion, ((DetailPresenter) presenter()).getTweetId(), null, null, null, ((DetailPresenter) presenter()).getLogParams(), ((DetailPresenter) presenter()).getContainerType(), 14, null);
+        CommentInputDialogFragment newInstance = CommentInputDialogFragment.newInstance(((DetailPresenterBase) presenter()).getTweetId(), null, null, null, ((DetailPresenterBase) presenter()).getDataSource(), ((DetailPresenterBase) presenter()).getContainerType());
         DialogFragment dialogFragment = newInstance;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         ViewExtKt.showDialog(dialogFragment, supportFragmentManager, CommentInputDialogFragment.class.getSimpleName());
@@ -603,9 +603,9 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
     private final void showRepostList() {
         // Nothing happens when reposting is not allowed. The repost button's 0.5 alpha in
         // showTweet is the only visible signal.
-        if (((DetailPresenter) presenter()).canRepost()) {
-            TweetContainerBean container = ((DetailPresenter) presenter()).getTweetContainer();
-            RepostDialogFragment newInstance = RepostDialogFragment.companion.newInstance(((DetailPresenter) presenter()).getTweetId(), container != null ? container.getTweetBean() : null, ((DetailPresenter) presenter()).getLogParams());
+        if (((DetailPresenterBase) presenter()).isValid()) {
+            TweetContainerBean container = ((DetailPresenterBase) presenter()).getTweetContainer();
+            RepostDialogFragment newInstance = RepostDialogFragment.newInstance(((DetailPresenterBase) presenter()).getTweetId(), container != null ? container.getTweetBean() : null, ((DetailPresenterBase) presenter()).getDataSource());
             DialogFragment dialogFragment = newInstance;
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             ViewExtKt.showDialog(dialogFragment, supportFragmentManager, RepostDialogFragment.class.getSimpleName());
@@ -614,7 +614,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
 
     private final void showFunctionPanel() {
         TweetBean tweetBean = null;
-        TweetContainerBean container = ((DetailPresenter) presenter()).getTweetContainer();
+        TweetContainerBean container = ((DetailPresenterBase) presenter()).getTweetContainer();
         if (container != null) {
             tweetBean = container.getTweetBean();
         }
@@ -622,7 +622,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         // nothing.
         if (tweetBean != null) {
             EventLogger.getInstance().logClick(getCurrentPageName(), "function_panel", getSourceName(), buildLogParams());
-            ShareLauncher.INSTANCE.showTweetShareDialog(getSupportFragmentManager(), tweetBean, getCurrentPageName(), true, ((DetailPresenter) presenter()).getLogParams());
+            ShareLauncher.instance.showTweetShareDialog(getSupportFragmentManager(), tweetBean, getCurrentPageName(), true, ((DetailPresenterBase) presenter()).getDataSource());
         }
     }
 
@@ -649,9 +649,9 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
      */
     private final Map<String, Object> buildLogParams() {
         Map<String, Object> params = new HashMap<>();
-        params.put("container_type", ((DetailPresenter) presenter()).getContainerType());
-        params.put("sm_id", ((DetailPresenter) presenter()).getTweetId());
-        TweetTrendLogBean.CREATOR.toParams(params, ((DetailPresenter) presenter()).getLogParams());
+        params.put("container_type", ((DetailPresenterBase) presenter()).getContainerType());
+        params.put("sm_id", ((DetailPresenterBase) presenter()).getTweetId());
+        TweetTrendLogBean.CREATOR.toParams(params, ((DetailPresenterBase) presenter()).getDataSource());
         return params;
     }
 

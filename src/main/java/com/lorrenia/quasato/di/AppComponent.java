@@ -5,6 +5,7 @@ import android.app.Application;
 import com.lorrenia.quasato.ApplicationComponent;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.activity.MainActivity_MembersInjector;
 
 /**
  * Injects the home screen from the application's component: built for an application, it fills
@@ -23,8 +24,8 @@ public final class AppComponent {
     }
 
     public void inject(MainActivity activity) {
-        activity.apiManager = applicationComponent.getApiClient();
-        activity.loginSession = applicationComponent.getCommonConfig();
+        MainActivity_MembersInjector.create(applicationComponent::getApiClient, applicationComponent::getCommonConfig)
+                .injectMembers(activity);
     }
 
     public static final class Builder {

@@ -155,7 +155,7 @@ public class DiscoverFragment extends BaseFragment3 implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // subscribeEvents below dereferences rxBus and nothing in this class assigns it, so it
         // must be set by this point.
-        QuasaToApplication.getAppComponent().inject(this);
+        QuasaToApplication.getAppComponent().injectDiscoverFragment(this);
         Activity activity = getActivity();
         // The binders take the activity. With no activity attached, no adapter is built and none
         // is registered.

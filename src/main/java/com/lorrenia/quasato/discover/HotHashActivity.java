@@ -2,7 +2,7 @@ package com.lorrenia.quasato.discover;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.quavarex.url.UrlIntentHelper;
+import com.quavarex.url.DeepLink;
 import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.model.LogRecordBean;
@@ -120,7 +120,7 @@ public class HotHashActivity extends BaseActivity2
     private void parseIntent() {
         Intent intent = getIntent();
         intent.getAction();
-        if (UrlIntentHelper.Companion.isUrlIntent(intent)) {
+        if (DeepLink.Companion.isUrlIntent(intent)) {
             String id = intent.getStringExtra("chartId");
             String title = intent.getStringExtra("actionTitle");
             ChartParamsEntity chartParamsEntity = new ChartParamsEntity(id, title, null, null);
@@ -152,7 +152,7 @@ public class HotHashActivity extends BaseActivity2
                 break;
             case R.id.ll_nodata_refresh:
                 // Retry from the error layout restarts the presenter's loading.
-                presenter.onStart();
+                presenter.start();
                 break;
         }
     }
@@ -163,7 +163,7 @@ public class HotHashActivity extends BaseActivity2
 
         // presenter is assigned in parseIntent during onCreate; the check only runs it when set.
         if (presenter != null) {
-            presenter.onStart();
+            presenter.start();
         }
     }
 
@@ -171,7 +171,7 @@ public class HotHashActivity extends BaseActivity2
     protected void onStop() {
         super.onStop();
         if (presenter != null) {
-            presenter.onStop();
+            presenter.stop();
         }
     }
 
@@ -185,7 +185,7 @@ public class HotHashActivity extends BaseActivity2
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content))
             return;
         // The dialog is shown only if both texts are non-empty and the activity is still alive.
-        final c alertDialog = DialogUtils.createAlertDialog(this, title, content, ResourceUtils.getString2(R.string.OK), (dialog, which) -> dialog.dismiss());
+        final AlertDialog alertDialog = DialogUtils.createAlertDialog(this, title, content, ResourceUtils.getString2(R.string.OK), (dialog, which) -> dialog.dismiss());
         if (alertDialog == null) return;
         if (ActivityUtils.isActivityAlive(this)) {
             alertDialog.show();

@@ -83,16 +83,16 @@ public class LocationActivity extends BaseActivity2 implements RegionsViewBindin
         recyclerView.setAdapter(adapter);
 
         // Filter the country list as the user types, skipping the initial emission
-        com.a.a.c.f.b(inputTv).skip(1).debounce(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(inputTv).skip(1).debounce(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 
             @Override
             public void accept(Object o) throws Exception {
-                onInputChanged((com.a.a.c.k) o);
+                onInputChanged((com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent) o);
             }
 
-            public void onInputChanged(com.a.a.c.k event) {
+            public void onInputChanged(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent event) {
                 // The text is trimmed; for example, "  ind " filters by "ind".
-                String text = event.b().toString().trim();
+                String text = event.text().toString().trim();
                 presenter.filterCountries(text);
             }
         });

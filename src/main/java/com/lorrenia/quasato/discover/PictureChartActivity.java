@@ -126,7 +126,7 @@ public class PictureChartActivity extends BaseActivity2 implements View.OnClickL
             }
             selectedCountry.code = event.getCode();
             selectedCountry.name = event.getName();
-            getPresenter().changeRegion(event.getCode());
+            getPresenter().requestRegions(event.getCode());
         }));
     }
 
@@ -221,7 +221,7 @@ public class PictureChartActivity extends BaseActivity2 implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_title:
-                getPresenter().showPrompt();
+                getPresenter().cancelRequests();
                 EventLogger.getInstance().logClick(getPageName(), "prompt", getPageName(), null);
                 break;
             case R.id.imb_backward:

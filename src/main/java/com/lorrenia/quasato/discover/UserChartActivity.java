@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.model.LogRecordBean;
@@ -153,7 +153,7 @@ public class UserChartActivity extends BaseActivity2 implements RegionsContract.
      * started here rather than in onCreate.
      */
     private void parseIntent() {
-        QuasaToApplication.getAppComponent().inject(this);
+        QuasaToApplication.getAppComponent().injectUserChartActivity(this);
         Intent intent = getIntent();
         location = null;
         if (com.quavarex.url.DeepLink.Companion.isDeepLink(intent)) {
@@ -184,7 +184,7 @@ public class UserChartActivity extends BaseActivity2 implements RegionsContract.
         super.onContentChanged();
         ButterKnife.bind(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new UserChartListAdapter(this, new UserChartListAdapter.OnItemListener() {
+        adapter = new UserChartListAdapter(this, new UserChartListAdapter.UserChartItemListener() {
             @Override
             public void onItemClick(UserModel user, int position) {
                 LogRecordBean logRecordBean = new LogRecordBean(getPageName(), getSource(), 0);
@@ -260,7 +260,7 @@ public class UserChartActivity extends BaseActivity2 implements RegionsContract.
 
             textName.setText(Html.fromHtml(String.format(getString(R.string.dialog_unfollow_name_format), userBean.stageName)));
 
-            GlideImageLoader.a(getApplicationContext()).b(userBean.avatar).a(new i()).i().a(imgAvatar);
+            GlideImageLoader.with(getApplicationContext()).load(userBean.avatar).transform(new CircleCrop()).dontAnimate().into(imgAvatar);
 
             // The unfollow only runs while the activity is not finishing, but the click is logged
             // either way.
@@ -293,7 +293,7 @@ public class UserChartActivity extends BaseActivity2 implements RegionsContract.
         } else {
             // 如果未关注，加入关注
             FollowCallback followCallback = new FollowCallback(true);
-            io.reactivex.n<FollowResponse> observable = UserManager.INSTANCE.followUser("discover_top_stars", userBean.userID);
+            io.reactivex.Observable<FollowResponse> observable = UserManager.INSTANCE.followUser("discover_top_stars", userBean.userID);
             observable.subscribe(followCallback);
             // adapter is created in onContentChanged, before any row can be clicked.
             adapter.updateFollowState(!userBean.isFollowed, userBean);

@@ -34,9 +34,9 @@ public final class UserChartActivity_MembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // countrySaver receives the EventBus and countryHistory receives the AppDataUtils. The field
+    // mBus receives the EventBus and countryHistory receives the AppDataUtils. The field
     // names do not match the provider names, so go by the types.
-    instance.countrySaver = rxBusProvider.get();
+    instance.mBus = rxBusProvider.get();
     instance.countryHistory = sMAppDataUtilsProvider.get();
   }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quavarex.url.b_2;
+import com.quavarex.url.DeepLink;
 import com.lorrenia.common.view.PopMenu;
 import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.log.EventLogger;
@@ -115,14 +115,14 @@ public class WorkChartActivity extends BaseActivity2 implements View.OnClickList
     }
 
     /**
-     * Two launch shapes. If b_2.b.a(intent) is true, plain string extras are used. Otherwise a
+     * Two launch shapes. If DeepLink.Companion.isDeepLink(intent) is true, plain string extras are used. Otherwise a
      * parcelable ChartEntity comes under "data" and a LogRecordBean under "logBean". Either way
      * the page name is "chart_" plus the chart id, so id "12" gives "chart_12".
      */
     private void initParams() {
         Intent intent = getIntent();
         String action = intent.getAction();
-        if (b_2.b.a(intent)) {
+        if (DeepLink.Companion.isDeepLink(intent)) {
             String chartId = intent.getStringExtra("chartId");
             String title = intent.getStringExtra("actionTitle");
             String period = intent.getStringExtra("period");
@@ -181,7 +181,7 @@ public class WorkChartActivity extends BaseActivity2 implements View.OnClickList
 
             @Override
             public void onLoadMore() {
-                getPresenter().loadMore();
+                getPresenter().refreshRegions();
             }
         });
     }
@@ -206,7 +206,7 @@ public class WorkChartActivity extends BaseActivity2 implements View.OnClickList
                 getPresenter().loadContent();
                 break;
             case R.id.txt_title:
-                getPresenter().showRegionChooser();
+                getPresenter().cancelRequests();
                 EventLogger.getInstance().logClick(getPageName(), "prompt", getPageName(), null);
                 break;
             case R.id.txt_switch_province:

@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.fragment;
 
+import com.lorrenia.framework.network.HttpClientFactory;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -17,7 +18,7 @@ import com.lorrenia.framework.utils.extensions.ViewFinderKt;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.bean.AppConfigBean;
 import com.lorrenia.quasato.common.ToastHelper;
-import com.lorrenia.quasato.config.remote.ConfigRepository;
+import com.lorrenia.quasato.config.ConfigRepository;
 import com.lorrenia.quasato.general.feedback.FeedbackHelper;
 import com.lorrenia.quasato.web.WebPage;
 
@@ -64,7 +65,7 @@ public final class CustomerSettingFragment extends BaseFragment3 {
             if (activity != null) {
                 // buildUrl takes alternating key/value pairs, so the array must stay even in
                 // length; here they are title and showNavigation.
-                DeepLinkHandler.INSTANCE.openUrl(activity, DeepLinkHelper.INSTANCE.buildUrl("https://links.example/song-request", new Object[]{"title", this.fragment.getString(R.string.request_a_song), "showNavigation", "true"}));
+                DeepLinkHandler.INSTANCE.openUrl(activity, DeepLinkHelper.INSTANCE.buildUrl(HttpClientFactory.getBaseUrl() + "/song-request", new Object[]{"title", this.fragment.getString(R.string.request_a_song), "showNavigation", "true"}));
             }
         }
     }
@@ -80,7 +81,7 @@ public final class CustomerSettingFragment extends BaseFragment3 {
         public final void onClick(View it) {
             FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
-                DeepLinkHandler.INSTANCE.openUrl(activity, DeepLinkHelper.INSTANCE.buildUrl("https://m.karaoke.example/v/original-song?showBar=1&showNavigation=true&new=true", new Object[]{"title", this.fragment.getString(R.string.get_the_original_songs), "showNavigation", "true"}));
+                DeepLinkHandler.INSTANCE.openUrl(activity, DeepLinkHelper.INSTANCE.buildUrl(HttpClientFactory.getBaseUrl() + "/v/original-song?showBar=1&showNavigation=true&new=true", new Object[]{"title", this.fragment.getString(R.string.get_the_original_songs), "showNavigation", "true"}));
             }
         }
     }
@@ -96,7 +97,7 @@ public final class CustomerSettingFragment extends BaseFragment3 {
         public final void onClick(View it) {
             // This row always opens a fixed page in the in-app web view, not through the deep-link
             // handler.
-            String url = "https://m.karaoke.example/#/";
+            String url = HttpClientFactory.getBaseUrl() + "/#/";
 
             FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
@@ -186,8 +187,8 @@ public final class CustomerSettingFragment extends BaseFragment3 {
         String verfyconfigUrl;
         // Unset keys read as false and an empty string. A null bean from build, or a bean whose
         // flag is false, hides the row (8 is View.GONE); only a set flag shows it (0).
-        boolean verifyConfigFlag = ConfigRepository.getInstance().getBoolean("verify_verifySingerFlag", false);
-        verfyconfigUrl = ConfigRepository.getInstance().getString("verify_applyVerifyUrl", "");
+        boolean verifyConfigFlag = ConfigRepository.INSTANCE.getBoolean("verify_verifySingerFlag", false);
+        verfyconfigUrl = ConfigRepository.INSTANCE.getString("verify_applyVerifyUrl", "");
         AppConfigBean.VerifyConfigBean configBean = AppConfigBean.VerifyConfigBean.build(verifyConfigFlag, verfyconfigUrl);
         if (configBean == null || !configBean.isVerifySingerFlag()) {
             getVerifySingerLayout().setVisibility(8);

@@ -213,7 +213,7 @@ public final class DefaultSettingFragment extends BaseFragment3 implements Compo
         // Only the first click in each 500 ms window reaches the consumer, and later taps in that
         // window are dropped, so a double tap opens one dialog. Delivery moves to the main thread
         // because the consumer builds a dialog.
-        com.a.a.b.a_2.a(getLanguageModeLayout()).throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new LanguageModeClickConsumer(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(getLanguageModeLayout()).throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new LanguageModeClickConsumer(this));
         getAutoPlayLayout().setOnClickListener(new AutoPlayClickListener(this));
         getEarbackCheckBox().setOnCheckedChangeListener(this);
         getLockerCheckBox().setOnCheckedChangeListener(this);

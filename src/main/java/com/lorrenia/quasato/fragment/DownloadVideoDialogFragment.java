@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.g_2;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.lorrenia.common.view.dialog.BaseDialogFragment;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.state.StateManager;
@@ -51,7 +51,7 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
     @BindView(R.id.tv_cancel) TextView mTvCancel;
 
     /**
-     * Only one task is kept. startDownload and onDismiss both call g() on it before it is replaced
+     * Only one task is kept. startDownload and onDismiss both pause it before it is replaced
      * or the dialog goes away.
      */
     private BaseDownloadTask mDownloadTask;
@@ -165,9 +165,9 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
     }
 
     private void startDownload(String url) {
-        // A retry calls this again, so any earlier task gets g() before a new one is built.
+        // A retry calls this again, so any earlier task is paused before a new one is built.
         if (mDownloadTask != null) {
-            mDownloadTask.g();
+            mDownloadTask.pause();
         }
 
         // This resets the bar so a retry starts from 0 instead of where the failed attempt
@@ -195,16 +195,16 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
                 // The download goes into the temp file, never straight to videoPath. A partial
                 // file therefore never passes the fileExists check on a later run.
                 mDownloadTask = FileDownloader.getImpl()
-                        .a(url)
-                        .a(tempPath)
-                        .a(new g_2() {
+                        .create(url)
+                        .setPath(tempPath)
+                        .setListener(new FileDownloadLargeFileListener() {
 
                             @Override
-                            protected void a(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                            protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                             }
 
                             @Override
-                            protected void b(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                            protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                                 LogUtils2.logInfo("total=" + totalBytes + " now=" + soFarBytes);
                                 // For example, 2500000 of 10000000 bytes gives 100.0F * 2500000 /
                                 // 10000000 = 25. The float factor keeps integer division from
@@ -213,26 +213,26 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
                             }
 
                             @Override
-                            protected void b(BaseDownloadTask task) {
+                            protected void started(BaseDownloadTask task) {
 
                             }
 
                             @SuppressLint("StaticFieldLeak")
                             @Override
-                            protected void c(BaseDownloadTask task) {
+                            protected void completed(BaseDownloadTask task) {
                                 // Without a watermark, the temp file is copied to videoPath and
                                 // then deleted. Share type 1 skips watermarking and only calls
                                 // onDownloadComplete.
                                 if (mAddWatermark) {
 
                                     if (mShareType == 1) {
-                                        io.reactivex.h.a_2.b().a(() -> {
+                                        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
                                             onDownloadComplete();
                                         });
 
                                     } else {
-                                        io.reactivex.h.a_2.b()
-                                                .a(() -> MediaDownloader.INSTANCE.addWatermark(App.INSTANCE, tempPath, videoPath, new MediaDownloader.WatermarkCallback() {
+                                        io.reactivex.schedulers.Schedulers.io()
+                                                .scheduleDirect(() -> MediaDownloader.INSTANCE.addWatermark(App.INSTANCE, tempPath, videoPath, new MediaDownloader.WatermarkCallback() {
                                                     @Override
                                                     public void onSuccess() {
                                                         // The watermarked output is already at videoPath, so
@@ -276,22 +276,22 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
                             }
 
                             @Override
-                            protected void c(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                            protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                             }
 
                             @Override
-                            protected void a(BaseDownloadTask task, Throwable e) {
+                            protected void error(BaseDownloadTask task, Throwable e) {
                                 // 下载失败显示重试框
                                 showErrorDialog(ResourceUtils.getString(R.string.share_video_fail));
                             }
 
                             @Override
-                            protected void d(BaseDownloadTask task) {
+                            protected void warn(BaseDownloadTask task) {
 
                             }
                         });
 
-                mDownloadTask.f();
+                mDownloadTask.start();
             }
 
         }
@@ -300,10 +300,10 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         LogUtils2.logInfo("dismiss");
-        // Every way of dismissing reaches here, including back, so a running download also gets
-        // g().
+        // Every way of dismissing reaches here, including back, so a running download is also
+        // paused.
         if (mDownloadTask != null) {
-            mDownloadTask.g();
+            mDownloadTask.pause();
         }
         super.onDismiss(dialog);
     }
@@ -313,8 +313,8 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
         // If the activity is not valid, nothing is requested, and the dialog stays open with no
         // download.
         if (ActivityUtils.isActivityValid(activity)) {
-            new com.b.a.b_2(activity)
-                    .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            new com.tbruyelle.rxpermissions2.RxPermissions(activity)
+                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(aBoolean -> {
                         if (aBoolean) {
                             checkUrlAndDownload();
@@ -366,14 +366,14 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
             ResourceUtils.showToast(msg);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
-                    .b(msg)
-                    .a(R.string.retry, (dialog, which) -> {
+                    .setMessage(msg)
+                    .setPositiveButton(R.string.retry, (dialog, which) -> {
                         // Retry resets the bar and goes back through the URL check, not straight
                         // to startDownload.
                         updateProgress(0);
                         checkUrlAndDownload();
                     })
-                    .b(R.string.cancle, (dialog, which) -> {
+                    .setNegativeButton(R.string.cancle, (dialog, which) -> {
                         // Cancel here ends the same way as a denied permission: onCancelled, not
                         // onFailed.
                         dismissAllowingStateLoss();
@@ -381,8 +381,8 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
                             mCallback.onCancelled();
                         }
                     })
-                    .a(false);
-            builder.b()
+                    .setCancelable(false);
+            builder.create()
                     .show();
         }
     }

@@ -146,6 +146,7 @@ public final class PlayNotificationManager {
 
         //点击事件
         Intent i = new Intent("com.starmakerinteractive.starm.action.activity");
+        i.setClass(context, PlayerActionReceiver.class);
         // Each button uses its own request code (1 to 5), so its PendingIntent does not replace
         // another button's.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1,
@@ -154,6 +155,8 @@ public final class PlayNotificationManager {
         expandedView.setOnClickPendingIntent(R.id.notification_layout, pendingIntent);
 
         Intent closeIntent = new Intent("com.starmakerinteractive.starm.action.close");
+
+        closeIntent.setClass(context, PlayerActionReceiver.class);
         PendingIntent pendingCloseIntent = PendingIntent.getBroadcast(context, 4,
                 closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         compactView.setOnClickPendingIntent(R.id.notification_play_close, pendingCloseIntent);
@@ -207,6 +210,7 @@ public final class PlayNotificationManager {
             compactView.setImageViewResource(R.id.notification_play_start, theme.getPauseIcon());
             expandedView.setImageViewResource(R.id.notification_play_start, theme.getPauseIcon());
             Intent playIntent = new Intent("com.starmakerinteractive.starm.action.play");
+            playIntent.setClass(context, PlayerActionReceiver.class);
             playIntent.putExtra("type", "pause");
             // Play and pause share request code 2. Their actions differ, so they stay separate
             // PendingIntents, and FLAG_UPDATE_CURRENT refreshes the "type" extra.
@@ -218,6 +222,7 @@ public final class PlayNotificationManager {
             compactView.setImageViewResource(R.id.notification_play_start, theme.getPlayIcon());
             expandedView.setImageViewResource(R.id.notification_play_start, theme.getPlayIcon());
             Intent playIntent = new Intent("com.starmakerinteractive.starm.action.pause");
+            playIntent.setClass(context, PlayerActionReceiver.class);
             playIntent.putExtra("type", "resume");
             PendingIntent pendingPlayIntent = PendingIntent.getBroadcast(context, 2,
                     playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -227,12 +232,16 @@ public final class PlayNotificationManager {
         }
 
         Intent nextIntent = new Intent("com.starmakerinteractive.starm.action.next");
+
+        nextIntent.setClass(context, PlayerActionReceiver.class);
         PendingIntent pendingNextIntent = PendingIntent.getBroadcast(context, 3,
                 nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         compactView.setOnClickPendingIntent(R.id.notification_play_next, pendingNextIntent);
         expandedView.setOnClickPendingIntent(R.id.notification_play_next, pendingNextIntent);
 
         Intent nextIntent2 = new Intent("com.starmakerinteractive.starm.action.prev");
+
+        nextIntent2.setClass(context, PlayerActionReceiver.class);
         PendingIntent pendingNextIntent2 = PendingIntent.getBroadcast(context, 5,
                 nextIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
         expandedView.setOnClickPendingIntent(R.id.notification_play_pre, pendingNextIntent2);

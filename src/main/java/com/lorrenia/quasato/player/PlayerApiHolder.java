@@ -11,7 +11,7 @@ public final class PlayerApiHolder {
 
     public PlayerApiHolder() {
         // Injection runs in the constructor, so apiClient is set once construction returns.
-        QuasaToApplication.getComponent().inject(this);
+        QuasaToApplication.getComponent().injectPrelinkHandler(this);
     }
 
     public QuasaToApiClient apiClient;

@@ -10,7 +10,7 @@ import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.common.ToastHelper;
-import com.lorrenia.quasato.common.intent.IntentLogParser;
+import com.lorrenia.quasato.common.log.IntentLogParser;
 import com.lorrenia.quasato.general.bean.RecordingBean;
 import com.lorrenia.quasato.general.bean.Recordings;
 import com.lorrenia.quasato.general.bean.SongBean;

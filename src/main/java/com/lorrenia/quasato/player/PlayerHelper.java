@@ -107,7 +107,7 @@ class PlayerHelper {
     }
 
     private static QuasaToApiClient getApiClient() {
-        return QuasaToApplication.getComponent().httpClient();
+        return QuasaToApplication.getComponent().getApiClient();
     }
 
     //////////////////////////////////////////////////////////////

@@ -18,7 +18,6 @@ import com.lorrenia.common.utils.PermissionUtils
 import com.lorrenia.common.view.dialog.ActionDialog
 import com.lorrenia.common.view.dialog.MessageDialog
 import com.lorrenia.framework.base.BaseFragment3
-import com.lorrenia.framework.base.BaseVisibleFragment
 import com.lorrenia.framework.config.AppConfig
 import com.lorrenia.framework.log.EventLogger
 import com.lorrenia.framework.log.interfaces.LogPageProvider

@@ -20,7 +20,7 @@ public class DeviceRegistrar {
      * advances only on success, so after a failure the next call tries again.
      */
     public static void registerDeviceIfStale() {
-        if (System.currentTimeMillis() - UserAccount.INSTANCE.getLastDeviceRegisterTime() > (6 * 60 * 60 * 1000)) {
+        if (System.currentTimeMillis() - UserAccount.helper.getLastDeviceRegisterTime() > (6 * 60 * 60 * 1000)) {
             registerDevice();
         }
     }
@@ -44,7 +44,7 @@ public class DeviceRegistrar {
         QuasaToApplication.getInstance().getApiClient().registerDevice(userId, gcmParams, new BaseApiCallback<DeviceModel>() {
             @Override
             public void onSuccess(DeviceModel deviceBean) {
-                UserAccount.INSTANCE.setLastDeviceRegisterTime(System.currentTimeMillis());
+                UserAccount.helper.setLastDeviceRegisterTime(System.currentTimeMillis());
                 LogUtils2.infoWithTag(TAG, "registerDevice userId: " + userId +
                         " uuid: " + uuid);
             }

@@ -20,7 +20,7 @@ public class PushRegistrar {
 
     public void registerIfAvailable() {
         if (checkPlayServices()) {
-            io.reactivex.h.a_2.b().a(new TokenRegisterThread());
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(new TokenRegisterThread());
         } else {
             // Without Play services, no token is ever uploaded from here, and only an event is
             // logged.

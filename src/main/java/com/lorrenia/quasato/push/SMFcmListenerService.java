@@ -22,8 +22,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.bumptech.glide.load.resource.bitmap.k;
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
@@ -405,12 +405,12 @@ public class SMFcmListenerService extends FirebaseMessagingService {
                 } else if (notificationBean.mediaType == 1) {
                     //with icon
                     try {
-                        Bitmap largeBitmap = GlideImageLoader.a(this)
-                                .l()
-                                .b(notificationBean.mediaUrl)
-                                .f()
-                                .a(k.g_3)
-                                .b(192, 192).get();
+                        Bitmap largeBitmap = GlideImageLoader.with(this)
+                                .asBitmap()
+                                .load(notificationBean.mediaUrl)
+                                .centerCrop()
+                                .downsample(DownsampleStrategy.CENTER_INSIDE)
+                                .submit(192, 192).get();
                         notificationBuilder.setLargeIcon(largeBitmap);
                     } catch (Exception e) {
                         LogUtils2.logError("notification load mediaImage error: " + e);
@@ -418,10 +418,10 @@ public class SMFcmListenerService extends FirebaseMessagingService {
                 } else if (notificationBean.mediaType == 2) {
                     //with image
                     try {
-                        Bitmap largeBitmap = GlideImageLoader.a(this)
-                                .l()
-                                .b(notificationBean.mediaUrl)
-                                .b(1024, 512).get();
+                        Bitmap largeBitmap = GlideImageLoader.with(this)
+                                .asBitmap()
+                                .load(notificationBean.mediaUrl)
+                                .submit(1024, 512).get();
                         notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle()
                                 .bigPicture(largeBitmap)
                                 .setSummaryText(notificationBean.text)
@@ -432,12 +432,12 @@ public class SMFcmListenerService extends FirebaseMessagingService {
                 } else if (notificationBean.mediaType == 3) {
                     //round big icon
                     try {
-                        Bitmap largeBitmap = GlideImageLoader.a(this)
-                                .l()
-                                .b(notificationBean.mediaUrl)
-                                .a(new t(DensityUtils.dpToPx(96.0F)))
-                                .a(k.g_3)
-                                .b(192, 192).get();
+                        Bitmap largeBitmap = GlideImageLoader.with(this)
+                                .asBitmap()
+                                .load(notificationBean.mediaUrl)
+                                .transform(new RoundedCorners(DensityUtils.dpToPx(96.0F)))
+                                .downsample(DownsampleStrategy.CENTER_INSIDE)
+                                .submit(192, 192).get();
                         notificationBuilder.setLargeIcon(largeBitmap);
                     } catch (Exception e) {
                         LogUtils2.logError("notification load mediaImage error: " + e);
@@ -451,11 +451,11 @@ public class SMFcmListenerService extends FirebaseMessagingService {
                         mRemoteViews.setTextViewText(R.id.push_notification_full_item_time, NumberUtils.formatTime(true, System.currentTimeMillis() / 1000));
                         mRemoteViews.setViewVisibility(R.id.push_notification_full_item_icon_play, "video".equalsIgnoreCase(notificationBean.mediaStyle) ? View.VISIBLE : View.GONE);
                         if (!TextUtils.isEmpty(notificationBean.mediaUrl)) {
-                            Bitmap largeBitmap = GlideImageLoader.a(this)
-                                    .l()
-                                    .b(notificationBean.mediaUrl)
-                                    .a(k.g_3)
-                                    .b(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth() * 9 / 16).get();
+                            Bitmap largeBitmap = GlideImageLoader.with(this)
+                                    .asBitmap()
+                                    .load(notificationBean.mediaUrl)
+                                    .downsample(DownsampleStrategy.CENTER_INSIDE)
+                                    .submit(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth() * 9 / 16).get();
                             mRemoteViews.setImageViewBitmap(R.id.push_notification_full_item_image, largeBitmap);
                         }
                         notificationBuilder.setCustomBigContentView(mRemoteViews);
@@ -489,11 +489,11 @@ public class SMFcmListenerService extends FirebaseMessagingService {
                                 ResourceUtils.getColor2(recommendStyle.getBackgroundColor()));
                         mRemoteViews.setViewVisibility(R.id.push_notification_icon_large_width_play, "video".equalsIgnoreCase(notificationBean.mediaStyle) ? View.VISIBLE : View.GONE);
                         if (!TextUtils.isEmpty(notificationBean.mediaUrl)) {
-                            Bitmap largeBitmap = GlideImageLoader.a(this)
-                                    .l()
-                                    .b(notificationBean.mediaUrl)
-                                    .a(k.g_3)
-                                    .b(DensityUtils.dpToPx(82.0F), DensityUtils.dpToPx(58.0F)).get();
+                            Bitmap largeBitmap = GlideImageLoader.with(this)
+                                    .asBitmap()
+                                    .load(notificationBean.mediaUrl)
+                                    .downsample(DownsampleStrategy.CENTER_INSIDE)
+                                    .submit(DensityUtils.dpToPx(82.0F), DensityUtils.dpToPx(58.0F)).get();
                             mRemoteViews.setImageViewBitmap(R.id.push_notification_icon_large_width, largeBitmap);
                         }
                         notificationBuilder.setCustomContentView(mRemoteViews);

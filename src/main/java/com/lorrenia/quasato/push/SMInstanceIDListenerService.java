@@ -14,7 +14,7 @@ public class SMInstanceIDListenerService extends FirebaseInstanceIdService {
      */
     @Override
     public void onTokenRefresh() {
-        io.reactivex.h.a_2.b().a(new TokenRegisterThread());
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(new TokenRegisterThread());
 
         registerToken();
     }

@@ -21,7 +21,7 @@ public final class SessionState {
 
     static {
         ApplicationComponent applicationComponent = QuasaToApplication.getApplicationComponent();
-        httpClient = applicationComponent.getHttpClient();
+        httpClient = applicationComponent.getApiClient();
         // Starts empty, but reset() later stores null; isShareReady treats both as "not ready".
         shareUrl = "";
     }

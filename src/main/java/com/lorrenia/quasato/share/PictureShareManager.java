@@ -18,7 +18,7 @@ import com.lorrenia.quasato.share.picture.PictureShareInfoModel;
 import com.lorrenia.quasato.share.ui.ShareItemModel;
 import com.lorrenia.quasato.user.model.UserModel;
 
-import io.reactivex.c.f;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.List;
@@ -134,12 +134,12 @@ public final class PictureShareManager {
             String str = model.imageUrl;
             // The download is skipped for a null or blank URL, so currentInfo keeps the remote
             // URL, if any.
-            if (!(str == null || kotlin.i.h.a((CharSequence) str))) {
+            if (!(str == null || kotlin.text.StringsKt.isBlank((CharSequence) str))) {
                 Context context = QuasaToApplication.getContext();
                 // Fixed cache path, so every save overwrites the previous share image.
                 File temp = new File(context.getCacheDir(), "/share/share.jpg");
-                io.reactivex.n.fromCallable(new ImageSaveCallable(model, temp)).subscribeOn(io.reactivex.h.a_2.a())
-                        .observeOn(io.reactivex.a.b.a_2.a()).subscribe(new ImageSavedCallback(temp), new ImageSaveErrorCallback());
+                io.reactivex.Observable.fromCallable(new ImageSaveCallable(model, temp)).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ImageSavedCallback(temp), new ImageSaveErrorCallback());
             }
             // The model is cached under prefix + imageId, and a failed cache write is ignored.
             RxExtKt.subscribeIgnoringErrors(DataCache.getInstance().put(ShareConstants.BundleKeys.PICTURE_CACHE_KEY_PREFIX + this.imageId, model));
@@ -168,7 +168,7 @@ public final class PictureShareManager {
             }
         }
 
-        static final class ImageSaveCallable implements Callable<kotlin.q> {
+        static final class ImageSaveCallable implements Callable<kotlin.Unit> {
             final PictureShareInfoModel model;
             final File temp;
 
@@ -178,9 +178,9 @@ public final class PictureShareManager {
             }
 
             @Override
-            public kotlin.q call() {
+            public kotlin.Unit call() {
                 saveImageToFile();
-                return kotlin.q.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void saveImageToFile() {
@@ -195,14 +195,14 @@ public final class PictureShareManager {
             }
         }
 
-        final class ImageSavedCallback implements f {
+        final class ImageSavedCallback implements Consumer<Object> {
             final File temp;
 
             ImageSavedCallback(File file) {
                 this.temp = file;
             }
 
-            public final void onSaved(kotlin.q it) {
+            public final void onSaved(kotlin.Unit it) {
                 // Swaps the remote URL for the local file path on whatever info is current when
                 // the save completes.
                 PictureShareManager.currentInfo.imageUrl = this.temp.getAbsolutePath();
@@ -214,11 +214,11 @@ public final class PictureShareManager {
 
             @Override
             public void accept(Object obj) {
-                onSaved((kotlin.q) obj);
+                onSaved((kotlin.Unit) obj);
             }
         }
 
-        final class ImageSaveErrorCallback implements f {
+        final class ImageSaveErrorCallback implements Consumer<Object> {
             ImageSaveErrorCallback() {
             }
 

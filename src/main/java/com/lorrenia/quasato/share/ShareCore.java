@@ -75,7 +75,7 @@ public final class ShareCore {
      * Fetches the server's share info for a post; the listener is told on the main thread.
      */
     public static void prepareShare(final String tweetId, String authorName, final ShareResultListener listener) {
-        QuasaToApplication.getComponent().httpClient().getApiService().getTweetShareContent(tweetId)
+        QuasaToApplication.getComponent().getApiClient().getApiService().getTweetShareContent(tweetId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> {

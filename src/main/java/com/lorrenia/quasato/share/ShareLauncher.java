@@ -153,14 +153,14 @@ public final class ShareLauncher {
         }
     }
 
-    public final io.reactivex.n<BaseResponse2> sendRecordingInvite(String recordId, int type, String[] targets) {
+    public final io.reactivex.Observable<BaseResponse2> sendRecordingInvite(String recordId, int type, String[] targets) {
         UserAccount.helper.addTargets(targets);
         // Any type other than RECORDING_TYPE_GROUP, unknown values included, is sent as the single
         // value.
         return ShareRepository.instance.requestRecordingInvite(recordId, type == ShareConstants.RECORDING_TYPE_SINGLE ? ShareConstants.RECORDING_VALUE_SINGLE : type == ShareConstants.RECORDING_TYPE_GROUP ? ShareConstants.RECORDING_VALUE_GROUP : ShareConstants.RECORDING_VALUE_SINGLE, targets);
     }
 
-    public static final io.reactivex.n<BaseResponse2> sendInvite(RecordingInviteRequest inviteBean) {
+    public static final io.reactivex.Observable<BaseResponse2> sendInvite(RecordingInviteRequest inviteBean) {
         UserAccount.helper.addFriends(inviteBean.getFriends());
         return ShareRepository.instance.requestInvite(inviteBean);
     }

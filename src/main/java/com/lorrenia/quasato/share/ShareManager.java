@@ -372,7 +372,7 @@ public final class ShareManager {
         shareItems = ShareRepository.instance.getShareItems();
     }
 
-    public io.reactivex.n<Pair<List<FriendBean>, List<FriendBean>>> observeShareStats() {
+    public io.reactivex.Observable<Pair<List<FriendBean>, List<FriendBean>>> observeShareStats() {
         return ShareRepository.instance.observeShareStats();
     }
 

@@ -70,7 +70,7 @@ public final class ShareRepository implements ShareRepository.ShareListProvider 
     }
 
     private static ApiService api() {
-        return QuasaToApplication.getComponent().httpClient().getApiService();
+        return QuasaToApplication.getComponent().getApiClient().getApiService();
     }
 
     // ---- channels

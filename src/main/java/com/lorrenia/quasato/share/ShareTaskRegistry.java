@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.util.ArrayMap;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.network.kit.ApiObserver;
@@ -121,8 +121,8 @@ public final class ShareTaskRegistry {
         @Override
         public void onSuccess(RecordingUpdateModel model) {
             Activity activity = this.activityRef.get();
-            if (activity != null && (activity instanceof d) && !ActivityUtils.instance.isActive(activity)) {
-                FragmentManager fragmentManager = ((d) activity).getSupportFragmentManager();
+            if (activity != null && (activity instanceof AppCompatActivity) && !ActivityUtils.instance.isActive(activity)) {
+                FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
                 // No event is posted once the fragment manager is destroyed.
                 if (!fragmentManager.isDestroyed()) {
                     // A null model yields null fields. The activity hash lets subscribers match

@@ -16,7 +16,7 @@ import com.lorrenia.framework.utils.FileUtils
 import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.extensions.animateAlpha
-import com.lorrenia.live.module.gift.play.GiftResourcesHelper
+import com.lorrenia.live.module.gift.play.GiftResourceCache
 import com.lorrenia.quasato.R
 import java.io.FileInputStream
 
@@ -105,7 +105,7 @@ class SvgaLoader(val context: Context) {
     }
 
     fun download(url: String, listener: n) {
-        val folderPath: String = GiftResourcesHelper.get().folderPath
+        val folderPath: String = GiftResourceCache.getInstance().resourceDir
         enqueue(url, folderPath, listener)
     }
 

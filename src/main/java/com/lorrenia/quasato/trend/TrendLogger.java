@@ -8,8 +8,8 @@ import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.quasato.discover.entity.PictureChartEntity;
 import com.lorrenia.quasato.discover.entity.UserChartEntity;
 import com.lorrenia.quasato.discover.entity.WorkChartEntity;
-import com.lorrenia.quasato.trend.model.card.TrendKtvModel;
-import com.lorrenia.quasato.trend.model.card.live.TrendLiveModel;
+import com.lorrenia.quasato.trend.component.live.TrendKtvComponent;
+import com.lorrenia.quasato.trend.component.live.TrendLiveComponent;
 import com.lorrenia.quasato.user.auth.EmailAuthLogger;
 
 import java.util.Map;
@@ -42,7 +42,7 @@ public final class TrendLogger {
     public static final void logCardExposure(final Object model) {
         // Page name and source are read inside the runnable, so they reflect the top page at the
         // time it runs rather than at the time of this call.
-        io.reactivex.h.a_2.a().a((Runnable) new Runnable() {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect((Runnable) new Runnable() {
             @Override
             public final void run() {
                 StateManager stateManager = StateManager.getInstance();
@@ -100,9 +100,9 @@ public final class TrendLogger {
             str = "recording_chart";
         } else if (containerType instanceof UserChartEntity) {
             str = "user_starlight_chart";
-        } else if (containerType instanceof TrendKtvModel.KtvListItem) {
+        } else if (containerType instanceof TrendKtvComponent.KtvChartItem) {
             str = "ktv_list";
-        } else if (containerType instanceof TrendLiveModel) {
+        } else if (containerType instanceof TrendLiveComponent.LiveChartItem) {
             str = "live_list";
         } else {
             str = "";
@@ -121,10 +121,10 @@ public final class TrendLogger {
             str = ((WorkChartEntity) containerType).id;
         } else if (containerType instanceof UserChartEntity) {
             str = ((UserChartEntity) containerType).id;
-        } else if (containerType instanceof TrendKtvModel.KtvListItem) {
-            str = ((TrendKtvModel.KtvListItem) containerType).getCardId();
-        } else if (containerType instanceof TrendLiveModel) {
-            str = ((TrendLiveModel) containerType).getCardId();
+        } else if (containerType instanceof TrendKtvComponent.KtvChartItem) {
+            str = ((TrendKtvComponent.KtvChartItem) containerType).id;
+        } else if (containerType instanceof TrendLiveComponent.LiveChartItem) {
+            str = ((TrendLiveComponent.LiveChartItem) containerType).id;
         }
         return str == null ? "" : str;
     }
@@ -188,7 +188,7 @@ public final class TrendLogger {
      * @param loadingFrom  打开页面的来源
      */
     public static final void logBannerClick(String cardPageType, String bannerDesc, int id, String link, String page, String loadingFrom) {
-        io.reactivex.h.a_2.a().a((Runnable) () -> {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect((Runnable) () -> {
             // The arguments are captured now, but the map is built inside the runnable; a null
             // link is logged as "".
             Map<String, Object> params = buildContainerParams(cardPageType, bannerDesc);
@@ -235,7 +235,7 @@ public final class TrendLogger {
      * @param loadingFrom  打开页面的来源
      */
     public static final void logPymkClick(String cardPageType, String bannerDesc, int position, String userId, String reason, String page, String loadingFrom) {
-        io.reactivex.h.a_2.a().a((Runnable) () -> {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect((Runnable) () -> {
             Map<String, Object> params = buildContainerParams(cardPageType, bannerDesc);
             params.put("index", position);
             params.put("target_id", userId == null ? "" : userId);
@@ -300,7 +300,7 @@ public final class TrendLogger {
      * @param loadingFrom  打开页面的来源
      */
     public static final void logCardView(String cardPageType, String bannerDesc, String page, String loadingFrom) {
-        io.reactivex.h.a_2.a().a((Runnable) () -> {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect((Runnable) () -> {
             Map<String, Object> params = buildContainerParams(cardPageType, bannerDesc);
             // A null page or source is replaced by "" before logging.
             EventLogger.getInstance().logShow(page == null ? "" : page, "card", loadingFrom == null ? "" : loadingFrom, params);
@@ -347,7 +347,7 @@ public final class TrendLogger {
      * @param loadingFrom 打开页面的来源
      */
     public static final void logAuthorityGuideClick(int position, String type, String page, String loadingFrom) {
-        io.reactivex.h.a_2.a().a((Runnable) () -> {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect((Runnable) () -> {
             Map<String, Object> params = new ArrayMap<>();
             params.put("index", position);
             params.put("guide_card", type);

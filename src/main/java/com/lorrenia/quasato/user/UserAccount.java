@@ -196,8 +196,9 @@ public final class UserAccount {
     //endregion
 
     //region settings and counters
+    /** 1, 2 or 3 as LoginConstants' ACCOUNT_TYPE_ONE to THREE; the first by default. */
     public int getAutoPlayType() {
-        return getInt("auto_play_type", LoginConstants.ACCOUNT_TYPE_ONE);
+        return getInt("auto_play_type", 1);
     }
 
     public void setAutoPlayType(int type) {

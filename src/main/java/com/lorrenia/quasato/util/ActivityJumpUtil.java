@@ -76,7 +76,7 @@ import com.lorrenia.quasato.user.checkIn.CheckInActivity;
 import com.lorrenia.quasato.user.connect.ThirdPartyConstant;
 import com.lorrenia.quasato.user.guide.NuxLanguageActivity;
 import com.lorrenia.quasato.user.login.LoginPageActivity;
-import com.lorrenia.quasato.user.logincheck.LoginChecker;
+import com.lorrenia.quasato.user.login.LoginChecker;
 import com.lorrenia.quasato.web.WebPage;
 
 import java.util.ArrayList;

@@ -65,6 +65,10 @@ public class AppForegroundManager implements Application.ActivityLifecycleCallba
         observers.remove(observer);
     }
 
+    public boolean isForeground() {
+        return startedCount > 0;
+    }
+
     /**
      * Page name of the activity last resumed.
      */

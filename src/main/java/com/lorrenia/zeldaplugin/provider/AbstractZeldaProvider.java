@@ -28,6 +28,9 @@ public abstract class AbstractZeldaProvider implements ZeldaProvider {
         return handleUri(uri, Arrays.copyOf(params, params.length));
     }
 
+    /** Serves one call: the uri's path names what is asked. */
+    public abstract Object handleUri(Uri uri, Object... params);
+
     public abstract void onRegister();
 
     public abstract void onInitialize();

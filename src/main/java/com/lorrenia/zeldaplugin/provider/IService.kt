@@ -1,16 +1,16 @@
 package com.lorrenia.zeldaplugin.provider
 
 import android.util.Log
-import com.quavarex.service.provider.annotation.CaptureController
-import com.quavarex.service.provider.annotation.CaptureStatusMap
+import com.quavarex.service.annotation.api.CaptureStatusMap
+import com.quavarex.service.annotation.api.ServiceDefinition
 
 interface IService {
     companion object {
         private const val TAG = "IService"
 
-        fun <T : IService> registerService(clazz: Class<T>) {
+        fun <T : IService> register(clazz: Class<T>) {
             try {
-                clazz.getAnnotation(CaptureController::class.java)?.let {
+                clazz.getAnnotation(ServiceDefinition::class.java)?.let {
                     val clazzAbsName = it.value
                     // Skips an empty annotation value and an already registered name, so repeated
                     // calls never create a second instance.
@@ -36,7 +36,7 @@ interface IService {
 
         }
 
-        fun <T : IService> getService(clazz: Class<T>): T? {
+        fun <T : IService> create(clazz: Class<T>): T? {
             val service = ServiceRegistry.find(clazz.simpleName)
             if (null == service) {
                 Log.e(TAG, "${clazz.simpleName} Service must register!!!")

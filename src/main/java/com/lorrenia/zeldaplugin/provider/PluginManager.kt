@@ -8,19 +8,19 @@ import android.util.Log
  * ZeldaProvider Plugin Manager
  */
 object PluginManager : ZeldaProvider {
-    private val plugins = ArrayMap<String, PluginProvider>()
+    private val plugins = ArrayMap<String, AbstractZeldaProvider>()
 
     fun loadPlugin(pluginName: String) {
         try {
             val clazz = Class.forName("com.lorrenia.zeldaplugin.provider.plugins.ZPlugin_$pluginName")
-            val factory = clazz.newInstance() as IProviderFactory
-            val plugin = factory.providerClass().newInstance() as PluginProvider
+            val factory = clazz.newInstance() as PluginDescriptor
+            val plugin = factory.providerClass.newInstance() as AbstractZeldaProvider
             // onRegister runs only for the first plugin under a module name. A later load replaces
             // the stored plugin without calling it.
-            if (plugins[factory.moduleName()] == null) {
+            if (plugins[factory.name] == null) {
                 plugin.onRegister()
             }
-            plugins[factory.moduleName()] = plugin
+            plugins[factory.name] = plugin
         } catch (e: Throwable) {
             // Any failure, including a missing ZPlugin_ class, is only logged.
             Log.e("Zelda", "load error", e)

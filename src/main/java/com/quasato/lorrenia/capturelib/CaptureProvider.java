@@ -12,7 +12,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.config.capturelibGeneratedDatabaseHolder;
 import com.quavarex.service.annotation.ServiceImpl;
 import com.quavarex.service.annotation.ServiceMethod;
-import com.quavarex.url.CaptureController;
+import com.quavarex.url.Route;
 import com.quasato.lorrenia.capturefacade.ICaptureService;
 import com.quasato.lorrenia.capturefacade.bean.CaptureComposeResult;
 import com.quasato.lorrenia.capturelib.capture.db.CaptureDatabase;

@@ -8,7 +8,7 @@ import com.lorrenia.quasato.MuiltiPartDBEntityDao;
 class MultiPartRecordingUpgrade extends UpgradeStep {
 
     @Override
-    public void onUpgrade(org.greenrobot.greendao.a.a_2 db) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db) {
         try {
             db.a();
             // Runs before the column additions; if it throws, none of the MY_RECORDINGS columns
@@ -27,7 +27,7 @@ class MultiPartRecordingUpgrade extends UpgradeStep {
      * Has no error handling of its own; call it only inside onUpgrade's try, so that an
      * SQLException is logged.
      */
-    private void addRecordingSaveColumns(org.greenrobot.greendao.a.a_2 db) {
+    private void addRecordingSaveColumns(org.greenrobot.greendao.database.Database db) {
         db.a("ALTER  TABLE \"MY_RECORDINGS\" ADD \"IS_SAVE_LOCAL\" INTEGER;");
         db.a("ALTER  TABLE \"MY_RECORDINGS\" ADD \"SONG_IMG_URL\" TEXT;");
         db.a("ALTER  TABLE \"MY_RECORDINGS\" ADD \"RECORDING_FILE_SIZE\" INTEGER;");

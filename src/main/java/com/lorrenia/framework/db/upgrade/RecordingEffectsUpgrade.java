@@ -5,7 +5,7 @@ import android.util.Log;
 
 class RecordingEffectsUpgrade extends UpgradeStep {
     @Override
-    public void onUpgrade(org.greenrobot.greendao.a.a_2 db) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db) {
         try {
             db.a();
             // If one ALTER throws, for example for a column that already exists, the statements

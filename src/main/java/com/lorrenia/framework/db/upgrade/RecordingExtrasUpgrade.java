@@ -5,7 +5,7 @@ import android.util.Log;
 
 public class RecordingExtrasUpgrade extends UpgradeStep {
     @Override
-    public void onUpgrade(org.greenrobot.greendao.a.a_2 db) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db) {
         try {
             db.a();
             // Rows already in MY_RECORDINGS get NULL for EXTRAS.

@@ -5,7 +5,7 @@ import android.util.Log;
 
 class RecordingPlayerUpgrade extends UpgradeStep {
     @Override
-    public void onUpgrade(org.greenrobot.greendao.a.a_2 db) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db) {
         try {
             db.a();
             // Existing rows get NULL in each new column; a throw skips the statements after it.

@@ -7,7 +7,7 @@ import com.lorrenia.quasato.UserAlbumPhotoLocalDao;
 
 class UserAlbumPhotoTableUpgrade extends UpgradeStep {
     @Override
-    public void onUpgrade(org.greenrobot.greendao.a.a_2 db) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db) {
         try {
             db.a();
             UserAlbumPhotoLocalDao.a(db, true);

@@ -48,8 +48,8 @@ public class ApiLogInterceptor implements Interceptor {
         // -1 means the size is unknown. It stays -1 when OpResSize is absent or not a number.
         long responseLength = -1;
         if (url != null) {
-            host = url.g();
-            params = url.m();
+            host = url.host();
+            params = url.query();
             opApiName = request.header("OpApiName");
             String resSize = request.header("OpResSize");
             if (!TextUtils.isEmpty(resSize)) {
@@ -60,7 +60,7 @@ public class ApiLogInterceptor implements Interceptor {
                 }
             }
         }
-        chain.b();
+        chain.connection();
         // Reported only when proceed returns null. Otherwise it is replaced by the HTTP code or
         // the exception class name.
         String proceedStatus = "deadbeaf";
@@ -92,7 +92,7 @@ public class ApiLogInterceptor implements Interceptor {
                         // x-request-time is in seconds: "0.25" gives an rtt of 250 ms.
                         rtt = (long) (Float.parseFloat(proceed.header("x-request-time")) * 1000.0f);
                         StringBuilder stringBuilder2 = new StringBuilder();
-                        stringBuilder2.append(request.url().g());
+                        stringBuilder2.append(request.url().host());
                         stringBuilder2.append(" ");
                         stringBuilder2.append(proceed.protocol().name());
                         stringBuilder2.append(" LogRTT: ");
@@ -124,7 +124,7 @@ public class ApiLogInterceptor implements Interceptor {
                 LogUtils2.logDebug("LogTotalCost: " + totalCost);
                 StringBuilder stringBuilder3 = new StringBuilder();
                 stringBuilder3.append("response:::");
-                stringBuilder3.append(GsonProvider.getGson().toJson(proceed.g()));
+                stringBuilder3.append(GsonProvider.getGson().toJson(proceed.headers()));
                 LogUtils2.logDebug(stringBuilder3.toString());
             }
             if (isReportEnabled(logNeedReport) || (AppRouter.isApiLoggingEnabled() && !TextUtils.isEmpty(opApiName))) {
@@ -155,7 +155,7 @@ public class ApiLogInterceptor implements Interceptor {
             LogUtils2.logDebug("LogTotalCost: " + totalCost);
             StringBuilder stringBuilder4 = new StringBuilder();
             stringBuilder4.append("response:::");
-            stringBuilder4.append(GsonProvider.getGson().toJson(proceed.g()));
+            stringBuilder4.append(GsonProvider.getGson().toJson(proceed.headers()));
             LogUtils2.logDebug(stringBuilder4.toString());
         }
         if (isReportEnabled(logNeedReport) || (AppRouter.isApiLoggingEnabled() && !TextUtils.isEmpty(opApiName))) {

@@ -15,6 +15,8 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * Turns responses whose JSON body carries error.code into HTTP 400 responses. Timeouts are
@@ -46,12 +48,12 @@ public final class ErrorCompatInterceptor implements Interceptor {
             // Rethrow with the url of the timed out request in the message
             throw new SocketTimeoutException("timeout: " + url);
         }
-        if (resp.d()) {
+        if (resp.isSuccessful()) {
             ResponseBody responseBody = resp.body();
             if (responseBody != null) {
-                b.e source = responseBody.source();
-                source.b(Long.MAX_VALUE);
-                b.c buffer = source.b();
+                BufferedSource source = responseBody.source();
+                source.request(Long.MAX_VALUE);
+                Buffer buffer = source.buffer();
                 // Falls back to UTF-8 when the response declares no charset.
                 Charset charset = this.charset;
                 MediaType contentType = responseBody.contentType();
@@ -64,8 +66,8 @@ public final class ErrorCompatInterceptor implements Interceptor {
                         return resp;
                     }
                 }
-                if (buffer.a() != 0) {
-                    String bodyStr = buffer.x().a(charset);
+                if (buffer.size() != 0) {
+                    String bodyStr = buffer.clone().readString(charset);
                     LogUtils2.logInfo("bodyStr=" + bodyStr);
                     try {
                         Object errorCode = null;

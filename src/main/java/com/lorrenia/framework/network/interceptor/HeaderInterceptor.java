@@ -2,7 +2,7 @@ package com.lorrenia.framework.network.interceptor;
 
 import android.text.TextUtils;
 
-import com.lorrenia.quasato.common.RequestSigner;
+import com.lorrenia.framework.network.NetworkHelper;
 import com.lorrenia.framework.network.UserAgentProvider;
 import com.lorrenia.framework.signature.SMValidater;
 import com.lorrenia.framework.utils.DeviceUtils;
@@ -36,44 +36,44 @@ public class HeaderInterceptor implements Interceptor {
         Request.Builder newBuilder = request.newBuilder();
         String countryCode = DeviceUtils.getCountryCode();
         if (isValidHeaderValue(countryCode)) {
-            newBuilder = newBuilder.a("X-AppEngine-Country", countryCode);
+            newBuilder = newBuilder.header("X-AppEngine-Country", countryCode);
         }
         String languageCodeWithCountry = DeviceUtils.getLanguageWithCountry();
         if (isValidHeaderValue(languageCodeWithCountry)) {
-            newBuilder = newBuilder.a("app-language", languageCodeWithCountry).a("locale", languageCodeWithCountry);
+            newBuilder = newBuilder.header("app-language", languageCodeWithCountry).header("locale", languageCodeWithCountry);
         }
         String contentLanguage = DeviceUtils.getContentLanguage();
         if (isValidHeaderValue(contentLanguage)) {
-            newBuilder = newBuilder.a("X-Content-Language", contentLanguage);
+            newBuilder = newBuilder.header("X-Content-Language", contentLanguage);
         }
         // The same country code as above, sent a second time under another header name.
         String region = DeviceUtils.getCountryCode();
         if (isValidHeaderValue(region)) {
-            newBuilder = newBuilder.a("country", region);
+            newBuilder = newBuilder.header("country", region);
         }
         String cpuAbi = DeviceUtils.getCpuAbi();
         if (isValidHeaderValue(cpuAbi)) {
-            newBuilder = newBuilder.a("cpu-abi", cpuAbi);
+            newBuilder = newBuilder.header("cpu-abi", cpuAbi);
         }
         String generateUniqueKey = generateUniqueKey();
         if (isValidHeaderValue(generateUniqueKey)) {
-            newBuilder = newBuilder.a("unique-key", generateUniqueKey);
+            newBuilder = newBuilder.header("unique-key", generateUniqueKey);
         }
-        String str = RequestSigner.getUserAgent() + UserAgentProvider.getUserAgentSuffix();
+        String str = NetworkHelper.getUserAgentPrefix() + UserAgentProvider.getUserAgentSuffix();
         // User-Agent is always sent. An empty or invalid value becomes the fixed default.
         if (!isValidHeaderValue(str)) {
             str = "default-sm-ua";
         }
-        newBuilder = newBuilder.a("User-Agent", str);
-        newBuilder.a("Accept", "application/json").a("Content-Type", "application/json");
-        String authorization = RequestSigner.buildAuthorizationHeader(request);
+        newBuilder = newBuilder.header("User-Agent", str);
+        newBuilder.header("Accept", "application/json").header("Content-Type", "application/json");
+        String authorization = NetworkHelper.getAuthorization(request);
         if (!TextUtils.isEmpty(authorization) && isValidHeaderValue(authorization)) {
-            newBuilder.a("Authorization", authorization);
+            newBuilder.header("Authorization", authorization);
         }
         byte[] vid = SMValidater.qmVid();
         if (vid != null && vid.length > 0) {
             // Each byte becomes two lowercase hex digits, e.g. {0x0A, 0xFF} gives "0aff".
-            newBuilder.a("qmvid", bytesToHex(vid));
+            newBuilder.header("qmvid", bytesToHex(vid));
         }
         return newBuilder.build();
     }

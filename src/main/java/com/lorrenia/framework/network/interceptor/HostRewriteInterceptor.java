@@ -5,7 +5,6 @@ import com.lorrenia.framework.utils.LogUtils2;
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.i.h;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -24,16 +23,16 @@ public final class HostRewriteInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
-        String host = chain.request().url().g();
+        String host = chain.request().url().host();
         String url = chain.request().url().toString();
         LogUtils2.logInfo("NetQ host[" + host + "]='" + hostMap.get(host));
         // Lookup is by exact host string. Without an entry the request goes on unchanged.
         String str = hostMap.get(host);
         if (str != null) {
             // Send the request to the mapped host but keep the original Host header
-            builder.a(h.a(url, host, str, false, 4, null));
-            LogUtils2.logInfo("change host to " + h.a(url, host, str, false, 4, null));
-            builder.a("Host", host);
+            builder.url(url.replace(host, str));
+            LogUtils2.logInfo("change host to " + url.replace(host, str));
+            builder.header("Host", host);
         }
         Response response = chain.proceed(builder.build());
         return response;

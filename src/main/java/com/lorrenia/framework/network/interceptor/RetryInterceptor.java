@@ -101,7 +101,7 @@ public class RetryInterceptor implements Interceptor {
                     // skipping the retry loop and the attempt count.
                     if (proceed.protocol() == Protocol.QUIC && proceed.code() >= 400) {
                         needRetry = true;
-                        tryRequest.newBuilder().a("supportQUIC", String.valueOf(false));
+                        tryRequest.newBuilder().header("supportQUIC", String.valueOf(false));
                         proceed = chain.proceed(tryRequest);
                         return proceed;
                     }
@@ -153,6 +153,6 @@ public class RetryInterceptor implements Interceptor {
             }
         }
         // When more than one attempt was made, the count is returned under OpAutoRetry.
-        return (proceed == null || tryCount <= 1) ? proceed : proceed.newBuilder().a("OpAutoRetry", "" + tryCount).build();
+        return (proceed == null || tryCount <= 1) ? proceed : proceed.newBuilder().header("OpAutoRetry", "" + tryCount).build();
     }
 }

@@ -20,7 +20,7 @@ public class UrlPlaceholderInterceptor implements Interceptor {
 
         String url = chain.request().url().toString();
         url = replacePlaceholders(url);
-        requestBuilder.a(url);
+        requestBuilder.url(url);
         return chain.proceed(requestBuilder.build());
     }
 

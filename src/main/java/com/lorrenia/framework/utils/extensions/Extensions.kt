@@ -32,14 +32,14 @@ fun <T> List<T>?.isEmptyList(): Boolean = CollectionsKt.isNullOrEmpty(this)
 fun Context?.isActive(): Boolean = MiscExtKt.isActive(this)
 
 val Context?.isActive: Boolean
-    get() = MiscExtKt.isActive(this)
+    @JvmName("isActiveContext") get() = MiscExtKt.isActive(this)
 
 fun Context?.isContextActive(): Boolean = MiscExtKt.isActive(this)
 
 fun Activity?.isFinishingOrDestroyed(): Boolean = MiscExtKt.isFinishingOrDestroyed(this)
 
 val Activity?.isFinishingOrDestroyed: Boolean
-    get() = MiscExtKt.isFinishingOrDestroyed(this)
+    @JvmName("isFinishingOrDestroyedActivity") get() = MiscExtKt.isFinishingOrDestroyed(this)
 
 // Views found by id on first read, for "val title: TextView by findView(R.id.title)".
 

@@ -122,7 +122,7 @@ fun View.animateCollapse(originHeight: Int, duration:Long, listener: AnimatorLis
                 layoutParams = lp
             }
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     // Posted so GONE is applied after every end listener, including the caller's
                     // one added below, has run.
                     post {
@@ -150,7 +150,7 @@ fun View.animateExpand( targetHeight: Int, duration:Long, listener: AnimatorList
             addListener(object : AnimatorListenerAdapter() {
                 // Made visible on start because the view is usually GONE after a collapse; the
                 // height starts at 0, so nothing flashes.
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     visibility = View.VISIBLE
                 }
             })

@@ -4,8 +4,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.t;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lorrenia.framework.router.AppRouter;
 import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.framework.utils.LogUtils2;
@@ -13,7 +13,7 @@ import com.lorrenia.live.GiftCache;
 import com.lorrenia.live.device.ProtocolCallback;
 import com.lorrenia.live.download.DownloadManager;
 import com.lorrenia.live.download.DownloadTaskQueue;
-import com.lorrenia.live.download.FileDownloadListener;
+import com.lorrenia.live.download.DownloadCallback;
 import com.lorrenia.live.network.LiveApiClient;
 import com.lorrenia.live.network.callback.BaseResponseCallback;
 import com.lorrenia.live.network.model.response.EffectInfoResponse;
@@ -321,7 +321,7 @@ public class EffectManager {
             }
         };
         BaseResponseCallback<EffectInfoResponse> baseResponseCallback = new BaseResponseCallback<>(mDrawerInfoModelProtocolResponse);
-        LiveApiClient.Holder.getApi().getAllEffectInfo(UserManager.INSTANCE.getCurrentUserId()).subscribeOn(io.reactivex.h.a_2.b()).subscribe(baseResponseCallback);
+        LiveApiClient.INSTANCE.getApi().getAllEffectInfo(UserManager.INSTANCE.getCurrentUserId()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(baseResponseCallback);
     }
     
     public void loadUserEffectRes() {
@@ -359,7 +359,7 @@ public class EffectManager {
             }
         };
         BaseResponseCallback<UserEffectInfoResponse> baseResponseCallback = new BaseResponseCallback<>(mDrawerInfoModelProtocolResponse);
-        LiveApiClient.Holder.getApi().getUserEffectInfo(UserManager.INSTANCE.getCurrentUserId()).subscribeOn(io.reactivex.h.a_2.b()).subscribe(baseResponseCallback);
+        LiveApiClient.INSTANCE.getApi().getUserEffectInfo(UserManager.INSTANCE.getCurrentUserId()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(baseResponseCallback);
     }
     private DownloadTaskQueue downloadGroup;
     /**
@@ -368,7 +368,7 @@ public class EffectManager {
      * locally; otherwise its zip is queued for download.
      */
     private void downloadEffectResources() {
-        List<a_2> tasks = new ArrayList<>();
+        List<BaseDownloadTask> tasks = new ArrayList<>();
         List<EffectModel> locallyExisted = new ArrayList<>();
         // handle the bubble
         String curUrl = "";
@@ -381,7 +381,7 @@ public class EffectManager {
                 if (resourceHelper.hasImages(resourceHelper.getFolderName(curUrl)) || resourceHelper.hasZipFile(resourceHelper.getZipFileName(curUrl))) {
                     locallyExisted.add(current);
                 } else {
-                    a_2 task = t.a().a(curUrl).a(current).a(resourceHelper.getRootDir() + resourceHelper.getZipFileName(curUrl)).b(true);
+                    BaseDownloadTask task = FileDownloader.getImpl().create(curUrl).setTag(current).setPath(resourceHelper.getRootDir() + resourceHelper.getZipFileName(curUrl)).setForceReDownload(true);
                     tasks.add(task);
                 }
             }
@@ -395,7 +395,7 @@ public class EffectManager {
                 if (resourceHelper.hasImages(resourceHelper.getFolderName(curUrl)) || resourceHelper.hasZipFile(resourceHelper.getZipFileName(curUrl))) {
                     locallyExisted.add(current);
                 } else {
-                    a_2 task = t.a().a(curUrl).a(current).a(resourceHelper.getRootDir() + resourceHelper.getZipFileName(curUrl)).b(true);
+                    BaseDownloadTask task = FileDownloader.getImpl().create(curUrl).setTag(current).setPath(resourceHelper.getRootDir() + resourceHelper.getZipFileName(curUrl)).setForceReDownload(true);
                     tasks.add(task);
                 }
             }
@@ -409,7 +409,7 @@ public class EffectManager {
                 if (resourceHelper.hasImages(resourceHelper.getFolderName(curUrl)) || resourceHelper.hasZipFile(resourceHelper.getZipFileName(curUrl))) {
                     locallyExisted.add(current);
                 } else {
-                    a_2 task = t.a().a(curUrl).a(current).a(resourceHelper.getRootDir() + resourceHelper.getZipFileName(curUrl)).b(true);
+                    BaseDownloadTask task = FileDownloader.getImpl().create(curUrl).setTag(current).setPath(resourceHelper.getRootDir() + resourceHelper.getZipFileName(curUrl)).setForceReDownload(true);
                     tasks.add(task);
                 }
             }
@@ -423,7 +423,7 @@ public class EffectManager {
                 if (resourceHelper.hasImages(resourceHelper.getFolderName(curUrl)) || resourceHelper.hasZipFile(resourceHelper.getZipFileName(curUrl))) {
                     locallyExisted.add(current);
                 } else {
-                    a_2 task = t.a().a(curUrl).a(current).a(resourceHelper.getRootDir() + resourceHelper.getZipFileName(curUrl)).b(true);
+                    BaseDownloadTask task = FileDownloader.getImpl().create(curUrl).setTag(current).setPath(resourceHelper.getRootDir() + resourceHelper.getZipFileName(curUrl)).setForceReDownload(true);
                     tasks.add(task);
                 }
             }
@@ -437,7 +437,7 @@ public class EffectManager {
                 if (resourceHelper.hasImages(resourceHelper.getFolderName(curUrl)) || resourceHelper.hasZipFile(resourceHelper.getZipFileName(curUrl))) {
                     locallyExisted.add(current);
                 } else {
-                    a_2 task = t.a().a(curUrl).a(current).a(resourceHelper.getRootDir() + resourceHelper.getZipFileName(curUrl)).b(true);
+                    BaseDownloadTask task = FileDownloader.getImpl().create(curUrl).setTag(current).setPath(resourceHelper.getRootDir() + resourceHelper.getZipFileName(curUrl)).setForceReDownload(true);
                     tasks.add(task);
                 }
             }
@@ -453,25 +453,25 @@ public class EffectManager {
         if(! locallyExisted.isEmpty()){
             // Local effects are handed to LocalEffectParser as a Runnable, so unzipping and file
             // reads stay out of this callback.
-            io.reactivex.h.a_2.b().a(new LocalEffectParser(locallyExisted));
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(new LocalEffectParser(locallyExisted));
         }
     }
 
 
-    private FileDownloadListener downloadCallback = new FileDownloadListener() {
+    private DownloadCallback downloadCallback = new DownloadCallback() {
 
         @Override
-        public void onDownloadComplete(a_2 task) {
+        public void onDownloadComplete(BaseDownloadTask task) {
             super.onDownloadComplete(task);
             // The cast expects each queued task to carry an EffectModel; any other object throws
             // ClassCastException.
-            EffectModel modelDown = (EffectModel)task.x();
+            EffectModel modelDown = (EffectModel)task.getTag();
             if (resourceHelper.hasImages(resourceHelper.getFolderName(modelDown.iconUrl))) {
                 applyResources(modelDown);
             } else {
                 // If unzipping fails, applyResources is skipped and the entry keeps an empty img,
                 // so the getUser getters keep retrying the lookup.
-                boolean decompressSuccess = resourceHelper.unzip(task.i());
+                boolean decompressSuccess = resourceHelper.unzip(task.getPath());
                 if(decompressSuccess){
                     applyResources(modelDown);
                 }
@@ -480,16 +480,16 @@ public class EffectManager {
         }
 
         @Override
-        public void onDownloadError(a_2 task, Throwable e) {
-            LogUtils2.d(TAG, "onDownloadTaskError: " + task.i());
-            EffectModel modelDown = (EffectModel)task.x();
+        public void onDownloadError(BaseDownloadTask task, Throwable e) {
+            LogUtils2.d(TAG, "onDownloadTaskError: " + task.getPath());
+            EffectModel modelDown = (EffectModel)task.getTag();
             Map<String, Object> logObj = new HashMap<String, Object>();
             if (modelDown != null) {
                 logObj.put("privilegeId", modelDown.privilegeId);
                 logObj.put("nobleId", modelDown.nobleId);
                 logObj.put("iconUrl", modelDown.iconUrl);
             }
-            logObj.put("zipUrl", task.i());
+            logObj.put("zipUrl", task.getPath());
             // One report per failed task, carrying the effect's ids when the task has a model
             // attached.
             reportPsiError("105002003", "noble resource download failure", logObj);

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class EffectResourceHelper extends BaseResourceHelper {
 
     public EffectResourceHelper(){
-        super( GiftPathHelper.getResourceDir( App.INSTANCE, "effect"));
+        super( GiftPathHelper.getDirPath( App.INSTANCE, "effect"));
     }
 
     /**

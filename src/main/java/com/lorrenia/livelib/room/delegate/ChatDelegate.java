@@ -331,7 +331,7 @@ public class ChatDelegate
                     // hint in case 204.
                     giftSent = true;
                     if (gift.isFromLuckyBox()) {
-                        GiftBoxInfo giftBoxInfo = GiftCache.getGiftBoxInfo(gift.luckyBoxInfo
+                        GiftBoxInfo giftBoxInfo = GiftCache.findBoxById(gift.luckyBoxInfo
                                 .getBoxId());
                         if (giftBoxInfo != null) {
                             gBean.giftBoxIcon = giftBoxInfo.getIconUrl();

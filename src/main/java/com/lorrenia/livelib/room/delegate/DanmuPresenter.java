@@ -21,7 +21,7 @@ import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.utils.extensions.UriExtKt;
 import com.lorrenia.framework.utils.rxcache.EventBus;
-import com.lorrenia.framework.utils.rxcache.StatisticsObserver;
+import com.lorrenia.framework.utils.rxcache.EmptyObserver;
 import com.lorrenia.live.GiftCache;
 import com.lorrenia.live.LiveSdk;
 import com.lorrenia.live.device.ProtocolCallback;
@@ -181,7 +181,7 @@ public class DanmuPresenter extends BaseLiveDelegate {
             return false;
         }
         inflateDanmuView();
-        GiftInfoModel danmuGift = GiftCache.getDanmuGift();
+        GiftInfoModel danmuGift = GiftCache.getDisplayGift();
         if (danmuGift == null) {
             return false;
         }

@@ -17,7 +17,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.CameraUtils;
 import com.lorrenia.framework.utils.FileUtils;
-import com.lorrenia.framework.utils.rxcache.StatisticsObserver;
+import com.lorrenia.framework.utils.rxcache.EmptyObserver;
 import com.lorrenia.live.model.LiveModel;
 import com.lorrenia.live.network.LiveGiftRepository;
 import com.lorrenia.livelib.R;

@@ -23,7 +23,7 @@ import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.navbar.KeyboardUtils;
-import com.lorrenia.live.LiveUserStore;
+import com.lorrenia.live.LiveSdk;
 import com.lorrenia.livelib.LiveRouter;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.network.LiveRepository;
@@ -276,7 +276,7 @@ public class GuardianDialog extends BaseSizedDialog implements View.OnClickListe
         bidAmount = Float.valueOf(diamondsText.getText()
                 .toString()
                 .trim());
-        if (LiveUserStore.getBalance() >= bidAmount) {
+        if (LiveSdk.getGold() >= bidAmount) {
             showBidConfirm();
         } else {
             showRechargeDialog();
@@ -423,8 +423,8 @@ public class GuardianDialog extends BaseSizedDialog implements View.OnClickListe
                 // The cost is deducted from the cached balance locally, truncated to long, before
                 // the guardian is reloaded.
                 long deLight = (long) biddingBean.cost;
-                LiveUserStore
-                        .setBalance((LiveUserStore.getBalance() - deLight));
+                LiveSdk
+                        .setGold((LiveSdk.getGold() - deLight));
                 loadGuardian();
                 if (model != null && getLiveActivity() != null && getLiveActivity().giftController != null) {
                     getLiveActivity().giftController.addStarLight(20, (int) model.starLight);

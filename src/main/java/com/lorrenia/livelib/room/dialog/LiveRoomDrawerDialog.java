@@ -163,7 +163,7 @@ public final class LiveRoomDrawerDialog extends BaseSizedDialog implements Dialo
      * On failure nothing changes and the drawer keeps whatever items it already has.
      */
     private final void loadGiftShop() {
-        LiveApiClient.Companion.getApi().getGiftShopInfo().compose(CacheTransformers.getIoToMainTransformer())
+        LiveApiClient.INSTANCE.getApi().getGiftShopInfo().compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(new BaseResponseCallback<>((ProtocolCallback<GiftShopInfoResponse>) new ProtocolCallback<GiftShopInfoResponse>() {
                     @Override
                     public void onFailure(int code, String msg) {

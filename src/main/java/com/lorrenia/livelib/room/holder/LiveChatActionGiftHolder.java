@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.rxcache.EventBus;
-import com.lorrenia.live.animation.LiveImageLoader;
+import com.lorrenia.live.animation.GlideImageLoader;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.R2;
 import com.lorrenia.livelib.model.UserIdentity;
@@ -53,7 +53,7 @@ public class LiveChatActionGiftHolder extends BaseRoomHolder implements View.OnL
         // message's gift icon.
         if (!TextUtils.isEmpty(data.giftIcon)) {
             ivGiftIcon.setVisibility(View.VISIBLE);
-            LiveImageLoader.loadImage(ivGiftIcon, data.giftIcon);
+            GlideImageLoader.loadImage(ivGiftIcon, data.giftIcon);
         } else {
             ivGiftIcon.setVisibility(View.GONE);
         }

@@ -13,7 +13,7 @@ import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
-import com.lorrenia.framework.utils.rxcache.DefaultSubscriber;
+import com.lorrenia.framework.utils.rxcache.EmptyObserver;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.live.model.LiveModel;
 import com.lorrenia.live.model.LiveUserModel;

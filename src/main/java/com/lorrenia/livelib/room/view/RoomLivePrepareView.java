@@ -49,7 +49,6 @@ import com.lorrenia.framework.utils.date.DateFormatUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.live.LiveSdk;
-import com.lorrenia.live.animation.SharedPrefsUtils;
 import com.lorrenia.live.device.ProtocolCallback;
 import com.lorrenia.live.model.LiveCategory;
 import com.lorrenia.live.model.LiveModel;
@@ -570,10 +569,10 @@ public class RoomLivePrepareView extends FrameLayout {
 
             // The cover tip is shown at most once per install, because the flag is written false
             // as soon as the message is scheduled.
-            boolean show = (Boolean) SharedPrefsUtils.get("show_cover_animate_tip", true);
+            boolean show = LivePrefs.getInstance().getBoolean3("show_cover_animate_tip", true);
             if (uiHandler != null && show) {
                 uiHandler.sendEmptyMessageDelayed(PrepareHandler.MSG_SHOW_ANIMATE_DIALOG, 1000L);
-                SharedPrefsUtils.put("show_cover_animate_tip", false);
+                LivePrefs.getInstance().putBoolean3("show_cover_animate_tip", false);
             }
         } else {
             tv_start_live.setEnabled(false);

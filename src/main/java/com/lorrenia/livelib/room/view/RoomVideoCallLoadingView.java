@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.lorrenia.live.utils.GlideImageLoader;
+import com.lorrenia.live.animation.GlideImageLoader;
 import com.lorrenia.live.utils.LiveAnimationUtils;
 import com.lorrenia.livelib.R;
 

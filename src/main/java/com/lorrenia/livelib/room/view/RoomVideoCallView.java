@@ -20,7 +20,7 @@ import com.lorrenia.framework.utils.extensions.ViewExtKt;
 import com.lorrenia.framework.view.CircleImageView;
 import com.lorrenia.framework.view.TimeCircleImageView;
 import com.lorrenia.glidesdk.GlideImageLoader;
-import com.lorrenia.live.utils.ImageLoaderUtils;
+
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.livelib.room.sdk.RoomWindowLayout;
@@ -433,7 +433,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 					callIV.setOnClickListener(this);
 				}
 				if (userInfo != null) {
-					ImageLoaderUtils.loadImage(connectTI, userInfo.profile_image);
+					com.lorrenia.live.animation.GlideImageLoader.loadImage(connectTI, userInfo.profile_image);
 				}
 				// The timer drives this ring view. rebuildView cancels it before building the next
 				// view.
@@ -537,7 +537,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 				callView = LayoutInflater.from(getContext()).inflate(R.layout.room_video_call_connected_loading, this, false);
 				CircleImageView head = callView != null ? callView.findViewById(R.id.room_loading_call_head) : null;
 				if (userInfo != null) {
-					ImageLoaderUtils.loadImage(head, userInfo.profile_image);
+					com.lorrenia.live.animation.GlideImageLoader.loadImage(head, userInfo.profile_image);
 				}
 				break;
 			default:

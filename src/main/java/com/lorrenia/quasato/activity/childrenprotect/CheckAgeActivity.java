@@ -51,7 +51,7 @@ public class CheckAgeActivity extends BaseActivity2 {
     private void answer(boolean isAdult) {
         RxExtKt.subscribeIgnoringErrors(UserManager.INSTANCE.updateAdultStatus(isAdult)
                 .compose(CacheTransformers.getIoToMainTransformer()));
-        UserModel user = UserAccount.INSTANCE.getUserModel();
+        UserModel user = UserAccount.helper.getUserModel();
         if (user != null) {
             user.isNeedAgeVerify = false;
         }

@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.appsflyer.AppsFlyerLib;
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.lorrenia.common.bean.NotificationBean;
 import com.lorrenia.framework.App;
@@ -28,7 +28,7 @@ import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.activity.SplashActivity;
 import com.lorrenia.quasato.api.BaseApiCallback;
 import com.lorrenia.quasato.bean.RequestBean;
-import com.lorrenia.quasato.common.url.IntentLogParser;
+import com.lorrenia.quasato.common.log.IntentLogParser;
 import com.lorrenia.quasato.push.positionmanage.PushNotificationQueue;
 import com.lorrenia.quasato.user.UserManager;
 
@@ -184,16 +184,16 @@ public class PushNotificationHelper {
             } else if (notificationBean.mediaType == 1) {
                 // mediaType 1 loads mediaUrl as a 192x192 large icon.
                 Bitmap largeIcon = GlideImageLoader.with(context)
-                        .l().b(notificationBean.mediaUrl)
-                        .a(192, 192)
+                        .asBitmap().load(notificationBean.mediaUrl)
+                        .submit(192, 192)
                         .get();
                 builder.setLargeIcon(largeIcon);
             } else if (notificationBean.mediaType == 2) {
                 // mediaType 2 loads a 1024x512 image shown only in the expanded big-picture view.
                 // No large icon is set for this type.
                 Bitmap largeIcon = GlideImageLoader.with(context)
-                        .l().b(notificationBean.mediaUrl)
-                        .a(1024, 512)
+                        .asBitmap().load(notificationBean.mediaUrl)
+                        .submit(1024, 512)
                         .get();
                 builder.setStyle(new NotificationCompat.BigPictureStyle()
                         .bigPicture(largeIcon)
@@ -203,9 +203,9 @@ public class PushNotificationHelper {
                 // mediaType 3 loads the same 192x192 icon as type 1, with an extra transform built
                 // from 96dp.
                 Bitmap largeIcon = GlideImageLoader.with(context)
-                        .l().b(notificationBean.mediaUrl)
-                        .a(new t(DensityUtils.dpToPx(96.0F)))
-                        .b(192, 192)
+                        .asBitmap().load(notificationBean.mediaUrl)
+                        .transform(new RoundedCorners(DensityUtils.dpToPx(96.0F)))
+                        .submit(192, 192)
                         .get();
                 builder.setLargeIcon(largeIcon);
             }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.lorrenia.quasato.general.bean.SongList;
 import com.lorrenia.quasato.recordingcache.SongDataCache;
 
-import io.reactivex.s;
+import io.reactivex.ObservableTransformer;
 
 import java.util.Locale;
 
 public class SongListTransformers {
     // Marks cached songs and formats the instrumental size in MB.
-    public static final s<SongList, SongList> songListTransformer = upstream -> upstream.map(songList -> {
+    public static final ObservableTransformer<SongList, SongList> songListTransformer = upstream -> upstream.map(songList -> {
         if (songList == null || songList.song_list == null) {
             songList = null;
         } else {

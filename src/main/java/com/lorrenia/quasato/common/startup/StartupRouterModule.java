@@ -1,5 +1,238 @@
 package com.lorrenia.quasato.common.startup;
 
-// SKELETON
-public class StartupRouterModule {
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.lorrenia.framework.log.EventLogger;
+import com.lorrenia.framework.log.model.LogRecordBean;
+import com.lorrenia.framework.network.HttpClientFactory;
+import com.lorrenia.framework.router2.ModuleProvider;
+import com.lorrenia.framework.utils.CollectionUtils;
+import com.lorrenia.framework.utils.LogUtils2;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.activity.SearchActivity;
+import com.lorrenia.quasato.activity.SettingsActivity;
+import com.lorrenia.quasato.activity.SplashActivity;
+import com.lorrenia.quasato.activity.WebViewActivity;
+import com.lorrenia.quasato.activity.RouteJumpActivity;
+import com.lorrenia.quasato.activity.childrenprotect.CheckAgeActivity;
+import com.lorrenia.quasato.api.ErrorReporter;
+import com.lorrenia.quasato.common.AppDataUtils;
+import com.lorrenia.quasato.common.log.EventLogStore;
+import com.lorrenia.quasato.test.TestActivity1;
+import com.lorrenia.quasato.user.UserManager;
+import com.lorrenia.quasato.util.ActivityJumpUtil;
+import com.lorrenia.quasato.util.AppForegroundManager;
+import com.lorrenia.quasato.util.ExperimentConfig;
+import com.lorrenia.quasato.web.WebPage;
+import com.lorrenia.quasato.web.WebPageFragment;
+import com.quavarex.url.Route;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+/**
+ * The "app" module of the router: what the libraries ask of the app by path (app://app/...), and
+ * the app's link table. Modules register their screens with /registerRoute (a path pattern and an
+ * activity, and whether it needs a login); /openRoute opens the screen whose pattern matches a
+ * link's "/host/path", with the link's parameters as string extras. A path this module does not
+ * know gives null.
+ */
+public class StartupRouterModule implements ModuleProvider {
+
+    /**
+     * Extra set on every screen opened from a link.
+     */
+    public static final String EXTRA_FROM_LINK = "is_deep_link";
+
+    private static final String PREFS_GOLD = "gold";
+
+    private final List<RouteEntry> routes = new ArrayList<>();
+
+    static final class RouteEntry {
+        final Pattern pattern;
+        final Class<?> target;
+        final boolean needLogin;
+
+        RouteEntry(String pattern, Class<?> target, boolean needLogin) {
+            this.pattern = Pattern.compile(pattern);
+            this.target = target;
+            this.needLogin = needLogin;
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "app";
+    }
+
+    /**
+     * The app's own screens behind links.
+     */
+    @Override
+    public void init() {
+        addRoute("^/home/?", MainActivity.class, false);
+        addRoute("^/library/?", MainActivity.class, false);
+        addRoute("^/splash/?", SplashActivity.class, false);
+        addRoute("^/webview/?", WebViewActivity.class, false);
+        addRoute("^/settings/?", SettingsActivity.class, false);
+        addRoute("^/develop/?", TestActivity1.class, false);
+    }
+
+    synchronized void addRoute(String pattern, Class<?> target, boolean needLogin) {
+        routes.add(new RouteEntry(pattern, target, needLogin));
+    }
+
+    @Override
+    public Object route(Uri uri, Object... params) {
+        String path = uri.getPath() == null ? "" : uri.getPath();
+        switch (path) {
+            case "/registerRoute": {
+                Route route = (Route) params[0];
+                addRoute(route.getPath(), route.getTarget(), (Boolean) params[1]);
+                return null;
+            }
+            case "/openRoute":
+                return openRoute((Context) params[0], (String) params[1], (Integer) params[2], castMap(params[3]));
+            case "/config/enableApiLogging":
+                return ExperimentConfig.isApiLogEnabled();
+            case "/getDeviceLocale":
+                return AppDataUtils.getInstance().getLocale();
+            case "/getWebPageFragment":
+                return WebPageFragment.newInstance((String) params[0]);
+            case "/web/webpage":
+            case "/web/webactivity":
+            case "/launchWeb":
+                WebPage.launch((Context) params[0], (String) params[1]);
+                return null;
+            case "/web/termsofservice":
+                WebPage.launch((Context) params[0], HttpClientFactory.getBaseUrl() + "/terms_of_service");
+                return null;
+            case "/web/privacypolicy":
+                WebPage.launch((Context) params[0], HttpClientFactory.getBaseUrl() + "/privacy_policy");
+                return null;
+            case "/log/recordLog":
+                EventLogStore.INSTANCE.record((String) params[0], (String) params[1], (String) params[2],
+                        (String) params[3], castMap(params[4]));
+                return null;
+            case "/log/uploadLog":
+                EventLogStore.INSTANCE.upload();
+                return null;
+            case "/log/updateMaxRecordCount":
+                EventLogStore.INSTANCE.setMaxRecordCount((Integer) params[0]);
+                return null;
+            case "/jumpToMain":
+            case "/recorder/jump2MainActivityIfNecessary":
+                ActivityJumpUtil.openMain((Context) params[0]);
+                return null;
+            case "/jumpToDevelopActivity":
+                startActivity((Context) params[0], new Intent((Context) params[0], TestActivity1.class));
+                return null;
+            case "/jumpToAge":
+                CheckAgeActivity.Companion.start((Context) params[0], true, (Integer) params[2]);
+                return null;
+            case "/jumpToVip":
+                ActivityJumpUtil.openVipOrWallet((Context) params[0]);
+                return null;
+            case "/jumpToDiamondsActivity":
+                ActivityJumpUtil.openDiamonds((Context) params[0], (Integer) params[1]);
+                return null;
+            case "/jump2ProfileActivity":
+                ActivityJumpUtil.openProfile((Context) params[0], (String) params[1], (LogRecordBean) params[2]);
+                return null;
+            case "/launchSearch":
+                SearchActivity.launch((Context) params[0], (Integer) params[1]);
+                return null;
+            case "/isBackground":
+                return !AppForegroundManager.getInstance().isForeground();
+            case "/app/isAppInForeground":
+                return AppForegroundManager.getInstance().isForeground();
+            case "/getGold":
+                return (long) AppDataUtils.getInstance().getInt(PREFS_GOLD, 0);
+            case "/setGold":
+                AppDataUtils.getInstance().putInt(PREFS_GOLD, (int) (long) (Long) params[0]);
+                return null;
+            case "/postCatchedException":
+                CrashReport.postCatchedException((Throwable) params[0]);
+                return null;
+            case "/errorReport":
+                ErrorReporter.getInstance().report((String) params[0], (String) params[1], castMap(params[2]));
+                return null;
+            default:
+                LogUtils2.logDebug("app module has no " + path);
+                return null;
+        }
+    }
+
+    /**
+     * Opens the screen a link names; false when no screen matches. A screen that needs a login
+     * opens after the login, through RouteJumpActivity.
+     */
+    boolean openRoute(Context context, String url, Integer requestCode, Map<String, String> data) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        if (!"sm".equals(scheme) && !"quasato".equals(scheme)) {
+            return false;
+        }
+        String linkPath = "/" + (uri.getHost() == null ? "" : uri.getHost()) + (uri.getPath() == null ? "" : uri.getPath());
+        RouteEntry match = null;
+        synchronized (this) {
+            for (RouteEntry entry : routes) {
+                if (entry.pattern.matcher(linkPath).find()) {
+                    match = entry;
+                    break;
+                }
+            }
+        }
+        if (match == null) {
+            return false;
+        }
+        final Intent intent = new Intent(context, match.target);
+        intent.setData(uri);
+        intent.putExtra(EXTRA_FROM_LINK, true);
+        if (uri.isHierarchical()) {
+            for (String name : uri.getQueryParameterNames()) {
+                intent.putExtra(name, uri.getQueryParameter(name));
+            }
+        }
+        if (data != null) {
+            for (Map.Entry<String, String> entry : data.entrySet()) {
+                intent.putExtra(entry.getKey(), entry.getValue());
+            }
+        }
+        if (match.target == MainActivity.class && linkPath.startsWith("/library")) {
+            intent.putExtra("tab", 2);
+        }
+        EventLogger.getInstance().logClickInCurrentPage("deeplink", CollectionUtils.mapOf("url", url));
+        if (match.needLogin && !UserManager.INSTANCE.isLoggedIn()) {
+            final Context appContext = context.getApplicationContext();
+            RouteJumpActivity.launcher.start(context, () -> startActivity(appContext, intent));
+        } else if (requestCode != null && context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            startActivity(context, intent);
+        }
+        return true;
+    }
+
+    private static void startActivity(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <K, V> Map<K, V> castMap(Object value) {
+        return (Map<K, V>) value;
+    }
 }

@@ -11,7 +11,7 @@ import com.lorrenia.photoalbum.internal.view.ImageViewTouch;
 /**
  * Keeps one page's loading indicator and retry layout in step with its image load.
  */
-public final class PreviewImageTarget extends com.bumptech.glide.f.a.d {
+public final class PreviewImageTarget extends com.bumptech.glide.request.target.DrawableImageViewTarget {
     final LinearLayout retryLayout;
     final STLoadingView loadingView;
     final ImageViewTouch photoView;
@@ -24,24 +24,24 @@ public final class PreviewImageTarget extends com.bumptech.glide.f.a.d {
     }
 
     @Override
-    public void b(Drawable drawable) {
-        super.b(drawable);
+    public void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
         retryLayout.setVisibility(View.GONE);
         this.loadingView.startAnimation();
         this.loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(Drawable drawable, com.bumptech.glide.f.b.d<? super Drawable> transition) {
-        super.a(drawable, transition);
+    public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+        super.onResourceReady(drawable, transition);
         this.retryLayout.setVisibility(View.GONE);
         this.loadingView.stopAnimation();
         this.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(Drawable drawable) {
-        super.c(drawable);
+    public void onLoadFailed(Drawable drawable) {
+        super.onLoadFailed(drawable);
         this.retryLayout.setVisibility(View.VISIBLE);
         this.loadingView.stopAnimation();
         this.loadingView.setVisibility(View.GONE);

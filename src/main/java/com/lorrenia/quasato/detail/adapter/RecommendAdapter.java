@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.DeviceUtils;
@@ -118,7 +118,7 @@ public final class RecommendAdapter extends com.quavarex.lego.d {
         GlideImageLoader.with(holder.getCover()).load(img)
             .placeholder(R.drawable.bg_trend_image_place_holder)
             .error(R.drawable.bg_trend_image_place_holder)
-            .transform(new t(2))
+            .transform(new RoundedCorners(2))
             .into(holder.getCover());
         // Exposure is checked right away, and again on each DetailEvents, so a card bound while
         // off screen can still be logged once a later event finds it visible.

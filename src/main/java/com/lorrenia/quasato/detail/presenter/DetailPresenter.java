@@ -282,7 +282,7 @@ public final class DetailPresenter extends DetailPresenterBase {
         DetailView view = this.getMvpView();
         if (view != null) {
             // The view refreshes before the request completes, from the locally flipped flag.
-            view.refreshLike(true);
+            view.updateLikeState(true);
         }
 
         likeObservable.compose(CacheTransformers.getIoToMainTransformer())
@@ -361,7 +361,7 @@ public final class DetailPresenter extends DetailPresenterBase {
                                 it.getTweetId())) {
                             DetailView view = DetailPresenter.this.getMvpView();
                             if (view != null) {
-                                view.setLiked(it.isLiked());
+                                view.onLikeChanged(it.isLiked());
                             }
                         }
 
@@ -388,7 +388,7 @@ public final class DetailPresenter extends DetailPresenterBase {
                                 null)) {
                             DetailView view = DetailPresenter.this.getMvpView();
                             if (view != null) {
-                                view.refreshComments(false);
+                                view.onCommentChanged(false);
                             }
                         }
 
@@ -412,7 +412,7 @@ public final class DetailPresenter extends DetailPresenterBase {
                             if (view != null) {
                                 // A deletion refreshes comments with true, while a new comment
                                 // refreshes them with false.
-                                view.refreshComments(true);
+                                view.onCommentChanged(true);
                             }
                         }
 
@@ -447,7 +447,7 @@ public final class DetailPresenter extends DetailPresenterBase {
                                 repostId)) {
                             DetailView view = DetailPresenter.this.getMvpView();
                             if (view != null) {
-                                view.refreshReposts(false);
+                                view.onRepostChanged(false);
                             }
 
                             TweetDraft.DraftComposer repostComposer = it.getDraft().getComposer();
@@ -455,7 +455,7 @@ public final class DetailPresenter extends DetailPresenterBase {
                             if (repostComposer != null && repostComposer.getCommentFlag() == 1) {
                                 DetailView commentView = DetailPresenter.this.getMvpView();
                                 if (commentView != null) {
-                                    commentView.refreshComments(false);
+                                    commentView.onCommentChanged(false);
                                 }
                             }
                         }
@@ -478,7 +478,7 @@ public final class DetailPresenter extends DetailPresenterBase {
                                 it.getTweetId())) {
                             DetailView view = DetailPresenter.this.getMvpView();
                             if (view != null) {
-                                view.refreshReposts(false);
+                                view.onRepostChanged(false);
                             }
                         }
 
@@ -500,7 +500,7 @@ public final class DetailPresenter extends DetailPresenterBase {
                                 it.getTweetId())) {
                             DetailView view = DetailPresenter.this.getMvpView();
                             if (view != null) {
-                                view.refreshReposts(true);
+                                view.onRepostChanged(true);
                             }
                         }
 

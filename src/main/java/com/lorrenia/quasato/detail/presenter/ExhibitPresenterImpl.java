@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.math.MathUtils;
 import android.view.Surface;
 
-import com.quavarex.url.DeeplinkChecker;
+import com.quavarex.url.DeepLink;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.log.interfaces.LogPageProvider;
@@ -74,7 +74,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.TuplesKt;
 import kotlin.Unit;
-import kotlin.a.x;
+import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -1181,7 +1181,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
     private Map<String, Object> buildLogParams(@NonNull TweetContainerBean origin) {
         TweetBean tweetBean = origin.getTweetBean();
         String tweetId = tweetBean == null ? null : tweetBean.getTweetId();
-        Map params = x.b(
+        Map params = MapsKt.mutableMapOf(
             TuplesKt.to("index", currentIndex),
             TuplesKt.to("sm_id", tweetId == null ? "" : tweetId),
             TuplesKt.to("adult_content", BaseUserModel.CREATOR.getAdultContentLogType(tweetBean == null ? null : Integer.valueOf(tweetBean.getGrade()))),
@@ -1271,7 +1271,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         private String resolveOriginSource() {
             // A deeplink launch always logs "deeplink", whatever extra_origin_source holds; a
             // missing extra gives "unknown".
-            if (DeeplinkChecker.INSTANCE.isDeeplink(getIntent())) {
+            if (DeepLink.INSTANCE.isDeeplink(getIntent())) {
                 return "deeplink";
             }
             String source = getIntent().getStringExtra("extra_origin_source");

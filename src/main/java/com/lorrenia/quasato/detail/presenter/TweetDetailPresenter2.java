@@ -19,7 +19,7 @@ import com.lorrenia.quasato.tweet.action.DeleteTweetEvent;
 import com.lorrenia.quasato.tweet.action.DislikeTweetEvent;
 import com.lorrenia.quasato.tweet.action.LikeTweetEvent;
 import com.lorrenia.quasato.tweet.action.TweetActions;
-import com.lorrenia.quasato.common.config.ConfigRepository;
+import com.lorrenia.quasato.config.ConfigRepository;
 import com.lorrenia.quasato.detail.contract.BaseTweetDetailPresenter;
 import com.lorrenia.quasato.detail.contract.DetailView2;
 import com.lorrenia.quasato.detail.event.CommentDeleteEvent;
@@ -746,7 +746,7 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
         if (userManager.isCurrentUser(tweetBean2 != null ? tweetBean2.getUserId() : null)) {
             return true;
         }
-        ContentConfigBean config = ConfigRepository.getContentConfig();
+        ContentConfigBean config = ConfigRepository.INSTANCE.getContentConfig();
         // With no content config or no nv config the tweet stays visible.
         if (config != null) {
             NvConfigBean nvConfig = config.getNvConfig();

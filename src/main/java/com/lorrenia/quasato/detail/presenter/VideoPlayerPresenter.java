@@ -16,7 +16,7 @@ import com.lorrenia.quasato.player.PlayerManager;
 import com.lorrenia.quasato.player.DelegatingPlayer;
 import com.lorrenia.quasato.player.PlayerManagerHolder;
 import com.lorrenia.quasato.player.StateListener;
-import com.lorrenia.quasato.tweet.ConfigRepository;
+import com.lorrenia.quasato.config.ConfigRepository;
 import com.lorrenia.quasato.tweet.model.TweetBean;
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean;
 import com.lorrenia.quasato.tweet.model.VideoRespBean;

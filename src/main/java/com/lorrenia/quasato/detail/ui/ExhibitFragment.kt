@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.aq
+import android.support.v7.widget.OrientationHelper
 import android.view.LayoutInflater
 import android.view.Surface
 import android.view.View
@@ -55,9 +55,9 @@ import com.lorrenia.quasato.share.ShareLauncher
 import com.lorrenia.quasato.share.ShareManager
 import com.lorrenia.quasato.share.ShareRepository
 import com.lorrenia.quasato.share.config.ShareConfig
-import com.lorrenia.quasato.share.ui.ImageShareDialog
+import com.lorrenia.quasato.share.ui.DownloadShareDialogFragment
 import com.lorrenia.quasato.share.ui.PlayDetailShareDialog
-import com.lorrenia.quasato.share.ui.TweetMoreDialog
+import com.lorrenia.quasato.share.ui.TweetSharePopup
 import com.lorrenia.quasato.tweet.model.TweetContainerBean
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import com.lorrenia.quasato.user.UserAccount
@@ -350,7 +350,7 @@ class ExhibitFragment : BaseMvpFragment(),
             "record" -> {
                 context?.let {
                     // A recording's comments open the play detail screen at its comment ranking.
-                    PlayDetailActivity.launcher.start(it, "action_comment_rank", dataSource)
+                    PlayDetailActivity.launch(it, "action_comment_rank", dataSource)
                 }
             }
             "video" -> {
@@ -371,7 +371,7 @@ class ExhibitFragment : BaseMvpFragment(),
 
     override fun onGiftRankClick() {
         context?.let {
-            PlayDetailActivity.launcher.start(it, "action_gift_rank", dataSource)
+            PlayDetailActivity.launch(it, "action_gift_rank", dataSource)
         }
     }
 
@@ -394,7 +394,7 @@ class ExhibitFragment : BaseMvpFragment(),
         val urls = bean?.videos?.mapNotNull {
             it.mediaUrl
         } ?: emptyList()
-        val dialog = ImageShareDialog.newInstance(
+        val dialog = DownloadShareDialogFragment.newInstance(
             bean?.tweetId,
             bean?.user?.stageName,
             urls,
@@ -406,7 +406,7 @@ class ExhibitFragment : BaseMvpFragment(),
         )
         dialog?.showDialog(
             childFragmentManager,
-            ImageShareDialog::class.java.simpleName
+            DownloadShareDialogFragment::class.java.simpleName
         )
     }
 
@@ -433,11 +433,12 @@ class ExhibitFragment : BaseMvpFragment(),
                     // the menu when its flag is exactly false; a missing repost or a null flag
                     // lets it through.
                     if (origin.tweetBean.valid == true && origin.tweetBean.repost?.valid != false) {
-                        TweetMoreDialog.show(
+                        TweetSharePopup.INSTANCE.showPopup(
                             childFragmentManager,
                             posY,
                             height,
                             origin.tweetBean,
+                            null,
                             sourceName,
                             TweetTrendLogBean(sourceName, index.toString(), origin.tweetBean.grade)
                         )
@@ -447,7 +448,7 @@ class ExhibitFragment : BaseMvpFragment(),
         } else {
             origin.tweetBean?.let {
                 // If no top page name is known, an empty name is passed.
-                ShareLauncher.instance.showTweetShareDialog(childFragmentManager, it, StateManager.getInstance().getTopPageName() ?: "", false)
+                ShareLauncher.instance.showTweetShareDialog(childFragmentManager, it, StateManager.getInstance().getTopPageName() ?: "", false, null)
             }
         }
     }
@@ -456,7 +457,7 @@ class ExhibitFragment : BaseMvpFragment(),
      * This is a nested class, not an inner one, so it holds no reference to the fragment and can
      * outlive it while a download runs.
      */
-    class DownloadCallback : ImageShareDialog.DownloadListener {
+    class DownloadCallback : DownloadShareDialogFragment.DownloadListener {
         override fun onDownloadSuccess(paths: MutableList<String>) {
             showToastResId(R.string.download_success)
         }
@@ -481,7 +482,7 @@ class ExhibitFragment : BaseMvpFragment(),
         if (origin.tweetBean?.getTweetType() == "record") {
             // Recordings open the play detail screen with no action, while other tweets need an id
             // to open their content page.
-            PlayDetailActivity.launcher.start(context, null, dataSource)
+            PlayDetailActivity.launch(context, null, dataSource)
         } else {
             origin.tweetBean?.tweetId?.let {
                 ContentActivity.launcher.startWithContainer(
@@ -506,7 +507,7 @@ class ExhibitFragment : BaseMvpFragment(),
         (currentPresenter() as ExhibitPresenter).loadMore()
     }
 
-    override fun onScrollStateChanged(recyclerView: RecyclerView, vertical: aq, state: Int, position: Int) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, vertical: OrientationHelper, state: Int, position: Int) {
         // Playback only moves to the new item once scrolling has settled. The scroll event is
         // still posted for every state change, including idle.
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
@@ -522,7 +523,7 @@ class ExhibitFragment : BaseMvpFragment(),
         )
     }
 
-    override fun onScrolled(recyclerView: RecyclerView, vertical: aq, state: Int, offset: Int, percent: Float, position: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, vertical: OrientationHelper, state: Int, offset: Int, percent: Float, position: Int) {
         val currentPresenter = currentPresenter() as ExhibitPresenter
         eventBus.post(
             PlayDetailScrolledEvent(

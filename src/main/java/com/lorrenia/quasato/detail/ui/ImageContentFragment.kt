@@ -32,7 +32,7 @@ import com.lorrenia.quasato.share.ShareLauncher
 import com.lorrenia.quasato.share.config.ShareConfig
 import com.lorrenia.quasato.share.model.ShareParams
 import com.lorrenia.quasato.share.model.ShareType
-import com.lorrenia.quasato.share.ui.ShareDialogFragment
+import com.lorrenia.quasato.share.ui.DownloadShareDialogFragment
 import com.lorrenia.quasato.tweet.model.TweetBean
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import com.lorrenia.quasato.user.model.BaseUserModel
@@ -158,27 +158,27 @@ class ImageContentFragment : BaseDetailFragment(), ImageContentView, GridElement
         // without a url are dropped, and a null tweet gives an empty list.
         val containFileTweetBean = if (tweetBean?.tweetType == "repost") getTweetBean()?.repost else getTweetBean()
         val urls = containFileTweetBean?.images?.mapNotNull { it.url } ?: emptyList()
-        val dialog = ShareDialogFragment.create(
+        val dialog = DownloadShareDialogFragment.newInstance(
                 containFileTweetBean?.tweetId,
                 containFileTweetBean?.user?.stageName,
                 urls,
                 DownloadShareCallback(),
                 true,
-                dataSource = TweetTrendLogBean((activity as BaseActivity2).getPageName(),
+                TweetTrendLogBean((activity as BaseActivity2).getPageName(),
                         "-1",
                         getTweetBean()?.grade),
-                logEventParams = buildLogParams(getTweetBean()),
-                pageName = (activity as BaseActivity2).getPageName()
+                buildLogParams(getTweetBean()),
+                (activity as BaseActivity2).getPageName()
         )
         // create may return null, in which case nothing is shown.
-        dialog?.showDialog(childFragmentManager, ShareDialogFragment::class.java.simpleName)
+        dialog?.showDialog(childFragmentManager, DownloadShareDialogFragment::class.java.simpleName)
     }
 
     /**
      * This class is nested rather than inner, so it holds no fragment reference and shows its
      * toasts through top-level helpers.
      */
-    class DownloadShareCallback : ShareDialogFragment.DownloadCallback {
+    class DownloadShareCallback : DownloadShareDialogFragment.DownloadListener {
         override fun onDownloadSuccess(paths: List<String>) {
             showToastResId(R.string.download_success)
         }
@@ -234,11 +234,11 @@ class ImageContentFragment : BaseDetailFragment(), ImageContentView, GridElement
             // Files are prepared asynchronously, so the activity may be finishing by the time this
             // runs. The dialog is only shown while it is still active.
             if (act.isActive()) {
-                val dialog = ShareDialogFragment.create(
+                val dialog = DownloadShareDialogFragment.newInstance(
                         containFileTweetBean?.tweetId,
                         name,
                         urls,
-                        object : ShareDialogFragment.DownloadCallback {
+                        object : DownloadShareDialogFragment.DownloadListener {
                             override fun onDownloadSuccess(paths: List<String>) {
                                 // The downloaded paths reach the share launcher through the
                                 // params' extra bundle. When extra is null the paths are dropped
@@ -259,7 +259,7 @@ class ImageContentFragment : BaseDetailFragment(), ImageContentView, GridElement
                         fragment.buildLogParams(fragment.getTweetBean()),
                         (act as BaseActivity2).getPageName()
                 )
-                dialog?.showDialog(fragment.childFragmentManager, ShareDialogFragment::class.java.simpleName)
+                dialog?.showDialog(fragment.childFragmentManager, DownloadShareDialogFragment::class.java.simpleName)
             }
         }
     }

@@ -26,7 +26,7 @@ import android.widget.ToggleButton
 import com.flyco.tablayout.SlidingTabLayout
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.lorrenia.common.view.STLoadingView
-import com.lorrenia.framework.base.mvp.MVPFragment
+import com.lorrenia.framework.base.mvp.MvpFragment
 import com.lorrenia.framework.log.EventLogger
 import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.utils.ActivityUtils
@@ -58,7 +58,7 @@ import com.lorrenia.quasato.share.ShareCore
 import com.lorrenia.quasato.share.ShareRepository
 import com.lorrenia.quasato.share.config.ShareConfig
 import com.lorrenia.quasato.share.ui.PlayDetailShareDialog
-import com.lorrenia.quasato.share.ui.WhatsappShareDialog
+import com.lorrenia.quasato.share.ui.TweetSharePopup
 import com.lorrenia.quasato.tweet.model.TweetBean
 import com.lorrenia.quasato.tweet.model.TweetContainerBean
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
@@ -71,7 +71,7 @@ import com.lorrenia.quasato.util.NumberUtils
 import com.lorrenia.quasato.view.animView.HeartView
 import kotlin.math.sqrt
 
-class StandVideoFragment : MVPFragment<BaseTweetDetailPresenter, DetailView2>(), TextureView.SurfaceTextureListener, View.OnClickListener,
+class StandVideoFragment : MvpFragment<BaseTweetDetailPresenter, DetailView2>(), TextureView.SurfaceTextureListener, View.OnClickListener,
         LogPageProvider, DetailView2, ReadMoreTextView.BeforeReadMoreClickListener, GestureHelper.Callback {
 
     companion object {
@@ -648,7 +648,7 @@ class StandVideoFragment : MVPFragment<BaseTweetDetailPresenter, DetailView2>(),
 
         presenter().getTweetContainer().tweetBean?.let { tweet ->
             if (ShareConfig.isWhatsappEnabled() && tweet.valid && tweet.repost?.valid ?: true) {
-                WhatsappShareDialog.show(childFragmentManager, tweet,
+                TweetSharePopup.INSTANCE.showPopup(childFragmentManager, 0, 0, tweet, null,
                         currentPageName,
                         presenter()
                                 .getTrendLog())

@@ -48,7 +48,7 @@ import com.lorrenia.quasato.share.ShareLauncher
 import com.lorrenia.quasato.share.config.ShareConfig
 import com.lorrenia.quasato.share.model.ShareParams
 import com.lorrenia.quasato.share.model.ShareType
-import com.lorrenia.quasato.share.ui.ShareFragment
+import com.lorrenia.quasato.share.ui.DownloadShareDialogFragment
 import com.lorrenia.quasato.tweet.model.TweetBean
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import com.lorrenia.quasato.user.UserManager
@@ -470,7 +470,7 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
                 }
             } else listOf()
         }
-        ShareFragment.newInstance(
+        DownloadShareDialogFragment.newInstance(
                 tweetBean?.tweetId,
                 tweetBean?.user?.stageName,
                 mediaPathList,
@@ -479,7 +479,7 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
                 this.buildLogParams(), this.logPageName
         )?.let {
             // newInstance may return null, and then no dialog is shown.
-            it.showDialog(childFragmentManager, ShareFragment::class.java.simpleName)
+            it.showDialog(childFragmentManager, DownloadShareDialogFragment::class.java.simpleName)
         }
     }
 
@@ -551,12 +551,12 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
         override fun onShareResult(isSuccess: Boolean) {
             progress.dismissLoading()
 
-            val shareFragment = ShareFragment.newInstance(
+            val shareFragment = DownloadShareDialogFragment.newInstance(
                     containFileTweetBean?.tweetId,
                     name,
                     urls,
-                    object : ShareFragment.DownloadListener {
-                        override fun onFilesSaved(files: List<String>) {
+                    object : DownloadShareDialogFragment.DownloadListener {
+                        override fun onDownloadSuccess(files: List<String>) {
                             // If shareParams has no extra bundle, the paths are not attached but
                             // the share is still launched.
                             shareParams.extra?.putStringArrayList("extra_key_files_path", ArrayList(files))
@@ -577,14 +577,14 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
             // The check is on the activity captured when the share started, and the dialog is not
             // shown if that activity is no longer active.
             if (act.isActive && shareFragment != null) {
-                shareFragment.showDialog(fragment.childFragmentManager, ShareFragment::class.java.simpleName)
+                shareFragment.showDialog(fragment.childFragmentManager, DownloadShareDialogFragment::class.java.simpleName)
             }
         }
 
     }
 
-    class DownloadCallback : ShareFragment.DownloadListener {
-        override fun onFilesSaved(files: List<String>) {
+    class DownloadCallback : DownloadShareDialogFragment.DownloadListener {
+        override fun onDownloadSuccess(files: List<String>) {
             R.string.download_success.showToastResId()
         }
 

@@ -69,17 +69,17 @@ public class CollabChartAdapter extends AdapterListeners<Recordings, CollabChart
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.img_invite_halo)
         public ImageView inviteHalo;
-        @BindView
+        @BindView(R.id.img_invite)
         public AvatarView invite;
-        @BindView
+        @BindView(R.id.img_avatar_halo)
         public ImageView avatarHalo;
-        @BindView
+        @BindView(R.id.img_avatar)
         public AvatarView avatar;
-        @BindView
+        @BindView(R.id.txt_title)
         public TextView title;
-        @BindView
+        @BindView(R.id.txt_stagename)
         public TextView stagename;
 
         public ViewHolder(View view) {

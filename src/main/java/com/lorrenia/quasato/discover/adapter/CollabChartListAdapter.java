@@ -192,7 +192,7 @@ public class CollabChartListAdapter extends RecyclerView.Adapter<CollabChartList
      * Holder for rank 1. It adds the background image that bindItem loads the blurred cover into.
      */
     static class FirstViewHolder extends ViewHolder {
-        @BindView
+        @BindView(R.id.img_background)
         ImageView background;
 
         FirstViewHolder(View view, OnItemClickListener listener) {
@@ -213,23 +213,23 @@ public class CollabChartListAdapter extends RecyclerView.Adapter<CollabChartList
      * holder's current adapter position.
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.img_invite)
         AvatarView invite;
-        @BindView
+        @BindView(R.id.img_avatar)
         AvatarView avatar;
-        @BindView
+        @BindView(R.id.txt_songname)
         TextView songname;
-        @BindView
+        @BindView(R.id.txt_stagename_invite)
         UserNameView stageNameInvite;
-        @BindView
+        @BindView(R.id.txt_like_num)
         TextView likenum;
-        @BindView
+        @BindView(R.id.txt_rank)
         TextView txtRank;
-        @BindView
+        @BindView(R.id.image_rank)
         ImageView imageRank;
-        @BindView
+        @BindView(R.id.txt_contact)
         TextView txtContact;
-        @BindView
+        @BindView(R.id.txt_stagename_collab)
         UserNameView stageNameCollab;
 
         Recordings bean;

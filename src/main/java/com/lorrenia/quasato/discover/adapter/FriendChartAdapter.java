@@ -94,9 +94,9 @@ public class FriendChartAdapter extends AdapterListeners<UserModel, FriendChartA
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.img_icon)
         public BadgeAvatarView icon;
-        @BindView
+        @BindView(R.id.txt_title)
         public TextView title;
 
         public ViewHolder(View view) {

@@ -128,11 +128,11 @@ public class HashTagListAdapter extends RecyclerView.Adapter<HashTagListAdapter.
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.hash_tag_layout)
         View rootLayout;
-        @BindView
+        @BindView(R.id.hash_tag_name)
         TextView name;
-        @BindView
+        @BindView(R.id.hash_tag_num)
         TextView num;
 
         public ViewHolder(View view) {

@@ -17,7 +17,7 @@ import com.lorrenia.quasato.discover.bean.HashItemBean;
 /**
  * Shows hashtag names, one per row, and never more than sixteen rows.
  */
-public class HashtagAdapter extends AdapterListeners {
+public class HashtagAdapter extends AdapterListeners<HashItemBean, RecyclerView.ViewHolder> {
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {

@@ -23,7 +23,7 @@ import java.util.Locale;
 /**
  * Shows ranked recordings with cover, rank badge, video marker, song title and singer name.
  */
-public class ShareRecordingAdapter extends AdapterListeners {
+public class ShareRecordingAdapter extends AdapterListeners<Recordings, RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {

@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Shows ranked users as an avatar plus a numbered stage name.
  */
-public class StarRankingChartAdapter extends AdapterListeners {
+public class StarRankingChartAdapter extends AdapterListeners<UserModel, RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {

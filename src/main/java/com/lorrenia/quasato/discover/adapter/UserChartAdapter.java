@@ -22,7 +22,7 @@ import java.util.Locale;
  * Same row as the star ranking chart, but verification and pendant values come from
  * BaseUserModel.CREATOR.
  */
-public class UserChartAdapter extends AdapterListeners {
+public class UserChartAdapter extends AdapterListeners<UserModel, RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {

@@ -28,4 +28,19 @@ public class UserChartListAdapter$NormalViewHolder_ViewBinding implements Unbind
         target.playNumTv = Utils.findRequiredViewAsType(source, R.id.play_num_tv, "field 'playNumTv'", TextView.class);
         target.followTv = Utils.findRequiredViewAsType(source, R.id.txt_follow, "field 'followTv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        UserChartListAdapter.NormalViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rankIndexTv = null;
+        target.imageRank = null;
+        target.iconIv = null;
+        target.nameTv = null;
+        target.followNumTv = null;
+        target.playNumTv = null;
+        target.followTv = null;
+    }
 }

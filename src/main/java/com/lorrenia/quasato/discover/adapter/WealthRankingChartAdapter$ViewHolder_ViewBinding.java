@@ -21,4 +21,14 @@ public class WealthRankingChartAdapter$ViewHolder_ViewBinding implements Unbinde
         target.icon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'icon'", AvatarView.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'title'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        WealthRankingChartAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.icon = null;
+        target.title = null;
+    }
 }

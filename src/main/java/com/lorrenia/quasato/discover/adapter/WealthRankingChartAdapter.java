@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Numbered user list. context and dataList come from AdapterListeners.
  */
-public class WealthRankingChartAdapter extends AdapterListeners {
+public class WealthRankingChartAdapter extends AdapterListeners<UserModel, RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);

@@ -24,4 +24,17 @@ public class WorkChartAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'title'", TextView.class);
         target.stagename = Utils.findRequiredViewAsType(source, R.id.txt_stagename, "field 'stagename'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        WorkChartAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cover = null;
+        target.rank = null;
+        target.videotag = null;
+        target.title = null;
+        target.stagename = null;
+    }
 }

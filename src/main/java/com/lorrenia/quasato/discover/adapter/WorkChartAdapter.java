@@ -20,7 +20,7 @@ import com.lorrenia.quasato.general.bean.Recordings;
 
 import java.util.Locale;
 
-public class WorkChartAdapter extends AdapterListeners {
+public class WorkChartAdapter extends AdapterListeners<Recordings, RecyclerView.ViewHolder> {
     /**
      * Values of 0 or below, including this -1 default, mean a third of the screen width.
      */

@@ -117,9 +117,9 @@ public class WorkChartDetailBinder extends ItemViewBinder {
                     .asBitmap()
                     .load(item.recording.cover_image)
                     .transform(new ClipTransformation(context, 0.00f, 1f / 12f, 1.0f, 3f / 4f))
-                    .into(new com.bumptech.glide.f.a.i<Bitmap>() {
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.f.b.d<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             // The cropped path always loads the full cover image, and the bitmap
                             // is set on the cover view whenever it arrives.
                             holder.cover.setImageBitmap(resource);

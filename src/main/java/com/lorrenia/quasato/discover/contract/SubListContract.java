@@ -24,12 +24,18 @@ public interface SubListContract {
     interface SubListView {
         void showSubList(List<SubListEntity> countries);
 
-        void setLoading(boolean loading);
+        void showLoading();
+
+        /**
+         * A refresh of the list started; the list shows its own indicator.
+         */
+        default void showPageLoading() {
+        }
+
+        void onLoadComplete(boolean hasMore);
 
         void showEmpty();
 
-        void hideLoading();
-
-        void showRetry();
+        void showError();
     }
 }

@@ -3,6 +3,8 @@ package com.lorrenia.quasato.discover.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.lorrenia.quasato.general.entity.SubListEntity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +12,7 @@ import java.util.List;
  * A chart of the discover page or of the feed: which chart it is, its title and rules, and its
  * entries (recordings, users or pictures).
  */
-public abstract class ChartEntity<T> implements Parcelable {
+public abstract class ChartEntity<T> extends SubListEntity<T> {
     public String id = String.valueOf(this.hashCode());
     public String containerId;
     public String rankId;
@@ -28,7 +30,6 @@ public abstract class ChartEntity<T> implements Parcelable {
     public String url;
     public String province;
     public String currentProvince;
-    public List<T> list;
 
     protected ChartEntity() {
     }

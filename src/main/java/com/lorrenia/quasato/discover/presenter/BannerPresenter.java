@@ -10,7 +10,7 @@ import com.lorrenia.quasato.discover.bean.BannerPageBean;
 import com.lorrenia.quasato.discover.contract.BannerContract;
 import com.lorrenia.quasato.general.bean.BannerBean;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class BannerPresenter implements BannerContract.BannerPresenter {
 
     private QuasaToApiClient api;
     private BannerContract.BannerView2 view;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private List<BannerBean> banners;
     private String nextPage;
     private final String tag = getClass().getSimpleName();
@@ -30,7 +30,7 @@ public class BannerPresenter implements BannerContract.BannerPresenter {
     public BannerPresenter(BannerContract.BannerView2 view) {
         this.view = view;
         api = QuasaToApplication.getInstance().getApiClient();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class BannerPresenter implements BannerContract.BannerPresenter {
 
     @Override
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class BannerPresenter implements BannerContract.BannerPresenter {
         } else {
             api.getContest(subscriber);
         }
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 
     @Override
@@ -134,7 +134,7 @@ public class BannerPresenter implements BannerContract.BannerPresenter {
             }
         };
         api.getContestByUrl(nextPage, subscriber);
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 
     private void hideLoadingIfEmpty() {

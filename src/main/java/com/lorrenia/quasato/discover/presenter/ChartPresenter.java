@@ -12,7 +12,7 @@ import com.lorrenia.quasato.discover.entity.ChartEntity;
 import com.lorrenia.quasato.discover.entity.ChartParamsEntity;
 import com.lorrenia.quasato.discover.mapper.DiscoverEntityMapper;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class ChartPresenter<E> implements RegionsContract.RegionsPresenter {
     private boolean loaded = false;
     private ChartParamsEntity params;
     private ChartEntity<E> chart;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private final String tag = getClass().getSimpleName();
 
     /**
@@ -39,7 +39,7 @@ public class ChartPresenter<E> implements RegionsContract.RegionsPresenter {
      */
     public ChartPresenter(RegionsContract.RegionsView<E> view, ChartEntity<E> chart) {
         api = QuasaToApplication.getInstance().getApiClient();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         items = new ArrayList<>();
         items.addAll(chart.list);
 
@@ -50,7 +50,7 @@ public class ChartPresenter<E> implements RegionsContract.RegionsPresenter {
     public ChartPresenter(RegionsContract.RegionsView<E> view, ChartParamsEntity params) {
         items = new ArrayList<>();
         api = QuasaToApplication.getInstance().getApiClient();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
 
         this.view = view;
         this.params = params;
@@ -69,7 +69,7 @@ public class ChartPresenter<E> implements RegionsContract.RegionsPresenter {
 
     @Override
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
     /**
@@ -131,7 +131,7 @@ public class ChartPresenter<E> implements RegionsContract.RegionsPresenter {
         view.showRegions(items);
         if (!TextUtils.isEmpty(chart.callback)) {
             api.getChartByUrl(chart.callback, subscriber, new DiscoverEntityMapper());
-            disposables.a(subscriber.getDisposable());
+            disposables.add(subscriber.getDisposable());
         } else {
             // With no callback there is nothing to fetch, so only the loading indicator is hidden.
             view.hideLoading();
@@ -176,7 +176,7 @@ public class ChartPresenter<E> implements RegionsContract.RegionsPresenter {
         items.clear();
         view.showRegions(items);
         api.getChart(params.getRankId(), params.getLocation(), params.getPeriod(), 1, subscriber, new DiscoverEntityMapper());
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 
     @Override
@@ -243,7 +243,7 @@ public class ChartPresenter<E> implements RegionsContract.RegionsPresenter {
             }
         };
         api.getChartByUrl(nextCursor, subscriber, new DiscoverEntityMapper());
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 
     public void loadRegions(final String location) {
@@ -271,7 +271,7 @@ public class ChartPresenter<E> implements RegionsContract.RegionsPresenter {
         api.getRegions()
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(subscriberCallback);
-        disposables.a(subscriberCallback.getDisposable());
+        disposables.add(subscriberCallback.getDisposable());
     }
 
     /**
@@ -312,6 +312,6 @@ public class ChartPresenter<E> implements RegionsContract.RegionsPresenter {
         items.clear();
         view.showRegions(items);
         api.getChartByProvince(location, subscriberCallback, new DiscoverEntityMapper());
-        disposables.a(subscriberCallback.getDisposable());
+        disposables.add(subscriberCallback.getDisposable());
     }
 }

@@ -21,13 +21,13 @@ public class CountryPresenter implements RegionsPresenterBinding {
     private QuasaToApiClient apiService;
     private ItemListContract.ItemListView<CountriesBean> view;
     private final String logTag = getClass().getSimpleName();
-    private io.reactivex.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private List<CountriesBean> countries;
 
     public CountryPresenter(ItemListContract.ItemListView<CountriesBean> view) {
         this.view = view;
         apiService = QuasaToApplication.getComponent().getApiClient();
-        disposables = new io.reactivex.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         countries = new ArrayList<>();
     }
 
@@ -38,7 +38,7 @@ public class CountryPresenter implements RegionsPresenterBinding {
 
     @Override
     public void onStop() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -75,10 +75,10 @@ public class CountryPresenter implements RegionsPresenterBinding {
             }
         };
         apiService.getChartCountries()
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        disposables.a(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     /**

@@ -77,13 +77,13 @@ public class DiscoverPresenter implements SubListContract.SubListPresenter {
 
     protected SubListContract.SubListView view;
     protected List<SubListEntity> subListEntities;
-    protected io.reactivex.b.a_2 compositeDisposable;
+    protected io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     public DiscoverPresenter(SubListContract.SubListView subListView) {
         view = subListView;
         userSettings = QuasaToApplication.getComponent().getAppDataUtils();
         apiService = QuasaToApplication.getComponent().getApiClient();
-        compositeDisposable = new io.reactivex.b.a_2();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class DiscoverPresenter implements SubListContract.SubListPresenter {
 
     @Override
     public void onStop() {
-        compositeDisposable.a();
+        compositeDisposable.clear();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class DiscoverPresenter implements SubListContract.SubListPresenter {
 
                     @Override
                     public void onFinish() {
-                        view.setLoading(false);
+                        view.onLoadComplete(false);
                         LogUtils2.d(logTag, "onFinish");
                     }
 
@@ -181,12 +181,12 @@ public class DiscoverPresenter implements SubListContract.SubListPresenter {
                     }
                 });
 
-        compositeDisposable.a(observer.getDisposable());
+        compositeDisposable.add(observer.getDisposable());
     }
 
     private void showCachedOrEmpty() {
         if (subListEntities == null || subListEntities.isEmpty()) {
-            view.showRetry();
+            view.showError();
         } else {
             view.showSubList(subListEntities);
         }

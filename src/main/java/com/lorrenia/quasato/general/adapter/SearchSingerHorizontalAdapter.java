@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.lorrenia.common.view.avatar.AvatarView;
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.keys.AnalyticsKeys;
+import com.lorrenia.framework.log.AnalyticsConfig.AnalyticsKeys;
 import com.lorrenia.framework.utils.CollectionUtils;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.quasato.general.R;

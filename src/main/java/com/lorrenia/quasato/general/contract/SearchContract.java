@@ -18,21 +18,44 @@ public interface SearchContract {
          */
         void showLoading();
 
-        void showResults(SearchResult e);
+        default void showResults(SearchResult e) {
+        }
 
         void showError(String errorMessage);
 
-        void appendResult(SearchResult result);
+        default void appendResult(SearchResult result) {
+        }
 
         void setHasMore(boolean hasMore);
 
         void hideLoading();
 
-        void showSuggestion(SearchResult e);
+        default void showSuggestion(SearchResult e) {
+        }
 
         void showEmpty();
 
         void onRefreshComplete();
+
+        /**
+         * The forms the search pages implement: a result page shows the results (handleResults) and
+         * the next page (appendResults); a list page shows results (showResult), the next page
+         * (showMore) and, when nothing is found, what is recommended instead (showRecommend).
+         */
+        default void handleResults(SearchResult e) {
+        }
+
+        default void appendResults(SearchResult e) {
+        }
+
+        default void showResult(SearchResult e) {
+        }
+
+        default void showMore(SearchResult e) {
+        }
+
+        default void showRecommend(SearchResult e) {
+        }
     }
 
     /**

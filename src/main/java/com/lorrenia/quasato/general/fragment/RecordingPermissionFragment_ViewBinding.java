@@ -19,7 +19,7 @@ public final class RecordingPermissionFragment_ViewBinding implements Unbinder {
      */
     public RecordingPermissionFragment_ViewBinding(final RecordingPermissionFragment target, View source) {
         this.target = target;
-        target.lytPermissionCamera = Utils.a(source, R.id.permission_camera_layout, "field 'lytPermissionCamera'", RelativeLayout.class);
+        target.lytPermissionCamera = Utils.findRequiredViewAsType(source, R.id.permission_camera_layout, "field 'lytPermissionCamera'", RelativeLayout.class);
         View view = Utils.findRequiredView(source, R.id.permissionBackIv, "method 'clickBack'");
         this.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

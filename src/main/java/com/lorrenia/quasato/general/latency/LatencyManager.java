@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.utils.DeviceIdUtils;
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.framework.utils.rxcache.LatencyObserver;
+import com.lorrenia.framework.utils.rxcache.EmptyObserver;
 import com.lorrenia.quasato.audio.SystemAudioInfo;
 import com.lorrenia.quasato.audio2.AudioEngineHelper;
 import com.lorrenia.quasato.general.bean.LatencyInfo;

@@ -161,11 +161,11 @@ public final class LyricSelectFragment extends BaseFragment3 implements LogPageP
         Context context = getContext();
         if (context != null) {
             AlertDialog.Builder adb = new AlertDialog.Builder(context);
-            adb.b(R.string.record_dialog_feedback_message);
-            adb.b(R.string.cancle, null);
+            adb.setMessage(R.string.record_dialog_feedback_message);
+            adb.setNegativeButton(R.string.cancle, null);
             // Confirming only shows a toast and logs a click event with the media type, song id
             // and current user id.
-            adb.a(R.string.recording_lyric_feedback, (dialogInterface, i) -> {
+            adb.setPositiveButton(R.string.recording_lyric_feedback, (dialogInterface, i) -> {
                 ToastUtilsKt.showToastResId(R.string.record_dialog_feedback_tip);
 
                 Map<String, Object> map = new HashMap<>();
@@ -175,7 +175,7 @@ public final class LyricSelectFragment extends BaseFragment3 implements LogPageP
                 EventLogger.getInstance().logClick(getPageName(), "lyric_feedback", getParentPageName(), map);
 
             });
-            adb.c();
+            adb.show();
 
         }
     }

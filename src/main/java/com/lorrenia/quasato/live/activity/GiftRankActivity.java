@@ -190,7 +190,7 @@ public class GiftRankActivity extends BaseActivity2 implements GiftRankAdapter.O
         });
         recyclerView.setObservableRecyclerViewCallback(new ScrollCallback() {
             @Override
-            public void onScrollChanged(int scrollY) {
+            public void onScroll(int scrollY) {
 
             }
         });

@@ -41,7 +41,7 @@ import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.framework.view.CircleImageView;
 import com.lorrenia.glidesdk.GlideImageLoader;
-import com.lorrenia.live.animation.ViewAnimHelper;
+import com.lorrenia.live.animation.ViewAnimationUtils;
 import com.lorrenia.live.model.RankModel;
 import com.lorrenia.live.model.StarModel;
 import com.lorrenia.quasato.R;
@@ -905,7 +905,7 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
 
     public void showBottomLayout() {
         if (bottomLayout != null && bottomLayout.getVisibility() != View.VISIBLE) {
-            ViewAnimHelper.animateIn(bottomLayout, 3000, null);
+            ViewAnimationUtils.slideUp(bottomLayout, 3000, null);
         }
     }
 

@@ -11,7 +11,7 @@ import com.lorrenia.quasato.search.presenter.SearchSingerPresenter;
 import com.lorrenia.quasato.search.presenter.SearchSongPresenter;
 import com.lorrenia.quasato.search.fragment.SearchAllFragment;
 import com.lorrenia.quasato.search.fragment.SearchSingerFragment;
-import com.lorrenia.quasato.search.fragment.SearchSongFragment;
+import com.lorrenia.quasato.search.fragment.SearchSongHomeFragment;
 
 /**
  * Pager adapter for search results: all, songs and singers.
@@ -44,7 +44,7 @@ public class SearchResultPagerAdapter extends BaseSearchTabAdapter {
                 fragment = SearchAllFragment.newInstance(searchData, searchKey, source, 4);
                 break;
             case 1:
-                SearchSongFragment songFragment = SearchSongFragment.newInstance(searchKey, source, 4);
+                SearchSongHomeFragment songFragment = SearchSongHomeFragment.newInstance(searchKey, source, 4);
                 // Each presenter is created with its fragment and attached before the pager
                 // receives that fragment.
                 SearchSongPresenter presenter = new SearchSongPresenter(songFragment, 4);

@@ -15,7 +15,7 @@ import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.live.download.DownloadManager;
 import com.lorrenia.live.download.DownloadTaskQueue;
-import com.lorrenia.live.download.FileDownloadListener;
+import com.lorrenia.live.download.DownloadCallback;
 import com.lorrenia.live.module.gift.GiftType;
 import com.lorrenia.live.module.gift.play.GiftResourceCache;
 import com.lorrenia.quasato.general.bean.HorseInfosBean;
@@ -258,10 +258,10 @@ public class HorseGuardManager implements SVGACallback {
         BaseDownloadTask task = FileDownloader.getImpl().create(model.horse_movie)
                                  .setTag(model)
                                  .setPath(GiftResourceCache.getInstance().getBaseDir() + movieName)
-                                 .b(true);
+                                 .setForceReDownload(true);
         tasks.add(task);
 
-        downloadHandle = DownloadManager.getInstance().startQueue(tasks, new FileDownloadListener() {
+        downloadHandle = DownloadManager.getInstance().startQueue(tasks, new DownloadCallback() {
             @Override
             public void onDownloadComplete(BaseDownloadTask baseDownloadTask) {
                 super.onDownloadComplete(baseDownloadTask);

@@ -11,7 +11,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.lorrenia.ktvlib.bean.RoomTaskBean.RoomTaskBean;
 import com.lorrenia.live.download.DownloadManager;
-import com.lorrenia.live.download.DownloadQueueListener;
+import com.lorrenia.live.download.DownloadCallback;
 import com.lorrenia.live.download.DownloadTaskQueue;
 import com.lorrenia.live.module.gift.GiftType;
 import com.lorrenia.live.module.gift.play.GiftResourceCache;
@@ -149,13 +149,13 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
                     @Override
                     public void run() {
                             List<BaseDownloadTask> tasks = new ArrayList<>();
-                            BaseDownloadTask task = FileDownloader.a()
-                                    .a(mRoomTaskNotify.showSvga)
+                            BaseDownloadTask task = FileDownloader.getImpl()
+                                    .create(mRoomTaskNotify.showSvga)
                                     .setTag(mRoomTaskNotify)
-                                    .a(GiftResourceCache.getInstance().getResourceDir() + filename)
-                                    .b(true);
+                                    .setPath(GiftResourceCache.getInstance().getResourceDir() + filename)
+                                    .setForceReDownload(true);
                             tasks.add(task);
-                            downloadTask = DownloadManager.getInstance().startQueue(tasks, new DownloadQueueListener() {
+                            downloadTask = DownloadManager.getInstance().startQueue(tasks, new DownloadCallback() {
                                 @Override
                                 public void onDownloadComplete(BaseDownloadTask task) {
                                     super.onDownloadComplete(task);
@@ -177,17 +177,17 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
         if(!TextUtils.isEmpty(mRoomTaskNotify.showSvga)){
             String filename = mRoomTaskNotify.showSvga.substring(mRoomTaskNotify.showSvga.lastIndexOf("/") + 1);
             List<BaseDownloadTask> tasks = new ArrayList<>();
-            BaseDownloadTask task = FileDownloader.a()
-                    .a(mRoomTaskNotify.showSvga)
+            BaseDownloadTask task = FileDownloader.getImpl()
+                    .create(mRoomTaskNotify.showSvga)
                     .setTag(mRoomTaskNotify)
-                    .a(GiftResourceCache.getInstance().getResourceDir() + filename)
-                    .b(true);
+                    .setPath(GiftResourceCache.getInstance().getResourceDir() + filename)
+                    .setForceReDownload(true);
             tasks.add(task);
-            downloadTask = DownloadManager.getInstance().startQueue(tasks, new DownloadQueueListener() {
+            downloadTask = DownloadManager.getInstance().startQueue(tasks, new DownloadCallback() {
                 @Override
                 public void onDownloadComplete(BaseDownloadTask task) {
                     super.onDownloadComplete(task);
-                    RoomTaskBean model = (RoomTaskBean) task.x();
+                    RoomTaskBean model = (RoomTaskBean) task.getTag();
                     enqueueForPlay(model);
                 }
 
@@ -201,7 +201,7 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
                     super.onDownloadError(task, throwable);
                     // On error the task's own animation is not queued, because enqueueForPlay
                     // needs isPlay 1. Its reward box can still be queued.
-                    RoomTaskBean model = (RoomTaskBean) task.x();
+                    RoomTaskBean model = (RoomTaskBean) task.getTag();
                     model.isPlay=0;
                     enqueueForPlay(model);
                 }

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.playlist.recent;
 
 import com.google.gson.Gson;
 import com.lorrenia.framework.utils.ListUtils;
-import com.lorrenia.framework.utils.rx.EmptyObserver;
+import com.lorrenia.framework.utils.rxcache.EmptyObserver;
 import com.lorrenia.quasato.RecentPlaylist;
 import com.lorrenia.quasato.general.bean.Recordings;
 import com.lorrenia.quasato.playlist.recent.bean.RecentPlaylistItem;
@@ -96,7 +96,7 @@ public class RecentPlaylistRepository {
                 store.upsertPlaylist(recordingId, recordingCoverImg, recordingName, singer, playCount, playTime, recordingJsonStr);
                 observableEmitter.a();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .subscribe(new EmptyObserver());
     }
 
@@ -107,7 +107,7 @@ public class RecentPlaylistRepository {
                 store.deletePlaylist(recordingId);
                 observableEmitter.a();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .subscribe(new EmptyObserver());
     }
 
@@ -118,7 +118,7 @@ public class RecentPlaylistRepository {
                 store.clearAll();
                 observableEmitter.a();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .subscribe(new EmptyObserver());
     }
 
@@ -133,7 +133,7 @@ public class RecentPlaylistRepository {
                 store.deletePlaylists(needRemoveList);
                 observableEmitter.a();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .subscribe(new EmptyObserver());
     }
 

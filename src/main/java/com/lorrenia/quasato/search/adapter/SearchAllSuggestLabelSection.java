@@ -26,6 +26,11 @@ public class SearchAllSuggestLabelSection extends BaseSection {
         void onLabelClick(String label);
     }
 
+    public SearchAllSuggestLabelSection(String label, LabelClickListener listener) {
+        this.label = label;
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
         // A null or empty label gives no row, so binding never sees an empty label.

@@ -35,6 +35,14 @@ public class SearchAllTagSection extends BaseSection {
     private String keyword;
     private static final String TAG = SearchAllTagSection.class.getSimpleName();
 
+    public SearchAllTagSection(Fragment fragment, String keyword, List<SearchTag> tags, TagActionListener listener) {
+        super(R.layout.search_all_section_header, R.layout.search_all_section_footer);
+        this.fragment = fragment;
+        this.keyword = keyword;
+        this.tags = tags;
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
         // tags must not be null. An empty list gives no rows.

@@ -22,6 +22,10 @@ public class SearchAllUploadSection extends BaseSection {
         void onUploadClick();
     }
 
+    public SearchAllUploadSection(OnUploadClickListener uploadListener) {
+        this.uploadListener = uploadListener;
+    }
+
     @Override
     public int getItemCount() {
         // Always one row, whatever the search result.

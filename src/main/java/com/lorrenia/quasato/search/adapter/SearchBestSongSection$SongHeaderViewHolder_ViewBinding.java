@@ -16,7 +16,7 @@ public class SearchBestSongSection$SongHeaderViewHolder_ViewBinding implements U
     public SearchBestSongSection$SongHeaderViewHolder_ViewBinding(SearchBestSongSection.SongHeaderViewHolder target, View source) {
         this.target = target;
 
-        target.mTvName = butterknife.a.b_2.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
     }
 
 

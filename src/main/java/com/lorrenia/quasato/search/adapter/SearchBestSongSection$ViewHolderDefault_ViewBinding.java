@@ -19,11 +19,11 @@ public class SearchBestSongSection$ViewHolderDefault_ViewBinding implements Unbi
     public SearchBestSongSection$ViewHolderDefault_ViewBinding(SearchBestSongSection.ViewHolderDefault target, View source) {
         this.target = target;
 
-        target.mIvIcon = butterknife.a.b_2.a(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-        target.mTvSong = butterknife.a.b_2.a(source, R.id.tv_song, "field 'mTvSong'", MultiTagTextView.class);
-        target.mTvSinger = butterknife.a.b_2.a(source, R.id.tv_singer, "field 'mTvSinger'", TextView.class);
-        target.mTvDes = butterknife.a.b_2.a(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
-        target.mBtSing = butterknife.a.b_2.a(source, R.id.lyt_sing, "field 'mBtSing'", TextView.class);
+        target.mIvIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+        target.mTvSong = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_song, "field 'mTvSong'", MultiTagTextView.class);
+        target.mTvSinger = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_singer, "field 'mTvSinger'", TextView.class);
+        target.mTvDes = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+        target.mBtSing = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lyt_sing, "field 'mBtSing'", TextView.class);
     }
 
 

@@ -14,10 +14,10 @@ public class SearchBestSongSection$ViewHolderNoCopyRight_ViewBinding implements 
     public SearchBestSongSection$ViewHolderNoCopyRight_ViewBinding(SearchBestSongSection.ViewHolderNoCopyRight target, View source) {
         this.target = target;
 
-        target.mIvIcon = butterknife.a.b_2.a(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-        target.mTvSong = butterknife.a.b_2.a(source, R.id.tv_song, "field 'mTvSong'", TextView.class);
-        target.mTvSinger = butterknife.a.b_2.a(source, R.id.tv_singer, "field 'mTvSinger'", TextView.class);
-        target.mTvDes = butterknife.a.b_2.a(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+        target.mIvIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+        target.mTvSong = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_song, "field 'mTvSong'", TextView.class);
+        target.mTvSinger = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_singer, "field 'mTvSinger'", TextView.class);
+        target.mTvDes = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
     }
 
 

@@ -16,7 +16,7 @@ public class SearchBestTagSection$HeaderViewHolder_ViewBinding implements Unbind
     public SearchBestTagSection$HeaderViewHolder_ViewBinding(SearchBestTagSection.HeaderViewHolder target, View source) {
         this.target = target;
 
-        target.mTvName = butterknife.a.b_2.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
     }
 
 

@@ -18,9 +18,9 @@ public class SearchBestTagSection$ViewHolderDefault_ViewBinding implements Unbin
     public SearchBestTagSection$ViewHolderDefault_ViewBinding(SearchBestTagSection.ViewHolderDefault target, View source) {
         this.target = target;
 
-        target.ivIcon = butterknife.a.b_2.a(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-        target.tvName = butterknife.a.b_2.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvDes = butterknife.a.b_2.a(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+        target.ivIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvDes = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
     }
 
 

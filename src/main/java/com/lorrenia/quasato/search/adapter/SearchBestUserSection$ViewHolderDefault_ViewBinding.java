@@ -19,9 +19,9 @@ public class SearchBestUserSection$ViewHolderDefault_ViewBinding implements Unbi
     public SearchBestUserSection$ViewHolderDefault_ViewBinding(SearchBestUserSection.ViewHolderDefault target, View source) {
         this.target = target;
 
-        target.ivIcon = butterknife.a.b_2.a(source, R.id.iv_icon, "field 'ivIcon'", AvatarView.class);
-        target.tvName = butterknife.a.b_2.a(source, R.id.tv_name, "field 'tvName'", UserNameView.class);
-        target.tvType = butterknife.a.b_2.a(source, R.id.tv_type, "field 'tvType'", TextView.class);
+        target.ivIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", AvatarView.class);
+        target.tvName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", UserNameView.class);
+        target.tvType = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
     }
 
 

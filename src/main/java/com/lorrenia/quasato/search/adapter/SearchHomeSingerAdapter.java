@@ -96,11 +96,11 @@ public class SearchHomeSingerAdapter extends SearchAdapterListeners<List<SearchA
         if (item.isNoble && item.isNobleVisiable && item.nobleUserModel != null) {
             holder.mTvName.setNobleUserImg(item.nobleUserModel.nobleImage);
         }
-        holder.mIvIcon.a(item.profileImage);
+        holder.mIvIcon.setAvatar(item.profileImage);
         if (item.verifiedInfoModel != null) {
-            holder.mIvIcon.a(item.verifiedInfoModel.verifiedType);
+            holder.mIvIcon.setVerifiedType(item.verifiedInfoModel.verifiedType);
         } else {
-            holder.mIvIcon.b();
+            holder.mIvIcon.setVerifiedType(null);
         }
         holder.mTvType.setText(item.isArtist ? R.string.search_singer_artist : R.string.search_singer_user);
         holder.itemView.setOnClickListener((v) -> {

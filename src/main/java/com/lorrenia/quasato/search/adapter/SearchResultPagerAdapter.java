@@ -8,7 +8,7 @@ import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.general.bean.SearchAllBean;
 import com.lorrenia.quasato.search.fragment.SearchAllFragment;
 import com.lorrenia.quasato.search.fragment.SearchSingerFragment;
-import com.lorrenia.quasato.search.fragment.SearchSongFragment;
+import com.lorrenia.quasato.search.fragment.SearchSongHomeFragment;
 import com.lorrenia.quasato.search.presenter.SearchSingerPresenter;
 import com.lorrenia.quasato.search.presenter.SearchSongPresenter;
 
@@ -46,7 +46,7 @@ public class SearchResultPagerAdapter extends BaseSearchTabAdapter {
                 fragment = singerFragment;
                 break;
             case 2:
-                SearchSongFragment songFragment = SearchSongFragment.newInstance(key, source, 2);
+                SearchSongHomeFragment songFragment = SearchSongHomeFragment.newInstance(key, source, 2);
                 songFragment.setPresenter(new SearchSongPresenter(songFragment, 2));
                 fragment = songFragment;
                 break;

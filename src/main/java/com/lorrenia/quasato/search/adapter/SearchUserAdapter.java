@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.lorrenia.common.view.QuasaToButton;
 import com.lorrenia.common.view.avatar.AvatarView;
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.search.SearchLogContext;
+import com.lorrenia.framework.log.AnalyticsConfig.SearchLogContext;
 import com.lorrenia.framework.utils.CollectionUtils;
 import com.lorrenia.framework.utils.ListUtils;
 import com.lorrenia.framework.utils.ResourceUtils;

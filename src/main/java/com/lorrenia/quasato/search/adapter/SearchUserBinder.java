@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.lorrenia.common.view.QuasaToButton;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.model.LogRecordBean;
-import com.lorrenia.framework.log.search.SearchLogContext;
+import com.lorrenia.framework.log.AnalyticsConfig.SearchLogContext;
 import com.lorrenia.framework.utils.CollectionUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;

@@ -150,6 +150,6 @@ public class SearchLiveSonglistFragment extends BaseFragment3 implements Foregro
         }
         // This tab index must stay in step with the page index used in onPageSelected and
         // setupViewPager.
-        mSlidingTabLayout.a(ResourceUtils.isRtlLayout() ? 1 : 0).setText(songListTabTitle);
+        mSlidingTabLayout.getTitleView(ResourceUtils.isRtlLayout() ? 1 : 0).setText(songListTabTitle);
     }
 }

@@ -155,7 +155,7 @@ public class SearchPeopleFragment extends BaseFragment3 implements SearchContrac
     public void onStop() {
         super.onStop();
         if (presenter != null) {
-            presenter.onStop();
+            presenter.stop();
         }
     }
 

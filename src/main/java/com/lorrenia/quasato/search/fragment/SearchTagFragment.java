@@ -53,6 +53,18 @@ public class SearchTagFragment extends BaseFragment3 implements SearchContract.S
     public SearchTagFragment() {
     }
 
+    public static SearchTagFragment newInstance(String keyword) {
+        SearchTagFragment fragment = new SearchTagFragment();
+        Bundle args = new Bundle();
+        args.putString("keyword", keyword);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public void setPresenter(SearchContract.SearchPresenter presenter) {
+        this.presenter = presenter;
+    }
+
     @Override
     public void showRecommend(Object o) {
         showRecommendTags((List) o);

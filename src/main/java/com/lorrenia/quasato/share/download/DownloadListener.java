@@ -6,7 +6,7 @@ import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.quasato.share.ShareDownloadView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.n;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public final class DownloadListener extends FileDownloadListener {
             final BaseDownloadTask completedTask = task;
             // Saving runs off the main thread. The result is observed on the main thread so view
             // callbacks run there, and the subscription is registered with the downloader.
-            ShareMediaDownloader.callAddDisposable(downloader, n.fromCallable(new CompleteTaskCallable(completedTask, this)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompleteTaskConsumer(completedTask, this), new ErrorConsumer(this)));
+            ShareMediaDownloader.callAddDisposable(downloader, Observable.fromCallable(new CompleteTaskCallable(completedTask, this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompleteTaskConsumer(completedTask, this), new ErrorConsumer(this)));
         }
     }
 

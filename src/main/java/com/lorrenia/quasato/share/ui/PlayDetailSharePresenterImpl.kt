@@ -32,7 +32,7 @@ class PlayDetailSharePresenterImpl {
                         // Each image is downloaded off the main thread. The success callback runs
                         // once per image, so finishWithResult and the toast repeat for every
                         // downloaded file.
-                        Observable.fromIterable(images).subscribeOn(Schedulers.b())
+                        Observable.fromIterable(images).subscribeOn(Schedulers.io())
                             .map { t -> MediaDownloader.downloadToLocal(t.url, owner) ?: "" }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ s ->

@@ -36,7 +36,7 @@ class SingSubPageAdapter(context: Context, subItemClick: BaseItemBinder.ItemClic
         return createHolder(inflater, group)
     }
 
-    protected fun createHolder(inflater: LayoutInflater, parent: ViewGroup): ItemHolder {
+    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup): ItemHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_sing_subpage, parent, false)
         val holder = ItemHolder(view)

@@ -13,12 +13,12 @@ import com.lorrenia.quasato.R;
 
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.anko.b_2;
-import org.jetbrains.anko.c;
-import org.jetbrains.anko.k;
-import org.jetbrains.anko.m;
-import org.jetbrains.anko.z;
-import org.jetbrains.anko.b.a_2;
+import org.jetbrains.anko.AnkoViewFactories;
+import org.jetbrains.anko.AnkoViewGroupFactories;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.LayoutsKt;
+import org.jetbrains.anko._RelativeLayout;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Settings row built in code: a title on the left, content text and a hidden checkbox on the
@@ -61,40 +61,40 @@ public final class SettingItemView extends FrameLayout {
     public SettingItemView(Context context) {
         super(context);
         // Expanded Anko layout: a row with a title, a content text, a hidden checkbox and a bottom divider
-        Function1<Context, z> rowFactory = c.a_10.a();
+        Function1<Context, _RelativeLayout> rowFactory = AnkoViewGroupFactories.INSTANCE.getRELATIVE_LAYOUT();
         int theme = 0;
-        Context rowContext = a_2.a.a(a_2.a.a(this), theme);
+        Context rowContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(this), theme);
         View rowView = rowFactory.invoke(rowContext);
-        z row = (z) rowView;
+        _RelativeLayout row = (_RelativeLayout) rowView;
         ViewExtKt.setBackgroundColorRes((View) row, R.color.background_layout_primary);
 
         ViewManager titleManager = (ViewManager) row;
-        Function1<Context, TextView> titleFactory = b_2.a_10.c();
+        Function1<Context, TextView> titleFactory = AnkoViewFactories.INSTANCE.getTEXT_VIEW();
         theme = 0;
-        Context titleContext = a_2.a.a(a_2.a.a(titleManager), theme);
+        Context titleContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(titleManager), theme);
         View titleCreated = titleFactory.invoke(titleContext);
         TextView textView = (TextView) titleCreated;
         textView.setTextSize(14.0F);
         ViewExtKt.setTextColorRes(textView, R.color.text_title_color_primary);
-        a_2.a.a(titleManager, titleCreated);
-        int titleHeight = k.b();
-        int titleWidth = k.b();
+        AnkoInternals.INSTANCE.addView(titleManager, titleCreated);
+        int titleHeight = LayoutsKt.getWrapContent();
+        int titleWidth = LayoutsKt.getWrapContent();
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(titleWidth, titleHeight);
         // Rule 15 is RelativeLayout.CENTER_VERTICAL.
         titleParams.addRule(15);
-        titleParams.leftMargin = m.a(((View) row).getContext(), 12);
+        titleParams.leftMargin = DimensionsKt.dip(((View) row).getContext(), 12);
         titleCreated.setLayoutParams(titleParams);
         setTitle(textView);
 
         ViewManager contentManager = (ViewManager) row;
-        Function1<Context, TextView> contentFactory = b_2.a_10.c();
+        Function1<Context, TextView> contentFactory = AnkoViewFactories.INSTANCE.getTEXT_VIEW();
         theme = 0;
-        Context contentContext = a_2.a.a(a_2.a.a(contentManager), theme);
+        Context contentContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(contentManager), theme);
         View contentCreated = contentFactory.invoke(contentContext);
         TextView contentText = (TextView) contentCreated;
         contentText.setTextSize(12.0F);
         ViewExtKt.setTextColorRes(contentText, R.color.text_title_color_secondary);
-        a_2.a.a(contentManager, contentCreated);
+        AnkoInternals.INSTANCE.addView(contentManager, contentCreated);
         // -2 is LayoutParams.WRAP_CONTENT.
         int width = -2;
         int height = -2;
@@ -104,48 +104,48 @@ public final class SettingItemView extends FrameLayout {
         // has text makes them overlap.
         contentParams.addRule(11);
         contentParams.addRule(15);
-        contentParams.rightMargin = m.a(((View) row).getContext(), 12);
+        contentParams.rightMargin = DimensionsKt.dip(((View) row).getContext(), 12);
         contentCreated.setLayoutParams(contentParams);
         setContent(contentText);
 
         ViewManager checkboxManager = (ViewManager) row;
-        Function1<Context, CheckBox> checkboxFactory = b_2.a_10.b();
+        Function1<Context, CheckBox> checkboxFactory = AnkoViewFactories.INSTANCE.getCHECK_BOX();
         theme = 0;
-        Context checkboxContext = a_2.a.a(a_2.a.a(checkboxManager), theme);
+        Context checkboxContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(checkboxManager), theme);
         View checkboxCreated = checkboxFactory.invoke(checkboxContext);
         CheckBox checkBox = (CheckBox) checkboxCreated;
         // Starts GONE, so by default only the content text shows on the right.
         checkBox.setVisibility(View.GONE);
-        a_2.a.a(checkboxManager, checkboxCreated);
+        AnkoInternals.INSTANCE.addView(checkboxManager, checkboxCreated);
         width = -2;
         height = -2;
         RelativeLayout.LayoutParams checkboxParams = new RelativeLayout.LayoutParams(width, height);
         checkboxParams.addRule(11);
         checkboxParams.addRule(15);
-        checkboxParams.rightMargin = m.a(((View) row).getContext(), 12);
+        checkboxParams.rightMargin = DimensionsKt.dip(((View) row).getContext(), 12);
         checkboxCreated.setLayoutParams(checkboxParams);
         setCheckbox(checkBox);
 
         ViewManager dividerManager = (ViewManager) row;
-        Function1<Context, View> dividerFactory = b_2.a_10.a();
+        Function1<Context, View> dividerFactory = AnkoViewFactories.INSTANCE.getVIEW();
         theme = 0;
-        Context dividerContext = a_2.a.a(a_2.a.a(dividerManager), theme);
+        Context dividerContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(dividerManager), theme);
         View divider = dividerFactory.invoke(dividerContext);
         ViewExtKt.setBackgroundColorRes(divider, R.color.st_light_white_50);
-        a_2.a.a(dividerManager, divider);
-        int dividerHeight = m.a(((View) row).getContext(), 1);
-        width = k.a();
+        AnkoInternals.INSTANCE.addView(dividerManager, divider);
+        int dividerHeight = DimensionsKt.dip(((View) row).getContext(), 1);
+        width = LayoutsKt.getMatchParent();
         RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(width, dividerHeight);
         // Rule 12 is ALIGN_PARENT_BOTTOM, pinning the divider to the row's bottom edge.
         dividerParams.addRule(12);
         divider.setLayoutParams(dividerParams);
 
-        int rowWidth = k.a();
-        // Fixed row height from m.a with 45, not sized to its content.
-        int rowHeight = m.a(((View) row).getContext(), 45);
+        int rowWidth = LayoutsKt.getMatchParent();
+        // Fixed row height of 45 dip, not sized to its content.
+        int rowHeight = DimensionsKt.dip(((View) row).getContext(), 45);
         RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(rowWidth, rowHeight);
         ((View) row).setLayoutParams(rowParams);
-        a_2.a.a(this, rowView);
+        AnkoInternals.INSTANCE.addView(this, rowView);
         // The cast throws ClassCastException unless the created row is a RelativeLayout, matching
         // the RelativeLayout.LayoutParams given to its children.
         RelativeLayout relativeLayout = (RelativeLayout) rowView;

@@ -60,7 +60,7 @@ public class TestActivitySpeed extends BaseActivity2 implements UploadSpeedTeste
         mRingProgressBar.setProgress(100);
         // Time is treated as milliseconds: 2,000,000 bytes in 4000 ms gives 2,000,000 / 4 =
         // 500,000 B/s before formatting.
-        mTestInfoView.setText(StringUtils.formatSize(totalSize / (time / 1000)) + "B/s");
+        mTestInfoView.setText(StringUtils.formatSize((long) (totalSize / (time / 1000))) + "B/s");
     }
 
     @Override
@@ -69,7 +69,7 @@ public class TestActivitySpeed extends BaseActivity2 implements UploadSpeedTeste
         testing = false;
         // On failure the ring resets, but the rate for whatever was sent is still shown.
         mRingProgressBar.setProgress(0);
-        mTestInfoView.setText(StringUtils.formatSize(totalSize / (time / 1000)) + "B/s");
+        mTestInfoView.setText(StringUtils.formatSize((long) (totalSize / (time / 1000))) + "B/s");
     }
 
 }

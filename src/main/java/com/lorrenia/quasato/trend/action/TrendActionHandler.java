@@ -18,7 +18,7 @@ import com.lorrenia.quasato.api.QuasaToApiClient;
 import com.lorrenia.quasato.contentclassify.topic.detail.TopicDetailActivity;
 import com.lorrenia.quasato.detail.ContentActivity;
 import com.lorrenia.quasato.tweet.action.TweetActions;
-import com.lorrenia.quasato.lofter.post.popup.LofterPostHelper;
+import com.lorrenia.quasato.lofter.post.dialog.LofterPostHelper;
 import com.lorrenia.quasato.player.DelegatingPlayer;
 import com.lorrenia.quasato.player.Player2;
 import com.lorrenia.quasato.player.PlayerManagerHolder;
@@ -527,7 +527,7 @@ public final class TrendActionHandler implements Player2.StateListener, TrendTwe
             if ((repostValid == null ? defaultValid : repostValid) && model != null) {
                 TweetBean tweet = model.tweetBean;
                 if (tweet != null) {
-                    LofterPostHelper.INSTANCE.post(this.fragmentManager, startY, height, tweet, (TrendBaseItem) model, this.pageName, new TweetTrendLogBean(this.pageName, String.valueOf(position), Integer.valueOf(tweet.getGrade()), null, 8, null));
+                    LofterPostHelper.INSTANCE.showPostDialog(this.fragmentManager, startY, height, tweet, (TrendBaseItem) model, this.pageName, new TweetTrendLogBean(this.pageName, String.valueOf(position), Integer.valueOf(tweet.getGrade()), null, 8, null));
                 }
             }
         }

@@ -17,7 +17,7 @@ import com.lorrenia.quasato.api.QuasaToApiClient;
 import com.lorrenia.quasato.contentclassify.topic.detail.TopicDetailActivity;
 import com.lorrenia.quasato.detail.ContentActivity;
 import com.lorrenia.quasato.tweet.action.TweetActions;
-import com.lorrenia.quasato.lofter.post.helper.LofterPostHelper;
+import com.lorrenia.quasato.lofter.post.dialog.LofterPostHelper;
 import com.lorrenia.quasato.share.ShareCore;
 import com.lorrenia.quasato.share.ShareLauncher;
 import com.lorrenia.quasato.share.config.ShareConfig;
@@ -323,7 +323,7 @@ public final class TrendActionPresenter implements TrendTweetContract.Listener {
             if ((repostValid == null || repostValid) && model != null) {
                 TweetBean tweetBean = model.tweetBean;
                 if (tweetBean != null) {
-                    LofterPostHelper.INSTANCE.open(fragmentManager,posY,height,tweetBean,model,pageName, new TweetTrendLogBean(pageName, String.valueOf(position),
+                    LofterPostHelper.INSTANCE.showPostDialog(fragmentManager,posY,height,tweetBean,model,pageName, new TweetTrendLogBean(pageName, String.valueOf(position),
                             tweetBean.getGrade(),
                             null));
                 }

@@ -188,7 +188,7 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
     if (model != null
         && model.tweetBean != null) {
       // The menu opens only when both the model and its tweetBean are present.
-      TrendDialogs.INSTANCE.showTweetMenu(fragmentManager, model.tweetBean, pageName);
+      TrendDialogs.INSTANCE.show(fragmentManager, model.tweetBean, pageName);
     }
   }
 
@@ -301,7 +301,7 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
                 // finished while the request was pending.
                 progress.dismiss();
                 if(MiscExtKt.isActive(activity)){
-                  ShareLauncher.INSTANCE.shareTweet(
+                  ShareLauncher.instance.shareTweet(
                           activity,
                           tweetId,
                           ShareType.TYPE_WHATSAPP.getTypeId(),
@@ -314,7 +314,7 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
           Recordings recording = shareBean.getRecoding();
           if(recording != null){
             ShareParams params = ShareManager.INSTANCE.createRecordingsParams(recording);
-            ShareLauncher.INSTANCE.sharePicture(activity, params);
+            ShareLauncher.instance.sharePicture(activity, params);
           }
         }
 
@@ -329,7 +329,7 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
           TweetBean tweetBean = model != null ? model.tweetBean : null;
           if (tweetBean != null) {
             String topPageName = StateManager.getInstance().getTopPageName();
-            ShareLauncher.INSTANCE
+            ShareLauncher.instance
               .showTweetShareDialog(
                 fragmentManager,
                 tweetBean,
@@ -342,7 +342,7 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
           if (recording != null) {
             ShareParams shareParams =
               ShareManager.INSTANCE.createRecordingsParams(recording);
-            ShareLauncher.INSTANCE
+            ShareLauncher.instance
               .showRecordingShareDialog(
                 fragmentManager,
                 TextUtils.equals(recording.getUserId(), UserManager.INSTANCE.getCurrentUserId()),
@@ -425,7 +425,7 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
         Recordings recording = tweetBean.getRecoding();
         if (recording != null) {
           ShareParams shareParams = ShareManager.INSTANCE.createRecordingParams(recording);
-          ShareLauncher.INSTANCE
+          ShareLauncher.instance
               .showRecordingShareDialog(
                   fragmentManager,
                   TextUtils.equals(tweetBean.getUserId(), UserManager.INSTANCE.getCurrentUserId()),

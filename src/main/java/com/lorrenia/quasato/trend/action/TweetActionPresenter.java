@@ -18,12 +18,12 @@ import com.lorrenia.quasato.api.QuasaToApiClient;
 import com.lorrenia.quasato.contentclassify.topic.detail.TopicDetailActivity;
 import com.lorrenia.quasato.detail.ContentActivity;
 import com.lorrenia.quasato.detail.PreviewActivity;
-import com.lorrenia.quasato.lofter.post.helper.LofterPostHelper;
+import com.lorrenia.quasato.lofter.post.dialog.LofterPostHelper;
 import com.lorrenia.quasato.share.ShareLauncher;
-import com.lorrenia.quasato.share.TweetShare;
+import com.lorrenia.quasato.share.ShareCore;
 import com.lorrenia.quasato.share.config.ShareConfig;
 import com.lorrenia.quasato.share.model.ShareParams;
-import com.lorrenia.quasato.share.ui.ShareDialog;
+import com.lorrenia.quasato.share.ui.DownloadShareDialogFragment;
 import com.lorrenia.quasato.trend.TrendLogger;
 import com.lorrenia.quasato.trend.bean.TrendImageTweet;
 import com.lorrenia.quasato.trend.contract.TrendContract;
@@ -233,7 +233,7 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
     }
 
     @Override
-    public void showShareDialog(TrendImageTweet model, int index, Map<String, Object> logParams, ShareDialog.DownloadListener downloadListener) {
+    public void showShareDialog(TrendImageTweet model, int index, Map<String, Object> logParams, DownloadShareDialogFragment.DownloadListener downloadListener) {
         FragmentManager fm = fragmentManager;
         // No dialog can be shown without a fragment manager.
         if (fragmentManager == null) return;
@@ -260,10 +260,10 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
         }
 
 
-        ShareDialog shareDialog = ShareDialog.factory.create(model != null ? model.tweetId : null, bean != null && bean.getUser() != null ? bean.getUser().stageName : null, urls, downloadListener, true, new TweetTrendLogBean(pageName, String.valueOf(index), bean != null ? bean.getGrade() : null, null, 8, null), logParams, pageName);
+        DownloadShareDialogFragment shareDialog = DownloadShareDialogFragment.newInstance(model != null ? model.tweetId : null, bean != null && bean.getUser() != null ? bean.getUser().stageName : null, urls, downloadListener, true, new TweetTrendLogBean(pageName, String.valueOf(index), bean != null ? bean.getGrade() : null, null, 8, null), logParams, pageName);
         // The factory may return null, in which case nothing is shown.
         if (shareDialog != null) {
-            ViewExtKt.showDialog(shareDialog, fm, ShareDialog.class.getSimpleName());
+            ViewExtKt.showDialog(shareDialog, fm, DownloadShareDialogFragment.class.getSimpleName());
         }
     }
 
@@ -282,7 +282,7 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
             if (originTweet == null) return;
             final String tweetId = originTweet.getTweetId();
             if (tweetId == null) return;
-            final ShareParams shareParams = TweetShare.INSTANCE.toShareParams(originTweet);
+            final ShareParams shareParams = ShareCore.createTweetParams(originTweet);
             // Files come from the reposted tweet for reposts and from the tweet itself otherwise.
             final TweetBean containFileTweetBean = Intrinsics.areEqual(originTweet.getTweetType(), "repost") ? originTweet.getRepost() : originTweet;
 
@@ -307,10 +307,10 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
             // chain yields null.
             final String name = Intrinsics.areEqual(originTweet.getTweetType(), "repost") ? (originTweet.getRepost() != null ? originTweet.getRepost().getUser() != null ? originTweet.getRepost().getUser().stageName : null : null) : (originTweet.getUser() != null ? originTweet.getUser().stageName : null);
             final Activity activity = topActivity;
-            TweetShare.INSTANCE.share(tweetId, name, new WhatsAppShareCallback(progress, originTweet, name, urls, shareParams, tweetId, containFileTweetBean, fragmentManager, activity, this, model, index, logParams));
+            ShareCore.prepareShare(tweetId, name, new WhatsAppShareCallback(progress, originTweet, name, urls, shareParams, tweetId, containFileTweetBean, fragmentManager, activity, this, model, index, logParams));
         } else if (model != null && model.tweetBean != null) {
             // An empty page name is used when StateManager reports none.
-            ShareLauncher.INSTANCE.showTweetShareDialog(this.fragmentManager, model.tweetBean, StateManager.getInstance().getTopPageName() != null ? StateManager.getInstance().getTopPageName() : "", false, new TweetTrendLogBean(pageName, String.valueOf(index), model.tweetBean != null ? model.tweetBean.getGrade() : null, null, 8, null));
+            ShareLauncher.instance.showTweetShareDialog(this.fragmentManager, model.tweetBean, StateManager.getInstance().getTopPageName() != null ? StateManager.getInstance().getTopPageName() : "", false, new TweetTrendLogBean(pageName, String.valueOf(index), model.tweetBean != null ? model.tweetBean.getGrade() : null, null, 8, null));
         }
     }
 
@@ -347,7 +347,7 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
         if ((model != null && model.tweetBean != null ? model.tweetBean.getValid() != null ? model.tweetBean.getValid() : true : true)
                 && (model != null && model.tweetBean != null && model.tweetBean.getRepost() != null ? model.tweetBean.getRepost().getValid() != null ? model.tweetBean.getRepost().getValid() : true : true)) {
             if (model != null && model.tweetBean != null) {
-                LofterPostHelper.INSTANCE.open(fragmentManager, posY, height, model.tweetBean, model, pageName, new TweetTrendLogBean(pageName, String.valueOf(index), model.tweetBean.getGrade(), null, 8, null));
+                LofterPostHelper.INSTANCE.showPostDialog(fragmentManager, posY, height, model.tweetBean, model, pageName, new TweetTrendLogBean(pageName, String.valueOf(index), model.tweetBean.getGrade(), null, 8, null));
             }
         }
     }
@@ -355,7 +355,7 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
     private final void showShareMenu(TrendImageTweet model, boolean isNeedMoreFunction, int index) {
         if (model == null) return;
         if (model.tweetBean == null) return;
-        ShareLauncher.INSTANCE.showTweetShareDialog(this.fragmentManager, model.tweetBean, pageName != null ? pageName : "", isNeedMoreFunction, new TweetTrendLogBean(pageName, String.valueOf(index), model.tweetBean.getGrade(), null, 8, null));
+        ShareLauncher.instance.showTweetShareDialog(this.fragmentManager, model.tweetBean, pageName != null ? pageName : "", isNeedMoreFunction, new TweetTrendLogBean(pageName, String.valueOf(index), model.tweetBean.getGrade(), null, 8, null));
     }
 
     private void openUserProfile3(Context ctx, String userId) {

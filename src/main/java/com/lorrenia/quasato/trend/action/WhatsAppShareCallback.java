@@ -11,10 +11,10 @@ import com.lorrenia.framework.utils.extensions.MiscExtKt;
 import com.lorrenia.framework.utils.extensions.ViewExtKt;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.share.ShareLauncher;
-import com.lorrenia.quasato.share.TweetShare;
+import com.lorrenia.quasato.share.ShareCore;
 import com.lorrenia.quasato.share.model.ShareParams;
 import com.lorrenia.quasato.share.model.ShareType;
-import com.lorrenia.quasato.share.ui.ShareDialog;
+import com.lorrenia.quasato.share.ui.DownloadShareDialogFragment;
 import com.lorrenia.quasato.trend.bean.TrendImageTweet;
 import com.lorrenia.quasato.tweet.model.TweetBean;
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean;
@@ -24,11 +24,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Receives the TweetShare result, dismisses the loading dialog and then opens the share dialog.
+ * Receives the ShareCore result, dismisses the loading dialog and then opens the share dialog.
  * The WhatsApp share starts once that dialog's download succeeds. All values are captured in
  * shareTweet.
  */
-final class WhatsAppShareCallback implements TweetShare.ShareResultListener {
+final class WhatsAppShareCallback implements ShareCore.ShareResultListener {
 
     final LoadingDialog progress;
     final TweetBean tweetBean;
@@ -63,27 +63,27 @@ final class WhatsAppShareCallback implements TweetShare.ShareResultListener {
     }
 
     @Override
-    public void onResult(boolean success) {
+    public void onShareResult(boolean success) {
         // Dismissed on every result; the success flag is never read.
         this.progress.dismiss();
         // The share dialog is skipped when MiscExtKt.isActive reports the captured activity
         // inactive.
         if (MiscExtKt.isActive(this.activity)) {
-            ShareDialog shareDialog = ShareDialog.factory.create(this.tweetBean.getTweetId(), this.name, this.urls, new ShareDialog.DownloadListener() {
+            DownloadShareDialogFragment shareDialog = DownloadShareDialogFragment.newInstance(this.tweetBean.getTweetId(), this.name, this.urls, new DownloadShareDialogFragment.DownloadListener() {
 
                 @Override
-                public void onSuccess(List<String> paths) {
+                public void onDownloadSuccess(List<String> paths) {
                     // Downloaded paths go into the share params' extra bundle before the WhatsApp
                     // share starts. Without a bundle the share proceeds without them.
                     Bundle bundle = shareParams.extra;
                     if (bundle != null) {
                         bundle.putStringArrayList("extra_key_files_path", new ArrayList<>(paths));
                     }
-                    ShareLauncher.INSTANCE.shareTweet(activity, WhatsAppShareCallback.this.tweetId, ShareType.TYPE_WHATSAPP.getTypeId(), WhatsAppShareCallback.this.shareParams);
+                    ShareLauncher.instance.shareTweet(activity, WhatsAppShareCallback.this.tweetId, ShareType.TYPE_WHATSAPP.getTypeId(), WhatsAppShareCallback.this.shareParams);
                 }
 
                 @Override
-                public void onFailure(String msg) {
+                public void onDownloadFailed(String msg) {
                     // The failure toast names WhatsApp as the share target.
                     String msgShow = ResourceUtils.getString(R.string.share_fail, new Object[]{ResourceUtils.getString(R.string.whatsapp)});
                     ToastUtilsKt.showToast(msgShow);
@@ -92,7 +92,7 @@ final class WhatsAppShareCallback implements TweetShare.ShareResultListener {
                     this.logParams, TweetActionPresenter.getPageName(this.presenter));
             // The factory may return null, in which case nothing is shown.
             if (shareDialog != null) {
-                ViewExtKt.showDialog(shareDialog, this.supportFragmentManager, ShareDialog.class.getSimpleName());
+                ViewExtKt.showDialog(shareDialog, this.supportFragmentManager, DownloadShareDialogFragment.class.getSimpleName());
             }
         }
     }

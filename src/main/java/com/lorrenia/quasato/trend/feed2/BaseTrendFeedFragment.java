@@ -1,12 +1,12 @@
 package com.lorrenia.quasato.trend.feed2;
 
-import com.lorrenia.quasato.app.api.TweetApi;
+import com.lorrenia.quasato.data.api.TweetApi;
 import com.lorrenia.quasato.trend.bean.TrendFeedResponse;
 import com.lorrenia.quasato.trend.feed.TrendFeedPresenter;
 import com.lorrenia.quasato.trend.tabchannel.TrendTabCategory;
 import com.lorrenia.quasato.uploader.util.CaptureStatusMap;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Base presenter for one trend tab. Every value it derives falls back to a fixed default when no
@@ -24,9 +24,9 @@ public abstract class BaseTrendFeedFragment extends TrendFeedPresenter {
     }
 
     @Override
-    protected n<TrendFeedResponse> loadFeed() {
+    protected Observable<TrendFeedResponse> loadFeed() {
         // Without a tab, the feed is requested with a null URL.
-        n<TrendFeedResponse> trendTabFeed = TweetApi.getHttpClient().getTrendFeed(
+        Observable<TrendFeedResponse> trendTabFeed = TweetApi.getHttpClient().getTrendFeed(
                 tabCategory != null ? tabCategory.getUrl() : null
         );
         return trendTabFeed;

@@ -88,7 +88,7 @@ public final class TrendNearbyFragment extends BaseTrendFeedFragment {
     }
 
     @Override
-    public TrendResponseMapper createConfig() {
+    public TrendResponseMapper createResponseMapper() {
         return new TrendResponseMapper(new TrendViewOptions(true, false, 2, null));
     }
 

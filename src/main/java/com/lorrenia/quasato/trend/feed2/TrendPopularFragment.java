@@ -8,7 +8,7 @@ import com.lorrenia.framework.utils.extensions.RxExtKt;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.bean.ContentConfigBean;
 import com.lorrenia.quasato.bean.NvConfigBean;
-import com.lorrenia.quasato.data.ConfigRepository;
+import com.lorrenia.quasato.config.ConfigRepository;
 import com.lorrenia.quasato.data.api.TweetApi;
 import com.lorrenia.quasato.trend.bean.TrendAdultState;
 import com.lorrenia.quasato.trend.bean.TrendFeedResponse;
@@ -82,7 +82,7 @@ public final class TrendPopularFragment extends BaseTrendFeedFragment {
     }
 
     @Override
-    public TrendResponseMapper createConfig() {
+    public TrendResponseMapper createResponseMapper() {
         return new TrendResponseMapper(new TrendViewOptions(false, true));
     }
 
@@ -119,7 +119,7 @@ public final class TrendPopularFragment extends BaseTrendFeedFragment {
         }
         // The flag is set on every request, before the call is made.
         AppConfig.instance.setTrendFeedRequested(true);
-        Observable<TrendFeedResponse> trendFeedResponseObservable = TweetApi.getHttpClient().getTrendTabFeed(realUrl);
+        Observable<TrendFeedResponse> trendFeedResponseObservable = TweetApi.getHttpClient().getTrendFeed(realUrl);
         return trendFeedResponseObservable;
     }
 
@@ -164,7 +164,7 @@ public final class TrendPopularFragment extends BaseTrendFeedFragment {
         }
         TrendContract.View viewer = getViewer();
         if (viewer != null)
-            viewer.showTrends(trends, anim);
+            viewer.showItems(trends, anim);
     }
 
     public final void onPositiveClick() {
@@ -194,7 +194,7 @@ public final class TrendPopularFragment extends BaseTrendFeedFragment {
                 }
             }
             if (!ignoreConfig) {
-                ContentConfigBean config = ConfigRepository.instance.getContentConfig();
+                ContentConfigBean config = ConfigRepository.INSTANCE.getContentConfig();
                 if (config == null) {
                     return false;
                 }
@@ -242,7 +242,7 @@ public final class TrendPopularFragment extends BaseTrendFeedFragment {
         if (!FlavorConfig.instance.isStarm()) {
             UserModel currentUser = UserManager.INSTANCE.getCurrentUser();
             if (currentUser == null || !currentUser.isAdult()) {
-                ContentConfigBean config = ConfigRepository.instance.getContentConfig();
+                ContentConfigBean config = ConfigRepository.INSTANCE.getContentConfig();
                 NvConfigBean nvConfig;
                 if (config != null) {
                     nvConfig = config.getNvConfig();
@@ -277,7 +277,7 @@ public final class TrendPopularFragment extends BaseTrendFeedFragment {
         // on the refresh below. The choice also counts toward the two-show limit.
         adultCardShown = state;
         isPositiveChoice = state;
-        TrendContract.Presenter.setRefreshing$default(this, false, 1, null);
+        setRefreshing(false);
         UserAccount.instance.setNvCardShowCount(UserAccount.instance.getNvCardShowCount() + 1);
         logChoice(state);
     }

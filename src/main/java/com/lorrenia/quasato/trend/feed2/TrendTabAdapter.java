@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.lorrenia.framework.network.HttpClientFactory;
 import com.lorrenia.framework.network.interceptor.UrlPlaceholderInterceptor;
-import com.lorrenia.framework.view.BaseFragmentPagerAdapter;
+import com.lorrenia.framework.view.PrimaryLoadFragmentPagerAdapter;
 import com.lorrenia.quasato.trend.tabchannel.TrendDiyCategory;
 import com.lorrenia.quasato.trend.tabchannel.TrendTabCategory;
 
@@ -27,7 +27,7 @@ import kotlin.reflect.KProperty;
  * Pager adapter for the trend tabs. The tab list can be replaced at any time, and every page
  * fragment is then rebuilt.
  */
-public class TrendTabAdapter extends BaseFragmentPagerAdapter {
+public class TrendTabAdapter extends PrimaryLoadFragmentPagerAdapter {
     private FragmentManager fragmentManager;
     private int primaryIndex;
     private final WeakHashMap<Integer, Fragment> fragmentCache;

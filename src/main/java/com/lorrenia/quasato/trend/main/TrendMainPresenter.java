@@ -24,7 +24,7 @@ public class TrendMainPresenter extends TrendMainContract.Presenter {
      */
     @Override
     public void start() {
-        addDisposable(QuasaToApplication.getComponent().httpClient().getTrendTabs()
+        addDisposable(QuasaToApplication.getComponent().getApiClient().getTrendTabs()
                 .subscribeOn(Schedulers.io())
                 .compose(CacheTransformers.cacheTransformer("trend_tabs", TrendTabsBean.class))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -57,7 +57,7 @@ public class TrendMainPresenter extends TrendMainContract.Presenter {
      */
     @Override
     public void onViewReady() {
-        addDisposable(QuasaToApplication.getComponent().httpClient().getApiService().getHottestTopic()
+        addDisposable(QuasaToApplication.getComponent().getApiClient().getApiService().getHottestTopic()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(topics -> {

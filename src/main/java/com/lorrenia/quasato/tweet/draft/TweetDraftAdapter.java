@@ -2,41 +2,40 @@ package com.lorrenia.quasato.tweet.draft;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.b.h;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.d;
-import com.raizlabs.android.dbflow.g.a.o;
-import com.raizlabs.android.dbflow.g.a.q;
-import com.raizlabs.android.dbflow.g.a.r;
-import com.raizlabs.android.dbflow.g.c_2;
-import com.raizlabs.android.dbflow.structure.b.g;
-import com.raizlabs.android.dbflow.structure.b.i;
-import com.raizlabs.android.dbflow.structure.b.j;
-import com.raizlabs.android.dbflow.structure.f;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-/**
- * Maps TweetDraft to the `tweet_draft` table. The column order is always id, uid, create_time,
- * send_state, draft_composer, in the property array, the creation query and the compiled insert.
- * The positional bindings below depend on that order.
- */
-public final class TweetDraftAdapter extends f<TweetDraft> {
-    public static final com.raizlabs.android.dbflow.g.a.a.b_2<Long> id = new com.raizlabs.android.dbflow.g.a.a.b_2<>(TweetDraft.class, "id");
+public final class TweetDraftAdapter extends ModelAdapter<TweetDraft> {
+    public static final Property<Long> id = new Property<>(TweetDraft.class, "id");
 
-    public static final com.raizlabs.android.dbflow.g.a.a.b_2<String> uid = new com.raizlabs.android.dbflow.g.a.a.b_2<>(TweetDraft.class, "uid");
+    public static final Property<String> uid = new Property<>(TweetDraft.class, "uid");
 
-    public static final com.raizlabs.android.dbflow.g.a.a.b_2<Long> createTime = new com.raizlabs.android.dbflow.g.a.a.b_2<>(TweetDraft.class, "create_time");
+    public static final Property<Long> createTime = new Property<>(TweetDraft.class, "create_time");
 
-    public static final com.raizlabs.android.dbflow.g.a.a.b_2<Integer> sendState = new com.raizlabs.android.dbflow.g.a.a.b_2<>(TweetDraft.class, "send_state");
+    public static final Property<Integer> sendState = new Property<>(TweetDraft.class, "send_state");
 
     /**
      * The draft composer is stored as TEXT through a converter. The lookup casts the table's
      * adapter to TweetDraftAdapter and returns that adapter's converter, so the property and the
      * bind methods share one converter instance.
      */
-    public static final com.raizlabs.android.dbflow.g.a.a.c<String, TweetDraft.DraftComposer> draftComposer = new com.raizlabs.android.dbflow.g.a.a.c<>(TweetDraft.class, "draft_composer", true, new com.raizlabs.android.dbflow.g.a.a.c.a_2() {
+    public static final TypeConvertedProperty<String, TweetDraft.DraftComposer> draftComposer = new TypeConvertedProperty<>(TweetDraft.class, "draft_composer", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h a(Class<?> table) {
-            TweetDraftAdapter adapter = (TweetDraftAdapter) FlowManager.g(table);
+        public TypeConverter getTypeConverter(Class<?> table) {
+            TweetDraftAdapter adapter = (TweetDraftAdapter) FlowManager.getModelAdapter(table);
             return adapter.draftComposerConverter;
         }
     });
@@ -44,11 +43,11 @@ public final class TweetDraftAdapter extends f<TweetDraft> {
     /**
      * Keep this array in the same column order as getCreationQuery.
      */
-    public static final com.raizlabs.android.dbflow.g.a.a.a_2[] allColumnProperties = new com.raizlabs.android.dbflow.g.a.a.a_2[]{id,uid,createTime,sendState,draftComposer};
+    public static final IProperty[] allColumnProperties = new IProperty[]{id,uid,createTime,sendState,draftComposer};
 
     private final TweetDraft.DraftComposerConverter draftComposerConverter = new TweetDraft.DraftComposerConverter();
 
-    public TweetDraftAdapter(d databaseDefinition) {
+    public TweetDraftAdapter(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -72,8 +71,8 @@ public final class TweetDraftAdapter extends f<TweetDraft> {
      * different table, throws IllegalArgumentException.
      */
     @Override
-    public final com.raizlabs.android.dbflow.g.a.a.b_2 getProperty(java.lang.String columnName) {
-        columnName = c_2.c(columnName);
+    public final Property getProperty(java.lang.String columnName) {
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch(columnName) {
             case "`id`":{
                 return id;
@@ -115,12 +114,12 @@ public final class TweetDraftAdapter extends f<TweetDraft> {
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.g.d.c<TweetDraft> createSingleModelSaver() {
-        return new com.raizlabs.android.dbflow.g.d.a_2<TweetDraft>();
+    public final ModelSaver<TweetDraft> createSingleModelSaver() {
+        return new AutoIncrementModelSaver<TweetDraft>();
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.g.a.a.a_2[] getAllColumnProperties(
+    public final IProperty[] getAllColumnProperties(
                     ) {
         return allColumnProperties;
     }
@@ -134,7 +133,7 @@ public final class TweetDraftAdapter extends f<TweetDraft> {
         contentValues.put("`uid`", model.getUid());
         contentValues.put("`create_time`", model.getCreateTime());
         contentValues.put("`send_state`", model.getSendState());
-        contentValues.put("`draft_composer`", model.getDraftComposer() != null ? draftComposerConverter.toDbValue(model.getDraftComposer()) : null);
+        contentValues.put("`draft_composer`", model.getDraftComposer() != null ? draftComposerConverter.getDBValue(model.getDraftComposer()) : null);
     }
 
     /**
@@ -151,11 +150,11 @@ public final class TweetDraftAdapter extends f<TweetDraft> {
      * getInsertStatementQuery; with start 1 they are placeholders 2 to 5 of the compiled query.
      */
     @Override
-    public final void bindToInsertStatement(g statement, TweetDraft model, int start) {
-        statement.b(start+1, model.getUid());
-        statement.a(start+2, model.getCreateTime());
-        statement.a(start+3, model.getSendState());
-        statement.b(start+4, model.getDraftComposer() != null ? draftComposerConverter.toDbValue(model.getDraftComposer()) : null);
+    public final void bindToInsertStatement(DatabaseStatement statement, TweetDraft model, int start) {
+        statement.bindStringOrNull(start+1, model.getUid());
+        statement.bindLong(start+2, model.getCreateTime());
+        statement.bindLong(start+3, model.getSendState());
+        statement.bindStringOrNull(start+4, model.getDraftComposer() != null ? draftComposerConverter.getDBValue(model.getDraftComposer()) : null);
     }
 
     /**
@@ -163,8 +162,8 @@ public final class TweetDraftAdapter extends f<TweetDraft> {
      * compiled insert.
      */
     @Override
-    public final void bindToStatement(g statement, TweetDraft model) {
-        statement.a(1, model.getId());
+    public final void bindToStatement(DatabaseStatement statement, TweetDraft model) {
+        statement.bindLong(1, model.getId());
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -173,18 +172,18 @@ public final class TweetDraftAdapter extends f<TweetDraft> {
      * bound in both places, so an update never changes the row's id.
      */
     @Override
-    public final void bindToUpdateStatement(g statement, TweetDraft model) {
-        statement.a(1, model.getId());
-        statement.b(2, model.getUid());
-        statement.a(3, model.getCreateTime());
-        statement.a(4, model.getSendState());
-        statement.b(5, model.getDraftComposer() != null ? draftComposerConverter.toDbValue(model.getDraftComposer()) : null);
-        statement.a(6, model.getId());
+    public final void bindToUpdateStatement(DatabaseStatement statement, TweetDraft model) {
+        statement.bindLong(1, model.getId());
+        statement.bindStringOrNull(2, model.getUid());
+        statement.bindLong(3, model.getCreateTime());
+        statement.bindLong(4, model.getSendState());
+        statement.bindStringOrNull(5, model.getDraftComposer() != null ? draftComposerConverter.getDBValue(model.getDraftComposer()) : null);
+        statement.bindLong(6, model.getId());
     }
 
     @Override
-    public final void bindToDeleteStatement(g statement, TweetDraft model) {
-        statement.a(1, model.getId());
+    public final void bindToDeleteStatement(DatabaseStatement statement, TweetDraft model) {
+        statement.bindLong(1, model.getId());
     }
 
     @Override
@@ -218,16 +217,16 @@ public final class TweetDraftAdapter extends f<TweetDraft> {
      * field holds.
      */
     @Override
-    public final void loadFromCursor(j cursor, TweetDraft model) {
-        model.setId(cursor.c("id"));
-        model.setUid(cursor.a("uid"));
-        model.setCreateTime(cursor.a("create_time", (long)0));
-        model.setSendState(cursor.a("send_state", (int)0));
+    public final void loadFromCursor(FlowCursor cursor, TweetDraft model) {
+        model.setId(cursor.getLongOrDefault("id"));
+        model.setUid(cursor.getStringOrDefault("uid"));
+        model.setCreateTime(cursor.getLongOrDefault("create_time", (long)0));
+        model.setSendState(cursor.getIntOrDefault("send_state", (int)0));
         int columnIndex0 = cursor.getColumnIndex("draft_composer");
         if(columnIndex0 != -1 && !cursor.isNull(columnIndex0)) {
-            model.setDraftComposer(draftComposerConverter.fromDbValue(cursor.getString(columnIndex0)));
+            model.setDraftComposer(draftComposerConverter.getModelValue(cursor.getString(columnIndex0)));
         } else {
-            model.setDraftComposer(draftComposerConverter.fromDbValue((String) null));
+            model.setDraftComposer(draftComposerConverter.getModelValue((String) null));
         }
     }
 
@@ -235,17 +234,17 @@ public final class TweetDraftAdapter extends f<TweetDraft> {
      * An id of 0 or less counts as unsaved and returns false without running the query.
      */
     @Override
-    public final boolean exists(TweetDraft model, i wrapper) {
-        return model.getId() > 0 && r.b().a(TweetDraft.class).a(new q[]{getPrimaryConditionClause(model)}).c(wrapper);
+    public final boolean exists(TweetDraft model, DatabaseWrapper wrapper) {
+        return model.getId() > 0 && SQLite.selectCountOf().from(TweetDraft.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     /**
      * A row is identified by `id` alone.
      */
     @Override
-    public final o getPrimaryConditionClause(TweetDraft model) {
-        o clause = o.i();
-        clause.a(id.a(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(TweetDraft model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 }

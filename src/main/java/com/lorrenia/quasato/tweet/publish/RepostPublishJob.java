@@ -52,7 +52,7 @@ extends PublishJob {
             @Override
             public void onResult(int jobId, Object result) {
                 DraftManager.updateSendState(RepostPublishJob.this.getDraft().getId(), 3);
-                DraftManager.updateDraft$default(RepostPublishJob.this.getDraft().getId(), false, 2, null);
+                DraftManager.delete(RepostPublishJob.this.getDraft().getId(), false);
                 RepostPublishJob.this.handleResult(jobId, result);
                 PublishManager.PublishJobRegistry.remove(jobId);
             }

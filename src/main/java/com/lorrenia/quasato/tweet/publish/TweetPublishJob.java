@@ -63,7 +63,7 @@ extends PublishJob {
             @Override
             public void onResult(int jobId, Object result) {
                 DraftManager.updateSendState(TweetPublishJob.this.getDraft().getId(), 3);
-                DraftManager.updateDraft$default(TweetPublishJob.this.getDraft().getId(), false, 2, null);
+                DraftManager.delete(TweetPublishJob.this.getDraft().getId(), false);
                 TweetDraft.DraftComposer draftComposer = TweetPublishJob.this.getDraft().getDraftComposer();
                 if (draftComposer != null) {
                     draftComposer.release();

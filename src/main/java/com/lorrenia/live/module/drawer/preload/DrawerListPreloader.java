@@ -48,6 +48,6 @@ public class DrawerListPreloader {
         BaseResponseCallback<DrawerInfoResponse> baseResponseCallback = new BaseResponseCallback<>(mDrawerInfoModelProtocolResponse);
         // Returns at once; the cache is filled later from the callback, so a read right after
         // preload() can still see the old list.
-        LiveApiClient.Holder.getApi().getDrawerInfo().subscribeOn(io.reactivex.h.a_2.b()).subscribe(baseResponseCallback);
+        LiveApiClient.INSTANCE.getApi().getDrawerInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(baseResponseCallback);
     }
 }

@@ -53,8 +53,8 @@ public final class GiftManager {
     public void fetchPropsInfo(ProtocolCallback<GiftPropsInfoResponse> protocolResponse) {
         LogUtils2.log("GiftManager","preloaded props list");
         final ProtocolObserver<GiftPropsInfoResponse> propsResponseCallback = new ProtocolObserver<GiftPropsInfoResponse>(protocolResponse);
-        LiveApiClient.getApi().getPropsInfo()
-                .subscribeOn(io.reactivex.h.a_2.b())
+        LiveApiClient.INSTANCE.getApi().getPropsInfo()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(propsResponseCallback);
     }

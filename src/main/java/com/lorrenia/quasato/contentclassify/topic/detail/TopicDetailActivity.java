@@ -223,7 +223,7 @@ public final class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresen
             public final void onClick(View it) {
                 TopicDetailActivity.onJoinClicked(TopicDetailActivity.this);
                 EventLogger.getInstance().logClick(getPageName(), "join_discussion", getPageId(), null);
-                PostEntranceActivity.Companion.start((Context) TopicDetailActivity.this);
+                PostEntranceActivity.launch((Context) TopicDetailActivity.this);
             }
         });
         getLytBackButton().setOnClickListener(new View.OnClickListener() {

@@ -8,7 +8,7 @@ import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.contentclassify.topic.detail.TopicDetailContract.TopicDetailPresenter;
 import com.lorrenia.quasato.contentclassify.topic.detail.TopicDetailContract.TopicDetailView;
 
-import io.reactivex.t;
+import io.reactivex.Observer;
 
 /**
  * 话题详情页 Presenter 实现类
@@ -85,7 +85,7 @@ public final class TopicDetailPresenterImpl extends TopicDetailPresenter {
             }
         };
         // The callbacks update views, so results are delivered through the IO-to-main transformer.
-        QuasaToApplication.getApplicationComponent().getApiClient().getApiService().getTopicDetail(topicId).compose(CacheTransformers.getIoToMainTransformer()).subscribe((t) callback);
+        QuasaToApplication.getApplicationComponent().getApiClient().getApiService().getTopicDetail(topicId).compose(CacheTransformers.getIoToMainTransformer()).subscribe((Observer) callback);
     }
 
     @Override

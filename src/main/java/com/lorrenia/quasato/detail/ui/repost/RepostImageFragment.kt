@@ -32,7 +32,7 @@ import com.lorrenia.quasato.share.ShareLauncher
 import com.lorrenia.quasato.share.config.ShareConfig
 import com.lorrenia.quasato.share.model.ShareParams
 import com.lorrenia.quasato.share.model.ShareType
-import com.lorrenia.quasato.share.ui.ShareDialogFragment
+import com.lorrenia.quasato.share.ui.DownloadShareDialogFragment
 import com.lorrenia.quasato.tweet.model.TweetBean
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import com.lorrenia.quasato.user.model.BaseUserModel
@@ -178,8 +178,8 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
         val listener = DownloadCallback()
         // The host activity must be an BaseActivity2, or this cast throws. The same holds in
         // onItemClick and sendLog.
-        ShareDialogFragment.newInstance(tweetId, userName, files, listener, true, TweetTrendLogBean((activity as BaseActivity2).getCurrentPageName(), "-1", tweetBean?.grade), buildLogParams(tweetBean), (activity as BaseActivity2).getCurrentPageName())?.let {
-            it.showDialog(childFragmentManager, ShareDialogFragment::class.java.simpleName)
+        DownloadShareDialogFragment.newInstance(tweetId, userName, files, listener, true, TweetTrendLogBean((activity as BaseActivity2).getCurrentPageName(), "-1", tweetBean?.grade), buildLogParams(tweetBean), (activity as BaseActivity2).getCurrentPageName())?.let {
+            it.showDialog(childFragmentManager, DownloadShareDialogFragment::class.java.simpleName)
         }
     }
 
@@ -269,7 +269,7 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
             // so the share dialog follows any outcome once the activity is active.
             progress.dismiss()
             if (act.isActive()) {
-                ShareDialogFragment.newInstance(tweetBean.tweetId, name, files, object : ShareDialogFragment.DownloadListener {
+                DownloadShareDialogFragment.newInstance(tweetBean.tweetId, name, files, object : DownloadShareDialogFragment.DownloadListener {
                     override fun onDownloadSuccess(paths: List<String>) {
                         // The downloaded local paths ride along in the share extras under this
                         // key. If extra is null they are not attached, but the WhatsApp share is
@@ -283,7 +283,7 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
                     }
 
                 }, false, TweetTrendLogBean((act as BaseActivity2).getCurrentPageName(), "-1", h.tweetBean?.grade), h.buildLogParams(h.tweetBean), (act as BaseActivity2).getCurrentPageName())?.let {
-                    it.showDialog(h.childFragmentManager, ShareDialogFragment::class.java.simpleName)
+                    it.showDialog(h.childFragmentManager, DownloadShareDialogFragment::class.java.simpleName)
                 }
             }
         }
@@ -304,7 +304,7 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
     /**
      * 下载
      */
-    class DownloadCallback : ShareDialogFragment.DownloadListener {
+    class DownloadCallback : DownloadShareDialogFragment.DownloadListener {
         override fun onDownloadSuccess(paths: List<String>) {
             showToastResId(R.string.download_success)
         }

@@ -36,7 +36,7 @@ import com.lorrenia.quasato.share.ShareLauncher
 import com.lorrenia.quasato.share.config.ShareConfig
 import com.lorrenia.quasato.share.model.ShareParams
 import com.lorrenia.quasato.share.model.ShareType
-import com.lorrenia.quasato.share.ui.ShareDialog
+import com.lorrenia.quasato.share.ui.DownloadShareDialogFragment
 import com.lorrenia.quasato.tweet.model.TweetBean
 import com.lorrenia.quasato.tweet.model.TweetContainerBean
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
@@ -164,7 +164,7 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
     /**
      * Holds no fragment reference; the only response to the download result is a toast.
      */
-    private class DownloadShareCallback : ShareDialog.DownloadCallback {
+    private class DownloadShareCallback : DownloadShareDialogFragment.DownloadListener {
 
         override fun onDownloadSuccess(paths: MutableList<String>) {
             showToastResId(R.string.download_success)
@@ -179,7 +179,7 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
     private fun downloadVideos() {
         // Null media URLs are dropped; a missing tweet or video list gives an empty list.
         val urls = tweetBean?.videos?.mapNotNull { it.mediaUrl } ?: listOf()
-        val shareDialog = ShareDialog.create(
+        val shareDialog = DownloadShareDialogFragment.newInstance(
             tweetBean?.tweetId,
             tweetBean?.user?.stageName,
             urls,
@@ -194,7 +194,7 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
         )
         shareDialog?.showDialog(
             childFragmentManager,
-            ShareDialog::class.java.simpleName
+            DownloadShareDialogFragment::class.java.simpleName
         )
     }
 
@@ -276,10 +276,10 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
                 return
             }
 
-            val shareDialog = ShareDialog.create(model.tweetId,
+            val shareDialog = DownloadShareDialogFragment.newInstance(model.tweetId,
                 name,
                 urls,
-                object : ShareDialog.DownloadCallback {
+                object : DownloadShareDialogFragment.DownloadListener {
                     override fun onDownloadSuccess(paths: MutableList<String>) {
                         // Downloaded file paths reach the launcher only when shareParams carries
                         // an extra bundle; otherwise WhatsApp is launched without them.
@@ -316,7 +316,7 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
 
             shareDialog?.showDialog(
                 fragment.childFragmentManager,
-                ShareDialog::class.java.simpleName
+                DownloadShareDialogFragment::class.java.simpleName
             )
         }
     }

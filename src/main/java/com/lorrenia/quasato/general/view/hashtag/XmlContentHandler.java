@@ -219,7 +219,7 @@ public class XmlContentHandler implements ContentHandler {
             if (config != null) {
                 replaceMarkWithSpans(text,
                         atSpan,
-                        new AtTagSpan(atSpan, config.atClickListener, config.textColor == null ? 0 : config.textColor, config.pressedBgColor == null ? 0 : config.pressedBgColor));
+                        new AtTagSpan(atSpan, config.atTagListener, config.normalTagColor == null ? 0 : config.normalTagColor, config.pressedTagColor == null ? 0 : config.pressedTagColor));
             }
         }
         if (topicSpan != null && config != null) {
@@ -228,7 +228,7 @@ public class XmlContentHandler implements ContentHandler {
                         if (!TextUtils.isEmpty(item.link)) {
                             DeepLinkHandler.INSTANCE.openUrl(App.INSTANCE, item.link);
                         }
-                    }, config.textColor == null ? 0 : config.textColor, config.pressedBgColor == null ? 0 : config.pressedBgColor));
+                    }, config.normalTagColor == null ? 0 : config.normalTagColor, config.pressedTagColor == null ? 0 : config.pressedTagColor));
         }
         // Links with a null or empty href, or with no config, get no icon and no span.
         if (linkSpan != null && linkSpan.href != null && !TextUtils.isEmpty(linkSpan.href) && config != null) {
@@ -237,7 +237,7 @@ public class XmlContentHandler implements ContentHandler {
             // start.
             text.insert(text.getSpanStart(linkSpan), createLinkIcon());
             replaceMarkWithSpans(text, linkSpan,
-                    new LinkTagSpan(linkSpan, (view, span) -> DeepLinkHandler.INSTANCE.openUrl(App.INSTANCE, span.href), config.textColor == null ? 0 : config.textColor, config.pressedBgColor == null ? 0 : config.pressedBgColor));
+                    new LinkTagSpan(linkSpan, (view, span) -> DeepLinkHandler.INSTANCE.openUrl(App.INSTANCE, span.href), config.normalTagColor == null ? 0 : config.normalTagColor, config.pressedTagColor == null ? 0 : config.pressedTagColor));
         }
     }
 
@@ -278,7 +278,7 @@ public class XmlContentHandler implements ContentHandler {
             text.append(lastSpan.name);
             if (config != null) {
                 replaceMarkWithSpans(text, lastSpan,
-                        new HashTagSpan(lastSpan, config.hashTagClickListener, config.textColor == null ? 0 : config.textColor, config.pressedBgColor == null ? 0 : config.pressedBgColor));
+                        new HashTagSpan(lastSpan, config.hashTagListener, config.normalTagColor == null ? 0 : config.normalTagColor, config.pressedTagColor == null ? 0 : config.pressedTagColor));
             }
         }
     }

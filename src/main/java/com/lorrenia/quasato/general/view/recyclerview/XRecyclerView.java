@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A RecyclerView with pull-to-refresh and load-more. The first row is the refresh header, then the
- * views given to {@link #addHeaderView}, then the adapter's items, then the load-more footer while
- * loading more is enabled. Pulling the top of the list down past the header's height and letting
+ * A RecyclerView with pull-to-refresh and load-more. The first row is the refresh header while pull
+ * refresh is enabled, then the views given to {@link #addHeaderView}, then the adapter's items, then
+ * the load-more footer while loading more is enabled. Pulling the top of the list down past the header's height and letting
  * go calls {@link LoadingListener#onRefresh()}; coming to rest at the end of the list calls
  * {@link LoadingListener#onLoadMore()}, once, until {@link #loadMoreComplete()}. After
  * {@link #setNoMore(boolean) setNoMore(true)} the footer says so and no more pages are asked for.
@@ -77,8 +77,16 @@ public class XRecyclerView extends RecyclerView {
         return loadingListener;
     }
 
+    /** With pull refresh off the list has no refresh header row. */
     public void setPullRefreshEnabled(boolean enabled) {
+        if (pullRefreshEnabled == enabled) {
+            return;
+        }
         pullRefreshEnabled = enabled;
+        if (!enabled) {
+            refreshHeader.refreshComplete();
+        }
+        attachLoadingViews();
     }
 
     public boolean isPullRefreshEnabled() {
@@ -219,7 +227,7 @@ public class XRecyclerView extends RecyclerView {
         if (innerAdapter instanceof MultiTypeAdapter) {
             return ((MultiTypeAdapter) innerAdapter).getHeaderCount();
         }
-        return innerAdapter == null ? 0 : headerViews.size() + 1;
+        return innerAdapter == null ? 0 : headerViews.size() + (pullRefreshEnabled ? 1 : 0);
     }
 
     protected MultiTypeAdapter getMultiTypeAdapter() {
@@ -228,7 +236,8 @@ public class XRecyclerView extends RecyclerView {
 
     private void attachLoadingViews() {
         if (innerAdapter instanceof MultiTypeAdapter) {
-            ((MultiTypeAdapter) innerAdapter).setLoadingViews(refreshHeader, loadingMoreEnabled ? footView : null);
+            ((MultiTypeAdapter) innerAdapter).setLoadingViews(pullRefreshEnabled ? refreshHeader : null,
+                    loadingMoreEnabled ? footView : null);
         } else if (wrapAdapter != null) {
             wrapAdapter.notifyDataSetChanged();
         }
@@ -402,11 +411,12 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public int getItemViewType(int position) {
-            if (position == 0) {
+            int refreshRows = pullRefreshEnabled ? 1 : 0;
+            if (position < refreshRows) {
                 return TYPE_REFRESH_HEADER;
             }
-            if (position <= headerViews.size()) {
-                return TYPE_HEADER_BASE + position - 1;
+            if (position < refreshRows + headerViews.size()) {
+                return TYPE_HEADER_BASE + position - refreshRows;
             }
             int inner = position - getHeadersCount();
             if (inner < adapter.getItemCount()) {

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.lorrenia.framework.base.MvpFragment
-import com.lorrenia.framework.base.MvpPresenter
+import com.lorrenia.framework.base.mvp.BaseMvpFragment
+import com.lorrenia.framework.base.mvp.BasePresenter
 import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.log.model.LogRecordBean
 import com.lorrenia.framework.utils.ListUtils
@@ -68,7 +68,7 @@ class DraftsDetailFragment : MvpFragment(), View.OnClickListener, LogPageProvide
     private val items = ArrayList<Any>()
     private val adapter = MultiTypeAdapter()
 
-    override fun createPresenter(): MvpPresenter {
+    override fun createPresenter(): BasePresenter {
         return ensurePresenter()
     }
 

@@ -21,7 +21,7 @@ import com.quasato.lorrenia.capturelib.previewandedit.ImagePreviewView;
 import com.quasato.lorrenia.capturelib.previewandedit.ImagePresenterBase;
 import com.quasato.lorrenia.capturelib.previewandedit.handler.IntentHandler;
 import com.quasato.lorrenia.capturelib.previewandedit.presenter.ImageDraftPresenter;
-import com.lorrenia.common.view.kit.ExFragmentPagerAdapter;
+import com.lorrenia.common.view.adapter.FragmentAdapter;
 import com.lorrenia.common.view.LoadingDialog;
 import com.lorrenia.framework.base.mvp.BaseMvpFragment;
 import com.lorrenia.framework.base.mvp.BasePresenter;
@@ -62,7 +62,7 @@ public final class PictureEditFragment extends BaseMvpFragment implements ImageP
                     "getVpPreview()Lcom/lorrenia/photoalbum/internal/ui/widget/PreviewViewPager;")),
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PictureEditFragment.class),
                     "adapter",
-                    "getAdapter()Lcom/lorrenia/common/view/kit/ExFragmentPagerAdapter;"))};
+                    "getAdapter()Lcom/lorrenia/common/view/kit/FragmentAdapter;"))};
     public static final Companion COMPANION = new Companion(null);
     private final ReadOnlyProperty ivBack$delegate = ViewFinderKt.findView(this,
             R.id.iv_back_capturelib_fragment_picture_edit);
@@ -101,11 +101,11 @@ public final class PictureEditFragment extends BaseMvpFragment implements ImageP
         return (PreviewViewPager) vpPreview$delegate.getValue(this, delegatedProperties[3]);
     }
 
-    private final ExFragmentPagerAdapter getAdapter() {
+    private final FragmentAdapter getAdapter() {
         Lazy lazy = adapter$delegate;
         KProperty property = delegatedProperties[4];
 
-        return (ExFragmentPagerAdapter) lazy.getValue();
+        return (FragmentAdapter) lazy.getValue();
 
     }
 
@@ -330,7 +330,7 @@ public final class PictureEditFragment extends BaseMvpFragment implements ImageP
             super(0);
         }
 
-        public final ExFragmentPagerAdapter createAdapter() {
+        public final FragmentAdapter createAdapter() {
             // The child fragment manager keeps the picture pages tied to this fragment's
             // lifecycle.
             FragmentManager manager = PictureEditFragment.this.getChildFragmentManager();

@@ -19,8 +19,8 @@ import java.util.List;
  * the {@link ItemViewBinder} that creates and binds its rows.
  * <p>
  * Shown in an {@link XRecyclerView} (or {@link TypeRecyclerView}), the adapter also holds the list's
- * refresh header as its first row and, while loading more is enabled, the load-more footer as its
- * last row. So the index of an item in {@link #getItems()} and its adapter position differ by
+ * refresh header as its first row while pull refresh is enabled and, while loading more is enabled,
+ * the load-more footer as its last row. So the index of an item in {@link #getItems()} and its adapter position differ by
  * {@link #getHeaderCount()}: {@link #getAdapterPosition(int)} and {@link #getDataPosition(int)}
  * convert between them. Without a header (not in such a list, or after {@link #setHasHeader}
  * false) they are the same.

@@ -1,0 +1,51 @@
+package com.lorrenia.framework.base.mvp;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
+
+/**
+ * A fragment driven by a presenter of type P, bound to the fragment as its view V when the
+ * fragment is created and let go when it is destroyed.
+ */
+public class MvpFragment<P, V> extends Fragment implements LogPageProvider {
+
+    private P presenter;
+
+    public P createPresenter() {
+        return null;
+    }
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = createPresenter();
+        if (presenter instanceof BasePresenter) {
+            ((BasePresenter<Object>) presenter).attachView(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (presenter instanceof BasePresenter) {
+            ((BasePresenter<?>) presenter).onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public String getSourceName() {
+        return getActivity() instanceof LogPageProvider ? ((LogPageProvider) getActivity()).getSourceName() : "";
+    }
+}

@@ -1,0 +1,49 @@
+package com.lorrenia.framework.view;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import com.lorrenia.framework.base.BaseFragment3;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * A fragment pager that tells each page (a {@link BaseFragment3}) when it becomes the current
+ * one, through onPrimary, with whether it is the first time; so a page loads its data only when
+ * it is shown. The page at firstPrimaryLoadPos is the one shown first.
+ */
+public abstract class PrimaryLoadFragmentPagerAdapter extends FragmentPagerAdapter {
+
+    private final int firstPrimaryLoadPos;
+    private final Set<Fragment> shown = new HashSet<>();
+    private Object primary;
+
+    public PrimaryLoadFragmentPagerAdapter(FragmentManager fm) {
+        this(fm, 0);
+    }
+
+    public PrimaryLoadFragmentPagerAdapter(FragmentManager fm, int firstPrimaryLoadPos) {
+        super(fm);
+        this.firstPrimaryLoadPos = firstPrimaryLoadPos;
+    }
+
+    public int getFirstPrimaryLoadPos() {
+        return firstPrimaryLoadPos;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object == primary) {
+            return;
+        }
+        primary = object;
+        if (object instanceof BaseFragment3) {
+            BaseFragment3 fragment = (BaseFragment3) object;
+            fragment.onPrimary(shown.add(fragment));
+        }
+    }
+}

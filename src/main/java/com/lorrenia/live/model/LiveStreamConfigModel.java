@@ -1,0 +1,20 @@
+package com.lorrenia.live.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The push and play settings the server hands out: the room group, the node selection value
+ * (text holding a number) and whether the settings may be applied at all.
+ */
+public class LiveStreamConfigModel {
+    @SerializedName("group_id")
+    public String groupId;
+    @SerializedName("ndselect")
+    public String ndselect;
+    @SerializedName("is_available")
+    public boolean available;
+
+    public boolean isVailable() {
+        return available;
+    }
+}

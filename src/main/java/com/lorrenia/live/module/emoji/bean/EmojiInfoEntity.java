@@ -1,0 +1,49 @@
+package com.lorrenia.live.module.emoji.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * An emoji of the room's emoji panel: its id, name and icon, the SVGA animation played on a
+ * seat, and how it plays (type 1: the frames one after the other, then the last one held).
+ */
+public class EmojiInfoEntity implements Cloneable {
+    @SerializedName("emoji_id")
+    private int emojiId;
+    @SerializedName("name")
+    private String name;
+    @SerializedName("icon")
+    private String icon;
+    @SerializedName("image_svga")
+    private String imageSvga;
+    @SerializedName("type")
+    private int type;
+
+    public int getEmojiId() {
+        return emojiId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getImageSvga() {
+        return imageSvga;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

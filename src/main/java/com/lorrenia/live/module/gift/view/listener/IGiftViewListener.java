@@ -1,0 +1,28 @@
+package com.lorrenia.live.module.gift.view.listener;
+
+import android.view.View;
+
+import com.lorrenia.live.model.GiftInfoModel;
+
+/**
+ * What the gift selector tells its owner: its panel was shown or hidden, a gift is to be sent
+ * (answering whether the send went out), a backpack item is to be sent, a combo is ready, and
+ * the wealth and noble entries were tapped.
+ */
+public interface IGiftViewListener {
+    void onShowComplete();
+
+    void onHideComplete();
+
+    boolean onGiftSelectedToSend(View view, GiftInfoModel giftInfoModel, int amount);
+
+    void onBackPackToSend(GiftInfoModel giftInfoModel);
+
+    void onGiftReadyToSend();
+
+    void onHidenGiftView();
+
+    void onUserWealthClick();
+
+    void onNobleClick();
+}

@@ -1,5 +1,0 @@
-package com.lorrenia.quasato.app.api;
-
-// SKELETON
-public class TweetApi {
-}

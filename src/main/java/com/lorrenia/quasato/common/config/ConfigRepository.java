@@ -1,5 +1,0 @@
-package com.lorrenia.quasato.common.config;
-
-// SKELETON
-public class ConfigRepository {
-}

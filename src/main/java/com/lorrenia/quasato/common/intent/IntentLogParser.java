@@ -1,5 +1,0 @@
-package com.lorrenia.quasato.common.intent;
-
-// SKELETON
-public class IntentLogParser {
-}

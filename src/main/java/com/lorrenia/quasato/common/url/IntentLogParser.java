@@ -1,5 +1,0 @@
-package com.lorrenia.quasato.common.url;
-
-// SKELETON
-public class IntentLogParser {
-}
