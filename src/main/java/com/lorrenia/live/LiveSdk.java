@@ -14,7 +14,7 @@ import com.lorrenia.live.device.DeviceInfo;
 import com.lorrenia.live.device.ProtocolCallback;
 import com.lorrenia.live.model.LiveUserModel;
 import com.lorrenia.live.module.effect2.EffectManager;
-import com.lorrenia.live.module.emoji.loader.EmojiLoader;
+import com.lorrenia.live.module.emoji.manager.EmojiManager;
 import com.lorrenia.live.module.gift.play.GiftManager;
 import com.lorrenia.live.network.LiveApiClient;
 import com.lorrenia.live.network.LiveGiftRepository;
@@ -303,7 +303,7 @@ public class LiveSdk {
         if (GiftCache.emojiList != null && !GiftCache.emojiList.isEmpty()) {
             return;
         }
-        EmojiLoader.getInstance().load();
+        EmojiManager.getInstance().fetchEmojis();
     }
 
     private static void startModules() {

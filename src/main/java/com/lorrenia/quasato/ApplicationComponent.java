@@ -12,6 +12,7 @@ import com.lorrenia.quasato.activity.SettingsActivity;
 import com.lorrenia.quasato.activity.SingSongDetailActivity;
 import com.lorrenia.quasato.activity.SplashActivity;
 import com.lorrenia.quasato.activity.WebViewActivity;
+import com.lorrenia.quasato.api.ApiService;
 import com.lorrenia.quasato.api.QuasaToApiClient;
 import com.lorrenia.quasato.common.AppDataUtils;
 import com.lorrenia.quasato.discover.DiscoverFragment;
@@ -81,6 +82,9 @@ public interface ApplicationComponent {
      * Each getter returns the same instance on every call for the lifetime of one component.
      */
     QuasaToApiClient getApiClient();
+
+    /** The Retrofit service of {@link #getApiClient()}. */
+    ApiService getApiService();
 
 
     AppDataUtils getCommonConfig();

@@ -18,6 +18,7 @@ import com.lorrenia.quasato.activity.SplashActivity;
 import com.lorrenia.quasato.activity.SplashActivity_MembersInjector;
 import com.lorrenia.quasato.activity.WebViewActivity;
 import com.lorrenia.quasato.activity.WebViewActivity_MembersInjector;
+import com.lorrenia.quasato.api.ApiService;
 import com.lorrenia.quasato.api.QuasaToApiClient;
 import com.lorrenia.quasato.common.AppDataUtils;
 import com.lorrenia.quasato.discover.DiscoverFragment;
@@ -145,6 +146,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @Override
     public QuasaToApiClient getApiClient() {
         return apiClientProvider.get();
+    }
+
+    @Override
+    public ApiService getApiService() {
+        return getApiClient().getApiService();
     }
 
 

@@ -143,7 +143,7 @@ public class BaseFragment3 extends Fragment implements BackPressFragment, LogPag
         return null;
     }
 
-    public BasePresenter getPresenter() {
+    protected BasePresenter getPresenter() {
         return resolvingPresenter ? null : presenter();
     }
 

@@ -883,6 +883,26 @@ public final class ChorusProto {
         return this;
       }
 
+      /**
+       * The queue's names: the reader takes uid from userId, the song id from roomId, the song
+       * name from nickname and the duration from seat.
+       */
+      public JoinBuilder setUid(long value) {
+        return setUserId(value);
+      }
+
+      public JoinBuilder setSongId(long value) {
+        return setRoomId(value);
+      }
+
+      public JoinBuilder setSongName(String value) {
+        return setNickname(value);
+      }
+
+      public JoinBuilder setDuration(int value) {
+        return setSeat(value);
+      }
+
     }
   }
 

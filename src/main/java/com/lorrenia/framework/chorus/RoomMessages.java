@@ -832,13 +832,13 @@ public final class RoomMessages {
         /**
          * Starts as the shared empty immutable list, so it must be copied before any add.
          */
-        private com.google.protobuf.Internal.ProtobufList<ChorusModels.GameEntry> events_ = emptyProtobufList();
+        private com.google.protobuf.Internal.ProtobufList<GameProtos.GameEntry> events_ = emptyProtobufList();
 
         /**
          * Returns the backing list itself. Once the message is frozen, changing it throws
          * UnsupportedOperationException.
          */
-        public List<ChorusModels.GameEntry> getEventsList() {
+        public List<GameProtos.GameEntry> getEventsList() {
             return events_;
         }
 
@@ -946,7 +946,7 @@ public final class RoomMessages {
                                     if (!events_.isModifiable()) {
                                         events_ = GeneratedMessageLite.mutableCopy(events_);
                                     }
-                                    events_.add(input.readMessage(ChorusModels.GameEntry.parser(),
+                                    events_.add(input.readMessage(GameProtos.GameEntry.parser(),
                                             extensionRegistry));
                                     break;
                                 }
@@ -1030,9 +1030,9 @@ public final class RoomMessages {
             name_ = value;
         }
 
-        private com.google.protobuf.Internal.ProtobufList<ChorusModels.ChorusMember> members_ = emptyProtobufList();
+        private com.google.protobuf.Internal.ProtobufList<GameProtos.ChorusMember> members_ = emptyProtobufList();
 
-        public List<ChorusModels.ChorusMember> getMembersList() {
+        public List<GameProtos.ChorusMember> getMembersList() {
             return members_;
         }
 
@@ -1050,7 +1050,7 @@ public final class RoomMessages {
          * Appends to the existing members; it does not replace them.
          */
         private void addAllMembers(
-                java.lang.Iterable<? extends ChorusModels.ChorusMember> values) {
+                java.lang.Iterable<? extends GameProtos.ChorusMember> values) {
             ensureMembersIsMutable();
             AbstractMessageLite.addAll(values, members_);
         }
@@ -1121,6 +1121,11 @@ public final class RoomMessages {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
+        public static ChorusInfo parseFromBytes(com.google.protobuf.ByteString data)
+                throws com.google.protobuf.InvalidProtocolBufferException {
+            return parseFrom(data);
+        }
+
         /**
          * Starts from a copy of the default instance. Every setter copies the instance before
          * writing, so messages already built from this builder stay unchanged.
@@ -1147,7 +1152,7 @@ public final class RoomMessages {
             }
 
             public ChorusInfoBuilder addAllMembers(
-                    java.lang.Iterable<? extends ChorusModels.ChorusMember> values) {
+                    java.lang.Iterable<? extends GameProtos.ChorusMember> values) {
                 copyOnWrite();
                 instance.addAllMembers(values);
                 return this;
@@ -1157,6 +1162,22 @@ public final class RoomMessages {
                 copyOnWrite();
                 instance.setSettings(value);
                 return this;
+            }
+
+            /**
+             * The senders' names for name, settings and members.
+             */
+            public ChorusInfoBuilder setContent(String value) {
+                return setName(value);
+            }
+
+            public ChorusInfoBuilder setDecoInfo(RangeInfo value) {
+                return setSettings(value);
+            }
+
+            public ChorusInfoBuilder addAllMentionedUsers(
+                    java.lang.Iterable<? extends GameProtos.ChorusMember> values) {
+                return addAllMembers(values);
             }
 
         }
@@ -1215,7 +1236,7 @@ public final class RoomMessages {
                                     }
                                     // Each tag-18 record appends one member, so members keep the
                                     // order in which they were encoded.
-                                    members_.add(input.readMessage(ChorusModels.ChorusMember.parser(),
+                                    members_.add(input.readMessage(GameProtos.ChorusMember.parser(),
                                             extensionRegistry));
                                     break;
                                 }
@@ -2010,6 +2031,13 @@ public final class RoomMessages {
                 instance.setData(value);
                 return this;
             }
+
+            /**
+             * The senders' name for data.
+             */
+            public NotifyPayloadBuilder setPayload(com.google.protobuf.ByteString value) {
+                return setData(value);
+            }
         }
 
         @java.lang.Override
@@ -2208,6 +2236,11 @@ public final class RoomMessages {
                     bsFromServer);
         }
 
+        public static MessageInfo parseFromBytes(com.google.protobuf.ByteString bsFromServer)
+                throws InvalidProtocolBufferException {
+            return parseFrom(bsFromServer);
+        }
+
         public static MessageInfoBuilder newBuilder() {
             return DEFAULT_INSTANCE.toBuilder();
         }
@@ -2237,6 +2270,18 @@ public final class RoomMessages {
                 copyOnWrite();
                 instance.setTitle(value);
                 return this;
+            }
+
+            /**
+             * The senders' names for code and title: the receiver reads the type as code and the
+             * content as title.
+             */
+            public MessageInfoBuilder setType(int value) {
+                return setCode(value);
+            }
+
+            public MessageInfoBuilder setContent(java.lang.String value) {
+                return setTitle(value);
             }
         }
         @java.lang.Override
@@ -2443,6 +2488,17 @@ public final class RoomMessages {
                 copyOnWrite();
                 instance.setMax(value);
                 return this;
+            }
+
+            /**
+             * The senders' names: the receiver reads the decoration type as min and its id as max.
+             */
+            public RangeInfoBuilder setType(int value) {
+                return setMin(value);
+            }
+
+            public RangeInfoBuilder setDecoId(int value) {
+                return setMax(value);
             }
 
         }

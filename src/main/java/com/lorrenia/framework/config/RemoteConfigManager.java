@@ -60,6 +60,10 @@ public final class RemoteConfigManager {
         getConfig().fetch(1000L).addOnCompleteListener(FetchCompleteListener.instance);
     }
 
+    public final boolean getBoolean(String key) {
+        return getConfig().getBoolean(key);
+    }
+
     public final FirebaseRemoteConfig getConfig() {
         Lazy lazy = configLazy;
         KProperty property = delegates[0];

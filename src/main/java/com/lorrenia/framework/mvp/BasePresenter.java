@@ -1,7 +1,8 @@
 package com.lorrenia.framework.mvp;
 
 /**
- * The common type of the views that the presenters of the contracts drive.
+ * The presenter type of the party-room contracts: the page's presenter of
+ * {@link com.lorrenia.framework.base.BasePresenter}, started and stopped with its page.
  */
-public interface BasePresenter {
+public interface BasePresenter extends com.lorrenia.framework.base.BasePresenter {
 }

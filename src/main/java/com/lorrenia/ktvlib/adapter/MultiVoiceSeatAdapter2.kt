@@ -332,10 +332,10 @@ class MultiVoiceSeatAdapter2(ctx: Context?, listener: SeatListener?) : RecyclerV
                 // isPlayed is set before playback, so a later rebind of the same seat with the
                 // same message does not start the emoji again.
                 emojiMessageBean.isPlayed = true
-                holder.emojiView?.b()
+                holder.emojiView?.startAnimation()
                 holder.emojiView?.visibility = View.VISIBLE
                 holder.emojiView?.callback = object : SVGACallback {
-                    override fun a() {
+                    override fun onFinished() {
                         // If the context is gone, the view is left as it is and the seat keeps its
                         // emoji message.
                         val ctx = context ?: return
@@ -369,7 +369,7 @@ class MultiVoiceSeatAdapter2(ctx: Context?, listener: SeatListener?) : RecyclerV
                         }
                     }
 
-                    override fun b() {
+                    override fun onRepeat() {
                     }
 
                     override fun onStep(frame: Int, percentage: Double) {
@@ -389,10 +389,10 @@ class MultiVoiceSeatAdapter2(ctx: Context?, listener: SeatListener?) : RecyclerV
         holder.emojiView?.loops = 1
         if (!emojiMessageBean.isPlayed) {
             emojiMessageBean.isPlayed = true
-            holder.emojiView?.b()
+            holder.emojiView?.startAnimation()
             holder.emojiView?.visibility = View.VISIBLE
             holder.emojiView?.callback = object : SVGACallback {
-                override fun a() {
+                override fun onFinished() {
                     // If the context is gone, the view is left as it is and the seat keeps its
                     // emoji message.
                     context ?: return
@@ -401,7 +401,7 @@ class MultiVoiceSeatAdapter2(ctx: Context?, listener: SeatListener?) : RecyclerV
                     s.emojiMessageBean = null
                 }
 
-                override fun b() {
+                override fun onRepeat() {
                 }
 
                 override fun onStep(frame: Int, percentage: Double) {

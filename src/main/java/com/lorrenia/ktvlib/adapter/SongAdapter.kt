@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.load.resource.bitmap.t
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.glidesdk.GlideImageLoader
 import com.lorrenia.ktvlib.R
@@ -78,7 +78,7 @@ class SongAdapter(private val context: Context,
         GlideImageLoader.with(context).load(song.cover_image)
             .placeholder(R.drawable.song_place_holder)
             .error(R.drawable.song_place_holder)
-            .transform(t(DensityUtils.dp2px(2f)))
+            .transform(RoundedCorners(DensityUtils.dp2px(2f)))
             .into(holder.cover)
 
         holder.title.text = song.title

@@ -12,6 +12,10 @@ import java.util.List;
  */
 public class LobbyHomeBean extends BaseResponseBean {
 
+    /** Which list this container carries: banner_list, label_list, room_list, friends_list or category_list. */
+    @SerializedName("container_type")
+    public String container_type;
+
     @SerializedName("room_list")
     public List<RoomBean> rooms;
 

@@ -28,7 +28,7 @@ data class TaskInfoBean(
     /**
      * With a null dest nothing is written at all.
      */
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest?.writeParcelable(task, flags)
         dest?.writeParcelable(energy, flags)
     }
@@ -62,12 +62,12 @@ data class TaskInfoBean(
             level = src.readInt()
             total = src.readInt()
             progress = src.readInt()
-            levelImg = src.readString()
+            levelImg = src.readString() ?: ""
         }
 
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(dest: Parcel?, flags: Int) {
+        override fun writeToParcel(dest: Parcel, flags: Int) {
             dest?.writeInt(level)
             dest?.writeInt(total)
             dest?.writeInt(progress)
@@ -125,16 +125,16 @@ data class TaskInfoBean(
             total = src.readInt()
             progress = src.readInt()
             rewardCount = src.readInt()
-            rewardImg = src.readString()
-            lotteryImg = src.readString()
-            categoryImg = src.readString()
+            rewardImg = src.readString() ?: ""
+            lotteryImg = src.readString() ?: ""
+            categoryImg = src.readString() ?: ""
             lotteryStatus = src.readInt()
             rewardType = src.readInt()
         }
 
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(dest: Parcel?, flags: Int) {
+        override fun writeToParcel(dest: Parcel, flags: Int) {
             dest?.writeInt(round)
             dest?.writeInt(total)
             dest?.writeInt(progress)

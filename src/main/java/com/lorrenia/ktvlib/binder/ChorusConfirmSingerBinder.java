@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
-import org.jetbrains.anko.n;
+import org.jetbrains.anko.PropertiesKt;
 
 /**
  * Binds a chorus singer row with avatar, role labels, name effects and a confirm button.
@@ -147,7 +147,7 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
         holder.getUsername().setText((CharSequence) userInfo.nickName);
         // Any vipLevel above 0 gives a pink name, and 0 or below gives white. This is applied
         // before the highlight branch so the name has a base color in every case.
-        n.a((TextView) holder.getUsername(), ResourceUtils.getColor(userInfo.vipLevel > 0 ? R.color.st_pink : R.color.white));
+        PropertiesKt.setTextColor((TextView) holder.getUsername(), ResourceUtils.getColor(userInfo.vipLevel > 0 ? R.color.st_pink : R.color.white));
 
         // The gradient animation is turned on only when a highlight id is set and its effect
         // supplies both color strings. Color.parseColor throws IllegalArgumentException on a
@@ -165,7 +165,7 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
             // With no highlight id, the animation is switched off and the VIP-based color is
             // applied again.
             holder.getUsername().setHasColorAnimation(false);
-            n.a((TextView) holder.getUsername(), ResourceUtils.getColor(userInfo.vipLevel > 0 ? R.color.st_pink : R.color.white));
+            PropertiesKt.setTextColor((TextView) holder.getUsername(), ResourceUtils.getColor(userInfo.vipLevel > 0 ? R.color.st_pink : R.color.white));
         }
         // With no noble id, the label is hidden. With an id, the effect's image is loaded as a
         // bitmap during bind and shown as the label's background.

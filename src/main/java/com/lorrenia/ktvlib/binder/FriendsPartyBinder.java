@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
 import com.lorrenia.common.view.shimmer.LinearGradientTextView;
 import com.lorrenia.framework.utils.ResourceUtils;
@@ -30,8 +30,8 @@ import com.lorrenia.quasato.general.view.recyclerview.ItemLongClickListener;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder;
 import com.lorrenia.quasato.user.view.UserNameView;
 
-import kotlin.c.b.u;
-import kotlin.c.b.w;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Binds a FriendsPartyBean to a lobby row: room texts, cover, friend avatar, level and noble
@@ -64,7 +64,7 @@ public class FriendsPartyBinder<VH extends FriendsPartyBinder.FriendsPartyViewHo
         // is not rebuilt on each bind.
         placeholderRequest = GlideImageLoader.with(this.context)
                 .load(R.drawable.place_holder_ktv_room_cover)
-                .transform(new t(DensityUtils.dipToPx(4.0f)));
+                .transform(new RoundedCorners(DensityUtils.dipToPx(4.0f)));
     }
 
     @NonNull
@@ -121,13 +121,13 @@ public class FriendsPartyBinder<VH extends FriendsPartyBinder.FriendsPartyViewHo
 
         GlideImageLoader.with(context)
                 .load(R.drawable.bg_ktv_cover_shadow)
-                .transform(new t(DensityUtils.dipToPx(2.0f)))
+                .transform(new RoundedCorners(DensityUtils.dipToPx(2.0f)))
                 .into(holder.getImgCoverShadow());
 
         // The shared placeholder request is shown as the thumbnail until the cover image arrives.
         GlideImageLoader.with(context)
                 .load(item.coverImage)
-                .transform(new t(DensityUtils.dipToPx(2.0f)))
+                .transform(new RoundedCorners(DensityUtils.dipToPx(2.0f)))
                 .thumbnail(placeholderRequest)
                 .into(holder.getIvProfileImage2());
 
@@ -210,20 +210,20 @@ public class FriendsPartyBinder<VH extends FriendsPartyBinder.FriendsPartyViewHo
      * Row holder that keeps one findView delegate per view, plus the bean last bound to it.
      */
     public static class FriendsPartyViewHolder extends RecyclerView.ViewHolder {
-        private final kotlin.e.a_2 civAvatar = ViewFinderKt.findView(this, R.id.civ_avatar);
-        private final kotlin.e.a_2 tvOnlineState = ViewFinderKt.findView(this, R.id.tv_online_state);
-        private final kotlin.e.a_2 tvName = ViewFinderKt.findView(this, R.id.tv_name);
-        private final kotlin.e.a_2 ivProfileImage = ViewFinderKt.findView(this, R.id.iv_profile_image);
-        private final kotlin.e.a_2 txtSong = ViewFinderKt.findView(this, R.id.txt_song);
-        private final kotlin.e.a_2 txtRoomName = ViewFinderKt.findView(this, R.id.txt_room_name);
-        private final kotlin.e.a_2 imgRoomLevel = ViewFinderKt.findView(this, R.id.img_room_level);
-        private final kotlin.e.a_2 txtCount = ViewFinderKt.findView(this, R.id.txt_count);
-        private final kotlin.e.a_2 txtOrder = ViewFinderKt.findView(this, R.id.txt_order);
-        private final kotlin.e.a_2 userLevel = ViewFinderKt.findView(this, R.id.user_level);
-        private final kotlin.e.a_2 imgCoverBorder = ViewFinderKt.findView(this, R.id.img_cover_border);
-        private final kotlin.e.a_2 imgCoverShadow = ViewFinderKt.findView(this, R.id.img_cover_shadow);
-        private final kotlin.e.a_2 ivNobleLabel = ViewFinderKt.findView(this, R.id.iv_noble_label);
-        private final kotlin.e.a_2 imgRoomMultiVoiceModeLl = ViewFinderKt.findView(this, R.id.img_room_multi_voice_mode_ll);
+        private final kotlin.properties.ReadOnlyProperty civAvatar = ViewFinderKt.findView(this, R.id.civ_avatar);
+        private final kotlin.properties.ReadOnlyProperty tvOnlineState = ViewFinderKt.findView(this, R.id.tv_online_state);
+        private final kotlin.properties.ReadOnlyProperty tvName = ViewFinderKt.findView(this, R.id.tv_name);
+        private final kotlin.properties.ReadOnlyProperty ivProfileImage = ViewFinderKt.findView(this, R.id.iv_profile_image);
+        private final kotlin.properties.ReadOnlyProperty txtSong = ViewFinderKt.findView(this, R.id.txt_song);
+        private final kotlin.properties.ReadOnlyProperty txtRoomName = ViewFinderKt.findView(this, R.id.txt_room_name);
+        private final kotlin.properties.ReadOnlyProperty imgRoomLevel = ViewFinderKt.findView(this, R.id.img_room_level);
+        private final kotlin.properties.ReadOnlyProperty txtCount = ViewFinderKt.findView(this, R.id.txt_count);
+        private final kotlin.properties.ReadOnlyProperty txtOrder = ViewFinderKt.findView(this, R.id.txt_order);
+        private final kotlin.properties.ReadOnlyProperty userLevel = ViewFinderKt.findView(this, R.id.user_level);
+        private final kotlin.properties.ReadOnlyProperty imgCoverBorder = ViewFinderKt.findView(this, R.id.img_cover_border);
+        private final kotlin.properties.ReadOnlyProperty imgCoverShadow = ViewFinderKt.findView(this, R.id.img_cover_shadow);
+        private final kotlin.properties.ReadOnlyProperty ivNobleLabel = ViewFinderKt.findView(this, R.id.iv_noble_label);
+        private final kotlin.properties.ReadOnlyProperty imgRoomMultiVoiceModeLl = ViewFinderKt.findView(this, R.id.img_room_multi_voice_mode_ll);
         /**
          * Null until the first bind.
          */
@@ -244,55 +244,55 @@ public class FriendsPartyBinder<VH extends FriendsPartyBinder.FriendsPartyViewHo
         public final BadgeAvatarView getCivAvatar2() {
             // Each getter passes the properties entry at its field's position; civAvatar is entry
             // 0, tvName entry 2.
-            return (BadgeAvatarView) civAvatar.a(this, properties[0]);
+            return (BadgeAvatarView) civAvatar.getValue(this, properties[0]);
         }
 
         public final LinearGradientTextView getTvName2() {
-            return (LinearGradientTextView) tvName.a(this, properties[2]);
+            return (LinearGradientTextView) tvName.getValue(this, properties[2]);
         }
 
         public final ImageView getIvProfileImage2() {
-            return (ImageView) ivProfileImage.a(this, properties[3]);
+            return (ImageView) ivProfileImage.getValue(this, properties[3]);
         }
 
         public final TextView getTxtSong2() {
-            return (TextView) txtSong.a(this, properties[4]);
+            return (TextView) txtSong.getValue(this, properties[4]);
         }
 
         public final TextView getTxtRoomName2() {
-            return (TextView) txtRoomName.a(this, properties[5]);
+            return (TextView) txtRoomName.getValue(this, properties[5]);
         }
 
         public final ImageView getImgRoomLevel2() {
-            return (ImageView) imgRoomLevel.a(this, properties[6]);
+            return (ImageView) imgRoomLevel.getValue(this, properties[6]);
         }
 
         public final TextView getTxtCount2() {
-            return (TextView) txtCount.a(this, properties[7]);
+            return (TextView) txtCount.getValue(this, properties[7]);
         }
 
         public final TextView getTxtOrder2() {
-            return (TextView) txtOrder.a(this, properties[8]);
+            return (TextView) txtOrder.getValue(this, properties[8]);
         }
 
         public final UserNameView getUserLevel() {
-            return (UserNameView) userLevel.a(this, properties[9]);
+            return (UserNameView) userLevel.getValue(this, properties[9]);
         }
 
         public final ImageView getImgCoverBorder() {
-            return (ImageView) imgCoverBorder.a(this, properties[10]);
+            return (ImageView) imgCoverBorder.getValue(this, properties[10]);
         }
 
         public final ImageView getImgCoverShadow() {
-            return (ImageView) imgCoverShadow.a(this, properties[11]);
+            return (ImageView) imgCoverShadow.getValue(this, properties[11]);
         }
 
         public final ImageView getIvNobleLabel3() {
-            return (ImageView) ivNobleLabel.a(this, properties[12]);
+            return (ImageView) ivNobleLabel.getValue(this, properties[12]);
         }
 
         public final LinearLayout getImgRoomMultiVoiceModeLl() {
-            return (LinearLayout) imgRoomMultiVoiceModeLl.a(this, properties[13]);
+            return (LinearLayout) imgRoomMultiVoiceModeLl.getValue(this, properties[13]);
         }
 
         /**
@@ -300,24 +300,24 @@ public class FriendsPartyBinder<VH extends FriendsPartyBinder.FriendsPartyViewHo
          * no getter, so removing or reordering an entry shifts the index every later getter relies
          * on.
          */
-        static final /* synthetic */ kotlin.g.g[] properties;
+        static final /* synthetic */ kotlin.reflect.KProperty[] properties;
 
         static {
-            properties = new kotlin.g.g[] {
-                    w.a(new u(w.a(FriendsPartyViewHolder.class), "civAvatar", "getCivAvatar()Lcom/lorrenia/common/view/avatar/BadgeAvatarView;")),
-                    w.a(new u(w.a(FriendsPartyViewHolder.class), "tvOnlineState", "getTvOnlineState()Landroid/widget/TextView;")),
-                    w.a(new u(w.a(FriendsPartyViewHolder.class), "tvName", "getTvName()Lcom/lorrenia/common/view/shimmer/LinearGradientTextView;")),
-                    w.a(new u(w.a(FriendsPartyViewHolder.class), "ivProfileImage", "getIvProfileImage()Landroid/widget/ImageView;")),
-                    w.a(new u(w.a(FriendsPartyViewHolder.class), "txtSong", "getTxtSong()Landroid/widget/TextView;")),
-                    w.a(new u(w.a(FriendsPartyViewHolder.class), "txtRoomName", "getTxtRoomName()Landroid/widget/TextView;")),
-                    w.a(new u(w.a(FriendsPartyViewHolder.class), "imgRoomLevel", "getImgRoomLevel()Landroid/widget/ImageView;")),
-                    w.a(new u(w.a(FriendsPartyViewHolder.class), "txtCount", "getTxtCount()Landroid/widget/TextView;")),
-                    w.a(new u(w.a(FriendsPartyViewHolder.class), "txtOrder", "getTxtOrder()Landroid/widget/TextView;")),
-                    w.a(new u(w.a(FriendsPartyViewHolder.class), "userNameView", "getUserNameView()Lcom/lorrenia/quasato/user/view/UserNameView;")),
-                    w.a(new u(w.a(FriendsPartyViewHolder.class), "border", "getBorder()Landroid/widget/ImageView;")),
-                    w.a(new u(w.a(FriendsPartyViewHolder.class), "coverShadow", "getCoverShadow()Landroid/widget/ImageView;")),
-                    w.a(new u(w.a(FriendsPartyViewHolder.class), "ivNobleLabel", "getIvNobleLabel()Landroid/widget/ImageView;")),
-                    w.a(new u(w.a(FriendsPartyViewHolder.class), "roomMultiVoice", "getRoomMultiVoice()Landroid/widget/LinearLayout;"))
+            properties = new kotlin.reflect.KProperty[] {
+                    Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FriendsPartyViewHolder.class), "civAvatar", "getCivAvatar()Lcom/lorrenia/common/view/avatar/BadgeAvatarView;")),
+                    Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FriendsPartyViewHolder.class), "tvOnlineState", "getTvOnlineState()Landroid/widget/TextView;")),
+                    Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FriendsPartyViewHolder.class), "tvName", "getTvName()Lcom/lorrenia/common/view/shimmer/LinearGradientTextView;")),
+                    Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FriendsPartyViewHolder.class), "ivProfileImage", "getIvProfileImage()Landroid/widget/ImageView;")),
+                    Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FriendsPartyViewHolder.class), "txtSong", "getTxtSong()Landroid/widget/TextView;")),
+                    Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FriendsPartyViewHolder.class), "txtRoomName", "getTxtRoomName()Landroid/widget/TextView;")),
+                    Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FriendsPartyViewHolder.class), "imgRoomLevel", "getImgRoomLevel()Landroid/widget/ImageView;")),
+                    Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FriendsPartyViewHolder.class), "txtCount", "getTxtCount()Landroid/widget/TextView;")),
+                    Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FriendsPartyViewHolder.class), "txtOrder", "getTxtOrder()Landroid/widget/TextView;")),
+                    Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FriendsPartyViewHolder.class), "userNameView", "getUserNameView()Lcom/lorrenia/quasato/user/view/UserNameView;")),
+                    Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FriendsPartyViewHolder.class), "border", "getBorder()Landroid/widget/ImageView;")),
+                    Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FriendsPartyViewHolder.class), "coverShadow", "getCoverShadow()Landroid/widget/ImageView;")),
+                    Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FriendsPartyViewHolder.class), "ivNobleLabel", "getIvNobleLabel()Landroid/widget/ImageView;")),
+                    Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FriendsPartyViewHolder.class), "roomMultiVoice", "getRoomMultiVoice()Landroid/widget/LinearLayout;"))
             };
         }
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bumptech.glide.load.resource.bitmap.t
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrenia.framework.log.EventLogger
 import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.utils.DensityUtils
@@ -32,11 +32,11 @@ class KtvRoomBigBinder<VH : KtvRoomBigBinder.RoomBigViewHolder>(private val cont
      * Built once per binder and reused as the thumbnail for every cover load, so the placeholder
      * shows with the same 4dp corners while the real cover arrives.
      */
-    private val placeholderRequest: GlideRequest<Drawable> = GlideImageLoader.with(this.context).load(R.drawable.place_holder_ktv_room_cover).transform(t(DensityUtils.dp(4.0f)))
+    private val placeholderRequest: GlideRequest<Drawable> = GlideImageLoader.with(this.context).load(R.drawable.place_holder_ktv_room_cover).transform(RoundedCorners(DensityUtils.dp(4.0f)))
 
     protected fun bindRoom(holder: VH, item: RoomBean) {
         holder.room = item
-        GlideImageLoader.with(this.context).load(item.coverImage).transform(t(DensityUtils.dp(4.0f))).thumbnail(this.placeholderRequest).into(holder.cover)
+        GlideImageLoader.with(this.context).load(item.coverImage).transform(RoundedCorners(DensityUtils.dp(4.0f))).thumbnail(this.placeholderRequest).into(holder.cover)
         // Holders are recycled, so every optional view is reset first. The level icon stays hidden
         // unless a level image loads into it.
         holder.roomLevel.visibility = View.GONE
@@ -56,7 +56,7 @@ class KtvRoomBigBinder<VH : KtvRoomBigBinder.RoomBigViewHolder>(private val cont
             request.load(guardian.angels!![0].avatar).circleCrop().into(holder.avatar)
         }
 
-        GlideImageLoader.with(this.context).load(R.drawable.bg_ktv_cover_shadow).transform(t(DensityUtils.dp(4.0f))).into(holder.coverShadow)
+        GlideImageLoader.with(this.context).load(R.drawable.bg_ktv_cover_shadow).transform(RoundedCorners(DensityUtils.dp(4.0f))).into(holder.coverShadow)
 
         
         // A null mission counts as not visible, which is why the non-null assertion below is only

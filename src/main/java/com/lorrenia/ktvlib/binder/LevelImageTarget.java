@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Receives the level image requested in bindViewHolder and shows it on that row's room-level view.
  */
-public final class LevelImageTarget extends com.bumptech.glide.f.a.i<Drawable> {
+public final class LevelImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Drawable> {
 
     final FriendsPartyBinder.FriendsPartyViewHolder holder;
 
@@ -17,7 +17,7 @@ public final class LevelImageTarget extends com.bumptech.glide.f.a.i<Drawable> {
     }
 
     @Override
-    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.f.b.d<? super Drawable> glideAnimation) {
+    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
         // Size the level icon relative to the room name text
         int wh = (int) (holder.getTxtRoomName2().getTextSize() * 1.8);
         // Square bounds, e.g. 20px text gives (int)(20 * 1.8) = 36px per side.

@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bumptech.glide.f.a.i
-import com.bumptech.glide.f.b.d
-import com.bumptech.glide.load.resource.bitmap.t
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrenia.framework.log.EventLogger
 import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.utils.DensityUtils
@@ -44,7 +44,7 @@ open class LobbyRoomBinder<VH : LobbyRoomBinder.ViewHolder> : ItemViewBinder<Roo
         this.itemLongClick = itemLongClick
         // Built once per binder and reused as the thumbnail for every cover load.
         coverRequest = GlideImageLoader.with(context).load(R.drawable.place_holder_ktv_room_cover)
-            .transform(t(DensityUtils.dp2px(4f)))
+            .transform(RoundedCorners(DensityUtils.dp2px(4f)))
     }
 
     protected fun getItemClick(): ItemClickListener? {
@@ -88,7 +88,7 @@ open class LobbyRoomBinder<VH : LobbyRoomBinder.ViewHolder> : ItemViewBinder<Roo
         holder.room = item
 
         val cover = item.coverImage
-        GlideImageLoader.with(context).load(cover).transform(t(DensityUtils.dp2px(4f)))
+        GlideImageLoader.with(context).load(cover).transform(RoundedCorners(DensityUtils.dp2px(4f)))
             .thumbnail(this.coverRequest).into(holder.cover)
         // Holders are recycled, so the level badge and border are reset here and shown again only
         // when this item has them.
@@ -114,7 +114,7 @@ open class LobbyRoomBinder<VH : LobbyRoomBinder.ViewHolder> : ItemViewBinder<Roo
                 if (item.roomMode == PartyConstants.MODE_MULTI_VOICE) View.VISIBLE
                 else if (item.roomMode == PartyConstants.MODE_NORMAL) View.GONE else View.GONE
         GlideImageLoader.with(context).load(R.drawable.bg_ktv_cover_shadow)
-            .transform(t(DensityUtils.dp2px(4f))).into(holder.coverShadow)
+            .transform(RoundedCorners(DensityUtils.dp2px(4f))).into(holder.coverShadow)
         val mission = item.mission
         // A null mission gives false here, so inside the branch mission is non-null.
         if (mission?.isVisibleAt(1).orFalse()) {
@@ -136,10 +136,10 @@ open class LobbyRoomBinder<VH : LobbyRoomBinder.ViewHolder> : ItemViewBinder<Roo
         }
         // The badge stays GONE unless the level is positive and its image finishes loading.
         if (item.level > 0) {
-            GlideImageLoader.with(this.context).load(item.levelImage).into(object : i<Drawable>() {
-                override fun a(
+            GlideImageLoader.with(this.context).load(item.levelImage).into(object : SimpleTarget<Drawable>() {
+                override fun onResourceReady(
                     resource: Drawable,
-                    transition: d<in Drawable>?
+                    transition: Transition<in Drawable>?
                 ) {
                     // Size the level badge relative to the title text
                     val size = (holder.title.textSize * 1.4).toInt()

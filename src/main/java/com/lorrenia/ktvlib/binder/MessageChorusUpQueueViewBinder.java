@@ -23,7 +23,7 @@ import com.lorrenia.quasato.online.bean.BaseRoomInfo;
 import com.lorrenia.quasato.online.support.LinkTouchMovement;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
-import org.jetbrains.anko.j;
+import org.jetbrains.anko.SpannableKt;
 
 /**
  * Shows a chorus row with the user's name and the song name as spans. A long press posts an
@@ -59,11 +59,11 @@ public class MessageChorusUpQueueViewBinder extends ItemViewBinder<QueueJoinBean
         } else {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             // The name gets a span tied to this user. The song name gets one with a null user.
-            j.a(spannableStringBuilder, bean.getShortNickName() + "  ", new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), bean));
-            j.a(spannableStringBuilder, " ");
-            j.a(spannableStringBuilder, ResourceUtils.getString2(R.string.start_collab));
-            j.a(spannableStringBuilder, " ");
-            j.a(spannableStringBuilder, upQueueBean.queueItem.song_name, new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), null));
+            SpannableKt.append(spannableStringBuilder, bean.getShortNickName() + "  ", new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), bean));
+            SpannableKt.append(spannableStringBuilder, " ");
+            SpannableKt.append(spannableStringBuilder, ResourceUtils.getString2(R.string.start_collab));
+            SpannableKt.append(spannableStringBuilder, " ");
+            SpannableKt.append(spannableStringBuilder, upQueueBean.queueItem.song_name, new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), null));
             holder.tvName.setText(spannableStringBuilder);
             // The tag carries the item to onLongClick, for both the text and the root view.
             holder.tvName.setTag(upQueueBean);

@@ -23,7 +23,7 @@ import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.online.support.LinkTouchMovement;
 
-import org.jetbrains.anko.j;
+import org.jetbrains.anko.SpannableKt;
 
 /**
  * 类描述：评论消息的binder
@@ -60,9 +60,9 @@ public class MessageDownQueueViewBinder extends ItemViewBinder<BlankLobbyBean, M
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
             // Trailing spaces after the nickname, plus the extra " ", keep the span apart from the
             // following text.
-            j.a(stringBuilder, bean.nickName + "  ", new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), bean));
-            j.a(stringBuilder, " ");
-            j.a(stringBuilder, ResourceUtils.getString2(R.string.party_room_play_queued_down));
+            SpannableKt.append(stringBuilder, bean.nickName + "  ", new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), bean));
+            SpannableKt.append(stringBuilder, " ");
+            SpannableKt.append(stringBuilder, ResourceUtils.getString2(R.string.party_room_play_queued_down));
             holder.tvName.setText(stringBuilder);
             holder.tvName.setOnLongClickListener(this);
             holder.tvName.setTag(downQueueBean);

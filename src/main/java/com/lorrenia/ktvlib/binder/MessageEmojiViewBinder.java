@@ -278,10 +278,10 @@ public class MessageEmojiViewBinder extends ItemViewBinder<EmojiMessageBean, Mes
             // the else branch.
             if (!bean.isPlayed()) {
                 bean.setPlayed(true);
-                holder.ivEmoji.b();
+                holder.ivEmoji.startAnimation();
                 holder.ivEmoji.setCallback(new SVGACallback() {
                     @Override
-                    public void a() {
+                    public void onFinished() {
                         // Swaps in the picIndex bitmap unless picIndex is the last sprite index.
                         // With 5 sprites, indices 0 to 3 get the bitmap and index 4 keeps the
                         // drawable. The check is skipped once the binder has no context.
@@ -291,7 +291,7 @@ public class MessageEmojiViewBinder extends ItemViewBinder<EmojiMessageBean, Mes
                     }
 
                     @Override
-                    public void b() {
+                    public void onRepeat() {
 
                     }
 

@@ -30,7 +30,7 @@ import com.lorrenia.quasato.online.bean.BaseRoomInfo;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.online.support.LinkTouchMovement;
 
-import org.jetbrains.anko.j;
+import org.jetbrains.anko.SpannableKt;
 
 /**
  * Binds the "chorus finished" chat row. It shows both singers' names as tappable spans and, when
@@ -71,49 +71,49 @@ public class MessageFinishChorusSingViewBinder extends ItemViewBinder<ChorusSing
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             // Each nickname is followed by two spaces. The separating " " pieces are added
             // separately around every phrase.
-            j.a(spannableStringBuilder, bean.nickName + "  ",
+            SpannableKt.append(spannableStringBuilder, bean.nickName + "  ",
                     new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), bean));
-            j.a(spannableStringBuilder, " ");
-            j.a(spannableStringBuilder, ResourceUtils.getString(R.string.party_room_singing_finish_chorus_singer_and));
-            j.a(spannableStringBuilder, " ");
+            SpannableKt.append(spannableStringBuilder, " ");
+            SpannableKt.append(spannableStringBuilder, ResourceUtils.getString(R.string.party_room_singing_finish_chorus_singer_and));
+            SpannableKt.append(spannableStringBuilder, " ");
             //第二个人昵称
-            j.a(spannableStringBuilder, chorusBean.nickName + "  ",
+            SpannableKt.append(spannableStringBuilder, chorusBean.nickName + "  ",
                     new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), chorusBean));
-            j.a(spannableStringBuilder, " ");
-            j.a(spannableStringBuilder, ResourceUtils.getString(R.string.party_room_singing_finish_collab));
-            j.a(spannableStringBuilder, " ");
+            SpannableKt.append(spannableStringBuilder, " ");
+            SpannableKt.append(spannableStringBuilder, ResourceUtils.getString(R.string.party_room_singing_finish_collab));
+            SpannableKt.append(spannableStringBuilder, " ");
 
             // 显示对唱结算奖励，只有星光>0才显示
             if (finishSingBean.singer_starlight > 0 || finishSingBean.chorus_starlight > 0) {
-                j.a(spannableStringBuilder, " ");
+                SpannableKt.append(spannableStringBuilder, " ");
                 // 第一个人昵称
-                j.a(spannableStringBuilder, bean.nickName + "  ",
+                SpannableKt.append(spannableStringBuilder, bean.nickName + "  ",
                         new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), bean));
-                j.a(spannableStringBuilder, ResourceUtils.getString(R.string.party_room_singing_finish_chorus_has_received));
-                j.a(spannableStringBuilder, " ");
+                SpannableKt.append(spannableStringBuilder, ResourceUtils.getString(R.string.party_room_singing_finish_chorus_has_received));
+                SpannableKt.append(spannableStringBuilder, " ");
                 // 星光图标
-                j.a(spannableStringBuilder, new String(Character.toChars(0xe604)),
+                SpannableKt.append(spannableStringBuilder, new String(Character.toChars(0xe604)),
                         new CustomTypefaceSpan("", FontUtils.getTypeface("gift_star_font", context)),
                         new ForegroundColorSpan(Color.parseColor("#FF70D2")));
                 // 星光数量
-                j.a(spannableStringBuilder, " x", new StyleSpan(Typeface.BOLD));
-                j.a(spannableStringBuilder, String.valueOf(finishSingBean.singer_starlight),
+                SpannableKt.append(spannableStringBuilder, " x", new StyleSpan(Typeface.BOLD));
+                SpannableKt.append(spannableStringBuilder, String.valueOf(finishSingBean.singer_starlight),
                         new StyleSpan(Typeface.BOLD));
-                j.a(spannableStringBuilder, " ");
-                j.a(spannableStringBuilder, ResourceUtils.getString(R.string.party_room_singing_finish_chorus_singer_and));
-                j.a(spannableStringBuilder, " ");
+                SpannableKt.append(spannableStringBuilder, " ");
+                SpannableKt.append(spannableStringBuilder, ResourceUtils.getString(R.string.party_room_singing_finish_chorus_singer_and));
+                SpannableKt.append(spannableStringBuilder, " ");
                 // 第二个人昵称
-                j.a(spannableStringBuilder, chorusBean.nickName + "  ",
+                SpannableKt.append(spannableStringBuilder, chorusBean.nickName + "  ",
                         new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), chorusBean));
-                j.a(spannableStringBuilder, ResourceUtils.getString(R.string.party_room_singing_finish_chorus_second_singer_got));
-                j.a(spannableStringBuilder, " ");
+                SpannableKt.append(spannableStringBuilder, ResourceUtils.getString(R.string.party_room_singing_finish_chorus_second_singer_got));
+                SpannableKt.append(spannableStringBuilder, " ");
                 // 星光图标
-                j.a(spannableStringBuilder, new String(Character.toChars(0xe604)),
+                SpannableKt.append(spannableStringBuilder, new String(Character.toChars(0xe604)),
                         new CustomTypefaceSpan("", FontUtils.getTypeface("gift_star_font", context)),
                         new ForegroundColorSpan(Color.parseColor("#FF70D2")));
                 // 星光数量
-                j.a(spannableStringBuilder, " x", new StyleSpan(Typeface.BOLD));
-                j.a(spannableStringBuilder, String.valueOf(finishSingBean.chorus_starlight),
+                SpannableKt.append(spannableStringBuilder, " x", new StyleSpan(Typeface.BOLD));
+                SpannableKt.append(spannableStringBuilder, String.valueOf(finishSingBean.chorus_starlight),
                         new StyleSpan(Typeface.BOLD));
             }
             holder.tvName.setText(spannableStringBuilder);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.lorrenia.ktvlib.R;
 
@@ -18,8 +18,8 @@ public class MessageFinishSingViewBinder$CommentViewHolder_ViewBinding implement
       View source) {
     this.target = target;
 
-    target.tvName = b_2.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvMsg = b_2.a(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
-    target.rootView = b_2.a(source, R.id.root_view, "field 'rootView'");
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.root_view, "field 'rootView'");
   }
 }

@@ -30,7 +30,7 @@ import com.lorrenia.quasato.online.bean.BaseRoomInfo;
 import com.lorrenia.quasato.online.support.LinkTouchMovement;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
-import org.jetbrains.anko.j;
+import org.jetbrains.anko.SpannableKt;
 
 /**
  * Binds the "finished singing" chat row. A long press on the name posts an AtUserInfo for that
@@ -65,24 +65,24 @@ public class MessageFinishSingViewBinder extends ItemViewBinder<RoomOwnerStatusB
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
             // The two trailing spaces fall inside the UserInfoSpan, so they are tappable along
             // with the nickname.
-            j.a(stringBuilder, userInfo.nickName + "  ", new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), userInfo));
-            j.a(stringBuilder, " ");
-            j.a(stringBuilder, ResourceUtils.getString2(R.string.party_room_singing_finish));
-            j.a(stringBuilder, " ");
+            SpannableKt.append(stringBuilder, userInfo.nickName + "  ", new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), userInfo));
+            SpannableKt.append(stringBuilder, " ");
+            SpannableKt.append(stringBuilder, ResourceUtils.getString2(R.string.party_room_singing_finish));
+            SpannableKt.append(stringBuilder, " ");
             // The starlight suffix appears only for a positive count. Zero or a negative value
             // leaves just the "finished" text.
             if (roomOwnerBean.singer_starlight > 0) {
-                j.a(stringBuilder, " ");
-                j.a(stringBuilder, ResourceUtils.getString2(R.string.party_room_singing_finish_singer_stars));
-                j.a(stringBuilder, " ");
+                SpannableKt.append(stringBuilder, " ");
+                SpannableKt.append(stringBuilder, ResourceUtils.getString2(R.string.party_room_singing_finish_singer_stars));
+                SpannableKt.append(stringBuilder, " ");
                 // 星光图标：gift_star_font 字体中的字符
-                j.a(stringBuilder, new String(Character.toChars(0xe604)),
+                SpannableKt.append(stringBuilder, new String(Character.toChars(0xe604)),
                         new CustomTypefaceSpan("", FontUtils.getTypeface("gift_star_font", context)),
                         new ForegroundColorSpan(Color.parseColor("#FF70D2")));
                 // The " x" and the count are separate bold spans. For singer_starlight = 12 they
                 // read " x12" after the icon.
-                j.a(stringBuilder, " x", new StyleSpan(Typeface.BOLD));
-                j.a(stringBuilder, String.valueOf(roomOwnerBean.singer_starlight), new StyleSpan(Typeface.BOLD));
+                SpannableKt.append(stringBuilder, " x", new StyleSpan(Typeface.BOLD));
+                SpannableKt.append(stringBuilder, String.valueOf(roomOwnerBean.singer_starlight), new StyleSpan(Typeface.BOLD));
             }
             holder.tvName.setText(stringBuilder);
             holder.tvName.setOnLongClickListener(this);
@@ -128,11 +128,11 @@ public class MessageFinishSingViewBinder extends ItemViewBinder<RoomOwnerStatusB
      * The fields are assigned by the generated _ViewBinding class from layout ids.
      */
     static class CommentViewHolder extends RecyclerView.w {
-        @BindView
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tv_msg)
         TextView tvMsg;
-        @BindView
+        @BindView(R.id.root_view)
         View rootView;
 
         CommentViewHolder(@NonNull View itemView) {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.lorrenia.ktvlib.R;
 
@@ -21,12 +21,12 @@ public class MessageGiftViewBinder$CommentViewHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.civAvatar = b_2.a(source, R.id.civ_avatar, "field 'civAvatar'", ImageView.class);
-    target.tvName = b_2.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvNum = b_2.a(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.allSeatGift = b_2.a(source, R.id.tv_all_seat_gifts, "field 'allSeatGift'", TextView.class);
-    target.rootView = b_2.a(source, R.id.root_view, "field 'rootView'");
-    target.commentGiftNormal = b_2.a(source, R.id.comment_gift_normal_ll, "field 'commentGiftNormal'", LinearLayout.class);
-    target.chatContent = b_2.a(source, R.id.chat_txv_content, "field 'chatContent'", TextView.class);
+    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.allSeatGift = Utils.findRequiredViewAsType(source, R.id.tv_all_seat_gifts, "field 'allSeatGift'", TextView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.root_view, "field 'rootView'");
+    target.commentGiftNormal = Utils.findRequiredViewAsType(source, R.id.comment_gift_normal_ll, "field 'commentGiftNormal'", LinearLayout.class);
+    target.chatContent = Utils.findRequiredViewAsType(source, R.id.chat_txv_content, "field 'chatContent'", TextView.class);
   }
 }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.a.i;
-import com.bumptech.glide.f.b.d;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
@@ -37,7 +37,7 @@ import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder;
 import com.lorrenia.quasato.online.support.LinkTouchMovement;
 import com.lorrenia.quasato.online.support.MentionHtmlParser;
 
-import org.jetbrains.anko.j;
+import org.jetbrains.anko.SpannableKt;
 
 /**
  * 礼物消息
@@ -195,8 +195,8 @@ public class MessageGiftViewBinder extends ItemViewBinder<GiftSendBean, MessageG
             start = new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), giftSendBean.fromUser);
             end = new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), giftSendBean.toUser);
         }
-        j.a(stringBuilder, giftSendBean.fromUser.getLittleNickName() + "  ", start);
-        j.a(stringBuilder, " " + ResourceUtils.getString2(R.string.party_room_singing_message_gift) + " ");
+        SpannableKt.append(stringBuilder, giftSendBean.fromUser.getLittleNickName() + "  ", start);
+        SpannableKt.append(stringBuilder, " " + ResourceUtils.getString2(R.string.party_room_singing_message_gift) + " ");
         // A send-to-all gift shows the lowercased all-seats label instead of the receiver, and the
         // end span is not used.
         if (giftSendBean.isSendAllUserGift) {
@@ -204,14 +204,14 @@ public class MessageGiftViewBinder extends ItemViewBinder<GiftSendBean, MessageG
             holder.allSeatGift.setText(ResourceUtils.getString2(R.string.party_to_all_seat_guests).toLowerCase());
         } else {
             holder.allSeatGift.setVisibility(View.GONE);
-            j.a(stringBuilder, "  " + giftSendBean.toUser.getLittleNickName() + "  ", end);
+            SpannableKt.append(stringBuilder, "  " + giftSendBean.toUser.getLittleNickName() + "  ", end);
         }
         holder.tvName.setText(stringBuilder);
         try {
             if (!TextUtils.isEmpty(giftSendBean.giftPlayModel.gift.icon)) {
                 GlideImageLoader.loadBitmap(giftSendBean.giftPlayModel.gift.icon, new i<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap bitmapDrawable, @Nullable d<? super Bitmap> transition) {
+                    public void a(@NonNull Bitmap bitmapDrawable, @Nullable Transition<? super Bitmap> transition) {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.civAvatar.getLayoutParams();
                         // Scales the width to keep the bitmap's aspect ratio at the layout height.
                         // A 120x60 bitmap at height 30 gives width 60. Integer division can give
@@ -257,19 +257,19 @@ public class MessageGiftViewBinder extends ItemViewBinder<GiftSendBean, MessageG
     }
 
     static class CommentViewHolder extends RecyclerView.w {
-        @BindView
+        @BindView(R.id.civ_avatar)
         ImageView civAvatar;
-        @BindView
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tv_num)
         TextView tvNum;
-        @BindView
+        @BindView(R.id.tv_all_seat_gifts)
         TextView allSeatGift;
-        @BindView
+        @BindView(R.id.root_view)
         View rootView;
-        @BindView
+        @BindView(R.id.comment_gift_normal_ll)
         LinearLayout commentGiftNormal;
-        @BindView
+        @BindView(R.id.chat_txv_content)
         TextView chatContent;
 
         CommentViewHolder(@NonNull View itemView) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.lorrenia.framework.view.CircleImageView;
 import com.lorrenia.ktvlib.R;
@@ -19,8 +19,8 @@ public class MessageGiveUpViewBinder$CommentViewHolder_ViewBinding implements Un
       View source) {
     this.target = target;
 
-    target.civAvatar = b_2.a(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-    target.tvName = b_2.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.rootView = b_2.a(source, R.id.root_view, "field 'rootView'");
+    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.root_view, "field 'rootView'");
   }
 }

@@ -24,7 +24,7 @@ import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder;
 import com.lorrenia.quasato.online.support.LinkTouchMovement;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
-import org.jetbrains.anko.j;
+import org.jetbrains.anko.SpannableKt;
 
 /**
  * Binds the "gave up singing" chat row. A long press mentions that user.
@@ -61,9 +61,9 @@ public class MessageGiveUpViewBinder extends ItemViewBinder<BlankSeatBean, Messa
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         // The two trailing spaces are inside the span, so the tappable area extends past the
         // nickname.
-        j.a(stringBuilder, userInfo.nickName + "  ", new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), userInfo));
-        j.a(stringBuilder, " ");
-        j.a(stringBuilder, ResourceUtils.getString2(R.string.party_room_give_up_sing));
+        SpannableKt.append(stringBuilder, userInfo.nickName + "  ", new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), userInfo));
+        SpannableKt.append(stringBuilder, " ");
+        SpannableKt.append(stringBuilder, ResourceUtils.getString2(R.string.party_room_give_up_sing));
         holder.tvName.setText(stringBuilder);
         holder.tvName.setOnLongClickListener(this);
         holder.tvName.setTag(blankSeatBean);
@@ -94,11 +94,11 @@ public class MessageGiveUpViewBinder extends ItemViewBinder<BlankSeatBean, Messa
         /**
          * Bound from the layout but not populated in onBindViewHolder.
          */
-        @BindView
+        @BindView(R.id.civ_avatar)
         CircleImageView civAvatar;
-        @BindView
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView
+        @BindView(R.id.root_view)
         View rootView;
 
         CommentViewHolder(@NonNull View itemView) {

@@ -26,7 +26,7 @@ import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.online.support.LinkTouchMovement;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 
-import org.jetbrains.anko.j;
+import org.jetbrains.anko.SpannableKt;
 
 /**
  * Renders a BlankRoomBean as one message line: the nickname as a clickable span, then the new-join
@@ -70,9 +70,9 @@ public class MessageJoinViewBinder extends ItemViewBinder<BlankRoomBean, Message
             }
             // Only the name and its two trailing spaces carry the span; the next append adds a
             // third, unlinked space before the message.
-            j.a(spannableStringBuilder, bean.nickName + "  ", span);
-            j.a(spannableStringBuilder, " ");
-            j.a(spannableStringBuilder, ResourceUtils.getString2(R.string.party_room_play_newjoin));
+            SpannableKt.append(spannableStringBuilder, bean.nickName + "  ", span);
+            SpannableKt.append(spannableStringBuilder, " ");
+            SpannableKt.append(spannableStringBuilder, ResourceUtils.getString2(R.string.party_room_play_newjoin));
             holder.tvName.setText(spannableStringBuilder);
             // The bean is set as the tag on both views so onLongClick can read it back from
             // whichever view was pressed.

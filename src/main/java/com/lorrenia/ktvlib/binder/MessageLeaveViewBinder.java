@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.framework.view.CircleImageView;
 import com.lorrenia.glidesdk.GlideImageLoader;
@@ -57,13 +57,13 @@ public class MessageLeaveViewBinder extends ItemViewBinder<BlankStageBean, Messa
             // The image comes from the user's profile_image. The value given to t is 100dp in
             // pixels, for example 300 at density 3.0.
             GlideImageLoader.with(context)
-                    .b(bean.profile_image)
-                    .g()
-                    .a(new t(DensityUtils.dipToPx(100.0F)))
-                    .b(R.drawable.singer_place_holder)
-                    .a(R.drawable.singer_place_holder)
-                    .i()
-                    .a(holder.civAvatar);
+                    .load(bean.profile_image)
+                    .centerCrop()
+                    .transform(new RoundedCorners(DensityUtils.dipToPx(100.0F)))
+                    .placeholder(R.drawable.singer_place_holder)
+                    .error(R.drawable.singer_place_holder)
+                    .dontAnimate()
+                    .into(holder.civAvatar);
             holder.rootView.setVisibility(View.VISIBLE);
         } else {
             holder.rootView.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ import com.lorrenia.quasato.online.support.LinkTouchMovement;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 
-import org.jetbrains.anko.j;
+import org.jetbrains.anko.SpannableKt;
 
 /**
  * Renders a seat change as one line: the nickname span, then a taken-seat or left-seat text, then
@@ -74,8 +74,8 @@ public class MessageMultiVoiceSeatViewBinder extends ItemViewBinder<SeatStarligh
             }
             // Only the name and its two trailing spaces carry the span; one unlinked space
             // follows.
-            j.a(spannableStringBuilder, bean.nickName + "  ", span);
-            j.a(spannableStringBuilder, " ");
+            SpannableKt.append(spannableStringBuilder, bean.nickName + "  ", span);
+            SpannableKt.append(spannableStringBuilder, " ");
             // showText stays empty for any type other than 1, 2, 4 or 5, and an empty showText
             // hides the row below.
             String showText = "";
@@ -90,7 +90,7 @@ public class MessageMultiVoiceSeatViewBinder extends ItemViewBinder<SeatStarligh
                     showText = ResourceUtils.getString2(R.string.party_multi_voice_taken_host_seat);
                 else
                     showText = ResourceUtils.getFormattedString(R.string.party_multi_voice_taken_seat, seatIdToShowId(seatStarlightBean.seatId));
-                j.a(spannableStringBuilder, showText);
+                SpannableKt.append(spannableStringBuilder, showText);
             }else if (seatStarlightBean.type == 4 || seatStarlightBean.type == 2 || seatStarlightBean.type == 5) {
                 // 下麦通知
                 if(seatStarlightBean.seatId == 100)
@@ -99,21 +99,21 @@ public class MessageMultiVoiceSeatViewBinder extends ItemViewBinder<SeatStarligh
                     showText = ResourceUtils.getFormattedString(R.string.party_multi_voice_left_seat, seatIdToShowId(seatStarlightBean.seatId));
                 // Types 2, 4 and 5 share one left-seat text; they differ only in whether the star
                 // line is highlighted.
-                j.a(spannableStringBuilder, showText);
+                SpannableKt.append(spannableStringBuilder, showText);
                 // 有星光时展示星星数量
                 if(seatStarlightBean.starLight > 0) {
-                    j.a(spannableStringBuilder, " ");
-                    j.a(spannableStringBuilder, ResourceUtils.getString2(R.string.party_room_singing_finish_singer_stars));
-                    j.a(spannableStringBuilder, " ");
+                    SpannableKt.append(spannableStringBuilder, " ");
+                    SpannableKt.append(spannableStringBuilder, ResourceUtils.getString2(R.string.party_room_singing_finish_singer_stars));
+                    SpannableKt.append(spannableStringBuilder, " ");
                     // One character, drawn with the gift_star_font typeface in #FF70D2, sits
                     // between the stars label and the bold count.
-                    j.a(spannableStringBuilder, new String(Character.toChars(58884)),
+                    SpannableKt.append(spannableStringBuilder, new String(Character.toChars(58884)),
                             new CustomTypefaceSpan("", FontUtils.getTypeface("gift_star_font", context)),
                             new ForegroundColorSpan(Color.parseColor("#FF70D2")));
                     // Example: starLight 12 appends " x" and "12", both bold, so the line ends in
                     // " x12".
-                    j.a(spannableStringBuilder, " x", new StyleSpan(Typeface.BOLD));
-                    j.a(spannableStringBuilder, String.valueOf(seatStarlightBean.starLight), new StyleSpan(Typeface.BOLD));
+                    SpannableKt.append(spannableStringBuilder, " x", new StyleSpan(Typeface.BOLD));
+                    SpannableKt.append(spannableStringBuilder, String.valueOf(seatStarlightBean.starLight), new StyleSpan(Typeface.BOLD));
                     // type 为 5 时不展示高亮
                     if(seatStarlightBean.type != 5)
                         setNameHighlight(holder.tvName, true);

@@ -23,7 +23,7 @@ import com.lorrenia.quasato.online.support.LinkTouchMovement;
 import com.lorrenia.ktvlib.event.AtUserInfo;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 
-import org.jetbrains.anko.j;
+import org.jetbrains.anko.SpannableKt;
 
 /**
  * Renders a queue-up line: a short nickname span, the queued-up text, then the song name in double
@@ -56,16 +56,16 @@ public class MessageSoloUpQueueViewBinder extends ItemViewBinder<QueueSongBean, 
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             // This is always a UserInfoSpan, whatever the fragment type. The name shown is
             // getShortNickName, not nickName.
-            j.a(spannableStringBuilder, bean.getShortNickName() + "  ", new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), bean));
-            j.a(spannableStringBuilder, " ");
-            j.a(spannableStringBuilder, ResourceUtils.getString2(R.string.party_room_play_queued_up));
+            SpannableKt.append(spannableStringBuilder, bean.getShortNickName() + "  ", new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), bean));
+            SpannableKt.append(spannableStringBuilder, " ");
+            SpannableKt.append(spannableStringBuilder, ResourceUtils.getString2(R.string.party_room_play_queued_up));
             // Example: for song "Hello" the line ends in the queued-up text, a space, then "Hello"
             // in quotes.
-            j.a(spannableStringBuilder, " \"");
+            SpannableKt.append(spannableStringBuilder, " \"");
             // queueItem is read without a check, so any bean that has a user must also carry a
             // queueItem.
-            j.a(spannableStringBuilder, upQueueBean.queueItem.song_name);
-            j.a(spannableStringBuilder, "\"");
+            SpannableKt.append(spannableStringBuilder, upQueueBean.queueItem.song_name);
+            SpannableKt.append(spannableStringBuilder, "\"");
             holder.tvName.setText(spannableStringBuilder);
             holder.tvName.setTag(upQueueBean);
             holder.tvName.setOnLongClickListener(this);

@@ -23,7 +23,7 @@ import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.online.support.LinkTouchMovement;
 
-import org.jetbrains.anko.j;
+import org.jetbrains.anko.SpannableKt;
 
 /**
  * Renders a "started singing" chat row for a SongBean2. A long press on the row or on its text
@@ -65,12 +65,12 @@ public class MessageStartSingViewBinder extends ItemViewBinder<SongBean2, Messag
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             // Only the nickname and its two trailing spaces carry the user span. The separators
             // and the quoted song title after it are plain text.
-            j.a(spannableStringBuilder, bean.nickName + "  ", new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserSpanData(), bean));
-            j.a(spannableStringBuilder, " ");
-            j.a(spannableStringBuilder, ResourceUtils.getString2(R.string.party_room_play_start_sing));
-            j.a(spannableStringBuilder, " \"");
-            j.a(spannableStringBuilder, startSingBean.songName);
-            j.a(spannableStringBuilder, "\"");
+            SpannableKt.append(spannableStringBuilder, bean.nickName + "  ", new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserSpanData(), bean));
+            SpannableKt.append(spannableStringBuilder, " ");
+            SpannableKt.append(spannableStringBuilder, ResourceUtils.getString2(R.string.party_room_play_start_sing));
+            SpannableKt.append(spannableStringBuilder, " \"");
+            SpannableKt.append(spannableStringBuilder, startSingBean.songName);
+            SpannableKt.append(spannableStringBuilder, "\"");
             holder.tvName.setText(spannableStringBuilder);
             // Both views carry the bean as a tag, so onLongClick can read it from whichever view
             // was pressed.

@@ -72,7 +72,7 @@ public class MessageTaskGiftViewBinder extends ItemViewBinder<RoomTaskCommMessag
             String tailStr = " x" + ResourceUtils.getFormattedString(R.string.party_room_task_gift_tail, taskMsgBean.count);
             // The callback writes into this holder whenever the load returns. headStr and tailStr
             // are fixed at bind time.
-            GlideImageLoader.with(App.INSTANCE).asBitmap().load(taskMsgBean.rewardIcon).e().into(new SimpleTarget<Bitmap>() {
+            GlideImageLoader.with(App.INSTANCE).asBitmap().load(taskMsgBean.rewardIcon).fitCenter().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // If either is null, the row stays invisible.

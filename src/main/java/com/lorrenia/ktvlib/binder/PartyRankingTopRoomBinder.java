@@ -57,7 +57,7 @@ public class PartyRankingTopRoomBinder extends ItemViewBinder<RoomBean, PartyRan
         if (context != null) {
             // One placeholder request is shared by every row and rebuilt on each holder creation.
             placeholderRequest = GlideImageLoader.with(context).load(Integer.valueOf(R.drawable.place_holder_ktv_room_small_cover))
-                    .a(new RoundedCorners(DensityUtils.dipToPx(2)));
+                    .transform(new RoundedCorners(DensityUtils.dipToPx(2)));
         }
         return binder;
     }
@@ -106,7 +106,7 @@ public class PartyRankingTopRoomBinder extends ItemViewBinder<RoomBean, PartyRan
         }
 
         if (context != null) {
-            GlideImageLoader.with(context).load(room.coverImage).a(new RoundedCorners(DensityUtils.dipToPx(2))).b(placeholderRequest).into(holder.img_room_cover);
+            GlideImageLoader.with(context).load(room.coverImage).transform(new RoundedCorners(DensityUtils.dipToPx(2))).thumbnail(placeholderRequest).into(holder.img_room_cover);
             // The border is optional. If the URL is empty, or starting the load throws, the
             // border's background is cleared.
             if (!TextUtils.isEmpty(room.borderImage))

@@ -138,17 +138,17 @@ public class PartyRankingTopSingersFirstBinder extends ItemViewBinder<SingerHold
             // A non-empty usher URL only toggles the marker. The animation file loaded is always
             // "inparty.svga".
             holder.rank_singer_in_party.setVisibility(View.VISIBLE);
-            SVGAParser parser = GiftSvgaLoader.Companion.getParser();
+            SVGAParser parser = GiftSvgaLoader.INSTANCE.getParser();
             try {
                 // onError leaves the view unchanged. An exception thrown by the call itself is
                 // only logged.
-                parser.a("inparty.svga", new SVGAParser.ParseCompletion() {
+                parser.parse("inparty.svga", new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         if (context != null) {
                             SVGADrawable drawable = new SVGADrawable(videoItem);
                             holder.rank_singer_in_party_svga.setImageDrawable(drawable);
-                            holder.rank_singer_in_party_svga.b();
+                            holder.rank_singer_in_party_svga.startAnimation();
                         }
                     }
 

@@ -22,7 +22,7 @@ import com.lorrenia.quasato.general.bean.UserInfoExtraBean;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.BaseItemBinder;
 import com.lorrenia.quasato.online.smgateway.bean.QueueItem;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
-import com.lorrenia.quasato.online.smgateway.manager.UserInfoManager;
+import com.lorrenia.quasato.online.smgateway.cache.UserInfoCache;
 import com.lorrenia.quasato.user.UserManager;
 
 /**
@@ -138,7 +138,7 @@ public class SingerQueueViewBinder extends BaseItemBinder<QueueItem, SingerQueue
         holder.civAvatar.setOnClickListener(v -> {
             try {
                 LogPageProvider activity = (LogPageProvider) this.activity;
-                UserInfo userInfo = UserInfoManager.getInstance().getUserInfo(item.getUserInfo().uid);
+                UserInfo userInfo = UserInfoCache.getInstance().getUserInfo(item.getUserInfo().uid);
                 UserInfoAdvanceFragment.show(singerQueueFragment.getChildFragmentManager(), singerQueueFragment.getRoomBean(), RoomBean.Companion.buildUserBeanByUserInfo(userInfo), activity.getPageName(), "queue");
             } catch (Exception e) {
                 e.printStackTrace();

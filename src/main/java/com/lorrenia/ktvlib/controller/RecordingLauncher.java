@@ -25,8 +25,7 @@ import com.lorrenia.quasato.general.recorder.audioprocess.AudioFileProcessor;
 import com.lorrenia.quasato.general.recorder.audioprocess.DataFileUtil;
 import com.lorrenia.quasato.general.recorder.audioprocess.ProcessResponse;
 
-import io.reactivex.n;
-
+import io.reactivex.Observable;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +45,7 @@ public class RecordingLauncher {
     private GetUserSongResponse recordingData;
     private AudioFileProcessor processWrapper;
     private ProcessResponse processResult;
-    private io.reactivex.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * These codes are internal results of checkDataValidity; checkRunnable turns them into the
      * string codes passed to the callback.
@@ -66,7 +65,7 @@ public class RecordingLauncher {
     public RecordingLauncher(Context context, SMMediaBean mediaBean) {
         this.context = context;
         this.mediaBean = mediaBean;
-        this.disposables = new io.reactivex.b.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
 
         errorCodeMap.put("101001001", "103001001");
         errorCodeMap.put("101001004", "103001004");
@@ -175,7 +174,7 @@ public class RecordingLauncher {
      */
     private void loadSongData(final SMMediaBean mediaBean) {
         LatencyManager.getInstance().refreshIfNeeded();
-        n<GetUserSongResponse> getUserSongResponseObservable = HttpClient.INSTANCE.getApi().getSongs(DeviceUtils.getDeviceId(), DeviceUtils.getAppVersionName(), mediaBean.getSongId(), 2, mediaBean.getMedia_type(), "", 1);
+        Observable<GetUserSongResponse> getUserSongResponseObservable = HttpClient.INSTANCE.getApi().getSongs(DeviceUtils.getDeviceId(), DeviceUtils.getAppVersionName(), mediaBean.getSongId(), 2, mediaBean.getMedia_type(), "", 1);
         ApiObserver<GetUserSongResponse> subscriber = new ApiObserver<GetUserSongResponse>() {
             @Override
             public void onSuccess(GetUserSongResponse smUserSongResponse) {
@@ -206,7 +205,7 @@ public class RecordingLauncher {
             }
         };
         getUserSongResponseObservable.compose(CacheTransformers.getIoToMainTransformer()).subscribe(subscriber);
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 
     /**
@@ -293,10 +292,10 @@ public class RecordingLauncher {
      */
     public void deleteTempFiles() {
         // Does nothing before song data has loaded. The deletions run as a task handed to
-        // io.reactivex.h.a_2.b().
+        // io.reactivex.schedulers.Schedulers.io().
         if (recordingData != null) {
             try {
-                io.reactivex.h.a_2.b().a(() -> {
+                io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
                     String instrumentalName = recordingData.getInstrumentalName();
                     if (DataFileUtil.isDataFile(instrumentalName)) {
                         // Targets the decrypted copy. For example, "song.data" becomes "song".

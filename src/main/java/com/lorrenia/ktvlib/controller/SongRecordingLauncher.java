@@ -14,9 +14,8 @@ import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.general.latency.LatencyManager;
 import com.lorrenia.quasato.general.recorder.MediaDownloader;
 
-import io.reactivex.b.a_2;
-import io.reactivex.n;
-
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,13 +33,13 @@ public class SongRecordingLauncher {
     private GetUserSongResponse songModel;
     private Map<String, String> errorCodes = new HashMap<String, String>();
     private RecordingCallback callback;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private boolean cancelled = false;
 
     public SongRecordingLauncher(Context context, SMMediaBean mediaBean) {
         this.context = context;
         this.mediaBean = mediaBean;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     public void setCallback(RecordingCallback callback) {
@@ -75,7 +74,7 @@ public class SongRecordingLauncher {
     public void cancel() {
         // This flag is read only in jumpToRecording.
         cancelled = true;
-        disposables.a();
+        disposables.clear();
     }
 
     private void startDownload() {
@@ -135,7 +134,7 @@ public class SongRecordingLauncher {
 
     private void requestSong(final SMMediaBean mediaBean) {
         LatencyManager.getInstance().refreshIfNeeded();
-        n<GetUserSongResponse> getUserSongResponseObservable = HttpClient.INSTANCE.getKtvApi().getSongs(
+        Observable<GetUserSongResponse> getUserSongResponseObservable = HttpClient.INSTANCE.getKtvApi().getSongs(
                 DeviceUtils.getDeviceId(),
                 DeviceUtils.getAppVersionName(),
                 mediaBean.getSongId(),
@@ -179,7 +178,7 @@ public class SongRecordingLauncher {
         getUserSongResponseObservable.compose(CacheTransformers.getIoToMainTransformer()).subscribe(subscriber);
         // This is done after subscribing, so the request subscription is held in disposables,
         // which cancel() uses.
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 
     public interface RecordingCallback {

@@ -8,7 +8,6 @@ import com.lorrenia.quasato.general.bean.SongList;
 import com.lorrenia.quasato.online.helper.RoomSongManager;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.voicechat.VoiceChatCallback;
-import com.lorrenia.voicechat.VoiceChatEngine;
 
 /**
  * Process-wide singleton whose state is all static. joinVoiceChannel must create the engine first;
@@ -17,7 +16,7 @@ import com.lorrenia.voicechat.VoiceChatEngine;
 public final class VoiceChatManager implements VoiceChatCallback {
 
 
-    private static VoiceChatEngine voiceChat;
+    private static com.lorrenia.voicechat.VoiceChatManager voiceChat;
 
     private static RoomBean currentRoom;
 
@@ -50,7 +49,7 @@ public final class VoiceChatManager implements VoiceChatCallback {
         currentRoom = roomBean;
         // create may return null, in which case the room is still recorded but every engine call
         // becomes a no-op.
-        voiceChat = VoiceChatEngine.Companion.create();
+        voiceChat = com.lorrenia.voicechat.VoiceChatManager.Companion.getInstance();
         if (voiceChat != null) {
             voiceChat.start(1, App.INSTANCE.getApplicationContext());
             voiceChat.setCallback(this);

@@ -12,13 +12,13 @@ import com.lorrenia.live.LiveSdk;
 import com.lorrenia.quasato.online.bean.EmojiMessageBean;
 import com.lorrenia.quasato.online.smgateway.bean.QueueItem;
 import com.lorrenia.quasato.online.smgateway.bean.Singer;
-import com.lorrenia.quasato.online.smgateway.bean.seat.AssignSeatRes;
+import com.lorrenia.quasato.online.smgateway.bean.seat.CommonResC;
 import com.lorrenia.quasato.online.smgateway.bean.seat.GetSeatRes;
-import com.lorrenia.quasato.online.smgateway.bean.seat.JoinSeatRes;
-import com.lorrenia.quasato.online.smgateway.bean.seat.LeaveSeatRes;
-import com.lorrenia.quasato.online.smgateway.bean.seat.MoveSeatRes;
+import com.lorrenia.quasato.online.smgateway.bean.seat.CommonResA;
+import com.lorrenia.quasato.online.smgateway.bean.seat.CommonResB;
+import com.lorrenia.quasato.online.smgateway.bean.seat.CommonResD;
 import com.lorrenia.quasato.online.smgateway.bean.seat.SeatItem;
-import com.lorrenia.quasato.online.smgateway.bean.seat.SeatStateRes;
+import com.lorrenia.quasato.online.smgateway.bean.seat.CommonResE;
 import com.lorrenia.quasato.online.smgateway.bean.response.ChorusSettlementRes;
 import com.lorrenia.quasato.online.smgateway.bean.response.GetQueueRes;
 import com.lorrenia.quasato.online.smgateway.bean.response.GetSingerStreamInfoRes;
@@ -526,9 +526,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
     public void joinSeat(int seatId, int joinType) {
         // Success is reported as 720003 and failure as 720004. Success and failure codes come in
         // adjacent pairs across the seat methods, and listeners tell them apart only by this code.
-        KtvRoomRequest.getInstance().joinSeat(seatId, joinType, new GatewayResponseCallback<JoinSeatRes>() {
+        KtvRoomRequest.getInstance().joinSeat(seatId, joinType, new GatewayResponseCallback<CommonResA>() {
             @Override
-            public void onSuccess(JoinSeatRes result) {
+            public void onSuccess(CommonResA result) {
                 if (messageListener != null)
                     messageListener.onItemChanged(720003, result);
             }
@@ -549,9 +549,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
     public void leaveSeat(int seatId) {
         // Reports 720005 on success and 720006 on failure, the latter with the usual retCode/msg
         // Message.
-        KtvRoomRequest.getInstance().leaveSeat(seatId, new GatewayResponseCallback<LeaveSeatRes>() {
+        KtvRoomRequest.getInstance().leaveSeat(seatId, new GatewayResponseCallback<CommonResB>() {
             @Override
-            public void onSuccess(LeaveSeatRes result) {
+            public void onSuccess(CommonResB result) {
                 if (messageListener != null)
                     messageListener.onItemChanged(720005, result);
             }
@@ -570,9 +570,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
     // 指定上麦
     public void inviteToSeat(int seatId, long uid) {
         // Reports 720007 on success and 720008 on failure. The target uid is passed on as given.
-        KtvRoomRequest.getInstance().assignSeat(seatId, uid,new GatewayResponseCallback<AssignSeatRes>() {
+        KtvRoomRequest.getInstance().assignSeat(seatId, uid,new GatewayResponseCallback<CommonResC>() {
             @Override
-            public void onSuccess(AssignSeatRes result) {
+            public void onSuccess(CommonResC result) {
                 if (messageListener != null)
                     messageListener.onItemChanged(720007, result);
             }
@@ -592,9 +592,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
     public void swapSeats(int fromSeatId, int toSeatId) {
         // Reports 720009 on success and 720010 on failure. Both seat ids go to the gateway in
         // from/to order.
-        KtvRoomRequest.getInstance().moveSeat(fromSeatId, toSeatId,new GatewayResponseCallback<MoveSeatRes>() {
+        KtvRoomRequest.getInstance().moveSeat(fromSeatId, toSeatId,new GatewayResponseCallback<CommonResD>() {
             @Override
-            public void onSuccess(MoveSeatRes result) {
+            public void onSuccess(CommonResD result) {
                 if (messageListener != null)
                     messageListener.onItemChanged(720009, result);
             }
@@ -613,9 +613,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
     // 静麦、取消静麦
     public void setSeatState(int seatId, int state) {
         // Reports 720011 on success and 720012 on failure. state goes to the gateway unchanged.
-        KtvRoomRequest.getInstance().setSeatState(seatId, state, new GatewayResponseCallback<SeatStateRes>() {
+        KtvRoomRequest.getInstance().setSeatState(seatId, state, new GatewayResponseCallback<CommonResE>() {
             @Override
-            public void onSuccess(SeatStateRes result) {
+            public void onSuccess(CommonResE result) {
                 if (messageListener != null)
                     messageListener.onItemChanged(720011, result);
             }

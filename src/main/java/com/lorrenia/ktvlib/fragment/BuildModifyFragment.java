@@ -13,7 +13,7 @@ import android.support.annotation.StringRes;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.b.d;
+import com.bumptech.glide.request.transition.Transition;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.lorrenia.common.view.dialog.CoverPickerDialog;
 import com.lorrenia.framework.base.BaseFragment3;
@@ -323,7 +323,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
                     // The new cover is written into the local extra and shown at once, before the
                     // presenter is asked to save it.
                     roomExtra.room.coverImage = path;
-                    GlideImageLoader.with(this).b(path).a(mImgCover);
+                    GlideImageLoader.with(this).load(path).into(mImgCover);
                     getPresenter().setCover(path);
                     break;
             }
@@ -574,19 +574,19 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
             mTxtRoomModeType.setText(R.string.party_room_info_room_mode_type_solo);
         }
         GlideImageLoader.with(this)
-                .l()
-                .b(roomExtra.room.levelImage)
-                .a(new com.bumptech.glide.f.a.i<Bitmap>() {
+                .asBitmap()
+                .load(roomExtra.room.levelImage)
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void a(@NonNull Bitmap resource, @Nullable d<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         mImgLevel.setImageBitmap(resource);
                     }
                 });
         GlideImageLoader.with(this)
-                .b(roomExtra.room.coverImage)
-                .a(R.drawable.place_holder_ktv_room_cover)
-                .a(mImgCover);
+                .load(roomExtra.room.coverImage)
+                .error(R.drawable.place_holder_ktv_room_cover)
+                .into(mImgCover);
         // All three slots are hidden first, so a shorter list clears stale images. Only the first
         // three items are ever shown, and the same applies to admins, co-owners and broads.
         mLytAlbum0.setVisibility(View.GONE);
@@ -597,31 +597,31 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
             if (size > 0) {
                 mLytAlbum0.setVisibility(View.VISIBLE);
                 GlideImageLoader.with(this)
-                        .b(roomExtra.room.albums.get(0).cloudUrl)
-                        .a(mImgAlbum0);
+                        .load(roomExtra.room.albums.get(0).cloudUrl)
+                        .into(mImgAlbum0);
             }
 
             if (size > 1) {
                 mLytAlbum1.setVisibility(View.VISIBLE);
                 GlideImageLoader.with(this)
-                        .b(roomExtra.room.albums.get(1).cloudUrl)
-                        .a(mImgAlbum1);
+                        .load(roomExtra.room.albums.get(1).cloudUrl)
+                        .into(mImgAlbum1);
             }
 
             if (size > 2) {
                 mLytAlbum2.setVisibility(View.VISIBLE);
                 GlideImageLoader.with(this)
-                        .b(roomExtra.room.albums.get(2).cloudUrl)
-                        .a(mImgAlbum2);
+                        .load(roomExtra.room.albums.get(2).cloudUrl)
+                        .into(mImgAlbum2);
             }
         }
         mTxtAnnounce.setText(roomExtra.room.getAnnouncement());
         if (roomExtra.room.getOwner() != null) {
             GlideImageLoader.with(this)
-                    .b(roomExtra.room.getOwner().avatar)
-                    .a(R.drawable.singer_place_holder)
-                    .i()
-                    .a(mImgOwner);
+                    .load(roomExtra.room.getOwner().avatar)
+                    .error(R.drawable.singer_place_holder)
+                    .dontAnimate()
+                    .into(mImgOwner);
         }
         mImgAdmin0.setVisibility(View.GONE);
         mImgAdmin1.setVisibility(View.GONE);
@@ -632,22 +632,22 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
             if (size > 0) {
                 mImgAdmin0.setVisibility(View.VISIBLE);
                 GlideImageLoader.with(this)
-                        .b(admins.get(0).avatar)
-                        .a(mImgAdmin0);
+                        .load(admins.get(0).avatar)
+                        .into(mImgAdmin0);
             }
 
             if (size > 1) {
                 mImgAdmin1.setVisibility(View.VISIBLE);
                 GlideImageLoader.with(this)
-                        .b(admins.get(1).avatar)
-                        .a(mImgAdmin1);
+                        .load(admins.get(1).avatar)
+                        .into(mImgAdmin1);
             }
 
             if (size > 2) {
                 mImgAdmin2.setVisibility(View.VISIBLE);
                 GlideImageLoader.with(this)
-                        .b(admins.get(2).avatar)
-                        .a(mImgAdmin2);
+                        .load(admins.get(2).avatar)
+                        .into(mImgAdmin2);
             }
         }
 
@@ -674,22 +674,22 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
                 if (size > 0) {
                     mImgCoOwner0.setVisibility(View.VISIBLE);
                     GlideImageLoader.with(this)
-                            .b(coOwners.get(0).avatar)
-                            .a(mImgCoOwner0);
+                            .load(coOwners.get(0).avatar)
+                            .into(mImgCoOwner0);
                 }
 
                 if (size > 1) {
                     mImgCoOwner1.setVisibility(View.VISIBLE);
                     GlideImageLoader.with(this)
-                            .b(coOwners.get(1).avatar)
-                            .a(mImgCoOwner1);
+                            .load(coOwners.get(1).avatar)
+                            .into(mImgCoOwner1);
                 }
 
                 if (size > 2) {
                     mImgCoOwner2.setVisibility(View.VISIBLE);
                     GlideImageLoader.with(this)
-                            .b(coOwners.get(2).avatar)
-                            .a(mImgCoOwner2);
+                            .load(coOwners.get(2).avatar)
+                            .into(mImgCoOwner2);
                 }
             }
         }
@@ -703,22 +703,22 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
             if (size > 0) {
                 mImgBroad0.setVisibility(View.VISIBLE);
                 GlideImageLoader.with(this)
-                        .b(broads.get(0).avatar)
-                        .a(mImgBroad0);
+                        .load(broads.get(0).avatar)
+                        .into(mImgBroad0);
             }
 
             if (size > 1) {
                 mImgBroad1.setVisibility(View.VISIBLE);
                 GlideImageLoader.with(this)
-                        .b(broads.get(1).avatar)
-                        .a(mImgBroad1);
+                        .load(broads.get(1).avatar)
+                        .into(mImgBroad1);
             }
 
             if (size > 2) {
                 mImgBroad2.setVisibility(View.VISIBLE);
                 GlideImageLoader.with(this)
-                        .b(broads.get(2).avatar)
-                        .a(mImgBroad2);
+                        .load(broads.get(2).avatar)
+                        .into(mImgBroad2);
             }
         }
 
@@ -1249,7 +1249,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
             String showMsg = ResourceUtils.getString2(roomModeResId);
             String titleMsg = ResourceUtils.getString2(R.string.party_room_info_room_mode_change_dialog_title);
             final int finalRoomMode = roomMode;
-            c dialog = DialogUtils.showSimpleConfirmDialog(
+            AlertDialog dialog = DialogUtils.showSimpleConfirmDialog(
                     activity,
                     titleMsg,
                     showMsg,

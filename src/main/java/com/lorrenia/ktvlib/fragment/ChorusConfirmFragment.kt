@@ -73,8 +73,8 @@ class ChorusConfirmFragment : BaseFragment3(), View.OnClickListener, KContract.K
 
     private var timerDisposable: Disposable? = null
 
-    override fun createPresenter(): BasePresenter<*>? {
-        return presenter as BasePresenter<*>?
+    override fun createPresenter(): BasePresenter? {
+        return presenter as BasePresenter?
     }
 
 
@@ -91,7 +91,7 @@ class ChorusConfirmFragment : BaseFragment3(), View.OnClickListener, KContract.K
         // ticks showing 25..0, then completion. The count must not be negative, so the offset must
         // stay at or below 31.
         timerDisposable = Observable.intervalRange(0, 31 - countdownOffset.toLong(), 0, 1, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.h.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ time ->
                     val countdown = 30 - countdownOffset - time

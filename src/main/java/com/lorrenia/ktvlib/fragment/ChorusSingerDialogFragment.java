@@ -24,7 +24,7 @@ import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.anko.l;
+import org.jetbrains.anko.PropertiesKt;
 
 /**
  * Bottom sheet listing the lead singer (slot 0) and the chorus partner (slot 1). Tapping either
@@ -89,7 +89,7 @@ public final class ChorusSingerDialogFragment extends BottomSheetDialogFragment 
 
 		// The lead singer sings part "a" when sing_part is 1, the chorus singer the other part
 		View avatarView0 = avatarSinger0;
-        l.a(avatarView0, singer != null && singer.queueExtra != null && singer.queueExtra.sing_part == 1 ?
+        PropertiesKt.setBackgroundDrawable(avatarView0, singer != null && singer.queueExtra != null && singer.queueExtra.sing_part == 1 ?
                 ResourceUtils.getDrawable(R.drawable.bg_circle_record_lyric_select_a) : ResourceUtils.getDrawable(R.drawable.bg_circle_record_lyric_select_b));
 		UserInfo singerNameInfo = singer != null ? singer.getUserInfo() : null;
 		nameSinger0.setText(singerNameInfo != null ? singerNameInfo.nickName : null);
@@ -110,7 +110,7 @@ public final class ChorusSingerDialogFragment extends BottomSheetDialogFragment 
 		View avatarView1 = avatarSinger1;
         // Mirror of slot 0: the partner always gets the opposite drawable, so the two slots never
         // show the same part.
-        l.a(avatarView1, singer != null && singer.queueExtra != null && singer.queueExtra.sing_part == 1 ?
+        PropertiesKt.setBackgroundDrawable(avatarView1, singer != null && singer.queueExtra != null && singer.queueExtra.sing_part == 1 ?
                 ResourceUtils.getDrawable(R.drawable.bg_circle_record_lyric_select_b) : ResourceUtils.getDrawable(R.drawable.bg_circle_record_lyric_select_a));
 		nameSinger1.setText(chorus != null ? chorus.nickName : null);
 	}

@@ -352,7 +352,7 @@ public class LobbyCollabFragment extends KtvBaseFragment implements HContract.HL
         if (items.size() == 0) {
             needReload = true;
         }
-        getPresenter().detach();
+        getPresenter().stop();
         super.onStop();
     }
 

@@ -41,7 +41,7 @@ import com.lorrenia.ktvlib.adapter.LobbyTabPagerAdapter;
 import com.lorrenia.ktvlib.bean.LobbyTabBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.binder.KtvLobbyBannerBinder;
-import com.lorrenia.ktvlib.contract.LobbyContract;
+import com.lorrenia.ktvlib.contract.TabLobbyContract;
 import com.lorrenia.ktvlib.entity.LobbyTabEntity;
 import com.lorrenia.ktvlib.presenter.TabLobbyPresenter;
 import com.lorrenia.quasato.general.bean.BannerBean;
@@ -70,7 +70,7 @@ import java.util.Map;
  * activity must implement LogPageProvider, because click handlers cast getActivity() to it.
  */
 public class LobbyFragment extends BaseFragment3
-        implements LobbyContract.View, ItemBinder.ItemListener, ItemClickListener, TypeRecyclerView.LoadingListener {
+        implements TabLobbyContract.View, ItemBinder.ItemListener, ItemClickListener, TypeRecyclerView.LoadingListener {
 
     @BindView(R.id.lyt_error)
     protected View mLytError;
@@ -98,7 +98,7 @@ public class LobbyFragment extends BaseFragment3
     @BindView(R.id.tv_message_server_error)
     protected View mServerError;
 
-    private LobbyContract.Presenter presenter;
+    private TabLobbyContract.Presenter presenter;
 
     /**
      * The adapter is bound to dataList in onCreate; later updates mutate dataList in place and
@@ -125,7 +125,7 @@ public class LobbyFragment extends BaseFragment3
         return getPresenter();
     }
 
-    public LobbyContract.Presenter getPresenter() {
+    public TabLobbyContract.Presenter getPresenter() {
         // Created lazily on first use and then reused, so every caller shares one presenter.
         if (presenter == null) {
             presenter = new TabLobbyPresenter(this);
@@ -163,7 +163,7 @@ public class LobbyFragment extends BaseFragment3
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         initQuickEntries();
-        getPresenter().loadInitialData();
+        getPresenter().start();
         // A ViewStub can be inflated only once, so the inflated layout is kept and reused.
         if (guideLayout == null) {
             guideLayout = (GuideLayout) mStbGuideKtv.inflate();
@@ -489,17 +489,17 @@ public class LobbyFragment extends BaseFragment3
     @OnClick
     public void clickRefresh(View view) {
         showLoading();
-        getPresenter().refresh();
+        getPresenter().showLoading();
     }
 
     @Override
     public void onRefresh() {
-        getPresenter().refresh();
+        getPresenter().showLoading();
     }
 
     @Override
     public void onLoadMore() {
-        getPresenter().loadMore();
+        getPresenter().hideLoading();
     }
 
     @Override

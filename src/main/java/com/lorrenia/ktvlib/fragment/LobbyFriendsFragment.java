@@ -372,7 +372,7 @@ public class LobbyFriendsFragment extends KtvBaseFragment implements LobbyFriend
         if (items.size() == 0)
             emptyOnResume = true;
         // Presenter work is disposed before the fragment stops.
-        getPresenter().dispose();
+        getPresenter().stop();
         super.onStop();
     }
 

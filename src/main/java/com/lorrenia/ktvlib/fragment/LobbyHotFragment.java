@@ -54,7 +54,7 @@ import java.util.Map;
  * loading, error and empty layers. Room cards are kept in step with RoomInfoChangedEvent posts on
  * the EventBus.
  */
-public class LobbyHotFragment extends LobbyBaseFragment implements HContract.HListener, ItemBinder.BinderListener, RecyclerCallback, TypeRecyclerView.LoadingListener {
+public class LobbyHotFragment extends KtvBaseFragment implements HContract.HListener, ItemBinder.BinderListener, RecyclerCallback, TypeRecyclerView.LoadingListener {
     @BindView(R.id.lyt_loading)
     protected STLoadingView lytLoading;
     @BindView(R.id.ns_view)
@@ -369,7 +369,7 @@ public class LobbyHotFragment extends LobbyBaseFragment implements HContract.HLi
             pendingEmpty = true;
         }
         // Presenter work is disposed on every stop; onStart requests data again through loadData.
-        getPresenter().dispose();
+        getPresenter().stop();
         super.onStop();
     }
 

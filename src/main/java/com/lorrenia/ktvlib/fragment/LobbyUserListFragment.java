@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -98,7 +98,7 @@ public class LobbyUserListFragment extends KtvBaseFragment
 
     protected boolean pendingRefresh = false;
     private LobbyListContract.Presenter presenter;
-    private c dialog;
+    private AlertDialog dialog;
 
     @Override
     public BasePresenter getBasePresenter() {
@@ -230,7 +230,7 @@ public class LobbyUserListFragment extends KtvBaseFragment
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         getPresenter().hideLoading();
     }
 

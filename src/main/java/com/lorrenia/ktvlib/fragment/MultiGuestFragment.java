@@ -339,7 +339,7 @@ public class MultiGuestFragment extends KtvBaseFragment implements HContract.HLi
             shouldRefresh = true;
         }
         // Presenter work is disposed before super.onStop.
-        getPresenter().dispose();
+        getPresenter().stop();
         super.onStop();
     }
 

@@ -97,8 +97,8 @@ import com.lorrenia.live.animation.AnimUtils
 import com.lorrenia.live.animation.KeyboardHeightProvider
 import com.lorrenia.live.module.connection.ConnectionManager
 import com.lorrenia.live.module.drawer.model.DrawerItem
-import com.lorrenia.live.module.effect.SoundEffectDialog
-import com.lorrenia.live.module.effect.SoundEffectEntity
+import com.lorrenia.live.module.effect.EffectSoundDialog
+import com.lorrenia.live.module.effect.EffectSound
 import com.lorrenia.live.module.emoji.bean.EmojiInfoEntity
 import com.lorrenia.live.module.emoji.panel.EmojiPanelDialog
 import com.lorrenia.quasato.general.animator.ChatItemAnimator
@@ -109,16 +109,16 @@ import com.lorrenia.quasato.general.utils.WeakFragmentHandler
 import com.lorrenia.quasato.general.view.recyclerview.multitype.MultiTypeAdapter
 import com.lorrenia.quasato.general.view.recyclerview.multitype.TypeRecyclerView
 import com.lorrenia.quasato.online.bean.EmojiMessageBean
-import com.lorrenia.quasato.online.bean.MessageBaseBean
+import com.lorrenia.quasato.online.bean.BaseRoomInfo
 import com.lorrenia.quasato.online.bean.RoomTaskCommMessageBean
 import com.lorrenia.quasato.online.bean.UserRole
 import com.lorrenia.quasato.online.helper.RoomSongManager
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo
-import com.lorrenia.quasato.online.smgateway.bean.command.TinyCommand
+import com.lorrenia.quasato.online.smgateway.bean.command.RoomMessageCommand
 import com.lorrenia.quasato.online.smgateway.bean.incrsync.IncrSyncRoomGift
 import com.lorrenia.quasato.online.smgateway.bean.incrsync.IncrSyncRoomProp
 import com.lorrenia.quasato.online.smgateway.bean.incrsync.IncrSyncRoomSeatChange
-import com.lorrenia.quasato.online.smgateway.bean.multichat.GetSeatRes
+import com.lorrenia.quasato.online.smgateway.bean.seat.GetSeatRes
 import com.lorrenia.quasato.online.smgateway.bean.seat.SeatItem
 import com.lorrenia.quasato.online.smgateway.bean.room.RoomUserChange
 import com.lorrenia.quasato.online.smgateway.cache.UserInfoCache
@@ -135,7 +135,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
     /**
      * 音效面板
      */
-    private var effectDialog: SoundEffectDialog? = null
+    private var effectDialog: EffectSoundDialog? = null
 
     /**
      * emoji panel
@@ -826,8 +826,8 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
                 ConnectionManager.getInstance().reconnect()
             }
             900401 -> {
-                if (msg.obj is TinyCommand) {
-                    val command = msg.obj as TinyCommand?
+                if (msg.obj is RoomMessageCommand) {
+                    val command = msg.obj as RoomMessageCommand?
                     command?.let {
                         // Only tinyType 6 commands with non-empty content reach the presenter.
                         if (it.tinyType == 6 && !TextUtils.isEmpty(command.tinyContent)) {
@@ -935,7 +935,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
         val orgMessageItems = bottomPresenter.getOriginMessageItems()
         if (orgMessageItems.isEmpty()) return
 
-        val orgBean = orgMessageItems.first as MessageBaseBean
+        val orgBean = orgMessageItems.first as BaseRoomInfo
 
         // On the first fill every origin item is appended and announced one row at a time at
         // position 0.
@@ -946,7 +946,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
                 insertMessages(0, 1)
             }
         } else {
-            val destBean = (messageList.first as MessageBaseBean)
+            val destBean = (messageList.first as BaseRoomInfo)
             // Both timestamps are compared in the unit of cacheWindowMillis. For example, newest
             // shown 10000 and incoming 10500 gives 500 < 1000, so the message is held. Incoming
             // 11200 gives 1200 ≥ 1000, so the held ones and this one are shown now.
@@ -1073,8 +1073,8 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
     /**
      * Blank sound paths are ignored.
      */
-    object SoundPathListener : SoundEffectDialog.OnEffectClickListener {
-        override fun onEffectClick(entity: SoundEffectEntity) {
+    object SoundPathListener : EffectSoundDialog.OnEffectSelectedListener {
+        override fun onEffectSelected(entity: EffectSound) {
             if (!TextUtils.isEmpty(entity.soundPath)) {
                 VoiceChatManager.playEffect(entity.soundPath)
             }
@@ -1147,11 +1147,11 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
         // The dialog is created once and reused.
         activity?.let { it ->
             if (effectDialog == null) {
-                effectDialog = SoundEffectDialog(it)
+                effectDialog = EffectSoundDialog(it)
             }
             effectDialog?.let { dialog ->
-                dialog.setOnEffectClickListener(SoundPathListener)
-                dialog.showPanel(10)
+                dialog.setListener(SoundPathListener)
+                dialog.show(10)
             }
         }
     }

@@ -142,7 +142,7 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
             // rather than left showing an earlier background.
             if (partyDataManager != null && partyDataManager.getRoomInfo() != null && !TextUtils.isEmpty(partyDataManager.getRoomInfo().getBgImg())) {
                 mRoomBgImg.setVisibility(View.VISIBLE);
-                GlideImageLoader.with(App.INSTANCE).l().f().load(partyDataManager.getRoomInfo().getBgImg()).into(mRoomBgImg);
+                GlideImageLoader.with(App.INSTANCE).asBitmap().centerCrop().load(partyDataManager.getRoomInfo().getBgImg()).into(mRoomBgImg);
             } else {
                 mRoomBgImg.setVisibility(View.GONE);
             }

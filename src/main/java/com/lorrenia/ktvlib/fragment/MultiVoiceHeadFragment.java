@@ -507,7 +507,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
                 // The played flag keeps one message from starting its animation twice.
                 if (!bean.isPlayed()) {
                     bean.setPlayed(true);
-                    emojiSVGAImageView.b();
+                    emojiSVGAImageView.startAnimation();
                     emojiSVGAImageView.setVisibility(View.VISIBLE);
                     emojiSVGAImageView.setCallback(new SVGACallback() {
 
@@ -517,12 +517,12 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
                         }
 
                         @Override
-                        public void b() {
+                        public void onRepeat() {
 
                         }
 
                         @Override
-                        public void a() {
+                        public void onFinished() {
                             // For type 1, the still frame replaces the animation, stays for 2 s,
                             // fades over 500 ms, and is then set to GONE.
                             if (entity.getType() == 1) {
@@ -565,7 +565,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
             emojiSVGAImageView.setLoops(1);//设置播放一次
             if (!bean.isPlayed()) {
                 bean.setPlayed(true);
-                emojiSVGAImageView.b();
+                emojiSVGAImageView.startAnimation();
                 emojiSVGAImageView.setVisibility(View.VISIBLE);
                 emojiSVGAImageView.setCallback(new SVGACallback() {
                     @Override
@@ -574,12 +574,12 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
                     }
 
                     @Override
-                    public void b() {
+                    public void onRepeat() {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinished() {
                         emojiSVGAImageView.setVisibility(View.GONE);
                     }
                 });
@@ -1316,7 +1316,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
                             taskSvga.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                             taskSvga.setImageDrawable(drawable);
-                            taskSvga.b();
+                            taskSvga.startAnimation();
                         }
 
                         @Override

@@ -25,7 +25,6 @@ import com.lorrenia.quasato.online.smgateway.dispatch.GatewayResponseCallback
 import com.lorrenia.quasato.online.smgateway.request.KtvRoomRequest
 import com.lorrenia.quasato.online.view.UserHorseView
 import com.lorrenia.quasato.user.UserManager
-import io.reactivex.f
 import io.reactivex.functions.Consumer
 
 class MultiVoiceHorseFragment : PartyBaseFragment() {
@@ -90,9 +89,9 @@ class MultiVoiceHorseFragment : PartyBaseFragment() {
             700101 -> {
                 // Every member in the list except the current user goes through handleUserInfo.
                 val list = msg.obj as MutableList<UserInfo>
-                compositeDisposable.a(f.a(list)
-                    .b(io.reactivex.h.a.a())
-                    .b(object : Consumer<Any> {
+                compositeDisposable.add(io.reactivex.Flowable.fromIterable(list)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .subscribe(object : Consumer<Any> {
                         override fun accept(o: Any?) {
                             onUserInfo(o as UserInfo)
                         }

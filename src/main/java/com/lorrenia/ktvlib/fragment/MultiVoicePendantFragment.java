@@ -18,10 +18,10 @@ import com.lorrenia.quasato.general.pendant.PendantListView;
 
 import java.util.HashMap;
 
-import kotlin.c.b.k;
-import kotlin.c.b.u;
-import kotlin.c.b.w;
-import kotlin.g.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * 房间挂件
@@ -32,14 +32,14 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
      * Read only through getPartyPendantView2, which can return null, so every caller checks for
      * null first.
      */
-    private final kotlin.e.a_2 partyPendantView$delegate = ViewFinderKt.findView(this, R.id.party_pendant_view);
+    private final kotlin.properties.ReadOnlyProperty partyPendantView$delegate = ViewFinderKt.findView(this, R.id.party_pendant_view);
 
     /**
      * The delegate receives this entry on each read. Its name and getter signature must match
      * partyPendantView and PendantListView.
      */
-    static final g[] delegatedProperties = {
-        (g) w.a(new u(w.a(MultiVoicePendantFragment.class), "partyPendantView", "getPartyPendantView()Lcom/lorrenia/quasato/general/pendant/PendantListView;"))
+    static final KProperty[] delegatedProperties = {
+        (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MultiVoicePendantFragment.class), "partyPendantView", "getPartyPendantView()Lcom/lorrenia/quasato/general/pendant/PendantListView;"))
     };
 
     public MultiVoicePendantFragment() {
@@ -47,7 +47,7 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // With no host activity, the base class view is returned and the pendant layout is not
         // inflated.
         return getActivity() == null ? super.onCreateView(inflater, container, savedInstanceState) : inflater.inflate(R.layout.fragment_multi_voice_pendant, container, false);
@@ -61,7 +61,7 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // partyDataManager is null until this injection, so loadPendant must run after it. The
@@ -76,7 +76,7 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
 
     @Override
     public void onClick(View v) {
-        k.b(v, "v");
+        Intrinsics.checkParameterIsNotNull(v, "v");
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
     }
 
     private PendantListView getPartyPendantView2() {
-        return (PendantListView) partyPendantView$delegate.a(this, delegatedProperties[0]);
+        return (PendantListView) partyPendantView$delegate.getValue(this, delegatedProperties[0]);
     }
 
     public void clearCache() {
@@ -164,7 +164,7 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
          * The argument is ignored. This constructor only gives a public route to the private one,
          * and the Companion field calls it with null.
          */
-        public Companion(kotlin.c.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -42,12 +42,12 @@ import com.lorrenia.quasato.online.bean.UserRole
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 import com.lorrenia.quasato.online.smgateway.bean.command.RoomMessageCommand
 import com.lorrenia.quasato.online.smgateway.bean.incrsync.IncrSyncRoomSeatChange
-import com.lorrenia.quasato.online.smgateway.bean.multichat.GetSeatRes
-import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatItem
+import com.lorrenia.quasato.online.smgateway.bean.seat.GetSeatRes
+import com.lorrenia.quasato.online.smgateway.bean.seat.SeatItem
 import com.lorrenia.quasato.online.smgateway.cache.UserInfoCache
 import com.lorrenia.quasato.user.UserManager
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.n
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -862,7 +862,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
      * [0, 0] are not, because empty seats (userId 0) are skipped.
      */
     private fun reportDuplicateSeats(seatItems: List<SeatItem>?) {
-        n.just(seatItems).observeOn(Schedulers.d())
+        Observable.just(seatItems).observeOn(Schedulers.newThread())
                 .subscribe({
                     try {
                         if (seatItems != null) {

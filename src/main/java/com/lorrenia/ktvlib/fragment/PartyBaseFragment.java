@@ -59,7 +59,7 @@ public class PartyBaseFragment extends BaseFragment3 implements LogPageProvider 
         }
 
         // A new container is made on every onCreate, and onDestroy acts on it.
-        disposables = new io.reactivex.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         // Static and shared by all fragments, this log grows with every create and destroy and has
         // no separator. For example, it can read "PartyFragment:onCreatePartyFragment:onDestroy".
         // It is read only for error reports.
@@ -84,7 +84,7 @@ public class PartyBaseFragment extends BaseFragment3 implements LogPageProvider 
 
     ProgressDialog progressDialog;
 
-    protected io.reactivex.b.a_2 disposables;
+    protected io.reactivex.disposables.CompositeDisposable disposables;
 
 
     /**
@@ -197,7 +197,7 @@ public class PartyBaseFragment extends BaseFragment3 implements LogPageProvider 
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
         routePathBuilder.append(this.getClass().getSimpleName()).append(":onDestroy");
     }

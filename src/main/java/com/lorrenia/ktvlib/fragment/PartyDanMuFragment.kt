@@ -38,7 +38,7 @@ import com.lorrenia.live.network.callback.BaseResponseCallback
 import com.lorrenia.live.network.model.response.SendGiftResponse
 import com.lorrenia.quasato.general.dialog.DialogUtils
 import com.lorrenia.quasato.online.bean.GiftBroadcast
-import com.lorrenia.quasato.online.bean.RoomSystemDanmuBean
+import com.lorrenia.quasato.online.bean.RoomSystemDanMuBean
 import com.lorrenia.quasato.online.bean.TaskEnergyReward
 import com.lorrenia.quasato.online.bean.danmu.DanMuBean
 import com.lorrenia.quasato.online.smgateway.cache.UserInfoCache
@@ -46,7 +46,6 @@ import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 import com.lorrenia.quasato.online.smgateway.bean.incrsync.IncrSyncRoomBarrage
 import com.lorrenia.quasato.online.view.anim.danmu.DanMuAnimPlayView
 import com.lorrenia.quasato.user.UserManager
-import io.reactivex.f_2
 
 class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListener {
 
@@ -110,9 +109,9 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
             // users entering the room
             700101 ->
                 (msg?.obj as (MutableList<UserInfo>)).let {
-                    disposables.add(f_2.a(it)
-                            .b(io.reactivex.h.a_2.a())
-                            .b { userInfo: UserInfo ->
+                    disposables.add(io.reactivex.Flowable.fromIterable(it)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                            .subscribe { userInfo: UserInfo ->
                                 if (!isPrivileged(userInfo) && userInfo.enterEffectLevel > 0) {
                                     danMuView?.playDanMuAnim(6,
                                             userInfo, "",
@@ -175,7 +174,7 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
 
             // room system message
             700208 ->
-                (msg?.obj as RoomSystemDanmuBean).let {
+                (msg?.obj as RoomSystemDanMuBean).let {
                     danMuView?.playDanMuAnim(5, extra5 = it)
                 }
 

@@ -48,7 +48,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.quasato.app.DensityUtils;
+import com.lorrenia.framework.utils.DensityUtils;
 import com.quasato.app.model.GetUserSongResponse;
 import com.lorrenia.common.view.LoadingDialog;
 import com.lorrenia.framework.App;
@@ -1668,9 +1668,9 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                 layoutPartyNoQueue.startAnimation(animOut);
                 // The view stays visible through the exit animation and is hidden after
                 // ktv_singer_ready_duration ms.
-                addDisposable(io.reactivex.n.timer(getContext().getResources().
+                addDisposable(io.reactivex.Observable.timer(getContext().getResources().
                         getInteger(R.integer.ktv_singer_ready_duration), TimeUnit.MILLISECONDS)
-                        .subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
                             if (layoutPartyNoQueue != null) {
                                 layoutPartyNoQueue.setVisibility(View.GONE);

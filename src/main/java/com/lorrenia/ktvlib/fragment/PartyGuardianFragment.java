@@ -234,14 +234,14 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
             // The amount moves by one increment per tap. Decrease stays enabled only while
             // bidAmount + discount is above current, so it cannot go below the starting price.
             if (getGuardian() != null)
-                bidAmount = kotlin.a.b_2.a(new Float[]{0.0f, bidAmount - getGuardian().getIncrement(), getGuardian().current - getGuardian().getDiscount()});
+                bidAmount = java.util.Collections.max(java.util.Arrays.asList(0.0f, bidAmount - getGuardian().getIncrement(), getGuardian().current - getGuardian().getDiscount()));
             else
                 bidAmount = Float.NaN;
             bidAdjusted = true;
             refreshBidState();
         } else if (v.getId() == R.id.btn_increase) {
             if (getGuardian() != null)
-                bidAmount = kotlin.a.b_2.a(new Float[]{0.0f, bidAmount + getGuardian().getIncrement(), getGuardian().current - getGuardian().getDiscount()});
+                bidAmount = java.util.Collections.max(java.util.Arrays.asList(0.0f, bidAmount + getGuardian().getIncrement(), getGuardian().current - getGuardian().getDiscount()));
             else
                 bidAmount = Float.NaN;
             bidAdjusted = true;
@@ -260,7 +260,7 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
         // The first tick fires at once, then every 500 ms, so the seconds shown lag by at most
         // half a second.
         countdownSubscription = Observable.interval(0, 500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> {
                     // Ticks can arrive after the fragment is detached or after the top angel
@@ -334,8 +334,8 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
                 if (user.isNoble && user.isNobleVisiable && !TextUtils.isEmpty(user.nobleUserModel.nobleImage)) {
                     GlideImageLoader.with(App.INSTANCE)
                             .load(user.nobleUserModel.nobleImage)
-                            .g()
-                            .i()
+                            .centerCrop()
+                            .dontAnimate()
                             .into(ivNobleLabel);
                     ivNobleLabel.setVisibility(View.VISIBLE);
                 } else {

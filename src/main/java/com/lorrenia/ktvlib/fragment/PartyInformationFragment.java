@@ -34,7 +34,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -839,8 +839,8 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
                         tvGuardianGuide.setVisibility(View.VISIBLE);
 
                         // 引导动画3s后隐藏
-                        addDisposable(io.reactivex.n.timer(3L, TimeUnit.SECONDS)
-                                .subscribeOn(io.reactivex.h.a_2.b())
+                        addDisposable(io.reactivex.Observable.timer(3L, TimeUnit.SECONDS)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(it -> {
                                     ivGuardianGuide.setVisibility(View.GONE);
@@ -858,13 +858,13 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
     public void bindRoomInfo(RoomBean mRoomBean) {
         if (isAdded() && getContext() != null) {
             GlideImageLoader.with(getContext())
-                    .l()
-                    .b(mRoomBean.levelImage)
-                    .b(com.lorrenia.ktvlib.R.drawable.ic_ktv_room_level_icon_unlight)
-                    .a(new com.bumptech.glide.f.a.i<Bitmap>() {
+                    .asBitmap()
+                    .load(mRoomBean.levelImage)
+                    .placeholder(com.lorrenia.ktvlib.R.drawable.ic_ktv_room_level_icon_unlight)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource,
-                                      com.bumptech.glide.f.b.d<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource,
+                                      com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             levelImage.setImageDrawable(new BitmapDrawable(resource));
 
                             android.support.v7.b.b_2.a(resource).a(palette -> {
@@ -1223,10 +1223,10 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
                     String showMsg = ResourceUtils.getFormattedString(com.lorrenia.ktvlib.R.string.party_singer_ready_sing,
                             singer.getUserInfo().nickName);
                     GlideImageLoader.with(this)
-                            .b(singer.getUserInfo().profile_image)
-                            .a(com.lorrenia.ktvlib.R.drawable.default_head)
-                            .i()
-                            .a(singerAvatar);
+                            .load(singer.getUserInfo().profile_image)
+                            .error(com.lorrenia.ktvlib.R.drawable.default_head)
+                            .dontAnimate()
+                            .into(singerAvatar);
                     singerReadySingView.setText(showMsg);
                     layoutPartySingerReadySing.setVisibility(View.VISIBLE);
 
@@ -1242,8 +1242,8 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
                         Animation msgIn = AnimationUtils.loadAnimation(getContext(), com.lorrenia.ktvlib.R.anim.ktv_singer_ready_message_in);
                         singerReadySingView.startAnimation(msgIn);
 
-                        io.reactivex.n.timer(getResources().getInteger(com.lorrenia.ktvlib.R.integer.ktv_singer_ready_duration), TimeUnit.MILLISECONDS)
-                                .subscribeOn(io.reactivex.h.a_2.a())
+                        io.reactivex.Observable.timer(getResources().getInteger(com.lorrenia.ktvlib.R.integer.ktv_singer_ready_duration), TimeUnit.MILLISECONDS)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(aLong -> {
                                     chorusAnimating = false;
@@ -1255,10 +1255,10 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
                 if (singer.queueExtra != null) {
                     if (singer.getUserInfo() != null) {
                         GlideImageLoader.with(this)
-                                .b(singer.getUserInfo().profile_image)
-                                .a(com.lorrenia.ktvlib.R.drawable.default_head)
-                                .i()
-                                .a(chorusSingerInitImg);
+                                .load(singer.getUserInfo().profile_image)
+                                .error(com.lorrenia.ktvlib.R.drawable.default_head)
+                                .dontAnimate()
+                                .into(chorusSingerInitImg);
                     }
                     // The apply map is keyed by numeric user id, so the current user id must parse
                     // as a long.
@@ -1380,20 +1380,20 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
         } else {
             SVGAParser parser = GiftSvgaLoader.INSTANCE.getParser();
             try {
-                parser.a(
+                parser.parse(
                         "party_chorus_cur_player.svga",
                         new SVGAParser.ParseCompletion() {
                             @Override
-                            public void a(SVGAVideoEntity videoItem) {
+                            public void onComplete(SVGAVideoEntity videoItem) {
                                 SVGADrawable drawable = new SVGADrawable(videoItem);
                                 svgaChorusLeftPlayer.setTag("hasVideoItem");
                                 svgaChorusLeftPlayer.setImageDrawable(drawable);
-                                svgaChorusLeftPlayer.b();
+                                svgaChorusLeftPlayer.startAnimation();
                                 svgaChorusLeftPlayer.setVisibility(View.VISIBLE);
                             }
 
                             @Override
-                            public void a() {
+                            public void onError() {
 
                             }
                         }
@@ -1418,20 +1418,20 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
         } else {
             SVGAParser parser = GiftSvgaLoader.INSTANCE.getParser();
             try {
-                parser.a(
+                parser.parse(
                         "party_chorus_cur_player.svga",
                         new SVGAParser.ParseCompletion() {
                             @Override
-                            public void a(SVGAVideoEntity videoItem) {
+                            public void onComplete(SVGAVideoEntity videoItem) {
                                 SVGADrawable drawable = new SVGADrawable(videoItem);
                                 svgaChorusRightPlayer.setTag("hasVideoItem");
                                 svgaChorusRightPlayer.setImageDrawable(drawable);
-                                svgaChorusRightPlayer.b();
+                                svgaChorusRightPlayer.startAnimation();
                                 svgaChorusRightPlayer.setVisibility(View.VISIBLE);
                             }
 
                             @Override
-                            public void a() {
+                            public void onError() {
 
                             }
                         }
@@ -1505,23 +1505,23 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
         UserInfo info = singer.getUserInfo();
         if (info != null && getActivity() != null) {
             GlideImageLoader.with(getActivity())
-                .b(info.profile_image)
-                .a(new t(DensityUtils.dipToPx(2.0F)))
-                .b(com.lorrenia.ktvlib.R.drawable.singer_place_holder)
-                .a(com.lorrenia.ktvlib.R.drawable.singer_place_holder)
-                .i()
-                .a(mPartyChorusSinger0);
+                .load(info.profile_image)
+                .transform(new RoundedCorners(DensityUtils.dipToPx(2.0F)))
+                .placeholder(com.lorrenia.ktvlib.R.drawable.singer_place_holder)
+                .error(com.lorrenia.ktvlib.R.drawable.singer_place_holder)
+                .dontAnimate()
+                .into(mPartyChorusSinger0);
         }
 
         UserInfo chorusInfo = UserInfoCache.getInstance().getUser(singer.queueExtra.chorus_uid);
         if (chorusInfo != null && getActivity() != null) {
             GlideImageLoader.with(getActivity())
-                    .b(chorusInfo.profile_image)
-                    .a(new t(DensityUtils.dipToPx(2.0F)))
-                    .b(com.lorrenia.ktvlib.R.drawable.singer_place_holder)
-                    .a(com.lorrenia.ktvlib.R.drawable.singer_place_holder)
-                    .i()
-                    .a(mPartyChorusSinger1);
+                    .load(chorusInfo.profile_image)
+                    .transform(new RoundedCorners(DensityUtils.dipToPx(2.0F)))
+                    .placeholder(com.lorrenia.ktvlib.R.drawable.singer_place_holder)
+                    .error(com.lorrenia.ktvlib.R.drawable.singer_place_holder)
+                    .dontAnimate()
+                    .into(mPartyChorusSinger1);
         }
 
         singerPKLayout.setNames(info != null ? info.profile_image : "", chorusInfo != null ? chorusInfo.profile_image : "");
@@ -1626,21 +1626,21 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
                         SVGAParser parser = GiftSvgaLoader.INSTANCE.getParser();
                         try {
                             URL url = new URL(task.dynamicLevelIcon);
-                            parser.a(url, new SVGAParser.ParseCompletion() {
+                            parser.parse(url, new SVGAParser.ParseCompletion() {
                                 @Override
-                                public void a(SVGAVideoEntity svgaVideoEntity) {
+                                public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                                     if (isAdded()) {
                                         taskSvga.setVisibility(View.VISIBLE);
                                         taskLogo.setVisibility(View.GONE);
                                         taskSvga.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                                         taskSvga.setImageDrawable(drawable);
-                                        taskSvga.b();
+                                        taskSvga.startAnimation();
                                     }
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onError() {
                                     bindTaskLogo(task);
                                 }
                             });
@@ -1665,12 +1665,12 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
             taskSvga.setVisibility(View.GONE);
             taskLogo.setVisibility(View.VISIBLE);
             GlideImageLoader.with(getContext())
-                    .l()
-                    .b(task.levelIcon)
-                    .a(new com.bumptech.glide.f.a.i<Bitmap>() {
+                    .asBitmap()
+                    .load(task.levelIcon)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource,
-                                      com.bumptech.glide.f.b.d<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource,
+                                      com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             if (isAdded()) {
                                 // 480 is the xxhdpi density. A 96 px icon is treated as 32 dp, so
                                 // it draws at 64 px on a 320 dpi screen.

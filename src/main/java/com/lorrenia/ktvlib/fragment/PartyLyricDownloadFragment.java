@@ -131,7 +131,7 @@ public class PartyLyricDownloadFragment extends BaseFragment3 implements PContra
     public void onDestroyView() {
         super.onDestroyView();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.stop();
         }
     }
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lorrenia.common.view.dialog.BaseDialogFragment;
 import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.log.EventLogger;
@@ -217,10 +217,10 @@ public class PartyQuitDialogFragment extends BaseDialogFragment implements LoadC
             roomBean = data;
             GlideImageLoader.with(getActivity())
                             .load(data.coverImage)
-                            .g()
-                            .b(R.drawable.place_holder_ktv_room_cover)
-                            .a(new t(DensityUtils.dp2px(2.0F)))
-                            .i()
+                            .centerCrop()
+                            .placeholder(R.drawable.place_holder_ktv_room_cover)
+                            .transform(new RoundedCorners(DensityUtils.dp2px(2.0F)))
+                            .dontAnimate()
                             .into(mRoomCover);
             
             tvInfo.setText(R.string.party_exit_feature_room);

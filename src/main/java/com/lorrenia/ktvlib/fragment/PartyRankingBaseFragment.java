@@ -62,11 +62,11 @@ public abstract class PartyRankingBaseFragment extends BaseFragment3 implements 
         ButterKnife.bind(this, view);
         
         mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor2(R.color.common_base_color));
-        // The check goes through getPresenter(), but refresh() goes through the field. The
+        // The check goes through getPresenter(), but showLoading() goes through the field. The
         // subclass must therefore store its presenter in presenter.
         mRefreshLayout.setOnRefreshListener(() -> {
             if (getPresenter() != null) {
-                presenter.refresh();
+                presenter.showLoading();
             }
         });
         // Pull-to-refresh stays off until onEmpty() or onError() turns it on.
@@ -80,7 +80,7 @@ public abstract class PartyRankingBaseFragment extends BaseFragment3 implements 
         mLoading.setVisibility(View.VISIBLE);
         mLytError.setVisibility(View.INVISIBLE);
         if (getPresenter() != null) {
-            presenter.refresh();
+            presenter.showLoading();
         }
     }
     

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.lorrenia.framework.base.BasePresenter;
@@ -39,7 +39,7 @@ public class PartyRankingTopRoomFragment extends PartyRankingBaseFragment implem
      * Kept as a field so repeated offline clicks reuse the showing notice instead of stacking new
      * ones.
      */
-    private c dialog;
+    private AlertDialog dialog;
 
     @Override
     public BasePresenter createPresenter() {

@@ -3,7 +3,7 @@ package com.lorrenia.ktvlib.fragment;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -37,7 +37,7 @@ public class PartyRankingTopSingersFragment extends PartyRankingBaseFragment imp
      * Kept as a field so repeated offline clicks reuse the showing notice instead of stacking new
      * ones.
      */
-    private c dialog;
+    private AlertDialog dialog;
 
     @Override
     public BasePresenter createPresenter() {

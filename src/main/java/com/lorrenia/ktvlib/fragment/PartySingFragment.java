@@ -65,7 +65,7 @@ import com.lorrenia.quasato.user.model.UserModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.n;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -76,15 +76,15 @@ import java.util.concurrent.TimeUnit;
  * sdk type 2 is used. It also shows the chorus PK scores and the chorus tips.
  */
 public class PartySingFragment extends BaseFragment3 implements LogPageProvider, LyricContract.Listener<LyricInfo>, IAudioEngine.AudioDataCallback, RecordController2.RecordListener {
-    @BindView
+    @BindView(R.id.lyric_view)
     RecordLyricView lyricView;
-    @BindView
+    @BindView(R.id.lyric_view_single)
     PlayLyricView singleLyricView;
-    @BindView
+    @BindView(R.id.party_sing_chorus_tips_ly)
     LinearLayout chorusTipsLayout;
-    @BindView
+    @BindView(R.id.chorus_singer_pk)
     SingerPKLayout singerPKLayout;
-    @BindView
+    @BindView(R.id.sing_duration)
     TextView singDurationTextView;
 
     private PartyFragment partyFragment;
@@ -714,8 +714,8 @@ public class PartySingFragment extends BaseFragment3 implements LogPageProvider,
 
     private void scheduleChorusTips(){
         // Tips appear 5 s after the view is set up, stay 5 s, then fade out over 1 s.
-        timerDisposable = n.timer(5, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.a())
+        timerDisposable = Observable.timer(5, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     showChorusTips();
@@ -736,8 +736,8 @@ public class PartySingFragment extends BaseFragment3 implements LogPageProvider,
         activity.runOnUiThread(() ->{
             chorusTipsLayout.setVisibility(View.VISIBLE);
             chorusTipsLayout.startAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.ktv_chorus_tips_in));
-            addDisposable(n.timer(5,TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.b())
+            addDisposable(Observable.timer(5,TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         // Skipped if the user already closed the tips through closeChorusTips.

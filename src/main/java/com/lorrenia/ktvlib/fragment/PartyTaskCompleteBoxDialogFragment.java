@@ -118,7 +118,7 @@ public class PartyTaskCompleteBoxDialogFragment extends BaseDialogFragment imple
     public void onDestroyView() {
         super.onDestroyView();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.stop();
         }
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -611,7 +611,7 @@ public class RoomsFragment extends BaseFragment3
 
     private void showCoinCostDialog(int coinCost) {
         Activity activity = getActivity();
-        c dialog = DialogUtils.createConfirmDialog(
+        AlertDialog dialog = DialogUtils.createConfirmDialog(
                 activity,
                 null,
                 getString(R.string.party_myroom_coins_text_v617, coinCost),
@@ -639,7 +639,7 @@ public class RoomsFragment extends BaseFragment3
 
     private void showNotEnoughCoinsDialog(int coinCost) {
         Activity activity = getActivity();
-        c dialog1 = DialogUtils.createConfirmDialog(
+        AlertDialog dialog1 = DialogUtils.createConfirmDialog(
                 activity,
                 null,
                 getString(R.string.party_myroom_coins_noenough, coinCost),

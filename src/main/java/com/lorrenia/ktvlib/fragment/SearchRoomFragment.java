@@ -116,7 +116,7 @@ public class SearchRoomFragment extends BaseFragment3 implements TextWatcher, Te
     @Override
     public void onStop() {
         // The presenter is destroyed on every stop, not only when the fragment goes away.
-        getPresenter().destroy();
+        getPresenter().stop();
         super.onStop();
     }
 
@@ -164,12 +164,12 @@ public class SearchRoomFragment extends BaseFragment3 implements TextWatcher, Te
     //
 
     @Override
-    public void loadMore() {
+    public void onRefresh() {
         getPresenter().showLoading();
     }
 
     @Override
-    public void refresh() {
+    public void onLoadMore() {
         getPresenter().hideLoading();
     }
 

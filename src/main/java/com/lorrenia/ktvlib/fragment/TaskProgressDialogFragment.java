@@ -242,7 +242,7 @@ public class TaskProgressDialogFragment extends BaseDialogFragment implements Ro
      * that the fragment is still attached.
      */
     private void setTextWithImage(TextView mTextView, String headStr, String tailStr, String imgUrl) {
-        GlideImageLoader.with(App.INSTANCE).asBitmap().load(imgUrl).e().into(new SimpleTarget<Bitmap>() {
+        GlideImageLoader.with(App.INSTANCE).asBitmap().load(imgUrl).fitCenter().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (getActivity() != null && resource != null) {

@@ -70,7 +70,7 @@ import com.lorrenia.ktvlib.event.CloseUserInfoEvent;
 import com.lorrenia.ktvlib.event.MemberRoleChangedEvent;
 import com.lorrenia.ktvlib.event.OwnerRoleChangedEvent;
 import com.lorrenia.ktvlib.guardian.PartyRoomState;
-import com.lorrenia.ktvlib.network.KtvApiClient;
+import com.lorrenia.ktvlib.network.HttpClient;
 import com.lorrenia.ktvlib.view.BaseFollowButton;
 import com.lorrenia.ktvlib.view.operate.MultiVideoOperateDialog;
 import com.lorrenia.live.module.effect2.EffectManager;
@@ -99,59 +99,59 @@ import retrofit2.Response;
  * 用户信息的 dialog
  */
 public class UserInfoAdvanceFragment extends BaseDialogFragment {
-    @BindView
+    @BindView(R.id.iv_noble_label)
     protected ImageView ivNobleLabel;
-    @BindView
+    @BindView(R.id.txt_followers)
     protected TextView mTxtFollowers;
-    @BindView
+    @BindView(R.id.txt_following)
     protected TextView mTxtFollowing;
-    @BindView
+    @BindView(R.id.txt_works)
     protected TextView mTxtWorks;
-    @BindView
+    @BindView(R.id.txt_signature)
     protected TextView mTxtSignature;
-    @BindView
+    @BindView(R.id.tv_v_info_desc)
     protected TextView mTxtVinfoDesc;
-    @BindView
+    @BindView(R.id.iv_v_info_pic)
     protected ImageView mImgVinfoPic;
-    @BindView
+    @BindView(R.id.lyt_followers)
     protected View mLytFollowers;
-    @BindView
+    @BindView(R.id.lyt_following)
     protected View mLytFollowing;
-    @BindView
+    @BindView(R.id.lyt_works)
     protected View mLytWorks;
-    @BindView
+    @BindView(R.id.actv_star_num_fragment_overview)
     protected AppCompatTextView mActvReceived;
-    @BindView
+    @BindView(R.id.actv_sent_num_fragment_overview)
     protected AppCompatTextView mActvSent;
-    @BindView
+    @BindView(R.id.fl_bg)
     protected FrameLayout mFlayoutBG;
-    @BindView
+    @BindView(R.id.layout_action)
     View mActionLayout;
-    @BindView
+    @BindView(R.id.btn_request_mic)
     ImageView requestMicButton;
-    @BindView
+    @BindView(R.id.btn_at)
     ImageView atButton;
-    @BindView
+    @BindView(R.id.tv_report)
     TextView tvReport;
-    @BindView
+    @BindView(R.id.tv_co_owner)
     TextView tvCoOwner;
-    @BindView
+    @BindView(R.id.tv_owner)
     TextView tvOwner;
-    @BindView
+    @BindView(R.id.tv_admin)
     TextView tvAdmin;
-    @BindView
+    @BindView(R.id.tv_lead_singer)
     TextView tvLeader;
-    @BindView
+    @BindView(R.id.img_avatar)
     BadgeAvatarView mImgAvatar;
-    @BindView
+    @BindView(R.id.tv_manager)
     TextView tvManager;
-    @BindView
+    @BindView(R.id.user_level)
     UserNameView mUserNameView;
-    @BindView
+    @BindView(R.id.ll_v_info)
     LinearLayout mLLVinfo;
-    @BindView
+    @BindView(R.id.btn_follow)
     BaseFollowButton followButton;
-    @BindView
+    @BindView(R.id.txt_stagename)
     LinearGradientTextView mStateName;
     private CompositeDisposable disposables;
     protected RoomBean.RoomUserModel user;
@@ -563,7 +563,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
 
         };
 
-        KtvApiClient.Companion.getApi()
+        HttpClient.INSTANCE.getApi()
                 .getUserProfile(DeviceUtils.getDeviceId(), DeviceUtils.getAppVersion(), user.userID)
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .compose(CacheTransformers.cacheTransformer("profile_" + user.userID, UserProfileBean.class))
@@ -941,7 +941,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         }
 
         RoleUpdateCallback subscriber = new RoleUpdateCallback(2, checked);
-        KtvApiClient.Companion.getApi()
+        HttpClient.INSTANCE.getApi()
                 .updateCoOwner(actionUser.getRoomId(), coOwnerUpdateBean)
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(subscriber);
@@ -961,7 +961,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         }
 
         RoleUpdateCallback subscriber = new RoleUpdateCallback(0, checked);
-        KtvApiClient.Companion.getApi()
+        HttpClient.INSTANCE.getApi()
                 .updateAdmin(actionUser.getRoomId(), adminUpdateBean)
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(subscriber);
@@ -982,7 +982,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
 
 
         RoleUpdateCallback subscriber = new RoleUpdateCallback(1, checked);
-        KtvApiClient.Companion.getApi()
+        HttpClient.INSTANCE.getApi()
                 .updateContractSinger(actionUser.getRoomId(), singerUpdateBean)
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(subscriber);
@@ -1080,7 +1080,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                     Logger.debug(logTag, "onNetError...");
                 }
             };
-            KtvApiClient.Companion.getApi().checkFollow(user.userID)
+            HttpClient.INSTANCE.getApi().checkFollow(user.userID)
                     .compose(CacheTransformers.getIoToMainTransformer())
                     .subscribe(subscriber);
             // This is tracked for disposal like the profile request.

@@ -24,8 +24,7 @@ import com.lorrenia.quasato.online.smgateway.bean.seat.SeatItem;
 import com.lorrenia.quasato.online.smgateway.cache.UserInfoCache;
 import com.lorrenia.quasato.online.smgateway.dispatch.GatewayMessageAdapter;
 
-import io.reactivex.n;
-
+import io.reactivex.Observable;
 /**
  * Process-wide singleton whose static fields hold at most one current party room. Gateway
  * callbacks are forwarded as numbered items to the current PartyMessageDispatcher.
@@ -316,55 +315,55 @@ public final class PartyManager extends GatewayMessageAdapter implements ItemLis
      * These request methods return null until enterRoom has set partyService, so callers must
      * check before subscribing.
      */
-    public final n<GetQueueRes> fetchStateByRetry(int retryCount) {
+    public final Observable<GetQueueRes> fetchStateByRetry(int retryCount) {
         PartyGatewayManager partyService2 = partyService;
         return partyService2 != null ? partyService2.getQueue(retryCount) : null;
     }
 
-    public final n<ChorusSettlementRes> fetchSingingInfo(long singingId) {
+    public final Observable<ChorusSettlementRes> fetchSingingInfo(long singingId) {
         PartyGatewayManager partyService2 = partyService;
         return partyService2 != null ? partyService2.getSongInfo(singingId) : null;
     }
 
-    public final n<JoinQueueRes> requestSinging(long songId, int duration, String songName, int singWay, int singPart) {
+    public final Observable<JoinQueueRes> requestSinging(long songId, int duration, String songName, int singWay, int singPart) {
         PartyGatewayManager partyService2 = partyService;
         return partyService2 != null ? partyService2.submitSong(songId, duration, songName, singWay, singPart) : null;
     }
 
-    public final n<SMGatewayResponse<?>> requestLeadSinger(boolean isSinger, long leadSingerUid, long singingId) {
+    public final Observable<SMGatewayResponse<?>> requestLeadSinger(boolean isSinger, long leadSingerUid, long singingId) {
         PartyGatewayManager partyService2 = partyService;
         // The raw cast only widens the response type parameter and does nothing at runtime.
-        return partyService2 != null ? (n<SMGatewayResponse<?>>) (n) partyService2.switchLeadSinger(isSinger, leadSingerUid, singingId) : null;
+        return partyService2 != null ? (Observable<SMGatewayResponse<?>>) (Observable) partyService2.switchLeadSinger(isSinger, leadSingerUid, singingId) : null;
     }
 
-    public final n<SMGatewayResponse<?>> requestQueueUp(QueueItem queueItem) {
+    public final Observable<SMGatewayResponse<?>> requestQueueUp(QueueItem queueItem) {
         PartyGatewayManager partyService2 = partyService;
-        return partyService2 != null ? (n<SMGatewayResponse<?>>) (n) partyService2.pushQueueItem(queueItem) : null;
+        return partyService2 != null ? (Observable<SMGatewayResponse<?>>) (Observable) partyService2.pushQueueItem(queueItem) : null;
     }
 
-    public final n<UpdateQueueStatusRes> requestStreamUpdate(int status, long chorusUid, String streamInfo, long singingId, int reason, int streamType) {
+    public final Observable<UpdateQueueStatusRes> requestStreamUpdate(int status, long chorusUid, String streamInfo, long singingId, int reason, int streamType) {
         PartyGatewayManager partyService2 = partyService;
         return partyService2 != null ? partyService2.reportStream(status, chorusUid, streamInfo, singingId, reason, streamType) : null;
     }
 
-    public final n<SMGatewayResponse<?>> requestKickUser(long kickUid) {
+    public final Observable<SMGatewayResponse<?>> requestKickUser(long kickUid) {
         PartyGatewayManager partyService2 = partyService;
-        return partyService2 != null ? (n<SMGatewayResponse<?>>) (n) partyService2.kickUser(kickUid) : null;
+        return partyService2 != null ? (Observable<SMGatewayResponse<?>>) (Observable) partyService2.kickUser(kickUid) : null;
     }
 
-    public final n<SMGatewayResponse<?>> removeSinger(Singer singer) {
+    public final Observable<SMGatewayResponse<?>> removeSinger(Singer singer) {
         PartyGatewayManager partyService2 = partyService;
-        return partyService2 != null ? (n<SMGatewayResponse<?>>) (n) partyService2.removeSinger(singer) : null;
+        return partyService2 != null ? (Observable<SMGatewayResponse<?>>) (Observable) partyService2.removeSinger(singer) : null;
     }
 
-    public final n<SMGatewayResponse<?>> requestQueueRemove(QueueItem queueItem) {
+    public final Observable<SMGatewayResponse<?>> requestQueueRemove(QueueItem queueItem) {
         PartyGatewayManager partyService2 = partyService;
-        return partyService2 != null ? (n<SMGatewayResponse<?>>) (n) partyService2.removeQueueItem(queueItem) : null;
+        return partyService2 != null ? (Observable<SMGatewayResponse<?>>) (Observable) partyService2.removeQueueItem(queueItem) : null;
     }
 
-    public final n<SMGatewayResponse<?>> requestQueueMove(QueueItem queueItem, int diff) {
+    public final Observable<SMGatewayResponse<?>> requestQueueMove(QueueItem queueItem, int diff) {
         PartyGatewayManager partyService2 = partyService;
-        return partyService2 != null ? (n<SMGatewayResponse<?>>) (n) partyService2.moveQueueItem(queueItem, diff) : null;
+        return partyService2 != null ? (Observable<SMGatewayResponse<?>>) (Observable) partyService2.moveQueueItem(queueItem, diff) : null;
     }
 
     private final RoomBean getRoomBean() {

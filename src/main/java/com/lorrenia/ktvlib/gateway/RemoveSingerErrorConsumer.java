@@ -4,13 +4,13 @@ import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.exception.KtvException;
 
-import io.reactivex.c.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error callback for removeUser's kick request. Only a KtvException with ERR_NO_AUTH gets the
  * short permission tip. Any other error gets the long failure toast.
  */
-final class RemoveSingerErrorConsumer<T> implements f<Throwable> {
+final class RemoveSingerErrorConsumer<T> implements Consumer<Throwable> {
     public static final RemoveSingerErrorConsumer INSTANCE = new RemoveSingerErrorConsumer();
 
     RemoveSingerErrorConsumer() {

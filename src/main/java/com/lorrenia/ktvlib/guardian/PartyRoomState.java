@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.quasato.app.model.SongData;
+import com.quasato.app.model.GetUserSongResponse;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.utils.NetworkUtils3;
@@ -34,7 +34,7 @@ import com.lorrenia.quasato.user.model.UserModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.n;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public final class PartyRoomState {
         if (roomBean == null || (guardian = roomBean.getGuardian()) == null || (angels = guardian.angels) == null) {
             return null;
         }
-        return kotlin.a.b_2.b(angels);
+        return angels.length == 0 ? null : angels[0];
     }
 
     public String getUserId() {
@@ -215,11 +215,11 @@ public final class PartyRoomState {
         this.songStore.getCurrent().setMedia(media);
     }
 
-    public SongData getCurrentSongData() {
+    public GetUserSongResponse getCurrentSongData() {
         return this.songStore.getCurrent().getSongData();
     }
 
-    public void setCurrentSongData(SongData songData) {
+    public void setCurrentSongData(GetUserSongResponse songData) {
         this.songStore.getCurrent().setSongData(songData);
     }
 
@@ -251,11 +251,11 @@ public final class PartyRoomState {
         this.songStore.getPending().setMedia(media);
     }
 
-    public SongData getPendingSongData() {
+    public GetUserSongResponse getPendingSongData() {
         return this.songStore.getPending().getSongData();
     }
 
-    public void setPendingSongData(SongData songData) {
+    public void setPendingSongData(GetUserSongResponse songData) {
         this.songStore.getPending().setSongData(songData);
     }
 
@@ -283,7 +283,7 @@ public final class PartyRoomState {
         return this.songStore.getMaps().getMediaMap().get(0L);
     }
 
-    public SongData getSingerSongData() {
+    public GetUserSongResponse getSingerSongData() {
         Singer singer = getSinger();
         // Uses the same key rule as getSingerMedia: 0 for the local start singer, otherwise the
         // singing id.
@@ -311,7 +311,7 @@ public final class PartyRoomState {
             private HashMap<Long, SMMediaBean> mediaMap = new HashMap<>();
 
             @SuppressLint("UseSparseArrays")
-            private HashMap<Long, SongData> songDataMap = new HashMap<>();
+            private HashMap<Long, GetUserSongResponse> songDataMap = new HashMap<>();
 
             @SuppressLint("UseSparseArrays")
             private HashMap<Long, LogRecordBean> logMap = new HashMap<>();
@@ -324,7 +324,7 @@ public final class PartyRoomState {
                 return this.mediaMap;
             }
 
-            public final HashMap<Long, SongData> getSongDataMap() {
+            public final HashMap<Long, GetUserSongResponse> getSongDataMap() {
                 return this.songDataMap;
             }
 
@@ -342,7 +342,7 @@ public final class PartyRoomState {
 
             private SMMediaBean media;
             private LogRecordBean log;
-            private SongData songData;
+            private GetUserSongResponse songData;
 
             public SongSlot() {
 
@@ -364,11 +364,11 @@ public final class PartyRoomState {
                 return this.log;
             }
 
-            public final void setSongData(SongData songData) {
+            public final void setSongData(GetUserSongResponse songData) {
                 this.songData = songData;
             }
 
-            public final SongData getSongData() {
+            public final GetUserSongResponse getSongData() {
                 return this.songData;
             }
 
@@ -420,7 +420,7 @@ public final class PartyRoomState {
         // Only gateway queue state is dropped; room, users, stars and song slots are kept.
         gatewayStatus = null;
         currentQueueItem = null;
-        getMSubs().a();
+        getMSubs().add();
     }
 
     private void setRoomGuardian(GuardianBean guardianBean) {
@@ -548,10 +548,10 @@ public final class PartyRoomState {
                 endGuardian(null);
                 return;
             }
-            getMSubs().a();
+            getMSubs().add();
             // The timer result is delivered on the main thread, and the room change event is
             // posted from there.
-            getMSubs().a(n.timer(duration, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread())
+            getMSubs().add(Observable.timer(duration, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) {
@@ -682,7 +682,7 @@ public final class PartyRoomState {
         }
     }
 
-    private void putSongDataIfAbsent(long singingId, SongData songData) {
+    private void putSongDataIfAbsent(long singingId, GetUserSongResponse songData) {
         if ((singingId == 0 || !songStore.getMaps().getSongDataMap().containsKey(singingId)) && songData != null) {
             songStore.getMaps().getSongDataMap().put(singingId, songData);
         }

@@ -38,7 +38,7 @@ public class KtvLogUploader {
             }
             uploading = true;
             HttpClient.KtvApiClient.getApiService().getUploadLogUrl(DeviceUtils.getDeviceId(), DeviceUtils.getAppVersion(), buildZipFileName())
-                    .subscribeOn(io.reactivex.h.a_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(uploadFileBean -> {
                         Observable<BaseResponse2> upload;
                         // Preparation and upload happen only when the response carries a non-empty

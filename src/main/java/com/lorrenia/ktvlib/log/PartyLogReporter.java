@@ -48,7 +48,7 @@ public class PartyLogReporter {
             }
             getLogExtras().visitReported = true;
             // Params and times are read when the task runs, not when this method is called.
-            io.reactivex.h.a_2.a().a(() -> {
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
                 Map<String, Object> params = getParams();
                 // Each cost is a difference from startTime. A step that never happened keeps time
                 // 0 and yields a negative cost: startTime 5000 and loginTime 0 give -5000.
@@ -73,7 +73,7 @@ public class PartyLogReporter {
                 return;
             }
             getLogExtras().leaveReported = true;
-            io.reactivex.h.a_2.a().a(() -> {
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
                 Map<String, Object> params = getParams();
                 // Compared with elapsedRealtime, so startTime must come from that same clock, in
                 // milliseconds.

@@ -80,7 +80,7 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
 
     public void logPartyGetQueue(String result) {
         try {
-            io.reactivex.h.a_2.a().a(() -> {
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
                 Map<String, Object> params = getParams();
                 params.put("result", result);
                 EventLogger.getInstance().logReceive(getLogExtras().logRecord.getPage(), "getQueue", getLogExtras().logRecord.getSource(), params);
@@ -92,7 +92,7 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
 
     public void logClickSingButton() {
         try {
-            io.reactivex.h.a_2.a().a(() -> {
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
                 Map<String, Object> params = getParams();
                 // cost_time is milliseconds against SystemClock.elapsedRealtime(), so startTime
                 // must come from that same clock.
@@ -109,7 +109,7 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
      */
     public static void logPartyClickQueue(String songId, PartyRoomState partyDataManager, LogRecordBean songSource) {
         try {
-            io.reactivex.h.a_2.a().a(() -> {
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
                 Map<String, Object> params = partyDataManager.getBaseLogParams();
                 params.put("song_id", songId);
                 params.put("cost_time", SystemClock.elapsedRealtime() - partyDataManager.getLogExtras().startTime);
@@ -126,7 +126,7 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
 
     public void logPartyQueueSuccess(int result, int singWay, LogRecordBean songSource) {
         try {
-            io.reactivex.h.a_2.a().a(() -> {
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
                 // Only singWay 1 logs "collab"; any other value, including 0, logs "solo".
                 String mediaType = (singWay == 1) ? "collab" : "solo";
                 Map<String, Object> params = getParams();
@@ -147,7 +147,7 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
             // nothing. A null item is ignored.
             if (queueItem != null && !queueItem.isLogRemoved) {
                 queueItem.isLogRemoved = true;
-                io.reactivex.h.a_2.a().a(() -> {
+                io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
                     // 1-based position of the first queue item with the same uid. For a match at
                     // the third item it is 3; with no match in a 5-item list it is 5. If the
                     // lookup throws, index and collab_status keep whatever they held when it
@@ -299,7 +299,7 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
         // at that time.
         String singingId = getSingingId();
         try {
-            io.reactivex.h.a_2.a().a(() -> {
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
                 Map<String, Object> params = getParams();
                 params.put("isAnchorSinging", isAnchorSinging);
                 params.put("firstScreenDuration", firstScreenDuration);
@@ -423,7 +423,7 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
     public void logPushStreamQueue() {
         try {
             String singingId = getSingingId();
-            io.reactivex.h.a_2.a().a(() -> {
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
                 Map<String, Object> params = getParams();
                 params.put("connectDuration", connectDuration);
                 params.put("avgBitrate", avgBitrate);

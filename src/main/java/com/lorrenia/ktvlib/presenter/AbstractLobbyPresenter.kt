@@ -62,7 +62,7 @@ abstract class AbstractLobbyPresenter(private val lobbyView: LobbyContract.View)
         LobbyFriendsEntity()
     )
 
-    override fun dispose() {
+    override fun stop() {
         disposables.dispose()
     }
 

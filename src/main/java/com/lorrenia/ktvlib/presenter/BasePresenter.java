@@ -27,6 +27,6 @@ public abstract class BasePresenter implements SContract.SView {
 
     @Override
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 }

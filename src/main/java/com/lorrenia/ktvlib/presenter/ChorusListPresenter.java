@@ -28,7 +28,7 @@ public final class ChorusListPresenter implements ChorusListContract.Presenter {
 
     @Override
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
     /**
@@ -38,8 +38,8 @@ public final class ChorusListPresenter implements ChorusListContract.Presenter {
      */
     public void loadChorusList() {
         this.view.onRefreshStart();
-        this.disposables.a(io.reactivex.Observable.just((dataManager != null ? dataManager.getSinger() : null))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.a())
+        this.disposables.add(io.reactivex.Observable.just((dataManager != null ? dataManager.getSinger() : null))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .flatMap(ChorusSingerMapper.instance)
                 .flatMap(ChorusListBuilder.instance)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer() {

@@ -23,7 +23,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.a.x;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -120,7 +120,7 @@ public final class GuardianPresenter implements GuardianContract.GuardianView {
             // Status is 1 only when the current guardian has at least one valid angel. No
             // guardian, no angel array or no valid angel gives 0.
             pairArr[4] = TuplesKt.to("status", !MiscExtKt.isTrue(bool) ? 0 : status);
-            Map map = x.a(pairArr);
+            Map map = MapsKt.mutableMapOf(pairArr);
             EventLogger.getInstance().logClick("angel", "angel_pay", null, map);
         }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplier for a Kotlin lazy. Every invoke returns the shared HttpClient.INSTANCE.
  */
-final class HttpClientFactory extends Lambda implements Function0<HttpClient> {
+final class HttpClientFactory extends Lambda<HttpClient> implements Function0<HttpClient> {
     public static final HttpClientFactory INSTANCE = new HttpClientFactory();
 
     public final HttpClient getClient() {

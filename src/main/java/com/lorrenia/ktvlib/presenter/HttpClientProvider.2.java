@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the lazily created HttpClient and always returns HttpClient.KtvApiClient.
  */
-final class HttpClientProvider extends Lambda implements Function0<HttpClient> {
+final class HttpClientProvider extends Lambda<HttpClient> implements Function0<HttpClient> {
 
   public static final HttpClientProvider INSTANCE = new HttpClientProvider();
 

@@ -42,7 +42,7 @@ public class JukeboxLibraryPresenter implements ItemListContract.ItemListPresent
 
     @Override
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
 
@@ -82,7 +82,7 @@ public class JukeboxLibraryPresenter implements ItemListContract.ItemListPresent
             HttpClient.Companion.getInstance().ktvJukeboxSongLibraryMore(nextCallback)
                     .compose(CacheTransformers.getIoToMainTransformer())
                     .subscribe(subscriber);
-            disposables.a(subscriber.getDisposable());
+            disposables.add(subscriber.getDisposable());
         } else {
             view.setHasMore(false);
         }
@@ -126,6 +126,6 @@ public class JukeboxLibraryPresenter implements ItemListContract.ItemListPresent
         HttpClient.Companion.getInstance().ktvJukeboxSongLibrary(roomId, 1, 0)
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(subscriber);
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 }

@@ -42,7 +42,7 @@ public class JukeboxMySongsPresenter implements ItemListContract.ItemListPresent
 
     @Override
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
 
@@ -82,7 +82,7 @@ public class JukeboxMySongsPresenter implements ItemListContract.ItemListPresent
             HttpClient.Companion.getInstance().SongMore(nextCallback)
                     .compose(CacheTransformers.getIoToMainTransformer())
                     .subscribe(subscriber);
-            disposables.a(subscriber.getDisposable());
+            disposables.add(subscriber.getDisposable());
         } else {
             view.setHasMore(false);
         }
@@ -129,6 +129,6 @@ public class JukeboxMySongsPresenter implements ItemListContract.ItemListPresent
         HttpClient.Companion.getInstance().myKtvSongs(TextUtils.isEmpty(id) ? "" : id)
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(subscriber);
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 }

@@ -34,7 +34,7 @@ import retrofit2.Response;
 public final class JukeboxPresenter implements SongListContract.SongListView {
     private final String tag = getClass().getSimpleName();
     private final Lazy httpClientLazy = LazyKt.lazy(HttpClientProvider.INSTANCE);
-    private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private final RoomBean room;
     private final ArrayList<SongBean> songs;
@@ -78,7 +78,7 @@ public final class JukeboxPresenter implements SongListContract.SongListView {
     public void addSongs(Set<SongBean> datas) {
         if (!datas.isEmpty()) {
             Iterable<SongBean> iterable = datas;
-            Collection ids = (Collection) (new ArrayList(kotlin.a.h.a(iterable, 10)));
+            Collection ids = (Collection) (new ArrayList(datas.size()));
 
             for (SongBean bean : iterable) {
                 ids.add(bean.id);
@@ -86,7 +86,7 @@ public final class JukeboxPresenter implements SongListContract.SongListView {
 
             ArrayList songIds = new ArrayList((Collection) ((List) ids));
             ApiService service = getHttpClient().getApiService();
-            disposables.a(service
+            disposables.add(service
                     .deleteRoomSongs(new RoomEditSongBean(room.id, songIds))
                     .compose(CacheTransformers.getIoToMainTransformer())
                     .subscribe((Consumer) (new Consumer() {
@@ -187,7 +187,7 @@ public final class JukeboxPresenter implements SongListContract.SongListView {
                     .subscribe((Observer) observer);
         }
 
-        disposables.a(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     private final HttpClient getHttpClient() {
@@ -195,7 +195,7 @@ public final class JukeboxPresenter implements SongListContract.SongListView {
         return (HttpClient) lazy.getValue();
     }
 
-    private static final class HttpClientProvider extends Lambda implements Function0<HttpClient> {
+    private static final class HttpClientProvider extends Lambda<HttpClient> implements Function0<HttpClient> {
         public static final HttpClientProvider INSTANCE = new HttpClientProvider();
 
         @Override

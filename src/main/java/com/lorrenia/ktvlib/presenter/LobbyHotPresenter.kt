@@ -18,7 +18,7 @@ import com.lorrenia.quasato.general.entity.SubListEntity
 abstract class LobbyHotPresenter(private val view: IContract2.IListener) : IContract2.IView {
     private val tag: String = this.javaClass.simpleName
 
-    private val disposables = io.reactivex.b.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val httpClient by lazy { HttpClient.KtvApiClient }
 
@@ -102,8 +102,8 @@ abstract class LobbyHotPresenter(private val view: IContract2.IListener) : ICont
      */
     private val entities: MutableList<LobbyHotEntity> = mutableListOf(LobbyHotEntity())
 
-    override fun detach() {
-        disposables.a()
+    override fun stop() {
+        disposables.clear()
     }
 
     /**
@@ -111,7 +111,7 @@ abstract class LobbyHotPresenter(private val view: IContract2.IListener) : ICont
      * held.
      */
     protected fun loadData(refresh: Boolean, type: Int) {
-        view.showLoading()
+        view.onRefreshStart()
         if (refresh) {
             page = 1
             // The lists are emptied in place. If the request fails, entities[0] stays present but
@@ -159,9 +159,9 @@ abstract class LobbyHotPresenter(private val view: IContract2.IListener) : ICont
                 override fun onFinish() {
                     // An empty or failed result stops paging and leaves the page number unchanged.
                     if (models.isNullOrEmpty()) {
-                        view.setHasMore(false)
+                        view.setRefreshing(false)
                     } else {
-                        view.setHasMore(true)
+                        view.setRefreshing(true)
                         if (refresh) {
                             // Page 1 was just loaded, so page 2 comes next. After loading page 3,
                             // the next page is 4.
@@ -177,9 +177,9 @@ abstract class LobbyHotPresenter(private val view: IContract2.IListener) : ICont
                     if (isEmitted() && (getStatus() == initialStatus || (entities[0] != null) && (!entities[0].list.isNullOrEmpty()))) {
                         notifyEntities()
                     } else if (getStatus() == netErrorStatus) {
-                        view.showNetError()
+                        view.onRetry()
                     } else if (getStatus() == apiErrorStatus) {
-                        view.showApiError()
+                        view.onLoadFailed()
                     }
                     // Cleared so the next request starts without the previous error.
                     setStatus(initialStatus)
@@ -200,7 +200,7 @@ abstract class LobbyHotPresenter(private val view: IContract2.IListener) : ICont
                     // Entities with empty lists are dropped, so the view never gets an empty
                     // section.
                     val data = entities.filterNot { it is SubListEntity<*> && it.list.isNullOrEmpty() }
-                    view.showData(data)
+                    view.onItemsLoaded(data)
                 }
             })
     }

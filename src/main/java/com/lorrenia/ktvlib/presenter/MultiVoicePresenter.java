@@ -179,7 +179,7 @@ public class MultiVoicePresenter extends GatewayMessageAdapter implements MultiV
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(observer);
 
-        disposables.a(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     /**
@@ -225,7 +225,7 @@ public class MultiVoicePresenter extends GatewayMessageAdapter implements MultiV
             HttpClient.INSTANCE.getKtvApi().getKtvRoom(this.getRoom().id, getRoom().sourceType
             ).compose(CacheTransformers.getIoToMainTransformer()).subscribe(loadAlbumCallback);
         }
-        disposables.a(loadAlbumCallback.getDisposable());
+        disposables.add(loadAlbumCallback.getDisposable());
     }
 
 }

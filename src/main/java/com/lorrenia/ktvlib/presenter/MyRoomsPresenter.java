@@ -20,7 +20,7 @@ import java.util.Set;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.TuplesKt;
-import kotlin.a.x;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Lambda;
 public final class MyRoomsPresenter implements CreatableContract.CreatableView {
     private final String tag = getClass().getSimpleName();
     private final Lazy httpClientLazy = LazyKt.lazy(HttpClientProvider.INSTANCE);
-    private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private boolean started;
     private final CreatableContract.CreatableListener view;
@@ -56,14 +56,14 @@ public final class MyRoomsPresenter implements CreatableContract.CreatableView {
      * The lists are cleared and refilled in place and never replaced. The map handed to
      * onOptionsLoaded therefore reflects later loads.
      */
-    private final Map<String, ArrayList<RoomBean>> roomLists = x.a(
+    private final Map<String, ArrayList<RoomBean>> roomLists = MapsKt.mutableMapOf(
             TuplesKt.to("owner", new ArrayList<RoomBean>()),
             TuplesKt.to("co_owner", new ArrayList<RoomBean>()),
             TuplesKt.to("admin", new ArrayList<RoomBean>()),
             TuplesKt.to("lead_singer", new ArrayList<RoomBean>())
     );
     // Paging cursor of each tab.
-    private final Map<String, String> callbacks = x.b(
+    private final Map<String, String> callbacks = MapsKt.mutableMapOf(
             TuplesKt.to("owner", null),
             TuplesKt.to("co_owner", null),
             TuplesKt.to("admin", null),
@@ -87,7 +87,7 @@ public final class MyRoomsPresenter implements CreatableContract.CreatableView {
 
     @Override
     public void destroy() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class MyRoomsPresenter implements CreatableContract.CreatableView {
             public void onSuccess(MyRoomsBean model) {
                 view.onCreated(model.creatable);
                 firstLoad = model.admins != null && model.owners != null && model.coOwners != null && model.broads != null;
-                Map roomsByType = x.a(
+                Map roomsByType = MapsKt.mutableMapOf(
                         TuplesKt.to("owner", model.owners),
                         TuplesKt.to("co_owner", model.coOwners),
                         TuplesKt.to("admin", model.admins),
@@ -191,7 +191,7 @@ public final class MyRoomsPresenter implements CreatableContract.CreatableView {
         this.getHttpClient().getApiService().getKtvMyRoom()
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe((Observer) subscriber);
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 
     private final void loadRoomsForType(final boolean reset, final String type) {
@@ -261,7 +261,7 @@ public final class MyRoomsPresenter implements CreatableContract.CreatableView {
                     .subscribe((Observer) subscriber);
         }
 
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
 
     }
 
@@ -293,7 +293,7 @@ public final class MyRoomsPresenter implements CreatableContract.CreatableView {
         return (HttpClient) lazy.getValue();
     }
 
-    static final class HttpClientProvider extends Lambda implements Function0<HttpClient> {
+    static final class HttpClientProvider extends Lambda<HttpClient> implements Function0<HttpClient> {
         public static final HttpClientProvider INSTANCE = new HttpClientProvider();
 
         HttpClientProvider() {

@@ -74,7 +74,7 @@ import com.lorrenia.ktvlib.log.PartyLogExtras;
 import com.lorrenia.ktvlib.log.PartyLogger;
 import com.lorrenia.ktvlib.log.RecordingLogger;
 import com.lorrenia.ktvlib.guardian.PartyRoomState;
-import com.lorrenia.ktvlib.network.KtvApiClient;
+import com.lorrenia.ktvlib.network.HttpClient;
 import com.lorrenia.ktvlib.stream.RoomStreamer;
 import com.lorrenia.ktvlib.stream.StreamEvent;
 import com.lorrenia.ktvlib.stream.TickListener;
@@ -119,7 +119,6 @@ import com.lorrenia.quasato.online.smgateway.bean.response.ChorusSettlementRes;
 import com.lorrenia.quasato.online.smgateway.bean.response.GetQueueRes;
 import com.lorrenia.quasato.online.smgateway.bean.response.GetSingerStreamInfoRes;
 import com.lorrenia.quasato.online.smgateway.bean.response.JoinQueueRes;
-import com.lorrenia.quasato.online.smgateway.bean.response.RequestSingingRes;
 import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse;
 import com.lorrenia.quasato.online.smgateway.bean.response.UpdateQueueStatusRes;
 import com.lorrenia.quasato.online.smgateway.cache.UserInfoCache;
@@ -133,7 +132,6 @@ import com.lorrenia.quasato.user.model.UserModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,25 +279,25 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
     }
 
     private void subscribeEvents() {
-        disposables.a(EventBus.getInstance().observe(MemberRoleChangedEvent.class)
+        disposables.add(EventBus.getInstance().observe(MemberRoleChangedEvent.class)
                 .subscribe(roleChangedEvent -> {
                     RoomBean.RoomUserModel user = roleChangedEvent.getUserBean();
                     onRoleChanged(user);
                 }));
         // Only the local user's owner-role change is kept; onUsersRoleChange uses it to skip the
         // next self update.
-        disposables.a(EventBus.getInstance().observe(OwnerRoleChangedEvent.class)
+        disposables.add(EventBus.getInstance().observe(OwnerRoleChangedEvent.class)
                 .subscribe(roleChangedEvent -> {
                     RoomBean.RoomUserModel user = roleChangedEvent.getUserBean();
                     if (selfUid.equalsIgnoreCase(user.userID)) {
                         myRoleEvent = roleChangedEvent;
                     }
                 }));
-        disposables.a(EventBus.getInstance().observe(UidListEvent.class)
+        disposables.add(EventBus.getInstance().observe(UidListEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userDataLoadEvent -> view.onClear()));
 
-        disposables.a(EventBus.getInstance().observe(MessageQueueItem.class)
+        disposables.add(EventBus.getInstance().observe(MessageQueueItem.class)
                 .subscribe(messageQueueItem -> {
                     if (messageQueueItem != null) {
                         CommonMessageBean commentBean = messageQueueItem.getMessage();
@@ -338,7 +336,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
 
                     }
                 }));
-        disposables.a(EventBus.getInstance().observe(SingerUpdateEvent.class)
+        disposables.add(EventBus.getInstance().observe(SingerUpdateEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(singerUpdateEvent -> {
                     // SINGING is acted on only when the local user started the singer. GIVEUP from
@@ -352,13 +350,13 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                         view.onRoomStop();
                     }
                 }));
-        disposables.a(EventBus.getInstance().observe(ReservedEventD.class)
+        disposables.add(EventBus.getInstance().observe(ReservedEventD.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(singerUpdateEvent -> onChorusReady()));
 
         // Refetches at most once per interruption: the flag is cleared before the fetch, and only
         // the phone receiver sets it again.
-        disposables.a(EventBus.getInstance().observe(ChangeEvent.class)
+        disposables.add(EventBus.getInstance().observe(ChangeEvent.class)
                 .subscribe(change -> {
                     if (change.change == 1 && started && sessionReady &&
                             wasInterruptedByCall) {
@@ -582,9 +580,9 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
     private void onUsersEnter(final List<UserInfo> mGuests) {
         LogUtils2.debug(TAG, "onUsersEnter: " + mGuests);
         AppLogger.log(TAG, " onUsersEnter: " + mGuests);
-        disposables.a(f_2.a(mGuests)
-                .b(io.reactivex.h.a_2.a())
-                .b(userInfo -> {
+        disposables.add(io.reactivex.Flowable.fromIterable(mGuests)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribe(userInfo -> {
                     if (!selfUid.equalsIgnoreCase(String.valueOf(userInfo.uid))) {
                         BlankRoomBean joinBean = new BlankRoomBean();
                         joinBean.userBean = userInfo;
@@ -628,7 +626,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             getLogExtras().onlineTime = SystemClock.elapsedRealtime();
         }
         manager.setUsers(mGuests);
-        disposables.a(AndroidSchedulers.mainThread().scheduleDirect(view::onUsersUpdate));
+        disposables.add(AndroidSchedulers.mainThread().scheduleDirect(view::onUsersUpdate));
     }
 
     /**
@@ -749,7 +747,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         if (!TextUtils.equals(selfUid, angel.userID)) {
             manager.addStars((long) (int) guardian.getStarLight());
 
-            disposables.a(AndroidSchedulers.mainThread().scheduleDirect(() -> view.onSeatLeft((int) guardian.getStarLight())));
+            disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> view.onSeatLeft((int) guardian.getStarLight())));
         }
     }
 
@@ -872,7 +870,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         };
 
         PartyManager.INSTANCE.fetchStateByRetry(count).subscribe(subscriber);
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
 
     }
 
@@ -974,7 +972,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         };
 
         PartyManager.INSTANCE.fetchStateByRetry(count).subscribe(subscriber);
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
 
     }
 
@@ -1009,7 +1007,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         };
 
         PartyManager.INSTANCE.fetchSingingInfo(singingId).subscribe(subscriber);
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
 
     }
 
@@ -1149,7 +1147,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
     public void updateGiftStarlight(final int giftCnt, final GiftPlayModel gift) {
         int starLight = giftCnt * gift.gift.starlight;
         manager.addStars((long) starLight);
-        disposables.a(AndroidSchedulers.mainThread().scheduleDirect(() -> {
+        disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> {
             view.onSeatLeft(starLight);
         }));
     }
@@ -1187,11 +1185,11 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             }
         };
 
-        KtvApiClient.INSTANCE.getApi()
+        HttpClient.INSTANCE.getApi()
                 .accessRoom(getCurrentRoom().id)
                 .compose(RxTransformers.getIoToMainTransformer())
                 .subscribe(subscriberCallback);
-        disposables.a(subscriberCallback.getDisposable());
+        disposables.add(subscriberCallback.getDisposable());
     }
 
     /**
@@ -1215,7 +1213,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             unregisterPhoneStateReceiver();
 
             try {
-                disposables.a();
+                disposables.clear();
                 if (getOnlineUsers() != null && getOnlineUsers().size() > 0 &&
                         manager.getQueueItems() != null && manager.getQueueItems().size() > 0) {
                     RoomBean bean = getCurrentRoom();
@@ -1317,7 +1315,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             // thread, so the stamps follow the order of the postMessage calls.
             mMessageBaseBean.timeStamp = System.currentTimeMillis();
         }
-        disposables.a(io.reactivex.n.just(element)
+        disposables.add(io.reactivex.Observable.just(element)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> {
                     messages.addFirst(item);
@@ -1696,14 +1694,14 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         LogUtils2.debug(TAG, "durationMs = " + durationMs + ", duration = " + duration);
         try {
             manager.syncPendingSong();
-            final KtvBaseModel<RequestSingingRes> subscriber = new KtvBaseModel<RequestSingingRes>() {
+            final KtvBaseModel<JoinQueueRes> subscriber = new KtvBaseModel<JoinQueueRes>() {
 
                 @Override
-                public void onNext(RequestSingingRes result) {
+                public void onNext(JoinQueueRes result) {
                     onSuccess(result);
                 }
 
-                public void onSuccess(RequestSingingRes result) {
+                public void onSuccess(JoinQueueRes result) {
 
                     manager.setCurrentQueueItem(new QueueItem());
                     getQueueItem().duration = duration;
@@ -1752,7 +1750,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             };
 
             PartyManager.INSTANCE.requestSinging(songid, duration, songName, singWay, singPart).subscribe(subscriber);
-            disposables.a(subscriber.getDisposable());
+            disposables.add(subscriber.getDisposable());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1872,7 +1870,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             }
 
             PartyManager.INSTANCE.requestStreamUpdate(status, 0L, info, 0L, 0, streamType).subscribe(subscriber);
-            disposables.a(subscriber.getDisposable());
+            disposables.add(subscriber.getDisposable());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1923,7 +1921,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             };
 
             PartyManager.INSTANCE.requestStreamUpdate(status, chorusUid, streamInfo, 0L, 0, streamType).subscribe(subscriber);
-            disposables.a(subscriber.getDisposable());
+            disposables.add(subscriber.getDisposable());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1962,7 +1960,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                     0L, "", singingId, reason, streamType)
                     .subscribe(subscriber);
 
-            disposables.a(subscriber.getDisposable());
+            disposables.add(subscriber.getDisposable());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2022,7 +2020,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         if (messageCommand != null) {
             messageCommand.userInfo = UserInfoCache.getInstance().getOrCreateUser(messageCommand.fromUid, messageCommand.fromNickName);
             if (!TextUtils.isEmpty(messageCommand.chatContent)) {
-                io.reactivex.h.a_2.a().scheduleDirect(() -> {
+                io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
                     if (!selfUid.equalsIgnoreCase(String.valueOf(messageCommand.fromUid))) {
 
                         CommonMessageBean commentBean = new CommonMessageBean();
@@ -2084,7 +2082,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
      */
     private void onUserInfoUpdate(UserInfo userInfo) {
         if (selfUid.equalsIgnoreCase(String.valueOf(userInfo.uid))) {
-            disposables.a(AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 boolean isAdmin = false;
                 boolean isCoOwner = false;
                 boolean isContractSinger = false;
@@ -2199,7 +2197,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         switch (roomMessageCommand.tinyType) {
             case 1:
                 stopRefreshTimer();
-                disposables.a(AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> {
                     ToastUtilsKt.showToastResId(R.string.party_queue_option_remove_singer_success);
                 }));
                 break;
@@ -2223,7 +2221,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
      * through the shared subscriber, without retries.
      */
     protected void onRoomNotify(final RoomMessageCommand roomMessageCommand) {
-        disposables.a(AndroidSchedulers.mainThread().scheduleDirect(() -> {
+        disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> {
             if (roomMessageCommand == null || !started) {
                 return;
             }
@@ -2457,7 +2455,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
      * main-thread hop, and the view refreshes only when something changed.
      */
     private void updateChorusApply(long fromUid, long singing_id, boolean isSinger) {
-        io.reactivex.n.fromCallable(() -> {
+        io.reactivex.Observable.fromCallable(() -> {
             Singer singer = manager.getSinger();
             // For the current chorus singer, an unknown uid is added as ready and a known one
             // marked ready; both count as a change.
@@ -2491,7 +2489,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                 }
             }
             return false;
-        }).subscribeOn(io.reactivex.h.a_2.a())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(changed -> {
                     if (changed) {
@@ -3023,7 +3021,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             };
 
             PartyManager.INSTANCE.kickSinger(singer).subscribe(subscriber);
-            disposables.a(subscriber.getDisposable());
+            disposables.add(subscriber.getDisposable());
         }
 
     }
@@ -3055,9 +3053,9 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             }
         };
 
-        KtvApiClient.INSTANCE.getApi().getKtvRoomLeaveRecommend().compose(RxTransformers.getIoToMainTransformer())
+        HttpClient.INSTANCE.getApi().getKtvRoomLeaveRecommend().compose(RxTransformers.getIoToMainTransformer())
                 .subscribe(subscriberCallback);
-        disposables.a(subscriberCallback.getDisposable());
+        disposables.add(subscriberCallback.getDisposable());
     }
 
 
@@ -3092,7 +3090,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             };
 
             PartyManager.INSTANCE.requestQueueKick(queueItem).subscribe(subscriber);
-            disposables.a(subscriber.getDisposable());
+            disposables.add(subscriber.getDisposable());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3107,7 +3105,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         LogUtils2.debug("Alan", "modifyQueue()--->>queueItem = " + queueItem);
 
         try {
-            io.reactivex.n n = PartyManager.INSTANCE.requestQueueMove(queueItem, diff)
+            io.reactivex.Observable n = PartyManager.INSTANCE.requestQueueMove(queueItem, diff)
                     .flatMap(smGatewayResponse -> PartyManager.INSTANCE.fetchStateByRetry(0))
                     .doOnError(throwable -> {
                         ToastUtilsKt.showToastResId(R.string.party_room_move_up_queue_error);
@@ -3235,7 +3233,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         RoomBean room = getCurrentRoom();
         if (room != null) {
             room.exp = bean;
-            disposables.a(AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 view.onExpChanged(bean);
             }));
         }
@@ -3250,7 +3248,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         if (room != null) {
             room.level = bean.level;
             room.levelImage = bean.levelImage;
-            disposables.a(AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 view.onRoomLevelUpdate();
                 EventBus.getInstance().post(new RoomInfoChangedEvent(room.id, room, 259));
             }));
@@ -3259,14 +3257,14 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
 
     private void onRoomTaskProcess(RoomTaskProccesorBean bean) {
         if (bean != null) {
-            disposables.a(AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 view.onTaskProcessed(bean);
             }));
         }
     }
 
     private void onRoomTaskChanged(RoomTaskBean bean) {
-        disposables.a(AndroidSchedulers.mainThread().scheduleDirect(() -> {
+        disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> {
             view.onTaskUpdated(bean);
         }));
     }

@@ -5,19 +5,19 @@ import com.lorrenia.ktvlib.contract.RoomEventContract;
 /**
  * Action that calls onLoadFailed on the wrapped listener each time it runs.
  */
-final class PresenterCompleteAction implements io.reactivex.c.a_2 {
+final class PresenterCompleteAction implements io.reactivex.functions.Action {
     private final RoomEventContract.RoomEventListener presenter;
 
     private PresenterCompleteAction(RoomEventContract.RoomEventListener presenter) {
         this.presenter = presenter;
     }
 
-    static io.reactivex.c.a_2 create(RoomEventContract.RoomEventListener presenter) {
+    static io.reactivex.functions.Action create(RoomEventContract.RoomEventListener presenter) {
         return new PresenterCompleteAction(presenter);
     }
 
     @Override
-    public void a() {
+    public void run() {
         this.presenter.onLoadFailed();
     }
 }

@@ -233,7 +233,7 @@ public final class RoomAlbumPresenter implements AlbumContract.AlbumView2 {
             public final void onDeleted(Response<Void> it) {
                 // removeAll matches by equals, so only photos equal to the ones passed in are
                 // dropped.
-                RoomAlbumPresenter.this.photos.removeAll(kotlin.a.b_2.d(userAlbumPhotoArr));
+                RoomAlbumPresenter.this.photos.removeAll(java.util.Arrays.asList(userAlbumPhotoArr));
                 RoomAlbumPresenter.this.view.onPhotosLoaded(RoomAlbumPresenter.this.photos);
             }
         }), (new Consumer() {

@@ -41,7 +41,7 @@ public final class RoomCoverPresenter implements RoomContract.RoomView {
 
     @Override
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

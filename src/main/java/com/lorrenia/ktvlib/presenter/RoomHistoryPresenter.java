@@ -66,7 +66,7 @@ public final class RoomHistoryPresenter implements ObjectListContract.ObjectList
 
     @Override
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -138,13 +138,13 @@ public final class RoomHistoryPresenter implements ObjectListContract.ObjectList
                     .compose(CacheTransformers.getIoToMainTransformer())
                     .compose(CacheTransformers.cacheTransformer("ktv_history_" + UserManager.INSTANCE.getCurrentUserId(), new RoomListTypeToken().getType()))
                     .subscribe(apiObserver);
-            disposables.a(apiObserver.getDisposable());
+            disposables.add(apiObserver.getDisposable());
         } else if (!TextUtils.isEmpty(nextCallback)) {
             // Next-page requests go around the cache.
             HttpClient.Companion.getInstance().getKtvRoomHistory(nextCallback)
                     .compose(CacheTransformers.getIoToMainTransformer())
                     .subscribe(apiObserver);
-            disposables.a(apiObserver.getDisposable());
+            disposables.add(apiObserver.getDisposable());
         }
     }
 

@@ -30,7 +30,7 @@ public class RoomLevelPresenter implements LevelContract.LevelView {
 
     @Override
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

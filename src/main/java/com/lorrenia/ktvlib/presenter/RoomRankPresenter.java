@@ -52,7 +52,7 @@ public class RoomRankPresenter implements PagedContract.PagedView {
 
     @Override
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
     // Loads the next page with the cursor returned by the previous response.

@@ -33,7 +33,7 @@ public class RoomTaskBoxPresenter implements TContract.TView {
 
     @Override
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
     public void requestTaskBox() {

@@ -40,7 +40,7 @@ public class SearchArtistPresenter implements SearchContract.SearchPresenter {
 
     @Override
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SearchArtistPresenter implements SearchContract.SearchPresenter {
             }
         }).compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(subscriber);
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 
     @Override
@@ -152,7 +152,7 @@ public class SearchArtistPresenter implements SearchContract.SearchPresenter {
             }
         }).compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(subscriber);
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 
     /**

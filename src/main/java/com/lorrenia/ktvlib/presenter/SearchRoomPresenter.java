@@ -20,7 +20,7 @@ import java.util.List;
 public final class SearchRoomPresenter implements SearchRoomContract.SearchRoomView {
     private final String tag = getClass().getSimpleName();
     private final HttpClient httpClient;
-    private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private final SearchRoomContract.SearchRoomListener view;
     private final ArrayList<Object> rooms;
@@ -44,8 +44,8 @@ public final class SearchRoomPresenter implements SearchRoomContract.SearchRoomV
     }
 
     @Override
-    public void destroy() {
-        this.disposables.a();
+    public void stop() {
+        this.disposables.clear();
     }
 
     /**
@@ -122,6 +122,6 @@ public final class SearchRoomPresenter implements SearchRoomContract.SearchRoomV
         httpClient.getApiService().getKtvSearchRoom(keyword, page)
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe((Observer) callback);
-        disposables.a(callback.getDisposable());
+        disposables.add(callback.getDisposable());
     }
 }

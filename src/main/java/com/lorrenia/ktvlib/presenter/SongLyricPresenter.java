@@ -143,7 +143,7 @@ public class SongLyricPresenter implements RecorderContract.RecorderView, LyricD
     private void scheduleTimeout() {
         // Fires once after delaySeconds (120 s). It then clears the guide flag, so later starts do
         // not schedule it again.
-        timer = Observable.timer(delaySeconds, TimeUnit.SECONDS).subscribeOn(io.reactivex.h.a_2.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+        timer = Observable.timer(delaySeconds, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             view.onRecordStart();
             PartyGuardianGuide.instance.setNeedShowPartyGuardianGuide(false);
             cancelTimeout();

@@ -56,7 +56,7 @@ class TabLobbyPresenter(private val view: TabLobbyContract.View) : TabLobbyContr
         LobbyTabEntity()
     )
 
-    override fun onStart() {
+    override fun start() {
         // Loads the first page only once per start. showEmpty clears the flag so a later onStart
         // loads again.
         if (!started) {
@@ -69,7 +69,7 @@ class TabLobbyPresenter(private val view: TabLobbyContract.View) : TabLobbyContr
         started = false
     }
 
-    override fun dispose() {
+    override fun stop() {
         disposables.dispose()
     }
 

@@ -10,12 +10,12 @@ import com.lorrenia.ktvlib.network.HttpClient;
  * Loads task info for the room the view reports.
  */
 public class TaskInfoPresenter implements RoomLoadContract.RoomLoadView {
-    io.reactivex.b.a_2 disposables;
+    io.reactivex.disposables.CompositeDisposable disposables;
     private RoomLoadContract.RoomLoadListener<TaskInfoBean> view;
 
     public TaskInfoPresenter(RoomLoadContract.RoomLoadListener<TaskInfoBean> view) {
         this.view = view;
-        disposables = new io.reactivex.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -25,7 +25,7 @@ public class TaskInfoPresenter implements RoomLoadContract.RoomLoadView {
 
     @Override
     public void destroy() {
-        disposables.a();
+        disposables.clear();
     }
 
     public void loadTaskInfo() {
@@ -61,6 +61,6 @@ public class TaskInfoPresenter implements RoomLoadContract.RoomLoadView {
                 .getKtvTaskInfo(view.getRoom().id)
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(subscriberCallback);
-        disposables.a(subscriberCallback.getDisposable());
+        disposables.add(subscriberCallback.getDisposable());
     }
 }

@@ -1,14 +1,14 @@
 package com.lorrenia.ktvlib.presenter;
 
-import com.lorrenia.ktvlib.contract.TypedLobbyContract;
+import com.lorrenia.ktvlib.contract.IContract2;
 
 public final class TypedListPresenter extends LobbyFriendsPresenter {
 
-    private final TypedLobbyContract.TypedLobbyListener view3;
+    private final IContract2.IListener view3;
     private final int type;
 
 
-    public TypedListPresenter(final TypedLobbyContract.TypedLobbyListener view,int type) {
+    public TypedListPresenter(final IContract2.IListener view,int type) {
         super(view);
         this.view3 = view;
         this.type = type;

@@ -1,14 +1,14 @@
 package com.lorrenia.ktvlib.presenter;
 
-import com.lorrenia.ktvlib.contract.TypedLobbyContract;
+import com.lorrenia.ktvlib.contract.IContract2;
 
 public final class TypedRoomPresenter extends LobbyHotPresenter {
 
-    private final TypedLobbyContract.TypedLobbyListener view2;
+    private final IContract2.IListener view2;
     private final int type;
 
 
-    public TypedRoomPresenter(final TypedLobbyContract.TypedLobbyListener view,int type) {
+    public TypedRoomPresenter(final IContract2.IListener view,int type) {
         super(view);
         this.view2 = view;
         this.type = type;

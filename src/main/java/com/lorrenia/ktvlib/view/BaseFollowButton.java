@@ -13,8 +13,7 @@ import com.lorrenia.ktvlib.R;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.model.FollowResponse;
 
-import io.reactivex.n;
-
+import io.reactivex.Observable;
 /**
  * Follow toggle that updates its state before the request and reverts it if the request fails.
  * Status 1 means followed, 0 not followed.
@@ -44,7 +43,7 @@ public abstract class BaseFollowButton extends AppCompatButton {
 	 */
 	public void follow(String user_id, FollowCallback callback) {
 		setFollow(1);
-		n<FollowResponse> observable = UserManager.INSTANCE.followUser("follow button", user_id);
+		Observable<FollowResponse> observable = UserManager.INSTANCE.followUser("follow button", user_id);
 		ApiObserver<FollowResponse> subscriber = new ApiObserver<FollowResponse>() {
 			@Override
 			public void onSuccess(FollowResponse model) {

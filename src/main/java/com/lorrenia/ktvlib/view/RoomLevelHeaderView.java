@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.a.i;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.ScreenUtils;
@@ -195,9 +195,9 @@ public class RoomLevelHeaderView extends RelativeLayout {
         }
         GlideImageLoader.with(getContext())
                 .load(levelData.levelIcon)
-                .a(R.drawable.icon_level_unknown)
-                .b(R.drawable.icon_level_unknown)
-                .i()
+                .error(R.drawable.icon_level_unknown)
+                .placeholder(R.drawable.icon_level_unknown)
+                .dontAnimate()
                 .into(mIgvLevelIcon);
         // 经验值在RTL模式下，需要双向展示
         if(ResourceUtils.isRtlLayout()){
@@ -238,7 +238,7 @@ public class RoomLevelHeaderView extends RelativeLayout {
                 .with(getContext()).asBitmap().load(levelData.levelIconLarger)
                 .into(new i<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, com.bumptech.glide.f.b.d<? super Bitmap> transition) {
+                    public void a(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         // Scale the icon to a third of the screen width, keeping its aspect ratio
                         final float scale = ((float) bitmap.getWidth() / (float) bitmap.getHeight());
                         // E.g. a 1080 px screen gives 356 px wide, and a 2:1 bitmap is then 178 px

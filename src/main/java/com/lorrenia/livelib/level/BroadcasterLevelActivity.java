@@ -20,7 +20,7 @@ import com.lorrenia.livelib.R2;
 import com.lorrenia.livelib.adapter.LiveBroadcasterLevelAdapter;
 import com.lorrenia.livelib.bean.UserLevelResponse;
 import com.lorrenia.livelib.contract.ProfileContract;
-import com.lorrenia.livelib.presenter.BroadcasterLevelPresenter;
+import com.lorrenia.livelib.presenter.ProfilePresenter;
 import com.lorrenia.livelib.room.adapter.LevelPagerAdapter;
 import com.lorrenia.livelib.room.view.BroadcasterLevelPrivilegesView;
 import com.lorrenia.livelib.room.view.BroadcasterLevelUpgradeView;
@@ -55,7 +55,7 @@ public class BroadcasterLevelActivity extends BaseActivity2 implements View.OnCl
     ViewPager viewPager;
     private long userId;
 
-    private BroadcasterLevelPresenter presenter;
+    private ProfilePresenter presenter;
     private BroadcasterLevelPrivilegesView privilegesView;
     private BroadcasterLevelUpgradeView upgradeView;
 
@@ -71,7 +71,7 @@ public class BroadcasterLevelActivity extends BaseActivity2 implements View.OnCl
         // The id comes from the current session rather than the launching intent, so this screen
         // always shows the signed-in user's own level.
         userId = UriExtKt.toLongOrZero(UserManager.INSTANCE.getCurrentUserId());
-        presenter = new BroadcasterLevelPresenter(this, userId);
+        presenter = new ProfilePresenter(this, userId);
         mImgBackward.setOnClickListener(this);
         mImgSearch.setVisibility(View.INVISIBLE);
         mTxtTitle.setText(getString(R.string.live_broadcaster_level));

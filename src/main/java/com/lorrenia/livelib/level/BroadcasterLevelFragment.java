@@ -25,7 +25,7 @@ import com.lorrenia.livelib.adapter.LiveBroadcasterLevelAdapter;
 import com.lorrenia.livelib.adapter.LiveLevelPagerAdapter;
 import com.lorrenia.livelib.bean.UserLevelResponse;
 import com.lorrenia.livelib.contract.ProfileContract;
-import com.lorrenia.livelib.presenter.BroadcasterLevelPresenter;
+import com.lorrenia.livelib.presenter.ProfilePresenter;
 import com.lorrenia.livelib.room.view.BrocasterLevelHeaderView;
 import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
 
@@ -55,7 +55,7 @@ public class BroadcasterLevelFragment extends BaseFragment3 implements View.OnCl
     ViewPager viewPager;
     private long userId;
 
-    private BroadcasterLevelPresenter presenter;
+    private ProfilePresenter presenter;
     private BroadcasterLevelPrivilegesFragment privilegesFragment;
     private BroadcasterLevelUpgradeFragment upgradeFragment;
 
@@ -83,7 +83,7 @@ public class BroadcasterLevelFragment extends BaseFragment3 implements View.OnCl
         } else {
             userId = getArguments().getLong("uid");
         }
-        presenter = new BroadcasterLevelPresenter(this, userId);
+        presenter = new ProfilePresenter(this, userId);
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.livelib.ActivityJumpUtil;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.R2;
-import com.lorrenia.livelib.room.adapter.LiveRankingListAdapter;
-import com.lorrenia.livelib.room.adapter.LiveRankingPagerAdapter;
+import com.lorrenia.livelib.room.adapter.StarRankAdapter;
+import com.lorrenia.livelib.room.adapter.RankPagerAdapter;
 import com.lorrenia.quasato.general.utils.DialogUtils;
 import com.lorrenia.quasato.online.bean.PartyRankingList;
 
@@ -27,11 +27,11 @@ import com.lorrenia.quasato.online.bean.PartyRankingList;
  * Two-tab ranking screen. The rule button uses the current tab index: 0 shows the starlight rule,
  * any other index shows the wealth rule.
  */
-public class LiveRankingActivity extends BaseActivity2 implements LiveRankingListAdapter.OnRankUserClickListener {
+public class LiveRankingActivity extends BaseActivity2 implements StarRankAdapter.RankClickListener {
     private int type = 0;
     private int currentPosition = 0;
     private String rankParam = "";
-    private LiveRankingPagerAdapter pagerAdapter;
+    private RankPagerAdapter pagerAdapter;
 
     @BindView(R2.id.live_contribute_tab_layout)
     SlidingTabLayout tabLayout;
@@ -76,7 +76,7 @@ public class LiveRankingActivity extends BaseActivity2 implements LiveRankingLis
                 currentPosition = 0;
             }
         }
-        pagerAdapter = new LiveRankingPagerAdapter(getSupportFragmentManager(), rankParam, "DATA_TYPE_RANK_TOP");
+        pagerAdapter = new RankPagerAdapter(getSupportFragmentManager(), rankParam, "DATA_TYPE_RANK_TOP");
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
         // Selects the starting page after the adapter and the tab strip are attached to the pager.
@@ -101,11 +101,11 @@ public class LiveRankingActivity extends BaseActivity2 implements LiveRankingLis
     }
 
     @Override
-    public void onItemClick(PartyRankingList.RankUserBean item) {
+    public void onUserClick(PartyRankingList.RankUserBean item) {
     }
 
     @Override
-    public void onUserClick(PartyRankingList.RankUserBean item, int position) {
+    public void onUserPositionClick(PartyRankingList.RankUserBean item, int position) {
         // Only item is null-checked. item.userInfo is expected to be non-null.
         if (item != null) {
             ActivityJumpUtil.startUserProfile(getApplicationContext(), item.userInfo.userID, null);

@@ -29,7 +29,7 @@ import com.lorrenia.livelib.LivePrefs;
 import com.lorrenia.livelib.adapter.OnlineUserAdapter;
 import com.lorrenia.livelib.contract.RoomContract;
 import com.lorrenia.livelib.presenter.LiveAdminPresenter;
-import com.lorrenia.livelib.room.adapter.AdminViewBinder;
+import com.lorrenia.livelib.adapter.UserClickListener;
 import com.lorrenia.livelib.room.dialog.UserInfoDialog;
 import com.lorrenia.quasato.general.utils.DialogUtils;
 import com.lorrenia.quasato.general.view.dialog.DialogItem;
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  * Lists a room's admins, with the count shown against a limit of 5. A tap opens the user dialog. A
  * long press opens a one-item menu whose item removes that admin.
  */
-public class LiveAdminListActivity extends BaseActivity2 implements RoomContract.RoomListView<UserInfo>, AdminViewBinder.AdminClickListener {
+public class LiveAdminListActivity extends BaseActivity2 implements RoomContract.RoomListView<UserInfo>, UserClickListener {
 
     @BindView(R2.id.recycler_view)
     XRecyclerView mRecyclerView;
@@ -308,12 +308,12 @@ public class LiveAdminListActivity extends BaseActivity2 implements RoomContract
     UserInfoDialog adminDialog = null;
 
     @Override
-    public void onItemClick(UserInfo userInfo) {
+    public void onUserClick(UserInfo userInfo) {
         showAdminDialog(userInfo);
     }
 
     @Override
-    public void onItemLongClick(UserInfo userInfo) {
+    public void onUserLongClick(UserInfo userInfo) {
         showMenuDialog(userInfo);
     }
 

@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity2 {
         // returns null, or anything throws.
         String pageName = null;
         try {
-            if (isReady()) {
+            if (isActivityReady()) {
                 Fragment curFragment = pagerAdapter.getItem(viewPager.getCurrentItem());
                 if (curFragment instanceof BaseFragment3) {
                     pageName = ((BaseFragment3) curFragment).getPageName();
@@ -302,9 +302,9 @@ public class MainActivity extends BaseActivity2 {
     }
 
     @Override
-    public String getStartSource() {
+    public String getDefaultSource() {
         // Null or empty becomes "splash".
-        String startSource = super.getStartSource();
+        String startSource = super.getDefaultSource();
         if (TextUtils.isEmpty(startSource)) {
             startSource = "splash";
         }

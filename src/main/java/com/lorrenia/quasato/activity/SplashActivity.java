@@ -208,10 +208,10 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
                 EventLogger.getInstance().sendLog(null, "load", getIntent().getData().toString(), "deeplink", null);
                 finish();
                 handled = true;
-            } else if (splashHelper.handleNotificationClick(this)) {
+            } else if (splashHelper.handlePushIntent(this)) {
                 finish();
                 handled = true;
-            } else if (splashHelper.handlePendingNotification(this)) {
+            } else if (splashHelper.openSmIdLink(this)) {
                 finish();
                 handled = true;
             }

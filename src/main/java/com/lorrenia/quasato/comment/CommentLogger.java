@@ -48,7 +48,7 @@ public final class CommentLogger {
         if (currentMediaSrc == null || (source = currentMediaSrc.getLogSource()) == null) {
             source = "playdetail";
         }
-        com.lorrenia.framework.log.LogRecordHelper.getInstance().logShow("playdetail:comments", "comment", source, params);
+        com.lorrenia.framework.log.EventLogger.getInstance().logShow("playdetail:comments", "comment", source, params);
     }
 
 
@@ -61,7 +61,7 @@ public final class CommentLogger {
         Map<String, Object> params1 = new HashMap<>();
         params1.put(resultKey, isSuccess ? successValue : failedValue);
         TweetTrendLogBean.CREATOR.toParams(params1, params);
-        com.lorrenia.framework.log.LogRecordHelper.getInstance().logAction("playdetail:comments", "post", source, params1);
+        com.lorrenia.framework.log.EventLogger.getInstance().logClick("playdetail:comments", "post", source, params1);
     }
 
     /**
@@ -71,7 +71,7 @@ public final class CommentLogger {
 
         Map<String, Object> params = new HashMap<>();
         params.put(resultKey, isSuccess ? successValue : failedValue);
-        com.lorrenia.framework.log.LogRecordHelper.getInstance().logAction("imagedetail:comments", "post", source, params);
+        com.lorrenia.framework.log.EventLogger.getInstance().logClick("imagedetail:comments", "post", source, params);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class CommentLogger {
         Map<String, Object> params = new HashMap<>();
         params.put(recordingIdKey, recordingId);
         params.put(commentCountKey, commentCount);
-        com.lorrenia.framework.log.LogRecordHelper.getInstance().logAction("playdetail:comments", action, source, params);
+        com.lorrenia.framework.log.EventLogger.getInstance().logClick("playdetail:comments", action, source, params);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class CommentLogger {
         params.put(imageIdKey, imageId);
         params.put(commentCountKey, commentCount);
         params.put(mediaTypeKey, mediaType);
-        com.lorrenia.framework.log.LogRecordHelper.getInstance().logShow("playdetail:comments", "comment", source, params);
+        com.lorrenia.framework.log.EventLogger.getInstance().logShow("playdetail:comments", "comment", source, params);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class CommentLogger {
         // Resend on the recording page logs only success or failure, with no comment details.
         Map<String, Object> params = new HashMap<>();
         params.put(resultKey, isSuccess ? successValue : failedValue);
-        com.lorrenia.framework.log.LogRecordHelper.getInstance().logAction("playdetail:comments", "resend", source, params);
+        com.lorrenia.framework.log.EventLogger.getInstance().logClick("playdetail:comments", "resend", source, params);
     }
 
 
@@ -115,7 +115,7 @@ public final class CommentLogger {
     public static final void c(String source, boolean isSuccess) {
         Map<String, Object> params = new HashMap<>();
         params.put(resultKey, isSuccess ? successValue : failedValue);
-        com.lorrenia.framework.log.LogRecordHelper.getInstance().logAction("imagedetail:comments", "resend", source, params);
+        com.lorrenia.framework.log.EventLogger.getInstance().logClick("imagedetail:comments", "resend", source, params);
     }
 
 
@@ -130,7 +130,7 @@ public final class CommentLogger {
         params.put(recordingIdKey, recordingId == null ? "" : recordingId);
         params.put(commentIdKey, commentId == null ? "" : commentId);
         params.put(authorKey, authorId == null ? "" : authorId);
-        com.lorrenia.framework.log.LogRecordHelper.getInstance().logAction("playdetail:comments", "reply", source, params);
+        com.lorrenia.framework.log.EventLogger.getInstance().logClick("playdetail:comments", "reply", source, params);
     }
 
     /**
@@ -142,7 +142,7 @@ public final class CommentLogger {
         params.put(imageIdKey, pictureId == null ? "" : pictureId);
         params.put(commentIdKey, commentId == null ? "" : commentId);
         params.put(authorKey, authorId == null ? "" : authorId);
-        com.lorrenia.framework.log.LogRecordHelper.getInstance().logAction("imagedetail:comments", "reply", source, params);
+        com.lorrenia.framework.log.EventLogger.getInstance().logClick("imagedetail:comments", "reply", source, params);
     }
 
     /**
@@ -152,7 +152,7 @@ public final class CommentLogger {
         Map<String, Object> params = new HashMap<>();
         params.put(resultKey, isSuccess ? successValue : failedValue);
         // obj becomes the action name, and a null source is always passed for these result logs.
-        com.lorrenia.framework.log.LogRecordHelper.getInstance().logAction("playdetail:comments", obj, null, params);
+        com.lorrenia.framework.log.EventLogger.getInstance().logClick("playdetail:comments", obj, null, params);
     }
 
     /**
@@ -161,7 +161,7 @@ public final class CommentLogger {
     public static final void e(String obj, boolean isSuccess) {
         Map<String, Object> params = new HashMap<>();
         params.put(resultKey, isSuccess ? successValue : failedValue);
-        com.lorrenia.framework.log.LogRecordHelper.getInstance().logAction("imagedetail:comments", obj, null, params);
+        com.lorrenia.framework.log.EventLogger.getInstance().logClick("imagedetail:comments", obj, null, params);
     }
 
     /**
@@ -174,7 +174,7 @@ public final class CommentLogger {
         params.put(recordingIdKey, recordingId);
         params.put(commentCountKey, commentCount);
         params.put(mediaTypeKey, mediaType);
-        com.lorrenia.framework.log.LogRecordHelper.getInstance().logAction("playdetail:comments", "add_comment", source, params);
+        com.lorrenia.framework.log.EventLogger.getInstance().logClick("playdetail:comments", "add_comment", source, params);
     }
 
     /**
@@ -186,7 +186,7 @@ public final class CommentLogger {
         params.put(imageIdKey, pictureId);
         params.put(commentCountKey, commentCount);
         params.put(mediaTypeKey, mediaType);
-        com.lorrenia.framework.log.LogRecordHelper.getInstance().logAction("imagedetail:comments", "add_comment", source, params);
+        com.lorrenia.framework.log.EventLogger.getInstance().logClick("imagedetail:comments", "add_comment", source, params);
     }
 
     /**
@@ -196,7 +196,7 @@ public final class CommentLogger {
         // Delete logs carry only the result: no source, comment id or recording id.
         Map<String, Object> params = new HashMap<>();
         params.put(resultKey, isSuccess ? successValue : failedValue);
-        com.lorrenia.framework.log.LogRecordHelper.getInstance().logAction("playdetail:comments", "delete", null, params);
+        com.lorrenia.framework.log.EventLogger.getInstance().logClick("playdetail:comments", "delete", null, params);
     }
 
     /**
@@ -205,6 +205,6 @@ public final class CommentLogger {
     public static final void b(boolean isSuccess) {
         Map<String, Object> params = new HashMap<>();
         params.put(resultKey, isSuccess ? successValue : failedValue);
-        com.lorrenia.framework.log.LogRecordHelper.getInstance().logAction("imagedetail:comments", "delete", null, params);
+        com.lorrenia.framework.log.EventLogger.getInstance().logClick("imagedetail:comments", "delete", null, params);
     }
 }

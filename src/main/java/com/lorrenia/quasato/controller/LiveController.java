@@ -160,13 +160,13 @@ public class LiveController {
 
     public long getCurrentTime() {
 
-        return liveService != null ? liveService.currentPosition() : 0;
+        return liveService != null ? (long) liveService.currentPosition() : 0;
 
     }
 
     public void setMonitor(boolean isMonitor) {
         if (liveService != null) {
-            liveService.setMonitorEnabled(isMonitor);
+            liveService.enableEarsBack(isMonitor);
         }
     }
 
@@ -185,7 +185,7 @@ public class LiveController {
     public void setEffect(EffectType effectType) {
         session.effectType = effectType;
         if (liveService != null) {
-            liveService.setAudioEffect(effectType);
+            liveService.selectEffect(effectType);
         }
     }
 

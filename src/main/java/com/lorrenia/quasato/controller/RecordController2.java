@@ -114,7 +114,7 @@ public class RecordController2 {
             throw new IllegalArgumentException("the decodedInstrumentalPath could not be null!");
         }
 
-        session.setTrackPaths(dirPath,
+        session.setInstrumentalSource(dirPath,
                 encryptFlagInstrumental,
                 instrumentalrealPath,
                 instrumentalPath,
@@ -246,11 +246,11 @@ public class RecordController2 {
                 audioService.setVolume(1, volB);
                 audioService.setVolume(2, volA);
                 audioService.setVolume(3, volC);
-                audioService.setAudioEffect(EffectId);
+                audioService.selectEffect(EffectId);
 
-                audioService.applyRecordState(session);
+                audioService.onRecordEvent(session);
 
-                audioService.applyVoiceState(session);
+                audioService.onRecordVoiceEvent(session);
 
                 logReady = true;
 
@@ -270,13 +270,13 @@ public class RecordController2 {
         if (session.isRecording() || session.getRecordState() == 3) {
             session.setRecordState(4);
             if (audioService != null) {
-                audioService.applyRecordState(session);
+                audioService.onRecordEvent(session);
                 audioService.removeCallback(serviceCallback);
                 // The voice track is stopped only if it was recording or in state 3. The session
                 // range is then reset from the params' own start and end times.
                 if (session.isVoiceRecording() || session.getRecordVoiceState() == 3) {
                     session.setRecordVoiceState(4);
-                    audioService.applyVoiceState(session);
+                    audioService.onRecordVoiceEvent(session);
                     if (session.mRecordParams != null) {
                         session.setRange(session.mRecordParams.getStartTime(), session.mRecordParams.getEndTime());
                     }
@@ -288,12 +288,12 @@ public class RecordController2 {
 
     public long getCurrentTime() {
         // Returns 0 when there is no service, including after release has cleared it.
-        return audioService != null ? audioService.currentPosition() : 0;
+        return audioService != null ? (long) audioService.currentPosition() : 0;
     }
 
     public void setMonitor(boolean isMonitor) {
         if (audioService != null) {
-            audioService.setMonitorEnabled(isMonitor);
+            audioService.enableEarsBack(isMonitor);
         }
     }
 
@@ -306,7 +306,7 @@ public class RecordController2 {
     public void setEffect(EffectType effectType) {
         session.effectType = effectType;
         if (audioService != null) {
-            audioService.setAudioEffect(effectType);
+            audioService.selectEffect(effectType);
         }
     }
 

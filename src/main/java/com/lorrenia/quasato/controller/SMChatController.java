@@ -140,7 +140,7 @@ public final class SMChatController {
       if(this.audioService != null) {
          SMChatAudioServiceImpl service = this.audioService;
          if(service != null) {
-            service.setEffectType(effectType);
+            service.selectEffect(effectType);
          }
       }
 

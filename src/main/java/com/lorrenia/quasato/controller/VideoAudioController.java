@@ -29,7 +29,7 @@ import com.lorrenia.quasato.audio.parms.effect.AEParam;
 import com.lorrenia.quasato.audio.server.AudioServerApi.ServerStatus;
 import com.lorrenia.quasato.audio.server.RecorderServer;
 import com.lorrenia.quasato.audio.server.ThreadedAudioServer;
-import com.lorrenia.quasato.crypto.CryptoUtils;
+import com.lorrenia.quasato.general.recorder.audioprocess.DataFileUtil;
 import com.lorrenia.quasato.video.VideoEngine;
 import com.lorrenia.quasato.video.model.CollabSentenceBean;
 
@@ -133,7 +133,7 @@ public class VideoAudioController extends BaseController {
     // Example: start 30000, end 90000 gives a duration of 60000 and a prelude of 30000.
     mixParams.setAccompaniment(SMSourceParam.build()
         .setPath(accompaniment)
-        .setNeedDecrypt(CryptoUtils.needsDecrypt(accompaniment))
+        .setNeedDecrypt(DataFileUtil.isDataFile(accompaniment))
         .setStartTime(startPlayTime)
         .setDuration(endPlayTime - startPlayTime)
         .setPreludeTime(startPlayTime));
@@ -150,7 +150,7 @@ public class VideoAudioController extends BaseController {
       if (!TextUtils.isEmpty(guide)) {
         mixParams.setGuide(SMSourceParam.build()
             .setPath(guide)
-            .setNeedDecrypt(CryptoUtils.needsDecrypt(guide))
+            .setNeedDecrypt(DataFileUtil.isDataFile(guide))
             .setStartTime(startPlayTime)
             .setDuration(endPlayTime - startPlayTime)
             .setPreludeTime(startPlayTime));

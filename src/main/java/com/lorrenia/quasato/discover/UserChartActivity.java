@@ -293,7 +293,7 @@ public class UserChartActivity extends BaseActivity2 implements RegionsContract.
         } else {
             // 如果未关注，加入关注
             FollowCallback followCallback = new FollowCallback(true);
-            io.reactivex.Observable<FollowResponse> observable = UserManager.INSTANCE.followUser("discover_top_stars", userBean.userID);
+            io.reactivex.Observable<FollowResponse> observable = UserManager.INSTANCE.follow("discover_top_stars", userBean.userID);
             observable.subscribe(followCallback);
             // adapter is created in onContentChanged, before any row can be clicked.
             adapter.updateFollowState(!userBean.isFollowed, userBean);

@@ -78,7 +78,7 @@ public abstract class BasePullRecyclerViewFragment<T>
     public void onDestroy() {
         // getPresenter is called twice, so it must return the same object each time.
         if (getPresenter() != null) {
-            getPresenter().destroy();
+            getPresenter().stop();
         }
         super.onDestroy();
     }

@@ -30,7 +30,7 @@ public class PlayControlBarFragment_ViewBinding implements Unbinder {
         View view;
         // playStatus is both a field and a click target. The view kept in playStatusView is the
         // one unbind later clears the listener on.
-        view = Utils.findRequiredViewAsType(source, R.id.play_status, "field 'playStatus' and method 'onPlayStatusClicked'");
+        view = Utils.findRequiredView(source, R.id.play_status, "field 'playStatus' and method 'onPlayStatusClicked'");
         target.playStatus = Utils.castView(view, R.id.play_status, "field 'playStatus'", ImageView.class);
         playStatusView = view;
         playStatusView.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class PlayControlBarFragment_ViewBinding implements Unbinder {
         target.songName = Utils.findRequiredViewAsType(source, R.id.song_name, "field 'songName'", TextView.class);
         target.singerName = Utils.findRequiredViewAsType(source, R.id.singer_name, "field 'singerName'", TextView.class);
 
-        view = Utils.findRequiredViewAsType(source, R.id.play_list, "field 'playList' and method 'onPlayListClicked'");
+        view = Utils.findRequiredView(source, R.id.play_list, "field 'playList' and method 'onPlayListClicked'");
         target.playList = Utils.castView(view, R.id.play_list, "field 'playList'", ImageView.class);
         playListView = view;
         playListView.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class PlayControlBarFragment_ViewBinding implements Unbinder {
 
         // The root view carries both the swipe callback set in onViewCreated and a click that
         // opens the player.
-        view = Utils.findRequiredViewAsType(source, R.id.root, "field 'playControl' and method 'onRootClicked'");
+        view = Utils.findRequiredView(source, R.id.root, "field 'playControl' and method 'onRootClicked'");
         target.playControl = Utils.castView(view, R.id.root, "field 'playControl'", HorizontalScrollRelativeLayout.class);
         rootView = view;
         rootView.setOnClickListener(new DebouncingOnClickListener() {

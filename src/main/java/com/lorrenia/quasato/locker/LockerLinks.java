@@ -22,7 +22,7 @@ public final class LockerLinks {
          */
         public static String getPlayerUrl() {
             MediaSrc media = PlayListManager.PlayerState.getCurrentMediaSrc();
-            return SmLinks.getPlayRecordingLink(media == null ? "" : media.getRecordingId(), "", false);
+            return SmLinks.playRecordingLink(media == null ? "" : media.getRecordingId(), "", false);
         }
     }
 }

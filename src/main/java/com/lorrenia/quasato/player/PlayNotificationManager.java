@@ -53,8 +53,8 @@ public final class PlayNotificationManager {
     }
 
     private PlayNotificationManager() {
-        context = QuasaToApplication.b();
-        notificationManager = (NotificationManager) QuasaToApplication.b().getSystemService(Context.NOTIFICATION_SERVICE);
+        context = QuasaToApplication.getAppContext();
+        notificationManager = (NotificationManager) QuasaToApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /**

@@ -91,10 +91,10 @@ public class PlayerFacader {
         /*将MyRecordings转换成Recordings格式*/
         Recordings recordings = new Recordings();
         RecordingBean recording = new RecordingBean();
-        recording.media_type = r.getMediaType();
+        recording.media_type = r.getRecordingTypeName();
         // The numeric local id becomes the recording id string, e.g. 42 -> "42".
         recording.id = String.valueOf(r.getId());
-        recording.cover_image = r.getCoverImage();
+        recording.cover_image = r.getCoverPath();
         recordings.recording = recording;
         UserModel userBean = UserManager.INSTANCE.getCurrentUser();
         if (userBean == null) {
@@ -103,10 +103,10 @@ public class PlayerFacader {
         if (userBean != null) {
             recordings.user = userBean;
             SongBean songBean = new SongBean();
-            songBean.artist = r.getArtist();
+            songBean.artist = r.getSingerName();
             songBean.id = r.getSongId();
-            songBean.title = r.getSongTitle();
-            songBean.cover_image = r.getSongCoverImage();
+            songBean.title = r.getSongName();
+            songBean.cover_image = r.getSongImgUrl();
             recordings.song = songBean;
 
             if (recordings == null) return;
@@ -219,7 +219,7 @@ public class PlayerFacader {
         //统计
         if (!PlayerHelper.isFavorite(mediaSrcEntity)) {
             // Sent for every non-favorite source, whether or not the player was already installed.
-            com.appsflyer.i.c().a(ToastHelper.getAppContext(), "content_view", null);
+            com.appsflyer.AppsFlyerLib.getInstance().trackEvent(ToastHelper.getAppContext(), "content_view", null);
         }
     }
 

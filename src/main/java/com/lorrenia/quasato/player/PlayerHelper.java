@@ -144,7 +144,7 @@ class PlayerHelper {
         ReportTracker
                 .getInstance(QuasaToApplication.getAppContext())
                 .logEvent("sing", "open_sing_before_prepared",
-                        QuasaToApplication.getComponent().userInfo().getUserId(),
+                        com.lorrenia.quasato.user.UserManager.INSTANCE.getCurrentUserId(),
                         System.currentTimeMillis());
     }
 

@@ -22,7 +22,7 @@ import com.lorrenia.framework.utils.rxcache.EventBus
 import com.lorrenia.framework.utils.showToast
 import com.lorrenia.quasato.R
 import com.lorrenia.quasato.live.profiletips.ProfileTipsDialog
-import com.lorrenia.quasato.live.session.LiveDataManager
+import com.lorrenia.quasato.live.session.LiveSession
 import com.lorrenia.quasato.liveinterfacelib.event.LiveInterfaceEvent
 import com.lorrenia.quasato.profile.binder.FollowListAdapter
 import com.lorrenia.quasato.profile.contract.FollowerContract
@@ -150,7 +150,7 @@ class FollowerListActivity : BaseMvpActivity<FollowerContract.Presenter, Followe
                 // When this page was opened from a live room, a dialog is shown first; the profile
                 // opens and LiveInterfaceEvent is posted only from its button callback.
                 if (TextUtils.equals("live_room", currentSource.source)) {
-                    ProfileTipsDialog.show(this@FollowerListActivity, LiveDataManager.get().mode, MaterialDialog.SingleButtonCallback { _, _ ->
+                    ProfileTipsDialog.show(this@FollowerListActivity, LiveSession.getInstance().mode, MaterialDialog.SingleButtonCallback { _, _ ->
                         ActivityJumpUtil.openProfile(this@FollowerListActivity, userID, currentSource)
                         EventBus.getInstance().post(LiveInterfaceEvent())
                     })

@@ -30,7 +30,7 @@ import com.lorrenia.quasato.user.model.FollowEvent;
 import com.lorrenia.quasato.user.model.FollowResponse;
 import com.lorrenia.quasato.user.model.FriendModel;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
-import com.quasato.app.DensityUtils;
+import com.lorrenia.framework.utils.DensityUtils;
 
 import io.reactivex.functions.Consumer;
 

@@ -119,7 +119,7 @@ public class OverviewFragment extends BaseFragment3 implements View.OnClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        QuasaToApplication.getAppComponent().inject(this);
+        QuasaToApplication.getAppComponent().injectOverviewFragment(this);
         // Subscribed once per instance in onCreate, so these handlers can run before onViewCreated
         // has bound the views.
         subscribeEvents();

@@ -260,7 +260,7 @@ public class SMSongsRecommendActivity extends BaseActivity2 implements CollabRec
      */
     private void loadSongsRecommend() {
         if (SongsRecommendManager.getInstance().getCachedSongs() != null) {
-            List<SongList.Song> list = new ArrayList<>();
+            List<SongList.Song> list = new ArrayList<>(SongsRecommendManager.getInstance().getCachedSongs());
             // With more than three cached songs, three are picked at random.
             if (SongsRecommendManager.getInstance().getCachedSongs().size() > 3) {
                 RandomUtils randomUtils = new RandomUtils();

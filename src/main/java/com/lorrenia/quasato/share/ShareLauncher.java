@@ -53,7 +53,7 @@ public final class ShareLauncher {
      */
     public final void shareLinkToChat(String title, String content, String image, String url) {
         List<ShareItemModel> items;
-        ShareRepository.ShareListProvider shareListProvider = ShareRepository.instance;
+        ShareRepository shareListProvider = ShareRepository.instance;
         List<ShareItemModel> linkShareItems = shareListProvider.getLinkShareItems(ShareManager.instance.getShareItems());
         // Without a link, the channels that share a link are left out.
         if (url == null || url.length() == 0) {
@@ -93,7 +93,7 @@ public final class ShareLauncher {
      */
     public final void shareLinkWithPopup(String title, String content, String image, String url) {
         List<ShareItemModel> items;
-        ShareRepository.ShareListProvider shareListProvider = ShareRepository.instance;
+        ShareRepository shareListProvider = ShareRepository.instance;
         List<ShareItemModel> darkShareItems = shareListProvider.getDarkShareItems(ShareManager.instance.getShareItems());
         // Without a link, the channels that share a link are left out.
         if (url == null || url.length() == 0) {
@@ -347,7 +347,7 @@ public final class ShareLauncher {
             TweetBean repost = mTweetBean.getRepost();
             // The repost's type is checked as well as the tweet's own.
             boolean isRecord = TextUtils.equals(repost != null ? repost.getTweetType() : null, "record") || TextUtils.equals(mTweetBean.getTweetType(), "record");
-            ShareRepository.ShareListProvider shareListProvider = ShareRepository.instance;
+            ShareRepository shareListProvider = ShareRepository.instance;
             boolean isText;
             if (!TextUtils.equals(mTweetBean.getTweetType(), "text")) {
                 TweetBean textRepost = mTweetBean.getRepost();

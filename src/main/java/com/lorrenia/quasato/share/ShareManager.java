@@ -14,6 +14,7 @@ import com.lorrenia.framework.utils.extensions.RxExtKt;
 import com.lorrenia.framework.utils.rxcache.DataCache;
 import com.lorrenia.framework.utils.rxcache.DisposingObserver;
 import com.lorrenia.live.model.LiveModel;
+import com.lorrenia.quasato.user.model.VerifiedInfoModel;
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.bean.ShareInfoBean;
@@ -313,7 +314,7 @@ public final class ShareManager {
 
         Bundle bundle = new Bundle();
         // 创建私聊消息发分享的参数
-        final String in = null;
+        final VerifiedInfoModel in = null;
         // The message type tells chat which kind of share this is: "ktv" here, "live" in
         // createLiveParams.
         String EMMessageType = "ktv";
@@ -343,7 +344,7 @@ public final class ShareManager {
         // 创建私聊消息发分享的参数
         final String roomId = String.valueOf(liveModel.index);
         String EMMessageType = "live";
-        final String in = null;
+        final VerifiedInfoModel in = null;
         ChatShareBean chatShareBean = new ChatShareBean(liveModel.creator.userID, liveModel.creator.avatar
                 , liveModel.creator.stageName, false, in, roomId, title
                 , liveModel.name, imageUrl, true, ResourceUtils.getString(R.string.join)

@@ -36,35 +36,13 @@ import kotlin.Pair;
  * The share channels on offer, the server calls around a share, and the handing of a share to
  * the app of its channel.
  */
-public final class ShareRepository implements ShareRepository.ShareListProvider {
+public final class ShareRepository {
     public static final ShareRepository instance = new ShareRepository();
 
     /**
      * How many friends are offered first for a share to a friend in the app.
      */
     private static final int RECENT_FRIENDS = 5;
-
-    /**
-     * Which channels a share panel shows, for each kind of thing shared.
-     */
-    public interface ShareListProvider {
-
-        List<ShareItemModel> getBaseShareItems();
-
-        List<ShareItemModel> getLinkShareItems(List<ShareItemModel> items);
-
-        List<ShareItemModel> getDarkShareItems(List<ShareItemModel> items);
-
-        List<ShareItemModel> getRecordingShareItems(boolean isVideo, boolean supportImage, boolean isPrivate, boolean isRecord, boolean isAudio);
-
-        List<ShareItemModel> getPublicShareItems(boolean isSelf, List<ShareItemModel> items, ShareParams params);
-
-        List<ShareItemModel> getPrivateShareItems(boolean isSelf, List<ShareItemModel> items, ShareParams params);
-
-        List<ShareItemModel> getRoomShareItems(List<ShareItemModel> items, ShareParams params);
-
-        List<ShareItemModel> getLiveShareItems(List<ShareItemModel> items, ShareParams params);
-    }
 
     private ShareRepository() {
     }
@@ -79,7 +57,6 @@ public final class ShareRepository implements ShareRepository.ShareListProvider 
      * Every channel: a friend in the app, WhatsApp, Facebook, Messenger, YouTube, the link, and
      * any other app.
      */
-    @Override
     public List<ShareItemModel> getBaseShareItems() {
         List<ShareItemModel> items = new ArrayList<>();
         items.add(new ShareItemModel(ShareType.TYPE_FRIEND.getTypeId(), ResourceUtils.getString(R.string.share_channel_friend), R.drawable.share_channel_friend));
@@ -99,12 +76,10 @@ public final class ShareRepository implements ShareRepository.ShareListProvider 
     /**
      * A link can go anywhere but to YouTube, which takes only videos.
      */
-    @Override
     public List<ShareItemModel> getLinkShareItems(List<ShareItemModel> items) {
         return without(items, ShareType.TYPE_YOUTUBE);
     }
 
-    @Override
     public List<ShareItemModel> getDarkShareItems(List<ShareItemModel> items) {
         return getLinkShareItems(items);
     }
@@ -113,7 +88,6 @@ public final class ShareRepository implements ShareRepository.ShareListProvider 
      * A private recording is shown to nobody else, so it goes to no channel; only videos go to
      * YouTube.
      */
-    @Override
     public List<ShareItemModel> getRecordingShareItems(boolean isVideo, boolean supportImage, boolean isPrivate, boolean isRecord, boolean isAudio) {
         if (isPrivate) {
             return new ArrayList<>();
@@ -122,7 +96,6 @@ public final class ShareRepository implements ShareRepository.ShareListProvider 
         return isVideo ? items : without(items, ShareType.TYPE_YOUTUBE);
     }
 
-    @Override
     public List<ShareItemModel> getPublicShareItems(boolean isSelf, List<ShareItemModel> items, ShareParams params) {
         return without(items, ShareType.TYPE_YOUTUBE);
     }
@@ -130,7 +103,6 @@ public final class ShareRepository implements ShareRepository.ShareListProvider 
     /**
      * A private picture can only be sent to a friend, and only by its owner.
      */
-    @Override
     public List<ShareItemModel> getPrivateShareItems(boolean isSelf, List<ShareItemModel> items, ShareParams params) {
         List<ShareItemModel> result = new ArrayList<>();
         if (isSelf && items != null) {
@@ -143,12 +115,10 @@ public final class ShareRepository implements ShareRepository.ShareListProvider 
         return result;
     }
 
-    @Override
     public List<ShareItemModel> getRoomShareItems(List<ShareItemModel> items, ShareParams params) {
         return without(items, ShareType.TYPE_YOUTUBE);
     }
 
-    @Override
     public List<ShareItemModel> getLiveShareItems(List<ShareItemModel> items, ShareParams params) {
         return without(items, ShareType.TYPE_YOUTUBE);
     }

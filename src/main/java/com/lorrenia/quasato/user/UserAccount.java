@@ -282,6 +282,10 @@ public final class UserAccount {
     public static String getContentLanguageCode() {
         return helper.getString("content_language_code");
     }
+
+    public static String getContentLanguageName() {
+        return helper.getString("content_language_name");
+    }
     //endregion
 
     /**

@@ -2,7 +2,7 @@ package com.lorrenia.voicechat.core;
 
 import android.content.Context;
 
-import com.lorrenia.voicechat.VoiceChatSdk;
+import com.lorrenia.voicechat.VoiceEngine;
 import com.lorrenia.voicechat.rtc.RtcVoiceChatEngine;
 
 /**
@@ -18,7 +18,7 @@ public final class SdkFactory {
     /**
      * 根据类型创建语音SDK对象
      */
-    public VoiceChatSdk createSdk(int sdkType, Context context) {
+    public VoiceEngine createSdk(int sdkType, Context context) {
         // Only type 1 builds an engine; any other type, or a failed init, returns null, so callers
         // must check.
         if (sdkType == 1) {

@@ -36,7 +36,7 @@ public class CacheTransformers {
         });
         // Offline, the network Observable passed in is dropped and never subscribed.
         if (!connectedNet) {
-            service = Maybe.a(cache, error).c().b();
+            service = Maybe.concat(cache, error).firstElement().toObservable();
         }
         return service;
     }
@@ -47,7 +47,7 @@ public class CacheTransformers {
     }
 
     public static <T> Observable<T> getCache(final String key, Type type) {
-        return DataCache.getInstance().get(key, type).b().onErrorResumeNext(throwable -> {
+        return DataCache.getInstance().<T>get(key, type).toObservable().onErrorResumeNext(throwable -> {
             LogUtils2.logException("cache error", throwable);
             return Observable.empty();
         });

@@ -86,20 +86,20 @@ public class DataCache {
 		// subscribed.
 		memoryCache.put(key, content);
 		return Observable.fromCallable(() -> diskCache.save(context, key, content))
-				.subscribeOn(Schedulers.b())
-				.observeOn(Schedulers.c());
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.trampoline());
 	}
 
 	// Looks in memory first, then on disk; the first value found is parsed from JSON.
 	public <T> Maybe<T> get(final String key, final Type type) {
 		Maybe<String> memory = Maybe.fromCallable((Callable<String>) () -> memoryCache
 				.get(key))
-				.b(Schedulers.c());
-		Maybe<String> disk = Maybe.fromCallable((Callable<String>) () -> diskCache.read(context, key)).b(Schedulers.b());
-		return Maybe.a(memory, disk)
-				.c().a(Schedulers
-						.a())
-				.a(s -> {
+				.subscribeOn(Schedulers.trampoline());
+		Maybe<String> disk = Maybe.fromCallable((Callable<String>) () -> diskCache.read(context, key)).subscribeOn(Schedulers.io());
+		return Maybe.concat(memory, disk)
+				.firstElement().observeOn(Schedulers
+						.computation())
+				.map(s -> {
 					Log.d(TAG, "success" + s);
 					if (!TextUtils.isEmpty(s)) {
 						try {

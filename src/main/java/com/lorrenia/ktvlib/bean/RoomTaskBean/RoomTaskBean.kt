@@ -53,14 +53,14 @@ class RoomTaskBean : RoomTaskProccesorBean, Parcelable {
     constructor(parcel: Parcel) : super(parcel) {
         taskId = parcel.readInt()
         level = parcel.readInt()
-        levelIcon = parcel.readString()
-        showSvga = parcel.readString()
+        levelIcon = parcel.readString() ?: ""
+        showSvga = parcel.readString() ?: ""
         category = parcel.readInt()
         rewardObject = parcel.readInt()
         isPlay = parcel.readInt()
         hasNext = parcel.readInt()
-        redirectUrl = parcel.readString()
-        dynamicLevelIcon = parcel.readString()
+        redirectUrl = parcel.readString() ?: ""
+        dynamicLevelIcon = parcel.readString() ?: ""
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the dialog's lazy adapter. It returns null without an activity, which is why every
  * adapter use in the dialog is null-checked.
  */
-final class AdapterFactory extends Lambda implements Function0<OperateDialogAdapter> {
+final class AdapterFactory extends Lambda<OperateDialogAdapter> implements Function0<OperateDialogAdapter> {
     final Activity activity;
 
     @Override

@@ -18,7 +18,7 @@ import com.lorrenia.livelib.LiveRouter;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.presenter2.BaseDelegate;
 import com.lorrenia.livelib.room.BaseLiveRoomActivity;
-import com.lorrenia.livelib.room.dialog.AudioEffectDialog;
+
 import com.lorrenia.livelib.room.dialog.SongListDialog;
 import com.lorrenia.quasato.audio.effect.EffectType;
 import com.lorrenia.quasato.general.bean.SongList;
@@ -385,7 +385,7 @@ public class AccompanimentPresenter extends BaseLiveDelegate implements View.OnC
 
     public void showAudioEffectDialog() {
         Log.d(tag, "showAudioEffectDialog");
-        AudioEffectDialog dialog = new AudioEffectDialog();
+        KTVAudioEffectTrayFragmentDialog dialog = new KTVAudioEffectTrayFragmentDialog();
         GetUserSongResponse response = RoomSongManager.INSTANCE.getCurrentSongResponse();
         if (response != null) {
 

@@ -454,7 +454,7 @@ public class ChatDelegate
     private boolean isGuard(long uid) {
         if (host != null) {
             if (host instanceof LiveRoomActivity) {
-                return ((LiveRoomActivity) host).giftController.isGuard(uid);
+                return ((LiveRoomActivity) host).giftController.isGuardAngel(uid);
             } else {
                 return false;
             }

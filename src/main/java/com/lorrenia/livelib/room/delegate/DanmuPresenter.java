@@ -137,7 +137,7 @@ public class DanmuPresenter extends BaseLiveDelegate {
 
     public DanmuPresenter(BaseLiveRoomActivity activity) {
         super(activity);
-        LiveGiftRepository.INSTANCE.fetchStatistics().subscribe(new StatisticsObserver());
+        LiveGiftRepository.INSTANCE.fetchStatistics().subscribe(new EmptyObserver<>());
     }
 
     @Override
@@ -164,7 +164,7 @@ public class DanmuPresenter extends BaseLiveDelegate {
      */
     public boolean isRoomMember(long uId) {
         return host != null
-                && host instanceof LiveRoomActivity ? ((LiveRoomActivity) host).giftController.containsUser(uId) : false;
+                && host instanceof LiveRoomActivity ? ((LiveRoomActivity) host).giftController.isGuardAngel(uId) : false;
     }
 
     /**

@@ -81,7 +81,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
     private View msgButton;
     private View audioButton;
 
-    private DanmuDelegate danmuDelegate;
+    private DanmuPresenter danmuDelegate;
     private EffectSoundDialog giftPanel;
 
     private final Map<String, Long> atUsers = new HashMap<>();
@@ -94,7 +94,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
 
 
 
-    public LiveRoomInputDelegate(BaseLiveRoomActivity activity, DanmuDelegate liveRoomDanMuDelegate) {
+    public LiveRoomInputDelegate(BaseLiveRoomActivity activity, DanmuPresenter liveRoomDanMuDelegate) {
         super(activity);
         this.danmuDelegate = liveRoomDanMuDelegate;
     }

@@ -25,7 +25,7 @@ import com.lorrenia.livelib.model.StringPair
 import com.lorrenia.livelib.network.LiveRepository
 import com.lorrenia.livelib.presenter2.BaseDelegate
 import com.lorrenia.livelib.room.BaseLiveRoomActivity
-import com.lorrenia.livelib.room.RoomLoaderHolder
+import com.lorrenia.livelib.room.LiveRoomLoader
 import com.lorrenia.livelib.room.dialog.PkReceiveDialog
 import com.lorrenia.livelib.room.dialog.PkReceiveUserDialog
 import com.lorrenia.livelib.room.dialog.PkUsersDialog
@@ -507,7 +507,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
     }
 
     private fun createLiveStreamInfo() {
-        LiveRepository.getInstance().createNewLiveStreamInfo(liveId, "3T")
+        LiveRepository.INSTANCE.createNewLiveStreamInfo(liveId, "3T")
                 .compose(CacheTransformers.ioToMainTransformer())
                 .subscribe(object : ApiObserver<LiveStreamResponse>() {
                     // The live model is updated before joining the viewer room, sending 79 and
@@ -515,7 +515,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
                     override fun onSuccess(model: LiveStreamResponse) {
                         liveModel.call_limit = model.data!!.callLimit!!
                         liveModel.stream_info = model.data!!.streamInfo
-                        RoomLoaderHolder.update(liveModel)
+                        LiveRoomLoader.parseLiveModel(liveModel)
                         liveModel.pushURL = model.data!!.pushUrl
                         joinViewerRoom2(liveModel)
                         sendMessage(79)

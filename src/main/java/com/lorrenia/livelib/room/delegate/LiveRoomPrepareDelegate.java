@@ -157,7 +157,7 @@ public class LiveRoomPrepareDelegate extends BaseLiveDelegate {
             // inflated.
             setupPreview();
             LiveSession.getInstance().startLive();
-            LiveGiftRepository.INSTANCE.fetchStatistics().subscribe(new StatisticsObserver());
+            LiveGiftRepository.INSTANCE.fetchStatistics().subscribe(new EmptyObserver<>());
         }
     }
 

@@ -44,7 +44,7 @@ import com.lorrenia.livelib.room.BaseLiveRoomActivity;
 import com.lorrenia.livelib.room.LiveRoomLoader;
 import com.lorrenia.livelib.room.dialog.VideoCallReceiveDialog;
 import com.lorrenia.livelib.room.pk.LivePKRoleManager;
-import com.lorrenia.livelib.room.sdk.CallSignaling;
+import com.lorrenia.livelib.room.sdk.push.PsiStreamListener;
 import com.lorrenia.livelib.room.sdk.LiveStreamController2;
 import com.lorrenia.livelib.room.sdk.LiveStreamer;
 import com.lorrenia.livelib.room.sdk.PILiveCallModel;
@@ -2152,7 +2152,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     }
 
     // Sends a call message (subtype 7) to the given receiver through the gateway
-    private CallSignaling.MessageSender CallMessage = (roomId, receiverUid, message, isVideoFlag) -> {
+    private PsiStreamListener CallMessage = (roomId, receiverUid, message, isVideoFlag) -> {
         LogUtils2.d(tag2, "message=" + message + "; receiverUid=" + receiverUid
                 + "; StringUtils.string2Long(receiverUid)=" + StringUtils.toLong(receiverUid));
         // The result is only logged, so a failed send is not retried.

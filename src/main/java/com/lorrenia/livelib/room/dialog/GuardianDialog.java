@@ -28,7 +28,7 @@ import com.lorrenia.livelib.LiveRouter;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.livelib.room.LiveRoomActivity;
-import com.lorrenia.livelib.utils.RoleLabelUtils;
+import com.lorrenia.livelib.utils.RoomUiUtils;
 import com.lorrenia.livelib.view.GradeLabelView;
 import com.lorrenia.quasato.general.utils.DialogUtils;
 import com.lorrenia.quasato.online.bean.BiddingBean;
@@ -109,8 +109,8 @@ public class GuardianDialog extends BaseSizedDialog implements View.OnClickListe
         backwardButton.setOnClickListener(this);
         avatarView.setOnClickListener(this);
         // Shows the guardian avatar already held by the gift controller until fresh data arrives.
-        if (getLiveActivity() != null && getLiveActivity().giftController != null && getLiveActivity().giftController.guardianAvatar != null) {
-            avatarView.loadAvatar(getLiveActivity().giftController.guardianAvatar);
+        if (getLiveActivity() != null && getLiveActivity().giftController != null && getLiveActivity().giftController.guardAvatarUrl != null) {
+            avatarView.loadAvatar(getLiveActivity().giftController.guardAvatarUrl);
         }
     }
     
@@ -179,12 +179,12 @@ public class GuardianDialog extends BaseSizedDialog implements View.OnClickListe
             // A noble label needs both the noble and the visibility flag. nobleUserModel is read
             // only on this path.
             if (angel.isNoble && angel.isNobleVisiable) {
-                gradeLabel.setNobleGrade(RoleLabelUtils.getRoleLabelType(angel.getRoles()),
+                gradeLabel.setNobleGrade(RoomUiUtils.getRoleLabelType(angel.getRoles()),
                         angel.userLevel,
                         angel.isVip,
                         angel.nobleUserModel.nobleId);
             } else {
-                gradeLabel.setGrade(RoleLabelUtils.getRoleLabelType(angel.getRoles()),
+                gradeLabel.setGrade(RoomUiUtils.getRoleLabelType(angel.getRoles()),
                         angel.userLevel,
                         angel.isVip);
             }
@@ -427,7 +427,7 @@ public class GuardianDialog extends BaseSizedDialog implements View.OnClickListe
                         .setGold((LiveSdk.getGold() - deLight));
                 loadGuardian();
                 if (model != null && getLiveActivity() != null && getLiveActivity().giftController != null) {
-                    getLiveActivity().giftController.addStarLight(20, (int) model.starLight);
+                    getLiveActivity().giftController.sendMessageWithArg1(20, (int) model.starLight);
                 }
             }
             

@@ -13,7 +13,8 @@ import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.room.BaseLiveRoomActivity;
 import com.lorrenia.livelib.room.LiveRoomActivity;
-import com.lorrenia.livelib.room.adapter.OnlineUsersAdapter;
+import com.lorrenia.livelib.adapter.OnlineUserAdapter;
+import com.lorrenia.livelib.adapter.UserClickListener;
 import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
@@ -21,12 +22,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class OnlineUsersDialog extends BaseSizedDialog implements OnlineUsersAdapter.UserClickListener {
+public class OnlineUsersDialog extends BaseSizedDialog implements UserClickListener {
 
     private OnlineUserListener listener;
 
     private List<UserInfo> users = new ArrayList<>();
-    private OnlineUsersAdapter adapter;
+    private OnlineUserAdapter adapter;
     private STLoadingView loadingView;
     private View errorView;
     private XRecyclerView recyclerView;
@@ -72,7 +73,7 @@ public class OnlineUsersDialog extends BaseSizedDialog implements OnlineUsersAda
             }else{
                 showContent();
             }
-            adapter.setData(users);
+            adapter.replaceData(users);
             titleText.setText(ResourceUtils.getFormattedString(R.string.live_online_count, onlineCount, nobleCount));
         } else {
             showEmpty();
@@ -92,8 +93,8 @@ public class OnlineUsersDialog extends BaseSizedDialog implements OnlineUsersAda
         // The no-data layout's refresh control is hidden.
         window.findViewById(R.id.ll_nodata_refresh).setVisibility(View.GONE);
 
-        adapter = new OnlineUsersAdapter(getLiveRoomActivity().getApplicationContext(), this);
-        adapter.setData(users);
+        adapter = new OnlineUserAdapter(getLiveRoomActivity().getApplicationContext(), this);
+        adapter.replaceData(users);
         recyclerView = window.findViewById(R.id.live_room_users_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getLiveRoomActivity().getApplicationContext(),
                 LinearLayoutManager.VERTICAL, false));

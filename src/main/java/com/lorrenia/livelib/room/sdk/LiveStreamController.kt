@@ -11,7 +11,7 @@ import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.glidesdk.GlideImageLoader
 import com.lorrenia.live.model.LiveModel
-import com.lorrenia.livelib.SMLiveDataUtils
+import com.lorrenia.livelib.LivePrefs
 import com.lorrenia.livelib.R
 import com.lorrenia.livelib.room.sdk.publisher.KaxViewerParticipant
 import com.lorrenia.livelib.room.sdk.publisher2.TripleCastViewer
@@ -382,7 +382,7 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
         val guidVolume = SMRecordDataUtils.get().getLiveVolumePrefix(3)
         // -9999 marks a latency never adjusted. The stored default is used instead.
         if (-9999 == latency) {
-            latency = SMLiveDataUtils.get().latencyDefault.toInt()
+            latency = LivePrefs.getInstance().latencyDefault.toInt()
         }
         controller?.setAudioDataCallback(object : IAudioEngine.AudioDataCallback {
             override fun onCodecConfig(seqHeader: ByteArray) {}

@@ -973,7 +973,7 @@ public final class RoomPusher extends LiveStreamSession implements
                     this.delayWindowSum = 0L;
                     LiveRepository.instance.getApi2().updateLiveQuality(qualityBean)
                             .compose(CacheTransformers.getIoToMainTransformer())
-                            .subscribe((t) new DefaultSubscriber());
+                            .subscribe(new EmptyObserver<>());
                 }
             }
 
@@ -1068,7 +1068,7 @@ public final class RoomPusher extends LiveStreamSession implements
         public void onRange(long sendUid, long receiveUid) {
             LiveRoomSdk listener = RoomPusher.this.roomEventListener;
             if (listener != null) {
-                listener.onRange(sendUid, receiveUid);
+                listener.onPkReady(sendUid, receiveUid);
             }
         }
 
@@ -1076,7 +1076,7 @@ public final class RoomPusher extends LiveStreamSession implements
         public void onTimeSync(long sendUid, long receiveUid) {
             LiveRoomSdk listener = RoomPusher.this.roomEventListener;
             if (listener != null) {
-                listener.onTimeSync(sendUid, receiveUid);
+                listener.onPkStart(sendUid, receiveUid);
             }
         }
 
@@ -1084,7 +1084,7 @@ public final class RoomPusher extends LiveStreamSession implements
         public void onFinish() {
             LiveRoomSdk listener = RoomPusher.this.roomEventListener;
             if (listener != null) {
-                listener.onFinish();
+                listener.onWindowRemoved();
             }
         }
 
@@ -1177,7 +1177,7 @@ public final class RoomPusher extends LiveStreamSession implements
         public void onTimedMessage(int error, long userid, String fromTag) {
             LiveRoomSdk listener = RoomPusher.this.roomEventListener;
             if (listener != null) {
-                listener.onTimedMessage(error, userid, fromTag);
+                listener.onPkError(error, userid, fromTag);
             }
         }
     }

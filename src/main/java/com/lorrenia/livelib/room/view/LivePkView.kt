@@ -27,7 +27,7 @@ import com.lorrenia.framework.utils.rxcache.EventBus
 import com.lorrenia.glidesdk.GlideImageLoader
 import com.lorrenia.livelib.R
 import com.lorrenia.livelib.model.UserInfoHolder
-import com.lorrenia.livelib.room.LiveBaseActivity
+import com.lorrenia.livelib.room.BaseLiveRoomActivity
 import com.lorrenia.livelib.room.adapter.PkTopAvatarAdapter
 import com.lorrenia.livelib.room.dialog.PkTopGiftDialog
 import com.lorrenia.livelib.room.pk.LivePKRoleManager
@@ -368,9 +368,9 @@ class LivePkView(
     }
 
     private fun showPkDialog(liveId: Long) {
-        // Outside a LiveBaseActivity no dialog opens.
-        if (context is LiveBaseActivity) {
-            val act = context as LiveBaseActivity
+        // Outside a BaseLiveRoomActivity no dialog opens.
+        if (context is BaseLiveRoomActivity) {
+            val act = context as BaseLiveRoomActivity
             val dialog = PkTopGiftDialog(act, liveId)
             dialog.show()
         }

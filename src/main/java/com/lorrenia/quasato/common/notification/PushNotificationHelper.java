@@ -68,7 +68,7 @@ public class PushNotificationHelper {
             }
             return handled;
         }
-        String url = SmLinks.getPlayRecordingFromNotificationLink(smId, true);
+        String url = SmLinks.playRecordingFromNotificationLink(smId, true);
         DeepLinkHandler.INSTANCE.openUrl(activity, url);
         handled = true;
 
@@ -90,7 +90,7 @@ public class PushNotificationHelper {
             int pushId = intent.getIntExtra("key_notify_id", -1);
             // The queue entry is removed before the bean is checked, so this happens even when the
             // bean is null.
-            PushNotificationQueue.INSTANCE.removeByPushId(pushId);
+            PushNotificationQueue.instance.removeByPushId(pushId);
         } catch (Exception e) {
             LogUtils2.logException("", e);
             try {

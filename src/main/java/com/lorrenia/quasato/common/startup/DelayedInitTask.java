@@ -34,7 +34,7 @@ public class DelayedInitTask extends StateLoader {
         if (ready) {
             testNetworkConnectivity();
 
-            ShareManager.INSTANCE.refreshShareInfo();
+            ShareManager.instance.refreshShareInfo();
 
             PublishNotificationHelper.INSTANCE.refresh();
             UploadQueueManager.INSTANCE.start();

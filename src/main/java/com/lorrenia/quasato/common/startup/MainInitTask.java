@@ -139,7 +139,7 @@ public class MainInitTask extends StateLoader implements AppForegroundManager.Fo
             com.quavarex.aopmagic.a_2.a(false);
             registerActivityLifecycle();
             registerProviders();
-            PushNotificationQueue.INSTANCE.subscribeToUserPresent();
+            PushNotificationQueue.instance.subscribeToUserPresent();
             // This work runs on TaskExecutor. notifySuccess is last, so loaders waiting on this
             // one see success only after push registration, login subscription, guide config and
             // Twitter setup.

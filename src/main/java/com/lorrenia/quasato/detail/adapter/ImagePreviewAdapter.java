@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.detail.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,10 +102,10 @@ public final class ImagePreviewAdapter extends PagerAdapter {
         final PreviewImageTarget target = new PreviewImageTarget(retryLayout, loadingView, photoView, photoView);
         // The requested width depends on the total model count, so the same URL is requested at
         // different widths for lists of different size.
-        final GlideRequest request = GlideImageLoader.with(context).n().a(UrlWidthOption.INSTANCE.getUrlWidthOption(), Integer.valueOf(UrlWidthOption.INSTANCE.getColumnWidth(context, getModels().size()))).b(getModels().get(position).getUrl());
+        final GlideRequest<Drawable> request = GlideImageLoader.with(context).asDrawable().set(UrlWidthOption.INSTANCE.getUrlWidthOption(), Integer.valueOf(UrlWidthOption.INSTANCE.getColumnWidth(context, getModels().size()))).load(getModels().get(position).getUrl());
         // The full image comes from the same model URL as the request above. Results go to the
         // target, which switches the loading and retry views.
-        GlideImageLoader.with(context).b(getModels().get(position).getUrl()).a(com.bumptech.glide.load.engine.i.c_3).b(request).d(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()).a(target);
+        GlideImageLoader.with(context).load(getModels().get(position).getUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).thumbnail(request).override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()).into(target);
     }
 
     @Override

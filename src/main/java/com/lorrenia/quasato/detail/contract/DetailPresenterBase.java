@@ -3,6 +3,7 @@ package com.lorrenia.quasato.detail.contract;
 import android.content.Intent;
 
 import com.lorrenia.framework.base.mvp.BasePresenter;
+import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.quasato.general.bean.Recordings;
 import com.lorrenia.quasato.player.PlayerExtras;
@@ -16,6 +17,18 @@ import com.lorrenia.quasato.tweet.model.TweetTrendLogBean;
  */
 public abstract class DetailPresenterBase extends BasePresenter<DetailView> {
     private Intent intent = new Intent();
+    private final LogPageProvider logParams;
+
+    /**
+     * logParams names the page the post is shown on, for the logs.
+     */
+    protected DetailPresenterBase(LogPageProvider logParams) {
+        this.logParams = logParams;
+    }
+
+    public LogPageProvider getLogParams() {
+        return logParams;
+    }
 
     /**
      * Keeps the intent the page was opened with; the post's id and extras are read from it.

@@ -318,7 +318,7 @@ public final class DetailPresenter extends DetailPresenterBase {
         }
 
         // A null container type is logged as "sm".
-        EventLogger.getInstance().sendLog(this.getLogParams().getPageName(), liked,
+        EventLogger.getInstance().logClick(this.getLogParams().getPageName(), liked,
                 this.getLogParams().getPageSource(), params);
     }
 

@@ -15,15 +15,13 @@ import com.lorrenia.quasato.tweet.action.TweetActions;
  * Callable form of TweetActions.likeTweet, shared as one instance. The name and signature feed
  * Kotlin reflection, so they must match that function.
  */
-final class LikeTweetFunction extends FunctionReference implements Function1<String, Observable<BaseResponse2>> {
+final class LikeTweetFunction implements Function1<String, Observable<BaseResponse2>> {
     public static final LikeTweetFunction INSTANCE = new LikeTweetFunction();
 
-    @Override
     public final String getName() {
         return "likeTweet";
     }
 
-    @Override
     public final KDeclarationContainer getOwner() {
         return Reflection.getOrCreateKotlinPackage(TweetActions.class, "app_starmRelease");
     }
@@ -37,7 +35,6 @@ final class LikeTweetFunction extends FunctionReference implements Function1<Str
         return TweetActions.likeTweet(p1);
     }
 
-    @Override
     public final String getSignature() {
         return "likeTweet(Ljava/lang/String;)Lio/reactivex/Observable;";
     }

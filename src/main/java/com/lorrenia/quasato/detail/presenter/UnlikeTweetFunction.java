@@ -15,15 +15,13 @@ import com.lorrenia.quasato.tweet.action.TweetActions;
  * Callable form of TweetActions.unlikeTweet, shared as one instance. The name and signature feed
  * Kotlin reflection, so they must match that function.
  */
-final class UnlikeTweetFunction extends FunctionReference implements Function1<String, Observable<BaseResponse2>> {
+final class UnlikeTweetFunction implements Function1<String, Observable<BaseResponse2>> {
     public static final UnlikeTweetFunction INSTANCE = new UnlikeTweetFunction();
 
-    @Override
     public final String getName() {
         return "unlikeTweet";
     }
 
-    @Override
     public final KDeclarationContainer getOwner() {
         return Reflection.getOrCreateKotlinPackage(TweetActions.class, "app_starmRelease");
     }
@@ -37,7 +35,6 @@ final class UnlikeTweetFunction extends FunctionReference implements Function1<S
         return TweetActions.unlikeTweet(p1);
     }
 
-    @Override
     public final String getSignature() {
         return "unlikeTweet(Ljava/lang/String;)Lio/reactivex/Observable;";
     }

@@ -32,7 +32,7 @@ class TweetRepostPresenter : RepostPresenter() {
         data.extras!!.getParcelable<Parcelable>("key_tweet_log_params") as? TweetTrendLogBean
     }
     val httpClient: QuasaToApiClient by lazy {
-        QuasaToApplication.getApplicationComponent().apiClient()
+        QuasaToApplication.getApplicationComponent().apiClient
     }
     private var callback: String? = null
 

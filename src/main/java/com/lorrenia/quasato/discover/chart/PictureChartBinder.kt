@@ -21,7 +21,7 @@ import com.lorrenia.quasato.discover.bean.PictureItemBean
 import com.lorrenia.quasato.discover.entity.PictureChartEntity
 import com.lorrenia.quasato.lofter.detail.activity.PictureDetailActivity
 import com.lorrenia.quasato.trend.TrendLogger
-import com.lorrenia.quasato.trend.adapter.PictureChartAdapter
+import com.lorrenia.quasato.trend.adapter.PictureRankAdapter
 import com.lorrenia.quasato.trend.decoration.ItemSpaceDecoration
 import com.lorrenia.quasato.util.ActivityJumpUtil
 
@@ -51,9 +51,9 @@ class PictureChartBinder : d() {
         holder.action.text = model.action
         val sublist = holder.sublist
         // The cast holds only for holders made by createHolder, which always installs a
-        // PictureChartAdapter.
-        val adapter = sublist.adapter as PictureChartAdapter
-        adapter.data = model.list
+        // PictureRankAdapter.
+        val adapter = sublist.adapter as PictureRankAdapter
+        adapter.setData(model.list)
         TrendLogger.logCardExposure(model)
     }
 
@@ -79,7 +79,7 @@ class PictureChartBinder : d() {
         // Integer division drops the remainder. For example, a 1080 px screen with 12 px spacing
         // gives (1080 - 48) / 3 = 344 px per item.
         val itemSize = (DeviceUtils.getScreenWidth() - itemSpacing * (itemCount + 1)) / itemCount
-        val adapter = PictureChartAdapter(context, object : AdapterListeners.OnItemClickListener {
+        val adapter = PictureRankAdapter(context, object : AdapterListeners.OnItemClickListener {
             override fun onItemClick(datas: MutableList<Any>, position: Int) {
                 val item = datas[position] as PictureItemBean
                 val activity = if (context is Activity) context else null

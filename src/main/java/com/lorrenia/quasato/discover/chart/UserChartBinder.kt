@@ -42,7 +42,7 @@ class UserChartBinder : d() {
         // This cast holds only for holders from createHolder, which always sets a
         // UserChartAdapter.
         val adapter = sublist.adapter as UserChartAdapter
-        adapter.data = model.list
+        adapter.setData(model.list)
         val appDataUtils = QuasaToApplication.getApplicationComponent().commonConfig()
         val location = model.location
         // the summary is hidden for the global chart when no country is known

@@ -42,7 +42,7 @@ class WorkChartBinder : d() {
         // This cast holds only for holders from createHolder, which always sets a
         // WorkChartAdapter.
         val adapter = sublist.adapter as WorkChartAdapter
-        adapter.data = model.list
+        adapter.setData(model.list)
         TrendLogger.logCardExposure(model)
     }
 

@@ -8,6 +8,23 @@ import java.util.List;
 public interface SubListContract {
 
     interface SubListPresenter extends BasePresenter {
+        /**
+         * The page starts and stops its presenter by these names.
+         */
+        void onStart();
+
+        void onStop();
+
+        @Override
+        default void start() {
+            onStart();
+        }
+
+        @Override
+        default void stop() {
+            onStop();
+        }
+
         void refreshSubList();
 
         void requestSubList(String title);

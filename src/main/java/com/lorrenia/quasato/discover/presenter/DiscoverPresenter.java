@@ -81,7 +81,7 @@ public class DiscoverPresenter implements SubListContract.SubListPresenter {
 
     public DiscoverPresenter(SubListContract.SubListView subListView) {
         view = subListView;
-        userSettings = QuasaToApplication.getComponent().getAppDataUtils();
+        userSettings = QuasaToApplication.getComponent().getCommonConfig();
         apiService = QuasaToApplication.getComponent().getApiClient();
         compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     }

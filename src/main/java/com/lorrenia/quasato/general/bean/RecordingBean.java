@@ -33,6 +33,14 @@ public class RecordingBean implements Parcelable {
     public String recording_desc;
     @SerializedName("share_mp4")
     public String shareMP4;
+    @SerializedName("masterhls")
+    public String masterhls;
+    @SerializedName("is_public")
+    public boolean is_public = true;
+    @SerializedName("comment_status")
+    public int comment_status;
+    @SerializedName("sm_id")
+    public String smId;
     @SerializedName("grade")
     public String grade;
     @SerializedName("joins")

@@ -201,7 +201,7 @@ class LanguagePopup(val context: Context, private val languageList: MutableList<
         EventLogger.getInstance().logShow("changelanguage", null, null, null)
     }
 
-    fun showAt(anchor: View) {
+    fun show(anchor: View) {
         animationStyle = R.style.Animation_Pop_ContentLang
         showAsDropDown(anchor, 0, 0)
     }

@@ -9,7 +9,7 @@ import com.lorrenia.quasato.onlinelib.R;
 
 public class ProfileTipsDialog {
 
-    public static void show(Activity context, int liveMode, MaterialDialog.i callback) {
+    public static void show(Activity context, int liveMode, MaterialDialog.SingleButtonCallback callback) {
         // Live mode 1 never shows this prompt.
         if (liveMode == 1) {
             return;
@@ -19,10 +19,10 @@ public class ProfileTipsDialog {
             return;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.b(ResourceUtils.getString2(R.string.live_enterprofile_tips));
-        builder.d(ResourceUtils.getString2(R.string.CANCEL));
-        builder.c(ResourceUtils.getString2(R.string.yes));
-        builder.a(callback);
-        builder.c();
+        builder.content(ResourceUtils.getString2(R.string.live_enterprofile_tips));
+        builder.negativeText(ResourceUtils.getString2(R.string.CANCEL));
+        builder.positiveText(ResourceUtils.getString2(R.string.yes));
+        builder.onPositive(callback);
+        builder.show();
     }
 }

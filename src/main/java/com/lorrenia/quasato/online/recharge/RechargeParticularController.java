@@ -239,7 +239,7 @@ public final class RechargeParticularController {
      */
     public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         RechargeParticularDialog rechargeParticularDialog = this.rechargeDialog;
-        return rechargeParticularDialog != null ? rechargeParticularDialog.onActivityResult(requestCode, resultCode, data) : false;
+        return rechargeParticularDialog != null ? rechargeParticularDialog.handleActivityResult(requestCode, resultCode, data) : false;
     }
 
     /**

@@ -24,7 +24,7 @@ import com.lorrenia.framework.App;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.glidesdk.GlideImageLoader;
-import com.lorrenia.live.module.gift.manager.GiftSvgaLoader;
+import com.lorrenia.live.module.gift.loader.GiftSvgaLoader;
 import com.lorrenia.quasato.onlinelib.R;
 
 import io.reactivex.Observable;

@@ -17,7 +17,7 @@ import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.live.module.gift.manager.GiftSvgaLoader;
+import com.lorrenia.live.module.gift.loader.GiftSvgaLoader;
 import com.lorrenia.quasato.onlinelib.R;
 
 /**

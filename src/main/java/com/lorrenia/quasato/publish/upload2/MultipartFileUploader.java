@@ -75,7 +75,7 @@ public class MultipartFileUploader {
         listener = builder.listener;
         uploadRecord = builder.uploadRecord;
         httpClient = builder.httpClient;
-        QuasaToApplication.getAppComponent().inject(this);
+        QuasaToApplication.getAppComponent().injectMultipartFileUploader(this);
         initHttpClient();
     }
 

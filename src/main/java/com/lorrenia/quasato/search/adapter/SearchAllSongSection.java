@@ -113,7 +113,7 @@ public class SearchAllSongSection extends BaseSection {
             // Keyword matches in the title are highlighted in control_tray_control. An empty title
             // skips the highlight call.
             if (!TextUtils.isEmpty(title)) {
-                viewHolder.mTvSong.setText(StringUtils.highlightKeyword(title, keyword, R.color.control_tray_control, false));
+                viewHolder.mTvSong.setText(StringUtils.highlightKeyword(title.toString(), keyword, R.color.control_tray_control, false));
             }
             SongLabelStyler.VipTextHelper.showSongTags(viewHolder.mTvSong, song.is_vip, song.token_price, song.hd, song.showScore);
             viewHolder.mTvSinger.setText(song.artist);

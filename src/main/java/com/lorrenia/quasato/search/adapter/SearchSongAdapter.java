@@ -104,7 +104,7 @@ public class SearchSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             CharSequence nameText = ((SearchSong) item).title;
             // The highlighted title is set only when the title is non-empty.
             if (!TextUtils.isEmpty(nameText)) {
-                ((ViewHolderDefault) holder).mTvSong.setText(StringUtils.highlightKeyword(nameText, keyword, R.color.control_tray_control, false));
+                ((ViewHolderDefault) holder).mTvSong.setText(StringUtils.highlightKeyword(nameText.toString(), keyword, R.color.control_tray_control, false));
             }
             SongLabelStyler.VipTextHelper.applyVipStyle(((ViewHolderDefault) holder).mTvSong, item.is_vip, item.token_price, item.hd,item.showScore);
             ((ViewHolderDefault) holder).mTvSinger.setText(((SearchSong) item).artist);
@@ -158,14 +158,14 @@ public class SearchSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((ViewHolderDefault) holder).mTvSing.setBackground(ResourceUtils.getDrawable2(R.drawable.sing_btn_bg));
                 // A song already in the room shows the added state, and no new click handler is
                 // set here.
-                if (RoomSongManager.containsSearchSong(item)) {
+                if (RoomSongManager.INSTANCE.containsSearchSong(item)) {
                     ((ViewHolderDefault) holder).mTvSing.setBackground(ResourceUtils.getDrawable2(R.drawable.live_bg_grey_radius_3));
                     ((ViewHolderDefault) holder).mTvSing.setText(ResourceUtils.getString2(R.string.live_added));
                 } else {
                     holderDefault.mBtSing.setOnClickListener(view -> {
                         // After adding, the button shows the added text on a gray background
                         // color.
-                        RoomSongManager.addSearchSong(item);
+                        RoomSongManager.INSTANCE.addSearchSong(item);
                         ((ViewHolderDefault) holder).mTvSing.setBackgroundColor(ResourceUtils.getColor2(R.color.bg_text_gray_star));
                         ((ViewHolderDefault) holder).mTvSing.setText(ResourceUtils.getString2(R.string.live_added));
                     });

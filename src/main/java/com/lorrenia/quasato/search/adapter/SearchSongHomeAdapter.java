@@ -108,7 +108,7 @@ public class SearchSongHomeAdapter extends SearchAdapterListeners<List<SearchSon
     CharSequence title = item.title;
     if (!TextUtils.isEmpty(title)) {
       holder.mTvSong.setText(
-          StringUtils.highlightKeyword(title, keyword, R.color.control_tray_control, false));
+          StringUtils.highlightKeyword(title.toString(), keyword, R.color.control_tray_control, false));
     }
     SongLabelStyler.VipTextHelper.applyLabels(holder.mTvSong, item.is_vip, item.token_price, item.hd, item.showScore);
     holder.mTvSinger.setText(item.artist);
@@ -144,14 +144,14 @@ public class SearchSongHomeAdapter extends SearchAdapterListeners<List<SearchSon
       // already holds the song.
       holder.mTvSing.setText(ResourceUtils.getString(R.string.live_add));
       holder.mTvSing.setBackground(ResourceUtils.getDrawable(R.drawable.sing_btn_bg));
-      if (RoomSongManager.containsSearchSong(item)) {
+      if (RoomSongManager.INSTANCE.containsSearchSong(item)) {
         holder.mTvSing.setBackground(ResourceUtils.getDrawable(R.drawable.live_bg_grey_radius_3));
         holder.mTvSing.setText(ResourceUtils.getString(R.string.live_added));
       } else {
         // Only songs not yet added get a click handler. A click adds the song and greys the button
         // in place, without a rebind.
         holder.mBtSing.setOnClickListener(v -> {
-          RoomSongManager.addSearchSong(item);
+          RoomSongManager.INSTANCE.addSearchSong(item);
           holder.mTvSing.setBackgroundColor(ResourceUtils.getColor(R.color.bg_text_gray_star));
           holder.mTvSing.setText(ResourceUtils.getString(R.string.live_added));
         });

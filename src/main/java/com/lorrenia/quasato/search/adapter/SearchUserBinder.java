@@ -50,7 +50,7 @@ public abstract class SearchUserBinder extends ItemViewBinder<SearchUser , Searc
 
         // The name is wrapped for bidirectional text before the keyword is highlighted.
         CharSequence string1 = ResourceUtils.wrapBidiText(item.getName());
-        SpannableStringBuilder userName = StringUtils.highlightKeyword(string1, keyword, R.color.control_tray_control, false);
+        SpannableStringBuilder userName = StringUtils.highlightKeyword(string1.toString(), keyword, R.color.control_tray_control, false);
 
         // Holder views come from findViewById and are null when the layout has no view with that
         // id.

@@ -105,7 +105,7 @@ public class SearchPeopleFragment extends BaseFragment3 implements SearchContrac
         adapter = new SearchUserAdapter(this, keyword, new SearchUserAdapter.OnUserActionListener() {
             @Override
             public void onUserClick(SearchUser user) {
-                ReportTracker.getInstance(QuasaToApplication.getInstance()).track("search","click_search_people_tab_user");
+                ReportTracker.getInstance(QuasaToApplication.getInstance()).track("search", "click_search_people_tab_user", null);
                 listener.openProfile(user);
             }
 

@@ -339,7 +339,7 @@ public class SearchSongHomeFragment extends BaseFragment3 implements LogPageProv
         suggestView.setVisibility(View.VISIBLE);
         suggestText.setText(suggest);
         suggestWord = suggest;
-        ReportTracker.getInstance(QuasaToApplication.getAppContext()).track("search", "show_search_suggest_word");
+        ReportTracker.getInstance(QuasaToApplication.getAppContext()).track("search", "show_search_suggest_word", null);
     }
 
     @Override

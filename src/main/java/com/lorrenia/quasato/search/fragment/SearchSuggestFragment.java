@@ -107,7 +107,7 @@ public class SearchSuggestFragment extends BaseFragment3 {
             adapter = new SearchSuggestAdapter(suggests, key, new SearchSuggestAdapter.SuggestListener() {
                 @Override
                 public void onDefaultClick(String item) {
-                    ReportTracker.getInstance(QuasaToApplication.getAppContext()).track("search", "click_search_suggest_view_all");
+                    ReportTracker.getInstance(QuasaToApplication.getAppContext()).track("search", "click_search_suggest_view_all", null);
 
                     // View-all logs the same item as both suggest and keyword.
                     Map<String, Object> params = new HashMap<String, Object>();
@@ -121,7 +121,7 @@ public class SearchSuggestFragment extends BaseFragment3 {
                 @Override
                 public void onSuggestClick(SearchSuggestBean item, int position) {
                     String keyWord = item.name;
-                    ReportTracker.getInstance(QuasaToApplication.getAppContext()).track("search", "click_search_suggest_item");
+                    ReportTracker.getInstance(QuasaToApplication.getAppContext()).track("search", "click_search_suggest_item", null);
 
                     // Types not matched below keep source 5 and log no click event. Types 1, 2, 3,
                     // 5 and 6 map to sources 9, 8, 10, 11 and 12.

@@ -27,7 +27,11 @@ public abstract class BaseSearchPresenter<R> implements SearchContract.SearchPre
         this.searchType = searchType;
     }
 
-    protected abstract Observable<R> request(QuasaToApiClient api, String keyword, int page);
+    protected abstract Observable<R> request(String keyword, int page);
+
+    protected QuasaToApiClient api() {
+        return QuasaToApplication.getComponent().getApiClient();
+    }
 
     /**
      * Hands a page to the view; first is true for the first page of the keyword.
@@ -53,7 +57,7 @@ public abstract class BaseSearchPresenter<R> implements SearchContract.SearchPre
 
     private void load(final boolean first) {
         cancel();
-        request = request(QuasaToApplication.getComponent().getApiClient(), keyword, page)
+        request = request(keyword, page)
                 .compose(CacheTransformers.<R>getIoToMainTransformer())
                 .subscribe(result -> {
                     view.onRefreshComplete();

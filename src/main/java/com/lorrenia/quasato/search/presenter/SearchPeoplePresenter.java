@@ -1,6 +1,5 @@
 package com.lorrenia.quasato.search.presenter;
 
-import com.lorrenia.quasato.api.QuasaToApiClient;
 import com.lorrenia.quasato.general.bean.SearchUser;
 import com.lorrenia.quasato.general.contract.SearchContract;
 
@@ -19,8 +18,8 @@ public class SearchPeoplePresenter extends BaseSearchPresenter<List<SearchUser>>
     }
 
     @Override
-    protected Observable<List<SearchUser>> request(QuasaToApiClient api, String keyword, int page) {
-        return api.searchPeople(keyword, page);
+    protected Observable<List<SearchUser>> request(String keyword, int page) {
+        return api().searchPeople(keyword, page);
     }
 
     @Override

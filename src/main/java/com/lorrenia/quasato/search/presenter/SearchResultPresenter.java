@@ -1,6 +1,5 @@
 package com.lorrenia.quasato.search.presenter;
 
-import com.lorrenia.quasato.api.QuasaToApiClient;
 import com.lorrenia.quasato.general.bean.SearchAllBean;
 import com.lorrenia.quasato.general.contract.SearchContract;
 
@@ -16,8 +15,8 @@ public class SearchResultPresenter extends BaseSearchPresenter<SearchAllBean> {
     }
 
     @Override
-    protected Observable<SearchAllBean> request(QuasaToApiClient api, String keyword, int page) {
-        return api.searchAll(keyword, page);
+    protected Observable<SearchAllBean> request(String keyword, int page) {
+        return api().searchAll(keyword, page);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.lorrenia.quasato.search.presenter;
 
-import com.lorrenia.quasato.api.QuasaToApiClient;
 import com.lorrenia.quasato.general.bean.SearchArtistResult;
 import com.lorrenia.quasato.general.bean.SearchArtist;
 import com.lorrenia.quasato.general.contract.SearchContract;
@@ -20,8 +19,8 @@ public class SearchSingerPresenter extends BaseSearchPresenter<SearchArtistResul
     }
 
     @Override
-    protected Observable<SearchArtistResult> request(QuasaToApiClient api, String keyword, int page) {
-        return api.searchArtists(keyword, page);
+    protected Observable<SearchArtistResult> request(String keyword, int page) {
+        return api().searchArtists(keyword, page);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.lorrenia.quasato.search.presenter;
 
-import com.lorrenia.quasato.api.QuasaToApiClient;
 import com.lorrenia.quasato.general.bean.SearchSongResult;
 import com.lorrenia.quasato.general.contract.SearchContract;
 
@@ -19,8 +18,8 @@ public class SearchSongPresenter extends BaseSearchPresenter<SearchSongResult> {
     }
 
     @Override
-    protected Observable<SearchSongResult> request(QuasaToApiClient api, String keyword, int page) {
-        return api.searchSong(keyword, page);
+    protected Observable<SearchSongResult> request(String keyword, int page) {
+        return api().searchSong(keyword, page);
     }
 
     @Override

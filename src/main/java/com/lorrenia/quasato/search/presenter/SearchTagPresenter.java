@@ -1,6 +1,5 @@
 package com.lorrenia.quasato.search.presenter;
 
-import com.lorrenia.quasato.api.QuasaToApiClient;
 import com.lorrenia.quasato.general.bean.SearchTag;
 import com.lorrenia.quasato.general.contract.SearchContract;
 
@@ -19,8 +18,8 @@ public class SearchTagPresenter extends BaseSearchPresenter<List<SearchTag>> {
     }
 
     @Override
-    protected Observable<List<SearchTag>> request(QuasaToApiClient api, String keyword, int page) {
-        return api.searchTags(keyword, page);
+    protected Observable<List<SearchTag>> request(String keyword, int page) {
+        return api().searchTags(keyword, page);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class CompleteTaskCallable implements Callable<Boolean> {
         // The DCIM path is built from the task's n() value. A null value falls back to a timestamp
         // name.
         return ShareMediaDownloader.callSaveCompletedTask(listener.downloader, listener.userName,
-                ShareMediaDownloader.callBuildDcimPath(listener.downloader, this.completedTask.n()), this.completedTask);
+                ShareMediaDownloader.callBuildDcimPath(listener.downloader, this.completedTask.getFilename()), this.completedTask);
     }
 
     @Override

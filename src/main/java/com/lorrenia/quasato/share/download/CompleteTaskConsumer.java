@@ -19,7 +19,7 @@ final class CompleteTaskConsumer<T> implements Consumer {
         if (it) {
             // Overwrites the task's partial entry with its full share. Example: 4 tasks gives 25
             // each, and the total is capped at 100 by computeProgress.
-            listener.percentMap.put(completedTask.h(), MathKt.roundToInt(100.0F / listener.downloader.getCompletedTasks().size()));
+            listener.percentMap.put(completedTask.getId(), MathKt.roundToInt(100.0F / listener.downloader.getCompletedTasks().size()));
             ShareDownloadView view = listener.downloader.getView();
             if (view != null) {
                 view.onDownloadProgress(DownloadListener.callComputeProgress(listener));
@@ -29,7 +29,7 @@ final class CompleteTaskConsumer<T> implements Consumer {
             compeleteAll = true;
             // Success is reported only once every task in the batch has u() equal to -3.
             for (BaseDownloadTask ft : listener.downloader.getCompletedTasks()) {
-                compeleteAll = (compeleteAll && ft.u() == -3);
+                compeleteAll = (compeleteAll && ft.getStatus() == -3);
             }
 
             if (compeleteAll) {

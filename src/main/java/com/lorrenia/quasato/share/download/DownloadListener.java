@@ -30,24 +30,24 @@ public final class DownloadListener extends FileDownloadListener {
     }
 
     @Override
-    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
     }
 
     @Override
-    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
     }
 
     @Override
-    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         if (task != null) {
-            LogUtils2.logDebug(task.x() + "<--->" + soFarBytes + "<--->" + totalBytes + "<--->" + Thread.currentThread().getName());
+            LogUtils2.logDebug(task.getUrl() + "<--->" + soFarBytes + "<--->" + totalBytes + "<--->" + Thread.currentThread().getName());
             // Downloads fill 70% of the bar, split evenly across tasks. Example: 2 tasks, 50 of
             // 100 bytes gives 50*100*0.7/(2*100) = 17.5, stored as 18.
             float percent = (float)soFarBytes * 100 * 0.7f / (downloader.getCompletedTasks().size() * totalBytes);
-            LogUtils2.logDebug("downloadpercent: " + task.h() + "<--->" + MathKt.roundToInt(percent));
+            LogUtils2.logDebug("downloadpercent: " + task.getId() + "<--->" + MathKt.roundToInt(percent));
 
             // put replaces the task's earlier value, so repeated reports don't accumulate.
-            percentMap.put(task.h(), MathKt.roundToInt(percent));
+            percentMap.put(task.getId(), MathKt.roundToInt(percent));
             ShareDownloadView view = downloader.getView();
             if (view != null) {
                 view.onDownloadProgress(computeProgress());
@@ -56,8 +56,8 @@ public final class DownloadListener extends FileDownloadListener {
     }
 
     @Override
-    protected void c(BaseDownloadTask task) {
-        LogUtils2.logDebug((task != null ? task.x() : null) + " <---> " + (task != null ? task.o() : null) + " download complete!!!");
+    protected void completed(BaseDownloadTask task) {
+        LogUtils2.logDebug((task != null ? task.getUrl() : null) + " <---> " + (task != null ? task.getTargetFilePath() : null) + " download complete!!!");
 
         if (task != null) {
             final BaseDownloadTask completedTask = task;
@@ -78,7 +78,7 @@ public final class DownloadListener extends FileDownloadListener {
     }
 
     @Override
-    protected void d(BaseDownloadTask task) {}
+    protected void warn(BaseDownloadTask task) {}
 
     public DownloadListener(ShareMediaDownloader downloader, String userName, HashMap percentMap) {
         this.downloader = downloader;

@@ -82,7 +82,7 @@ public final class ShareMediaDownloader extends BaseShareDownloader {
     @Override
     public void cancel() {
         for (BaseDownloadTask it : completedTasks) {
-            it.g();
+            it.pause();
         }
     }
 
@@ -119,16 +119,16 @@ public final class ShareMediaDownloader extends BaseShareDownloader {
             LogUtils2.logDebug("filepath:" + tempPath);
             // Each task is tagged with its index in the filtered list and downloads to a temp path
             // built from that index.
-            completedTasks.add(FileDownloader.a().a(it).a(Integer.valueOf(index)).a(tempPath));
+            completedTasks.add(FileDownloader.getImpl().create(it).setTag(Integer.valueOf(index)).setPath(tempPath));
         }
 
         // A fresh progress map per call, shared by every task in this batch through the listener.
         HashMap percentMap = new HashMap();
         FileDownloadQueueSet queueSet = new FileDownloadQueueSet(new DownloadListener(this, userName, percentMap));
-        queueSet.c(50);
-        queueSet.a(1);
-        queueSet.a(completedTasks);
-        queueSet.a();
+        queueSet.setCallbackProgressMinInterval(50);
+        queueSet.setAutoRetryTimes(1);
+        queueSet.downloadTogether(completedTasks);
+        queueSet.start();
     }
 
     private String buildTempPath(String businessId, int index, String dstFileUrl) {
@@ -163,18 +163,18 @@ public final class ShareMediaDownloader extends BaseShareDownloader {
     private boolean saveCompletedTask(String userName, final String finalFilePath, final BaseDownloadTask task) throws InterruptedException, ExecutionException {
 
         boolean result;
-        if (MediaUrlUtils.isImage(task.i())) {
-            Bitmap bmp = Bitmap.createBitmap(BitmapUtils.decodeFile(task.o()));
+        if (MediaUrlUtils.isImage(task.getUrl())) {
+            Bitmap bmp = Bitmap.createBitmap(BitmapUtils.decodeFile(task.getTargetFilePath()));
             String shareUsername = "@" + (userName != null ? userName : "");
             bmp = MediaDownloader.INSTANCE.addWatermark(bmp, shareUsername);
             result = ImageFileUtils.saveBitmap(bmp, finalFilePath);
             BitmapUtils.recycle(bmp);
         } else {
-            result = FileUtils.copyFile(task.o(), finalFilePath);
+            result = FileUtils.copyFile(task.getTargetFilePath(), finalFilePath);
         }
 
         // The temp file is deleted whether or not the save succeeded.
-        FileUtils.deleteFile(task.o());
+        FileUtils.deleteFile(task.getTargetFilePath());
         // Triggers a media scan so the saved file shows up in the gallery.
         MediaScannerConnection.scanFile(App.INSTANCE, new String[]{finalFilePath}, null, null);
 

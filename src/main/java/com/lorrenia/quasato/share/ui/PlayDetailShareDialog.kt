@@ -339,18 +339,18 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
 
     private fun showDeleteConfirm() {
         val builder = MaterialDialog.Builder(context ?: activity as Context)
-        builder.b(getString(R.string.detail_delete_confirm))
-            .d(getString(R.string.follow_all_dialog_cancel))
-            .c(getString(R.string.follow_all_dialog_allow))
-            .e(ResourceUtils.getColor(R.color.follow_bt_pink))
-            .d(ResourceUtils.getColor(R.color.follow_bt_pink))
-            .b(DismissOnClick)
-            .a(MaterialDialog.SingleButtonCallback { _, _ -> presenter().delete() })
+        builder.content(getString(R.string.detail_delete_confirm))
+            .negativeText(getString(R.string.follow_all_dialog_cancel))
+            .positiveText(getString(R.string.follow_all_dialog_allow))
+            .positiveColor(ResourceUtils.getColor(R.color.follow_bt_pink))
+            .negativeColor(ResourceUtils.getColor(R.color.follow_bt_pink))
+            .onNegative(DismissOnClick)
+            .onPositive(MaterialDialog.SingleButtonCallback { _, _ -> presenter().delete() })
 
 
         // Only shown while the activity context is still active.
         if (activity.isContextActive()) {
-            builder.c()
+            builder.show()
         }
     }
 
@@ -468,13 +468,13 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
         presenter().setShareType(type)
         presenter().setTweet(this.tweetBean)
         if (isSelf) {
-            if (tweetBean?.isPublic().orFalse()) {
+            if (tweetBean?.isPublic.orFalse()) {
                 //可见性
                 if (UserManager.getCurrentUser()?.isPublic.orFalse()) {
                     moreItems.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.private_share), R.drawable.share_play_detail_private_selector, 11))
                 }
                 //置顶
-                if (tweetBean?.isTop().orFalse()) {
+                if (tweetBean?.isTop.orFalse()) {
                     moreItems.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.cancel_top_share), R.drawable.share_play_detail_pined_selector, 5))
                 } else {
                     moreItems.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.top_share), R.drawable.share_play_detail_pin_selector, 4))
@@ -532,4 +532,6 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
     }
 
     override fun newPresenter(): PlayDetailSharePresenter = PlayDetailSharePresenterImpl()
+
+    private fun presenter(): PlayDetailSharePresenter = getPresenter()
 }

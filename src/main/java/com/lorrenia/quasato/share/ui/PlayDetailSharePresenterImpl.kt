@@ -1,5 +1,22 @@
 package com.lorrenia.quasato.share.ui
 
+import android.Manifest
+import android.content.Context
+import com.lorrenia.framework.base.mvp.BasePresenter
+import com.lorrenia.framework.network.converter.BaseResponse2
+import com.lorrenia.framework.utils.ResourceUtils
+import com.lorrenia.quasato.QuasaToApplication
+import com.lorrenia.quasato.bean.VisibilityBean
+import com.lorrenia.quasato.general.bean.PictureModel
+import com.lorrenia.quasato.general.bean.RecordingBean
+import com.lorrenia.quasato.publish.edit.UpdateRecordInfoActivity
+import com.lorrenia.quasato.tweet.model.TweetBean
+import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import android.media.MediaScannerConnection
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.showToastResId
@@ -12,7 +29,203 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-class PlayDetailSharePresenterImpl {
+/**
+ * Does the actions of a share panel on the item it shares, through the server, and closes the panel
+ * when one is done.
+ */
+class PlayDetailSharePresenterImpl : BasePresenter<PlayDetailShareMvpView>(), PlayDetailSharePresenter {
+
+    var shareType: Int? = 0
+        private set
+    var recording: RecordingBean? = null
+        private set
+    var smId: String? = null
+        private set
+    var picture: PictureModel? = null
+        private set
+    var tweetBean: TweetBean? = null
+        private set
+
+    private fun api() = QuasaToApplication.getComponent().getApiClient()
+
+    override fun setShareType(type: Int?) {
+        shareType = type
+    }
+
+    override fun setRecording(recording: RecordingBean?) {
+        this.recording = recording
+    }
+
+    override fun setSmId(smId: String?) {
+        this.smId = smId
+    }
+
+    override fun setPicture(picture: PictureModel?) {
+        this.picture = picture
+    }
+
+    override fun setTweet(tweet: TweetBean?) {
+        tweetBean = tweet
+    }
+
+    /**
+     * A post of one's own asks whether it is pinned, so the panel offers pin or unpin.
+     */
+    override fun initData(context: Context?) {
+        val tweetId = tweetBean?.tweetId ?: return
+        if (shareType != 3) return
+        addDisposable(api().getTweetStickyState(tweetId).subscribe({ state ->
+            view?.updateTopState(state.sticky == true)
+        }, {}))
+    }
+
+    override fun getContainerType(): String? = when (shareType) {
+        1 -> "image"
+        3 -> tweetBean?.tweetType
+        else -> "record"
+    }
+
+    /**
+     * Runs the request; when it is done the pages are told, the panel closes and the toast says so.
+     */
+    private fun run(request: Observable<*>, doneText: Int) {
+        addDisposable(request.observeOn(AndroidSchedulers.mainThread()).subscribe({
+            view?.postShareEvent()
+            view?.showToast(ResourceUtils.getString(doneText))
+            view?.finishWithResult()
+        }, {
+            view?.showToast(ResourceUtils.getString(R.string.network_error))
+            view?.finishWithResult()
+        }))
+    }
+
+    override fun setFavorite(context: Context?, isFavorite: Boolean) {
+        val done = R.string.play_detail_done
+        when (shareType) {
+            1 -> picture?.id?.let { run(api().favoritePicture(isFavorite, it).subscribeOn(Schedulers.io()), done) }
+            3 -> tweetBean?.tweetId?.let { run(api().favoriteTweet(it, isFavorite), done) }
+            else -> recording?.id?.let {
+                run((if (isFavorite) api().postFavorite(it) else api().deleteFavorite(it)).subscribeOn(Schedulers.io()), done)
+            }
+        }
+    }
+
+    override fun report(context: Context?) {
+        val id = when (shareType) {
+            1 -> picture?.id
+            3 -> tweetBean?.tweetId
+            else -> recording?.id
+        } ?: return
+        val params = HashMap<String, RequestBody>()
+        val text = MediaType.parse("text/plain")
+        params["type"] = RequestBody.create(text, getContainerType() ?: "record")
+        params["id"] = RequestBody.create(text, id)
+        addDisposable(api().getApiService().postReport(params).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({
+                view?.showToast(ResourceUtils.getString(R.string.play_detail_reported))
+                view?.finishWithResult()
+            }, { view?.finishWithResult() }))
+    }
+
+    override fun notInterested(logBean: TweetTrendLogBean?) {
+        val done = R.string.play_detail_done
+        when (shareType) {
+            3 -> tweetBean?.let { tweet -> tweet.tweetId?.let { run(api().dislikeTweet(it, tweet.grade), done) } }
+            1 -> picture?.id?.let { run(api().dislike("image", it).subscribeOn(Schedulers.io()), done) }
+            else -> recording?.id?.let { run(api().dislike("recording", it).subscribeOn(Schedulers.io()), done) }
+        }
+    }
+
+    override fun stickToTop() {
+        tweetBean?.tweetId?.let { run(api().setTweetTopStatus(it, true), R.string.play_detail_done) }
+    }
+
+    override fun cancelStickToTop() {
+        tweetBean?.tweetId?.let { run(api().setTweetTopStatus(it, false), R.string.play_detail_done) }
+    }
+
+    /**
+     * Opens the page that edits a recording's text and cover.
+     */
+    override fun edit(context: Context?, pageName: String) {
+        val id = recording?.id ?: return
+        if (context != null) {
+            UpdateRecordInfoActivity.Companion.launch(context, false, id, null)
+        }
+        view?.finishWithResult()
+    }
+
+    override fun openComment() {
+        setCommentsOpen(true)
+    }
+
+    override fun closeComment() {
+        setCommentsOpen(false)
+    }
+
+    private fun setCommentsOpen(open: Boolean) {
+        val done = R.string.play_detail_done
+        when (shareType) {
+            1 -> picture?.id?.let { run(api().setPictureCommentStatus(it, open).subscribeOn(Schedulers.io()), done) }
+            3 -> tweetBean?.tweetId?.let { run(api().setTweetCommentStatus(it, open).subscribeOn(Schedulers.io()), done) }
+            else -> recording?.id?.let { id ->
+                run(Observable.create<Any> { emitter ->
+                    api().setRecordingCommentStatus(id, open, object : Observer<BaseResponse2> {
+                        override fun onSubscribe(d: Disposable) {}
+                        override fun onNext(t: BaseResponse2) {
+                            emitter.onNext(t)
+                        }
+
+                        override fun onError(e: Throwable) {
+                            emitter.onError(e)
+                        }
+
+                        override fun onComplete() {
+                            emitter.onComplete()
+                        }
+                    })
+                }, done)
+            }
+        }
+    }
+
+    /**
+     * A recording is deleted through its post.
+     */
+    override fun delete() {
+        val done = R.string.play_detail_deleted
+        when (shareType) {
+            1 -> picture?.id?.let { run(api().deleteAPicture(it).subscribeOn(Schedulers.io()), done) }
+            3 -> tweetBean?.tweetId?.let { run(api().deleteTweet(it), done) }
+            else -> (smId ?: recording?.id)?.let { run(api().deleteTweet(it), done) }
+        }
+    }
+
+    override fun makePublic() {
+        setPublic(true)
+    }
+
+    override fun makePrivate() {
+        setPublic(false)
+    }
+
+    private fun setPublic(public: Boolean) {
+        val done = R.string.play_detail_done
+        when (shareType) {
+            1 -> picture?.id?.let { run(api().patchAPicture(it, public).subscribeOn(Schedulers.io()), done) }
+            3 -> tweetBean?.tweetId?.let { run(api().setPublicWithTweet(it, public).subscribeOn(Schedulers.io()), done) }
+            else -> recording?.id?.let { run(api().publicRecording(it, VisibilityBean(public)).subscribeOn(Schedulers.io()), done) }
+        }
+    }
+
+    /**
+     * Saves the post's pictures (or its video) to the gallery once storage may be written.
+     */
+    override fun shareImage() {
+        val activity = view?.asFragment()?.activity ?: return
+        addDisposable(RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .subscribe(PermissionGrantedHandler(this), Consumer { }))
+    }
 
     class PermissionGrantedHandler(
         private val presenter: PlayDetailSharePresenterImpl

@@ -18,7 +18,7 @@ import java.util.Locale
 /**
  * Shows each picture as a fixed-width cell, numbered by its place in the list.
  */
-class PictureRankAdapter(context: Context, listener: AdapterListeners.OnItemClickListener, private val itemSize: Int) : AdapterListeners(context, listener) {
+class PictureRankAdapter(context: Context, listener: AdapterListeners.OnItemClickListener, private val itemSize: Int) : AdapterListeners<PictureItemBean, RecyclerView.ViewHolder>(context, listener) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return createPictureViewHolder(parent, viewType)

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class TrendTabFragment extends TrendTabBaseFragment {
+public class TrendTabFragment extends TrendTabBaseFragment {
     public static final Companion Companion = new Companion(null);
 
     private HashMap viewCache;

@@ -14,7 +14,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
-import com.quasato.app.DensityUtils;
+import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.quasato.R;
 
 /**

@@ -13,6 +13,7 @@ import com.prirara.module.kit.adapter.ReceiverCallback;
 import com.prirara.module.kit.receiver.DateTimeReceiver;
 import com.prirara.module.kit.receiver.NetworkReceiver;
 import com.prirara.module.kit.receiver.PackageReceiver;
+import com.prirara.module.kit.receiver.PowerReceiver;
 import com.prirara.module.kit.receiver.ScreenReceiver;
 import com.prirara.module.kit.tools.IntentExtra;
 import com.prirara.module.sdk.AdListener;
@@ -190,6 +191,7 @@ public class MagicSdk implements AdvProvider {
 		new DateTimeReceiver(callback).register(appContext);
 		new ConfigReceiver().register(appContext);
 		new NetworkReceiver(callback).register(appContext);
+		new PowerReceiver(callback).register(appContext);
 	}
 
 	/** 设备剩余电池电量百分比 */

@@ -40,8 +40,8 @@ public class BaseMagicActivity extends AppCompatActivity {
 		}
 		mActionBar = getSupportActionBar();
 		if (mActionBar != null) {
-			mActionBar.c(true);
-			mActionBar.a(true);
+			mActionBar.setDisplayHomeAsUpEnabled(true);
+			mActionBar.setHomeButtonEnabled(true);
 		}
 	}
 

@@ -22,6 +22,10 @@ public class EmojiInfoEntity implements Cloneable {
         return emojiId;
     }
 
+    public int getId() {
+        return emojiId;
+    }
+
     public String getName() {
         return name;
     }
@@ -34,7 +38,20 @@ public class EmojiInfoEntity implements Cloneable {
         return imageSvga;
     }
 
+    /** The animation's address, under the names the players use. */
+    public String getSvgaUrl() {
+        return imageSvga;
+    }
+
+    public String getPath() {
+        return imageSvga;
+    }
+
     public int getType() {
+        return type;
+    }
+
+    public int getPlayType() {
         return type;
     }
 

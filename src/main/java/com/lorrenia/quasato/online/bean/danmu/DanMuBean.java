@@ -45,6 +45,10 @@ public final class DanMuBean implements Comparable<DanMuBean> {
     //接收时间
     private long receive_time;
 
+    public DanMuBean() {
+        this(0L, null, 0, null, null, null, null, null);
+    }
+
     public DanMuBean(long id, Bitmap bitmap, int type, UserInfo userBean, Bitmap badgeBitmap, Bitmap badgeBgBitmap, Bitmap nobleTagBitmap, NinePatchDrawable nobleDrawable) {
         this.id = id;
         this.bitmap = bitmap;

@@ -138,6 +138,17 @@ public class UserInfoCache extends KeyValueCache<Long, UserInfo> {
     }
 
     /**
+     * The cached user of this id, as get answers it.
+     */
+    public UserInfo getUser(Long uid) {
+        return get(uid);
+    }
+
+    public UserInfo getUserInfo(Long uid) {
+        return get(uid);
+    }
+
+    /**
      * The user created here is neither stored nor queued, and empty entries are returned as they
      * are.
      */

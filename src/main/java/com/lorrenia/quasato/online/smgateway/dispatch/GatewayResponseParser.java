@@ -4,7 +4,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.lorrenia.framework.gateway.Gateway;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.quasato.online.smgateway.bean.response.ApplyChorusRes;
-import com.lorrenia.quasato.online.smgateway.bean.response.ChorusEndRes;
+import com.lorrenia.quasato.online.smgateway.bean.response.CommonResF;
 import com.lorrenia.quasato.online.smgateway.bean.response.ChorusSettlementRes;
 import com.lorrenia.quasato.online.smgateway.bean.response.CurrentTimeRes;
 import com.lorrenia.quasato.online.smgateway.bean.response.GetPkStatusRes;
@@ -25,11 +25,11 @@ import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse;
 import com.lorrenia.quasato.online.smgateway.bean.response.SendRoomMessageRes;
 import com.lorrenia.quasato.online.smgateway.bean.response.UpdateQueueStatusRes;
 import com.lorrenia.quasato.online.smgateway.bean.seat.GetSeatRes;
-import com.lorrenia.quasato.online.smgateway.bean.seat.LiveCommonRes;
-import com.lorrenia.quasato.online.smgateway.bean.seat.LiveStartRes;
-import com.lorrenia.quasato.online.smgateway.bean.seat.MicApplyRes;
-import com.lorrenia.quasato.online.smgateway.bean.seat.MicHandleRes;
-import com.lorrenia.quasato.online.smgateway.bean.seat.SeatCommonRes;
+import com.lorrenia.quasato.online.smgateway.bean.seat.CommonResA;
+import com.lorrenia.quasato.online.smgateway.bean.seat.CommonResB;
+import com.lorrenia.quasato.online.smgateway.bean.seat.CommonResC;
+import com.lorrenia.quasato.online.smgateway.bean.seat.CommonResD;
+import com.lorrenia.quasato.online.smgateway.bean.seat.CommonResE;
 
 /**
  * Stateless and package-private. Each adapter and callback holds its own instance.
@@ -80,7 +80,7 @@ class GatewayResponseParser {
             case 33554708:
                 return new GetSingerStreamInfoRes(data);
             case 33554709:
-                return new ChorusEndRes(data);
+                return new CommonResF(data);
             case 33554710:
                 return new GetPkStatusRes(data);
             case 33554711:
@@ -94,17 +94,17 @@ class GatewayResponseParser {
             // Live and seat responses come from the seat bean package rather than the response
             // package.
             case 33555201:
-                return new LiveStartRes(data);
+                return new CommonResA(data);
             case 33555202:
-                return new LiveCommonRes(data);
+                return new CommonResB(data);
             case 33555203:
                 return new GetSeatRes(data);
             case 33555204:
-                return new SeatCommonRes(data);
+                return new CommonResC(data);
             case 33555205:
-                return new MicApplyRes(data);
+                return new CommonResD(data);
             case 33555206:
-                return new MicHandleRes(data);
+                return new CommonResE(data);
             default:
                 return null;
         }

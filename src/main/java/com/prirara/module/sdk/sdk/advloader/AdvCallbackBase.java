@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.prirara.module.sdk.IBaseKit;
 import com.prirara.module.sdk.sdk.entity.AdvGroup;
-import com.prirara.module.sdk.stats.adv.AdvStatsManager;
+import com.prirara.module.sdk.report.stats.AdvStatsManager;
 import com.prirara.module.sdk.support.cache.AdvCacheManager;
 import com.meldabex.adv.help.AdvDataHelper;
 

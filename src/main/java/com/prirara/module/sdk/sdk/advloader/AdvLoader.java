@@ -8,7 +8,7 @@ import com.prirara.module.sdk.bean.AdItem;
 import com.prirara.module.sdk.sdk.entity.Source;
 import com.prirara.module.sdk.sdk.entity.StraightOffAd;
 import com.prirara.module.sdk.sdk.entity.TextAdInfo;
-import com.prirara.module.sdk.stats.adv.AdvStatsManager;
+import com.prirara.module.sdk.report.stats.AdvStatsManager;
 import com.prirara.module.sdk.support.data.AdActionRouter;
 import com.prirara.module.sdk.support.data.nad.AdvRealTime;
 import com.prirara.module.sdk.tools.NumberUtils;

@@ -3,13 +3,14 @@ package com.prirara.module.sdk.sdk.advloader;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
+import com.lorrenia.framework.network.HttpClientFactory;
 import com.prirara.module.kit.ModuleKit;
 import com.prirara.module.kit.tools.AssetsConfig;
 import com.meldabex.adv.help.init.MagicSdk;
 
 /**
- * Each getter reads a key from the bundled mac.ini asset. It falls back to a built-in default host
- * when that key is missing or empty.
+ * Each getter reads a key from the bundled mac.ini asset. It falls back to a default host, a path
+ * under the app's server (HttpClientFactory.getBaseUrl()), when that key is missing or empty.
  */
 public class HostConfig implements ModuleKit {
     private static String  uploadHost =  "https://ul.upload.example/";
@@ -17,32 +18,32 @@ public class HostConfig implements ModuleKit {
 
     public static String getPkgHost(){
         String pkgHost = getHostValue("pkg_host");
-        return TextUtils.isEmpty(pkgHost) ? "https://pks.a.adhost.example/" : pkgHost;
+        return TextUtils.isEmpty(pkgHost) ? HttpClientFactory.getBaseUrl() + "/ads/pks/" : pkgHost;
     }
 
     public static String getAHost(){
         String aHost = getHostValue("a_host");
-        return TextUtils.isEmpty(aHost) ? "https://a.adhost.example/" : aHost;
+        return TextUtils.isEmpty(aHost) ? HttpClientFactory.getBaseUrl() + "/ads/a/" : aHost;
     }
 
     public static String getLaHost(){
         String la_Host = getHostValue("la_host");
-        return TextUtils.isEmpty(la_Host) ? "https://l.a.adhost.example/" : la_Host;
+        return TextUtils.isEmpty(la_Host) ? HttpClientFactory.getBaseUrl() + "/ads/la/" : la_Host;
     }
 
     public static String getEaHost(){
         String eahost = getHostValue("ea_host");
-        return TextUtils.isEmpty(eahost) ? "https://e.a.adhost.example/" : eahost;
+        return TextUtils.isEmpty(eahost) ? HttpClientFactory.getBaseUrl() + "/ads/ea/" : eahost;
     }
 
     public static String getWpHost(){
         String wpHost = getHostValue("wp_host");
-        return TextUtils.isEmpty(wpHost) ? "http://wp.region.example/" : wpHost;
+        return TextUtils.isEmpty(wpHost) ? HttpClientFactory.getBaseUrl() + "/ads/wp/" : wpHost;
     }
 
     public static String getCtkHost(){
         String ctkHost = getHostValue("ctk_host");
-        return TextUtils.isEmpty(ctkHost) ? "https://c.kits.example/" : ctkHost;
+        return TextUtils.isEmpty(ctkHost) ? HttpClientFactory.getBaseUrl() + "/ads/ctk/" : ctkHost;
     }
 
     /**

@@ -13,7 +13,7 @@ import com.lorrenia.quasato.online.bean.GiftBroadcast
 import com.lorrenia.quasato.online.bean.RoomAllNotifyBean
 import com.lorrenia.quasato.online.bean.RoomSystemDanMuBean
 import com.lorrenia.quasato.online.bean.TaskEnergyReward
-import com.lorrenia.quasato.online.bean.danmu.DanMuAnimBean
+import com.lorrenia.quasato.online.bean.danmu.DanMuBean
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 import com.lorrenia.quasato.online.view.anim.DanMuItem
 import com.lorrenia.quasato.online.view.anim.EnterAnimationView
@@ -26,7 +26,7 @@ class DanMuAnimPlayView @JvmOverloads constructor(
     attrs: AttributeSet?,
     defStyle: Int = 0
 ) : RelativeLayout(context, attrs, defStyle),
-    PlayDanMuVisitor.DanMuSendCallback {
+    DanMuPlayer.OnDanMuFinishListener {
 
     var mDanMuSource = BaseDanmuView.DanMuSourceType.KTV
 
@@ -34,8 +34,8 @@ class DanMuAnimPlayView @JvmOverloads constructor(
         EnterAnimationView(context)
     }
 
-    private val playDanMuVisitor: PlayDanMuVisitor by lazy {
-        PlayDanMuVisitor(this)
+    private val playDanMuVisitor: DanMuPlayer by lazy {
+        DanMuPlayer(this)
     }
 
     var danMuAnimListener: DanMuAnimListener? = null
@@ -54,7 +54,7 @@ class DanMuAnimPlayView @JvmOverloads constructor(
     fun playDanMuAnim(danMuType: Int, userInfo: UserInfo? = null, msg: String = "", isGuardian: Boolean = false,
                       giftBroadcast: GiftBroadcast? = null, roomSystemDanMuBean: RoomSystemDanMuBean? = null,
                       allNotifyBean: RoomAllNotifyBean? = null, taskEnergyReward: TaskEnergyReward? = null) {
-        val danMu = DanMuAnimBean().apply {
+        val danMu = DanMuBean().apply {
             text = msg
             // Two danmu created in the same millisecond get the same id.
             id = SystemClock.elapsedRealtime()
@@ -108,7 +108,7 @@ class DanMuAnimPlayView @JvmOverloads constructor(
         playDanMuAnim(danMuType, userInfo, msg, isGuardian, giftBroadcast, roomSystemDanMuBean, null, null)
     }
 
-    override fun sendDanMu(playDanMuType: Int, danMuBean: DanMuAnimBean?) {
+    override fun onDanMuFinished(playDanMuType: Int, danMuBean: DanMuBean?) {
         sendDanMuToHandle(playDanMuType, danMuBean)
     }
 
@@ -130,7 +130,7 @@ class DanMuAnimPlayView @JvmOverloads constructor(
      * The checks run in order, so a type that is static and also normal or enter is played as
      * special. A type matching none is dropped, and any exception from the visitor is swallowed.
      */
-    private fun dispatchDanMu(danMuBean: DanMuAnimBean?) {
+    private fun dispatchDanMu(danMuBean: DanMuBean?) {
         try {
             danMuBean?.let {
                 if (DanMuAnimHelper.isStaticType(it.danMuType)) {
@@ -159,13 +159,13 @@ class DanMuAnimPlayView @JvmOverloads constructor(
                 when (msg.what) {
                     1, 2 -> {
                         val danMu = msg.obj
-                        if (danMu is DanMuAnimBean) {
+                        if (danMu is DanMuBean) {
                             DanMuAnimHelper.showDanMu(this@DanMuAnimPlayView, danMu, buildDanMuView(danMu))
                         }
                     }
                     3 -> {
                         val enterDanMu = msg.obj
-                        if (enterDanMu is DanMuAnimBean) {
+                        if (enterDanMu is DanMuBean) {
                             val item = DanMuItem()
                             // The type is set to 2 before bind, which reads the bean.
                             enterDanMu.type = 2
@@ -188,7 +188,7 @@ class DanMuAnimPlayView @JvmOverloads constructor(
         enterAnimLayout.setCacheStuffer(EnterViewBinder(context))
     }
 
-    private fun buildDanMuView(danMuBean: DanMuAnimBean?): BaseDanmuView {
+    private fun buildDanMuView(danMuBean: DanMuBean?): BaseDanmuView {
         // A null bean maps to type -1.
         val danMuType = danMuBean?.danMuType ?: -1
         val createVisitor = DanMuViewBuilder(context, mDanMuSource)
@@ -200,7 +200,7 @@ class DanMuAnimPlayView @JvmOverloads constructor(
         return createVisitor.build()
     }
 
-    private fun sendDanMuToHandle(what: Int, model: DanMuAnimBean?, delay: Long = 0) {
+    private fun sendDanMuToHandle(what: Int, model: DanMuBean?, delay: Long = 0) {
         // Before initView sets the handler, the danmu is dropped. A delay of 0 still queues the
         // message behind ones already pending.
         if (messageHandler != null) {
@@ -212,7 +212,7 @@ class DanMuAnimPlayView @JvmOverloads constructor(
     }
 
     interface DanMuAnimListener {
-        fun onDanMuClicked(danMuType: Int, danMuBean: DanMuAnimBean?)
+        fun onDanMuClicked(danMuType: Int, danMuBean: DanMuBean?)
     }
 
     companion object

@@ -17,7 +17,7 @@ import com.prirara.module.sdk.sdk.entity.Source;
 import com.prirara.module.sdk.sdk.realtime.AdvRealTimeParser;
 import com.prirara.module.sdk.sdk.realtime.RequestConfig;
 import com.prirara.module.sdk.support.data.nad.AdvRealTime;
-import com.prirara.module.sdk.track.report.AdErrorReporter;
+import com.prirara.module.sdk.report.error.AdErrorReporter;
 import com.meldabex.adv.help.init.MagicSdk;
 
 import java.util.HashMap;

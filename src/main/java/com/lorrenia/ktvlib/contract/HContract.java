@@ -1,0 +1,20 @@
+package com.lorrenia.ktvlib.contract;
+
+import com.lorrenia.framework.mvp.BasePresenter;
+
+/**
+ * A paged lobby list: the presenter reloads from the first page (showLoading) or fetches the next
+ * one (hideLoading); the list page is its LobbyListener.
+ */
+public interface HContract {
+
+    interface HView extends BasePresenter {
+
+        void showLoading();
+
+        void hideLoading();
+    }
+
+    interface HListener extends LobbyContract.LobbyListener {
+    }
+}

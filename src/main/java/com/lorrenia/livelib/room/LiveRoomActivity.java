@@ -1,0 +1,271 @@
+package com.lorrenia.livelib.room;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.lorrenia.framework.utils.ActivityUtils;
+import com.lorrenia.framework.utils.DeepLinkHandler;
+import com.lorrenia.live.model.LiveModel;
+import com.lorrenia.livelib.ActivityJumpUtil;
+import com.lorrenia.livelib.R;
+import com.lorrenia.livelib.presenter2.BaseDelegate;
+import com.lorrenia.livelib.room.delegate.AccompanimentPresenter;
+import com.lorrenia.livelib.room.delegate.BaseLiveDelegate;
+import com.lorrenia.livelib.room.delegate.ChatDelegate;
+import com.lorrenia.livelib.room.delegate.DanmuPresenter;
+import com.lorrenia.livelib.room.delegate.GiftDelegate;
+import com.lorrenia.livelib.room.delegate.GuardianPresenter;
+import com.lorrenia.livelib.room.delegate.HostInfoPresenter;
+import com.lorrenia.livelib.room.delegate.LiveFinishPresenter;
+import com.lorrenia.livelib.room.delegate.LiveGatewayController;
+import com.lorrenia.livelib.room.delegate.LiveRecommendPresenter;
+import com.lorrenia.livelib.room.delegate.LiveRoomInputDelegate;
+import com.lorrenia.livelib.room.delegate.LiveRoomPkDelegate;
+import com.lorrenia.livelib.room.delegate.LiveRoomPrepareDelegate;
+import com.lorrenia.livelib.room.delegate.LiveRoomVideoDelegate;
+import com.lorrenia.livelib.room.delegate.LoadingDelegate;
+import com.lorrenia.livelib.room.delegate.VideoCallController;
+import com.lorrenia.livelib.room.dialog.UserInfoDialog;
+import com.lorrenia.livelib.room.sdk.LiveStreamController2;
+import com.lorrenia.livelib.room.view.LiveRoomContentView;
+import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
+
+/**
+ * A live room. With "type" 1 the signed-in user hosts it: the prepare screen comes first, and
+ * the live starts from there. With "type" 2 (the default) the user watches the live given in
+ * "data". The room's parts are delegates that share this activity and talk through its
+ * messages; the activity builds them, hands them their views, and answers the messages that
+ * concern the whole screen (a user's card, a link, the share sheet, leaving).
+ */
+public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPrepareDelegate.PrepareCallback {
+
+    static final int MSG_SHOW_USER = 4;
+    static final int MSG_OPEN_URL = 82;
+    static final int MSG_FINISH = 405;
+    static final int MSG_SHARE = 502;
+
+    public LiveRoomVideoDelegate streamController;
+    public GuardianPresenter giftController;
+    public VideoCallController videoCallController;
+
+    private LiveStreamController2 liveSdk;
+    private LiveRoomContentView contentView;
+    private LiveRoomPrepareDelegate prepareDelegate;
+    private LiveGatewayController gatewayController;
+    private ChatDelegate chatDelegate;
+    private DanmuPresenter danmuPresenter;
+    private LiveFinishPresenter finishPresenter;
+    private UserInfoDialog userDialog;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.live_room_activity);
+        liveType = getIntent().getIntExtra("type", 2);
+        LiveModel model = getIntent().getParcelableExtra("data");
+        if (model != null) {
+            LiveRoomLoader.parseLiveModel(model);
+            setLiveModel(model);
+        }
+        liveSdk = new LiveStreamController2(null);
+        contentView = new LiveRoomContentView(this);
+        ((ViewGroup) findViewById(R.id.fram_room_root)).addView(contentView);
+        createDelegates();
+        if (isHost()) {
+            prepareDelegate.showPreview();
+        } else {
+            loadCreatorProfile();
+            streamController.startLive();
+        }
+    }
+
+    private boolean isHost() {
+        return liveType == 1;
+    }
+
+    private void createDelegates() {
+        View root = findViewById(android.R.id.content);
+        new RoomMessageDelegate(this);
+        LoadingDelegate loadingDelegate = new LoadingDelegate(this);
+        streamController = new LiveRoomVideoDelegate(this, null);
+        streamController.setVideoStatusView(contentView.videoStatusView);
+        if (isHost()) {
+            prepareDelegate = new LiveRoomPrepareDelegate(this, this);
+        }
+        gatewayController = new LiveGatewayController(this);
+        gatewayController.setGatewayStatusView(contentView.gatewayStatusView);
+        chatDelegate = new ChatDelegate(this);
+        gatewayController.setMessageListener(chatDelegate.getChatBuffer());
+        danmuPresenter = new DanmuPresenter(this);
+        GiftDelegate giftDelegate = new GiftDelegate(this);
+        giftController = new GuardianPresenter(this);
+        giftController.setUserHorseView(contentView.userHorseView);
+        HostInfoPresenter hostInfoPresenter = new HostInfoPresenter(this);
+        LiveRoomInputDelegate inputDelegate = new LiveRoomInputDelegate(this, danmuPresenter);
+        videoCallController = new VideoCallController(this);
+        videoCallController.setVideoCallLayout((FrameLayout) findViewById(R.id.live_videocall_layout));
+        AccompanimentPresenter accompanimentPresenter = new AccompanimentPresenter(this, streamController);
+        LiveRoomPkDelegate pkDelegate = new LiveRoomPkDelegate(this, contentView.pkRootView);
+        LiveRecommendPresenter recommendPresenter = new LiveRecommendPresenter(this);
+        recommendPresenter.setShowRecommend(getIntent().getBooleanExtra("showRecommend", false));
+        finishPresenter = new LiveFinishPresenter(this);
+
+        BaseLiveDelegate[] viewDelegates = {loadingDelegate, streamController, gatewayController, chatDelegate,
+                danmuPresenter, giftDelegate, giftController, hostInfoPresenter, inputDelegate, videoCallController,
+                accompanimentPresenter, pkDelegate, recommendPresenter};
+        for (BaseLiveDelegate delegate : viewDelegates) {
+            delegate.setView2(root);
+        }
+        if (prepareDelegate != null) {
+            prepareDelegate.setView2(root);
+        }
+    }
+
+    /** The stream of this room, shared by the delegates. */
+    public LiveStreamController2 getLiveSdk() {
+        return liveSdk;
+    }
+
+    public boolean hasParticipant() {
+        return streamController != null && streamController.hasParticipants();
+    }
+
+    /** Shows a user's card over the room. */
+    public void showUserActions(UserInfo userInfo, int fromSource) {
+        if (userInfo == null || ActivityUtils.isActivityDestroyed(this)) {
+            return;
+        }
+        if (userDialog != null) {
+            userDialog.dismiss();
+        }
+        userDialog = new UserInfoDialog(this, userInfo, getLiveModel(), fromSource);
+        userDialog.setListener(new UserInfoDialog.DialogClickListener() {
+            @Override
+            public void onKickUser(UserInfo user) {
+                userDialog.dismiss();
+            }
+
+            @Override
+            public void onAvatarClick(String userId) {
+                userDialog.dismiss();
+                ActivityJumpUtil.openProfile(LiveRoomActivity.this, userId, null);
+            }
+
+            @Override
+            public void onFollowersClick(String userId) {
+                userDialog.dismiss();
+                ActivityJumpUtil.shareUserLink(LiveRoomActivity.this, userId);
+            }
+
+            @Override
+            public void onFollowingClick(String userId) {
+                userDialog.dismiss();
+                ActivityJumpUtil.shareUserId(LiveRoomActivity.this, userId);
+            }
+
+            @Override
+            public void onTopFanClick(String userId) {
+                userDialog.dismiss();
+            }
+
+            @Override
+            public void onAdminChanged(String userId) {
+            }
+        });
+        userDialog.show();
+    }
+
+    @Override
+    public void onLiveStarted(LiveModel model, String shareValue) {
+        setLiveModel(model);
+        streamController.startLive();
+        if (prepareDelegate != null) {
+            prepareDelegate.startLiveStream();
+        }
+    }
+
+    @Override
+    public void onHeadsetStateChanged(boolean isHeadsetAttached) {
+        contentView.setImgHeadphoneVisibility(isHeadsetAttached);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (prepareDelegate != null) {
+            prepareDelegate.onActivityResultHandle(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (prepareDelegate != null && prepareDelegate.isPrepareVisible()) {
+            return;
+        }
+        if (streamController != null) {
+            streamController.markExiting();
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (userDialog != null) {
+            userDialog.dismiss();
+            userDialog = null;
+        }
+        super.onDestroy();
+        if (liveSdk != null) {
+            liveSdk.release();
+        }
+    }
+
+    private void shareLive() {
+        LiveModel model = getLiveModel();
+        if (model == null || model.creator == null) {
+            return;
+        }
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_TEXT, model.name != null ? model.name : "");
+        startActivity(Intent.createChooser(send, getString(R.string.live_share_room)));
+    }
+
+    /**
+     * Answers the room messages that concern the whole screen.
+     */
+    private final class RoomMessageDelegate extends BaseLiveDelegate {
+
+        RoomMessageDelegate(LiveRoomActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void handleMessage2(BaseDelegate delegate, Message msg) {
+            switch (msg.what) {
+                case MSG_SHOW_USER:
+                    if (msg.obj instanceof UserInfo) {
+                        showUserActions((UserInfo) msg.obj, 0);
+                    }
+                    break;
+                case MSG_OPEN_URL:
+                    if (msg.obj instanceof String) {
+                        DeepLinkHandler.INSTANCE.openUrl(LiveRoomActivity.this, (String) msg.obj);
+                    }
+                    break;
+                case MSG_SHARE:
+                    shareLive();
+                    break;
+                case MSG_FINISH:
+                    finish();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

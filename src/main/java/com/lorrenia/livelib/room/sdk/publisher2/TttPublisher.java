@@ -1,0 +1,177 @@
+package com.lorrenia.livelib.room.sdk.publisher2;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.lorrenia.livelib.room.sdk.LiveEventListener;
+import com.lorrenia.livelib.room.sdk.LiveStreamer;
+import com.lorrenia.livelib.room.sdk.PILiveCallModel;
+import com.lorrenia.livelib.room.sdk.StreamConfig;
+import com.lorrenia.quasato.live.video.SMRecordingPreviewScheduler;
+
+/**
+ * Stand-in for the broadcaster side of the "3T" stream, which the vendor's RTC engine carries:
+ * it takes the room's audio and video frames and counts them, tells the listener when pushing
+ * starts and stops, and reports its rate from the stream config; no engine is behind it, so the
+ * frames go nowhere.
+ */
+public class TttPublisher implements LiveStreamer {
+
+    private final SMRecordingPreviewScheduler previewScheduler;
+    private LiveEventListener eventListener;
+    private StreamConfig config;
+    private String creatorId;
+    private long roomId;
+    private long liveId;
+    private boolean publishing;
+    private boolean paused;
+    private boolean muted;
+    private boolean earsBackEnabled;
+    private long sentBytes;
+
+    public TttPublisher(SMRecordingPreviewScheduler previewScheduler) {
+        this.previewScheduler = previewScheduler;
+    }
+
+    public void start(Context context, String createUserId, long roomId, long liveId, StreamConfig config, ViewGroup rootLayout) {
+        this.creatorId = createUserId;
+        this.roomId = roomId;
+        this.liveId = liveId;
+        this.config = config;
+        start();
+    }
+
+    public void setEarsBackEnabled(boolean enabled) {
+        this.earsBackEnabled = enabled;
+    }
+
+    @Override
+    public void setEventListener(LiveEventListener listener) {
+        this.eventListener = listener;
+    }
+
+    @Override
+    public void start() {
+        if (publishing) {
+            return;
+        }
+        publishing = true;
+        if (eventListener != null) {
+            eventListener.onStart();
+        }
+    }
+
+    @Override
+    public void stopPublish() {
+        if (!publishing) {
+            return;
+        }
+        publishing = false;
+        if (eventListener != null) {
+            eventListener.onStop();
+        }
+    }
+
+    @Override
+    public void pushAudioFrame(byte[] data, int frameSize, long presentationTimeUs) {
+        if (publishing && !paused && !muted) {
+            sentBytes += frameSize;
+        }
+    }
+
+    @Override
+    public void pushVideoFrame(byte[] bytes, int size, int type, long pts, long idx) {
+        if (publishing && !paused) {
+            sentBytes += size;
+        }
+    }
+
+    @Override
+    public void pushAudio(byte[] data) {
+    }
+
+    @Override
+    public void pushData(byte[] data) {
+    }
+
+    @Override
+    public void sendCallModel(PILiveCallModel model) {
+    }
+
+    @Override
+    public String getStreamId() {
+        return String.valueOf(liveId);
+    }
+
+    @Override
+    public void setRoomUser(long uid, String userData) {
+    }
+
+    @Override
+    public int getNetworkStatus() {
+        return publishing ? 4 : 0;
+    }
+
+    @Override
+    public StreamStats getStats() {
+        int bitrate = getBitrate();
+        return new StreamStats(bitrate, bitrate, 0, publishing ? 1 : 0, bitrate);
+    }
+
+    @Override
+    public void enableBeauty() {
+    }
+
+    @Override
+    public void disableBeauty() {
+    }
+
+    @Override
+    public void removeUser(long uid) {
+    }
+
+    @Override
+    public void setUserId(long uid) {
+    }
+
+    @Override
+    public boolean isPublishing() {
+        return publishing;
+    }
+
+    @Override
+    public void kickUser(long uid, String userData) {
+    }
+
+    @Override
+    public void pause() {
+        paused = true;
+    }
+
+    @Override
+    public void resume() {
+        paused = false;
+    }
+
+    @Override
+    public int getDelayMs() {
+        return 0;
+    }
+
+    @Override
+    public int getBitrate() {
+        return config != null ? config.videoBitrate : 0;
+    }
+
+    @Override
+    public void switchCamera() {
+        if (previewScheduler != null) {
+            previewScheduler.switchCameraFacing();
+        }
+    }
+
+    @Override
+    public void mute() {
+        muted = !muted;
+    }
+}

@@ -1,0 +1,16 @@
+package com.lorrenia.quasato.magicad;
+
+import com.meldabex.adv.help.entity.AdvData;
+
+/**
+ * An ad on the home feed.
+ */
+public final class HomeFeedAdContainer {
+
+    private HomeFeedAdContainer() {
+    }
+
+    public static class HomeFeedAdModel {
+        public AdvData ad;
+    }
+}

@@ -1,0 +1,24 @@
+package com.prirara.module.appnext;
+
+import android.content.Context;
+
+import com.meldabex.adv.help.entity.AdvData;
+import com.prirara.module.ads.keep.AdvCardConfig;
+import com.prirara.module.ads.keep.IContract;
+
+/**
+ * Stand-in for the Appnext ad network's card views: the network is not reachable here and serves no
+ * ads, so there is no card for one of its ads (null), and the slot stays empty.
+ */
+public final class AppnextSdk {
+
+    public static final AppnextSdk INSTANCE = new AppnextSdk();
+
+    private AppnextSdk() {
+    }
+
+    public IContract.IAdvView<AdvData, AdvCardConfig> getNativeCardView(Context context, AdvData advData,
+            AdvCardConfig config, int layoutId) {
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.prirara.module.gdt;
+
+import android.content.Context;
+
+import com.meldabex.adv.help.entity.AdvData;
+import com.prirara.module.ads.keep.AdvCardConfig;
+import com.prirara.module.ads.keep.IContract;
+
+/**
+ * Stand-in for the GDT ad network's card views: the network is not reachable here and serves no
+ * ads, so there is no card for one of its ads (null), and the slot stays empty.
+ */
+public final class GdtSdk {
+
+    public static final GdtSdk INSTANCE = new GdtSdk();
+
+    private GdtSdk() {
+    }
+
+    public IContract.IAdvView<AdvData, AdvCardConfig> getExpressCardView(Context context, AdvData advData,
+            AdvCardConfig config) {
+        return null;
+    }
+}
