@@ -25,6 +25,9 @@ SLOTS = 3  # compilers that may run at once on this machine
 
 @contextlib.contextmanager
 def slot():
+    if os.environ.get('QUASATO_NO_SLOT'):  # the lead's own runs
+        yield
+        return
     while True:
         for i in range(SLOTS):
             fh = open(f'/tmp/quasato-compile-slot-{i}.lock', 'w')

@@ -219,7 +219,7 @@ public class PslStreamingCallback {
              */
             public static VEConfig fromPushConfig(PushConfig pushConfig) {
                 VEConfig config = new VEConfig();
-                config.setEid(MediaSink.nextElementId());
+                config.setEid(MediaSink.nextEncoderId());
                 config.setWidth(pushConfig.getVWidth());
                 config.setHeight(pushConfig.getVHeight());
                 config.setBitrateMode(pushConfig.getVEncBitrateMode());
@@ -329,7 +329,7 @@ public class PslStreamingCallback {
              */
             public static AEConfig fromPushConfig(PushConfig pushConfig) {
                 AEConfig config = new AEConfig();
-                config.setEid(MediaSink.nextElementId());
+                config.setEid(MediaSink.nextEncoderId());
                 config.setBitrate(pushConfig.getABitrate());
                 config.setFormat(pushConfig.getAEncoderType());
                 config.setChannel(pushConfig.getAChannelNum());

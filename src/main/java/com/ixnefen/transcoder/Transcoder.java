@@ -783,7 +783,7 @@ public final class Transcoder {
    * still reach them. Cleared screenshot tasks are skipped if they run later.
    */
   public synchronized void destroy(Action0 callback) {
-    core.destroy2(callback);
+    core.destroy(callback);
     statusCallbacks.clear();
     errorCallbacks.clear();
     screenshotTasks.clear();
@@ -834,7 +834,7 @@ public final class Transcoder {
     for (int i = 0, size = core.encoders.size(); i < size; i++) {
       MediaEncoder encoder = core.encoders.valueAt(i);
       if (encoder instanceof VideoPreviewEncoder) {
-        ((VideoPreviewEncoder) encoder).setScaleType(scaleType, 0);
+        ((VideoPreviewEncoder) encoder).setSourceSize(scaleType, 0);
       }
     }
   }
@@ -1168,7 +1168,7 @@ public final class Transcoder {
   @Deprecated
   public int addSink(TranscoderConfigV2.SinkFormat toAdd) {
     PSLog.s(TAG, "addSink " + toAdd);
-    int sinkId = MediaSink.nextId();
+    int sinkId = MediaSink.nextSourceId();
     // The sink id is allocated here, so callers get it at once. The addition itself runs later on
     // the executor.
     executor.submit(() -> runSinkAddition(sinkId, toAdd));

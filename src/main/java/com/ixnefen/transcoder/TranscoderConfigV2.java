@@ -68,7 +68,7 @@ public abstract class TranscoderConfigV2 {
     @Deprecated
     public static Builder builder() {
         // mode starts at 1. sourceFormat and sinkFormats must be set before build().
-        return new AutoValue_TranscoderConfigV2.Builder().mode(1);
+        return new ImmutableTranscoderConfigV2.ImmutableTranscoderConfigV2Builder().mode(1);
     }
 
     @Deprecated
@@ -131,7 +131,7 @@ public abstract class TranscoderConfigV2 {
         abstract Builder toBuilder();
 
         public static Builder builder() {
-            return new AutoValue_TranscoderConfigV2_SourceFormat.Builder()
+            return new SourceFormatValue.SourceFormatBuilder()
                     .videoType(VIDEO_TYPE_CAMERA)
                     .defaultCamera(1)
                     .previewWidth(1280)
@@ -237,7 +237,7 @@ public abstract class TranscoderConfigV2 {
          * localRecordPath start as empty strings.
          */
         public static Builder builder() {
-            return new AutoValue_TranscoderConfigV2_SinkFormat.Builder()
+            return new ImmutableSinkFormat.ImmutableSinkFormatBuilder()
                     .type(SINK_TYPE_STREAMING)
                     .outputWidth(800)
                     .outputHeight(448)

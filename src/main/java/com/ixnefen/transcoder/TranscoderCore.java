@@ -260,7 +260,7 @@ public class TranscoderCore implements PslStreamingCallback.Callback {
     }
 
     private void createCameraSource(int tcsMode, int orientation, TranscoderConfigV2.SourceFormat sourceFormat, boolean[] result) {
-        cameraSource = new com.ixnefen.transcoder.nogl.CameraSource(tcsMode, orientation, transcoder.previewWrapper, sourceFormat);
+        cameraSource = new com.ixnefen.transcoder.camera.CameraSource(tcsMode, orientation, transcoder.previewWrapper, sourceFormat);
         result[0] = true;
     }
 
@@ -368,9 +368,9 @@ public class TranscoderCore implements PslStreamingCallback.Callback {
         ExternalVideoSource externalSource = this.externalSource;
         this.externalSource = null;
         pluginSource = null;
-        com.ixnefen.transcoder.nogl.CameraSource cameraSource =
-                this.cameraSource instanceof com.ixnefen.transcoder.nogl.CameraSource
-                        ? (com.ixnefen.transcoder.nogl.CameraSource) this.cameraSource : null;
+        com.ixnefen.transcoder.camera.CameraSource cameraSource =
+                this.cameraSource instanceof com.ixnefen.transcoder.camera.CameraSource
+                        ? (com.ixnefen.transcoder.camera.CameraSource) this.cameraSource : null;
         this.cameraSource = null;
         VideoPreviewEncoder vpe = this.previewEncoder;
         this.previewEncoder = null;
@@ -380,7 +380,7 @@ public class TranscoderCore implements PslStreamingCallback.Callback {
         // Preview teardown runs on the main thread because it removes a view from
         // previewContainer. Only the no-GL camera source owns a preview to destroy.
         if (externalSource != null || vpe != null || cameraSource != null) {
-            com.ixnefen.transcoder.nogl.CameraSource finalCameraSource = cameraSource;
+            com.ixnefen.transcoder.camera.CameraSource finalCameraSource = cameraSource;
             ThreadUtils.invokeAtFrontUninterruptibly("TranscoderCore doDestroy", mainHandler, 8000L, () ->
                     releasePreview(externalSource, finalCameraSource, vpe));
         }
@@ -412,7 +412,7 @@ public class TranscoderCore implements PslStreamingCallback.Callback {
     }
 
     private void releasePreview(ExternalVideoSource esource,
-                                com.ixnefen.transcoder.nogl.CameraSource csource,
+                                com.ixnefen.transcoder.camera.CameraSource csource,
                                 VideoPreviewEncoder vpe) {
         if (esource != null) {
             esource.destroyPreview(true);

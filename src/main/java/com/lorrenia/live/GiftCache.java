@@ -40,6 +40,15 @@ public class GiftCache {
     public static int giftTypeLimitJ = 6;
     public static int giftTypeLimitK = 6;
     public static int giftTypeLimitL = 6;
+
+    /**
+     * How many more times each chat hint (comment, share, follow, gift) may be shown in this
+     * process; ChatDelegate counts each down as it shows the hint, so each shows once.
+     */
+    public static int remainingCommentGuides = 1;
+    public static int remainingShareGuides = 1;
+    public static int remainingFollowGuides = 1;
+    public static int remainingGiftGuides = 1;
     
     public static GiftInfoModel getVipDanmuGift() {
         // The first LIVE or KTV VIP danmu gift is remembered; once set, it is returned without

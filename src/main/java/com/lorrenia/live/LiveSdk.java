@@ -150,7 +150,7 @@ public class LiveSdk {
     public static String getSessionToken() {
         // Falls back to the stored server token when no session is held in memory. release()
         // empties both.
-        return !TextUtils.isEmpty(sessionToken) ? sessionToken : ServerTokenStore.INSTANCE.getGzApiServerToken2();
+        return !TextUtils.isEmpty(sessionToken) ? sessionToken : ServerTokenStore.INSTANCE.getGzApiServerToken();
     }
 
     /**

@@ -88,7 +88,9 @@ final class AccountApi {
         });
         http.api("POST", "users/{user_id}/follow", r -> {
             r.store.follow(r.requireUser(), r.varLong("user_id"));
-            return null;
+            JsonObject o = new JsonObject();
+            o.addProperty("is_follow", true);
+            return o;
         });
         http.api("DELETE", "users/{user_id}/follow", r -> {
             r.store.unfollow(r.requireUser(), r.varLong("user_id"));

@@ -35,7 +35,10 @@ public final class Backend {
         AccountApi.install(router);
         ContentApi.install(router);
         ChatApi.install(router);
+        ChatApi.installRong(router);
+        SocialApi.install(router);
         RoomApi.install(router, gateway);
+        WidgetsApi.install(router);
         http = HttpServer.create(new InetSocketAddress(host, httpPort), 0);
         http.createContext("/", router);
         pool = Executors.newFixedThreadPool(8);

@@ -8,6 +8,15 @@
  *                                        that user with a sequence number above N
  * A message is {"id", "sender_id", "target_id", "conversation_type", "object_name", "content",
  * "sent_time"}. The IM token comes from users/{user_id}/im-token.
+ *
+ * The same relay under the paths of the app's RongCloud stand-in (io.rong.imlib.HttpRongTransport),
+ * whose message is {"seq", "uid", "sentTime", "senderUserId", "targetId", "conversationType",
+ * "objectName", "content" (text), "pushContent", "pushData"} and whose refusals are
+ * {"code", "message"} with a RongIMClient.ErrorCode value:
+ *   POST /rong/connect {"token"} -> {"userId"}          (31004 for an unknown token)
+ *   POST /rong/messages message -> the stored message   (405 blocked, 22406 not in the group)
+ *   GET  /rong/messages?userId=&after= -> {"messages": [...]} oldest first
+ *   POST /rong/files (the bytes) -> {"url"}; GET /rong/blacklist?userId=&targetId= -> {"blocked"}
  */
 package com.lorrenia.backend;
 
@@ -15,8 +24,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 final class ChatApi {
     private ChatApi() {
@@ -174,6 +185,102 @@ final class ChatApi {
             o.addProperty("last", last);
             return o;
         });
+    }
+
+    /** The relay under the RongCloud stand-in's paths; refusals in its own form. */
+    static void installRong(Http http) {
+        http.route("POST", "/rong/connect", r -> rong(() -> {
+            Store.User u = r.store.userByImToken(Store.str(r.jsonObject(), "token"));
+            if (u == null) {
+                throw new ApiError(401, 31004, "Unknown IM token");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", u.imId());
+            return o;
+        }));
+        http.route("POST", "/rong/messages", r -> rong(() -> {
+            JsonObject body = r.jsonObject();
+            Store.User from = r.store.userByImId(Store.str(body, "senderUserId"));
+            int type = body.has("conversationType") ? body.get("conversationType").getAsInt() : 1;
+            Store.ChatMessage m;
+            try {
+                m = r.store.sendChat(from, Store.str(body, "targetId"), type, Store.str(body, "objectName"), body.get("content"));
+            } catch (ApiError e) {
+                if (e.code == 104003) {
+                    throw new ApiError(e.status, 405, e.getMessage());
+                }
+                throw e.code == 111002 || e.code == 111001 ? new ApiError(e.status, 22406, e.getMessage()) : e;
+            }
+            return rongMessage(m, body);
+        }));
+        http.route("GET", "/rong/messages", r -> rong(() -> {
+            Store.User me = r.store.userByImId(r.query("userId"));
+            String after = r.query("after");
+            long since = after == null || after.isEmpty() ? 0 : Http.toLong(after, "after");
+            JsonArray messages = new JsonArray();
+            for (Store.ChatMessage m : r.store.chatFor(me, since)) {
+                messages.add(rongMessage(m, null));
+            }
+            JsonObject o = new JsonObject();
+            o.add("messages", messages);
+            return o;
+        }));
+        http.route("POST", "/rong/files", r -> rong(() -> {
+            Store.Upload upload = new Store.Upload();
+            upload.key = "rong-" + UUID.randomUUID();
+            upload.data = r.body;
+            upload.contentType = r.header("Content-Type");
+            synchronized (r.store) {
+                r.store.uploads.put(upload.key, upload);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("url", r.url("/media/" + upload.key));
+            return o;
+        }));
+        http.route("GET", "/rong/blacklist", r -> rong(() -> {
+            Store.User me = r.store.userByImId(r.query("userId"));
+            Store.User target = r.store.userByImId(r.query("targetId"));
+            JsonObject o = new JsonObject();
+            synchronized (r.store) {
+                o.addProperty("blocked", me.blocked.contains(target.id));
+            }
+            return o;
+        }));
+    }
+
+    private interface RongCall {
+        JsonObject call();
+    }
+
+    private static Object rong(RongCall call) {
+        try {
+            return call.call();
+        } catch (ApiError e) {
+            JsonObject err = new JsonObject();
+            err.addProperty("code", e.code);
+            err.addProperty("message", e.getMessage());
+            Http.Reply reply = Http.Reply.status(e.status);
+            reply.contentType = "application/json; charset=utf-8";
+            reply.body = err.toString().getBytes(StandardCharsets.UTF_8);
+            return reply;
+        }
+    }
+
+    private static JsonObject rongMessage(Store.ChatMessage m, JsonObject sent) {
+        JsonObject o = new JsonObject();
+        o.addProperty("seq", m.seq);
+        o.addProperty("uid", "m" + m.seq);
+        o.addProperty("sentTime", m.sentTime);
+        o.addProperty("senderUserId", m.senderImId);
+        o.addProperty("targetId", m.targetId);
+        o.addProperty("conversationType", m.conversationType);
+        o.addProperty("objectName", m.objectName);
+        o.add("content", m.content);
+        if (sent != null) {
+            o.add("pushContent", sent.get("pushContent"));
+            o.add("pushData", sent.get("pushData"));
+        }
+        return o;
     }
 
     private static Store.User imUser(Http.Request r) {

@@ -159,6 +159,11 @@ public final class Store {
     private final SecureRandom random = new SecureRandom();
     final JsonObject appConfig;
     final JsonObject contentConfig;
+    /** The store's offers (seed "store"): "products" (each with its "sku"), "vip_benefits_title", "vip_benefits". */
+    final JsonObject storeConfig;
+    /** The daily check-in's awards (seed "check_in_awards", one a day of the run) and each user's check-in days. */
+    final JsonArray checkInAwards;
+    final Map<Long, List<Long>> checkInDays = new HashMap<>();
     /** The feed channels (TrendDiyCategory) from the seed, and each user's chosen channel ids. */
     final List<JsonObject> channels = new ArrayList<>();
     final Map<Long, List<Integer>> channelChoice = new HashMap<>();
@@ -183,6 +188,8 @@ public final class Store {
     private Store(JsonObject seed) {
         appConfig = obj(seed, "app_config");
         contentConfig = obj(seed, "content_config");
+        storeConfig = obj(seed, "store");
+        checkInAwards = arr(seed, "check_in_awards");
         for (JsonElement e : arr(seed, "channels")) {
             channels.add(e.getAsJsonObject());
         }

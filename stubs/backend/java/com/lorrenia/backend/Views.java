@@ -29,6 +29,7 @@ final class Views {
             o.addProperty("email", u.email);
         }
         o.addProperty("user_level", u.level);
+        o.addProperty("anonymous", false);
         o.addProperty("is_verified", false);
         o.addProperty("is_vip", false);
         o.addProperty("vip_level", 0);

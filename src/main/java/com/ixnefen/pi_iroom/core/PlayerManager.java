@@ -1,6 +1,6 @@
 package com.ixnefen.pi_iroom.core;
 
-import com.ixnefen.pi_iroom.aosp.SparseArrayCompat;
+import android.support.v4.util.SparseArrayCompat;
 import com.ixnefen.pi_iroom.api.MainExecutor;
 import com.ixnefen.pi_iroom.api.Reachability;
 import com.ixnefen.pi_iroom.data.PlayTarget;

@@ -5,7 +5,7 @@ import com.ixnefen.pi_iroom.api.HttpDnsApi;
 import com.ixnefen.pi_iroom.api.JsonConverter;
 import com.ixnefen.pi_iroom.api.LiveBaseApi;
 import com.ixnefen.pi_iroom.api.Logger;
-import com.ixnefen.pi_iroom.aosp.SparseArrayCompat;
+import android.support.v4.util.SparseArrayCompat;
 import com.ixnefen.pi_iroom.data.ChangeRefreshRequest;
 import com.ixnefen.pi_iroom.data.ChangeRefreshResult;
 import com.ixnefen.pi_iroom.data.Cmd;

@@ -1,7 +1,7 @@
 package com.ixnefen.pi_iroom.core;
 
 import com.google.j2objc.annotations.ObjectiveCName;
-import com.ixnefen.pi_iroom.aosp.SparseArrayCompat;
+import android.support.v4.util.SparseArrayCompat;
 import com.ixnefen.pi_iroom.api.HttpDnsApi;
 import com.ixnefen.pi_iroom.api.JsonConverter;
 import com.ixnefen.pi_iroom.api.Logger;

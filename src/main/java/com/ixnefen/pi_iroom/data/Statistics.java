@@ -1,7 +1,7 @@
 package com.ixnefen.pi_iroom.data;
 
 import com.google.j2objc.annotations.ObjectiveCName;
-import com.ixnefen.pi_iroom.aosp.SparseLongArray;
+import android.util.SparseLongArray;
 import com.ixnefen.pi_iroom.api.Logger;
 
 import java.util.Locale;

@@ -51,7 +51,7 @@ public class HttpDnsClient implements HttpDnsApi {
     }
 
     @Override
-    public String resolve(String url, String params) {
+    public String query(String url, String params) {
         String resultStr;
         try {
             logger.severe("AndroidHttpDnsApi", url + " request " + params);

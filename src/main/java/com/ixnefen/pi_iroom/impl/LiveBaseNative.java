@@ -29,7 +29,7 @@ public class LiveBaseNative implements LiveBaseApi {
     }
 
     @Override
-    public String roomServerPost(int i, String url, String header, String body, int code) {
-        return PIiLiveBaseJNI.Room_Server_Post_With_Header(i, url, body, header, code);
+    public String postRoomServer(int i, String url, String header, String body, int code) {
+        return PIiLiveBaseJNI.Room_Server_Post_With_Header(i, url, header, body, code);
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnefen.pi_iroom.utils;
 
-import com.ixnefen.pi_iroom.aosp.Pair;
+import android.support.v4.util.Pair;
 import com.ixnefen.pi_iroom.data.PushTarget;
 
 import java.util.Collection;

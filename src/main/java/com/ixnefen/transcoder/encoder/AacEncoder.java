@@ -36,7 +36,7 @@ public class AacEncoder extends MediaEncoder implements MediaEncoder.FrameCallba
     }
 
     @Override
-    public void start2(boolean pi) {
+    public void start(boolean pi) {
         // Modes 1, 8, 9 and 10 always create the native encoder. Modes 2 and 4 to 7 create it only
         // when encodeOnDemand is set. Any other mode leaves handle unchanged.
         switch (mode) {
@@ -67,8 +67,8 @@ public class AacEncoder extends MediaEncoder implements MediaEncoder.FrameCallba
     }
 
     @Override
-    public void release2() {
-        super.release2();
+    public void release() {
+        super.release();
         // Uses the same lock as insertAudioFrame, so a frame is never inserted while the handle is
         // being destroyed. Resetting to 0 makes a second release do nothing.
         synchronized (this) {

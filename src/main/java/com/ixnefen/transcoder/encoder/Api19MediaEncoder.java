@@ -14,7 +14,7 @@ public class Api19MediaEncoder extends ThreadedMediaCodecConsumer {
 
     public Api19MediaEncoder(ClockSource timeSource,
         SecondaryFrameConsumer.Config encoderConfig,
-        com.ixnefen.third_party.n.a_2 sharedEglContext,
+        com.ixnefen.third_party.EglBase14.Context sharedEglContext,
         AvcEncoderBase.EncoderCallback callback,
         boolean releaseFrame,
         boolean dumpEncodedToDisk) {
@@ -36,7 +36,7 @@ public class Api19MediaEncoder extends ThreadedMediaCodecConsumer {
     }
 
     @Override
-    protected boolean useSurfaceInput() {
+    protected boolean needsDrain() {
         return true;
     }
 

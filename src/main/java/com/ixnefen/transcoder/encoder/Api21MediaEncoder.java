@@ -15,7 +15,7 @@ public class Api21MediaEncoder extends ThreadedMediaCodecConsumer {
 
   public Api21MediaEncoder(ClockSource timeSource,
       SecondaryFrameConsumer.Config encoderConfig,
-      com.ixnefen.third_party.n.a_2 sharedEglContext,
+      com.ixnefen.third_party.EglBase14.Context sharedEglContext,
       AvcEncoderBase.EncoderCallback callback,
       boolean releaseFrame,
       boolean dumpEncodedToDisk,
@@ -42,7 +42,7 @@ public class Api21MediaEncoder extends ThreadedMediaCodecConsumer {
   }
 
   @Override
-  protected boolean useSurfaceInput() {
+  protected boolean needsDrain() {
     return false;
   }
 

@@ -21,7 +21,7 @@ public class AudioEncoderStub extends MediaEncoder implements MediaSource.DataLi
   }
 
   @Override
-  public void start2(boolean isMulticast) {
+  public void start(boolean isMulticast) {
 
   }
 

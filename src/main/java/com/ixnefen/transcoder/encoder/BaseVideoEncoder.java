@@ -3,7 +3,7 @@ package com.ixnefen.transcoder.encoder;
 /**
  * Adds the source size setter to the MediaEncoder lifecycle.
  */
-public abstract class BaseVideoEncoder extends MediaEncoder implements com.ixnefen.third_party.b_2 {
+public abstract class BaseVideoEncoder extends MediaEncoder implements com.ixnefen.third_party.VideoSink {
     public BaseVideoEncoder(int encodeMode, int mediaType, int mediaChannel, int eventType) {
         super(encodeMode, mediaType, mediaChannel, eventType);
     }

@@ -29,7 +29,7 @@ final class HwAvcEncoderV21 extends AvcEncoderBase {
       int keyFrameIntervalSec) {
     super(callback, codec, outputFormat, keyFrameIntervalSec);
     // The callback must be set before configure() for MediaCodec to run in asynchronous mode.
-    mediaCodec.setCallback(
+    codec.setCallback(
         new MediaCodec.Callback() {
           @Override
           public void onInputBufferAvailable(MediaCodec codec, int index) {}
@@ -72,10 +72,10 @@ final class HwAvcEncoderV21 extends AvcEncoderBase {
         });
 
     PSLog.s(TAG, "MediaCodec configure");
-    mediaCodec.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+    codec.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
     PSLog.s(TAG, "MediaCodec configured");
     // The input surface can only be created between configure() and start().
-    inputSurface = mediaCodec.createInputSurface();
+    inputSurface = codec.createInputSurface();
     startCodec();
   }
 

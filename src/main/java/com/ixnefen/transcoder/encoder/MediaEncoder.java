@@ -27,24 +27,24 @@ public abstract class MediaEncoder {
         this.sourceId = sourceId;
     }
 
-    public abstract void start2(final boolean pi);
+    public abstract void start(final boolean pi);
 
     public abstract void flush();
 
     /**
      * Drops every sink. Subclasses call this first and then free their own encoder.
      */
-    public void release2() {
+    public void release() {
         synchronized (listeners) {
             listeners.clear();
         }
     }
 
-    public int getType2() {
+    public int getType() {
         return type;
     }
 
-    public int getId2() {
+    public int getId() {
         return id;
     }
 

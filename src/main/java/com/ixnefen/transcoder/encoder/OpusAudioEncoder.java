@@ -35,9 +35,9 @@ public class OpusAudioEncoder extends MediaEncoder implements MediaSource.DataLi
   }
 
   @Override
-  public void start2(boolean isMulticast) {
+  public void start(boolean isMulticast) {
     // Modes not listed skip init, so the encoder keeps its constructed but uninitialised state.
-    switch (useMode) {
+    switch (mode) {
       case 1:
       case 2:
       case 4:
@@ -69,8 +69,8 @@ public class OpusAudioEncoder extends MediaEncoder implements MediaSource.DataLi
   }
 
   @Override
-  public void release2() {
-    super.release2();
+  public void release() {
+    super.release();
     // The field is read once, because onData may set it to null concurrently.
     OpusEncoder encoder = opusEncoder;
     if (encoder != null) {

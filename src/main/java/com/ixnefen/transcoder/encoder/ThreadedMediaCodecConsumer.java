@@ -11,9 +11,10 @@ import android.view.Surface;
 
 import com.ixnefen.third_party.ThreadUtils;
 import com.ixnefen.third_party.VideoFrame;
-import com.ixnefen.third_party.k;
-import com.ixnefen.third_party.n;
-import com.ixnefen.third_party.x;
+import com.ixnefen.third_party.EglBase;
+import com.ixnefen.third_party.EglBase14;
+import com.ixnefen.third_party.GlRectDrawer;
+import com.ixnefen.third_party.VideoFrameDrawer;
 import com.ixnefen.transcoder.PSLog;
 import com.ixnefen.transcoder.Transcoder;
 import com.ixnefen.transcoder.a.Transformation;
@@ -45,7 +46,7 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
 
     private final HandlerThread handlerThread;
     private final EncoderHandler handler;
-    private final n.a_2 sourceConfig;
+    private final EglBase14.Context sourceConfig;
 
     /**
      * Volatile because caller threads read it and both the worker (handleStart) and callers
@@ -53,15 +54,15 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
      */
     private volatile boolean ready;
     protected AvcEncoderBase encoderCore;
-    private n encoder;
+    private EglBase14 encoder;
     private Surface encoderSurface;
 
     private final ClockSource clock;
     private volatile long lastTimestamp;
     private final ThrottleLogger fpsLogger = new ThrottleLogger(125);
 
-    private final x texMatrix = new x();
-    private final com.ixnefen.third_party.a_2 glDrawer = new com.ixnefen.third_party.a_2();
+    private final GlRectDrawer texMatrix = new GlRectDrawer();
+    private final VideoFrameDrawer glDrawer = new VideoFrameDrawer();
 
     /**
      * frameLock guards a one-slot mailbox, pendingFrame plus framePending. A newer frame replaces
@@ -82,7 +83,7 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
     public ThreadedMediaCodecConsumer(
             ClockSource clock,
             Config config,
-            n.a_2 sourceConfig,
+            EglBase14.Context sourceConfig,
             AvcEncoderBase.EncoderCallback listener,
             boolean rotationEnabled,
             boolean releaseFrames
@@ -143,7 +144,7 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
     public void start(EGLContext sharedContext) {
         PSLog.s(TAG, hashCode() + " start " + sharedContext);
         final boolean[] ret = new boolean[1];
-        final n.a_2 eglContext = new n.a_2(sharedContext);
+        final EglBase14.Context eglContext = new EglBase14.Context(sharedContext);
         ThreadUtils.invokeAtFrontUninterruptibly(
                 "ThreadedMediaCodecConsumer start",
                 handler,
@@ -154,12 +155,12 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
         }
     }
 
-    private void startOnWorker(n.a_2 sharedContext, boolean[] ret) {
+    private void startOnWorker(EglBase14.Context sharedContext, boolean[] ret) {
         handleStart(sharedContext, false);
         ret[0] = true;
     }
 
-    private void handleStart(n.a_2 sharedContext, boolean pureMode) {
+    private void handleStart(EglBase14.Context sharedContext, boolean pureMode) {
         PSLog.s(TAG, hashCode() + " handleStart " + sharedContext + " " + config);
         frameThrottle.reset();
         fpsLogger.reset();
@@ -169,10 +170,10 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
             encoderCore = encoder1;
             // Pure mode skips creating the EGL wrapper and the encoder input surface.
             if (!pureMode) {
-                encoder = new n(sharedContext, k.f);
+                encoder = new EglBase14(sharedContext, EglBase.CONFIG_RECORDABLE);
                 encoderSurface = getEncoderSurface();
-                encoder.a(encoderSurface);
-                encoder.i();
+                encoder.createSurface(encoderSurface);
+                encoder.makeCurrent();
             }
             // Set last, so a caller that sees ready also sees encoderCore and the surface set up.
             ready = true;
@@ -186,7 +187,7 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
             releaseUnusedFrame(frame);
             return;
         }
-        final long timestamp = frame.d();
+        final long timestamp = frame.getTimestampNs();
         // The throttle works in milliseconds: 33,366,666 ns becomes 33.
         if (!frameThrottle.tryAcquire(timestamp / 1000000L)) {
             if (logger.log()) {
@@ -211,7 +212,7 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
                 pendingFrame = null;
             }
             if (releaseFrames) {
-                frame.h();
+                frame.release();
             }
         }
     }
@@ -223,7 +224,7 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
             releaseFrame = framePending;
         }
         if (releaseFrames && !releaseFrame) {
-            frame.h();
+            frame.release();
         }
     }
 
@@ -244,7 +245,7 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
             pendingFrame = null;
         }
 
-        final long frameTimestamp = frame.d();
+        final long frameTimestamp = frame.getTimestampNs();
         // Maps frame nanoseconds onto the clock, whose milliseconds are scaled to nanoseconds.
         // With the clock at 5000 ms and a frame at 1,200,000,000 ns, the offset is 3,800,000,000.
         if (timeOffset == -1 && frameTimestamp != 0) {
@@ -254,15 +255,15 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
         // The four values read from the frame are compared with the stored ones. The transform is
         // rebuilt only when one of them differs.
         boolean inputChanged =
-                frame.a().a() != keyInterval
-                        || frame.a().b() != bitrateMode
-                        || frameRate != frame.c()
-                        || bitrate != frame.b();
+                frame.getBuffer().getWidth() != keyInterval
+                        || frame.getBuffer().getHeight() != bitrateMode
+                        || frameRate != frame.getFacing()
+                        || bitrate != frame.getRotation();
         if (inputChanged) {
-            keyInterval = frame.a().a();
-            bitrateMode = frame.a().b();
-            frameRate = frame.c();
-            bitrate = frame.b();
+            keyInterval = frame.getBuffer().getWidth();
+            bitrateMode = frame.getBuffer().getHeight();
+            frameRate = frame.getFacing();
+            bitrate = frame.getRotation();
             updateTransform();
         }
 
@@ -277,11 +278,11 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
         lastTimestamp = timestamp;
 
         try {
-            // The draw and the timestamped submit stay together under k.a, so other holders of
+            // The draw and the timestamped submit stay together under EglBase.lock, so other holders of
             // that lock cannot interleave with them.
-            synchronized (k.a) {
-                glDrawer.a(frame, texMatrix, null, 0, 0, outputWidth, outputHeight);
-                encoder.a(timestamp);
+            synchronized (EglBase.lock) {
+                glDrawer.drawFrame(frame, texMatrix, null, 0, 0, outputWidth, outputHeight);
+                encoder.swapBuffers(timestamp);
             }
             // Synchronize with onFrame()
             synchronized (frameLock) {
@@ -290,7 +291,7 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
                 framePending = false;
             }
             if (releaseFrames) {
-                frame.h();
+                frame.release();
             }
 
             if (needsDrain()) {
@@ -442,7 +443,7 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
     }
 
     /**
-     * Runs on the worker, where the EGL context is current. The encoder core, the n wrapper and
+     * Runs on the worker, where the EGL context is current. The encoder core, the EglBase14 wrapper and
      * then the surface are released, and each field is nulled so a repeated call does nothing.
      */
     private void handleStop() {
@@ -452,7 +453,7 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
             encoderCore = null;
         }
         if (encoder != null) {
-            encoder.h();
+            encoder.release();
             encoder = null;
         }
         if (encoderSurface != null) {
@@ -476,13 +477,13 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
         // Quit only after handleStop has run, so teardown is not lost. Messages posted afterwards
         // are not handled.
         handlerThread.quit();
-        texMatrix.a();
-        glDrawer.a();
+        texMatrix.release();
+        glDrawer.release();
         // A frame still in the slot is released here because the worker will no longer draw it.
         synchronized (frameLock) {
             framePending = false;
             if (pendingFrame != null) {
-                pendingFrame.h();
+                pendingFrame.release();
                 pendingFrame = null;
             }
         }
@@ -528,7 +529,7 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
         // Crop offset and matrix upload happen on every call, even when auto transformation is
         // off.
         glFilter.setCropOffset(videoHeight);
-        texMatrix.a(glFilter);
+        texMatrix.setTransformation(glFilter);
     }
 
     private void updateFrameTransform() {

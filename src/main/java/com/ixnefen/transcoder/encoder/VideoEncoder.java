@@ -8,7 +8,7 @@ import android.os.Build.VERSION_CODES;
 import android.view.Surface;
 
 import com.ixnefen.third_party.VideoFrame;
-import com.ixnefen.third_party.am;
+import com.ixnefen.third_party.TextureFrame;
 import com.ixnefen.transcoder.BuildConfig;
 import com.ixnefen.transcoder.PSLog;
 import com.ixnefen.transcoder.PslStreamingCallback;
@@ -31,7 +31,7 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
     private static final int LOW_BITRATE_SECONDS = 15;
 
     private final Context appContext;
-    private final com.ixnefen.third_party.k.a_2 sharedContext;
+    private final com.ixnefen.third_party.EglBase.Context sharedContext;
     private final ClockSource frameStamper;
     private final int orientation;
     private final int displayRotation;
@@ -47,7 +47,7 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
      * that keeps a reference sees it overwritten by the next frame.
      */
     private final VideoFrame reusableFrame = new VideoFrame();
-    private final am textureFrame = new am(0, 0, VideoFrame.c.a_2.OES, 0, null, null, 0, null);
+    private final TextureFrame textureFrame = new TextureFrame(0, 0, VideoFrame.TextureBuffer.Type.OES, 0, null, null, 0, null);
     /**
      * Frames still to drop, set by setVideoEncoderId. It is read and written only under this
      * object's lock.
@@ -69,7 +69,7 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
     public VideoEncoder(int mode, int type, int sourceId, Context appContext,
                         int orientation, int displayRotation, boolean needRotateDisplay,
                         int inputYuvFormat, PslStreamingCallback.Cmd.VEConfig config,
-                        com.ixnefen.third_party.k.a_2 sharedContext, ClockSource frameStamper) {
+                        com.ixnefen.third_party.EglBase.Context sharedContext, ClockSource frameStamper) {
         super(mode, type, sourceId, config.getEid());
         this.appContext = appContext;
         this.orientation = orientation;
@@ -86,7 +86,7 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
         consumer = getAudioEncoderId();
     }
 
-    public void getAudioSourceId() {
+    public void suspend() {
         SecondaryFrameConsumer consumer = this.consumer;
         if (consumer != null) {
             consumer.resetThrottle();
@@ -94,7 +94,7 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
     }
 
     @Override
-    public void start2(boolean previewEnabled) {
+    public void start(boolean previewEnabled) {
         // Only modes 1, 2, 7 and 10 start here; modes 6 and 9 start from onEglContextReady.
         // started is kept so that a replacement consumer starts the same way.
         if (mode == 1 ||
@@ -119,8 +119,8 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
     }
 
     @Override
-    public void release2() {
-        super.release2();
+    public void release() {
+        super.release();
         consumer.stop(1);
         if (dumpStream != null) {
             try {
@@ -143,7 +143,7 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
             eglReady = true;
             SecondaryFrameConsumer consumer = this.consumer;
             if (consumer != null) {
-                textureFrame.a(viewportWidth, viewportHeight, null);
+                textureFrame.setSize(viewportWidth, viewportHeight, null);
                 consumer.start(sharedContext);
             }
         }
@@ -151,11 +151,11 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
 
     @Override
     public void onVideoFrame(VideoFrame videoFrame) {
-        // While an old consumer is draining, no consumer receives frames; for type 3, h() is still
+        // While an old consumer is draining, no consumer receives frames; for type 3, release() is still
         // called on each frame.
         if (oldConsumer != null) {
             if (frameTransform) {
-                videoFrame.h();
+                videoFrame.release();
             }
         } else {
             // Drops the frame while skips remain. The count is shared with onByteFrame, so a
@@ -182,16 +182,16 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
         // is sent.
         switch (type) {
             case GLES11Ext.GL_TEXTURE_EXTERNAL_OES:
-                textureFrame.a(tid, VideoFrame.c.a_2.OES);
+                textureFrame.setTexture(tid, VideoFrame.TextureBuffer.Type.OES);
                 break;
             case GLES20.GL_TEXTURE_2D:
-                textureFrame.a(tid, VideoFrame.c.a_2.RGB);
+                textureFrame.setTexture(tid, VideoFrame.TextureBuffer.Type.RGB);
                 break;
             default:
                 return;
         }
 
-        reusableFrame.a(textureFrame, 0, 0, timestamp);
+        reusableFrame.replace(textureFrame, 0, 0, timestamp);
         onVideoFrame(reusableFrame);
     }
 
@@ -268,7 +268,7 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
     public void onEncodedData(byte[] data, int length, int type, long dts, long pts, long arrivalTime) {
 
         // The debug dump runs only when the build flag is on. The file opens on the first packet
-        // and stays open until release2. If opening fails, the error is logged and the open is
+        // and stays open until release. If opening fails, the error is logged and the open is
         // retried on the next packet.
         if (BuildConfig.TEST_DUMP_H264) {
             if (dumpStream == null) {
@@ -361,7 +361,7 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
         }
     }
 
-    public void getVideoEncoderId() {
+    public void requestKeyFrame() {
         SecondaryFrameConsumer consumer = this.consumer;
         if (consumer != null) {
             consumer.release();
@@ -502,8 +502,8 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
                     consumer = new Api21MediaEncoder(frameStamper, encoderConfig, null, this,
                             false, false, config.getFormat());
                 } else {
-                    if (sharedContext instanceof com.ixnefen.third_party.n.a_2) {
-                        consumer = new Api21MediaEncoder(frameStamper, encoderConfig, (com.ixnefen.third_party.n.a_2) sharedContext, this,
+                    if (sharedContext instanceof com.ixnefen.third_party.EglBase14.Context) {
+                        consumer = new Api21MediaEncoder(frameStamper, encoderConfig, (com.ixnefen.third_party.EglBase14.Context) sharedContext, this,
                                 needRotateDisplay, frameTransform, config.getFormat());
                     } else {
                         consumer = null;
@@ -511,8 +511,8 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
                 }
             } else if (apiLevel == VERSION_CODES.KITKAT) {
                 if (mode == 1 || mode == 2) {
-                    if (sharedContext instanceof com.ixnefen.third_party.n.a_2) {
-                        consumer = new Api19MediaEncoder(frameStamper, encoderConfig, (com.ixnefen.third_party.n.a_2) sharedContext, this,
+                    if (sharedContext instanceof com.ixnefen.third_party.EglBase14.Context) {
+                        consumer = new Api19MediaEncoder(frameStamper, encoderConfig, (com.ixnefen.third_party.EglBase14.Context) sharedContext, this,
                                 needRotateDisplay, false);
                     } else {
                         consumer = null;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ixnefen.third_party.VideoFrame;
-import com.ixnefen.third_party.k;
+import com.ixnefen.third_party.EglBase;
 import com.ixnefen.transcoder.PSLog;
 import com.ixnefen.transcoder.Transcoder;
 import com.ixnefen.transcoder.TranscoderCallbacks;
@@ -18,7 +18,7 @@ public class VideoPreviewEncoder extends BaseVideoEncoder {
     private TextureViewRenderer previewView;
     private final TextureView.SurfaceTextureListener surfaceListener;
     private final ViewGroup container;
-    private final k.a_2 renderHolder;
+    private final EglBase.Context renderHolder;
     private final TranscoderCallbacks.PreviewCallback previewCallback;
     private int scaleType = 1002;
     private boolean sizeReported;
@@ -30,7 +30,7 @@ public class VideoPreviewEncoder extends BaseVideoEncoder {
             int mediaChannel,
             int eventType,
             ViewGroup container,
-            k.a_2 renderHolder,
+            EglBase.Context renderHolder,
             TextureView.SurfaceTextureListener surfaceListener,
             TranscoderCallbacks.PreviewCallback previewCallback,
             TranscoderConfigV2.SourceFormat sourceFormat,
@@ -47,17 +47,17 @@ public class VideoPreviewEncoder extends BaseVideoEncoder {
     }
 
     @Override
-    public void a(VideoFrame frame) {
+    public void onVideoFrame(VideoFrame frame) {
         // The size is reported only once, from the first frame, so later size changes are not
         // reported.
         if (!sizeReported) {
             sizeReported = true;
             if (previewCallback != null) {
-                previewCallback.onPreviewSizeChanged(frame.a().a(), frame.a().b());
+                previewCallback.onPreviewSizeChanged(frame.getBuffer().getWidth(), frame.getBuffer().getHeight());
             }
         }
         // Frames must not arrive before startPreview has created the view.
-        previewView.a(frame);
+        previewView.onVideoFrame(frame);
     }
 
     public void startPreview() {
@@ -76,7 +76,7 @@ public class VideoPreviewEncoder extends BaseVideoEncoder {
     }
 
     @Override
-    public void start2(boolean restart) {
+    public void start(boolean restart) {
         // Do nothing
     }
 
@@ -86,9 +86,9 @@ public class VideoPreviewEncoder extends BaseVideoEncoder {
     }
 
     @Override
-    public void release2() {
+    public void release() {
         PSLog.s(LOG_TAG, "destroy");
-        super.release2();
+        super.release();
         try {
             // If release throws, the view is not removed from the container.
             previewView.release();

@@ -7,12 +7,12 @@ import android.view.TextureView;
 
 import com.ixnefen.third_party.ThreadUtils;
 import com.ixnefen.third_party.VideoFrame;
-import com.ixnefen.third_party.ad;
-import com.ixnefen.third_party.ag;
-import com.ixnefen.third_party.b_2;
-import com.ixnefen.third_party.k;
-import com.ixnefen.third_party.o;
-import com.ixnefen.third_party.x;
+import com.ixnefen.third_party.EglBase;
+import com.ixnefen.third_party.EglRenderer;
+import com.ixnefen.third_party.GlRectDrawer;
+import com.ixnefen.third_party.RendererCommon;
+import com.ixnefen.third_party.VideoEffects;
+import com.ixnefen.third_party.VideoSink;
 import com.ixnefen.transcoder.PSLog;
 
 import java.util.concurrent.CountDownLatch;
@@ -22,12 +22,12 @@ import java.util.concurrent.CountDownLatch;
  * must be non-null because every callback dereferences it.
  */
 public class TextureViewRenderer
-    extends TextureView implements TextureView.SurfaceTextureListener, b_2 {
+    extends TextureView implements TextureView.SurfaceTextureListener, VideoSink {
   private static final String TAG = "TextureViewRenderer";
   private final String resourceName;
-  private final ag eglRenderer;
+  private final EglRenderer eglRenderer;
   private final TextureView.SurfaceTextureListener externalListener;
-  private final ad.d measurer = new ad.d();
+  private final RendererCommon.VideoLayoutMeasure measurer = new RendererCommon.VideoLayoutMeasure();
 
   public TextureViewRenderer(
       Context context, TextureView.SurfaceTextureListener listener, int scaleType, boolean mirror) {
@@ -36,90 +36,90 @@ public class TextureViewRenderer
     // Resolved once here, so a later setId does not change the log prefix; a missing entry gives
     // an empty prefix.
     resourceName = getResourceName();
-    eglRenderer = new ag(resourceName, scaleType, mirror);
+    eglRenderer = new EglRenderer(resourceName, scaleType, mirror);
     setSurfaceTextureListener(this);
   }
 
   public void init(
-      k.a_2 sharedContext,
-      ad.b_2 rendererEvents) {
+      EglBase.Context sharedContext,
+      RendererCommon.RendererEvents rendererEvents) {
     init(
         sharedContext,
         rendererEvents,
-        k.b,
-        new x());
+        EglBase.CONFIG_PLAIN,
+        new GlRectDrawer());
   }
 
   public void init(
-      k.a_2 sharedContext,
-      ad.b_2 rendererEvents,
+      EglBase.Context sharedContext,
+      RendererCommon.RendererEvents rendererEvents,
       int[] configAttributes,
-      ad.a_2 drawer) {
+      RendererCommon.GlDrawer drawer) {
     // Main thread only, like layout and the surface callbacks; frame delivery has no such check.
     ThreadUtils.checkIsOnMainThread();
 
-    eglRenderer.a(sharedContext, rendererEvents, configAttributes, drawer);
+    eglRenderer.init(sharedContext, rendererEvents, configAttributes, drawer);
   }
 
   public void release() {
-    eglRenderer.a();
+    eglRenderer.release();
   }
 
-  public void setEffect(o.b_2 effect, float strength, ad.a_2 drawer) {
-    eglRenderer.a(effect, strength, drawer);
+  public void setEffect(VideoEffects.Effect effect, float strength, RendererCommon.GlDrawer drawer) {
+    eglRenderer.setEffect(effect, strength, drawer);
   }
 
-  public void setEffect(o.b_2 effect, float strength) {
-    eglRenderer.a(effect, strength);
+  public void setEffect(VideoEffects.Effect effect, float strength) {
+    eglRenderer.setEffect(effect, strength);
   }
 
-  public void setEffect(o.b_2 effect) {
-    eglRenderer.a(effect);
+  public void setEffect(VideoEffects.Effect effect) {
+    eglRenderer.setEffect(effect);
   }
 
   public void setMirror(boolean mirror) {
-    eglRenderer.a(mirror);
+    eglRenderer.setMirror(mirror);
   }
 
   public void setScaleType(int scaleType) {
-    eglRenderer.a(scaleType);
+    eglRenderer.setScaleType(scaleType);
   }
 
-  public void setScalingType(ad.c scalingType) {
+  public void setScalingType(RendererCommon.ScalingType scalingType) {
     ThreadUtils.checkIsOnMainThread();
-    measurer.a(scalingType);
+    measurer.setScalingType(scalingType);
     requestLayout();
   }
 
-  public void setScalingTypes(ad.c scalingTypeMatchOrientation,
-      ad.c scalingTypeMismatchOrientation) {
+  public void setScalingTypes(RendererCommon.ScalingType scalingTypeMatchOrientation,
+      RendererCommon.ScalingType scalingTypeMismatchOrientation) {
     ThreadUtils.checkIsOnMainThread();
-    measurer.a(scalingTypeMatchOrientation, scalingTypeMismatchOrientation);
+    measurer.setScalingType(scalingTypeMatchOrientation, scalingTypeMismatchOrientation);
     requestLayout();
   }
 
   public void setFpsReduction(float fps) {
-    eglRenderer.a(fps);
+    eglRenderer.setFpsReduction(fps);
   }
 
   public void pause() {
-    eglRenderer.b();
+    eglRenderer.pauseVideo();
   }
 
   public void resume() {
-    eglRenderer.c();
+    eglRenderer.resumeVideo();
   }
 
   @Override
-  public void a(VideoFrame frame) {
-    eglRenderer.a(frame);
+  public void onVideoFrame(VideoFrame frame) {
+    eglRenderer.onVideoFrame(frame);
   }
 
   @Override
   protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     ThreadUtils.checkIsOnMainThread();
     // Size comes from the layout bounds, e.g. left 0 and right 1080 give a width of 1080.
-    eglRenderer.a(right - left, bottom - top);
+    eglRenderer.setLayoutSize(right - left, bottom - top);
   }
 
   @Override
@@ -127,7 +127,7 @@ public class TextureViewRenderer
     log("onSurfaceTextureAvailable: " + surfaceTexture + " size: " + width + "x" + height);
     ThreadUtils.checkIsOnMainThread();
     // The renderer gets the surface before the external listener is told about it.
-    eglRenderer.a(surfaceTexture);
+    eglRenderer.createEglSurface(surfaceTexture);
     externalListener.onSurfaceTextureAvailable(surfaceTexture, width, height);
   }
 
@@ -147,7 +147,7 @@ public class TextureViewRenderer
     externalListener.onSurfaceTextureDestroyed(surfaceTexture);
     // Block until the renderer has run the callback, or give up after the timeout.
     final CountDownLatch completionLatch = new CountDownLatch(1);
-    eglRenderer.a(() -> completionLatch.countDown());
+    eglRenderer.releaseEglSurface(() -> completionLatch.countDown());
     // The main thread can stall for up to 8000 ms (8 s); a timeout is only logged.
     if (!ThreadUtils.awaitUninterruptibly(completionLatch, 8000)) {
       PSLog.e(TAG, "onSurfaceTextureDestroyed timeout");
@@ -170,7 +170,7 @@ public class TextureViewRenderer
   }
 
   public void dispose() {
-    eglRenderer.d();
+    eglRenderer.dispose();
   }
 
   private void log(String msg) {

@@ -166,7 +166,7 @@ public class MediaSink implements MediaEncoder.FrameCallback, MediaEncoder.Encod
     return tcsMode;
   }
 
-  public int getId2() {
+  public int getId() {
     return id2;
   }
 

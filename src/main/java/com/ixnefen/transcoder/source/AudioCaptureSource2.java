@@ -36,7 +36,7 @@ public class AudioCaptureSource2 extends BaseAudioSource {
 
     @Override
     public boolean removeEncoder(MediaEncoder encoder) {
-        oboeCapture.destroyEncoder(encoder.getId2());
+        oboeCapture.destroyEncoder(encoder.getId());
         return super.removeEncoder(encoder);
     }
 
@@ -63,10 +63,10 @@ public class AudioCaptureSource2 extends BaseAudioSource {
     @Override
     public void removeSink(MediaSink mediaSink) {
         super.removeSink(mediaSink);
-        oboeCapture.removeSinkFromEncoder(mediaSink.getAudioEncoderId(), mediaSink.getId2());
+        oboeCapture.removeSinkFromEncoder(mediaSink.getAudioEncoderId(), mediaSink.getId());
     }
 
-    public void createEncoder(PslStreamingCallback.Cmd.AEConfig audioEncoderConfig, List<Integer> updatedSinkHashCodes) {
+    public void setEncoderConfig(PslStreamingCallback.Cmd.AEConfig audioEncoderConfig, List<Integer> updatedSinkHashCodes) {
         oboeCapture.createEncoder(audioEncoderConfig, updatedSinkHashCodes);
     }
 }

@@ -18,7 +18,7 @@ public abstract class MediaSource {
   protected final int mId;
   protected final TranscoderConfigV2.SourceFormat mSourceFormat;
   /**
-   * Sinks are tracked by their getId2 value, not by reference, and the same id may be added more
+   * Sinks are tracked by their getId value, not by reference, and the same id may be added more
    * than once.
    */
   protected final List<Integer> mSinks = new ArrayList<>();
@@ -58,12 +58,12 @@ public abstract class MediaSource {
   }
 
   public void addSink(MediaSink sink) {
-    mSinks.add(sink.getId2());
+    mSinks.add(sink.getId());
   }
 
   public void removeSink(MediaSink sink) {
     // Only the first matching id is removed.
-    int index = mSinks.indexOf(sink.getId2());
+    int index = mSinks.indexOf(sink.getId());
     mSinks.remove(index);
   }
 

@@ -48,7 +48,7 @@ public final class ChatRequestRepository {
      * emitted.
      */
     public final Observable<List<RequestMessageEntity>> fetchRemoteChatRequests() {
-        Observable<List<RequestMessageEntity>> observable = ApiServiceProvider.INSTANCE.getApi().requestChatRequestMessage()
+        Observable<List<RequestMessageEntity>> observable = ApiServiceProvider.INSTANCE.getAPI().requestChatRequestMessage()
                 .map(ChatRequestFilter.INSTANCE)
                 .doOnNext(new ChatRequestSaver())
                 .doOnNext(new ChatRequestCacher())

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lorrenia.chatlib.R;
-import com.lorrenia.chatlib.navigation.ChatNavigator;
+import com.lorrenia.chatlib.utils.ChatNavigator;
 import com.lorrenia.common.view.avatar.AvatarView;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.extensions.ViewFinderKt;

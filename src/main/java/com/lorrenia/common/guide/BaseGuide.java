@@ -36,7 +36,7 @@ public abstract class BaseGuide implements GuideCondition {
     }
 
     public final void addDisposable(Disposable dispose) {
-        getDisposables().a(dispose);
+        getDisposables().add(dispose);
     }
 
     private GuideVisibilityListener listener;
@@ -50,7 +50,7 @@ public abstract class BaseGuide implements GuideCondition {
     }
 
     public final void disposeAll() {
-        getDisposables().a();
+        getDisposables().clear();
     }
 
 

@@ -63,6 +63,10 @@ public class LoadingDialog extends Dialog {
         dismiss();
     }
 
+    public void dismissLoading() {
+        dismiss();
+    }
+
     @Override
     public void hide() {
         dismiss();

@@ -10,6 +10,9 @@ import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.quavarex.swipeback.SwipeManager;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -80,6 +83,25 @@ public class BaseActivity2 extends AppCompatActivity implements LogPageProvider 
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
+    }
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    /** Work of the page that is cancelled when the page is destroyed. */
+    protected void addDisposable(Disposable disposable) {
+        if (disposable != null) {
+            disposables.add(disposable);
+        }
+    }
+
+    public void addDispose(Disposable disposable) {
+        addDisposable(disposable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     /** True while the page can be used: not finishing and not destroyed. */

@@ -3,12 +3,12 @@ package com.lorrenia.framework.download;
 import android.app.Application;
 import android.content.Context;
 
-import com.liulishuo.filedownloader.t;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lorrenia.framework.network.kit.OkHttpClientConfigurator;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**
  * 文件下载初始化器
@@ -22,7 +22,7 @@ public class DownloadInitializer {
      * @param application Application实例
      */
     public static void init(Application application) {
-        t.a((Context) application);
+        FileDownloader.setup((Context) application);
     }
 
     /**
@@ -32,17 +32,17 @@ public class DownloadInitializer {
     public static void initWithOkHttp(Application application) {
         // Two 300-second values and one 30-second value are set first, so
         // OkHttpClientConfigurator.configure sees them and runs last.
-        x.a_2 builder = new x.a_2()
-                .b(300, TimeUnit.SECONDS)
-                .c(300, TimeUnit.SECONDS)
-                .a(30, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .readTimeout(300, TimeUnit.SECONDS)
+                .writeTimeout(300, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS);
         OkHttpClientConfigurator.configure(builder);
         // The builder is stored unbuilt; the client is built from it on the first connection.
-        t.a(application)
-                .a(new OkHttpConnection.OkHttpConnectionCreator(builder))
-                .a(new DownloadStartListener())
-                .a();
-        t.a(50);
+        FileDownloader.setupOnApplicationOnCreate(application)
+                .connectionCreator(new OkHttpConnection.OkHttpConnectionCreator(builder))
+                .connectionCountAdapter(new DownloadStartListener())
+                .commit();
+        FileDownloader.setGlobalPost2UIInterval(50);
     }
 
 

@@ -5,12 +5,12 @@ package com.lorrenia.framework.download;
  *
  */
 
-public class DownloadStartListener implements com.liulishuo.filedownloader.g.c.a_2 {
+public class DownloadStartListener implements com.liulishuo.filedownloader.util.FileDownloadHelper.ConnectionCountAdapter {
     /**
      * Every download gets 1; all four arguments are ignored.
      */
     @Override
-    public int a(int downloadId, String url, String path, long contentLength) {
+    public int determineConnectionCount(int downloadId, String url, String path, long contentLength) {
         return 1;
     }
 }

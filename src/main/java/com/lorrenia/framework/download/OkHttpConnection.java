@@ -10,31 +10,31 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 自定Connection实现，基于OkHttp
  *
  */
 
-public class OkHttpConnection implements com.liulishuo.filedownloader.a.b_2 {
-    private aa request;
-    private ac response;
-    private aa.a_2 requestBuilder;
-    private x client;
+public class OkHttpConnection implements com.liulishuo.filedownloader.connection.FileDownloadConnection {
+    private Request request;
+    private Response response;
+    private Request.Builder requestBuilder;
+    private OkHttpClient client;
 
     /**
      * 默认构造函数
      * @param url 链接地址
      * @param client OkHttp客户端
      */
-    public OkHttpConnection(String url, x client) {
+    public OkHttpConnection(String url, OkHttpClient client) {
         // If building with url throws, requestBuilder and client both stay null: headers are
-        // dropped, d() sends nothing, and a() and e() throw.
+        // dropped, execute() sends nothing, and getInputStream() and getResponseCode() throw.
         try {
-            requestBuilder = new aa.a_2().a(url);
+            requestBuilder = new Request.Builder().url(url);
             this.client = client;
         } catch (Exception e) {
             LogUtils2.e(e.getMessage());
@@ -42,9 +42,9 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.a.b_2 {
     }
 
     @Override
-    public void a(String key, String value) {
+    public void addHeader(String key, String value) {
         if (requestBuilder != null) {
-            requestBuilder.b(key, value);
+            requestBuilder.addHeader(key, value);
         }
     }
 
@@ -52,46 +52,46 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.a.b_2 {
      * Always false.
      */
     @Override
-    public boolean a(String etag, long offset) {
+    public boolean dispatchAddResumeOffset(String etag, long offset) {
         return false;
     }
 
     @Override
-    public InputStream a() throws IOException {
+    public InputStream getInputStream() throws IOException {
         if (response == null) {
             throw new IllegalStateException("Please invoke #execute first!");
         }
-        return response.h().byteStream();
+        return response.body().byteStream();
     }
 
     @Override
-    public Map<String, List<String>> b() {
-        // Built once and cached; headers added afterwards are not sent until f() clears it.
+    public Map<String, List<String>> getRequestHeaderFields() {
+        // Built once and cached; headers added afterwards are not sent until ending() clears it.
         if (request == null && requestBuilder != null) {
-            request = requestBuilder.b();
+            request = requestBuilder.build();
         }
         // Without a builder, returns an empty case-insensitive map, never null.
         return request != null
-                ? request.c().d()
+                ? request.headers().toMultimap()
                 : new TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER);
     }
 
     @Override
-    public Map<String, List<String>> c() {
-        // Null before d().
-        return response == null ? null : response.g().d();
+    public Map<String, List<String>> getResponseHeaderFields() {
+        // Null before execute().
+        return response == null ? null : response.headers().toMultimap();
     }
 
     @Override
-    public String a(String name) {
-        return response == null ? null : response.a(name);
+    public String getResponseHeaderField(String name) {
+        return response == null ? null : response.header(name);
     }
 
     /**
      * Always true.
      */
     @Override
-    public boolean b(String method) throws ProtocolException {
+    public boolean setRequestMethod(String method) throws ProtocolException {
         return true;
     }
 
@@ -100,26 +100,26 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.a.b_2 {
      * null.
      */
     @Override
-    public void d() throws IOException {
+    public void execute() throws IOException {
         if (request == null && requestBuilder != null) {
-            request = requestBuilder.b();
+            request = requestBuilder.build();
         }
         if (client != null) {
-            response = FirebasePerfOkHttpClient.execute(client.a(request));
+            response = FirebasePerfOkHttpClient.execute(client.newCall(request));
         }
     }
 
     @Override
-    public int e() throws IOException {
+    public int getResponseCode() throws IOException {
         if (response == null) {
             throw new IllegalStateException("Please invoke #execute first!");
         }
-        return response.c();
+        return response.code();
     }
 
     @Override
-    public void f() {
-        // The builder is kept, so the next d() rebuilds the request with the same url and headers.
+    public void ending() {
+        // The builder is kept, so the next execute() rebuilds the request with the same url and headers.
         request = null;
         response = null;
     }
@@ -127,12 +127,12 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.a.b_2 {
     /**
      * 创建{@link OkHttpConnection}实例
      */
-    public static class OkHttpConnectionCreator implements com.liulishuo.filedownloader.g.c.b_2 {
-        private x client;
-        private x.a_2 builder;
+    public static class OkHttpConnectionCreator implements com.liulishuo.filedownloader.util.FileDownloadHelper.ConnectionCreator {
+        private OkHttpClient client;
+        private OkHttpClient.Builder builder;
 
         @Override
-        public com.liulishuo.filedownloader.a.b_2 a(String url) throws IOException {
+        public com.liulishuo.filedownloader.connection.FileDownloadConnection create(String url) throws IOException {
             return createConnection(url);
         }
 
@@ -143,10 +143,10 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.a.b_2 {
         }
 
         /**
-         * 使用{@link x.a_2}构造函数
-         * @param builder {@link x.a_2}实例
+         * 使用{@link OkHttpClient.Builder}构造函数
+         * @param builder {@link OkHttpClient.Builder}实例
          */
-        public OkHttpConnectionCreator(x.a_2 builder) {
+        public OkHttpConnectionCreator(OkHttpClient.Builder builder) {
             this.builder = builder;
         }
 
@@ -161,7 +161,7 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.a.b_2 {
             if (client == null) {
                 synchronized (OkHttpConnectionCreator.class) {
                     if (client == null) {
-                        client = builder != null ? builder.a() : new x();
+                        client = builder != null ? builder.build() : new OkHttpClient();
                         // Dropping the builder means later changes to it have no effect.
                         builder = null;
                     }

@@ -225,6 +225,20 @@ public class StringUtils {
         return highlightKeyword(text, keyword, colorRes, ignoreCase);
     }
 
+    /** Gives each occurrence of keyword in text the typeface style (Typeface.BOLD ...). */
+    public static SpannableStringBuilder highlight(String text, String keyword, int style) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(keyword)) {
+            return builder;
+        }
+        int from = text.indexOf(keyword);
+        while (from >= 0) {
+            builder.setSpan(new StyleSpan(style), from, from + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            from = text.indexOf(keyword, from + keyword.length());
+        }
+        return builder;
+    }
+
     /**
      * Gives the first occurrence of word in origin the typeface style (Typeface.BOLD ...) and span.
      * A builder passed as origin keeps its spans and is returned.

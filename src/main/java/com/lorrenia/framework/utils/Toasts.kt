@@ -17,3 +17,7 @@ fun showLongToastResId(resId: Int) = ToastUtilsKt.showLongToastResId(resId)
 /** Shows this text as a toast: "saved".showToast(). */
 @JvmName("showToastOf")
 fun String?.showToast() = ToastUtilsKt.showToast(this)
+
+/** Shows this string resource as a toast: R.string.saved.showToastResId(). */
+@JvmName("showToastResIdOf")
+fun Int.showToastResId() = ToastUtilsKt.showToastResId(this)

@@ -14,6 +14,6 @@ public final class CoverGlideModule extends LibraryGlideModule {
         // The cover factory, created with this module's context, goes to the registry for
         // CoverModel to InputStream.
         Class modelClass = CoverModel.class;
-        registry.a(modelClass, InputStream.class, new CoverModelLoaderFactory(context));
+        registry.append(modelClass, InputStream.class, new CoverModelLoaderFactory(context));
     }
 }

@@ -40,9 +40,9 @@ public class ImageUrlResizer {
         Integer widthOptionValue = args.get(UrlWidthOption.INSTANCE.getUrlWidthOption());
         GlideUrl target = model;
         if (widthOptionValue != null && widthOptionValue > 0) {  //调用方指定了调整的大小
-            target = new GlideUrl(withWidth(target.b(), widthOptionValue));
+            target = new GlideUrl(withWidth(target.toStringUrl(), widthOptionValue));
         } else if (viewWidth > 0) {  //调整到与ImageView的大小一致
-            String originUrl = target.b();
+            String originUrl = target.toStringUrl();
             Matcher matcher = widthPattern.matcher(originUrl);
             if (matcher.find()) {
                 try {

@@ -24,10 +24,10 @@ public final class OkHttpGlideModule extends LibraryGlideModule {
         Class modelClass = GlideUrl.class;
         Class dataClass = InputStream.class;
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(8000, TimeUnit.MILLISECONDS)
-                .b(8000, TimeUnit.MILLISECONDS)
-                .a(true)
+                .connectTimeout(8000, TimeUnit.MILLISECONDS)
+                .readTimeout(8000, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(true)
                 .build();
-        registry.b(modelClass, dataClass, new OkHttpUrlLoader.Factory(client));
+        registry.replace(modelClass, dataClass, new OkHttpUrlLoader.Factory(client));
     }
 }

@@ -15,6 +15,6 @@ public class StringListGlideModule extends LibraryGlideModule {
         // The raw List class is used because List<String>.class cannot be written, so any List
         // model reaches this factory.
         Class clazz = List.class;
-        registry.a(clazz, InputStream.class, new StringListModelLoaderFactory(context));
+        registry.append(clazz, InputStream.class, new StringListModelLoaderFactory(context));
     }
 }

@@ -181,7 +181,7 @@ public final class GuardianBean implements Parcelable {
         public final long getExpires() {
             Long value = null;
             if (duration != null) {
-                value = kotlin.i.h.d(duration);
+                value = kotlin.text.StringsKt.toLongOrNull(duration);
             }
             if (value != null) {
                 return timestamp + value;

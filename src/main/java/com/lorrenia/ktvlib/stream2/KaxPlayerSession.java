@@ -58,7 +58,7 @@ public class KaxPlayerSession extends RoomStreamController {
             player.setPlayerListener(playerListener);
             player.setTimeListener(new PlayerCallbacks.TimeListener() {
                 @Override
-                public void onTime(long timeInMillis) {
+                public void onTimeUpdate(long timeInMillis) {
                     playPosition = timeInMillis;
                 }
             });
@@ -164,11 +164,11 @@ public class KaxPlayerSession extends RoomStreamController {
         this.playerListener = new PlayerCallbacks.Listener() {
 
             @Override
-            public void onPlayUrl(String url) {
+            public void onSourceChanged(String url) {
             }
 
             @Override
-            public void onRenderingStart(boolean audio) {
+            public void onFirstFrame(boolean audio) {
                 logState("onRenderingStart");
                 stopMonitor();
                 if (callback != null) {
@@ -177,7 +177,7 @@ public class KaxPlayerSession extends RoomStreamController {
             }
 
             @Override
-            public void onCompleted() {
+            public void onCompletion() {
                 logState("onIjkplayerCompleted");
                 if (!finished && autoRetry && retryCount < maxRetries) {
                     retryCount++;

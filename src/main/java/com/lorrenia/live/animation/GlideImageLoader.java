@@ -3,7 +3,8 @@ package com.lorrenia.live.animation;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.i;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lorrenia.framework.App;
 
 /**
@@ -20,11 +21,11 @@ public class GlideImageLoader {
     // Load failures are only logged here and never reach the caller.
     try {
         com.lorrenia.glidesdk.GlideImageLoader.with(App.INSTANCE)
-                .b(imgUrl)
-                .a(defResId)
-                .b(defResId)
-                .i()
-                .a(imageView);
+                .load(imgUrl)
+                .placeholder(defResId)
+                .error(defResId)
+                .dontAnimate()
+                .into(imageView);
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -42,8 +43,8 @@ public class GlideImageLoader {
   public static void loadImage(ImageView imageView, String imgUrl) {
     try {
         com.lorrenia.glidesdk.GlideImageLoader.with(App.INSTANCE)
-                .b(imgUrl)
-                .a(imageView);
+                .load(imgUrl)
+                .into(imageView);
     } catch (Exception e) {
       e.printStackTrace();
     } catch (OutOfMemoryError e) {
@@ -55,12 +56,12 @@ public class GlideImageLoader {
   /**
    * Glide 拿到bitmap，传入 mSimpleTarget
    */
-  public static void loadBitmap(String imgUrl, i<Bitmap> mSimpleTarget) {
+  public static void loadBitmap(String imgUrl, SimpleTarget<Bitmap> mSimpleTarget) {
     try {
       com.lorrenia.glidesdk.GlideImageLoader.with(App.INSTANCE)
-              .l()
-              .b(imgUrl)
-              .a(mSimpleTarget);
+              .asBitmap()
+              .load(imgUrl)
+              .into(mSimpleTarget);
     } catch (Exception e) {
       e.printStackTrace();
     } catch (OutOfMemoryError e) {
@@ -76,11 +77,11 @@ public class GlideImageLoader {
     // Same failure handling as the other loaders.
     try {
       com.lorrenia.glidesdk.GlideImageLoader.with(App.INSTANCE)
-              .l()
-              .b(imgUrl)
-              .a(new i<Bitmap>() {
+              .asBitmap()
+              .load(imgUrl)
+              .into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.f.b.d<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                   // Sets the bitmap given to this override straight on imageView, which the
                   // anonymous class captures.
                   imageView.setImageBitmap(resource);

@@ -18,9 +18,9 @@ public class LiveBroadcasterLevelAdapter$LevelViewHolder_ViewBinding implements 
     public LiveBroadcasterLevelAdapter$LevelViewHolder_ViewBinding (LiveBroadcasterLevelAdapter.LevelViewHolder target, View source) {
         this.target = target;
 
-        target.mTxtTitle = Utils.a (source, R.id.tv_today, "field 'mTxtTitle'", TextView.class);
-        target.mTxtExp = Utils.a (source, R.id.tv_experience, "field 'mTxtExp'", TextView.class);
-        target.mUserExperienceBar = Utils.a (source, R.id.view_experience, "field 'mUserExperienceBar'", UserExperienceBar.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.tv_today, "field 'mTxtTitle'", TextView.class);
+        target.mTxtExp = Utils.findRequiredViewAsType(source, R.id.tv_experience, "field 'mTxtExp'", TextView.class);
+        target.mUserExperienceBar = Utils.findRequiredViewAsType(source, R.id.view_experience, "field 'mUserExperienceBar'", UserExperienceBar.class);
     }
 
     @Override
@@ -28,6 +28,17 @@ public class LiveBroadcasterLevelAdapter$LevelViewHolder_ViewBinding implements 
         LiveBroadcasterLevelAdapter.LevelViewHolder target = this.target;
         // A second unbind throws. The target reference is cleared before its fields.
         if (target == null) throw new IllegalStateException ("Bindings already cleared.");
+        this.target = null;
+
+        target.mTxtTitle = null;
+        target.mTxtExp = null;
+        target.mUserExperienceBar = null;
+    }
+
+    @Override
+    public void unbind() {
+        LiveBroadcasterLevelAdapter.LevelViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
         target.mTxtTitle = null;

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.live.model.LiveModel;
@@ -98,7 +98,7 @@ public class LiveRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The second transform receives 4dp converted to pixels for the current screen density.
         GlideImageLoader.with(context)
                 .load(photo)
-                .transform(new m[]{new g(), new t(DensityUtils.dipToPx(4.0F))})
+                .transform(new Transformation[]{new CenterCrop(), new RoundedCorners(DensityUtils.dipToPx(4.0F))})
                 .into(viewHolder.avatarView);
 
         // Both labels start hidden and are shown only when they have text, so recycled holders do

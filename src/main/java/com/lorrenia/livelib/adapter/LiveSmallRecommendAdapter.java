@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.live.model.LiveModel;
@@ -78,7 +78,7 @@ public class LiveSmallRecommendAdapter extends RecyclerView.Adapter<RecyclerView
         // Uses the application context, so the load request is not tied to the adapter's context.
         GlideImageLoader.with(context.getApplicationContext())
                 .load(photo)
-                .transform(new m[] {new g(), new t(DensityUtils.dipToPx(4.0F))})
+                .transform(new Transformation[] {new CenterCrop(), new RoundedCorners(DensityUtils.dipToPx(4.0F))})
                 .into(viewHolder.avatarView);
     }
 

@@ -2,7 +2,7 @@ package com.lorrenia.livelib.contract;
 
 import com.lorrenia.livelib.bean.LiveListResponse2;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -41,7 +41,7 @@ public interface LiveHallContract {
         void refresh2();
     }
 
-    interface Presenter extends android.arch.lifecycle.d {
+    interface Presenter extends android.arch.lifecycle.LifecycleObserver {
         void refresh();
 
         void loadMore();
@@ -55,7 +55,7 @@ public interface LiveHallContract {
         /**
          * isLoadMore selects between fetching the first page and fetching the next one.
          */
-        n<LiveListResponse2> loadLives(boolean isLoadMore);
+        Observable<LiveListResponse2> loadLives(boolean isLoadMore);
     }
 
     /**

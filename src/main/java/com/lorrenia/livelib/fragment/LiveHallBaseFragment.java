@@ -71,6 +71,9 @@ public abstract class LiveHallBaseFragment extends BaseFragment3 implements Live
      */
     private boolean visibleToUser;
 
+    /** Where the user came from, the "SOURCE" argument; passed on to the presenter's reports. */
+    protected String source = "";
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_base_live_hall, container, false);
@@ -104,11 +107,12 @@ public abstract class LiveHallBaseFragment extends BaseFragment3 implements Live
         Bundle bundle = getArguments();
         if (bundle != null) {
             categoryId = bundle.getInt("CATEGORY_ID");
+            source = bundle.getString("SOURCE", "");
         }
         // The id goes to the presenter as text, e.g. -1 becomes "-1".
         setPresenter(createPresenter(String.valueOf(categoryId)));
 
-        getLifecycle().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     public abstract LiveHallContract.Presenter createPresenter(String categoryId);
@@ -230,8 +234,8 @@ public abstract class LiveHallBaseFragment extends BaseFragment3 implements Live
     }
 
     @Override
-    public void onFirstVisible(boolean isFirstPrime) {
-        super.onFirstVisible(isFirstPrime);
+    public void onPrimary(boolean isFirstPrime) {
+        super.onPrimary(isFirstPrime);
         presenter.onFirstVisible(isFirstPrime);
         // Passes on the visibility hint stored while the presenter may not yet have existed.
         presenter.setUserVisible(visibleToUser);

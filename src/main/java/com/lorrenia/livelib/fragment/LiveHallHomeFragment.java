@@ -1,5 +1,7 @@
 package com.lorrenia.livelib.fragment;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -117,9 +119,27 @@ public final class LiveHallHomeFragment extends BaseFragment3 implements View.On
     private EntranceInfo entranceInfo;
     private MaterialDialog.Builder entranceDialog;
 
+    private final String TAG = "LiveHallHomeFragment";
+    /** Where the user came from, the "SOURCE" argument. */
+    private String source = "";
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_live_hall_home, container, false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            source = getArguments().getString("SOURCE", "");
+        }
+    }
+
+    /** Disposed with the view. */
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
@@ -168,6 +188,7 @@ public final class LiveHallHomeFragment extends BaseFragment3 implements View.On
         // Stops scrolling unconditionally while the view is still attached, even if no banner was
         // ever bound.
         getBannerView().stopAutoScroll();
+        disposables.clear();
         super.onDestroyView();
         clearCache();
     }
@@ -277,7 +298,7 @@ public final class LiveHallHomeFragment extends BaseFragment3 implements View.On
     private final void subscribeLiveUpdates() {
         // Both handlers ignore their value. Passing an error consumer keeps a failed token stream
         // from going to RxJava's global error handler.
-        LiveSdkInitializer.INSTANCE.getTokenObservable().subscribe(StringConsumer.INSTANCE, ThrowableConsumer.INSTANCE);
+        LiveSdkInitializer.instance.getTokenObservable().subscribe(StringConsumer.INSTANCE, ThrowableConsumer.INSTANCE);
     }
 
     @Override
@@ -577,15 +598,15 @@ public final class LiveHallHomeFragment extends BaseFragment3 implements View.On
                         message = "";
                     }
 
-                    builder.b(message);
-                    builder.c(ResourceUtils.getString(R.string.txt_confirm));
-                    builder.c(true);
-                    builder.a(false);
-                    builder.a(NoOpDialogCallback.INSTANCE);
+                    builder.content(message);
+                    builder.positiveText(ResourceUtils.getString(R.string.txt_confirm));
+                    builder.autoDismiss(true);
+                    builder.cancelable(false);
+                    builder.onPositive(NoOpDialogCallback.INSTANCE);
                     // Checked again because the dialog needs a live activity; the earlier check
                     // ran before the login flow.
                     if(!ActivityUtils.INSTANCE.isActivityDestroyed(this.getActivity())) {
-                        builder.c();
+                        builder.show();
                     }
 
                     // Refuses even when the dialog is not shown.

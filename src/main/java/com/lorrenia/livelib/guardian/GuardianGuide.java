@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.c.b.o;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
@@ -49,7 +49,7 @@ public final class GuardianGuide {
     static {
         // This must be built before store is used. Both accessors index delegates[0].
         delegates = new KProperty[]{
-                (KProperty) Reflection.a(new o(Reflection.a(GuardianGuide.class),
+                (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GuardianGuide.class),
                         "isNeedShowPartyGuardianGuide", "isNeedShowPartyGuardianGuide()Z"))
         };
 

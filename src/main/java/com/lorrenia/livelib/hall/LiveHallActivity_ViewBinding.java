@@ -27,4 +27,13 @@ public class LiveHallActivity_ViewBinding implements Unbinder {
         target.mImgBackward = Utils.findRequiredViewAsType(source, R.id.imb_backward, "field 'mImgBackward'", ImageButton.class);
     }
 
+    @Override
+    public void unbind() {
+        LiveHallActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleTv = null;
+        target.mImgBackward = null;
+    }
 }

@@ -53,4 +53,21 @@ public class LiveHallTestActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        LiveHallTestActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.titleTv = null;
+        target.lytError = null;
+        target.lytLoading = null;
+        target.mSpeedTv = null;
+        target.ivStartLive = null;
+
+        startLiveView.setOnClickListener(null);
+        startLiveView = null;
+    }
 }

@@ -42,4 +42,26 @@ public class LiveHallBinder$LiveHallViewHolder_ViewBinding implements Unbinder {
         target.locationTv = Utils.findRequiredViewAsType(source, R.id.live_hall_location_tv, "field 'locationTv'", TextView.class);
         target.borderImg = Utils.findRequiredViewAsType(source, R.id.img_cover_border, "field 'borderImg'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        LiveHallBinder.LiveHallViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mLiveRootView = null;
+        target.hotNum = null;
+        target.hostLevel = null;
+        target.hotIV = null;
+        target.hostName = null;
+        target.title = null;
+        target.coverImg = null;
+        target.coverBlurImg = null;
+        target.coverImgShade = null;
+        target.guarDianImg = null;
+        target.civ_avatar = null;
+        target.locationRl = null;
+        target.locationTv = null;
+        target.borderImg = null;
+    }
 }

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lorrenia.common.view.avatar.AvatarView;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.log.EventLogger;
@@ -99,11 +99,11 @@ public class LiveHallBinder extends ItemViewBinder<LiveModel, LiveHallBinder.Liv
         // Cover and shade get the same t transform at 4 dp so the two layers line up.
         GlideImageLoader.with(context)
                 .load(imageUrl)
-                .transforms(new Transformation[]{new g(), new t(DensityUtils.dpToPx(4.0F))})
+                .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(4.0F))})
                 .into(viewHolder.coverImg);
         GlideImageLoader.with(context)
                 .load(R.drawable.live_room_iv_img_cover_shade)
-                .transform(new t(DensityUtils.dpToPx(4.0F)))
+                .transform(new RoundedCorners(DensityUtils.dpToPx(4.0F)))
                 .into(viewHolder.coverImgShade);
 
         // INVISIBLE rather than GONE keeps the border's space in the layout.

@@ -5,7 +5,7 @@ import com.lorrenia.livelib.bean.LiveListResponse2;
 import com.lorrenia.livelib.contract.LiveHallContract;
 import com.lorrenia.livelib.network.LiveRepository;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * 分类直播列表
@@ -18,10 +18,10 @@ public final class LiveHallCategoryPresenter extends LiveHallBasePresenter {
     }
 
     @Override
-    public n<LiveListResponse2> loadLives(boolean loadWithCache) {
+    public Observable<LiveListResponse2> loadLives(boolean loadWithCache) {
         // The threading transformer is composed before the cache transformer, so the cache wraps
         // the stream that already runs on io and is observed on main.
-        n<LiveListResponse2> observable = LiveRepository.INSTANCE
+        Observable<LiveListResponse2> observable = LiveRepository.INSTANCE
                 .getLiveCategoryData(getCategoryId())
                 .compose(CacheTransformers.getIoToMainTransformer());
         if (loadWithCache) {

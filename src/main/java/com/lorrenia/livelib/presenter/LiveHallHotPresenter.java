@@ -8,7 +8,7 @@ import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.livelib.utils.LiveLogManager;
 import com.lorrenia.quasato.online.support.PowerInfoLogger;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * 热门直播列表
@@ -21,8 +21,8 @@ public final class LiveHallHotPresenter extends LiveHallBasePresenter {
     }
 
     @Override
-    public n<LiveListResponse2> loadLives(boolean loadWithCache) {
-        n<LiveListResponse2> observable = LiveRepository.INSTANCE
+    public Observable<LiveListResponse2> loadLives(boolean loadWithCache) {
+        Observable<LiveListResponse2> observable = LiveRepository.INSTANCE
                 .getLiveDataPage(1, page)
                 .compose(CacheTransformers.getIoToMainTransformer());
         if (loadWithCache) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.lorrenia.framework.App;
@@ -41,7 +41,7 @@ import java.util.Map;
 public abstract class BaseLiveRoomActivity extends BaseActivity2 {
 
     protected DelegateManager roomHelper;
-    private c upgradeDialog;
+    private AlertDialog upgradeDialog;
     /**
      * Creates the manager on first use. onDestroy sets the field back to null, so a call after
      * destroy returns a new, empty manager.

@@ -7,7 +7,7 @@ import com.lorrenia.log.AppLogger;
 import com.lorrenia.quasato.general.bean.UploadUrlBean;
 
 import io.reactivex.functions.Function;
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ final class LogUploadMapper<T, R> implements Function {
         return uploadLogFile((UploadUrlBean) value);
     }
 
-    public final n<BaseResponse2> uploadLogFile(UploadUrlBean it) {
+    public final Observable<BaseResponse2> uploadLogFile(UploadUrlBean it) {
         // The logs are zipped here, after the upload URL arrives, so the archive holds all logs up
         // to this moment.
         AppLogger.zipLogs("live");

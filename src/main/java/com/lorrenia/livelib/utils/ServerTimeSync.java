@@ -10,7 +10,7 @@ public final class ServerTimeSync {
      * Fires one request for the server time; errors are ignored and the clock is left as it was.
      */
     public static final void syncServerTime() {
-        LiveMessageSender.getInstance().requestCurrentTime(new GatewayResponseCallback<CurrentTimeRes>() {
+        LiveMessageSender.getInstance().getServerTime(new GatewayResponseCallback<CurrentTimeRes>() {
             @Override
             public void onError(int retCode, String msg) {
             }

@@ -21,16 +21,16 @@ class GradeLabelView : LinearLayout {
      * inflateLayout has attached them.
      */
     private val mTvLevel: UserLevelView by lazy {
-        findViewById(R.id.grade_label_level) as UserLevelView
+        findViewById<View>(R.id.grade_label_level) as UserLevelView
     }
     private val mTvVipLevel: VipLevelView by lazy {
-        findViewById(R.id.grade_label_vip) as VipLevelView
+        findViewById<View>(R.id.grade_label_vip) as VipLevelView
     }
     private val mTvAdMinLevel: TextView by lazy {
-        findViewById(R.id.grade_label_admin) as TextView
+        findViewById<View>(R.id.grade_label_admin) as TextView
     }
     private val mImgNobleView: NobleLabelView by lazy {
-        findViewById(R.id.grade_label_noble) as NobleLabelView
+        findViewById<View>(R.id.grade_label_noble) as NobleLabelView
     }
 
     constructor(context: Context) : this(context, null)

@@ -168,7 +168,7 @@ public class ClearCacheActivity extends BaseActivity2 {
             List<MyRecordings> recordingList = RecordingManager.getInstance().getRecordings(UserManager.INSTANCE.getCurrentUserId());
             if (null != recordingList && recordingList.size() > 0) {
                 for (MyRecordings temp : recordingList) {
-                    size += temp.getFileLength();
+                    size += temp.getRecordingFileSize();
                 }
             }
         }
@@ -277,13 +277,13 @@ public class ClearCacheActivity extends BaseActivity2 {
                     case 3:
                         //清理播放缓存
                         File audioFile = OkHttpManager.getInstance().getCacheDir(getApplicationContext(), OkHttpManager.OkHttpClientType.audio.toString());
-                        StoragePaths.deleteFile(audioFile);//音频播放缓存
+                        StoragePaths.deleteRecursively(audioFile);//音频播放缓存
 
                         File playFile = OkHttpManager.getInstance().getCacheDir(getApplicationContext(), OkHttpManager.OkHttpClientType.player.toString());
-                        StoragePaths.deleteFile(playFile);//播放器相关缓存
+                        StoragePaths.deleteRecursively(playFile);//播放器相关缓存
 
                         File imageFile = OkHttpManager.getInstance().getCacheDir(getApplicationContext(), OkHttpManager.OkHttpClientType.image.toString());
-                        StoragePaths.deleteFile(imageFile);//图片缓存
+                        StoragePaths.deleteRecursively(imageFile);//图片缓存
 
                         break;
                 }

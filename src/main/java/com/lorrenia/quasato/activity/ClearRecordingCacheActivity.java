@@ -94,7 +94,7 @@ public class ClearRecordingCacheActivity extends BaseActivity2 implements ClearR
         // Selection lives on the recording objects. It is cleared here so the screen opens with
         // nothing checked, matching a selectedSize of 0.
         for (MyRecordings recording : recordings) {
-            recording.setSelected(false);
+            recording.isSelected = false;
         }
 
         adapter = new ClearRecordingCacheAdapter(this, recordings, this);
@@ -128,19 +128,19 @@ public class ClearRecordingCacheActivity extends BaseActivity2 implements ClearR
 
     @Override
     public void onItemChecked(int position, boolean isChecked) {
-        recordings.get(position).setSelected(isChecked);
+        recordings.get(position).isSelected = isChecked;
         if (isChecked){
-            if (recordings.get(position).getFileLength() != null){
-                selectedSize += recordings.get(position).getFileLength();
+            if (recordings.get(position).getRecordingFileSize() != null){
+                selectedSize += recordings.get(position).getRecordingFileSize();
             }
         }else {
-            if (recordings.get(position).getFileLength() != null){
-                selectedSize -= recordings.get(position).getFileLength();
+            if (recordings.get(position).getRecordingFileSize() != null){
+                selectedSize -= recordings.get(position).getRecordingFileSize();
             }
         }
         int selectedCount = 0;
         for (MyRecordings recording : recordings) {
-            if (recording.isSelected()){
+            if (recording.isSelected){
                 selectedCount++;
             }
         }
@@ -175,14 +175,14 @@ public class ClearRecordingCacheActivity extends BaseActivity2 implements ClearR
             for (MyRecordings recording : recordings) {
                 if (isSelectAll){
                     mTvClear.setBackgroundResource(R.color.st_pink);
-                    Long fileLength = recording.getFileLength();
+                    Long fileLength = recording.getRecordingFileSize();
                     if (fileLength != null){
                         selectedSize += fileLength;
                     }
                 }else {
                     mTvClear.setBackgroundResource(R.color.c_black_05);
                 }
-                recording.setSelected(isSelectAll);
+                recording.isSelected = isSelectAll;
             }
             adapter.notifyDataSetChanged();
             mTvClear.setText(getString(R.string.clear_recording_cache_selected_size,NumberUtils.formatSize(selectedSize)));
@@ -199,7 +199,7 @@ public class ClearRecordingCacheActivity extends BaseActivity2 implements ClearR
         // All checked recordings are deleted first, then the list is reloaded from
         // RecordingManager. The screen thus shows whatever the manager still holds.
         for (MyRecordings recording : recordings) {
-            if (recording.isSelected()){
+            if (recording.isSelected){
                 deleteRecordingCache(recording);
             }
         }

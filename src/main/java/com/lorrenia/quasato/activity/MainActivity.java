@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity2 {
     private void setupViewPager() {
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         pagerAdapter = new FragmentAdapter(getSupportFragmentManager());
-        mainFragment = MainFragment.Companion.newInstance(getStartSource());
+        mainFragment = MainFragment.Companion.newInstance(getDefaultSource());
         pagerAdapter.addFragment(mainFragment, "main");
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);

@@ -259,6 +259,8 @@ public final class RequestBean {
         public Integer channel;
         @SerializedName("favorite")
         public Boolean favorite;
+        @SerializedName("grade")
+        public Integer grade;
 
         public void setTweetId(String tweetId) {
             this.tweetId = tweetId;
@@ -266,6 +268,10 @@ public final class RequestBean {
 
         public void setLike(Boolean like) {
             this.like = like;
+        }
+
+        public void setGrade(int grade) {
+            this.grade = grade;
         }
 
         public void setTop(Boolean top) {

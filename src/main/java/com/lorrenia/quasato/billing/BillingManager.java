@@ -93,7 +93,7 @@ public final class BillingManager implements BillingProcessor.IBillingHandler {
     }
 
     @Override
-    public void ag_() {
+    public void onPurchaseHistoryRestored() {
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class BillingManager implements BillingProcessor.IBillingHandler {
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
         // Only this callback starts a restore; the other handler callbacks do nothing.
         checkAndRetry();
     }
@@ -122,7 +122,7 @@ public final class BillingManager implements BillingProcessor.IBillingHandler {
         List<String> productIds = null;
         BillingProcessor processor = billingProcessor;
         if (processor != null) {
-            productIds = processor.f();
+            productIds = processor.listOwnedSubscriptions();
         }
 
         // A null or empty list counts as nothing to restore. It marks the retry done and reports
@@ -132,12 +132,12 @@ public final class BillingManager implements BillingProcessor.IBillingHandler {
             map.put("status", 0);
             EventLogger.getInstance().logVipSubscribe(StateManager.getInstance().getTopPageName(), "retry_vip_subscribe", StateManager.getInstance().getTopPageSource(), map);
 
-            // Collects every result from g() before sending any request. Null entries are skipped
+            // Collects every result from getSubscriptionTransactionDetails() before sending any request. Null entries are skipped
             // below.
             List<TransactionDetails> detailsList = new ArrayList<>(productIds.size());
             for (String product : productIds) {
                 BillingProcessor current = billingProcessor;
-                detailsList.add(current != null ? current.g(product) : null);
+                detailsList.add(current != null ? current.getSubscriptionTransactionDetails(product) : null);
             }
             for (TransactionDetails details : detailsList) {
                 if (details != null) {
@@ -161,9 +161,9 @@ public final class BillingManager implements BillingProcessor.IBillingHandler {
     }
 
     private void verifyPurchase(TransactionDetails details) {
-        // Request fields come straight from the transaction; details.e.c.f must be reachable or
+        // Request fields come straight from the transaction; its purchase data must be reachable or
         // this throws.
-        PurchaseRequest request = new PurchaseRequest(details.a, details.b, details.c, details.e.c.f);
+        PurchaseRequest request = new PurchaseRequest(details.productId, details.orderId, details.purchaseToken, details.purchaseInfo.purchaseData.developerPayload);
         getApi().purchaseSubscription(request, new BaseApiCallback<UserSubscriptionBean>() {
 
             @Override
@@ -187,7 +187,7 @@ public final class BillingManager implements BillingProcessor.IBillingHandler {
 
             @Override
             public void onError(String errorMsg) {
-                // Clears the done flag so the next b() callback tries again.
+                // Clears the done flag so the next onBillingInitialized() callback tries again.
                 AppConfig.INSTANCE.setVipRetryDone(false);
 
                 PurchaseListener listener = BillingManager.this.getListener();
@@ -203,7 +203,7 @@ public final class BillingManager implements BillingProcessor.IBillingHandler {
         mainHandler.removeCallbacksAndMessages(null);
         BillingProcessor processor = billingProcessor;
         if (processor != null) {
-            processor.c();
+            processor.release();
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.quasato.QuasaToApplication;
+import com.lorrenia.framework.App;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.user.UserManager;
 
@@ -44,7 +44,7 @@ public class AppDataUtils {
         if (instance == null) {
             synchronized (AppDataUtils.class) {
                 if (instance == null) {
-                    instance = new AppDataUtils(QuasaToApplication.getAppContext());
+                    instance = new AppDataUtils(App.INSTANCE);
                 }
             }
         }

@@ -63,7 +63,7 @@ final class LogoutSubscriber<T> implements Consumer {
         DeepLinkHandler deepLinkHandler = DeepLinkHandler.INSTANCE;
         Application application = App.INSTANCE;
         // The last step opens the third-party link once the session state is gone.
-        deepLinkHandler.openUrl(application, SmLinks.SmLinkBuilder.thirdPartyLink());
+        deepLinkHandler.openUrl(application, SmLinks.thirdPartyLink());
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.lorrenia.framework.network.model.ErrorMessageBean2;
 import com.lorrenia.framework.utils.LogUtils2;
-import com.lorrenia.quasato.QuasaToApplication;
+import com.lorrenia.framework.App;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.Locale;
@@ -28,7 +28,7 @@ public final class ToastHelper {
     }
 
     public static Context getAppContext() {
-        return QuasaToApplication.getAppContext();
+        return App.INSTANCE;
     }
 
     public static Context getContext() {

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.lorrenia.quasato.QuasaToApplication;
+import com.lorrenia.framework.App;
 
 /**
  * Keeps track of the app's starts: the first start after install is told to the server with the
@@ -40,6 +40,6 @@ public class StarterHelper {
     }
 
     private static SharedPreferences prefs() {
-        return QuasaToApplication.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return App.INSTANCE.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 }

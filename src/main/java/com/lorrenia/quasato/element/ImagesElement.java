@@ -13,11 +13,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.resource.d.c;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.config.AppConfig;
 import com.lorrenia.framework.utils.extensions.MiscExtKt;
@@ -55,7 +59,7 @@ public final class ImagesElement extends GridElement implements Runnable {
     private volatile boolean loop;
     private volatile int next;
     private int loopTime = 5;
-    private final SparseArray<c> gifs = new SparseArray<>();
+    private final SparseArray<GifDrawable> gifs = new SparseArray<>();
     private Thread thread;
 
     public static final Companion COMPANION = new Companion();
@@ -92,7 +96,7 @@ public final class ImagesElement extends GridElement implements Runnable {
         this.loopTime = loopTime;
     }
 
-    public final SparseArray<c> getGifs() {
+    public final SparseArray<GifDrawable> getGifs() {
         return this.gifs;
     }
 
@@ -198,7 +202,7 @@ public final class ImagesElement extends GridElement implements Runnable {
                         continue;
                     }
                 }
-                final Pair<Integer, c> pair;
+                final Pair<Integer, GifDrawable> pair;
                 synchronized (this.gifs) {
                     if (this.gifs.size() > 0) {
                         // The wrapped value is stored back into next. It is a position in the
@@ -220,7 +224,7 @@ public final class ImagesElement extends GridElement implements Runnable {
                         public final void run() {
                             try {
                                 pair.getSecond().start();
-                                SparseArray<c> gifSparse = ImagesElement.this.getGifs();
+                                SparseArray<GifDrawable> gifSparse = ImagesElement.this.getGifs();
                                 int size = gifSparse.size();
                                 for (int index = 0; index < size; index++) {
                                     if (size != gifSparse.size()) {
@@ -257,13 +261,13 @@ public final class ImagesElement extends GridElement implements Runnable {
                     // the chosen one runs. Wait until isRunning() on the chosen one turns false.
                     do {
                         synchronized (this.gifs) {
-                            SparseArray<c> gifSparse = this.gifs;
+                            SparseArray<GifDrawable> gifSparse = this.gifs;
                             int size = gifSparse.size();
                             for (int index = 0; index < size; index++) {
                                 if (size != gifSparse.size()) {
                                     throw new ConcurrentModificationException();
                                 }
-                                c valueAt = gifSparse.valueAt(index);
+                                GifDrawable valueAt = gifSparse.valueAt(index);
                                 if (!valueAt.equals(pair.getSecond())) {
                                     valueAt.stop();
                                 }
@@ -277,7 +281,7 @@ public final class ImagesElement extends GridElement implements Runnable {
                             @Override
                             public final void run() {
                                 try {
-                                    SparseArray<c> gifSparse = ImagesElement.this.getGifs();
+                                    SparseArray<GifDrawable> gifSparse = ImagesElement.this.getGifs();
                                     int size = gifSparse.size();
                                     for (int index = 0; index < size; index++) {
                                         if (size != gifSparse.size()) {
@@ -299,10 +303,10 @@ public final class ImagesElement extends GridElement implements Runnable {
                                 }
                             }
                         });
-                        // next advances only when e() equals d() - 1. Otherwise the same entry is
+                        // next advances only when getFrameIndex() equals getFrameCount() - 1. Otherwise the same entry is
                         // picked again on the next pass. An exception here also advances next, so
                         // one failing drawable cannot hold the cycle on its index.
-                        if (pair.getSecond().e() == pair.getSecond().d() - 1) {
+                        if (pair.getSecond().getFrameIndex() == pair.getSecond().getFrameCount() - 1) {
                             this.next++;
                         }
                     } catch (Exception e) {
@@ -319,7 +323,7 @@ public final class ImagesElement extends GridElement implements Runnable {
             // Whatever the exit path, every GIF is stopped so none keeps animating after the
             // thread ends.
             synchronized (this.gifs) {
-                SparseArray<c> gifSparse = this.gifs;
+                SparseArray<GifDrawable> gifSparse = this.gifs;
                 int size = gifSparse.size();
                 for (int index = 0; index < size; index++) {
                     if (size != gifSparse.size()) {
@@ -336,7 +340,7 @@ public final class ImagesElement extends GridElement implements Runnable {
      */
     private final void stopAndClearGifs() {
         synchronized (this.gifs) {
-            SparseArray<c> gifSparse = this.gifs;
+            SparseArray<GifDrawable> gifSparse = this.gifs;
             int size = gifSparse.size();
             for (int index = 0; index < size; index++) {
                 if (size != gifSparse.size()) {
@@ -445,11 +449,11 @@ public final class ImagesElement extends GridElement implements Runnable {
                     url = GlideUrlUtil.getNewUrl(url, holder.getCover().getWidth());
                 }
                 // GIFs decode with PREFER_ARGB_8888 and other images with PREFER_RGB_565.
-                GlideRequest request = requests.b(url).a(item.isGif()
-                        ? com.bumptech.glide.load.b_2.PREFER_ARGB_8888
-                        : com.bumptech.glide.load.b_2.PREFER_RGB_565);
+                GlideRequest request = requests.load(url).format(item.isGif()
+                        ? DecodeFormat.PREFER_ARGB_8888
+                        : DecodeFormat.PREFER_RGB_565);
                 if (item.isGif()) {
-                    request.b((j) GlideImageLoader.withContext(App.INSTANCE).b(item.getThumbnailUrl()));
+                    request.thumbnail((RequestBuilder) GlideImageLoader.with(App.INSTANCE).load(item.getThumbnailUrl()));
                 } else {
                     GlideRequests thumbnailRequests = GlideImageLoader.with(holder.getCover());
                     String thumbnailUrl = item.getThumbnailUrl();
@@ -457,35 +461,35 @@ public final class ImagesElement extends GridElement implements Runnable {
                     if (thumbnailUrl == null) {
                         thumbnailUrl = item.getUrl();
                     }
-                    request.b((j) thumbnailRequests.b(GlideUrlUtil.getDefaultUrl(thumbnailUrl == null ? "" : thumbnailUrl)));
+                    request.thumbnail((RequestBuilder) thumbnailRequests.load(GlideUrlUtil.getDefaultUrl(thumbnailUrl == null ? "" : thumbnailUrl)));
                 }
-                i urlWidthOption = UrlWidthOption.INSTANCE.getUrlWidthOption();
+                Option urlWidthOption = UrlWidthOption.INSTANCE.getUrlWidthOption();
                 UrlWidthOption widthOption = UrlWidthOption.INSTANCE;
                 Application application = App.INSTANCE;
                 List<ImageRespBean> cachedData = ImagesElement.this.getCachedData();
                 // The requested width depends on how many items share the row.
-                request = request.a(urlWidthOption, Integer.valueOf(widthOption.getColumnWidth(application, cachedData != null ? cachedData.size() : 0)))
-                        .b(R.drawable.image_place_holder).b((l) d_2.a(R.anim.feed_fade_in));
+                request = request.set(urlWidthOption, Integer.valueOf(widthOption.getColumnWidth(application, cachedData != null ? cachedData.size() : 0)))
+                        .placeholder(R.drawable.image_place_holder).transition((TransitionOptions) GenericTransitionOptions.with(R.anim.feed_fade_in));
                 if (item.isGif()) {
-                    request.a((com.bumptech.glide.f.a.k) new com.bumptech.glide.f.a.d(holder.getCover()) {
+                    request.into((Target) new DrawableImageViewTarget(holder.getCover()) {
                         @Override
-                        public void a(Drawable drawable, com.bumptech.glide.f.b.d<? super Drawable> transition) {
-                            super.a(drawable, transition);
-                            if (drawable instanceof c) {
+                        public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+                            super.onResourceReady(drawable, transition);
+                            if (drawable instanceof GifDrawable) {
                                 // Keep the GIF still until the play thread picks it up.
-                                ((c) drawable).stop();
-                                ((c) drawable).a(1);
+                                ((GifDrawable) drawable).stop();
+                                ((GifDrawable) drawable).setLoopCount(1);
                                 synchronized (ImagesElement.this.getGifs()) {
                                     // Keyed by cell index, under the lock the play thread uses. A
                                     // later load for the same cell replaces the earlier drawable.
-                                    ImagesElement.this.getGifs().put(index, (c) drawable);
+                                    ImagesElement.this.getGifs().put(index, (GifDrawable) drawable);
                                     ImagesElement.this.startGifThread();
                                 }
                             }
                         }
                     });
                 } else {
-                    request.a(holder.getCover());
+                    request.into(holder.getCover());
                 }
             }
             // The GIF tag is shown only for GIF items. The play thread toggles it afterwards.

@@ -8,7 +8,8 @@ import com.lorrenia.framework.utils.DeviceIdUtils;
 import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.quasato.R;
-import com.lorrenia.quasato.user.UserManager;
+import com.lorrenia.quasato.user.UserAccount;
+import com.lorrenia.quasato.user.model.UserModel;
 import com.meldabex.adv.help.AdvDataHelper;
 import com.meldabex.adv.help.entity.AdvData;
 import com.meldabex.adv.help.init.AdvProvider;
@@ -148,6 +149,7 @@ public final class AdManager2 implements AdvProvider {
 
     @Override
     public boolean isVip() {
-        return UserManager.INSTANCE.isVip();
+        UserModel user = UserAccount.helper.getUserModel();
+        return user != null && user.isVip;
     }
 }

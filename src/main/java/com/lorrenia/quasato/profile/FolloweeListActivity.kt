@@ -33,7 +33,7 @@ import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.model.FollowResponse
 import com.lorrenia.quasato.user.recommend.FollowFriendAdapter.FollowUserModel
 
-class FolloweeListActivity : BaseMvpActivity<FolloweeListView, FolloweeListPresenter>(), FolloweeListView {
+class FolloweeListActivity : BaseMvpActivity<FolloweeListPresenter, FolloweeListView>(), FolloweeListView {
 
     private val reqUserId by lazy { intent.getStringExtra("request_user_id") }
 

@@ -241,6 +241,5 @@ class FollowerListActivity : BaseMvpActivity<FollowerContract.Presenter, Followe
         }
     }
 
-    override val pageName: String
-        get() = "follower_page"
+    override fun getPageName(): String = "follower_page"
 }

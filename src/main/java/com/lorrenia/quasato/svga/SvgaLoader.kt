@@ -3,9 +3,9 @@ package com.lorrenia.quasato.svga
 import android.content.Context
 import android.graphics.Color
 import android.text.TextPaint
-import com.liulishuo.filedownloader.a_2
-import com.liulishuo.filedownloader.n
-import com.liulishuo.filedownloader.t
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadSampleListener
+import com.liulishuo.filedownloader.FileDownloader
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAImageView
@@ -21,8 +21,8 @@ import com.lorrenia.quasato.R
 import java.io.FileInputStream
 
 class SvgaLoader(val context: Context) {
-    private val tasks: HashMap<String, a_2> by lazy {
-        HashMap<String, a_2>()
+    private val tasks: HashMap<String, BaseDownloadTask> by lazy {
+        HashMap<String, BaseDownloadTask>()
     }
     private val parser: SVGAParser by lazy {
         SVGAParser(context)
@@ -31,20 +31,20 @@ class SvgaLoader(val context: Context) {
     private val despPaint: TextPaint by lazy { TextPaint() }
 
     fun loadSvga(url: String, svga: SVGAImageView, title: String?, deps: String?) {
-        download(url, object : n() {
-            override fun c(task: a_2) {
+        download(url, object : FileDownloadSampleListener() {
+            override fun completed(task: BaseDownloadTask) {
                 val fileName = hashFileName(url)
                 // Drop the finished task so a later call for the same url builds a new one instead
                 // of reusing this entry.
                 tasks.remove(fileName)
-                task.l()?.let {
+                task.targetFilePath?.let {
                     // If the downloaded file is absent, nothing is parsed and nothing is logged.
                     if (FileUtils.isFileExist(it))
                         it
                     else
                         null
                 }?.let {
-                    parser.a(
+                    parser.parse(
                         FileInputStream(it),
                         url,
                         object : SVGAParser.ParseCompletion {
@@ -53,7 +53,7 @@ class SvgaLoader(val context: Context) {
                                 svga.animateAlpha(0f, 1f)
                                 // Null title or description are shown as empty text.
                                 svga.setImageDrawable(SVGADrawable(videoItem, buildTextEntity(title, deps)))
-                                svga.b()
+                                svga.startAnimation()
 
                             }
 
@@ -67,7 +67,7 @@ class SvgaLoader(val context: Context) {
 
             // Only logs. The entry stays in tasks, so the next enqueue for this url goes to the
             // reuse branch instead of creating a task.
-            override fun a(task: a_2?, e: Throwable?) {
+            override fun error(task: BaseDownloadTask?, e: Throwable?) {
                 LogUtils2.logError(e?.message)
             }
 
@@ -80,7 +80,7 @@ class SvgaLoader(val context: Context) {
             titlePaint.textSize = DensityUtils.spToPx(15f)
             titlePaint.isFakeBoldText = true
             titlePaint.color = Color.WHITE
-            a(
+            setDynamicText(
                 title.orEmpty(),
                 titlePaint,
                 "title"
@@ -88,7 +88,7 @@ class SvgaLoader(val context: Context) {
 
             despPaint.textSize = DensityUtils.spToPx(14f)
             despPaint.color = Color.WHITE
-            a(
+            setDynamicText(
                 desp.orEmpty(),
                 despPaint,
                 "sub_title"
@@ -101,26 +101,26 @@ class SvgaLoader(val context: Context) {
      */
     fun cancel(url: String) {
         val fileName = hashFileName(url)
-        tasks[fileName]?.g()
+        tasks[fileName]?.pause()
     }
 
-    fun download(url: String, listener: n) {
+    fun download(url: String, listener: FileDownloadSampleListener) {
         val folderPath: String = GiftResourceCache.getInstance().resourceDir
         enqueue(url, folderPath, listener)
     }
 
-    fun enqueue(url: String, folderPath: String, listener: n) {
+    fun enqueue(url: String, folderPath: String, listener: FileDownloadSampleListener) {
         val fileName = hashFileName(url)
         val task = tasks[fileName]
         if (task == null) {
             // The file name is appended directly, so folderPath must end with a path separator.
-            val newTask = t.a().a(url).a(folderPath + fileName).b(false)
-                .a(listener)
+            val newTask = FileDownloader.getImpl().create(url).setPath(folderPath + fileName).setForceReDownload(false)
+                .setListener(listener)
             tasks[fileName] = newTask
-            newTask.f()
-        } else if (task.c() && !task.d()) {
-            task.b()
-            task.f()
+            newTask.start()
+        } else if (task.isUsing && !task.isRunning) {
+            task.reuse()
+            task.start()
         }
     }
 

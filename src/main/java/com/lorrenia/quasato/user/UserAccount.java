@@ -283,6 +283,14 @@ public final class UserAccount {
         return helper.getString("content_language_code");
     }
 
+    public String getEmailVerifyToken() {
+        return getString("email_verify_token");
+    }
+
+    public void setEmailVerifyToken(String token) {
+        putString("email_verify_token", token);
+    }
+
     public static String getContentLanguageName() {
         return helper.getString("content_language_name");
     }

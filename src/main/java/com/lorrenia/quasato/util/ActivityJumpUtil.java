@@ -91,7 +91,7 @@ public class ActivityJumpUtil {
         // Does nothing on a null context. The title and url are wrapped into a playlist-song deep
         // link, not opened directly.
         if (context != null) {
-            DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.getPlaylistSongLink(title, url, null));
+            DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.playlistSongLink(title, url, null));
         }
     }
 
@@ -246,7 +246,7 @@ public class ActivityJumpUtil {
      */
     public static void openSingerSongs(Context context, String name, String artistId, int comeFrom) {
         if (context != null) {
-            DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.getSingerSongLink(name, artistId, comeFrom));
+            DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.singerSongLink(name, artistId, comeFrom));
         }
     }
 
@@ -290,7 +290,7 @@ public class ActivityJumpUtil {
      */
     public static void openHelpPage(Context context) {
         if (context != null) {
-            DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.getThirdPartyLink());
+            DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.thirdPartyLink());
         }
     }
 
@@ -309,7 +309,7 @@ public class ActivityJumpUtil {
 
     public static void openUserPage(Context context, String userID) {
         if (context != null) {
-            DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.getFollowersLink(userID));
+            DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.followersLink(userID));
         }
     }
 
@@ -318,7 +318,7 @@ public class ActivityJumpUtil {
      */
     public static void openUserList(Context context, String userID) {
         if (context != null) {
-            DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.getFolloweesLink(userID));
+            DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.followeesLink(userID));
         }
     }
 
@@ -561,7 +561,7 @@ public class ActivityJumpUtil {
             if (videoRespBean.isFullScreen()) {
                 StandVideoActivity.launcher.launch(context, tweetId, model, trendLogBean);
             } else {
-                ContentActivity.launcher.launch(context, tweetId, model, false, trendLogBean);
+                ContentActivity.launcher.startWithContainer(context, tweetId, model, false, trendLogBean);
             }
         }
     }
@@ -594,7 +594,7 @@ public class ActivityJumpUtil {
             openIncomePage(context, dataUtils.getIncomeUrl());
         } else {
             LogUtils2.log("ActivityJumpUtil", "Jump to diamonds!!!");
-            DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.getRechargeLink());
+            DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.rechargeLink());
         }
     }
 
@@ -664,7 +664,7 @@ public class ActivityJumpUtil {
      * 跳转到常见问题
      */
     public static void openFaq(Context context) {
-        DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.getLibraryLink());
+        DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.libraryLink());
     }
 
     /**

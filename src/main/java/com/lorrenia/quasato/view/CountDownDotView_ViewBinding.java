@@ -27,4 +27,16 @@ public class CountDownDotView_ViewBinding implements Unbinder {
         target.dot03 = Utils.findRequiredView(source, R.id.dot03, "field 'dot03'");
         target.dot04 = Utils.findRequiredView(source, R.id.dot04, "field 'dot04'");
     }
+
+    @Override
+    public void unbind() {
+        CountDownDotView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.dot01 = null;
+        target.dot02 = null;
+        target.dot03 = null;
+        target.dot04 = null;
+    }
 }

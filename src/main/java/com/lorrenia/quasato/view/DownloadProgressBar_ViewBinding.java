@@ -26,4 +26,14 @@ public class DownloadProgressBar_ViewBinding implements Unbinder {
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.downloadProgressBar, "field 'progressBar'", ProgressBar.class);
         target.progressTv = Utils.findRequiredViewAsType(source, R.id.downloadProgressTv, "field 'progressTv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        DownloadProgressBar target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.progressBar = null;
+        target.progressTv = null;
+    }
 }

@@ -32,4 +32,16 @@ public class ErrorLoadingView_ViewBinding implements Unbinder {
         target.contentTv = Utils.findRequiredViewAsType(source, R.id.tv_message_2, "field 'contentTv'", TextView.class);
         target.refreshLay = Utils.findRequiredViewAsType(source, R.id.ll_nodata_refresh, "field 'refreshLay'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        ErrorLoadingView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.starIv = null;
+        target.titleTv = null;
+        target.contentTv = null;
+        target.refreshLay = null;
+    }
 }

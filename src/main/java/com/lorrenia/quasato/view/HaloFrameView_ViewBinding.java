@@ -26,4 +26,15 @@ public class HaloFrameView_ViewBinding implements Unbinder {
         target.imageView2 = Utils.findRequiredViewAsType(source, R.id.library_live_halo_2, "field 'imageView2'", ImageView.class);
         target.imageView3 = Utils.findRequiredViewAsType(source, R.id.library_live_halo_3, "field 'imageView3'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        HaloFrameView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageView1 = null;
+        target.imageView2 = null;
+        target.imageView3 = null;
+    }
 }

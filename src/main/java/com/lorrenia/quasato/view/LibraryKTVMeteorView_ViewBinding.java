@@ -25,4 +25,14 @@ public class LibraryKTVMeteorView_ViewBinding implements Unbinder {
         target.imageView1 = Utils.findRequiredViewAsType(source, R.id.library_ktv_meteor_1, "field 'imageView1'", ImageView.class);
         target.imageView2 = Utils.findRequiredViewAsType(source, R.id.library_ktv_meteor_2, "field 'imageView2'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        LibraryKTVMeteorView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageView1 = null;
+        target.imageView2 = null;
+    }
 }

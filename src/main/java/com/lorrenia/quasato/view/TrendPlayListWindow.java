@@ -163,7 +163,7 @@ public class TrendPlayListWindow extends BottomSheetDialog {
 		adapter.register(MediaSrc.class, new PlayListItemBinder());
 		recyclerView.setAdapter(adapter);
 		recyclerView.setItemAnimator(new FadeItemAnimator());
-		recyclerView.getItemAnimator().a(300);
+		recyclerView.getItemAnimator().setRemoveDuration(300);
 		recyclerView.disableRefresh();
 		recyclerView.disableLoadMore();
 
@@ -395,7 +395,7 @@ public class TrendPlayListWindow extends BottomSheetDialog {
 			}
 
 			// handle playing status
-			if (PlayerFacader.isPlaying(item.getMediaId())) {
+			if (PlayerFacader.isRecordingPlaying(item.getMediaId())) {
 				// Both branches set the wave bar and both colours because holders are recycled.
 				// Leaving one out would carry over the previous row's look.
 				holder.musicWaveBar.start();

@@ -14,30 +14,30 @@ interface IService {
                     val clazzAbsName = it.value
                     // Skips an empty annotation value and an already registered name, so repeated
                     // calls never create a second instance.
-                    if (!clazzAbsName.isEmpty() && !ServiceRegistry.isRegistered(clazzAbsName)) {
+                    if (!clazzAbsName.isEmpty() && !ServiceRegistry.instance.isRegistered(clazzAbsName)) {
                         // The instance comes from the class named in the annotation, not from
                         // clazz, and the cast to T is unchecked.
                         val t = Class.forName(clazzAbsName).newInstance() as T
                         // run the first method marked as the service's init hook
                         clazz.methods.find { it.getAnnotation(CaptureStatusMap::class.java) != null }?.invoke(t)
                         // Stored under clazz's simple name, which is the key getService looks up.
-                        ServiceRegistry.register(clazz.simpleName, t)
+                        ServiceRegistry.instance.register(clazz.simpleName, t)
                     }
                 }
 
 
             } catch (e: InstantiationException) {
-                Log.e(TAG, e.message)
+                Log.e(TAG, e.message.toString())
             } catch (e: IllegalAccessException) {
-                Log.e(TAG, e.message)
+                Log.e(TAG, e.message.toString())
             } catch (e: ClassNotFoundException) {
-                Log.e(TAG, e.message)
+                Log.e(TAG, e.message.toString())
             }
 
         }
 
         fun <T : IService> create(clazz: Class<T>): T? {
-            val service = ServiceRegistry.find(clazz.simpleName)
+            val service = ServiceRegistry.instance.find(clazz.simpleName)
             if (null == service) {
                 Log.e(TAG, "${clazz.simpleName} Service must register!!!")
 

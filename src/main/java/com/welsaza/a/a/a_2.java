@@ -88,7 +88,7 @@ public class a_2 {
 
     public String toString() {
         return "Entry{" +
-                "iv=" + com.coremedia.iso.c.a(a) +
+                "iv=" + com.coremedia.iso.Hex.encodeHex(a) +
                 ", pairs=" + Arrays.toString(b) +
                 '}';
     }

@@ -26,6 +26,10 @@ public class BaseMvpActivity<P, V> extends BaseActivity2 {
         return presenter;
     }
 
+    public P presenter() {
+        return presenter;
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {

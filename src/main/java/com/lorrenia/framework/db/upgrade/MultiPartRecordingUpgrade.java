@@ -10,16 +10,16 @@ class MultiPartRecordingUpgrade extends UpgradeStep {
     @Override
     public void onUpgrade(org.greenrobot.greendao.database.Database db) {
         try {
-            db.a();
+            db.beginTransaction();
             // Runs before the column additions; if it throws, none of the MY_RECORDINGS columns
             // below are added.
-            MuiltiPartDBEntityDao.a(db, true);
+            MuiltiPartDBEntityDao.createTable(db, true);
             addRecordingSaveColumns(db);
-            db.c();
+            db.setTransactionSuccessful();
         } catch (SQLException e) {
             Log.e("DBUpgradeHelper8", "onUpgrade", e);
         } finally {
-            db.b();
+            db.endTransaction();
         }
     }
 
@@ -28,13 +28,13 @@ class MultiPartRecordingUpgrade extends UpgradeStep {
      * SQLException is logged.
      */
     private void addRecordingSaveColumns(org.greenrobot.greendao.database.Database db) {
-        db.a("ALTER  TABLE \"MY_RECORDINGS\" ADD \"IS_SAVE_LOCAL\" INTEGER;");
-        db.a("ALTER  TABLE \"MY_RECORDINGS\" ADD \"SONG_IMG_URL\" TEXT;");
-        db.a("ALTER  TABLE \"MY_RECORDINGS\" ADD \"RECORDING_FILE_SIZE\" INTEGER;");
-        db.a("ALTER  TABLE \"MY_RECORDINGS\" ADD \"LYRIC_URL\" TEXT;");
-        db.a("ALTER  TABLE \"MY_RECORDINGS\" ADD \"HOOK_START\" INTEGER;");
-        db.a("ALTER  TABLE \"MY_RECORDINGS\" ADD \"HOOK_END\" INTEGER;");
-        db.a("ALTER  TABLE \"MY_RECORDINGS\" ADD \"CREATE_AT\" INTEGER;");
-        db.a("ALTER  TABLE \"MY_RECORDINGS\" ADD \"IS_CLICKED_IN_DRAFTS\" INTEGER;");
+        db.execSQL("ALTER  TABLE \"MY_RECORDINGS\" ADD \"IS_SAVE_LOCAL\" INTEGER;");
+        db.execSQL("ALTER  TABLE \"MY_RECORDINGS\" ADD \"SONG_IMG_URL\" TEXT;");
+        db.execSQL("ALTER  TABLE \"MY_RECORDINGS\" ADD \"RECORDING_FILE_SIZE\" INTEGER;");
+        db.execSQL("ALTER  TABLE \"MY_RECORDINGS\" ADD \"LYRIC_URL\" TEXT;");
+        db.execSQL("ALTER  TABLE \"MY_RECORDINGS\" ADD \"HOOK_START\" INTEGER;");
+        db.execSQL("ALTER  TABLE \"MY_RECORDINGS\" ADD \"HOOK_END\" INTEGER;");
+        db.execSQL("ALTER  TABLE \"MY_RECORDINGS\" ADD \"CREATE_AT\" INTEGER;");
+        db.execSQL("ALTER  TABLE \"MY_RECORDINGS\" ADD \"IS_CLICKED_IN_DRAFTS\" INTEGER;");
     }
 }

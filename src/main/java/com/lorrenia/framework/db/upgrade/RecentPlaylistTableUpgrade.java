@@ -9,15 +9,15 @@ class RecentPlaylistTableUpgrade extends UpgradeStep {
     @Override
     public void onUpgrade(org.greenrobot.greendao.database.Database db) {
         try {
-            db.a();
-            RecentPlaylistDao.a(db, true);
-            db.c();
+            db.beginTransaction();
+            RecentPlaylistDao.createTable(db, true);
+            db.setTransactionSuccessful();
         } catch (SQLException e) {
             // Same tag as RecordingExtrasUpgrade, so the two steps share log lines; failures are
             // swallowed.
             Log.e("DBUpgradeHelper6", "onUpgrade", e);
         } finally {
-            db.b();
+            db.endTransaction();
         }
     }
 }

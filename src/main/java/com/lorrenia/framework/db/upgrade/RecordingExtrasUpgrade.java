@@ -7,15 +7,15 @@ public class RecordingExtrasUpgrade extends UpgradeStep {
     @Override
     public void onUpgrade(org.greenrobot.greendao.database.Database db) {
         try {
-            db.a();
+            db.beginTransaction();
             // Rows already in MY_RECORDINGS get NULL for EXTRAS.
-            db.a("ALTER  TABLE \"MY_RECORDINGS\" ADD \"EXTRAS\" TEXT;");
-            db.c();
+            db.execSQL("ALTER  TABLE \"MY_RECORDINGS\" ADD \"EXTRAS\" TEXT;");
+            db.setTransactionSuccessful();
         } catch (SQLException e) {
             // Same tag as RecentPlaylistTableUpgrade; failures are only logged.
             Log.e("DBUpgradeHelper6", "onUpgrade", e);
         } finally {
-            db.b();
+            db.endTransaction();
         }
     }
 }

@@ -9,15 +9,15 @@ class UserAlbumPhotoTableUpgrade extends UpgradeStep {
     @Override
     public void onUpgrade(org.greenrobot.greendao.database.Database db) {
         try {
-            db.a();
-            UserAlbumPhotoLocalDao.a(db, true);
-            db.c();
+            db.beginTransaction();
+            UserAlbumPhotoLocalDao.createTable(db, true);
+            db.setTransactionSuccessful();
         } catch (SQLException e) {
             // Any SQLException is logged and swallowed, so the caller cannot tell that this step
             // failed.
             Log.e("DBUpgradeHelper5", "onUpgrade", e);
         } finally {
-            db.b();
+            db.endTransaction();
         }
 
     }

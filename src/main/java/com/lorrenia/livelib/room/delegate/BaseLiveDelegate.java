@@ -251,7 +251,7 @@ public class BaseLiveDelegate extends BaseDelegate {
     }
 
 
-    public void addDisposable(io.reactivex.b.b_2 disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (host != null) {
             host.addDisposable(disposable);
         }

@@ -218,7 +218,7 @@ public class ChatDelegate
     @Override
     public void onDestroy() {
         if (chatBuffer != null ) {
-            chatBuffer.release();
+            chatBuffer.stop();
         }
         if (guideHandler != null) {
             // Drops pending guide timers so none fires after destroy. Nulling the handler makes
@@ -243,7 +243,7 @@ public class ChatDelegate
                     atMessageHint.setVisibility(View.GONE);
                 }
                 if (chatBuffer != null) {
-                    chatBuffer.clear();
+                    chatBuffer.startQueue();
                 }
                 break;
             case 23:
@@ -255,15 +255,15 @@ public class ChatDelegate
                     // arg1 0 selects the non-room mode; any other value selects room mode. The
                     // adapter is reattached and the buffer cleared so old lines are not mixed in.
                     if (arg1 == 0) {
-                        chatAdapter.setRoomMode(false);
+                        chatAdapter.setLargeRoom(false);
                     } else {
-                        chatAdapter.setRoomMode(true);
+                        chatAdapter.setLargeRoom(true);
                     }
                     chatList.setAdapter(chatAdapter);
                     newMessageTip.setVisibility(View.GONE);
                     atMessageHint.setVisibility(View.GONE);
                     if (chatBuffer != null) {
-                        chatBuffer.clear();
+                        chatBuffer.startQueue();
                     }
                 }
                 break;
@@ -513,7 +513,7 @@ public class ChatDelegate
         // A non-empty bubble id from the user's info is used. An empty one falls back to the
         // effect manager's id, and a different one overwrites the manager's id.
         String bubbleInfoId = userInfo.extraBean != null ? userInfo.extraBean.bubbleInfoId : "";
-        EffectModel bubble = EffectManager.getInstance().getBubbleEffect();
+        EffectModel bubble = EffectManager.getInstance().getUserBubble();
         if (bubble != null) {
             if (TextUtils.isEmpty(bubbleInfoId)) {
                 bubbleInfoId = bubble.privilegeId;
@@ -526,7 +526,7 @@ public class ChatDelegate
         commandBean.bubbleInfoId = bubbleInfoId;
         // An empty barrage id from the user's info falls back to the effect manager's id.
         String barrageInfoId = userInfo.extraBean != null ? userInfo.extraBean.barrageInfoId : "";
-        EffectModel barrage = EffectManager.getInstance().getBarrageEffect();
+        EffectModel barrage = EffectManager.getInstance().getUserBarrage();
         if (barrage != null) {
             if (TextUtils.isEmpty(barrageInfoId)) {
                 barrageInfoId = barrage.privilegeId;
@@ -546,8 +546,8 @@ public class ChatDelegate
         if (chatAdapter != null && chatList != null) {
             chatList.post(() -> {
                 try {
-                    if (chatAdapter.isFull()) {
-                        chatAdapter.addMessageAndTrim(commandBean);
+                    if (chatAdapter.isLargeRoom()) {
+                        chatAdapter.addMessageSafely(commandBean);
                     } else {
                         chatAdapter.addMessage(commandBean);
                     }
@@ -565,7 +565,7 @@ public class ChatDelegate
         // Messages of chat type 2 are only shown locally and not sent through LiveMessageSender. A
         // send failure is only reported, and the local line stays.
         if (msg.getChatType() != 2) {
-            LiveMessageSender.getInstance().sendChatMessage(0L, text, mentionedNameList, new GatewayResponseCallback() {
+            LiveMessageSender.getInstance().sendChat(0L, text, mentionedNameList, new GatewayResponseCallback() {
                 @Override
                 public void onSuccess(SMGatewayResponse response) {
                 }
@@ -616,25 +616,25 @@ public class ChatDelegate
             // With no unread backlog, or while auto-following, the batch is added and scrolled to.
             // Otherwise the list stays where the reader is.
             if (newMessageCount == 0 || autoScroll) {
-                if (chatAdapter.isFull()) {
-                    chatAdapter.appendMessages(commandBeans);
-                    chatAdapter.trimMessages();
+                if (chatAdapter.isLargeRoom()) {
+                    chatAdapter.setMessages(commandBeans);
+                    chatAdapter.flushPendingMessages();
                 } else {
-                    chatAdapter.addMessages(commandBeans);
+                    chatAdapter.addAllMessages(commandBeans);
                 }
                 scrollToPosition(chatAdapter.getItemCount());
             } else {
                 // Mid-scroll, the batch goes in with a notifying add. When idle, it goes in
                 // through addMessagesWithoutNotify.
                 if (chatList.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
-                    if (chatAdapter.isFull()) {
-                        chatAdapter.appendMessages(commandBeans);
-                        chatAdapter.trimMessages();
+                    if (chatAdapter.isLargeRoom()) {
+                        chatAdapter.setMessages(commandBeans);
+                        chatAdapter.flushPendingMessages();
                     } else {
-                        chatAdapter.addMessages(commandBeans);
+                        chatAdapter.addAllMessages(commandBeans);
                     }
                 } else {
-                    chatAdapter.addMessagesWithoutNotify(commandBeans);
+                    chatAdapter.cacheMessages(commandBeans);
                 }
             }
         }
@@ -998,7 +998,7 @@ public class ChatDelegate
                 || TextUtils.isEmpty(getLiveModel().creator.getUid()) || !followGuideAllowed) return;
         UserInfo userInfo = UserInfo.parseFromUserModel(getLiveModel().creator);
         followDialog = new FollowGuideDialog(host);
-        followDialog.showGuide();
+        followDialog.show();
         followDialog.bindUserInfo(userInfo);
         KeyboardUtils.hideKeyboard(host);
 
@@ -1008,7 +1008,7 @@ public class ChatDelegate
 
     public void disableFollowGuide() {
         if (followDialog != null) {
-            followDialog.dismissGuide();
+            followDialog.dismiss();
         }
         // Once cleared, the follow dialog never shows again for this delegate, even if message 108
         // is still queued.

@@ -54,7 +54,7 @@ import com.lorrenia.quasato.user.model.UserModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -294,9 +294,9 @@ public class DanmuPresenter extends BaseLiveDelegate {
             case 2:
                 inflateDanmuView();
                 List<UserInfo> users = (List<UserInfo>) msg.obj;
-                f_2.a(users)
-                        .b(Schedulers.a())
-                        .b(userInfo -> showEnterEffectIfNoHorse(userInfo));
+                Flowable.fromIterable(users)
+                        .subscribeOn(Schedulers.computation())
+                        .subscribe(userInfo -> showEnterEffectIfNoHorse(userInfo));
                 break;
             case 7:
                 clearDanmuAnim();

@@ -38,8 +38,10 @@ import com.lorrenia.quasato.user.UserAccount;
 import com.lorrenia.quasato.user.UserManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
-import io.reactivex.n;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
@@ -63,13 +65,13 @@ public class GuardianPresenter extends BaseLiveDelegate implements View.OnClickL
 
     private Subscription angelSubscription = null;
     private Subscription guideSubscription = null;
-    private io.reactivex.b.a_2 disposables;
+    private CompositeDisposable disposables;
 
     public GuardianPresenter(BaseLiveRoomActivity activity) {
         super(activity);
         // The activity must be a LiveRoomActivity, or this cast throws ClassCastException.
         this.roomActivity = (LiveRoomActivity) activity;
-        disposables = new io.reactivex.b.a_2();
+        disposables = new CompositeDisposable();
     }
 
     public void setGuardian(GuardianBean mLiveGuard) {
@@ -196,9 +198,9 @@ public class GuardianPresenter extends BaseLiveDelegate implements View.OnClickL
                 // obj must be a List<UserInfo>. setUserHorseView must have run before this message
                 // arrives, or userHorseDisplayer is null.
                 List<UserInfo> userList = (List<UserInfo>) message.obj;
-                f_2.a(userList)
-                        .b(io.reactivex.h.a_2.a())
-                        .b(user -> {
+                Flowable.fromIterable(userList)
+                        .subscribeOn(Schedulers.computation())
+                        .subscribe(user -> {
                             // The first angel entering is queued as a guardian entrance instead of
                             // showing a horse. In the single type the current user is skipped in
                             // both branches.
@@ -489,9 +491,9 @@ public class GuardianPresenter extends BaseLiveDelegate implements View.OnClickL
                 LogUtils2.error("", e.getMessage());
             }
             if (firstAngel.getValid() && delayMills > 0) {
-                disposables.a();
-                disposables.a(n.timer(delayMills, TimeUnit.MILLISECONDS)
-                        .subscribeOn(io.reactivex.h.a_2.a())
+                disposables.clear();
+                disposables.add(Observable.timer(delayMills, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
                             guardian.angels = null;

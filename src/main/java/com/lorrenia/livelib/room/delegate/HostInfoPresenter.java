@@ -7,7 +7,11 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.b.b_2;
+import android.support.v7.graphics.Palette;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,9 +59,9 @@ import com.lorrenia.quasato.user.login.LoginChecker;
 import com.lorrenia.quasato.user.model.AnchorLevelModel;
 import com.lorrenia.quasato.user.model.FollowResponse;
 
-import io.reactivex.c.p;
-import io.reactivex.f_2;
-import io.reactivex.n;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -444,19 +448,19 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
         levelText.setText(String.format(Locale.CHINA,"LV.%d", level));
         GlideImageLoader.with(getContext2())
                 .asBitmap().load(iconUrl)
-                .a(new com.bumptech.glide.f.a.i<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.f.b.d<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         levelImage.setVisibility(View.VISIBLE);
                         levelImage.setImageDrawable(new BitmapDrawable(resource));
-                        b_2.a(resource)
-                                .a(palette -> {
+                        Palette.from(resource)
+                                .generate(palette -> {
                                     // -1 is the ARGB int 0xFFFFFFFF, opaque white. It is used when
                                     // no palette is available, and the same color is given to both
                                     // text and border.
                                     int color = -1;
                                     if (palette != null) {
-                                        color = palette.a(-1);
+                                        color = palette.getDominantColor(-1);
                                     }
                                     GradientDrawable drawable = new GradientDrawable();
                                     drawable.setColor(ResourceUtils.getColor2(R.color.c_black_40));
@@ -469,8 +473,8 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
                     }
 
                     @Override
-                    public void c(Drawable errorDrawable) {
-                        super.c(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         int color = -1;
                         GradientDrawable drawable = new GradientDrawable();
                         drawable.setColor(ResourceUtils.getColor2(R.color.c_black_40));
@@ -566,7 +570,7 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
             // request returns. onFailure and onNetworkError restore the button and show a toast,
             // and success only sends message 6.
             if (isLiveRunning()){
-                n<FollowResponse> observable;
+                Observable<FollowResponse> observable;
                 observable = UserManager.INSTANCE.fetchFollowStatus(TAG, String.valueOf(getLiveModel().creator.getUid()));
                 ApiObserver<FollowResponse> subscriber = new ApiObserver<FollowResponse>() {
                     @Override
@@ -707,24 +711,24 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
                 break;
             case 86:
                 if (msg.obj != null && msg.obj instanceof List) {
-                    addDisposable(f_2.a(msg.obj)
-                            .a((io.reactivex.c.g<Object, f_2<UserInfo>>)list -> {
+                    addDisposable(Flowable.just(msg.obj)
+                            .flatMap((io.reactivex.functions.Function<Object, Flowable<UserInfo>>) list -> {
                                 // The list is cloned before the stream iterates it, so later
                                 // changes to the sender's list do not affect this pass.
                                 ArrayList<UserInfo> userInfos = (ArrayList<UserInfo>) ((ArrayList<UserInfo>) list).clone();
-                                return f_2.a(userInfos);
+                                return Flowable.fromIterable(userInfos);
                             })
-                            .a((p<UserInfo>) userInfo -> userInfo.uid == getLiveStartTime())
-                            .a(userInfo -> {
+                            .filter((Predicate<UserInfo>) userInfo -> userInfo.uid == getLiveStartTime())
+                            .doOnNext(userInfo -> {
                                 UserInfoExtraBean extraBean = userInfo.extraBean;
                                 if (getLiveModel().creator != null
                                         && extraBean != null && extraBean.portraitPendantInfo != null) {
                                     getLiveModel().creator.portraitPendantInfo = extraBean.portraitPendantInfo;
                                 }
                             })
-                            .b(io.reactivex.h.a_2.b())
-                            .a(io.reactivex.a.b.a_2.a())
-                            .a(userInfo -> loadAvatar(), error -> LogUtils2.e(TAG, "data error:" + error.getMessage())));
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(userInfo -> loadAvatar(), error -> LogUtils2.e(TAG, "data error:" + error.getMessage())));
                 }
                 break;
             case 10:

@@ -29,7 +29,7 @@ import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.model.FollowResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.n;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
@@ -236,7 +236,7 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
     public void onFollowClick() {
         if (finishView != null && getLiveStartTime() > 0 &&
                 !isFollowed) {
-            n<FollowResponse> observable = UserManager.INSTANCE.fetchFollowStatus(TAG, String.valueOf(getLiveStartTime()));
+            Observable<FollowResponse> observable = UserManager.INSTANCE.fetchFollowStatus(TAG, String.valueOf(getLiveStartTime()));
             ApiObserver<FollowResponse> subscriberCallback = new ApiObserver<FollowResponse>() {
                 @Override
                 public void onSuccess(FollowResponse model) {

@@ -144,7 +144,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
         stopTimers();
         resetGatewayState();
         if (loggedIn) {
-            LiveMessageSender.getInstance().sendGatewayExit(new GatewayResponseCallback<SMGatewayResponse>(2) {
+            LiveMessageSender.getInstance().sendRoomLeave(new GatewayResponseCallback<SMGatewayResponse>(2) {
                 @Override
                 public void onFailure(int retCode, String msg) {
                     reportLiveError("104002003", String.valueOf(retCode), msg);
@@ -175,7 +175,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
             // Cleared so that exactly one of the two reconnectLater calls below can go through in
             // this round.
             reconnectRunning = false;
-            LiveMessageSender.getInstance().sendGatewayExit(new GatewayResponseCallback<SMGatewayResponse>(1) {
+            LiveMessageSender.getInstance().sendRoomLeave(new GatewayResponseCallback<SMGatewayResponse>(1) {
                 @Override
                 public void onFailure(int retCode, String msg) {
                     reportLiveError("104002003", String.valueOf(retCode), msg);

@@ -790,8 +790,8 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
 
     private void showMessageDialog(String content) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity3());
-        builder.b(content);
-        builder.c();
+        builder.content(content);
+        builder.show();
     }
 
     private void showMoreDialog() {

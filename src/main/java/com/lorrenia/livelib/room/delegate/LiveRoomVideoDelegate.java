@@ -878,15 +878,15 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                 if (!exiting) {
                     if (!ActivityUtils.isDestroyed(host)) {
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity3());
-                        builder.b(ResourceUtils.getString2(R.string.anchor_interrupt_by_network));
-                        builder.d(ResourceUtils.getString2(R.string.anchor_end_live));
-                        builder.c(ResourceUtils.getString2(R.string.anchor_continue_live));
-                        builder.a(false);
+                        builder.content(ResourceUtils.getString2(R.string.anchor_interrupt_by_network));
+                        builder.negativeText(ResourceUtils.getString2(R.string.anchor_end_live));
+                        builder.positiveText(ResourceUtils.getString2(R.string.anchor_continue_live));
+                        builder.cancelable(false);
                         builder
-                                .a((dialog1, which) -> {
+                                .onPositive((dialog1, which) -> {
                                     sendEmptyMessage2(314);
                                 })
-                                .b((dialog1, which) -> {
+                                .onNegative((dialog1, which) -> {
                                     LiveModel model = getLiveModel();
                                     if (null != model) {
                                         model.result = "oniRoomDestroyed";
@@ -902,7 +902,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                                     stopLiveWithError(errorCode == 0 ? 10040101 : errorCode);
 
                                 });
-                        builder.c();
+                        builder.show();
                     }
                     return;
                 }
@@ -1366,16 +1366,16 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
         if (!ActivityUtils.isDestroyed(host)) {
             if (null == errorDialog) {
                 errorDialog = new MaterialDialog.Builder(activity);
-                errorDialog.b(msg + " (code: " + code + ")");
-                errorDialog.c(ResourceUtils.getString2(R.string.txt_confirm));
-                errorDialog.c(true);
-                errorDialog.a(false);
-                errorDialog.a(dialog1 -> {
+                errorDialog.content(msg + " (code: " + code + ")");
+                errorDialog.positiveText(ResourceUtils.getString2(R.string.txt_confirm));
+                errorDialog.autoDismiss(true);
+                errorDialog.cancelable(false);
+                errorDialog.dismissListener(dialog1 -> {
                     sendMessageWithArgs(401, 10050000, code);
                     errorDialog = null;
                 });
                 if (null != errorDialog) {
-                    errorDialog.c();
+                    errorDialog.show();
                 }
             }
         }
@@ -1389,16 +1389,16 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
         if (!ActivityUtils.isDestroyed(host)) {
             if (null == errorDialog) {
                 errorDialog = new MaterialDialog.Builder(activity);
-                errorDialog.b(msg + " (code: " + code + ")");
-                errorDialog.c(ResourceUtils.getString2(R.string.txt_confirm));
-                errorDialog.c(true);
-                errorDialog.a(false);
-                errorDialog.a(dialog1 -> {
+                errorDialog.content(msg + " (code: " + code + ")");
+                errorDialog.positiveText(ResourceUtils.getString2(R.string.txt_confirm));
+                errorDialog.autoDismiss(true);
+                errorDialog.cancelable(false);
+                errorDialog.dismissListener(dialog1 -> {
                     sendEmptyMessage2(405);
                     errorDialog = null;
                 });
                 if (null != errorDialog) {
-                    errorDialog.c();
+                    errorDialog.show();
                 }
             }
         }
@@ -2142,12 +2142,12 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     private void showBroadcastFailedDialog(int code) {
         if (!ActivityUtils.isDestroyed(host)) {
             errorDialog = new MaterialDialog.Builder(activity);
-            errorDialog.b(ResourceUtils.getFormattedString(R.string.live_broadcasting_failed_by_network, code));
-            errorDialog.c(ResourceUtils.getString2(R.string.live_confirm));
-            errorDialog.a((materialDialog, dialogAction) -> {
+            errorDialog.content(ResourceUtils.getFormattedString(R.string.live_broadcasting_failed_by_network, code));
+            errorDialog.positiveText(ResourceUtils.getString2(R.string.live_confirm));
+            errorDialog.onPositive((materialDialog, dialogAction) -> {
                 sendEmptyMessage2(405);
             });
-            errorDialog.c();
+            errorDialog.show();
         }
     }
 

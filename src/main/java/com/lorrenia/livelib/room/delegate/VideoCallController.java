@@ -1179,12 +1179,12 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
             if (confirmDialog == null) {
                 confirmDialog = new MaterialDialog.Builder(host);
             }
-            confirmDialog.b(ResourceUtils.getString2(R.string.live_videocall_text_confirm));
-            confirmDialog.c(ResourceUtils.getString2(R.string.txt_confirm));
-            confirmDialog.d(ResourceUtils.getString2(R.string.live_cancel));
-            confirmDialog.c(true);
-            confirmDialog.a(true);
-            confirmDialog.a((dialog, which) -> {
+            confirmDialog.content(ResourceUtils.getString2(R.string.live_videocall_text_confirm));
+            confirmDialog.positiveText(ResourceUtils.getString2(R.string.txt_confirm));
+            confirmDialog.negativeText(ResourceUtils.getString2(R.string.live_cancel));
+            confirmDialog.autoDismiss(true);
+            confirmDialog.cancelable(true);
+            confirmDialog.onPositive((dialog, which) -> {
                 for (RoomVideoCallView.VideoCallTime vct : participantTimes) {
                     if (vct != null && userInfo != null && StringUtils.toLong(vct.getUid()) == userInfo.uid) {
                         // Duration is in whole seconds. Example: a start time 90500 ms ago gives
@@ -1207,7 +1207,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
                     dismissInfoDialog();
                 }
             });
-            confirmDialog.c();
+            confirmDialog.show();
         }
     }
 

@@ -46,8 +46,8 @@ public abstract class ActivityDialog implements DialogInterface.OnDismissListene
         // Nothing is shown when the activity is null or destroyed.
         if(activity != null && !ActivityUtils.Companion.isActivityDestroyed(activity)) {
             int styleResId = getStyleResId();
-            dialog = styleResId == 0 ? new AlertDialog.Builder(activity).b()
-                    : new AlertDialog.Builder(activity, styleResId).b();
+            dialog = styleResId == 0 ? new AlertDialog.Builder(activity).create()
+                    : new AlertDialog.Builder(activity, styleResId).create();
             if(dialog != null) {
                 // The dialog is shown first, so the content set below replaces what the dialog
                 // installs when it is created.

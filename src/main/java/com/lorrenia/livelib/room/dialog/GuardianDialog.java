@@ -383,7 +383,7 @@ public class GuardianDialog extends BaseSizedDialog implements View.OnClickListe
         // Ticks every 500 ms on the main thread, so the seconds field updates at least once per
         // second.
         countdownSubscription = Observable.interval(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.h.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     // Once no valid angel remains, it stops ticking and shows the default

@@ -151,7 +151,7 @@ public final class LiveRoomDrawerDialog extends BaseSizedDialog implements Dialo
             noble = currentUser.nobleUserModel;
         }
         return noble != null && ((NobleUserModel) noble).isOpenNoble && !TextUtils.isEmpty((CharSequence) ((NobleUserModel) noble).iconUrl) ? new LiveDrawerItem(ResourceUtils.getString(R.string.live_noble), noble.iconUrl,
-                noble.nobleUrl, 0, 8, null) : null;
+                noble.nobleUrl) : null;
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class LiveRoomDrawerDialog extends BaseSizedDialog implements Dialo
                             if (shopInfo != null) {
                                 // A non-empty list gets the store entry at the front, otherwise it is appended
                                 insertItem(new LiveDrawerItem(ResourceUtils.getString(R.string.live_store), shopInfo.icon_url,
-                                        shopInfo.shop_url, 0, 8, null), LiveRoomDrawerDialog.this.items.size() > 0 ? 0 : -1);
+                                        shopInfo.shop_url), LiveRoomDrawerDialog.this.items.size() > 0 ? 0 : -1);
                                 // Refreshes the grid after the insert; skipped if no adapter
                                 // exists yet.
                                 RoomDrawerAdapter drawerAdapter = LiveRoomDrawerDialog.this.adapter;

@@ -51,7 +51,7 @@ public class PkReceiveDialog extends BaseMaskDialog {
     /**
      * Holds the anchor-info request started by refreshUi. It is disposed in onDismiss.
      */
-    private io.reactivex.b.a_2 requestDisposable;
+    private io.reactivex.disposables.CompositeDisposable requestDisposable;
 
     public PkReceiveDialog(BaseLiveRoomActivity activity) {
         super(activity);
@@ -211,8 +211,8 @@ public class PkReceiveDialog extends BaseMaskDialog {
         LiveRepository.instance.loadBroadcasterInfo(String.valueOf(uid), apiObserver);
 
         // A new container is made per call and replaces the previous field value.
-        requestDisposable = new io.reactivex.b.a_2();
-        requestDisposable.a(apiObserver.getDisposable());
+        requestDisposable = new io.reactivex.disposables.CompositeDisposable();
+        requestDisposable.add(apiObserver.getDisposable());
     }
 
     @Override

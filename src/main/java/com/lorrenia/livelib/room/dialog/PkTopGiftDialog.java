@@ -125,8 +125,8 @@ public final class PkTopGiftDialog extends BaseSizedDialog {
         Context context = getLiveActivity();
         // Builds a MaterialDialog from the PK gift tip string.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.b(ResourceUtils.getString2(R.string.live_room_pk_gift_tip));
-        builder.c();
+        builder.content(ResourceUtils.getString2(R.string.live_room_pk_gift_tip));
+        builder.show();
     }
 
     private void requestTopGifts(long liveID) {

@@ -98,8 +98,8 @@ public class PkUsersDialog extends BaseSizedDialog implements PkUsersAdapter.Inv
 
     private void showPkTip() {
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(getHostActivity());
-        builder.b(ResourceUtils.getString2(R.string.live_room_pk_tip));
-        builder.c();
+        builder.content(ResourceUtils.getString2(R.string.live_room_pk_tip));
+        builder.show();
 
     }
 
@@ -135,7 +135,7 @@ public class PkUsersDialog extends BaseSizedDialog implements PkUsersAdapter.Inv
             }
         };
         LiveRepository.instance.getPkUserList()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }

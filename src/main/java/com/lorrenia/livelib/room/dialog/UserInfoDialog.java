@@ -80,7 +80,7 @@ import com.lorrenia.quasato.user.model.VerifiedInfoModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.n;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
@@ -200,11 +200,11 @@ public class UserInfoDialog extends BaseSizedDialog implements View.OnClickListe
         EffectModel effectModel = EffectManager.getInstance().getCardByPrivilegeId(privilegeId);
         if (effectModel != null && !TextUtils.isEmpty(effectModel.img)) {
             com.lorrenia.glidesdk.GlideImageLoader.with(getActivity())
-                    .l()
+                    .asBitmap()
                     .load(effectModel.img)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .e()
+                    .dontAnimate()
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -806,7 +806,7 @@ public class UserInfoDialog extends BaseSizedDialog implements View.OnClickListe
                         // Unlike follow, unfollow toggles only after the user confirms. Cancelling
                         // leaves isFollowed and the button untouched.
                         toggleFollow();
-                        final n<BaseResponse2> observable = UserManager.INSTANCE.followUser(TAG, String.valueOf(userInfo.uid));
+                        final Observable<BaseResponse2> observable = UserManager.INSTANCE.followUser(TAG, String.valueOf(userInfo.uid));
                         observable.subscribe(changeCallback);
                         dialog.cancel();
                     }, null);

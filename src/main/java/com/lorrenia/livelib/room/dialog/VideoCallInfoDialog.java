@@ -15,7 +15,7 @@ import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -151,7 +151,7 @@ public class VideoCallInfoDialog extends BaseSizedDialog implements View.OnClick
 
         timerDisposable = n
                 .interval(0, 1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.h.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     if (callTimeText != null) {

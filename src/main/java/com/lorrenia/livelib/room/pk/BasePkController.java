@@ -45,29 +45,29 @@ public abstract class BasePkController extends PkMessageDispatcher implements Pk
         }
     }
 
-    public abstract String getPkId();
+    public abstract String getRoleTag();
 
     public void sendStartPk(String pkId) {
         // The first argument is the caller's pkId and the second is this controller's own
-        // getPkId(). sendConfirmPk passes them the same way.
-        LiveMessageSender.getInstance().sendPkStart(pkId, getPkId(), new PkStartCallback());
+        // getRoleTag(). sendConfirmPk passes them the same way.
+        LiveMessageSender.getInstance().sendPkActionStart(pkId, getRoleTag(), new PkStartCallback());
     }
 
     @Override
     public void sendConfirmPk(String pkId) {
-        LiveMessageSender.getInstance().sendPkConfirm(pkId, getPkId(), new PkConfirmCallback());
+        LiveMessageSender.getInstance().sendPkConfirm(pkId, getRoleTag(), new PkConfirmCallback());
     }
 
     @Override
     public void sendRoundEnd(String pkId, long pkRoundId, long roundNumber) {
         // Round-end and end-receive messages carry only the given pkId and round numbers, not
-        // getPkId().
-        LiveMessageSender.getInstance().sendPkRoundEnd(pkId, pkRoundId, roundNumber, new PkRoundEndCallback());
+        // getRoleTag().
+        LiveMessageSender.getInstance().sendPkActionStop(pkId, pkRoundId, roundNumber, new PkRoundEndCallback());
     }
 
     @Override
     public void sendEndReceive(String pkId, long pkRoundId, long roundNumber) {
-        LiveMessageSender.getInstance().sendPkEndReceive(pkId, pkRoundId, roundNumber, new PkEndReceiveCallback());
+        LiveMessageSender.getInstance().sendPkPunishStop(pkId, pkRoundId, roundNumber, new PkEndReceiveCallback());
     }
 
     public static final class Companion {

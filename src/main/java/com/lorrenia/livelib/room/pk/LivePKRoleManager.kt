@@ -78,9 +78,9 @@ class LivePKRoleManager private constructor() {
         if (!initialized) {
             initialized = true
             val listener: PkEventListener = PkEventDispatcher()
-            pkSendRole = PkAnchorControllerImpl(listener, liveStreamController)
-            pkReceiveRole = PkMatchControllerImpl(listener, liveStreamController)
-            pkViewerRole = PkGuestControllerImpl(listener)
+            pkSendRole = LivePkSendRole(listener, liveStreamController)
+            pkReceiveRole = LivePkReceiveRole(listener, liveStreamController)
+            pkViewerRole = LivePkViewersRole(listener)
             this.liveStreamController = liveStreamController
             this.isLivePublish = isLivePublish
             this.liveId = liveId
@@ -120,9 +120,9 @@ class LivePKRoleManager private constructor() {
         beinviteUserId = -1
         beinviteRoomId = -1
         beinviteUserInfo = null
-        pkSendRole.resetState()
-        pkReceiveRole.resetState()
-        pkViewerRole.resetState()
+        pkSendRole.onPkReset()
+        pkReceiveRole.onPkReset()
+        pkViewerRole.onPkReset()
     }
 
     private fun getActiveRole(): PkController? {
@@ -208,7 +208,7 @@ class LivePKRoleManager private constructor() {
     }
 
     fun sendPkInvite(fromRoomId: Long, fromUid: Long, toRoomId: Long, toUid: Long) {
-        pkSendRole.updateAnchorScores(fromRoomId, fromUid, toRoomId, toUid)
+        pkSendRole.sendPkApply(fromRoomId, fromUid, toRoomId, toUid)
     }
 
     /**
@@ -219,11 +219,11 @@ class LivePKRoleManager private constructor() {
     }
 
     fun acceptPk() {
-        pkReceiveRole.removeUserPk(pkId)
+        pkReceiveRole.acceptPk(pkId)
     }
 
     fun rejectPk() {
-        pkReceiveRole.clearPkState(pkId)
+        pkReceiveRole.refusePk(pkId)
     }
 
     fun receivePkProcessing(pkId: String, isProcessing: Boolean) {
@@ -237,10 +237,10 @@ class LivePKRoleManager private constructor() {
     }
 
     /**
-     * removePkUser needs pkId before clearPkType empties it.
+     * refusePk needs pkId before clearPkType empties it.
      */
     fun finishSending() {
-        pkSendRole.removePkUser(pkId)
+        pkSendRole.refusePk(pkId)
         clearPkType()
     }
 
@@ -266,7 +266,7 @@ class LivePKRoleManager private constructor() {
      */
     fun joinViewerRoom(roomId: Long) {
         setRole(ROLE_VIEWER)
-        pkViewerRole.onPkGuestJoin(roomId)
+        pkViewerRole.queryPkStatus(roomId)
     }
 
     /**
@@ -322,13 +322,13 @@ class LivePKRoleManager private constructor() {
     private fun updateStreamRole(mCrtRoleType: Short) {
         when (mCrtRoleType) {
             ROLE_INVITER -> {
-                liveStreamController?.applyAudioEffect(pkSendRole.sdkController)
+                liveStreamController?.setAccompanyCallback(pkSendRole.notifyListener)
             }
             ROLE_INVITEE -> {
-                liveStreamController?.applyAudioEffect(pkReceiveRole.sdkController)
+                liveStreamController?.setAccompanyCallback(pkReceiveRole.notifyListener)
             }
             else -> {
-                liveStreamController?.applyAudioEffect(null)
+                liveStreamController?.setAccompanyCallback(null)
             }
         }
     }

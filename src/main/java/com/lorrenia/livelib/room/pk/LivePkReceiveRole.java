@@ -198,7 +198,7 @@ public final class LivePkReceiveRole extends BasePkController implements PkMatch
         LogUtils2.log("send_pk_refusalPkReq_response", "pkid:" + pkId);
         // The next invite is offered at once without waiting for the gateway reply, because
         // ReceiveRefuseCallback only logs.
-        LiveMessageSender.getInstance().refusePk(pkId, (GatewayResponseCallback)(new ReceiveRefuseCallback()));
+        LiveMessageSender.getInstance().sendPkRefuse(pkId, (GatewayResponseCallback)(new ReceiveRefuseCallback()));
         this.processNextRequest();
     }
 
@@ -248,7 +248,7 @@ public final class LivePkReceiveRole extends BasePkController implements PkMatch
     @Override
     public void acceptPk(@NotNull String pkId) {
         LogUtils2.log("send_pk_accept_response", "pkid:" + pkId);
-        LiveMessageSender.getInstance().acceptPk(pkId, (GatewayResponseCallback)(new GatewayResponseCallback<CommonResF>() {
+        LiveMessageSender.getInstance().sendPkAccept(pkId, (GatewayResponseCallback)(new GatewayResponseCallback<CommonResF>() {
             @Override
             public void onSuccess(@Nullable CommonResF result) {
                 LogUtils2.log("send_pk_accept_response", String.valueOf(result != null ? result.retCode : null));

@@ -139,13 +139,13 @@ public final class LivePkSendRole extends BasePkController implements PkAnchorCo
     @Override
     public void refusePk(@NotNull String pkId) {
         // Unlike the receiving role, nothing moves on here, and SendRefuseCallback only logs.
-        LiveMessageSender.getInstance().refusePk(pkId, (GatewayResponseCallback)(new SendRefuseCallback()));
+        LiveMessageSender.getInstance().sendPkRefuse(pkId, (GatewayResponseCallback)(new SendRefuseCallback()));
     }
 
     @Override
     public void sendPkApply(long fromRoomId, long fromUid, long toRoomId, long toUid) {
         // PkApplyCallback only logs, so the outcome of the application changes no state here.
-        LiveMessageSender.getInstance().requestPk(fromRoomId, fromUid, toRoomId, toUid, (GatewayResponseCallback)(new PkApplyCallback()));
+        LiveMessageSender.getInstance().sendPkApply(fromRoomId, fromUid, toRoomId, toUid, (GatewayResponseCallback)(new PkApplyCallback()));
     }
 
     @NotNull

@@ -67,7 +67,7 @@ public final class LivePkViewersRole extends PkMessageDispatcher implements PkGu
 
     @Override
     public void queryPkStatus(final long roomId) {
-        LiveMessageSender.getInstance().getPkStatus(roomId, (GatewayResponseCallback)(new GatewayResponseCallback<GetPkStatusRes>() {
+        LiveMessageSender.getInstance().queryPkStatus(roomId, (GatewayResponseCallback)(new GatewayResponseCallback<GetPkStatusRes>() {
             @Override
             public void onSuccess(@Nullable GetPkStatusRes result) {
                 PkEventListener listener = LivePkViewersRole.this.getListener();

@@ -14,12 +14,11 @@ public interface PkAnchorController extends PkController {
      *
      * @param userId pk人员用户id
      */
-    void removePkUser(String userId);
 
     /**
      * 更新pk用户分数
      */
-    void updateAnchorScores(long anchorUid, long anchorScore, long actorUid, long actorScore);
+    void sendPkApply(long fromRoomId, long fromUid, long toRoomId, long toUid);
 
     public static final class DefaultImpls {
 

@@ -11,7 +11,10 @@ public interface PkController extends PkMessageReceiver {
     /**
      * 获取控制器
      */
-    LiveRoomSdk getSdkController();
+    LiveRoomSdk getNotifyListener();
+
+    /** Turns the PK down: the sender withdraws its invite, the receiver declines it. */
+    void refusePk(String pkId);
 
     /**
      * 发送确认PK, 已收到邀请

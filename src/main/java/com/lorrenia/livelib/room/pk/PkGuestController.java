@@ -17,7 +17,7 @@ public interface PkGuestController extends PkMessageReceiver {
      *
      * @param pkUid pk人员用户id
      */
-    void onPkGuestJoin(long pkUid);
+    void queryPkStatus(long roomId);
 
     public static final class DefaultImpls {
 

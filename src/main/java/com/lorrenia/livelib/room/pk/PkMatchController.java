@@ -12,12 +12,11 @@ public interface PkMatchController extends PkController {
     /**
      * 移除当前用户的pk
      */
-    void removeUserPk(String userId);
+    void acceptPk(String pkId);
 
     /**
      * 清除用户pk状态
      */
-    void clearPkState(String userId);
 
     /**
      * pk用户观众身份改变

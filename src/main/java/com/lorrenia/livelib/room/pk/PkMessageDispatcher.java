@@ -26,7 +26,7 @@ public abstract class PkMessageDispatcher implements PkMessageReceiver {
                 }
                 break;
             case 9:
-                handlePkMessage(notifyMsg);
+                onPkException(notifyMsg);
                 break;
             case 6:
                 if (listener != null) {
@@ -45,7 +45,7 @@ public abstract class PkMessageDispatcher implements PkMessageReceiver {
     /**
      * Receives only type 9. Each subclass decides what it does with it.
      */
-    public abstract void handlePkMessage(PkNotifyBean message);
+    public abstract void onPkException(PkNotifyBean message);
 
     @Override
     public void onPkReset() {

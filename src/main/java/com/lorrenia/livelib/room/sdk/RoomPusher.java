@@ -40,7 +40,6 @@ import com.lorrenia.quasato.liveinterfacelib.event.ForegroundChangeEvent;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.t;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -178,7 +177,7 @@ public final class RoomPusher extends LiveStreamSession implements
         LiveRouter.setLiveForegroundMonitor(true);
         initLiveModel(liveModel);
         StreamConfig config = createConfig();
-        setStreamConfig(config);
+        setCallback(config);
         dispatchPublishState(10001);
         pusher = this.createPusher();
     }
@@ -238,20 +237,20 @@ public final class RoomPusher extends LiveStreamSession implements
 
         // audioEncBitRate is scaled by 1000, so 128 becomes 128000.
         config.audioBitrate = getLiveModel().audioEncBitRate * 1000;
-        config.channelCount = getChannelCount();
-        config.sampleRate = getSampleRate();
+        config.audioChannels = getChannelCount();
+        config.audioSampleRate = getSampleRate();
         config.videoBitrate = videoBitrate;
         config.bitRateMaxPercent = bitRateMaxPercent;
         config.bitRateMinPercent = bitRateMinPercent;
-        config.outputHeight = decodeHeight;
-        config.outputWidth = decodeWidth;
+        config.videoHeight = decodeHeight;
+        config.videoWidth = decodeWidth;
         CanvasSize.height = decodeHeight;
         CanvasSize.width = decodeWidth;
-        config.fps = 24;
+        config.frameRate = 24;
 
         config.videoEncStrategy = videoEncStrategy;
 
-        config.pushUrl = getLiveModel().pushURL;
+        config.serverUrl = getLiveModel().pushURL;
         return config;
     }
 
@@ -316,15 +315,15 @@ public final class RoomPusher extends LiveStreamSession implements
 
                 encodingStarted = true;
                 Log.d(getTag(),
-                        "startEncoding,texture w/h:" + (getCallback() != null ? Integer.valueOf(getCallback().outputHeight) : null)
-                                + "/" + (getCallback() != null ? Integer.valueOf(getCallback().outputWidth) : null)
+                        "startEncoding,texture w/h:" + (getCallback() != null ? Integer.valueOf(getCallback().videoHeight) : null)
+                                + "/" + (getCallback() != null ? Integer.valueOf(getCallback().videoWidth) : null)
                                 + ",bitrate:" + bitrate + ",fps:" + fps + ",videoEncStrategy:"
                                 + getCallback().videoEncStrategy);
                 SMRecordingPreviewScheduler scheduler = getPreviewScheduler();
-                Integer value = getCallback() != null ? Integer.valueOf(getCallback().outputHeight) : null;
+                Integer value = getCallback() != null ? Integer.valueOf(getCallback().videoHeight) : null;
 
                 int height = value;
-                value = getCallback() != null ? Integer.valueOf(getCallback().outputWidth) : null;
+                value = getCallback() != null ? Integer.valueOf(getCallback().videoWidth) : null;
                 // The bitrate is scaled by 1024 here, so a pusher bitrate of 800 becomes 819200.
                 scheduler.startEncoding(height, value, bitrate * 1024, fps, iframe, hwencoder, strategy,
                         (com.lorrenia.quasato.live.video.encoder.MediaCodecSurfaceEncoder.VideoFrameEncodeCallback) this);
@@ -469,7 +468,7 @@ public final class RoomPusher extends LiveStreamSession implements
         previousPusher = pusher;
         setLiveModel(liveModel);
         StreamConfig config = createConfig();
-        setStreamConfig(config);
+        setCallback(config);
         pusher = createPusher();
         videoFrameSent = false;
         audioDataSent = false;
@@ -521,10 +520,10 @@ public final class RoomPusher extends LiveStreamSession implements
                 // The psiroom sample rate is forced to 48000 when video calls are supported,
                 // otherwise to the device default. It is written into the shared stream config
                 // before the publisher reads it.
-                if (isSupportVideoCall$default(this, false, 1, (Object) null)) {
-                    getCallback().sampleRate = 48000;
+                if (isSupportVideoCall(false)) {
+                    getCallback().audioSampleRate = 48000;
                 } else {
-                    getCallback().sampleRate = AudioInfoManager.createDefaultAudioInfo().getSampleRate();
+                    getCallback().audioSampleRate = AudioInfoManager.createDefaultAudioInfo().getSampleRate();
                 }
 
                 PsiPublisher psiPusher = new PsiPublisher(getPreviewScheduler());
@@ -967,7 +966,7 @@ public final class RoomPusher extends LiveStreamSession implements
                     long avgDelay = (int) (this.delayWindowSum / (long) this.reportIntervalSec);
                     String networkType = NetworkUtils3.getNetworkType((Context) App.INSTANCE);
                     LiveVideoQualityBean qualityBean = new LiveVideoQualityBean(this.liveModel.creator.getUid(),
-                            config.fps, avgBitRate, avgDelay, config.outputWidth, config.outputHeight, networkType,
+                            config.frameRate, avgBitRate, avgDelay, config.videoWidth, config.videoHeight, networkType,
                             this.liveModel.stream_type, config.videoEncStrategy);
                     this.bitrateWindowSum = 0L;
                     this.delayWindowSum = 0L;

@@ -20,5 +20,10 @@ public class StreamConfig {
     public int reconnectIntervalMs = 3000;
     public int retryCount = 0;
     public String serverUrl = "";
+    /** Bounds of the adaptive video bitrate, in percent of videoBitrate. */
+    public int bitRateMaxPercent;
+    public int bitRateMinPercent;
+    /** 0 encodes in hardware, any other value in software. */
+    public int videoEncStrategy;
 
 }

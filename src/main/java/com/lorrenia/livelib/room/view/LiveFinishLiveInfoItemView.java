@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.livelib.R;
 
-import org.jetbrains.anko.n;
 
 /**
  * 直播结束 -> 直播数据Item View
@@ -49,7 +48,7 @@ public final class LiveFinishLiveInfoItemView extends LinearLayout {
         // and the lookups below search this view's children.
         rootView = LayoutInflater.from(context).inflate(R.layout.item_live_finish_item, this, true);
         this.setGravity(Gravity.CENTER_HORIZONTAL);
-        n.a(this, ResourceUtils.getColor2(R.color.transparent));
+        setBackgroundColor(ResourceUtils.getColor2(R.color.transparent));
         TypedArray ta = null;
         // Recycling in finally returns the TypedArray to its pool even if a read throws.
         try {

@@ -89,12 +89,12 @@ public final class LiveFinishRankItemView extends LinearLayout {
         applyRankMedal(rankView, rank);
 
         if (avatarView != null) {
-            com.lorrenia.glidesdk.a_2
-                    .a(getContext())
-                    .b(imageUrl)
-                    .a(R.drawable.default_head)
-                    .b(R.drawable.default_head)
-                    .f().i().a(avatarView);
+            com.lorrenia.glidesdk.GlideImageLoader
+                    .with(getContext())
+                    .load(imageUrl)
+                    .placeholder(R.drawable.default_head)
+                    .error(R.drawable.default_head)
+                    .circleCrop().dontAnimate().into(avatarView);
 
         }
 

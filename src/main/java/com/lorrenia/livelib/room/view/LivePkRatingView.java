@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.a.i;
-import com.bumptech.glide.f.b.d;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.load.DecodeFormat;
 import com.lorrenia.common.utils.ninepatch.NinePatchHelper;
 import com.lorrenia.framework.App;
@@ -27,7 +27,6 @@ import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.live.model.LivePkRating;
 import com.lorrenia.livelib.R;
 
-import kotlin.i.h;
 
 /**
  * 直播分数
@@ -97,24 +96,24 @@ public final class LivePkRatingView extends RelativeLayout {
         String colorStr = pkRating.getRatingTextColor();
         // Color.parseColor throws on text it cannot parse, so the server color is used only when
         // it is non-empty and passes this check; otherwise the text is white.
-        boolean isEffectiveColor = !TextUtils.isEmpty(colorStr) && h.b((CharSequence) colorStr, (CharSequence) "#", false, 2, (Object) null);
+        boolean isEffectiveColor = !TextUtils.isEmpty(colorStr) && colorStr.startsWith("#");
         ratingText.setTextColor(isEffectiveColor ? Color.parseColor(colorStr) : ResourceUtils.getColor2(R.color.white));
 
         // The icon appears only once a bitmap arrives; on failure it turns INVISIBLE and still
         // reserves its size.
         GlideImageLoader.with(App.INSTANCE)
-                .l()
-                .b(pkRating.getRatingIcon())
-                .a(new i<Bitmap>() {
+                .asBitmap()
+                .load(pkRating.getRatingIcon())
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, d<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         iconImage.setVisibility(VISIBLE);
                         iconImage.setImageDrawable(new BitmapDrawable(resource));
                     }
 
                     @Override
-                    public void c(Drawable errorDrawable) {
-                        super.c(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         iconImage.setVisibility(INVISIBLE);
                     }
                 });
@@ -122,14 +121,14 @@ public final class LivePkRatingView extends RelativeLayout {
         // Right-to-left layouts use a separate background image.
         String bgUrl = ResourceUtils.isRtlLayout() ? pkRating.getRatingBgRtl() : pkRating.getRatingBg();
         GlideImageLoader.with(App.INSTANCE)
-                .l()
-                .b(bgUrl)
-                .b(R.drawable.pk_rating_enter_bg)
-                .a(DecodeFormat.PREFER_ARGB_8888)
-                .e()
-                .a(new i<Bitmap>() {
+                .asBitmap()
+                .load(bgUrl)
+                .error(R.drawable.pk_rating_enter_bg)
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .dontAnimate()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, d<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // The bitmap density is fixed at 480 before the nine-patch is built, so
                         // its drawn size does not depend on the density it was decoded with.
                         resource.setDensity(480);
@@ -141,7 +140,7 @@ public final class LivePkRatingView extends RelativeLayout {
                     // A failed background load keeps whatever background the text already has,
                     // including one from an earlier bind.
                     @Override
-                    public void c(Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         // do nothing.
                     }
                 });

@@ -12,10 +12,10 @@ import com.lorrenia.framework.utils.extensions.ViewFinderKt;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.room.pk.LiveRandomPkRoundManager;
 
-import kotlin.c.b.u;
-import kotlin.c.b.w;
-import kotlin.e.a_2;
-import kotlin.g.g;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * 直播间随机PK控制View
@@ -27,22 +27,22 @@ public final class LiveRandomPkView extends LinearLayout implements LiveRandomPk
      * Each delegate's index in propertyDelegates must match the getter that reads it: status 0,
      * action 1, time 2.
      */
-    private final a_2 statusTxvDelegate = ViewFinderKt.findView(this, R.id.live_random_pk_status_txv);
+    private final ReadOnlyProperty statusTxvDelegate = ViewFinderKt.findView(this, R.id.live_random_pk_status_txv);
 
-    private final a_2 actionTxvDelegate = ViewFinderKt.findView(this, R.id.live_random_pk_action_txv);
+    private final ReadOnlyProperty actionTxvDelegate = ViewFinderKt.findView(this, R.id.live_random_pk_action_txv);
 
-    private final a_2 timeTxvDelegate = ViewFinderKt.findView(this, R.id.live_random_pk_times_txv);
+    private final ReadOnlyProperty timeTxvDelegate = ViewFinderKt.findView(this, R.id.live_random_pk_times_txv);
 
     private TextView getMRandomPkStatusTxv() {
-        return (TextView) this.statusTxvDelegate.a(this, propertyDelegates[0]);
+        return (TextView) this.statusTxvDelegate.getValue(this, propertyDelegates[0]);
     }
 
     private TextView getMRandomPkActionTxv() {
-        return (TextView) this.actionTxvDelegate.a(this, propertyDelegates[1]);
+        return (TextView) this.actionTxvDelegate.getValue(this, propertyDelegates[1]);
     }
 
     private TextView getMRandomPkTimeTxv() {
-        return (TextView) this.timeTxvDelegate.a(this, propertyDelegates[2]);
+        return (TextView) this.timeTxvDelegate.getValue(this, propertyDelegates[2]);
     }
 
     public LiveRandomPkView(Context context) {
@@ -219,5 +219,5 @@ public final class LiveRandomPkView extends LinearLayout implements LiveRandomPk
     /**
      * Order must match the indices used by the three getters above.
      */
-    static final g[] propertyDelegates = {w.a(new u(w.a(LiveRandomPkView.class), "mRandomPkStatusTxv", "getMRandomPkStatusTxv()Landroid/widget/TextView;")), w.a(new u(w.a(LiveRandomPkView.class), "mRandomPkActionTxv", "getMRandomPkActionTxv()Landroid/widget/TextView;")), w.a(new u(w.a(LiveRandomPkView.class), "mRandomPkTimeTxv", "getMRandomPkTimeTxv()Landroid/widget/TextView;"))};
+    static final KProperty[] propertyDelegates = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LiveRandomPkView.class), "mRandomPkStatusTxv", "getMRandomPkStatusTxv()Landroid/widget/TextView;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LiveRandomPkView.class), "mRandomPkActionTxv", "getMRandomPkActionTxv()Landroid/widget/TextView;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LiveRandomPkView.class), "mRandomPkTimeTxv", "getMRandomPkTimeTxv()Landroid/widget/TextView;"))};
 }

@@ -268,7 +268,7 @@ public class RoomLiveFinishView extends RelativeLayout implements TopFanAdapter.
                     imageUrl = liveModel.creator.getProfileImage();
                 }
                 BlurImageLoader.loadBlur(getContext(), bgImage, imageUrl);
-                com.lorrenia.glidesdk.GlideLoader.with(getContext()).load(liveModel.creator.getProfileImage()).circleCrop().dontAnimate().into(avatarImage);
+                com.lorrenia.glidesdk.GlideImageLoader.with(getContext()).load(liveModel.creator.getProfileImage()).circleCrop().dontAnimate().into(avatarImage);
                 usernameText.setText(liveModel.creator.getNickName());
             }
         }
@@ -285,7 +285,7 @@ public class RoomLiveFinishView extends RelativeLayout implements TopFanAdapter.
                 LogUtils2.logInfo(TAG, "" + bean.getUser().avatar);
                 LogUtils2.logInfo(TAG, "" + bean.getUser().coverImage);
                 BlurImageLoader.loadBlur(getContext(), bgImage, bean.getUser().avatar);
-                com.lorrenia.glidesdk.GlideLoader.with(getContext()).load(bean.getUser().avatar).circleCrop().dontAnimate().into(avatarImage);
+                com.lorrenia.glidesdk.GlideImageLoader.with(getContext()).load(bean.getUser().avatar).circleCrop().dontAnimate().into(avatarImage);
                 usernameText.setText(bean.getUser().stageName);
             }
         }

@@ -584,16 +584,16 @@ public class RoomLivePrepareView extends FrameLayout {
             if (delayDialogBuilder == null) {
                 delayDialogBuilder = new MaterialDialog.Builder(getContext());
             }
-            delayDialogBuilder.b(ResourceUtils.getString(R.string.live_room_delay_too_long));
-            delayDialogBuilder.c(ResourceUtils.getString(R.string.txt_confirm));
-            delayDialogBuilder.c(true);
-            delayDialogBuilder.a(false);
-            delayDialogBuilder.a((dialog, which) -> {
+            delayDialogBuilder.content(ResourceUtils.getString(R.string.live_room_delay_too_long));
+            delayDialogBuilder.positiveText(ResourceUtils.getString(R.string.txt_confirm));
+            delayDialogBuilder.autoDismiss(true);
+            delayDialogBuilder.cancelable(false);
+            delayDialogBuilder.onPositive((dialog, which) -> {
                 pendingStart = true;
                 startTime = System.currentTimeMillis();
                 requestLiveBroadcast();
             });
-            delayDialogBuilder.c();
+            delayDialogBuilder.show();
         }
     }
 
@@ -785,8 +785,8 @@ public class RoomLivePrepareView extends FrameLayout {
             // Stored before loading, so it becomes the live photo even if the image load throws.
             coverUrl = url;
             GlideImageLoader.with(getContext()).load(url)
-                    .transforms(new Transformation[] {new com.bumptech.glide.load.resource.bitmap.g(),
-                            new com.bumptech.glide.load.resource.bitmap.t(DensityUtils.dp2px(4.0F))})
+                    .transforms(new Transformation[] {new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtils.dp2px(4.0F))})
                     .into(prepHeadIV);
         } catch (Exception e) {
             e.printStackTrace();
@@ -858,29 +858,29 @@ public class RoomLivePrepareView extends FrameLayout {
                 String expireDate = DateFormatUtils.format(Long.valueOf(expireTime), DateFormatType.YYYY_MM_DD);
                 expireDate = DateFormatUtils.formatDateString(expireDate, 1);
 
-                builder.b(ResourceUtils.getFormattedString(R.string.live_room_host_notify_banned_till_date, expireDate));
+                builder.content(ResourceUtils.getFormattedString(R.string.live_room_host_notify_banned_till_date, expireDate));
             } else {
-                builder.b(ResourceUtils.getString(R.string.live_room_host_nofity_banned_forever));
+                builder.content(ResourceUtils.getString(R.string.live_room_host_nofity_banned_forever));
             }
-            builder.c(ResourceUtils.getString(R.string.live_confirm));
-            builder.a((dialog, which) -> dialog.dismiss());
-            builder.c();
+            builder.positiveText(ResourceUtils.getString(R.string.live_confirm));
+            builder.onPositive((dialog, which) -> dialog.dismiss());
+            builder.show();
         }
     }
 
     private void showBroadcastFailed(int errorCode) {
         if (!ActivityUtils.isFinishing(hostActivity)) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-            builder.b(ResourceUtils.getFormattedString(R.string.live_broadcasting_failed_by_network, errorCode));
-            builder.c(ResourceUtils.getString(R.string.live_confirm));
+            builder.content(ResourceUtils.getFormattedString(R.string.live_broadcasting_failed_by_network, errorCode));
+            builder.positiveText(ResourceUtils.getString(R.string.live_confirm));
             // Confirming either failure dialog (20001 for config, 20002 for prepare) finishes the
             // host activity.
-            builder.a((dialog, which) -> {
+            builder.onPositive((dialog, which) -> {
                 if (hostActivity != null) {
                     hostActivity.finish();
                 }
             });
-            builder.c();
+            builder.show();
         }
     }
 

@@ -106,4 +106,44 @@ public class RoomLivePrepareView_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        RoomLivePrepareView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tv_start_live = null;
+        target.switch_cover_tv = null;
+        target.prepHeadIV = null;
+        target.mLoadingImageView = null;
+        target.mShareLayout = null;
+        target.mShareTipView = null;
+        target.imgWhatApp = null;
+        target.imgFacebook = null;
+        target.mLayoutButtom = null;
+        target.mLiveCategoryView = null;
+        target.mRlytCategorySelect = null;
+        target.mTxtCategory = null;
+        target.mImgCategoryAdd = null;
+        target.mLayoutContent = null;
+        target.mRoomName = null;
+
+        switchCoverView.setOnClickListener(null);
+        switchCoverView = null;
+
+        whatsAppView.setOnClickListener(null);
+        whatsAppView = null;
+
+        facebookView.setOnClickListener(null);
+        facebookView = null;
+
+        startLiveView.setOnClickListener(null);
+        startLiveView = null;
+
+        closeView.setOnClickListener(null);
+        closeView = null;
+
+        cameraView.setOnClickListener(null);
+        cameraView = null;
+    }
 }

@@ -107,7 +107,7 @@ public class RoomLoadingView extends RelativeLayout {
      */
     public void loadBlurBackground(String photo, boolean isSwitchLiveRoom) {
         if (isSwitchLiveRoom || !imageLoaded) {
-            com.lorrenia.glidesdk.GlideLoader.with(getContext().getApplicationContext()).load(photo).placeholder(R.drawable.ic_avatar_unknow).transform(new BlurTransformation(getContext(), 25, 4)).into(blurBgImage);
+            com.lorrenia.glidesdk.GlideImageLoader.with(getContext().getApplicationContext()).load(photo).placeholder(R.drawable.ic_avatar_unknow).transform(new BlurTransformation(getContext(), 25, 4)).into(blurBgImage);
             imageLoaded = true;
             blurBgImage.setVisibility(VISIBLE);
         }

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.extensions.UriExtKt;
@@ -34,11 +34,11 @@ import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.model.LiveConnectUserModel;
 import com.lorrenia.quasato.user.model.UserModel;
 
-import io.reactivex.c.f;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * video call item
@@ -57,7 +57,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 		private final int index;
 
 		public VideoCallTime(long startTime, @NonNull String uid, boolean video, int index) {
-			k.b(uid, "uid");
+			Intrinsics.checkParameterIsNotNull(uid, "uid");
 				this.startTime = startTime;
 				this.uid = uid;
                 this.video = video;
@@ -91,7 +91,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 		private UserInfo userInfo;
 
 		public VideoCallModel(int index, String uid, boolean video, UserInfo userInfo) {
-			k.b(uid, "uid");
+			Intrinsics.checkParameterIsNotNull(uid, "uid");
 
 			this.index = index;
 			this.uid = uid;
@@ -140,7 +140,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 	 * depends on it.
 	 */
 	public final void setType(@NonNull Role value) {
-		k.b(value, "value");
+		Intrinsics.checkParameterIsNotNull(value, "value");
 		if (type != value) {
 			type = value;
 			rebuildView();
@@ -376,7 +376,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 						}
 						@Override
 						public void onFailure(int code, @NonNull String message) {
-							k.b(message, "message");
+							Intrinsics.checkParameterIsNotNull(message, "message");
 						}
 
 						@Override
@@ -392,8 +392,8 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
                     LiveRepository
                             .INSTANCE
                             .getUserProfile2(String.valueOf(userInfo != null ? userInfo.uid : null))
-                            .subscribeOn(io.reactivex.h.a_2.b())
-                            .observeOn(io.reactivex.a.b.a_2.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(callback);
 			}
 	}
@@ -471,7 +471,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 					}
 					if (iv != null) {
 						try {
-							GlideImageLoader.with(getContext()).load(userInfo.profile_image).transform((m) new g()).into(iv);
+							GlideImageLoader.with(getContext()).load(userInfo.profile_image).transform(new CenterCrop()).into(iv);
 						} catch (Exception e) {
 							// image load failures are ignored
 						}
@@ -490,7 +490,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 
 				if (userInfo != null && headIV != null) {
 					try {
-						GlideImageLoader.with(getContext()).load(userInfo.profile_image).transform((m) new g()).into(headIV);
+						GlideImageLoader.with(getContext()).load(userInfo.profile_image).transform(new CenterCrop()).into(headIV);
 					} catch (Exception e) {
 						// image load failures are ignored
 					}
@@ -526,7 +526,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 							public final void run() {  // 闪断状态 显示3s内没有重连成功，那么恢复默认
 								// Resets only if the same caller still holds this slot after the
 								// delay.
-								if (k.a(uid, getCallerUid())) {
+								if (Intrinsics.checkExpressionValueIsNotNull(uid, getCallerUid())) {
 									reset();
 								}
 							}
@@ -573,7 +573,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 		}
 	}
 
-	private io.reactivex.b.b_2 countDownDisposable = null;
+	private io.reactivex.disposables.Disposable countDownDisposable = null;
 
 	/**
 	 * Counts up once per second from countDownTime. cancelTimer runs first so only one timer
@@ -583,18 +583,18 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 		cancelTimer();
 		// The take limit of maxCountDownTime + 1 gives 31 ticks, but endCall stops it at 30 when
 		// counting from 0.
-		countDownDisposable = io.reactivex.n
+		countDownDisposable = io.reactivex.Observable
 				.interval(1, TimeUnit.SECONDS)
 				.take(maxCountDownTime + 1)
-				.subscribeOn(io.reactivex.h.a_2.a())
-				.observeOn(io.reactivex.a.b.a_2.a())
-				.subscribe(new f() {
+				.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<Object>() {
 					@Override
 					public final void accept(Object it) {
 						onTick((Long) it);
 					}
 					public final void onTick(@NonNull Long aLong) {
-						k.b(aLong, "<anonymous parameter 0>");
+						Intrinsics.checkParameterIsNotNull(aLong, "<anonymous parameter 0>");
 						countDownTime++;
 						if (connectTI != null) {
 							connectTI.setCurrentAngle(countDownTime);
@@ -642,7 +642,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 
 			final Long callUid = userInfo != null ? userInfo.uid : null;
 
-			selfFlag = k.a(curId, callUid);
+			selfFlag = Intrinsics.checkExpressionValueIsNotNull(curId, callUid);
 		}
 		return selfFlag;
 	}
@@ -739,7 +739,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 	}
 
 	public void setListener(@NonNull VideoCallListener listener) {
-		k.b(listener, "listener");
+		Intrinsics.checkParameterIsNotNull(listener, "listener");
 		this.listener = listener;
 	}
 

@@ -49,8 +49,9 @@ import com.lorrenia.quasato.user.connect.bean.ThirdPartyDataModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,8 +175,8 @@ public class ThirdPartyFriendActivity extends BaseMvpActivity implements InviteC
                             // Any failed upload closes the screen. Error code 400 gets its own
                             // message.
                             public void onTokenUpload(ConnectEvent.TokenUploadEvent tokenUploadEvent) throws Exception {
-                                if (!tokenUploadEvent.isSuccess) {
-                                    if (400 == tokenUploadEvent.errorCode) {
+                                if (!tokenUploadEvent.success) {
+                                    if (400 == tokenUploadEvent.code) {
                                         showMessage(getString(R.string.tip_upload_repeat_token));
                                     } else {
                                         showMessage(getString(R.string.tip_unknown_error));
@@ -483,8 +484,8 @@ public class ThirdPartyFriendActivity extends BaseMvpActivity implements InviteC
         this.mTvFriendNum.setText(tip);
         this.showMessage(tip);
         // Hide the top number bar after 3 seconds
-        Disposable delayDisposable = f_2.a((long) 3, TimeUnit.SECONDS).b(io.reactivex.h.a_2.d())
-                .a(AndroidSchedulers.mainThread()).b(new Consumer<Long>() {
+        Disposable delayDisposable = Observable.timer((long) 3, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 this.onDelayFinished(aLong);

@@ -77,7 +77,7 @@ public class ContactInviteFriendViewBinder extends ItemViewBinder implements Com
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // One listener instance serves every row, and the tag carries the row position.
         if (checkBoxListener != null) {
-            checkBoxListener.onCheckChanged(isChecked, (Integer) buttonView.getTag(R.id.key_invite));
+            checkBoxListener.onCheckedChanged(isChecked, (Integer) buttonView.getTag(R.id.key_invite));
         }
     }
 

@@ -82,7 +82,7 @@ public class GoogleInviteFriendViewBinder extends ItemViewBinder implements Comp
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // One listener serves every row, and the tag carries the row position.
         if (checkBoxListener != null) {
-            checkBoxListener.onCheckChanged(isChecked, (Integer) buttonView.getTag(R.id.key_invite));
+            checkBoxListener.onCheckedChanged(isChecked, (Integer) buttonView.getTag(R.id.key_invite));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.connect.handler;
 
 import android.content.Intent;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 
 import com.lorrenia.quasato.connect.handler.contacts.ContactsConnectHandler;
 import com.lorrenia.quasato.connect.facebook.FacebookConnect;
@@ -42,7 +42,7 @@ public class ConnectManager {
     /**
      * CONNECT START
      */
-    public void connect(ThirdPartyConstant.TYPE_ACCOUNT type, d activity) {
+    public void connect(ThirdPartyConstant.TYPE_ACCOUNT type, AppCompatActivity activity) {
         // A type not matched by any branch below starts nothing and produces no callback.
         if (type == ThirdPartyConstant.TYPE_ACCOUNT.TYPE_FACEBOOK) {//FACEBOOK
             facebookHandler.logIn(activity);

@@ -186,7 +186,7 @@ class ExhibitFragment : BaseMvpFragment(),
                         val supportImg = tweet.tweetType == "text"
                             || repost?.tweetType == "text"
 
-                        val isPublic = tweet.isPublic()
+                        val isPublic = tweet.isPublic
                         val item = ArrayList(
                             ShareRepository.instance.getRecordingShareItems(
                                 isVideo,

@@ -59,7 +59,7 @@ public class SearchSingerHorizontalAdapter extends RecyclerView.Adapter<SearchSi
         if (item.verifiedInfoModel != null)
             holder.mIvIcon.showVerified(item.verifiedInfoModel.verifiedType);
         else
-            holder.mIvIcon.hideVerified();
+            holder.mIvIcon.setVerifiedType(null);
         holder.mTvType.setText(item.isArtist ? R.string.search_singer_artist : R.string.search_singer_user);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -8,7 +8,7 @@ public final class Language {
   /**
    * Selection state used only by the list UI.
    */
-  private boolean selected;
+  public boolean selected;
   @SerializedName("code")
   public String code;
 

@@ -50,10 +50,10 @@ class LanguageDialog : BottomSheetDialog, DialogInterface.OnShowListener, Langua
         val view = LayoutInflater.from(context).inflate(R.layout.content_language_bottom, null)
         setContentView(view)
         setOnShowListener(this)
-        applyView = view.findViewById(R.id.tv_lan_apply) as TextView
-        noContentView = view.findViewById(R.id.no_content_view) as NoContentView
-        loadingView = view.findViewById(R.id.loading_view) as STLoadingView
-        recyclerView = view.findViewById(R.id.rcy_content_language_list) as TypeRecyclerView
+        applyView = view.findViewById<View>(R.id.tv_lan_apply) as TextView
+        noContentView = view.findViewById<View>(R.id.no_content_view) as NoContentView
+        loadingView = view.findViewById<View>(R.id.loading_view) as STLoadingView
+        recyclerView = view.findViewById<View>(R.id.rcy_content_language_list) as TypeRecyclerView
         applyView.setOnClickListener {
             applyLanguage()
         }
@@ -66,7 +66,7 @@ class LanguageDialog : BottomSheetDialog, DialogInterface.OnShowListener, Langua
             } else {
                 noContentView.visibility = View.GONE
                 loadingView.visibility = View.VISIBLE
-                loadLanguages(this)
+                LanguageUtilsKt.loadLanguages(this, "")
             }
         }
         setupViews()
@@ -214,7 +214,9 @@ class LanguageDialog : BottomSheetDialog, DialogInterface.OnShowListener, Langua
      * Refills the same list the adapter holds, so notifyDataSetChanged sees the new items. A null
      * or empty result keeps the previous items.
      */
-    override fun showLanguages(languageList: MutableList<Language>?) {
+    override fun onLanguagesLoaded(languages: List<Language>?) = showLanguages(languages?.toMutableList())
+
+    fun showLanguages(languageList: MutableList<Language>?) {
         loadingView.visibility = View.GONE
         if (!CollectionUtils.isEmpty(languageList)) {
             this.languageList.clear()

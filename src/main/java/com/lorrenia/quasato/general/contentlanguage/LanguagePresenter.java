@@ -27,6 +27,14 @@ public final class LanguagePresenter implements LanguageContract.Presenter {
     return this.language;
   }
 
+  public final Language getSelectedLanguage() {
+    return this.language;
+  }
+
+  public final void selectLanguage(Language language) {
+    this.language = language;
+  }
+
   public LanguagePresenter(LanguageContract.LanguageView viewer) {
     this.viewer = viewer;
   }

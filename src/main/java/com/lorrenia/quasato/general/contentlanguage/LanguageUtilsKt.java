@@ -26,7 +26,7 @@ public final class LanguageUtilsKt {
 
     public static final void applyLanguage(Context mContext, String languageCode, String langType) {
         // a temporary dialog that only receives the loaded language list
-        LanguageDialog tempContentDialog = new LanguageDialog(mContext, new ArrayList<Language>(), LanguageDialog.Companion.getTypeLanguageCode(), languageCode);
+        LanguageDialog tempContentDialog = new LanguageDialog(mContext, new ArrayList<Language>(), LanguageDialog.Companion.getLB_TYPE(), languageCode);
 
         // The dialog gets null on failure or network error, and nothing when the response has no
         // list.

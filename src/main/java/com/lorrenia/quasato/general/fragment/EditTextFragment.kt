@@ -18,7 +18,7 @@ import com.lorrenia.quasato.general.R
  * Use the {@link EditTextFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-class EditTextFragment : BaseFragment(), TextWatcher, View.OnClickListener {
+class EditTextFragment : BaseFragment3(), TextWatcher, View.OnClickListener {
 
     /**
      * Edits text shown with a title, a length counter and a Done action.
@@ -103,8 +103,8 @@ class EditTextFragment : BaseFragment(), TextWatcher, View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         titleView = view.findViewById<View>(R.id.title_tv) as TextView
         titleView?.text = title
-        view.findViewById<View>(R.id.back_iv).setOnClickListener(this)
-        view.findViewById<View>(R.id.search_iv).run {
+        view.findViewById<View>(R.id.back_iv)?.setOnClickListener(this)
+        view.findViewById<View>(R.id.search_iv)?.run {
             visibility = View.INVISIBLE
         }
         doneView = (view.findViewById<View>(R.id.right_tv) as TextView).apply {

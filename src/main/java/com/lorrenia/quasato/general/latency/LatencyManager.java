@@ -55,8 +55,8 @@ public class LatencyManager {
      */
     public void syncLatencyFromServer() {
         getLatencyObservable2()
-                .subscribeOn(Schedulers.b())
-                .subscribe(new LatencyObserver());
+                .subscribeOn(Schedulers.io())
+                .subscribe(new EmptyObserver<LatencyResponse>());
     }
 
     /**
@@ -158,7 +158,7 @@ public class LatencyManager {
             return Observable.create(emitter -> {
                 LogUtils2.error(tag, "getLatencyObservable():have gotten from server! just return!");
                 emitter.onNext(new LatencyResponse());
-                emitter.a();
+                emitter.onComplete();
             });
         }
     }

@@ -54,11 +54,11 @@ public class LatencyRepository {
      */
     public List<LatencyDBEntity> getPendingUploads() {
         // Returns fromType 2 unplugged rows that are still flagged for upload.
-        Query<LatencyDBEntity> query = getDao().f()
-                .a(LatencyDBEntityDao.Properties.FromType.a(2),
-                        new WhereCondition[]{LatencyDBEntityDao.Properties.IsHeadPhonePlug.a(false),
-                        LatencyDBEntityDao.Properties.NeedUpload.a(true)}).a();
-        return query.c();
+        Query<LatencyDBEntity> query = getDao().queryBuilder()
+                .where(LatencyDBEntityDao.Properties.FromType.eq(2),
+                        new WhereCondition[]{LatencyDBEntityDao.Properties.IsHeadPhonePlug.eq(false),
+                        LatencyDBEntityDao.Properties.NeedUpload.eq(true)}).build();
+        return query.list();
     }
 
     /**
@@ -69,7 +69,7 @@ public class LatencyRepository {
         LatencyDBEntity entity = queryLatencyEntity(2, adaptationType, samplerate, channelCount, streamType, false);
         if (entity != null) {
             entity.setNeedUpload(false);
-            getDao().c(entity);
+            getDao().insertOrReplace(entity);
         }
     }
 
@@ -78,7 +78,7 @@ public class LatencyRepository {
      */
     public void updateLatency(LatencyDBEntity latencyDBEntity) {
         if (latencyDBEntity != null) {
-            getDao().c(latencyDBEntity);
+            getDao().insertOrReplace(latencyDBEntity);
         }
     }
 
@@ -115,11 +115,11 @@ public class LatencyRepository {
         LatencyInfo latencyInfo = this.getLatencyInfo(adaptationType, samplerate, channelCount, streamType);
         //如果没有已经存在的延时信息，就去检索一下，还有没有类似的，如果有，就拿类似的用
         if (latencyInfo == null) {
-            Query<LatencyDBEntity> query = getDao().f()
-                    .a(LatencyDBEntityDao.Properties.FromType.a(2),
-                            LatencyDBEntityDao.Properties.FromType.a(1), new WhereCondition[0])
-                    .a(LatencyDBEntityDao.Properties.Samplerate.a(samplerate), new WhereCondition[0]).a();
-            List<LatencyDBEntity> latencyDBEntityList = query.c();
+            Query<LatencyDBEntity> query = getDao().queryBuilder()
+                    .whereOr(LatencyDBEntityDao.Properties.FromType.eq(2),
+                            LatencyDBEntityDao.Properties.FromType.eq(1), new WhereCondition[0])
+                    .where(LatencyDBEntityDao.Properties.Samplerate.eq(samplerate), new WhereCondition[0]).build();
+            List<LatencyDBEntity> latencyDBEntityList = query.list();
             //有类似的
             if (latencyDBEntityList != null && latencyDBEntityList.size() > 0) {
                 latencyInfo = new LatencyInfo();
@@ -164,19 +164,19 @@ public class LatencyRepository {
             entity = new LatencyDBEntity(adaptationType, samplerate, channelCount, streamType, fromType, headPhonePlugged, needUpload);
         }
         entity.setLatencyTime(latencyTimeMs);
-        getDao().c(entity);
+        getDao().insertOrReplace(entity);
 
     }
 
     private LatencyDBEntity queryLatencyEntity(int fromType, int adaptationType, int samplerate, int channelCount, int streamType, boolean headPhonePlugged) {
-        Query<LatencyDBEntity> query = getDao().f()
-                .a(LatencyDBEntityDao.Properties.FromType.a(fromType),
-                        new WhereCondition[]{LatencyDBEntityDao.Properties.AdaptationType.a(adaptationType),
-                        LatencyDBEntityDao.Properties.Samplerate.a(samplerate),
-                        LatencyDBEntityDao.Properties.ChannelCount.a(channelCount),
-                        LatencyDBEntityDao.Properties.StreamType.a(streamType),
-                        LatencyDBEntityDao.Properties.IsHeadPhonePlug.a(headPhonePlugged)}).a();
-        List<LatencyDBEntity> entityList = query.c();
+        Query<LatencyDBEntity> query = getDao().queryBuilder()
+                .where(LatencyDBEntityDao.Properties.FromType.eq(fromType),
+                        new WhereCondition[]{LatencyDBEntityDao.Properties.AdaptationType.eq(adaptationType),
+                        LatencyDBEntityDao.Properties.Samplerate.eq(samplerate),
+                        LatencyDBEntityDao.Properties.ChannelCount.eq(channelCount),
+                        LatencyDBEntityDao.Properties.StreamType.eq(streamType),
+                        LatencyDBEntityDao.Properties.IsHeadPhonePlug.eq(headPhonePlugged)}).build();
+        List<LatencyDBEntity> entityList = query.list();
         LatencyDBEntity entity = null;
         // When several rows match, the first one returned is used. Null means there is no match.
         if (entityList != null && entityList.size() > 0) {

@@ -115,18 +115,18 @@ public class BaseListPresenter<DataModel, View extends ListPageView> extends Bas
             if(BaseListPresenter.this.viewDataHandler != null) {
               // The handler receives the mapped page plus isFirstPage, and its returned list
               // replaces the page.
-              list = (List)MiscExtKt.applyWith(list, BaseListPresenter.this.viewDataHandler, isFirstPage);
+              list = (List)MiscExtKt.applyWith(list, (Function2) BaseListPresenter.this.viewDataHandler, isFirstPage);
             }
 
             result = new Pair(list, Boolean.valueOf(BaseListPresenter.this.cursor != null && ((CharSequence)BaseListPresenter.this.cursor).length() != 0));
           } else {
             // A page with null items still goes through the handler, using an empty list.
-            result = new Pair(BaseListPresenter.this.viewDataHandler == null?(List)(new ArrayList()):(List)MiscExtKt.applyWith(new ArrayList(), BaseListPresenter.this.viewDataHandler, isFirstPage), Boolean.valueOf(BaseListPresenter.this.cursor != null && ((CharSequence)BaseListPresenter.this.cursor).length() != 0));
+            result = new Pair(BaseListPresenter.this.viewDataHandler == null?(List)(new ArrayList()):(List)MiscExtKt.applyWith((List) new ArrayList(), (Function2) BaseListPresenter.this.viewDataHandler, isFirstPage), Boolean.valueOf(BaseListPresenter.this.cursor != null && ((CharSequence)BaseListPresenter.this.cursor).length() != 0));
           }
 
           return result;
         }
-      })).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith((Observer)(new LoadObserver()));
+      })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith((Observer)(new LoadObserver()));
     Intrinsics.checkExpressionValueIsNotNull(observer, "observable");
     this.addDisposable(observer.getDisposable());
   }
@@ -152,7 +152,7 @@ public class BaseListPresenter<DataModel, View extends ListPageView> extends Bas
 
   private final class LoadObserver extends ApiObserver<Pair<? extends List<?>, ? extends Boolean>> {
     @Override
-    public void onResult(Pair result) {
+    public void onSuccess(Pair result) {
       Intrinsics.checkParameterIsNotNull(result, "result");
       // Appends the page, and showData always gets the whole accumulated list. If the list is
       // still empty after appending, the empty state is shown instead.

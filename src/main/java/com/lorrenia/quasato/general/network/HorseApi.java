@@ -10,6 +10,7 @@ import com.lorrenia.quasato.general.bean.LatencyResponse;
 import com.lorrenia.quasato.general.bean.UserHorseBean;
 import com.lorrenia.quasato.general.bean.latency.LatencyRequest;
 import com.lorrenia.quasato.general.contentlanguage.LanguageListResponse;
+import com.lorrenia.quasato.online.bean.PhotoUploadResult;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
@@ -18,8 +19,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The server API of the shared parts: content languages, the device's audio latency, and the
- * mounts (horses) of live and party rooms. Its service is built on first use.
+ * The server API of the shared parts: content languages, the device's audio latency, the
+ * upload places of album photos, and the mounts (horses) of live and party rooms. Its service is built on first use.
  */
 public final class HorseApi {
 
@@ -47,6 +48,10 @@ public final class HorseApi {
 
         @POST("/api/v17/android/{flavor}/{language}/phone/{density}/device/latency")
         Observable<LatencyResponse> getDeviceLatency(@Body LatencyRequest request);
+
+        /** Where to put size new album photos (each answer's photo_id is the photo's id). */
+        @GET("/api/v17/android/{flavor}/{language}/phone/{density}/photos/get-upload-urls")
+        Observable<PhotoUploadResult> getPhotoUploadUrls(@Query("size") int size);
 
         @GET("/api/v17/android/{flavor}/{language}/phone/{density}/horse/list")
         Observable<HorseInfosBean> getHorseInfos();

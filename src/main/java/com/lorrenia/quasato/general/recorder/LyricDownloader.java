@@ -81,8 +81,8 @@ public class LyricDownloader {
             }
         };
         // Parsing runs off the main thread, and the listener is then called on the main thread.
-        DownloadHelper.download(url, lyricFile.getAbsolutePath())
-                .observeOn(Schedulers.b())
+        DownloadHelper.downloadFile(url, lyricFile.getAbsolutePath())
+                .observeOn(Schedulers.io())
                 .map(new Function<File, LyricInfo>() {
                     @Override
                     public LyricInfo apply(File downloadFile) throws Exception {

@@ -67,7 +67,6 @@ public final class LyricSelectFragment extends BaseFragment3 implements LogPageP
     /**
      * Gives the host's page name when the host is a LogPageProvider, else null.
      */
-    @Override
     public String getParentPageName() {
         Context context = getContext();
         if (context instanceof LogPageProvider){

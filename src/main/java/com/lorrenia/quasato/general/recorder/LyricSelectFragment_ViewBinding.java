@@ -73,4 +73,27 @@ public final class LyricSelectFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        LyricSelectFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.songNameTv = null;
+        target.songArtistTv = null;
+        target.backImg = null;
+        target.pinkPartTv = null;
+        target.bluePartTv = null;
+        target.lyricView = null;
+
+        backImgView.setOnClickListener(null);
+        backImgView = null;
+        blue_part_tvView.setOnClickListener(null);
+        blue_part_tvView = null;
+        pink_part_tvView.setOnClickListener(null);
+        pink_part_tvView = null;
+        feedbackView.setOnClickListener(null);
+        feedbackView = null;
+    }
 }

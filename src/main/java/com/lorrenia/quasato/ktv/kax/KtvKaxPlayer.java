@@ -34,9 +34,9 @@ public class KtvKaxPlayer {
 
             this.container.setVisibility(View.VISIBLE);
             // No listener is set until setPlayerListener is called after init().
-            videoView.setListener(null);
+            videoView.setPlayerListener(null);
             videoView.setVisibility(View.VISIBLE);
-            videoView.configure(1, "fcc-_es2", false, false, false, true);
+            videoView.setPlayOptions(1, "fcc-_es2", false, false, false, true);
             this.container.setVisibility(View.VISIBLE);
             this.container.invalidate();
             this.videoView = videoView;
@@ -65,7 +65,7 @@ public class KtvKaxPlayer {
     public void leave() {
         Log.i(TAG, "leaveRoom in");
         if (videoView != null) {
-            videoView.stop();
+            videoView.stopPlayback();
             videoView.release(true);
             videoView = null;
         }
@@ -104,7 +104,7 @@ public class KtvKaxPlayer {
 
     public void setPlayerListener(final PlayerCallbacks.Listener playerListener) {
         if (videoView != null) {
-            videoView.setListener(playerListener);
+            videoView.setPlayerListener(playerListener);
         }
     }
 

@@ -60,7 +60,7 @@ import com.lorrenia.quasato.user.model.UserModel;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -335,7 +335,7 @@ public class GiftRankActivity extends BaseActivity2 implements GiftRankAdapter.O
         if (!TextUtils.isEmpty(rankModel.portrait)) {
             GlideImageLoader.with(getApplicationContext())
                     .load(rankModel.portrait)
-                    .c(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false lets Glide still handle the failure on the target
@@ -491,7 +491,7 @@ public class GiftRankActivity extends BaseActivity2 implements GiftRankAdapter.O
                 TextView title = view.findViewById(R.id.text_unfollow_name);
 
                 title.setText(Html.fromHtml(String.format(getString(R.string.dialog_unfollow_name_format), item.nick)));
-                GlideImageLoader.with(getApplicationContext()).load(item.portrait).a(new com.bumptech.glide.load.resource.bitmap.i()).i().into(avatar);
+                GlideImageLoader.with(getApplicationContext()).load(item.portrait).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).dontAnimate().into(avatar);
                 view.findViewById(R.id.btn_unfollow).setOnClickListener(view1 -> {
                     // Skipped once the activity is destroyed, since dismissing a dialog of a dead
                     // window can throw.
@@ -520,7 +520,7 @@ public class GiftRankActivity extends BaseActivity2 implements GiftRankAdapter.O
                 dialog.show();
             } else {
                 FollowCallback callback = new FollowCallback(true);
-                n<FollowResponse> observable = UserManager.INSTANCE.followUser("GiftRankActivity", item.uid);
+                Observable<FollowResponse> observable = UserManager.INSTANCE.followUser("GiftRankActivity", item.uid);
                 observable.subscribe(callback);
                 // Same early flip as for unfollow: the row shows "followed" before the server
                 // answers.

@@ -77,17 +77,17 @@ import java.util.Map;
  */
 public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.RankItemListener {
 
-    @BindView protected View bottomLayout;
-    @BindView protected CircleImageView iconIv;
-    @BindView protected View lytError;
-    @BindView protected STLoadingView lytLoading;
-    @BindView protected View lytTitle;
-    @BindDimen protected int mTitleScrollMax;
-    @BindView protected TextView periodTv;
-    @BindView protected XRecyclerView recyclerView;
-    @BindView protected TextView titleTv;
-    @BindView protected TextView txtContent;
-    @BindView protected TextView txtJump;
+    @BindView(R.id.bottom_lyt) protected View bottomLayout;
+    @BindView(R.id.icon_iv) protected CircleImageView iconIv;
+    @BindView(R.id.lyt_error) protected View lytError;
+    @BindView(R.id.lyt_loading) protected STLoadingView lytLoading;
+    @BindView(R.id.lyt_title) protected View lytTitle;
+    @BindDimen(R.dimen.margin_normal_100) protected int mTitleScrollMax;
+    @BindView(R.id.period_tv) protected TextView periodTv;
+    @BindView(R.id.recycler_view) protected XRecyclerView recyclerView;
+    @BindView(R.id.title_tv) protected TextView titleTv;
+    @BindView(R.id.txt_content) protected TextView txtContent;
+    @BindView(R.id.txt_jump) protected TextView txtJump;
     private final int initialMode = 1;
     private int rankType = 1;
     private int fromType = 1;
@@ -292,7 +292,7 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
         }
     }
 
-    @OnClick
+    @OnClick({R.id.txt_jump, R.id.back_iv, R.id.chart_reason_iv, R.id.ll_nodata_refresh})
     public void onViewClicked(View view) {
         int i = view.getId();
         if (i == R.id.back_iv) {
@@ -813,7 +813,7 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
         params.put("from", from);
         params.put("userid", UserManager.INSTANCE.getCurrentUserId());
         EventLogger.getInstance()
-                .sendLog(page, "visit", "", currentUid(), params);
+                .sendLog(page, "visit", "", UserManager.INSTANCE.getCurrentUserId(), params);
     }
 
 
@@ -842,7 +842,7 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
                         item.nick)));
 
                 GlideImageLoader.with(getApplicationContext()).load(
-                        item.portrait).transform(new com.bumptech.glide.load.resource.bitmap.i()).dontAnimate().into(avatar);
+                        item.portrait).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).dontAnimate().into(avatar);
 
                 view.findViewById(R.id.btn_unfollow)
                         .setOnClickListener(new View.OnClickListener() {

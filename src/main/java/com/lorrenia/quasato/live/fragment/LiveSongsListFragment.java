@@ -169,7 +169,7 @@ public class LiveSongsListFragment extends BasePullRecyclerViewFragment<SongList
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ll_nodata_refresh)
     @Override
     public void reConnect() {
         if (this.getAdapter() != null) {

@@ -31,4 +31,17 @@ public class LiveSongsListFragment_ViewBinding  extends BasePullRecyclerViewFrag
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        LiveSongsListFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+
+        refreshView.setOnClickListener(null);
+        refreshView = null;
+
+        super.unbind();
+    }
 }

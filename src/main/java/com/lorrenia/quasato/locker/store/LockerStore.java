@@ -3,7 +3,7 @@ package com.lorrenia.quasato.locker.store;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.lorrenia.quasato.QuasaToApplication;
+import com.lorrenia.framework.App;
 
 /**
  * Keeps the user's lock-screen player setting. It is off until the user turns it on.
@@ -14,7 +14,7 @@ public class LockerStore {
     private static final String KEY_ENABLED = "enabled";
 
     private SharedPreferences prefs() {
-        return QuasaToApplication.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return App.INSTANCE.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean isEnabled() {

@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.message.helper.MessageNavigationHelper;
-import com.lorrenia.quasato.message.helper.MessageTracker;
+import com.lorrenia.quasato.message.utils.MessageTracker;
 import com.lorrenia.quasato.message.view.MessageGiftGridLayout;
 
 /**

@@ -88,7 +88,7 @@ public final class RechargeLogger {
         // under this method's name and swallowed, so the caller never sees it. Error subclasses
         // are not caught.
         try {
-            io.reactivex.h.a_2.a().a(new EntranceShowTask(module, workId, activityId, isPurchaseChannel));
+            io.reactivex.schedulers.Schedulers.computation().a(new EntranceShowTask(module, workId, activityId, isPurchaseChannel));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseEntrance", e);
         }
@@ -146,7 +146,7 @@ public final class RechargeLogger {
                                                      boolean isPurchaseChannel) {
 
         try {
-            io.reactivex.h.a_2.a().a(new GiftBannerShowTask(module, workId, activityId, isPurchaseChannel));
+            io.reactivex.schedulers.Schedulers.computation().a(new GiftBannerShowTask(module, workId, activityId, isPurchaseChannel));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseGiftBannerShow", e);
         }
@@ -202,7 +202,7 @@ public final class RechargeLogger {
                                                       boolean isPurchaseChannel) {
 
         try {
-            io.reactivex.h.a_2.a().a(new GiftBannerClickTask(module, workId, activityId, isPurchaseChannel));
+            io.reactivex.schedulers.Schedulers.computation().a(new GiftBannerClickTask(module, workId, activityId, isPurchaseChannel));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseGiftBannerClick", e);
         }
@@ -258,7 +258,7 @@ public final class RechargeLogger {
                                                     boolean isPurchaseChannel) {
 
         try {
-            io.reactivex.h.a_2.a().a(new EntranceClickTask(module, workId, activityId, isPurchaseChannel));
+            io.reactivex.schedulers.Schedulers.computation().a(new EntranceClickTask(module, workId, activityId, isPurchaseChannel));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseEntranceClick", e);
         }
@@ -313,7 +313,7 @@ public final class RechargeLogger {
                                            boolean isPurchaseChannel) {
 
         try {
-            io.reactivex.h.a_2.a().a(new FirstPurchaseShowTask(module, workId, activityId, isPurchaseChannel));
+            io.reactivex.schedulers.Schedulers.computation().a(new FirstPurchaseShowTask(module, workId, activityId, isPurchaseChannel));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseShow", e);
         }
@@ -368,7 +368,7 @@ public final class RechargeLogger {
                                             boolean isPurchaseChannel) {
 
         try {
-            io.reactivex.h.a_2.a().a(new FirstPurchaseClickTask(module, workId, activityId, isPurchaseChannel));
+            io.reactivex.schedulers.Schedulers.computation().a(new FirstPurchaseClickTask(module, workId, activityId, isPurchaseChannel));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseClick", e);
         }
@@ -426,7 +426,7 @@ public final class RechargeLogger {
                                                    boolean isPurchaseChannel) {
 
         try {
-            io.reactivex.h.a_2.a().a(new FirstPurchaseCompleteShowTask(module, workId, activityId, isPurchaseChannel));
+            io.reactivex.schedulers.Schedulers.computation().a(new FirstPurchaseCompleteShowTask(module, workId, activityId, isPurchaseChannel));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseCompleteShow", e);
         }
@@ -477,7 +477,7 @@ public final class RechargeLogger {
                                                   String activityId) {
 
         try {
-            io.reactivex.h.a_2.a().a(new ConfirmShowTask(module, workId, activityId));
+            io.reactivex.schedulers.Schedulers.computation().a(new ConfirmShowTask(module, workId, activityId));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseConfirmShow", e);
         }
@@ -527,7 +527,7 @@ public final class RechargeLogger {
                                                       String activityId) {
 
         try {
-            io.reactivex.h.a_2.a().a(new ConfirmYesClickTask(module, workId, activityId));
+            io.reactivex.schedulers.Schedulers.computation().a(new ConfirmYesClickTask(module, workId, activityId));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseConfirmYesClick", e);
         }
@@ -577,7 +577,7 @@ public final class RechargeLogger {
                                                       String activityId) {
 
         try {
-            io.reactivex.h.a_2.a().a(new ConfirmNotClickTask(module, workId, activityId));
+            io.reactivex.schedulers.Schedulers.computation().a(new ConfirmNotClickTask(module, workId, activityId));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseConfirmNotClick", e);
         }
@@ -627,7 +627,7 @@ public final class RechargeLogger {
                                                  String activityId) {
 
         try {
-            io.reactivex.h.a_2.a().a(new DependShowTask(module, workId, activityId));
+            io.reactivex.schedulers.Schedulers.computation().a(new DependShowTask(module, workId, activityId));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseDependShow", e);
         }

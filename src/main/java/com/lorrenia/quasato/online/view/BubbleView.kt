@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lorrenia.framework.utils.ResourceUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.d.g.l
+import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import org.jetbrains.anko.k
 import org.jetbrains.anko.n
@@ -41,11 +41,11 @@ class BubbleView : RelativeLayout {
 
     data class Item(val text: CharSequence, val textColor: Int, val isStart: Boolean)
 
-    private val worker = l()
+    private val worker = Executors.newSingleThreadExecutor()
 
     fun enqueue(item: Item) {
         pendingItems.put(item)
-        worker.a(Runnable {
+        worker.execute(Runnable {
             // Drains everything queued, so one run may show several items and later runs can find
             // the queue empty.
             var next: Item? = pendingItems.poll()

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGADrawable;
@@ -101,7 +101,7 @@ public class UserHorseView extends RelativeLayout {
                 // get() blocks until Glide has the bitmap, so this runs inside the subscription.
                 // observeOn delivers the result on the main thread, where the SVGA view is
                 // touched.
-                Bitmap bitmap = (Bitmap) GlideImageLoader.with(App.INSTANCE).asBitmap().load(thumbUrl).transform(new t(DensityUtils.dp2px(100.0f))).override(200, 200).get();
+                Bitmap bitmap = (Bitmap) GlideImageLoader.with(App.INSTANCE).asBitmap().load(thumbUrl).transform(new RoundedCorners(DensityUtils.dp2px(100.0f))).override(200, 200).get();
                 // Nothing is emitted once the subscriber is disposed. Otherwise an error would
                 // have no receiver and RxJava would route it to its global error handler.
                 if (!e.isDisposed()) {
@@ -122,7 +122,7 @@ public class UserHorseView extends RelativeLayout {
                     e.onError(e1);
                 }
             }
-        }).subscribeOn(io.reactivex.h.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> playGuardAnimation(url, name, bitmap, 0), throwable -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> playGuardAnimation(url, name, bitmap, 0), throwable -> {
             // Every load or decode error goes to svgaCallback.a(), the same path as an SVGA parse
             // error. Nothing happens if no callback is set.
             if (this.svgaCallback != null) {
@@ -140,7 +140,7 @@ public class UserHorseView extends RelativeLayout {
             try {
                 // Same as playHorse, but with 75dp and a 150x150 override instead of 100dp and
                 // 200x200. The result is played with code 1.
-                Bitmap bitmap = (Bitmap) GlideImageLoader.with(App.INSTANCE).asBitmap().load(thumbUrl).transform(new t(DensityUtils.dp2px(75.0f))).override(150, 150).get();
+                Bitmap bitmap = (Bitmap) GlideImageLoader.with(App.INSTANCE).asBitmap().load(thumbUrl).transform(new RoundedCorners(DensityUtils.dp2px(75.0f))).override(150, 150).get();
                 if (!e.isDisposed()) {
                     if (bitmap == null) {
                         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_head);
@@ -159,7 +159,7 @@ public class UserHorseView extends RelativeLayout {
             } catch (OutOfMemoryError outOfMemoryError) {
                 System.gc();
             }
-        }).subscribeOn(io.reactivex.h.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> playGuardAnimation(url, name, bitmap, 1), throwable -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> playGuardAnimation(url, name, bitmap, 1), throwable -> {
             if (this.svgaCallback != null) {
                 this.svgaCallback.a();
             }

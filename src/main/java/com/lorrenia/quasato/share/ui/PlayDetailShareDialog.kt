@@ -396,7 +396,7 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
                 presenter().setSmId(mRecordingBean?.smId)
 
                 //可见性
-                if (UserManager.getCurrentUser()?.isPublic.orFalse()) {
+                if (UserManager.INSTANCE.currentUser?.isPublic.orFalse()) {
                     moreItems.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.private_share), R.drawable.share_play_detail_private_selector, 11))
                 }
 
@@ -410,7 +410,7 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
                 moreItems.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.edit_share), R.drawable.share_play_detail_change_photo_selector, 6))
                 moreItems.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.delete), R.drawable.share_play_detail_delete_selector, 9))
             } else {
-                if (UserManager.getCurrentUser()?.isPublic.orFalse()) {
+                if (UserManager.INSTANCE.currentUser?.isPublic.orFalse()) {
                     moreItems.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.public_share), R.drawable.share_play_detail_public_selector, 10))
                 }
 
@@ -436,7 +436,7 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
         presenter().setPicture(pictureModel)
         if (isSelf) {
             if (pictureModel?.isPublic.orFalse()) {
-                if (UserManager.getCurrentUser()?.isPublic.orFalse()) {
+                if (UserManager.INSTANCE.currentUser?.isPublic.orFalse()) {
                     moreItems.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.private_share), R.drawable.share_play_detail_private_selector, 11))
                 }
                 // isCommentOpen true offers close (8), otherwise open (7).
@@ -447,7 +447,7 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
                 }
                 moreItems.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.delete), R.drawable.share_play_detail_delete_selector, 9))
             } else {
-                if (UserManager.getCurrentUser()?.isPublic.orFalse()) {
+                if (UserManager.INSTANCE.currentUser?.isPublic.orFalse()) {
                     moreItems.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.public_share), R.drawable.share_play_detail_public_selector, 10))
                 }
                 moreItems.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.delete), R.drawable.share_play_detail_delete_selector, 9))
@@ -470,7 +470,7 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
         if (isSelf) {
             if (tweetBean?.isPublic.orFalse()) {
                 //可见性
-                if (UserManager.getCurrentUser()?.isPublic.orFalse()) {
+                if (UserManager.INSTANCE.currentUser?.isPublic.orFalse()) {
                     moreItems.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.private_share), R.drawable.share_play_detail_private_selector, 11))
                 }
                 //置顶
@@ -481,7 +481,7 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
                 }
                 moreItems.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.delete), R.drawable.share_play_detail_delete_selector, 9))
             } else {
-                if (UserManager.getCurrentUser()?.isPublic.orFalse()) {
+                if (UserManager.INSTANCE.currentUser?.isPublic.orFalse()) {
                     moreItems.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.public_share), R.drawable.share_play_detail_public_selector, 10))
                 }
                 moreItems.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.delete), R.drawable.share_play_detail_delete_selector, 9))

@@ -62,7 +62,7 @@ public final class LanguagePresenterImpl extends LanguageContract.LanguagePresen
                 ArrayList<LanguageItem> languages = languageListModel.languages;
                 if (languages != null) {
                     Iterable<LanguageItem> iterable = languages;
-                    Collection<NuxLanguageAdapter.LanguageModel> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                    Collection<NuxLanguageAdapter.Model> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     int index = 0;
                     for (LanguageItem language : iterable) {
                         int nextIndex = index + 1;
@@ -81,11 +81,11 @@ public final class LanguagePresenterImpl extends LanguageContract.LanguagePresen
                         // Colors repeat by position: with five entries, the sixth language (index
                         // 5) gets colors[0]. The (int) cast keeps the low 32 bits, the ARGB int
                         // form.
-                        destination.add(new NuxLanguageAdapter.LanguageModel(shortCode, showName, language.imageBackUrl, (int) LanguagePresenterImpl.getColors()[index % LanguagePresenterImpl.getColors().length]));
+                        destination.add(new NuxLanguageAdapter.Model(shortCode, showName, language.imageBackUrl, (int) LanguagePresenterImpl.getColors()[index % LanguagePresenterImpl.getColors().length]));
                         index = nextIndex;
                     }
 
-                    List<NuxLanguageAdapter.LanguageModel> languageModels = (List<NuxLanguageAdapter.LanguageModel>) destination;
+                    List<NuxLanguageAdapter.Model> languageModels = (List<NuxLanguageAdapter.Model>) destination;
                     // The view may have detached before the response arrived; in that case the
                     // list is dropped.
                     LanguageContract.LanguageView view = LanguagePresenterImpl.this.getView();

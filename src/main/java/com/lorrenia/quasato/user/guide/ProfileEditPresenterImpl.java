@@ -37,7 +37,7 @@ public final class ProfileEditPresenterImpl  extends ProfileEditContract.Profile
     public Bitmap parseCropResult(Intent data) {
         // Reads the result that the cropper placed in the returned intent.
         CropImage.ActivityResult result = CropImage.getActivityResult(data);
-        Uri resultUri = result.a();
+        Uri resultUri = result.getUri();
         // The bitmap is loaded through the application context, so no Activity reference is kept.
         // It passes through resize with 1024 before it is returned.
         Bitmap mBitmap = BitmapUtils.resize(UriUtils.loadBitmap((Context) App.INSTANCE, resultUri), 1024);

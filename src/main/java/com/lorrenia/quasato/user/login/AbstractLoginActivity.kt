@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.appsflyer.AppsFlyerLib
 import com.facebook.applinks.AppLinkData
-import com.lorrenia.common.view.RingProgress
+import com.lorrenia.common.view.LoadingDialog
 import com.lorrenia.config.AppConfig
 import com.lorrenia.framework.App
 import com.lorrenia.framework.base.mvp.BaseMvpActivity
@@ -59,9 +59,9 @@ import java.util.HashMap
  * AuthShadowActivity, logs in or registers through the presenter, then routes by deep link or
  * onboarding. Subclasses supply the layout, the email entry flow and the main-screen target.
  */
-abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterContract.RegisterView {
+abstract class AbstractLoginActivity : BaseMvpActivity<RegisterContract.RegisterPresenter, RegisterContract.RegisterView>(), RegisterContract.RegisterView {
 
-    protected val mProgress: RingProgress by lazy { RingProgress(this) }
+    protected val mProgress: LoadingDialog by lazy { LoadingDialog(this) }
     protected val rootView: View by bindView(R.id.root_view)
     private val containerView: View by bindView(R.id.container_view)
     private val tvPolicy: TextView by bindView(R.id.tv_policy)
@@ -87,7 +87,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterContract.Regis
      */
     private var nextStep: String? = null
 
-    override fun providePresenter(): BasePresenter {
+    override fun providePresenter(): BasePresenter<*> {
         return createPresenter()
     }
 
@@ -101,7 +101,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterContract.Regis
 
     override fun onSetup() {}
 
-    open fun createPresenter(): RegisterContract.RegisterPresenter {
+    override fun createPresenter(): RegisterContract.RegisterPresenter {
         return RegisterPresenterImpl()
     }
 
@@ -557,26 +557,26 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterContract.Regis
                 // A missing type reads as -1 and matches no branch, so nothing further happens.
                 val mType = data.getIntExtra("key_connect_type", -1)
                 if (mType == AuthShadowActivity.ConnectType.FACEBOOK) {
-                    val token = data.getParcelableExtra<ThirdPartyModel.FacebookModel>("key_connect_data").token
+                    val token = data.getParcelableExtra<ThirdPartyModel.FacebookModel>("key_connect_data")!!.token
                     loginModel = LoginModel("facebook", null, null, token, null)
                     // connectType backs loginType: 1 facebook, 2 google, 3 phone, 4 email, and 0
                     // before any auth result.
                     connectType = 1
                     submitLogin()
                 } else if (mType == AuthShadowActivity.ConnectType.GOOGLE) {
-                    val vo = data.getParcelableExtra<ThirdPartyModel.GoogleModel>("key_connect_data")
+                    val vo = data.getParcelableExtra<ThirdPartyModel.GoogleModel>("key_connect_data")!!
                     loginModel = LoginModel("google", null, null, vo.token, vo.authServiceCode)
                     connectType = 2
                     submitLogin()
                 } else if (mType == AuthShadowActivity.ConnectType.PHONE) {
-                    val token = data.getParcelableExtra<ThirdPartyModel.AccountKitModel>("key_connect_data").token
+                    val token = data.getParcelableExtra<ThirdPartyModel.AccountKitModel>("key_connect_data")!!.token
                     loginModel = LoginModel("phone", null, null, token, null)
                     connectType = 3
                     submitLogin()
                 } else if (mType == AuthShadowActivity.ConnectType.EMAIL) {
                     // The email flow's token is first checked by the server, and
                     // emailCheckObserver then decides between registering and logging in.
-                    val token = data.getParcelableExtra<ThirdPartyModel.AccountKitModel>("key_connect_data").token
+                    val token = data.getParcelableExtra<ThirdPartyModel.AccountKitModel>("key_connect_data")!!.token
                     if (token.isNullOrEmpty()) {
                         mProgress.dismissLoading()
                         getString(R.string.tip_unknown_error).showToast()
@@ -601,7 +601,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity(), RegisterContract.Regis
 
                 if (checkAuthResult(resultCode)) {
                     if (null != loginModel && null != data) {
-                        val token = data.getParcelableExtra<ThirdPartyModel.AccountKitModel>("key_connect_data").token
+                        val token = data.getParcelableExtra<ThirdPartyModel.AccountKitModel>("key_connect_data")!!.token
 
                         // A new registerModel is built only for pending facebook or google logins.
                         // For any other mode nothing new is built, and a registration is submitted

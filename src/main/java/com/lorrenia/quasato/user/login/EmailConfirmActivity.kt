@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
-import com.lorrenia.common.view.RingProgress
+import com.lorrenia.common.view.LoadingDialog
 import com.lorrenia.framework.network.kit.ApiObserver
 import com.lorrenia.framework.utils.ToastUtilsKt
 import com.lorrenia.framework.utils.rxcache.CacheTransformers
@@ -22,13 +22,13 @@ import android.support.v7.app.AppCompatActivity
  */
 class EmailConfirmActivity : AppCompatActivity() {
 
-    private val progress: RingProgress by lazy { RingProgress(this) }
+    private val progress: LoadingDialog by lazy { LoadingDialog(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.user_activity_email_confirm)
-        val emailView = findViewById<EditText>(R.id.et_email)
-        findViewById<Button>(R.id.btn_confirm).setOnClickListener {
+        val emailView = findViewById<EditText>(R.id.et_email)!!
+        findViewById<Button>(R.id.btn_confirm)!!.setOnClickListener {
             val email = emailView.text.toString().trim()
             if (email.isEmpty()) {
                 emailView.error = getString(R.string.Please_enter_a_valid_email_address)

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import com.lorrenia.common.view.RingProgress
+import com.lorrenia.common.view.LoadingDialog
 import com.lorrenia.framework.base.mvp.BaseMvpActivity
 import com.lorrenia.framework.base.mvp.BasePresenter
 import com.lorrenia.quasato.user.R
@@ -20,23 +20,23 @@ import com.lorrenia.quasato.user.R
  * and the presenter shows which. "Sign up" hands back to the login page (result 205002), which
  * starts the registration.
  */
-class EmailLoginActivity : BaseMvpActivity(), LoginContract.LoginView {
+class EmailLoginActivity : BaseMvpActivity<LoginContract.LoginPresenter, LoginContract.LoginView>(), LoginContract.LoginView {
 
-    private val progress: RingProgress by lazy { RingProgress(this) }
+    private val progress: LoadingDialog by lazy { LoadingDialog(this) }
     private lateinit var emailView: EditText
     private lateinit var passwordView: EditText
     private lateinit var loginButton: Button
 
-    override fun providePresenter(): BasePresenter = LoginPresenterImpl()
+    override fun providePresenter(): BasePresenter<*> = LoginPresenterImpl()
 
     override fun onSetup() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.user_activity_email_login)
-        emailView = findViewById(R.id.et_email)
-        passwordView = findViewById(R.id.et_password)
-        loginButton = findViewById(R.id.btn_login)
+        emailView = findViewById<EditText>(R.id.et_email)!!
+        passwordView = findViewById<EditText>(R.id.et_password)!!
+        loginButton = findViewById<Button>(R.id.btn_login)!!
         intent.getStringExtra("prefill_email")?.let { emailView.setText(it) }
 
         val watcher = object : TextWatcher {
@@ -51,7 +51,7 @@ class EmailLoginActivity : BaseMvpActivity(), LoginContract.LoginView {
         loginButton.setOnClickListener {
             loginPresenter().loginWithEmail(emailView.text.toString().trim(), passwordView.text.toString())
         }
-        findViewById<TextView>(R.id.tv_forgot_password).setOnClickListener {
+        findViewById<TextView>(R.id.tv_forgot_password)!!.setOnClickListener {
             val email = emailView.text.toString().trim()
             if (email.isNotEmpty()) {
                 setLoading(true)
@@ -60,7 +60,7 @@ class EmailLoginActivity : BaseMvpActivity(), LoginContract.LoginView {
                 emailView.error = getString(R.string.Please_enter_a_valid_email_address)
             }
         }
-        findViewById<View>(R.id.tv_sign_up).setOnClickListener {
+        findViewById<View>(R.id.tv_sign_up)!!.setOnClickListener {
             setResult(RESULT_SIGN_UP, Intent())
             finish()
         }

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import com.lorrenia.common.view.RingProgress
+import com.lorrenia.common.view.LoadingDialog
 import com.lorrenia.framework.base.mvp.BaseMvpActivity
 import com.lorrenia.framework.base.mvp.BasePresenter
 import com.lorrenia.framework.network.kit.ApiObserver
@@ -23,15 +23,15 @@ import com.lorrenia.quasato.user.model.LoginResultModel
  * address turns out to have an account already, the login page gets it back under result 205001
  * ("prefill_email") to sign in instead.
  */
-class EmailRegisterActivity : BaseMvpActivity(), EmailRegisterContract.EmailRegisterView {
+class EmailRegisterActivity : BaseMvpActivity<EmailRegisterContract.EmailRegisterPresenter, EmailRegisterContract.EmailRegisterView>(), EmailRegisterContract.EmailRegisterView {
 
-    private val progress: RingProgress by lazy { RingProgress(this) }
+    private val progress: LoadingDialog by lazy { LoadingDialog(this) }
     private lateinit var passwordView: EditText
     private lateinit var registerButton: Button
     private var email: String? = null
     private var emailToken: String? = null
 
-    override fun providePresenter(): BasePresenter = EmailRegisterInteractor()
+    override fun providePresenter(): BasePresenter<*> = EmailRegisterInteractor()
 
     override fun onSetup() {}
 
@@ -40,9 +40,9 @@ class EmailRegisterActivity : BaseMvpActivity(), EmailRegisterContract.EmailRegi
         setContentView(R.layout.user_activity_email_register)
         email = intent.getStringExtra("user_email")
         emailToken = intent.getStringExtra("user_email_token")
-        findViewById<TextView>(R.id.tv_email).text = email
-        passwordView = findViewById(R.id.et_password)
-        registerButton = findViewById(R.id.btn_register)
+        findViewById<TextView>(R.id.tv_email)!!.text = email
+        passwordView = findViewById<EditText>(R.id.et_password)!!
+        registerButton = findViewById<Button>(R.id.btn_register)!!
         passwordView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 registerButton.isEnabled = passwordView.text.isNotEmpty()

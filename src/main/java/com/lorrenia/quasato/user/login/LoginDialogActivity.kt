@@ -17,7 +17,7 @@ class LoginDialogActivity : AbstractLoginActivity() {
     override fun initContentView() {
         setContentView(R.layout.user_activity_login)
         val tip = intent.getStringExtra(EXTRA_TIP)
-        val tipView = findViewById<TextView>(R.id.tv_login_tip)
+        val tipView = findViewById<TextView>(R.id.tv_login_tip)!!
         if (!tip.isNullOrEmpty()) {
             tipView.text = tip
             tipView.visibility = View.VISIBLE

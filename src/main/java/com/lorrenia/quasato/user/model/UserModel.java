@@ -9,6 +9,12 @@ import com.google.gson.annotations.SerializedName;
  * counts and settings. The signed-in user is kept as one of these by UserAccount.
  */
 public class UserModel extends BaseUserModel implements Parcelable {
+    /**
+     * False for an account whose posts only its followers see.
+     */
+    @SerializedName("is_public")
+    public boolean isPublic = true;
+
     @SerializedName("cover_image")
     public String coverImage;
 

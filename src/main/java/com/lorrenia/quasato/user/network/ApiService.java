@@ -13,6 +13,7 @@ import com.lorrenia.quasato.user.model.EighteenPlusStateRequest;
 import com.lorrenia.quasato.user.model.EmailBean;
 import com.lorrenia.quasato.user.model.FindFriendListBean;
 import com.lorrenia.quasato.user.model.FollowResponse;
+import com.lorrenia.quasato.user.model.FollowUserListBean;
 import com.lorrenia.quasato.user.model.ImageUploadModel;
 import com.lorrenia.quasato.user.model.LoginModel;
 import com.lorrenia.quasato.user.model.LoginResultModel;
@@ -31,6 +32,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * The account endpoints: sign-in and registration, the current user's profile, following and
@@ -85,6 +87,18 @@ public interface ApiService {
 
     @DELETE("/api/v17/android/stm/{language}/phone/{density}/users/{user_id}/follow")
     Observable<BaseResponse2> unfollow(@Path("user_id") String userId);
+
+    /** The users who follow the user, a page of 20 with the next page under "callback". */
+    @GET("/api/v17/android/stm/{language}/phone/{density}/users/{user_id}/followers")
+    Observable<FollowUserListBean> getFollowers(@Path("user_id") String userId);
+
+    /** The users the user follows, a page of 20 with the next page under "callback". */
+    @GET("/api/v17/android/stm/{language}/phone/{density}/users/{user_id}/following")
+    Observable<FollowUserListBean> getFollowees(@Path("user_id") String userId);
+
+    /** The next page of a user list, from its "callback". */
+    @GET
+    Observable<FollowUserListBean> getFollowUserPage(@Url String url);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/users/{user_id}/block")
     Observable<BaseResponse2> block(@Path("user_id") String userId);

@@ -15,7 +15,6 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.glidesdk.GlideImageLoader
 import com.lorrenia.quasato.user.R
-import kotlin.i.h
 
 /**
  * 首日语言适配器
@@ -40,7 +39,7 @@ class NuxLanguageAdapter(val listener: LanguageClickListener) : d() {
             // The name is stored only when it is non-null, but the listener is still told of the
             // code, which may be null.
             holder.model.name?.let {
-                AppConfig.LanguagePrefs.setSelectedLanguageName(h.b(it, "(", it))
+                AppConfig.LanguagePrefs.setSelectedLanguageName(it.substringBefore("(", it))
             }
             listener.onLanguageSelected(holder.model.code)
         }
@@ -62,19 +61,19 @@ class NuxLanguageAdapter(val listener: LanguageClickListener) : d() {
             if (langBackResId > 0) {
                 GlideImageLoader.with(holder.imgLanguage)
                         .load(langBackResId)
-                        .transition(com.bumptech.glide.load.resource.b.c.c())
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .priority(Priority.IMMEDIATE)
                         .into(holder.imgLanguage)
             } else {
                 GlideImageLoader.with(holder.imgLanguage)
                         .load(model.back)
-                        .transition(com.bumptech.glide.load.resource.b.c.c())
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .priority(Priority.IMMEDIATE)
                         .into(holder.imgLanguage)
             }
         }
         model.name?.let {
-            holder.txtLanguage.text = h.b(it, "(", it)
+            holder.txtLanguage.text = it.substringBefore("(", it)
         }
     }
 

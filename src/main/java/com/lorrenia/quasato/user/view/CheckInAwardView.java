@@ -76,9 +76,9 @@ public final class CheckInAwardView extends LinearLayout {
         decoration.setDrawable(drawable);
         decoration.setOrientation(3);
         this.rvAwardList.setLayoutManager(layoutManager);
-        jp.wasabeef.recyclerview.a.b_2 animator = new jp.wasabeef.recyclerview.a.b_2();
-        animator.b(350L);
-        animator.c(350L);
+        jp.wasabeef.recyclerview.animators.FadeInAnimator animator = new jp.wasabeef.recyclerview.animators.FadeInAnimator();
+        animator.setAddDuration(350L);
+        animator.setRemoveDuration(350L);
         this.rvAwardList.setItemAnimator(animator);
         this.rvAwardList.setAdapter(this.getMAdapter());
         this.rvAwardList.addItemDecoration(decoration);

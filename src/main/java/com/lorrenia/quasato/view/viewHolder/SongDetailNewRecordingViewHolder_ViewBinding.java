@@ -26,4 +26,15 @@ public class SongDetailNewRecordingViewHolder_ViewBinding implements Unbinder {
         target.itemNewRecordingAuthorTv = Utils.findRequiredViewAsType(source, R.id.itemNewRecordingAuthorTv, "field 'itemNewRecordingAuthorTv'", UserNameView.class);
         target.itemNewRecordingTimeTv = Utils.findRequiredViewAsType(source, R.id.itemNewRecordingTimeTv, "field 'itemNewRecordingTimeTv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        SongDetailNewRecordingViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.itemNewRecordingHeadIv = null;
+        target.itemNewRecordingAuthorTv = null;
+        target.itemNewRecordingTimeTv = null;
+    }
 }

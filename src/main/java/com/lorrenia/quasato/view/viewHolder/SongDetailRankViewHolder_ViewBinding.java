@@ -24,4 +24,13 @@ public class SongDetailRankViewHolder_ViewBinding implements Unbinder {
         target.ivDailyRank = Utils.findRequiredViewAsType(source, R.id.iv_daily_rank, "field 'ivDailyRank'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        SongDetailRankViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.txtSongRankTitle = null;
+        target.ivDailyRank = null;
+    }
 }

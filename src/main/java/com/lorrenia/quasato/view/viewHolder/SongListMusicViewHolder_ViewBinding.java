@@ -37,4 +37,21 @@ public class SongListMusicViewHolder_ViewBinding implements Unbinder {
         target.userName = Utils.findRequiredViewAsType(source, R.id.tv_follow_list_user_name, "field 'userName'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        SongListMusicViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.userPic = null;
+        target.musicBg = null;
+        target.musicCoverBg = null;
+        target.musicSingerName = null;
+        target.musicSongName = null;
+        target.favCount = null;
+        target.viewCount = null;
+        target.shareCount = null;
+        target.musicDesc = null;
+        target.userName = null;
+    }
 }

@@ -35,4 +35,20 @@ public class SongListVideoViewHolder_ViewBinding implements Unbinder {
         target.userName = Utils.findRequiredViewAsType(source, R.id.tv_follow_list_user_name, "field 'userName'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        SongListVideoViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.userPic = null;
+        target.videoBg = null;
+        target.videoSongname = null;
+        target.videoSingername = null;
+        target.favCount = null;
+        target.viewCount = null;
+        target.shareCount = null;
+        target.videoDesc = null;
+        target.userName = null;
+    }
 }

@@ -22,9 +22,9 @@ import com.lorrenia.live.module.gift.view.GiftRealtimePlayView;
 import com.lorrenia.live.module.gift.view.listener.GiftClickListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,9 +189,9 @@ public class GiftPlayController {
         // Normal and lucky-box gifts go to the path view; every other type goes through the
         // realtime resource checks instead.
         if (model.gift.isNormalGift() || model.isFromLuckyBox()) {
-            n.create(new p<GiftPlayModel>() {
+            Observable.create(new ObservableOnSubscribe<GiftPlayModel>() {
                 @Override
-                public void a(o<GiftPlayModel> e) {
+                public void subscribe(ObservableEmitter<GiftPlayModel> e) {
                     if (model.isFromLuckyBox()) {
                         // A box that is not in GiftCache leaves boxIcon as it was.
                         GiftBoxInfo giftBoxInfo = GiftCache.findBoxById(model.luckyBoxInfo.getBoxId());
@@ -199,10 +199,10 @@ public class GiftPlayController {
                             model.boxIcon = giftBoxInfo.getIconUrl();
                         }
                     }
-                    e.a(model);
-                    e.a();
+                    e.onNext(model);
+                    e.onComplete();
                 }
-            }).subscribeOn(io.reactivex.h.a_2.a())
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<GiftPlayModel>() {
                         @Override

@@ -119,7 +119,7 @@ public class KaxPublisher implements LiveStreamer {
         MediaCodecProfiler.getInstance().setBitrateRange(maxBitrate, minBitrate);
         MediaCodecProfiler.getInstance().setFrameRateRange(videoMinFramerate, videoMaxFramerate);
 
-        videoFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, publishConfig.outputWidth, publishConfig.outputHeight);
+        videoFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, publishConfig.videoWidth, publishConfig.videoHeight);
         videoFormat.setInteger(MediaFormat.KEY_FRAME_RATE, this.fps);
         // Requests one key frame per second.
         videoFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
@@ -137,8 +137,8 @@ public class KaxPublisher implements LiveStreamer {
         Log.i(TAG, "default bitrate:" + this.bitrate + ",fps:" + this.fps);
 
         Log.i(TAG, "configVideo," +
-                "outputWidth:" + publishConfig.outputWidth +
-                ",outputHeight:" + publishConfig.outputHeight +
+                "outputWidth:" + publishConfig.videoWidth +
+                ",outputHeight:" + publishConfig.videoHeight +
                 ",frameRate:" + publishConfig.frameRate +
                 ",videoMaxDelay:" + publishConfig.videoMaxDelay +
                 ",videoBitrate:" + publishConfig.videoBitrate +

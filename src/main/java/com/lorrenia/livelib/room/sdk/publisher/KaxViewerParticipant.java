@@ -92,7 +92,7 @@ public class KaxViewerParticipant implements LiveRoomSession {
         }
 
         @Override
-        public void onRenderingStart(boolean video) {
+        public void onFirstFrame(boolean video) {
             if (ignoreEvents) {
                 return;
             }
@@ -128,7 +128,7 @@ public class KaxViewerParticipant implements LiveRoomSession {
         }
 
         @Override
-        public void onPlaybackCompleted() {
+        public void onCompletion() {
             if (ignoreEvents) {
                 return;
             }
@@ -146,7 +146,7 @@ public class KaxViewerParticipant implements LiveRoomSession {
         }
 
         @Override
-        public void onProgress(int ms) {
+        public void onBufferingUpdate(int ms) {
             if (ignoreEvents) {
                 return;
             }
@@ -183,7 +183,7 @@ public class KaxViewerParticipant implements LiveRoomSession {
         }
 
         @Override
-        public void onUrlChanged(String newStreamUrl) {
+        public void onSourceChanged(String newStreamUrl) {
         }
     }
 

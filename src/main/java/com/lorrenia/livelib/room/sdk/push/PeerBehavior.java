@@ -78,7 +78,7 @@ public final class PeerBehavior {
         }
 
         cmd.setPush_config(push_config);
-        peer.changeBehavior(false, Collections.singletonList(new Cmd(room, com.alibaba.fastjson.a_2.a(cmd))));
+        peer.changeBehavior(false, Collections.singletonList(new Cmd(room, com.alibaba.fastjson.JSON.toJSONString(cmd))));
         // The hook is replaced after the command is sent, with one that accepts every join.
         peer.setPeerHook(new AcceptJoinHook());
     }
@@ -107,7 +107,7 @@ public final class PeerBehavior {
             cmd.setPlay_stream_mode(1);
         }
         cmd.setForce_start(forceStart);
-        peer.changeBehavior(false, Collections.singletonList(new Cmd(room, com.alibaba.fastjson.a_2.a(cmd))));
+        peer.changeBehavior(false, Collections.singletonList(new Cmd(room, com.alibaba.fastjson.JSON.toJSONString(cmd))));
         // Play rejects every peer join, the opposite of startPush.
         peer.setPeerHook(new RejectJoinHook());
     }
@@ -120,6 +120,6 @@ public final class PeerBehavior {
         LegacyCmd cmd = new LegacyCmd();
         cmd.setPush_mode(1);
         cmd.setPlay_mode(1);
-        peer.changeBehavior(false, Collections.singletonList(new Cmd(room, com.alibaba.fastjson.a_2.a(cmd))));
+        peer.changeBehavior(false, Collections.singletonList(new Cmd(room, com.alibaba.fastjson.JSON.toJSONString(cmd))));
     }
 }

@@ -198,7 +198,7 @@ class ZorroParticipant(
             listener?.onReconnecting()
             // The local window is reported to the listener only if the manager already has one for
             // the current user.
-            val subWindow = subWindowManager?.getSubWindow(UserManager.getCurrentUserId())
+            val subWindow = subWindowManager?.getSubWindow(UserManager.INSTANCE.currentUserId)
             subWindow?.apply {
                 listener?.apply {
                     onUserJoined(System.currentTimeMillis(), uid, isVideo, index)
@@ -362,7 +362,7 @@ class ZorroParticipant(
         private fun handleLayout(layout: String?) {
             if (TextUtils.isEmpty(layout)) return
             val layoutBean =
-                JsonUtils.parseList<ArrayList<MicSeatInfo>>(
+                JsonUtils.parseList<MicSeatInfo>(
                     layout,
                     MicSeatInfo::class.java
                 )

@@ -194,7 +194,7 @@ class ZorroPublisher(private val previewScheduler: SMRecordingPreviewScheduler?)
                         if (slotIndex != null && slotIndex < 0) {
                             LogUtils2.log("ZorroPublisher", "onMediaStreamAdded:slotIndex < 0")
                         } else {
-                            val rect: SubWindowManager.Rect? = if (slotIndex != null) {
+                            val rect: SubWindowManager.WindowRect? = if (slotIndex != null) {
                                 subWindowManager?.getSmallWindowRectTop(slotIndex)
                             } else {
                                 null

@@ -175,7 +175,7 @@ public final class AlbumBrowserFragment extends BaseFragment3 {
                 if(!TextUtils.isEmpty(photo.localPath) && FileUtils.exists(photo.localPath)){
                     GlideImageLoader.with(getActivity())
                             .load(new File(photo.localPath))
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(0)
                             .into(imageView);
                 }else{

@@ -21,7 +21,7 @@ class AlbumPhotoDbHelper {
      * Every helper below goes through this shared DAO from DatabaseManager.
      */
     private static UserAlbumPhotoLocalDao getDao(){
-        return DatabaseManager.INSTANCE.getUserAlbumPhotoDao();
+        return DatabaseManager.instance.getUserAlbumPhotoDao();
     }
 
 
@@ -32,13 +32,13 @@ class AlbumPhotoDbHelper {
      * logged and skipped.
      */
     public static List<UserAlbumPhoto> loadLocalPhotos(){
-        List<PhotoLocal> localPhotos = getDao().f()
-                    .a(500)
-                    .a(UserAlbumPhotoLocalDao.Properties.Uploaded)
-                    .b(UserAlbumPhotoLocalDao.Properties.PhotoId)
-                    .b(UserAlbumPhotoLocalDao.Properties.Id)
-                    .a()
-                    .c();
+        List<PhotoLocal> localPhotos = getDao().queryBuilder()
+                    .limit(500)
+                    .orderAsc(UserAlbumPhotoLocalDao.Properties.Uploaded)
+                    .orderDesc(UserAlbumPhotoLocalDao.Properties.PhotoId)
+                    .orderDesc(UserAlbumPhotoLocalDao.Properties.Id)
+                    .build()
+                    .list();
 
         if(localPhotos == null || localPhotos.size() <= 0){
             return null;
@@ -65,7 +65,7 @@ class AlbumPhotoDbHelper {
         if (userAlbumPhoto != null){
             try{
                 PhotoLocal photoLocal = userAlbumPhoto.toAlbumPhotoLocal();
-                Long rowId = getDao().b(photoLocal);
+                Long rowId = getDao().insert(photoLocal);
                 userAlbumPhoto.rowId = rowId;
             }catch(Exception e){
                 e.printStackTrace();
@@ -103,7 +103,7 @@ class AlbumPhotoDbHelper {
                     LogUtils2.log("album", "photo record insert " + photo.photoId);
                 }
             }
-            getDao().c(updatablePhotoLocals);
+            getDao().insertOrReplaceInTx(updatablePhotoLocals);
         }
         return photos;
     }
@@ -117,7 +117,7 @@ class AlbumPhotoDbHelper {
             for(PhotoLocal photoLocal : localPhotos){
                 userAlbumPhoto.updateAlbumPhotoLocal(photoLocal);
             }
-            getDao().c(localPhotos);
+            getDao().insertOrReplaceInTx(localPhotos);
         }
     }
 
@@ -127,9 +127,9 @@ class AlbumPhotoDbHelper {
     public static void deleteByUploadState(boolean uploaded){
         try{
             org.greenrobot.greendao.query.QueryBuilder<PhotoLocal> queryBuilder = buildUploadQuery(uploaded);
-            List<PhotoLocal> results = queryBuilder.a()
-                    .c();
-            getDao().b(results);
+            List<PhotoLocal> results = queryBuilder.build()
+                    .list();
+            getDao().deleteInTx(results);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -137,7 +137,7 @@ class AlbumPhotoDbHelper {
 
 
     public static int countUnuploaded(){
-        return (int) buildUploadQuery(false).b().b();
+        return (int) buildUploadQuery(false).buildCount().count();
     }
 
     /**
@@ -148,9 +148,9 @@ class AlbumPhotoDbHelper {
         org.greenrobot.greendao.query.QueryBuilder<PhotoLocal> queryBuilder = buildUploadQuery(false);
         List<PhotoLocal> results;
         try{
-            results = queryBuilder.a(500)
-                    .a()
-                    .c();
+            results = queryBuilder.limit(500)
+                    .build()
+                    .list();
         }catch(Exception e){
             return null;
         }
@@ -168,9 +168,9 @@ class AlbumPhotoDbHelper {
      * Filters on the uploaded flag only; callers run the query and add any further limits.
      */
     private static org.greenrobot.greendao.query.QueryBuilder<PhotoLocal> buildUploadQuery(boolean uploaded) {
-        org.greenrobot.greendao.query.QueryBuilder<PhotoLocal> queryBuilder = getDao().f();
-        queryBuilder.where(UserAlbumPhotoLocalDao.Properties.Uploaded.a(uploaded))
-                .b(UserAlbumPhotoLocalDao.Properties.Id);
+        org.greenrobot.greendao.query.QueryBuilder<PhotoLocal> queryBuilder = getDao().queryBuilder();
+        queryBuilder.where(UserAlbumPhotoLocalDao.Properties.Uploaded.eq(uploaded))
+                .orderDesc(UserAlbumPhotoLocalDao.Properties.Id);
         return queryBuilder;
     }
 
@@ -188,12 +188,12 @@ class AlbumPhotoDbHelper {
                     queryResult = queryRecords(photo);
                     if (queryResult != null && queryResult.size() > 0) {
                         LogUtils2.log("album", "photo record found,delete this one " + photo.photoId);
-                        getDao().b(queryResult);
+                        getDao().deleteInTx(queryResult);
                     }else{
                         LogUtils2.log("album", "photo record not found!!! " + photo.photoId);
                     }
                 }
-                getDao().c(updatablePhotoLocals);
+                getDao().insertOrReplaceInTx(updatablePhotoLocals);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -202,7 +202,7 @@ class AlbumPhotoDbHelper {
 
 
     public static void clearAll() {
-        getDao().e();
+        getDao().deleteAll();
     }
 
 
@@ -210,19 +210,19 @@ class AlbumPhotoDbHelper {
      * Returns null rather than an empty list when the photo has no usable key.
      */
     public static List<PhotoLocal> queryRecords(UserAlbumPhoto userAlbumPhoto) {
-        org.greenrobot.greendao.query.QueryBuilder<PhotoLocal> queryBuilder = getDao().f();
+        org.greenrobot.greendao.query.QueryBuilder<PhotoLocal> queryBuilder = getDao().queryBuilder();
         // Lookup order is the primary key for a photo not yet uploaded, then the server photo id,
         // then the local path. A negative id is treated as unset.
         if(!userAlbumPhoto.uploaded && userAlbumPhoto.rowId >= 0){
             //如果该图片未上传,直接根据主键查询
-            queryBuilder.where(UserAlbumPhotoLocalDao.Properties.Id.a(userAlbumPhoto.rowId));
+            queryBuilder.where(UserAlbumPhotoLocalDao.Properties.Id.eq(userAlbumPhoto.rowId));
         }else if(userAlbumPhoto.photoId >= 0){
-            queryBuilder.where(UserAlbumPhotoLocalDao.Properties.PhotoId.a(userAlbumPhoto.photoId));
+            queryBuilder.where(UserAlbumPhotoLocalDao.Properties.PhotoId.eq(userAlbumPhoto.photoId));
         }else if(!TextUtils.isEmpty(userAlbumPhoto.localPath)){
-            queryBuilder.where(UserAlbumPhotoLocalDao.Properties.LocalPath.a(userAlbumPhoto.localPath));
+            queryBuilder.where(UserAlbumPhotoLocalDao.Properties.LocalPath.eq(userAlbumPhoto.localPath));
         }else{
             return null;
         }
-        return queryBuilder.a().c();
+        return queryBuilder.build().list();
     }
 }

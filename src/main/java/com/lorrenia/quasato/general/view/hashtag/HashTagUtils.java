@@ -148,7 +148,7 @@ public class HashTagUtils {
                 Map<String, Object> param = new HashMap<>();
                 param.put("target_id", at);
                 EventLogger.getInstance().logClick(StateManager.getInstance().getTopPageName(), "at", StateManager.getInstance().getTopPageSource(), param);
-                DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.getProfileInfoLink(at));
+                DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.profileInfoLink(at));
             }
 
         };

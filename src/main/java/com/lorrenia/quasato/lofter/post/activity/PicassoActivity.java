@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.common.ToastHelper;
+import com.lorrenia.quasato.event.PostTweetEvent;
+import com.lorrenia.quasato.tweet.util.TweetPostHelper;
 import com.lorrenia.quasato.general.publish.PublishManager;
 import com.lorrenia.quasato.lofter.composer.text.TextLengthUtils;
 import com.lorrenia.quasato.tweet.draft.DraftManager;
@@ -218,7 +220,8 @@ public class PicassoActivity extends BaseActivity2 {
     }
 
     /**
-     * Keeps the post as a draft and hands it to the publisher, then closes.
+     * Keeps the post as a draft and hands it to the publisher, then goes back to the feed, which
+     * shows it being sent.
      */
     private void send() {
         String text = input.getText().toString().trim();
@@ -237,6 +240,7 @@ public class PicassoActivity extends BaseActivity2 {
         } else {
             PublishManager.INSTANCE.publish(new TweetPublishJob(draft));
         }
+        TweetPostHelper.notifyPost(this, new PostTweetEvent(draft, draft.getUid()));
         finish();
     }
 

@@ -48,7 +48,7 @@ public class UserListSource extends VersionedIncrSync {
         super(roomId, isLive);
         disposables.add(EventBus.getInstance()
                 .observe(UidListEvent.class)
-                .observeOn(io.reactivex.h.a.d())
+                .observeOn(io.reactivex.schedulers.Schedulers.single())
                 .subscribe(userDataLoadEvent -> {
                     LogUtils2.log(TAG, "load users data success: " + userDataLoadEvent.uids);
                     LogUtils2.log(TAG, "start time " + System.currentTimeMillis());

@@ -147,6 +147,12 @@ public class SingleLinePlayLyricView extends View {
     }
 
 
+    /** Whether the words of the playing line light up as they are sung. */
+    public void setHighlightEnabled(boolean highlightEnabled) {
+        this.highlightEnabled = highlightEnabled;
+        invalidate();
+    }
+
     /**
      * 显示模式
      *

@@ -19,8 +19,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.a.i;
-import com.bumptech.glide.f.b.d;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lorrenia.common.view.avatar.AvatarView;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.utils.LogUtils2;
@@ -32,10 +32,10 @@ import com.lorrenia.quasato.online.bean.TaskEnergyReward;
 import com.lorrenia.quasato.online.bean.danmu.DanMuBean;
 import com.lorrenia.quasato.onlinelib.R;
 
-import kotlin.c.a.a_2;
-import kotlin.c.b.l;
-import kotlin.d_2;
-import kotlin.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shows a task energy reward as a danmu: avatar, background and a title followed by the reward
@@ -118,9 +118,9 @@ public final class TaskDanMuView extends BaseDanmuView {
   }
 
   public static final class TaskViewHolder extends BaseDanMuHolder {
-    private final d_2 rootLayout$delegate;
-    private final d_2 commentView$delegate;
-    private final d_2 avatarView$delegate;
+    private final Lazy rootLayout$delegate;
+    private final Lazy commentView$delegate;
+    private final Lazy avatarView$delegate;
 
     @SuppressLint
     (
@@ -218,8 +218,8 @@ public final class TaskDanMuView extends BaseDanmuView {
 
     private final void loadBackground(ViewGroup viewGroup, int resId) {
       try {
-        GlideImageLoader.with(App.INSTANCE).l()
-            .b(Integer.valueOf(resId)).a(new BackgroundTarget(viewGroup));
+        GlideImageLoader.with(App.INSTANCE).asBitmap()
+            .load(Integer.valueOf(resId)).into(new BackgroundTarget(viewGroup));
       } catch (Exception e) {
         if (viewGroup != null) {
           viewGroup.setBackground(ResourceUtils.getDrawable2(resId));
@@ -228,28 +228,28 @@ public final class TaskDanMuView extends BaseDanmuView {
     }
 
     private final LinearLayout getRootLayout() {
-      d_2 rootLayout = this.rootLayout$delegate;
-      return (LinearLayout)rootLayout.a();
+      Lazy rootLayout = this.rootLayout$delegate;
+      return (LinearLayout)rootLayout.getValue();
     }
 
     private final TextView getCommentView() {
-      d_2 commentView = this.commentView$delegate;
-      return (TextView)commentView.a();
+      Lazy commentView = this.commentView$delegate;
+      return (TextView)commentView.getValue();
     }
 
     private final AvatarView getAvatarView() {
-      d_2 avatarView = this.avatarView$delegate;
-      return (AvatarView)avatarView.a();
+      Lazy avatarView = this.avatarView$delegate;
+      return (AvatarView)avatarView.getValue();
     }
 
     public TaskViewHolder(DanMuBean danMuBean, final View rootView) {
       super(danMuBean, rootView);
-      this.rootLayout$delegate = e_2.a(new TaskDanMuView.TaskViewHolder.RootLayoutLookup(rootView));
-      this.commentView$delegate = e_2.a(new TaskDanMuView.TaskViewHolder.CommentViewLookup(rootView));
-      this.avatarView$delegate = e_2.a(new TaskDanMuView.TaskViewHolder.AvatarViewLookup(rootView));
+      this.rootLayout$delegate = LazyKt.lazy(new TaskDanMuView.TaskViewHolder.RootLayoutLookup(rootView));
+      this.commentView$delegate = LazyKt.lazy(new TaskDanMuView.TaskViewHolder.CommentViewLookup(rootView));
+      this.avatarView$delegate = LazyKt.lazy(new TaskDanMuView.TaskViewHolder.AvatarViewLookup(rootView));
     }
 
-    static final class RootLayoutLookup extends l implements a_2 {
+    static final class RootLayoutLookup extends Lambda implements Function0 {
       final View rootView;
 
       RootLayoutLookup(View rootView) {
@@ -267,7 +267,7 @@ public final class TaskDanMuView extends BaseDanmuView {
       }
     }
 
-    static final class CommentViewLookup extends l implements a_2 {
+    static final class CommentViewLookup extends Lambda implements Function0 {
       final View rootView;
 
       CommentViewLookup(View rootView) {
@@ -285,7 +285,7 @@ public final class TaskDanMuView extends BaseDanmuView {
       }
     }
 
-    static final class AvatarViewLookup extends l implements a_2 {
+    static final class AvatarViewLookup extends Lambda implements Function0 {
       final View rootView;
 
       AvatarViewLookup(View rootView) {
@@ -303,11 +303,11 @@ public final class TaskDanMuView extends BaseDanmuView {
       }
     }
 
-    public static final class BackgroundTarget extends i<Bitmap> {
+    public static final class BackgroundTarget extends SimpleTarget<Bitmap> {
       final ViewGroup viewGroup;
 
       @Override
-      public void a(Bitmap resource, d<? super Bitmap> transition) {
+      public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // 根据图片比例设置大小
         int srcBmpW = resource.getWidth();
         int srcBmpH = resource.getHeight();

@@ -7,7 +7,7 @@ import com.lorrenia.quasato.online.view.anim.danmu.OnDanMuFinishListener;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
@@ -123,7 +123,7 @@ public abstract class DanMuQueue implements DanMuBitmapManager.DanMuListener {
             onDanMuFinishListener.onDanMuFinished(displayType, danMuBean);
         }
         // Once the current danmu has been shown long enough, release the slot and play the next one.
-        subscription = n.just("").delay(delaySeconds, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        subscription = Observable.just("").delay(delaySeconds, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object it) {
                 isPlaying = false;

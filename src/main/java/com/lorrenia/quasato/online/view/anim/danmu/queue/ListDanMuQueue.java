@@ -5,7 +5,6 @@ import com.lorrenia.quasato.online.bean.danmu.DanMuBean;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kotlin.a.h;
 
 /**
  * Every add rebuilds the queue. It copies the current contents plus the new item, reorders them
@@ -62,7 +61,7 @@ public final class ListDanMuQueue extends DanMuQueue {
             this.sortedDanMus.clear();
             this.sortedDanMus.addAll(getDanMuQueue());
             this.sortedDanMus.add(danMuBean);
-            h.c((List) this.sortedDanMus);
+            java.util.Collections.sort((List) this.sortedDanMus);
         }
     }
 }

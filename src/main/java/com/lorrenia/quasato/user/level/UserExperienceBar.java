@@ -1,4 +1,4 @@
-package com.lorrenia.quasato.user.view;
+package com.lorrenia.quasato.user.level;
 
 import android.animation.ValueAnimator;
 import android.content.Context;

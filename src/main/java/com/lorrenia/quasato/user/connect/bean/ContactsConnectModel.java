@@ -1,0 +1,7 @@
+package com.lorrenia.quasato.user.connect.bean;
+
+/**
+ * The Contacts account's token, uploaded to link it.
+ */
+public class ContactsConnectModel extends BaseConnectModel {
+}

@@ -1,0 +1,7 @@
+package com.lorrenia.quasato.user.connect.bean;
+
+/**
+ * The Instagram account's token, uploaded to link it.
+ */
+public class InstagramConnectModel extends BaseConnectModel {
+}

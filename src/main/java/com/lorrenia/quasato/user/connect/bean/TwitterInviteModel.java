@@ -1,0 +1,7 @@
+package com.lorrenia.quasato.user.connect.bean;
+
+/**
+ * A Twitter follower who can be invited.
+ */
+public class TwitterInviteModel extends InviteUserModel {
+}

@@ -1,0 +1,6 @@
+package kotlin.a
+
+/**
+ * The one empty read-only map that a() hands out.
+ */
+internal val u: Map<Any?, Nothing> = emptyMap()

@@ -1,0 +1,222 @@
+/*
+ * Stand-in for the app's servers: the new-user guide's endpoints of the backend replacement (the
+ * user API interface of the app's user package): what the server knows of a new
+ * account, stage-name suggestions, the next step after the profile, the people one may know and
+ * following several of them at once.
+ */
+package com.lorrenia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class SocialApi {
+    private SocialApi() {
+    }
+
+    static void install(Http http) {
+        installStore(http);
+        installCheckIn(http);
+        http.api("GET", "users/register/info", r -> {
+            Store.User me = r.requireUser();
+            JsonObject o = new JsonObject();
+            synchronized (r.store) {
+                o.addProperty("stage_name", me.stageName);
+                o.addProperty("profile_image", me.avatar);
+                o.addProperty("gender", me.gender == null || me.gender.isEmpty() ? 0 : Http.toLong(me.gender, "gender"));
+            }
+            return o;
+        });
+        http.api("GET", "users/stage_name/suggest", r -> {
+            Store.User me = r.requireUser();
+            String name = r.query("stage_name");
+            if (name == null || name.trim().isEmpty()) {
+                throw new ApiError(400, 104010, "The stage name cannot be empty");
+            }
+            name = name.trim();
+            JsonObject o = new JsonObject();
+            JsonArray suggestions = new JsonArray();
+            synchronized (r.store) {
+                boolean available = !taken(r.store, name, me);
+                o.addProperty("is_available", available);
+                for (int n = 1; !available && suggestions.size() < 3; n++) {
+                    if (!taken(r.store, name + n, me)) {
+                        suggestions.add(name + n);
+                    }
+                }
+            }
+            o.add("suggestions", suggestions);
+            return o;
+        });
+        http.api("POST", "users/next_step", r -> {
+            r.requireUser();
+            JsonObject o = new JsonObject();
+            // no step follows the profile here: the replacement keeps no birthdays to check
+            o.addProperty("next", "");
+            return o;
+        });
+        http.api("GET", "friending/pymk", r -> {
+            Store.User me = r.requireUser();
+            Map<Long, String> reasons = new LinkedHashMap<>();
+            synchronized (r.store) {
+                // first the people that the people one follows follow, then the most followed
+                for (Store.User followee : r.store.followees(me.id)) {
+                    for (long id : followee.following) {
+                        if (id != me.id && !me.following.contains(id) && !reasons.containsKey(id)) {
+                            reasons.put(id, "Followed by " + followee.stageName);
+                        }
+                    }
+                }
+                List<Store.User> others = new ArrayList<>(r.store.users.values());
+                others.sort((a, b) -> r.store.followers(b.id).size() - r.store.followers(a.id).size());
+                for (Store.User u : others) {
+                    if (u.id != me.id && !me.following.contains(u.id) && !reasons.containsKey(u.id)
+                            && !u.blocked.contains(me.id) && !me.blocked.contains(u.id)) {
+                        reasons.put(u.id, "Popular on the app");
+                    }
+                }
+            }
+            List<Long> ids = new ArrayList<>(reasons.keySet());
+            int page = r.queryInt("page", 1);
+            JsonArray friends = new JsonArray();
+            for (long id : Store.page(ids, page, Http.PAGE)) {
+                Store.User u = r.store.user(id);
+                JsonObject f = new JsonObject();
+                f.addProperty("id", String.valueOf(u.id));
+                f.addProperty("name", u.stageName);
+                f.addProperty("profile_image", u.avatar);
+                f.addProperty("reason", reasons.get(id));
+                f.addProperty("is_follow", false);
+                f.addProperty("is_verified", false);
+                friends.add(f);
+            }
+            JsonObject o = new JsonObject();
+            o.add("friends", friends);
+            o.addProperty("has_more", page * Http.PAGE < ids.size());
+            return o;
+        });
+        http.api("POST", "users/{user_id}/follow/multi", r -> {
+            Store.User me = r.requireUser();
+            if (me.id != r.varLong("user_id")) {
+                throw new ApiError(403, 101002, "You can only follow for yourself");
+            }
+            for (JsonElement id : r.jsonArray()) {
+                r.store.follow(me, Http.toLong(id.getAsString(), "user id"));
+            }
+            return null;
+        });
+    }
+
+    /** The store's offer (ProductListBean), with the inviting user's card when one is named. */
+    static void installStore(Http http) {
+        http.api("GET", "store", r -> {
+            JsonObject o = new JsonObject();
+            synchronized (r.store) {
+                o.add("product_list", Store.arr(r.store.storeConfig, "products"));
+                o.addProperty("vip_benefits_title", Store.str(r.store.storeConfig, "vip_benefits_title"));
+                o.add("vip_benefits", Store.arr(r.store.storeConfig, "vip_benefits"));
+            }
+            o.addProperty("about_link", r.url("/about_vip"));
+            String inviter = r.query("vip_invite_user_id");
+            if (inviter != null && !inviter.isEmpty()) {
+                Store.User u = r.store.user(Http.toLong(inviter, "vip_invite_user_id"));
+                JsonObject invite = new JsonObject();
+                synchronized (r.store) {
+                    invite.addProperty("title", u.stageName + " invites you to VIP");
+                    invite.addProperty("card_title", "VIP");
+                    invite.addProperty("stage_name", u.stageName);
+                    invite.addProperty("invite_from_img", u.avatar);
+                }
+                o.add("invite", invite);
+            }
+            return o;
+        });
+    }
+
+    /**
+     * The daily check-in: once a (UTC) day; the run counts the days in a row up to today, and each
+     * day of the run earns the award of its place in the seed's list (the list repeats).
+     */
+    static void installCheckIn(Http http) {
+        http.api("GET", "users/check_in", r -> {
+            Store.User me = r.requireUser();
+            JsonObject o = new JsonObject();
+            synchronized (r.store) {
+                List<Long> days = r.store.checkInDays.getOrDefault(me.id, new ArrayList<>());
+                long today = today();
+                boolean checked = days.contains(today);
+                int run = run(days, checked ? today : today - 1);
+                o.addProperty("have_checked_in", checked);
+                o.addProperty("cont_check_in_days", run);
+                JsonArray awards = new JsonArray();
+                int size = r.store.checkInAwards.size();
+                for (int i = 0; i < size; i++) {
+                    JsonObject award = r.store.checkInAwards.get(i).getAsJsonObject().deepCopy();
+                    award.addProperty("have_checked_in", i < run % size || (run > 0 && run % size == 0));
+                    awards.add(award);
+                }
+                o.add("awards", awards);
+            }
+            return o;
+        });
+        http.api("POST", "users/check_in", r -> {
+            Store.User me = r.requireUser();
+            JsonObject o = new JsonObject();
+            synchronized (r.store) {
+                List<Long> days = r.store.checkInDays.computeIfAbsent(me.id, k -> new ArrayList<>());
+                long today = today();
+                if (days.contains(today)) {
+                    throw new ApiError(400, 104020, "You have checked in today already");
+                }
+                days.add(today);
+                int run = run(days, today);
+                o.addProperty("cont_check_in_days", run);
+                JsonObject result = new JsonObject();
+                int size = r.store.checkInAwards.size();
+                int total = 0;
+                for (int i = 1; i <= days.size(); i++) {
+                    total += size == 0 ? 0 : awardNum(r.store.checkInAwards.get((i - 1) % size).getAsJsonObject());
+                }
+                JsonObject award = size == 0 ? new JsonObject() : r.store.checkInAwards.get((run - 1) % size).getAsJsonObject();
+                result.addProperty("award_image", Store.str(award, "image"));
+                result.addProperty("increase_award_num", awardNum(award));
+                result.addProperty("total_award_num", total);
+                o.add("result", result);
+            }
+            return o;
+        });
+    }
+
+    private static long today() {
+        return System.currentTimeMillis() / 86_400_000L;
+    }
+
+    /** The days in a row that end on the given day. */
+    private static int run(List<Long> days, long last) {
+        int run = 0;
+        while (days.contains(last - run)) {
+            run++;
+        }
+        return run;
+    }
+
+    private static int awardNum(JsonObject award) {
+        return award.has("num") ? award.get("num").getAsInt() : 1;
+    }
+
+    private static boolean taken(Store store, String name, Store.User me) {
+        String wanted = name.toLowerCase(Locale.ROOT);
+        for (Store.User u : store.users.values()) {
+            if (u.id != me.id && u.stageName != null && u.stageName.toLowerCase(Locale.ROOT).equals(wanted)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
