@@ -150,7 +150,7 @@ public class ActivityJumpUtil {
      */
     public static void shareUserLink(Context context, String userId) {
         if (context != null) {
-            DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.getFollowersLink(userId));
+            DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.followersLink(userId));
         }
     }
 
@@ -159,7 +159,7 @@ public class ActivityJumpUtil {
      */
     public static void shareUserId(Context context, String userId) {
         if (context != null) {
-            DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.getFolloweesLink(userId));
+            DeepLinkHandler.INSTANCE.openUrl(context, SmLinks.followeesLink(userId));
         }
     }
 

@@ -34,11 +34,15 @@ public final class Backend {
         Http router = new Http(store);
         AccountApi.install(router);
         ContentApi.install(router);
+        FeedApi.install(router);
         ChatApi.install(router);
         ChatApi.installRong(router);
         SocialApi.install(router);
         RoomApi.install(router, gateway);
+        KtvApi.install(router);
         WidgetsApi.install(router);
+        SingApi.install(router);
+        LiveApi.install(router, gateway);
         http = HttpServer.create(new InetSocketAddress(host, httpPort), 0);
         http.createContext("/", router);
         pool = Executors.newFixedThreadPool(8);

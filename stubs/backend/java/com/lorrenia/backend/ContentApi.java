@@ -235,7 +235,7 @@ final class ContentApi {
         http.api("POST", "sm/favor", r -> postFlag(r, "favorite"));
         http.api("POST", "sm/set_private", r -> {
             Store.User me = r.requireUser();
-            Store.Post p = r.store.post(r.field("sm_id"));
+            Store.Post p = r.store.post(r.field("sm_id", "tweet_id"));
             if (p.userId != me.id) {
                 throw new ApiError(403, 107002, "Only the author can change a post");
             }
@@ -246,7 +246,7 @@ final class ContentApi {
         });
         http.api("POST", "sm/comment/open", r -> {
             Store.User me = r.requireUser();
-            Store.Post p = r.store.post(r.field("sm_id"));
+            Store.Post p = r.store.post(r.field("sm_id", "tweet_id"));
             if (p.userId != me.id) {
                 throw new ApiError(403, 107002, "Only the author can change a post");
             }
@@ -259,20 +259,20 @@ final class ContentApi {
             return null;
         });
         http.api("POST", "sm/delete", r -> {
-            r.store.deletePost(r.requireUser(), r.field("sm_id"));
+            r.store.deletePost(r.requireUser(), r.field("sm_id", "tweet_id"));
             return null;
         });
         http.api("POST", "sm/share", r -> {
             synchronized (r.store) {
-                r.store.post(r.field("sm_id")).shares++;
+                r.store.post(r.field("sm_id", "tweet_id")).shares++;
             }
             return null;
         });
         http.api("GET", "sm/comments", r -> commentPage(r, commentTarget(r, r.query("sm_id"))));
         http.api("POST", "sm/comment/add", r -> {
             Store.User me = r.requireUser();
-            String target = commentTarget(r, r.field("sm_id"));
-            Store.Comment c = r.store.comment(me, target, r.field("comment", "content", "text"), r.field("reply_id", "comment_id"));
+            String target = commentTarget(r, r.field("sm_id", "tweet_id"));
+            Store.Comment c = r.store.comment(me, target, r.field("comment", "content", "text", "comment_text"), r.field("reply_id", "comment_id"));
             return Views.comment(r.store, c, me);
         });
         http.api("POST", "sm/comment/del", r -> {
@@ -550,7 +550,7 @@ final class ContentApi {
 
     private static Object postFlag(Http.Request r, String flag) {
         Store.User me = r.requireUser();
-        Store.Post p = visiblePost(r, r.field("sm_id"));
+        Store.Post p = visiblePost(r, r.field("sm_id", "tweet_id"));
         boolean on = Boolean.parseBoolean(r.field(flag));
         synchronized (r.store) {
             java.util.Set<Long> set;
@@ -570,7 +570,7 @@ final class ContentApi {
     }
 
     /** A page of posts as TrendFeedResponse reads it. */
-    private static JsonObject feedPage(Http.Request r, List<Store.Post> all) {
+    static JsonObject feedPage(Http.Request r, List<Store.Post> all) {
         Store.User viewer = r.user();
         int page = r.queryInt("page", 1);
         JsonArray items = new JsonArray();

@@ -37,7 +37,11 @@ final class RoomApi {
         });
         http.api("POST", "ktv/rooms", r -> {
             Store.User me = r.requireUser();
-            return Views.room(r.store, r.store.createRoom(me, r.field("name"), r.field("password")), me);
+            Store.Room room = r.store.createRoom(me, r.field("room_name", "name"), r.field("password"));
+            room.announcement = r.field("announcement");
+            JsonObject o = new JsonObject();
+            o.add("room", KtvApi.room(r.store, room));
+            return o;
         });
         http.api("GET", "ktv/room/{room_id}", r -> {
             Store.User viewer = r.user();
@@ -48,7 +52,10 @@ final class RoomApi {
                 members.add(r.store.user(id));
             }
             o.add("members", Views.users(r.store, members, viewer));
-            return o;
+            JsonObject extra = new JsonObject();
+            extra.add("room", KtvApi.room(r.store, room));
+            extra.add("members", o.get("members"));
+            return extra;
         });
         http.api("GET", "ktv/room/{room_id}/gateway", r -> {
             r.requireUser();

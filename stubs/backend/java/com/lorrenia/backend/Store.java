@@ -161,6 +161,8 @@ public final class Store {
     final JsonObject contentConfig;
     /** The store's offers (seed "store"): "products" (each with its "sku"), "vip_benefits_title", "vip_benefits". */
     final JsonObject storeConfig;
+    /** The live service's data (seed "live"): "categories", "gifts" and each user's starting "gold". */
+    final JsonObject liveConfig;
     /** The daily check-in's awards (seed "check_in_awards", one a day of the run) and each user's check-in days. */
     final JsonArray checkInAwards;
     final Map<Long, List<Long>> checkInDays = new HashMap<>();
@@ -189,6 +191,7 @@ public final class Store {
         appConfig = obj(seed, "app_config");
         contentConfig = obj(seed, "content_config");
         storeConfig = obj(seed, "store");
+        liveConfig = obj(seed, "live");
         checkInAwards = arr(seed, "check_in_awards");
         for (JsonElement e : arr(seed, "channels")) {
             channels.add(e.getAsJsonObject());

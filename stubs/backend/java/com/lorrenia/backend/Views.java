@@ -129,7 +129,10 @@ final class Views {
             }
             o.add("images", images);
             if (r != null) {
-                o.add("record", recording(store, r, viewer));
+                // TweetBean reads it as Recordings: the recording itself under "recording", its user and song beside it
+                JsonObject record = recording(store, r, viewer);
+                record.add("recording", recording(store, r, viewer));
+                o.add("record", record);
             }
             o.addProperty("grade", 0);
             o.addProperty("valid", true);

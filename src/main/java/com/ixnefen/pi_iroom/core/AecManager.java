@@ -64,7 +64,7 @@ class AecManager implements AudioDeviceManager.Callback {
             started = true;
             if (aecEnabled && aecListener != null) {
                 audioDeviceManager.changeAudioRoute(true);
-                aecListener.onAecChanged(true);
+                aecListener.toggleAec(true);
             }
         } else {
             // 设备是否接入耳机，都强制播放到扬声器
@@ -98,7 +98,7 @@ class AecManager implements AudioDeviceManager.Callback {
             aecEnabled = enabled;
             if (aecListener != null) {
                 audioDeviceManager.changeAudioRoute(enabled);
-                aecListener.onAecChanged(enabled);
+                aecListener.toggleAec(enabled);
             }
             peerCallback.onAecStatusChanged(enabled);
         }

@@ -70,7 +70,7 @@ public class PlayerManager implements Reachability.ConnectionListener {
 
         // Every type except CONNECTION_NONE counts as reachable.
         boolean networkReachable = (connectionType != Reachability.ConnectionType.CONNECTION_NONE);
-        reachability.setReachable(networkReachable);
+        reachability.onNetworkChanged(networkReachable);
 
         if (networkReachable) {
             // network is back: notify every playing target

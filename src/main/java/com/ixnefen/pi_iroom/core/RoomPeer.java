@@ -55,7 +55,7 @@ abstract public class RoomPeer implements ActionCallback {
         this.reachability = reachability;
         // Connection changes from reachability go to PlayerManager.onConnectionTypeChanged, not to
         // this class.
-        this.reachability.setListener(playerManager);
+        this.reachability.start(playerManager);
         this.taskRunner = taskRunner;
         // Read once here. Changing activePeerFlag later does not change how this instance behaves.
         duplicate = activePeerFlag;

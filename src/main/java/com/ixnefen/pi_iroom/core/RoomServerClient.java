@@ -97,7 +97,7 @@ public class RoomServerClient {
           return "";
         }
         logExchange(path, ticket, jsonRequest, true, false);
-        result = liveBase.callRoomServer(roomId, path, ticket, jsonRequest, retryCount);
+        result = liveBase.postRoomServer(roomId, path, ticket, jsonRequest, retryCount);
         logExchange(path, ticket, result, false, false);
         break;
       case "/rooms/memberships/change/":
@@ -143,7 +143,7 @@ public class RoomServerClient {
           break;
         }
         if (!cached) {
-          result = liveBase.callRoomServer(roomId, path, ticket, jsonRequest, retryCount);
+          result = liveBase.postRoomServer(roomId, path, ticket, jsonRequest, retryCount);
           logExchange(path, ticket, result, false, false);
 
           ChangeRefreshResult changeRefreshResult = jsonConverter.parseChangeRefreshResult(result);
@@ -174,7 +174,7 @@ public class RoomServerClient {
           return "";
         }
         logExchange(path, ticket, jsonRequest, true, false);
-        result = liveBase.callRoomServer(roomId, path, ticket, jsonRequest, retryCount);
+        result = liveBase.postRoomServer(roomId, path, ticket, jsonRequest, retryCount);
         logExchange(path, ticket, result, false, false);
     }
     return result;

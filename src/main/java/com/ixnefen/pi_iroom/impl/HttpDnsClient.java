@@ -19,7 +19,7 @@ import okhttp3.ResponseBody;
  */
 public class HttpDnsClient implements HttpDnsApi {
 
-    private final static MediaType jsonMediaType = MediaType.a("application/json; charset=utf-8");    //json的请求头申明
+    private final static MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");    //json的请求头申明
 
     private static final HttpDnsClient instance = new HttpDnsClient();
 
@@ -38,8 +38,8 @@ public class HttpDnsClient implements HttpDnsApi {
 
     private String postRequest(String url, RequestBody body) throws IOException {
         Request request = new Request.Builder()
-                .a(url)
-                .a(body)
+                .url(url)
+                .post(body)
                 .build();
         Call call = client.newCall(request);
         Response response = FirebasePerfOkHttpClient.execute(call);

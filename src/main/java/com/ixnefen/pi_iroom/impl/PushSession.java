@@ -150,7 +150,7 @@ public class PushSession implements Streamer {
     }
 
     @Override
-    public synchronized PushStats getPushState() {
+    public synchronized PushStats getPushStats() {
         // Null when there is no transcoder or it reports no status.
         PushStats ret = null;
         if (transcoder != null) {

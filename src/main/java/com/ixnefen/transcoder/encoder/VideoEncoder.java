@@ -214,7 +214,7 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
         SecondaryFrameConsumer consumer = this.consumer;
         MediaCodecConsumerV16 encoder = consumer instanceof MediaCodecConsumerV16 ? (MediaCodecConsumerV16) consumer : null;
         if (encoder != null) {
-            encoder.encodeByteFrame(buffer, offset, size, length, rotation, timestamp);
+            encoder.onByteFrame(buffer, offset, size, length, rotation, timestamp);
         }
     }
 

@@ -49,6 +49,10 @@ public class NoContentView extends LinearLayout {
         buttonText = text;
     }
 
+    public QuasaToButton getRefreshButton() {
+        return button;
+    }
+
     public void setListener(QuasaToButton.ClickListener listener) {
         button.setListener(listener);
     }

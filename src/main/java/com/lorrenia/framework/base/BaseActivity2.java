@@ -23,6 +23,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class BaseActivity2 extends AppCompatActivity implements LogPageProvider {
 
+    /** The log tag of this page: its class name. */
+    protected final String TAG = getClass().getSimpleName();
+
     /** Told of every base activity as it is created. */
     public interface ActivityCallback {
         void onActivityStart(BaseActivity2 activity);

@@ -6,6 +6,9 @@ import android.text.TextUtils;
 
 import com.lorrenia.framework.log.interfaces.LogPageProvider;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * The app's base fragment.
  * <ul>
@@ -20,6 +23,11 @@ import com.lorrenia.framework.log.interfaces.LogPageProvider;
  * </ul>
  */
 public class BaseFragment3 extends Fragment implements BackPressFragment, LogPageProvider {
+
+    /** The log tag of this page: its class name. */
+    protected final String TAG = getClass().getSimpleName();
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private BasePresenter presenter;
     private boolean presenterResolved;
@@ -72,7 +80,15 @@ public class BaseFragment3 extends Fragment implements BackPressFragment, LogPag
         if (p != null) {
             p.stop();
         }
+        disposables.clear();
         super.onDestroy();
+    }
+
+    /** Work of the page that is cancelled when the page is destroyed. */
+    protected void addDisposable(Disposable disposable) {
+        if (disposable != null) {
+            disposables.add(disposable);
+        }
     }
 
     /** Back presses reach here while the fragment is added; true when the fragment used it. */
@@ -99,6 +115,7 @@ public class BaseFragment3 extends Fragment implements BackPressFragment, LogPag
             onUserVisible(first);
             onShow(first);
             onFragmentShown(first);
+            onUserVisibilityChanged(first);
             onVisible();
         } else {
             onHidden();
@@ -118,6 +135,9 @@ public class BaseFragment3 extends Fragment implements BackPressFragment, LogPag
     }
 
     public void onFragmentShown(boolean firstShown) {
+    }
+
+    public void onUserVisibilityChanged(boolean isFirstShow) {
     }
 
     public void onPrimary(boolean isFirst) {

@@ -13,7 +13,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Keeps text values as files under the app's cache folder, one file a key (named by the key's MD5).
+ * Keeps text values as files under the app's cache folder, one file a key (named by the key's MD5),
+ * in a folder of the user that {@link #init} names.
  */
 public class DiskCache {
 
@@ -32,7 +33,33 @@ public class DiskCache {
         return instance;
     }
 
+    private String userId = "";
+
     private DiskCache() {
+    }
+
+    /**
+     * Values saved from now on, and those read, are the given user's.
+     */
+    public synchronized void init(Context context, String userId) {
+        this.userId = userId != null ? userId : "";
+    }
+
+    /**
+     * Removes every value of the given user.
+     */
+    public synchronized void removeByKey(Context context, String userId) {
+        deleteAll(userDir(context, userId));
+    }
+
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
     }
 
     /**
@@ -78,8 +105,13 @@ public class DiskCache {
         fileOf(context, key).delete();
     }
 
-    private static File fileOf(Context context, String key) {
-        return new File(new File(context.getCacheDir(), DIR), md5(key));
+    private File fileOf(Context context, String key) {
+        return new File(userDir(context, userId), md5(key));
+    }
+
+    private static File userDir(Context context, String userId) {
+        File dir = new File(context.getCacheDir(), DIR);
+        return userId == null || userId.isEmpty() ? dir : new File(dir, md5(userId));
     }
 
     private static String md5(String key) {

@@ -94,12 +94,12 @@ public class AppConfig {
 
     // ---- counters
 
-    public static int getLaunchCount() {
-        return integer("launch_count");
+    public static long getLaunchCount() {
+        return time("launch_count");
     }
 
-    public static void setLaunchCount(int count) {
-        putInteger("launch_count", count);
+    public static void setLaunchCount(long count) {
+        putTime("launch_count", count);
     }
 
     public static int getGiftTipsCount() {

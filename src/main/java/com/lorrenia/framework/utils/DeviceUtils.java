@@ -29,6 +29,7 @@ import android.view.WindowManager;
 import com.lorrenia.config.AppConfig;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.config.LanguagePrefs;
+import com.lorrenia.framework.router2.Router;
 
 import java.lang.reflect.Field;
 import java.net.Inet4Address;
@@ -709,6 +710,18 @@ public class DeviceUtils {
 
     public static String getCountryISO() {
         return getCountryCode();
+    }
+
+    /** The signed-in user's id, answered by the "user" module on "/getUserId" ("" when none). */
+    public static String getUserId() {
+        Object id = Router.INSTANCE.routeByPath("user", "/getUserId");
+        return id instanceof String ? (String) id : "";
+    }
+
+    /** The signed-in user's access token, answered by the "user" module on "/getToken" ("" when none). */
+    public static String getToken() {
+        Object token = Router.INSTANCE.routeByPath("user", "/getToken");
+        return token instanceof String ? (String) token : "";
     }
 
     public static boolean isTamilLanguage() {

@@ -7,6 +7,34 @@ class SmLinks {
 
     companion object SmLinkBuilder {
 
+        /** The Java names of this object: SmLinks.builder, SmLinks.INSTANCE, SmLinks.instance. */
+        @JvmField
+        val builder: SmLinkBuilder = this
+
+        @JvmField
+        val INSTANCE: SmLinkBuilder = this
+
+        @JvmField
+        val instance: SmLinkBuilder = this
+
+        /**
+         * The invite code that a link carries in its "invite_code" query parameter, or null when it
+         * has none (or is no hierarchical link).
+         */
+        @JvmStatic
+        fun getInviteCode(link: String?): String? {
+            if (link.isNullOrEmpty()) return null
+            return try {
+                android.net.Uri.parse(link).getQueryParameter("invite_code")
+            } catch (e: UnsupportedOperationException) {
+                null
+            }
+        }
+
+        fun extractCode(link: String?): String? = getInviteCode(link)
+
+        fun parseCode(link: String?): String? = getInviteCode(link)
+
         @JvmStatic
         fun recordRankDetailLink(recordingId: String?, rankType: Int, from: Int): String {
             val map = mapOf("recordingId" to recordingId, "rankType" to rankType.toString(), "source" to from.toString())

@@ -20,7 +20,11 @@ public class VideoFrameUtils {
             ex.printStackTrace();
         } finally {
             if (retriever != null) {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (java.io.IOException ignored) {
+                    // release() declares IOException on newer platforms.
+                }
             }
         }
         return null;

@@ -91,7 +91,7 @@ class KtvRoomBigBinder<VH : KtvRoomBigBinder.RoomBigViewHolder>(private val cont
         // it again. The context must implement LogPageProvider, or the cast throws.
         if (!item.isShowed) {
             val pageProvider = context as LogPageProvider
-            EventLogger.getInstance().logShow(pageProvider.pageName, null, pageProvider.pageId, mapOf(
+            EventLogger.getInstance().logShow(pageProvider.pageName, null, pageProvider.sourceName, mapOf(
                     "room_id" to item.id,
                     "people" to item.onlineCount,
                     "queue" to item.singerCount

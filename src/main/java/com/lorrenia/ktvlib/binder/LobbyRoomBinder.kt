@@ -101,7 +101,7 @@ open class LobbyRoomBinder<VH : LobbyRoomBinder.ViewHolder> : ItemViewBinder<Roo
 
         // Only the first angel's avatar is shown, and only when the guardian has at least one
         // angel.
-        item.getGuardian()?.takeIf { !isNullOrEmpty(it.angels) }?.let {
+        item.getGuardian()?.takeIf { !it.angels.isNullOrEmpty() }?.let {
             holder.guardian.visibility = View.VISIBLE
             GlideImageLoader.with(this.context).load(it.angels!![0].avatar).circleCrop()
                 .into(holder.avatar)
@@ -111,8 +111,8 @@ open class LobbyRoomBinder<VH : LobbyRoomBinder.ViewHolder> : ItemViewBinder<Roo
 
         // Only MODE_MULTI_VOICE shows the indicator; every other mode hides it.
         holder.roomMultiVoice.visibility =
-                if (item.roomMode == PartyConstants.MODE_MULTI_VOICE) View.VISIBLE
-                else if (item.roomMode == PartyConstants.MODE_NORMAL) View.GONE else View.GONE
+                if (item.roomMode == PartyConstants.ROOM_MODE_MULTI_VOICE) View.VISIBLE
+                else if (item.roomMode == PartyConstants.ROOM_MODE_NORMAL) View.GONE else View.GONE
         GlideImageLoader.with(context).load(R.drawable.bg_ktv_cover_shadow)
             .transform(RoundedCorners(DensityUtils.dp2px(4f))).into(holder.coverShadow)
         val mission = item.mission

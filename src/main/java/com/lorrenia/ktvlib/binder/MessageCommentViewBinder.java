@@ -306,7 +306,7 @@ public class MessageCommentViewBinder extends ItemViewBinder<CommonMessageBean, 
                 }
                 // KTV mode opens a plain profile card. Other modes pass a seat-operation source
                 // and a request-mic listener.
-                if (roomBean.roomMode == PartyConstants.ROOM_MODE_KTV){
+                if (roomBean.roomMode == PartyConstants.ROOM_MODE_NORMAL){
                     UserInfoAdvanceFragment.show(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), RoomBean.Companion.buildUserBeanByUserInfo(userInfo), params.getCurrentPageName(),"public_chat");
                 }else{
                     UserInfoAdvanceFragment.show(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), RoomBean.Companion.buildUserBeanByUserInfo(userInfo), params.getCurrentPageName(),"public_chat_multi_voice_seat_opt", new UserInfoAdvanceFragment.OnRequestMicListener() {

@@ -411,7 +411,7 @@ public class MessageEmojiViewBinder extends ItemViewBinder<EmojiMessageBean, Mes
      * ButterKnife fills these fields through the generated _ViewBinding class. They must stay
      * non-private, and every id must exist in ktv_item_comment_emoji_normal, or binding throws.
      */
-    static class CommentViewHolder extends RecyclerView.w {
+    static class CommentViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.iv_emoji)
         SVGAImageView ivEmoji;
         @BindView(R.id.root_view)

@@ -160,7 +160,7 @@ public class MessageFinishChorusSingViewBinder extends ItemViewBinder<ChorusSing
      * ButterKnife fills these fields, so they must stay non-private and their ids must exist in
      * ktv_item_comment_sing_finish_normal.
      */
-    static class CommentViewHolder extends RecyclerView.w {
+    static class CommentViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_name)
         TextView tvName;
         @BindView(R.id.tv_msg)

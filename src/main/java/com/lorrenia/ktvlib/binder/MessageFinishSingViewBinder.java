@@ -127,7 +127,7 @@ public class MessageFinishSingViewBinder extends ItemViewBinder<RoomOwnerStatusB
     /**
      * The fields are assigned by the generated _ViewBinding class from layout ids.
      */
-    static class CommentViewHolder extends RecyclerView.w {
+    static class CommentViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_name)
         TextView tvName;
         @BindView(R.id.tv_msg)

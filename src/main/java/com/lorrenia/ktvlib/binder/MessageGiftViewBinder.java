@@ -256,7 +256,7 @@ public class MessageGiftViewBinder extends ItemViewBinder<GiftSendBean, MessageG
         return true;
     }
 
-    static class CommentViewHolder extends RecyclerView.w {
+    static class CommentViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.civ_avatar)
         ImageView civAvatar;
         @BindView(R.id.tv_name)

@@ -89,7 +89,7 @@ public class MessageGiveUpViewBinder extends ItemViewBinder<BlankSeatBean, Messa
         return true;
     }
 
-    static class CommentViewHolder extends RecyclerView.w {
+    static class CommentViewHolder extends RecyclerView.ViewHolder {
 
         /**
          * Bound from the layout but not populated in onBindViewHolder.

@@ -112,7 +112,7 @@ open class RoomItemBinder<VH : RoomItemBinder.ViewHolder2>(
         // Only multi-voice rooms show this view; every other mode hides it.
         holder.roomMultiVoice.visibility = if (item.roomMode == PartyConstants.ROOM_MODE_MULTI_VOICE) {
             View.VISIBLE
-        } else if (item.roomMode == PartyConstants.ROOM_MODE_SINGLE_VOICE) {
+        } else if (item.roomMode == PartyConstants.ROOM_MODE_NORMAL) {
             View.GONE
         } else {
             View.GONE

@@ -126,7 +126,6 @@ public class BuildCreateFragment extends BaseFragment3 implements LogPageProvide
         return "create_room";
     }
 
-    @Override
     public String getModuleName() {
         return "party_room";
     }
@@ -144,7 +143,7 @@ public class BuildCreateFragment extends BaseFragment3 implements LogPageProvide
         // Defaults are applied before the view exists, so onViewCreated can label them.
         roomInfo.joinRule = JoinRule.ANYONE;
         roomInfo.singRule = SingRule.ANYONE;
-        roomInfo.roomMode = PartyConstants.ROOM_MODE_SOLO;
+        roomInfo.roomMode = PartyConstants.ROOM_MODE_NORMAL;
         // The order of each string array must match the declaration order of JoinRule and
         // SingRule. Names are looked up by ordinal, and rules are picked with values()[which].
         joinRuleNames = getResources().getStringArray(R.array.party_room_limit_whocanjoin);
@@ -240,7 +239,7 @@ public class BuildCreateFragment extends BaseFragment3 implements LogPageProvide
                 // cropped cover image
                 case 203:
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
-                    coverPath = result.a().getPath();
+                    coverPath = result.getUri().getPath();
                     GlideImageLoader.with(this)
                             .load(coverPath)
                             .into(mImgCover);
@@ -363,13 +362,13 @@ public class BuildCreateFragment extends BaseFragment3 implements LogPageProvide
             View dialogContainer = LayoutInflater.from(mFragmentActivity).inflate(R.layout.dialog_ktv_room_info_room_mode_select, null);
             //独唱（普通）模式
             dialogContainer.findViewById(R.id.tv_mode_solo).setOnClickListener(v -> {
-                roomInfo.roomMode = PartyConstants.ROOM_MODE_SOLO;
+                roomInfo.roomMode = PartyConstants.ROOM_MODE_NORMAL;
                 mTxtRoomModeType.setText(R.string.party_room_info_room_mode_type_solo);
                 bottomSheetDialog.cancel();
             });
             //多人语音
             dialogContainer.findViewById(R.id.tv_mode_multi).setOnClickListener(v -> {
-                roomInfo.roomMode = PartyConstants.ROOM_MODE_MULTI;
+                roomInfo.roomMode = PartyConstants.ROOM_MODE_MULTI_VOICE;
                 mTxtRoomModeType.setText(R.string.party_room_info_room_mode_type_multi);
                 bottomSheetDialog.cancel();
             });

@@ -187,8 +187,8 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
     private String[] cutSingTimeNames;
     private int[] cutSingTimeValues;
     private RoomSettingsContract.RoomSettingsView presenter;
-    private c restrictedUsesDialog;
-    private c cutTimeDialog;
+    private AlertDialog restrictedUsesDialog;
+    private AlertDialog cutTimeDialog;
 
     RoomExtraBean roomExtra;
     private long roomId;
@@ -568,7 +568,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
         if (!isAdded() || roomExtra == null) return;
         mTxtName.setText(roomExtra.room.name);
         mTxtRoomID.setText(getString(R.string.numeric, roomExtra.room.index));
-        if (roomExtra.room.roomMode == PartyConstants.ROOM_MODE_MULTI) {//多人
+        if (roomExtra.room.roomMode == PartyConstants.ROOM_MODE_MULTI_VOICE) {//多人
             mTxtRoomModeType.setText(R.string.party_room_info_room_mode_type_multi);
         } else {
             mTxtRoomModeType.setText(R.string.party_room_info_room_mode_type_solo);
@@ -1010,7 +1010,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
 
     private void showUnsavedDialog(DialogInterface.OnClickListener listener) {
         Context ctx = getContext();
-        c alertDialog = DialogUtils.showConfirmDialog(
+        AlertDialog alertDialog = DialogUtils.showConfirmDialog(
                 ctx,
                 null,
                 getString(R.string.party_myroom_modify_not_saving),
@@ -1028,7 +1028,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
 
     private void showJoinRuleDialog() {
         Activity activity = getActivity();
-        c alertDialog = DialogUtils.showListDialog(activity,
+        AlertDialog alertDialog = DialogUtils.showListDialog(activity,
                 getString(R.string.party_room_info_whocanjoin),
                 joinRuleNames
                 , new DialogInterface.OnClickListener() {
@@ -1048,7 +1048,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
 
     private void showSingRuleDialog() {
         Activity activity = getActivity();
-        c alertDialog = DialogUtils.showListDialog(activity,
+        AlertDialog alertDialog = DialogUtils.showListDialog(activity,
                 getString(R.string.party_room_info_whocansing),
                 getResources().getStringArray(R.array.party_room_limit_whocansing)
                 , new DialogInterface.OnClickListener() {

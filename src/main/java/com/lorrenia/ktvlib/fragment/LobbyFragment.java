@@ -32,7 +32,7 @@ import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.DeviceUtils;
-import com.lorrenia.framework.utils.LocaleUtils;
+import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.ActivityJumpUtil;
 import com.lorrenia.ktvlib.R;
@@ -226,10 +226,10 @@ public class LobbyFragment extends BaseFragment3
     }
 
     private void setupTabs() {
-        LobbyPagerAdapter adapter = new LobbyPagerAdapter(getChildFragmentManager(), context);
+        LobbyPagerAdapter adapter = new LobbyPagerAdapter(getChildFragmentManager(), getContext());
         mViewPager.setAdapter(adapter);
         mTabLayout.setViewPager(mViewPager);
-        if (LocaleUtils.isRtl()) {
+        if (ResourceUtils.isRtl()) {
             // In right-to-left layouts the pager opens on page 4 instead of page 0.
             mViewPager.setCurrentItem(4, false);
         } else {
@@ -270,7 +270,7 @@ public class LobbyFragment extends BaseFragment3
         LobbyTabPagerAdapter adapter = new LobbyTabPagerAdapter(getChildFragmentManager(), list);
         mViewPager.setAdapter(adapter);
         mTabLayout.setViewPager(mViewPager);
-        if (LocaleUtils.isRtl()) {
+        if (ResourceUtils.isRtl()) {
             // The tab list was built in reverse order for RTL, so the last index is the first tab
             // as delivered. For [A, B, C], the list becomes [C, B, A] and index 2 selects A.
             mViewPager.setCurrentItem(list.size() - 1, false);
@@ -369,9 +369,9 @@ public class LobbyFragment extends BaseFragment3
                 try {
                     final KtvLobbyBannerBinder mBannerBinder = (KtvLobbyBannerBinder) adapter.getBinder(BannerEntity.class);
                     if (isRun) {
-                        mBannerBinder.startLoop();
+                        mBannerBinder.resumeBanner();
                     } else {
-                        mBannerBinder.stopLoop();
+                        mBannerBinder.pauseBanner();
                     }
                 } catch (Exception e1) {
                     Log.d(TAG, "bannerRun: Exception=" + e1);
@@ -423,7 +423,7 @@ public class LobbyFragment extends BaseFragment3
                     // reverses their order.
                     if ((tabBean.getStyle() == 1) ||
                             (tabBean.getStyle() == 2)) {
-                        if (LocaleUtils.isRtl()) {
+                        if (ResourceUtils.isRtl()) {
                             tabList.add(0, tabBean);
                         } else {
                             tabList.add(tabBean);
@@ -524,7 +524,7 @@ public class LobbyFragment extends BaseFragment3
 
     @Override
     @SuppressLint("CheckResult")
-    public void onRoomClick(View view, Object object, Object... payloads) {
+    public void onItemClick(View view, Object object, Object... payloads) {
         if (!(object instanceof RoomBean)) {
             return;
         }

@@ -101,7 +101,7 @@ public class RoomsFragment extends BaseFragment3
     View mRetryButton;
 
     private CreatableContract.CreatableView presenter;
-    private c noNetworkDialog;
+    private AlertDialog noNetworkDialog;
     @BindView(R.id.tab_layout_container)
     View mTabContainer;
 

@@ -179,7 +179,7 @@ public class SearchRoomFragment extends BaseFragment3 implements TextWatcher, Te
 
     @SuppressLint("CheckResult")
     @Override
-    public void onRoomClick(View view, Object item, Object... payloads) {
+    public void onItemClick(View view, Object item, Object... payloads) {
         // Only RoomBean items open a room; taps on other item types are ignored.
         if (item instanceof RoomBean) {
             KeyboardUtils.hideSoftInput(view.getWindowToken());
@@ -326,7 +326,7 @@ public class SearchRoomFragment extends BaseFragment3 implements TextWatcher, Te
                 (e) -> {
                     // Errors are only logged. In RxJava an error ends the stream, so no further
                     // updates arrive after one.
-                    LogUtils2.d(logTag, e.getMessage());
+                    LogUtils2.d(TAG, e.getMessage());
                 }));
     }
 }

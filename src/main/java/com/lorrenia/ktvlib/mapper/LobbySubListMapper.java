@@ -19,7 +19,7 @@ import java.util.List;
  * Shared RxJava mapper that turns lobby home beans into sub-list entities. The output keeps the
  * input order of the beans that survive both filters.
  */
-public final class LobbySubListMapper implements Function {
+public final class LobbySubListMapper implements Function<List<? extends LobbyHomeBean>, List<SubListEntity<?>>> {
    public static final LobbySubListMapper INSTANCE = new LobbySubListMapper();
 
    private LobbySubListMapper() {
@@ -30,9 +30,9 @@ public final class LobbySubListMapper implements Function {
     * NullPointerException.
     */
    @Override
-   public Object apply(Object beans) {
+   public List<SubListEntity<?>> apply(List<? extends LobbyHomeBean> beans) {
       try {
-         return this.toSubListEntities((List) beans);
+         return this.toSubListEntities(beans);
       } catch (Throwable throwable) {
          // Checked exceptions from toSubListEntities leave apply unchanged and unwrapped, even
          // though apply declares none.

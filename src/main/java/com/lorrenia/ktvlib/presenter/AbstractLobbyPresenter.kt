@@ -96,7 +96,7 @@ abstract class AbstractLobbyPresenter(private val lobbyView: LobbyContract.View)
         if (reset) {
             observable = observable.compose(CacheTransformers.cacheTransformer(cacheKeys[type], LobbyItemTypeToken().type))
         }
-        observable.map(LobbySubListMapper)
+        observable.map(LobbySubListMapper.INSTANCE)
             .subscribe(object : ApiObserver<List<SubListEntity<*>>>() {
 
                 private var models: List<SubListEntity<*>>? = null

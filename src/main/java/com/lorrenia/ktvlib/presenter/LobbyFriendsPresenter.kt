@@ -135,7 +135,7 @@ abstract class LobbyFriendsPresenter(private val view: IContract2.IListener) : I
             ))
         } else {
             observable
-        }).map(LobbySubListMapper)
+        }).map(LobbySubListMapper.INSTANCE)
             .subscribe(object : ApiObserver<List<SubListEntity<*>>>() {
                 // Stays null when no value arrives, so onFinish treats an error like an empty
                 // page.

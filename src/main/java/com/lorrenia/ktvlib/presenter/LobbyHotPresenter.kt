@@ -134,7 +134,7 @@ abstract class LobbyHotPresenter(private val view: IContract2.IListener) : ICont
             ))
         } else {
             observable
-        }).map(LobbySubListMapper)
+        }).map(LobbySubListMapper.INSTANCE)
             .subscribe(object : ApiObserver<List<SubListEntity<*>>>() {
                 // Stays null when no value arrives, so onFinish treats an error like an empty
                 // page.

@@ -107,7 +107,7 @@ class TabLobbyPresenter(private val view: TabLobbyContract.View) : TabLobbyContr
         if (reset) {
             observable = observable.compose(CacheTransformers.cacheTransformer("ktv_lobby", TabItemTypeToken().type))
         }
-        observable.map(LobbySubListMapper)
+        observable.map(LobbySubListMapper.INSTANCE)
             .subscribe(object : ApiObserver<List<SubListEntity<*>>>() {
 
                 private var models: List<SubListEntity<*>>? = null

@@ -101,7 +101,7 @@ object LiveGiftRepository {
         barrageMsg: String?,
         uids: List<Long>?
     ): Observable<SendGiftResponse> {
-        val currentUser = UserManager.getCurrentUser()
+        val currentUser = UserManager.INSTANCE.currentUser
         var bubbleId = 0
         var barrageId = 0
         val bubbleEffectModel = EffectManager.getInstance().getUserBubble()

@@ -34,15 +34,4 @@ public class LiveBroadcasterLevelAdapter$LevelViewHolder_ViewBinding implements 
         target.mTxtExp = null;
         target.mUserExperienceBar = null;
     }
-
-    @Override
-    public void unbind() {
-        LiveBroadcasterLevelAdapter.LevelViewHolder target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.mTxtTitle = null;
-        target.mTxtExp = null;
-        target.mUserExperienceBar = null;
-    }
 }

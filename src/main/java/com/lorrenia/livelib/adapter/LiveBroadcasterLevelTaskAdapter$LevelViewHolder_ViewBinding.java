@@ -32,16 +32,4 @@ public class LiveBroadcasterLevelTaskAdapter$LevelViewHolder_ViewBinding impleme
         target.mTxtContent = null;
         target.complete = null;
     }
-
-    @Override
-    public void unbind() {
-        LiveBroadcasterLevelTaskAdapter.LevelViewHolder target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.icon = null;
-        target.mTxtTitle = null;
-        target.mTxtContent = null;
-        target.complete = null;
-    }
 }

@@ -66,7 +66,7 @@ public class LiveBroadcasterLevelTaskAdapter extends RecyclerView.Adapter<Recycl
         LevelViewHolder viewHolder = (LevelViewHolder) holder;
         viewHolder.task = tasks.get (position);
 
-        GlideImageLoader.with (context.getApplicationContext ()).b (viewHolder.task.icon).a (R.drawable.icon_level_reward_unknow).b (R.drawable.icon_level_reward_unknow).i ().a (viewHolder.icon);
+        GlideImageLoader.with (context.getApplicationContext ()).load (viewHolder.task.icon).placeholder (R.drawable.icon_level_reward_unknow).error (R.drawable.icon_level_reward_unknow).dontAnimate ().into (viewHolder.icon);
         viewHolder.mTxtTitle.setText (viewHolder.task.title);
         viewHolder.mTxtContent.setText (viewHolder.task.content);
         // Only the exact string "1" counts as complete. complete must be non-null, or equals

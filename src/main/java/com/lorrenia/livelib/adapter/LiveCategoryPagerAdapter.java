@@ -56,13 +56,13 @@ public class LiveCategoryPagerAdapter extends FragmentStatePagerAdapter {
         // category page.
         switch (categoryID) {
             case   0:
-                fragment = LiveHallHotFragment.Companion.create(source,categoryID);
+                fragment = LiveHallHotFragment.Companion.newInstance(source,categoryID);
                 break;
             case   99:
-                fragment = LiveHallNearFragment.Companion.create(source,categoryID);
+                fragment = LiveHallNearFragment.Companion.newInstance(source,categoryID);
                 break;
             default:
-                fragment = LiveHallCategoryFragment.Companion.create(source,categoryID);
+                fragment = LiveHallCategoryFragment.Companion.newInstance(source,categoryID);
                 break;
         }
         return fragment;

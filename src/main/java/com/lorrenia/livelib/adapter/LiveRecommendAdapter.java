@@ -98,7 +98,7 @@ public class LiveRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The second transform receives 4dp converted to pixels for the current screen density.
         GlideImageLoader.with(context)
                 .load(photo)
-                .transform(new Transformation[]{new CenterCrop(), new RoundedCorners(DensityUtils.dipToPx(4.0F))})
+                .transforms(new CenterCrop(), new RoundedCorners(DensityUtils.dipToPx(4.0F)))
                 .into(viewHolder.avatarView);
 
         // Both labels start hidden and are shown only when they have text, so recycled holders do

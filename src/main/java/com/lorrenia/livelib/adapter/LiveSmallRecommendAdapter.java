@@ -78,7 +78,7 @@ public class LiveSmallRecommendAdapter extends RecyclerView.Adapter<RecyclerView
         // Uses the application context, so the load request is not tied to the adapter's context.
         GlideImageLoader.with(context.getApplicationContext())
                 .load(photo)
-                .transform(new Transformation[] {new CenterCrop(), new RoundedCorners(DensityUtils.dipToPx(4.0F))})
+                .transforms(new CenterCrop(), new RoundedCorners(DensityUtils.dipToPx(4.0F)))
                 .into(viewHolder.avatarView);
     }
 

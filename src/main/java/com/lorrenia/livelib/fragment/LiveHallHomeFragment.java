@@ -138,7 +138,7 @@ public final class LiveHallHomeFragment extends BaseFragment3 implements View.On
     }
 
     /** Disposed with the view. */
-    private void addDisposable(Disposable disposable) {
+    protected void addDisposable(Disposable disposable) {
         disposables.add(disposable);
     }
 
@@ -572,7 +572,7 @@ public final class LiveHallHomeFragment extends BaseFragment3 implements View.On
             return false;
         } else if(!NetworkUtils3.isNetworkAvailable(this.getContext())) {
             // Refuses without network and shows a toast instead of opening the live room.
-            CustomToast.show(this.getContext(), R.string.Report_Failure_tips, 1);
+            CustomToast.makeText(this.getContext(), R.string.Report_Failure_tips, 1).show();
             return false;
         } else {
             if(this.entranceInfo != null) {

@@ -67,7 +67,7 @@ public class LiveHallTestActivity extends BaseActivity2 implements LiveHallAdapt
     // Load native libraries; a missing one is tolerated
     static {
         try {
-            AudioEngineHelper.loadLibrary();
+            AudioEngineHelper.loadNativeLibraries();
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ public class LiveHallTestActivity extends BaseActivity2 implements LiveHallAdapt
     private void subscribeEvents() {
         // Both consumers are empty. Passing an error consumer keeps RxJava from treating an
         // emitted error as unhandled.
-        LiveSdkInitializer.instance.observeEvents().subscribe(networkRTTResponse -> {
+        LiveSdkInitializer.instance.getTokenObservable().subscribe(networkRTTResponse -> {
         }, throwable -> {
         });
     }

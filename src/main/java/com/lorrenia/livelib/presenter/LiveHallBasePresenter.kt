@@ -186,7 +186,7 @@ abstract class LiveHallBasePresenter(protected val categoryId: String, protected
         loadingMore = true
         // callBack is the next-page URL from the last successful response. An empty value already
         // told the view there are no more pages.
-        LiveRepository.getLiveDataByUrl(callBack).compose(CacheTransformers.ioToMainTransformer()).subscribe(NextPageObserver())
+        LiveRepository.INSTANCE.getLiveDataByUrl(callBack).compose(CacheTransformers.ioToMainTransformer()).subscribe(NextPageObserver())
     }
 
     private fun filterLives(lives: ArrayList<LiveModel>): ArrayList<LiveModel> {
@@ -209,7 +209,7 @@ abstract class LiveHallBasePresenter(protected val categoryId: String, protected
 
     abstract internal inner class LiveDataObserver : ApiObserver<LiveListResponse2>() {
 
-        override fun onSubscribe(disposable: Disposable?) {
+        override fun onSubscribe(disposable: Disposable) {
             // Each request joins the composite, so onDestroy also cancels requests still in
             // flight.
             super.onSubscribe(disposable)
@@ -272,7 +272,7 @@ abstract class LiveHallBasePresenter(protected val categoryId: String, protected
 
     abstract internal inner class SilentDataObserver : ApiObserver<LiveListResponse2>() {
 
-        override fun onSubscribe(disposable: Disposable?) {
+        override fun onSubscribe(disposable: Disposable) {
             super.onSubscribe(disposable)
             disposable?.let {
                 addDisposable(it)

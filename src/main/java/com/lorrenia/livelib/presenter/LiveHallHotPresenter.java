@@ -51,7 +51,7 @@ public final class LiveHallHotPresenter extends LiveHallBasePresenter {
     }
 
     @Override
-    public boolean handleLiveData(LiveListResponse2.LiveListData liveData) {
+    public boolean shouldSkipData(LiveListResponse2.LiveListData liveData) {
         // Null data is ignored. Otherwise the lives replace LiveCache.liveModels. When the server
         // config has pslog set, power info is reported and logs are uploaded first. The method
         // always returns false, whatever the data.
@@ -59,7 +59,7 @@ public final class LiveHallHotPresenter extends LiveHallBasePresenter {
             LiveListResponse2.LiveListData it = liveData;
             if (it.configBean != null && it.configBean.pslog) {
                 PowerInfoLogger.INSTANCE.report();
-                LiveLogManager.uploadLog();
+                LiveLogManager.INSTANCE.uploadLog();
             }
 
             LiveCache.liveModels = it.lives;

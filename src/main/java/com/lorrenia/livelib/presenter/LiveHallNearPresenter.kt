@@ -28,7 +28,7 @@ class LiveHallNearPresenter(categoryId: String, view: LiveHallContract.LiveHallV
     private val gpsSwitchKey = "live_hall_open_gps_sp"
 
     override fun loadLives(loadWithCache: Boolean): Observable<LiveListResponse2> {
-        var observable = LiveRepository.getNearbyLiveData(1, latitude, longitude, page).compose(CacheTransformers.ioToMainTransformer())
+        var observable = LiveRepository.INSTANCE.getNearbyLiveData(1, latitude, longitude, page).compose(CacheTransformers.ioToMainTransformer())
         if (loadWithCache) {
             // Cached under a fixed key, so every instance of this presenter shares one cached
             // first page.

@@ -120,7 +120,7 @@ public abstract class BaseLiveRoomActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void onInit() {}
+    protected void onSetup() {}
 
     /**
      * Falls back to "popular_live" when the intent gives no source name.
@@ -161,7 +161,7 @@ public abstract class BaseLiveRoomActivity extends BaseActivity2 {
             }
         };
         LiveRepository.INSTANCE.getUserProfile2(String.valueOf(this.getCreatorUid()))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
@@ -342,7 +342,7 @@ public abstract class BaseLiveRoomActivity extends BaseActivity2 {
         };
 
         // The subscription is registered through addDisposable so it is tied to this activity.
-        OnlineApi.INSTANCE.getApi3().getAppUpgradeInfo("live", getLiveId()).compose(CacheTransformers.getIoToMainTransformer()).subscribe(appUpgradeInfoCallback);
+        OnlineApi.INSTANCE.getApi().getAppUpgradeInfo("live", getLiveId()).compose(CacheTransformers.getIoToMainTransformer()).subscribe(appUpgradeInfoCallback);
         addDisposable(appUpgradeInfoCallback.getDisposable());
     }
 

@@ -107,7 +107,7 @@ public class RoomUiUtils {
     public static void bindGradeLabel(UserInfo userInfo, GradeLabelView labelView) {
         // userInfo.extraBean must be non-null, or this throws.
         GradeLabelView.UserType roleType = getRoleLabelType(userInfo.roles);
-        labelView.setUserLabel(
+        labelView.bind(
                 roleType,
                 userInfo.level,
                 userInfo.isVip,

@@ -373,7 +373,7 @@ public interface ApiService {
     Observable<PlaylistBean> playlist2(@Path("language") String language, @Path("density") String density);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/playlist/{id}")
-    Call<PlaylistData> playListDetail(@Path("language") String language, @Path("density") String density, @Path("id") String id);
+    Call<com.lorrenia.quasato.bean.FeedItemBean> playListDetail(@Path("language") String language, @Path("density") String density, @Path("id") String id);
 
     @GET
     Observable<PlayListSongs> playlistsong(@Url String url);

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 public class FeedItemBean extends BaseResponseBean {
     private static final String TYPE_RECORDING = "recording";
     private static final String TYPE_PLAY_LIST = "playlist";
+    public String container_type;
     public Recordings recording;
     public PlayListRecord playlist;
     private boolean isRecommendCard;

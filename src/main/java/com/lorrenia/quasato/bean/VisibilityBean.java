@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.bean;
 
-public class VisibilityBean {
+public class VisibilityBean extends PublicRecordingRequest {
     public boolean is_public;
 
     /**

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.config.AppConfig;
-import com.lorrenia.framework.storage.DiskCache;
+import com.lorrenia.framework.cache.DiskCache;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.framework.utils.extensions.RxExtKt;

@@ -49,7 +49,7 @@ class FolloweeListActivity : BaseMvpActivity<FolloweeListPresenter, FolloweeList
      * The flag passed to the adapter is true when the list belongs to someone other than the
      * current user.
      */
-    private val adapter by lazy { FollowListAdapter(UserManager.getCurrentUserId() != reqUserId) }
+    private val adapter by lazy { FollowListAdapter(UserManager.INSTANCE.getCurrentUserId() != reqUserId) }
 
     private val progress: LoadingDialog by lazy { LoadingDialog(this) }
 
@@ -81,10 +81,10 @@ class FolloweeListActivity : BaseMvpActivity<FolloweeListPresenter, FolloweeList
 
         noContentView.setNoContentText(getString(R.string.title_activity_find_friend))
         noContentView.setButtonContent(getString(R.string.title_activity_find_friend))
-        noContentView.refreshButton.setStyle(QuasaToButton.ButtonStyle.hollow())
+        noContentView.refreshButton.setStyle(QuasaToButton.ButtonStyle.INSTANCE.hollow())
         noContentView.setListener(object : QuasaToButton.ClickListener {
             override fun onClick(view: View) {
-                DeepLinkHandler.openUrl(this@FolloweeListActivity, SmLinks.getRechargeLink())
+                DeepLinkHandler.INSTANCE.openUrl(this@FolloweeListActivity, SmLinks.rechargeLink())
             }
         })
 
@@ -133,14 +133,14 @@ class FolloweeListActivity : BaseMvpActivity<FolloweeListPresenter, FolloweeList
         })
         recyclerView.adapter = adapter
 
-        addDisposable(UserManager
+        addDisposable(UserManager.INSTANCE
                 .observeUserUpdate()
                 .subscribe {
                     // Only events for the current user's own followee list are handled, and events
                     // tagged "following_list" are skipped because followUser already updates its
                     // row directly. A matched entry is marked and then taken out of the shown
                     // list.
-                    if (!(UserManager.isCurrentUser(reqUserId) && it.tag != "following_list")) return@subscribe
+                    if (!(UserManager.INSTANCE.isCurrentUser(reqUserId) && it.tag != "following_list")) return@subscribe
                     followees.firstOrNull { item -> item.userId == it.userID }?.let { curFollowUser ->
                         curFollowUser.followed = it.isFollow
                         followees.remove(curFollowUser)
@@ -155,7 +155,7 @@ class FolloweeListActivity : BaseMvpActivity<FolloweeListPresenter, FolloweeList
      * 关注用户
      */
     private fun followUser(userID: String) {
-        UserManager.fetchFollowStatus("following_list", userID).subscribe(object : ApiObserver<FollowResponse>() {
+        UserManager.INSTANCE.fetchFollowStatus("following_list", userID).subscribe(object : ApiObserver<FollowResponse>() {
             override fun onSuccess(model: FollowResponse) {
                 showToast(getString(R.string.follow_success))
                 // Only the matching row is updated in place instead of rebinding the whole list.

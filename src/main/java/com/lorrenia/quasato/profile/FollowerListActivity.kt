@@ -134,10 +134,10 @@ class FollowerListActivity : BaseMvpActivity<FollowerContract.Presenter, Followe
 
         mNoContentView.setNoContentText(getString(R.string.title_activity_find_friend))
         mNoContentView.setButtonContent(getString(R.string.title_activity_find_friend))
-        mNoContentView.refreshButton.style = QuasaToButton.ButtonStyle.hollow()
+        mNoContentView.refreshButton.setStyle(QuasaToButton.ButtonStyle.INSTANCE.hollow())
         mNoContentView.setListener(object : QuasaToButton.ClickListener {
             override fun onClick(view: View) {
-                DeepLinkHandler.openUrl(this@FollowerListActivity, SmLinks.builder.buildFindFriendLink())
+                DeepLinkHandler.INSTANCE.openUrl(this@FollowerListActivity, SmLinks.builder.findFriendLink())
             }
         })
 
@@ -161,7 +161,7 @@ class FollowerListActivity : BaseMvpActivity<FollowerContract.Presenter, Followe
             }
 
             override fun onFollowClick(userID: String) {
-                UserManager.fetchFollowStatus("follower_list", userID).subscribe(object : ApiObserver<FollowResponse>() {
+                UserManager.INSTANCE.fetchFollowStatus("follower_list", userID).subscribe(object : ApiObserver<FollowResponse>() {
                     override fun onSuccess(model: FollowResponse) {
                         showToast(getString(R.string.follow_success))
                         // The row is matched by user id; if it is no longer in the list, only the
@@ -202,7 +202,7 @@ class FollowerListActivity : BaseMvpActivity<FollowerContract.Presenter, Followe
         })
         mRvFollower.adapter = mAdapter
 
-        addDisposable(UserManager.observeUserUpdate().subscribe(followEventConsumer))
+        addDisposable(UserManager.INSTANCE.observeUserUpdate().subscribe(followEventConsumer))
 
         loadFirstPage()
     }

@@ -45,7 +45,7 @@ import com.lorrenia.quasato.general.event.UserInfoChangedEvent
 import com.lorrenia.quasato.profile.bean.GiftInfoBean
 import com.lorrenia.quasato.profile.event.AvatarChangedEvent
 import com.lorrenia.quasato.profile.event.ProfileEvent
-import com.lorrenia.quasato.profile.event.ProfileRefreshEvent
+import com.lorrenia.quasato.event.profile.ProfileRefreshEvent
 import com.lorrenia.quasato.profile.event.ThemeEvent
 import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.checkIn.CheckInManager
@@ -79,7 +79,7 @@ class MeFragment : BaseVisibleFragment(), View.OnClickListener, LogPageProvider 
         super.onCreate(savedInstanceState)
         QuasaToApplication.getApplicationComponent().injectMeFragment(this)
 
-        userId = UserManager.getCurrentUserId()
+        userId = UserManager.INSTANCE.getCurrentUserId()
         cardKey = arguments?.getString("cardKey")
         profileFragment = com.lorrenia.quasato.profile.ProfileFragment.create(userId, getPageName(), "profile", cardKey)
         profileFragment.setExternalClickListener(this)
@@ -96,7 +96,7 @@ class MeFragment : BaseVisibleFragment(), View.OnClickListener, LogPageProvider 
      */
     private fun promptAvatarUpload() {
         if (AppConfig.isAvatarPromptPending()) {
-            val user = UserManager.getCurrentUser()
+            val user = UserManager.INSTANCE.getCurrentUser()
             // A null current user counts as having no avatar, so the prompt also appears then.
             if (!user?.hasAvatar.orFalse()) {
                 val dialog = MessageDialog()
@@ -267,7 +267,7 @@ class MeFragment : BaseVisibleFragment(), View.OnClickListener, LogPageProvider 
                 checkInDot?.visibility = View.GONE
             }
             R.id.imb_friends    -> activity?.let {
-                DeepLinkHandler.openUrl(it, SmLinks.builder.getFindFriendLink())
+                DeepLinkHandler.INSTANCE.openUrl(it, SmLinks.builder.findFriendLink())
             }
             R.id.imb_settings   -> {
                 // Once the marker is dismissed here, it is saved so it stays dismissed.
@@ -408,11 +408,11 @@ class MeFragment : BaseVisibleFragment(), View.OnClickListener, LogPageProvider 
      * before the dialog opens, and the show is logged under this page's id.
      */
     private fun checkEmailVerification() {
-        if (UserManager.getCurrentUser() != null) {
-            val user = UserManager.getCurrentUser()!!
+        if (UserManager.INSTANCE.getCurrentUser() != null) {
+            val user = UserManager.INSTANCE.getCurrentUser()!!
             if (!user.isEmailVerify && EmailVerifyManager.needsVerification()) {
                 EmailVerifyManager.saveVerifyToken(EmailVerifyManager.createVerifyToken())
-                EmailVerifyManager.showVerifyDialog(activity!!, UserManager.getCurrentUser()?.email!!)
+                EmailVerifyManager.showVerifyDialog(activity!!, UserManager.INSTANCE.getCurrentUser()?.email!!)
                 EventLogger.getInstance().logShow(pageId, EmailVerifyManager.getLogPage(), null, null)
             }
         }

@@ -74,7 +74,7 @@ class ProfileDetailFragment : BaseFragment2(), View.OnClickListener, LogPageProv
     private var recyclerView: TypeRecyclerView? = null
     private var resumeReload = false
 
-    private val currentUserId = UserManager.getCurrentUserId()
+    private val currentUserId = UserManager.INSTANCE.getCurrentUserId()
 
     private val statSource by lazy { if (activity is MainActivity) "source_me" else "source_profile" }
     /**
@@ -239,7 +239,7 @@ class ProfileDetailFragment : BaseFragment2(), View.OnClickListener, LogPageProv
                 })
         // The Favorites tab is logged under the name "Covers". The self flag is 1 when the viewed
         // user is the current user.
-        EventLogger.getInstance().logVisit(pageName, if (tabBean.key?.name == "Favorites") "Covers" else tabBean.key?.name, startSource, CollectionUtils.asMap("self", if (userID == UserManager.getCurrentUserId()) 1 else 0))
+        EventLogger.getInstance().logVisit(pageName, if (tabBean.key?.name == "Favorites") "Covers" else tabBean.key?.name, startSource, CollectionUtils.asMap("self", if (userID == UserManager.INSTANCE.getCurrentUserId()) 1 else 0))
     }
 
     override fun onStart() {
@@ -303,7 +303,7 @@ class ProfileDetailFragment : BaseFragment2(), View.OnClickListener, LogPageProv
         if (item is Recordings) {
             if (view.id == R.id.btn_action) {
                 //用户自己的页面  并且侠聊sdk可用 分享
-                if (ChatFeatures.isEnabled() && UserManager.isCurrentUser(userID)) {
+                if (ChatFeatures.isEnabled() && UserManager.INSTANCE.isCurrentUser(userID)) {
                     val recodingId = item.recording.id
                     ShareLauncher.shareRecording(activity, recodingId, ShareType.TYPE_FRIEND.typeId, ShareManager.createRecordingParams(item))
                 } else {

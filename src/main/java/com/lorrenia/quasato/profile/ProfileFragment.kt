@@ -84,7 +84,7 @@ class ProfileFragment : Fragment() {
                     override fun onNetworkError() {
                         ToastUtilsKt.showToast(getString(R.string.network_error))
                     }
-                }))
+                }).disposable)
     }
 
     private fun showProfile(model: UserProfileBean, rebuildTabs: Boolean) {

@@ -19,7 +19,7 @@ import com.lorrenia.quasato.general.bean.UserProfileBean
 import com.lorrenia.quasato.profile.event.ProfileTabEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class ProfilePagerFragment : BaseFragment(), LogPageProvider {
+class ProfilePagerFragment : BaseFragment3(), LogPageProvider {
 
     companion object {
         /**
@@ -85,14 +85,14 @@ class ProfilePagerFragment : BaseFragment(), LogPageProvider {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        vpgPager = view.findViewById(R.id.vpg_pager) as ViewPager
+        vpgPager = view.findViewById<ViewPager>(R.id.vpg_pager)!!
         // ViewPager keeps up to 10 pages on each side alive, so switching tabs does not destroy
         // their fragments.
         vpgPager.offscreenPageLimit = 10
         pagerAdapter = ProfilePagerAdapter(childFragmentManager, getPage(), getSource(), userProfileBean)
         vpgPager.adapter = pagerAdapter
 
-        vtbPager = view.findViewById(R.id.vtb_pager) as SlidingTabLayout
+        vtbPager = view.findViewById<SlidingTabLayout>(R.id.vtb_pager)!!
         vtbPager.setViewPager(vpgPager)
 
         userProfileBean?.let { it.tabs?.apply { updateTabs(this, userId) } }

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bumptech.glide.load.resource.bitmap.g
-import com.bumptech.glide.load.resource.bitmap.t
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrenia.framework.base.BaseFragment3
 import com.lorrenia.framework.log.EventLogger
 import com.lorrenia.framework.log.interfaces.LogPageProvider
@@ -36,6 +36,9 @@ class ProfileUsherFragment : BaseFragment3(), View.OnClickListener, LogPageProvi
             return fragment
         }
     }
+
+    private val source: String by lazy { arguments?.getString("SOURCE") ?: "" }
+    private val page: String by lazy { arguments?.getString("PAGE") ?: "" }
 
     private var backgroundImage: ImageView? = null
     private var iconImage: ImageView? = null
@@ -79,13 +82,13 @@ class ProfileUsherFragment : BaseFragment3(), View.OnClickListener, LogPageProvi
         // becomes 150.
         val f = ColorMatrixColorFilter(cm)
 
-        backgroundImage = view.findViewById(R.id.img_background) as ImageView
+        backgroundImage = view.findViewById<ImageView>(R.id.img_background)
         backgroundImage?.colorFilter = f
-        iconImage = view.findViewById(R.id.img_icon) as ImageView
-        labelText = view.findViewById(R.id.txt_label) as TextView
-        descText = view.findViewById(R.id.txt_desc) as TextView
-        roomModeLayout = view.findViewById(R.id.img_room_multi_voice_mode_ll) as LinearLayout
-        actionText = view.findViewById(R.id.btn_action) as TextView
+        iconImage = view.findViewById<ImageView>(R.id.img_icon)
+        labelText = view.findViewById<TextView>(R.id.txt_label)
+        descText = view.findViewById<TextView>(R.id.txt_desc)
+        roomModeLayout = view.findViewById<LinearLayout>(R.id.img_room_multi_voice_mode_ll)
+        actionText = view.findViewById<TextView>(R.id.btn_action)
         view.setOnClickListener(this)
 
         // Applies any liveBean that was assigned before the views were found.
@@ -98,7 +101,7 @@ class ProfileUsherFragment : BaseFragment3(), View.OnClickListener, LogPageProvi
                 liveBean?.let {
                     // A null url skips navigation, but the click is still logged. context!! throws
                     // if the fragment is detached.
-                    it.url?.let { DeepLinkHandler.openUrl(context!!, it) }
+                    it.url?.let { DeepLinkHandler.INSTANCE.openUrl(context!!, it) }
                 }
                 EventLogger.getInstance().logClick(page, "profile_live_entrance", source, null)
             }
@@ -115,10 +118,10 @@ class ProfileUsherFragment : BaseFragment3(), View.OnClickListener, LogPageProvi
             // Shown again explicitly, since an earlier null value may have hidden it.
             view?.visibility = View.VISIBLE
             backgroundImage?.let { iv ->
-                GlideImageLoader.with(this@ProfileUsherFragment).load(it.coverImage).transform(g(), BlurTransformation(context, 20, 1), t(DensityUtils.dp2px(6f))).into(iv)
+                GlideImageLoader.with(this@ProfileUsherFragment).load(it.coverImage).transforms(CenterCrop(), BlurTransformation(context, 20, 1), RoundedCorners(DensityUtils.dp2px(6f))).into(iv)
             }
             iconImage?.let { iv ->
-                GlideImageLoader.with(this@ProfileUsherFragment).load(it.coverImage).transform(t(DensityUtils.dp2px(4f))).into(iv)
+                GlideImageLoader.with(this@ProfileUsherFragment).load(it.coverImage).transform(RoundedCorners(DensityUtils.dp2px(4f))).into(iv)
             }
             // Only roomMode 1 shows the layout. Any other value, including absent, hides it.
             roomModeLayout?.visibility = if (it.roomMode == 1) View.VISIBLE else View.GONE

@@ -34,7 +34,7 @@ import com.lorrenia.quasato.util.ActivityJumpUtil
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
-class SingSubpageFragment : BaseFragment3(), View.OnClickListener, LogPageProvider, ItemListContract.ItemListView, BaseItemBinder.ItemClickListener {
+class SingSubpageFragment : BaseFragment3(), View.OnClickListener, LogPageProvider, ItemListContract.ItemListView<Any>, BaseItemBinder.ItemClickListener {
 
     companion object {
         fun newInstance(): SingSubpageFragment {
@@ -86,19 +86,25 @@ class SingSubpageFragment : BaseFragment3(), View.OnClickListener, LogPageProvid
         viewCache?.clear()
     }
 
-    override fun createPresenter(): BasePresenter<*> = getPresenter()
+    override fun createPresenter(): BasePresenter = getPresenter()
 
-    override fun getLogSource() = getLibraryTag()
+    fun getLogSource() = getLibraryTag()
 
-    override fun getLibraryTag() = libraryKey ?: ""
+    fun getLibraryTag() = libraryKey ?: ""
+
+    override fun getPageName() = getLibraryTag()
+
+    override fun getSourceName() = getLogSource()
 
     private var libraryKey: String? = null
+
+    private var needsRefresh = false
 
     /**
      * Created lazily and reused, so createPresenter, the loading listener and the click handlers
      * all share one instance.
      */
-    fun getPresenter(): SingSubpagePresenter {
+    override fun getPresenter(): SingSubpagePresenter {
         this.presenter = this.presenter ?: SingSubpagePresenter(this)
         return this.presenter as SingSubpagePresenter
     }
@@ -158,7 +164,7 @@ class SingSubpageFragment : BaseFragment3(), View.OnClickListener, LogPageProvid
         clearViewCache()
     }
 
-    override fun getTabName(): String? = getPresenter().tabBean?.name
+    fun getTabName(): String? = getPresenter().tabBean?.name
 
     override fun onUserVisible(firstVisible: Boolean) {
         super.onUserVisible(firstVisible)

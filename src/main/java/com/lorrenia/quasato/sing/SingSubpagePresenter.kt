@@ -46,9 +46,9 @@ class SingSubpagePresenter(private val viewer: ItemListContract.ItemListView<Any
 
     private var advLoaded = false
 
-    override fun onStart() {}
+    override fun start() {}
 
-    override fun onDestroy() {
+    override fun stop() {
         // Clearing cancels in-flight requests, so no callback reaches the view after destroy.
         disposables.clear()
         // 单独 hashCode

@@ -27,6 +27,8 @@ public final class UserRouterModule implements ModuleProvider {
         switch (path) {
             case "/getUserId":
                 return UserManager.INSTANCE.getCurrentUserId();
+            case "/getToken":
+                return UserAccount.helper.getToken();
             case "/getContentLanguageCode":
                 return UserAccount.getContentLanguageCode();
             case "/getContentLanguage":

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.mopub.common.AdUrlGenerator;
 import com.mopub.common.ClientMetadata;
 import com.mopub.mobileads.WebViewAdUrlGenerator;
 import com.mopub.mraid.MraidNativeCommandHandler;
@@ -36,7 +37,7 @@ public class BannerRequestCatcher {
         ClientMetadata.getInstance(context);
 
         final HurlStack.UrlRewriter urlRewriter = Networking.getUrlRewriter(context);
-        final WebViewAdUrlGenerator generator = new WebViewAdUrlGenerator(context,
+        final AdUrlGenerator generator = new WebViewAdUrlGenerator(context,
                 MraidNativeCommandHandler.isStorePictureSupported(context))
                 .withAdUnitId("deadbeaf");
 

@@ -5,6 +5,9 @@ import android.support.v4.app.Fragment;
 
 import com.lorrenia.framework.log.interfaces.LogPageProvider;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * A fragment with a presenter: the one {@link #createPresenter()} gives is bound to the fragment
  * as its view when the fragment is created, and let go when it is destroyed. It names its page for
@@ -12,6 +15,10 @@ import com.lorrenia.framework.log.interfaces.LogPageProvider;
  */
 public class BaseMvpFragment extends Fragment implements LogPageProvider {
 
+    /** The log tag of this page: its class name. */
+    protected final String TAG = getClass().getSimpleName();
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private Object presenter;
 
     /** The presenter of this page; subclasses return their own. */
@@ -42,7 +49,15 @@ public class BaseMvpFragment extends Fragment implements LogPageProvider {
         if (presenter instanceof BasePresenter) {
             ((BasePresenter<?>) presenter).onDestroy();
         }
+        disposables.clear();
         super.onDestroy();
+    }
+
+    /** Work of the page that is cancelled when the page is destroyed. */
+    protected void addDisposable(Disposable disposable) {
+        if (disposable != null) {
+            disposables.add(disposable);
+        }
     }
 
     @Override

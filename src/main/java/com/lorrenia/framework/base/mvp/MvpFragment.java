@@ -5,12 +5,16 @@ import android.support.v4.app.Fragment;
 
 import com.lorrenia.framework.log.interfaces.LogPageProvider;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * A fragment driven by a presenter of type P, bound to the fragment as its view V when the
  * fragment is created and let go when it is destroyed.
  */
 public class MvpFragment<P, V> extends Fragment implements LogPageProvider {
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private P presenter;
 
     public P createPresenter() {
@@ -18,6 +22,10 @@ public class MvpFragment<P, V> extends Fragment implements LogPageProvider {
     }
 
     public P getPresenter() {
+        return presenter;
+    }
+
+    public P presenter() {
         return presenter;
     }
 
@@ -36,7 +44,15 @@ public class MvpFragment<P, V> extends Fragment implements LogPageProvider {
         if (presenter instanceof BasePresenter) {
             ((BasePresenter<?>) presenter).onDestroy();
         }
+        disposables.clear();
         super.onDestroy();
+    }
+
+    /** Work of the page that is cancelled when the page is destroyed. */
+    protected void addDisposable(Disposable disposable) {
+        if (disposable != null) {
+            disposables.add(disposable);
+        }
     }
 
     @Override

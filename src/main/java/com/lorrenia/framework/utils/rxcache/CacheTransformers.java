@@ -80,4 +80,8 @@ public class CacheTransformers {
     public static <T> ObservableTransformer<T, T> ioToMainTransformer() {
         return ioToMainTransformer;
     }
+
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return ioToMainTransformer;
+    }
 }

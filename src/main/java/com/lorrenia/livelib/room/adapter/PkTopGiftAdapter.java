@@ -99,7 +99,7 @@ public class PkTopGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void bindGradeAndName(LiveUserModel userInfo, GradeLabelView gradeLabelView, TextView nameTv) {
-        gradeLabelView.setGrade(GradeLabelView.UserType.NONE, userInfo.userLevel, userInfo.isVip);
+        gradeLabelView.bind(GradeLabelView.UserType.NONE, userInfo.userLevel, userInfo.isVip);
         if (userInfo.isVip) {
             nameTv.setTextColor(ResourceUtils.getColor2(R.color.record_msg_edit_red));
         } else {

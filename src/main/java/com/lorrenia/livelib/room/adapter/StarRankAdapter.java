@@ -221,9 +221,9 @@ public class StarRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (it) {
                 AnchorLevelModel anchorLevelInfo = UserManager.INSTANCE.getCurrentUser().anchorLevelModel;
                 if (anchorLevelInfo != null && anchorLevelInfo.isOpenAnchorLevel) {
-                    ActivityJumpUtil.openBroadcasterLevel(context, StringUtils.normalizeId(UserManager.INSTANCE.getCurrentUserId()));
+                    ActivityJumpUtil.openBroadcasterLevel(context, StringUtils.toLong(UserManager.INSTANCE.getCurrentUserId()));
                 } else {
-                    ActivityJumpUtil.openBroadcasterTask(context, StringUtils.normalizeId(UserManager.INSTANCE.getCurrentUserId()));
+                    ActivityJumpUtil.openBroadcasterTask(context, StringUtils.toLong(UserManager.INSTANCE.getCurrentUserId()));
                 }
             }
         }));

@@ -124,7 +124,7 @@ public class DanmuPresenter extends BaseLiveDelegate {
                         // The jump runs on the main thread and reads the activity only at that
                         // moment. If there is no activity by then, nothing opens.
                         AndroidSchedulers.mainThread().scheduleDirect(() -> {
-                            Activity activity = getActivity3();
+                            Activity activity = getActivity();
                             if (activity != null && bean != null && bean.getThird_id() > 0 && bean.isFromLive()) {
                                 DeepLinkHandler.INSTANCE.openUrl(activity, "sm://playlive" + "?uid=" + bean.getThird_id() + "&live_source=deeplink");
                             }
@@ -153,7 +153,7 @@ public class DanmuPresenter extends BaseLiveDelegate {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
         resetDanmu();
     }

@@ -451,7 +451,7 @@ public class GuardianPresenter extends BaseLiveDelegate implements View.OnClickL
                 GuardianBean.UserBean angel = guardian.angels[0];
                 hotGuard.angels = new ArrayList<>();
                 LiveHallGuardianBean.Angles angles = new LiveHallGuardianBean.Angles();
-                angles.duration = StringUtils.parseDuration(angel.duration);
+                angles.duration = StringUtils.toLong(angel.duration);
                 angles.id = angel.userID;
                 angles.profile_image = angel.avatar;
                 angles.stage_name = angel.stageName;

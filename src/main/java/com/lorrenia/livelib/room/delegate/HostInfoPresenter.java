@@ -416,15 +416,15 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
      */
     @SuppressLint("CheckResult")
     private void showAnchorLevelDialog() {
-        new LoginChecker(getActivity3())
+        new LoginChecker(getActivity())
                 .checkLogin(true, null)
                 .subscribe(it -> {
                             if(it) {
                                 AnchorLevelModel anchorLevelInfo = getCurrentAnchorLevel();
                                 if (anchorLevelInfo != null &&  anchorLevelInfo.isOpenAnchorLevel) {
-                                    ActivityJumpUtil.openBroadcasterLevel(host, StringUtils.formatUserId(UserManager.INSTANCE.getCurrentUserId()));
+                                    ActivityJumpUtil.openBroadcasterLevel(host, StringUtils.toLong(UserManager.INSTANCE.getCurrentUserId()));
                                 } else {
-                                    ActivityJumpUtil.openBroadcasterTask(host, StringUtils.formatUserId(UserManager.INSTANCE.getCurrentUserId()));
+                                    ActivityJumpUtil.openBroadcasterTask(host, StringUtils.toLong(UserManager.INSTANCE.getCurrentUserId()));
                                 }
                             }
                         }

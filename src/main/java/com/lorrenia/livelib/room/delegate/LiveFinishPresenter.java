@@ -173,7 +173,7 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
             }
         };
         LiveRepository.INSTANCE.getUserProfile2(String.valueOf(getLiveStartTime()))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
 

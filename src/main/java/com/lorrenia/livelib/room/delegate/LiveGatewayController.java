@@ -535,7 +535,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
     /**
      * Returns 0 when no live model is loaded.
      */
-    private long getLiveId() {
+    protected long getLiveId() {
         return getLiveModel() != null ? getLiveModel().live_id : 0L;
     }
 

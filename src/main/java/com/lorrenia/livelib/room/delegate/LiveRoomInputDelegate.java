@@ -420,7 +420,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
                             }
                     );
         } else if (id == R.id.img_gift) {
-            new LoginChecker(getActivity3())
+            new LoginChecker(getActivity())
                     .checkLogin(true, null)
                     .subscribe(it -> {
                         if (it) {
@@ -789,7 +789,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
     }
 
     private void showMessageDialog(String content) {
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity3());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         builder.content(content);
         builder.show();
     }
@@ -823,7 +823,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
             .subscribe(liveChatAtEvent -> {
                 if (liveChatAtEvent == null)
                     return;
-                new LoginChecker(getActivity3())
+                new LoginChecker(getActivity())
                         .checkLogin(true, null)
                         .subscribe(it -> {
                                     if (it) {

@@ -196,7 +196,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         pkUsersDialog?.setListener(object : PkUsersDialog.PkInviteListener {
             override fun onInviteSent(userInfo: LiveUserModel) {
                 LivePKRoleManager.getInstance().sendPkInvite(liveModel.live_id,
-                        UserManager.getCurrentUserId()?.toLong()!!,
+                        UserManager.INSTANCE.currentUserId?.toLong()!!,
                         userInfo.liveId?.toLong()!!,
                         userInfo.userID?.toLong()!!)
                 trackLiveEvent("pk_invite")

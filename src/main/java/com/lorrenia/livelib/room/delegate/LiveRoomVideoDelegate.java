@@ -877,7 +877,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                 reportLiveError("104001006", 0, "");
                 if (!exiting) {
                     if (!ActivityUtils.isDestroyed(host)) {
-                        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity3());
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
                         builder.content(ResourceUtils.getString2(R.string.anchor_interrupt_by_network));
                         builder.negativeText(ResourceUtils.getString2(R.string.anchor_end_live));
                         builder.positiveText(ResourceUtils.getString2(R.string.anchor_continue_live));

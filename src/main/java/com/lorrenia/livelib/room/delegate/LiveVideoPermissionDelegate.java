@@ -77,10 +77,10 @@ public class LiveVideoPermissionDelegate extends BaseLiveDelegate {
         if (permissionFragment == null)
             permissionFragment = RecordingPermissionFragment.newInstance(2);
 
-        FragmentActivity activity = (FragmentActivity) getActivity3();
+        FragmentActivity activity = (FragmentActivity) getActivity();
         if (activity != null) {
             if (fragmentManager == null)
-                fragmentManager = ((FragmentActivity) getActivity3()).getSupportFragmentManager();
+                fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
 
             try {
                 // commitAllowingStateLoss lets the transaction run even after state was saved. Any
@@ -130,10 +130,10 @@ public class LiveVideoPermissionDelegate extends BaseLiveDelegate {
         LogUtils2.i(TAG, "showPermissionRefused");
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        Uri uri = Uri.fromParts("package", getActivity3().getPackageName(), null);
+        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
         intent.setData(uri);
-        if (getActivity3() != null) {
-            getActivity3().startActivityForResult(intent, 3);
+        if (getActivity() != null) {
+            getActivity().startActivityForResult(intent, 3);
         }
         removePermissionFragment();
     }

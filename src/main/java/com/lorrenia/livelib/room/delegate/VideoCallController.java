@@ -424,8 +424,8 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
      * 清退用户
      */
     private void logDisconnect(boolean isVideo, long duration) {
-        // Nothing is logged while getActivity3() returns null.
-        if (getActivity3() != null) {
+        // Nothing is logged while getActivity() returns null.
+        if (getActivity() != null) {
             Map<String, Object> params = new HashMap<>();
             params.put("user_id", UserManager.INSTANCE.getCurrentUserId());
             params.put("duration", duration);

@@ -179,12 +179,12 @@ public class GuardianDialog extends BaseSizedDialog implements View.OnClickListe
             // A noble label needs both the noble and the visibility flag. nobleUserModel is read
             // only on this path.
             if (angel.isNoble && angel.isNobleVisiable) {
-                gradeLabel.setNobleGrade(RoomUiUtils.getRoleLabelType(angel.getRoles()),
+                gradeLabel.bind(RoomUiUtils.getRoleLabelType(angel.getRoles()),
                         angel.userLevel,
                         angel.isVip,
                         angel.nobleUserModel.nobleId);
             } else {
-                gradeLabel.setGrade(RoomUiUtils.getRoleLabelType(angel.getRoles()),
+                gradeLabel.bind(RoomUiUtils.getRoleLabelType(angel.getRoles()),
                         angel.userLevel,
                         angel.isVip);
             }
@@ -319,8 +319,8 @@ public class GuardianDialog extends BaseSizedDialog implements View.OnClickListe
     private void showBidConfirm() {
         String showMsg = ResourceUtils.getString(R.string.live_room_guardian_confirm_message);
         AlertDialog.Builder builder = new AlertDialog.Builder(getLiveActivity());
-        AlertDialog dialog = builder.b(showMsg)
-                .a(ResourceUtils.getString(R.string.live_confirm),
+        AlertDialog dialog = builder.setMessage(showMsg)
+                .setPositiveButton(ResourceUtils.getString(R.string.live_confirm),
                         (dialog1, which) -> {
                             // The bid carries the amount at confirmation time and the guardian's
                             // current discount.
@@ -328,21 +328,21 @@ public class GuardianDialog extends BaseSizedDialog implements View.OnClickListe
                             submitBid(bean);
                             showLoading();
                         })
-                .b(ResourceUtils.getString(R.string.cancle), (dialog12, which) -> dialog12.dismiss())
-                .b();
+                .setNegativeButton(ResourceUtils.getString(R.string.cancle), (dialog12, which) -> dialog12.dismiss())
+                .create();
         dialog.show();
     }
     
     private void showRechargeDialog() {
         String showMsg = ResourceUtils.getString(R.string.party_not_enough_coins);
         AlertDialog.Builder builder = new AlertDialog.Builder(getLiveActivity());
-        AlertDialog dialog = builder.b(showMsg)
-                .a(ResourceUtils.getString(R.string.stgift_button_recharge), (itDialog, which) -> {
+        AlertDialog dialog = builder.setMessage(showMsg)
+                .setPositiveButton(ResourceUtils.getString(R.string.stgift_button_recharge), (itDialog, which) -> {
                     LiveRouter.jumpToDiamonds(getLiveActivity(), 4);
                     itDialog.dismiss();
                 })
-                .b(ResourceUtils.getString(R.string.cancle), (__, which) -> __.dismiss())
-                .b();
+                .setNegativeButton(ResourceUtils.getString(R.string.cancle), (__, which) -> __.dismiss())
+                .create();
         dialog.show();
     }
     

@@ -431,7 +431,7 @@ public class UserInfoDialog extends BaseSizedDialog implements View.OnClickListe
             // Results are observed on the main thread because onSuccess updates views. The
             // subscription is tracked so that dismissing cancels it.
             LiveRepository.INSTANCE.getUserProfile2(String.valueOf(userInfo.uid))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(profileObserver);
             addDisposable(profileObserver.getDisposable());
@@ -485,9 +485,9 @@ public class UserInfoDialog extends BaseSizedDialog implements View.OnClickListe
      */
     private void showUserLabel(GradeLabelView.UserType userType, int userLevel, boolean isVIP, UserModel model) {
         if (model.isNoble && model.isNobleVisiable) {
-            gradeLabelView.setUserLabel(userType, userLevel, isVIP, model.nobleUserModel.nobleId);
+            gradeLabelView.bind(userType, userLevel, isVIP, model.nobleUserModel.nobleId);
         } else {
-            gradeLabelView.setUserLabel(userType, userLevel, isVIP);
+            gradeLabelView.bind(userType, userLevel, isVIP);
         }
     }
 
@@ -926,7 +926,7 @@ public class UserInfoDialog extends BaseSizedDialog implements View.OnClickListe
                             // the button visible.
                             manageButton.setVisibility(View.INVISIBLE);
                         }
-                        gradeLabelView.setUserLabel(GradeLabelView.UserType.ADMIN, userInfo.level, userInfo.isVip);
+                        gradeLabelView.bind(GradeLabelView.UserType.ADMIN, userInfo.level, userInfo.isVip);
                         UidNickName u = new UidNickName(String.valueOf(userInfo.uid), userInfo.getShortNickName());
                         // The add path sends subtype 2 and the remove path subtype 3. Both carry
                         // the uid and short nickname as JSON.
@@ -963,7 +963,7 @@ public class UserInfoDialog extends BaseSizedDialog implements View.OnClickListe
                             SubtypeObject bean = new SubtypeObject(3, JsonUtils.toJson(u));
                             LiveMessageSender.getInstance().sendCommonMessage(bean, null);
                             ToastUtilsKt.showToastResId(R.string.party_remove_admin_success_tip);
-                            gradeLabelView.setUserLabel(GradeLabelView.UserType.NONE, userInfo.level, userInfo.isVip, userInfo.extraBean.nobelPrivilegeInfoId);
+                            gradeLabelView.bind(GradeLabelView.UserType.NONE, userInfo.level, userInfo.isVip, userInfo.extraBean.nobelPrivilegeInfoId);
                         }
                     }
                 };

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.lorrenia.common.view.STLoadingView;
 import com.lorrenia.framework.base.BaseFragment3;
-import com.lorrenia.framework.a.BasePresenter;
+import com.lorrenia.framework.base.BasePresenter;
 import com.lorrenia.framework.network.converter.BaseResponse2;
 import com.lorrenia.framework.network.kit.ApiObserver;
 import com.lorrenia.framework.utils.JsonUtils;

@@ -87,7 +87,7 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
                   texWidth: Int, texHeight: Int, bitRate: Int,
                   roomLiveStreamListener: StreamControlListener): Boolean {
         this.liveModel = liveModel
-        this.selfUserId = UserManager.getCurrentUserId()
+        this.selfUserId = UserManager.INSTANCE.currentUserId
         this.rootLayout = rootLayout
         this.creatorPeerInfo = creatorPeerInfo
         this.streamListener = roomLiveStreamListener
@@ -165,7 +165,7 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
 
     fun reloadRoom(liveModel: LiveModel, creatorPeerInfo: String) {
         LogUtils2.debug(tag, "reload")
-        this.selfUserId = UserManager.getCurrentUserId()
+        this.selfUserId = UserManager.INSTANCE.currentUserId
         this.liveModel = liveModel
         this.creatorPeerInfo = creatorPeerInfo
 

@@ -187,11 +187,11 @@ public class BrocasterLevelHeaderView extends RelativeLayout {
             mIconNextLevel.setImageResource(R.drawable.icon_next_level_two);
             if(!TextUtils.isEmpty(data.data.user.anchorLevelModel.nextPrivilegeIconUrl)){
                 GlideImageLoader.with(getContext().getApplicationContext())
-                        .b(data.data.user.anchorLevelModel.nextPrivilegeIconUrl)
-                        .a(R.drawable.icon_next_level_two)
-                        .b(R.drawable.icon_next_level_two)
-                        .i()
-                        .a(mIconNextLevel);
+                        .load(data.data.user.anchorLevelModel.nextPrivilegeIconUrl)
+                        .placeholder(R.drawable.icon_next_level_two)
+                        .error(R.drawable.icon_next_level_two)
+                        .dontAnimate()
+                        .into(mIconNextLevel);
             }
 
             // Progress is a percentage out of 100. When nextLevelExp is 0 or less, the bar keeps

@@ -62,11 +62,11 @@ public class BrocasterLevelTaskHeaderView extends RelativeLayout {
     public void setData(LevelTaskResponse data){
         if(data!=null && data.data!=null && data.data.user!=null && data.data.user.anchorLevelModel!=null){
             GlideImageLoader.with(getContext().getApplicationContext())
-                    .b(data.data.user.anchorLevelModel.privilegeIconUrl)
-                    .a(R.drawable.icon_level_unknown)
-                    .b(R.drawable.icon_level_unknown)
-                    .i()
-                    .a(mCircleImage);
+                    .load(data.data.user.anchorLevelModel.privilegeIconUrl)
+                    .placeholder(R.drawable.icon_level_unknown)
+                    .error(R.drawable.icon_level_unknown)
+                    .dontAnimate()
+                    .into(mCircleImage);
         }
     }
 }

@@ -526,7 +526,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 							public final void run() {  // 闪断状态 显示3s内没有重连成功，那么恢复默认
 								// Resets only if the same caller still holds this slot after the
 								// delay.
-								if (Intrinsics.checkExpressionValueIsNotNull(uid, getCallerUid())) {
+								if (Intrinsics.areEqual(uid, getCallerUid())) {
 									reset();
 								}
 							}
@@ -642,7 +642,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 
 			final Long callUid = userInfo != null ? userInfo.uid : null;
 
-			selfFlag = Intrinsics.checkExpressionValueIsNotNull(curId, callUid);
+			selfFlag = Intrinsics.areEqual(curId, callUid);
 		}
 		return selfFlag;
 	}

@@ -9,7 +9,6 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import com.lorrenia.quasato.uploader.util.CollectionUtils;
 
-import kotlin.jvm.internal.Reflection;
 
 /**
  * 录音上传相关的信息
@@ -67,10 +66,10 @@ public final class SelfUploadEntity extends BaseModel {
          */
         public final SelfUploadEntity findByRecordingId(String recording) {
             Select select = SQLite.select();
-            From from = com.raizlabs.android.dbflow.d.b_2.a(select, Reflection.getOrCreateKotlinClass(SelfUploadEntity.class));
+            From<SelfUploadEntity> from = select.from(SelfUploadEntity.class);
             Property<String> recordingIdColumn = SelfUploadEntityTable.recordingIdColumn;
-            SQLOperator condition = (SQLOperator) com.raizlabs.android.dbflow.d.a_2.a(recordingIdColumn, recording);
-            SelfUploadEntity entity = (SelfUploadEntity) CollectionUtils.firstItem(com.raizlabs.android.dbflow.d.b_2.a(from, condition));
+            SQLOperator condition = recordingIdColumn.eq(recording);
+            SelfUploadEntity entity = (SelfUploadEntity) CollectionUtils.firstItem(from.where(condition).queryList());
             return entity;
         }
     }

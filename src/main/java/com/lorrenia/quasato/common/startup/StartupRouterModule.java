@@ -21,6 +21,7 @@ import com.lorrenia.quasato.activity.RouteJumpActivity;
 import com.lorrenia.quasato.activity.childrenprotect.CheckAgeActivity;
 import com.lorrenia.quasato.api.ErrorReporter;
 import com.lorrenia.quasato.common.AppDataUtils;
+import com.lorrenia.quasato.common.RequestSigner;
 import com.lorrenia.quasato.common.log.EventLogStore;
 import com.lorrenia.quasato.test.TestActivity1;
 import com.lorrenia.quasato.user.UserManager;
@@ -36,6 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+
+import okhttp3.Request;
 
 /**
  * The "app" module of the router: what the libraries ask of the app by path (app://app/...), and
@@ -100,6 +103,10 @@ public class StartupRouterModule implements ModuleProvider {
             }
             case "/openRoute":
                 return openRoute((Context) params[0], (String) params[1], (Integer) params[2], castMap(params[3]));
+            case "/network/userAgent":
+                return RequestSigner.getUserAgent();
+            case "/network/authorization":
+                return RequestSigner.buildAuthorizationHeader((Request) params[0]);
             case "/config/enableApiLogging":
                 return ExperimentConfig.isApiLogEnabled();
             case "/getDeviceLocale":

@@ -15,7 +15,7 @@ import com.lorrenia.quasato.tweet.action.TweetActions;
  * Callable form of TweetActions.likeTweet, shared as one instance. The name and signature feed
  * Kotlin reflection, so they must match that function.
  */
-final class LikeTweetFunction implements Function1<String, Observable<BaseResponse2>> {
+final class LikeTweetFunction extends FunctionReference implements Function1<String, Observable<BaseResponse2>> {
     public static final LikeTweetFunction INSTANCE = new LikeTweetFunction();
 
     public final String getName() {

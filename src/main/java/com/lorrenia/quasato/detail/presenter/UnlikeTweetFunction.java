@@ -15,7 +15,7 @@ import com.lorrenia.quasato.tweet.action.TweetActions;
  * Callable form of TweetActions.unlikeTweet, shared as one instance. The name and signature feed
  * Kotlin reflection, so they must match that function.
  */
-final class UnlikeTweetFunction implements Function1<String, Observable<BaseResponse2>> {
+final class UnlikeTweetFunction extends FunctionReference implements Function1<String, Observable<BaseResponse2>> {
     public static final UnlikeTweetFunction INSTANCE = new UnlikeTweetFunction();
 
     public final String getName() {

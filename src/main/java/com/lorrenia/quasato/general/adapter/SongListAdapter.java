@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.quasato.general.R;
 import com.lorrenia.quasato.general.bean.SongList;
-import com.lorrenia.quasato.general.launcher.SingLauncher;
+import com.lorrenia.quasato.ktv.util.SongMenuHelper;
 
 public class SongListAdapter extends FooterAdapter<SongList.Song> {
     private String pageFrom;
@@ -44,7 +44,7 @@ public class SongListAdapter extends FooterAdapter<SongList.Song> {
             @Override
             public void onClick(View v) {
 
-                SingLauncher.launch(context, songsBean, songsBean.getPos(), LogRecordBean.obtain(pageFrom, "", position));
+                SongMenuHelper.showSongMenu(context, songsBean, songsBean.getPos(), LogRecordBean.obtain(pageFrom, "", position));
             }
         });
     }

@@ -121,7 +121,7 @@ class LanguageDialog : BottomSheetDialog, DialogInterface.OnShowListener, Langua
         recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = MultiTypeAdapter(languageList)
         adapter?.register(Language::class.java, LanguageBinder(object : LanguageBinder.LanguageClickListener {
-            override fun onClick(languageHolder: LanguageHolder) {
+            override fun onItemClick(languageHolder: LanguageHolder) {
                 selectLanguageAt(languageHolder.adapterPosition)
                 adapter?.notifyDataSetChanged()
             }

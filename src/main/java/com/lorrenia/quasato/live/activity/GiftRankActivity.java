@@ -520,7 +520,7 @@ public class GiftRankActivity extends BaseActivity2 implements GiftRankAdapter.O
                 dialog.show();
             } else {
                 FollowCallback callback = new FollowCallback(true);
-                Observable<FollowResponse> observable = UserManager.INSTANCE.followUser("GiftRankActivity", item.uid);
+                Observable<FollowResponse> observable = UserManager.INSTANCE.follow("GiftRankActivity", item.uid);
                 observable.subscribe(callback);
                 // Same early flip as for unfollow: the row shows "followed" before the server
                 // answers.

@@ -875,7 +875,7 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
                 dialog.show();
             } else {
                 FollowUserCallback callback = new FollowUserCallback(true, item);
-                Observable<FollowResponse> observable = UserManager.INSTANCE.followUser(
+                Observable<FollowResponse> observable = UserManager.INSTANCE.follow(
                         "StarLightRankActivity",
                         item.uid);
                 observable.subscribe(callback);

@@ -142,13 +142,13 @@ public final class RoomSongManager {
     private void saveSongListAsync() {
         // The save runs on another scheduler and reads the song list when it runs, not when it is
         // requested.
-        Schedulers.a().scheduleDirect(RoomSongManager.RoomSongSaver.INSTANCE);
+        Schedulers.io().scheduleDirect(RoomSongManager.RoomSongSaver.INSTANCE);
     }
 
     private void requestRoomSongs() {
         // Cache errors are ignored by the subscriber, so a missing or broken cache simply leaves
         // the list as it was.
-        CacheTransformers.getCache(buildCacheKey(), (Type) RoomSongListBean.class).observeOn(Schedulers.b()).subscribe(new RoomSongListSubscriber());
+        CacheTransformers.getCache(buildCacheKey(), (Type) RoomSongListBean.class).observeOn(Schedulers.io()).subscribe(new RoomSongListSubscriber());
     }
 
     public void addProgressListener(@Nullable ProgressListener listener) {

@@ -74,7 +74,7 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
                             // An isPlay of 0 plays the bundled box animation. Any other value
                             // plays the downloaded file, looked up by name in the gift resource
                             // directory.
-                            if(item.isPlay==0){//播放默认宝箱动画
+                            if(item.isPlay()==0){//播放默认宝箱动画
                                 taskView.playTask("box_task.svga",1);
                             }else {
                                 taskView.playTask(GiftResourceCache.getInstance().getResourceDir() + (item).getMovieLocalFileName(),0);
@@ -104,10 +104,10 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
         }
         hasReward = false;
         taskView.viewBox.setVisibility(View.INVISIBLE);
-        if(!TextUtils.isEmpty(mRoomTaskNotify.showSvga)&&mRoomTaskNotify.isPlay==1){
+        if(!TextUtils.isEmpty(mRoomTaskNotify.getShowSvga())&&mRoomTaskNotify.isPlay()==1){
             // The cache name is the last path segment, e.g. ".../task/a.svga" gives "a.svga". With
             // no "/", lastIndexOf is -1 and the whole string is used.
-            String filename = mRoomTaskNotify.showSvga.substring(mRoomTaskNotify.showSvga.lastIndexOf("/") + 1);
+            String filename = mRoomTaskNotify.getShowSvga().substring(mRoomTaskNotify.getShowSvga().lastIndexOf("/") + 1);
             if (GiftResourceCache.getInstance().isResourceExists(filename, GiftType.GIFT_FULL_SVGA.value)) {
                 enqueueForPlay(mRoomTaskNotify);
             } else {
@@ -124,7 +124,7 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
                 });
             }
         }else {
-            if(mRoomTaskNotify.isPlay==0){
+            if(mRoomTaskNotify.isPlay()==0){
                 enqueueForPlay(mRoomTaskNotify);
             }
         }
@@ -138,7 +138,7 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
         if(mRoomTaskNotify==null){
             return;
         }
-        String filename = mRoomTaskNotify.showSvga.substring(mRoomTaskNotify.showSvga.lastIndexOf("/") + 1);
+        String filename = mRoomTaskNotify.getShowSvga().substring(mRoomTaskNotify.getShowSvga().lastIndexOf("/") + 1);
         if(!TextUtils.isEmpty(filename)){
             if (!GiftResourceCache.getInstance().isResourceExists(filename, GiftType.GIFT_FULL_SVGA.value)) {
                 if (executor == null) {
@@ -150,7 +150,7 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
                     public void run() {
                             List<BaseDownloadTask> tasks = new ArrayList<>();
                             BaseDownloadTask task = FileDownloader.getImpl()
-                                    .create(mRoomTaskNotify.showSvga)
+                                    .create(mRoomTaskNotify.getShowSvga())
                                     .setTag(mRoomTaskNotify)
                                     .setPath(GiftResourceCache.getInstance().getResourceDir() + filename)
                                     .setForceReDownload(true);
@@ -174,11 +174,11 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
     }
 
     private void downloadThenEnqueue(RoomTaskBean mRoomTaskNotify) {
-        if(!TextUtils.isEmpty(mRoomTaskNotify.showSvga)){
-            String filename = mRoomTaskNotify.showSvga.substring(mRoomTaskNotify.showSvga.lastIndexOf("/") + 1);
+        if(!TextUtils.isEmpty(mRoomTaskNotify.getShowSvga())){
+            String filename = mRoomTaskNotify.getShowSvga().substring(mRoomTaskNotify.getShowSvga().lastIndexOf("/") + 1);
             List<BaseDownloadTask> tasks = new ArrayList<>();
             BaseDownloadTask task = FileDownloader.getImpl()
-                    .create(mRoomTaskNotify.showSvga)
+                    .create(mRoomTaskNotify.getShowSvga())
                     .setTag(mRoomTaskNotify)
                     .setPath(GiftResourceCache.getInstance().getResourceDir() + filename)
                     .setForceReDownload(true);
@@ -202,7 +202,7 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
                     // On error the task's own animation is not queued, because enqueueForPlay
                     // needs isPlay 1. Its reward box can still be queued.
                     RoomTaskBean model = (RoomTaskBean) task.getTag();
-                    model.isPlay=0;
+                    model.setPlay(0);
                     enqueueForPlay(model);
                 }
             });
@@ -215,7 +215,7 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
         if (pendingQueue == null || handler == null || model == null) {
             return;
         }
-        if(model.isPlay==1&&!TextUtils.isEmpty(model.showSvga)){
+        if(model.isPlay()==1&&!TextUtils.isEmpty(model.getShowSvga())){
             pendingQueue.add(model);
         }
 

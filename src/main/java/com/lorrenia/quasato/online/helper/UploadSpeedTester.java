@@ -113,7 +113,7 @@ public class UploadSpeedTester {
                 handler.sendMessage(msg);
             }
         };
-        OnlineApi.INSTANCE.getApi3().ktvGetUploadSpeedConfig()
+        OnlineApi.INSTANCE.getApi().ktvGetUploadSpeedConfig()
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(apiObserver);
     }
@@ -142,7 +142,7 @@ public class UploadSpeedTester {
             if (file != null) {
                 OkHttpClient client = buildHttpClient(60, TimeUnit.SECONDS);
 
-                MediaType octetStream = MediaType.a("application/octet-stream");
+                MediaType octetStream = MediaType.parse("application/octet-stream");
                 RequestBody fileBody = RequestBody.create(octetStream, file);
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(fileBody, new ProgressRequestBody.ProgressListener() {
                     @Override
@@ -154,7 +154,7 @@ public class UploadSpeedTester {
                         handler.sendMessage(msg);
                     }
                 });
-                Request request = new Request.Builder().a(url).a(progressRequestBody).b();
+                Request request = new Request.Builder().url(url).post(progressRequestBody).build();
                 FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -174,7 +174,7 @@ public class UploadSpeedTester {
                         LogUtils2.d("upload","upload photo to cloud success "+url+", response = "+response);
                         // Non-success responses are reported as failures with the same timing.
                         Message msg = Message.obtain();
-                        if(response.d()) {
+                        if(response.isSuccessful()) {
                             msg.what = 2;
                             msg.obj = new Object[] {startTimeSo, endtime, totalSize};
                         }else{
@@ -196,10 +196,10 @@ public class UploadSpeedTester {
         List<Protocol> protocols = new ArrayList<>();
         // Restricts the client to HTTP/1.1.
         protocols.add(Protocol.HTTP_1_1);
-        OkHttpClient.Builder client = new OkHttpClient.Builder().protocols(protocols).a(time, timeUnit).c(time, timeUnit).b(time, timeUnit);
+        OkHttpClient.Builder client = new OkHttpClient.Builder().protocols(protocols).connectTimeout(time, timeUnit).writeTimeout(time, timeUnit).readTimeout(time, timeUnit);
         HeaderInterceptor headerInterceptor = new HeaderInterceptor();
-        client.a(headerInterceptor);
-        return client.a();
+        client.addInterceptor(headerInterceptor);
+        return client.build();
     }
 
 

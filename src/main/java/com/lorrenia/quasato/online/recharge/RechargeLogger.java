@@ -88,7 +88,7 @@ public final class RechargeLogger {
         // under this method's name and swallowed, so the caller never sees it. Error subclasses
         // are not caught.
         try {
-            io.reactivex.schedulers.Schedulers.computation().a(new EntranceShowTask(module, workId, activityId, isPurchaseChannel));
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(new EntranceShowTask(module, workId, activityId, isPurchaseChannel));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseEntrance", e);
         }
@@ -146,7 +146,7 @@ public final class RechargeLogger {
                                                      boolean isPurchaseChannel) {
 
         try {
-            io.reactivex.schedulers.Schedulers.computation().a(new GiftBannerShowTask(module, workId, activityId, isPurchaseChannel));
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(new GiftBannerShowTask(module, workId, activityId, isPurchaseChannel));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseGiftBannerShow", e);
         }
@@ -202,7 +202,7 @@ public final class RechargeLogger {
                                                       boolean isPurchaseChannel) {
 
         try {
-            io.reactivex.schedulers.Schedulers.computation().a(new GiftBannerClickTask(module, workId, activityId, isPurchaseChannel));
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(new GiftBannerClickTask(module, workId, activityId, isPurchaseChannel));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseGiftBannerClick", e);
         }
@@ -258,7 +258,7 @@ public final class RechargeLogger {
                                                     boolean isPurchaseChannel) {
 
         try {
-            io.reactivex.schedulers.Schedulers.computation().a(new EntranceClickTask(module, workId, activityId, isPurchaseChannel));
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(new EntranceClickTask(module, workId, activityId, isPurchaseChannel));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseEntranceClick", e);
         }
@@ -313,7 +313,7 @@ public final class RechargeLogger {
                                            boolean isPurchaseChannel) {
 
         try {
-            io.reactivex.schedulers.Schedulers.computation().a(new FirstPurchaseShowTask(module, workId, activityId, isPurchaseChannel));
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(new FirstPurchaseShowTask(module, workId, activityId, isPurchaseChannel));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseShow", e);
         }
@@ -368,7 +368,7 @@ public final class RechargeLogger {
                                             boolean isPurchaseChannel) {
 
         try {
-            io.reactivex.schedulers.Schedulers.computation().a(new FirstPurchaseClickTask(module, workId, activityId, isPurchaseChannel));
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(new FirstPurchaseClickTask(module, workId, activityId, isPurchaseChannel));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseClick", e);
         }
@@ -426,7 +426,7 @@ public final class RechargeLogger {
                                                    boolean isPurchaseChannel) {
 
         try {
-            io.reactivex.schedulers.Schedulers.computation().a(new FirstPurchaseCompleteShowTask(module, workId, activityId, isPurchaseChannel));
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(new FirstPurchaseCompleteShowTask(module, workId, activityId, isPurchaseChannel));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseCompleteShow", e);
         }
@@ -477,7 +477,7 @@ public final class RechargeLogger {
                                                   String activityId) {
 
         try {
-            io.reactivex.schedulers.Schedulers.computation().a(new ConfirmShowTask(module, workId, activityId));
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(new ConfirmShowTask(module, workId, activityId));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseConfirmShow", e);
         }
@@ -527,7 +527,7 @@ public final class RechargeLogger {
                                                       String activityId) {
 
         try {
-            io.reactivex.schedulers.Schedulers.computation().a(new ConfirmYesClickTask(module, workId, activityId));
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(new ConfirmYesClickTask(module, workId, activityId));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseConfirmYesClick", e);
         }
@@ -577,7 +577,7 @@ public final class RechargeLogger {
                                                       String activityId) {
 
         try {
-            io.reactivex.schedulers.Schedulers.computation().a(new ConfirmNotClickTask(module, workId, activityId));
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(new ConfirmNotClickTask(module, workId, activityId));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseConfirmNotClick", e);
         }
@@ -627,7 +627,7 @@ public final class RechargeLogger {
                                                  String activityId) {
 
         try {
-            io.reactivex.schedulers.Schedulers.computation().a(new DependShowTask(module, workId, activityId));
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(new DependShowTask(module, workId, activityId));
         } catch (Exception e) {
             Log.e("RechargeLogger", "logFirstPurchaseDependShow", e);
         }

@@ -27,10 +27,10 @@ final class HtmlParseOnSubscribe implements ObservableOnSubscribe<CharSequence> 
         // From API 24 a mode is required. Legacy mode keeps the output of the older overload.
         if (Build.VERSION.SDK_INT >= 24) {
             spanned = (Spanned) Html.fromHtml(this.text == null ? "" : this.text, Html.FROM_HTML_MODE_LEGACY, new MentionHtmlParser.HtmlImageGetter(), new MentionHtmlParser.MentionTagHandler(this.listener, this.fromUser, this.toUser));
-            spanned = StringsKt.b(spanned);
+            spanned = (Spanned) StringsKt.trim(spanned);
         } else {
             spanned = (Spanned) Html.fromHtml(this.text == null ? "" : this.text, new MentionHtmlParser.HtmlImageGetter(), new MentionHtmlParser.MentionTagHandler(this.listener, this.fromUser, this.toUser));
-            spanned = StringsKt.b(spanned);
+            spanned = (Spanned) StringsKt.trim(spanned);
         }
         // Anything thrown while parsing reaches subscribers as onError through Observable.create.
         obe.onNext(spanned);

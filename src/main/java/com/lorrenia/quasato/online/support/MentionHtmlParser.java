@@ -58,8 +58,8 @@ public final class MentionHtmlParser {
             try {
                 if (TextUtils.isEmpty(source)) {
                     drawable = getPlaceholderDrawable();
-                } else if (StringsKt.b(source, "res/", false, 2, null)) {
-                    String remap = source.substring(StringsKt.a((CharSequence) source, "/", 0, false, 6, null) + 1, source.length());
+                } else if (StringsKt.startsWith(source, "res/", false)) {
+                    String remap = source.substring(StringsKt.indexOf((CharSequence) source, "/", 0, false) + 1, source.length());
                     int resId = Integer.parseInt(remap);
                     drawable = ResourceUtils.getDrawable2(resId);
                 } else {

@@ -28,7 +28,7 @@ public final class PowerInfoLogger implements PSLogManager.LogManagerCallback {
         // this flag.
         if (uploading) return;
         uploading = true;
-        logManager.a(
+        logManager.uploadLogs(
                 "YOUR_PSLOG_APP_ID",
                 "android_" + Build.DEVICE,
                 AppConfig.instance.getAppShowName() + "-" + UserManager.INSTANCE.getCurrentUserId(),
@@ -43,7 +43,7 @@ public final class PowerInfoLogger implements PSLogManager.LogManagerCallback {
         // uploaded.
         if(result == 0 && !uploaded) {
             uploaded = true;
-            logManager.a("YOUR_PSLOG_APP_ID");
+            logManager.cleanLogs("YOUR_PSLOG_APP_ID");
         }
     }
 

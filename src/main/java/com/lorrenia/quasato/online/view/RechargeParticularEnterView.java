@@ -74,7 +74,7 @@ public final class RechargeParticularEnterView extends FrameLayout {
          if(TextUtils.isEmpty((CharSequence)url)) {
             return false;
          } else {
-            this.getMParser().a(new URL(data.getEntryIcon()), new SVGAParser.ParseCompletion() {
+            this.getMParser().parse(new URL(data.getEntryIcon()), new SVGAParser.ParseCompletion() {
                @Override
                public void onComplete(SVGAVideoEntity videoItem) {
                   // A hide(true) issued while parsing wins over a late completion.
@@ -84,7 +84,7 @@ public final class RechargeParticularEnterView extends FrameLayout {
                      SVGAImageView imageView = (SVGAImageView)RechargeParticularEnterView.this._$_findCachedViewById(com.lorrenia.quasato.onlinelib.R.id.svga_image);
                      imageView.setImageDrawable((Drawable)drawable);
                      SVGAImageView animationView = (SVGAImageView)RechargeParticularEnterView.this._$_findCachedViewById(com.lorrenia.quasato.onlinelib.R.id.svga_image);
-                     animationView.b();
+                     animationView.startAnimation();
                   }
 
                }

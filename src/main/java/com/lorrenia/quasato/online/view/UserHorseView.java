@@ -123,10 +123,10 @@ public class UserHorseView extends RelativeLayout {
                 }
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> playGuardAnimation(url, name, bitmap, 0), throwable -> {
-            // Every load or decode error goes to svgaCallback.a(), the same path as an SVGA parse
+            // Every load or decode error goes to svgaCallback.onFinished(), the same path as an SVGA parse
             // error. Nothing happens if no callback is set.
             if (this.svgaCallback != null) {
-                this.svgaCallback.a();
+                this.svgaCallback.onFinished();
             }
 
         }));
@@ -161,7 +161,7 @@ public class UserHorseView extends RelativeLayout {
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> playGuardAnimation(url, name, bitmap, 1), throwable -> {
             if (this.svgaCallback != null) {
-                this.svgaCallback.a();
+                this.svgaCallback.onFinished();
             }
 
         }));
@@ -194,14 +194,14 @@ public class UserHorseView extends RelativeLayout {
                         // Clearing after stop leaves no frame on screen once the animation ends.
                         mSVGAImageView.setClearsAfterStop(true);
                         mSVGAImageView.setImageDrawable(drawable);
-                        mSVGAImageView.b();
+                        mSVGAImageView.startAnimation();
                         mSVGAImageView.setVisibility(VISIBLE);
                     }
 
                     @Override
                     public void onError() {
                         if (svgaCallback != null) {
-                            svgaCallback.a();
+                            svgaCallback.onFinished();
                         }
                     }
                 });
@@ -231,7 +231,7 @@ public class UserHorseView extends RelativeLayout {
                         dynamicEntity.setDynamicText(showName, textPaint, "img_93");
                         mSVGAImageView.setClearsAfterStop(true);
                         mSVGAImageView.setImageDrawable(drawable);
-                        mSVGAImageView.b();
+                        mSVGAImageView.startAnimation();
                         mSVGAImageView.setVisibility(VISIBLE);
                     } catch (OutOfMemoryError outOfMemoryError) {
                         outOfMemoryError.printStackTrace();
@@ -241,7 +241,7 @@ public class UserHorseView extends RelativeLayout {
                 @Override
                 public void onError() {
                     if (svgaCallback != null) {
-                        svgaCallback.a();
+                        svgaCallback.onFinished();
                     }
                 }
             });

@@ -96,7 +96,7 @@ public class UserTaskView extends RelativeLayout {
                         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, dynamicEntity);
                         mSVGAImageView.setClearsAfterStop(true);
                         mSVGAImageView.setImageDrawable(drawable);
-                        mSVGAImageView.b();
+                        mSVGAImageView.startAnimation();
                         mSVGAImageView.setVisibility(VISIBLE);
                     } catch (OutOfMemoryError outOfMemoryError) {
                         outOfMemoryError.printStackTrace();
@@ -106,7 +106,7 @@ public class UserTaskView extends RelativeLayout {
                 @Override
                 public void onError() {
                     if (svgaCallback != null) {
-                        svgaCallback.a();
+                        svgaCallback.onFinished();
                     }
                 }
             });
@@ -121,14 +121,14 @@ public class UserTaskView extends RelativeLayout {
                         SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                         mSVGAImageView.setClearsAfterStop(false);
                         mSVGAImageView.setImageDrawable(drawable);
-                        mSVGAImageView.b();
+                        mSVGAImageView.startAnimation();
                         mSVGAImageView.setVisibility(VISIBLE);
                     }
 
                     @Override
                     public void onError() {
                         if (svgaCallback != null) {
-                            svgaCallback.a();
+                            svgaCallback.onFinished();
                         }
                     }
                 });

@@ -39,6 +39,8 @@ class FollowListAdapter(showFollowButton: Boolean) : RecyclerView.Adapter<Recycl
         }
     }
 
+    fun setFollowerActionListener(listener: FollowerActionListener?) = setActionListener(listener)
+
     fun setActionListener(listener: FollowerActionListener?) {
         userRows.listener = if (listener == null) null else object : FollowFriendAdapter.FollowActionListener {
             override fun onFollowClick(userId: String) = listener.onFollowClick(userId)

@@ -59,7 +59,7 @@ class CollabItemBinder(listener: ProfileActions.ProfileCallback) : ProfileAction
 
             // Invite is shown only when chat is enabled and the recording's owner is the current
             // user. Otherwise Join is shown.
-            if (ChatFeatures.isEnabled() && UserManager.isCurrentUser(it.user_id)) {
+            if (ChatFeatures.isEnabled() && UserManager.INSTANCE.isCurrentUser(it.user_id)) {
                 holder.action.text = ResourceUtils.getString2(R.string.chatlib_invite)
             } else {
                 holder.action.text = ResourceUtils.getString2(R.string.join)
@@ -79,10 +79,10 @@ class CollabItemBinder(listener: ProfileActions.ProfileCallback) : ProfileAction
 
     class CollabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var item: CollabEntity? = null
-        val cover: ImageView by lazy { itemView.findViewById(R.id.img_cover) as ImageView }
-        val title: MultiTagTextView by lazy { itemView.findViewById(R.id.txt_title) as MultiTagTextView }
-        val summary: TextView by lazy { itemView.findViewById(R.id.txt_summary) as TextView }
-        val action: TextView by lazy { itemView.findViewById(R.id.btn_action) as TextView }
+        val cover: ImageView by lazy { itemView.findViewById<ImageView>(R.id.img_cover)!! }
+        val title: MultiTagTextView by lazy { itemView.findViewById<MultiTagTextView>(R.id.txt_title)!! }
+        val summary: TextView by lazy { itemView.findViewById<TextView>(R.id.txt_summary)!! }
+        val action: TextView by lazy { itemView.findViewById<TextView>(R.id.btn_action)!! }
 
         /**
          * Runs once per holder. The lazy lookup of title happens here on first access.

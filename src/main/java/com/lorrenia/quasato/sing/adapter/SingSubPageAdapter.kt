@@ -96,11 +96,11 @@ class SingSubPageAdapter(context: Context, subItemClick: BaseItemBinder.ItemClic
         internal val artist: TextView by lazy { itemView.findViewById<View>(R.id.txt_artist) as TextView }
         internal val sing: TextView by lazy { itemView.findViewById<View>(R.id.btn_sing) as TextView }
 
-        internal val summary: View by lazy { itemView.findViewById<View>(R.id.lyt_summary) }
-        internal val normal: View by lazy { itemView.findViewById<View>(R.id.lyt_normal) }
+        internal val summary: View by lazy { itemView.findViewById<View>(R.id.lyt_summary)!! }
+        internal val normal: View by lazy { itemView.findViewById<View>(R.id.lyt_normal)!! }
         internal val uploader: TextView by lazy { itemView.findViewById<View>(R.id.txt_uploader) as TextView }
         internal val count: TextView by lazy { itemView.findViewById<View>(R.id.txt_count) as TextView }
-        internal val record: View by lazy { itemView.findViewById<View>(R.id.lyt_record) }
+        internal val record: View by lazy { itemView.findViewById<View>(R.id.lyt_record)!! }
         internal val stage: TextView by lazy { itemView.findViewById<View>(R.id.txt_record) as TextView }
 
         var song: SongBean? = null

@@ -94,34 +94,34 @@ class SubPageItemBinder constructor(context: Context, subItemClick: BaseItemBind
 
     class SubPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         internal val cover: ImageView by lazy {
-            view.findViewById(R.id.img_cover) as ImageView
+            view.findViewById<View>(R.id.img_cover) as ImageView
         }
         internal val title: MultiTagTextView by lazy {
-            view.findViewById(R.id.txt_title) as MultiTagTextView
+            view.findViewById<View>(R.id.txt_title) as MultiTagTextView
         }
         internal val artist: TextView by lazy {
-            view.findViewById(R.id.txt_artist) as TextView
+            view.findViewById<View>(R.id.txt_artist) as TextView
         }
         internal val sing: TextView by lazy {
-            view.findViewById(R.id.btn_sing) as TextView
+            view.findViewById<View>(R.id.btn_sing) as TextView
         }
         internal val summary: View by lazy {
-            view.findViewById<View>(R.id.lyt_summary)
+            view.findViewById<View>(R.id.lyt_summary)!!
         }
         internal val normal: View by lazy {
-            view.findViewById<View>(R.id.lyt_normal)
+            view.findViewById<View>(R.id.lyt_normal)!!
         }
         internal val uploader: TextView by lazy {
-            view.findViewById(R.id.txt_uploader) as TextView
+            view.findViewById<View>(R.id.txt_uploader) as TextView
         }
         internal val count: TextView by lazy {
-            view.findViewById(R.id.txt_count) as TextView
+            view.findViewById<View>(R.id.txt_count) as TextView
         }
         internal val record: View by lazy {
-            view.findViewById<View>(R.id.lyt_record)
+            view.findViewById<View>(R.id.lyt_record)!!
         }
         internal val stage: TextView by lazy {
-            view.findViewById(R.id.txt_record) as TextView
+            view.findViewById<View>(R.id.txt_record) as TextView
         }
         var recording: Recordings? = null
 

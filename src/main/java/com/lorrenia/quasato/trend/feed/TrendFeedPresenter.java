@@ -6,7 +6,7 @@ import com.lorrenia.framework.network.model.ValueBean;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.quasato.R;
-import com.lorrenia.quasato.app.api.TweetApi;
+import com.lorrenia.quasato.data.api.TweetApi;
 import com.lorrenia.quasato.message.view.NoMoreDataBinder;
 import com.lorrenia.quasato.trend.bean.LoadableModel;
 import com.lorrenia.quasato.trend.bean.TrendFeedResponse;

@@ -173,7 +173,7 @@ public final class TweetActions {
             final String tweetId, final boolean targetPinState) {
         Intrinsics.checkParameterIsNotNull(tweetId, "tweetId");
         // Listeners receive PinTweetEvent with the requested pin state once a response arrives.
-        Observable<BaseResponse2> observable = getHttpClient().favoritePicture(tweetId,
+        Observable<BaseResponse2> observable = getHttpClient().setTweetTopStatus(tweetId,
                 Boolean.valueOf(targetPinState)).doOnNext((Consumer) (new Consumer() {
                     public final void handleResponse(BaseResponse2 it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
@@ -203,7 +203,7 @@ public final class TweetActions {
     public static final Observable<BaseResponse2> setLikeState(
             final String tweetId, final boolean targetLikeState) {
         Intrinsics.checkParameterIsNotNull(tweetId, "tweetId");
-        Observable<BaseResponse2> observable = getHttpClient().likeOrUnlikeTweet(tweetId,
+        Observable<BaseResponse2> observable = getHttpClient().setTweetLikeStatus(tweetId,
                 Boolean.valueOf(targetLikeState)).doOnNext((Consumer) (new Consumer() {
                     public final void handleResponse(BaseResponse2 it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");

@@ -36,7 +36,7 @@ class CheckInActivity : BaseActivity2() {
     }
 
     private fun loadPage() {
-        CheckInHelper.Companion.fetchCheckInPage().subscribe(object : ApiObserver<CheckInPageModel>() {
+        (CheckInHelper.Companion).fetchCheckInPage().subscribe(object : ApiObserver<CheckInPageModel>() {
             override fun onSuccess(page: CheckInPageModel) {
                 val checked = page.haveCheckedIn ?: false
                 showDays(page.contCheckInDays ?: 0)
@@ -58,7 +58,7 @@ class CheckInActivity : BaseActivity2() {
 
     private fun checkIn() {
         awardView.setButtonEnable(false)
-        CheckInHelper.Companion.checkIn().subscribe(object : ApiObserver<CheckInModel>() {
+        (CheckInHelper.Companion).checkIn().subscribe(object : ApiObserver<CheckInModel>() {
             override fun onSuccess(model: CheckInModel) {
                 showDays(model.contCheckInDays ?: 0)
                 model.result?.let { awardView.showAwardResult(it) }

@@ -18,7 +18,7 @@ object CheckInManager {
     /** True while the user has not checked in today (a UTC day). */
     @JvmStatic
     fun isDotVisible(): Boolean =
-            isCheckInEnabled() && CheckInHelper.Companion.isPastDay(UserAccount.UserAccountHelper.getLastCheckInTime())
+            isCheckInEnabled() && (CheckInHelper.Companion).isPastDay(UserAccount.UserAccountHelper.getLastCheckInTime())
 
     /** Emits each time the user checks in, when the dot goes. */
     @JvmStatic

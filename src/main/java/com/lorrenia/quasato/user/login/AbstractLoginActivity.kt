@@ -674,7 +674,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity<RegisterContract.Register
             // onboarding or the main screen. Any other non-empty value is ignored and the normal
             // post-auth route runs.
             if (mDeepLinkUrl?.startsWith("http://").orFalse() || mDeepLinkUrl?.startsWith("https://").orFalse() || mDeepLinkUrl?.startsWith("sm://").orFalse()) {
-                DeepLinkHandler.openUrl(this, mDeepLinkUrl)
+                DeepLinkHandler.INSTANCE.openUrl(this, mDeepLinkUrl)
                 UserStore.setDeepLink(true)
                 finish()
             } else {
@@ -700,7 +700,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity<RegisterContract.Register
                                 EventLogger.getInstance().logSplashDeeplink("facebook", url)
                                 goAfterAuth(isNewUser)
                             } else {
-                                DeepLinkHandler.openUrl(this@AbstractLoginActivity, url)
+                                DeepLinkHandler.INSTANCE.openUrl(this@AbstractLoginActivity, url)
                                 UserStore.setDeepLink(true)
                                 EventLogger.getInstance().logLoginRequest(true, url)
                                 finish()
@@ -711,9 +711,9 @@ abstract class AbstractLoginActivity : BaseMvpActivity<RegisterContract.Register
                                     override fun onSuccess(deepLinkModel: DeepLinkModel) {
                                         if (!TextUtils.isEmpty(deepLinkModel.deepLink)) {
                                             deepLinkModel.deepLink = DeferredLinkRepository.decodeDeepLink(deepLinkModel.deepLink)
-                                            // When openUrlWithCode returns false the link was not
+                                            // When the router does not take the link it was not
                                             // opened, so the normal route runs instead.
-                                            if (DeepLinkHandler.openUrlWithCode(this@AbstractLoginActivity, deepLinkModel.deepLink)) {
+                                            if (DeepLinkHandler.INSTANCE.tryOpenByRouter(this@AbstractLoginActivity, deepLinkModel.deepLink, null)) {
                                                 UserStore.setDeepLink(true)
                                                 EventLogger.getInstance().logLoginRequest(true, deepLinkModel.deepLink)
                                                 finish()

@@ -35,13 +35,18 @@ class LoginChecker(private val context: Context?) {
                 EventBus.getInstance().observe(LoginCancelEvent::class.java).map { false })
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
-        val intent = Intent(ctx, LoginDialogActivity::class.java)
+        val intent = Intent().setClassName(ctx, LOGIN_DIALOG)
         if (toast != null) {
-            intent.putExtra(LoginDialogActivity.EXTRA_TIP, toast)
+            intent.putExtra("tip", toast)
         }
         if (ctx !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         return result.doOnSubscribe { ctx.startActivity(intent) }
+    }
+
+    companion object {
+        /** LoginDialogActivity, by name: the account classes stand apart from the login screens. */
+        private const val LOGIN_DIALOG = "com.lorrenia.quasato.user.login.LoginDialogActivity"
     }
 }

@@ -21,7 +21,7 @@ import com.lorrenia.quasato.user.model.UserNameColorModel
 import com.lorrenia.quasato.user.model.VerifiedInfoModel
 import com.lorrenia.quasato.user.view.UserNameView
 
-class FollowFriendAdapter : d() {
+class FollowFriendAdapter : d<RecyclerView.ViewHolder, Any>() {
 
     var listener: FollowActionListener? = null
 
@@ -95,14 +95,14 @@ class FollowFriendAdapter : d() {
     }
 
     private fun bindActions(holder: FollowViewHolder, model: FollowUserModel) {
-        val isSelf = UserManager.isCurrentUser(model.userId)
+        val isSelf = UserManager.INSTANCE.isCurrentUser(model.userId)
         // The current user's own row never shows a follow button or an arrow, whatever
         // showFollowButton is set to.
         if (isSelf) {
             holder.btnFollow.visibility = View.GONE
             holder.imgArrow.visibility = View.GONE
         } else {
-            holder.btnFollow.setStyle(QuasaToButton.ButtonStyle.solid())
+            holder.btnFollow.setStyle(QuasaToButton.ButtonStyle.INSTANCE.solid())
             setFollowState(model.followed, holder.btnFollow)
             // The listener is replaced on every bind so it captures this model. A null userId is
             // passed as "".

@@ -19,7 +19,7 @@ import com.lorrenia.quasato.user.R
 /**
  * 首日语言适配器
  */
-class NuxLanguageAdapter(val listener: LanguageClickListener) : d() {
+class NuxLanguageAdapter(val listener: LanguageClickListener) : d<RecyclerView.ViewHolder, Any>() {
 
     override fun a(group: ViewGroup): RecyclerView.ViewHolder {
         return inflateHolder(group)

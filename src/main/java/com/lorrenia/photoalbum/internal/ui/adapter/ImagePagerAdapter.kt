@@ -45,7 +45,7 @@ class ImagePagerAdapter : PagerAdapter() {
         // This first load uses a column-width image so something shows quickly.
         GlideImageLoader.with(container.context)
                 .load(mModels[position])
-                .set(UrlWidthOption.getUrlWidthOption(), UrlWidthOption.getColumnWidth(container.context, mModels.size))
+                .set(UrlWidthOption.INSTANCE.getUrlWidthOption(), UrlWidthOption.INSTANCE.getColumnWidth(container.context, mModels.size))
                 .into(imageView)
         // GIFs skip the second load because a bitmap request would show only a still frame.
         if (!isGif(mModels[position])) {

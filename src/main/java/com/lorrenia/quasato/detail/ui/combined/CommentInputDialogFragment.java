@@ -13,6 +13,7 @@ import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.comment.input.InputContract;
 import com.lorrenia.quasato.comment.input.view.InputView;
 import com.lorrenia.quasato.detail.event.CommentSendEvent;
+import com.lorrenia.quasato.tweet.model.TweetBean;
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean;
 
 import java.util.HashMap;
@@ -52,6 +53,14 @@ public class CommentInputDialogFragment extends DialogFragment implements InputC
         args.putString(KEY_CONTAINER_TYPE, containerType);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * A reply from a post's comment list, which knows the post by its id.
+     */
+    public static CommentInputDialogFragment newInstance(String tweetId, String replyId, String replyUserId,
+                                                         String replyName, TweetBean tweet, TweetTrendLogBean logParams) {
+        return newInstance(tweetId, replyId, replyUserId, replyName, logParams, (String) null);
     }
 
     private String arg(String key) {

@@ -33,7 +33,7 @@ import com.lorrenia.quasato.util.ActivityJumpUtil
 /**
  * 评论列表
  */
-class CommentListFragment : MvpFragment<CommentPresenter>(), CommentView,LoadMoreHelper.LoadMoreListener {
+class CommentListFragment : MvpFragment<CommentPresenter, CommentView>(), CommentView,LoadMoreHelper.LoadMoreListener {
 
     companion object{
         /**

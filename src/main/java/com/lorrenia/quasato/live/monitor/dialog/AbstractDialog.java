@@ -82,8 +82,8 @@ public abstract class AbstractDialog implements DialogInterface.OnDismissListene
 
         int resId = getStyleResId();
         // A non-zero style id is passed to the builder; zero uses the one-argument constructor.
-        dialog = 0 == resId ? new AlertDialog.Builder(activity).b() :
-                new AlertDialog.Builder(activity, resId).b();
+        dialog = 0 == resId ? new AlertDialog.Builder(activity).create() :
+                new AlertDialog.Builder(activity, resId).create();
         if (dialog != null) {
             // The dismiss listener, cancel flags and content are applied only after show(), so
             // subclasses must not rely on them before this point.

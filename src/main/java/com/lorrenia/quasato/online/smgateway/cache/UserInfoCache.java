@@ -307,7 +307,7 @@ public class UserInfoCache extends KeyValueCache<Long, UserInfo> {
         List<Long> uids = getPendingUids();
         if (null != uids) {
             HttpClient.API.getInstance().getBatchUserInfo(uids)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(callback);
         }
     }

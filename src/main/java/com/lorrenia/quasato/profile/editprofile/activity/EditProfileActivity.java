@@ -51,7 +51,11 @@ public class EditProfileActivity extends BaseActivity2 {
     TextView mBtnReplaceAvatar;
     TextView mBtnCHooseAlbum;
     LinearLayout mVgAlbum;
+    View mItemAlbum;
     TextView mBirthdayView;
+    View mGenderLayout;
+    View mBirthdayLayout;
+    View mMaritalStatusLayout;
     AppCompatTextView mGenderTextView;
     AppCompatTextView mMaritalStatus;
     AppCompatTextView mEducation;

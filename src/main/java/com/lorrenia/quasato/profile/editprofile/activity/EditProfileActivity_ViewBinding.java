@@ -75,4 +75,12 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
         target.mHometownTextCount = Utils.findRequiredViewAsType(source, R.id.tv_hometown_text_count, "field 'mHometownTextCount'", AppCompatTextView.class);
         target.mDescTextCount = Utils.findRequiredViewAsType(source, R.id.tv_desc_text_count, "field 'mDescTextCount'", AppCompatTextView.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        target = null;
+    }
 }

@@ -10,10 +10,11 @@ import com.quavarex.lego.LegoComponent;
 import com.lorrenia.framework.utils.extensions.ViewFinderKt;
 import com.lorrenia.quasato.user.R;
 
-import kotlin.c.b.k;
-import kotlin.c.b.u;
-import kotlin.c.b.w;
-import kotlin.g.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Renders the single "follow all" row: a count text plus a button that forwards clicks to the
@@ -42,18 +43,18 @@ public final class FollowAllAdapter extends LegoComponent<FollowAllAdapter.Follo
          * Property metadata for the delegated view lookups. Index 0 must stay numTxt and index 1
          * followAll to match the getters below.
          */
-        static final g[] properties = new g[] { (g) w.a(new u(w.a(FollowAllViewHolder.class), "numTxt", "getNumTxt()Landroid/widget/TextView;")), (g) w.a(new u(w.a(FollowAllViewHolder.class), "followAll", "getFollowAll()Landroid/widget/TextView;")) };
+        static final KProperty[] properties = new KProperty[] { Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FollowAllViewHolder.class), "numTxt", "getNumTxt()Landroid/widget/TextView;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FollowAllViewHolder.class), "followAll", "getFollowAll()Landroid/widget/TextView;")) };
 
-        private final kotlin.e.a_2 numTxtView = ViewFinderKt.findView(this, R.id.third_party_num_txt);
+        private final ReadOnlyProperty numTxtView = ViewFinderKt.findView(this, R.id.third_party_num_txt);
 
-        private final kotlin.e.a_2 followAllView = ViewFinderKt.findView(this, R.id.third_party_follow_all);
+        private final ReadOnlyProperty followAllView = ViewFinderKt.findView(this, R.id.third_party_follow_all);
 
         public final TextView getNumTxt() {
-            return (TextView) this.numTxtView.a(this, properties[0]);
+            return (TextView) this.numTxtView.getValue(this, properties[0]);
         }
 
         public final TextView getFollowAll() {
-            return (TextView) this.followAllView.a(this, properties[1]);
+            return (TextView) this.followAllView.getValue(this, properties[1]);
         }
 
         public FollowAllViewHolder(View itemView) {
@@ -99,7 +100,7 @@ public final class FollowAllAdapter extends LegoComponent<FollowAllAdapter.Follo
             if (this != that) {
                 if (that instanceof FollowAllAdapter.FollowAllModel) {
                     FollowAllAdapter.FollowAllModel other = (FollowAllAdapter.FollowAllModel)that;
-                    if (!k.a(this.id, other.id) || !k.a(this.numTxt, other.numTxt)) {
+                    if (!Intrinsics.areEqual(this.id, other.id) || !Intrinsics.areEqual(this.numTxt, other.numTxt)) {
                         return false;
                     }
                 } else {

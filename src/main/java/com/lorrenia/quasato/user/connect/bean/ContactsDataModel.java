@@ -11,7 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
-import okhttp3.v;
+import okhttp3.MediaType;
 
 /**
  * Kept from shrinking so Gson reflection still finds the fields.
@@ -31,7 +31,7 @@ public class ContactsDataModel {
      */
     public RawBody toTypedByteArray() {
         RawBody typedByteArray = new RawBody();
-        typedByteArray.mediaType = v.a("application/gzjson");
+        typedByteArray.mediaType = MediaType.parse("application/gzjson");
         try {
             Gson gson = new Gson();
             String jsonInfo = gson.toJson(this);

@@ -14,7 +14,7 @@ public final class ViewFinderKt {
      * Declared to return Void but always throws IllegalStateException.
      */
     private static final Void reportIdNotFound(int id, KProperty<?> desc) {
-        throw new IllegalStateException("View ID " + id + " for '" + desc.b() + "' not found.");
+        throw new IllegalStateException("View ID " + id + " for '" + desc.getName() + "' not found.");
     }
 
     private static final <T, V extends View> ReadOnlyProperty<T, V> lazyView(int id, Function2<? super T, ? super Integer, ? extends View> finder) {

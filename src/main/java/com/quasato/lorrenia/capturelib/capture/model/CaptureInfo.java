@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.lorrenia.framework.utils.FileUtils;
-import com.lorrenia.framework.utils.extensions.CollectionsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -169,7 +168,7 @@ public final class CaptureInfo implements Parcelable {
 
         public final void removeLastSegment(CaptureInfo captureInfo) {
             Intrinsics.checkParameterIsNotNull(captureInfo, "captureInfo");
-            if (!CollectionsKt.isNullOrEmpty(captureInfo.getVideoInfo().getSegments())) {
+            if (!com.lorrenia.framework.utils.extensions.CollectionsKt.isNullOrEmpty(captureInfo.getVideoInfo().getSegments())) {
                 CaptureSegmentInfo lastSegmentInfo = (CaptureSegmentInfo) CollectionsKt.last(captureInfo.getVideoInfo().getSegments());
                 // The file is deleted only for a non-empty path that exists. The entry is dropped
                 // from the list either way.

@@ -17,21 +17,21 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.a.h;
-import kotlin.c.b.k;
-import kotlin.c.b.u;
-import kotlin.c.b.w;
-import kotlin.e.a_2;
-import kotlin.g.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 public final class ClassifyView extends FrameLayout {
     /**
      * Property metadata used by getRvClassify. Entry 0 describes rvClassify.
      */
-    static final /* synthetic */ g[] $$delegatedProperties = {(g) w.a(new u(w.a(ClassifyView.class), "rvClassify", "getRvClassify()Landroid/support/v7/widget/RecyclerView;"))};
+    static final /* synthetic */ KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ClassifyView.class), "rvClassify", "getRvClassify()Landroid/support/v7/widget/RecyclerView;"))};
     public ClassifyViewStyleModel classifyViewStyle;
     private ClassifyListener listener;
-    private final a_2 rvClassifyProperty = ViewFinderKt.findView(this, R.id.rv_fragment_classify);
+    private final ReadOnlyProperty rvClassifyProperty = ViewFinderKt.findView(this, R.id.rv_fragment_classify);
     private ArrayList<Object> data = new ArrayList<>();
     private ArrayList<ParentClassifyModel> secondClassifyData = new ArrayList<>();
     private int maxSelectedCount = 1;
@@ -41,7 +41,7 @@ public final class ClassifyView extends FrameLayout {
     }
 
     private final RecyclerView getRvClassify() {
-        return (RecyclerView) this.rvClassifyProperty.a(this, $$delegatedProperties[0]);
+        return (RecyclerView) this.rvClassifyProperty.getValue(this, $$delegatedProperties[0]);
     }
 
     public ClassifyView(Context context) {
@@ -55,7 +55,7 @@ public final class ClassifyView extends FrameLayout {
     }
 
     // Applies Kotlin default arguments selected by the bit mask.
-    public ClassifyView(Context context, AttributeSet attributeSet, int i, int mask, kotlin.c.b.g marker) {
+    public ClassifyView(Context context, AttributeSet attributeSet, int i, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 
@@ -79,13 +79,13 @@ public final class ClassifyView extends FrameLayout {
     public final ClassifyViewStyleModel getClassifyViewStyle() {
         ClassifyViewStyleModel classifyViewStyleModel = this.classifyViewStyle;
         if (classifyViewStyleModel == null) {
-            k.b("classifyViewStyle");
+            Intrinsics.throwUninitializedPropertyAccessException("classifyViewStyle");
         }
         return classifyViewStyleModel;
     }
 
     public final void setClassifyViewStyle(ClassifyViewStyleModel classifyViewStyleModel) {
-        k.b(classifyViewStyleModel, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(classifyViewStyleModel, "<set-?>");
         this.classifyViewStyle = classifyViewStyleModel;
     }
 
@@ -94,7 +94,7 @@ public final class ClassifyView extends FrameLayout {
     }
 
     public final void setData(ArrayList<Object> arrayList) {
-        k.b(arrayList, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(arrayList, "<set-?>");
         this.data = arrayList;
     }
 
@@ -103,7 +103,7 @@ public final class ClassifyView extends FrameLayout {
     }
 
     public final void setSecondClassifyData(ArrayList<ParentClassifyModel> arrayList) {
-        k.b(arrayList, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(arrayList, "<set-?>");
         this.secondClassifyData = arrayList;
     }
 
@@ -154,7 +154,7 @@ public final class ClassifyView extends FrameLayout {
                 }
             }
             iterable = (List) arrayList2;
-            Collection arrayList3 = new ArrayList(h.a(iterable, 10));
+            Collection arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (SecondClassifyModel secondClassifyModel : iterable) {
                 arrayList3.add(secondClassifyModel.id);
             }

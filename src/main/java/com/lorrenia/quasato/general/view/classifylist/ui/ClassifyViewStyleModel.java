@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.general.view.classifylist.ui;
 
-import kotlin.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Value object holding a ClassifyView's colours and flags. Fields are public and mutable, so an
@@ -30,7 +30,7 @@ public final class ClassifyViewStyleModel {
     }
 
     // Applies Kotlin default arguments selected by the bit mask.
-    public ClassifyViewStyleModel(int i, int i2, boolean z, int i3, int i4, int i5, int i6, int i7, int i8, int mask, g marker) {
+    public ClassifyViewStyleModel(int i, int i2, boolean z, int i3, int i4, int i5, int i6, int i7, int i8, int mask, DefaultConstructorMarker marker) {
         // Bit n (1, 2, 4, ... 0x100) replaces the n-th argument with 0 or false.
         this((mask & 1) != 0 ? 0 : i, (mask & 2) != 0 ? 0 : i2, (mask & 4) != 0 ? false : z, (mask & 8) != 0 ? 0 : i3,
                 (mask & 0x10) != 0 ? 0 : i4, (mask & 0x20) != 0 ? 0 : i5, (mask & 0x40) != 0 ? 0 : i6,

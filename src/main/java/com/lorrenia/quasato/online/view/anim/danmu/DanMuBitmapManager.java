@@ -63,7 +63,7 @@ public final class DanMuBitmapManager {
 
         //生成downloadBitmap
         final Disposable disposable = Observable.create(new BarrageBitmapSource(userInfo, finalBean))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<Bitmap>() {
@@ -109,7 +109,7 @@ public final class DanMuBitmapManager {
         GiftBroadcast giftBroadcast = danMuBean.getGiftBroadcast();
         if (giftBroadcast != null) {
             final Disposable disposable = Observable.create(new GiftIconBitmapSource(giftBroadcast))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             new Consumer<Bitmap>() {
@@ -161,7 +161,7 @@ public final class DanMuBitmapManager {
         UserInfo userInfo = finalBean.getUserInfo();
         if (userInfo != null) {
             final Disposable disposable = Observable.create(new UserPortraitBitmapSource(userInfo, finalBean))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             new Consumer<Bitmap>() {
@@ -202,7 +202,7 @@ public final class DanMuBitmapManager {
         TaskEnergyReward taskEnergyReward = finalBean.getTaskEnergyReward();
         if (taskEnergyReward != null) {
             final Disposable disposable = Observable.create(new TaskRewardBitmapSource(finalBean, taskEnergyReward))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             new Consumer<Bitmap>() {
@@ -234,7 +234,7 @@ public final class DanMuBitmapManager {
      * reaches the listener.
      */
     public void release() {
-        getDisposable().a();
+        getDisposable().clear();
     }
 
     private CompositeDisposable getDisposable() {

@@ -1,0 +1,91 @@
+package com.lorrenia.backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The trend tabs' own feed paths: the popular channel holds every public post, newest first, with
+ * a published recording in the form the app reads; the following feed holds only the posts of the
+ * people one follows and one's own, and asks for a session.
+ */
+public class FeedApiTest {
+    private Backend backend;
+    private String api;
+
+    @Before
+    public void start() throws IOException {
+        backend = new Backend(Store.load(Paths.get("stubs/backend/seed-example.json"))).start(0, 0);
+        api = backend.baseUrl() + "/api/v17/android/stm/en-US/phone/xhdpi/";
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void channelAndFollowingFeeds() throws IOException {
+        Store store = backend.store();
+        Store.User mira = store.userByEmail("mira@example.com");
+        Store.User tomas = store.userByEmail("tomas@example.com");
+        Store.Recording rec = store.createRecording(mira, null, "audio", "evening song");
+        rec.mediaUrl = backend.baseUrl() + "/media/evening";
+        Store.Post published = store.publish(rec, rec.description, Store.now() + 60);
+        Store.Post own = store.createPost(tomas, "text", "my own words", Collections.<String>emptyList());
+        own.created = Store.now() + 30;
+
+        JsonArray popular = get("sm/feeds/channel?channel_id=2", null).getAsJsonObject().getAsJsonArray("items");
+        JsonObject top = popular.get(0).getAsJsonObject().getAsJsonObject("sm");
+        assertEquals(published.id, top.get("sm_id").getAsString());
+        assertEquals(rec.id, top.getAsJsonObject("record").getAsJsonObject("recording").get("id").getAsString());
+
+        String token = store.openSession(tomas).token;
+        JsonArray following = get("sm/feeds/following", token).getAsJsonObject().getAsJsonArray("items");
+        boolean sawOwn = false;
+        for (JsonElement item : following) {
+            long author = item.getAsJsonObject().getAsJsonObject("sm").get("user_id").getAsLong();
+            assertTrue(author == tomas.id || tomas.following.contains(author));
+            sawOwn |= own.id.equals(item.getAsJsonObject().getAsJsonObject("sm").get("sm_id").getAsString());
+        }
+        assertTrue(sawOwn);
+        assertEquals(401, status("sm/feeds/following"));
+    }
+
+    private JsonElement get(String path, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(api + path).openConnection();
+        if (token != null) {
+            c.setRequestProperty("accessToken", token);
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return new JsonParser().parse(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private int status(String path) throws IOException {
+        return ((HttpURLConnection) new URL(api + path).openConnection()).getResponseCode();
+    }
+}

@@ -1,0 +1,144 @@
+/*
+ * Stand-in for the app's servers: the feed part's endpoints of the backend replacement that
+ * ContentApi does not serve: the trend tabs' own feed paths (sm/feeds/following and
+ * sm/feeds/channel, which the app uses when it has no tab list), hot search words, hot topics and
+ * the share texts of recordings and posts, all computed from the Store's data.
+ */
+package com.lorrenia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class FeedApi {
+    private static final Pattern HASHTAG = Pattern.compile("#(\\w+)");
+
+    private FeedApi() {
+    }
+
+    static void install(Http http) {
+        http.api("GET", "sm/feeds/following", r -> ContentApi.feedPage(r, r.store.feed(r.requireUser(), true)));
+        http.api("GET", "sm/feeds/channel", r -> ContentApi.feedPage(r, channelPosts(r, Http.toLong(r.query("channel_id"), "channel_id"))));
+        http.api("GET", "search/keywords", FeedApi::hotWords);
+        http.api("GET", "sm/topic/hottest", FeedApi::hotTopics);
+        http.api("GET", "recordings/{recording_id}/share", r -> {
+            Store.Recording rec = r.store.recording(r.var("recording_id"));
+            JsonObject o = new JsonObject();
+            synchronized (r.store) {
+                Store.User singer = r.store.users.get(rec.userId);
+                JsonObject song = rec.songId == null ? null : r.store.songs.get(rec.songId);
+                String title = song == null ? null : Store.str(song, "title");
+                o.addProperty("record_id", rec.id);
+                o.addProperty("title", singer == null ? title : title == null ? singer.stageName : singer.stageName + " - " + title);
+                o.addProperty("description", rec.description);
+                o.addProperty("image_url", rec.coverImage != null ? rec.coverImage : singer == null ? null : singer.avatar);
+                o.addProperty("link", rec.mediaUrl);
+                o.addProperty("hashtag", hashtag(rec.description));
+            }
+            return o;
+        });
+        http.api("GET", "sm/share-info", r -> {
+            Store.Post p = r.store.post(r.query("sm_id"));
+            JsonObject o = new JsonObject();
+            synchronized (r.store) {
+                Store.User author = r.store.users.get(p.userId);
+                Store.Recording rec = p.recordingId == null ? null : r.store.recordings.get(p.recordingId);
+                o.addProperty("title", author == null ? null : author.stageName);
+                o.addProperty("description", p.text);
+                o.addProperty("image_url", !p.images.isEmpty() ? p.images.get(0) : author == null ? null : author.avatar);
+                o.addProperty("link", rec != null ? rec.mediaUrl : r.apiUrl("sm/detail?sm_id=" + p.id));
+            }
+            return o;
+        });
+    }
+
+    /** The posts of a channel by its key: newfollow (followed users and oneself), image (posts with pictures), else all. */
+    private static List<Store.Post> channelPosts(Http.Request r, long channelId) {
+        String key = null;
+        synchronized (r.store) {
+            for (JsonObject c : r.store.channels) {
+                if (c.get("id").getAsLong() == channelId) {
+                    key = Store.str(c, "key");
+                }
+            }
+        }
+        if (key == null) {
+            throw new ApiError(404, 107004, "No such channel: " + channelId);
+        }
+        if ("newfollow".equals(key)) {
+            return r.store.feed(r.requireUser(), true);
+        }
+        List<Store.Post> all = r.store.feed(r.user(), false);
+        if (!"image".equals(key)) {
+            return all;
+        }
+        List<Store.Post> images = new ArrayList<>();
+        for (Store.Post p : all) {
+            if (!p.images.isEmpty()) {
+                images.add(p);
+            }
+        }
+        return images;
+    }
+
+    /** The titles of the ten most sung songs, most sung first. */
+    private static Object hotWords(Http.Request r) {
+        List<JsonObject> songs;
+        synchronized (r.store) {
+            songs = new ArrayList<>(r.store.songs.values());
+            songs.sort((a, b) -> r.store.singCount(Store.str(b, "id")) - r.store.singCount(Store.str(a, "id")));
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject s : Store.page(songs, 1, 10)) {
+            out.add(Store.str(s, "title"));
+        }
+        return out;
+    }
+
+    /** The #tags of the public posts, the most used first, each with its number of posts. */
+    private static Object hotTopics(Http.Request r) {
+        Map<String, Integer> counts = new HashMap<>();
+        Map<String, String> names = new HashMap<>();
+        for (Store.Post p : r.store.feed(r.user(), false)) {
+            if (p.text == null) {
+                continue;
+            }
+            Matcher m = HASHTAG.matcher(p.text);
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            while (m.find()) {
+                String key = m.group(1).toLowerCase(Locale.ROOT);
+                if (seen.add(key)) {
+                    counts.merge(key, 1, Integer::sum);
+                    names.putIfAbsent(key, m.group(1));
+                }
+            }
+        }
+        List<String> keys = new ArrayList<>(counts.keySet());
+        keys.sort((a, b) -> counts.get(b) - counts.get(a));
+        JsonArray out = new JsonArray();
+        for (String key : Store.page(keys, 1, 10)) {
+            JsonObject t = new JsonObject();
+            t.addProperty("topic_id", key);
+            t.addProperty("name", names.get(key));
+            t.addProperty("popularity", counts.get(key));
+            t.addProperty("post_num", counts.get(key));
+            out.add(t);
+        }
+        return out;
+    }
+
+    private static String hashtag(String text) {
+        if (text == null) {
+            return null;
+        }
+        Matcher m = HASHTAG.matcher(text);
+        return m.find() ? m.group() : null;
+    }
+}

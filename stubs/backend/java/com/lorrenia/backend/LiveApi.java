@@ -1,0 +1,502 @@
+/*
+ * Stand-in for the app's servers: the live-room endpoints of the backend replacement (the live
+ * hall's lists, a live's prepare, start, keep-alive and stop, its status and stream info, its
+ * admins, the gift list and gift sending with each user's gold and starlight, and a room's
+ * contribution rank). A live is what a host prepared and started; each live gets a room of the
+ * same id whose members are those the gateway has seen join, and its room_addr is this server's
+ * gateway socket.
+ * The categories, gifts and each user's starting gold come from the seed's "live" object.
+ */
+package com.lorrenia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class LiveApi {
+
+    /** On after start, off after stop (the app's LiveStatusResponse codes). */
+    static final int STATUS_PREPARED = 0;
+    static final int STATUS_ON = 1;
+    static final int STATUS_OFF = 2;
+    static final int MAX_ADMINS = 5;
+    /** A live that sends no keep-alive for this long is over. */
+    static final long ALIVE_MS = 60_000;
+
+    static final class Live {
+        long id;
+        long hostId;
+        long roomId;
+        String name;
+        String city;
+        double lat;
+        double lon;
+        int categoryId;
+        int status;
+        long started;
+        long ended;
+        long expires;
+        final Map<String, String> streams = new LinkedHashMap<>();
+        final Set<Long> admins = new LinkedHashSet<>();
+        /** Gold each sender spent on the host during this live. */
+        final Map<Long, Long> contributions = new HashMap<>();
+        final Set<Long> viewers = new LinkedHashSet<>();
+    }
+
+    private final GatewayServer gateway;
+    private final Map<Long, Live> lives = new LinkedHashMap<>();
+    private final Map<Long, Long> gold = new HashMap<>();
+    private final Map<Long, Long> spent = new HashMap<>();
+    private final Map<Long, Long> starlight = new HashMap<>();
+
+    private LiveApi(GatewayServer gateway) {
+        this.gateway = gateway;
+    }
+
+    static void install(Http http, GatewayServer gateway) {
+        LiveApi api = new LiveApi(gateway);
+        http.api("GET", "live/index/config", api::indexConfig);
+        http.api("GET", "live/lives", r -> api.list(r, -1, false));
+        http.api("GET", "live/lives/category", r -> api.list(r, r.queryInt("category_id", 0), false));
+        http.api("GET", "live/lives/nearby", r -> api.list(r, -1, true));
+        http.api("GET", "live/stream/config", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("group_id", "live");
+            data.addProperty("ndselect", r.query("type"));
+            data.addProperty("is_available", true);
+            return wrap(data);
+        });
+        http.api("GET", "live/stream/info", api::streamInfo);
+        http.api("GET", "live/room/info", r -> {
+            JsonObject data = new JsonObject();
+            data.add("live", api.view(r, api.latestOf(Http.toLong(r.query("uid"), "uid"))));
+            return wrap(data);
+        });
+        http.api("GET", "live/status", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("status", api.statusOf(api.live(Http.toLong(r.query("live_id"), "live_id"))));
+            return wrap(data);
+        });
+        http.api("POST", "live/prepare", api::prepare);
+        http.api("POST", "live/start", api::start);
+        http.api("POST", "live/stream/submit", api::submitStream);
+        http.api("POST", "live/keep-alive", api::keepAlive);
+        http.api("POST", "live/stop", api::stop);
+        http.api("GET", "live/end/info", api::endInfo);
+        http.api("GET", "live/admin/list", api::admins);
+        http.api("POST", "live/admin/add", r -> api.changeAdmin(r, true));
+        http.api("POST", "live/admin/del", r -> api.changeAdmin(r, false));
+        http.api("GET", "live/gift/list", r -> wrap(r.store.liveConfig.has("gifts") ? r.store.liveConfig.get("gifts") : new JsonArray()));
+        http.api("POST", "live/gift/send", api::sendGift);
+        http.api("POST", "live/gift/send-batch", api::sendGift);
+        http.api("GET", "live/statistics/assets", api::assets);
+        http.route("GET", "/live-api/rank/contribution", api::contribution);
+    }
+
+    static JsonObject wrap(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
+    // ---- the hall
+
+    private Object indexConfig(Http.Request r) {
+        JsonObject o = new JsonObject();
+        JsonArray categories = new JsonArray();
+        JsonObject hot = new JsonObject();
+        hot.addProperty("id", 0);
+        hot.addProperty("name", "Hot");
+        categories.add(hot);
+        for (JsonElement c : Store.arr(r.store.liveConfig, "categories")) {
+            categories.add(c);
+        }
+        o.add("category_list", categories);
+        o.add("banner_list", new JsonArray());
+        JsonObject entrance = new JsonObject();
+        entrance.addProperty("show_entrance", r.user() != null ? 1 : 0);
+        o.add("entrance_info", entrance);
+        return o;
+    }
+
+    /** Lives on air: all, of one category, or (nearby) nearest to lat/lon first; else most viewers first. */
+    private Object list(Http.Request r, int category, boolean nearby) {
+        List<Live> on = new ArrayList<>();
+        synchronized (this) {
+            for (Live l : lives.values()) {
+                if (statusOf(l) == STATUS_ON && (category <= 0 || l.categoryId == category)) {
+                    on.add(l);
+                }
+            }
+        }
+        if (nearby) {
+            double lat = Double.parseDouble(orDefault(r.query("lat"), "0"));
+            double lon = Double.parseDouble(orDefault(r.query("lon"), "0"));
+            on.sort((a, b) -> Double.compare(distance(a, lat, lon), distance(b, lat, lon)));
+        } else {
+            on.sort((a, b) -> online(r, b) != online(r, a) ? online(r, b) - online(r, a) : Long.compare(b.started, a.started));
+        }
+        int page = r.queryInt("page", 1);
+        JsonArray items = new JsonArray();
+        for (Live l : Store.page(on, page, Http.PAGE)) {
+            items.add(view(r, l));
+        }
+        JsonObject data = new JsonObject();
+        data.add("lives", items);
+        data.addProperty("callback", orDefault(r.nextPage(page, on.size()), ""));
+        data.addProperty("span_count", 2);
+        return wrap(data);
+    }
+
+    private static double distance(Live l, double lat, double lon) {
+        return (l.lat - lat) * (l.lat - lat) + (l.lon - lon) * (l.lon - lon);
+    }
+
+    private int online(Http.Request r, Live l) {
+        synchronized (r.store) {
+            return r.store.rooms.containsKey(l.roomId) ? r.store.rooms.get(l.roomId).members.size() : 0;
+        }
+    }
+
+    private JsonObject view(Http.Request r, Live l) {
+        JsonObject o = new JsonObject();
+        Store.User host = r.store.user(l.hostId);
+        o.addProperty("live_id", l.id);
+        o.addProperty("room_id", l.roomId);
+        o.addProperty("room_addr", "127.0.0.1:" + gateway.port());
+        o.addProperty("name", l.name);
+        o.addProperty("live_photo", host.avatar);
+        o.addProperty("online_users", online(r, l));
+        o.addProperty("hot_nub", online(r, l));
+        o.addProperty("city", l.city);
+        o.addProperty("country", host.country);
+        o.addProperty("create_time", l.started / 1000);
+        o.addProperty("stream_type", "3T");
+        o.addProperty("call_limit", 0);
+        JsonArray streams = new JsonArray();
+        synchronized (this) {
+            for (Map.Entry<String, String> e : l.streams.entrySet()) {
+                JsonObject s = new JsonObject();
+                s.addProperty("type", e.getKey());
+                s.addProperty("info", e.getValue());
+                streams.add(s);
+            }
+        }
+        o.add("stream_info", streams);
+        JsonObject creator = Views.user(r.store, host, r.user());
+        creator.addProperty("uid", String.valueOf(host.id));
+        creator.addProperty("nick", host.stageName);
+        creator.addProperty("portrait", host.avatar);
+        creator.addProperty("live_id", l.id);
+        o.add("creator", creator);
+        return o;
+    }
+
+    // ---- one live
+
+    private synchronized Live live(long id) {
+        Live l = lives.get(id);
+        if (l == null) {
+            throw new ApiError(404, 107001, "No such live");
+        }
+        return l;
+    }
+
+    /** The user's newest live. */
+    private synchronized Live latestOf(long userId) {
+        Live latest = null;
+        for (Live l : lives.values()) {
+            if (l.hostId == userId) {
+                latest = l;
+            }
+        }
+        if (latest == null) {
+            throw new ApiError(404, 107001, "This user has no live");
+        }
+        return latest;
+    }
+
+    private synchronized int statusOf(Live l) {
+        if (l.status == STATUS_ON && System.currentTimeMillis() > l.expires) {
+            l.status = STATUS_OFF;
+            l.ended = l.expires;
+        }
+        return l.status;
+    }
+
+    /** What a viewer asks on entering a live; the viewer counts for the live's end info. */
+    private Object streamInfo(Http.Request r) {
+        Live l = latestOf(Http.toLong(r.query("uid"), "uid"));
+        if (statusOf(l) != STATUS_ON) {
+            throw new ApiError(404, 107002, "This user is not live now");
+        }
+        Store.User viewer = r.user();
+        if (viewer != null && viewer.id != l.hostId) {
+            synchronized (this) {
+                l.viewers.add(viewer.id);
+            }
+        }
+        return wrap(view(r, l));
+    }
+
+    private Live own(Http.Request r, Store.User me) {
+        Live l = live(Http.toLong(r.field("live_id") != null ? r.field("live_id") : r.query("live_id"), "live_id"));
+        if (l.hostId != me.id) {
+            throw new ApiError(403, 107003, "Not your live");
+        }
+        return l;
+    }
+
+    private Object prepare(Http.Request r) {
+        Store.User me = r.requireUser();
+        Live l = new Live();
+        String name = r.query("name");
+        l.hostId = me.id;
+        l.name = name == null || name.trim().isEmpty() ? me.stageName : name;
+        l.status = STATUS_PREPARED;
+        // the app joins a live's gateway room by the live id: both are one number
+        l.roomId = r.store.createRoom(me, l.name, null).id;
+        l.id = l.roomId;
+        synchronized (this) {
+            lives.put(l.id, l);
+        }
+        JsonObject data = view(r, l);
+        data.add("live_category", Store.arr(r.store.liveConfig, "categories"));
+        data.addProperty("user_live_category", 0);
+        data.addProperty("user_live_name", l.name);
+        return wrap(data);
+    }
+
+    private Object start(Http.Request r) {
+        Store.User me = r.requireUser();
+        Live l = own(r, me);
+        JsonObject body = r.jsonObject();
+        synchronized (this) {
+            if (l.status == STATUS_OFF) {
+                throw new ApiError(400, 107004, "This live is over");
+            }
+            String name = Store.str(body, "name");
+            if (name != null && !name.trim().isEmpty()) {
+                l.name = name;
+            }
+            l.city = Store.str(body, "city");
+            l.lat = body.has("lat") ? body.get("lat").getAsDouble() : 0;
+            l.lon = body.has("lon") ? body.get("lon").getAsDouble() : 0;
+            l.categoryId = body.has("category_id") ? body.get("category_id").getAsInt() : 0;
+            l.status = STATUS_ON;
+            l.started = System.currentTimeMillis();
+            l.expires = l.started + ALIVE_MS;
+        }
+        return new JsonObject();
+    }
+
+    private Object submitStream(Http.Request r) {
+        Live l = own(r, r.requireUser());
+        JsonObject body = r.jsonObject();
+        synchronized (this) {
+            l.streams.put(orDefault(Store.str(body, "type"), ""), Store.str(body, "info"));
+        }
+        return new JsonObject();
+    }
+
+    private Object keepAlive(Http.Request r) {
+        Live l = own(r, r.requireUser());
+        if (statusOf(l) != STATUS_ON) {
+            throw new ApiError(400, 107004, "This live is over");
+        }
+        JsonObject data = new JsonObject();
+        synchronized (this) {
+            l.expires = System.currentTimeMillis() + ALIVE_MS;
+            data.addProperty("expire_timestamp", l.expires / 1000);
+        }
+        return wrap(data);
+    }
+
+    private Object stop(Http.Request r) {
+        Live l = own(r, r.requireUser());
+        synchronized (this) {
+            if (l.status != STATUS_OFF) {
+                l.status = STATUS_OFF;
+                l.ended = System.currentTimeMillis();
+            }
+        }
+        return new JsonObject();
+    }
+
+    private Object endInfo(Http.Request r) {
+        Live l = live(Http.toLong(r.query("live_id"), "live_id"));
+        JsonObject data = new JsonObject();
+        JsonArray fans = new JsonArray();
+        synchronized (this) {
+            long star = 0;
+            for (long g : l.contributions.values()) {
+                star += g;
+            }
+            data.addProperty("viewer", l.viewers.size());
+            data.addProperty("star", star);
+            data.addProperty("time", ((l.ended > 0 ? l.ended : System.currentTimeMillis()) - l.started) / 1000);
+            List<Long> top = new ArrayList<>(l.contributions.keySet());
+            top.sort((a, b) -> Long.compare(l.contributions.get(b), l.contributions.get(a)));
+            for (long id : top.subList(0, Math.min(3, top.size()))) {
+                fans.add(Views.user(r.store, r.store.user(id), r.user()));
+            }
+        }
+        data.addProperty("new_followers", 0);
+        data.addProperty("reward_exp", 0);
+        data.add("top_fans", fans);
+        return wrap(data);
+    }
+
+    // ---- admins
+
+    private synchronized Live liveOfRoom(long roomId) {
+        for (Live l : lives.values()) {
+            if (l.roomId == roomId) {
+                return l;
+            }
+        }
+        throw new ApiError(404, 110001, "No such room");
+    }
+
+    private Object admins(Http.Request r) {
+        Live l = liveOfRoom(Http.toLong(r.query("room_id"), "room_id"));
+        List<Store.User> list = new ArrayList<>();
+        synchronized (this) {
+            for (long id : l.admins) {
+                list.add(r.store.user(id));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("admin", Views.users(r.store, list, r.user()));
+        return wrap(data);
+    }
+
+    private Object changeAdmin(Http.Request r, boolean add) {
+        Store.User me = r.requireUser();
+        JsonObject body = r.jsonObject();
+        Live l = liveOfRoom(Http.toLong(Store.str(body, "room_id"), "room_id"));
+        long uid = Http.toLong(Store.str(body, "uid"), "uid");
+        if (l.hostId != me.id) {
+            throw new ApiError(403, 107003, "Only the host manages admins");
+        }
+        r.store.user(uid);
+        synchronized (this) {
+            if (!add) {
+                l.admins.remove(uid);
+            } else if (uid == l.hostId) {
+                throw new ApiError(400, 107005, "The host is no admin");
+            } else if (!l.admins.contains(uid) && l.admins.size() >= MAX_ADMINS) {
+                throw new ApiError(400, 107006, "A room has at most " + MAX_ADMINS + " admins");
+            } else {
+                l.admins.add(uid);
+            }
+        }
+        return new JsonObject();
+    }
+
+    // ---- gifts
+
+    private synchronized long goldOf(Http.Request r, long userId) {
+        Long g = gold.get(userId);
+        if (g == null) {
+            JsonObject seeded = Store.obj(r.store.liveConfig, "gold");
+            g = seeded.has(String.valueOf(userId)) ? seeded.get(String.valueOf(userId)).getAsLong() : 0;
+            gold.put(userId, g);
+        }
+        return g;
+    }
+
+    private static JsonObject gift(Http.Request r, String id) {
+        for (JsonElement e : Store.arr(r.store.liveConfig, "gifts")) {
+            JsonObject g = e.getAsJsonObject();
+            if (id != null && id.equals(Store.str(g, "gift_id"))) {
+                return g;
+            }
+        }
+        throw new ApiError(404, 108001, "No such gift");
+    }
+
+    /** Takes the gifts' gold from the sender and gives their starlight to each receiver (touid, or uids for a batch). */
+    private Object sendGift(Http.Request r) {
+        Store.User me = r.requireUser();
+        JsonObject body = r.jsonObject();
+        JsonObject gift = gift(r, Store.str(body, "gift_id"));
+        int count = body.has("count") && !body.get("count").isJsonNull() ? Integer.parseInt(Store.str(body, "count")) : 1;
+        if (count < 1) {
+            throw new ApiError(400, 100400, "count must be at least 1");
+        }
+        List<Long> to = new ArrayList<>();
+        String uids = Store.str(body, "uids") != null ? Store.str(body, "uids") : Store.str(body, "touid");
+        if (uids == null) {
+            throw new ApiError(400, 100400, "touid is needed");
+        }
+        // a batch's uids come as a list's text, such as "[1, 2]"
+        for (String id : uids.replaceAll("[\\[\\]\\s]", "").split(",")) {
+            to.add(r.store.user(Http.toLong(id.trim(), "touid")).id);
+        }
+        long price = gift.get("gold").getAsLong() * count;
+        long star = (gift.has("starlight") ? gift.get("starlight").getAsLong() : 0) * count;
+        synchronized (this) {
+            long have = goldOf(r, me.id);
+            if (have < price * to.size()) {
+                throw new ApiError(402, 108002, "Not enough gold");
+            }
+            gold.put(me.id, have - price * to.size());
+            spent.merge(me.id, price * to.size(), Long::sum);
+            for (long id : to) {
+                starlight.merge(id, star, Long::sum);
+                for (Live l : lives.values()) {
+                    if (l.hostId == id && statusOf(l) == STATUS_ON) {
+                        l.contributions.merge(me.id, price, Long::sum);
+                    }
+                }
+            }
+        }
+        return new JsonObject();
+    }
+
+    private Object assets(Http.Request r) {
+        Store.User me = r.requireUser();
+        JsonObject data = new JsonObject();
+        synchronized (this) {
+            data.addProperty("current_gold", goldOf(r, me.id));
+            data.addProperty("send_gold", spent.getOrDefault(me.id, 0L));
+            data.addProperty("starlight", starlight.getOrDefault(me.id, 0L));
+            data.addProperty("receive_gold", starlight.getOrDefault(me.id, 0L));
+        }
+        return wrap(data);
+    }
+
+    /** The senders to the singer's newest live, most gold first. */
+    private Object contribution(Http.Request r) {
+        Live l = latestOf(Http.toLong(r.query("singerId"), "singerId"));
+        JsonArray list = new JsonArray();
+        synchronized (this) {
+            List<Long> top = new ArrayList<>(l.contributions.keySet());
+            top.sort((a, b) -> Long.compare(l.contributions.get(b), l.contributions.get(a)));
+            for (long id : top) {
+                Store.User u = r.store.user(id);
+                JsonObject o = new JsonObject();
+                o.addProperty("uid", String.valueOf(u.id));
+                o.addProperty("nick", u.stageName);
+                o.addProperty("portrait", u.avatar);
+                o.addProperty("send_gold", l.contributions.get(id));
+                o.addProperty("contribution", l.contributions.get(id));
+                list.add(o);
+            }
+        }
+        return wrap(list);
+    }
+
+    private static String orDefault(String s, String def) {
+        return s == null ? def : s;
+    }
+}
