@@ -69,6 +69,30 @@ public class FeedApiTest {
         assertEquals(401, status("sm/feeds/following"));
     }
 
+    @Test
+    public void discoverChartsPutTheMostLikedAndMostFollowedFirst() throws IOException {
+        Store store = backend.store();
+        Store.User mira = store.userByEmail("mira@example.com");
+        Store.User tomas = store.userByEmail("tomas@example.com");
+        Store.Recording liked = store.createRecording(tomas, null, "audio", "liked one");
+        liked.mediaUrl = backend.baseUrl() + "/media/liked";
+        liked.likes.add(mira.id);
+        liked.likes.add(tomas.id);
+        liked.likes.add(-1L);
+
+        JsonArray blocks = get("discover", null).getAsJsonArray();
+        JsonObject works = blocks.get(0).getAsJsonObject();
+        assertEquals("recording_chart", works.get("container_type").getAsString());
+        JsonObject top = works.getAsJsonObject("recording_chart").getAsJsonArray("recording_list").get(0).getAsJsonObject();
+        assertEquals(liked.id, top.getAsJsonObject("recording").get("id").getAsString());
+        JsonObject users = blocks.get(1).getAsJsonObject().getAsJsonObject("user_chart");
+        JsonArray list = users.getAsJsonArray("user_list");
+        for (int i = 1; i < list.size(); i++) {
+            long before = list.get(i - 1).getAsJsonObject().get("followers_count").getAsLong();
+            assertTrue(before >= list.get(i).getAsJsonObject().get("followers_count").getAsLong());
+        }
+    }
+
     private JsonElement get(String path, String token) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(api + path).openConnection();
         if (token != null) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's servers: the feed part's endpoints of the backend replacement that
  * ContentApi does not serve: the trend tabs' own feed paths (sm/feeds/following and
- * sm/feeds/channel, which the app uses when it has no tab list), hot search words, hot topics and
- * the share texts of recordings and posts, all computed from the Store's data.
+ * sm/feeds/channel, which the app uses when it has no tab list), the discover page's charts, hot
+ * search words, hot topics and the share texts of recordings and posts, all computed from the
+ * Store's data.
  */
 package com.lorrenia.backend;
 
@@ -28,6 +29,7 @@ final class FeedApi {
         http.api("GET", "sm/feeds/channel", r -> ContentApi.feedPage(r, channelPosts(r, Http.toLong(r.query("channel_id"), "channel_id"))));
         http.api("GET", "search/keywords", FeedApi::hotWords);
         http.api("GET", "sm/topic/hottest", FeedApi::hotTopics);
+        http.api("GET", "discover", FeedApi::discover);
         http.api("GET", "recordings/{recording_id}/share", r -> {
             Store.Recording rec = r.store.recording(r.var("recording_id"));
             JsonObject o = new JsonObject();
@@ -86,6 +88,59 @@ final class FeedApi {
             }
         }
         return images;
+    }
+
+    /**
+     * The discover page's blocks: the recordings chart (public recordings, most liked first) and
+     * the singers chart (most followed first), each as a DiscoverBean.
+     */
+    private static Object discover(Http.Request r) {
+        Store.User viewer = r.user();
+        List<Store.Recording> recordings = new ArrayList<>();
+        List<Store.User> users;
+        synchronized (r.store) {
+            for (Store.Recording rec : r.store.recordings.values()) {
+                if (rec.isPublic && rec.mediaUrl != null) {
+                    recordings.add(rec);
+                }
+            }
+            recordings.sort((a, b) -> b.likes.size() - a.likes.size());
+            users = new ArrayList<>(r.store.users.values());
+        }
+        Map<Long, Integer> followers = new HashMap<>();
+        for (Store.User u : users) {
+            followers.put(u.id, r.store.followers(u.id).size());
+        }
+        users.sort((a, b) -> followers.get(b.id) - followers.get(a.id));
+
+        JsonArray list = new JsonArray();
+        for (Store.Recording rec : Store.page(recordings, 1, Http.PAGE)) {
+            JsonObject item = Views.recording(r.store, rec, viewer);
+            item.add("recording", Views.recording(r.store, rec, viewer));
+            list.add(item);
+        }
+        JsonObject chart = new JsonObject();
+        chart.addProperty("rank_id", "recordings");
+        chart.add("recording_list", list);
+        JsonArray userList = new JsonArray();
+        for (Store.User u : Store.page(users, 1, Http.PAGE)) {
+            userList.add(Views.user(r.store, u, viewer));
+        }
+        JsonObject userChart = new JsonObject();
+        userChart.addProperty("rank_id", "users");
+        userChart.add("user_list", userList);
+
+        JsonArray out = new JsonArray();
+        out.add(block("recording_chart", chart));
+        out.add(block("user_chart", userChart));
+        return out;
+    }
+
+    private static JsonObject block(String kind, JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("container_type", kind);
+        o.add(kind, data);
+        return o;
     }
 
     /** The titles of the ten most sung songs, most sung first. */

@@ -12,8 +12,13 @@ public class SMValidater {
 
     static {
         // The native methods below need the "framework" library, which loads when this class first
-        // initializes.
-        System.loadLibrary("framework");
+        // initializes. Where it is not there, the native methods throw when called and qmVid
+        // serves its fallback.
+        try {
+            System.loadLibrary("framework");
+        } catch (UnsatisfiedLinkError e) {
+            LogUtils2.logException("framework library missing", e);
+        }
     }
 
 

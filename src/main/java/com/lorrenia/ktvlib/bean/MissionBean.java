@@ -213,7 +213,7 @@ public final class MissionBean implements Parcelable {
     public final long getExpires() {
         Long value = null;
         if (this.duration != null) {
-            value = kotlin.i.h.d(this.duration);
+            value = kotlin.text.StringsKt.toLongOrNull(this.duration);
         }
         if (value != null) {
             // A negative value is returned as is; otherwise it is an offset: 60,000 with timestamp

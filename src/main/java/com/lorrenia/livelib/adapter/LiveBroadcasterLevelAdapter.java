@@ -58,7 +58,7 @@ public class LiveBroadcasterLevelAdapter extends RecyclerView.Adapter<RecyclerVi
         UserExperienceBar mUserExperienceBar;
         public void bind(){
             // Colors are reapplied on every bind because holders are recycled.
-            mUserExperienceBar.setColors (Color.parseColor ("#9CE1FF"),Color.parseColor ("#1CE6CD"),Color.parseColor ("#E0E0E0"),ResourceUtils.dipToPx (10.0F));
+            mUserExperienceBar.setBarStyle (Color.parseColor ("#9CE1FF"),Color.parseColor ("#1CE6CD"),Color.parseColor ("#E0E0E0"),ResourceUtils.dipToPx (10.0F));
             if(level != null){
                 mTxtTitle.setText (level.content);
                 // Raw strings are shown, for example "30/120".

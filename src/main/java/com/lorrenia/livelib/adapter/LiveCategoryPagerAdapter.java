@@ -62,7 +62,7 @@ public class LiveCategoryPagerAdapter extends FragmentStatePagerAdapter {
                 fragment = LiveHallNearFragment.Companion.newInstance(source,categoryID);
                 break;
             default:
-                fragment = LiveHallCategoryFragment.Companion.newInstance(source,categoryID);
+                fragment = LiveHallCategoryFragment.factory.newInstance(source,categoryID);
                 break;
         }
         return fragment;

@@ -47,7 +47,7 @@ class LiveHallNearFragment : LiveHallBaseFragment(), LiveHallContract.Callback2 
 
         locationDialog?.also {
             // The presenter must implement LiveHallContract.Refresher, or the grant path throws.
-            showDialog(it as DialogFragment, fragmentManager!!, "liveHallNearByDialog")
+            (it as DialogFragment).showDialog(fragmentManager!!, "liveHallNearByDialog")
         }
     }
 

@@ -32,7 +32,7 @@ public final class GuardianGuide {
      * left, for example seconds=3 gives 3, 2, 1. The subscriber receives them on the main thread.
      */
     public final void countdown(long seconds, Subscriber<Object> subscriber) {
-        Flowable.interval(0L, 1L, TimeUnit.SECONDS).d().b(seconds).b(new Countdown(seconds)).a(AndroidSchedulers.mainThread()).a(subscriber);
+        Flowable.interval(0L, 1L, TimeUnit.SECONDS).onBackpressureDrop().take(seconds).map(new Countdown(seconds)).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public final void setNeedShowGuide(boolean needShow) {

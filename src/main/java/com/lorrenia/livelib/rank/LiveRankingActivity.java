@@ -108,7 +108,7 @@ public class LiveRankingActivity extends BaseActivity2 implements StarRankAdapte
     public void onUserPositionClick(PartyRankingList.RankUserBean item, int position) {
         // Only item is null-checked. item.userInfo is expected to be non-null.
         if (item != null) {
-            ActivityJumpUtil.startUserProfile(getApplicationContext(), item.userInfo.userID, null);
+            ActivityJumpUtil.openProfile(getApplicationContext(), item.userInfo.userID, null);
         }
     }
 

@@ -169,7 +169,6 @@ public class LiveContributeRankActivity extends BaseActivity2 implements StarRan
                                 return false;
                             }
                         })
-                        .asBitmap()
                         .centerCrop()
                         .into(iconIv);
             }

@@ -12,7 +12,7 @@ public final class ServerTimeSync {
     public static final void syncServerTime() {
         LiveMessageSender.getInstance().getServerTime(new GatewayResponseCallback<CurrentTimeRes>() {
             @Override
-            public void onError(int retCode, String msg) {
+            public void onFailure(int retCode, String msg) {
             }
 
             @Override

@@ -24,7 +24,6 @@ import com.lorrenia.framework.state.StateManager;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.framework.utils.extensions.CollectionsKt;
 import com.lorrenia.framework.utils.extensions.MiscExtKt;
 import com.lorrenia.framework.utils.extensions.ViewExtKt;
 import com.lorrenia.framework.utils.extensions.ViewFinderKt;
@@ -640,7 +639,7 @@ public final class SingFragment extends BaseFragment3 implements ViewPager.OnPag
                             } else {
                                 images = null;
                             }
-                            if (CollectionsKt.isNullOrEmpty(images)) {
+                            if (com.lorrenia.framework.utils.extensions.CollectionsKt.isNullOrEmpty(images)) {
                                 hasBanner = false;
                                 continue;
                             }

@@ -48,7 +48,9 @@ class SingSubpagePresenter(private val viewer: ItemListContract.ItemListView<Any
 
     override fun start() {}
 
-    override fun stop() {
+    override fun stop() {}
+
+    fun onDestroy() {
         // Clearing cancels in-flight requests, so no callback reaches the view after destroy.
         disposables.clear()
         // 单独 hashCode

@@ -267,9 +267,9 @@ public class StarRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void bindLabel(PartyRankingUserModel userModel, GradeLabelView labelView) {
         if (userModel.isNoble && userModel.isNobleVisiable) {
-            labelView.setLabels(RoomUiUtils.getRoleLabelType(userModel.getRoles()), userModel.userLevel, userModel.isVip, userModel.nobleUserModel.nobleId);
+            labelView.bind(RoomUiUtils.getRoleLabelType(userModel.getRoles()), userModel.userLevel, userModel.isVip, userModel.nobleUserModel.nobleId);
         } else {
-            labelView.setLabels(RoomUiUtils.getRoleLabelType(userModel.getRoles()), userModel.userLevel, userModel.isVip);
+            labelView.bind(RoomUiUtils.getRoleLabelType(userModel.getRoles()), userModel.userLevel, userModel.isVip);
         }
     }
 

@@ -70,7 +70,7 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
         if (finishView == null) return;
 
         EventBus.getInstance().post(new LiveItem(getLiveModel(), 3));
-        sendEmptyMessage(310);
+        sendEmptyMessage2(310);
         finishShown = true;
         finishView.show();
         finishView.setViewType(getLiveType(), model);
@@ -224,7 +224,7 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
     @Override
     public void onQuitClick() {
         LogUtils2.debug(TAG, "quit onClick");
-        sendEmptyMessage(1);
+        sendEmptyMessage2(1);
     }
 
     /**
@@ -286,7 +286,7 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
         if (getLiveModel() != null) {
             getLiveModel().setEndType(5);
         }
-        sendEmptyMessage(310);
+        sendEmptyMessage2(310);
         host.finish();
     }
 
@@ -300,7 +300,7 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
      */
     @Override
     public void onSeeMoreClick() {
-        sendEmptyMessage(8);
+        sendEmptyMessage2(8);
         //跳转 直播列表
         DeepLinkHandler.INSTANCE.openUrl(activity, "sm://live");
         trackPageEvent("watch_end", "view_more", null);

@@ -263,7 +263,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
                     }
 
                     @Override
-                    public void onError(int retCode, String msg) {
+                    public void onFailure(int retCode, String msg) {
                     }
                 });
                 notifyCallLayout();

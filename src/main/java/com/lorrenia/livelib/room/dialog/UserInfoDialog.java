@@ -235,8 +235,8 @@ public class UserInfoDialog extends BaseSizedDialog implements View.OnClickListe
                         // Whenever c is invoked, the background view is still shown with whatever
                         // background it already has.
                         @Override
-                        public void c(Drawable errorDrawable) {
-                            super.c(errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             identityBgView.setVisibility(View.VISIBLE);
                         }
                     });
@@ -983,8 +983,8 @@ public class UserInfoDialog extends BaseSizedDialog implements View.OnClickListe
                 String msg = ResourceUtils.getString2(R.string.live_remove_guardian_from_room_tips);
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 AlertDialog d = builder
-                        .b(msg)
-                        .a(ResourceUtils.getString2(R.string.live_confirm), (dialog, which) -> dialog.dismiss()).b();
+                        .setMessage(msg)
+                        .setPositiveButton(ResourceUtils.getString2(R.string.live_confirm), (dialog, which) -> dialog.dismiss()).create();
                 d.show();
             } else if (!applySelfProfile()) {
                 if (listener != null) {
@@ -1120,7 +1120,7 @@ public class UserInfoDialog extends BaseSizedDialog implements View.OnClickListe
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(d);
+        disposables.add(d);
     }
 
     /**

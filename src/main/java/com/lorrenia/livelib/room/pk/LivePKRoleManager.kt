@@ -136,7 +136,7 @@ class LivePKRoleManager private constructor() {
     private fun notifyListenersEnd() {
         listeners.forEach {
             mainHandler.post {
-                it.onPkReset()
+                it.onPkViewReset()
             }
         }
         // Listener callbacks are posted, so they run after setRole and resetAll finish and see the
@@ -708,7 +708,7 @@ class LivePKRoleManager private constructor() {
         private fun notifyPkStopped() {
             pkStatus = PK_STATUS_STOP
             listeners.forEach {
-                mainHandler.post { it.onPkReset() }
+                mainHandler.post { it.onPkViewReset() }
             }
         }
 

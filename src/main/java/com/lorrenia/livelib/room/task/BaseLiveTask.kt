@@ -89,7 +89,7 @@ abstract class BaseLiveTask(val mLiveModel: LiveModel) : Runnable {
             params["user_id"] = UserAccount.helper.getUserId()
             params["token"] = LiveSdk.getSessionToken()
             params["live_id"] = mLiveModel.live_id
-            params["network"] = NetworkUtils3.getNetworkType(App)
+            params["network"] = NetworkUtils3.getNetworkType(App.INSTANCE)
             params["retCode"] = retCode
             params["message"] = message
             this.reportError(errCode, message, params)

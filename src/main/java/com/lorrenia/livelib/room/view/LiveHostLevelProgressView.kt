@@ -27,12 +27,12 @@ class LiveHostLevelProgressView
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : RelativeLayout(context, attrs, defStyleAttr) {
 
-    private val mExpPrg: ProgressBar by lazy { findViewById<ProgressBar>(R.id.live_host_level_exp_progress) }
-    private val mExpValueTxv: TextView by lazy { findViewById<TextView>(R.id.live_host_today_level_value) }
-    private val mExpIncrementTxv: TextView by lazy { findViewById<TextView>(R.id.live_host_level_increment) }
-    private val mShimmerContainer: LinearLayout by lazy { findViewById<LinearLayout>(R.id.live_host_level_exp_container) }
-    private val mShimmerImg: ImageView by lazy { findViewById<ImageView>(R.id.live_host_level_exp_shimmer) }
-    private val mShimmerPd: View by lazy { findViewById<View>(R.id.live_host_level_exp_shimmer_container) }
+    private val mExpPrg: ProgressBar by lazy { findViewById<ProgressBar>(R.id.live_host_level_exp_progress)!! }
+    private val mExpValueTxv: TextView by lazy { findViewById<TextView>(R.id.live_host_today_level_value)!! }
+    private val mExpIncrementTxv: TextView by lazy { findViewById<TextView>(R.id.live_host_level_increment)!! }
+    private val mShimmerContainer: LinearLayout by lazy { findViewById<LinearLayout>(R.id.live_host_level_exp_container)!! }
+    private val mShimmerImg: ImageView by lazy { findViewById<ImageView>(R.id.live_host_level_exp_shimmer)!! }
+    private val mShimmerPd: View by lazy { findViewById<View>(R.id.live_host_level_exp_shimmer_container)!! }
 
 
     //动画 listener

@@ -99,62 +99,62 @@ class LivePkView(
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.live_room_pk_layout, this, true)
-        rootLayout = view.findViewById(R.id.llyt_live_pk_root)
+        rootLayout = view.findViewById(R.id.llyt_live_pk_root)!!
         //--------------礼物特效--------------------
-        giftPlayLayout = view.findViewById(R.id.live_pk_play_gift_layout)
-        giftPlaySvga = view.findViewById(R.id.live_pk_play_gift_layout_svga)
-        readySvga = view.findViewById(R.id.live_pk_readay_svga)
+        giftPlayLayout = view.findViewById(R.id.live_pk_play_gift_layout)!!
+        giftPlaySvga = view.findViewById(R.id.live_pk_play_gift_layout_svga)!!
+        readySvga = view.findViewById(R.id.live_pk_readay_svga)!!
         //--------------star进度--------------------
-        progressBarLayout = view.findViewById(R.id.llyt_pk_progress_bar)
-        pkLayout = view.findViewById(R.id.live_pk_layout)
+        progressBarLayout = view.findViewById(R.id.llyt_pk_progress_bar)!!
+        pkLayout = view.findViewById(R.id.live_pk_layout)!!
         pkLayout.setIsLive(true)
-        giftStarInfoLayout = view.findViewById(R.id.llyt_pk_giftstar_info)
+        giftStarInfoLayout = view.findViewById(R.id.llyt_pk_giftstar_info)!!
 
         //--------------主播直播画面--------------------
         if (ResourceUtils.isRtlLayout()) {
-            videoViewRight = view.findViewById(R.id.live_room_pk_video_view_right)
-            videoViewLeft = view.findViewById(R.id.live_room_pk_video_view_left)
+            videoViewRight = view.findViewById(R.id.live_room_pk_video_view_right)!!
+            videoViewLeft = view.findViewById(R.id.live_room_pk_video_view_left)!!
 
             //--------------直播间的用户列表--------------------
-            rightRankLayout = view.findViewById(R.id.live_pk_right_user_rank_layout)
-            rightRankList = view.findViewById(R.id.live_pk_right_user_recylerview)
-            rightCountText = view.findViewById(R.id.txt_pk_right_user_count)
-            leftRankLayout = view.findViewById(R.id.live_pk_left_user_rank_layout)
-            leftRankList = view.findViewById(R.id.live_pk_left_user_recylerview)
-            leftCountText = view.findViewById(R.id.txt_pk_left_user_count)
+            rightRankLayout = view.findViewById(R.id.live_pk_right_user_rank_layout)!!
+            rightRankList = view.findViewById(R.id.live_pk_right_user_recylerview)!!
+            rightCountText = view.findViewById(R.id.txt_pk_right_user_count)!!
+            leftRankLayout = view.findViewById(R.id.live_pk_left_user_rank_layout)!!
+            leftRankList = view.findViewById(R.id.live_pk_left_user_recylerview)!!
+            leftCountText = view.findViewById(R.id.txt_pk_left_user_count)!!
 
-            rightAvatar = view.findViewById(R.id.img_pk_right_user)
-            leftAvatar = view.findViewById(R.id.img_pk_left_user)
-            rightNickname = view.findViewById(R.id.txt_pk_right_user)
+            rightAvatar = view.findViewById(R.id.img_pk_right_user)!!
+            leftAvatar = view.findViewById(R.id.img_pk_left_user)!!
+            rightNickname = view.findViewById(R.id.txt_pk_right_user)!!
             // Only the RTL branch sets nickname gravity. In the other branch the layout's own
             // gravity applies.
             rightNickname.gravity = Gravity.START
-            leftNickname = view.findViewById(R.id.txt_pk_left_user)
+            leftNickname = view.findViewById(R.id.txt_pk_left_user)!!
             leftNickname.gravity = Gravity.END
-            rightUserLayout = view.findViewById(R.id.pk_right_user_layout)
-            leftUserLayout = view.findViewById(R.id.pk_left_user_layout)
-            rightFlagText = view.findViewById(R.id.txt_pk_right_flag)
-            leftFlagText = view.findViewById(R.id.txt_pk_left_flag)
+            rightUserLayout = view.findViewById(R.id.pk_right_user_layout)!!
+            leftUserLayout = view.findViewById(R.id.pk_left_user_layout)!!
+            rightFlagText = view.findViewById(R.id.txt_pk_right_flag)!!
+            leftFlagText = view.findViewById(R.id.txt_pk_left_flag)!!
         } else {
-            videoViewRight = view.findViewById(R.id.live_room_pk_video_view_left)
-            videoViewLeft = view.findViewById(R.id.live_room_pk_video_view_right)
+            videoViewRight = view.findViewById(R.id.live_room_pk_video_view_left)!!
+            videoViewLeft = view.findViewById(R.id.live_room_pk_video_view_right)!!
 
             //--------------直播间的用户列表--------------------
-            rightRankLayout = view.findViewById(R.id.live_pk_left_user_rank_layout)
-            leftRankLayout = view.findViewById(R.id.live_pk_right_user_rank_layout)
-            rightRankList = view.findViewById(R.id.live_pk_left_user_recylerview)
-            leftRankList = view.findViewById(R.id.live_pk_right_user_recylerview)
-            rightCountText = view.findViewById(R.id.txt_pk_left_user_count)
-            leftCountText = view.findViewById(R.id.txt_pk_right_user_count)
+            rightRankLayout = view.findViewById(R.id.live_pk_left_user_rank_layout)!!
+            leftRankLayout = view.findViewById(R.id.live_pk_right_user_rank_layout)!!
+            rightRankList = view.findViewById(R.id.live_pk_left_user_recylerview)!!
+            leftRankList = view.findViewById(R.id.live_pk_right_user_recylerview)!!
+            rightCountText = view.findViewById(R.id.txt_pk_left_user_count)!!
+            leftCountText = view.findViewById(R.id.txt_pk_right_user_count)!!
 
-            rightAvatar = view.findViewById(R.id.img_pk_left_user)
-            leftAvatar = view.findViewById(R.id.img_pk_right_user)
-            rightNickname = view.findViewById(R.id.txt_pk_left_user)
-            leftNickname = view.findViewById(R.id.txt_pk_right_user)
-            rightUserLayout = view.findViewById(R.id.pk_left_user_layout)
-            leftUserLayout = view.findViewById(R.id.pk_right_user_layout)
-            rightFlagText = view.findViewById(R.id.txt_pk_left_flag)
-            leftFlagText = view.findViewById(R.id.txt_pk_right_flag)
+            rightAvatar = view.findViewById(R.id.img_pk_left_user)!!
+            leftAvatar = view.findViewById(R.id.img_pk_right_user)!!
+            rightNickname = view.findViewById(R.id.txt_pk_left_user)!!
+            leftNickname = view.findViewById(R.id.txt_pk_right_user)!!
+            rightUserLayout = view.findViewById(R.id.pk_left_user_layout)!!
+            leftUserLayout = view.findViewById(R.id.pk_right_user_layout)!!
+            rightFlagText = view.findViewById(R.id.txt_pk_left_flag)!!
+            leftFlagText = view.findViewById(R.id.txt_pk_right_flag)!!
 
         }
 
@@ -162,11 +162,11 @@ class LivePkView(
         leftRankList.adapter = receiveAdapter
 
         //--------------匹配成功界面--------------------
-        matchInfoLayout = view.findViewById(R.id.llyt_pk_match_info)
-        countdownLayout = view.findViewById(R.id.llyt_pk_countdown)
-        countdownText = view.findViewById(R.id.txt_pk_countdown)
-        countdownTipIcon = view.findViewById(R.id.img_pk_countdown_tip_icon)
-        countdownPunishingTip = view.findViewById(R.id.txt_pk_countdown_punishing_tip)
+        matchInfoLayout = view.findViewById(R.id.llyt_pk_match_info)!!
+        countdownLayout = view.findViewById(R.id.llyt_pk_countdown)!!
+        countdownText = view.findViewById(R.id.txt_pk_countdown)!!
+        countdownTipIcon = view.findViewById(R.id.img_pk_countdown_tip_icon)!!
+        countdownPunishingTip = view.findViewById(R.id.txt_pk_countdown_punishing_tip)!!
 
 
         // The anchor takes its rect from the anchor window. Viewers get one built from screen

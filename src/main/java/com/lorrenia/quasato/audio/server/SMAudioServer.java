@@ -1,3 +1,4 @@
+/* Stand-in for the native audio engine (a device): see the class comment below. */
 package com.lorrenia.quasato.audio.server;
 
 import com.lorrenia.quasato.audio.SMKeyChange;

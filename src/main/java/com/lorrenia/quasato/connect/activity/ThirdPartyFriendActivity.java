@@ -500,12 +500,12 @@ public class ThirdPartyFriendActivity extends BaseMvpActivity implements InviteC
     }
 
     @Override
-    public void retry() {
+    public void onRefresh() {
         this.reload();
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // App users are paged first, then invite users. A load-more link of "default" asks for the
         // first invite page again instead of the next one.
         if (!TextUtils.isEmpty(((ThirdPartyContract.Presenter) this.presenter()).getInsideUserData().loadMoreLink)) {

@@ -115,7 +115,7 @@ public class InsideUserViewBinder extends ItemViewBinder implements View.OnClick
                 // Only a context that provides a page name and id gets a log record. Otherwise the
                 // profile opens with a null log bean.
                 if (context instanceof LogPageProvider) {
-                    logBean = new LogRecordBean(((LogPageProvider) context).getPageName(), ((LogPageProvider) context).getPageId(), 0);
+                    logBean = new LogRecordBean(((LogPageProvider) context).getPageName(), ((LogPageProvider) context).getSourceName(), 0);
                 }
                 ActivityJumpUtil.openProfile(context, userModel.id, logBean);
                 break;

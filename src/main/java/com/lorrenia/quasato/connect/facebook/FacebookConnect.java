@@ -47,7 +47,7 @@ public class FacebookConnect extends ConnectHandler<FacebookConnectModel> {
                         model.userId = accessToken.getUserId();
 
                         if (listener != null) {
-                            listener.onSuccess(model);
+                            listener.onResult(model);
                         }
                     }
 
@@ -55,7 +55,7 @@ public class FacebookConnect extends ConnectHandler<FacebookConnectModel> {
                     public void onCancel() {
                         if (listener != null) {
                             LogUtils2.logInfo("User cancelled the connection with Facebook");
-                            listener.onFailure();
+                            listener.onCancelled();
                         }
                     }
 
@@ -64,7 +64,7 @@ public class FacebookConnect extends ConnectHandler<FacebookConnectModel> {
                         if (listener != null) {
                             LogUtils2.logError(String.format("Facebook connect error: %s",
                                     error.getMessage()));
-                            listener.onFailure();
+                            listener.onCancelled();
                         }
                     }
                 });

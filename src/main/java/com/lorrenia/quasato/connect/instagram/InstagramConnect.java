@@ -36,7 +36,7 @@ public class InstagramConnect extends ConnectHandler<InstagramConnectModel> {
                                 model = new InstagramConnectModel();
                                 model.token = code;
                                 if (listener != null) {
-                                    listener.onSuccess(model);
+                                    listener.onResult(model);
                                 }
                             }
 
@@ -45,7 +45,7 @@ public class InstagramConnect extends ConnectHandler<InstagramConnectModel> {
                                 if (listener != null) {
                                     LogUtils2.logInfo("User cancelled the connection with " +
                                             "Instagram");
-                                    listener.onFailure();
+                                    listener.onCancelled();
                                 }
                             }
 
@@ -54,7 +54,7 @@ public class InstagramConnect extends ConnectHandler<InstagramConnectModel> {
                                 if (listener != null) {
                                     LogUtils2.logError(String.format("Instagram connect error: %s",
                                             error));
-                                    listener.onFailure();
+                                    listener.onCancelled();
                                 }
                             }
                         });

@@ -13,8 +13,8 @@ import com.lorrenia.framework.utils.ResourceUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
-import org.jetbrains.anko.k
-import org.jetbrains.anko.n
+import org.jetbrains.anko.textColor
+import org.jetbrains.anko.wrapContent
 
 /**
  * Shows queued text bubbles that float upward along a random cubic Bezier curve while fading out
@@ -59,7 +59,7 @@ class BubbleView : RelativeLayout {
 
 
     private fun showBubble(viewWidth: Int, viewHeight: Int, item: Item) {
-        val rankLp = LayoutParams(k.b(), k.b())
+        val rankLp = LayoutParams(wrapContent, wrapContent)
         rankLp.addRule(RelativeLayout.ALIGN_PARENT_TOP)
         if (item.isStart) {
             rankLp.addRule(RelativeLayout.ALIGN_PARENT_START)
@@ -67,7 +67,7 @@ class BubbleView : RelativeLayout {
             rankLp.addRule(RelativeLayout.ALIGN_PARENT_END)
         }
         val imageView = TextView(context)
-        n.a(imageView, item.textColor)
+        imageView.textColor = item.textColor
         imageView.gravity = RelativeLayout.CENTER_IN_PARENT
         imageView.textSize = 12f
         imageView.text = item.text

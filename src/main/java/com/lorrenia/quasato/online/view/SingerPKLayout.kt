@@ -61,12 +61,12 @@ class SingerPKLayout : FrameLayout {
                 // then means the right-hand side. This runs only when the value becomes true, and
                 // setting it false does not rebind the views.
                 if (ResourceUtils.isRtlLayout()) {
-                    lightFirst = findViewById(R.id.chorus_singer_pk_light_right)
-                    lightSecond = findViewById(R.id.chorus_singer_pk_light_left)
-                    firstText = findViewById(R.id.chorus_singer_pk_right_text)
-                    secondText = findViewById(R.id.chorus_singer_pk_left_text)
-                    firstLeadView = findViewById(R.id.chorus_singer_pk_right_tips)
-                    secondLeadView = findViewById(R.id.chorus_singer_pk_left_tips)
+                    lightFirst = findViewById(R.id.chorus_singer_pk_light_right)!!
+                    lightSecond = findViewById(R.id.chorus_singer_pk_light_left)!!
+                    firstText = findViewById(R.id.chorus_singer_pk_right_text)!!
+                    secondText = findViewById(R.id.chorus_singer_pk_left_text)!!
+                    firstLeadView = findViewById(R.id.chorus_singer_pk_right_tips)!!
+                    secondLeadView = findViewById(R.id.chorus_singer_pk_left_tips)!!
                 }
                 firstAvatarView.visibility = View.GONE
                 secondAvatarView.visibility = View.GONE
@@ -92,22 +92,22 @@ class SingerPKLayout : FrameLayout {
 
     private fun initViews() {
         LayoutInflater.from(context).inflate(R.layout.layout_chorus_singer_pk, this, true)
-        seekBar = findViewById(R.id.chorus_singer_pk_progress)
-        lightLayout = findViewById(R.id.chorus_singer_pk_light)
-        lightFirst = findViewById(R.id.chorus_singer_pk_light_left)
-        lightSecond = findViewById(R.id.chorus_singer_pk_light_right)
-        firstText = findViewById(R.id.chorus_singer_pk_left_text)
-        secondText = findViewById(R.id.chorus_singer_pk_right_text)
-        firstLeadView = findViewById(R.id.chorus_singer_pk_left_tips)
-        secondLeadView = findViewById(R.id.chorus_singer_pk_right_tips)
+        seekBar = findViewById(R.id.chorus_singer_pk_progress)!!
+        lightLayout = findViewById(R.id.chorus_singer_pk_light)!!
+        lightFirst = findViewById(R.id.chorus_singer_pk_light_left)!!
+        lightSecond = findViewById(R.id.chorus_singer_pk_light_right)!!
+        firstText = findViewById(R.id.chorus_singer_pk_left_text)!!
+        secondText = findViewById(R.id.chorus_singer_pk_right_text)!!
+        firstLeadView = findViewById(R.id.chorus_singer_pk_left_tips)!!
+        secondLeadView = findViewById(R.id.chorus_singer_pk_right_tips)!!
         // The bar starts centred before any score arrives.
         seekBar.progress = 50
-        bubbleView = findViewById(R.id.chorus_singer_pk_danma)
-        firstAvatarView = findViewById(R.id.civ_avatar_left)
+        bubbleView = findViewById(R.id.chorus_singer_pk_danma)!!
+        firstAvatarView = findViewById(R.id.civ_avatar_left)!!
         firstAvatarView.setOnClickListener {
             listener?.onLeftAvatarClick(this)
         }
-        secondAvatarView = findViewById(R.id.civ_avatar_right)
+        secondAvatarView = findViewById(R.id.civ_avatar_right)!!
         secondAvatarView.setOnClickListener {
             listener?.onRightAvatarClick(this)
         }

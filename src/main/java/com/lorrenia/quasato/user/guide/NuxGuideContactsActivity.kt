@@ -4,8 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import com.lorrenia.framework.base.BaseActivity2
-import com.lorrenia.quasato.activity.MainActivity
-import com.lorrenia.quasato.connect.activity.ContactsFriendActivity
 import com.lorrenia.quasato.user.R
 
 /**
@@ -18,13 +16,19 @@ class NuxGuideContactsActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.user_activity_nux_contacts)
         findViewById<Button>(R.id.btn_contacts)!!.setOnClickListener {
-            startActivity(Intent(this, MainActivity::class.java))
-            startActivity(Intent(this, ContactsFriendActivity::class.java))
+            startActivity(Intent().setClassName(this, MAIN))
+            startActivity(Intent().setClassName(this, CONTACTS_FRIENDS))
             finish()
         }
         findViewById<Button>(R.id.btn_skip)!!.setOnClickListener {
-            startActivity(Intent(this, MainActivity::class.java))
+            startActivity(Intent().setClassName(this, MAIN))
             finish()
         }
+    }
+
+    companion object {
+        /** MainActivity and ContactsFriendActivity, by name: the guide stands apart from those screens. */
+        const val MAIN = "com.lorrenia.quasato.activity.MainActivity"
+        private const val CONTACTS_FRIENDS = "com.lorrenia.quasato.connect.activity.ContactsFriendActivity"
     }
 }

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.user.login
 
 import android.content.Intent
 import com.lorrenia.framework.utils.rxcache.EventBus
-import com.lorrenia.quasato.activity.MainActivity
+import com.lorrenia.quasato.user.guide.NuxGuideContactsActivity
 import com.lorrenia.quasato.user.R
 import com.lorrenia.quasato.user.model.LoginCancelEvent
 
@@ -24,7 +24,7 @@ class LoginPageActivity : AbstractLoginActivity() {
     }
 
     override fun goToMain() {
-        startActivity(Intent(this, MainActivity::class.java))
+        startActivity(Intent().setClassName(this, NuxGuideContactsActivity.MAIN))
     }
 
     override fun onBackPressed() {

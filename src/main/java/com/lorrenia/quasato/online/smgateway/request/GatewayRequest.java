@@ -63,8 +63,8 @@ public abstract class GatewayRequest {
         // or not a client exists.
         LogUtils2.log(TAG, "request param: " + request.toString());
         if (Gateway.getClient() != null)
-            Gateway.getClient().send(request.toByteArray(), routeId, sendListener);
-        else if (sendListener != null) sendListener.onError(-1, "gateway is null");
+            Gateway.getClient().sendWithCallback(request.toByteArray(), routeId, sendListener);
+        else if (sendListener != null) sendListener.onFailure(-1, "gateway is null");
     }
 
     // 打印network日志
@@ -110,8 +110,8 @@ public abstract class GatewayRequest {
                 sendListener.onSuccess(getSingerStreamInfoRes);
             }
             @Override
-            public void onError(int mediaCode, String errMsg) {
-                sendListener.onError(mediaCode, errMsg);
+            public void onFailure(int mediaCode, String errMsg) {
+                sendListener.onFailure(mediaCode, errMsg);
             }
         };
         sendRequest(request, 33554708, getStreamInfoListener);
@@ -142,8 +142,8 @@ public abstract class GatewayRequest {
             }
 
             @Override
-            public void onError(int mediaCode, String errMsg) {
-                sendListener.onError(mediaCode, errMsg);
+            public void onFailure(int mediaCode, String errMsg) {
+                sendListener.onFailure(mediaCode, errMsg);
             }
         };
         Map map = new HashMap();
@@ -172,8 +172,8 @@ public abstract class GatewayRequest {
             }
 
             @Override
-            public void onError(int mediaCode, String errMsg) {
-                sendListener.onError(mediaCode, errMsg);
+            public void onFailure(int mediaCode, String errMsg) {
+                sendListener.onFailure(mediaCode, errMsg);
             }
         };
         Map map = new HashMap();
@@ -193,7 +193,7 @@ public abstract class GatewayRequest {
         // null") and no request is built.
         UserModel userBean = UserManager.INSTANCE.getCurrentUser();
         if (userBean == null) {
-            if (sendListener != null) sendListener.onError(-1, "user is null");
+            if (sendListener != null) sendListener.onFailure(-1, "user is null");
             return;
         }
         // Mentioned users become ChorusMember entries. A null or empty list yields an empty list,
@@ -412,7 +412,7 @@ public abstract class GatewayRequest {
                 }
 
                 @Override
-                public void onError(int mediaCode, String errMsg) {
+                public void onFailure(int mediaCode, String errMsg) {
 
                 }
             });

@@ -40,20 +40,20 @@ class CommentDanmuView(context: Context) : BaseDanmuView(context) {
     }
 
     class CommentViewHolder(danMuBean: DanMuBean?, rootView: View) : BaseDanMuHolder(danMuBean, rootView) {
-        private val civAvatar by lazy { rootView.findViewById<BadgeAvatarView>(R.id.civ_avatar) }
-        private val imgStar by lazy { rootView.findViewById<ImageView>(R.id.img_star) }
-        private val userNameView: UserNameView by lazy { rootView.findViewById<UserNameView>(R.id.user_level) }
-        private val tvName: LinearGradientTextView by lazy { rootView.findViewById<LinearGradientTextView>(R.id.tv_name) }
-        private val tvComment: TextView by lazy { rootView.findViewById<TextView>(R.id.tv_comment) }
-        private val tvOwner: TextView by lazy { rootView.findViewById<TextView>(R.id.tv_owner) }
-        private val tvCoOwner: TextView by lazy { rootView.findViewById<TextView>(R.id.tv_co_owner) }
-        private val tvAdmin: TextView by lazy { rootView.findViewById<TextView>(R.id.tv_admin) }
-        private val tvLeader: TextView by lazy { rootView.findViewById<TextView>(R.id.tv_lead_singer) }
-        private val imgGuardian: ImageView by lazy { rootView.findViewById<ImageView>(R.id.img_guardian) }
-        private val imgVerify: ImageView by lazy { rootView.findViewById<ImageView>(R.id.img_verified) }
-        private val lyName: LinearLayout by lazy { rootView.findViewById<LinearLayout>(R.id.ly_name) }
-        private val tvCommentLL: LinearLayout by lazy { rootView.findViewById<LinearLayout>(R.id.tv_comment_ll) }
-        private val imgNoble: ImageView by lazy { rootView.findViewById<ImageView>(R.id.img_noble) }
+        private val civAvatar by lazy { rootView.findViewById<BadgeAvatarView>(R.id.civ_avatar)!! }
+        private val imgStar by lazy { rootView.findViewById<ImageView>(R.id.img_star)!! }
+        private val userNameView: UserNameView by lazy { rootView.findViewById<UserNameView>(R.id.user_level)!! }
+        private val tvName: LinearGradientTextView by lazy { rootView.findViewById<LinearGradientTextView>(R.id.tv_name)!! }
+        private val tvComment: TextView by lazy { rootView.findViewById<TextView>(R.id.tv_comment)!! }
+        private val tvOwner: TextView by lazy { rootView.findViewById<TextView>(R.id.tv_owner)!! }
+        private val tvCoOwner: TextView by lazy { rootView.findViewById<TextView>(R.id.tv_co_owner)!! }
+        private val tvAdmin: TextView by lazy { rootView.findViewById<TextView>(R.id.tv_admin)!! }
+        private val tvLeader: TextView by lazy { rootView.findViewById<TextView>(R.id.tv_lead_singer)!! }
+        private val imgGuardian: ImageView by lazy { rootView.findViewById<ImageView>(R.id.img_guardian)!! }
+        private val imgVerify: ImageView by lazy { rootView.findViewById<ImageView>(R.id.img_verified)!! }
+        private val lyName: LinearLayout by lazy { rootView.findViewById<LinearLayout>(R.id.ly_name)!! }
+        private val tvCommentLL: LinearLayout by lazy { rootView.findViewById<LinearLayout>(R.id.tv_comment_ll)!! }
+        private val imgNoble: ImageView by lazy { rootView.findViewById<ImageView>(R.id.img_noble)!! }
 
         fun bind(danMuBean: DanMuBean?) {
             val user = danMuBean?.userInfo

@@ -1,0 +1,123 @@
+package com.meldabex.adv;
+
+import com.meldabex.adv.help.init.MagicSdk;
+import com.prirara.module.sdk.sdk.advloader.CaptureStatusMap;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The ad servers as a test sets them: one server for the run (the app's base URL), answering each
+ * path with the status and body the test gave (404 otherwise) and recording the requests.
+ * get() also sets the ad SDK up afresh: its state lives in the process, which the tests share.
+ */
+public final class AdTestServer {
+
+    private static AdTestServer instance;
+
+    private final HttpServer server;
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+
+    private AdTestServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            requests.add(exchange.getRequestMethod() + " " + uri + " " + body);
+            String answer = null;
+            int status = 404;
+            for (Map.Entry<String, String> e : answers.entrySet()) {
+                if (uri.contains(e.getKey())) {
+                    answer = e.getValue();
+                    status = statuses.get(e.getKey());
+                }
+            }
+            byte[] bytes = (answer != null ? answer : "{}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        System.setProperty("quasato.server", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    public static synchronized AdTestServer get() throws Exception {
+        if (instance == null) {
+            instance = new AdTestServer();
+        }
+        instance.answers.clear();
+        instance.statuses.clear();
+        instance.requests.clear();
+        Field initialized = MagicSdk.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+        Field groups = CaptureStatusMap.class.getDeclaredField("groups");
+        groups.setAccessible(true);
+        ((android.util.SparseArray<?>) groups.get(CaptureStatusMap.getInstance())).clear();
+        return instance;
+    }
+
+    /** Answers every request whose path and query contain {@code part}. */
+    public AdTestServer answer(String part, int status, String body) {
+        answers.put(part, body);
+        statuses.put(part, status);
+        return this;
+    }
+
+    /** The requests whose line contains all of the parts. */
+    public long count(String... parts) {
+        return requests.stream().filter(r -> {
+            for (String part : parts) {
+                if (!r.contains(part)) {
+                    return false;
+                }
+            }
+            return true;
+        }).count();
+    }
+
+    /** A group of one ad of the server itself (sid 100) at position pid. */
+    public static String directAdGroup(int mid, int pid, String title, String openUrl) {
+        return "{\"mid\":" + mid + ",\"app_type\":\"quasato\",\"slot\":\"s" + mid + "\",\"expire\":3600,"
+                + "\"items\":[{\"pid\":" + pid + ",\"ad_count\":1,\"sources\":[{\"sid\":100,\"key\":\"house-" + mid + "\"}],"
+                + "\"direct_ad\":{\"adid\":\"a" + mid + "\",\"title\":\"" + title + "\",\"des\":\"Come and sing\","
+                + "\"btn_name\":\"Sing\",\"open_url\":\"" + openUrl + "\",\"open_type\":1,\"pkg\":\"com.example.sing\"}}]}";
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}
