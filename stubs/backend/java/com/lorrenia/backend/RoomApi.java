@@ -46,16 +46,14 @@ final class RoomApi {
         http.api("GET", "ktv/room/{room_id}", r -> {
             Store.User viewer = r.user();
             Store.Room room = r.store.room(r.varLong("room_id"));
-            JsonObject o = Views.room(r.store, room, viewer);
             List<Store.User> members = new ArrayList<>();
             for (long id : r.store.members(room.id)) {
                 members.add(r.store.user(id));
             }
+            JsonObject o = new JsonObject();
+            o.add("room", KtvApi.room(r.store, room));
             o.add("members", Views.users(r.store, members, viewer));
-            JsonObject extra = new JsonObject();
-            extra.add("room", KtvApi.room(r.store, room));
-            extra.add("members", o.get("members"));
-            return extra;
+            return o;
         });
         http.api("GET", "ktv/room/{room_id}/gateway", r -> {
             r.requireUser();
