@@ -88,6 +88,26 @@ public class BaseActivity2 extends AppCompatActivity implements LogPageProvider 
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onPageShow();
+    }
+
+    @Override
+    protected void onPause() {
+        onPageHide();
+        super.onPause();
+    }
+
+    /** The page comes into view (each resume). */
+    protected void onPageShow() {
+    }
+
+    /** The page goes out of view (each pause). */
+    protected void onPageHide() {
+    }
+
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     /** Work of the page that is cancelled when the page is destroyed. */

@@ -207,6 +207,21 @@ public class BaseFragment3 extends Fragment implements BackPressFragment, LogPag
         return resolvePageName();
     }
 
+    /** The page's id in the event log: its page name unless the page gives another. */
+    public String getPageId() {
+        return getPageName();
+    }
+
+    /** The source the page's stats are counted under: its source unless the page gives another. */
+    public String getStatSource() {
+        return getSourceName();
+    }
+
+    /** The name of the page shown inside this one (a pager's current page); none by default. */
+    public String getSubPageName() {
+        return null;
+    }
+
     @Override
     public String getSourceName() {
         return resolveSourceName();

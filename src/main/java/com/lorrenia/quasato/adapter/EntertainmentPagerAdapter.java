@@ -9,8 +9,8 @@ import com.lorrenia.framework.config.AppConfig;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.discover.DiscoverFragment;
-import com.lorrenia.quasato.ktv.domain.repository.FragmentKtvRepository;
-import com.lorrenia.quasato.live.domain.repository.FragmentLiveRepository;
+import com.lorrenia.quasato.ktv.provider.FragmentProvider;
+import com.lorrenia.quasato.live.contract.LiveFragmentFactory;
 
 import java.lang.ref.WeakReference;
 
@@ -178,19 +178,19 @@ public final class EntertainmentPagerAdapter extends FragmentPagerAdapter {
     /**
      * The first call builds the KTV factory. Later calls return that same instance.
      */
-    private final FragmentKtvRepository getKtvRepository() {
+    private final FragmentProvider getKtvRepository() {
         Lazy lazy = this.ktvRepository;
         KProperty property = repositoryProperties[0];
-        return (FragmentKtvRepository) lazy.getValue();
+        return (FragmentProvider) lazy.getValue();
     }
 
     /**
      * The first call builds the live provider. Later calls return that same instance.
      */
-    private final FragmentLiveRepository getLiveRepository() {
+    private final LiveFragmentFactory getLiveRepository() {
         Lazy lazy = this.liveRepository;
         KProperty property = repositoryProperties[1];
-        return (FragmentLiveRepository) lazy.getValue();
+        return (LiveFragmentFactory) lazy.getValue();
     }
 
     /**

@@ -164,7 +164,7 @@ public final class BillingManager implements BillingProcessor.IBillingHandler {
         // Request fields come straight from the transaction; its purchase data must be reachable or
         // this throws.
         PurchaseRequest request = new PurchaseRequest(details.productId, details.orderId, details.purchaseToken, details.purchaseInfo.purchaseData.developerPayload);
-        getApi().purchaseSubscription(request, new BaseApiCallback<UserSubscriptionBean>() {
+        getApi().purchase(request, new BaseApiCallback<UserSubscriptionBean>() {
 
             @Override
             public void onSuccess(UserSubscriptionBean purchaseBean) {

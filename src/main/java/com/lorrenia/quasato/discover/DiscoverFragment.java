@@ -117,7 +117,6 @@ public class DiscoverFragment extends BaseFragment3 implements View.OnClickListe
     private boolean showTitle = true;
     private boolean showBackButton = true;
 
-    @Override
     public BasePresenter presenter() {
         return getPresenter();
     }
@@ -141,7 +140,6 @@ public class DiscoverFragment extends BaseFragment3 implements View.OnClickListe
         return getCurrentPageName();
     }
 
-    @Override
     public String getPageTag() {
         return "discover";
     }
@@ -371,7 +369,7 @@ public class DiscoverFragment extends BaseFragment3 implements View.OnClickListe
                 // The item after the last friend is the invite entry
                 Activity activity = getActivity();
                 if (activity != null) {
-                    DeepLinkHandler.INSTANCE.openUrl(activity, SmLinks.getFindFriendLink());
+                    DeepLinkHandler.INSTANCE.openUrl(activity, SmLinks.findFriendLink());
                 }
                 Map<String, Object> map = new HashMap<>();
                 // Logs how many friends were listed when the invite entry was tapped.

@@ -259,7 +259,7 @@ public final class EntertainmentFragment extends BaseFragment3 implements View.O
         if(adapter != null) {
             // The references are weak, so both the reference and its target can be null and are
             // checked.
-            ArrayMap fragmentReferences = adapter.getFragmentReferences();
+            ArrayMap fragmentReferences = adapter.getFragmentCache();
             int count = adapter.getCount();
             // Index range includes count itself
             for(int index = 0; index <= count; ++index) {

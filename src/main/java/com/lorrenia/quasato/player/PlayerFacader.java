@@ -37,7 +37,7 @@ public class PlayerFacader {
     public static void openPlayerActivity(Context c, String recordingId, PlayerExtras extras, String source) {
         // The empty string and false are passed as they stand; extras travel inside the deep-link
         // URL, not as an object.
-        String uri = SmLinks.getPlayRecordingLink(recordingId, "", false);
+        String uri = SmLinks.playRecordingLink(recordingId, "", false);
         DeepLinkHandler.INSTANCE.openUrl(c, IntentLogParser.buildUrl(uri, extras));
         // Tracked after openUrl returns, whatever the deep link did.
         PlayerHelper.trackPlayInvoke("facader_launch_player_activity", source);

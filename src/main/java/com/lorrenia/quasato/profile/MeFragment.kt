@@ -54,7 +54,7 @@ import com.lorrenia.quasato.util.ActivityJumpUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-class MeFragment : BaseVisibleFragment(), View.OnClickListener, LogPageProvider {
+class MeFragment : BaseFragment3(), View.OnClickListener, LogPageProvider {
 
     private var logTag = ""
     private val smAppData = AppDataUtils.getInstance()
@@ -68,9 +68,9 @@ class MeFragment : BaseVisibleFragment(), View.OnClickListener, LogPageProvider 
     private var checkInDot: ImageView? = null
     private var giftLoading = false
 
-    private val httpClient = QuasaToApplication.getApplicationComponent().httpClient()
+    private val httpClient = QuasaToApplication.getApplicationComponent().apiClient
 
-    private val eventBus = QuasaToApplication.getApplicationComponent().eventBus()
+    private val eventBus = QuasaToApplication.getApplicationComponent().utils
 
     override fun getPageId() = "profile"// 统计id
     override fun getPageName() = "profile" // 统计id

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.share;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.util.Pair;
+import kotlin.Pair;
 import android.text.TextUtils;
 
 import com.lorrenia.config.AppConfig;
@@ -77,7 +77,7 @@ public final class ShareManager {
         // both must build it the same way. A cache error ends in onError, which does nothing, so
         // no server request follows it.
         com.lorrenia.framework.utils.rxcache.CacheTransformers
-                .getCache(ShareConstants.SHARE_INFO_CACHE_PREFIX + recordId, ShareInfoModel.class)
+                .<ShareInfoModel>getCache(ShareConstants.SHARE_INFO_CACHE_PREFIX + recordId, ShareInfoModel.class)
                 .subscribe(new RecordingShareInfoObserver(recordId, loaded));
     }
 

@@ -178,7 +178,6 @@ public final class SingFragment extends BaseFragment3 implements ViewPager.OnPag
         return "library";
     }
 
-    @Override
     public String getLogPageName() {
         return "library";
     }
@@ -350,7 +349,6 @@ public final class SingFragment extends BaseFragment3 implements ViewPager.OnPag
      * index has no tab, the key reads "library:null". A fragment that is not added reports plain
      * "library".
      */
-    @Override
     public String getStateKey() {
         if (isAdded()) {
             String str;
@@ -790,18 +788,18 @@ public final class SingFragment extends BaseFragment3 implements ViewPager.OnPag
                 getLiveKtvRecycler().setVisibility(hasLiveKtvLabel ? View.VISIBLE : View.GONE);
                 getLabelRecycler().setVisibility(hasLabel ? View.VISIBLE : View.GONE);
                 getPostTabRecycler().setVisibility(hasPostTab ? View.VISIBLE : View.GONE);
-                LogUtils2.debug(SingFragment.this.logTag, "requestDataNetwork onFinish");
+                LogUtils2.debug(SingFragment.this.TAG, "requestDataNetwork onFinish");
             }
 
             @Override
-            public void onApiError(int code, String message) {
+            public void onFailure(int code, String message) {
                 Intrinsics.checkParameterIsNotNull(message, "message");
-                LogUtils2.error(SingFragment.this.logTag, "requestDataNetwork onApiError, " + code + ": " + message);
+                LogUtils2.error(SingFragment.this.TAG, "requestDataNetwork onApiError, " + code + ": " + message);
             }
 
             @Override
-            public void onNetError() {
-                LogUtils2.error(SingFragment.this.logTag, "requestDataNetwork onNetError");
+            public void onNetworkError() {
+                LogUtils2.error(SingFragment.this.TAG, "requestDataNetwork onNetError");
             }
         };
         this.httpClient.getLibraryMain(false)

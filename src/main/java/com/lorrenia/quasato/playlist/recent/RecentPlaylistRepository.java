@@ -52,7 +52,7 @@ public class RecentPlaylistRepository {
                     }
                     for (int i = 0; i < maxSize; i++) {
                         RecentPlaylist playlist = playlists.get(i);
-                        String recordingBean = playlist.getRecordingsBean();
+                        String recordingBean = playlist.getRecordBean();
                         Recordings mediaBean = null;
                         try {
                             // A null or malformed JSON string leaves mediaBean null, but the item
@@ -77,7 +77,7 @@ public class RecentPlaylistRepository {
                 }
 
                 observableEmitter.onNext(playlistResult);
-                observableEmitter.a();
+                observableEmitter.onComplete();
             }
         });
     }
@@ -94,7 +94,7 @@ public class RecentPlaylistRepository {
                 } catch (Exception e) {
                 }
                 store.upsertPlaylist(recordingId, recordingCoverImg, recordingName, singer, playCount, playTime, recordingJsonStr);
-                observableEmitter.a();
+                observableEmitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe(new EmptyObserver());
@@ -105,7 +105,7 @@ public class RecentPlaylistRepository {
             @Override
             public void subscribe(ObservableEmitter<Void> observableEmitter) throws Exception {
                 store.deletePlaylist(recordingId);
-                observableEmitter.a();
+                observableEmitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe(new EmptyObserver());
@@ -116,7 +116,7 @@ public class RecentPlaylistRepository {
             @Override
             public void subscribe(ObservableEmitter<Void> observableEmitter) throws Exception {
                 store.clearAll();
-                observableEmitter.a();
+                observableEmitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe(new EmptyObserver());
@@ -131,7 +131,7 @@ public class RecentPlaylistRepository {
             @Override
             public void subscribe(ObservableEmitter<Void> observableEmitter) throws Exception {
                 store.deletePlaylists(needRemoveList);
-                observableEmitter.a();
+                observableEmitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe(new EmptyObserver());

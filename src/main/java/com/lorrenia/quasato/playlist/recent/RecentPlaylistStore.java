@@ -15,8 +15,8 @@ public class RecentPlaylistStore {
     }
 
     public List<RecentPlaylist> queryPlaylists() {
-        Query<RecentPlaylist> query = getDao().f().b(RecentPlaylistDao.Properties.PlayTime).a();
-        List<RecentPlaylist> playlists = query.c();
+        Query<RecentPlaylist> query = getDao().queryBuilder().orderDesc(RecentPlaylistDao.Properties.PlayTime).build();
+        List<RecentPlaylist> playlists = query.list();
         return playlists;
     }
 
@@ -28,7 +28,7 @@ public class RecentPlaylistStore {
     public long upsertPlaylist(String recordingId, String recordingCoverImg, String recordingName, String singer, int playCount, long playTime, String recordingsBean) {
         long l = 0;
         try {
-            RecentPlaylist oldPlaylist = getDao().f().where(RecentPlaylistDao.Properties.RecordingId.a(recordingId)).e();
+            RecentPlaylist oldPlaylist = getDao().queryBuilder().where(RecentPlaylistDao.Properties.RecordingId.eq(recordingId)).unique();
             if (oldPlaylist == null) {
                 oldPlaylist = new RecentPlaylist();
                 oldPlaylist.setRecordingId(recordingId);
@@ -38,8 +38,8 @@ public class RecentPlaylistStore {
             oldPlaylist.setSinger(singer);
             oldPlaylist.setPlayCount(playCount);
             oldPlaylist.setPlayTime(playTime);
-            oldPlaylist.setRecordingsBean(recordingsBean);
-            l = getDao().c(oldPlaylist);
+            oldPlaylist.setRecordBean(recordingsBean);
+            l = getDao().insertOrReplace(oldPlaylist);
         } catch (Exception e) {
         }
         return l;
@@ -50,11 +50,11 @@ public class RecentPlaylistStore {
      * calling observable.
      */
     public void clearAll() {
-        getDao().e();
+        getDao().deleteAll();
     }
 
     public void deletePlaylists(Iterable keys) {
-        getDao().b(keys);
+        getDao().deleteByKeyInTx(keys);
     }
 
     /**
@@ -62,9 +62,9 @@ public class RecentPlaylistStore {
      */
     public void deletePlaylist(String recordingId) {
         try {
-            RecentPlaylist oldPlaylist = getDao().f().where(RecentPlaylistDao.Properties.RecordingId.a(recordingId)).e();
+            RecentPlaylist oldPlaylist = getDao().queryBuilder().where(RecentPlaylistDao.Properties.RecordingId.eq(recordingId)).unique();
             if (oldPlaylist != null) {
-                getDao().d(oldPlaylist);
+                getDao().delete(oldPlaylist);
             }
         } catch (Exception e) {
         }

@@ -64,7 +64,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-class TrendMainFragment : BaseMvpFragment<TrendMainContract.Presenter>(), TrendMainContract.View {
+class TrendMainFragment : BaseMvpFragment(), TrendMainContract.View {
 
     private val fabBehavior by lazy {
         FloatingActionButtonBehavior.from(postFab)
@@ -107,9 +107,9 @@ class TrendMainFragment : BaseMvpFragment<TrendMainContract.Presenter>(), TrendM
         openPublishRecordTab()
         // initProductMode runs before start, and only in product mode.
         if (AppConfig.isProduct()) {
-            presenter.initProductMode()
+            (presenter as TrendMainContract.Presenter).initProductMode()
         }
-        presenter.start()
+        (presenter as TrendMainContract.Presenter).start()
     }
 
     private fun setupListeners() {
@@ -186,7 +186,7 @@ class TrendMainFragment : BaseMvpFragment<TrendMainContract.Presenter>(), TrendM
             override fun onPageScrollStateChanged(state: Int) {}
         }
         viewPager.addOnPageChangeListener(mOnPageChangeListener)
-        presenter.onViewReady()
+        (presenter as TrendMainContract.Presenter).onViewReady()
     }
 
     private fun onSingButtonClicked() {
@@ -386,7 +386,7 @@ class TrendMainFragment : BaseMvpFragment<TrendMainContract.Presenter>(), TrendM
                         tabAdapter?.setTabCategories(tabs)
                         slidingTabLayout?.a()
                         onTabLayoutUpdated()
-                        presenter.updateTabs(tabs)
+                        (presenter as TrendMainContract.Presenter).updateTabs(tabs)
                     }
 
                     // A null index or -2 leaves currentTabIndex unchanged, and the tab strip is
