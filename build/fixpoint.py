@@ -20,7 +20,7 @@ os.chdir(top)
 src = 'src/main/java'
 START, END = '<!-- left-out:start -->', '<!-- left-out:end -->'
 POISON = ('cyclic inheritance', 'should be declared in a file named', 'duplicate class')
-SLOTS = 3  # compilers that may run at once on this machine
+SLOTS = 4  # compilers that may run at once on this machine
 
 
 @contextlib.contextmanager
@@ -200,11 +200,11 @@ def main():
             break
         bad = {f: lines for f, lines in bad.items() if f.startswith(src + '/')}
         for f, lines in bad.items():
-            why[os.path.relpath(f, src)] = lines
+            why[os.path.relpath(f, src)] = [f'(round {rnd}: round 1 errors are causes, later ones mostly follow)'] + lines
         left |= {os.path.relpath(f, src) for f in bad}
     with open(f'{work}/errors.txt', 'w') as fh:
         for f in sorted(left):
-            fh.write(f + '\n' + ''.join(f'    {l}\n' for l in why.get(f, ['(left out before this run)'])[:8]))
+            fh.write(f + '\n' + ''.join(f'    {l}\n' for l in why.get(f, ['(left out before this run)'])[:9]))
     if not a.no_write:
         write_list(left, a.list_file)
     print(f'{len(every) - len(left)} of {len(every)} files of src/main/java compile; {len(left)} are left out'

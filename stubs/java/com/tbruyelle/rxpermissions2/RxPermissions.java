@@ -45,6 +45,13 @@ public class RxPermissions {
         });
     }
 
+    /** One item for each permission: whether it is granted, and whether a rationale would show. */
+    public Observable<Permission> requestEach(final String... permissions) {
+        return Observable.fromArray(permissions).concatMap(permission -> request(permission).map(granted ->
+                new Permission(permission, granted, !granted && Build.VERSION.SDK_INT >= 23
+                        && activity.shouldShowRequestPermissionRationale(permission))));
+    }
+
     private RequestFragment fragment() {
         FragmentManager manager = activity.getFragmentManager();
         RequestFragment fragment = (RequestFragment) manager.findFragmentByTag(TAG);

@@ -14,7 +14,7 @@ import com.lorrenia.quasato.general.fragment.EditTextFragment;
  * Hosts a single text-edit fragment and returns the edited text as the activity result.
  */
 public final class EdittextActivity extends BaseActivity2
-        implements FragmentRegistry, EditTextFragment.ActionListener {
+        implements FragmentRegistry, EditTextFragment.Callback {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public final class EdittextActivity extends BaseActivity2
         int intExtra = getIntent().getIntExtra("edit_maximum", 0);
         fragment = companion.newInstance(stringExtra, stringExtra2, stringExtra3, intExtra);
         EditTextFragment editTextFragment = fragment;
-        editTextFragment.setListener((EditTextFragment.ActionListener)this);
+        editTextFragment.setCallback((EditTextFragment.Callback)this);
         FragmentTransaction fmTrans = getSupportFragmentManager().beginTransaction();
         int i = R.id.stb_edittext;
         EditTextFragment editTextFragment2 = fragment;
@@ -70,7 +70,7 @@ public final class EdittextActivity extends BaseActivity2
      * RESULT_OK (-1).
      */
     @Override
-    public void onAction(EditTextFragment fragment, int action) {
+    public void onResult(EditTextFragment fragment, int action) {
         switch (action) {
             case 0:
                 setResult(0);
@@ -78,12 +78,12 @@ public final class EdittextActivity extends BaseActivity2
                 break;
             case 1:
                 // a maximum of 0 means no length limit
-                if (fragment.getMaximum() != 0 && fragment.getText().length() > fragment.getMaximum()) {
+                if (fragment.getMaxLength() != 0 && fragment.getContent().length() > fragment.getMaxLength()) {
                     // Over-long text keeps the screen open and sets no result.
                     return;
                 }
                 Intent data = new Intent();
-                data.putExtra("result", fragment.getText());
+                data.putExtra("result", fragment.getContent());
                 setResult(-1, data);
                 finish();
                 break;

@@ -35,7 +35,7 @@ import com.lorrenia.quasato.general.recorder.LyricSelectFragment;
 import com.lorrenia.quasato.general.recorder.audioprocess.ProcessFlags;
 import com.lorrenia.quasato.online.smgateway.bean.response.GetSingerStreamInfoRes;
 
-public class PartyActivity extends PartyBaseActivity implements LyricSelectFragment.OnPartSelectListener {
+public class PartyActivity extends PartyBaseActivity implements LyricSelectFragment.OnFragmentInteractionListener {
 
   private long roomId           = 0L;
   private int  roomMode         = -1;
@@ -49,7 +49,7 @@ public class PartyActivity extends PartyBaseActivity implements LyricSelectFragm
     setContentView(R.layout.activity_ktv_room);
     initWindow();
     loadingView = findViewById(R.id.lyt_loading);
-    AppLogger.addTag(ProcessFlags.getFlagTwo());
+    AppLogger.setEnabled(ProcessFlags.getFlagTwo());
     AppLogger.addTag("ktv");
     handleIntent();
     DrawerListPreloader.getInstance().preload();
@@ -148,7 +148,7 @@ public class PartyActivity extends PartyBaseActivity implements LyricSelectFragm
     PartyManager.INSTANCE.enterRoom(roomBean);
     // The handler is registered only after logger exists, so dispatchMessage never reports through
     // a null logger.
-    PartyManager.INSTANCE.setMessageHandler(getMessageHandler());
+    PartyManager.INSTANCE.setPartyEvent(getMessageHandler());
     PartyManager.INSTANCE.syncSeats();
     EventBus.getInstance().post(new TypeEvent(2));
     // Any TypeEvent seen by this subscription finishes the activity. It is subscribed only after
@@ -244,7 +244,7 @@ public class PartyActivity extends PartyBaseActivity implements LyricSelectFragm
   }
 
   @Override
-  public void onSelectCanceled() {
+  public void onBackClicked() {
     if (isActivityDestroyed())
       return;
     try {
@@ -334,12 +334,12 @@ public class PartyActivity extends PartyBaseActivity implements LyricSelectFragm
     super.dispatchMessage(msg);
     switch (msg.what) {
       case 700005:
-        logger.reportSocketError((String) msg.obj);
+        logger.reportLoginIpError((String) msg.obj);
         showErrorDialog(ResourceUtils.getString2(R.string.party_socket_server_login_failed_tip) + "(" + ResourceUtils.getString2(R.string.common_error_code_tips) + " : " + PartyConstants.ERROR_CODE_SOCKET_CONNECT + ")");
         break;
 
       case 700004:
-        logger.reportSocketError("login open socket exception: " + msg.obj);
+        logger.reportLoginIpError("login open socket exception: " + msg.obj);
         showErrorDialog(ResourceUtils.getString2(R.string.party_error_later_retry));
         break;
 

@@ -15,7 +15,7 @@ import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.bean.RoomBean;
-import com.lorrenia.ktvlib.event.ChorusJoinConfirmEvent;
+import com.lorrenia.ktvlib.event.ReservedEventD;
 import com.lorrenia.ktvlib.event.SingCommandNotifyEvent;
 import com.lorrenia.ktvlib.utils.PartyStatusUtils;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
@@ -105,6 +105,6 @@ public class PartyChorusJoinDialogActivity extends BaseActivity2 {
   }
 
   private void postJoinEvent() {
-    EventBus.getInstance().post(new ChorusJoinConfirmEvent());
+    EventBus.getInstance().post(new ReservedEventD());
   }
 }

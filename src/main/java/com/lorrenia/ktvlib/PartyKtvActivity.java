@@ -28,7 +28,7 @@ import java.util.Map;
  * KTV-mode room screen started by PartyActivity. It takes over the room's message handler and
  * returns to PartyActivity when the room switches to multi-voice.
  */
-public class PartyKtvActivity extends PartyBaseActivity implements LyricSelectFragment.OnPartSelectListener {
+public class PartyKtvActivity extends PartyBaseActivity implements LyricSelectFragment.OnFragmentInteractionListener {
 
 
   private PartyFragment partyFragment;
@@ -55,7 +55,7 @@ public class PartyKtvActivity extends PartyBaseActivity implements LyricSelectFr
       setResult(RESULT_CODE_DONE);
       finish();
     } else {
-      PartyManager.INSTANCE.setMessageHandler(getMessageHandler());
+      PartyManager.INSTANCE.setPartyEvent(getMessageHandler());
       FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
       if (partyFragment == null) partyFragment = PartyFragment.newInstance();
       manager.replace(R.id.rootContent, partyFragment);
@@ -86,7 +86,7 @@ public class PartyKtvActivity extends PartyBaseActivity implements LyricSelectFr
   }
 
   @Override
-  public void onSelectCanceled() {
+  public void onBackClicked() {
     if (isActivityDestroyed())
       return;
     // popBackStack can throw once the state is saved, so a failure only skips the pop.
@@ -162,7 +162,7 @@ public class PartyKtvActivity extends PartyBaseActivity implements LyricSelectFr
     try {
       if (roomInterface.getCurrentMedia() != null
           && roomInterface.getCurrentMedia().isChorusJoin()) {
-        onSelectCanceled();
+        onBackClicked();
       } else {
         if (!fm.popBackStackImmediate()) {
           if (partyFragment != null && !partyFragment.handleBackPress()) {

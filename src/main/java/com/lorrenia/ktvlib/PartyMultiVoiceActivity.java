@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Hosts a multi-voice party room in a MultiVoiceFragment. It hands over to PartyActivity when the
  * room switches to normal mode, and it finishes when the current room ends.
  */
-public class PartyMultiVoiceActivity extends PartyBaseActivity implements LyricSelectFragment.OnLyricSelectListener {
+public class PartyMultiVoiceActivity extends PartyBaseActivity implements LyricSelectFragment.OnFragmentInteractionListener {
 
     private AlertDialog errorDialog;
     private MultiVoiceFragment multiVoiceFragment;
@@ -108,11 +108,11 @@ public class PartyMultiVoiceActivity extends PartyBaseActivity implements LyricS
     }
 
     @Override
-    public void onPlayerChanged(int type) {
+    public void onPartSelected(int type) {
     }
 
     @Override
-    public void onLyricSelectCancel() {
+    public void onBackClicked() {
     }
 
     private void subscribeEvents() {

@@ -7,36 +7,18 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** The backend replacement's rules, through HTTP, on the example seed. */
 public class BackendTest {
-    private Backend backend;
-    private String api;
-
-    @Before
-    public void start() throws IOException {
-        backend = new Backend(Store.load(Paths.get("stubs/backend/seed-example.json"))).start(0, 0);
-        api = backend.baseUrl() + "/api/v17/android/stm/en-US/phone/xhdpi/";
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend server = new TestBackend();
 
     static final class Answer {
         int status;
@@ -52,37 +34,14 @@ public class BackendTest {
     }
 
     private Answer call(String method, String url, String token, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url.startsWith("http") ? url : api + url).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("Authorization", "OAuth oauth_consumer_key=\"key\", oauth_token=\"" + token + "\", oauth_signature=\"sig\"");
-        }
-        if (json != null) {
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
         Answer a = new Answer();
-        a.status = c.getResponseCode();
-        InputStream in = a.status < 400 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (in != null) {
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-        }
-        String text = new String(out.toByteArray(), StandardCharsets.UTF_8);
-        a.body = text.isEmpty() ? new JsonObject() : new JsonParser().parse(text);
+        a.body = server.call(method, url, token, json);
+        a.status = server.status;
         return a;
     }
 
     private String signIn(String email, String password) throws IOException {
-        Answer a = call("POST", "users/login", null, "{\"mode\":\"email\",\"email\":\"" + email + "\",\"password\":\"" + password + "\"}");
-        assertEquals(200, a.status);
-        return a.obj().get("access_token").getAsString();
+        return server.signIn(email, password);
     }
 
     @Test
@@ -209,15 +168,15 @@ public class BackendTest {
         String noorIm = call("GET", "users/1003/im-token", noor, null).obj().get("token").getAsString();
         assertEquals(403, call("GET", "users/1002/im-token", mira, null).status);
 
-        assertEquals(200, call("POST", backend.baseUrl() + "/rong/send?token=" + miraIm, null,
+        assertEquals(200, call("POST", server.backend.baseUrl() + "/rong/send?token=" + miraIm, null,
                 "{\"target_id\":\"1002\",\"conversation_type\":1,\"object_name\":\"RC:TxtMsg\",\"content\":{\"content\":\"hi\"}}").status);
-        JsonObject got = call("GET", backend.baseUrl() + "/rong/poll?token=" + tomasIm + "&after=0", null, null).obj();
+        JsonObject got = call("GET", server.backend.baseUrl() + "/rong/poll?token=" + tomasIm + "&after=0", null, null).obj();
         assertEquals(1, got.getAsJsonArray("messages").size());
         JsonObject m = got.getAsJsonArray("messages").get(0).getAsJsonObject();
         assertEquals("1001", m.get("sender_id").getAsString());
         assertEquals("hi", m.getAsJsonObject("content").get("content").getAsString());
-        assertEquals(0, call("GET", backend.baseUrl() + "/rong/poll?token=" + tomasIm + "&after=" + got.get("last").getAsLong(), null, null)
+        assertEquals(0, call("GET", server.backend.baseUrl() + "/rong/poll?token=" + tomasIm + "&after=" + got.get("last").getAsLong(), null, null)
                 .obj().getAsJsonArray("messages").size());
-        assertEquals(0, call("GET", backend.baseUrl() + "/rong/poll?token=" + noorIm, null, null).obj().getAsJsonArray("messages").size());
+        assertEquals(0, call("GET", server.backend.baseUrl() + "/rong/poll?token=" + noorIm, null, null).obj().getAsJsonArray("messages").size());
     }
 }

@@ -6,19 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -27,27 +19,16 @@ import org.junit.Test;
  * people one follows and one's own, and asks for a session.
  */
 public class FeedApiTest {
-    private Backend backend;
-    private String api;
-
-    @Before
-    public void start() throws IOException {
-        backend = new Backend(Store.load(Paths.get("stubs/backend/seed-example.json"))).start(0, 0);
-        api = backend.baseUrl() + "/api/v17/android/stm/en-US/phone/xhdpi/";
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend server = new TestBackend();
 
     @Test
     public void channelAndFollowingFeeds() throws IOException {
-        Store store = backend.store();
+        Store store = server.backend.store();
         Store.User mira = store.userByEmail("mira@example.com");
         Store.User tomas = store.userByEmail("tomas@example.com");
         Store.Recording rec = store.createRecording(mira, null, "audio", "evening song");
-        rec.mediaUrl = backend.baseUrl() + "/media/evening";
+        rec.mediaUrl = server.backend.baseUrl() + "/media/evening";
         Store.Post published = store.publish(rec, rec.description, Store.now() + 60);
         Store.Post own = store.createPost(tomas, "text", "my own words", Collections.<String>emptyList());
         own.created = Store.now() + 30;
@@ -71,11 +52,11 @@ public class FeedApiTest {
 
     @Test
     public void discoverChartsPutTheMostLikedAndMostFollowedFirst() throws IOException {
-        Store store = backend.store();
+        Store store = server.backend.store();
         Store.User mira = store.userByEmail("mira@example.com");
         Store.User tomas = store.userByEmail("tomas@example.com");
         Store.Recording liked = store.createRecording(tomas, null, "audio", "liked one");
-        liked.mediaUrl = backend.baseUrl() + "/media/liked";
+        liked.mediaUrl = server.backend.baseUrl() + "/media/liked";
         liked.likes.add(mira.id);
         liked.likes.add(tomas.id);
         liked.likes.add(-1L);
@@ -94,22 +75,13 @@ public class FeedApiTest {
     }
 
     private JsonElement get(String path, String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(api + path).openConnection();
-        if (token != null) {
-            c.setRequestProperty("accessToken", token);
-        }
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new JsonParser().parse(new String(out.toByteArray(), StandardCharsets.UTF_8));
-        }
+        JsonElement body = server.call("GET", path, token, (String) null);
+        assertEquals(200, server.status);
+        return body;
     }
 
     private int status(String path) throws IOException {
-        return ((HttpURLConnection) new URL(api + path).openConnection()).getResponseCode();
+        server.call("GET", path, null, (String) null);
+        return server.status;
     }
 }

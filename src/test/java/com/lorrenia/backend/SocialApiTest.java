@@ -6,58 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** The new-user guide's endpoints, through HTTP, on the example seed. */
 public class SocialApiTest {
-    private Backend backend;
-    private String api;
-
-    @Before
-    public void start() throws IOException {
-        backend = new Backend(Store.load(Paths.get("stubs/backend/seed-example.json"))).start(0, 0);
-        api = backend.baseUrl() + "/api/v17/android/stm/en-US/phone/xhdpi/";
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend server = new TestBackend();
 
     private JsonObject call(String method, String path, String token, String json, int status) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(api + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("accessToken", token);
-        }
-        if (json != null) {
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(status, c.getResponseCode());
-        InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; in != null && (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        String text = new String(out.toByteArray(), StandardCharsets.UTF_8);
-        return text.isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
+        return server.call(method, path, token, json, status);
     }
 
     private String register(String email) throws IOException {

@@ -204,16 +204,18 @@ final class AccountApi {
         JsonObject o = new JsonObject();
         o.add("user", Views.user(r.store, u, viewer));
         JsonArray tabs = new JsonArray();
-        tabs.add(tab("Posts", "Posts", r.apiUrl("sm/user/feeds?user_id=" + u.id)));
-        tabs.add(tab("Songs", "Songs", r.apiUrl("users/" + u.id + "/recordings")));
+        tabs.add(tab("Posts", "Posts", r.apiUrl("users/" + u.id + "/profile/recordings"), "0"));
+        tabs.add(tab("Songs", "Songs", r.apiUrl("users/" + u.id + "/profile/songs"), "4"));
         o.add("tab_list", tabs);
         o.add("medal_list", new JsonArray());
         o.addProperty("permission", viewer != null && u.blocked.contains(viewer.id) ? 1 : 0);
         return o;
     }
 
-    private static JsonObject tab(String name, String key, String url) {
+    /** celltype: how the app shows the tab's rows (ContentType: "0" posts, "4" songs). */
+    private static JsonObject tab(String name, String key, String url, String celltype) {
         JsonObject t = new JsonObject();
+        t.addProperty("celltype", celltype);
         t.addProperty("name", name);
         t.addProperty("key", key);
         t.addProperty("url", url);

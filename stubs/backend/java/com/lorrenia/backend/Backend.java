@@ -33,6 +33,7 @@ public final class Backend {
         gateway = new GatewayServer(store, new InetSocketAddress(host, gatewayPort));
         Http router = new Http(store);
         AccountApi.install(router);
+        SingApi.installUploads(router);
         ContentApi.install(router);
         FeedApi.install(router);
         ChatApi.install(router);

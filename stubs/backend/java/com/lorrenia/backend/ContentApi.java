@@ -216,6 +216,7 @@ final class ContentApi {
             for (JsonElement e : Store.arr(body, "images")) {
                 images.add(e.isJsonObject() ? Store.str(e.getAsJsonObject(), "url") : e.getAsString());
             }
+            for (JsonElement e : Store.arr(body, "image_ids")) { images.add(e.getAsString()); } // PublishTweetRequest's uploaded paths
             String text = Store.str(body, "text");
             if ((text == null || text.trim().isEmpty()) && images.isEmpty()) {
                 throw new ApiError(400, 107003, "A post needs text or an image");
@@ -462,7 +463,7 @@ final class ContentApi {
     }
 
     /** Hands out the URL that the recording's media goes to (UploadInfoBean). */
-    private static Object media(Http.Request r) {
+    static Object media(Http.Request r) {
         Store.User me = r.requireUser();
         JsonObject body = r.jsonObject();
         Store.Recording rec = r.store.recording(Store.str(body, "recording_id"));

@@ -59,6 +59,27 @@ final class FeedApi {
             }
             return o;
         });
+        // where a post's pictures or video go: one path a content type, at which the file is put
+        // and then read (UploadPathResponse)
+        http.api("POST", "upload-path", r -> {
+            Store.User me = r.requireUser();
+            JsonArray paths = new JsonArray();
+            for (com.google.gson.JsonElement type : Store.arr(r.jsonObject(), "content_types")) {
+                String t = type.isJsonNull() ? "" : type.getAsString();
+                paths.add(r.url("/media/" + r.store.newUpload(me, t.startsWith("video") ? ".mp4" : ".jpg").key));
+            }
+            JsonObject o = new JsonObject();
+            o.add("paths", paths);
+            return o;
+        });
+        http.route("PUT", "/media/{key}", r -> {
+            Store.Upload upload = r.store.upload(r.var("key"));
+            synchronized (r.store) {
+                upload.data = r.body;
+                upload.contentType = r.header("Content-Type");
+            }
+            return Http.Reply.status(200);
+        });
     }
 
     /** The posts of a channel by its key: newfollow (followed users and oneself), image (posts with pictures), else all. */

@@ -2,22 +2,168 @@
  * Stand-in for the app's servers: the song library endpoints of the backend replacement. The
  * library page (library/main) holds a block of tabs, each naming a path on this server
  * (library/tab/{key}) whose pages are songs (new, most sung, VIP) or recordings (newest public),
- * all computed from the seed's songs and from the recordings made since; and a song's files for
- * singing it (songs/{song_id}/addition), as the seed names them.
+ * all computed from the seed's songs and from the recordings made since; a song's files for
+ * singing it (songs/{song_id}/addition), as the seed names them; and the multipart upload of a
+ * recording's media: the media call hands out one URL a part when the app asks for parts, each
+ * part is PUT there, and multipart-uploading joins the parts in part-number order into the
+ * recording's media (then in the feed when public); and a recording's new cover picture.
  */
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class SingApi {
     private static final String[][] TABS = {
             {"new", "New", "song"}, {"hot", "Top hits", "song"}, {"vip", "VIP", "song"}, {"recordings", "Just sung", "record"}};
 
+    /** The parts received so far, by upload key, then part number. */
+    private static final Map<String, Map<Integer, byte[]>> PARTS = new ConcurrentHashMap<>();
+
     private SingApi() {
+    }
+
+    /** Installed before ContentApi: its media call, with part URLs when the app asks for parts. */
+    static void installUploads(Http http) {
+        http.api("POST", "media", r -> {
+            JsonObject o = (JsonObject) ContentApi.media(r);
+            JsonObject body = r.jsonObject();
+            int count = body.has("recording_part_count") ? body.get("recording_part_count").getAsInt() : 0;
+            if (body.has("recording_multipart") && body.get("recording_multipart").getAsBoolean() && count > 0) {
+                JsonObject recording = o.getAsJsonObject("recording");
+                String key = recording.get("upload_id").getAsString();
+                JsonObject urls = new JsonObject();
+                for (int i = 1; i <= count; i++) {
+                    urls.addProperty(String.valueOf(i), r.url("/media/upload/" + key + "/part/" + i));
+                }
+                recording.add("urls", urls);
+            }
+            return o;
+        });
+        http.route("PUT", "/media/upload/{key}/part/{part_number}", r -> {
+            String key = r.var("key");
+            r.store.upload(key);
+            int number;
+            try {
+                number = Integer.parseInt(r.var("part_number"));
+            } catch (NumberFormatException e) {
+                throw new ApiError(400, 100400, "Bad part number");
+            }
+            PARTS.computeIfAbsent(key, k -> new ConcurrentHashMap<>()).put(number, r.body);
+            Http.Reply reply = Http.Reply.status(200);
+            reply.headers.put("ETag", "\"" + key + "-" + number + "\"");
+            return reply;
+        });
+        http.api("POST", "multipart-uploading", SingApi::completeUpload);
+        http.api("POST", "recording/image/{recording_id}", SingApi::coverImage);
+    }
+
+    /** A new cover picture for the singer's recording (multipart form, part cover_image). */
+    private static Object coverImage(Http.Request r) {
+        Store.User me = r.requireUser();
+        Store.Recording rec = r.store.recording(r.var("recording_id"));
+        if (rec.userId != me.id) {
+            throw new ApiError(403, 106002, "Only the singer can change this recording");
+        }
+        byte[] picture = formPart(r, "cover_image");
+        if (picture == null || picture.length == 0) {
+            throw new ApiError(400, 100400, "No cover_image part");
+        }
+        Store.Upload upload = r.store.newUpload(me, ".jpg");
+        synchronized (r.store) {
+            upload.data = picture;
+            upload.contentType = "image/jpeg";
+            rec.coverImage = r.url("/media/" + upload.key);
+        }
+        return null;
+    }
+
+    /** The bytes of one part of a multipart/form-data body, or null when it has none of that name. */
+    static byte[] formPart(Http.Request r, String name) {
+        String type = r.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            throw new ApiError(400, 100400, "The body must be a multipart form");
+        }
+        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "").trim()).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        byte[] body = r.body;
+        int start = indexOf(body, boundary, 0);
+        while (start >= 0) {
+            int headersFrom = start + boundary.length + 2;
+            int headersTo = indexOf(body, "\r\n\r\n".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), headersFrom);
+            int next = indexOf(body, boundary, headersFrom);
+            if (headersTo < 0 || next < 0) {
+                return null;
+            }
+            String headers = new String(body, headersFrom, headersTo - headersFrom, java.nio.charset.StandardCharsets.ISO_8859_1);
+            if (headers.contains("name=\"" + name + "\"")) {
+                return java.util.Arrays.copyOfRange(body, headersTo + 4, next - 2);
+            }
+            start = next;
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] what, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - what.length; i++) {
+            for (int j = 0; j < what.length; j++) {
+                if (data[i + j] != what[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    /** Joins the parts that the body names (MultiPartInfoBean) into the recording's media. */
+    private static Object completeUpload(Http.Request r) {
+        Store.User me = r.requireUser();
+        JsonObject body = r.jsonObject();
+        Store.Recording rec = r.store.recording(Store.str(body, "recording_id"));
+        if (rec.userId != me.id) {
+            throw new ApiError(403, 106002, "Only the singer can upload this recording");
+        }
+        String key = Store.str(body, "upload_id");
+        Store.Upload upload = r.store.upload(key);
+        Map<Integer, byte[]> received = PARTS.getOrDefault(key, new TreeMap<>());
+        Map<Integer, String> named = new TreeMap<>();
+        if (body.has("parts") && body.get("parts").isJsonArray()) {
+            for (JsonElement e : body.getAsJsonArray("parts")) {
+                JsonObject part = e.getAsJsonObject();
+                named.put(part.get("part_number").getAsInt(), Store.str(part, "etag"));
+            }
+        }
+        if (named.isEmpty()) {
+            throw new ApiError(400, 109003, "No parts named");
+        }
+        ByteArrayOutputStream media = new ByteArrayOutputStream();
+        for (Map.Entry<Integer, String> part : named.entrySet()) {
+            byte[] data = received.get(part.getKey());
+            if (data == null || !(key + "-" + part.getKey()).equals(part.getValue())) {
+                throw new ApiError(400, 109003, "Part " + part.getKey() + " was not uploaded");
+            }
+            media.write(data, 0, data.length);
+        }
+        synchronized (r.store) {
+            upload.data = media.toByteArray();
+            upload.recordingId = rec.id;
+            rec.mediaUrl = r.url("/media/" + key);
+            if (rec.isPublic) {
+                r.store.publish(rec, rec.description, Store.now());
+            }
+        }
+        PARTS.remove(key);
+        return Views.recording(r.store, rec, me);
     }
 
     static void install(Http http) {

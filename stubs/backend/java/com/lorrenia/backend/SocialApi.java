@@ -23,6 +23,7 @@ final class SocialApi {
     static void install(Http http) {
         installStore(http);
         installCheckIn(http);
+        installProfileTabs(http);
         http.api("GET", "users/register/info", r -> {
             Store.User me = r.requireUser();
             JsonObject o = new JsonObject();
@@ -218,5 +219,57 @@ final class SocialApi {
             }
         }
         return false;
+    }
+
+    /**
+     * The tabs of a profile (AccountApi's profile names them): the user's recordings as Recordings
+     * rows (the recording, its song and its singer) and the songs the user sang, once each; pages
+     * of 20 with the next page under "callback".
+     */
+    private static void installProfileTabs(Http http) {
+        http.api("GET", "users/{user_id}/profile/recordings", r -> {
+            Store.User viewer = r.user();
+            List<Store.Recording> all = r.store.recordingsOf(viewer, r.varLong("user_id"));
+            int page = r.queryInt("page", 1);
+            JsonArray items = new JsonArray();
+            for (Store.Recording rec : Store.page(all, page, Http.PAGE)) {
+                JsonObject view = Views.recording(r.store, rec, viewer);
+                JsonObject row = new JsonObject();
+                row.add("recording", view);
+                if (view.has("song")) {
+                    row.add("song", view.get("song"));
+                }
+                if (view.has("user")) {
+                    row.add("user", view.get("user"));
+                }
+                items.add(row);
+            }
+            JsonObject o = new JsonObject();
+            o.add("recordings", items);
+            o.addProperty("total", all.size());
+            o.addProperty("callback", r.nextPage(page, all.size()));
+            return o;
+        });
+        http.api("GET", "users/{user_id}/profile/songs", r -> {
+            List<JsonObject> songs = new ArrayList<>();
+            synchronized (r.store) {
+                Map<String, Boolean> seen = new LinkedHashMap<>();
+                for (Store.Recording rec : r.store.recordingsOf(r.user(), r.varLong("user_id"))) {
+                    if (rec.songId != null && r.store.songs.containsKey(rec.songId) && seen.put(rec.songId, true) == null) {
+                        songs.add(Views.song(r.store, r.store.songs.get(rec.songId)));
+                    }
+                }
+            }
+            int page = r.queryInt("page", 1);
+            JsonArray items = new JsonArray();
+            for (JsonObject song : Store.page(songs, page, Http.PAGE)) {
+                items.add(song);
+            }
+            JsonObject o = new JsonObject();
+            o.add("songs", items);
+            o.addProperty("total", songs.size());
+            o.addProperty("callback", r.nextPage(page, songs.size()));
+            return o;
+        });
     }
 }

@@ -97,19 +97,19 @@ public class VoiceRecordView extends NoTouchRelativeLayout {
      * 请求录音权限
      */
     private void requestRecordPermission() {
-        com.b.a.b_2 rxPermissions = new com.b.a.b_2((Activity) getContext());
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions((Activity) getContext());
         rxPermissions
-                .d(Manifest.permission.RECORD_AUDIO)
-                .subscribe(new Consumer<com.b.a.a_2>() {
+                .requestEach(Manifest.permission.RECORD_AUDIO)
+                .subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                     @Override
-                    public void accept(com.b.a.a_2 permission) throws Exception {
+                    public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
                         // The result may arrive after the finger is lifted, so recording decides
                         // whether to start or tear down.
-                        if (permission.b) {
+                        if (permission.granted) {
                             // Granted
                             if (recording) startRecording();
                             else stopRecording(false);
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             // Denied
                             stopRecording(false);
                         } else {

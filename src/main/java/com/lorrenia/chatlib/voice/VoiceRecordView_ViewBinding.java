@@ -29,4 +29,14 @@ public class VoiceRecordView_ViewBinding implements Unbinder {
         target.mAnimationView = Utils.findRequiredViewAsType(source, R.id.slide_animation, "field 'mAnimationView'", LottieAnimationView.class);
     }
 
+    @Override
+    public void unbind() {
+        VoiceRecordView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTextContainer = null;
+        target.mSlideRecord = null;
+        target.mAnimationView = null;
+    }
 }

@@ -59,6 +59,11 @@ public class LoadingDialog extends Dialog {
         show();
     }
 
+    public void showLoading(boolean cancelable) {
+        setCancelable(cancelable);
+        show();
+    }
+
     public void hideLoading() {
         dismiss();
     }

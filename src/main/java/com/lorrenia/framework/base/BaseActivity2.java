@@ -65,7 +65,12 @@ public class BaseActivity2 extends AppCompatActivity implements LogPageProvider 
 
     /** The page's own window setup, run as it is created: by default its status bar. */
     protected void onSetup() {
+        setFullscreenFlags();
         initStatusBar();
+    }
+
+    /** The window flags of a page that covers the whole screen; none by default. */
+    public void setFullscreenFlags() {
     }
 
     /** Sets up the status bar; pages that draw under it override this. */
@@ -142,6 +147,16 @@ public class BaseActivity2 extends AppCompatActivity implements LogPageProvider 
     @Override
     public String getPageName() {
         return resolvePageName();
+    }
+
+    /** White status bar icons over a dark header (true) or dark icons over a light one (false). */
+    public void updateStatusBarStyle(boolean whiteIcons) {
+        com.lorrenia.framework.utils.DeviceUtils.setStatusBarDarkIcon(this, !whiteIcons);
+    }
+
+    /** The id the page's events are logged under: by default its name. */
+    public String getPageId() {
+        return getPageName();
     }
 
     @Override

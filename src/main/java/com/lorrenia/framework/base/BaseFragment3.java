@@ -1,6 +1,7 @@
 package com.lorrenia.framework.base;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
@@ -35,6 +36,10 @@ public class BaseFragment3 extends Fragment implements BackPressFragment, LogPag
     private boolean resolvingPageName;
     private boolean resolvingSourceName;
 
+    /** The "PAGE" and "SOURCE" arguments, read when the page is created. */
+    protected String page = "";
+    protected String source = "";
+
     private boolean shownOnce;
     private boolean visibleToUser;
 
@@ -43,6 +48,16 @@ public class BaseFragment3 extends Fragment implements BackPressFragment, LogPag
         super.onAttach(context);
         if (context instanceof FragmentRegistry) {
             ((FragmentRegistry) context).registerFragment(this);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            page = args.getString("PAGE", "");
+            source = args.getString("SOURCE", "");
         }
     }
 
@@ -91,6 +106,10 @@ public class BaseFragment3 extends Fragment implements BackPressFragment, LogPag
         }
     }
 
+    protected void addDispose(Disposable disposable) {
+        addDisposable(disposable);
+    }
+
     /** Back presses reach here while the fragment is added; true when the fragment used it. */
     @Override
     public boolean onBackPressed() {
@@ -116,7 +135,11 @@ public class BaseFragment3 extends Fragment implements BackPressFragment, LogPag
             onShow(first);
             onFragmentShown(first);
             onUserVisibilityChanged(first);
+            onFirstPrime(first);
             onVisible();
+            if (first) {
+                onFirstShow(true);
+            }
         } else {
             onHidden();
         }
@@ -141,6 +164,9 @@ public class BaseFragment3 extends Fragment implements BackPressFragment, LogPag
     }
 
     public void onPrimary(boolean isFirst) {
+    }
+
+    public void onFirstPrime(boolean isFirstPrime) {
     }
 
     public void onVisible() {
@@ -225,6 +251,29 @@ public class BaseFragment3 extends Fragment implements BackPressFragment, LogPag
     @Override
     public String getSourceName() {
         return resolveSourceName();
+    }
+
+    /** The page this one is shown as: its "PAGE" argument. */
+    public String getPage() {
+        return page;
+    }
+
+    /** Where the user came from: its "SOURCE" argument. */
+    public String getSource() {
+        return source;
+    }
+
+    public String getStartSource() {
+        return getSource();
+    }
+
+    /** The key of the pager tab this page shows; none by default. */
+    public String getTabKey() {
+        return null;
+    }
+
+    /** Told when the page is first shown, with whether it is its pager's current page. */
+    public void onFirstShow(boolean currentPage) {
     }
 
     @Override

@@ -47,6 +47,12 @@ class SmLinks {
             return "sm://mysongs/?"
         }
 
+        /**
+         * Where a recording blocked by a lost connection leads: the songs already on the device,
+         * which sing offline.
+         */
+        fun getNetworkErrorUrl(): String = mySongsLink()
+
         fun creationImageLink(): String = "sm://image/creation/?"
 
         fun playerDetailLink(pictureId: String?): String {
@@ -81,6 +87,20 @@ class SmLinks {
         fun libraryLink(): String {
             return "sm://library"
         }
+
+        /** Where the sing button of the trend page leads in product mode: the song library. */
+        @JvmStatic
+        fun getSingEntryUrl(): String = libraryLink()
+
+        /** The links above under the names the search and recommendation pages call them by. */
+        @JvmStatic
+        fun getLibraryLink(): String = libraryLink()
+
+        @JvmStatic
+        fun getLibraryIndexLink(): String = libraryIndexLink()
+
+        @JvmStatic
+        fun getMySongsLink(): String = mySongsLink()
 
         @JvmStatic
         fun libraryIndexLink(): String {
@@ -243,6 +263,11 @@ class SmLinks {
         fun rechargeLink(): String {
             return "sm://recharge/?}"
         }
+
+        /**
+         * The wallet: the recharge page, where the balance is shown and topped up.
+         */
+        fun getWalletLink(): String = rechargeLink()
 
         /**
          * VIP 充值

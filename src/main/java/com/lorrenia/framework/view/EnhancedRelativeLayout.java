@@ -9,6 +9,11 @@ import android.widget.RelativeLayout;
  */
 public class EnhancedRelativeLayout extends RelativeLayout {
 
+    /**
+     * Height as a share of the width; 0 keeps the layout's own height.
+     */
+    private float ratio;
+
     public EnhancedRelativeLayout(Context context) {
         super(context);
     }
@@ -19,5 +24,22 @@ public class EnhancedRelativeLayout extends RelativeLayout {
 
     public EnhancedRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Makes the height ratio times the measured width (a video frame's height / width).
+     */
+    public void setRatio(float ratio) {
+        this.ratio = ratio;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (ratio > 0) {
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width * ratio), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -34,6 +34,16 @@ public abstract class PrimaryLoadFragmentPagerAdapter extends FragmentPagerAdapt
         return firstPrimaryLoadPos;
     }
 
+    /** The page at position, for subclasses that make their pages here rather than in getItem. */
+    public Fragment createFragment(int position) {
+        throw new UnsupportedOperationException("no page made at " + position);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return createFragment(position);
+    }
+
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);

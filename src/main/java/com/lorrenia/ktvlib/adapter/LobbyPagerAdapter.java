@@ -1,5 +1,6 @@
 package com.lorrenia.ktvlib.adapter;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -37,6 +38,10 @@ public class LobbyPagerAdapter extends FragmentPagerAdapter {
         super(fm);
         this.source = source;
         fragmentRefs = new ArrayMap<>(5);
+    }
+
+    public LobbyPagerAdapter(FragmentManager fm, Context context) {
+        this(fm, (String) null);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class FriendsPartyBinder<VH extends FriendsPartyBinder.FriendsPartyViewHo
         }
 
         if (!TextUtils.isEmpty(item.getFriendProfileImage())) {
-            holder.getCivAvatar2().load(item.getFriendProfileImage(), verifiedType, getPendantUrl(item), getPendantType(item));
+            holder.getCivAvatar2().loadAvatar(item.getFriendProfileImage(), verifiedType, getPendantUrl(item), getPendantType(item));
         }
 
         // Only the multi-voice room mode shows this layout; every other mode leaves it GONE.
@@ -179,8 +179,8 @@ public class FriendsPartyBinder<VH extends FriendsPartyBinder.FriendsPartyViewHo
         // one hides it, which also hides a badge left by a previous item.
         if (item.isNoble() && item.isNobleVisiable() && !TextUtils.isEmpty(item.getNobleUserModel().nobleImage)) {
             GlideImageLoader.with(context)
-                    .load(item.getNobleUserModel().nobleImage)
                     .asBitmap()
+                    .load(item.getNobleUserModel().nobleImage)
                     .dontAnimate()
                     .into(holder.getIvNobleLabel3());
             holder.getIvNobleLabel3().setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public class PartyRankingTopSingersBinder extends ItemViewBinder<PartyRankingSin
         }
         holder.singer = user;
         // The adapter position is zero-based, so for example position 2 shows rank 3.
-        int pos = getAdapterPosition(holder) + 1;
+        int pos = getPosition(holder) + 1;
         holder.rank_level_txt.setText(String.valueOf(pos));
         // INVISIBLE still reserves the background's space for ranks above 3.
         holder.rank_level_backgournd.setVisibility(pos > 3 ? View.INVISIBLE : View.VISIBLE);

@@ -37,11 +37,11 @@ public final class RoomKeywordBinder extends RoomItemBinder<RoomItemBinder.ViewH
     }
 
     @Override
-    protected void bindRoom(@NonNull ViewHolder2 holder, @NonNull RoomBean item) {
-        super.bindRoom(holder, item);
+    public void onBindViewHolder(@NonNull ViewHolder2 holder, @NonNull RoomBean item) {
+        super.onBindViewHolder(holder, item);
         // The base bind runs first; the index goes through String.valueOf so it is highlighted as
         // text, with the same colour and flag as the title.
-        holder.getIndex4().setText(StringUtils.highlight(String.valueOf(item.index), keywordLookup.getKeyword(), R.color.control_tray_control, false));
-        holder.getTitle5().setText(StringUtils.highlight(item.name, keywordLookup.getKeyword(), R.color.control_tray_control, false));
+        holder.getIndex().setText(StringUtils.highlight(String.valueOf(item.index), keywordLookup.getKeyword(), R.color.control_tray_control, false));
+        holder.getTitle().setText(StringUtils.highlight(item.name, keywordLookup.getKeyword(), R.color.control_tray_control, false));
     }
 }

@@ -27,7 +27,7 @@ public class RoomsEmptyBinder extends ItemViewBinder<RoomTipBean, RoomsEmptyBind
     @Override
     protected void bindHolder(ViewHolder holder, RoomTipBean item) {
         // A null prompt shows as empty text.
-        holder.prompt.setText(item.prompt);
+        holder.prompt.setText(item.getPrompt());
     }
 
     /**

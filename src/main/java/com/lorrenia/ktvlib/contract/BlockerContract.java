@@ -14,6 +14,11 @@ public interface BlockerContract {
         void hideLoading();
 
         void addBlocker(KTVBlockerBean blocker);
+
+        /** Loads the list again from its first page: showLoading. */
+        default void loadData() {
+            showLoading();
+        }
     }
 
 

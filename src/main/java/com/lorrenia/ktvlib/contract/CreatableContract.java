@@ -34,5 +34,7 @@ public interface CreatableContract {
         void onCreated(CreatableBean bean);
 
         void onLoadComplete();
+
+        void showLoading();
     }
 }

@@ -13,6 +13,11 @@ public interface HContract {
         void showLoading();
 
         void hideLoading();
+
+        /** Drops the loads in flight: the presenter's stop. */
+        default void dispose() {
+            stop();
+        }
     }
 
     interface HListener extends LobbyContract.LobbyListener {

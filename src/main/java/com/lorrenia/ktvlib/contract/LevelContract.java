@@ -8,6 +8,11 @@ public interface LevelContract {
     interface LevelView extends BasePresenter {
 
         void showLoading();
+
+        /** Loads the level again: showLoading. */
+        default void reload() {
+            showLoading();
+        }
     }
 
     interface LevelListener {

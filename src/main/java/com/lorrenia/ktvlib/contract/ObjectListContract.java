@@ -11,6 +11,16 @@ public interface ObjectListContract {
         void showLoading();
 
         void hideLoading();
+
+        /** Loads the first page again: showLoading. */
+        default void refresh() {
+            showLoading();
+        }
+
+        /** Loads the next page: hideLoading. */
+        default void loadMore() {
+            hideLoading();
+        }
     }
 
     interface ObjectListListener {

@@ -13,11 +13,34 @@ public interface PagedContract {
         void hideLoading();
 
         String getSubtitle();
+
+        /** Loads the first page again: showLoading. */
+        default void refresh() {
+            showLoading();
+        }
+
+        /** Loads the next page: hideLoading. */
+        default void loadMore() {
+            hideLoading();
+        }
+
+        /** The ranking's explanation: its subtitle. */
+        default String getReason() {
+            return getSubtitle();
+        }
     }
 
     interface PagedListener<T> {
 
-        void onLoadStart();
+        /** A load of the first page starts. */
+        void onRefreshStart();
+
+        /** The ranking has an explanation to show (getReason). */
+        void onError();
+
+        default void onLoadStart() {
+            onRefreshStart();
+        }
 
         /**
          * Items are typed by T here, unlike the Object lists of the other list contracts.
@@ -30,7 +53,9 @@ public interface PagedContract {
 
         void onLoadError(int code, String message);
 
-        void onRefreshEnd();
+        default void onRefreshEnd() {
+            onError();
+        }
 
         void onLoadComplete();
     }

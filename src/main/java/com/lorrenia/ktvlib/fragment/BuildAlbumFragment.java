@@ -159,7 +159,7 @@ public class BuildAlbumFragment extends BaseFragment3 implements AlbumContract.A
                     CropImage.ActivityResult cropResult = CropImage.getActivityResult(data);
                     UserAlbumPhoto album = new UserAlbumPhoto();
                     album.uploaded = false;
-                    album.localPath = cropResult.a().getPath();
+                    album.localPath = cropResult.getUri().getPath();
                     getPresenter().addPhoto(album);
                     this.albumChanged |= true;
                     return;
@@ -325,7 +325,7 @@ public class BuildAlbumFragment extends BaseFragment3 implements AlbumContract.A
 
     private void cropImage(Uri uri) {
         if (uri != null) {
-            CropImage.activity(uri).a(1, 1).c(640, 640).start(getActivity(), this, ClipImageActivity.class);
+            CropImage.activity(uri).setAspectRatio(1, 1).setRequestedSize(640, 640).start(getActivity(), this, ClipImageActivity.class);
         }
     }
 

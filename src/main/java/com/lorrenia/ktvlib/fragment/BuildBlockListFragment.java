@@ -180,12 +180,12 @@ public class BuildBlockListFragment extends BaseFragment3 implements BlockerCont
     }
 
     @Override
-    public void onItemUpdate(View view, Object item, Object... payloads) {
+    public void onItemClick(View view, Object item, Object... payloads) {
 
     }
 
     @Override
-    public void onItemClick2(View view, Object item, Object... payloads) {
+    public void onUnblockClick(View view, Object item, Object... payloads) {
         if(item instanceof KTVBlockerBean){
             KTVBlockerBean mKTVBlockerBean = (KTVBlockerBean)item;
             confirmUnblock(mKTVBlockerBean);
@@ -293,12 +293,12 @@ public class BuildBlockListFragment extends BaseFragment3 implements BlockerCont
     }
 
     @Override
-    public void onRefreshData() {
+    public void onRefresh() {
         getOrCreatePresenter().loadData();
     }
 
     @Override
-    public void onLoadMoreData() {
+    public void onLoadMore() {
         getOrCreatePresenter().hideLoading();
     }
 

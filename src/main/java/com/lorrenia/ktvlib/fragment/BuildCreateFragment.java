@@ -517,8 +517,8 @@ public class BuildCreateFragment extends BaseFragment3 implements LogPageProvide
         // A missing activity or uri is ignored silently, so a failed pick does nothing.
         if (activity != null && uri != null) {
             CropImage.activity(uri)
-                    .a(1, 1)
-                    .c(640, 640)
+                    .setAspectRatio(1, 1)
+                    .setRequestedSize(640, 640)
                     .start(activity, this, ClipImageActivity.class);
         }
     }

@@ -318,8 +318,8 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
                     }
                     break;
                 case 203:
-                    CropImage.ActivityResult result = CropImage.a(data);
-                    String path = result.a().getPath();
+                    CropImage.ActivityResult result = CropImage.getActivityResult(data);
+                    String path = result.getUri().getPath();
                     // The new cover is written into the local extra and shown at once, before the
                     // presenter is asked to save it.
                     roomExtra.room.coverImage = path;
@@ -370,12 +370,12 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
     @OnClick(R2.id.lyt_name)
     public void clickName(View v) {
         if (roomExtra.canEditBasic) {
-            editFragment = EditTextFragment.Factory.create(
+            editFragment = EditTextFragment.Companion.newInstance(
                     getString(R.string.party_room_info_roomname), mTxtName.getText()
                             .toString(), "",
                     getResources().getInteger(R.integer.max_length_ktv_name)
             );
-            editFragment.setListener(nameListener);
+            editFragment.setCallback(nameListener);
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.slide_left_enter, 0);
             // The editor replaces whatever page occupies stb_fragment and is tagged by field.
@@ -485,12 +485,12 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
     @OnClick(R2.id.lyt_announce)
     public void clickAnnounce(View v) {
         if (roomExtra.canEditBasic) {
-            editFragment = EditTextFragment.Factory.create(
+            editFragment = EditTextFragment.Companion.newInstance(
                     getString(R.string.party_room_info_announcement),
                     mTxtAnnounce.getText().toString(), "",
                     getResources().getInteger(R.integer.max_length_ktv_announcement)
             );
-            editFragment.setListener(announceListener);
+            editFragment.setCallback(announceListener);
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.slide_left_enter, 0);
             ft.replace(R.id.stb_fragment, editFragment, "announce");
@@ -1150,10 +1150,10 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
     private void startCrop(Uri uri) {
         // A null URI from the picker or camera starts no crop.
         if (uri != null) {
-            CropImage.a(uri)
-                    .a(1, 1)
-                    .c(640, 640)
-                    .a(getActivity(), this, ClipImageActivity.class);
+            CropImage.activity(uri)
+                    .setAspectRatio(1, 1)
+                    .setRequestedSize(640, 640)
+                    .start(getActivity(), this, ClipImageActivity.class);
         }
     }
 
@@ -1167,7 +1167,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
             ft.setCustomAnimations(0, R.anim.slide_right_exit);
             ft.remove(editFragment);
             ft.commit();
-            editFragment.setListener((EditTextFragment.Listener) null);
+            editFragment.setCallback((EditTextFragment.Callback) null);
             editFragment = null;
         }
     }
@@ -1177,12 +1177,12 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
         boolean hasChanges() {
             // The name is compared exactly as stored. Any difference, including whitespace, counts
             // as a change.
-            return !TextUtils.equals(roomExtra.room.name, editFragment.getText());
+            return !TextUtils.equals(roomExtra.room.name, editFragment.getContent());
         }
 
         @Override
         void save() {
-            getPresenter().setName(editFragment.getText());
+            getPresenter().setName(editFragment.getContent());
         }
     };
 
@@ -1192,12 +1192,12 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
             // A null announcement counts as empty, so an empty editor over a missing announcement
             // is treated as unchanged.
             final String old = roomExtra.room.getAnnouncement() == null ? "" : roomExtra.room.getAnnouncement();
-            return !TextUtils.equals(old, editFragment.getText());
+            return !TextUtils.equals(old, editFragment.getContent());
         }
 
         @Override
         void save() {
-            getPresenter().setAnnouncement(editFragment.getText());
+            getPresenter().setAnnouncement(editFragment.getContent());
         }
     };
 
@@ -1277,9 +1277,9 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
      * One object serves as both the editor's button listener and the click listener of the
      * unsaved-changes dialog. This lets back and save behave the same from either place.
      */
-    abstract class SaveConfirmListener implements DialogInterface.OnClickListener, EditTextFragment.Listener {
+    abstract class SaveConfirmListener implements DialogInterface.OnClickListener, EditTextFragment.Callback {
         @Override
-        public void onFragmentButtonClick(EditTextFragment fragment, int which) {
+        public void onResult(EditTextFragment fragment, int which) {
             // Button 0 asks before discarding if the text changed and otherwise removes the
             // editor. Button 1 tries to save.
             switch (which) {
@@ -1321,7 +1321,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
          */
         private void checkAndSave() {
             if (editFragment != null
-                    && (editFragment.getMaxLength() == 0 || editFragment.getText().length() <= editFragment.getMaxLength())) {
+                    && (editFragment.getMaxLength() == 0 || editFragment.getContent().length() <= editFragment.getMaxLength())) {
                 save();
             }
         }

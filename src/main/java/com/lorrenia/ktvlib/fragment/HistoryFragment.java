@@ -238,7 +238,7 @@ public class HistoryFragment extends BaseMvpFragment
                     // throws otherwise.
                     LogPageProvider provider = (LogPageProvider) (getActivity());
                     ActivityJumpUtil.startPartyRoom(activity, (RoomBean) o,
-                        LogRecordBean.obtain(provider.getLogPage(), provider.getSourceName()));
+                        LogRecordBean.obtain(provider.getPageName(), provider.getSourceName()));
                 } else if (t == 2) {
                     AlertDialog dialog = createShareDialog(activity, (RoomBean) o);
                     // The dialog is never shown on a destroyed activity.
@@ -265,7 +265,7 @@ public class HistoryFragment extends BaseMvpFragment
     private AlertDialog createShareDialog(Activity activity, RoomBean roomModel) {
         if (activity == null || roomModel == null) { return null;}
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-        dialogBuilder.a(ResourceUtils.getString2(R.string.yes), (dialog, which) -> {
+        dialogBuilder.setPositiveButton(ResourceUtils.getString2(R.string.yes), (dialog, which) -> {
             // An empty stage name is formatted as "".
             String currentUserStageName = UserManager.INSTANCE.getCurrentStageName();
             ChatShareBean bean = new ChatShareBean(String.valueOf(roomModel.creatorId),
@@ -283,10 +283,10 @@ public class HistoryFragment extends BaseMvpFragment
             // finish is skipped when the activity is already destroyed.
             if (!ActivityUtils.isActivityDestroyed(activity)) activity.finish();
         });
-        dialogBuilder.b(ResourceUtils.getString2(R.string.CANCEL),
+        dialogBuilder.setNegativeButton(ResourceUtils.getString2(R.string.CANCEL),
             (dialog, which) -> dialog.dismiss());
-        dialogBuilder.b(ResourceUtils.getString2(R.string.party_quickentry_share_to_chat));
-        return dialogBuilder.b();
+        dialogBuilder.setMessage(ResourceUtils.getString2(R.string.party_quickentry_share_to_chat));
+        return dialogBuilder.create();
     }
 
     /**

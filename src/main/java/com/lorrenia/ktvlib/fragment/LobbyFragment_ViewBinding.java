@@ -48,4 +48,25 @@ public class LobbyFragment_ViewBinding implements Unbinder {
         target.mEmptyContent = Utils.findRequiredView(source, R.id.tv_message_no_content, "field 'mEmptyContent'");
         target.mServerError = Utils.findRequiredView(source, R.id.tv_message_server_error, "field 'mServerError'");
     }
+
+    @Override
+    public void unbind() {
+        LobbyFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mLytError = null;
+        target.mRccList = null;
+        target.mStbGuideKtv = null;
+        target.lytLoading = null;
+        target.mTabLayout = null;
+        target.mViewPager = null;
+        target.mNoContentRefresh = null;
+        target.mNetError = null;
+        target.mEmptyContent = null;
+        target.mServerError = null;
+
+        clickView.setOnClickListener(null);
+        clickView = null;
+    }
 }

@@ -87,7 +87,6 @@ public class LobbyFriendsFragment extends KtvBaseFragment implements LobbyFriend
     private LobbyFriendsContract.Presenter presenter;
 
 
-    @Override
     public BasePresenter getMvpPresenter() {
         return getPresenter();
     }

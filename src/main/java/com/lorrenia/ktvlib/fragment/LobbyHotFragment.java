@@ -41,7 +41,7 @@ import com.lorrenia.quasato.general.entity.LabelEntity;
 import com.lorrenia.quasato.general.view.recyclerview.RecyclerCallback;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.TypeRecyclerAdapter;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.TypeRecyclerView;
-import com.lorrenia.quasato.user.UserAccount.UserAccountHelper;
+import com.lorrenia.quasato.user.UserAccountHelper;
 import com.lorrenia.quasato.user.login.LoginChecker;
 
 import java.util.ArrayList;

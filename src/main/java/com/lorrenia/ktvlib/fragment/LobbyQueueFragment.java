@@ -54,14 +54,14 @@ import java.util.Map;
 public class LobbyQueueFragment extends KtvBaseFragment implements HContract.HListener, BaseBinder.BinderCallbacks, ItemClickListener, TypeRecyclerView.LoadingListener {
     private HContract.HView presenter;
 
-    @BindView protected STLoadingView lytLoading;
-    @BindView protected View mEmptyContent;
-    @BindView protected View mLytError;
-    @BindView protected View mNetError;
+    @BindView(R.id.lyt_loading) protected STLoadingView lytLoading;
+    @BindView(R.id.tv_message_no_content) protected View mEmptyContent;
+    @BindView(R.id.lyt_error) protected View mLytError;
+    @BindView(R.id.tv_message_1) protected View mNetError;
 
-    @BindView TypeRecyclerView mRccList;
-    @BindView SwipeRefreshLayout mRefreshLayout;
-    @BindView NestedScrollView mNestedScrollView;
+    @BindView(R.id.rcc_list) TypeRecyclerView mRccList;
+    @BindView(R.id.refresh_layout) SwipeRefreshLayout mRefreshLayout;
+    @BindView(R.id.ns_view) NestedScrollView mNestedScrollView;
 
     private List<Object> items = new ArrayList<> ();
     MultiTypeAdapter adapter = new MultiTypeAdapter ();

@@ -98,6 +98,8 @@ public class LobbyUserListFragment extends KtvBaseFragment
 
     protected boolean pendingRefresh = false;
     private LobbyListContract.Presenter presenter;
+    /** The lobby list's type (LobbyPartyType), from the arguments. */
+    private int type;
     private AlertDialog dialog;
 
     @Override

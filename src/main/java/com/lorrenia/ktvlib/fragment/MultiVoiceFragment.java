@@ -94,7 +94,7 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
         } else {
             view = inflater.inflate(R.layout.fragment_multi_voice, container, false);
             ButterKnife.bind(this, view);
-            DaggerPartyMultiVoiceComponent.builder().partyMultiVoiceActivityModule(new PartyMultiVoiceActivityModule((PartyMultiVoiceActivity) getActivity())).build().inject(this);
+            DaggerPartyMultiVoiceComponent.builder().setPartyMultiVoiceActivityModule(new PartyMultiVoiceActivityModule((PartyMultiVoiceActivity) getActivity())).build().inject(this);
         }
         return view;
     }
@@ -347,7 +347,7 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
             // Logged-in users go to the splash link; everyone else goes to LobbyActivity.
             if (activity.isTaskRoot()) {
                 if (!UserManager.INSTANCE.isLoggedOut()) {
-                    DeepLinkHandler.INSTANCE.openUrl(activity, SmLinks.getSplashLink());
+                    DeepLinkHandler.INSTANCE.openUrl(activity, SmLinks.splashLink());
                 } else {
                     intent.setClass(activity, LobbyActivity.class);
                     activity.startActivity(intent);

@@ -191,7 +191,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
             ButterKnife.bind(this, rootView);
 
             DaggerPartyMultiVoiceComponent.builder()
-                    .partyMultiVoiceActivityModule(new PartyMultiVoiceActivityModule((PartyMultiVoiceActivity) getActivity()))
+                    .setPartyMultiVoiceActivityModule(new PartyMultiVoiceActivityModule((PartyMultiVoiceActivity) getActivity()))
                     .build()
                     .inject(this);
 
@@ -732,7 +732,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
                     intent.setClass(activity, LobbyActivity.class);
                     activity.startActivity(intent);
                 } else {
-                    DeepLinkHandler.INSTANCE.openUrl(activity, SmLinks.getSplashLink());
+                    DeepLinkHandler.INSTANCE.openUrl(activity, SmLinks.splashLink());
                 }
             }
             activity.setResult(PartyBaseActivity.RESULT_CODE_DONE, intent);

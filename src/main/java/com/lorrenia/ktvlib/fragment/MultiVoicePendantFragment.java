@@ -67,7 +67,7 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
         // partyDataManager is null until this injection, so loadPendant must run after it. The
         // cast requires a PartyMultiVoiceActivity host.
         DaggerPartyMultiVoiceComponent.builder()
-            .partyMultiVoiceActivityModule(new PartyMultiVoiceActivityModule((PartyMultiVoiceActivity) getActivity()))
+            .setPartyMultiVoiceActivityModule(new PartyMultiVoiceActivityModule((PartyMultiVoiceActivity) getActivity()))
             .build().inject(this);
         this.initListeners();
         this.loadPendant();

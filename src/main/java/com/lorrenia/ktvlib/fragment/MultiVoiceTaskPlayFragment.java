@@ -50,7 +50,7 @@ public class MultiVoiceTaskPlayFragment extends PartyBaseFragment {
             // The host is cast to PartyMultiVoiceActivity for injection; any other activity type
             // throws ClassCastException here.
             DaggerPartyMultiVoiceComponent.builder()
-                    .partyMultiVoiceActivityModule(new PartyMultiVoiceActivityModule((PartyMultiVoiceActivity) getActivity()))
+                    .setPartyMultiVoiceActivityModule(new PartyMultiVoiceActivityModule((PartyMultiVoiceActivity) getActivity()))
                     .build()
                     .inject(this);
         }

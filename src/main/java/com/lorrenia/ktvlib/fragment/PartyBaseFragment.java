@@ -179,7 +179,7 @@ public class PartyBaseFragment extends BaseFragment3 implements LogPageProvider 
             // if the user is logged in, the lobby otherwise.
             if (activity.isTaskRoot()) {
                 if (!UserManager.INSTANCE.isLoggedOut()) {
-                    DeepLinkHandler.INSTANCE.openUrl(activity, SmLinks.getSplashLink());
+                    DeepLinkHandler.INSTANCE.openUrl(activity, SmLinks.splashLink());
                 } else {
                     intent.setClass(activity, LobbyActivity.class);
                     activity.startActivity(intent);
@@ -307,22 +307,22 @@ public class PartyBaseFragment extends BaseFragment3 implements LogPageProvider 
      * 日志页面标识，取自宿主Activity；宿主不提供时返回null
      */
     @Override
-    public String getLogPageName() {
+    public String getPageName() {
         FragmentActivity mFragmentActivity = getActivity();
         if (mFragmentActivity != null && mFragmentActivity instanceof LogPageProvider) {
             LogPageProvider params = (LogPageProvider) mFragmentActivity;
-            return params.getLogPageName();
+            return params.getPageName();
         }
         return null;
     }
 
     @Override
-    public String getLogPageSource() {
+    public String getSourceName() {
         // Returns null when detached or when the host is not a LogPageProvider.
         FragmentActivity mFragmentActivity = getActivity();
         if (mFragmentActivity != null && mFragmentActivity instanceof LogPageProvider) {
             LogPageProvider params = (LogPageProvider) mFragmentActivity;
-            return params.getLogPageSource();
+            return params.getSourceName();
         }
         return null;
     }

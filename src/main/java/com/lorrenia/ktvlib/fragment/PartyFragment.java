@@ -466,7 +466,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         View rootView = inflater.inflate(R.layout.party_content, container, false);
         ButterKnife.bind(this, rootView);
         DaggerPartyKtvComponent.builder()
-                .partyKtvActivityModule(new PartyKtvActivityModule((PartyKtvActivity) activity))
+                .setPartyKtvActivityModule(new PartyKtvActivityModule((PartyKtvActivity) activity))
                 .build()
                 .inject(this);
         // Order matters in this block. The message handler must exist before
@@ -1205,7 +1205,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             Intent intent = new Intent();
             if (activity.isTaskRoot()) {
                 if (!UserManager.INSTANCE.isLoggedIn()) {
-                    DeepLinkHandler.INSTANCE.openUrl(activity, SmLinks.getSplashLink());
+                    DeepLinkHandler.INSTANCE.openUrl(activity, SmLinks.splashLink());
                 } else {
                     intent.setClass(activity, LobbyActivity.class);
                     activity.startActivity(intent);

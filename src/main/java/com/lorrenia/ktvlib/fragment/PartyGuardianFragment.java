@@ -155,11 +155,11 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
         FragmentActivity mFragmentActivity = getActivity();
         if (mFragmentActivity instanceof PartyKtvActivity) {
             DaggerPartyKtvComponent.builder()
-                    .partyKtvActivityModule(new PartyKtvActivityModule((PartyKtvActivity) getActivity()))
+                    .setPartyKtvActivityModule(new PartyKtvActivityModule((PartyKtvActivity) getActivity()))
                     .build().inject(this);
         } else if (mFragmentActivity instanceof PartyMultiVoiceActivity) {
             DaggerPartyMultiVoiceComponent.builder()
-                    .partyMultiVoiceActivityModule(new PartyMultiVoiceActivityModule((PartyMultiVoiceActivity) getActivity()))
+                    .setPartyMultiVoiceActivityModule(new PartyMultiVoiceActivityModule((PartyMultiVoiceActivity) getActivity()))
                     .build().inject(this);
         }
         mImbExplain.setOnClickListener(this);

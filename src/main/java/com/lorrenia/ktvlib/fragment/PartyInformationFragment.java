@@ -439,7 +439,7 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
         // Injection must finish before anything reads roomManager. The activity cast fails for any
         // host other than PartyKtvActivity.
         DaggerPartyKtvComponent.builder()
-                .partyKtvActivityModule(new PartyKtvActivityModule((PartyKtvActivity) activity))
+                .setPartyKtvActivityModule(new PartyKtvActivityModule((PartyKtvActivity) activity))
                 .build()
                 .inject(this);
 

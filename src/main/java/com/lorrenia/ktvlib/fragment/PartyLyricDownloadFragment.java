@@ -103,7 +103,7 @@ public class PartyLyricDownloadFragment extends BaseFragment3 implements PContra
             ButterKnife.bind(this, view);
             DaggerPartyKtvComponent
                     .builder()
-                    .partyKtvActivityModule(new PartyKtvActivityModule((PartyKtvActivity) activity))
+                    .setPartyKtvActivityModule(new PartyKtvActivityModule((PartyKtvActivity) activity))
                     .build()
                     .inject(this);
 

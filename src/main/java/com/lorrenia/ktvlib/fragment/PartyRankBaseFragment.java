@@ -144,9 +144,9 @@ public abstract class PartyRankBaseFragment extends BaseFragment3 implements Pag
         // The explanation dialog opens only when the presenter has a non-empty reason.
         if (!TextUtils.isEmpty(getPresenter().getReason())) {
             new MaterialDialog.Builder(getActivity())
-                    .a(buildTitle())
-                    .b(getPresenter().getReason())
-                    .c();
+                    .title(buildTitle())
+                    .content(getPresenter().getReason())
+                    .show();
         }
     }
     

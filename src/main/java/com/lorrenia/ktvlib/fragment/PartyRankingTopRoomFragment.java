@@ -120,7 +120,7 @@ public class PartyRankingTopRoomFragment extends PartyRankingBaseFragment implem
                 .subscribe(isLogin -> {
                     if (isLogin) {
                         ActivityJumpUtil.startPartyRoom(getContext(), (RoomBean) type
-                                , LogRecordBean.obtain(((LogPageProvider)getActivity()).getPageName(),((LogPageProvider) getActivity()).getCurrentLogId()));
+                                , LogRecordBean.obtain(((LogPageProvider)getActivity()).getPageName(),((LogPageProvider) getActivity()).getSourceName()));
                     }
                 });
 

@@ -114,7 +114,7 @@ public class PartyRankingTopSingersFragment extends PartyRankingBaseFragment imp
         if (partyRankingSingerBean.usher != null && !TextUtils.isEmpty(partyRankingSingerBean.usher.url)) {
             DeepLinkHandler.INSTANCE.openUrl(getActivity(), partyRankingSingerBean.usher.url);
         } else {
-            String userUrl = SmLinks.getProfileInfoLink(((PartyRankingSingerBean)type).userID);
+            String userUrl = SmLinks.profileInfoLink(((PartyRankingSingerBean)type).userID);
             DeepLinkHandler.INSTANCE.openUrl(getActivity(), userUrl);
         }
     }

@@ -139,7 +139,7 @@ public class PartySingFragment extends BaseFragment3 implements LogPageProvider,
         // The cast requires the host to be a PartyKtvActivity; any other activity throws
         // ClassCastException.
         DaggerPartyKtvComponent.builder()
-                .initialize(new PartyKtvActivityModule((PartyKtvActivity) activity))
+                .setPartyKtvActivityModule(new PartyKtvActivityModule((PartyKtvActivity) activity))
                 .build()
                 .inject(this);
         return view;

@@ -124,7 +124,7 @@ public class PartySingerQueueFragment extends BaseFragment3 {
 		ButterKnife.bind(this, view);
 		// The host must be a PartyKtvActivity or this cast throws. Runs before updateQueueInfo,
 		// which dereferences roomManager.
-		DaggerPartyKtvComponent.builder().partyKtvActivityModule(new PartyKtvActivityModule((PartyKtvActivity)getActivity())).build().inject(this);
+		DaggerPartyKtvComponent.builder().setPartyKtvActivityModule(new PartyKtvActivityModule((PartyKtvActivity)getActivity())).build().inject(this);
 		initRecyclerView();
 		updateQueueInfo();
 

@@ -129,6 +129,8 @@ public class RoomsFragment extends BaseFragment3
 
     Map<String, TypeRecyclerView> recyclerMap = new HashMap<>();
     CreatableBean creatableBean;
+    /** Whether the rooms listed may be edited from here (long press opens the room builder). */
+    boolean isEditable;
     private boolean preferCoOwnerTab = false;
 
     /**

@@ -64,7 +64,7 @@ import com.lorrenia.ktvlib.di.DaggerPartyKtvComponent;
 import com.lorrenia.ktvlib.di.DaggerPartyMultiVoiceComponent;
 import com.lorrenia.ktvlib.di.PartyKtvActivityModule;
 import com.lorrenia.ktvlib.di.PartyMultiVoiceActivityModule;
-import com.lorrenia.ktvlib.event.AtClickEvent;
+import com.lorrenia.ktvlib.event.ReservedEventC;
 import com.lorrenia.ktvlib.event.AtUserInfo;
 import com.lorrenia.ktvlib.event.CloseUserInfoEvent;
 import com.lorrenia.ktvlib.event.MemberRoleChangedEvent;
@@ -280,12 +280,12 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         // and the seat button and remove-from-room features are skipped.
         if (getActivity() instanceof PartyKtvActivity) {
             DaggerPartyKtvComponent.builder()
-                    .initialize(new PartyKtvActivityModule((PartyKtvActivity) getActivity()))
+                    .setPartyKtvActivityModule(new PartyKtvActivityModule((PartyKtvActivity) getActivity()))
                     .build()
                     .inject(this);
         } else if (getActivity() instanceof PartyMultiVoiceActivity) {
             DaggerPartyMultiVoiceComponent.builder()
-                    .initialize(new PartyMultiVoiceActivityModule((PartyMultiVoiceActivity) getActivity()))
+                    .setPartyMultiVoiceActivityModule(new PartyMultiVoiceActivityModule((PartyMultiVoiceActivity) getActivity()))
                     .build()
                     .inject(this);
         }
@@ -750,7 +750,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         // The dialog is dismissed first, then AtClickEvent is posted, then the user info. A userID
         // that is not a valid long skips only the AtUserInfo post.
         dismissAllowingStateLoss();
-        EventBus.getInstance().post(new AtClickEvent());
+        EventBus.getInstance().post(new ReservedEventC());
         try {
             EventBus.getInstance().post(new AtUserInfo(Long.valueOf(user.userID), user.stageName));
         } catch (Exception e) {
@@ -900,9 +900,9 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         };
 
         STBaseDialogView dialogView = new STBaseDialogView.Builder(activity)
-                .setTitleEnable(false)
-                .setListAdapter(new DialogItemAdapter(menuItems, activity))
-                .setOnItemClickListener(onItemClickListener)
+                .setTitleEnable2(false)
+                .setListAdapter2(new DialogItemAdapter(menuItems, activity))
+                .setOnItemClickListener2(onItemClickListener)
                 .build();
 
         menuDialog = DialogUtils.createViewDialog(activity, dialogView, true);
@@ -1052,7 +1052,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                 }
             }
         } catch (Exception e) {
-            Logger.error(e.getLocalizedMessage());
+            Logger.error(TAG, e.getLocalizedMessage());
         }
 
         if (needRequest) {

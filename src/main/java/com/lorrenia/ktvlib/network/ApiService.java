@@ -96,7 +96,7 @@ public interface ApiService {
     Observable<MyRoomsBean> getKtvMyRoom();
 
     @GET(KTV + "rooms/mine/{type}")
-    Observable<RoomListBean> getKtvMyRoom(@Path("type") int type);
+    Observable<RoomListBean> getKtvMyRoom(@Path("type") String type);
 
     @GET
     Observable<RoomListBean> getKtvMyRoomAffiliated(@Url String url);

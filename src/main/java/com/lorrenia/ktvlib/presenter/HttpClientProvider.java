@@ -6,21 +6,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Zero-argument lambda used as the lazy initializer. It always yields the shared KtvApiClient.
+ * Supplies the lazily created HttpClient and always returns HttpClient.KtvApiClient.
  */
-final class HttpClientProvider extends Lambda implements Function0 {
-    public static final HttpClientProvider INSTANCE = new HttpClientProvider();
+final class HttpClientProvider extends Lambda<HttpClient> implements Function0<HttpClient> {
 
-    @Override
-    public Object invoke() {
-        return this.getClient();
-    }
+  public static final HttpClientProvider INSTANCE = new HttpClientProvider();
 
-    public final HttpClient getClient() {
-        return HttpClient.KtvApiClient;
-    }
+  @Override public final HttpClient invoke() {
+    return HttpClient.KtvApiClient;
+  }
 
-    HttpClientProvider() {
-        super(0);
-    }
+  HttpClientProvider() {
+    // Arity 0 matches Function0.
+    super(0);
+  }
 }

@@ -217,7 +217,7 @@ public final class MyRoomsPresenter implements CreatableContract.CreatableView {
                     }
                 }
 
-                view.onOptionsLoaded(type, roomLists);
+                view.onOptionsLoaded(type, (Map) roomLists);
             }
 
             @Override
@@ -273,7 +273,7 @@ public final class MyRoomsPresenter implements CreatableContract.CreatableView {
         for (Map.Entry<String, ArrayList<RoomBean>> entry : roomLists.entrySet()) {
             String tab = entry.getKey();
             ArrayList<RoomBean> rooms = entry.getValue();
-            view.onOptionsLoaded(tab, roomLists);
+            view.onOptionsLoaded(tab, (Map) roomLists);
             CreatableContract.CreatableListener listener = view;
             CharSequence cursor = (CharSequence) callbacks.get(tab);
             boolean empty;

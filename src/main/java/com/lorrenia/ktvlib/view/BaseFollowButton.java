@@ -43,7 +43,7 @@ public abstract class BaseFollowButton extends AppCompatButton {
 	 */
 	public void follow(String user_id, FollowCallback callback) {
 		setFollow(1);
-		Observable<FollowResponse> observable = UserManager.INSTANCE.followUser("follow button", user_id);
+		Observable<FollowResponse> observable = UserManager.INSTANCE.follow("follow button", user_id);
 		ApiObserver<FollowResponse> subscriber = new ApiObserver<FollowResponse>() {
 			@Override
 			public void onSuccess(FollowResponse model) {

@@ -78,7 +78,7 @@ public class LiveMessageDispatcher implements LiveGatewayController.MessageListe
     }
 
     @Override
-    public void dispatchEvent(int command, Object... args) {
+    public void onMessage(int command, Object... args) {
         // Events without arguments, or with a null first argument, are dropped.
         if (chatQueue == null || args == null || args.length == 0 || args[0] == null)
             return;

@@ -249,7 +249,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
             switch (msg.what) {
                 case MSG_SHOW_USER:
                     if (msg.obj instanceof UserInfo) {
-                        showUserActions((UserInfo) msg.obj, 0);
+                        showUserActions((UserInfo) msg.obj, msg.arg1);
                     }
                     break;
                 case MSG_OPEN_URL:

@@ -32,7 +32,7 @@ public class LiveHallLocationDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.live_hall_location_dialog, container, false);
+        View view = inflater.inflate(R.layout.dialog_request_location, container, false);
         ButterKnife.bind(this, view);
         return view;
     }

@@ -53,10 +53,10 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
         launch(context, from, null, null);
     }
 
-    public static void launch(Context context, int from, String topic, String source) {
+    public static void launch(Context context, int from, com.lorrenia.quasato.general.bean.TopicModel topic, String source) {
         Intent intent = new Intent(context, SearchActivity.class);
         intent.putExtra(EXTRA_FROM, from);
-        intent.putExtra(EXTRA_TOPIC, topic);
+        intent.putExtra(EXTRA_TOPIC, topic == null ? null : topic.name);
         intent.putExtra(EXTRA_SOURCE, source);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -72,7 +72,7 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
         from = getIntent().getIntExtra(EXTRA_FROM, 0);
         deleteIv.setOnClickListener(v -> {
             searchView.setText("");
-            showFragment(SearchSuggestFragment.newInstance());
+            showFragment(com.lorrenia.quasato.search.fragment.SearchHotAndHistoryFragment.newInstance());
         });
         searchView.addTextChangedListener(new TextWatcher() {
             @Override
@@ -101,7 +101,7 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
             if (!TextUtils.isEmpty(topic)) {
                 search(topic, 0);
             } else {
-                showFragment(SearchSuggestFragment.newInstance());
+                showFragment(com.lorrenia.quasato.search.fragment.SearchHotAndHistoryFragment.newInstance());
             }
         }
     }
@@ -124,6 +124,7 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
             searchView.setText(text);
             searchView.setSelection(text.length());
         }
+        com.lorrenia.quasato.search.presenter.SearchHotPresenter.addHistory(this, text);
         EventLogger.getInstance().logClick(getPageName(), "search", getSourceName(),
                 CollectionUtils.mapOf("keyword", text, "source", source));
         showFragment(SearchResultFragment.newInstance(text, from, "all", from));

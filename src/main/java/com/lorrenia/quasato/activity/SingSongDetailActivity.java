@@ -49,7 +49,7 @@ import com.lorrenia.quasato.general.view.blur.BlurTransformation;
 import com.lorrenia.quasato.player.PlayerExtras;
 import com.lorrenia.quasato.player.PlayerFacader;
 import com.lorrenia.quasato.presenter.SongDetailPresenter;
-import com.lorrenia.quasato.report.ReportTracker;
+import com.lorrenia.quasato.analytics.ReportTracker;
 import com.lorrenia.quasato.share.model.ShareModel;
 import com.lorrenia.quasato.share.ShareRouter;
 import com.lorrenia.quasato.user.UserManager;
@@ -122,7 +122,7 @@ public class SingSongDetailActivity extends BaseActivity2
     setContentView(R.layout.activity_sing_song_detail_new);
     // Binding must come before any use of the annotated view fields below.
     ButterKnife.bind(this);
-    QuasaToApplication.getInstance().inject(this);
+    QuasaToApplication.getApplicationComponent().injectSingSongDetailActivity(this);
     Intent intent = getIntent();
     if (intent != null) {
       LogUtils2.logDebug("action=" + intent.getAction());
@@ -163,7 +163,7 @@ public class SingSongDetailActivity extends BaseActivity2
     mBtSingStart.setOnClickListener(view -> {
       if ((int)mBtSingStart.getTag() == 1) {
         EventLogger.getInstance().logClick("song_detail", "share", StateManager.getInstance().getTopPageSource(), null);
-        DeepLinkHandler.INSTANCE.openUrl(this, SmLinks.getRecordRankDetailLink(recordingId, clickPage, 0));
+        DeepLinkHandler.INSTANCE.openUrl(this, SmLinks.recordRankDetailLink(recordingId, clickPage, 0));
       } else {
         EventLogger.getInstance().logClick("song_detail", "sing_2", StateManager.getInstance().getTopPageSource(), null);
         sing();
@@ -346,6 +346,11 @@ public class SingSongDetailActivity extends BaseActivity2
 
   }
 
+  /** Opens a link that the presenter hands out (a web page or an in-app deep link). */
+  @Override public void showLink(String link) {
+    DeepLinkHandler.INSTANCE.openUrl(this, link);
+  }
+
   /**
    * The title and singid arguments are not used; everything comes from the stored song.
    */
@@ -454,11 +459,11 @@ public class SingSongDetailActivity extends BaseActivity2
     // A top rank switches the bottom button to share mode (tag 1); anything else, including a
     // missing rank, sets sing mode (tag 2).
     if (rankDetail.getRank() != null && rankDetail.getRank().isTop()) {
-      EventLogger.getInstance().logClickInCurrentPage("song_detail", "share", StateManager.getInstance().getTopPageSource(), null);
+      EventLogger.getInstance().logClick("song_detail", "share", StateManager.getInstance().getTopPageSource(), null);
       mBtSingStart.setText(com.lorrenia.framework.utils.ResourceUtils.getString2(R.string.SHARE));
       mBtSingStart.setTag(1);
     } else {
-      EventLogger.getInstance().logClickInCurrentPage("song_detail", "sing_2", StateManager.getInstance().getTopPageSource(), null);
+      EventLogger.getInstance().logClick("song_detail", "sing_2", StateManager.getInstance().getTopPageSource(), null);
       mBtSingStart.setText(com.lorrenia.framework.utils.ResourceUtils.getString2(R.string.sing));
       mBtSingStart.setTag(2);
     }

@@ -62,10 +62,10 @@ public class SingerSongListActivity extends BaseSingActivity {
             // icon's layout space.
             if (from == 16 || from == 18 || from == 19) {
                 searchIv.setVisibility(View.INVISIBLE);
-                fragment = com.lorrenia.quasato.ktv.fragment.KtvSingerSongsFragment.newInstance(from, singerId);
+                fragment = com.lorrenia.quasato.ktv.fragment.SingerSongFragment.newInstance(from, singerId);
                 // The presenter is attached to the fragment before the fragment is added.
-                com.lorrenia.quasato.ktv.presenter.KtvSingerSongsPresenter presenter = new com.lorrenia.quasato.ktv.presenter.KtvSingerSongsPresenter(singerId,(com.lorrenia.quasato.ktv.fragment.KtvSingerSongsFragment) fragment);
-                ((com.lorrenia.quasato.ktv.fragment.KtvSingerSongsFragment)fragment).setPresenter(presenter);
+                com.lorrenia.quasato.ktv.presenter.ArtistSongsPresenter presenter = new com.lorrenia.quasato.ktv.presenter.ArtistSongsPresenter(singerId,(com.lorrenia.quasato.ktv.fragment.SingerSongFragment) fragment);
+                ((com.lorrenia.quasato.ktv.fragment.SingerSongFragment)fragment).setPresenter(presenter);
             } else {
                 fragment = SingerSongsFragment.newInstance(from, singerId);
                 SingerSongsPresenter presenter = new SingerSongsPresenter(singerId,(SingerSongsFragment) fragment);

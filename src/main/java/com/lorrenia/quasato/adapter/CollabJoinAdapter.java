@@ -96,7 +96,7 @@ public class CollabJoinAdapter extends LoadMoreAdapter<UpNextContentBeanSM> impl
                     KeyboardUtils.hideKeyboard(v.getWindowToken());
                     // The provider given here returns null page and source names, so this
                     // adapter's "library"/"my_songs" names are not used for the invite.
-                    CollabDialogHelper.sendCollabInvite(context, bean, 0, new LogPageProvider() {
+                    CollabDialogHelper.sendCollabInvite(context, bean.song, 0, new LogPageProvider() {
                         @Override
                         public String getPageName() {
                             return null;

@@ -87,7 +87,6 @@ public class PlaylistSongsAdapter extends FooterAdapter<PlayListSongs.SongLists>
     /**
      * Both page-name methods return the same key that is recorded on the sing tap.
      */
-    @Override
     public String getLogPageName() {
         return "library:category_detail";
     }
@@ -95,5 +94,11 @@ public class PlaylistSongsAdapter extends FooterAdapter<PlayListSongs.SongLists>
     @Override
     public String getPageName() {
         return "library:category_detail";
+    }
+
+    /** A collab started from this list names the list as its source. */
+    @Override
+    public String getSourceName() {
+        return getPageName();
     }
 }

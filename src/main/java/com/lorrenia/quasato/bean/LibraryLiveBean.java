@@ -10,6 +10,8 @@ import com.lorrenia.quasato.general.bean.LiveKtvBean;
 public class LibraryLiveBean extends LiveKtvBean {
 
     public int contentIndex;
+    /** Which face of the flipping host picture shows now (true: the back one). */
+    public boolean profileShowBack;
 
     public LibraryLiveBean() {
     }

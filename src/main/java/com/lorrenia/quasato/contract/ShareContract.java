@@ -18,6 +18,8 @@ public interface ShareContract {
         void showSong(SongBean songBean);
 
         void showShareText(String title, String description);
+
+        void showError(String errorMessage);
     }
 
     interface Presenter extends BasePresenter {

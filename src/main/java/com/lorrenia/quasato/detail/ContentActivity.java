@@ -163,9 +163,9 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         });
         String[] titles = ResourceUtils.getStringArray(R.array.detail_fettle_titles);
         ArrayList<Fragment> arrayList = new ArrayList<>(CollectionsKt.<Fragment>emptyList());
-        RepostListFragment repostListFragment = RepostListFragment.factory.newInstance(((DetailPresenterBase) presenter()).getTweetId(), ((DetailPresenterBase) presenter()).getDataSource());
+        RepostListFragment repostListFragment = RepostListFragment.Companion.newInstance(((DetailPresenterBase) presenter()).getTweetId(), ((DetailPresenterBase) presenter()).getDataSource());
         arrayList.add(repostListFragment);
-        CommentListFragment.Builder builder = CommentListFragment.factory;
+        CommentListFragment.Companion builder = CommentListFragment.Companion;
         String tweetId = ((DetailPresenterBase) presenter()).getTweetId();
         TweetContainerBean container = ((DetailPresenterBase) presenter()).getTweetContainer();
         TweetBean tweetBean = container != null ? container.getTweetBean() : null;
@@ -307,7 +307,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
                 }
                 DetailBaseFragment detailBaseFragment = (DetailBaseFragment) fragment;
                 if (detailBaseFragment != null) {
-                    detailBaseFragment.setTweetBean(tweetContainerBean.getTweetBean());
+                    detailBaseFragment.setTweet(tweetContainerBean.getTweetBean());
                 }
                 // commitAllowingStateLoss lets this commit run even after the activity state has
                 // been saved, accepting that the transaction may be lost on restore.
@@ -329,7 +329,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             // The bean is pushed again on every call, so refreshed data reaches a fragment created
             // by an earlier call.
             if (detailBaseFragment != null) {
-                detailBaseFragment.setTweetBean(tweetBean3);
+                detailBaseFragment.setTweet(tweetBean3);
             }
             updateLikeState(false);
             getTxtLike().setText(NumberUtils.formatCount((double) tweetBean3.getLikeNum()));

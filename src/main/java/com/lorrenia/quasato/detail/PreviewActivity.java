@@ -37,7 +37,7 @@ public class PreviewActivity extends BaseActivity2 {
         }
 
         public void open(Context context, List<String> urls, int index, String name, TweetBean tweet, TweetTrendLogBean logParams) {
-            launch(context, urls, index, name, tweet, logParams);
+            PreviewActivity.launch(context, urls, index, name, tweet, logParams);
         }
 
         /**

@@ -183,7 +183,7 @@ public class FriendChartActivity extends BaseActivity2
                 // Logs how many users the last shown list had.
                 map.put("number", users.size());
                 EventLogger.getInstance().logClick(getPageName(), "invite", getPageName(), map);
-                DeepLinkHandler.INSTANCE.openUrl(this, SmLinks.getFindFriendLink());
+                DeepLinkHandler.INSTANCE.openUrl(this, SmLinks.findFriendLink());
                 break;
             case R.id.chart_reason_iv:
                 // The reason icon cancels the presenter's pending requests and logs a "prompt"

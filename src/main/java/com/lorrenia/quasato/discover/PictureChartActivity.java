@@ -147,7 +147,7 @@ public class PictureChartActivity extends BaseActivity2 implements View.OnClickL
             ChartParamsEntity chartParamsEntity = new ChartParamsEntity(chartId, title, null, period);
             showTitle(title);
             presenter = new ChartPresenter<>(this, chartParamsEntity);
-            LogRecordBean logRecordBean = com.lorrenia.quasato.common.log.LogRecordUtils.fromIntent(intent);
+            LogRecordBean logRecordBean = com.lorrenia.quasato.common.log.IntentLogParser.parse(intent);
             pageName = "chart_" + chartId;
             source = logRecordBean.getSource();
         } else {

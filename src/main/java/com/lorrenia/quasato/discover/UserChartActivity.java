@@ -163,7 +163,7 @@ public class UserChartActivity extends BaseActivity2 implements RegionsContract.
             ChartParamsEntity chartParamsEntity = new ChartParamsEntity(chartId, title, location, null);
             showTitle(title);
             presenter = new ChartPresenter<>(this, chartParamsEntity);
-            LogRecordBean logRecordBean = com.lorrenia.quasato.common.log.LogRecordUtils.fromIntent(intent);
+            LogRecordBean logRecordBean = com.lorrenia.quasato.common.log.IntentLogParser.parse(intent);
             pageName = "chart_" + chartId;
             source = logRecordBean.getSource();
         } else {
@@ -268,7 +268,7 @@ public class UserChartActivity extends BaseActivity2 implements RegionsContract.
                 if (!ActivityUtils.isFinishing(UserChartActivity.this)) {
                     dialogs.dismiss();
                     UnfollowCallback unfollowCallback = new UnfollowCallback(false);
-                    UserManager.INSTANCE.unfollowUser(tag, userBean.userID)
+                    UserManager.INSTANCE.unfollowUser(TAG, userBean.userID)
                             .subscribe(unfollowCallback);
                     if (adapter != null) {
                         // The new state is the negation of the model's current flag.
@@ -480,12 +480,12 @@ public class UserChartActivity extends BaseActivity2 implements RegionsContract.
         @Override
         public void onFailure(int errorCode, String operation) {
             ToastUtilsKt.showToast(StringUtils.isEmpty(operation) ? ResourceUtils.getString(R.string.follow_fail) : operation);
-            LogUtils2.d(tag, "Follow/Unfollow onApiError: " + errorCode + operation);
+            LogUtils2.d(TAG, "Follow/Unfollow onApiError: " + errorCode + operation);
         }
 
         @Override
         public void onNetworkError() {
-            LogUtils2.d(tag, "Follow/Unfollow onNetError");
+            LogUtils2.d(TAG, "Follow/Unfollow onNetError");
         }
     }
 
@@ -513,12 +513,12 @@ public class UserChartActivity extends BaseActivity2 implements RegionsContract.
         @Override
         public void onFailure(int errorCode, String operation) {
             ToastUtilsKt.showToast(StringUtils.isEmpty(operation) ? ResourceUtils.getString(R.string.follow_fail) : operation);
-            LogUtils2.d(tag, "Follow/Unfollow onApiError: " + errorCode + operation);
+            LogUtils2.d(TAG, "Follow/Unfollow onApiError: " + errorCode + operation);
         }
 
         @Override
         public void onNetworkError() {
-            LogUtils2.d(tag, "Follow/Unfollow onNetError");
+            LogUtils2.d(TAG, "Follow/Unfollow onNetError");
         }
     }
 }

@@ -103,7 +103,7 @@ public class WorkChartActivity extends BaseActivity2 implements View.OnClickList
         getPresenter().start();
         // A country picked elsewhere replaces the stored selection, creating it on first use, and
         // reloads the chart for that country code.
-        addSubscription(EventBus.getInstance().observe(DiscoverUpdateNewEvent.class).subscribe(discoverUpdateEvent -> {
+        addDisposable(EventBus.getInstance().observe(DiscoverUpdateNewEvent.class).subscribe(discoverUpdateEvent -> {
             //更新当前选中的国家
             if (selectedCountry == null) {
                 selectedCountry = new CountryBean();

@@ -11,7 +11,7 @@ public class RepostTweetEvent {
     private final TweetDraft tweetDraft;
     private final TweetBean tweetBean;
 
-    public RepostTweetEvent(TweetDraft tweetDraft, TweetBean tweetBean) {
+    public RepostTweetEvent(TweetBean tweetBean, TweetDraft tweetDraft) {
         this.tweetDraft = tweetDraft;
         this.tweetBean = tweetBean;
     }

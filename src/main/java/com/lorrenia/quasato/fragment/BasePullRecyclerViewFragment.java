@@ -41,6 +41,8 @@ public abstract class BasePullRecyclerViewFragment<T>
     protected TextView tvRefresh;
     @BindView(R.id.ll_nodata_refresh)
     protected View layoutRefresh;
+    /** Set by a subclass when its list should load again the next time it shows. */
+    protected boolean needsRefresh;
 
     protected abstract void initData();
 
@@ -111,6 +113,16 @@ public abstract class BasePullRecyclerViewFragment<T>
             });
             recyclerView.setEmptyView(emptyView);
         }
+    }
+
+    @Override
+    public void onPrimary(boolean isFirst) {
+        super.onPrimary(isFirst);
+        loadOnVisible(isFirst);
+    }
+
+    /** Runs each time the list's page is shown (isFirstPrime the first time): a list loads here. */
+    public void loadOnVisible(boolean isFirstPrime) {
     }
 
     @Override

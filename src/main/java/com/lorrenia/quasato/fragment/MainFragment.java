@@ -154,7 +154,8 @@ public class MainFragment extends BaseFragment3 {
         }
     }
 
-    private String getStartSource() {
+    @Override
+    public String getStartSource() {
         Bundle args = getArguments();
         return args == null ? null : args.getString(ARG_SOURCE);
     }

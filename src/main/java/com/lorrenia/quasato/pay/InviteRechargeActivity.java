@@ -170,7 +170,7 @@ public final class InviteRechargeActivity extends BaseRechargeActivity {
         // still tried.
         StoreBean.Invite activityInvite = productListBean.getInvite();
         if (activityInvite != null) {
-            getAvatarView().load(activityInvite.inviteFromImg);
+            getAvatarView().loadAvatar(activityInvite.inviteFromImg);
             getUserDescriptionView().setText(activityInvite.title);
             getCardTitleView().setText(activityInvite.cardTitle);
             getNameView().setText(activityInvite.stageName);

@@ -13,6 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.theartofdev.edmodo.cropper.CropImage
 import com.lorrenia.common.utils.PermissionUtils
 import com.lorrenia.common.view.dialog.ActionDialog
@@ -214,11 +216,11 @@ class MeFragment : BaseFragment3(), View.OnClickListener, LogPageProvider {
                         if (uri != null) {
                             // The crop screen is started with request code 203, which is handled
                             // below.
-                            val intent = CropImage.a(uri)
-                                    .a(1)
-                                    .a(1, 1)
-                                    .c(640, 640)
-                                    .a(activity!!)
+                            val intent = CropImage.activity(uri)
+                                    .setMaxZoom(1)
+                                    .setAspectRatio(1, 1)
+                                    .setRequestedSize(640, 640)
+                                    .getIntent(activity!!)
                             startActivityForResult(intent, 203)
                         }
                     }
@@ -227,13 +229,13 @@ class MeFragment : BaseFragment3(), View.OnClickListener, LogPageProvider {
                     // This branch ignores the returned Intent and crops the file at photoPath,
                     // which showChangeCoverDialog stored.
                     if (!android.text.TextUtils.isEmpty(photoPath)) {
-                        val uri = FileUtils.getUriFromPath(photoPath)
+                        val uri = FileUtils.toUri(photoPath)
                         if (uri != null) {
-                            val intent = CropImage.a(uri)
-                                    .a(1)
-                                    .a(1, 1)
-                                    .c(640, 640)
-                                    .a(activity!!)
+                            val intent = CropImage.activity(uri)
+                                    .setMaxZoom(1)
+                                    .setAspectRatio(1, 1)
+                                    .setRequestedSize(640, 640)
+                                    .getIntent(activity!!)
                             startActivityForResult(intent, 203)
                         }
                     }
@@ -241,8 +243,8 @@ class MeFragment : BaseFragment3(), View.OnClickListener, LogPageProvider {
                 // The event is posted before the upload starts. Its listener reloads the profile
                 // at once, and a successful upload reloads it again.
                 203 -> {
-                    val result = CropImage.a(data)
-                    val path = result.a()?.path
+                    val result = CropImage.getActivityResult(data)
+                    val path = result?.uri?.path
                     if (!android.text.TextUtils.isEmpty(path)) {
                         val event = AvatarChangedEvent()
                         event.path = path
@@ -280,11 +282,11 @@ class MeFragment : BaseFragment3(), View.OnClickListener, LogPageProvider {
             }
             R.id.img_avatar     -> {
                 // Nothing is requested when the fragment has no activity.
-                val bits = activity?.let { com.b.a.b(it) }
-                bits?.d(Manifest.permission.READ_EXTERNAL_STORAGE)?.subscribe { permission: com.b.a.a ->
-                    if (permission.b) {
+                val bits = activity?.let { RxPermissions(it) }
+                bits?.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE)?.subscribe { permission: Permission ->
+                    if (permission.granted) {
                         showChangeCoverDialog()
-                    } else if(!permission.c) {
+                    } else if(!permission.shouldShowRequestPermissionRationale) {
                         PermissionUtils.openPermissionSettings(activity, 0)
                     }
                 }
@@ -342,7 +344,7 @@ class MeFragment : BaseFragment3(), View.OnClickListener, LogPageProvider {
                 LogUtils2.d(logTag, "requestGiftData finish")
             }
 
-            override fun onError(code: Int, message: String?) {
+            override fun onFailure(code: Int, message: String?) {
                 LogUtils2.d(logTag, "onApiError:$code, $message")
             }
 

@@ -157,11 +157,11 @@ public class OverviewFragment extends BaseFragment3 implements View.OnClickListe
 
         // Reapplies the stored vipLevel to the name view whenever observeFollowSuccess emits; the
         // event itself is not read.
-        addSubscription(UserManager.INSTANCE.observeFollowSuccess().subscribe(rechargeVIPSuccessEvent -> {
+        addDisposable(UserManager.INSTANCE.observeFollowSuccess().subscribe(rechargeVIPSuccessEvent -> {
             mTvUserName.setVipLevel(vipLevel);
         }));
 
-        addSubscription(EventBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .observe(UserLevelChangeEvent.class)
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(event -> {
@@ -329,9 +329,9 @@ public class OverviewFragment extends BaseFragment3 implements View.OnClickListe
                 if (userModel.angelsInfo != null && userModel.angelsInfo.userId != null) {
                     mGuardianAngelLayout.setVisibility(View.VISIBLE);
                     GlideImageLoader.with(this)
-                            .load(userModel.angelsInfo.profileImage)
                             .asBitmap()
-                            .skipCache()
+                            .load(userModel.angelsInfo.profileImage)
+                            .skipMemoryCache(true)
                             .placeholder(R.drawable.singer_place_holder)
                             .into(mGuardianAngelImageView);
                 } else {
@@ -350,7 +350,7 @@ public class OverviewFragment extends BaseFragment3 implements View.OnClickListe
                 } else {
                     imgAvatarParams.gravity = Gravity.CENTER;
                 }
-                mImgAvatar.getMUserAvatar().setLayoutParams(imgAvatarParams);
+                mImgAvatar.getAvatarImage().setLayoutParams(imgAvatarParams);
                 // With no anchorLevelModel the name view gets an empty icon URL and the anchor
                 // level closed.
                 mTvUserName.setUserInfo(userModel.stageName, userModel.userLevel, userModel.vipLevel, userModel.anchorLevelModel != null ? userModel.anchorLevelModel.levelIconUrl : "", userModel.anchorLevelModel != null && userModel.anchorLevelModel.isOpenAnchorLevel);
@@ -500,7 +500,7 @@ public class OverviewFragment extends BaseFragment3 implements View.OnClickListe
                         // Outside the medal page a tap opens it for the displayed user. Inside it,
                         // taps on another user's medals do nothing.
                         if (!(getActivity() instanceof ProfileMedalActivity)) {
-                            DeepLinkHandler.INSTANCE.openUrl(getActivity(), SmLinks.getProfileMedalLink(userModel.userID));
+                            DeepLinkHandler.INSTANCE.openUrl(getActivity(), SmLinks.profileMedalLink(userModel.userID));
                         }
                     }
                 }
@@ -550,7 +550,7 @@ public class OverviewFragment extends BaseFragment3 implements View.OnClickListe
     }
 
     private void subscribeEvents() {
-        addSubscription(EventBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .observe(AvatarChangeEvent.class)
                 .subscribe(event -> {
                     if (isAdded()) {
@@ -558,7 +558,7 @@ public class OverviewFragment extends BaseFragment3 implements View.OnClickListe
                         mImgAvatar.setAvatar(event.avatarUrl, -1, getPendantUrl(), getPendantType());
                     }
                 }));
-        addSubscription(EventBus
+        addDisposable(EventBus
                 .getInstance()
                 .observe(AlbumHolder.class)
                 .subscribe(event -> {
@@ -568,7 +568,7 @@ public class OverviewFragment extends BaseFragment3 implements View.OnClickListe
                     }
                 }));
 
-        addSubscription(EventBus
+        addDisposable(EventBus
                 .getInstance()
                 .observe(LevelRewardEvent.class)
                 .compose(CacheTransformers.getIoToMainTransformer())

@@ -38,7 +38,7 @@ import com.lorrenia.quasato.general.view.recyclerview.multitype.TypeRecyclerView
 import com.lorrenia.quasato.lofter.detail.model.PictureDetailModel
 import com.lorrenia.quasato.player.PlayerExtras
 import com.lorrenia.quasato.player.PlayerFacader
-import com.lorrenia.quasato.profile.binder.CollabItemBinder
+import com.lorrenia.quasato.profile.collab.CollabItemBinder
 import com.lorrenia.quasato.profile.binder.FavoriteItemBinder
 import com.lorrenia.quasato.profile.binder.PictureItemBinder
 import com.lorrenia.quasato.profile.binder.PlaylistItemBinder
@@ -62,7 +62,7 @@ import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.util.ActivityJumpUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class ProfileDetailFragment : BaseFragment2(), View.OnClickListener, LogPageProvider, TypeRecyclerView.LoadingListener, ProfileActions.ProfileCallback, ProfileContract.ProfileView {
+class ProfileDetailFragment : BaseFragment3(), View.OnClickListener, LogPageProvider, TypeRecyclerView.LoadingListener, ProfileActions.ProfileCallback, ProfileContract.ProfileView {
 
     private var needsRefresh = false
     private var presenter: ProfileContract.ProfilePresenter? = null
@@ -76,13 +76,13 @@ class ProfileDetailFragment : BaseFragment2(), View.OnClickListener, LogPageProv
 
     private val currentUserId = UserManager.INSTANCE.getCurrentUserId()
 
-    private val statSource by lazy { if (activity is MainActivity) "source_me" else "source_profile" }
+    override fun getStatSource(): String = if (activity is MainActivity) "source_me" else "source_profile"
     /**
      * These lazy reads use arguments!!, so the fragment must be built through newInstance or
      * another path that sets these keys.
      */
     private val userID by lazy { arguments!!.getString("user_id") }
-    private val tabBean by lazy { arguments!!.getParcelable<TabBean>("tab_info") }
+    private val tabBean by lazy { arguments!!.getParcelable<TabBean>("tab_info")!! }
     /**
      * A missing span_count means 1, which gives the linear list.
      */
@@ -108,7 +108,7 @@ class ProfileDetailFragment : BaseFragment2(), View.OnClickListener, LogPageProv
         return source
     }
 
-    fun getPresenter(): ProfileContract.ProfilePresenter? {
+    override fun getPresenter(): ProfileContract.ProfilePresenter? {
         // The presenter is created on first use. It is replaced whenever the tab is PLAYS but the
         // current one is not a PlayedListPresenter.
         if (presenter == null || (tabBean.key == ProfileTab.PLAYS && presenter !is PlayedListPresenter)) {
@@ -140,7 +140,7 @@ class ProfileDetailFragment : BaseFragment2(), View.OnClickListener, LogPageProv
         errorLayout = view.findViewById<View>(R.id.lyt_error)
         countView = view.findViewById<AppCompatTextView>(R.id.count)
         contentLayout = view.findViewById<LinearLayout>(R.id.ll_content)
-        view.findViewById<View>(R.id.btn_retry).setOnClickListener(this)
+        view.findViewById<View>(R.id.btn_retry)!!.setOnClickListener(this)
         recyclerView = view.findViewById<View>(R.id.rcc_list) as TypeRecyclerView
         recyclerView?.setPullRefreshEnabled(false)
         recyclerView?.setLoadingMoreEnabled(true)
@@ -157,12 +157,12 @@ class ProfileDetailFragment : BaseFragment2(), View.OnClickListener, LogPageProv
                     it.setHasFixedSize(true)
 
                     val layoutManager = StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
-                    layoutManager.c(0)
+                    layoutManager.setGapStrategy(0)
                     // refresh the whole list once the first column is scrolled back to the top
                     it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             super.onScrolled(recyclerView, dx, dy)
-                            val firstVisibleItem = layoutManager.a(null)
+                            val firstVisibleItem = layoutManager.findFirstVisibleItemPositions(null)
                             LogUtils2.debug("DetailFragment", "onScrolled  notifyDataSetChanged firstVisibleItem length:" + firstVisibleItem?.size.toString())
                             // This runs on every scroll callback while position 0 is the first
                             // visible item, not only once on reaching the top.

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.profile
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import com.lorrenia.framework.base.BaseFragment3
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable
  * header with the avatar, name, signature and medals (OverviewFragment) above the tabs of the
  * user's recordings, posts and albums (ProfilePagerFragment), both filled from the server's profile.
  */
-class ProfileFragment : Fragment() {
+class ProfileFragment : BaseFragment3() {
 
     private val overview: OverviewFragment by lazy { OverviewFragment.newInstance() }
     private var pager: ProfilePagerFragment? = null
@@ -31,8 +31,8 @@ class ProfileFragment : Fragment() {
     private var profile: UserProfileBean? = null
 
     private val userId: String? by lazy { arguments?.getString(ARG_USER_ID) }
-    private val pageName: String by lazy { arguments?.getString(ARG_PAGE) ?: "profile" }
-    private val source: String by lazy { arguments?.getString(ARG_SOURCE) ?: "" }
+    private val argPage: String by lazy { arguments?.getString(ARG_PAGE) ?: "profile" }
+    private val argSource: String by lazy { arguments?.getString(ARG_SOURCE) ?: "" }
     private val cardKey: String? by lazy { arguments?.getString(ARG_CARD_KEY) }
 
     /** Clicks on the header (avatar, name, ...) go to this listener as well. */
@@ -95,7 +95,7 @@ class ProfileFragment : Fragment() {
         overview.bindUser(model.user)
         model.medalList?.let { overview.setMedalList(it) }
         if (pager == null || rebuildTabs) {
-            val tabs = ProfilePagerFragment.newInstance(userId, source, pageName, cardKey, model, false)
+            val tabs = ProfilePagerFragment.newInstance(userId, argSource, argPage, cardKey, model, false)
             pager = tabs
             childFragmentManager.beginTransaction().replace(R.id.fl_profile_tabs, tabs).commitAllowingStateLoss()
         }
@@ -117,6 +117,9 @@ class ProfileFragment : Fragment() {
         super.onHiddenChanged(hidden)
         pager?.onHiddenChanged(hidden)
     }
+
+    /** The shown tab's key, which MeFragment adds to its own source. */
+    override fun getStatSource(): String = pager?.tabKey ?: ""
 
     override fun onDestroy() {
         disposables.clear()

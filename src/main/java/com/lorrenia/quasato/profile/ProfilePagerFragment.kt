@@ -183,11 +183,11 @@ class ProfilePagerFragment : BaseFragment3(), LogPageProvider {
             vtbPager.notifyDataSetChanged()
             // Only the visible DetailFragment reloads now. The others are flagged and refresh
             // later.
-            childFragmentManager.fragments?.filterIsInstance(DetailFragment::class.java)?.forEach {
+            childFragmentManager.fragments?.filterIsInstance(ProfileDetailFragment::class.java)?.forEach {
                 if (it == pagerAdapter.currentFragment) {
                     it.onRefresh()
                 } else {
-                    it.needsRefresh = true
+                    it.setNeedsRefresh(true)
                 }
             }
         }

@@ -37,8 +37,6 @@ class ProfileUsherFragment : BaseFragment3(), View.OnClickListener, LogPageProvi
         }
     }
 
-    private val source: String by lazy { arguments?.getString("SOURCE") ?: "" }
-    private val page: String by lazy { arguments?.getString("PAGE") ?: "" }
 
     private var backgroundImage: ImageView? = null
     private var iconImage: ImageView? = null

@@ -192,7 +192,7 @@ public class SMSongsRecommendActivity extends BaseActivity2 implements CollabRec
      */
     private void loadOriginalSongCard() {
         if (mediaBean != null) {
-            addDisposable(QuasaToApplication.getInstance().getHttpClient().getSoloJumpInfo(mediaBean.getSongId(), "record_exit")
+            addDisposable(QuasaToApplication.getInstance().getApiClient().getSoloJumpInfo(mediaBean.getSongId(), "record_exit")
                     .subscribe(soloJumpInfoModel -> {
                         if (soloJumpInfoModel.isShow) {
                             mVOrginalSongCard.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class SMSongsRecommendActivity extends BaseActivity2 implements CollabRec
             }
         };
         // Results are observed on the main thread because the callbacks change view visibility.
-        QuasaToApplication.getInstance().getHttpClient().getApiService().getCollabRecommend(mediaBean.song.id)
+        QuasaToApplication.getInstance().getApiClient().getApiService().getCollabRecommend(mediaBean.song.id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);

@@ -78,7 +78,7 @@ public class SongsRecommendManager {
                         && data.song_list != null && !data.song_list.isEmpty()) {
                     cachedSongs = data.song_list;
                     // Refresh from the network once the cached list is older than 30 minutes
-                    if (TimeUtils.isIntervalPassed(QuasaToApplication.getInstance().getPrefs().getLong("songs_recommend_time", 0L), 30 * 60 * 1000)) {
+                    if (TimeUtils.isIntervalPassed(QuasaToApplication.getInstance().getAppDataUtils().getLong("songs_recommend_time", 0L), 30 * 60 * 1000)) {
                         fetchSongsRecommend();
                     }
                 } else {
@@ -104,7 +104,7 @@ public class SongsRecommendManager {
                 LogUtils2.warn("", "onNetError");
             }
         };
-        CacheTransformers.getCache(
+        CacheTransformers.<SongList>getCache(
                 "cache_songs_recommend_datas",
                 new TypeToken<SongList>() {
                 }.getType())
@@ -132,7 +132,7 @@ public class SongsRecommendManager {
                     DataCache.getInstance().put("cache_songs_recommend_datas", songList);
                     // This timestamp drives loadSongs' 30-minute check: 30 * 60 * 1000 = 1,800,000
                     // ms.
-                    QuasaToApplication.getInstance().getPrefs().putLong("songs_recommend_time", System.currentTimeMillis());
+                    QuasaToApplication.getInstance().getAppDataUtils().putLong("songs_recommend_time", System.currentTimeMillis());
                 }
             }
 
@@ -150,7 +150,7 @@ public class SongsRecommendManager {
 
             }
         };
-        QuasaToApplication.getInstance().getHttpClient().getRecommendSongs()
+        QuasaToApplication.getInstance().getApiClient().getSongRecommend()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -41,7 +41,7 @@ public final class CollabDialogHelper {
     /**
      * Holds at most one open dialog; the dismiss listener sets it back to null.
      */
-    public static c dialog;
+    public static AlertDialog dialog;
 
     public static void showCollabDialog(Context context, Recordings recordings, int i, LogPageProvider pageProvider) {
         showCollabDialog(context, recordings, i, pageProvider, null);
@@ -112,8 +112,8 @@ public final class CollabDialogHelper {
 
             Object array = recordList.toArray(new String[recordList.size()]);
 
-            STBaseDialogView.Builder stBaseDialogViewBuilder = new STBaseDialogView.Builder(context).setTitleEnable(false)
-                    .setListAdapter(new DialogItemAdapter((String[]) array, context)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            STBaseDialogView.Builder stBaseDialogViewBuilder = new STBaseDialogView.Builder(context).setTitleEnable2(false)
+                    .setListAdapter2(new DialogItemAdapter((String[]) array, context)).setOnItemClickListener2(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
                             // Choices are matched by label text. If two labels were equal, the

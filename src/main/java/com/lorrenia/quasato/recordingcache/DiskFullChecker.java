@@ -3,7 +3,7 @@ package com.lorrenia.quasato.recordingcache;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.lorrenia.framework.utils.ActivityUtils;
@@ -37,7 +37,7 @@ public class DiskFullChecker {
         // returns false either way.
         if (mDriveTooFull && ActivityUtils.isAlive(activity)) {
             LogUtils2.logWithTag("SMRecordHelper", "SMRecordHelper checkFull: Drive too full.");
-            c sleepDialog = DialogUtils.createAlertDialog(activity, null, ResourceUtils.getString2(R.string.sorry_dialog_title),
+            AlertDialog sleepDialog = DialogUtils.createAlertDialog(activity, null, ResourceUtils.getString2(R.string.sorry_dialog_title),
                     activity.getString(R.string.error_disk_almost_full),
                     new DialogInterface.OnClickListener() {
                         @Override

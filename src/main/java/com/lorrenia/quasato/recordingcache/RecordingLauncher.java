@@ -2,7 +2,7 @@ package com.lorrenia.quasato.recordingcache;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.lorrenia.framework.log.EventLogger;
@@ -192,7 +192,7 @@ public final class RecordingLauncher {
                                          String negativeText, String positiveText,
                                          DialogInterface.OnClickListener positiveCallback,
                                          DialogInterface.OnClickListener negativeCallback) {
-        c loginDialog = DialogUtils.createConfirmDialog(context, null, content,
+        AlertDialog loginDialog = DialogUtils.createConfirmDialog(context, null, content,
                 positiveText, positiveCallback, negativeText, negativeCallback);
         // The dialog is shown only when the context is still active and creation returned a
         // dialog.

@@ -60,7 +60,7 @@ public final class SongDataCache {
             songDataEntity.setSaveTime((long) System.currentTimeMillis());
             songDataEntity.setData(songData.toJson());
             // send to database
-            long id = (long) DatabaseManager.instance.getSongDataDao().c(songDataEntity);
+            long id = (long) DatabaseManager.instance.getSongDataDao().insertOrReplace(songDataEntity);
             if (id > 0) {
                 isSaveSucceed = true;
             }
@@ -74,7 +74,7 @@ public final class SongDataCache {
     public final GetUserSongResponse loadSongData(String songId) {
         GetUserSongResponse songData = null;
         if (songId != null) {
-            List list = DatabaseManager.instance.getSongDataDao().f().a(SongDataEntityDao.Properties.SongId.a((String) songId), new WhereCondition[0]).c();
+            List list = DatabaseManager.instance.getSongDataDao().queryBuilder().where(SongDataEntityDao.Properties.SongId.eq((String) songId), new WhereCondition[0]).list();
             if (list != null && list.size() > 0) {
                 // Only the first matching entry is used, so extra rows for the same song id are
                 // ignored here.
@@ -129,7 +129,7 @@ public final class SongDataCache {
      */
     public final void clearCache() {
         // Files used by uncomposed recordings are not listed, so they stay on disk.
-        DatabaseManager.instance.getSongDataDao().e();
+        DatabaseManager.instance.getSongDataDao().deleteAll();
         File[] files = listRecordingFiles();
         if (files != null) {
             for (File file : files) {
@@ -149,7 +149,7 @@ public final class SongDataCache {
         // The limit is 1024 * 1024 * 100 = 104,857,600 bytes (100 MiB). For example, with 120 MiB
         // cached, entries are processed until the count is 100 MiB or less, or none are left.
         if (currentSize > 1024 * 1024 * 100) {
-            Iterator<SongDataEntity> it = DatabaseManager.instance.getSongDataDao().f().a(SongDataEntityDao.Properties.SaveTime).c().iterator();
+            Iterator<SongDataEntity> it = DatabaseManager.instance.getSongDataDao().queryBuilder().orderAsc(SongDataEntityDao.Properties.SaveTime).list().iterator();
             List uploadRecordings = RecordingDbManager.getInstance().getUncomposedRecordings();
             // Usage by recordings is checked only when some uncomposed recordings exist.
             if (!CollectionUtils.isEmpty(uploadRecordings)) {
@@ -165,7 +165,7 @@ public final class SongDataCache {
                     deleteSongFiles(songFileItem);
                     currentSize -= singleSize;
                 }
-                DatabaseManager.instance.getSongDataDao().d(songDataEntity);
+                DatabaseManager.instance.getSongDataDao().delete(songDataEntity);
             }
         }
     }
@@ -272,7 +272,7 @@ public final class SongDataCache {
     private final long getTotalSongDataSize() {
         long totalSize = 0;
         try {
-            Iterator<SongDataEntity> iterator = DatabaseManager.instance.getSongDataDao().f().d();
+            Iterator<SongDataEntity> iterator = DatabaseManager.instance.getSongDataDao().queryBuilder().listIterator();
             while (iterator.hasNext()) {
                 SongDataEntity entity = iterator.next();
                 GetUserSongResponse response = GetUserSongResponse.fromJson(entity.getData());

@@ -128,6 +128,13 @@ public final class SessionState {
             setSearchSuggest(null);
         }
 
+        /**
+         * A recording starts: it is shared to the contest when the contest's share is ready.
+         */
+        public final void prepareRecording() {
+            setSharing(isShareReady());
+        }
+
         public final void postResetEvent() {
             EventBus.getInstance().post(new ContestResetEvent());
         }

@@ -59,11 +59,11 @@ public final class PictureShareManager {
         Bundle extra = new Bundle();
         extra.putString(ShareConstants.BundleKeys.PICTURE_ID, model.id);
         if (ChatFeatures.isChatEnabled() && user != null) {
-            // 4096 marks the thirteenth constructor argument as left at its default value
-            ChatShareBean chatShareBean = new ChatShareBean(user.userID, user.avatar, user.name,
+            // The thirteenth argument is left at its default value, "none"
+            ChatShareBean chatShareBean = new ChatShareBean(user.userID, user.avatar, user.stageName,
                     MiscExtKt.orFalse(Boolean.valueOf(user.isBlueVerify())), user.verifiedInfo, model.id, "",
-                    model.pictureDesc, model.pictureUrl, false, "", SmLinks.instance.buildPictureLink(model.id),
-                    null, 4096, null);
+                    model.pictureDesc, model.pictureUrl, false, "", SmLinks.instance.playerDetailLink(model.id),
+                    "none");
             extra.putParcelable(ShareConstants.KEY_CHAT_SHARE, chatShareBean);
             extra.putInt(ShareConstants.CHAT_TYPE_KEY, ShareConstants.CHAT_TYPE_PICTURE);
         }

@@ -161,7 +161,7 @@ public final class ShareLauncher {
     }
 
     public static final io.reactivex.Observable<BaseResponse2> sendInvite(RecordingInviteRequest inviteBean) {
-        UserAccount.helper.addFriends(inviteBean.getFriends());
+        UserAccount.helper.addFriends(java.util.Arrays.asList(inviteBean.targets));
         return ShareRepository.instance.requestInvite(inviteBean);
     }
 

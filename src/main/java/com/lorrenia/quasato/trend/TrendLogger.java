@@ -66,6 +66,13 @@ public final class TrendLogger {
     }
 
     /**
+     * A click on a card, without extra parameters.
+     */
+    public static final void logCardEvent(Object model, String obj) {
+        logCardClick(model, obj, null);
+    }
+
+    /**
      * 卡片点击
      *
      * @param model  卡片数据

@@ -1,5 +1,10 @@
 package com.lorrenia.quasato.util;
 
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -91,5 +96,20 @@ public final class NumberUtils {
             return (elapsed / 86400) + "d";
         }
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(millis));
+    }
+
+    /**
+     * A recording's grade (S, A, ...) as it follows a title: after a space, in the given colour
+     * and at sizeDp.
+     */
+    public static CharSequence buildColoredText(String grade, int color, int sizeDp) {
+        SpannableString text = new SpannableString(" " + grade);
+        text.setSpan(new ForegroundColorSpan(color), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new AbsoluteSizeSpan(sizeDp, true), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
+
+    public static CharSequence formatGrade(String grade, int color, int sizeDp) {
+        return buildColoredText(grade, color, sizeDp);
     }
 }

@@ -63,6 +63,15 @@ public class BasePlayer implements Player {
         setState(STATE_IDLE);
     }
 
+    /** Holds the sound where it is (recording a voice message pauses what plays). */
+    @Override
+    public void pause() {
+        if (mediaPlayer != null && prepared && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            setState(STATE_IDLE);
+        }
+    }
+
     private void release() {
         if (mediaPlayer != null) {
             mediaPlayer.release();

@@ -20,6 +20,8 @@ public interface Player {
 
     void stop();
 
+    void pause();
+
     int getDuration();
 
     int getCurrentPosition();

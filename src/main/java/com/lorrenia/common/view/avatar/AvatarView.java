@@ -227,6 +227,23 @@ public class AvatarView extends FrameLayout {
         setVerifiedType(verifiedType);
     }
 
+    /** Hides the verified mark (under the names the search lists use). */
+    public void hideVerifiedIcon() {
+        setVerifiedType(null);
+    }
+
+    public void hideVerifiedBadge() {
+        setVerifiedType(null);
+    }
+
+    public void clearVerified() {
+        setVerifiedType(null);
+    }
+
+    public void clearVerifiedType() {
+        setVerifiedType(null);
+    }
+
     /** A ring around the picture: the color resource colorRes, widthDp wide. */
     public void setBorder(int colorRes, float widthDp) {
         avatarImage.setBorderColor(ResourceUtils.getColor2(colorRes));

@@ -54,6 +54,11 @@ public class BadgeAvatarView extends AvatarView {
         badgeImage.setLayoutParams(lp);
     }
 
+    /** The avatar under the badge: this view itself. */
+    public AvatarView getMUserAvatar() {
+        return this;
+    }
+
     /** The badge of url; an empty url hides it. */
     public void setBadgeData(String url) {
         if (TextUtils.isEmpty(url) || !ActivityUtils.isAlive(getContext())) {

@@ -6,9 +6,10 @@ import io.reactivex.disposables.Disposable;
 /**
  * A presenter bound to its view while the page lives: {@link #getView()} is null before
  * {@link #attachView} and after {@link #detachView}, and the work added with
- * {@link #addDisposable} is cancelled when the view goes.
+ * {@link #addDisposable} is cancelled when the view goes. A page (BaseFragment3) also starts it
+ * when it is shown and stops it when it goes away; by default these do nothing.
  */
-public abstract class BasePresenter<V> {
+public abstract class BasePresenter<V> implements com.lorrenia.framework.base.BasePresenter {
 
     private V view;
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -39,6 +40,14 @@ public abstract class BasePresenter<V> {
     /** The type of view this presenter drives; null when any view will do. */
     public Class<?> getViewClass() {
         return null;
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void stop() {
     }
 
     public void onDestroy() {

@@ -16,6 +16,7 @@ public class MvpFragment<P, V> extends Fragment implements LogPageProvider {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private P presenter;
+    private boolean primeShown;
 
     public P createPresenter() {
         return null;
@@ -37,6 +38,21 @@ public class MvpFragment<P, V> extends Fragment implements LogPageProvider {
         if (presenter instanceof BasePresenter) {
             ((BasePresenter<Object>) presenter).attachView(this);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
+            onPrimeVisible(!primeShown);
+            primeShown = true;
+        }
+    }
+
+    /**
+     * The page came in front of the user; first is true the first time.
+     */
+    public void onPrimeVisible(boolean first) {
     }
 
     @Override

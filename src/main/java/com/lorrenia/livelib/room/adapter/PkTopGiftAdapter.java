@@ -93,7 +93,7 @@ public class PkTopGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder.avatarBgView.setImageResource(resId);
             } else {
                 viewHolder.avatarBgView.setVisibility(View.INVISIBLE);
-                viewHolder.avatarView.clearBorder();
+                viewHolder.avatarView.setBorder(0, 0);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.lorrenia.livelib.room.delegate;
 
+import android.content.Context;
 import android.os.Message;
 
 import com.lorrenia.framework.App;
@@ -16,6 +17,7 @@ import com.lorrenia.livelib.room.LiveRoomActivity;
 import com.lorrenia.livelib.room.sdk.LiveStreamController2;
 import com.lorrenia.livelib.room.sdk.PILiveCallModel;
 import com.lorrenia.quasato.general.bean.UserProfileBean;
+import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse;
 import com.lorrenia.quasato.online.smgateway.dispatch.GatewayResponseCallback;
 import com.lorrenia.quasato.online.smgateway.request.LiveMessageSender;
@@ -127,6 +129,16 @@ public class BaseLiveDelegate extends BaseDelegate {
 
     public void sendMessageWithArg1AndObj(int what, int arg1, Object obj) {
         sendMessageFull(what, arg1, 0, obj);
+    }
+
+    /** The room's screen. */
+    protected Context getContext2() {
+        return host;
+    }
+
+    /** Asks the room to show a user's card: message what, with where the card was opened from in arg1. */
+    protected void openUserInfo(int what, int fromSource, UserInfo userInfo) {
+        sendMessageWithArg1AndObj(what, fromSource, userInfo);
     }
 
     /**

@@ -653,7 +653,7 @@ public class ChatDelegate
             // Contains checks the bare nickname, but only the "@"-prefixed form is replaced with
             // the tappable at-user text.
             if (null != info && chatContent.contains(info.nickName)) {
-                chatContent = chatContent.replace("@" + info.nickName, HashTagUtils.buildAtUserText(String.valueOf(info.uid), info.nickName));
+                chatContent = chatContent.replace("@" + info.nickName, HashTagUtils.buildAtTag(String.valueOf(info.uid), info.nickName));
             }
         }
         return chatContent;

@@ -427,7 +427,7 @@ public class DanmuPresenter extends BaseLiveDelegate {
                 ResourceUtils.getString(R.string.party_not_enough_coins),
                 ResourceUtils.getString(R.string.stgift_button_recharge),
                 (dialog, which) -> {
-                    LiveRouter.openRecharge(host,4);
+                    LiveRouter.jumpToDiamonds(host,4);
                     logRechargeResult("recharge");
                     dialog.dismiss();
                 },

@@ -115,7 +115,7 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
         // destroyed room. The level view is released last, after the base teardown.
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
-        levelProgressView.release();
+        levelProgressView.stop();
     }
 
     private void findViews() {
@@ -327,7 +327,7 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
         } else {
             // Rating and rank are hidden while a PK is in progress. Messages 76 and 77 toggle both
             // views directly.
-            int visibility = LivePKRoleManager.Companion.getInstance().isInPk() ? View.GONE : View.VISIBLE;
+            int visibility = LivePKRoleManager.Companion.getInstance().isPkActive() ? View.GONE : View.VISIBLE;
             pkRatingView.bindRating(pkRating);
             pkRatingView.setVisibility(visibility);
             String url = buildJumpUrl(pkRating.getJumpTarget());
@@ -342,7 +342,7 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
             rankPosLayout.setVisibility(View.GONE);
             rankPosLayout.setOnClickListener(null);
         } else {
-            int visibility = LivePKRoleManager.Companion.getInstance().isInPk() ? View.GONE : View.VISIBLE;
+            int visibility = LivePKRoleManager.Companion.getInstance().isPkActive() ? View.GONE : View.VISIBLE;
             String url = buildJumpUrl(rankPos.getJumpTarget());
             if (url != null) {
                 rankPosLayout.setOnClickListener(v -> sendMessageWithObj(82, url));
@@ -367,8 +367,8 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
      */
     private void updateLevelProgress(AnchorLevelModel anchorLevelModel) {
         if (anchorLevelModel != null) {
-            levelProgressView.setMaxExp(anchorLevelModel.limitExp);
-            levelProgressView.setCrtExp(anchorLevelModel.todayExp);
+            levelProgressView.setMaxExp((int) anchorLevelModel.limitExp);
+            levelProgressView.setCrtExp((int) anchorLevelModel.todayExp);
         }
     }
 
@@ -384,7 +384,7 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
             if (anchorLevelModel.isOpenAnchorLevel) {
                 levelAboutView.setOnClickListener(null);
                 levelAboutView.setVisibility(View.GONE);
-                if (!anchorLevelModel.isAnchorMaxLevel()) {
+                if (!anchorLevelModel.isAnchorMaxLevel) {
                     levelProgressView.setVisibility(View.VISIBLE);
                     levelProgressView.setOnClickListener(v -> showAnchorLevelDialog());
                 } else {

@@ -761,7 +761,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
                                 case 3:
                                     // Subtypes 2 and 3 are dropped while a PK is in progress.
                                     if (TextUtils.equals(userId, model.toUid) &&
-                                            !LivePKRoleManager.INSTANCE.getPkReport().isInPk()) {
+                                            !LivePKRoleManager.Companion.getInstance().isPkActive()) {
                                         sendMessageWithObj(26, model);
                                     }
                                     break;

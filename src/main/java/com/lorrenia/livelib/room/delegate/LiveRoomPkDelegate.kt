@@ -115,7 +115,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         // view removal and message 77, before the view is torn down.
         mainHandler.removeCallbacksAndMessages(null)
         pkCountdownManager.pauseCountdown()
-        LivePKRoleManager.getInstance().release()
+        LivePKRoleManager.instance.release()
         removePkView()
     }
 
@@ -137,9 +137,9 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
     override fun handleMessage2(delegate: BaseDelegate?, msg: Message?) {
         super.handleMessage2(delegate, msg)
         when (msg?.what) {
-            74 -> LivePKRoleManager.getInstance().handleMessage(msg)
+            74 -> LivePKRoleManager.instance.handleMessage(msg)
             // The invite panel is not opened while a PK is active or punishing.
-            505 -> if (!LivePKRoleManager.getInstance().isPkActiveOrPunish) {
+            505 -> if (!LivePKRoleManager.instance.isPkActiveOrPunish) {
                 showInvitePanel()
             }
             // Random matching starts only for single-type rooms on non-x86 devices. Both 701 and
@@ -151,21 +151,21 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
                 joinPkSession()
             }
             702 -> joinPkSession()
-            703 -> LivePKRoleManager.getInstance().gatewayState = false
-            80 -> if (LivePKRoleManager.getInstance().isPkStarted) {
+            703 -> LivePKRoleManager.instance.gatewayState = false
+            80 -> if (LivePKRoleManager.instance.isPkStarted) {
                 val userInfo = msg?.obj
                 if (userInfo is UserInfo) {
                     // True when the inviter id matches this room's creator.
-                    val isSendRole = (LivePKRoleManager.getInstance().inviteUserId == liveModel.creator.userID?.toLong())
+                    val isSendRole = (LivePKRoleManager.instance.inviteUserId == liveModel.creator.userID?.toLong())
                     livePkView?.addSupportUser(userInfo, isSendRole)
                 }
             }
-            21 -> if (LivePKRoleManager.getInstance().isPkStarted && msg?.obj != null) {
+            21 -> if (LivePKRoleManager.instance.isPkStarted && msg?.obj != null) {
                 val guardianBean = msg.obj as GuardianBean
                 // Only the first angel is added as a supporter.
                 if (guardianBean.angels != null && guardianBean.angels!!.isNotEmpty()) {
                     val user = guardianBean.angels!![0]
-                    val isSendRole = (LivePKRoleManager.getInstance().inviteUserId == liveModel.creator.userID?.toLong())
+                    val isSendRole = (LivePKRoleManager.instance.inviteUserId == liveModel.creator.userID?.toLong())
                     val userInfo = UserInfo.parseFromUserModel(user)
                     userInfo.roles = user.getRoles()
                     livePkView?.addSupportUser(userInfo, isSendRole)
@@ -175,8 +175,8 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
             // not carry over.
             7 -> {
                 resetPkState()
-                LivePKRoleManager.getInstance().init(streamController, isSingleType, liveId)
-                LivePKRoleManager.getInstance().addListener(this)
+                LivePKRoleManager.instance.init(streamController, isSingleType, liveId)
+                LivePKRoleManager.instance.addListener(this)
             }
             508 -> LiveRandomPkRoundManager.getInstance().forceQuitMatch()
             83 -> startTipView?.visibility = View.GONE
@@ -184,10 +184,10 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
     }
 
     private fun joinPkSession() {
-        LivePKRoleManager.getInstance().gatewayState = true
+        LivePKRoleManager.instance.gatewayState = true
         // Only non-single rooms join as viewers.
         if (!isSingleType) {
-            LivePKRoleManager.getInstance().joinViewerRoom(liveId)
+            LivePKRoleManager.instance.joinViewerRoom(liveId)
         }
     }
 
@@ -195,7 +195,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         pkUsersDialog = PkUsersDialog(host)
         pkUsersDialog?.setListener(object : PkUsersDialog.PkInviteListener {
             override fun onInviteSent(userInfo: LiveUserModel) {
-                LivePKRoleManager.getInstance().sendPkInvite(liveModel.live_id,
+                LivePKRoleManager.instance.sendPkInvite(liveModel.live_id,
                         UserManager.INSTANCE.currentUserId?.toLong()!!,
                         userInfo.liveId?.toLong()!!,
                         userInfo.userID?.toLong()!!)
@@ -228,13 +228,13 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
                     // Cleared so later member-change notifications for this pk id no longer count
                     // as processing.
                     currentPkId = ""
-                    LivePKRoleManager.getInstance().acceptPk()
+                    LivePKRoleManager.instance.acceptPk()
                     trackLiveEvent("pk_invite_accept")
                 }
 
                 override fun onReject(u: UserInfo) {
                     currentPkId = ""
-                    LivePKRoleManager.getInstance().rejectPk()
+                    LivePKRoleManager.instance.rejectPk()
                     trackLiveEvent("pk_invite_reject")
                 }
             })
@@ -246,7 +246,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
     override fun onPkUserSelected(userInfo: UserInfo?) {
         // Recorded before the dialog is shown so onPkMemberChanged can match later notifications
         // to this invite. userInfo must not be null.
-        currentPkId = LivePKRoleManager.getInstance().pkId
+        currentPkId = LivePKRoleManager.instance.pkId
         showReceiveDialog(userInfo!!)
         EventBus.getInstance().post(StringPair())
     }
@@ -291,7 +291,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
      * If the stream type already equals "3T", the PK is cancelled. Otherwise a new "3T" stream is
      * requested. A null stream_type counts as not equal.
      */
-    override fun onPkNotify() {
+    override fun onPkRefreshUi() {
         LogUtils2.d(tag, "onPkNotify")
         sendMessage(78)
         sendMessage(76)
@@ -300,18 +300,18 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         if (!TextUtils.equals(liveModel.stream_type, "3T")) {
             createLiveStreamInfo()
         } else {
-            LivePKRoleManager.getInstance().cancelPk()
+            LivePKRoleManager.instance.cancelPk()
         }
     }
 
-    override fun onPkReady() {
-        if (LivePKRoleManager.getInstance().isPkTypeOne) {
-            val info = LivePKRoleManager.getInstance().inviteUserInfo
+    override fun onPkHide() {
+        if (LivePKRoleManager.instance.isPkTypeOne) {
+            val info = LivePKRoleManager.instance.inviteUserInfo
             val text = ResourceUtils.getString(R.string.live_room_anchor_pk_ready, info?.nickName)
             showToast(text)
-            LivePKRoleManager.getInstance().logPk("104007011", "pk_invite_prepare")
+            LivePKRoleManager.instance.logPk("104007011", "pk_invite_prepare")
         } else {
-            LivePKRoleManager.getInstance().logPk("104007012", "pk_beinvite_prepare")
+            LivePKRoleManager.instance.logPk("104007012", "pk_beinvite_prepare")
         }
         sendMessage(78)
     }
@@ -320,7 +320,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
      * Any request dialog is closed first. When the ready countdown ends, the stream controller is
      * notified before the consumer.
      */
-    override fun onPkCountdown(consumer: PkInfo) {
+    override fun onPkListChanged(consumer: PkInfo) {
         if (pkReceiveUserDialog != null) {
             pkReceiveUserDialog!!.onDestroy()
         }
@@ -345,14 +345,14 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         }
     }
 
-    override fun onPkRequest(userInfo: UserInfo?) {
+    override fun onPkUserDeselected(userInfo: UserInfo?) {
         if (pkReceiveUserDialog != null) {
             pkReceiveUserDialog!!.onDestroy()
         }
         // The previous request dialog is always destroyed, but a new one is shown only if the
         // random round manager allows it.
         if (LiveRandomPkRoundManager.getInstance().isRequestAllowed()) {
-            val livePKRoleManager = LivePKRoleManager.getInstance()
+            val livePKRoleManager = LivePKRoleManager.instance
             pkReceiveUserDialog = PkReceiveUserDialog(
                     mActivity,
                     livePKRoleManager.pkId,
@@ -366,7 +366,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         }
     }
 
-    override fun onPkRejected(notifyBean: PkNotifyBean?) {
+    override fun onPkTimeout(notifyBean: PkNotifyBean?) {
         pkReceiveUserDialog?.setResponseStatus(2, notifyBean?.pkId)
     }
 
@@ -385,7 +385,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
                     pkReceiveDialog?.onDestroy()
                     showToast(ResourceUtils.getString(R.string.live_random_pk_Req_invitation))
                 }
-                LivePKRoleManager.getInstance().receivePkProcessing(notifyBean.pkId, isProcessing)
+                LivePKRoleManager.instance.receivePkProcessing(notifyBean.pkId, isProcessing)
             } else {
                 showToast(ResourceUtils.getString(R.string.live_random_pk_Req_invitation))
                 if (pkReceiveUserDialog != null) {
@@ -395,10 +395,10 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         }
     }
 
-    override fun onPkStart(notifyBean: PkNotifyBean?) {
+    override fun onPkFinish(notifyBean: PkNotifyBean?) {
         LogUtils2.d(tag, "onPkStart,leftUserInfo:" + notifyBean?.inviteUserInfo + "," +
                 "rightUserInfo:$" + notifyBean?.beinviteUserInfo)
-        LivePKRoleManager.getInstance().printLog(msg = "onPkStart")
+        LivePKRoleManager.instance.printLog(msg = "onPkStart")
         if (isSingleType) {
             ensureAnchorPkBgView()
             anchorPkBgView?.visibility = View.VISIBLE
@@ -417,7 +417,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
     /**
      * notifyBean must not be null.
      */
-    override fun onPkCountdownTick(notifyBean: PkNotifyBean?) {
+    override fun onPkCountdown(notifyBean: PkNotifyBean?) {
         livePkView?.playReadyEffect()
         pkCountdownManager.applyNotifyBean(notifyBean!!)
         pkCountdownManager.startCountdown()
@@ -431,25 +431,25 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         if (pkUsersDialog != null) pkUsersDialog!!.onDestroy()
     }
 
-    override fun onPkStartUpdate(addGiftStar: Long, receiverUid: Long,
+    override fun onPkRankUpdated(addGiftStar: Long, receiverUid: Long,
                                  sendUserStar: Long, receiverUserStar: Long) {
         LogUtils2.d(tag, "onPkStartUpdate,addGiftStar:" + addGiftStar +
                 ",receiverUid:" + receiverUid +
                 ",sendUserStar:" + sendUserStar +
                 ",receiverUserStar:" + receiverUserStar)
         // Star updates are ignored until the PK has started.
-        if (LivePKRoleManager.getInstance().isPkStarted
+        if (LivePKRoleManager.instance.isPkStarted
         ) {
             livePkView?.updateStarCount(addGiftStar, receiverUid, sendUserStar, receiverUserStar)
         }
     }
 
-    override fun onPkRoundEndResult(winUid: Long, inviteUserStars: Long, beinviteUserStars: Long) {
+    override fun onPkScoreUpdated(winUid: Long, inviteUserStars: Long, beinviteUserStars: Long) {
         LogUtils2.d(tag, "onPkRoundEndResult,winUid:$winUid")
         livePkView?.onPkWinnerResolved(winUid, inviteUserStars, beinviteUserStars)
     }
 
-    override fun onPkTopGiftData(leftRankData: PkRankData?, rightRankData: PkRankData?) {
+    override fun onPkPlayerStatusChanged(leftRankData: PkRankData?, rightRankData: PkRankData?) {
         LogUtils2.d(tag, "onPkTopGiftData,leftTopGiftData:$leftRankData," +
                 "rightTopGiftData:$rightRankData")
         livePkView?.setTopGiftData(rankToUsers(leftRankData),
@@ -471,9 +471,9 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         return users
     }
 
-    override fun onPkEnd() {
+    override fun onPkViewReset() {
         LogUtils2.d(tag, "onPkEnd")
-        LivePKRoleManager.getInstance().printLog(msg = "onPkEnd")
+        LivePKRoleManager.instance.printLog(msg = "onPkEnd")
         handlePkError()
     }
 
@@ -484,7 +484,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
      */
     private fun handlePkError(errorCode: Int = -1) {
         if (errorCode == 102010 &&
-                !LivePKRoleManager.getInstance().isPkActiveOrPunish) return
+                !LivePKRoleManager.instance.isPkActiveOrPunish) return
         randomPkView?.refreshVisibility()
         pkCountdownManager.pauseCountdown()
         if (isSingleType) {
@@ -527,14 +527,14 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
                     // Reports 102004 against this side's user: the inviter when isPkTypeOne,
                     // otherwise the invitee.
                     override fun onFailure(code: Int, message: String) {
-                        LivePKRoleManager.getInstance().reportPushError(102004,
-                                if (LivePKRoleManager.getInstance().isPkTypeOne) LivePKRoleManager.getInstance().inviteUserId else LivePKRoleManager.getInstance().beinviteUserId)
-                        LivePKRoleManager.getInstance().logPk("104007016", "")
+                        LivePKRoleManager.instance.reportPushError(102004,
+                                if (LivePKRoleManager.instance.isPkTypeOne) LivePKRoleManager.instance.inviteUserId else LivePKRoleManager.instance.beinviteUserId)
+                        LivePKRoleManager.instance.logPk("104007016", "")
                     }
 
                     override fun onNetworkError() {
-                        LivePKRoleManager.getInstance().reportPushError(102004,
-                                if (LivePKRoleManager.getInstance().isPkTypeOne) LivePKRoleManager.getInstance().inviteUserId else LivePKRoleManager.getInstance().beinviteUserId)
+                        LivePKRoleManager.instance.reportPushError(102004,
+                                if (LivePKRoleManager.instance.isPkTypeOne) LivePKRoleManager.instance.inviteUserId else LivePKRoleManager.instance.beinviteUserId)
                     }
                 })
     }
@@ -568,18 +568,18 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
      * the PK. Start: stops the countdown and shows the punishing tip, and single-type resumes the
      * live. Any other status does nothing.
      */
-    override fun onPkReset() {
+    override fun onFinished() {
         when (pkCountdownManager.status) {
             "pk_status_punish" -> if (isSingleType) {
-                LivePKRoleManager.getInstance().suspendLive()
+                LivePKRoleManager.instance.suspendLive()
             } else {
-                onPkEnd()
+                onPkViewReset()
             }
             "pk_status_start" -> {
                 pkCountdownManager.stopCountdown()
                 livePkView?.showPunishingTip()
                 if (isSingleType) {
-                    LivePKRoleManager.getInstance().resumeLive()
+                    LivePKRoleManager.instance.resumeLive()
                 }
             }
         }
@@ -589,18 +589,18 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
      * t is in seconds and stored in milliseconds, for example t = 45 gives 45000.
      */
     override fun onTick(t: Long) {
-        LivePKRoleManager.getInstance().pkRemainingTime = t * 1000
+        LivePKRoleManager.instance.pkRemainingTime = t * 1000
         livePkView?.setCountdownTime(t)
     }
 
     private fun trackLiveEvent(eid: String) {
         trackPageEvent("live_entertainment", eid,
-                LivePKRoleManager.getInstance().logBasicParams)
+                LivePKRoleManager.instance.logBasicParams)
     }
 
     private fun exposeLiveEvent(eid: String) {
         trackPageExpose("live_entertainment", eid,
-                LivePKRoleManager.getInstance().logBasicParams)
+                LivePKRoleManager.instance.logBasicParams)
     }
 
     /**
@@ -609,8 +609,8 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
      */
     init {
         this.pkRootView = mLiveRoomPkRootView
-        LivePKRoleManager.getInstance().init(streamController, isSingleType, liveId)
-        LivePKRoleManager.getInstance().addListener(this)
+        LivePKRoleManager.instance.init(streamController, isSingleType, liveId)
+        LivePKRoleManager.instance.addListener(this)
         pkBgViewStub = activity.findViewById(R.id.live_pkbg_viewstub)
         startTipView = activity.findViewById(R.id.live_random_pk_start_tip)
         pkCountdownManager = PkCountdownManager(this)

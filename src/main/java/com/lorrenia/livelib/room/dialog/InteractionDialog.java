@@ -55,7 +55,7 @@ public class InteractionDialog extends BaseSizedDialog {
     public void onShown() {
         super.onShown();
         //只记录PK状态的上架
-        LivePKRoleManager livePKRoleManager = LivePKRoleManager.INSTANCE.getPkReport();
+        LivePKRoleManager livePKRoleManager = LivePKRoleManager.Companion.getInstance();
         if(livePKRoleManager.isPkActive()) {
             // Any PK status other than "pk_status_punish" is logged as the pking show type, and
             // the params map goes out empty.
@@ -103,7 +103,7 @@ public class InteractionDialog extends BaseSizedDialog {
         // The PK entry is hidden on x86 devices, during an active PK, when pkLimit is 1 or while
         // matching. A null liveModel does not hide it. Click handlers are attached only when the
         // entry stays visible.
-        if (DeviceUtils.isX86() || LivePKRoleManager.INSTANCE.getPkReport().isPkActive() || (liveModel != null && liveModel.pkLimit == 1)||isRandomPkMatch) {
+        if (DeviceUtils.isX86() || LivePKRoleManager.Companion.getInstance().isPkActive() || (liveModel != null && liveModel.pkLimit == 1)||isRandomPkMatch) {
             pkLayout.setVisibility(View.GONE);
         }else{
             pkLayout.setOnClickListener(v -> {
@@ -121,7 +121,7 @@ public class InteractionDialog extends BaseSizedDialog {
         // Despite the name, true means hide. The random PK entry shows only on non-x86 devices
         // with no active PK, no match in progress and getStatus().isInMatch() true; pkLimit is not
         // consulted.
-        boolean isRandomPk=DeviceUtils.isX86()||LivePKRoleManager.INSTANCE.getPkReport().isPkActive()||!LiveRandomPkRoundManager.Companion.getStatus().isInMatch()||isRandomPkMatch;
+        boolean isRandomPk=DeviceUtils.isX86()||LivePKRoleManager.Companion.getInstance().isPkActive()||!LiveRandomPkRoundManager.Companion.getStatus().isInMatch()||isRandomPkMatch;
         if (isRandomPk){
             randomPkLayout.setVisibility(View.GONE);
         }else{

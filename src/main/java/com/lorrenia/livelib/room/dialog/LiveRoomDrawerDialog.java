@@ -103,7 +103,7 @@ public final class LiveRoomDrawerDialog extends BaseSizedDialog implements Dialo
         RoomDrawerAdapter currentAdapter = this.adapter;
         if (currentAdapter != null) {
             currentAdapter.setItems((List<LiveDrawerItem>) this.items);
-            currentAdapter.getClickListener(this.adapterListener);
+            currentAdapter.setClickListener(this.adapterListener);
         }
         currentRecyleView.setAdapter((RecyclerView.Adapter) currentAdapter);
         View currentClose = this.mCloseView;

@@ -170,7 +170,7 @@ public class PkReceiveDialog extends BaseMaskDialog {
                 avatarView.loadAvatar(userInfo.profile_image, Color.WHITE);
             }
             // PK type 1 hides the rule tip and shows the rating that requestAnchorInfo fills in.
-            pkRuleTip.setVisibility(LivePKRoleManager.instance.getPkReport().getPkType() == 1 ? View.GONE : View.VISIBLE);
+            pkRuleTip.setVisibility(LivePKRoleManager.Companion.getInstance().getPkType() == 1 ? View.GONE : View.VISIBLE);
             // Reassigning the mutated params makes the size change take effect.
             avatarView.setLayoutParams(layoutParams);
 
@@ -188,7 +188,7 @@ public class PkReceiveDialog extends BaseMaskDialog {
             public void onSuccess(LiveAnchorInfoBean model) {
                 if (model != null && model.data != null && model.data.anchorInfo != null) {
                     hostLevelFlag.setLiveLevelInfo(model.data.anchorInfo.anchorLevelModel);
-                    if (LivePKRoleManager.instance.getPkReport().getPkType() == 1) {
+                    if (LivePKRoleManager.Companion.getInstance().getPkType() == 1) {
                         pkRatingView.bindRating(model.data.anchorInfo.pkRating);
                     }
                 }

@@ -180,7 +180,7 @@ public final class PkReceiveUserDialog extends BaseMaskDialog {
                     });
                 }
             } else {
-                avatarView.setBorderColorResource(R.color.common_green_secondary);
+                avatarView.setBorderColor(ResourceUtils.getColor2(R.color.common_green_secondary));
                 avatarView.setBorderWidth(DensityUtils.dipToPx(3.0F));
                 // A response arrived, so the pending timeout is dropped.
                 handler.removeCallbacksAndMessages(null);
@@ -234,7 +234,7 @@ public final class PkReceiveUserDialog extends BaseMaskDialog {
     private void trackDisposable(Disposable disposable) {
         if (disposable != null) {
             Disposable it = disposable;
-            getDisposable().a(it);
+            getDisposable().add(it);
         }
     }
 

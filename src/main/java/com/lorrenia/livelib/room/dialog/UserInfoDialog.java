@@ -640,7 +640,7 @@ public class UserInfoDialog extends BaseSizedDialog implements View.OnClickListe
             }
             // Non-creators must pass a login check first. The current user is read only after
             // that, and the activity captured before the check is used.
-            new LoginChecker(getActivity()).check(true, LoginConstants.TIP_OTHER).subscribe(success -> {
+            new LoginChecker(getActivity()).checkLogin(true, LoginConstants.TIP_OTHER).subscribe(success -> {
                 if (success) {
                     UserModel currentUser = UserManager.INSTANCE.getCurrentUser();
                     if (currentUser.anchorLevelModel != null && currentUser.anchorLevelModel.isOpenAnchorLevel) {

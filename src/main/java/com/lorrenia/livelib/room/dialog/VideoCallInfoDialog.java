@@ -149,7 +149,7 @@ public class VideoCallInfoDialog extends BaseSizedDialog implements View.OnClick
         }
         final long takeOffset = offset;
 
-        timerDisposable = n
+        timerDisposable = Observable
                 .interval(0, 1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

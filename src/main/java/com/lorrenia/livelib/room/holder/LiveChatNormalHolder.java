@@ -88,7 +88,7 @@ public class LiveChatNormalHolder extends BaseRoomHolder implements View.OnLongC
                     // tied to this view's lifecycle.
                     GlideImageLoader.with(App.INSTANCE).asBitmap().load(mEffectModel.img)
                             .format(DecodeFormat.PREFER_ARGB_8888)
-                            .e()
+                            .dontAnimate()
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -123,7 +123,7 @@ public class LiveChatNormalHolder extends BaseRoomHolder implements View.OnLongC
 
         GradeLabelView.UserType userType = RoomUiUtils.getRoleLabelType(data.roles);
         if (userInfo != null) {
-            labelView.bindLabel(userType, userInfo.level, false,userInfo.extraBean.nobelPrivilegeInfoId);
+            labelView.bind(userType, userInfo.level, false,userInfo.extraBean.nobelPrivilegeInfoId);
             // Name style and click targets use data.userInfo, not the cache lookup above.
             applyUserNameStyle(tvUsername, data.userInfo, R.color.white_fa);
             ivAvatar.setVisibility(View.VISIBLE);

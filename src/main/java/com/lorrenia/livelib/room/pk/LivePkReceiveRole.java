@@ -324,7 +324,7 @@ public final class LivePkReceiveRole extends BasePkController implements PkMatch
         @Override
         public void onPkReady(final long seeUid,final long receiveUid) {
             LogUtils2.log("send_pk_receive_ttt_onPkReadyNotify", "seeUid:" + seeUid + ",receiveUid:" + receiveUid);
-            LivePKRoleManager.logPk$default(LivePKRoleManager.Companion.getInstance(), (String)null, "receiveRole:onPkReadyNotify{sendUid:" + seeUid + ",receiveUid:" + receiveUid + "}", new Object[0], 1, (Object)null);
+            LivePKRoleManager.Companion.getInstance().logPk("live_pk", "receiveRole:onPkReadyNotify{sendUid:" + seeUid + ",receiveUid:" + receiveUid + "}");
             final PkEventListener listener = LivePkReceiveRole.this.getListener();
             if (listener != null) {
                 listener.onPkStatusChanged((PkInfo)(new PkInfo() {
@@ -335,7 +335,7 @@ public final class LivePkReceiveRole extends BasePkController implements PkMatch
                         // call of either one restarts again.
                         if (LivePkReceiveRole.this.pkReadyReceived) {
                             restartPk();
-                            LivePKRoleManager.logPk$default(LivePKRoleManager.Companion.getInstance(), (String)null, "receiveRole:joinPkSuccess from consumerAfter", new Object[0], 1, (Object)null);
+                            LivePKRoleManager.Companion.getInstance().logPk("live_pk", "receiveRole:joinPkSuccess from consumerAfter");
                         } else {
                             pkStartReceived = true;
                         }
@@ -349,11 +349,11 @@ public final class LivePkReceiveRole extends BasePkController implements PkMatch
         @Override
         public void onPkStart(long seeUid,final long receiveUid) {
             LogUtils2.log("send_pk_receive_ttt_onPkStartNotify", "seeUid:" + seeUid + ",receiveUid:" + receiveUid);
-            LivePKRoleManager.logPk$default(LivePKRoleManager.Companion.getInstance(), (String)null, "receiveRole:onPkStartNotify{sendUid:" + seeUid + ",receiveUid:" + receiveUid + "}", new Object[0], 1, (Object)null);
+            LivePKRoleManager.Companion.getInstance().logPk("live_pk", "receiveRole:onPkStartNotify{sendUid:" + seeUid + ",receiveUid:" + receiveUid + "}");
             // Mirror of onAvailable: pkStartReceived is the flag that onAvailable sets.
             if (LivePkReceiveRole.this.pkStartReceived) {
                 restartPk();
-                LivePKRoleManager.logPk$default(LivePKRoleManager.Companion.getInstance(), (String)null, "receiveRole:joinPkSuccess from onPkStartNotify", new Object[0], 1, (Object)null);
+                LivePKRoleManager.Companion.getInstance().logPk("live_pk", "receiveRole:joinPkSuccess from onPkStartNotify");
             } else {
                 LivePkReceiveRole.this.pkReadyReceived = true;
             }
@@ -378,9 +378,9 @@ public final class LivePkReceiveRole extends BasePkController implements PkMatch
                 pkReport.setErrorCode(errorCode);
             }
 
-            LivePKRoleManager.logPk$default(roleManager, (String)null, "receiveRole:onPkErrorNotify:{errorCode" + errorCode + "}", new Object[0], 1, (Object)null);
+            roleManager.logPk("live_pk", "receiveRole:onPkErrorNotify:{errorCode" + errorCode + "}");
             // Here fromTag also goes into the push report.
-            LivePKRoleManager.reportPushError$default(roleManager, 102002, userId, (String)null, 0L, 0L, "sdkErrorCode:" + error + ",fromTag:" + fromTag, 28, (Object)null);
+            roleManager.reportPushError(102002, userId, LivePKRoleManager.Companion.getInstance().getPkId(), LivePKRoleManager.Companion.getInstance().getInviteRoomId(), LivePKRoleManager.Companion.getInstance().getBeinviteRoomId(), "sdkErrorCode:" + error + ",fromTag:" + fromTag);
             String reportMsg = "errorCode:" + error + ",fromTag:" + fromTag;
             roleManager.reportError("104007014", reportMsg);
         }
@@ -388,7 +388,7 @@ public final class LivePkReceiveRole extends BasePkController implements PkMatch
         @Override
         public void onWindowRemoved() {
             LogUtils2.log("send_pk_recive_ttt_onPKWindowRemoveNotify", "onPKWindowRemoveNotify");
-            LivePKRoleManager.logPk$default(LivePKRoleManager.Companion.getInstance(), (String)null, "receiveRole:onPKWindowRemoveNotify", new Object[0], 1, (Object)null);
+            LivePKRoleManager.Companion.getInstance().logPk("live_pk", "receiveRole:onPKWindowRemoveNotify");
             LivePKRoleManager roleManager = LivePKRoleManager.Companion.getInstance();
             PkTimeRecorder pkReport = roleManager.getPkReport();
             if (pkReport != null) {

@@ -195,7 +195,7 @@ public final class LivePkSendRole extends BasePkController implements PkAnchorCo
         @Override
         public void onPkReady(final long sendUid,final long receiveUid) {
             LogUtils2.log("send_pk_send_ttt_onPkReadyNotify", "seeUid:" + sendUid + ",receiveUid:" + receiveUid);
-            LivePKRoleManager.logPk$default(LivePKRoleManager.Companion.getInstance(), (String)null, "sendRole:onPkReadyNotify{sendUid:" + sendUid + ",receiveUid:" + receiveUid + "}", new Object[0], 1, (Object)null);
+            LivePKRoleManager.Companion.getInstance().logPk("live_pk", "sendRole:onPkReadyNotify{sendUid:" + sendUid + ",receiveUid:" + receiveUid + "}");
             final PkEventListener eventListener = LivePkSendRole.this.getListener();
             if (eventListener != null) {
                 eventListener.onPkStatusChanged((PkInfo)(new PkInfo() {
@@ -212,7 +212,7 @@ public final class LivePkSendRole extends BasePkController implements PkAnchorCo
                         // start it again until onPkReset.
                         if (LivePkSendRole.this.pkReadyReceived) {
                             startPk();
-                            LivePKRoleManager.logPk$default(LivePKRoleManager.Companion.getInstance(), (String)null, "sendRole:joinPkSuccess from consumerAfter", new Object[0], 1, (Object)null);
+                            LivePKRoleManager.Companion.getInstance().logPk("live_pk", "sendRole:joinPkSuccess from consumerAfter");
                         } else {
                             LivePkSendRole.this.pkStartReceived = true;
                         }
@@ -227,10 +227,10 @@ public final class LivePkSendRole extends BasePkController implements PkAnchorCo
         public void onPkStart(long sendUid, final long receiveUid) {
             LogUtils2.log("send_pk_send_ttt_onPkStartNotify", "seeUid:" + sendUid + ",receiveUid:" + receiveUid);
             LivePKRoleManager roleManager = LivePKRoleManager.Companion.getInstance();
-            LivePKRoleManager.logPk$default(roleManager, (String)null, "sendRole:onPkStartNotify{sendUid:" + sendUid + ",receiveUid:" + receiveUid + "}", new Object[0], 1, (Object)null);
+            roleManager.logPk("live_pk", "sendRole:onPkStartNotify{sendUid:" + sendUid + ",receiveUid:" + receiveUid + "}");
             if (LivePkSendRole.this.pkStartReceived) {
                 startPk();
-                LivePKRoleManager.logPk$default(roleManager, (String)null, "sendRole:joinPkSuccess from onPkStartNotify", new Object[0], 1, (Object)null);
+                roleManager.logPk("live_pk", "sendRole:joinPkSuccess from onPkStartNotify");
             } else {
                 LivePkSendRole.this.pkReadyReceived = true;
             }
@@ -254,9 +254,9 @@ public final class LivePkSendRole extends BasePkController implements PkAnchorCo
                 pkReport.setErrorCode(errorCode);
             }
 
-            LivePKRoleManager.logPk$default(roleManager, (String)null, "sendRole:onPkErrorNotify:{errorCode" + errorCode + "}", new Object[0], 1, (Object)null);
+            roleManager.logPk("live_pk", "sendRole:onPkErrorNotify:{errorCode" + errorCode + "}");
             // Here fromTag goes only into the reportError message, not into the push report.
-            LivePKRoleManager.reportPushError$default(roleManager, 102002, userId, (String)null, 0L, 0L, "sdkErrorCode:" + error, 28, (Object)null);
+            roleManager.reportPushError(102002, userId, LivePKRoleManager.Companion.getInstance().getPkId(), LivePKRoleManager.Companion.getInstance().getInviteRoomId(), LivePKRoleManager.Companion.getInstance().getBeinviteRoomId(), "sdkErrorCode:" + error);
             String reportMsg = "errorCode:" + error + ",fromTag:" + fromTag;
             roleManager.reportError("104007014", reportMsg);
         }
@@ -264,7 +264,7 @@ public final class LivePkSendRole extends BasePkController implements PkAnchorCo
         @Override
         public void onWindowRemoved() {
             LogUtils2.log("send_pk_send_ttt_onPKWindowRemoveNotify", "onPKWindowRemoveNotify");
-            LivePKRoleManager.logPk$default(LivePKRoleManager.Companion.getInstance(), (String)null, "sendRole:onPKWindowRemoveNotify", new Object[0], 1, (Object)null);
+            LivePKRoleManager.Companion.getInstance().logPk("live_pk", "sendRole:onPKWindowRemoveNotify");
             LivePKRoleManager roleManager = LivePKRoleManager.Companion.getInstance();
             PkTimeRecorder pkReport = roleManager.getPkReport();
             if (pkReport != null) {

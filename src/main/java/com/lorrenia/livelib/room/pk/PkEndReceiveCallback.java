@@ -23,6 +23,6 @@ public final class PkEndReceiveCallback extends GatewayResponseCallback<CommonRe
         LogUtils2.log("send_pk_end_receive_response_error", String.valueOf(retCode));
         // Failures also go to the PK report, with the code appended, e.g. 500 gives
         // "send_pk_end_receive_response_error:500".
-        LivePKRoleManager.logPk(LivePKRoleManager.instance.getPkReport(), null, "send_pk_end_receive_response_error:" + retCode, new Object[0], 1, null);
+        LivePKRoleManager.Companion.getInstance().logPk("live_pk", "send_pk_end_receive_response_error:" + retCode);
     }
 }

@@ -15,7 +15,7 @@ public final class PkStartCallback extends GatewayResponseCallback<CommonResF> {
 
         LogUtils2.log("send_pk_start_response", String.valueOf(result != null ? Integer.valueOf(result.retCode) : null));
         // Unlike the other three callbacks, success is also written to the PK report.
-        LivePKRoleManager.logPk(LivePKRoleManager.instance.getPkReport(), null, "sendStartPkMsg:onSuccess", new Object[0], 1, null);
+        LivePKRoleManager.Companion.getInstance().logPk("live_pk", "sendStartPkMsg:onSuccess");
     }
 
     @Override public void onFailure(int retCode, String msg) {
@@ -23,6 +23,6 @@ public final class PkStartCallback extends GatewayResponseCallback<CommonResF> {
         LogUtils2.log("send_pk_start_response_error", String.valueOf(retCode));
         // A failure is reported with the code appended, e.g. 500 gives
         // "sendStartPkMsg:onFailed:500".
-        LivePKRoleManager.logPk(LivePKRoleManager.instance.getPkReport(), null, "sendStartPkMsg:onFailed:" + retCode, new Object[0], 1, null);
+        LivePKRoleManager.Companion.getInstance().logPk("live_pk", "sendStartPkMsg:onFailed:" + retCode);
     }
 }

@@ -7,7 +7,7 @@ final class ReceiveWindowRemoveTask implements Runnable {
 
     @Override
     public final void run() {
-        LivePKRoleManager.reportPushError$default(this.roleManager, 102001, LivePKRoleManager.Companion.getInstance().getBeinviteUserId(), (String)null, 0L, 0L, (String)null, 60, (Object)null);
+        this.roleManager.reportPushError(102001, LivePKRoleManager.Companion.getInstance().getBeinviteUserId(), LivePKRoleManager.Companion.getInstance().getPkId(), LivePKRoleManager.Companion.getInstance().getInviteRoomId(), LivePKRoleManager.Companion.getInstance().getBeinviteRoomId(), "");
         // Arms the one-time report in onPkException: 104007013 if both user states are 1,
         // otherwise 104007018.
         LivePkReceiveRole.setPendingReport(this.receiveRole, true);

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.bumptech.glide.load.resource.bitmap.t
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.glidesdk.GlideImageLoader
@@ -61,13 +61,13 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
         pusher?.let { 
             stopPushParticipant()
             
-            it.previewScheduler = null
-            it.statusListener = null
+            it.setPreviewScheduler(null)
+            it.setStatusListener(null)
             it.streamer
         }
         pusher = null
 
-        viewer?.callback = null
+        viewer?.setCallback(null)
         viewer?.stop()
         viewer = null
     }
@@ -103,7 +103,7 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
             GlideImageLoader.with(activity!!)
                     .load(this.liveModel!!.creator.profileImage)
                     .placeholder(R.drawable.default_head)
-                    .transform(BlurTransformation(activity, 20, 5), t(20))
+                    .transforms(BlurTransformation(activity, 20, 5), RoundedCorners(20))
                     .dontAnimate()
                     .into(anchorMaskView!!)
         }
@@ -157,7 +157,7 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
         // Building LiveStreamViewerListener starts a 10-unit timeout monitor. It is attached
         // before start() so the viewer's first events reach it.
         if (isOK) {
-            viewer?.callback = LiveStreamViewerListener()
+            viewer?.setCallback(LiveStreamViewerListener())
             viewer?.start()
         }
     }
@@ -171,7 +171,7 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
 
         // The callback is cleared before stop() so events from the old viewer do not reach the
         // listener while a new one is built.
-        viewer?.callback = null
+        viewer?.setCallback(null)
         viewer?.stop()
         viewer = null
         initRoom()
@@ -281,8 +281,8 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
                 pusher = participant.encoder
             }
             // Throws if the chosen viewer has no encoder.
-            pusher!!.previewScheduler = previewScheduler
-            pusher!!.statusListener = ParticipantCallback()
+            pusher!!.setPreviewScheduler(previewScheduler)
+            pusher!!.setStatusListener(ParticipantCallback())
             startPush()
         }
     }
@@ -304,7 +304,7 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
                 pusher = participant.backupEncoder
             }
             pusher?.let {
-                it.statusListener = ParticipantCallback()
+                it.setStatusListener(ParticipantCallback())
                 startPush()
             }
         }
@@ -315,7 +315,7 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
         val viewer = PsiLiveRoom()
         val ok = viewer.init(activity, selfUserId, liveModel!!.creator.getUid(), roomId, rootLayout, msgAction, callback, cameraDirection)
         if (ok) {
-            viewer.callback = LiveStreamViewerListener()
+            viewer.setCallback(LiveStreamViewerListener())
             viewer.start()
             this@LiveStreamController.viewer = viewer
         } else {
@@ -340,14 +340,14 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
             } else if (isPsiRoom && liveModel!!.psiCDNFlag) {
                 LogUtils2.debug(tag, "changeToViewer build kax viewer in PI")
                 anchorMaskView?.visibility = View.VISIBLE
-                viewer?.callback = null
+                viewer?.setCallback(null)
                 viewer?.stop()
                 // createKaxViewer attaches a new listener, which starts its own timeout monitor.
                 viewer = createKaxViewer()
                 viewer!!.start()
             }
-            it.previewScheduler = null
-            it.statusListener = null
+            it.setPreviewScheduler(null)
+            it.setStatusListener(null)
             pusher = null
         }
     }
@@ -359,7 +359,7 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
     private fun createKaxViewer(): KaxViewerParticipant {
         val viewer = KaxViewerParticipant()
         viewer.setup(activity, creatorPeerInfo, rootLayout)
-        viewer.callback = LiveStreamViewerListener()
+        viewer.setCallback(LiveStreamViewerListener())
         return viewer
     }
 

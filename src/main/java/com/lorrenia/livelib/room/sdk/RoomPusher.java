@@ -901,7 +901,7 @@ public final class RoomPusher extends LiveStreamSession implements
                 LiveStreamer.StreamStats stats = pusher.getStats();
                 if (stats != null) {
                     getHandler().postDelayed((Runnable) this, (long) this.sampleIntervalMs);
-                    int bitRate = stats.bitrate;
+                    int bitRate = stats.networkBitrate;
                     int delayMs = stats.delayMs;
                     this.bitrateSum += bitRate;
                     this.sampleCount++;

@@ -107,7 +107,7 @@ class LivePkView(
         //--------------star进度--------------------
         progressBarLayout = view.findViewById(R.id.llyt_pk_progress_bar)!!
         pkLayout = view.findViewById(R.id.live_pk_layout)!!
-        pkLayout.setIsLive(true)
+        pkLayout.isLive = true
         giftStarInfoLayout = view.findViewById(R.id.llyt_pk_giftstar_info)!!
 
         //--------------主播直播画面--------------------
@@ -172,22 +172,22 @@ class LivePkView(
         // The anchor takes its rect from the anchor window. Viewers get one built from screen
         // width and a height chosen by the hide-navigation flag.
         pkBounds = if (isAnchor) {
-            PkViewUtil.getAnchorWindowRect(context)
+            PkViewUtil.INSTANCE.getAnchorWindowRect(context)
         } else {
             // If the hide-navigation flag is clear, the full screen height is used. If it is set,
             // the visible height is used.
             val visPH = if (windowSystemUiVisibility and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION == 0) ScreenUtils.screenHeight() else ScreenUtils.visibleScreenHeight()
-            PkViewUtil.getPkWindowRect(ScreenUtils.screenWidth(), visPH)
+            PkViewUtil.INSTANCE.getPkWindowRect(ScreenUtils.screenWidth(), visPH)
         }
 
         //set PK table布局位置等
-        setTopMargin(rootLayout, pkBounds.top)
-        setHeight(rootLayout, pkBounds.height())
+        rootLayout.setTopMargin(pkBounds.top)
+        rootLayout.setHeight(pkBounds.height())
 
-        setTopMargin(giftPlayLayout, pkBounds.top)
-        setHeight(giftPlayLayout, pkBounds.height())
+        giftPlayLayout.setTopMargin(pkBounds.top)
+        giftPlayLayout.setHeight(pkBounds.height())
 
-        setTopMargin(progressBarLayout, pkBounds.top)
+        progressBarLayout.setTopMargin(pkBounds.top)
 
         // The two lists always get opposite reverseLayout values, so they fill from opposite ends,
         // mirrored under RTL.
@@ -204,7 +204,7 @@ class LivePkView(
         // showRankPanel.
         sendAdapter.setOnItemClickListener(object : PkTopAvatarAdapter.OnAvatarClickListener {
             override fun onUserClick(user: UserInfo) {
-                if (LivePKRoleManager.instance.isPkStarted()) {
+                if (LivePKRoleManager.instance.isPkStarted) {
                     EventBus.getDefault().post(UserInfoHolder(user))
                     logLiveEvent("pk_gifter_avatar_click")
                 } else {
@@ -215,7 +215,7 @@ class LivePkView(
         })
         receiveAdapter.setOnItemClickListener(object : PkTopAvatarAdapter.OnAvatarClickListener {
             override fun onUserClick(user: UserInfo) {
-                if (LivePKRoleManager.instance.isPkStarted()) {
+                if (LivePKRoleManager.instance.isPkStarted) {
                     EventBus.getDefault().post(UserInfoHolder(user))
                     logLiveEvent("pk_gifter_avatar_click")
                 } else {
@@ -235,24 +235,24 @@ class LivePkView(
      * returned object itself before it is posted.
      */
     private fun postFirstAnchorEvent() {
-        LivePKRoleManager.instance.getBeinviteUserInfo()?.apply {
-            liveId = LivePKRoleManager.instance.getBeinviteRoomId()
+        LivePKRoleManager.instance.beinviteUserInfo?.apply {
+            liveId = LivePKRoleManager.instance.beinviteRoomId
             isAnchor = true
             EventBus.getDefault().post(UserInfoHolder(this))
         }
     }
 
     private fun postSecondAnchorEvent() {
-        LivePKRoleManager.instance.getInviteUserInfo()?.apply {
-            liveId = LivePKRoleManager.instance.getInviteRoomId()
+        LivePKRoleManager.instance.inviteUserInfo?.apply {
+            liveId = LivePKRoleManager.instance.inviteRoomId
             isAnchor = true
             EventBus.getDefault().post(UserInfoHolder(this))
         }
     }
 
     fun resetEffects() {
-        readySvga.a(true)
-        giftPlaySvga.a(true)
+        readySvga.stopAnimation(true)
+        giftPlaySvga.stopAnimation(true)
         rightUserLayout.clearAnimation()
         leftUserLayout.clearAnimation()
     }
@@ -284,9 +284,9 @@ class LivePkView(
         // Only addGiftStar is applied, as a non-init increment to the side whose uid matches. A
         // receiverUid matching neither side changes nothing.
         val role = LivePKRoleManager.instance.isSameLiveAsInvite()
-        if (LivePKRoleManager.instance.getInviteUserId() == receiverUid) {
+        if (LivePKRoleManager.instance.inviteUserId == receiverUid) {
             applyStarProgress(addGiftStar.toInt(), 0, false, role)
-        } else if (LivePKRoleManager.instance.getBeinviteUserId() == receiverUid) {
+        } else if (LivePKRoleManager.instance.beinviteUserId == receiverUid) {
             applyStarProgress(0, addGiftStar.toInt(), false, role)
         }
     }
@@ -320,16 +320,16 @@ class LivePkView(
     fun playReadyEffect() {
         readySvga.visibility = View.VISIBLE
 
-        readySvga.b()
+        readySvga.startAnimation()
         // countdownFinishListener is notified only from this callback, after the effect view is
         // hidden. With no listener set, the effect only hides.
         readySvga.callback = object : SVGACallback {
-            override fun a() {
+            override fun onFinished() {
                 readySvga.visibility = View.GONE
                 countdownFinishListener?.onCountdownFinish()
             }
 
-            override fun b() {
+            override fun onRepeat() {
             }
 
             override fun onStep(frame: Int, percentage: Double) {
@@ -352,13 +352,13 @@ class LivePkView(
 
     private fun playGiftEffect() {
         giftPlaySvga.visibility = View.VISIBLE
-        giftPlaySvga.b()
+        giftPlaySvga.startAnimation()
         giftPlaySvga.callback = object : SVGACallback {
-            override fun a() {
+            override fun onFinished() {
                 giftPlaySvga.visibility = View.GONE
             }
 
-            override fun b() {
+            override fun onRepeat() {
             }
 
             override fun onStep(frame: Int, percentage: Double) {
@@ -406,9 +406,9 @@ class LivePkView(
 
     private fun showInviteOrTopRank(isInvite: Boolean) {
         if (isInvite) {
-            showPkDialog(LivePKRoleManager.instance.getInviteRoomId())
+            showPkDialog(LivePKRoleManager.instance.inviteRoomId)
         } else {
-            showPkDialog(LivePKRoleManager.instance.getBeinviteRoomId())
+            showPkDialog(LivePKRoleManager.instance.beinviteRoomId)
         }
         logPkEvent("pk_top_rank_show")
     }
@@ -478,7 +478,7 @@ class LivePkView(
     fun onPkWinnerResolved(userId: Long, inviteUserStars: Long, beinviteUserStars: Long) {
         // Any userId other than the invite user marks videoViewLeft as winner, including one
         // matching neither side. Final totals are then applied as an init update.
-        if (userId == LivePKRoleManager.instance.getInviteUserId()) {
+        if (userId == LivePKRoleManager.instance.inviteUserId) {
             videoViewRight.showWinner()
         } else {
             videoViewLeft.showWinner()

@@ -101,7 +101,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 			// With no user supplied, a non-empty uid falls back to the shared user cache entry. An
 			// empty uid leaves userInfo null.
 			if (this.userInfo == null && !TextUtils.isEmpty(this.uid)) {
-				this.userInfo = UserInfoCache.getInstance().getOrCreateUser(kotlin.i.h.d(this.uid), "");
+				this.userInfo = UserInfoCache.getInstance().getOrCreateUser(kotlin.text.StringsKt.toLongOrNull(this.uid), "");
 			}
 		}
 
@@ -519,9 +519,9 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 				// The slot may be rebound to another caller within the delay, so the uid is
 				// captured now.
 				final Long uid = getCallerUid();    // 由于重用现象，保存userid
-				io.reactivex.a.b.a_2
-						.a()
-						.a((Runnable) new Runnable() {
+				io.reactivex.android.schedulers.AndroidSchedulers
+						.mainThread()
+						.scheduleDirect((Runnable) new Runnable() {
 							@Override
 							public final void run() {  // 闪断状态 显示3s内没有重连成功，那么恢复默认
 								// Resets only if the same caller still holds this slot after the

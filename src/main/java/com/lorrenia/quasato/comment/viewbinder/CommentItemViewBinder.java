@@ -209,7 +209,7 @@ public class CommentItemViewBinder extends ItemViewBinder implements View.OnClic
             holder.tvLikeNum.setVisibility(View.GONE);
         } else {
             holder.tvLikeNum.setVisibility(View.VISIBLE);
-            holder.tvLikeNum.setText(NumberUtils.format(bean.getLikeCount()));
+            holder.tvLikeNum.setText(NumberUtils.formatCount(bean.getLikeCount()));
         }
     }
 
@@ -232,7 +232,7 @@ public class CommentItemViewBinder extends ItemViewBinder implements View.OnClic
             holder.tvLikeNum.setVisibility(View.VISIBLE);
             holder.ivLike.setVisibility(View.VISIBLE);
             holder.tvResendTip.setVisibility(View.GONE);
-            holder.tvTime.setText(NumberUtils.format(bean.getCreateTime()));
+            holder.tvTime.setText(NumberUtils.formatTime(bean.getCreateTime()));
             renderLikeCount(holder, bean);
             // Reply is hidden on the user's own comments. With no current user id it is always
             // shown.

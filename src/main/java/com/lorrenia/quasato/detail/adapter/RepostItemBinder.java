@@ -74,7 +74,7 @@ public final class RepostItemBinder extends com.quavarex.lego.d {
         // Noble styling applies only when both flags are true.
         if (model.isNoble && model.isNobleVisitable) {
             holder.getUserNameView().setNobleUserImg(model.nobleImage);
-            holder.getUserNameView().setNobleNameColor(model.baseColor, model.lightColor);
+            holder.getUserNameView().setNameColors(model.baseColor, model.lightColor);
             holder.getUserNameView().setColorAnimationStart(true);
         }
         holder.getUserNameView().setTextColor(model.isVip ? ResourceUtils.getColor2(R.color.common_base_color) : ResourceUtils.getColor2(R.color.text_title_color_primary));
@@ -88,7 +88,7 @@ public final class RepostItemBinder extends com.quavarex.lego.d {
             holder.getResendTipView().setVisibility(View.GONE);
             holder.getTimeView().setText(NumberUtils.formatTime(model.time));
         }
-        HashTagUtils.setHashTagText(model.contentStr, holder.getContentView());
+        HashTagUtils.setTextWithTags(model.contentStr, holder.getContentView());
         // Listeners are reassigned on every bind, so clicks report the model bound now and not one
         // from an earlier use of the holder.
         holder.getAvatarView().setOnClickListener(new View.OnClickListener() {

@@ -46,9 +46,9 @@ class UserElement @JvmOverloads constructor(context: Context, attrs: AttributeSe
     var normalColor: Int = textColor
     var vipColor: Int = ResourceUtils.getColor2(R.color.common_base_color)
     // A listener that returns true consumes the click and skips the default action
-    var onAvatarClickListener: ClickInterceptor<AvatarView>? = null
-    var onNameClickListener: ClickInterceptor<UserNameView>? = null
-    var onFollowClickListener: ClickInterceptor<ToggleButton>? = null
+    var onAvatarClickListener: OnFollowClickListener<AvatarView>? = null
+    var onNameClickListener: OnFollowClickListener<UserNameView>? = null
+    var onFollowClickListener: OnFollowClickListener<ToggleButton>? = null
 
     private var userModel: UserModel? = null
     private var timestamp: Long? = null
@@ -82,19 +82,19 @@ class UserElement @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         csmAvatar.setOnClickListener {
             // A null listener or a false result both fall through to opening the profile.
-            if (onAvatarClickListener?.intercept(it as AvatarView) != true) {
-                DeepLinkHandler.openUrl(App.INSTANCE, SmLinks.profileInfoLink(userModel?.userID))
+            if (onAvatarClickListener?.onFollowClick(it as AvatarView) != true) {
+                DeepLinkHandler.INSTANCE.openUrl(App.INSTANCE, SmLinks.profileInfoLink(userModel?.userID))
             }
         }
 
         csmName.setOnClickListener {
-            if (onNameClickListener?.intercept(it as UserNameView) != true) {
-                DeepLinkHandler.openUrl(App.INSTANCE, SmLinks.profileInfoLink(userModel?.userID))
+            if (onNameClickListener?.onFollowClick(it as UserNameView) != true) {
+                DeepLinkHandler.INSTANCE.openUrl(App.INSTANCE, SmLinks.profileInfoLink(userModel?.userID))
             }
         }
 
         tglFollow.setOnClickListener { view ->
-            if (onFollowClickListener?.intercept(view as ToggleButton) == true) return@setOnClickListener
+            if (onFollowClickListener?.onFollowClick(view as ToggleButton) == true) return@setOnClickListener
             val userModel = userModel ?: return@setOnClickListener
             if (!userModel.isFollowed) {
                 // The button is hidden at once and stays hidden on success. The failure and
@@ -122,14 +122,14 @@ class UserElement @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     }
                 }
                 // A null userID is sent as an empty string.
-                UserManager.fetchFollowStatus(followTag, userModel.userID?: "").subscribe(followCallback)
+                UserManager.INSTANCE.fetchFollowStatus(followTag, userModel.userID?: "").subscribe(followCallback)
                 // Kept so a pending request is dropped when the view detaches.
                 disposables.add(followCallback.disposable)
             } else {
                 // On an already-followed user, a click only does something when followFull is set.
                 // On success the button goes back to unchecked.
                 if (followFull) {
-                    val disposable = UserManager.followUser(followTag, userModel.userID?: "").subscribe({
+                    val disposable = UserManager.INSTANCE.followUser(followTag, userModel.userID?: "").subscribe({
                         (view as ToggleButton).isChecked = false
                     }, {
                         // errors are ignored
@@ -151,14 +151,14 @@ class UserElement @JvmOverloads constructor(context: Context, attrs: AttributeSe
         csmAvatar.loadAvatar(userModel.avatar)
         val verifiedInfo = userModel.verifiedInfo
         if (verifiedInfo == null) {
-            csmAvatar.hideVerified()
+            csmAvatar.hideVerifiedIcon()
         } else {
             csmAvatar.showVerified(verifiedInfo.verifiedType)
         }
         if (userModel.isShowDecoration) {
-            csmAvatar.showDecoration(AvatarUrlBuilder.build(userModel.decorationId))
+            csmAvatar.setPendant(AvatarUrlBuilder.build(userModel.decorationId), null)
         } else {
-            csmAvatar.hideDecoration()
+            csmAvatar.setPendant(null, null)
         }
 
         csmName.setName(userModel.stageName, 0, userModel.vipLevel)
@@ -170,7 +170,7 @@ class UserElement @JvmOverloads constructor(context: Context, attrs: AttributeSe
         csmName.setColorAnimationStart(userModel.isNoble && userModel.isNobleVisiable)
         // The button is shown only for other users, and for users already followed only when
         // followFull is set.
-        if (!UserManager.isCurrentUser(userModel.userID)
+        if (!UserManager.INSTANCE.isCurrentUser(userModel.userID)
                 && (followFull || !userModel.isFollowed)) {
             tglFollow.visibility = View.VISIBLE
             tglFollow.isChecked = userModel.isFollowed

@@ -361,7 +361,7 @@ public final class DetailPresenter extends DetailPresenterBase {
                                 it.getTweetId())) {
                             DetailView view = DetailPresenter.this.getMvpView();
                             if (view != null) {
-                                view.onLikeChanged(it.isLiked());
+                                view.onLikeChanged(it.getLiked());
                             }
                         }
 

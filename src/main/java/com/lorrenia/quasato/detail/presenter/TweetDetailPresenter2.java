@@ -375,7 +375,7 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
         // The view's play state is refreshed for every status, including ones not handled above.
         DetailView2 view = getView();
         if (view != null) {
-            view.updatePlayState(mp.getPlayState());
+            view.updatePlayState(mp.getState());
         }
     }
 
@@ -511,8 +511,8 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
                             int likeNum = it.getLikeNum();
                             // Adds one on like and subtracts one on unlike, e.g. 10 becomes 11 or
                             // 9. Repeated events change the count again each time.
-                            it.setLikeNum((event.isLike() ? 1 : -1) + likeNum);
-                            it.setLiked(event.isLike());
+                            it.setLikeNum((event.getLiked() ? 1 : -1) + likeNum);
+                            it.setLiked(event.getLiked());
                             DetailView2 view = getView();
                             if (view != null) {
                                 view.showLikeState(it.isLiked(), true);
@@ -639,7 +639,7 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
                         TweetBean it = getContainer().getTweetBean();
                         if (it != null) {
                             String tweetId = it.getTweetId();
-                            Comment comment = event.getComment();
+                            Comment comment = event.getCommentBean();
                             // A comment without a tweet id never matches, and a match adds one to
                             // the comment count.
                             if (Intrinsics.areEqual(tweetId, comment != null ? comment.getTweetId() : null)) {
@@ -668,7 +668,7 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
                         TweetBean it = getContainer().getTweetBean();
                         if (it != null) {
                             String tweetId = it.getTweetId();
-                            Comment comment = event.getComment();
+                            Comment comment = event.getCommentBean();
                             // A failed send only re-renders; the count is left as it is.
                             if (Intrinsics.areEqual(tweetId, comment != null ? comment.getTweetId() : null)) {
                                 DetailView2 view = getView();

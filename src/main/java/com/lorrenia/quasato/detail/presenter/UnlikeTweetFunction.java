@@ -3,7 +3,7 @@ package com.lorrenia.quasato.detail.presenter;
 import io.reactivex.Observable;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
@@ -15,7 +15,7 @@ import com.lorrenia.quasato.tweet.action.TweetActions;
  * Callable form of TweetActions.unlikeTweet, shared as one instance. The name and signature feed
  * Kotlin reflection, so they must match that function.
  */
-final class UnlikeTweetFunction extends FunctionReference implements Function1<String, Observable<BaseResponse2>> {
+final class UnlikeTweetFunction extends Lambda<Observable<BaseResponse2>> implements Function1<String, Observable<BaseResponse2>> {
     public static final UnlikeTweetFunction INSTANCE = new UnlikeTweetFunction();
 
     public final String getName() {

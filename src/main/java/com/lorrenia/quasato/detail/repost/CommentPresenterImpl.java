@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lorrenia.framework.log.interfaces.LogPageProvider;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.rxcache.EventBus;
-import com.lorrenia.quasato.data.api.TweetApi;
+import com.lorrenia.quasato.tweet.action.TweetActions;
 import com.lorrenia.quasato.detail.adapter.CommentComponent;
 import com.lorrenia.quasato.detail.adapter.CommentTitleAdapter;
 import com.lorrenia.quasato.detail.contract.combined.CommentPresenter;
@@ -73,7 +73,7 @@ public final class CommentPresenterImpl extends CommentPresenter {
             return;
         }
         loading = true;
-        addDisposable(TweetApi.getHttpClient().getTweetCommentData(tweetId)
+        addDisposable(TweetActions.getHttpClient().getTweetCommentData(tweetId)
                 .subscribe(response -> onPage(response, true), this::onError));
     }
 
@@ -83,7 +83,7 @@ public final class CommentPresenterImpl extends CommentPresenter {
             return;
         }
         loading = true;
-        addDisposable(TweetApi.getHttpClient().getTweetCommentLoadMoreData(nextUrl)
+        addDisposable(TweetActions.getHttpClient().getTweetCommentLoadMoreData(nextUrl)
                 .subscribe(response -> onPage(response, false), this::onError));
     }
 
@@ -164,7 +164,7 @@ public final class CommentPresenterImpl extends CommentPresenter {
      */
     @Override
     public void likeComment(String commentId, boolean like) {
-        addDisposable(TweetApi.getHttpClient().setCommentLikeStatus(tweetId, commentId, like)
+        addDisposable(TweetActions.getHttpClient().setCommentLikeStatus(tweetId, commentId, like)
                 .subscribe(response -> {
                     for (List<Object> section : new List[]{hotModels, commentModels}) {
                         for (Object model : section) {

@@ -69,7 +69,7 @@ class TweetRepostPresenter : RepostPresenter() {
         val repostTweetEvent = EventBus.getInstance().observe(RepostTweetEvent::class.java)
             .compose(CacheTransformers.getIoToMainTransformer())
             .subscribe { event ->
-                if (tweetId == event.tweetDraft?.composer?.tweetId) {
+                if (tweetId == event.tweetDraft?.composer?.repostId) {
                     // Unlike the list path, this calls toRepostModel directly and throws if the
                     // event carries no tweetBean or the bean has no tweetId.
                     val repostTweet = event.tweetBean!!.toRepostModel()

@@ -173,7 +173,7 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
             bindTimeAndLocation()
             // The follow button shows only for another user who is not yet followed, so setFollow
             // always gets false here. userId is read at click time.
-            if (!UserManager.isCurrentUser(bean?.userId) && !userModel.isFollowed) {
+            if (!UserManager.INSTANCE.isCurrentUser(bean?.userId) && !userModel.isFollowed) {
                 txtFollow?.visibility = View.VISIBLE
                 txtFollow?.setFollow(userModel.isFollowed)
                 txtFollow?.setOnClickListener {
@@ -185,7 +185,7 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
                 txtFollow?.visibility = View.GONE
             }
             userName?.setOnClickListener {
-                DeepLinkHandler.openUrl(App.INSTANCE, SmLinks.builder.buildUserProfile(bean?.userId))
+                DeepLinkHandler.INSTANCE.openUrl(App.INSTANCE, SmLinks.builder.profileInfoLink(bean?.userId))
                 val paramsMap = HashMap<String, Any>();
                 paramsMap["container_type"] = containerType
                 paramsMap["sm_id"] = bean?.tweetId ?: ""
@@ -195,7 +195,7 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
                 EventLogger.getInstance().logClick(from, "user_name", (activity as BaseActivity2).getSourceName(), paramsMap)
             }
             avatar?.setOnClickListener {
-                DeepLinkHandler.openUrl(App.INSTANCE, SmLinks.builder.buildUserProfile(bean?.userId))
+                DeepLinkHandler.INSTANCE.openUrl(App.INSTANCE, SmLinks.builder.profileInfoLink(bean?.userId))
                 val paramsMap = HashMap<String, Any>();
                 paramsMap["container_type"] = containerType
                 paramsMap["sm_id"] = bean?.tweetId ?: ""
@@ -219,7 +219,7 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
         }
         // The time shows whenever there is a tweet; the address shows only when a city is present.
         if (tweetBean != null) {
-            val cityString = tweetBean?.location?.city
+            val cityString = tweetBean?.location?.name
             if (cityString != null) {
                 txtAddress?.setText(cityString)
                 txtAddress?.visibility = View.VISIBLE
@@ -262,14 +262,14 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
      * A null or empty list hides the list and shows the empty view instead.
      */
     override fun showRecommendList(model: List<Any>?) {
-        if (isEmptyList(model)) {
+        if (model.isEmptyList()) {
             llRecommendList?.visibility = View.GONE
             emptyView?.visibility = View.VISIBLE
         } else {
             rvRecommendTitle.setText(ResourceUtils.getString(R.string.special_for_you))
             llRecommendList?.visibility = View.VISIBLE
             emptyView?.visibility = View.GONE
-            legoAdapter.b(model ?: listOf())
+            legoAdapter.b(model ?: listOf<Any>())
         }
     }
 
@@ -281,7 +281,7 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
     }
 
     override fun onFollowResult(result: String) {
-        val paramsMap = HashMap<String, Any>();
+        val paramsMap = HashMap<String, Any?>();
         paramsMap["container_type"] = containerType
         paramsMap["sm_id"] = tweetBean?.tweetId ?: ""
         paramsMap["result"] = result
@@ -291,7 +291,7 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
         EventLogger.getInstance().logClick(from, "follow", (activity as BaseActivity2).getSourceName(), paramsMap)
     }
 
-    override fun onRecommendClick(model: ContainerModel, isRecording: Boolean, index: Int) {
+    override fun onItemClick(model: ContainerModel, isRecording: Boolean, index: Int) {
         val paramsMap = HashMap<String, Any>();
         paramsMap["container_type"] = model.bean?.tweetType ?: "sm"
         paramsMap["sm_id"] = model.bean?.tweetId ?: ""
@@ -308,7 +308,7 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
                     // topicId is null unless the host is a TopicDetailActivity.
                     val topicId: String? = (activity as? TopicDetailActivity)?.getTopicId()
 
-                    ContentActivity.launch(activity, it, model.bean, false,
+                    ContentActivity.launcher.start(activity, it, model.bean, false,
                             TweetTrendLogBean("detail_related_card", index.toString(), model.bean?.grade, topicId))
                 }
             }
@@ -332,7 +332,7 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
         }
     }
 
-    override fun onRemoveGuide(containerModel: ShowedState) {
+    override fun onGuideClick(containerModel: ShowedState) {
         // The removal is always reported at position 0, so the guide is expected to be the first
         // item.
         legoAdapter.a().remove(containerModel)

@@ -152,11 +152,9 @@ class StandVideoFragment : MvpFragment<BaseTweetDetailPresenter, DetailView2>(),
                 readIntent(activity?.intent)
             }
 
-    override val currentPageName: String
-        get() = (context as? LogPageProvider)?.currentPageName.orEmpty()
+    override fun getCurrentPageName(): String = (context as? LogPageProvider)?.currentPageName.orEmpty()
 
-    override val pageSource: String
-        get() = (context as? LogPageProvider)?.pageSource.orEmpty()
+    override fun getPageSource(): String = (context as? LogPageProvider)?.pageSource.orEmpty()
 
     private var surface: Surface? = null
 
@@ -195,7 +193,7 @@ class StandVideoFragment : MvpFragment<BaseTweetDetailPresenter, DetailView2>(),
         lytComment.setOnClickListener(this)
         txtDesc.setBeforeReadMoreClickListener(this)
         spcOutside.setOnClickListener(this)
-        eleUser.setOnFollowClickListener(object : OnFollowClickListener<ToggleButton> {
+        eleUser.onFollowClickListener = object : OnFollowClickListener<ToggleButton> {
             override fun onFollowClick(view: ToggleButton): Boolean {
                 // The action is chosen from the follow state before the toggle happens.
                 val isFollowed = presenter().getTweetContainer().tweetBean?.user?.isFollowed ?: false
@@ -205,7 +203,7 @@ class StandVideoFragment : MvpFragment<BaseTweetDetailPresenter, DetailView2>(),
                         pageSource, buildLogParams())
                 return false
             }
-        })
+        }
         ttrVideo.surfaceTextureListener = this
         presenter()
                 .getTweetContainer().tweetBean
@@ -238,7 +236,7 @@ class StandVideoFragment : MvpFragment<BaseTweetDetailPresenter, DetailView2>(),
         super.onStart()
         // This is checked on every start, so the adult gate closes once the current user is marked
         // adult, for example after returning from another screen.
-        if (UserManager.currentUser?.isAdult == true) {
+        if (UserManager.INSTANCE.currentUser?.isAdult == true) {
             adultDialog?.dismiss()
             lytAdult?.visibility = View.GONE
         }
@@ -300,7 +298,7 @@ class StandVideoFragment : MvpFragment<BaseTweetDetailPresenter, DetailView2>(),
             // text rendered first.
             if (txtDesc.text?.isEmpty() != false) {
                 val hashTagColor = ResourceUtils.getColor2(R.color.white)
-                HashTagUtils.applyHashTags(tweet.text, txtDesc, hashTagColor, hashTagColor)
+                HashTagUtils.setTextWithTags(tweet.text, txtDesc, hashTagColor, hashTagColor)
             }
         } else {
             txtDesc.visibility = View.GONE
@@ -382,7 +380,7 @@ class StandVideoFragment : MvpFragment<BaseTweetDetailPresenter, DetailView2>(),
                     ShareRepository.instance.getRecordingShareItems(true, false, !it.isPublic, false, false),
                     ShareCore.createTweetParams(it),
                     presenter().getTrendLog())
-            fragment.showTweetMoreMenu(3, it.userId == UserManager.getCurrentUserId(), it)
+            fragment.showTweetMoreMenu(3, it.userId == UserManager.INSTANCE.currentUserId, it)
             fragment.showDialog(childFragmentManager, "share")
         }
     }
@@ -467,7 +465,7 @@ class StandVideoFragment : MvpFragment<BaseTweetDetailPresenter, DetailView2>(),
         val tweetId = presenter().getTweetContainer().tweetBean?.tweetId
         if (tweetId != null) {
             context?.let {
-                ContentActivity.start2(it,
+                ContentActivity.launcher.startWithContainer(it,
                         tweetId,
                         presenter().getTweetContainer(),
                         false, presenter().getTrendLog())
@@ -672,24 +670,24 @@ class StandVideoFragment : MvpFragment<BaseTweetDetailPresenter, DetailView2>(),
         params["whatsapp"] = if (ShareConfig.isWhatsappEnabled()) 1 else 0
         EventLogger.getInstance().logShow(currentPageName,
                 "",
-                source, params)
+                pageSource, params)
     }
 
     private fun logMoreClick() {
         EventLogger.getInstance().logClick(currentPageName,
                 "more",
-                source, buildLogParams())
+                pageSource, buildLogParams())
     }
 
     private fun logWhatsappClick() {
         EventLogger.getInstance().logClick(currentPageName,
-                "whatsapp", source, buildLogParams())
+                "whatsapp", pageSource, buildLogParams())
     }
 
     private fun logStandShow() {
         EventLogger.getInstance().logShow(currentPageName,
                 "stand_card",
-                source, buildLogParams())
+                pageSource, buildLogParams())
     }
 
     private var adultDialog: AdultContentDialog? = null

@@ -92,11 +92,9 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
      * The log names come from the host activity only when it provides them, and are empty
      * otherwise.
      */
-    override val logPageName: String
-        get() = (context as? LogPageProvider)?.logPageName ?: ""
+    override fun getPageName(): String = (context as? LogPageProvider)?.pageName ?: ""
 
-    override val logSourceName: String
-        get() = (context as? LogPageProvider)?.logSourceName ?: ""
+    override fun getSourceName(): String = (context as? LogPageProvider)?.sourceName ?: ""
 
 
     override fun createPresenter(): VideoPlayerPresenter {
@@ -127,7 +125,7 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
         retryButton?.setOnClickListener {
             presenter().retry()
             adultLayout?.visibility = View.GONE
-            EventLogger.getInstance().logClick(logPageName, "adult_retry", logSourceName, buildLogParams())
+            EventLogger.getInstance().logClick(pageName, "adult_retry", sourceName, buildLogParams())
         }
         shareLayout = view.findViewById(R.id.v_share_fragment_detail_video_content)
         whatsappButton = view.findViewById(R.id.iv_whatsapp_include_detail_content_share)
@@ -218,7 +216,7 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
         super.onStart()
 
         // This re-checks on each start. An adult user no longer sees the adult dialog or card.
-        UserManager.getCurrentUser()?.takeIf { it.isAdult }?.apply {
+        UserManager.INSTANCE.currentUser?.takeIf { it.isAdult }?.apply {
             adultDialog?.dismiss()
             adultLayout?.visibility = View.GONE
         }
@@ -253,7 +251,7 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
         adultLayout?.visibility = View.VISIBLE
         val params = buildLogParams()
         params["user_login_type"] = ToastHelper.getUserLoginType()
-        EventLogger.getInstance().logShow(logPageName, "adult_card", logSourceName, params)
+        EventLogger.getInstance().logShow(pageName, "adult_card", sourceName, params)
     }
 
     /**
@@ -359,7 +357,7 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
 
     private fun updateVideoInfo() {
         //显示总时间
-        tweet?.videos?.getOrNull(0)?.apply {
+        getTweet()?.videos?.getOrNull(0)?.apply {
             // Duration is in seconds and is scaled to milliseconds for formatting, e.g. 95 becomes
             // 95000. The label is made visible even when the value is not positive, but then its
             // text is left unchanged.
@@ -370,7 +368,7 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
                 totalTimeText?.visibility = View.VISIBLE
             }
         }
-        tweet?.videos?.getOrNull(0)?.run {
+        getTweet()?.videos?.getOrNull(0)?.run {
             if (AppConfig.isFullHeightVideoEnabled())
                 // The ratio is height over width. A 1080x1920 video gives 1.78 here, but the other
                 // branch caps it at 1.0, which keeps tall videos square.
@@ -385,8 +383,8 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
                 coverImage?.takeIf { isActive }?.also {
                     GlideImageLoader.with(this)
                             .load(this@run.coverUrl)
-                            .set(UrlWidthOption.getUrlWidthOption(),
-                                    UrlWidthOption.getColumnWidth(App.INSTANCE, 0))
+                            .set(UrlWidthOption.INSTANCE.getUrlWidthOption(),
+                                    UrlWidthOption.INSTANCE.getColumnWidth(App.INSTANCE, 0))
                             .placeholder(R.drawable.video_defaut_icon)
                             .error(R.drawable.video_defaut_icon)
                             .into(it)
@@ -450,7 +448,7 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
     private fun showShareDialog() {
         // For a repost the media and id come from the reposted tweet. A null repost yields null
         // here, which leads to an empty path list and a null id.
-        val tweetBean = tweet?.let {
+        val tweetBean = getTweet()?.let {
             if (it.tweetType == "repost") {
                 it.repost
             } else {
@@ -475,8 +473,8 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
                 tweetBean?.user?.stageName,
                 mediaPathList,
                 DownloadCallback(),
-                true, TweetTrendLogBean(this.logPageName, "-1", tweet?.grade),
-                this.buildLogParams(), this.logPageName
+                true, TweetTrendLogBean(this.pageName, "-1", getTweet()?.grade),
+                this.buildLogParams(), this.pageName
         )?.let {
             // newInstance may return null, and then no dialog is shown.
             it.showDialog(childFragmentManager, DownloadShareDialogFragment::class.java.simpleName)
@@ -484,7 +482,7 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
     }
 
     private fun shareFacebook() {
-        val tweetBean = tweet ?: return
+        val tweetBean = getTweet() ?: return
         val tweetId = tweetBean.tweetId ?: return
         val shareParams = ShareCore.createTweetParams(tweetBean)
         val progress = LoadingDialog(this.activity)
@@ -513,7 +511,7 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
     }
 
     private fun shareWhatsapp() {
-        val tweetBean = tweet ?: return
+        val tweetBean = getTweet() ?: return
         val act = activity ?: return
         if (act.isFinishingOrDestroyed) return
         val tweetId = tweetBean.tweetId ?: return
@@ -571,9 +569,9 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
                         }
                     },
                     false,
-                    TweetTrendLogBean(fragment.logPageName, "-1", fragment.tweet?.grade),
+                    TweetTrendLogBean(fragment.pageName, "-1", fragment.getTweet()?.grade),
                     fragment.buildLogParams(),
-                    fragment.logPageName)
+                    fragment.pageName)
             // The check is on the activity captured when the share started, and the dialog is not
             // shown if that activity is no longer active.
             if (act.isActive && shareFragment != null) {
@@ -593,25 +591,25 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
         }
     }
 
-    private fun buildLogParams(): MutableMap<String, Any> {
-        val params = HashMap<String, Any>()
+    private fun buildLogParams(): MutableMap<String, Any?> {
+        val params = HashMap<String, Any?>()
         // A missing tweet is logged with "sm" as the container type and an empty id. The trend log
         // params are merged in after these keys.
-        params["container_type"] = tweet?.tweetType ?: "sm"
-        params["sm_id"] = tweet?.tweetId ?: ""
-        params["adult_content"] = BaseUserModel.getAdultContentLogType(tweet?.grade)
-        TweetTrendLogBean.toParams(params, logParams)
+        params["container_type"] = getTweet()?.tweetType ?: "sm"
+        params["sm_id"] = getTweet()?.tweetId ?: ""
+        params["adult_content"] = BaseUserModel.getAdultContentLogType(getTweet()?.grade)
+        TweetTrendLogBean.toParams(params, dataSource)
         return params
     }
 
     private fun logContentClick() {
         // This requires the host activity to be an BaseActivity2. Otherwise the cast throws,
         // including when the activity is null.
-        EventLogger.getInstance().logClick(logPageName, "content", (activity as BaseActivity2).sourceName, buildLogParams())
+        EventLogger.getInstance().logClick(pageName, "content", (activity as BaseActivity2).sourceName, buildLogParams())
     }
 
     private fun logShareClick(obj: String) {
-        EventLogger.getInstance().logClick(logPageName, obj, (activity as BaseActivity2).sourceName, buildLogParams())
+        EventLogger.getInstance().logClick(pageName, obj, (activity as BaseActivity2).sourceName, buildLogParams())
     }
 
     companion object {

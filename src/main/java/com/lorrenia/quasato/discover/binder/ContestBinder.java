@@ -80,7 +80,7 @@ public class ContestBinder extends ItemViewBinder {
         // The recording id is appended only when both it and the URL are non-empty. Otherwise the
         // URL, even an empty one, is passed on as is.
         if (!TextUtils.isEmpty(recordingId) && !TextUtils.isEmpty(url)) {
-            DeepLinkHandler.INSTANCE.openUrl(context, SessionState.Companion.appendRecordingId(url, recordingId));
+            DeepLinkHandler.INSTANCE.openUrl(context, SessionState.Companion.buildUrl(url, recordingId));
         } else {
             DeepLinkHandler.INSTANCE.openUrl(context, url);
         }

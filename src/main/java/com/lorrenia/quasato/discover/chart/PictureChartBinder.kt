@@ -25,7 +25,7 @@ import com.lorrenia.quasato.trend.adapter.PictureRankAdapter
 import com.lorrenia.quasato.trend.decoration.ItemSpaceDecoration
 import com.lorrenia.quasato.util.ActivityJumpUtil
 
-class PictureChartBinder : d() {
+class PictureChartBinder : d<RecyclerView.ViewHolder, PictureChartEntity>() {
 
     /**
      * Resolved once per binder instance from application resources, so every holder this binder
@@ -37,7 +37,7 @@ class PictureChartBinder : d() {
         return createHolder(viewGroup)
     }
 
-    override fun a(viewHolder: RecyclerView.ViewHolder, data: Any) {
+    override fun a(viewHolder: RecyclerView.ViewHolder, data: PictureChartEntity) {
         bind(viewHolder as PictureChartHolder, data as PictureChartEntity)
     }
 
@@ -80,7 +80,7 @@ class PictureChartBinder : d() {
         // gives (1080 - 48) / 3 = 344 px per item.
         val itemSize = (DeviceUtils.getScreenWidth() - itemSpacing * (itemCount + 1)) / itemCount
         val adapter = PictureRankAdapter(context, object : AdapterListeners.OnItemClickListener {
-            override fun onItemClick(datas: MutableList<Any>, position: Int) {
+            override fun onItemClick(datas: MutableList<Any?>, position: Int) {
                 val item = datas[position] as PictureItemBean
                 val activity = if (context is Activity) context else null
                 val pictureId = item.image.id

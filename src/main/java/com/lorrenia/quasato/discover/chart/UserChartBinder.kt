@@ -20,13 +20,13 @@ import com.lorrenia.quasato.trend.TrendLogger
 import com.lorrenia.quasato.user.model.UserModel
 import com.lorrenia.quasato.util.ActivityJumpUtil
 
-class UserChartBinder : d() {
+class UserChartBinder : d<RecyclerView.ViewHolder, UserChartEntity>() {
 
     override fun a(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(viewGroup)
     }
 
-    override fun a(viewHolder: RecyclerView.ViewHolder, data: Any) {
+    override fun a(viewHolder: RecyclerView.ViewHolder, data: UserChartEntity) {
         bind(viewHolder as UserChartHolder, data as UserChartEntity)
     }
 
@@ -43,10 +43,10 @@ class UserChartBinder : d() {
         // UserChartAdapter.
         val adapter = sublist.adapter as UserChartAdapter
         adapter.setData(model.list)
-        val appDataUtils = QuasaToApplication.getApplicationComponent().commonConfig()
+        val appDataUtils = QuasaToApplication.getApplicationComponent().commonConfig
         val location = model.location
         // the summary is hidden for the global chart when no country is known
-        if (appDataUtils.countryCode == null && TextUtils.equals("global", "$location".toLowerCase())) {
+        if (appDataUtils.region == null && TextUtils.equals("global", "$location".toLowerCase())) {
             holder.summary.visibility = View.GONE
         } else {
             val summary = model.summary
@@ -76,7 +76,7 @@ class UserChartBinder : d() {
         }
 
         val adapter = UserChartAdapter(context, object : AdapterListeners.OnItemClickListener {
-            override fun onItemClick(datas: MutableList<Any>, position: Int) {
+            override fun onItemClick(datas: MutableList<Any?>, position: Int) {
                 // Every sub item is expected to be a UserModel. Any other type throws
                 // ClassCastException.
                 val model = datas[position] as UserModel

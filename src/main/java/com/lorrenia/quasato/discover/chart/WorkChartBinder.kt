@@ -18,11 +18,12 @@ import com.lorrenia.quasato.discover.adapter.WorkChartAdapter
 import com.lorrenia.quasato.discover.entity.WorkChartEntity
 import com.lorrenia.quasato.player.PlayerExtras
 import com.lorrenia.quasato.player.PlayerFacader
+import com.lorrenia.quasato.general.bean.Recordings
 import com.lorrenia.quasato.trend.TrendLogger
 import com.lorrenia.quasato.trend.decoration.ItemSpaceDecoration
 import com.lorrenia.quasato.util.ActivityJumpUtil
 
-class WorkChartBinder : d() {
+class WorkChartBinder : d<RecyclerView.ViewHolder, WorkChartEntity>() {
 
     private val itemSpacing = App.INSTANCE.resources.getDimensionPixelSize(R.dimen.trend_chart_item_divider)
 
@@ -30,7 +31,7 @@ class WorkChartBinder : d() {
         return createHolder(viewGroup)
     }
 
-    override fun a(viewHolder: RecyclerView.ViewHolder, data: Any) {
+    override fun a(viewHolder: RecyclerView.ViewHolder, data: WorkChartEntity) {
         bind(viewHolder as WorkChartHolder, data as WorkChartEntity)
     }
 
@@ -68,7 +69,7 @@ class WorkChartBinder : d() {
         // 32) / 3 = 229 px per item.
         val itemSize = (DeviceUtils.getScreenWidth() - itemSpacing * (itemCount + 1)) / itemCount
         val adapter = WorkChartAdapter(context, object : AdapterListeners.OnItemClickListener {
-            override fun onItemClick(datas: MutableList<Any>, position: Int) {
+            override fun onItemClick(datas: MutableList<Any?>, position: Int) {
                 // This value is kept when no entity has been bound yet, so the page source ends in
                 // "chart_~".
                 var rankId = "~"
@@ -81,7 +82,7 @@ class WorkChartBinder : d() {
                 // playList, which receives the whole list.
                 val playerExtra: PlayerExtras = PlayerExtras.of(LogRecordBean.obtain(StateManager.getInstance().topPageName, targetPageSource, position))
                 try {
-                    PlayerFacader.playList(datas, position, playerExtra, targetPageSource)
+                    PlayerFacader.playList(datas as List<Recordings>, position, playerExtra, targetPageSource)
                 } catch (throwable: Throwable) {
                 }
                 // This runs whether or not playList threw, so the sub_item event is logged on

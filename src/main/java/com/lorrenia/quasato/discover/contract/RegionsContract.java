@@ -40,5 +40,11 @@ public interface RegionsContract {
         void showError(int code, String error);
 
         void showContent();
+
+        /**
+         * The region list has finished loading (whether or not it came).
+         */
+        default void onRegionsLoaded() {
+        }
     }
 }

@@ -30,6 +30,7 @@ public abstract class ChartEntity<T> extends SubListEntity<T> {
     public String url;
     public String province;
     public String currentProvince;
+    public String summary;
 
     protected ChartEntity() {
     }
@@ -56,6 +57,7 @@ public abstract class ChartEntity<T> extends SubListEntity<T> {
         url = in.readString();
         province = in.readString();
         currentProvince = in.readString();
+        summary = in.readString();
         if (in.readByte() != 0) {
             list = new ArrayList<>();
             in.readList(list, getClass().getClassLoader());
@@ -81,10 +83,16 @@ public abstract class ChartEntity<T> extends SubListEntity<T> {
         dest.writeString(url);
         dest.writeString(province);
         dest.writeString(currentProvince);
+        dest.writeString(summary);
         dest.writeByte((byte) (list == null ? 0 : 1));
         if (list != null) {
             dest.writeList(list);
         }
+    }
+
+    /** The action button's text, as the feed's chart cards read it. */
+    public String getAction() {
+        return actionText;
     }
 
     @Override

@@ -311,7 +311,7 @@ public class ChartPresenter<E> implements RegionsContract.RegionsPresenter {
         view.showContent();
         items.clear();
         view.showRegions(items);
-        api.getChartByProvince(location, subscriberCallback, new DiscoverEntityMapper());
+        api.getRegionsChart(location, subscriberCallback, new DiscoverEntityMapper());
         disposables.add(subscriberCallback.getDisposable());
     }
 }

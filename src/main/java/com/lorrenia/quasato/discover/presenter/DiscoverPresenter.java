@@ -142,7 +142,8 @@ public class DiscoverPresenter implements SubListContract.SubListPresenter {
         // The cache transformer sits before the filter and the mapper, so it handles the
         // List<DiscoverBean> described by the type above. The callbacks receive the mapped
         // List<SubListEntity>.
-        ApiObserver<List<SubListEntity>> observer = apiService
+        // The mappers are raw Functions, so the chain's type is restored here.
+        ApiObserver<List<SubListEntity>> observer = (ApiObserver<List<SubListEntity>>) apiService
                 .getDiscover(region, currentProvince)
                 .compose(CacheTransformers.cacheTransformer("DiscoverPresenter", type))
                 .map(new DiscoverBeanFilter())

@@ -113,12 +113,18 @@ public class LiveKtvBean implements Parcelable {
         }
     };
 
-    /** One room of the entry: its host's picture and the link into it. */
+    /** One room of the entry: its host's picture and the link into it, its host, line and audience. */
     public static class ContentBean implements Parcelable {
         @SerializedName("profile_image")
         private String profile_image;
         @SerializedName("live_url")
         private String live_url;
+        @SerializedName("sentence")
+        private String sentence;
+        @SerializedName("stage_name")
+        private String stage_name;
+        @SerializedName("online_users")
+        private int online_users;
 
         public ContentBean() {
         }
@@ -131,15 +137,33 @@ public class LiveKtvBean implements Parcelable {
             return live_url;
         }
 
+        public String getSentence() {
+            return sentence;
+        }
+
+        public String getStage_name() {
+            return stage_name;
+        }
+
+        public int getOnline_users() {
+            return online_users;
+        }
+
         protected ContentBean(Parcel in) {
             profile_image = in.readString();
             live_url = in.readString();
+            sentence = in.readString();
+            stage_name = in.readString();
+            online_users = in.readInt();
         }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(profile_image);
             dest.writeString(live_url);
+            dest.writeString(sentence);
+            dest.writeString(stage_name);
+            dest.writeInt(online_users);
         }
 
         @Override

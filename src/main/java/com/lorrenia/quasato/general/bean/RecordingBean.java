@@ -57,6 +57,8 @@ public class RecordingBean implements Parcelable {
     public int shares;
     @SerializedName("has_liked")
     public boolean has_liked;
+    @SerializedName("recommend_reason")
+    public String recommend_reason;
 
     public RecordingBean() {
     }

@@ -170,7 +170,7 @@ class EditTextFragment : BaseFragment3(), TextWatcher, View.OnClickListener {
 
     }
 
-    fun setCallback(callback: Callback) {
+    fun setCallback(callback: Callback?) {
         this.callback = callback
     }
 

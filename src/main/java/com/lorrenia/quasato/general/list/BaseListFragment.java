@@ -84,7 +84,6 @@ public abstract class BaseListFragment<DataModel, PageViewer extends ListPageVie
     this.setupViews();
   }
 
-  @Override
   public void onPrimeUI(boolean isFirstPrime) {
     if(isFirstPrime && this.shouldLoadOnPrime()) {
       this.loadData(true);
@@ -106,7 +105,7 @@ public abstract class BaseListFragment<DataModel, PageViewer extends ListPageVie
       RecyclerView recyclerView = this.getRecyclerView();
       Context context = this.getRecyclerView().getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "mRvList.context");
-      ViewExtKt.addDivider(recyclerView, context, it, 0, 4, null);
+      ViewExtKt.addDivider(recyclerView, context, it, android.support.v7.widget.DividerItemDecoration.VERTICAL);
     }
 
     this.getRecyclerView().setAdapter((RecyclerView.Adapter)this.getAdapter());

@@ -179,7 +179,7 @@ public class RoomSearchSongFragment extends BaseFragment3
     }
 
     @Override
-    public void onFragmentVisible(boolean isFirstPrime) {
+    public void onUserVisibilityChanged(boolean isFirstPrime) {
         // The first search runs only the first time the fragment becomes visible, so fragments
         // that are created but never shown do not query.
         if (isFirstPrime && presenter != null) {
@@ -227,7 +227,7 @@ public class RoomSearchSongFragment extends BaseFragment3
     }
 
     @Override
-    public void showSearchResult(List<SearchSong> data) {
+    public void onSearchSuccess(List<SearchSong> data) {
         // A null or empty list hides the list and shows the empty view. The adapter keeps whatever
         // songs it held before.
         if (data != null && data.size() != 0) {
@@ -241,7 +241,7 @@ public class RoomSearchSongFragment extends BaseFragment3
     }
 
     @Override
-    public void showRecommendSongs(List<SearchSong> data) {
+    public void onMoreResults(List<SearchSong> data) {
         if (data != null && data.size() != 0) {
             // Recommendations appear under the no-content row and a titled section header, in the
             // same list as search results.

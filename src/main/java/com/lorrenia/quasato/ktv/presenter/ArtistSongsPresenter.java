@@ -39,7 +39,7 @@ public class ArtistSongsPresenter implements ItemListContract.ItemListPresenter 
 
     @Override
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
 
@@ -76,7 +76,7 @@ public class ArtistSongsPresenter implements ItemListContract.ItemListPresenter 
         QuasaToApplication.getInstance().getAppComponent().getApiService().ktvArtlistSongsMore(nextCallback)
                     .compose(CacheTransformers.getIoToMainTransformer())
                     .subscribe(subscriber);
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ArtistSongsPresenter implements ItemListContract.ItemListPresenter 
         QuasaToApplication.getInstance().getAppComponent().getApiService().ktvArtlistSongs(singerId, 0)
                     .compose(CacheTransformers.getIoToMainTransformer())
                     .subscribe(subscriber);
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 
 }

@@ -49,7 +49,7 @@ public class SearchSongPresenter implements KtvSearchContract.SearchView {
 
     @Override
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class SearchSongPresenter implements KtvSearchContract.SearchView {
                     })
                     .compose(CacheTransformers.getIoToMainTransformer())
                     .subscribe(subscriber);
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 
     @Override
@@ -160,7 +160,7 @@ public class SearchSongPresenter implements KtvSearchContract.SearchView {
                     })
                     .compose(CacheTransformers.getIoToMainTransformer())
                     .subscribe(subscriber);
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 
     @Override
@@ -211,7 +211,7 @@ public class SearchSongPresenter implements KtvSearchContract.SearchView {
                     .compose(CacheTransformers.getIoToMainTransformer())
                     .subscribe(subscriber);
         }
-        disposables.a(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 
     /**

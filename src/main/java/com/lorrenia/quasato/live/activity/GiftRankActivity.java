@@ -351,8 +351,8 @@ public class GiftRankActivity extends BaseActivity2 implements GiftRankAdapter.O
                             return false;
                         }
                     })
-                    .i()
-                    .f()
+                    .dontAnimate()
+                    .circleCrop()
                     .into(iconIv);
         }
         LogUtils2.info("GiftRankActivity", "mUserBean=" + JsonUtils.toJson(currentUser) + ";mRankModel=" + JsonUtils.toJson(rankModel) + "; user_id=" + userId);

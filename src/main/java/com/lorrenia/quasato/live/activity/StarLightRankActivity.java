@@ -903,6 +903,10 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
         EventLogger.getInstance().logClick(page, obj, currentUid(), map);
     }
 
+    private String currentUid() {
+        return UserManager.INSTANCE.getCurrentUserId();
+    }
+
     public void showBottomLayout() {
         if (bottomLayout != null && bottomLayout.getVisibility() != View.VISIBLE) {
             ViewAnimationUtils.slideUp(bottomLayout, 3000, null);

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
  * Binds a footer row that shows a single text.
  */
 public final class NoMoreDataBinder extends
-        d<NoMoreDataBinder.NoMoreDataItem, NoMoreDataBinder.NoMoreDataViewHolder> {
+        d<NoMoreDataBinder.NoMoreDataViewHolder, NoMoreDataBinder.NoMoreDataItem> {
 
     public static final class NoMoreDataItem {
         /**

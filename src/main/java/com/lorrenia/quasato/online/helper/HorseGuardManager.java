@@ -283,7 +283,7 @@ public class HorseGuardManager implements SVGACallback {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         // Clears the flag and schedules the next entry 300 ms later, leaving a short gap between
         // animations.
         if (horseView != null) horseView.onSvgaFinished();
@@ -296,6 +296,6 @@ public class HorseGuardManager implements SVGACallback {
     }
 
     @Override
-    public void b() {
+    public void onRepeat() {
     }
 }

@@ -220,14 +220,14 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
         }
 
         // Reward goes to everyone when rewardObject is 1, and only to the founder when it is 2.
-        // The empty bean goes after the task, so the box comes next, and hasReward lets a() reveal
+        // The empty bean goes after the task, so the box comes next, and hasReward lets onFinished() reveal
         // the box once the queue drains.
-        if(model.rewardObject == 1 || ( model.rewardObject == 2 && founder)){
+        if(model.getRewardObject() == 1 || ( model.getRewardObject() == 2 && founder)){
             hasReward = true;
             pendingQueue.add(new RoomTaskBean());
         }
 
-        // While an item is playing, a() picks up the next one, so no message is needed here.
+        // While an item is playing, onFinished() picks up the next one, so no message is needed here.
         if (!playing) {
             Message msg = handler.obtainMessage();
             msg.what = 1;
@@ -242,7 +242,7 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
 
     // 当前动画结束，继续播放队列中的下一个
     @Override
-    public void a() {
+    public void onFinished() {
         // Plays the next queued item after a 300 ms gap. The view is told the animation finished
         // only when more items remain.
         playing = false;
@@ -262,7 +262,7 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
     }
 
     @Override
-    public void b() {
+    public void onRepeat() {
 
     }
 }

@@ -198,7 +198,7 @@ public class RoomGateway extends GatewayMessageAdapter {
             }
 
             @Override
-            public void onProp(IncrSyncRoomProp roomProp) {
+            public void onRoomProp(IncrSyncRoomProp roomProp) {
                 if (syncCallback != null) {
                     syncCallback.onProp(roomProp);
                 }

@@ -3,6 +3,7 @@ package com.lorrenia.quasato.online.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.lorrenia.framework.view.CircleImageView;
@@ -24,6 +25,7 @@ public final class CircleImageWithCertified extends CircleImageView {
 
     private Bitmap vipMap;
     private float radius;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 
     public CircleImageWithCertified(Context context) {

@@ -142,7 +142,7 @@ public final class RechargeParticularEnterView extends FrameLayout {
    public final void hide(boolean forceHide) {
       this.forceHidden = forceHide;
       this.setVisibility(8);
-      ((SVGAImageView)this._$_findCachedViewById(com.lorrenia.quasato.onlinelib.R.id.svga_image)).c();
+      ((SVGAImageView)this._$_findCachedViewById(com.lorrenia.quasato.onlinelib.R.id.svga_image)).stopAnimation();
    }
 
    /**

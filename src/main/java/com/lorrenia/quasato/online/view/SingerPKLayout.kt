@@ -298,7 +298,7 @@ class SingerPKLayout : FrameLayout {
     }
 
     private fun showBubble(character: CharSequence, color: Int, isStart: Boolean) {
-        bubbleView.enqueue(BubbleView.BubbleItem(character, color, isStart))
+        bubbleView.enqueue(BubbleView.Item(character, color, isStart))
     }
 
     fun resetProgress(ishost: Boolean) {

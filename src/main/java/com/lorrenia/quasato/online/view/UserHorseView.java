@@ -101,7 +101,7 @@ public class UserHorseView extends RelativeLayout {
                 // get() blocks until Glide has the bitmap, so this runs inside the subscription.
                 // observeOn delivers the result on the main thread, where the SVGA view is
                 // touched.
-                Bitmap bitmap = (Bitmap) GlideImageLoader.with(App.INSTANCE).asBitmap().load(thumbUrl).transform(new RoundedCorners(DensityUtils.dp2px(100.0f))).override(200, 200).get();
+                Bitmap bitmap = (Bitmap) GlideImageLoader.with(App.INSTANCE).asBitmap().load(thumbUrl).transform(new RoundedCorners(DensityUtils.dp2px(100.0f))).override(200, 200).submit().get();
                 // Nothing is emitted once the subscriber is disposed. Otherwise an error would
                 // have no receiver and RxJava would route it to its global error handler.
                 if (!e.isDisposed()) {
@@ -140,7 +140,7 @@ public class UserHorseView extends RelativeLayout {
             try {
                 // Same as playHorse, but with 75dp and a 150x150 override instead of 100dp and
                 // 200x200. The result is played with code 1.
-                Bitmap bitmap = (Bitmap) GlideImageLoader.with(App.INSTANCE).asBitmap().load(thumbUrl).transform(new RoundedCorners(DensityUtils.dp2px(75.0f))).override(150, 150).get();
+                Bitmap bitmap = (Bitmap) GlideImageLoader.with(App.INSTANCE).asBitmap().load(thumbUrl).transform(new RoundedCorners(DensityUtils.dp2px(75.0f))).override(150, 150).submit().get();
                 if (!e.isDisposed()) {
                     if (bitmap == null) {
                         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_head);

@@ -15,12 +15,13 @@ import com.lorrenia.glidesdk.GlideImageLoader
 import com.lorrenia.quasato.R
 import com.lorrenia.quasato.chatinterfacelib.ChatFeatures
 import com.lorrenia.quasato.common.ToastHelper
+import com.lorrenia.quasato.profile.binder.ProfileActions
 import com.lorrenia.quasato.profile.entity.CollabEntity
 import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.util.NumberUtils
 import com.lorrenia.quasato.util.VipTextHelper
 
-class CollabItemBinder(listener: ProfileActions.ProfileCallback) : ProfileActions(listener) {
+class CollabItemBinder(listener: ProfileActions.ProfileCallback) : ProfileActions<Any, RecyclerView.ViewHolder>(listener) {
 
     override fun onBindViewHolder(holders: RecyclerView.ViewHolder, item: Any) {
         // Both casts throw if the adapter passes another holder or item type.
@@ -32,7 +33,7 @@ class CollabItemBinder(listener: ProfileActions.ProfileCallback) : ProfileAction
     }
 
 
-    protected fun createHolder(inflater: LayoutInflater, parent: ViewGroup): CollabViewHolder {
+    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup): CollabViewHolder {
         val v = inflater.inflate(R.layout.item_profile_detail_collab, parent, false)
         val holder = CollabViewHolder(v)
         // Listeners are set once per holder and read holder.item at click time, so a recycled

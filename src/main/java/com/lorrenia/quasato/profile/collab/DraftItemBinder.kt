@@ -16,6 +16,7 @@ import com.lorrenia.glidesdk.GlideImageLoader
 import com.lorrenia.quasato.MyRecordings
 import com.lorrenia.quasato.R
 import com.lorrenia.quasato.common.ToastHelper
+import com.lorrenia.quasato.profile.binder.ProfileActions
 import com.lorrenia.quasato.util.NumberUtils
 import com.lorrenia.quasato.view.RingProgressBar
 
@@ -23,7 +24,7 @@ import com.lorrenia.quasato.view.RingProgressBar
  * Binds draft recordings into profile rows. Both row and action-button clicks go to the same
  * profile callback.
  */
-class DraftItemBinder(mItemClickListener: ProfileActions.ProfileCallback) : ProfileActions(mItemClickListener) {
+class DraftItemBinder(mItemClickListener: ProfileActions.ItemClickListener) : ProfileActions<MyRecordings, DraftItemBinder.DraftViewHolder>(mItemClickListener) {
 
     class DraftViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 

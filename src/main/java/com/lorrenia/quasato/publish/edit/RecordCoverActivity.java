@@ -74,7 +74,7 @@ public final class RecordCoverActivity extends BaseActivity2 {
                     }
 
                     public void onCoverPathReady(String photoPath) {
-                        EventLogger.getInstance().logClick(RecordCoverActivity.this.getPageName(), "click", "done", RecordCoverActivity.this.getSourceName(), null);
+                        EventLogger.getInstance().sendLog(RecordCoverActivity.this.getPageName(), "click", "done", RecordCoverActivity.this.getSourceName(), null);
                         Intent intent = new Intent();
                         intent.putExtra("cover_path", photoPath);
                         // -1 is Activity.RESULT_OK. The path is only returned with this code.

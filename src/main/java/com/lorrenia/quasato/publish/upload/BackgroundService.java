@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.api.QuasaToApiClient;
@@ -16,6 +17,7 @@ import com.lorrenia.quasato.publish.notification.PublishNotificationHelper;
 import com.lorrenia.quasato.publish.upload2.FragmentCallback;
 import com.lorrenia.quasato.publish.upload2.MultipartFileUploader;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -66,6 +68,11 @@ public class BackgroundService extends Service {
             return false;
         }
         recording.setPublish(Boolean.FALSE);
+        // Marks the upload as begun (the part URLs replace it once the server hands them out), so
+        // that a failed or cut-off upload is offered again.
+        if (recording.getUploadInfoInJson() == null) {
+            recording.setUploadInfoInJson("{}");
+        }
         RecordingManager.getInstance().updateRecording(recording);
         PublishNotificationHelper.INSTANCE.showUploading(this, recording);
         new MultipartFileUploader.Builder()
@@ -91,6 +98,18 @@ public class BackgroundService extends Service {
         }
         uploading.remove(recordingId);
         stopIfIdle();
+    }
+
+    /** Keeps the upload id and part URLs that the server handed out with the recording. */
+    private void keepUploadInfo(long recordingId, String uploadId, Map<String, String> urls) {
+        MyRecordings recording = RecordingManager.getInstance().getRecording(recordingId);
+        if (recording != null) {
+            Map<String, Object> info = new HashMap<>();
+            info.put("upload_id", uploadId);
+            info.put("urls", urls);
+            recording.setUploadInfoInJson(JsonUtils.toJson(info));
+            RecordingManager.getInstance().updateRecording(recording);
+        }
     }
 
     private void stopIfIdle() {
@@ -121,6 +140,10 @@ public class BackgroundService extends Service {
             });
         }
 
+        // The uploader's outcomes: onStart when the server took the whole file; a file that
+        // cannot be split (onStringEvent), no part URLs (onStringPairEvent), parts that failed
+        // (onStringLongEvent) or a refused completion (onFinish) end it as failed. onFailure and
+        // onFailureDetail tell of one part only.
         @Override
         public void onIntProgress(long total, int progress) {
         }
@@ -131,37 +154,45 @@ public class BackgroundService extends Service {
 
         @Override
         public void onStringEvent(long total, String type) {
+            done(false);
         }
 
         @Override
         public void onStringLongEvent(long total, String type, long value) {
+            done(false);
         }
 
         @Override
         public void onStringPairEvent(long total, String type, String msg) {
+            done(false);
         }
 
         @Override
-        public void onMapEvent(long total, String type, Map<String, String> extra) {
+        public void onMapEvent(long total, final String type, final Map<String, String> extra) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    keepUploadInfo(recordingId, type, extra);
+                }
+            });
         }
 
         @Override
         public void onFailure(long total, String msg) {
-            done(false);
         }
 
         @Override
         public void onFailureDetail(long totalSize, String msg, String detail) {
-            done(false);
         }
 
         @Override
         public void onStart(long totalSize, String fragmentFilePath) {
+            done(true);
         }
 
         @Override
         public void onFinish(long totalSize, String type) {
-            done(true);
+            done(false);
         }
     }
 }

@@ -154,7 +154,7 @@ public class MultipartFileUploader {
         LogUtils2.d(TAG, "Num Of Part:" + multiPartFile.getFragmentCount());
         // The fragment count is sent so the server returns one URL per fragment.
         UploadRequestBean request = new UploadRequestBean(myRecordings, true, multiPartFile.getFragmentCount());
-        apiClient.getMultipartUploadUrls(request, new ApiCallback<UploadInfoBean>() {
+        apiClient.requestMediaUpload(request, new ApiCallback<UploadInfoBean>() {
 
             @Override
             public void onSuccess(UploadInfoBean media) {
@@ -386,7 +386,7 @@ public class MultipartFileUploader {
                 }
             }
         };
-        apiClient.completeMultipartUpload(request, callback);
+        apiClient.completeMultiPartUpload(request, callback);
     }
 
     /**

@@ -38,9 +38,9 @@ public class UploadRecordStore {
      */
     public MultipartUploadRecord findByLocalId(long localId) {
         MultipartUploadRecord muiltiPartEntity = null;
-        List<MultiPartUploadEntity> list = getDao().f()
-                .a(MuiltiPartDBEntityDao.Properties.RecordingRowId.a(localId))
-                .a().c();
+        List<MultiPartUploadEntity> list = getDao().queryBuilder()
+                .where(MuiltiPartDBEntityDao.Properties.RecordingRowId.eq(localId))
+                .build().list();
         if (list != null && list.size() > 0) {
             muiltiPartEntity = toRecord(list.get(0));
         }
@@ -81,7 +81,7 @@ public class UploadRecordStore {
      */
     public void save(MultipartUploadRecord muiltiPartEntity) {
         if (muiltiPartEntity != null) {
-            getDao().d(muiltiPartEntity.toDbEntity());
+            getDao().delete(muiltiPartEntity.toDbEntity());
         }
     }
 
@@ -93,6 +93,6 @@ public class UploadRecordStore {
         if (muiltiPartEntity == null) {
             return -1;
         }
-        return getDao().c(muiltiPartEntity.toDbEntity());
+        return getDao().insertOrReplace(muiltiPartEntity.toDbEntity());
     }
 }

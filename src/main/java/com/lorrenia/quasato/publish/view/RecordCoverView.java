@@ -80,10 +80,18 @@ public class RecordCoverView extends FrameLayout {
             } catch (RuntimeException e) {
                 e.printStackTrace();
             } finally {
-                retriever.release();
+                release(retriever);
             }
         }
         showFrame();
+    }
+
+    private static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private Bitmap frameAt(long timeMs) {
@@ -97,7 +105,7 @@ public class RecordCoverView extends FrameLayout {
         } catch (RuntimeException e) {
             return null;
         } finally {
-            retriever.release();
+            release(retriever);
         }
     }
 

@@ -15,7 +15,7 @@ public class InviteCollabCategoryBinder$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.title = Utils.a(source, R.id.txt_title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -21,9 +21,9 @@ public class InviteCollabFriendBinder$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.avatar = Utils.a(source, R.id.img_avatar, "field 'avatar'", CircleImageView.class);
-    target.stagename = Utils.a(source, R.id.txt_stagename, "field 'stagename'", TextView.class);
-    target.invite = Utils.a(source, R.id.chk_invite, "field 'invite'", CheckBox.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'avatar'", CircleImageView.class);
+    target.stagename = Utils.findRequiredViewAsType(source, R.id.txt_stagename, "field 'stagename'", TextView.class);
+    target.invite = Utils.findRequiredViewAsType(source, R.id.chk_invite, "field 'invite'", CheckBox.class);
   }
 
   @Override

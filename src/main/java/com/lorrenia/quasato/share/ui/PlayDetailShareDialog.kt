@@ -262,7 +262,7 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
         }
 
         // Logged on every call, including when the listener intercepted the share.
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["container_type"] = presenter().getContainerType() ?: "sm"
         params["sm_id"] = tweetBean?.tweetId ?: "-1"
         // Maps the tweet grade, possibly null, to the adult-content log value.
@@ -310,7 +310,7 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
                     val progress = LoadingDialog(activity)
                     progress.showLoading(false)
                     // The isEmpty check above guarantees pictureId is non-null here.
-                    PictureShareManager.fetchShareInfo(pictureId!!, object : PictureShareManager.ShareResultListener {
+                    PictureShareManager.instance.fetchShareInfo(pictureId!!, object : PictureShareManager.ShareResultListener {
                         override fun onResult(success: Boolean) {
                             progress.dismissLoading()
                             // Skip launching if the activity went away while share info was

@@ -26,17 +26,18 @@ import com.lorrenia.glidesdk.GlideImageLoader
 import com.lorrenia.quasato.R
 import com.lorrenia.quasato.adapter.SingLegoAdapter
 import com.lorrenia.quasato.bean.LibraryKTVBean
-import com.lorrenia.quasato.manager.svga.DownloadManager
+import com.lorrenia.quasato.svga.SvgaLoader
 import com.lorrenia.quasato.uploader.util.CollectionUtils
 import com.lorrenia.quasato.view.LibraryKTVMeteorView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.n
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class LibraryKtvLabelAdapter(private val context: Context) : d<LibraryKtvLabelAdapter.LibraryKtvLabelHolder, LibraryKTVBean>() {
     private val layoutInflater = LayoutInflater.from(context)
+    @set:JvmName("setOnItemActionListener")
     var listener: SingLegoAdapter.OnItemActionListener? = null
     private val intervalMillis = 10000L
 
@@ -45,7 +46,7 @@ class LibraryKtvLabelAdapter(private val context: Context) : d<LibraryKtvLabelAd
 
     override fun a(parent: ViewGroup): LibraryKtvLabelHolder = createViewHolder(parent)
 
-    fun createViewHolder(parent: ViewGroup): LibraryKtvLabelHolder {
+    override fun createViewHolder(parent: ViewGroup): LibraryKtvLabelHolder {
         val view = layoutInflater.inflate(R.layout.library_ktv_label, parent, false)
         return LibraryKtvLabelHolder(view)
     }
@@ -120,8 +121,8 @@ class LibraryKtvLabelAdapter(private val context: Context) : d<LibraryKtvLabelAd
             "parties" -> {
                 viewHolder.itemView.apply {
                     // the subscription is kept on the tag so clearHolder can dispose it
-                    tag = n.interval(if (CollectionUtils.isEmpty(model.content)) 0L else intervalMillis, intervalMillis, TimeUnit.MILLISECONDS)
-                            .subscribeOn(Schedulers.a())
+                    tag = Observable.interval(if (CollectionUtils.isEmpty(model.content)) 0L else intervalMillis, intervalMillis, TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 if (!CollectionUtils.isEmpty(model.content)) {
@@ -172,7 +173,7 @@ class LibraryKtvLabelAdapter(private val context: Context) : d<LibraryKtvLabelAd
         viewHolder.meteor.onBecomeHidden()
     }
 
-    private val svgaDownload by lazy { DownloadManager(context) }
+    private val svgaDownload by lazy { SvgaLoader(context) }
 
     private fun setCameraDistances(vararg views: View) {
         views.forEach {

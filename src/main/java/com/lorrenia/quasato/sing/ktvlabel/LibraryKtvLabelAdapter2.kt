@@ -29,21 +29,24 @@ import com.lorrenia.glidesdk.GlideImageLoader
 import com.lorrenia.quasato.R
 import com.lorrenia.quasato.adapter.SingLegoAdapter
 import com.lorrenia.quasato.bean.LibraryKTVBean
-import com.lorrenia.quasato.manager.svga.DownloadManager
+import com.lorrenia.quasato.svga.SvgaLoader
 import com.lorrenia.quasato.uploader.util.CollectionUtils
 import com.lorrenia.quasato.view.LibraryKTVMeteorView
 
-import io.reactivex.b.b_2
-import io.reactivex.c.f
-import io.reactivex.n
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
 class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelAdapter2.ViewHolder2, LibraryKTVBean>() {
+    @set:JvmName("setOnItemActionListener")
     var onItemClickListener: SingLegoAdapter.OnItemActionListener? = null
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
     private val refreshIntervalMs: Long = 10000
-    private val svgaDownload: DownloadManager by lazy { DownloadManager(context) }
+    private val svgaDownload: SvgaLoader by lazy { SvgaLoader(context) }
 
     override fun a(container: ViewGroup): ViewHolder2 {
         val view = layoutInflater.inflate(R.layout.library_ktv_label_single, container, false)
@@ -99,9 +102,9 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
     private fun startAvatarCycle(model: LibraryKTVBean, viewHolder: ViewHolder2) {
         // This emits 0, 1 and 2 at 0, 100 and 200 ms, so the left, middle and right avatars switch
         // in a staggered order.
-        viewHolder.disposable = n.interval(0, 100, TimeUnit.MILLISECONDS).take(3)
-            .subscribeOn(io.reactivex.h.a_2.a())
-            .observeOn(io.reactivex.a.b.a_2.a())
+        viewHolder.disposable = Observable.interval(0, 100, TimeUnit.MILLISECONDS).take(3)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 LogUtils2.logDebug("ImageIndex:$it")
                 // Slot it of page contentIndex. With contentIndex 1, 4 avatars and it 2, this is
@@ -120,19 +123,19 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
         val scaleIn = AnimatorInflater.loadAnimator(context, R.animator.library_ktv_label_single_scale_in) as AnimatorSet
         scaleOut.setTarget(imageView)
         scaleOut.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator) {}
 
             // The new image is loaded only after the scale-out ends, so the old avatar shrinks
             // away before the new one scales in.
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 loadImage(url, imageView)
                 scaleIn.setTarget(imageView)
                 scaleIn.start()
             }
 
-            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
-            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
         scaleOut.start()
     }
@@ -165,7 +168,7 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
             val child = viewHolder.details.getChildAt(i)
             child.clearAnimation()
         }
-        (viewHolder.itemView.tag as? b_2)?.dispose()
+        (viewHolder.itemView.tag as? Disposable)?.dispose()
         // This stops any avatar cycle that is still emitting.
         viewHolder.disposable?.dispose()
 
@@ -199,9 +202,9 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
                 // With no avatars the first tick fires at once, so a sentence is shown
                 // immediately; otherwise the first tick waits one full 10000 ms interval. The
                 // disposable is kept in the item tag so clearViewHolder can dispose it.
-                viewHolder.itemView.tag = n.interval(if (CollectionUtils.isEmpty(model.content)) 0 else refreshIntervalMs, refreshIntervalMs, TimeUnit.MILLISECONDS)
-                    .subscribeOn(io.reactivex.h.a_2.a())
-                    .observeOn(io.reactivex.a.b.a_2.a())
+                viewHolder.itemView.tag = Observable.interval(if (CollectionUtils.isEmpty(model.content)) 0 else refreshIntervalMs, refreshIntervalMs, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         if (!CollectionUtils.isEmpty(model.content)) {
                             // The tick count drives the page. With 4 avatars, tick 0 gives
@@ -245,7 +248,7 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
         val profileMiddle: ImageView by bindView(R.id.civ_avatar_middle_ktv_label_single)
         val profileRight: ImageView by bindView(R.id.civ_avatar_right_ktv_label_single)
 
-        var disposable: b_2? = null
+        var disposable: Disposable? = null
 
         var model: LibraryKTVBean? = null
 
@@ -268,11 +271,11 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
                 }
             }
             itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View?) {}
+                override fun onViewAttachedToWindow(v: View) {}
 
                 // Disposing on detach stops the 10 s timer and animations while the row is
                 // off-screen.
-                override fun onViewDetachedFromWindow(v: View?) {
+                override fun onViewDetachedFromWindow(v: View) {
                     clearViewHolder(this@ViewHolder2)
                 }
             })
@@ -283,7 +286,7 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
      * The error is only logged. In RxJava an error ends the subscription, so the remaining avatar
      * switches in that cycle are dropped.
      */
-    private object AnimErrorHandler : f<Throwable> {
+    private object AnimErrorHandler : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
             LogUtils2.logException("animAvatar error", t)
         }
@@ -292,7 +295,7 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
     /**
      * After an error the periodic refresh stops until the row is bound again.
      */
-    private object PeriodErrorHandler : f<Throwable> {
+    private object PeriodErrorHandler : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
             LogUtils2.logError(t?.message)
         }

@@ -34,10 +34,11 @@ import com.lorrenia.quasato.uploader.util.CollectionUtils
 import com.lorrenia.quasato.view.HaloFrameView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.n
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-class LiveLabelAdapter(private val context: Context) : d() {
+class LiveLabelAdapter(private val context: Context) : d<LiveLabelAdapter.LiveLabelViewHolder, LibraryLiveBean>() {
 
     /**
      * Each tick of the per-row timer moves the label to the next entry of model.content. The first
@@ -59,6 +60,7 @@ class LiveLabelAdapter(private val context: Context) : d() {
             return svgaDownloadLazy.value
         }
 
+    @set:JvmName("setOnItemActionListener")
     var selectListener: SingLegoAdapter.OnItemActionListener? = null
 
     private lateinit var outAnimator: AnimatorSet
@@ -66,8 +68,8 @@ class LiveLabelAdapter(private val context: Context) : d() {
 
     override fun a(parent: ViewGroup) = createViewHolder(parent)
 
-    override fun a(holder: RecyclerView.ViewHolder?, item: Any?) {
-        bindLabel(holder as LiveLabelViewHolder, item as LibraryLiveBean)
+    override fun a(holder: LiveLabelViewHolder, item: LibraryLiveBean) {
+        bindLabel(holder, item)
     }
 
     /**
@@ -100,7 +102,7 @@ class LiveLabelAdapter(private val context: Context) : d() {
         inAnimator = AnimatorInflater.loadAnimator(context, R.animator.anim_in) as AnimatorSet
     }
 
-    fun createViewHolder(parent: ViewGroup): LiveLabelViewHolder {
+    override fun createViewHolder(parent: ViewGroup): LiveLabelViewHolder {
         val view = layoutInflater.inflate(R.layout.library_live_label, parent, false)
         return LiveLabelViewHolder(view)
     }
@@ -143,13 +145,13 @@ class LiveLabelAdapter(private val context: Context) : d() {
                         // goes to the front face, and flipProfile turns to it and toggles the
                         // flag.
                         if (model.profileShowBack) {
-                            GlideImageLoader.with(context).load(content.profile_image).a(R.drawable.singer_place_holder).f().i().into(viewHolder.profileIconFront)
+                            GlideImageLoader.with(context).load(content.profile_image).placeholder(R.drawable.singer_place_holder).centerCrop().dontAnimate().into(viewHolder.profileIconFront)
                         } else {
-                            GlideImageLoader.with(context).load(content.profile_image).a(R.drawable.singer_place_holder).f().i().into(viewHolder.profileIconBack)
+                            GlideImageLoader.with(context).load(content.profile_image).placeholder(R.drawable.singer_place_holder).centerCrop().dontAnimate().into(viewHolder.profileIconBack)
                         }
                         viewHolder.profileIconBack?.let { v -> viewHolder.profileIconFront?.let { h -> flipProfile(model, v, h) } }
                     } else {
-                        GlideImageLoader.with(context).load(content.profile_image).a(R.drawable.singer_place_holder).f().i().into(viewHolder.profileIconFront)
+                        GlideImageLoader.with(context).load(content.profile_image).placeholder(R.drawable.singer_place_holder).centerCrop().dontAnimate().into(viewHolder.profileIconFront)
                     }
                     viewHolder.details?.setText(content.sentence)
                 }
@@ -176,13 +178,13 @@ class LiveLabelAdapter(private val context: Context) : d() {
                     viewHolder.profileIconBack?.let { v -> viewHolder.profileIconFront?.let { h -> setCameraDistances(v, h) } }
                     if (fromInterval) {
                         if (model.profileShowBack) {
-                            GlideImageLoader.with(context).load(content.profile_image).a(R.drawable.singer_place_holder).f().i().into(viewHolder.profileIconFront)
+                            GlideImageLoader.with(context).load(content.profile_image).placeholder(R.drawable.singer_place_holder).centerCrop().dontAnimate().into(viewHolder.profileIconFront)
                         } else {
-                            GlideImageLoader.with(context).load(content.profile_image).a(R.drawable.singer_place_holder).f().i().into(viewHolder.profileIconBack)
+                            GlideImageLoader.with(context).load(content.profile_image).placeholder(R.drawable.singer_place_holder).centerCrop().dontAnimate().into(viewHolder.profileIconBack)
                         }
                         viewHolder.profileIconBack?.let { v -> viewHolder.profileIconFront?.let { h -> flipProfile(model, v, h) } }
                     } else {
-                        GlideImageLoader.with(context).load(content.profile_image).a(R.drawable.singer_place_holder).f().i().into(viewHolder.profileIconFront)
+                        GlideImageLoader.with(context).load(content.profile_image).placeholder(R.drawable.singer_place_holder).centerCrop().dontAnimate().into(viewHolder.profileIconFront)
                     }
                     viewHolder.title?.text = content.stage_name
                     viewHolder.details?.setText(ResourceUtils.getFormattedString(R.string.library_live_ktv_label, content.online_users))
@@ -213,12 +215,12 @@ class LiveLabelAdapter(private val context: Context) : d() {
      * "no_live" get a timer.
      */
     private fun startRefreshTimer(viewHolder: LiveLabelViewHolder, model: LibraryLiveBean) {
-        GlideImageLoader.with(context).load(R.drawable.library_no_live_bg).f().i().into(LiveLabelIconTarget(viewHolder))
+        GlideImageLoader.with(context).load(R.drawable.library_no_live_bg).centerCrop().dontAnimate().into(LiveLabelIconTarget(viewHolder))
         when (model.value) {
             "live", "top_lives", "no_live" -> {
                 viewHolder.itemView.setTag(
-                    n.interval(if (CollectionUtils.isEmpty(model.content)) 0 else refreshIntervalMs, refreshIntervalMs, TimeUnit.MILLISECONDS)
-                        .subscribeOn(io.reactivex.h.a.a())
+                    Observable.interval(if (CollectionUtils.isEmpty(model.content)) 0 else refreshIntervalMs, refreshIntervalMs, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             if (!CollectionUtils.isEmpty(model.content)) {
@@ -231,7 +233,7 @@ class LiveLabelAdapter(private val context: Context) : d() {
                                 // Tick 0 fires at once here, because the initial delay is 0 when
                                 // content is empty.
                                 if (it == 0L) {
-                                    GlideImageLoader.with(context).load(model.icon).f().into(viewHolder.icon)
+                                    GlideImageLoader.with(context).load(model.icon).centerCrop().into(viewHolder.icon)
                                 }
                                 if (!CollectionUtils.isEmpty(model.sentences)) {
                                     // contentIndex is reused as the sentence index. With 2
@@ -265,7 +267,7 @@ class LiveLabelAdapter(private val context: Context) : d() {
             }
             val profileUrl = content.getOrNull(preLoadIndex)?.profile_image
             // This only warms Glide's cache for the entry the next tick will show.
-            GlideImageLoader.with(context).load(profileUrl).d()
+            GlideImageLoader.with(context).load(profileUrl).preload()
         }
     }
 
@@ -292,8 +294,8 @@ class LiveLabelAdapter(private val context: Context) : d() {
     private fun setCameraDistances(left: View, right: View) {
         // A large camera distance keeps the views from looking stretched or clipped while they
         // rotate during the flip.
-        left.cameraDistance = DeviceUtils.getScreenHeight()
-        right.cameraDistance = DeviceUtils.getScreenHeight()
+        left.cameraDistance = DeviceUtils.getScreenHeight().toFloat()
+        right.cameraDistance = DeviceUtils.getScreenHeight().toFloat()
     }
 
     /**

@@ -52,7 +52,7 @@ class LivePartyAdapter(
         holder.avatarImg.setOnClickListener {
             val item = it.getTag(R.id.key_model)
             if (item is LivePartyItem) {
-                DeepLinkHandler.openUrl(it.context, item.url)
+                DeepLinkHandler.INSTANCE.openUrl(it.context, item.url)
                 mListener?.onItemClick(it, item)
             }
         }

@@ -55,6 +55,11 @@ public interface TrendContract {
 
         void showLoading();
 
+        /**
+         * A feed that has items loads again: the pull-to-refresh indicator shows.
+         */
+        void showRefreshing();
+
         void hideLoading();
 
         void showItems(List<?> items, boolean isInit);

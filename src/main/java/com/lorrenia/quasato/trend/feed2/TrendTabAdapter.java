@@ -137,7 +137,7 @@ public class TrendTabAdapter extends PrimaryLoadFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int position) {
+    public Fragment createFragment(int position) {
         BaseTrendFragment fragment;
         TrendTabCategory tabCategory = null;
         Integer tabId = null;

@@ -194,7 +194,7 @@ class TrendMainFragment : BaseMvpFragment(), TrendMainContract.View {
         EventLogger.getInstance().logClick(getCurrentTabSource(), "sing_button", pageSource, null)
         // In product mode a deep link opens. Otherwise a SingClickEvent is posted on the bus.
         if (AppConfig.isProduct()) {
-            DeepLinkHandler.openUrl(ac, SmLinks.getSingEntryUrl())
+            DeepLinkHandler.INSTANCE.openUrl(ac, SmLinks.getSingEntryUrl())
         } else {
             EventBus.getInstance().post(SingClickEvent(2))
         }
@@ -203,7 +203,7 @@ class TrendMainFragment : BaseMvpFragment(), TrendMainContract.View {
 
     private fun logLoginEvent() {
         val params = HashMap<String, Any>()
-        params["user_id"] = UserManager.getCurrentUserId()
+        params["user_id"] = UserManager.INSTANCE.currentUserId
         params["user_login_type"] = ToastHelper.getLoginType()
         EventLogger.getInstance().logClick(getCurrentTabSource(), "log in", pageSource, params)
     }
@@ -353,9 +353,9 @@ class TrendMainFragment : BaseMvpFragment(), TrendMainContract.View {
                 // Tab 0 gets a badge only when there are unread items and another tab is selected.
                 // Otherwise the badge is cleared.
                 if (it.count > 0 && !MessageStatsBean.isFirstTabSelected()) {
-                    slidingTabLayout?.a(0, 0, ResourceUtils.getColor2(R.color.common_base_color))
+                    slidingTabLayout?.showMsg(0, 0, ResourceUtils.getColor2(R.color.common_base_color))
                 } else {
-                    slidingTabLayout?.b(0)
+                    slidingTabLayout?.hideMsg(0)
                 }
             })
 
@@ -384,7 +384,7 @@ class TrendMainFragment : BaseMvpFragment(), TrendMainContract.View {
                             currentTabIndex = tabs.size - 1
                         }
                         tabAdapter?.setTabCategories(tabs)
-                        slidingTabLayout?.a()
+                        slidingTabLayout?.notifyDataSetChanged()
                         onTabLayoutUpdated()
                         (presenter as TrendMainContract.Presenter).updateTabs(tabs)
                     }
@@ -396,7 +396,7 @@ class TrendMainFragment : BaseMvpFragment(), TrendMainContract.View {
                         if (index != null && index != -2) {
                             currentTabIndex = index
                         }
-                        slidingTabLayout?.a(currentTabIndex, true)
+                        slidingTabLayout?.setCurrentTab(currentTabIndex, true)
 
                     }
 
@@ -436,19 +436,19 @@ class TrendMainFragment : BaseMvpFragment(), TrendMainContract.View {
         if (tabs.isNullOrEmpty()) {
             if (tabAdapter?.getTabCategories().isNullOrEmpty()) {
                 val defaultTabs = TrendTabAdapter.tabHelper.createDefaultTabs()
-                initTabAdapter(TrendTabAdapter.tabHelper.findTabIndex(defaultTabs, UserAccountHelper.getDefaultTabId()))
+                initTabAdapter(TrendTabAdapter.tabHelper.findTabIndex(defaultTabs, UserAccountHelper.defaultTabId))
                 tabAdapter?.setTabCategories(defaultTabs)
             }
         } else if (tabs.listsEqual(tabAdapter?.getTabCategories())) {
-            selectTabByIdInternal(UserAccountHelper.getDefaultTabId())
+            selectTabByIdInternal(UserAccountHelper.defaultTabId)
             return
         } else {
-            initTabAdapter(TrendTabAdapter.tabHelper.findTabIndex(tabs, UserAccountHelper.getDefaultTabId()))
+            initTabAdapter(TrendTabAdapter.tabHelper.findTabIndex(tabs, UserAccountHelper.defaultTabId))
             tabAdapter?.setTabCategories(tabs)
         }
-        slidingTabLayout?.a()
+        slidingTabLayout?.notifyDataSetChanged()
         onTabLayoutUpdated()
-        selectTabByIdInternal(UserAccountHelper.getDefaultTabId())
+        selectTabByIdInternal(UserAccountHelper.defaultTabId)
     }
 
     /**

@@ -21,6 +21,8 @@ public class VideoRespBean implements Parcelable {
     private long duration;
     @SerializedName("content_type")
     private String contentType;
+    @SerializedName("is_shoot")
+    private boolean isShoot;
 
     public VideoRespBean() {
     }
@@ -40,6 +42,7 @@ public class VideoRespBean implements Parcelable {
         height = in.readInt();
         duration = in.readLong();
         contentType = in.readString();
+        isShoot = in.readByte() != 0;
     }
 
     public String getMediaUrl() {
@@ -76,6 +79,13 @@ public class VideoRespBean implements Parcelable {
         return width > 0 && height > width;
     }
 
+    /**
+     * Whether the video was shot with the app's camera (it may then be watched full screen).
+     */
+    public boolean isShoot() {
+        return isShoot;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mediaUrl);
@@ -84,6 +94,7 @@ public class VideoRespBean implements Parcelable {
         dest.writeInt(height);
         dest.writeLong(duration);
         dest.writeString(contentType);
+        dest.writeByte((byte) (isShoot ? 1 : 0));
     }
 
     @Override

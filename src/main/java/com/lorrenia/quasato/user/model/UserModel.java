@@ -84,7 +84,19 @@ public class UserModel extends BaseUserModel implements Parcelable {
     @SerializedName("angels_info")
     public AngelInfo angelsInfo;
 
+    /** Whether the avatar shows its decoration, and which one (AvatarUrlBuilder draws it). */
+    @SerializedName("is_show_decoration")
+    public boolean isShowDecoration;
+
+    @SerializedName("decoration_id")
+    public int decorationId;
+
     public UserModel() {
+    }
+
+    /** Whether the user has a profile picture of their own. */
+    public boolean getHasAvatar() {
+        return avatar != null && !avatar.isEmpty();
     }
 
     protected UserModel(Parcel in) {
@@ -112,6 +124,8 @@ public class UserModel extends BaseUserModel implements Parcelable {
         this.isNeedAgeVerify = in.readByte() != 0;
         this.anchorLevelModel = in.readParcelable(AnchorLevelModel.class.getClassLoader());
         this.angelsInfo = in.readParcelable(AngelInfo.class.getClassLoader());
+        this.isShowDecoration = in.readByte() != 0;
+        this.decorationId = in.readInt();
     }
 
     @Override
@@ -140,6 +154,8 @@ public class UserModel extends BaseUserModel implements Parcelable {
         dest.writeByte(this.isNeedAgeVerify ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.anchorLevelModel, flags);
         dest.writeParcelable(this.angelsInfo, flags);
+        dest.writeByte(this.isShowDecoration ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.decorationId);
     }
 
     public boolean isAdult() {

@@ -23,6 +23,7 @@ import com.lorrenia.quasato.user.view.UserNameView
 
 class FollowFriendAdapter : d<RecyclerView.ViewHolder, Any>() {
 
+    @JvmField
     var listener: FollowActionListener? = null
 
     var showFollowButton = true

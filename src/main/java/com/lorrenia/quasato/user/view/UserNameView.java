@@ -31,6 +31,7 @@ public class UserNameView extends LinearLayout {
     private int lightColor;
     private boolean hasNameColors;
     private boolean colorAnimationStart;
+    private int[] plainColors;
 
     public UserNameView(Context context) {
         this(context, null);
@@ -121,6 +122,18 @@ public class UserNameView extends LinearLayout {
 
     public void setVipLevel(int vipLevel) {
         showBadge(vipView, vipLevel > 0 ? "VIP" + vipLevel : null);
+        if (plainColors != null) {
+            nameView.setTextColor(vipLevel > 0 ? plainColors[1] : plainColors[0]);
+        }
+    }
+
+    /**
+     * The plain colour of the name for a user without and with a VIP level, applied as the VIP
+     * level is set.
+     */
+    public void setNameColor(int normalColor, int vipColor) {
+        plainColors = new int[]{normalColor, vipColor};
+        nameView.setTextColor(vipView.getVisibility() == VISIBLE ? vipColor : normalColor);
     }
 
     private static void showBadge(TextView badge, String text) {

@@ -38,7 +38,7 @@ object LastPhotoFinder {
             val selectionArgs = arrayOf(cameraImageBucketId)
             cursor = context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, sortOrder)
             // An empty folder leaves result null.
-            if (cursor.moveToFirst()) {
+            if (cursor?.moveToFirst() == true) {
                 result = Pair(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED)), cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)))
             }
         } catch (e: Exception) {

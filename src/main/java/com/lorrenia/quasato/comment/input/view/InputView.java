@@ -317,7 +317,7 @@ public class InputView extends RelativeLayout implements InputContract.View {
             Editable editable = mEditText.getText();
 
             if (!isTextEmpty(editable)) {
-                String sendResult = HashTagUtils.formatHashTags(editable);
+                String sendResult = HashTagUtils.toPlainText(editable);
                 presenter.sendComment(sendResult);
             }
         });

@@ -345,7 +345,7 @@ public final class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresen
             tabCopy = null;
         }
         adapter.setTabCategories((List) (tabCopy != null ? new ArrayList((Collection) tabCopy) : new ArrayList()));
-        getTabLayout().a();
+        getTabLayout().notifyDataSetChanged();
         // Every successful load, including a retry, returns to the first tab.
         getTabLayout().setCurrentTab(0);
         getContentContainer().showContent();

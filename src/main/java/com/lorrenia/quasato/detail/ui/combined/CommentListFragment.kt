@@ -97,8 +97,8 @@ class CommentListFragment : MvpFragment<CommentPresenter, CommentView>(), Commen
 
             override fun onCommentClick(model: CommentComponent.CommentModel) {
                 var fragment = CommentMenuDialogFragment.newInstance(presenter().getTweetId(), model.commentId,model.userId,model.userName,
-                        0, presenter().getTweetBean(),presenter().getTweetLogParams())
-                showDialog(fragment, childFragmentManager, CommentListFragment::class.java.simpleName)
+                        0, presenter().getTweetLogParams(), arguments?.getString("containerType"))
+                fragment.showDialog(childFragmentManager, CommentListFragment::class.java.simpleName)
             }
 
             override fun onReplyItemClick(replyModel: CommentComponent.ReplyModel) {
@@ -175,7 +175,7 @@ class CommentListFragment : MvpFragment<CommentPresenter, CommentView>(), Commen
         val commentInputDialogFragment =CommentInputDialogFragment.newInstance(presenter().getTweetId(), model.commentId, model.userId,
                 model.userName,   presenter().getTweetBean(), presenter().getTweetLogParams())
 
-        showDialog(commentInputDialogFragment, childFragmentManager, CommentInputDialogFragment::class.java.simpleName)
+        commentInputDialogFragment.showDialog(childFragmentManager, CommentInputDialogFragment::class.java.simpleName)
     }
 
 

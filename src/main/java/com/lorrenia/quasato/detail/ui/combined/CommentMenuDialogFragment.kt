@@ -75,12 +75,12 @@ class CommentMenuDialogFragment : MvpDialogFragment<CommentMenuView, CommentMenu
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_detail_social_menu_comment, container, false)
-        seeDetail = view.findViewById(R.id.tv_see_detail)
-        reply = view.findViewById(R.id.tv_reply)
-        report = view.findViewById(R.id.tv_report)
-        delete = view.findViewById(R.id.tv_delete)
-        cancel = view.findViewById(R.id.tv_cancel)
-        repostComment = view.findViewById(R.id.tv_repost_comment)
+        seeDetail = view.findViewById(R.id.tv_see_detail)!!
+        reply = view.findViewById(R.id.tv_reply)!!
+        report = view.findViewById(R.id.tv_report)!!
+        delete = view.findViewById(R.id.tv_delete)!!
+        cancel = view.findViewById(R.id.tv_cancel)!!
+        repostComment = view.findViewById(R.id.tv_repost_comment)!!
         return view
     }
 
@@ -92,7 +92,7 @@ class CommentMenuDialogFragment : MvpDialogFragment<CommentMenuView, CommentMenu
         arguments?.let {
             val intent = Intent()
             intent.putExtras(it)
-            presenter().parseIntent(intent)
+            getPresenter().parseIntent(intent)
         }
     }
 
@@ -104,15 +104,15 @@ class CommentMenuDialogFragment : MvpDialogFragment<CommentMenuView, CommentMenu
         super.onViewCreated(view, savedInstanceState)
         // Type 0 hides see-detail and repost, and type 1 hides reply. Any other type keeps all
         // three.
-        if (presenter().getTweetType() == 0) {
+        if (getPresenter().getTweetType() == 0) {
             seeDetail.visibility = View.GONE
             repostComment.visibility = View.GONE
-        } else if (presenter().getTweetType() == 1) {
+        } else if (getPresenter().getTweetType() == 1) {
             reply.visibility = View.GONE
         }
         // On the user's own comment, reply and report are hidden and delete is shown. On anyone
         // else's comment, only delete is hidden.
-        if (presenter().getUserId() == UserManager.getCurrentUserId()) {
+        if (getPresenter().getUserId() == UserManager.INSTANCE.currentUserId) {
             reply.visibility = View.GONE
             report.visibility = View.GONE
         } else {
@@ -122,7 +122,7 @@ class CommentMenuDialogFragment : MvpDialogFragment<CommentMenuView, CommentMenu
         reply.setOnClickListener {
             // Reply needs a logged-in user. The dialog opens only when the check emits true, and
             // no toast is shown.
-            LoginChecker(activity).checkLogin(showToast = false, loginFrom = LoginConstants.TIP_COMMENT)
+            LoginChecker(activity).checkLogin(false, LoginConstants.TIP_COMMENT)
                     .subscribe { t ->
                         if (t) {
                             showReplyDialog()
@@ -133,12 +133,12 @@ class CommentMenuDialogFragment : MvpDialogFragment<CommentMenuView, CommentMenu
         seeDetail.setOnClickListener {
             val logProphet = activity as LogPageProvider
             EventLogger.getInstance().logShow("detail_repost", "seedetail", logProphet.getSourceName(), HashMap<String, Any>().apply {
-                presenter().getTweetId()?.let {
+                getPresenter().getTweetId()?.let {
                     put("sm_id", it)
                 }
             })
             // context!! throws if the fragment is detached when the click arrives.
-            DeepLinkHandler.openUrl(context!!, SmLinks.builder.playRecordingLink(recordingId = presenter().getCommentId()))
+            DeepLinkHandler.INSTANCE.openUrl(context!!, SmLinks.builder.playRecordingLink(recordingId = getPresenter().getCommentId()))
 
             dismiss()
         }
@@ -146,20 +146,20 @@ class CommentMenuDialogFragment : MvpDialogFragment<CommentMenuView, CommentMenu
         report.setOnClickListener {
             // Only types 0 and 1 send a report, and both use the same call. Every type still
             // dismisses afterwards.
-            if (presenter().getTweetType() == 0) {
-                presenter().getCommentId()?.let { id ->
-                    ReportHelper.report(context!!, 10, id, presenter().getTweetBean()?.grade ?: 0)
+            if (getPresenter().getTweetType() == 0) {
+                getPresenter().getCommentId()?.let { id ->
+                    ReportHelper.report(context!!, 10, id, getPresenter().getTweetBean()?.grade ?: 0)
                 }
-            } else if (presenter().getTweetType() == 1) {
-                presenter().getCommentId()?.let { id ->
-                    ReportHelper.report(context!!, 10, id, presenter().getTweetBean()?.grade ?: 0)
+            } else if (getPresenter().getTweetType() == 1) {
+                getPresenter().getCommentId()?.let { id ->
+                    ReportHelper.report(context!!, 10, id, getPresenter().getTweetBean()?.grade ?: 0)
                 }
             }
             dismiss()
         }
 
         repostComment.setOnClickListener {
-            LoginChecker(activity).checkLogin(showToast = false, loginFrom = LoginConstants.TIP_COMMENT)
+            LoginChecker(activity).checkLogin(false, LoginConstants.TIP_COMMENT)
                     .subscribe { t ->
                         if (t) {
                             openRepost()
@@ -168,7 +168,7 @@ class CommentMenuDialogFragment : MvpDialogFragment<CommentMenuView, CommentMenu
         }
         delete.setOnClickListener {
             // The dialog is not dismissed here.
-            presenter().deleteComment()
+            getPresenter().deleteComment()
         }
 
         // State loss is allowed so Cancel still closes the dialog after the host has saved its
@@ -179,13 +179,13 @@ class CommentMenuDialogFragment : MvpDialogFragment<CommentMenuView, CommentMenu
     private fun openRepost() {
         // Repost does nothing without a tweet bean. Only newInstanceWithBean puts "tweet_bean"
         // into the arguments.
-        presenter().getTweetBean()?.let {
-            val params = HashMap<String, Any>()
-            presenter().getTweetId()?.let { params["sm_id"] = it }
-            com.lorrenia.quasato.tweet.model.TweetTrendLogBean.CREATOR.toParams(params, presenter().getLogParams())
+        getPresenter().getTweetBean()?.let {
+            val params = HashMap<String, Any?>()
+            getPresenter().getTweetId()?.let { params["sm_id"] = it }
+            com.lorrenia.quasato.tweet.model.TweetTrendLogBean.CREATOR.toParams(params, getPresenter().getLogParams())
             val logProphet = activity as LogPageProvider
             EventLogger.getInstance().logShow("detail_repost", "repost", logProphet.getSourceName(), params)
-            PicassoActivity.launch(context, it, presenter().getLogParams())
+            PicassoActivity.launch(context, it, getPresenter().getLogParams())
             dismissAllowingStateLoss()
         }
     }
@@ -203,20 +203,20 @@ class CommentMenuDialogFragment : MvpDialogFragment<CommentMenuView, CommentMenu
         dismissAllowingStateLoss()
         activity?.supportFragmentManager?.let { fragmentManager ->
             val params = HashMap<String, Any>()
-            presenter().getTweetId()?.run { params["sm_id"] = this }
-            presenter().getCommentId()?.run { params["comment_id"] = this }
-            presenter().getUserId()?.run { params["author"] = this }
+            getPresenter().getTweetId()?.run { params["sm_id"] = this }
+            getPresenter().getCommentId()?.run { params["comment_id"] = this }
+            getPresenter().getUserId()?.run { params["author"] = this }
             (context as? LogPageProvider)?.apply {
                 EventLogger.getInstance().logClick(getCurrentPageName(), "reply", getSourceName(), params)
             }
             // Without a tweet id, nothing opens, although this dialog is already dismissed and the
             // click is logged.
-            presenter().getTweetId()?.let { tweetId ->
-                val forwardDialog = CommentInputDialogFragment.newInstance(tweetId, presenter().getCommentId()
-                        , presenter().getUserId()
-                        , presenter().getReplyUserName()
-                        , presenter().getLogParams()
-                        , presenter().getContainerType())
+            getPresenter().getTweetId()?.let { tweetId ->
+                val forwardDialog = CommentInputDialogFragment.newInstance(tweetId, getPresenter().getCommentId()
+                        , getPresenter().getUserId()
+                        , getPresenter().getReplyUserName()
+                        , getPresenter().getLogParams()
+                        , getPresenter().getContainerType())
                 forwardDialog.showDialog(fragmentManager, CommentInputDialogFragment::class.java.simpleName)
             }
         }

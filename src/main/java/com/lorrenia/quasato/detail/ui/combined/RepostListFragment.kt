@@ -29,7 +29,7 @@ import com.lorrenia.quasato.util.ActivityJumpUtil
 /**
  * 转发列表
  */
-class RepostListFragment : MvpFragment<RepostPresenter>(), RepostView,LoadMoreHelper.LoadMoreListener {
+class RepostListFragment : MvpFragment<RepostPresenter, RepostView>(), RepostView,LoadMoreHelper.LoadMoreListener {
 
     companion object{
         /**
@@ -96,9 +96,9 @@ class RepostListFragment : MvpFragment<RepostPresenter>(), RepostView,LoadMoreHe
                 }
                 EventLogger.getInstance().logShow("detail_repost", "item",logParam.getSourceName(),null)
                 // The comment list passes 0 in this position; this list passes 1 and no user name.
-                var fragment = CommentMenuDialogFragment.newInstance(presenter().getTweetId(), model.id,model.userId, 1,
+                var fragment = CommentMenuDialogFragment.newInstanceWithBean(presenter().tweetId ?: "", model.id,model.userId, 1,
                         tweetBean,presenter().getTweetLogParams())
-                showDialog(fragment, childFragmentManager, RepostListFragment::class.java.simpleName)
+                fragment.showDialog(childFragmentManager, RepostListFragment::class.java.simpleName)
             }
 
             override fun onAvatarClick(userId: String) {

@@ -230,6 +230,15 @@ public class RecorderSettings {
         return getBoolean("is_need_earback", false);
     }
 
+    /** The room screens' name for the same switch as setNeedEarback/isNeedEarback. */
+    public void setEarbackOn(boolean on) {
+        setNeedEarback(on);
+    }
+
+    public boolean isEarbackOn() {
+        return isNeedEarback();
+    }
+
     /**
      * 是否开启耳返功能
      */
@@ -239,6 +248,10 @@ public class RecorderSettings {
 
     public boolean isFeatureEarback() {
         return getBoolean("feature_earback", true);
+    }
+
+    public boolean isEarbackSupported() {
+        return isFeatureEarback();
     }
 
     /**
@@ -285,6 +298,15 @@ public class RecorderSettings {
             defaultLatency = latencyInfo.getLatencyDefault();
         }
         return defaultLatency;
+    }
+
+    /** The measured latency of the device's audio path (the default latency). */
+    public long getHardwareLatency() {
+        return getDefaultLatency();
+    }
+
+    /** Each setter already commits its value, so there is nothing left to write. */
+    public void save() {
     }
 
     public void setServerSampleRate(int samplerate) {

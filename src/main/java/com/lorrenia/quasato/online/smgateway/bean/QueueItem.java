@@ -36,7 +36,7 @@ public class QueueItem implements Parcelable {
         song_name = queueItem.getNickname();
         duration = queueItem.getSeat();
         singing_id = queueItem.getTimestamp();
-        sing_way = queueItem.getMode();
+        sing_way = queueItem.getModeValue();
         queueExtra = new QueueExtra().parseProto(queueItem.getSession());
         // Must run after uid is assigned. If the cache has no entry yet, getUserInfo retries on
         // later calls.

@@ -32,7 +32,7 @@ public class Singer {
         current_time = singer.getScore();
         status = singer.getState();
         singing_id = singer.getDurationMs();
-        sing_way = singer.getMode();
+        sing_way = singer.getModeValue();
         queueExtra = new QueueExtra().parseProto(singer.getSession());
         stream_type = singer.getSeatIndex();
         // Must run after uid is set. A null result is retried by getUserInfo.

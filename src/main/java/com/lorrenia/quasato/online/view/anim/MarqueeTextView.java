@@ -11,6 +11,8 @@ import android.support.v7.widget.AppCompatTextView;
 public class MarqueeTextView extends AppCompatTextView {
 
     private boolean marquee;
+    /** The gap in pixels between the end of the text and its next pass. */
+    public int marqueeSpace;
 
     public MarqueeTextView(Context context) {
         this(context, null);

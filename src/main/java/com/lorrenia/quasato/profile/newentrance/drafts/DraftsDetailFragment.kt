@@ -8,7 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.lorrenia.framework.base.mvp.BaseMvpFragment
-import com.lorrenia.framework.base.mvp.BasePresenter
+import com.lorrenia.framework.base.BaseFragment3
+import com.lorrenia.framework.base.BasePresenter
 import com.lorrenia.framework.log.interfaces.LogPageProvider
 import com.lorrenia.framework.log.model.LogRecordBean
 import com.lorrenia.framework.utils.ListUtils
@@ -28,9 +29,9 @@ import com.lorrenia.quasato.player.PlayerFacader
 import com.lorrenia.quasato.player.PlayerExtras
 import com.lorrenia.quasato.profile.SpanItemDecoration
 import com.lorrenia.quasato.profile.binder.DraftComposeBinder
-import com.lorrenia.quasato.profile.binder.DraftRecordingBinder
 import com.lorrenia.quasato.profile.binder.ProfileActions
 import com.lorrenia.quasato.profile.binder.TweetDraftBinder
+import com.lorrenia.quasato.profile.collab.DraftItemBinder
 import com.lorrenia.quasato.profile.contract.DetailDraftContract
 import com.lorrenia.quasato.profile.entity.ComposingDraft
 import com.lorrenia.quasato.profile.presenter.DetailDraftPresenter
@@ -42,7 +43,7 @@ import com.lorrenia.quasato.util.ActivityJumpUtil
 
 import java.util.ArrayList
 
-class DraftsDetailFragment : MvpFragment(), View.OnClickListener, LogPageProvider, TypeRecyclerView.LoadingListener,
+class DraftsDetailFragment : BaseFragment3(), View.OnClickListener, LogPageProvider, TypeRecyclerView.LoadingListener,
         ProfileActions.ItemClickListener, ProfileActions.ItemLongClickListener, DetailDraftContract.View {
 
     companion object Factory {
@@ -90,7 +91,7 @@ class DraftsDetailFragment : MvpFragment(), View.OnClickListener, LogPageProvide
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         adapter.run {
             register(ComposingDraft::class.java, DraftComposeBinder(this@DraftsDetailFragment))
-            register(MyRecordings::class.java, DraftRecordingBinder(this@DraftsDetailFragment))
+            register(MyRecordings::class.java, DraftItemBinder(this@DraftsDetailFragment))
             register(TweetDraft::class.java, TweetDraftBinder(this@DraftsDetailFragment, this@DraftsDetailFragment))
             // The adapter is given this fragment's own items list, and showItems refills that same
             // list in place before notifying.
@@ -104,7 +105,7 @@ class DraftsDetailFragment : MvpFragment(), View.OnClickListener, LogPageProvide
         containerView = view.findViewById(R.id.lyt_container)
         emptyView = view.findViewById(R.id.lyt_empty)
         errorView = view.findViewById(R.id.lyt_error)
-        view.findViewById<View>(R.id.btn_retry).setOnClickListener(this)
+        view.findViewById<View>(R.id.btn_retry)!!.setOnClickListener(this)
         recyclerView = view.findViewById<View>(R.id.rcc_list) as TypeRecyclerView
         // Pull-to-refresh is off, so reloads come from onResume, onVisible, the retry button and
         // draft deletion.
@@ -177,7 +178,7 @@ class DraftsDetailFragment : MvpFragment(), View.OnClickListener, LogPageProvide
                 // Recordings that are still composing ignore clicks.
                 if (!data.isComposing) {
                     // 播放本地录音
-                    data.clickedInDrafts = true
+                    data.setClickedInDrafts(true)
                     val extra = PlayerExtras.from(LogRecordBean.obtain(getPageName(), getSource()))
                     // The drafts-click flag is set before updateRecording so the updated recording
                     // carries it.
@@ -197,7 +198,7 @@ class DraftsDetailFragment : MvpFragment(), View.OnClickListener, LogPageProvide
                             // Nothing happens if the fragment is no longer attached to an
                             // activity.
                             activity?.run {
-                                TweetPostHelper.notifyPost(this, PostTweetEvent(job.type, data.draftId))
+                                TweetPostHelper.notifyPost(this, PostTweetEvent(job.type, data.id))
                                 finish()
                             }
                         }
@@ -231,19 +232,19 @@ class DraftsDetailFragment : MvpFragment(), View.OnClickListener, LogPageProvide
         // activity!! below hold.
         if (ActivityUtils.isActivityAlive(activity)) {
             val builder = AlertDialog.Builder(activity!!)
-            builder.b(R.string.dialog_delete_draft)
-            builder.b(R.string.Cancel) { _, _ -> }
-            builder.a(R.string.dialog_delete) { _, _ ->
+            builder.setMessage(R.string.dialog_delete_draft)
+            builder.setNegativeButton(R.string.Cancel) { _, _ -> }
+            builder.setPositiveButton(R.string.dialog_delete) { _, _ ->
                 data.apply {
                     // A draft's composer is cancelled before the draft is deleted, then the list
                     // is reloaded to drop it.
                     if (composer != null)
-                        composer?.cancel()
-                    DraftManager.delete(draftId, false)
+                        composer?.release()
+                    DraftManager.delete(id, false)
                     presenter?.refresh()
                 }
             }
-            builder.c()
+            builder.show()
         }
     }
 
@@ -254,6 +255,14 @@ class DraftsDetailFragment : MvpFragment(), View.OnClickListener, LogPageProvide
             // The item index is passed through adapterPositionOf before notifying.
             adapter.notifyItemChanged(adapter.adapterPositionOf(position), mutableSetOf(""))
         }
+    }
+
+    override fun onRefresh() {
+        presenter?.refresh()
+    }
+
+    override fun onLoadMore() {
+        presenter?.loadMore()
     }
 
     override fun onLoadMore(isDataEmpty: Boolean) {

@@ -71,6 +71,10 @@ public class TypeRecyclerView extends XRecyclerView {
         setNoMore(false);
     }
 
+    public void resetLoadingState() {
+        setNoMore(false);
+    }
+
     public void hideNoMore() {
         setNoMore(false);
     }

@@ -76,7 +76,7 @@ class BarrageBitmapSource implements ObservableOnSubscribe<Bitmap> {
                     // becomes the nine-patch behind the text.
                     bitmap = GlideImageLoader.with(App.INSTANCE.getApplicationContext())
                             .asBitmap()
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .load(effectModel.img)
                             .format(DecodeFormat.PREFER_ARGB_8888)
                             .dontAnimate()

@@ -60,7 +60,7 @@ class DanMuAnimPlayView @JvmOverloads constructor(
             id = SystemClock.elapsedRealtime()
             this.userInfo = userInfo
             this.danMuType = danMuType
-            guardUser = isGuardian
+            isGuardUser = isGuardian
             this.giftBroadcast = giftBroadcast
             this.allNotifyBean = allNotifyBean
             this.roomSystemDanMuBean = roomSystemDanMuBean
@@ -192,12 +192,12 @@ class DanMuAnimPlayView @JvmOverloads constructor(
         // A null bean maps to type -1.
         val danMuType = danMuBean?.danMuType ?: -1
         val createVisitor = DanMuViewBuilder(context, mDanMuSource)
-        createVisitor.setData(danMuType, danMuBean)
+        createVisitor.build(danMuType, danMuBean)
         // Only DEFAULT-flagged types get a click listener.
-        if (DanMuFlags.DEFAULT.isFlagged(danMuType)) {
+        if (DanMuFlags.DEFAULT.isSpecialFlag(danMuType)) {
             createVisitor.setOnClickListener(View.OnClickListener { danMuAnimListener?.onDanMuClicked(danMuType, danMuBean) })
         }
-        return createVisitor.build()
+        return createVisitor.view
     }
 
     private fun sendDanMuToHandle(what: Int, model: DanMuBean?, delay: Long = 0) {
@@ -207,7 +207,7 @@ class DanMuAnimPlayView @JvmOverloads constructor(
             val msg = messageHandler?.obtainMessage()
             msg?.what = what
             msg?.obj = model
-            messageHandler?.sendMessageDelayed(msg, delay)
+            messageHandler?.sendMessageDelayed(msg!!, delay)
         }
     }
 

@@ -50,7 +50,7 @@ public final class DanMuBitmapManager {
      * A null bean is replaced by an empty one. Loading success and loading failure both hand the
      * bean to the listener. On failure the bean has no noble drawable.
      */
-    public void onDanMuReady(DanMuBean danMuBean) {
+    public void showDanMu(DanMuBean danMuBean) {
         final DanMuBean finalBean = danMuBean != null ? danMuBean : new DanMuBean();
 
         UserInfo userInfo = finalBean.getUserInfo();

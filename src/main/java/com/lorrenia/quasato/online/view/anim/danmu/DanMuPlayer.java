@@ -32,9 +32,9 @@ public final class DanMuPlayer {
 
         // Calling the getters here forces every Lazy, so all three queues are created in the
         // constructor and each gets the listener exactly once.
-        getPlaySpecialDanMu2().onDisplayFinished(finishListener);
-        getPlayNormalDanMu2().onDisplayFinished(finishListener);
-        getPlayEnterAnim2().onDisplayFinished(finishListener);
+        getPlaySpecialDanMu2().setDownBmpFinishListener(finishListener);
+        getPlayNormalDanMu2().setDownBmpFinishListener(finishListener);
+        getPlayEnterAnim2().setDownBmpFinishListener(finishListener);
 
     }
 
@@ -55,9 +55,9 @@ public final class DanMuPlayer {
      * hold the listener.
      */
     public final void stopAll() {
-        getPlayNormalDanMu2().clear2();
-        getPlaySpecialDanMu2().clear2();
-        getPlayEnterAnim2().clear2();
+        getPlayNormalDanMu2().clearAll();
+        getPlaySpecialDanMu2().clearAll();
+        getPlayEnterAnim2().clearAll();
     }
 
     /**

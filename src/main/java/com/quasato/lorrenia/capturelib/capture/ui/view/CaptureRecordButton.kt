@@ -241,10 +241,10 @@ class CaptureRecordButton @JvmOverloads constructor(
             invalidate()
         }
         progressAnimator?.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 // The pulse starts only after the shrink to record size ends. Width 200: the ring
                 // swings between 38 and 58, forever, back and forth.
                 if (status == 2) {
@@ -261,10 +261,10 @@ class CaptureRecordButton @JvmOverloads constructor(
                 }
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
             }
 
         })

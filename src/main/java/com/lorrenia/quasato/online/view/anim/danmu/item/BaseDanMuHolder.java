@@ -17,4 +17,9 @@ public abstract class BaseDanMuHolder {
         this.danMuBean = danMuBean;
         this.rootView = rootView;
     }
+
+    /** Where the danmu view that holds this row shows its danmu (its rows are inflated into it). */
+    protected final BaseDanmuView.DanMuSourceType getSourceType() {
+        return rootView instanceof BaseDanmuView ? ((BaseDanmuView) rootView).getMDanMuSource() : null;
+    }
 }

@@ -91,7 +91,7 @@ class CommentDanmuView(context: Context) : BaseDanmuView(context) {
                 tvName.text = user.nickName
                 // In RTL the name gets an explicit width equal to its measured text.
                 if (ResourceUtils.isRtlLayout()) {
-                    tvName.layoutParams.width = BaseDanmuView.measure(user.nickName)
+                    tvName.layoutParams.width = BaseDanmuView.textMeasure.getTextWidth(user.nickName)
                 }
                 // A vip level above zero colors the name pink.
                 tvName.setTextColor(ResourceUtils.getColor2(if (user.vipLevel > 0) R.color.st_pink else R.color.white))
@@ -249,7 +249,7 @@ class CommentDanmuView(context: Context) : BaseDanmuView(context) {
                 // Measured text plus 50dp of padding; e.g. 300px text at density 3 gives 300 + 150
                 // = 450px. Only a width wider than the screen is pinned, so the bubble is not
                 // squeezed to screen width; otherwise both views wrap content.
-                val width = BaseDanmuView.measure(danMuBean.text) + 5 * DensityUtils.dipToPx(10f)
+                val width = BaseDanmuView.textMeasure.getTextWidth(danMuBean.text) + 5 * DensityUtils.dipToPx(10f)
                 if (width > ScreenUtils.getScreenWidth()) {
                     layoutParamsComment.width = width
                     tvCommentLL.layoutParams.width = width

@@ -86,14 +86,14 @@ public final class SystemDanmuView extends BaseDanmuView {
             getTvComment().marqueeSpace = DensityUtils.dp2px(90f);
             // Text without images is set right away so the item shows something at once. The async
             // parse below replaces it once the inline images have loaded.
-            getTvComment().setText(kotlin.i.h.b((CharSequence) Html.fromHtml(danMuBean != null ? danMuBean.getText() : null)));
+            getTvComment().setText(kotlin.text.StringsKt.trim((CharSequence) Html.fromHtml(danMuBean != null ? danMuBean.getText() : null)));
 
             try {
                 // HtmlImageGetter blocks on Glide's get(), which Glide refuses on the main thread.
                 // The parse therefore goes through the I/O-to-main transformer, and only the final
                 // setText runs on the main thread.
                 loadHtmlText(danMuBean != null ? danMuBean.getText() : null).compose(CacheTransformers.getIoToMainTransformer())
-                        .subscribe(spanned -> getTvComment().setText(kotlin.i.h.b((CharSequence) spanned)));
+                        .subscribe(spanned -> getTvComment().setText(kotlin.text.StringsKt.trim((CharSequence) spanned)));
             } catch (Exception e) {
             }
 

@@ -135,7 +135,7 @@ public final class TaskDanMuView extends BaseDanmuView {
           if (danMuBean.getBitmap() == null || bitmap == null || bitmap.isRecycled()) {
             bitmap = ResourceUtils.getBitmap2(R.drawable.icon_avatar);
           }
-          getAvatarView().setImageBitmap(bitmap);
+          getAvatarView().getAvatarImage().setImageBitmap(bitmap);
 
           // 背景
           loadBackground(getRootLayout(), R.drawable.bg_danmu_task);

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.online.view.anim.danmu.queue;
 import com.lorrenia.quasato.online.bean.danmu.DanMuBean;
 import com.lorrenia.quasato.online.view.anim.danmu.DanMuAnimHelper;
 import com.lorrenia.quasato.online.view.anim.danmu.DanMuBitmapManager;
-import com.lorrenia.quasato.online.view.anim.danmu.OnDanMuFinishListener;
+import com.lorrenia.quasato.online.view.anim.danmu.DanMuPlayer.OnDanMuFinishListener;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

@@ -1,0 +1,7 @@
+package com.lorrenia.ktvlib.event;
+
+/**
+ * Closes the room task's progress dialog.
+ */
+public class TaskDialogCloseEvent {
+}

@@ -1,0 +1,69 @@
+package com.lorrenia.quasato.detail.ui
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.support.v4.app.Fragment
+import android.view.View
+import com.lorrenia.framework.base.mvp.BasePresenter
+import com.lorrenia.quasato.detail.contract.ContentPresenter
+import com.lorrenia.quasato.general.view.hashtag.HashTagUtils
+import com.lorrenia.quasato.general.view.hashtag.HashTagView
+import com.lorrenia.quasato.tweet.model.TweetBean
+import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
+
+/**
+ * A post's content on the post page, loaded by its presenter from the post id of the arguments
+ * ("sm_id"); the page binds the post when it comes.
+ */
+abstract class BaseDetailFragment : Fragment() {
+
+    private var basePresenter: BasePresenter<*>? = null
+    private var tweetBean: TweetBean? = null
+    private var contentText: HashTagView? = null
+
+    abstract fun getBasePresenter(): BasePresenter<*>
+
+    abstract fun getContentPresenter(): ContentPresenter
+
+    /**
+     * The page's one presenter, made by getBasePresenter on first use.
+     */
+    open fun getPresenter(): BasePresenter<*> = basePresenter ?: getBasePresenter().also { basePresenter = it }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (getPresenter() as BasePresenter<Any>).attachView(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (tweetBean == null) {
+            (getPresenter() as? ContentPresenter)?.loadTweet(arguments?.getString("sm_id"))
+        }
+    }
+
+    override fun onDestroy() {
+        basePresenter?.onDestroy()
+        super.onDestroy()
+    }
+
+    fun getTweetBean(): TweetBean? = tweetBean
+
+    open fun bindTweet(tweet: TweetBean) {
+        tweetBean = tweet
+        contentText?.let { HashTagUtils.setTextWithTags(tweet.text, it) }
+    }
+
+    /**
+     * The view that shows the post's text with its tags.
+     */
+    fun bindContentText(view: HashTagView) {
+        contentText = view
+        tweetBean?.let { HashTagUtils.setTextWithTags(it.text, view) }
+    }
+
+    fun getContainerType(): String? = arguments?.getString("container_type")
+
+    fun getDataSource(): TweetTrendLogBean? = arguments?.getParcelable<Parcelable>("key_tweet_log_params") as? TweetTrendLogBean
+}
