@@ -75,6 +75,13 @@ def fixed_sources(bd):
     return files
 
 
+def all_sources():
+    every = set()
+    for root, _, names in os.walk(src):
+        every |= {os.path.relpath(os.path.join(root, n), src) for n in names if n.endswith(('.java', '.kt'))}
+    return every
+
+
 def read_list(list_file):
     if list_file and os.path.exists(list_file):
         return {n.replace('$$', '$') for n in open(list_file).read().split()}
@@ -141,17 +148,17 @@ def main():
     subprocess.run(['bash', 'build/aapt.sh', f'{bd}/aar-files', f'{bd}/generated-sources/r', bd,
                     '/usr/share/android-framework-res/framework-res.apk'], check=True)
     cp, kcp = classpath(bd, work), kotlinc_cp()
-    every = set()
-    for root, _, names in os.walk(src):
-        every |= {os.path.relpath(os.path.join(root, n), src) for n in names if n.endswith(('.java', '.kt'))}
+    every = all_sources()
     left = set()
     if a.retry is not None:
         left = {f for f in read_list(a.list_file) & every if not any(f.startswith(p.rstrip('/')) for p in a.retry)}
-    fixed = fixed_sources(bd)
     why = {}
     rnd = 0
     while True:
         rnd += 1
+        # read again each round: in a shared work tree files come and go while a run goes on
+        every, fixed = all_sources(), fixed_sources(bd)
+        left &= every
         inc = sorted(f'{src}/{f}' for f in every - left)
         kt = [f for f in inc if f.endswith('.kt')] + [f for f in fixed if f.endswith('.kt')]
         java = [f for f in inc if f.endswith('.java')] + [f for f in fixed if f.endswith('.java')]

@@ -65,6 +65,6 @@ public class KtvSearchSingerActivity extends BaseActivity2 implements SearchArti
      */
     @Override
     public void onArtistSelected(SearchArtist artist) {
-        DeepLinkHandler.INSTANCE.openUrl(this, SmLinks.getSingerSongLink(artist.name, artist.id, (Integer) null));
+        DeepLinkHandler.INSTANCE.openUrl(this, SmLinks.singerSongLink(artist.name, artist.id, (Integer) null));
     }
 }

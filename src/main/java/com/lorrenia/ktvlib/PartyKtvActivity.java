@@ -165,7 +165,7 @@ public class PartyKtvActivity extends PartyBaseActivity implements LyricSelectFr
         onBackClicked();
       } else {
         if (!fm.popBackStackImmediate()) {
-          if (partyFragment != null && !partyFragment.handleBackPress()) {
+          if (partyFragment != null && !partyFragment.onBackPressed()) {
             partyFragment.showQuitDialog();
           }
         }

@@ -44,6 +44,7 @@ public final class Backend {
         WidgetsApi.install(router);
         SingApi.install(router);
         LiveApi.install(router, gateway);
+        CoreApi.install(router);
         http = HttpServer.create(new InetSocketAddress(host, httpPort), 0);
         http.createContext("/", router);
         pool = Executors.newFixedThreadPool(8);

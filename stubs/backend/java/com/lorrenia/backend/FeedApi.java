@@ -72,6 +72,17 @@ final class FeedApi {
             o.add("paths", paths);
             return o;
         });
+        // a repost: a post of the user's own text that carries the reposted post (TweetBean.repost)
+        http.api("POST", "sm/publish/repost", r -> {
+            Store.User me = r.requireUser();
+            JsonObject body = r.jsonObject();
+            Store.Post reposted = r.store.post(Store.str(body, "sm_id"));
+            Store.Post p = r.store.createPost(me, "repost", Store.str(body, "text"), new ArrayList<String>());
+            synchronized (r.store) {
+                p.repostId = reposted.id;
+            }
+            return Views.post(r.store, p, me);
+        });
         http.route("PUT", "/media/{key}", r -> {
             Store.Upload upload = r.store.upload(r.var("key"));
             synchronized (r.store) {

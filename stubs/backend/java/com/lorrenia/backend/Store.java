@@ -96,6 +96,8 @@ public final class Store {
         public final Set<Long> likes = new LinkedHashSet<>();
         public final Set<Long> favorites = new LinkedHashSet<>();
         public int shares;
+        /** The post this one reposts, if it is a repost. */
+        public String repostId;
     }
 
     public static final class Comment {

@@ -134,6 +134,9 @@ final class Views {
                 record.add("recording", recording(store, r, viewer));
                 o.add("record", record);
             }
+            if (p.repostId != null && store.posts.containsKey(p.repostId)) {
+                o.add("repost", post(store, store.posts.get(p.repostId), viewer));
+            }
             o.addProperty("grade", 0);
             o.addProperty("valid", true);
         }

@@ -164,6 +164,11 @@ public class BaseFragment3 extends Fragment implements BackPressFragment, LogPag
     }
 
     public void onPrimary(boolean isFirst) {
+        onPrimaryChanged(isFirst);
+    }
+
+    /** The page became its pager's current one (the search result tabs search then). */
+    public void onPrimaryChanged(boolean isFirstPrime) {
     }
 
     public void onFirstPrime(boolean isFirstPrime) {

@@ -1566,6 +1566,70 @@ public final class RoomMessages {
             return endTime_;
         }
 
+        // The finish statistics of a song (fields 11 to 20), filled when the singing queue reports
+        // a finished song (operation 3).
+
+        private long singingId_;
+
+        public long getSingingId() {
+            return singingId_;
+        }
+
+        private int singWay_;
+
+        public ChorusProto.SongMode getSingWay() {
+            ChorusProto.SongMode result = ChorusProto.SongMode.forNumber(singWay_);
+            return result == null ? ChorusProto.SongMode.UNRECOGNIZED : result;
+        }
+
+        private long singerUid_;
+
+        public long getSingerUid() {
+            return singerUid_;
+        }
+
+        private int roomFinishCreatorGold_;
+
+        public int getRoomFinishCreatorGold() {
+            return roomFinishCreatorGold_;
+        }
+
+        private int singerGold_;
+
+        public int getSingerGold() {
+            return singerGold_;
+        }
+
+        private int starlight_;
+
+        public int getStarlight() {
+            return starlight_;
+        }
+
+        private long chorusUid_;
+
+        public long getChorusUid() {
+            return chorusUid_;
+        }
+
+        private int chorusRoomCreatorGold_;
+
+        public int getChorusRoomCreatorGold() {
+            return chorusRoomCreatorGold_;
+        }
+
+        private int chorusSingerGold_;
+
+        public int getChorusSingerGold() {
+            return chorusSingerGold_;
+        }
+
+        private int chorusSingerStarlight_;
+
+        public int getChorusSingerStarlight() {
+            return chorusSingerStarlight_;
+        }
+
         @java.lang.Override
         public void writeTo(com.google.protobuf.CodedOutputStream output)
                 throws java.io.IOException {
@@ -1604,6 +1668,36 @@ public final class RoomMessages {
             }
             if (this.endTime_ != 0L) {
                 output.writeUInt64(10, this.endTime_);
+            }
+            if (this.singingId_ != 0L) {
+                output.writeUInt64(11, this.singingId_);
+            }
+            if (this.singWay_ != 0) {
+                output.writeEnum(12, this.singWay_);
+            }
+            if (this.singerUid_ != 0L) {
+                output.writeUInt64(13, this.singerUid_);
+            }
+            if (this.roomFinishCreatorGold_ != 0) {
+                output.writeUInt32(14, this.roomFinishCreatorGold_);
+            }
+            if (this.singerGold_ != 0) {
+                output.writeUInt32(15, this.singerGold_);
+            }
+            if (this.starlight_ != 0) {
+                output.writeUInt32(16, this.starlight_);
+            }
+            if (this.chorusUid_ != 0L) {
+                output.writeUInt64(17, this.chorusUid_);
+            }
+            if (this.chorusRoomCreatorGold_ != 0) {
+                output.writeUInt32(18, this.chorusRoomCreatorGold_);
+            }
+            if (this.chorusSingerGold_ != 0) {
+                output.writeUInt32(19, this.chorusSingerGold_);
+            }
+            if (this.chorusSingerStarlight_ != 0) {
+                output.writeUInt32(20, this.chorusSingerStarlight_);
             }
         }
 
@@ -1652,6 +1746,46 @@ public final class RoomMessages {
             if (this.endTime_ != 0L) {
                 size += com.google.protobuf.CodedOutputStream
                         .computeUInt64Size(10, this.endTime_);
+            }
+            if (this.singingId_ != 0L) {
+                size += com.google.protobuf.CodedOutputStream
+                        .computeUInt64Size(11, this.singingId_);
+            }
+            if (this.singWay_ != 0) {
+                size += com.google.protobuf.CodedOutputStream
+                        .computeEnumSize(12, this.singWay_);
+            }
+            if (this.singerUid_ != 0L) {
+                size += com.google.protobuf.CodedOutputStream
+                        .computeUInt64Size(13, this.singerUid_);
+            }
+            if (this.roomFinishCreatorGold_ != 0) {
+                size += com.google.protobuf.CodedOutputStream
+                        .computeUInt32Size(14, this.roomFinishCreatorGold_);
+            }
+            if (this.singerGold_ != 0) {
+                size += com.google.protobuf.CodedOutputStream
+                        .computeUInt32Size(15, this.singerGold_);
+            }
+            if (this.starlight_ != 0) {
+                size += com.google.protobuf.CodedOutputStream
+                        .computeUInt32Size(16, this.starlight_);
+            }
+            if (this.chorusUid_ != 0L) {
+                size += com.google.protobuf.CodedOutputStream
+                        .computeUInt64Size(17, this.chorusUid_);
+            }
+            if (this.chorusRoomCreatorGold_ != 0) {
+                size += com.google.protobuf.CodedOutputStream
+                        .computeUInt32Size(18, this.chorusRoomCreatorGold_);
+            }
+            if (this.chorusSingerGold_ != 0) {
+                size += com.google.protobuf.CodedOutputStream
+                        .computeUInt32Size(19, this.chorusSingerGold_);
+            }
+            if (this.chorusSingerStarlight_ != 0) {
+                size += com.google.protobuf.CodedOutputStream
+                        .computeUInt32Size(20, this.chorusSingerStarlight_);
             }
             memoizedSerializedSize = size;
             return size;
@@ -1724,6 +1858,26 @@ public final class RoomMessages {
                             other.startTime_ != 0L, other.startTime_);
                     endTime_ = visitor.visitLong(endTime_ != 0L, endTime_,
                             other.endTime_ != 0L, other.endTime_);
+                    singingId_ = visitor.visitLong(singingId_ != 0L, singingId_,
+                            other.singingId_ != 0L, other.singingId_);
+                    singWay_ = visitor.visitInt(singWay_ != 0, singWay_,
+                            other.singWay_ != 0, other.singWay_);
+                    singerUid_ = visitor.visitLong(singerUid_ != 0L, singerUid_,
+                            other.singerUid_ != 0L, other.singerUid_);
+                    roomFinishCreatorGold_ = visitor.visitInt(roomFinishCreatorGold_ != 0, roomFinishCreatorGold_,
+                            other.roomFinishCreatorGold_ != 0, other.roomFinishCreatorGold_);
+                    singerGold_ = visitor.visitInt(singerGold_ != 0, singerGold_,
+                            other.singerGold_ != 0, other.singerGold_);
+                    starlight_ = visitor.visitInt(starlight_ != 0, starlight_,
+                            other.starlight_ != 0, other.starlight_);
+                    chorusUid_ = visitor.visitLong(chorusUid_ != 0L, chorusUid_,
+                            other.chorusUid_ != 0L, other.chorusUid_);
+                    chorusRoomCreatorGold_ = visitor.visitInt(chorusRoomCreatorGold_ != 0, chorusRoomCreatorGold_,
+                            other.chorusRoomCreatorGold_ != 0, other.chorusRoomCreatorGold_);
+                    chorusSingerGold_ = visitor.visitInt(chorusSingerGold_ != 0, chorusSingerGold_,
+                            other.chorusSingerGold_ != 0, other.chorusSingerGold_);
+                    chorusSingerStarlight_ = visitor.visitInt(chorusSingerStarlight_ != 0, chorusSingerStarlight_,
+                            other.chorusSingerStarlight_ != 0, other.chorusSingerStarlight_);
                     if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     }
                     return this;
@@ -1773,6 +1927,36 @@ public final class RoomMessages {
                                     break;
                                 case 80:
                                     endTime_ = input.readUInt64();
+                                    break;
+                                case 88:
+                                    singingId_ = input.readUInt64();
+                                    break;
+                                case 96:
+                                    singWay_ = input.readEnum();
+                                    break;
+                                case 104:
+                                    singerUid_ = input.readUInt64();
+                                    break;
+                                case 112:
+                                    roomFinishCreatorGold_ = input.readUInt32();
+                                    break;
+                                case 120:
+                                    singerGold_ = input.readUInt32();
+                                    break;
+                                case 128:
+                                    starlight_ = input.readUInt32();
+                                    break;
+                                case 136:
+                                    chorusUid_ = input.readUInt64();
+                                    break;
+                                case 144:
+                                    chorusRoomCreatorGold_ = input.readUInt32();
+                                    break;
+                                case 152:
+                                    chorusSingerGold_ = input.readUInt32();
+                                    break;
+                                case 160:
+                                    chorusSingerStarlight_ = input.readUInt32();
                                     break;
                                 default:
                                     if (!input.skipField(tag)) {

@@ -136,6 +136,15 @@ public class AppRouter {
     }
 
     /**
+     * Whether a user is signed in. When none is, the login page opens (jumpToLogin) and the
+     * activity finishes (finishActivity).
+     */
+    public static boolean checkLogin(Activity activity, boolean jumpToLogin, boolean finishActivity) {
+        Object result = Router.INSTANCE.routeByPath("app", "/checkLogin", activity, jumpToLogin, finishActivity);
+        return result != null && (boolean) result;
+    }
+
+    /**
      * 设置PowerInfo SDK版本号
      */
     public static void setPowerInfoSdkVersionCode(String code) {

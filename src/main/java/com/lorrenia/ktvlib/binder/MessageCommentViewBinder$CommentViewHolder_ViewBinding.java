@@ -26,17 +26,17 @@ public class MessageCommentViewBinder$CommentViewHolder_ViewBinding implements U
       MessageCommentViewBinder.CommentViewHolder target, View source) {
     this.target = target;
 
-    target.rootView = Utils.a(source, R.id.root_view, "field 'rootView'", ViewGroup.class);
-    target.civAvatar = Utils.a(source, R.id.civ_avatar, "field 'civAvatar'", BadgeAvatarView.class);
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", LinearGradientTextView.class);
-    target.userNameView = Utils.a(source, R.id.user_level, "field 'userNameView'", UserNameView.class);
-    target.tvComment = Utils.a(source, R.id.tv_comment, "field 'tvComment'", ReadMoreTextView.class);
-    target.tvGuardianComment = Utils.a(source, R.id.tv_guardian_comment, "field 'tvGuardianComment'", TextView.class);
-    target.tvOwner = Utils.a(source, R.id.tv_owner, "field 'tvOwner'", TextView.class);
-    target.tvCoOwner = Utils.a(source, R.id.tv_co_owner, "field 'tvCoOwner'", TextView.class);
-    target.tvAdmin = Utils.a(source, R.id.tv_admin, "field 'tvAdmin'", TextView.class);
-    target.tvLeader = Utils.a(source, R.id.tv_lead_singer, "field 'tvLeader'", TextView.class);
-    target.ivNobleLabel = Utils.a(source, R.id.iv_noble_label, "field 'ivNobleLabel'", ImageView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", ViewGroup.class);
+    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", BadgeAvatarView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", LinearGradientTextView.class);
+    target.userNameView = Utils.findRequiredViewAsType(source, R.id.user_level, "field 'userNameView'", UserNameView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", ReadMoreTextView.class);
+    target.tvGuardianComment = Utils.findRequiredViewAsType(source, R.id.tv_guardian_comment, "field 'tvGuardianComment'", TextView.class);
+    target.tvOwner = Utils.findRequiredViewAsType(source, R.id.tv_owner, "field 'tvOwner'", TextView.class);
+    target.tvCoOwner = Utils.findRequiredViewAsType(source, R.id.tv_co_owner, "field 'tvCoOwner'", TextView.class);
+    target.tvAdmin = Utils.findRequiredViewAsType(source, R.id.tv_admin, "field 'tvAdmin'", TextView.class);
+    target.tvLeader = Utils.findRequiredViewAsType(source, R.id.tv_lead_singer, "field 'tvLeader'", TextView.class);
+    target.ivNobleLabel = Utils.findRequiredViewAsType(source, R.id.iv_noble_label, "field 'ivNobleLabel'", ImageView.class);
   }
 
   @Override

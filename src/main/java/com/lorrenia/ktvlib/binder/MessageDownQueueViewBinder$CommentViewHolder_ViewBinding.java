@@ -20,10 +20,10 @@ public class MessageDownQueueViewBinder$CommentViewHolder_ViewBinding implements
       MessageDownQueueViewBinder.CommentViewHolder target, View source) {
     this.target = target;
 
-    target.civAvatar = Utils.a(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     // rootView is a plain View field, so no type argument is passed.
-    target.rootView = Utils.a(source, R.id.root_view, "field 'rootView'");
+    target.rootView = Utils.findRequiredView(source, R.id.root_view, "field 'rootView'");
   }
 
   @Override

@@ -266,8 +266,8 @@ public class MessageEmojiViewBinder extends ItemViewBinder<EmojiMessageBean, Mes
      */
     private void showSvgaEmoji(final SVGAVideoEntity videoItem, EmojiMessageBean bean, CommentViewHolder holder, EmojiInfoEntity entity) {
         SVGADrawable drawable = new SVGADrawable(videoItem);
-        final Bitmap bitmap = videoItem.f().get("" + bean.getPicIndex());
-        final List<SVGAVideoSpriteEntity> mSVGAVideoSpriteEntityList = videoItem.e();
+        final Bitmap bitmap = videoItem.getImages().get("" + bean.getPicIndex());
+        final List<SVGAVideoSpriteEntity> mSVGAVideoSpriteEntityList = videoItem.getSprites();
         if (bitmap != null) {
             holder.ivEmoji.setImageDrawable(drawable);
             // The drawable is kept after it stops and is set to a single loop.

@@ -22,4 +22,15 @@ public class MessageFinishSingViewBinder$CommentViewHolder_ViewBinding implement
     target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
     target.rootView = Utils.findRequiredView(source, R.id.root_view, "field 'rootView'");
   }
+
+  @Override
+  public void unbind() {
+    MessageFinishSingViewBinder.CommentViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvName = null;
+    target.tvMsg = null;
+    target.rootView = null;
+  }
 }

@@ -137,7 +137,7 @@ public class MessageFinishSingViewBinder extends ItemViewBinder<RoomOwnerStatusB
 
         CommentViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -29,4 +29,19 @@ public class MessageGiftViewBinder$CommentViewHolder_ViewBinding implements Unbi
     target.commentGiftNormal = Utils.findRequiredViewAsType(source, R.id.comment_gift_normal_ll, "field 'commentGiftNormal'", LinearLayout.class);
     target.chatContent = Utils.findRequiredViewAsType(source, R.id.chat_txv_content, "field 'chatContent'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    MessageGiftViewBinder.CommentViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.civAvatar = null;
+    target.tvName = null;
+    target.tvNum = null;
+    target.allSeatGift = null;
+    target.rootView = null;
+    target.commentGiftNormal = null;
+    target.chatContent = null;
+  }
 }

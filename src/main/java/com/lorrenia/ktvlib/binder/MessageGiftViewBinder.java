@@ -274,7 +274,7 @@ public class MessageGiftViewBinder extends ItemViewBinder<GiftSendBean, MessageG
 
         CommentViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

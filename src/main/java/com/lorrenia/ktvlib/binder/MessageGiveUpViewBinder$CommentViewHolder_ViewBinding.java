@@ -23,4 +23,15 @@ public class MessageGiveUpViewBinder$CommentViewHolder_ViewBinding implements Un
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.rootView = Utils.findRequiredView(source, R.id.root_view, "field 'rootView'");
   }
+
+  @Override
+  public void unbind() {
+    MessageGiveUpViewBinder.CommentViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.civAvatar = null;
+    target.tvName = null;
+    target.rootView = null;
+  }
 }

@@ -103,7 +103,7 @@ public class MessageGiveUpViewBinder extends ItemViewBinder<BlankSeatBean, Messa
 
         CommentViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

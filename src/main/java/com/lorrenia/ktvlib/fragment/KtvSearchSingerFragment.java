@@ -31,7 +31,7 @@ import java.util.List;
  * through setPresenter before any search or load-more runs. The hosting context must implement
  * SearchArtistListener.
  */
-public class KtvSearchSingerFragment extends BaseFragment3 implements SearchContract.SearchView {
+public class KtvSearchSingerFragment extends BaseFragment3 implements SearchContract.SearchView<List<SearchArtist>> {
 
     private static final String ARG_KEYWORD = "keyword";
     private static final String ARG_SOURCE = "source";
@@ -164,7 +164,7 @@ public class KtvSearchSingerFragment extends BaseFragment3 implements SearchCont
         super.onStop();
         // The presenter may still be unset here, so it is detached only when present.
         if (presenter != null) {
-            presenter.detach();
+            presenter.stop();
         }
     }
 
@@ -180,7 +180,7 @@ public class KtvSearchSingerFragment extends BaseFragment3 implements SearchCont
      * presenter is not set yet, no search starts.
      */
     @Override
-    public void onFirstPrime(boolean first) {
+    public void onPrimary(boolean first) {
         if (first && presenter != null) {
             presenter.search(keyword);
         }
@@ -214,7 +214,7 @@ public class KtvSearchSingerFragment extends BaseFragment3 implements SearchCont
      * keeps whatever items it had before.
      */
     @Override
-    public void showResults(List<SearchArtist> data) {
+    public void showResult(List<SearchArtist> data) {
         if (data == null || data.size() == 0) {
             listView.setVisibility(View.GONE);
             resultEmptyView.setVisibility(View.VISIBLE);
@@ -226,16 +226,16 @@ public class KtvSearchSingerFragment extends BaseFragment3 implements SearchCont
     }
 
     @Override
-    public void showEmptyArtists(List<SearchArtist> data) {
+    public void showMore(List<SearchArtist> data) {
 
     }
 
     /**
-     * Unlike showResults, a non-empty list here also reveals the no-content row and a titled
+     * Unlike showResult, a non-empty list here also reveals the no-content row and a titled
      * section header above the recommendations.
      */
     @Override
-    public void showRecommendedArtists(List<SearchArtist> data) {
+    public void showRecommend(List<SearchArtist> data) {
        if (data == null || data.size() == 0) {
             listView.setVisibility(View.GONE);
             resultEmptyView.setVisibility(View.VISIBLE);
@@ -295,7 +295,6 @@ public class KtvSearchSingerFragment extends BaseFragment3 implements SearchCont
         }
     }
 
-    @Override
     public void setPresenter(SearchContract.SearchPresenter presenter) {
         this.presenter = presenter;
     }

@@ -55,7 +55,7 @@ class MultiVoiceGiftFragment : PartyBaseFragment(), View.OnClickListener,
             return super.onCreateView(inflater, container, savedInstanceState)
         }
         val rootView = inflater.inflate(R.layout.fragment_multi_voice_gift, container, false)
-        ButterKnife.a(this, rootView)
+        ButterKnife.bind(this, rootView)
 
         DaggerPartyMultiVoiceComponent.builder()
                 .partyMultiVoiceActivityModule(PartyMultiVoiceActivityModule(activity as PartyMultiVoiceActivity))

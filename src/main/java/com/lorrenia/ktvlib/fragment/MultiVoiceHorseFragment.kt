@@ -54,7 +54,7 @@ class MultiVoiceHorseFragment : PartyBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ButterKnife.a(this, view)
+        ButterKnife.bind(this, view)
         initComponents()
         initViews()
     }

@@ -28,7 +28,7 @@ class MultiVoiceRechargeFragment : PartyBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ButterKnife.a(this, view)
+        ButterKnife.bind(this, view)
         DaggerPartyMultiVoiceComponent.builder()
             .partyMultiVoiceActivityModule(PartyMultiVoiceActivityModule(activity as PartyMultiVoiceActivity?))
             .build()

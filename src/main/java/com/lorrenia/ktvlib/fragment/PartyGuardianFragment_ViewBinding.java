@@ -23,29 +23,29 @@ public class PartyGuardianFragment_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.mLytContent = Utils.a(source, R.id.lyt_content, "field 'mLytContent'", ViewAnimator.class);
-        target.mImbExplain = Utils.a(source, R.id.imb_explain, "field 'mImbExplain'", ImageButton.class);
-        target.mImgAvatar = Utils.a(source, R.id.img_avatar, "field 'mImgAvatar'", AvatarView.class);
-        target.mTxtName = Utils.a(source, R.id.txt_name, "field 'mTxtName'", LinearGradientTextView.class);
-        target.mTxtDesc = Utils.a(source, R.id.txt_desc, "field 'mTxtDesc'", TextView.class);
+        target.mLytContent = Utils.findRequiredViewAsType(source, R.id.lyt_content, "field 'mLytContent'", ViewAnimator.class);
+        target.mImbExplain = Utils.findRequiredViewAsType(source, R.id.imb_explain, "field 'mImbExplain'", ImageButton.class);
+        target.mImgAvatar = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'mImgAvatar'", AvatarView.class);
+        target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mTxtName'", LinearGradientTextView.class);
+        target.mTxtDesc = Utils.findRequiredViewAsType(source, R.id.txt_desc, "field 'mTxtDesc'", TextView.class);
         // These fields are declared as plain View, so only presence is required and no cast is
         // made. ButterKnife's findRequiredView throws when the id is absent.
         target.mVewOwner = Utils.findRequiredView(source, R.id.txt_owner, "field 'mVewOwner'");
         target.mVewCoOwner = Utils.findRequiredView(source, R.id.txt_co_owner, "field 'mVewCoOwner'");
         target.mVewAdmin = Utils.findRequiredView(source, R.id.txt_admin, "field 'mVewAdmin'");
         target.mVewBroad = Utils.findRequiredView(source, R.id.txt_broad, "field 'mVewBroad'");
-        target.mUserNameView = Utils.a(source, R.id.user_levels, "field 'mUserNameView'", UserNameView.class);
+        target.mUserNameView = Utils.findRequiredViewAsType(source, R.id.user_levels, "field 'mUserNameView'", UserNameView.class);
         target.mLytReadjust = Utils.findRequiredView(source, R.id.lyt_readjust, "field 'mLytReadjust'");
-        target.mTxtDiamonds = Utils.a(source, R.id.txt_diamonds, "field 'mTxtDiamonds'", TextView.class);
-        target.mBtnDecrease = Utils.a(source, R.id.btn_decrease, "field 'mBtnDecrease'", Button.class);
-        target.mBtnIncrease = Utils.a(source, R.id.btn_increase, "field 'mBtnIncrease'", Button.class);
-        target.mBtnBid = Utils.a(source, R.id.btn_bid, "field 'mBtnBid'", Button.class);
-        target.mTxtDiscount = Utils.a(source, R.id.txt_discount, "field 'mTxtDiscount'", TextView.class);
-        target.mImbBackward = Utils.a(source, R.id.imb_backward, "field 'mImbBackward'", ImageButton.class);
-        target.mImgClose = Utils.a(source, R.id.img_close, "field 'mImgClose'", ImageView.class);
-        target.ivNobleLabel = Utils.a(source, R.id.iv_noble_label, "field 'ivNobleLabel'", ImageView.class);
+        target.mTxtDiamonds = Utils.findRequiredViewAsType(source, R.id.txt_diamonds, "field 'mTxtDiamonds'", TextView.class);
+        target.mBtnDecrease = Utils.findRequiredViewAsType(source, R.id.btn_decrease, "field 'mBtnDecrease'", Button.class);
+        target.mBtnIncrease = Utils.findRequiredViewAsType(source, R.id.btn_increase, "field 'mBtnIncrease'", Button.class);
+        target.mBtnBid = Utils.findRequiredViewAsType(source, R.id.btn_bid, "field 'mBtnBid'", Button.class);
+        target.mTxtDiscount = Utils.findRequiredViewAsType(source, R.id.txt_discount, "field 'mTxtDiscount'", TextView.class);
+        target.mImbBackward = Utils.findRequiredViewAsType(source, R.id.imb_backward, "field 'mImbBackward'", ImageButton.class);
+        target.mImgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'mImgClose'", ImageView.class);
+        target.ivNobleLabel = Utils.findRequiredViewAsType(source, R.id.iv_noble_label, "field 'ivNobleLabel'", ImageView.class);
         target.mLoadingContianer = Utils.findRequiredView(source, R.id.guardian_loading, "field 'mLoadingContianer'");
-        target.mLoadingView = Utils.a(source, R.id.distortion_loading_view, "field 'mLoadingView'", STLoadingView.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.distortion_loading_view, "field 'mLoadingView'", STLoadingView.class);
     }
 
     @Override

@@ -20,4 +20,15 @@ public class PartySingerQueueFragment_ViewBinding implements Unbinder {
         target.tvQueueInfo = Utils.findRequiredViewAsType(source, R.id.queue_info, "field 'tvQueueInfo'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        PartySingerQueueFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.queueRecyclerView = null;
+        target.tvQueueNum = null;
+        target.tvQueueInfo = null;
+    }
+
 }

@@ -1052,7 +1052,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                 }
             }
         } catch (Exception e) {
-            Logger.error(TAG, e.getLocalizedMessage());
+            Logger.error("UserInfoAdvanceFragment", e.getLocalizedMessage());
         }
 
         if (needRequest) {

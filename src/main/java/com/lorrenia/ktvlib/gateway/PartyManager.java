@@ -343,7 +343,7 @@ public final class PartyManager extends GatewayMessageAdapter implements ItemLis
 
     public final Observable<UpdateQueueStatusRes> requestStreamUpdate(int status, long chorusUid, String streamInfo, long singingId, int reason, int streamType) {
         PartyGatewayManager partyService2 = partyService;
-        return partyService2 != null ? partyService2.reportStream(status, chorusUid, streamInfo, singingId, reason, streamType) : null;
+        return partyService2 != null ? partyService2.updateSingerStatus(status, chorusUid, streamInfo, singingId, reason, streamType) : null;
     }
 
     public final Observable<SMGatewayResponse<?>> requestKickUser(long kickUid) {
@@ -353,7 +353,7 @@ public final class PartyManager extends GatewayMessageAdapter implements ItemLis
 
     public final Observable<SMGatewayResponse<?>> removeSinger(Singer singer) {
         PartyGatewayManager partyService2 = partyService;
-        return partyService2 != null ? (Observable<SMGatewayResponse<?>>) (Observable) partyService2.removeSinger(singer) : null;
+        return partyService2 != null ? (Observable<SMGatewayResponse<?>>) (Observable) partyService2.kickSinger(singer) : null;
     }
 
     public final Observable<SMGatewayResponse<?>> requestQueueRemove(QueueItem queueItem) {

@@ -95,7 +95,7 @@ public class PartyRoomLoginManager implements SocketStateListener {
         pingInterval = getRoom().pingInterval == 0 ? 10 : getRoom().pingInterval;
         userPingInterval = getRoom().roomUserPingInterval == 0 ? 20 : getRoom().roomUserPingInterval;
         queuePingInterval = getRoom().roomQueuePingInterval == 0 ? 10 : getRoom().roomQueuePingInterval;
-        KtvRoomRequest.getInstance().init();
+        KtvRoomRequest.getInstance().clearToken();
         // 连上蛇神socket的逻辑
         String address = null;
         int port = -1;
@@ -113,7 +113,7 @@ public class PartyRoomLoginManager implements SocketStateListener {
                 // Open, close and error callbacks come back to this manager. logout and the last
                 // failed reconnect detach them again.
                 connection.setConnectionListener(this);
-                connection.setPacketListener(messageListener);
+                connection.setMessageListener(messageListener);
                 connection.start();
             } catch (Exception e) {
                 // Any exception while creating or starting the client is reported as 700004, and
@@ -138,7 +138,7 @@ public class PartyRoomLoginManager implements SocketStateListener {
             stopHeartbeat();
             if (connection != null) {
                 connection.setConnectionListener(null);
-                connection.setPacketListener(null);
+                connection.setMessageListener(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -249,7 +249,7 @@ public class PartyRoomLoginManager implements SocketStateListener {
             }
 
             @Override
-            public void onFailed(int retCode, String msg) {
+            public void onFailure(int retCode, String msg) {
                 LogUtils2.debug("PartyRoomLoginManage", "RoomHeartbeat---onFailed");
                 if (gatewayListener == null) {
                     return;
@@ -328,7 +328,7 @@ public class PartyRoomLoginManager implements SocketStateListener {
                 try {
                     if (connection != null) {
                         connection.setConnectionListener(null);
-                        connection.setPacketListener(null);
+                        connection.setMessageListener(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -379,7 +379,7 @@ public class PartyRoomLoginManager implements SocketStateListener {
         KtvBaseModel<JoinRoomRes> bean = new KtvBaseModel<JoinRoomRes>() {
             @Override
             public void onNext(JoinRoomRes joinQueueRes) {
-                PartyManager.INSTANCE.getPartyInfo().setJoinInfo(joinQueueRes);
+                PartyManager.INSTANCE.getPartyInfo().setSongHolder(joinQueueRes);
                 // token is stored before startHeartbeat because createHeartbeat passes it to the
                 // request.
                 token = joinQueueRes.token;

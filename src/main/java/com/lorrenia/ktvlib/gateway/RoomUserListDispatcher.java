@@ -124,7 +124,7 @@ public final class RoomUserListDispatcher implements UserListSource.UserListList
     public void onUsersSynced(List<UserInfo> userList) {
         // The list is stored before notifying, so listeners read the updated party info. It is
         // stored even when there is no listener.
-        PartyManager.INSTANCE.getPartyInfo().setUserList(userList);
+        PartyManager.INSTANCE.getPartyInfo().setUsers(userList);
         if (messageListener != null) {
             messageListener.onItemChanged(700106, userList);
         }

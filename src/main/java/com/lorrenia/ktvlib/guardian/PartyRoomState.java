@@ -420,7 +420,7 @@ public final class PartyRoomState {
         // Only gateway queue state is dropped; room, users, stars and song slots are kept.
         gatewayStatus = null;
         currentQueueItem = null;
-        getMSubs().add();
+        getMSubs().clear();
     }
 
     private void setRoomGuardian(GuardianBean guardianBean) {
@@ -548,7 +548,7 @@ public final class PartyRoomState {
                 endGuardian(null);
                 return;
             }
-            getMSubs().add();
+            getMSubs().clear();
             // The timer result is delivered on the main thread, and the room change event is
             // posted from there.
             getMSubs().add(Observable.timer(duration, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())

@@ -36,7 +36,7 @@ public class PartyLogReporter {
      * Visit and leave reports put their fields into whatever map this returns.
      */
     public Map<String, Object> getParams() {
-        return dataManager.getLogParams();
+        return dataManager.getBaseLogParams();
     }
 
     public void reportVisitRoom(final String result) {

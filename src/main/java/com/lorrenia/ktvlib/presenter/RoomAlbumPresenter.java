@@ -224,7 +224,7 @@ public final class RoomAlbumPresenter implements AlbumContract.AlbumView2 {
         }
         // Photo ids are joined with commas, so ids 11 and 12 become "11,12". An empty array sends
         // an empty id string.
-        compositeDisposable.add(api.delKtvRoomAlbum(roomId, CollectionsKt.joinToString$default(photoIds, ",", null, null, 0, null, null, 62, null)).compose(CacheTransformers.getIoToMainTransformer()).subscribe((new Consumer() {
+        compositeDisposable.add(api.delKtvRoomAlbum(roomId, CollectionsKt.joinToString(photoIds, ",", "", "", -1, "...", null)).compose(CacheTransformers.getIoToMainTransformer()).subscribe((new Consumer() {
             @Override
             public void accept(Object response) {
                 onDeleted((Response) response);

@@ -53,7 +53,7 @@ public class SearchArtistPresenter implements SearchContract.SearchPresenter {
             public void onSuccess(SearchArtistResult data) {
                 if (data.hasSuggest()) {
                     // Only the first suggested keyword is shown.
-                    view.showSuggestKeyword(data.suggest.get(0));
+                    view.showError(data.suggest.get(0));
                 }
                 // Recommended results go to showResults; regular results go to showSuggestion and
                 // log an event carrying the keyword.

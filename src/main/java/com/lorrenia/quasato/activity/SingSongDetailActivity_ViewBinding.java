@@ -100,4 +100,41 @@ public class SingSongDetailActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    SingSongDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mAblHeader = null;
+    target.mCtlToolBar = null;
+    target.mTtbTopBar = null;
+    target.mTvTitle = null;
+    target.mTvTitleOnCover = null;
+    target.mTvSinger = null;
+    target.mIvCover = null;
+    target.mIvCoverBg = null;
+    target.mTvSingNum = null;
+    target.mTvUploaer = null;
+    target.mTlTab = null;
+    target.mVpSong = null;
+    target.mTvOrginalSong = null;
+    target.mRlDailyIsTop = null;
+    target.mTvDetailNew = null;
+    target.mIvRankAvatar = null;
+    target.mTxtSingUserName = null;
+    target.mTxtSingRankDesc = null;
+    target.mBtSingStart = null;
+    target.mBtSingSongStart = null;
+    target.mContainer = null;
+    target.mBack = null;
+    target.mSearch = null;
+
+    viewSing.setOnClickListener(null);
+    viewSing = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewSearch.setOnClickListener(null);
+    viewSearch = null;
+  }
 }

@@ -68,7 +68,7 @@ public class CollabJoinAdapter extends LoadMoreAdapter<UpNextContentBeanSM> impl
         SpannableStringBuilder sb = new SpannableStringBuilder(bean.song.title);
         if (!TextUtils.isEmpty(bean.recording.grade)) {
             int color = ResourceUtils.getColor(R.color.main_feed_title_grade_color);
-            sb.append(NumberUtils.styleGrade(bean.recording.grade, color, 18));
+            sb.append(NumberUtils.buildColoredText(bean.recording.grade, color, 18));
         }
         mHolder.title.setText(sb);
 

@@ -101,7 +101,7 @@ public class CoverChangeAction implements AlbumAddActivity.AlbumAddCallback {
             };
             QuasaToApiClient httpClient = QuasaToApplication.getInstance().getApiClient();
             // photoId is joined with "" because the API takes the id as a string.
-            httpClient.changeRecordingCover(recording.id, userAlbumPhoto.photoId + "", subscriberCallback);
+            httpClient.changeCover(recording.id, userAlbumPhoto.photoId + "", subscriberCallback);
             disposable = subscriberCallback.getDisposable();
         }
         return disposable;

@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.profile
 
+import com.lorrenia.quasato.util.ActivityJumpUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView

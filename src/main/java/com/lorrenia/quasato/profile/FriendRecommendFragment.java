@@ -126,7 +126,7 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
                 // the link without a context.
                 FragmentActivity activity = FriendRecommendFragment.this.getActivity();
                 if (activity != null) {
-                    DeepLinkHandler.INSTANCE.open((Context)activity, SmLinks.builder.findFriendLink());
+                    DeepLinkHandler.INSTANCE.openUrl((Context)activity, SmLinks.builder.findFriendLink());
                 }
             }
         });

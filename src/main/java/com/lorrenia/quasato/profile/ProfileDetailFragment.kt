@@ -305,7 +305,7 @@ class ProfileDetailFragment : BaseFragment3(), View.OnClickListener, LogPageProv
                 //用户自己的页面  并且侠聊sdk可用 分享
                 if (ChatFeatures.isEnabled() && UserManager.INSTANCE.isCurrentUser(userID)) {
                     val recodingId = item.recording.id
-                    ShareLauncher.shareRecording(activity, recodingId, ShareType.TYPE_FRIEND.typeId, ShareManager.createRecordingParams(item))
+                    ShareLauncher.instance.shareRecording(activity, recodingId, ShareType.TYPE_FRIEND.typeId, ShareManager.instance.createRecordingParams(item))
                 } else {
                     CollabDialogHelper.showCollabDialog(context, item, index, this)
                 }

@@ -88,7 +88,7 @@ class SingSubpageFragment : BaseFragment3(), View.OnClickListener, LogPageProvid
 
     override fun createPresenter(): BasePresenter = getPresenter()
 
-    fun getLogSource() = getLibraryTag()
+    override fun getLogSource() = getLibraryTag()
 
     fun getLibraryTag() = libraryKey ?: ""
 

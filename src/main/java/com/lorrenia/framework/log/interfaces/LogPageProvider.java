@@ -19,4 +19,27 @@ public interface LogPageProvider {
     default String getPageSource() {
         return getSourceName();
     }
+
+    /** The page name, as the party and live rooms' log records ask for it. */
+    default String getLogPage() {
+        return getPageName();
+    }
+
+    /** The source name, as the party and live rooms' log records ask for it. */
+    default String getLogSource() {
+        return getSourceName();
+    }
+
+    /** What a log record of this page carries besides its page: by default its source. */
+    default String getLogParams() {
+        return getSourceName();
+    }
+
+    default String getPage() {
+        return getPageName();
+    }
+
+    default String getSource() {
+        return getSourceName();
+    }
 }

@@ -621,7 +621,7 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
             return;
         }
         OnlineUsersDialog dialogOnLineList = new OnlineUsersDialog((LiveRoomActivity) host);
-        dialogOnLineList.onUserClick(v -> sendMessageWithObj(4, v));
+        dialogOnLineList.setOnlineUserListener(v -> sendMessageWithObj(4, v));
         dialogOnLineList.setUsers(users, total);
         dialogOnLineList.show();
     }

@@ -139,7 +139,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         when (msg?.what) {
             74 -> LivePKRoleManager.instance.handleMessage(msg)
             // The invite panel is not opened while a PK is active or punishing.
-            505 -> if (!LivePKRoleManager.instance.isPkActiveOrPunish) {
+            505 -> if (!LivePKRoleManager.instance.isPkActive()) {
                 showInvitePanel()
             }
             // Random matching starts only for single-type rooms on non-x86 devices. Both 701 and
@@ -484,7 +484,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
      */
     private fun handlePkError(errorCode: Int = -1) {
         if (errorCode == 102010 &&
-                !LivePKRoleManager.instance.isPkActiveOrPunish) return
+                !LivePKRoleManager.instance.isPkActive()) return
         randomPkView?.refreshVisibility()
         pkCountdownManager.pauseCountdown()
         if (isSingleType) {

@@ -99,7 +99,7 @@ public class InteractionDialog extends BaseSizedDialog {
         });
         // Read once and used by both checks below, so a random PK match in progress hides both PK
         // entries.
-        boolean isRandomPkMatch=LiveRandomPkRoundManager.Companion.getStatus().isMatching();
+        boolean isRandomPkMatch=LiveRandomPkRoundManager.Companion.getInstance().isMatching();
         // The PK entry is hidden on x86 devices, during an active PK, when pkLimit is 1 or while
         // matching. A null liveModel does not hide it. Click handlers are attached only when the
         // entry stays visible.
@@ -121,7 +121,7 @@ public class InteractionDialog extends BaseSizedDialog {
         // Despite the name, true means hide. The random PK entry shows only on non-x86 devices
         // with no active PK, no match in progress and getStatus().isInMatch() true; pkLimit is not
         // consulted.
-        boolean isRandomPk=DeviceUtils.isX86()||LivePKRoleManager.Companion.getInstance().isPkActive()||!LiveRandomPkRoundManager.Companion.getStatus().isInMatch()||isRandomPkMatch;
+        boolean isRandomPk=DeviceUtils.isX86()||LivePKRoleManager.Companion.getInstance().isPkActive()||!LiveRandomPkRoundManager.Companion.getInstance().isInMatch()||isRandomPkMatch;
         if (isRandomPk){
             randomPkLayout.setVisibility(View.GONE);
         }else{

@@ -395,7 +395,7 @@ public final class LivePkReceiveRole extends BasePkController implements PkMatch
                 pkReport.markEnd();
             }
 
-            if (roleManager.isPkActiveOrPunish()) {
+            if (roleManager.isPkActive()) {
                 // This is scheduled only while the PK is active or in punishment. It runs 300 ms
                 // later on the main thread, after onPkEnded below has been delivered.
                 AndroidSchedulers.mainThread().scheduleDirect((Runnable)(new ReceiveWindowRemoveTask(roleManager, LivePkReceiveRole.this)), 300L, TimeUnit.MILLISECONDS);

@@ -271,7 +271,7 @@ public final class LivePkSendRole extends BasePkController implements PkAnchorCo
                 pkReport.markEnd();
             }
 
-            if (roleManager.isPkActiveOrPunish()) {
+            if (roleManager.isPkActive()) {
                 // This is scheduled only while the PK is active or in punishment. It runs 300 ms
                 // later on the main thread, after onPkEnded has been delivered.
                 AndroidSchedulers.mainThread().scheduleDirect((Runnable)(new SendWindowRemoveTask(roleManager, LivePkSendRole.this)), 300L, TimeUnit.MILLISECONDS);

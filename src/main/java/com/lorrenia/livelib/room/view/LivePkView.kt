@@ -428,8 +428,8 @@ class LivePkView(
         receiveList.clear()
         sendAdapter.clearUsers()
         receiveAdapter.clearUsers()
-        sendAdapter.users = leftTopGiftData
-        receiveAdapter.users = rightTopGiftData
+        sendAdapter.setUsers(leftTopGiftData)
+        receiveAdapter.setUsers(rightTopGiftData)
     }
 
     /**
@@ -493,14 +493,14 @@ class LivePkView(
         if (!isUserInList(fromUser.uid, sendRole)) {
             if (sendRole) {
                 sendList.add(fromUser)
-                sendAdapter.users = sendList
+                sendAdapter.setUsers(sendList)
                 if (isAnchor) {
                     rightCountText.visibility = View.VISIBLE
                     rightCountText.text = sendList.size.toString()
                 }
             } else {
                 receiveList.add(fromUser)
-                receiveAdapter.users = receiveList
+                receiveAdapter.setUsers(receiveList)
                 if (isAnchor) {
                     leftCountText.visibility = View.VISIBLE
                     leftCountText.text = receiveList.size.toString()
@@ -593,11 +593,11 @@ class LivePkView(
      */
     private fun logLiveEvent(obj: String) {
         val params = LivePKRoleManager.instance.getLogBasicParams()
-        EventLogger.getInstance().logClick("live_entertainment", obj, "popular_live", params)
+        EventLogger.getInstance().logClick("live_entertainment", obj, "popular_live", params as Map<String, Any>)
     }
 
     private fun logPkEvent(obj: String) {
         val params = LivePKRoleManager.instance.getLogBasicParams()
-        EventLogger.getInstance().logShow("live_entertainment", obj, "popular_live", params)
+        EventLogger.getInstance().logShow("live_entertainment", obj, "popular_live", params as Map<String, Any>)
     }
 }

@@ -152,7 +152,7 @@ public final class LiveRandomPkView extends LinearLayout implements LiveRandomPk
     }
 
     public final void requestJoin() {
-        LiveRandomPkRoundManager.Companion.getInstance().requestJoin();
+        LiveRandomPkRoundManager.Companion.getInstance().joinQueue();
     }
 
     /**

@@ -228,9 +228,9 @@ public class RoomLiveFinishView extends RelativeLayout implements TopFanAdapter.
         new LoginChecker(getContext()).checkLogin(true, null).subscribe(it->{
             if (it){
                 if (anchorLevel != null && anchorLevel.isOpenAnchorLevel){
-                    ActivityJumpUtil.openAnchorLevel(getContext(), StringUtils.safeString(UserManager.INSTANCE.getCurrentUserId()));
+                    ActivityJumpUtil.openBroadcasterLevel(getContext(), StringUtils.toLong(StringUtils.safeString(UserManager.INSTANCE.getCurrentUserId())));
                 }else{
-                    ActivityJumpUtil.openAnchorLevelIntro(getContext(), StringUtils.safeString(UserManager.INSTANCE.getCurrentUserId()));
+                    ActivityJumpUtil.openBroadcasterTask(getContext(), StringUtils.toLong(StringUtils.safeString(UserManager.INSTANCE.getCurrentUserId())));
                 }
             }
         });
@@ -267,7 +267,7 @@ public class RoomLiveFinishView extends RelativeLayout implements TopFanAdapter.
                 if (TextUtils.isEmpty(imageUrl)){
                     imageUrl = liveModel.creator.getProfileImage();
                 }
-                BlurImageLoader.loadBlur(getContext(), bgImage, imageUrl);
+                BlurImageLoader.loadBlurImage(getContext(), bgImage, imageUrl);
                 com.lorrenia.glidesdk.GlideImageLoader.with(getContext()).load(liveModel.creator.getProfileImage()).circleCrop().dontAnimate().into(avatarImage);
                 usernameText.setText(liveModel.creator.getNickName());
             }

@@ -138,6 +138,8 @@ public class StartupRouterModule implements ModuleProvider {
             case "/recorder/jump2MainActivityIfNecessary":
                 ActivityJumpUtil.openMain((Context) params[0]);
                 return null;
+            case "/checkLogin":
+                return checkLogin((Activity) params[0], (Boolean) params[1], (Boolean) params[2]);
             case "/jumpToDevelopActivity":
                 startActivity((Context) params[0], new Intent((Context) params[0], TestActivity1.class));
                 return null;
@@ -229,6 +231,19 @@ public class StartupRouterModule implements ModuleProvider {
             startActivity(context, intent);
         }
         return true;
+    }
+
+    private static boolean checkLogin(Activity activity, boolean jumpToLogin, boolean finishActivity) {
+        if (UserManager.INSTANCE.isLoggedIn()) {
+            return true;
+        }
+        if (jumpToLogin) {
+            ActivityJumpUtil.openLoginPage(activity, null);
+        }
+        if (finishActivity) {
+            activity.finish();
+        }
+        return false;
     }
 
     private static void startActivity(Context context, Intent intent) {

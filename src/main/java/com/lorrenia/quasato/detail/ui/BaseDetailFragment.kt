@@ -58,9 +58,10 @@ abstract class BaseDetailFragment : Fragment() {
     /**
      * The view that shows the post's text with its tags.
      */
-    fun bindContentText(view: HashTagView) {
+    fun bindContentText(view: HashTagView?) {
         contentText = view
-        tweetBean?.let { HashTagUtils.setTextWithTags(it.text, view) }
+        val tweet = tweetBean ?: return
+        view?.let { HashTagUtils.setTextWithTags(tweet.text, it) }
     }
 
     fun getContainerType(): String? = arguments?.getString("container_type")

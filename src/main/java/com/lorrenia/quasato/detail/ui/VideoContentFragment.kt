@@ -363,7 +363,7 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
             // text is left unchanged.
             duration?.also {
                 if (it > 0) {
-                    totalTimeText?.text = ToastHelper.formatDuration(it * 1000L)
+                    totalTimeText?.text = ToastHelper.formatTime(it * 1000L)
                 }
                 totalTimeText?.visibility = View.VISIBLE
             }

@@ -432,7 +432,7 @@ public final class TrendActionHandler implements Player2.StateListener, TrendTwe
             } else {
                 stageName = null;
             }
-            DownloadShareDialogFragment dialog = companion.newInstance(tweetId, stageName, videoUrls, downloadListener, true, new TweetTrendLogBean(this.pageName, String.valueOf(position), tweetBean != null ? Integer.valueOf(tweetBean.getGrade()) : null, null, 8, null), logParams, this.pageName);
+            DownloadShareDialogFragment dialog = companion.newInstance(tweetId, stageName, videoUrls, downloadListener, true, new TweetTrendLogBean(this.pageName, String.valueOf(position), tweetBean != null ? Integer.valueOf(tweetBean.getGrade()) : null, null), logParams, this.pageName);
             // If newInstance returns null, nothing is shown. The dialog is tagged with the
             // fragment's simple class name.
             if (dialog != null) {
@@ -471,7 +471,7 @@ public final class TrendActionHandler implements Player2.StateListener, TrendTwe
                 if ((repostValid == null ? defaultValid : repostValid) && model != null) {
                     TweetBean tweet = model.tweetBean;
                     if (tweet != null) {
-                        TweetSharePopup.INSTANCE.showPopup(this.fragmentManager, startY, height, tweet, (TrendBaseItem) model, this.pageName, new TweetTrendLogBean(this.pageName, String.valueOf(position), Integer.valueOf(tweet.getGrade()), null, 8, null));
+                        TweetSharePopup.INSTANCE.showPopup(this.fragmentManager, startY, height, tweet, (TrendBaseItem) model, this.pageName, new TweetTrendLogBean(this.pageName, String.valueOf(position), Integer.valueOf(tweet.getGrade()), null));
                     }
                 }
             }
@@ -485,7 +485,7 @@ public final class TrendActionHandler implements Player2.StateListener, TrendTwe
                 if (topPageName == null) {
                     topPageName = "";
                 }
-                shareLauncher.showTweetShareDialog(fragmentManager, tweet, topPageName, false, new TweetTrendLogBean(this.pageName, String.valueOf(position), Integer.valueOf(tweet.getGrade()), null, 8, null));
+                shareLauncher.showTweetShareDialog(fragmentManager, tweet, topPageName, false, new TweetTrendLogBean(this.pageName, String.valueOf(position), Integer.valueOf(tweet.getGrade()), null));
             }
         }
     }
@@ -527,7 +527,7 @@ public final class TrendActionHandler implements Player2.StateListener, TrendTwe
             if ((repostValid == null ? defaultValid : repostValid) && model != null) {
                 TweetBean tweet = model.tweetBean;
                 if (tweet != null) {
-                    LofterPostHelper.INSTANCE.showPostDialog(this.fragmentManager, startY, height, tweet, (TrendBaseItem) model, this.pageName, new TweetTrendLogBean(this.pageName, String.valueOf(position), Integer.valueOf(tweet.getGrade()), null, 8, null));
+                    LofterPostHelper.INSTANCE.showPostDialog(this.fragmentManager, startY, height, tweet, (TrendBaseItem) model, this.pageName, new TweetTrendLogBean(this.pageName, String.valueOf(position), Integer.valueOf(tweet.getGrade()), null));
                 }
             }
         }
@@ -547,7 +547,7 @@ public final class TrendActionHandler implements Player2.StateListener, TrendTwe
                 if (str == null) {
                     str = "";
                 }
-                shareLauncher.showTweetShareDialog(fragmentManager, it, str, showMore, new TweetTrendLogBean(this.pageName, String.valueOf(position), Integer.valueOf(it.getGrade()), null, 8, null));
+                shareLauncher.showTweetShareDialog(fragmentManager, it, str, showMore, new TweetTrendLogBean(this.pageName, String.valueOf(position), Integer.valueOf(it.getGrade()), null));
             }
         }
     }

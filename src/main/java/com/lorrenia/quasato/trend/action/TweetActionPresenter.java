@@ -260,7 +260,7 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
         }
 
 
-        DownloadShareDialogFragment shareDialog = DownloadShareDialogFragment.newInstance(model != null ? model.tweetId : null, bean != null && bean.getUser() != null ? bean.getUser().stageName : null, urls, downloadListener, true, new TweetTrendLogBean(pageName, String.valueOf(index), bean != null ? bean.getGrade() : null, null, 8, null), logParams, pageName);
+        DownloadShareDialogFragment shareDialog = DownloadShareDialogFragment.newInstance(model != null ? model.tweetId : null, bean != null && bean.getUser() != null ? bean.getUser().stageName : null, urls, downloadListener, true, new TweetTrendLogBean(pageName, String.valueOf(index), bean != null ? bean.getGrade() : null, null), logParams, pageName);
         // The factory may return null, in which case nothing is shown.
         if (shareDialog != null) {
             ViewExtKt.showDialog(shareDialog, fm, DownloadShareDialogFragment.class.getSimpleName());
@@ -310,7 +310,7 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
             ShareCore.prepareShare(tweetId, name, new WhatsAppShareCallback(progress, originTweet, name, urls, shareParams, tweetId, containFileTweetBean, fragmentManager, activity, this, model, index, logParams));
         } else if (model != null && model.tweetBean != null) {
             // An empty page name is used when StateManager reports none.
-            ShareLauncher.instance.showTweetShareDialog(this.fragmentManager, model.tweetBean, StateManager.getInstance().getTopPageName() != null ? StateManager.getInstance().getTopPageName() : "", false, new TweetTrendLogBean(pageName, String.valueOf(index), model.tweetBean != null ? model.tweetBean.getGrade() : null, null, 8, null));
+            ShareLauncher.instance.showTweetShareDialog(this.fragmentManager, model.tweetBean, StateManager.getInstance().getTopPageName() != null ? StateManager.getInstance().getTopPageName() : "", false, new TweetTrendLogBean(pageName, String.valueOf(index), model.tweetBean != null ? model.tweetBean.getGrade() : null, null));
         }
     }
 
@@ -347,7 +347,7 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
         if ((model != null && model.tweetBean != null ? model.tweetBean.getValid() != null ? model.tweetBean.getValid() : true : true)
                 && (model != null && model.tweetBean != null && model.tweetBean.getRepost() != null ? model.tweetBean.getRepost().getValid() != null ? model.tweetBean.getRepost().getValid() : true : true)) {
             if (model != null && model.tweetBean != null) {
-                LofterPostHelper.INSTANCE.showPostDialog(fragmentManager, posY, height, model.tweetBean, model, pageName, new TweetTrendLogBean(pageName, String.valueOf(index), model.tweetBean.getGrade(), null, 8, null));
+                LofterPostHelper.INSTANCE.showPostDialog(fragmentManager, posY, height, model.tweetBean, model, pageName, new TweetTrendLogBean(pageName, String.valueOf(index), model.tweetBean.getGrade(), null));
             }
         }
     }
@@ -355,7 +355,7 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
     private final void showShareMenu(TrendImageTweet model, boolean isNeedMoreFunction, int index) {
         if (model == null) return;
         if (model.tweetBean == null) return;
-        ShareLauncher.instance.showTweetShareDialog(this.fragmentManager, model.tweetBean, pageName != null ? pageName : "", isNeedMoreFunction, new TweetTrendLogBean(pageName, String.valueOf(index), model.tweetBean.getGrade(), null, 8, null));
+        ShareLauncher.instance.showTweetShareDialog(this.fragmentManager, model.tweetBean, pageName != null ? pageName : "", isNeedMoreFunction, new TweetTrendLogBean(pageName, String.valueOf(index), model.tweetBean.getGrade(), null));
     }
 
     private void openUserProfile3(Context ctx, String userId) {

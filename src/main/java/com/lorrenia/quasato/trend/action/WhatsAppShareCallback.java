@@ -88,7 +88,7 @@ final class WhatsAppShareCallback implements ShareCore.ShareResultListener {
                     String msgShow = ResourceUtils.getString(R.string.share_fail, new Object[]{ResourceUtils.getString(R.string.whatsapp)});
                     ToastUtilsKt.showToast(msgShow);
                 }
-            }, false, new TweetTrendLogBean(TweetActionPresenter.getPageName(this.presenter), String.valueOf(this.index), this.containFileTweetBean != null ? this.containFileTweetBean.getGrade() : null, null, 8, null),
+            }, false, new TweetTrendLogBean(TweetActionPresenter.getPageName(this.presenter), String.valueOf(this.index), this.containFileTweetBean != null ? this.containFileTweetBean.getGrade() : null, null),
                     this.logParams, TweetActionPresenter.getPageName(this.presenter));
             // The factory may return null, in which case nothing is shown.
             if (shareDialog != null) {

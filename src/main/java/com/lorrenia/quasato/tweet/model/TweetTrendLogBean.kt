@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-data class TweetTrendLogBean(
+data class TweetTrendLogBean @JvmOverloads constructor(
         @SerializedName("data_source")
         val data_source: String?,
         @SerializedName("data_source_index")

@@ -111,6 +111,16 @@ public class UserInfoCache extends KeyValueCache<Long, UserInfo> {
         return super.put(key, value);
     }
 
+    /** Stores the user under its uid. */
+    public void cacheUser(Long uid, UserInfo user) {
+        put(uid, user);
+    }
+
+    /** Whether the user is cached; unlike get, a miss queues nothing. */
+    public boolean hasUser(Long uid) {
+        return super.get(uid) != null;
+    }
+
     @Override
     public UserInfo get(Long key) {
         UserInfo info = null;
