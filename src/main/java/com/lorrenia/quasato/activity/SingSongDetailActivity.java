@@ -51,7 +51,7 @@ import com.lorrenia.quasato.player.PlayerFacader;
 import com.lorrenia.quasato.presenter.SongDetailPresenter;
 import com.lorrenia.quasato.analytics.ReportTracker;
 import com.lorrenia.quasato.share.model.ShareModel;
-import com.lorrenia.quasato.share.ShareRouter;
+import com.lorrenia.quasato.share.JumpLinkHelper;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.model.UserModel;
 import com.lorrenia.quasato.util.PageLauncher;
@@ -383,7 +383,7 @@ public class SingSongDetailActivity extends BaseActivity2
   @Override public void showShareModel(ShareModel model) {
     if (model != null && model.isShow) {
       mTvOrginalSong.setVisibility(View.VISIBLE);
-      mTvOrginalSong.setOnClickListener(v -> ShareRouter.openLink(this, model.h5Link, model.deepLink));
+      mTvOrginalSong.setOnClickListener(v -> JumpLinkHelper.open(this, model.h5Link, model.deepLink));
     }
   }
 

@@ -1,7 +1,17 @@
 package com.lorrenia.quasato.bean;
 
+import com.google.gson.annotations.SerializedName;
+import com.lorrenia.quasato.general.bean.Recordings;
+
+import java.util.List;
+
 /**
- * A song's chart (hot, new, collab, friends, daily) as the song chart endpoints return it.
+ * A song's chart (hot, new, collab, friends, daily) as the song chart endpoints return it: a page
+ * of recordings and the address of the next page (empty on the last).
  */
 public class SongChartBean {
+    @SerializedName("recordings")
+    public List<Recordings> recordings;
+    @SerializedName("callback")
+    public String callback;
 }

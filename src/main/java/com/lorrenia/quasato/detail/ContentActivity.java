@@ -132,7 +132,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         // A non-blank redirect id sends the user to the playlist song link and finishes before
         // setContentView. onContentChanged and the view delegates are then never reached.
         if (!(redirectId == null || StringsKt.isBlank(redirectId))) {
-            DeepLinkHandler.INSTANCE.openUrl((Context) this, SmLinks.builder.getPlaylistSongLink(((DetailPresenterBase) presenter()).getRecordingId(), ((DetailPresenterBase) presenter()).getAddComment() ? "action_comment_rank" : ""));
+            DeepLinkHandler.INSTANCE.openUrl((Context) this, SmLinks.builder.playRecordingOldLink(((DetailPresenterBase) presenter()).getRecordingId(), ((DetailPresenterBase) presenter()).getAddComment() ? "action_comment_rank" : ""));
             finish();
             return;
         }
@@ -178,7 +178,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         getLytComment().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new LoginChecker((Context) ContentActivity.this).check(false, LoginConstants.TIP_COMMENT).subscribe(new Consumer<Boolean>() {
+                new LoginChecker((Context) ContentActivity.this).checkLogin(false, LoginConstants.TIP_COMMENT).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean loggedIn) {
                         if (loggedIn) {
@@ -191,7 +191,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         getLytRepost().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new LoginChecker((Context) ContentActivity.this).check(false, LoginConstants.TIP_REPOST).subscribe(new Consumer<Boolean>() {
+                new LoginChecker((Context) ContentActivity.this).checkLogin(false, LoginConstants.TIP_REPOST).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean loggedIn) {
                         if (loggedIn) {
@@ -208,7 +208,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             @Override
             public void onClick(View view) {
                 ((DetailPresenterBase) presenter()).logLikeClick();
-                new LoginChecker((Context) ContentActivity.this).check(false, LoginConstants.TIP_LIKE).subscribe(new Consumer<Boolean>() {
+                new LoginChecker((Context) ContentActivity.this).checkLogin(false, LoginConstants.TIP_LIKE).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean loggedIn) {
                         if (loggedIn) {
@@ -345,7 +345,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             }
             AvatarView avatar = getAvatar();
             UserModel user = tweetBean3.getUser();
-            avatar.load(user != null ? user.avatar : null);
+            avatar.loadAvatar(user != null ? user.avatar : null);
             // When opened to add a comment, the header collapses. If there are no comments yet,
             // the input dialog opens at once.
             if (MiscExtKt.orFalse(Boolean.valueOf(((DetailPresenterBase) presenter()).getAddComment()))) {
@@ -366,7 +366,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             // Mask 14 sets bits 1, 2 and 3, so the three nulls passed are replaced by the
             // parameters' defaults.
             this.commentFragment = CommentInputDialogFragment.newInstance(((DetailPresenterBase) presenter()).getTweetId(), null, null, null, ((DetailPresenterBase) presenter()).getDataSource(), ((DetailPresenterBase) presenter()).getContainerType());
-            new LoginChecker((Context) this).check(false, LoginConstants.TIP_COMMENT).subscribe(new Consumer<Boolean>() {
+            new LoginChecker((Context) this).checkLogin(false, LoginConstants.TIP_COMMENT).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean loggedIn) {
                     if (loggedIn) {
@@ -403,9 +403,9 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         // A missing tweet or a null liked flag is shown as unliked. Either way the like button is
         // made clickable again.
         if (MiscExtKt.orFalse(isLiked)) {
-            getIvLike().setLikeState(HeartView.LikeStatus.LIKE, isAnimation);
+            getIvLike().setStatus(HeartView.LikeStatus.LIKE, isAnimation);
         } else {
-            getIvLike().setLikeState(HeartView.LikeStatus.UNLIKE, isAnimation);
+            getIvLike().setStatus(HeartView.LikeStatus.UNLIKE, isAnimation);
         }
         getLytLike().setClickable(true);
     }

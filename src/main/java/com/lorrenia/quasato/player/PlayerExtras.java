@@ -23,6 +23,8 @@ public class PlayerExtras {
     private boolean autoNext = true;
     private String playFrom;
     private EventType eventType = EventType.NORMAL;
+    private boolean autoPlay;
+    private int openOperationArea;
 
     public static PlayerExtras fromLogRecord(LogRecordBean record) {
         PlayerExtras extras = new PlayerExtras();
@@ -88,5 +90,22 @@ public class PlayerExtras {
 
     public EventType getEventType() {
         return eventType;
+    }
+
+    public boolean isAutoPlay() {
+        return autoPlay;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /** Which part of the play page opens with it (the page's operation area), as its caller says. */
+    public int getOpenOperationArea() {
+        return openOperationArea;
+    }
+
+    public void setOpenOperationArea(int openOperationArea) {
+        this.openOperationArea = openOperationArea;
     }
 }

@@ -14,16 +14,16 @@ public final class RecordingShareListener implements PlayDetailShareDialog.Share
 
     @Override
     public boolean interceptDismiss(boolean haveShared) {
-        return PlayDetailShareDialog.ShareListener.Defaults.interceptDismiss(this, haveShared);
+        return PlayDetailShareDialog.ShareListener.DefaultImpls.interceptDismiss(this, haveShared);
     }
 
     @Override
     public boolean interceptMoreItem(PlayDetailMoreModel model) {
-        return PlayDetailShareDialog.ShareListener.Defaults.interceptMoreItem(this, model);
+        return PlayDetailShareDialog.ShareListener.DefaultImpls.interceptMoreItem(this, model);
     }
 
     @Override
     public boolean interceptShare(ShareItemModel model) {
-        return PlayDetailShareDialog.ShareListener.Defaults.interceptShare(this, model);
+        return PlayDetailShareDialog.ShareListener.DefaultImpls.interceptShare(this, model);
     }
 }

@@ -96,6 +96,14 @@ public final class ShareRepository {
         return isVideo ? items : without(items, ShareType.TYPE_YOUTUBE);
     }
 
+    /**
+     * A tweet goes to the same channels as a recording; a picture card is offered only for a
+     * tweet that is neither text alone nor several images.
+     */
+    public List<ShareItemModel> getTweetShareItems(boolean isVideo, boolean isText, boolean isPrivate, boolean isRecord, boolean isAudio, boolean multiImages) {
+        return getRecordingShareItems(isVideo, !isText && !multiImages, isPrivate, isRecord, isAudio);
+    }
+
     public List<ShareItemModel> getPublicShareItems(boolean isSelf, List<ShareItemModel> items, ShareParams params) {
         return without(items, ShareType.TYPE_YOUTUBE);
     }

@@ -75,7 +75,7 @@ public final class TestPublishActivity extends AppCompatActivity {
             TweetDraft draftEntity = new TweetDraft();
             draftEntity.setCreatedAt(System.currentTimeMillis());
             draftEntity.setUserId(UserManager.INSTANCE.getCurrentUserId());
-            draftEntity.setType(1);
+            draftEntity.setSendState(1);
             TweetDraft.DraftComposer draftComposer = new TweetDraft.DraftComposer();
             draftComposer.setType("text");
             // A null text falls back to "test". An empty field still sends an empty string.
@@ -110,7 +110,7 @@ public final class TestPublishActivity extends AppCompatActivity {
             TweetDraft draftEntity = new TweetDraft();
             draftEntity.setCreatedAt(System.currentTimeMillis());
             draftEntity.setUserId(UserManager.INSTANCE.getCurrentUserId());
-            draftEntity.setType(1);
+            draftEntity.setSendState(1);
             TweetDraft.DraftComposer draftComposer = new TweetDraft.DraftComposer();
             draftComposer.setType("image");
             if (access$getTvInput$p(TestPublishActivity.this).getText() != null) {

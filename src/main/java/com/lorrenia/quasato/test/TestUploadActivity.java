@@ -11,14 +11,12 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.uploader.version2.UploadManager;
 import com.lorrenia.quasato.uploader.version2.callback.UploadCallback;
-import com.lorrenia.quasato.uploader.version2.model.UploadFileInfo;
+import com.lorrenia.quasato.uploader.version2.model.FileInfo;
 
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Test screen that uploads two fixed images from external storage once read permission is granted.
@@ -60,9 +58,9 @@ public final class TestUploadActivity extends AppCompatActivity {
                            String storagePath = Environment.getExternalStorageDirectory().toString();
                            // Both files sit at the root of external storage. The other arguments
                            // are passed through as given.
-                           fileInfos.add(new UploadFileInfo((String)null, "image", "image/jpeg", storagePath + "/test_avatar_333.jpg", 0, 16, (DefaultConstructorMarker)null));
+                           fileInfos.add(new FileInfo(null, "image", "image/jpeg", storagePath + "/test_avatar_333.jpg", 0));
                            storagePath = Environment.getExternalStorageDirectory().toString();
-                           fileInfos.add(new UploadFileInfo((String)null, "image", "image/jpeg", storagePath + "/test_avatar_222.jpg", 0, 16, (DefaultConstructorMarker)null));
+                           fileInfos.add(new FileInfo(null, "image", "image/jpeg", storagePath + "/test_avatar_222.jpg", 0));
                            UploadManager.INSTANCE.upload((List)fileInfos, (UploadCallback)(new UploadCallback() {
                               @Override
                               public void onSuccess(List<Long> ids) {

@@ -115,6 +115,10 @@ public class GetUserSongResponse {
         return lyricUrl;
     }
 
+    public String getInstrumentalUrl() {
+        return instrumental;
+    }
+
     public int getAudioBitRate() {
         return audioBitRate;
     }

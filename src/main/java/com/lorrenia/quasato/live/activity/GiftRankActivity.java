@@ -408,7 +408,7 @@ public class GiftRankActivity extends BaseActivity2 implements GiftRankAdapter.O
 
                 }
             };
-            QuasaToApplication.getInstance().getHttpClient().getUserInfos(uids).subscribe(callback);
+            QuasaToApplication.getInstance().getApiClient().getBatchUserInfo(uids).subscribe(callback);
             addDisposable(callback.getDisposable());
         }
     }
@@ -464,7 +464,7 @@ public class GiftRankActivity extends BaseActivity2 implements GiftRankAdapter.O
             PlayerExtras extras = PlayerExtras.create(LogRecordBean.obtain(getPageName(), getSourceName()));
             extras.setAutoPlay(true);
             extras.setOpenOperationArea(openOperationArea);
-            PlayerFacader.play(homeData, extras, getSourceName());
+            PlayerFacader.playSingle(homeData, extras, getSourceName());
         }
     }
 

@@ -317,7 +317,7 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
         } else if (i == R.id.txt_jump) {
             // Only the wealth ranking opens recharge from this button.
             if (rankType != 1) {
-                ActivityJumpUtil.launchRecharge(getApplicationContext(), 3);
+                ActivityJumpUtil.openWallet(getApplicationContext());
             }
         }
     }
@@ -820,7 +820,7 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
     @Override
     public void onItemClick(StarModel item, int position) {
         if (item != null) {
-            ActivityJumpUtil.launchProfile(getApplicationContext(),
+            ActivityJumpUtil.openProfile(getApplicationContext(),
                     String.valueOf(item.uid),
                     (LogRecordBean) null);
         }

@@ -68,10 +68,10 @@ public final class RoomSongDownloadManager {
                 LogUtils2.i(logTag, logTag + " checkDataValidityRunnable setAudioBitRate:" + mediaConfig.getAudioBitRate());
                 // The buffer size is set before the paths are copied and success is reported.
                 CodecConfig.setBufferSize(mediaConfig.getAudioBitRate());
-                mediaConfig.setInstrumentalOutputPath(mProcessResponse.getInstrumentalOutputPath());
-                mediaConfig.setInstrumentalDecodedPath(mProcessResponse.getInstrumentalDecodedPath());
-                mediaConfig.setGuideOutputPath(mProcessResponse.getGuideOutputPath());
-                mediaConfig.setGuideDecodedPath(mProcessResponse.getGuideDecodedPath());
+                mediaConfig.setDstResampledInstrumentalPath(mProcessResponse.getDstResampledInstrumentalPath());
+                mediaConfig.setDecodedInstrumentalPath(mProcessResponse.getDecodedInstrumentalPath());
+                mediaConfig.setDstResampledGuidePath(mProcessResponse.getDstResampledGuidePath());
+                mediaConfig.setDecodedGuidePath(mProcessResponse.getDecodedGuidePath());
                 // Only the success callback checks cancelled. Data errors are still delivered and
                 // reported after cancel().
                 if (!cancelled) {
@@ -246,12 +246,12 @@ public final class RoomSongDownloadManager {
         this.mProcessResponse = this.processWrapper.process();
         LogUtils2.d(this.logTag, "Rowan___processWrapper.syncProcess() cost time = " + (System.currentTimeMillis() - start));
         LogUtils2.d(this.logTag, "Rowan___smProcessResponse = " + this.mProcessResponse);
-        if(!this.mProcessResponse.isSuccess()) {
+        if(!this.mProcessResponse.getInstrumentalSuccess()) {
             this.mediaConfig.clearInstrumental(App.INSTANCE);
             // The instrumental is cleared, but when a decrypted copy exists its name is stored,
             // relative to destDir. For destDir "/d/" and path "/d/song.mp3" this gives "song.mp3".
-            if(needDecrypt && !TextUtils.isEmpty(this.mProcessResponse.getDecryptInstrumentalPath())) {
-                String decryptPath = this.mProcessResponse.getDecryptInstrumentalPath();
+            if(needDecrypt && !TextUtils.isEmpty(this.mProcessResponse.getDecryptedInstrumentalPath())) {
+                String decryptPath = this.mProcessResponse.getDecryptedInstrumentalPath();
                 String decryptedName = decryptPath.replace(destDir, "");
                 this.mediaConfig.setInstrumentalFileName(App.INSTANCE, decryptedName);
             }
@@ -261,9 +261,9 @@ public final class RoomSongDownloadManager {
             ProcessResponse processResponse = this.mProcessResponse;
             // An invalid guide does not fail the check. Its paths become empty, so empty paths are
             // copied into mediaConfig on success.
-            if(processResponse != null && !processResponse.isGuideValid()) {
-                processResponse.setGuideOutputPath("");
-                processResponse.setGuideDecodedPath("");
+            if(processResponse != null && !processResponse.getGuideSuccess()) {
+                processResponse.setDstResampledGuidePath("");
+                processResponse.setDecodedGuidePath("");
                 if (this.mediaConfig != null) {
                     this.mediaConfig.clearGuide();
                 }

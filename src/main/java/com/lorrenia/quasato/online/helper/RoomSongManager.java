@@ -640,7 +640,7 @@ public final class RoomSongManager {
         }
     }
 
-    private static final class SongListFactory extends Lambda implements Function0<ArrayList<SongList.Song>> {
+    private static final class SongListFactory extends Lambda<ArrayList<SongList.Song>> implements Function0<ArrayList<SongList.Song>> {
 
         static final SongListFactory INSTANCE = new SongListFactory();
 
@@ -659,7 +659,7 @@ public final class RoomSongManager {
         }
     }
 
-    private static final class SongResponseMapFactory extends Lambda implements Function0<HashMap<String, GetUserSongResponse>> {
+    private static final class SongResponseMapFactory extends Lambda<HashMap<String, GetUserSongResponse>> implements Function0<HashMap<String, GetUserSongResponse>> {
 
         static final SongResponseMapFactory INSTANCE = new SongResponseMapFactory();
 
@@ -701,7 +701,7 @@ public final class RoomSongManager {
         }
     }
 
-    private static final class ProgressMapFactory extends Lambda implements Function0<HashMap<String, Integer>> {
+    private static final class ProgressMapFactory extends Lambda<HashMap<String, Integer>> implements Function0<HashMap<String, Integer>> {
 
         static final ProgressMapFactory INSTANCE = new ProgressMapFactory();
 
@@ -720,7 +720,7 @@ public final class RoomSongManager {
         }
     }
 
-    private static final class DownloadQueueFactory extends Lambda implements Function0<LinkedBlockingQueue<String>> {
+    private static final class DownloadQueueFactory extends Lambda<LinkedBlockingQueue<String>> implements Function0<LinkedBlockingQueue<String>> {
 
         static final DownloadQueueFactory INSTANCE = new DownloadQueueFactory();
 

@@ -150,7 +150,7 @@ class PlayDetailSharePresenterImpl : BasePresenter<PlayDetailShareMvpView>(), Pl
     override fun edit(context: Context?, pageName: String) {
         val id = recording?.id ?: return
         if (context != null) {
-            UpdateRecordInfoActivity.Companion.launch(context, false, id, null)
+            UpdateRecordInfoActivity.Companion(null).launch(context, false, id, null)
         }
         view?.finishWithResult()
     }
