@@ -1,7 +1,9 @@
 package com.meldabex.adv;
 
 import com.meldabex.adv.help.init.MagicSdk;
+import com.prirara.module.kit.tools.AssetsConfig;
 import com.prirara.module.sdk.sdk.advloader.CaptureStatusMap;
+import com.prirara.module.sdk.sdk.advloader.HostConfig;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -15,12 +17,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * The ad servers as a test sets them: one server for the run (the app's base URL), answering each
+ * The ad servers as a test sets them: one server for the run (the ad SDK's hosts), answering each
  * path with the status and body the test gave (404 otherwise) and recording the requests.
  * get() also sets the ad SDK up afresh: its state lives in the process, which the tests share.
  */
@@ -54,13 +57,27 @@ public final class AdTestServer {
             }
         });
         server.start();
-        System.setProperty("quasato.server", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    /** Points the ad SDK's hosts (HostConfig's keys) at this server; the app's own server stays. */
+    private void pointAdHosts() throws Exception {
+        AssetsConfig hosts = new AssetsConfig(null, null);
+        Field values = AssetsConfig.class.getDeclaredField("values");
+        values.setAccessible(true);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/ads/";
+        for (String key : new String[]{"pkg_host", "a_host", "la_host", "ea_host", "wp_host", "ctk_host"}) {
+            ((Properties) values.get(hosts)).setProperty(key, base + key.substring(0, key.indexOf('_')).replace("pkg", "pks") + "/");
+        }
+        Field config = HostConfig.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(null, hosts);
     }
 
     public static synchronized AdTestServer get() throws Exception {
         if (instance == null) {
             instance = new AdTestServer();
         }
+        instance.pointAdHosts();
         instance.answers.clear();
         instance.statuses.clear();
         instance.requests.clear();

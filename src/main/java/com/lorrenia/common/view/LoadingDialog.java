@@ -10,41 +10,60 @@ import android.widget.ProgressBar;
 
 /**
  * A small modal dialog with a spinning progress, shown while the page waits for work to finish.
+ * Its window is built on the first show, so a page may create it as a field before it has a context.
  * It is not shown for a finishing activity, and hiding it after its window went does not throw.
  */
-public class LoadingDialog extends Dialog {
+public class LoadingDialog {
+
+    private final Context context;
+    private Dialog dialog;
+    private boolean cancelable = true;
 
     public LoadingDialog(Context context) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(new ProgressBar(context));
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
-        setCanceledOnTouchOutside(false);
+        this.context = context;
     }
 
     private boolean ownerAlive() {
-        Context context = getContext();
-        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
-            context = ((android.content.ContextWrapper) context).getBaseContext();
+        Context owner = context;
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
         }
-        return !(context instanceof Activity) || !((Activity) context).isFinishing();
+        return owner != null && (!(owner instanceof Activity) || !((Activity) owner).isFinishing());
     }
 
-    @Override
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+    }
+
     public void show() {
-        if (ownerAlive() && !isShowing()) {
-            super.show();
+        if (!ownerAlive() || isShowing()) {
+            return;
         }
+        if (dialog == null) {
+            dialog = new Dialog(context);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(new ProgressBar(context));
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            }
+            dialog.setCanceledOnTouchOutside(false);
+        }
+        dialog.setCancelable(cancelable);
+        dialog.show();
     }
 
-    @Override
     public void dismiss() {
         if (isShowing()) {
             try {
-                super.dismiss();
+                dialog.dismiss();
             } catch (IllegalArgumentException e) {
                 // the window went with its activity: nothing is shown any more
             }
@@ -72,7 +91,6 @@ public class LoadingDialog extends Dialog {
         dismiss();
     }
 
-    @Override
     public void hide() {
         dismiss();
     }
