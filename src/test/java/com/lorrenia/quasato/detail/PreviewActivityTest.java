@@ -46,6 +46,8 @@ public class PreviewActivityTest {
         pager.setCurrentItem(0, false);
         assertEquals("1/3", index.getText().toString());
 
+        // (a page opened as the task's root may also have started the splash: only what follows counts)
+        shadowOf(post.getApplication()).clearNextStartedActivities();
         PreviewActivity.launch(post, Collections.<String>emptyList(), 0, null, null, null);
         assertNull(shadowOf(post).getNextStartedActivity());
     }

@@ -1,17 +1,16 @@
 package com.lorrenia.framework.utils.performance;
 
 import android.content.Context;
-import android.os.Handler;
 import android.os.Looper;
-import android.view.Choreographer;
+import android.os.SystemClock;
 
 import com.lorrenia.framework.utils.LogUtils2;
 
 /**
- * Watches the main thread's frames once started and logs each frame that took longer than
- * {@link #JANK_THRESHOLD_MS}.
+ * Watches the main thread once started, through its looper's message log, and logs each message
+ * whose handling took longer than {@link #JANK_THRESHOLD_MS}.
  */
-public class PerformanceMonitor implements Choreographer.FrameCallback {
+public class PerformanceMonitor {
 
     private static final String TAG = "PerformanceMonitor";
     static final long JANK_THRESHOLD_MS = 700;
@@ -20,7 +19,7 @@ public class PerformanceMonitor implements Choreographer.FrameCallback {
 
     private Context context;
     private boolean started;
-    private long lastFrameNanos;
+    private long dispatchStart;
 
     public static PerformanceMonitor getInstance() {
         if (instance == null) {
@@ -45,23 +44,16 @@ public class PerformanceMonitor implements Choreographer.FrameCallback {
             return;
         }
         started = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            lastFrameNanos = 0;
-            Choreographer.getInstance().postFrameCallback(this);
-        });
-    }
-
-    @Override
-    public void doFrame(long frameTimeNanos) {
-        if (lastFrameNanos != 0) {
-            long costMs = (frameTimeNanos - lastFrameNanos) / 1000000L;
-            if (costMs > JANK_THRESHOLD_MS) {
-                LogUtils2.d(TAG, "slow frame: " + costMs + " ms");
+        // the looper prints ">>>>> Dispatching ..." before and "<<<<< Finished ..." after each message
+        Looper.getMainLooper().setMessageLogging(line -> {
+            if (line.startsWith(">")) {
+                dispatchStart = SystemClock.uptimeMillis();
+            } else if (dispatchStart != 0) {
+                long costMs = SystemClock.uptimeMillis() - dispatchStart;
+                if (costMs > JANK_THRESHOLD_MS) {
+                    LogUtils2.d(TAG, "slow message: " + costMs + " ms " + line);
+                }
             }
-        }
-        lastFrameNanos = frameTimeNanos;
-        if (started) {
-            Choreographer.getInstance().postFrameCallback(this);
-        }
+        });
     }
 }
