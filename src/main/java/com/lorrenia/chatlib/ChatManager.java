@@ -3,10 +3,12 @@ package com.lorrenia.chatlib;
 import android.content.Context;
 
 import com.lorrenia.chatlib.bean.message.CustomShareMessage;
+import com.lorrenia.chatlib.cache.ChatCacheManager;
 import com.lorrenia.chatlib.bean.message.InviteCollabMessage;
 import com.lorrenia.chatlib.bean.message.PostShareMessage;
 import com.lorrenia.chatlib.bean.message.SharePostMessage;
 import com.lorrenia.chatlib.callback.SendMessageCallback;
+import com.lorrenia.framework.utils.rxcache.EventBus;
 
 import java.util.List;
 
@@ -47,6 +49,14 @@ public final class ChatManager {
         RongIMClient.registerMessageType(PostShareMessage.class);
         RongIMClient.registerMessageType(SharePostMessage.class);
         RongIMClient.registerMessageType(InviteCollabMessage.class);
+        // each received message goes to the screens (the inbox shows it at once)
+        RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            @Override
+            public boolean onReceived(Message message, int left) {
+                EventBus.getInstance().post(message);
+                return true;
+            }
+        });
     }
 
     /** Connects with the token, unless already connected (or connecting) with it. */
@@ -57,6 +67,7 @@ public final class ChatManager {
         }
         this.imId = imId;
         this.token = token;
+        ChatCacheManager.Companion.getInstance().updateSelfId(imId);
         RongIMClient.connect(token, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {

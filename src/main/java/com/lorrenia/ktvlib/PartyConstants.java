@@ -24,7 +24,7 @@ public class PartyConstants {
     public static int ERROR_CODE_JOIN_ROOM = CODE_3;
     public static int ERROR_CODE_NETWORK = CODE_4;
     public static int ERROR_CODE_STREAM_INFO = CODE_5;
-    public static int LOGIN_FAILED_CODE = ERROR_CODE_SOCKET_LOGIN;
+    public static int LOGIN_FAILED_CODE = ERROR_CODE_SOCKET_CONNECT;
     public static int LOGIN_INFO_INVALID_CODE = ERROR_CODE_SOCKET_LOGIN;
     public static int JOIN_ROOM_FAILED_CODE = ERROR_CODE_JOIN_ROOM;
     public static int ROOM_STATUS_JOIN_FAILED = ERROR_CODE_JOIN_ROOM;

@@ -99,7 +99,7 @@ public class PartyKtvActivity extends PartyBaseActivity implements LyricSelectFr
     if (roomInterface.getCurrentMedia() == null) {
     } else {
       if (roomInterface.getCurrentMedia().isChorusJoin()) {
-        partyFragment.cancelChorusInvite();
+        partyFragment.refreshSingQueue();
       } else {
         Map<String, Object> params = getRoomInterface().getBaseLogParams();
         params.put("room_id", getRoomInterface().getRoom().id);

@@ -58,7 +58,7 @@ public class PartyMultiVoiceActivity extends PartyBaseActivity implements LyricS
      * before this runs.
      */
     private void initKtvSdk() {
-        PartyManager.INSTANCE.onIncrSyncUserListCommand(getMessageHandler());
+        PartyManager.INSTANCE.setPartyEvent(getMessageHandler());
         VoiceChatManager.INSTANCE.joinVoiceChannel(roomInterface.getRoom());
         VoiceChatManager.INSTANCE.setPartyEvent(getMessageHandler());
         VoiceChatManager.INSTANCE.enterVoiceChannel();

@@ -141,7 +141,7 @@ public class SingCountDownActivity extends BaseActivity2 {
 
     private void startSinging() {
         // Reports the elapsed wait. For example, tapping start with 11 seconds left sends 4.
-        EventBus.getInstance().post(new SingerUpdateEvent(Singer.Status.SINGING,
+        EventBus.getInstance().post(new SingerUpdateEvent(Singer.SingerStatus.SINGING,
                 15 - remainingSeconds));
         // Opens PartyKtvActivity with no song and no log bean.
         ActivityJumpUtil.startKtvSing((Context)this, null, null);
@@ -149,7 +149,7 @@ public class SingCountDownActivity extends BaseActivity2 {
 
     private void notifyGiveUp() {
         // Giving up always reports 0 seconds.
-        EventBus.getInstance().post(new SingerUpdateEvent(Singer.Status.GIVEUP, 0));
+        EventBus.getInstance().post(new SingerUpdateEvent(Singer.SingerStatus.GIVEUP, 0));
     }
 
 }

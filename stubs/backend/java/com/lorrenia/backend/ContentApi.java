@@ -401,7 +401,7 @@ final class ContentApi {
     }
 
     /** The recordings of a song: hot (most liked), new, friends (of people the viewer follows). */
-    private static Object songChart(Http.Request r) {
+    static Object songChart(Http.Request r) {
         Store.User viewer = r.user();
         String songId = r.store.song(r.var("song_id")).get("id").getAsString();
         String kind = r.var("kind");
@@ -425,7 +425,13 @@ final class ContentApi {
         int page = r.queryInt("page", 1);
         JsonArray items = new JsonArray();
         for (Store.Recording rec : Store.page(list, page, PAGE)) {
-            items.add(Views.recording(r.store, rec, viewer));
+            // As Recordings reads a chart's row: the recording, its user and song beside it
+            JsonObject view = Views.recording(r.store, rec, viewer);
+            JsonObject item = new JsonObject();
+            item.add("recording", view);
+            item.add("user", view.get("user"));
+            item.add("song", view.get("song"));
+            items.add(item);
         }
         JsonObject o = new JsonObject();
         o.add("recordings", items);

@@ -41,6 +41,7 @@ final class RoomApi {
             room.announcement = r.field("announcement");
             JsonObject o = new JsonObject();
             o.add("room", KtvApi.room(r.store, room));
+            o.add("cover", KtvApi.coverPlace(r, me, room));
             return o;
         });
         http.api("GET", "ktv/room/{room_id}", r -> {

@@ -169,6 +169,7 @@ final class SingApi {
     static void install(Http http) {
         http.api("GET", "library/main", SingApi::main);
         http.api("GET", "library/tab/{key}", r -> tabPage(r, r.var("key")));
+        http.api("GET", "songs/{song_id}/chart/daily", SingApi::dailyChart);
         http.api("GET", "songs/{song_id}/addition", r -> {
             JsonObject s = r.store.song(r.var("song_id"));
             JsonObject o = new JsonObject();
@@ -179,6 +180,33 @@ final class SingApi {
             }
             return o;
         });
+    }
+
+    /**
+     * A song's daily chart (the chart's order of songChart), with the signed-in singer's best place
+     * on the page as rank_detail.
+     */
+    private static Object dailyChart(Http.Request r) {
+        r.vars.put("kind", "daily");
+        JsonObject o = (JsonObject) ContentApi.songChart(r);
+        Store.User me = r.user();
+        JsonArray items = o.getAsJsonArray("recordings");
+        for (int i = 0; me != null && i < items.size(); i++) {
+            JsonObject item = items.get(i).getAsJsonObject();
+            if (item.has("user") && String.valueOf(me.id).equals(Store.str(item.getAsJsonObject("user"), "id"))) {
+                int place = (r.queryInt("page", 1) - 1) * Http.PAGE + i + 1;
+                JsonObject rank = new JsonObject();
+                rank.addProperty("is_top", place <= 3);
+                rank.addProperty("title", "No. " + place + " today");
+                JsonObject detail = new JsonObject();
+                detail.add("user", item.get("user"));
+                detail.add("recording_detail", item);
+                detail.add("rank", rank);
+                o.add("rank_detail", detail);
+                break;
+            }
+        }
+        return o;
     }
 
     /** The library page: the tabs, then the first tab's first page. */

@@ -119,8 +119,12 @@ public final class Store {
         public String cover;
         public String password;
         public String announcement;
+        /** The upload key of the cover place handed out when the room was made (photo id = room id). */
+        public String coverUpload;
         /** Members joined through the gateway, in joining order. */
         public final Set<Long> members = new LinkedHashSet<>();
+        /** The rules the owner set (who_can_join, who_can_sing, cutsing_limit, cutsing_time, language), by their keys. */
+        public final Map<String, String> rules = new LinkedHashMap<>();
     }
 
     public static final class ChatMessage {

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.a.h;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -268,7 +268,7 @@ public final class ChatCacheManager {
             return error;
         }
 
-        return ApiServiceProvider.Companion.getApi().getUserInfo(h.c(new String[]{userId})).map(new Function() {
+        return ApiServiceProvider.INSTANCE.getAPI().getUserInfo(CollectionsKt.listOf(userId)).map(new Function() {
             @Override
             public Object apply(Object response) {
                 return cacheAll((List) response);
@@ -293,7 +293,7 @@ public final class ChatCacheManager {
             return error;
         }
 
-        return ApiServiceProvider.Companion.getApi().getGroupDetail(groupId).doOnNext(new Consumer() {
+        return ApiServiceProvider.INSTANCE.getAPI().getGroupDetail(groupId).doOnNext(new Consumer() {
             @Override
             public void accept(Object detail) {
                 handleDetail((GroupDetailBean) detail);
@@ -344,7 +344,7 @@ public final class ChatCacheManager {
 
         UserEntity info = new UserEntity();
         try {
-            info.setUserId(Long.parseLong(bean.getId()));
+            info.setId(Long.parseLong(bean.getId()));
         } catch (Exception ignored) {
         }
         info.setImId(bean.getImId());

@@ -39,8 +39,8 @@ public class ConversationInfoManager implements Handler.Callback {
     private final LruCache<String, UserEntity> userInfoCache = new LruCache<>(256);
     private final LruCache<String, ChatGroupEntity> conversationCache = new LruCache<>(128);
 
-    private final UserInfoEntityDao userInfoDao = DatabaseManager.Companion.getDaoSession().getUserInfoEntityDao();
-    private final ConversationEntityDao conversationDao = DatabaseManager.Companion.getDaoSession().getConversationEntityDao();
+    private final UserInfoEntityDao userInfoDao = DatabaseManager.instance.daoSession().getUserInfoEntityDao();
+    private final ConversationEntityDao conversationDao = DatabaseManager.instance.daoSession().getConversationEntityDao();
 
     private final static int UPDATE_USER_INFO = 101;
     private final static int QUERY_USER_INFO = 102;
@@ -171,7 +171,7 @@ public class ConversationInfoManager implements Handler.Callback {
                 UserEntity oldUserInfo = cacheUserInfo(userInfo);
                 if (!userInfo.equals(oldUserInfo)) {
                     saveUserInfo(userInfo);
-                    pendingRequests.remove(userCacheKey(userInfo.getUserIdText()));
+                    pendingRequests.remove(userCacheKey(userInfo.getIdString()));
                     if (listener != null) {
                         listener.onUserUpdated(userInfo);
                     }
@@ -238,22 +238,22 @@ public class ConversationInfoManager implements Handler.Callback {
     }
 
     private void saveUserInfo(UserEntity info) {
-        userInfoDao.a(new UserEntity[]{info});
+        userInfoDao.insertOrReplaceInTx(info);
     }
 
     private UserEntity cacheUserInfo(UserEntity info) {
-        return userInfoCache.put(info.getUserIdText(), info);
+        return userInfoCache.put(info.getIdString(), info);
     }
 
     private UserEntity loadUserInfo(String userId) {
-        return (UserEntity) userInfoDao.f().a(UserInfoEntityDao.Properties.UserId.a(userId), new WhereCondition[0]).a().f();
+        return (UserEntity) userInfoDao.queryBuilder().where(UserInfoEntityDao.Properties.UserId.eq(userId)).build().unique();
     }
 
     private void saveConversation(ChatGroupEntity conversation) {
         // The database id is set to the cache key, for example conversation_GROUP_42, so the row
         // and the cache entry share one key per target and type.
         conversation.setDbId(conversationCacheKey(conversation));
-        conversationDao.a(new ChatGroupEntity[]{conversation});
+        conversationDao.insertOrReplaceInTx(conversation);
     }
 
     private ChatGroupEntity cacheConversation(ChatGroupEntity conversation) {
@@ -261,7 +261,7 @@ public class ConversationInfoManager implements Handler.Callback {
     }
 
     private ChatGroupEntity loadConversation(ConversationKey key) {
-        return (ChatGroupEntity) conversationDao.f().a(ConversationEntityDao.Properties.TargetId.a(key.targetId), new WhereCondition[]{ConversationEntityDao.Properties.Type.a(key.type)}).a().f();
+        return (ChatGroupEntity) conversationDao.queryBuilder().where(ConversationEntityDao.Properties.TargetId.eq(key.targetId), ConversationEntityDao.Properties.Type.eq(key.type)).build().unique();
     }
 
     private String conversationCacheKey(ChatGroupEntity conversation) {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorrenia.chatlib.R;
-import com.lorrenia.chatlib.bean.ConversationItemModel;
 import com.lorrenia.common.view.UnReadCountView;
 import com.lorrenia.common.view.avatar.AvatarView;
 import com.lorrenia.framework.utils.ResourceUtils;
@@ -77,7 +76,7 @@ public final class ConversationItem extends com.quavarex.lego.d {
      */
     public void bindItem(ConversationViewHolder viewHolder, ConversationModel item) {
         viewHolder.getUserName2().setText(R.string.chatlib_messages_from_strangers);
-        viewHolder.getUserIcon2().load(Integer.valueOf(R.drawable.chatlib_icon_msg_strangers));
+        viewHolder.getUserIcon2().loadAvatarResource(Integer.valueOf(R.drawable.chatlib_icon_msg_strangers));
         // A null unread count is treated as 0. Any positive count shows only the dot; the numeric
         // badge stays hidden.
         viewHolder.getMsgDot2().setVisibility((item.unReadNum != null ? item.unReadNum : 0) > 0 ? View.VISIBLE : View.GONE);
@@ -92,7 +91,7 @@ public final class ConversationItem extends com.quavarex.lego.d {
      * Model for the strangers entry. The overrides expose its fields through the
      * ConversationItemModel getters and setters.
      */
-    public static final class ConversationModel extends ConversationItemModel {
+    public static final class ConversationModel extends com.lorrenia.chatlib.bean.ConversationItem {
         public static final Companion Companion = new Companion();
         public boolean isTop;
         public Long lastTime = System.currentTimeMillis();

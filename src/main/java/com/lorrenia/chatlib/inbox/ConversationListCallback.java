@@ -1,8 +1,8 @@
 package com.lorrenia.chatlib.inbox;
 
-import com.lorrenia.chatlib.CaptureController;
 import com.lorrenia.chatlib.ChatManager;
 import com.lorrenia.framework.state.StateManager;
+import com.lorrenia.log.AppLogger;
 import com.lorrenia.framework.utils.extensions.CollectionsKt;
 
 import io.reactivex.ObservableEmitter;
@@ -31,7 +31,6 @@ public final class ConversationListCallback extends ChatManager.ChatCallback<Lis
 
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-        CaptureController controller = CaptureController.INSTANCE;
         StateManager stateManager = StateManager.getInstance();
         String topPageName = stateManager.getTopPageName();
         String pageName;
@@ -43,7 +42,7 @@ public final class ConversationListCallback extends ChatManager.ChatCallback<Lis
 
         // The error is recorded even after disposal, tagged with the top page name or
         // "chat_list_inbox".
-        controller.recordError(pageName, errorCode);
+        AppLogger.log(pageName, "rong sdk error " + errorCode);
         if (!emitter.isDisposed()) {
             StringBuilder message = new StringBuilder();
             message.append("rong sdk error, errorCode : ");

@@ -22,14 +22,14 @@ public final class ConversationMapper {
      * Builds the row for one Rong conversation. info is null when the cache holds no user or group
      * for the target.
      */
-    public static final ConversationComponent.DanMuSendCallback toConversationModel(Conversation conversation) {
+    public static final ConversationComponent.ConversationModel toConversationModel(Conversation conversation) {
         String targetId = conversation.getTargetId();
         Conversation.ConversationType type = conversation.getConversationType();
         int count = conversation.getUnreadMessageCount();
         String lastMsg = ChatNavigator.formatter.formatLastMessage(conversation.getLatestMessage());
         String draft = ChatNavigator.formatter.formatDraft(conversation.getDraft());
         ConversationInfo info = buildConversationInfo(conversation.getTargetId(), conversation.getConversationType());
-        return new ConversationComponent.DanMuSendCallback(targetId, type, count, lastMsg, draft, info,
+        return new ConversationComponent.ConversationModel(targetId, type, count, lastMsg, draft, info,
                 conversation.getSentTime(), conversation.isTop());
     }
 

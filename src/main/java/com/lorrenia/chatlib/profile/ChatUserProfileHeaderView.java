@@ -127,7 +127,7 @@ public final class ChatUserProfileHeaderView extends FrameLayout implements Chat
     @Override
     protected void detachViewFromParent(View child) {
         super.detachViewFromParent(child);
-        getMPresenter().detachView(false);
+        getMPresenter().detachView();
     }
 
     private final TextView getMTvFollow() {

@@ -181,12 +181,12 @@ public final class ChatUserProfilePresenter extends ChatUserProfileHeaderContrac
     }
 
     @Override
-    public void detachView(boolean destroyView) {
+    public void detachView() {
         // Disposing first stops in-flight follow callbacks and event updates from reaching the
         // detached view.
         if (disposables != null) {
             disposables.dispose();
         }
-        super.detachView(destroyView);
+        super.detachView();
     }
 }

@@ -34,9 +34,7 @@ public final class ChatUserProfilePresenter2 extends ChatUserProfileContract.Cha
 		return ChatUserProfileContract.ChatUserProfileView.class;
 	}
 
-	@Override
 	public void handleIntent(Intent intent) {
-		super.handleIntent(intent);
 		ChatUserBean parcelableExtra = null;
 		if (intent != null) {
 			// A null intent or a missing "key_chat_user_bean" extra leaves userBean unchanged and
@@ -165,7 +163,7 @@ public final class ChatUserProfilePresenter2 extends ChatUserProfileContract.Cha
 			public void onFailure(int code, String msg) {
 			}
 		};
-		ChatCacheManager.Companion.getInstance().loadUserInfo(this.userBean.getId()).subscribe((Observer) callback);
+		ChatCacheManager.Companion.getInstance().fetchUserBean(this.userBean.getId()).subscribe((Observer) callback);
 		// Registered with the presenter so the subscription can be disposed with it.
 		this.addDisposable(callback.getDisposable());
 	}

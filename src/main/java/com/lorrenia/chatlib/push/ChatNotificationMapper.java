@@ -28,7 +28,7 @@ public final class ChatNotificationMapper {
 			notificationBean.notificationId = NotificationHelper.INSTANCE.getNotificationId();
 			notificationBean.kind = NotificationHelper.INSTANCE.getNotificationKind();
 			notificationBean.actionUrl = MessageSummary.INSTANCE.getActionUrl(message);
-			notificationBean.content = ChatNavigator.INSTANCE.extractText(message.getContent());
+			notificationBean.text = ChatNavigator.INSTANCE.extractText(message.getContent());
 		}
 
 		return notificationBean;
@@ -48,7 +48,7 @@ public final class ChatNotificationMapper {
 			notificationBean.notificationId = NotificationHelper.INSTANCE.getNotificationId();
 			notificationBean.kind = NotificationHelper.INSTANCE.getNotificationKind();
 			notificationBean.actionUrl = MessageSummary.INSTANCE.getActionUrl(pushNotificationMessage);
-			notificationBean.content = pushNotificationMessage.getPushContent();
+			notificationBean.text = pushNotificationMessage.getPushContent();
 		}
 
 		return notificationBean;

@@ -1,3 +1,5 @@
+@file:JvmName("RecorderRouterKt")
+
 package com.lorrenia.framework.router
 
 import android.app.Activity

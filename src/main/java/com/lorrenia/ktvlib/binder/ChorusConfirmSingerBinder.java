@@ -143,7 +143,7 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
         }
         // The levels view gets an empty name and only the level. The nickname goes to the separate
         // username view.
-        holder.getLevels().setNameAndLevel((CharSequence) "", userInfo.level, 0);
+        holder.getLevels().setName((CharSequence) "", userInfo.level, 0);
         holder.getUsername().setText((CharSequence) userInfo.nickName);
         // Any vipLevel above 0 gives a pink name, and 0 or below gives white. This is applied
         // before the highlight branch so the name has a base color in every case.
@@ -153,7 +153,7 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
         // supplies both color strings. Color.parseColor throws IllegalArgumentException on a
         // string it cannot parse.
         if (item != null && !TextUtils.isEmpty(item.extraBean.nameHighId)) {
-            EffectModel mEffectModel = EffectManager.getInstance().getNameHighlightEffect(item.extraBean.nameHighId);
+            EffectModel mEffectModel = EffectManager.getInstance().getNameHighByPrivilegeId(item.extraBean.nameHighId);
             if (mEffectModel != null && !TextUtils.isEmpty(mEffectModel.color) && !TextUtils.isEmpty(mEffectModel.highlightColor)) {
                 int mBaseColor = Color.parseColor(mEffectModel.color);
                 int mLightColor = Color.parseColor(mEffectModel.highlightColor);
@@ -172,7 +172,7 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
         if (item == null || TextUtils.isEmpty(item.extraBean.nobelPrivilegeInfoId)) {
             holder.getIvNobleLabel().setVisibility(8);
         } else {
-            EffectModel mEffectModel2 = EffectManager.getInstance().getNoblePrivilegeEffect(item.extraBean.nobelPrivilegeInfoId);
+            EffectModel mEffectModel2 = EffectManager.getInstance().getNobleByNobleId(item.extraBean.nobelPrivilegeInfoId);
             if (mEffectModel2 != null && !TextUtils.isEmpty(mEffectModel2.img)) {
                 Bitmap mBitmap = BitmapUtils.loadBitmap(mEffectModel2.img, 2);
                 holder.getIvNobleLabel().setBackground((Drawable) new BitmapDrawable(mBitmap));

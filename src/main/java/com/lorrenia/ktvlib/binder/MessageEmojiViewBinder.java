@@ -197,7 +197,7 @@ public class MessageEmojiViewBinder extends ItemViewBinder<EmojiMessageBean, Mes
         if (user != null && !TextUtils.isEmpty(user.extraBean.nameHighId) && !(fragment instanceof MultiVoiceBottomFragment)) {
             // The effect needs both a base and a highlight colour string. Color.parseColor accepts
             // forms such as "#RRGGBB" and "#AARRGGBB" and throws on anything else.
-            EffectModel mEffectModel = EffectManager.getInstance().getNameHighlightEffect(user.extraBean.nameHighId);
+            EffectModel mEffectModel = EffectManager.getInstance().getNameHighByPrivilegeId(user.extraBean.nameHighId);
             if (mEffectModel != null && !TextUtils.isEmpty(mEffectModel.color) && !TextUtils.isEmpty(mEffectModel.highlightColor)) {
                 int baseColor = Color.parseColor(mEffectModel.color);
                 int lightColor = Color.parseColor(mEffectModel.highlightColor);
@@ -209,7 +209,7 @@ public class MessageEmojiViewBinder extends ItemViewBinder<EmojiMessageBean, Mes
 
         // 设置贵族图标
         if (user != null && !TextUtils.isEmpty(user.extraBean.nobelPrivilegeInfoId)) {
-            EffectModel mEffectModel = EffectManager.getInstance().getNobleEffect(user.extraBean.nobelPrivilegeInfoId);
+            EffectModel mEffectModel = EffectManager.getInstance().getNobleByNobleId(user.extraBean.nobelPrivilegeInfoId);
             if (mEffectModel != null && !TextUtils.isEmpty(mEffectModel.img)) {
                 // The label is drawn as the view's background from the effect image. It is made
                 // visible only when the effect has an image.

@@ -72,62 +72,63 @@ public interface RoomEventContract {
         /**
          * Returns an Activity, which ties implementations to the Android UI layer.
          */
-        Activity getActivity2();
+        Activity getHostActivity();
 
         void onPrepared();
 
-        void onLoadFailed();
+        void dismissLoadingDialog();
 
-        void onRetry();
+        void updateQueueInformation();
 
-        void onStart2();
+        void onNewMessage();
 
-        void onStop2();
+        void refreshMessages();
 
 
-        void onEnter();
+        void resetActionButton();
 
-        void onRoomStart();
+        void onTurnToSing();
 
-        void onRoomStop();
+        void refreshChorusConfirm();
 
         void onRoomClosed();
 
-        void onExit();
+        void refreshRoomInfo();
+
+        void onDownloadFailed();
 
 
         void onMute();
 
-        void onUnmute();
+        void onNoQueue();
 
-        void onBan();
+        void onSingerRemoved();
 
-        void onUnban();
+        void showSongErrorDialog();
 
         void onUserUpdated(UserInfo child);
 
-        void onUserStateChanged(UserRole role, boolean isRoomSeat);
+        void onRoleChanged(UserRole role, boolean isRoomSeat);
 
 
-        void onShow();
+        void onDownloadStart();
 
-        void onHide();
+        void onDownloadFinish();
+
 
         /**
-         * Seats are addressed by int index here, while onSeatUpdated takes the current seat count
-         * instead.
+         * The queue request failed with this gateway error code.
          */
-        void onSeatOpened(int seatIndex);
+        void onJoinQueueFailed(int errCode);
 
-        void onSeatLeft(int seatIndex);
+        void onStarlightChanged(int starLight);
 
-        void onLock();
+        void onAtMessage();
 
-        void onUnlock();
+        void updateInformation();
 
-        void onClose();
+        void showLoadingDialog();
 
-        void onClear();
 
 
         /**
@@ -136,33 +137,33 @@ public interface RoomEventContract {
         void onQueueUpdated(Singer singleSinger, List<QueueItem> mQueueItemList);
 
 
-        void onMessage(String content);
+        void onFatalError(String content);
 
-        void onNotice(String content);
+        void stopSinging(String content);
 
         void onWarning(String content);
 
-        void onCount(int count);
+        void onChorusConfirm(int costTime);
 
-        void onTaskUpdated(RoomTaskBean task);
+        void onRoomTaskChanged(RoomTaskBean task);
 
-        void onUserAction(long userId, int type);
+        void onPlayerStart(long playerId, int sdkType);
 
-        void onRefresh();
+        void updateActionButton();
 
         void onGiftPlayed(GiftPlayModel model, UserInfo from, UserInfo to);
 
-        void onSystemMessage(String msg);
+        void forceFinishSingView(String msg);
 
-        void onTaskProcessed(RoomTaskProccesorBean taskProcess);
+        void onTaskProgressChanged(RoomTaskProccesorBean taskProcess);
 
-        void onExpChanged(RoomExpBean roomExp);
+        void onRoomExpChanged(RoomExpBean roomExp);
 
-        void onMessageReceived(Singer singer);
+        void onSingerChanged(Singer singer);
 
-        void onRoomUpdated(RoomBean room);
+        void onRoomChanged(RoomBean room);
 
-        void onSeatUpdated(int currentSeatNum);
+        void onProgress(int progress);
 
         void onSeatChanged(int seatIndex, long uid, boolean finish);
     }

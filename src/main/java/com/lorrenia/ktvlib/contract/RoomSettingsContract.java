@@ -17,13 +17,14 @@ public interface RoomSettingsContract {
         void setJoinRule(JoinRule joinRule);
 
         /**
-         * Two plain ints, queue size first and count limit second; swapping them still compiles.
+         * The new room mode, and the message shown when the change is done.
          */
-        void setLimit(int queueSize, int countLimit);
+        void setRoomMode(int roomMode, int resId);
+
+        /** Uploads the picture at the path as the room's cover. */
+        void setCover(String path);
 
         void setName(String name);
-
-        void setNotice(String notice);
 
         void setAnnouncement(String announcement);
 
@@ -33,7 +34,9 @@ public interface RoomSettingsContract {
 
         void setSingRule(SingRule singRule);
 
-        void setPassword(String password);
+        void setLanguage(String languageCode);
+
+        void onStop();
     }
 
     interface RoomSettingsListener {

@@ -149,6 +149,10 @@ public class LiveStreamManager {
         mode = MODE_IDLE;
     }
 
+    public void setTickListener(PushStreamer.TickListener listener) {
+        stateListener = listener;
+    }
+
     public synchronized void startPlay(boolean isAnchorSinging, boolean foreground) {
         player = createPlayer();
         if (player != null) {

@@ -20,7 +20,7 @@ import com.lorrenia.quasato.audio2.StoragePaths;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.general.latency.AudioInfoManager;
 import com.lorrenia.quasato.general.latency.LatencyManager;
-import com.lorrenia.quasato.general.recorder.MediaDownloader;
+import com.lorrenia.quasato.general.recorder.SongDataDownloader;
 import com.lorrenia.quasato.general.recorder.audioprocess.AudioFileProcessor;
 import com.lorrenia.quasato.general.recorder.audioprocess.DataFileUtil;
 import com.lorrenia.quasato.general.recorder.audioprocess.ProcessResponse;
@@ -39,7 +39,7 @@ public class RecordingLauncher {
 
     private Context context;
     private SMMediaBean mediaBean;
-    private MediaDownloader recorder;
+    private SongDataDownloader recorder;
     private RecordingLauncher.RecordingCallback callback;
 
     private GetUserSongResponse recordingData;
@@ -126,7 +126,7 @@ public class RecordingLauncher {
      * which decodes and resamples audio synchronously.
      */
     private void startDownload() {
-        recorder = new MediaDownloader(App.INSTANCE, new MediaDownloader.DownloadListener() {
+        recorder = new SongDataDownloader(App.INSTANCE, new SongDataDownloader.DownloadListener() {
             @Override
             public void onDownloadStart() {
                 LogUtils2.debug(TAG, "onDownloadStart");
@@ -150,7 +150,7 @@ public class RecordingLauncher {
             }
 
             @Override
-            public void onDownloadCancel() {
+            public void onDownloadTimeout() {
 
             }
 

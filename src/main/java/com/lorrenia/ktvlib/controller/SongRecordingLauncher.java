@@ -12,7 +12,7 @@ import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.ktvlib.network.HttpClient;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.general.latency.LatencyManager;
-import com.lorrenia.quasato.general.recorder.MediaDownloader;
+import com.lorrenia.quasato.general.recorder.SongDataDownloader;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.Observable;
@@ -29,7 +29,7 @@ public class SongRecordingLauncher {
 
     private Context context;
     private SMMediaBean mediaBean;
-    private MediaDownloader downloader;
+    private SongDataDownloader downloader;
     private GetUserSongResponse songModel;
     private Map<String, String> errorCodes = new HashMap<String, String>();
     private RecordingCallback callback;
@@ -80,7 +80,7 @@ public class SongRecordingLauncher {
     private void startDownload() {
         // Each call builds a new downloader and replaces any earlier one. Every listener method
         // checks callback for null, since it can be set or cleared after the download starts.
-        downloader = new MediaDownloader(App.INSTANCE, new MediaDownloader.DownloadListener() {
+        downloader = new SongDataDownloader(App.INSTANCE, new SongDataDownloader.DownloadListener() {
 
             @Override
             public void onDownloadStart() {
@@ -126,7 +126,7 @@ public class SongRecordingLauncher {
             }
 
             @Override
-            public void onDownloadCancel() {
+            public void onDownloadTimeout() {
 
             }
         });

@@ -289,7 +289,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
     }
 
     @Override
-    public void onVisible(boolean firstLoad) {
+    public void onUserVisible(boolean firstLoad) {
 
     }
 
@@ -400,7 +400,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
     public void clickSwMicTime(View v) {
         Log.d(TAG, "clickSwMicTime: ");
         // Singing time and restricted uses can be changed by the owner, an admin or a co-owner.
-        if (isOwner() || isAdmin() || isCoOwner()) {
+        if (isManager() || isCoOwnerRole() || isOwnerRole()) {
             showCutTimeDialog();
         }
     }
@@ -408,7 +408,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
     @OnClick(R2.id.lyt_manage_restricted_uses)
     public void clickSwMicLimit(View v) {
         Log.d(TAG, "clickSwMicLimit: ");
-        if (isOwner() || isAdmin() || isCoOwner()) {
+        if (isManager() || isCoOwnerRole() || isOwnerRole()) {
             showRestrictedUsesDialog();
         }
     }
@@ -418,7 +418,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
         Log.d(TAG, "clickRoomMode: ");
         // Room mode is for the owner only, and only when the ktv_room_mode preference is on.
         // Otherwise a long toast explains the limit.
-        if (isOwner()) {
+        if (isManager()) {
             boolean isSupportMultiVoice = AppConfig.LanguagePrefs.getInstance().getBoolean("ktv_room_mode", false);
             if (isSupportMultiVoice) {
                 showRoomModeDialog();
@@ -448,7 +448,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
             return;
         }
         // Language is for the owner or a co-owner. A missing room passes an empty current code.
-        if (isOwner() || isCoOwner()) {
+        if (isManager() || isOwnerRole()) {
             String curr = roomExtra != null && roomExtra.room != null ? roomExtra.room.languageCode : "";
             LanguageSelector.open(getActivity(), curr);
         }
@@ -508,12 +508,12 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
      * roomExtra.room is set.
      */
     @Override
-    public boolean isOwner() {
+    public boolean isManager() {
         return TextUtils.equals(UserManager.INSTANCE.getCurrentUserId(), String.valueOf(roomExtra.room.creatorId));
     }
 
     @Override
-    public boolean isCoOwner() {
+    public boolean isOwnerRole() {
         // Returns false when the room, the current user id or the co-owner list is missing.
         boolean ret = false;
         if (roomExtra.room != null && UserManager.INSTANCE.getCurrentUserId() != null) {
@@ -531,7 +531,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
     }
 
     @Override
-    public boolean isAdmin() {
+    public boolean isCoOwnerRole() {
         List<RoomBean.RoomUserModel> mAdmins = roomExtra.room.getAdmins();
         // Admin status relies on the current user object being equal to an entry in the list.
         return mAdmins != null && mAdmins.contains(UserManager.INSTANCE.getCurrentUser());
@@ -553,7 +553,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
     }
 
     @Override
-    public long getRoomLevel() {
+    public long getMemberCount() {
         return roomExtra.room.level;
     }
 
@@ -655,7 +655,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
         mImgBlockList1.setVisibility(View.GONE);
         mImgBlockList2.setVisibility(View.GONE);
         // The block list row is shown only to the owner, an admin or a co-owner.
-        if (isCoOwner() || isAdmin() || isOwner()) {
+        if (isOwnerRole() || isCoOwnerRole() || isManager()) {
             mLytBlockList.setVisibility(View.VISIBLE);
         } else {
             mLytBlockList.setVisibility(View.GONE);
@@ -742,7 +742,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
             mTxtRecommendations.setText(R.string.party_room_build_modify_recommendation_title);
             mLytRecommendations.setVisibility(View.VISIBLE);
             mLytRecommendations.setOnClickListener(v -> {
-                if (isOwner() || isCoOwner()) {
+                if (isManager() || isOwnerRole()) {
                     Activity activity = getActivity();
                     if (!ActivityUtils.isActivityAlive(activity)) {
                         DeepLinkHandler.INSTANCE.openUrl(activity, roomExtra.recommendations.url);

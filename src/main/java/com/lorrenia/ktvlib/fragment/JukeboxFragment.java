@@ -155,7 +155,6 @@ public class JukeboxFragment extends BaseFragment3
         }
     }
 
-    @Override
     public void onNeverAskAgain() {
         openAppSettings();
     }

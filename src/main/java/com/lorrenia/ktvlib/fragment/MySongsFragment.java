@@ -117,7 +117,8 @@ public class MySongsFragment extends BasePullRecyclerViewFragment<SongList.Song>
     }
 
     @Override
-    public void onLoadFinished() {
+    public void hideLoading() {
+        super.hideLoading();
         if (getAdapter().getItemCount() <= 0) {
             recyclerView.setPullRefreshEnabled(true);
         }

@@ -103,7 +103,7 @@ import com.lorrenia.ktvlib.bean.RoomOwnerStatusBean;
 import com.lorrenia.ktvlib.bean.RoomTaskBean.RoomTaskBean;
 import com.lorrenia.ktvlib.bean.SeatStarlightBean;
 import com.lorrenia.ktvlib.bean.SingRule;
-import com.lorrenia.ktvlib.bean.StartSingMessageBean;
+import com.lorrenia.ktvlib.bean.SongBean2;
 import com.lorrenia.ktvlib.binder.MessageAnnouncementViewBinder;
 import com.lorrenia.ktvlib.binder.MessageChorusUpQueueViewBinder;
 import com.lorrenia.ktvlib.binder.MessageCommentViewBinder;
@@ -137,7 +137,6 @@ import com.lorrenia.ktvlib.presenter.CommentPresenter;
 import com.lorrenia.ktvlib.presenter.PartyPresenter;
 import com.lorrenia.ktvlib.stream.StreamSdk;
 import com.lorrenia.ktvlib.utils.PartyStatusUtils;
-import com.lorrenia.ktvlib.utils.PartyUtils;
 import com.lorrenia.ktvlib.view.CommentInputView;
 import com.lorrenia.ktvlib.view.MultiVoiceDrawerDialog;
 import com.lorrenia.live.model.GiftPlayModel;
@@ -199,7 +198,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
-        RoomEventContract.RoomView,
+        RoomEventContract.RoomEventListener,
         SingActionViewHolder.SingActionListener,
         PartyGiftPresenter.PartyGiftCallback,
         AlbumLoader.AlbumLoadCallback<Void>,
@@ -230,7 +229,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     private int screenWidth;
     private int screenHeight;
     @Deprecated
-    private RoomEventContract.RoomPresenter presenter;
+    private RoomEventContract.RoomEventView presenter;
     private LoadingDialog loadingDialog;
     private AlertDialog errorDialog;
     private SingActionViewHolder queueSheetPresenter;
@@ -321,6 +320,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      * onNoQueue and onJoinQueueFailed return it to SING.
      */
     private int actionState = ACTION_STATE_SING;
+    private boolean inRoom = true;
     private MultiVoiceDrawerDialog moreMenu = null;
     private int newMessageCount = 0;
     private int newAtMessageCount = 0;
@@ -342,9 +342,9 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             if (model == null || model.room == null || getRoomBean() == null) {
                 return;
             }
-            partyDataManager.setGuardian(model.room.getGuardian());
-            partyDataManager.setRoom(model.room);
-            partyDataManager.setCanChorus(model.canChorus);
+            partyDataManager.updateGuardianSilently(model.room.getGuardian());
+            partyDataManager.mergeRoom(model.room);
+            partyDataManager.setActive(model.canChorus);
             userAlbum = new UserAlbum();
             userAlbum.photos = getRoomBean().albums != null ? getRoomBean().albums : new ArrayList<>();
             // Server config flags can ask for a power report and an SDK log upload.
@@ -498,7 +498,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         Message msg = new Message();
         // room status message for the presenter
         msg.what = 721001;
-        msg.obj = PartyManager.INSTANCE.getPartyInfo().getStatus();
+        msg.obj = PartyManager.INSTANCE.getPartyInfo().getGatewayStatus();
         getPresenter().handleMessage(msg);
         PartyManager.INSTANCE.settleStarlight();
     }
@@ -549,14 +549,14 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                 // gift broadcast from another room
                 case 3:
                     // Jumps only to a different room with a positive id, and logs the click first.
-                    if (danMuBean != null && danMuBean.getGiftBroadcast() != null && partyDataManager.getRoomInfo() != null
-                            && danMuBean.getGiftBroadcast().fromRoomId != partyDataManager.getRoomInfo().id
+                    if (danMuBean != null && danMuBean.getGiftBroadcast() != null && partyDataManager.getRoom() != null
+                            && danMuBean.getGiftBroadcast().fromRoomId != partyDataManager.getRoom().id
                             && danMuBean.getGiftBroadcast().fromRoomId > 0L) {
                         Map<String, Object> params = new HashMap<>();
                         params.put("room_id", danMuBean.getGiftBroadcast().fromRoomId);
                         params.put("room_index", danMuBean.getGiftBroadcast().fromRoomIndex);
-                        EventLogger.getInstance().logClick(partyDataManager.getLogParams().pageInfo.getPage(), "msgjump",
-                                partyDataManager.getLogParams().pageInfo.getSource(), params);
+                        EventLogger.getInstance().logClick(partyDataManager.getLogExtras().logRecord.getPage(), "msgjump",
+                                partyDataManager.getLogExtras().logRecord.getSource(), params);
                         runOnUi(() -> {
                             Activity activity = getActivity();
                             if (activity != null) {
@@ -601,7 +601,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             if (rechargeEnterPresenter == null) {
                 rechargeEnterPresenter = new RechargeParticularController(getActivity(), partyRechargeEnterView);
             }
-            rechargeEnterPresenter.load("single_party", getRoomBean().index);
+            rechargeEnterPresenter.requestRecharge("single_party", getRoomBean().index);
         }
     }
 
@@ -643,7 +643,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      */
     private void initGiftPlayer() {
         giftController = createGiftController(getActivity());
-        giftController.setSourceName(sourceName);
+        giftController.setSourceName(getSourceName());
         giftController.bindPartyData((PartyPresenter) getPresenter(), partyDataManager);
         giftController.setGiftCallback(this);
     }
@@ -676,7 +676,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      * Returns true only when the recharge entry is showing and consumes the result.
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        return rechargeEnterPresenter != null && rechargeEnterPresenter.isShowing() &&
+        return rechargeEnterPresenter != null && rechargeEnterPresenter.isDialogShowing() &&
                 rechargeEnterPresenter.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -768,7 +768,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                 imArrow.setImageResource(R.drawable.bg_party_arrow_up);
                 headerExpanded = true;
                 if (singFragment != null) {
-                    singFragment.setHeaderExpanded(true);
+                    singFragment.setLyricExpanded(true);
                 }
             } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() && headerExpanded) {
                 // An offset as large as the total scroll range means fully collapsed; the list
@@ -780,7 +780,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                 imArrow.setImageResource(R.drawable.bg_party_arrow_down);
                 headerExpanded = false;
                 if (singFragment != null) {
-                    singFragment.setHeaderExpanded(false);
+                    singFragment.setLyricExpanded(false);
                 }
             }
         });
@@ -809,7 +809,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      */
     private void initCommentInput() {
         mInputCommentView.addGiftView(createSendButton());
-        mInputCommentView.setupEditorAction();
+        mInputCommentView.setSendImeAction();
         mInputCommentView.addKeyboardListener(new CommentInputView.KeyboardListener() {
             @Override
             public void onKeyboardShown(final int keyboardHeightInPx) {
@@ -822,7 +822,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
 
             @Override
             public void onKeyboardHidden() {
-                String cacheComment = commentPresenter.getCachedComment();
+                String cacheComment = commentPresenter.getInput();
                 if (!StringUtils.isEmpty(cacheComment)) {
                     startComment.setText(cacheComment);
                 } else {
@@ -892,7 +892,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     }
 
     private void initMessageList() {
-        messageItems = partyDataManager.getMessageList();
+        messageItems = partyDataManager.getItems();
         Activity activity = getActivity();
         adapter = new MultiTypeAdapter(messageItems);
         adapter.register(BlankMessageBean.class, new MessageTopViewBinder(activity));
@@ -905,7 +905,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         adapter.register(QueueJoinBean.class, new MessageChorusUpQueueViewBinder(activity, this));
         adapter.register(BlankLobbyBean.class, new MessageDownQueueViewBinder(activity, this));
         adapter.register(BlankSeatBean.class, new MessageGiveUpViewBinder(activity, this));
-        adapter.register(StartSingMessageBean.class, new MessageStartSingViewBinder(activity, this));
+        adapter.register(SongBean2.class, new MessageStartSingViewBinder(activity, this));
         adapter.register(RoomOwnerStatusBean.class, new MessageFinishSingViewBinder(activity, this));
         adapter.register(ChorusSingerInfoBean.class, new MessageFinishChorusSingViewBinder(activity, this));
         adapter.register(GiftSendBean.class, new MessageGiftViewBinder(activity, this));
@@ -917,7 +917,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         mRecyclerView.hideLoadMoreFooter();
         mRecyclerView.setLoadingMoreEnabled(false);
         mRecyclerView.setItemAnimator(new RecyclerItemAnimator());
-        mRecyclerView.getItemAnimator().a(300L);
+        mRecyclerView.getItemAnimator().setAddDuration(300L);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, true);
         layoutManager.setStackFromEnd(true);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -997,7 +997,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     public void onQueueUpdated(Singer singer, List<QueueItem> queueItems) {
         PartySingerQueueFragment fragment = pagerAdapter.getSingerQueueFragment();
         if (fragment != null && fragment.isAdded()) {
-            fragment.updateQueue(singer, queueItems);
+            fragment.onDataChanged2(singer, queueItems);
             if (queueItems != null && queueItems.size() == 0 && !Singer.isSingerActive(singer)) {
                 showNoQueueAnimation();
             } else {
@@ -1027,7 +1027,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         Singer singer = partyDataManager.getSinger();
         if (Singer.isSingerSinging(singer)) {
             if (singer.sing_way == 0) {
-                getPresenter().setGiftTarget(singer.uid);
+                getPresenter().onUserKicked(singer.uid);
                 if (mGiftTips.getVisibility() == View.VISIBLE) {
                     uiHandler.post(hideGiftTipsTask);
                 }
@@ -1036,7 +1036,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                 GiftReceiverSelectFragment fragment = new GiftReceiverSelectFragment();
                 fragment.show(getChildFragmentManager(), "gift_receiver", partyDataManager.getSinger());
                 fragment.setOnReceiverSelected(uid -> {
-                    getPresenter().setGiftTarget(uid);
+                    getPresenter().onUserKicked(uid);
                     if (mGiftTips.getVisibility() == View.VISIBLE) {
                         uiHandler.post(hideGiftTipsTask);
                     }
@@ -1045,7 +1045,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                 });
             }
         } else {
-            getPresenter().setGiftTarget(getRoomBean().creatorId);
+            getPresenter().onUserKicked(getRoomBean().creatorId);
             if (mGiftTips.getVisibility() == View.VISIBLE) {
                 uiHandler.post(hideGiftTipsTask);
             }
@@ -1088,7 +1088,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         RecorderSettings.getInstance().setKtvVolumePrefix(3, 50);
         unregisterHeadsetReceiver();
         if (commentPresenter != null) {
-            commentPresenter.detachView();
+            commentPresenter.stop();
         }
         if (albumPresenter != null) {
             if (albumPresenter.isPlaying()) {
@@ -1109,13 +1109,13 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             userHorsePresenter.release();
         }
         if (rechargeEnterPresenter != null) {
-            rechargeEnterPresenter.release();
+            rechargeEnterPresenter.onDestroy();
         }
         super.onDestroy();
         // Presenter teardown follows super.onDestroy and is skipped for an empty room, where the
         // init steps never ran.
         if (!isRoomEmpty()) {
-            getPresenter().detachView();
+            getPresenter().stop();
             getPresenter().destroy();
         }
     }
@@ -1141,7 +1141,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         mAlbumView.setVisibility(View.VISIBLE);
         PartyInformationFragment partyInformationFragment = pagerAdapter.getInformationFragment();
         if (partyInformationFragment != null) {
-            partyInformationFragment.hideChorusSinger();
+            partyInformationFragment.hideChorusPK();
         }
         if (userAlbum != null && userAlbum.photos != null && albumPresenter != null) {
             if (!albumPresenter.isPlaying() || reset) {
@@ -1182,11 +1182,11 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     public void runOnUi(Runnable runnable) {
         AndroidSchedulers.mainThread().scheduleDirect(() -> {
             hideLoading();
-            getPresenter().detachView();
+            getPresenter().stop();
         });
         uiHandler.postDelayed(() -> {
             showLoading();
-            PartyManager.INSTANCE.release();
+            PartyManager.INSTANCE.exitRoom();
             if (runnable != null) {
                 runnable.run();
             }
@@ -1219,7 +1219,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     @Override
     public void refreshRoomInfo() {
         if (pagerAdapter.getInformationFragment() != null) {
-            pagerAdapter.getInformationFragment().updateRoom(getRoomBean());
+            pagerAdapter.getInformationFragment().bindRoomInfo(getRoomBean());
         }
     }
 
@@ -1228,12 +1228,12 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      * mDanMuAnimPlayView, so the first call has to come after ButterKnife has bound the views;
      * otherwise the presenter keeps null views. Hardware latency is passed as an absolute value.
      */
-    public RoomEventContract.RoomPresenter getPresenter() {
+    public RoomEventContract.RoomEventView getPresenter() {
         if (presenter == null) {
             if (getRoomBean() != null && partyDataManager != null) {
                 final long hardwareLatency = Math.abs(RecorderSettings.getInstance().getHardwareLatency());
                 PartyLogger partyLogger = new PartyLogger(partyDataManager);
-                partyDataManager.setPartyLogger(partyLogger);
+                partyDataManager.setLog(partyLogger);
                 presenter = new PartyPresenter(this, mVideoView, mDanMuAnimPlayView, partyDataManager, hardwareLatency);
             } else {
                 // Without a room or a data manager a presenter is still built, so callers never
@@ -1306,7 +1306,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      */
     @Override
     public void onNewMessage() {
-        ObjectList mOrgMessageItems = getPresenter().getMessageItems();
+        ObjectList mOrgMessageItems = getPresenter().getRoomBinder();
         if (!mOrgMessageItems.isEmpty()) {
             BaseRoomInfo mOrgMessageBaseBean = (BaseRoomInfo) mOrgMessageItems.getFirst();
             if (messageItems.isEmpty()) {
@@ -1422,7 +1422,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     public void updateInformation() {
         PartyInformationFragment fragment = pagerAdapter.getInformationFragment();
         if (fragment != null && fragment.isAdded()) {
-            fragment.refreshHeader();
+            fragment.refreshViewers();
         }
     }
 
@@ -1489,14 +1489,14 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     public void onFatalError(String errMsg) {
         LogUtils2.printCallStack();
         LogUtils2.debug(TAG, "errMsg = " + errMsg);
-        PartyManager.INSTANCE.release();
+        PartyManager.INSTANCE.exitRoom();
         uiHandler.post(() -> {
             try {
                 showLoading();
                 dismissSongErrorDialog();
-                getPresenter().detachView();
+                getPresenter().stop();
                 if (isAdded() && singFragment != null) {
-                    singFragment.stopSing();
+                    singFragment.releaseRecorder();
                     forceFinishSingView("exception");
                 }
                 BaseActivity2 activity = (BaseActivity2) getActivity();
@@ -1614,7 +1614,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         updateSingerState(singer);
         PartyInformationFragment partyInformationFragment = pagerAdapter.getInformationFragment();
         if (singer != null && partyInformationFragment != null && partyInformationFragment.isAdded()) {
-            partyInformationFragment.updateSinger(singer);
+            partyInformationFragment.bindSinger(singer);
         }
     }
 
@@ -1634,7 +1634,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         mAlbumView.setVisibility(View.INVISIBLE);
         PartyInformationFragment partyInformationFragment = pagerAdapter.getInformationFragment();
         if (partyInformationFragment != null && !singer.isMeInSinger()) {
-            partyInformationFragment.showChorusSinger(singer);
+            partyInformationFragment.bindSingerPK(singer);
         }
     }
 
@@ -1642,7 +1642,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         mAlbumView.setVisibility(View.VISIBLE);
         PartyInformationFragment partyInformationFragment = pagerAdapter.getInformationFragment();
         if (partyInformationFragment != null) {
-            partyInformationFragment.hideChorusSinger();
+            partyInformationFragment.hideChorusPK();
         }
         AlbumLoader.load(String.valueOf(singer.uid), null, this);
     }
@@ -1685,7 +1685,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         if (!isAdded()) {
             return;
         }
-        getPresenter().cancelDownload();
+        getPresenter().onReconnect();
         if (queueBottomSheet != null) {
             queueBottomSheet.dismiss();
         }
@@ -1701,13 +1701,13 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
 
     @Override
     public void onDownloadFailed() {
-        onQuitQueue();
+        onRemoveFromQueue();
         showSongErrorDialog();
     }
 
     @Override
-    public void onQuitQueue() {
-        getPresenter().quitQueue();
+    public void onRemoveFromQueue() {
+        getPresenter().onSync();
         uiHandler.post(() -> {
             if (queueBottomSheet != null) {
                 queueBottomSheet.dismiss();
@@ -1723,9 +1723,9 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     @OnClick(R.id.queue_btn)
     public void clickQueueButton(View view) {
         BaseActivity2 activity = (BaseActivity2) getActivity();
-        final SMMediaBean mediaBean = partyDataManager.getQueueMedia();
+        final SMMediaBean mediaBean = partyDataManager.getPendingMedia();
         if (mediaBean != null && activity != null && !activity.isActivityDestroyed()) {
-            final long cutSingTime = partyDataManager.getCutSingTime();
+            final long cutSingTime = partyDataManager.getCutsingDurationMs();
             queueSheetPresenter = new SingActionViewHolder(activity, mediaBean.getSong(),
                     getPresenter().getSeatStatus(), cutSingTime, this);
             queueSheetPresenter.showDownloading();
@@ -1750,7 +1750,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     public void onClickFabButton(View view) {
         final BaseActivity2 activity = (BaseActivity2) getActivity();
         LogUtils2.debug(TAG, "actionState : " + actionState);
-        if (!getPresenter().hasManagePermission() && getRoomBean().singRule == SingRule.FOLLOW
+        if (!getPresenter().isReady() && getRoomBean().singRule == SingRule.FOLLOW
                 && !getPresenter().getRoomRelation().isFollowedByFounder() && !ActivityUtils.isDestroyed(activity)) {
             final AlertDialog dialog = DialogUtils.createDialog(activity, "",
                     ResourceUtils.getString(R.string.party_permission_join_queue),
@@ -1764,11 +1764,11 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             if (!ActivityUtils.isDestroyed(activity) &&
                     (audioEffectDialog == null || !audioEffectDialog.isAdded())) {
                 audioEffectDialog = new KTVAudioEffectTrayFragmentDialog();
-                audioEffectDialog.setControlTrayListener(this);
+                audioEffectDialog.setTrayListener(this);
                 audioEffectDialog.setEarbackListener(this);
                 audioEffectDialog.setEarbackState(headsetPlugged && RecorderSettings
                         .getInstance().isEarbackOn(), RecorderSettings.getInstance().isEarbackSupported());
-                GetUserSongResponse mSMRecordSongData = partyDataManager.getRecordSongData();
+                GetUserSongResponse mSMRecordSongData = partyDataManager.getSingerSongData();
                 if (mSMRecordSongData != null) {
                     String guidePath = mSMRecordSongData.getGuidePath(getActivity());
                     // For a secondary chorus singer the guide path is treated as absent, so the
@@ -1794,11 +1794,11 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             // Nothing happens unless checkLogin passes. A forbidden queue or an unsupported stream
             // SDK each show a message instead of the jukebox.
             if (AppRouter.checkLogin(activity, true, false)) {
-                if (partyDataManager != null && partyDataManager.isQueueForbidden()) {
+                if (partyDataManager != null && partyDataManager.isMeChorusing()) {
                     ToastUtilsKt.showToast(ResourceUtils.getString(R.string.party_room_can_not_join_queue));
                 } else if (StreamSdk.isSupported()) {
                     openJukebox();
-                    ((PartyPresenter) getPresenter()).onJukeboxOpened();
+                    ((PartyPresenter) getPresenter()).reportRoomEnd();
                 } else {
                     final AlertDialog dialog = DialogUtils.createDialog(activity, "",
                             ResourceUtils.getString(R.string.party_room_ban_device),
@@ -1840,7 +1840,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                     if (entity.getType() == DrawerItem.TYPE_ROOM_BUILD) {
                         ActivityJumpUtil.startBuild(mFragmentActivity, getRoomBean());
                     } else if (entity.getType() == DrawerItem.TYPE_ROOM_ACTION) {
-                        getPresenter().handleMoreAction();
+                        getPresenter().onSongEnd();
                     } else if (entity.getType() == DrawerItem.TYPE_ROOM_WEB) {
                         Activity activity = getActivity();
                         if (activity != null) {
@@ -1896,7 +1896,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             String currentUserStageName = UserManager.INSTANCE.getCurrentStageName();
             String shareDesc = ResourceUtils.getString(R.string.party_quickentry_share_to_chart_desc,
                     TextUtils.isEmpty(currentUserStageName) ? "" : currentUserStageName);
-            PartyUtils.shareRoom(getRoomBean().name, String.valueOf(getRoomBean().id),
+            com.lorrenia.ktvlib.utils.AppRouter.shareKtvRoom(getRoomBean().name, String.valueOf(getRoomBean().id),
                     String.valueOf(getRoomBean().index),
                     TextUtils.isEmpty(getRoomBean().coverImage) ? ResourceUtils.getDrawableUri(R.drawable.place_holder_ktv_room_cover)
                             : getRoomBean().coverImage,
@@ -1921,7 +1921,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     public void onSingerRemoved() {
         uiHandler.post(() -> {
             if (singFragment != null) {
-                singFragment.stopSing();
+                singFragment.releaseRecorder();
             }
             BaseActivity2 activity = (BaseActivity2) getActivity();
             if (isAdded() && activity != null && !activity.isActivityDestroyed()) {
@@ -1967,15 +1967,15 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      */
     public void showQueueSheet() {
         BaseActivity2 activity = (BaseActivity2) getActivity();
-        SMMediaBean mediaBean = partyDataManager.getQueueMedia();
+        SMMediaBean mediaBean = partyDataManager.getPendingMedia();
         if (mediaBean == null) {
-            mediaBean = partyDataManager.getSingingMedia();
+            mediaBean = partyDataManager.getSingerMedia();
         }
         if (mediaBean != null && activity != null && !activity.isActivityDestroyed()) {
-            final long cutSingTime = partyDataManager.getCutSingTime();
+            final long cutSingTime = partyDataManager.getCutsingDurationMs();
             queueSheetPresenter = new SingActionViewHolder(activity, mediaBean.getSong(), getPresenter().getSeatStatus(),
                     cutSingTime, this);
-            queueSheetPresenter.showQueuing();
+            queueSheetPresenter.showQueued();
             queueBottomSheet = new BottomSheetDialog(activity);
             queueBottomSheet.setContentView(queueSheetPresenter.getView());
             queueBottomSheet.setOnDismissListener(dialog -> {
@@ -2092,18 +2092,18 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             if (singer != null && singer.queueExtra != null) {
                 singer.queueExtra.chorus_uid = chorusUid;
             }
-            getPresenter().startChorus(chorusUid);
+            getPresenter().onUserLeft(chorusUid);
             showSingFragment();
         } else if (chorusUid == 0) {
             Singer singer = partyDataManager.getSinger();
             if (singer != null) {
                 singer.sing_way = 0;
             }
-            getPresenter().startSolo();
+            getPresenter().onDisconnected();
             showSingFragment();
         } else {
             hideChorusConfirm();
-            getPresenter().giveUpSing();
+            getPresenter().onSongStart();
             resetActionButton();
         }
     }
@@ -2113,7 +2113,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         LogUtils2.debug(TAG, "stopSinging() called");
         uiHandler.post(() -> {
             if (singFragment != null) {
-                singFragment.stopSing();
+                singFragment.releaseRecorder();
             }
             showStopSingDialog(tips);
         });
@@ -2129,9 +2129,9 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             BaseActivity2 activity = (BaseActivity2) getActivity();
             if (activity != null && !activity.isActivityDestroyed()) {
                 if (partyDataManager.getSinger().isMeChorusFirst()) {
-                    getPresenter().finishSing(false, 2, "initiative");
+                    getPresenter().onResult(false, 2, "initiative");
                 } else {
-                    getPresenter().finishSing(true, 2, "initiative");
+                    getPresenter().onResult(true, 2, "initiative");
                 }
                 alertDialog = DialogUtils.createDialog(getActivity(), "", showMsg, ResourceUtils.getString(R.string.party_confirm), (dialog1, which) -> {
                     hideSingFragment();
@@ -2155,11 +2155,11 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         LogUtils2.debug(TAG, "forceFinishSingView() called");
         hideSingFragment();
         if (partyDataManager.getSinger() != null && partyDataManager.getSinger().isSolo()) {
-            getPresenter().finishSing(true, 1001, errReason);
+            getPresenter().onResult(true, 1001, errReason);
         } else if (partyDataManager.getSinger() != null && partyDataManager.getSinger().isMeChorusFirst()) {
-            getPresenter().finishSing(true, 1001, errReason);
+            getPresenter().onResult(true, 1001, errReason);
         } else {
-            getPresenter().finishSing(true, 1002, errReason);
+            getPresenter().onResult(true, 1002, errReason);
         }
     }
 
@@ -2248,7 +2248,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      * The third argument tells whether the singer's singing_id matches the current one.
      */
     public void sendChorusInvite() {
-        getPresenter().inviteChorus(Long.valueOf(partyDataManager.getChorusInviteInfo().getUserInvite().userID), partyDataManager
+        getPresenter().onGiftSent(Long.valueOf(partyDataManager.getCurrentMedia().getUserInvite().userID), partyDataManager
                 .getSingingId(), partyDataManager.getSinger().singing_id == partyDataManager.getSingingId());
     }
 
@@ -2258,12 +2258,12 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      */
     public void queueSingWithMedia() {
         LogUtils2.debug(TAG, "queueSing() called");
-        partyDataManager.loadQueueMedia();
-        SMMediaBean mediaBean = partyDataManager.getQueueMedia();
+        partyDataManager.copyCurrentToPending();
+        SMMediaBean mediaBean = partyDataManager.getPendingMedia();
         if (mediaBean != null) {
             getChildFragmentManager().popBackStackImmediate();
             if (checkCanSing(mediaBean.getSong())) {
-                getPresenter().joinQueue(mediaBean);
+                getPresenter().onMediaPlay(mediaBean);
             }
         } else {
             layoutPartyNoQueue.setVisibility(View.INVISIBLE);
@@ -2272,7 +2272,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
 
     public void refreshSingQueue() {
         uiHandler.post(() -> {
-            partyDataManager.reloadSinger();
+            partyDataManager.clearCurrentSlots();
             onQueueUpdated(partyDataManager.getSinger(), partyDataManager.getQueueItems());
             refreshChorusConfirm();
         });
@@ -2312,7 +2312,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     public void showQueuingButton() {
         floatingActionButton.setVisibility(View.VISIBLE);
         if (queueSheetPresenter != null) {
-            queueSheetPresenter.showQueuing();
+            queueSheetPresenter.showQueued();
         }
         floatingActionButton.setImageResource(R.drawable.ic_party_queuing_btn);
         actionState = ACTION_STATE_QUEUING;
@@ -2323,7 +2323,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         if ((partyDataManager == null || partyDataManager.getSinger() == null
                 || !Singer.isSingerActive(partyDataManager.getSinger())
                 || !partyDataManager.getSinger().isMeInSinger()) && actionState != ACTION_STATE_QUEUE) {
-            if (partyDataManager != null && partyDataManager.getMyQueueItem() != null) {
+            if (partyDataManager != null && partyDataManager.getCurrentQueueItem() != null) {
                 showQueuingButton();
             } else {
                 floatingActionButton.setVisibility(View.VISIBLE);
@@ -2354,10 +2354,10 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         String title = ctx.getString(R.string.record_dialog_sorry_title);
         String message = ctx.getString(R.string.party_room_song_download_error);
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx)
-                .a(title)
-                .b(message)
-                .a(ctx.getString(R.string.OK), okClicked);
-        AlertDialog alert = builder.b();
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(ctx.getString(R.string.OK), okClicked);
+        AlertDialog alert = builder.create();
         alert.setCanceledOnTouchOutside(true);
         return alert;
     }
@@ -2373,7 +2373,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     public void onStarlightChanged(int starLight) {
         PartyInformationFragment partyInformationFragment = pagerAdapter.getInformationFragment();
         if (partyInformationFragment != null) {
-            partyInformationFragment.updateStarlight(starLight);
+            partyInformationFragment.showStarArise(starLight);
         }
     }
 
@@ -2427,14 +2427,14 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     @Override
     public void onRoomExpChanged(RoomExpBean bean) {
         if (pagerAdapter.getInformationFragment() != null) {
-            pagerAdapter.getInformationFragment().updateRoomExp(bean);
+            pagerAdapter.getInformationFragment().bindExp(bean);
         }
     }
 
     @Override
     public void onTaskProgressChanged(RoomTaskProccesorBean bean) {
         if (pagerAdapter.getInformationFragment() != null) {
-            pagerAdapter.getInformationFragment().updateTaskProgress(bean);
+            pagerAdapter.getInformationFragment().bindTaskProgress(bean);
         }
     }
 
@@ -2447,25 +2447,25 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     @Override
     public void onRoomTaskChanged(RoomTaskBean bean) {
         if (pagerAdapter.getInformationFragment() != null) {
-            pagerAdapter.getInformationFragment().updateRoomTask(bean);
+            pagerAdapter.getInformationFragment().onTaskUpdated(bean);
             if (taskPresenter != null) {
                 if (bean != null && roomTask != null) {
                     roomTask.status = bean.status;
                 }
                 // a completed task shows its reward box
                 if (roomTask != null && roomTask.status == 1) {
-                    taskPresenter.showTaskComplete(roomTask);
+                    taskPresenter.onRoomTask(roomTask);
                     taskBoxRequest = new RoomTaskBoxRequestBean();
                     taskBoxRequest.taskId = roomTask.taskId;
                     taskBoxRequest.level = roomTask.level;
-                    taskBoxRequest.rewardObject = roomTask.rewardObject;
+                    taskBoxRequest.rewardObject = roomTask.getRewardObject();
                 }
                 if (bean != null) {
                     roomTask = (RoomTaskBean) bean.clone();
                 } else {
                     roomTask = null;
                 }
-                taskPresenter.updateTask(roomTask);
+                taskPresenter.preloadSvga(roomTask);
             }
             if (getRoomBean() != null) {
                 getRoomBean().task = bean;
@@ -2475,11 +2475,11 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
 
     @Override
     public void onRoomChanged(RoomBean data) {
-        getRoomListener().updateRoom(data);
+        partyDataManager.mergeRoom(data);
     }
 
     @Override
-    public void onAudioEffectChanged(EffectType effect, int idx) {
+    public void onEffectSelected(EffectType effect, int idx) {
         if (singFragment != null) {
             singFragment.setAudioEffect(effect);
         }
@@ -2497,7 +2497,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      * Nothing is changed or saved while no sing fragment exists.
      */
     @Override
-    public void onEarbackChanged(boolean flag) {
+    public void onEarbackToggled(boolean flag) {
         if (singFragment != null) {
             boolean enabled;
             if (headsetPlugged && flag) {
@@ -2555,7 +2555,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             ft.add(R.id.fragment_container, fragment, "fm_tag_guardian");
             ft.commitAllowingStateLoss();
         } else if (fragment != null) {
-            fragment.setGuardian(bean);
+            fragment.onGuardianLoaded(bean);
         }
     }
 
@@ -2563,7 +2563,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         PartyGuardianFragment fragment = (PartyGuardianFragment) getChildFragmentManager()
                 .findFragmentByTag("fm_tag_guardian");
         if (fragment != null && isAdded()) {
-            fragment.getPresenter().refresh();
+            fragment.getPresenter().showLoading();
         }
     }
 
@@ -2657,7 +2657,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             SMMediaBean mMediaBean = new SMMediaBean();
             mMediaBean.setMediaType("audio");
             mMediaBean.setSong(songBean);
-            canSing = PartyUtils.checkCanSing(activity, mMediaBean);
+            canSing = com.lorrenia.ktvlib.utils.AppRouter.canSingSong(activity, mMediaBean);
         }
         return canSing;
     }
@@ -2698,7 +2698,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     }
 
     @Override
-    public void onUserClick(long uid) {
+    public void onGiftSent(long uid) {
         showUserInfo(findUserInfo(uid), PartyConstants.FROM_PUBLIC_CHAT);
     }
 
@@ -2750,22 +2750,22 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                         }
                         if (event.type == 6) {
                             int starLight;
-                            if (partyDataManager.getMyUserInfo() == null) {
+                            if (partyDataManager.getGuardian() == null) {
                                 starLight = 0;
                             } else {
-                                starLight = (int) partyDataManager.getMyUserInfo().getStarLight();
+                                starLight = (int) partyDataManager.getGuardian().getStarLight();
                             }
                             // Starlight of 0 is read as no data and is not stored.
                             if (starLight != 0) {
-                                partyDataManager.setStarlight((long) starLight);
+                                partyDataManager.setStars((long) starLight);
                                 onStarlightChanged(starLight);
                             }
                         }
                         // Cut-sing limit and time are stored only as a pair.
                         if (event.type == 7 && event.room != null && event.room.cutsingLimit != null
                                 && event.room.cutsingTime != null) {
-                            partyDataManager.setCutSingLimit(event.room.cutsingLimit);
-                            partyDataManager.setCutSingTime(event.room.cutsingTime);
+                            partyDataManager.setCutsingLimit(event.room.cutsingLimit);
+                            partyDataManager.setCutsingTime(event.room.cutsingTime);
                         }
                         // The room mode is stored only when it differs from the current one.
                         if (event.type == 8 && event.room != null && event.room.roomMode != getRoomBean().roomMode) {
@@ -2796,11 +2796,11 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             if (getRoomBean() != null && getRoomBean().task != null && getRoomBean().task.taskId != 0) {
                 roomTask = (RoomTaskBean) getRoomBean().task.clone();
             }
-            taskPresenter = new RoomTaskSvgaPlayer(getPresenter().hasManagePermission());
-            taskPresenter.attachView(mUserTaskView);
-            mUserTaskView.setListener(new UserTaskView.OnTaskClickListener() {
+            taskPresenter = new RoomTaskSvgaPlayer(getPresenter().isReady());
+            taskPresenter.setTaskView(mUserTaskView);
+            mUserTaskView.setListener(new UserTaskView.OnBoxClickListener() {
                 @Override
-                public void onTaskClick(View view) {
+                public void onClick(View view) {
                     Log.d(TAG, "onClick: UserTaskView");
                     mUserTaskView.viewBox.setVisibility(View.INVISIBLE);
                     if (getRoomBean() != null && taskBoxRequest != null) {
@@ -2810,13 +2810,13 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                 }
             });
         }
-        taskPresenter.updateTask(roomTask);
+        taskPresenter.preloadSvga(roomTask);
     }
 
     public void initHorsePresenter() {
         if (userHorsePresenter == null) {
             userHorsePresenter = new HorseGuardManager();
-            userHorsePresenter.attachView(mUserHorseView);
+            userHorsePresenter.setHorseView(mUserHorseView);
         }
     }
 
@@ -2826,7 +2826,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      */
     @Override
     public void onUserUpdated(UserInfo userInfo) {
-        if (partyDataManager.isGuardian(String.valueOf(userInfo.uid))) {
+        if (partyDataManager.isCurrentUserId(String.valueOf(userInfo.uid))) {
             enqueueGuardianHorse(userInfo);
         } else if (userInfo.extraBean != null && userInfo.extraBean.horse != null) {
             showUserHorse(userInfo.extraBean.horse, userInfo);
@@ -2856,10 +2856,10 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             if (activity != null) {
                 activity.runOnUiThread(() -> {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                            .a(title)
-                            .b(message)
-                            .a(ResourceUtils.getString(R.string.OK), null);
-                    final AlertDialog alert = builder.b();
+                            .setTitle(title)
+                            .setMessage(message)
+                            .setPositiveButton(ResourceUtils.getString(R.string.OK), null);
+                    final AlertDialog alert = builder.create();
                     alert.setCanceledOnTouchOutside(true);
                     alert.show();
                 });
@@ -2875,7 +2875,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
         Activity activity = getHostActivity();
         if (isAdded() && activity != null && activity != null && !TextUtils.isEmpty(versionInfo)) {
             activity.runOnUiThread(() -> {
-                getPresenter().detachView();
+                getPresenter().stop();
                 try {
                     errorDialog = DialogUtils.createDialog(activity, "", versionInfo, ResourceUtils.getString(R.string.OK),
                             (dialog, which) -> {

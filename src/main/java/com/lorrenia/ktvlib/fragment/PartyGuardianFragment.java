@@ -104,7 +104,7 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
     ImageView mImgClose;
     @BindView(R2.id.iv_noble_label)
     ImageView ivNobleLabel;
-    private GuardianContract.Presenter presenter;
+    private GuardianContract.GuardianView presenter;
     private Disposable countdownSubscription;
     PartyRoomState roomState;
 
@@ -133,7 +133,7 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
      * The presenter is built once and keeps the roomState reference it was given. If this runs
      * before the Dagger injection in onViewCreated, it is built with a null roomState.
      */
-    public GuardianContract.Presenter getPresenter() {
+    public GuardianContract.GuardianView getPresenter() {
         if (presenter == null) {
             presenter = new GuardianPresenter(this, roomState);
         }
@@ -187,7 +187,7 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
     }
 
     @Override
-    public void onBidFinished(boolean close) {
+    public void setRefreshing(boolean close) {
         hideLoading();
         if (close) {
             dismissSelf();
@@ -199,7 +199,7 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
      * activity is still alive.
      */
     @Override
-    public void onBidError(int code) {
+    public void onCountUpdated(int code) {
         switch (code) {
             case 600002:
                 showExpiredDialog();
@@ -413,12 +413,12 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
      */
     private void showConfirmDialog() {
         Context ctx = getContext();
-        android.support.v7.app.c dialog = DialogUtils.createConfirmDialog(ctx, null, ResourceUtils.getString(R.string.party_room_guardian_confirm_message),
+        android.support.v7.app.AlertDialog dialog = DialogUtils.createConfirmDialog(ctx, null, ResourceUtils.getString(R.string.party_room_guardian_confirm_message),
                 ResourceUtils.getString(R.string.party_confirm), (dialog1, which) -> {
                     dialog1.dismiss();
                     showLoading();
                     BiddingBean model = new BiddingBean(bidAmount, getGuardian().getDiscount());
-                    getPresenter().bid(model);
+                    getPresenter().showGuardian(model);
                 },
                 ResourceUtils.getString(R.string.cancle), (dialog1, which) -> dialog1.dismiss());
         // Showing a dialog on a finished context would fail, so it is skipped in that case.
@@ -438,10 +438,10 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
 
     private void showFailureDialog() {
         Context ctx = getContext();
-        android.support.v7.app.c dialog = DialogUtils.createMessageDialog(ctx, null, ResourceUtils.getString(R.string.party_room_guardian_failure_message),
+        android.support.v7.app.AlertDialog dialog = DialogUtils.createMessageDialog(ctx, null, ResourceUtils.getString(R.string.party_room_guardian_failure_message),
                 ResourceUtils.getString(R.string.party_confirm), (dialog1, which) -> {
                     // Refreshing reloads the guardian so the next bid starts from fresh data.
-                    getPresenter().refresh();
+                    getPresenter().showLoading();
                     dialog1.dismiss();
                 });
         if (dialog != null && ActivityUtils.isContextAlive(ctx)) {
@@ -451,9 +451,9 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
 
     private void showExpiredDialog() {
         Context ctx = getContext();
-        android.support.v7.app.c dialog = DialogUtils.createMessageDialog(ctx, null, ResourceUtils.getString(R.string.party_room_guardian_expired_message),
+        android.support.v7.app.AlertDialog dialog = DialogUtils.createMessageDialog(ctx, null, ResourceUtils.getString(R.string.party_room_guardian_expired_message),
                 ResourceUtils.getString(R.string.party_confirm), (dialog1, which) -> {
-                    getPresenter().refresh();
+                    getPresenter().showLoading();
                     dialog1.dismiss();
                 });
         if (dialog != null && ActivityUtils.isContextAlive(ctx)) {

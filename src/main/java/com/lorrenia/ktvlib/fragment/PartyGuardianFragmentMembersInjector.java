@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills guardianStore, not partyDataManager, on an existing PartyGuardianFragment.
+ * Fills roomState on an existing PartyGuardianFragment.
  */
 public final class PartyGuardianFragmentMembersInjector implements MembersInjector<PartyGuardianFragment> {
     private final Provider<PartyRoomState> partyDataManagerProvider;
@@ -29,7 +29,7 @@ public final class PartyGuardianFragmentMembersInjector implements MembersInject
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Each injection asks the provider again.
-        instance.guardianStore = partyDataManagerProvider.get();
+        instance.roomState = partyDataManagerProvider.get();
     }
 
 }

@@ -85,7 +85,7 @@ import com.lorrenia.quasato.audio2.AudioEngineHelper;
 import com.lorrenia.quasato.general.bean.UserInfoExtraBean;
 import com.lorrenia.quasato.general.handler.WeakFragmentHandler;
 import com.lorrenia.quasato.general.recorder.LyricLineTimer;
-import com.lorrenia.quasato.general.recorder.model.LyricInfo;
+import com.lorrenia.quasato.general.recorder.lyric.LyricInfo;
 import com.lorrenia.quasato.general.recorder.ui.lyric.SingleLinePlayLyricView;
 import com.lorrenia.quasato.general.view.recyclerview.ItemClickListener;
 import com.lorrenia.quasato.online.bean.RoomTaskProccesorBean;
@@ -703,7 +703,7 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
             PartyFragment fragment = activity.getPartyFragment();
             if (fragment != null) {
                 // getGuardian may be null. It is passed through unchanged.
-                fragment.activateGuardian(getGuardian());
+                fragment.showGuardian(getGuardian());
                 logGuardianClick();
             }
         }
@@ -761,7 +761,7 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
             memberRecyclerView.setMinimumHeight(DensityUtils.dipToPx(320.0F));
             memberRecyclerView.setBackgroundColor(ResourceUtils.getColor2(com.lorrenia.ktvlib.R.color.white));
 
-            android.support.v7.widget.ac animator = new android.support.v7.widget.ac();
+            android.support.v7.widget.DefaultItemAnimator animator = new android.support.v7.widget.DefaultItemAnimator();
             memberRecyclerView.setItemAnimator(animator);
             memberRecyclerView.setLayoutManager(
                     new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -867,11 +867,11 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
                                       com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             levelImage.setImageDrawable(new BitmapDrawable(resource));
 
-                            android.support.v7.b.b_2.a(resource).a(palette -> {
+                            android.support.v7.graphics.Palette.from(resource).generate(palette -> {
                                 if (!isAdded()) {
                                     return;
                                 }
-                                int color = palette != null ? palette.a(Color.WHITE) : Color.WHITE;
+                                int color = palette != null ? palette.getDominantColor(Color.WHITE) : Color.WHITE;
                                 GradientDrawable drawable = new GradientDrawable();
                                 drawable.setColor(ResourceUtils.getColor2(com.lorrenia.ktvlib.R.color.c_black_40));
                                 drawable.setCornerRadius(ResourceUtils.getDimension2(com.lorrenia.ktvlib.R.dimen.margin_normal_12));
@@ -882,7 +882,7 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
                         // This callback switches to the main thread and returns early if the
                         // fragment was detached in the meantime.
                         @Override
-                        public void c(Drawable errorDrawable) {
+                        public void onLoadFailed(Drawable errorDrawable) {
                             // 回主线程
                             AndroidSchedulers.mainThread().scheduleDirect(() -> {
                                 if (!isAdded()) {

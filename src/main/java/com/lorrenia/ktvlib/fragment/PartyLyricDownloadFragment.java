@@ -30,7 +30,7 @@ import com.lorrenia.ktvlib.presenter.LyricPresenter;
 import com.lorrenia.ktvlib.utils.PartyMediaHelper;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.general.fragment.RecordingPermissionFragment;
-import com.lorrenia.quasato.general.recorder.model.LyricInfo;
+import com.lorrenia.quasato.general.recorder.lyric.LyricInfo;
 import com.lorrenia.quasato.general.recorder.audioprocess.PermissionHelper;
 
 import java.util.Set;
@@ -43,6 +43,7 @@ import javax.inject.Inject;
  * itself.
  */
 public class PartyLyricDownloadFragment extends BaseFragment3 implements PContract.PListener<LyricInfo>, RecordingPermissionFragment.PermissionCallback, PermissionHelper.PermissionCallback {
+    private boolean stopped;
 
     private static final String TAG = PartyLyricDownloadFragment.class.getSimpleName();
 
@@ -170,7 +171,7 @@ public class PartyLyricDownloadFragment extends BaseFragment3 implements PContra
             // PartyActivity closes its own top fragment. Any other host pops the back stack of the
             // parent fragment if there is one, otherwise the activity's.
             if (getActivity() instanceof PartyActivity) {
-                ((PartyActivity) getActivity()).closeTopFragment();
+                ((PartyActivity) getActivity()).onBackClicked();
             } else {
                 FragmentManager fm = null;
                 Fragment fragment = getParentFragment();
@@ -242,7 +243,7 @@ public class PartyLyricDownloadFragment extends BaseFragment3 implements PContra
     }
 
     @Override
-    public void onOpenSettings() {
+    public void onPermissionsDenied() {
         openAppSettings();
     }
 

@@ -29,7 +29,7 @@ import com.lorrenia.framework.utils.navbar.KeyboardUtils;
 import com.lorrenia.ktvlib.PartyKtvActivity;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.bean.RoomBean;
-import com.lorrenia.ktvlib.contract.LyricContract;
+import com.lorrenia.ktvlib.contract.PContract;
 import com.lorrenia.ktvlib.di.DaggerPartyKtvComponent;
 import com.lorrenia.ktvlib.di.PartyKtvActivityModule;
 import com.lorrenia.ktvlib.guardian.PartyRoomState;
@@ -54,7 +54,7 @@ import com.lorrenia.quasato.general.recorder.LyricLineTimer;
 import com.lorrenia.quasato.general.recorder.audioprocess.AudioEffectManager;
 import com.lorrenia.quasato.general.recorder.audioprocess.DataFileUtil;
 import com.lorrenia.quasato.general.recorder.audioprocess.RecorderSettings;
-import com.lorrenia.quasato.general.recorder.model.LyricInfo;
+import com.lorrenia.quasato.general.recorder.lyric.LyricInfo;
 import com.lorrenia.quasato.general.recorder.ui.lyric.PlayLyricView;
 import com.lorrenia.quasato.general.recorder.ui.lyric.RecordLyricView;
 import com.lorrenia.quasato.online.smgateway.bean.Singer;
@@ -75,7 +75,7 @@ import java.util.concurrent.TimeUnit;
  * and playback through RecordController2, and forwards encoded audio to the room presenter when
  * sdk type 2 is used. It also shows the chorus PK scores and the chorus tips.
  */
-public class PartySingFragment extends BaseFragment3 implements LogPageProvider, LyricContract.Listener<LyricInfo>, IAudioEngine.AudioDataCallback, RecordController2.RecordListener {
+public class PartySingFragment extends BaseFragment3 implements LogPageProvider, PContract.PListener<LyricInfo>, IAudioEngine.AudioDataCallback, RecordController2.RecordListener {
     @BindView(R.id.lyric_view)
     RecordLyricView lyricView;
     @BindView(R.id.lyric_view_single)
@@ -169,13 +169,13 @@ public class PartySingFragment extends BaseFragment3 implements LogPageProvider,
             } else {
                 // The "exception" reason separates this stop from the user's own "initiative" stop
                 // in finishSing.
-                partyFragment.stopSing("exception");
+                partyFragment.forceFinishSingView("exception");
             }
         }
         singerPKLayout.setListener(new SingerPKLayout.AvatarClickListener() {
 
             @Override
-            public void onSingerClick(View view) {
+            public void onLeftAvatarClick(View view) {
                 Singer singer = dataManager.getSinger();
                 if (singer != null) {
                     UserInfo userInfo = singer.getUserInfo();
@@ -187,7 +187,7 @@ public class PartySingFragment extends BaseFragment3 implements LogPageProvider,
             }
 
             @Override
-            public void onChorusClick(View view) {
+            public void onRightAvatarClick(View view) {
                 Singer singer = dataManager.getSinger();
                 if (singer != null && singer.queueExtra != null) {
                     UserInfo userInfo = UserInfoCache.getInstance().get(Long.valueOf(singer.queueExtra.chorus_uid));
@@ -203,7 +203,7 @@ public class PartySingFragment extends BaseFragment3 implements LogPageProvider,
     public PartyPresenter getDataSink() {
         // Null while detached. Otherwise the content fragment's presenter must be a
         // PartyPresenter, or the cast throws.
-        return getActivity() != null ? (PartyPresenter) ((PartyKtvActivity) getActivity()).getContentFragment().getPresenter() : null;
+        return getActivity() != null ? (PartyPresenter) ((PartyKtvActivity) getActivity()).getPartyFragment().getPresenter() : null;
     }
 
     @Override
@@ -277,11 +277,11 @@ public class PartySingFragment extends BaseFragment3 implements LogPageProvider,
     private void loadLyric(String songId, String lyricUrl) {
         // A download already running for this song is left alone. Otherwise any other in-flight
         // download is cancelled before the new one starts.
-        if (!lyricLoader.isLoading(songId)) {
+        if (!lyricLoader.isLoadingSong(songId)) {
             lyricLoader.cancel();
-            lyricLoader.download(lyricUrl, songId, new LyricDownloader.LyricDownloadListener() {
+            lyricLoader.downloadLyric(lyricUrl, songId, new LyricDownloader.LyricDownloadListener() {
                 @Override
-                public void onSuccess(LyricInfo lyric) {
+                public void onLoaded(LyricInfo lyric) {
                     // The download can finish after the view is gone, so the view is checked
                     // first.
                     if ((lyric != null) && (singleLyricView != null)) {
@@ -290,7 +290,7 @@ public class PartySingFragment extends BaseFragment3 implements LogPageProvider,
                 }
 
                 @Override
-                public void onFailure(int code, String lyricUrl) {
+                public void onError(int code, String lyricUrl) {
 
                 }
             });
@@ -523,7 +523,7 @@ public class PartySingFragment extends BaseFragment3 implements LogPageProvider,
         if (isSinging) {
             isSinging = false;
             if (partyFragment != null && partyFragment.isAdded()) {
-                partyFragment.showMessage(ResourceUtils.getString2(R.string.party_singer_singing_ending));
+                partyFragment.showStopSingDialog(ResourceUtils.getString2(R.string.party_singer_singing_ending));
             }
             releaseRecorder();
         }
@@ -532,7 +532,7 @@ public class PartySingFragment extends BaseFragment3 implements LogPageProvider,
     @Override
     public void onError(String msg) {
         // Stopping happens on the main thread, whatever thread reported the error.
-        AndroidSchedulers.mainThread().scheduleDirect(() -> partyFragment.stopSing("exception"));
+        AndroidSchedulers.mainThread().scheduleDirect(() -> partyFragment.forceFinishSingView("exception"));
     }
 
     @Override
@@ -559,17 +559,17 @@ public class PartySingFragment extends BaseFragment3 implements LogPageProvider,
     public void showErrorDialog(Activity activity) {
         // Singing stops even when no activity is left to show the dialog.
         if (partyFragment != null) {
-            partyFragment.stopSing("exception");
+            partyFragment.forceFinishSingView("exception");
         }
 
         String title = ResourceUtils.getString2(R.string.record_dialog_sorry_title);
         String message = ResourceUtils.getString2(R.string.party_error_later_retry);
         if (activity != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                    .a(title)
-                    .b(message)
-                    .a(ResourceUtils.getString2(R.string.OK), null);
-            AlertDialog alert = builder.b();
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton(ResourceUtils.getString2(R.string.OK), null);
+            AlertDialog alert = builder.create();
             alert.setCanceledOnTouchOutside(true);
             alert.show();
         }
@@ -602,7 +602,7 @@ public class PartySingFragment extends BaseFragment3 implements LogPageProvider,
                     // party fragment it only dismisses.
                     if (partyFragment != null) {
                         releaseRecorder();
-                        partyFragment.stopSing("initiative");
+                        partyFragment.forceFinishSingView("initiative");
                     }
                     dialog1.cancel();
                 },

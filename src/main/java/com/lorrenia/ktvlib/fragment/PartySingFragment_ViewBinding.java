@@ -62,4 +62,23 @@ public class PartySingFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        PartySingFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.lyricView = null;
+        target.singleLyricView = null;
+        target.singDurationTextView = null;
+        target.chorusTipsLayout = null;
+        target.singerPKLayout = null;
+
+        rootView.setOnClickListener(null);
+        rootView = null;
+        singFinishView.setOnClickListener(null);
+        singFinishView = null;
+        chorusTipsCloseView.setOnClickListener(null);
+        chorusTipsCloseView = null;
+    }
 }

@@ -31,4 +31,12 @@ public class PartySingQueueGuideFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+
+        guideRootView.setOnClickListener(null);
+        guideRootView = null;
+    }
 }

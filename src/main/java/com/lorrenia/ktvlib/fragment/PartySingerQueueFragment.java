@@ -502,14 +502,14 @@ public class PartySingerQueueFragment extends BaseFragment3 {
 	private STBaseDialogView createOptionsDialog(ArrayList<String> itemStrs) {
         String[] array = itemStrs.toArray(new String[itemStrs.size()]);
         STBaseDialogView v = new STBaseDialogView.Builder(getActivity())
-                .setCancelable(false)
-                .setAdapter(new DialogItemAdapter(array, getActivity()))
-                .setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                .setTitleEnable2(false)
+                .setListAdapter2(new DialogItemAdapter(array, getActivity()))
+                .setOnItemClickListener2(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         String itemStr = itemStrs.get(position);
                         if(itemStr.equals(optionLabels.get("move_up"))) {
-                            getPresenter().modifyQueueItem(selectedItem, moveUpIndex);
+                            getPresenter().modifyQueue(selectedItem, moveUpIndex);
                         } else if(itemStr.equals(optionLabels.get("remove"))) {
                             if(selectedType == roleOwnerAdmin) {
                                 showRemoveGuardianTips();
@@ -517,7 +517,7 @@ public class PartySingerQueueFragment extends BaseFragment3 {
                                 showRemoveConfirm();
                             }
                         } else if(itemStr.equals(optionLabels.get("move_up_to_first"))) {
-                            getPresenter().modifyQueueItem(selectedItem, moveToFirstIndex);
+                            getPresenter().modifyQueue(selectedItem, moveToFirstIndex);
                         }
                         if(actionDialog != null) {
                             actionDialog.dismiss();
@@ -540,7 +540,7 @@ public class PartySingerQueueFragment extends BaseFragment3 {
                 // roleViewer kicks the queued item and roleSinger removes the singer.
                 // roleOwnerAdmin does nothing here.
                 if(selectedType == roleViewer) {
-                    getPresenter().kickQueueItem(selectedItem);
+                    getPresenter().kickQueue(selectedItem);
                 } else if(selectedType == roleSinger) {
                     getPresenter().removeSinger(selectedSinger);
                 }

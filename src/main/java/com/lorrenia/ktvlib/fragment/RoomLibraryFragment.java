@@ -113,7 +113,8 @@ public class RoomLibraryFragment extends BasePullRecyclerViewFragment<SongList.S
     }
 
     @Override
-    public void onLoadFinished() {
+    public void hideLoading() {
+        super.hideLoading();
         // Pull-to-refresh stays enabled while the list is empty, so the user can retry.
         if (getAdapter().getItemCount() <= 0) {
             recyclerView.setPullRefreshEnabled(true);
@@ -121,7 +122,7 @@ public class RoomLibraryFragment extends BasePullRecyclerViewFragment<SongList.S
     }
 
     @Override
-    public void showMoreItems(List<SongList.Song> items) {
+    public void appendItems(List<SongList.Song> items) {
     }
 
 }

@@ -60,7 +60,7 @@ public final class RoomMessageDispatcher implements NoticeIncrSync.NoticeListene
 
     public final void stopSync() {
         if (roomGateway != null) {
-            roomGateway.requestSync();
+            roomGateway.clearListener();
         }
     }
 

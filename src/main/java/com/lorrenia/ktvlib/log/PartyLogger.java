@@ -183,14 +183,14 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
 
     @Override
     public void onStreamReady(StreamEvent event) {
-        getLogExtras().hasPulledStream = true;
+        getLogExtras().hasStreamPullSuccess = true;
         // Time to first frame in ms. Above 10 000 ms a pull error is reported for the primary or
         // secondary stream; a stream that is neither reports nothing.
         firstScreenDuration = SystemClock.elapsedRealtime() - pullStartTime;
         if (firstScreenDuration > 10 * 1000) {
-            if (event.isPrimaryStream()) {
+            if (event.isPsiRoom()) {
                 reportPsiPullError("103003102");
-            } else if (event.isSecondaryStream()) {
+            } else if (event.isKaxRoom()) {
                 reportPsiPullError("103004102");
             }
         }
@@ -220,10 +220,10 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
     @Override
     public void onReconnectRequired(StreamEvent event) {
         // Counted for every request, whichever stream it came from.
-        getLogExtras().reconnectCount++;
-        if (event.isPrimaryStream()) {
+        getLogExtras().streamPullFailedTimes++;
+        if (event.isPsiRoom()) {
             reportPsiPullError("103003103");
-        } else if (event.isSecondaryStream()) {
+        } else if (event.isKaxRoom()) {
             reportPsiPullError("103004103");
         }
 
@@ -240,9 +240,9 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
                 onDisconnected2();
             }
             if (loadingDuration > 10 * 1000) {
-                if (event.isPrimaryStream()) {
+                if (event.isPsiRoom()) {
                     reportPsiPullError("103003104");
-                } else if (event.isSecondaryStream()) {
+                } else if (event.isKaxRoom()) {
                     reportPsiPullError("103004104");
                 }
             }
@@ -252,9 +252,9 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
                 if (null == player || null == player.getPlayer() || !player.getPlayer().isForeground()) {
                     firstScreenDuration = 0;
                 } else {
-                    if (event.isPrimaryStream()) {
+                    if (event.isPsiRoom()) {
                         reportPsiPullError("103003101");
-                    } else if (event.isSecondaryStream()) {
+                    } else if (event.isKaxRoom()) {
                         reportPsiPullError("103004101");
                     }
 
@@ -333,14 +333,14 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
 
     @Override
     public void onDisconnected() {
-        getLogExtras().hasPushedStream = true;
+        getLogExtras().hasStreamPushSuccess = true;
         connectDuration = SystemClock.elapsedRealtime() - pushStartTime;
     }
 
     @Override
     public void onError(String error) {
         if (presenter != null) {
-            presenter.onSingError2(true, error, "exception");
+            presenter.onSingError(true, error, "exception");
         }
     }
 
@@ -354,7 +354,7 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
         if (delayMs >= 1500) {
             delayWarnCount--;
             if (delayWarnCount == 0) {
-                presenter.onSingError2(true, "103003003", "exception");
+                presenter.onSingError(true, "103003003", "exception");
                 return;
             }
         } else {
@@ -366,7 +366,7 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
             if (bitrateWarnCount == 0) {
                 String errCode = getStreamErrorCode(event);
                 //点错误码
-                presenter.onSingError2(true, errCode, "exception");
+                presenter.onSingError(true, errCode, "exception");
             }
         }
     }
@@ -395,7 +395,7 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
      */
     private String getStreamErrorCode(StreamEvent event) {
         String errCode = "";
-        if (event.isPrimaryStream()) {
+        if (event.isPsiRoom()) {
             errCode = "103003003";
             if (dataManager != null && dataManager.getSinger() != null) {
                 if (dataManager.getSinger().isMeChorusFirst()) {
@@ -405,7 +405,7 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
                     errCode = "103003107";
                 }
             }
-        } else if (event.isSecondaryStream()) {
+        } else if (event.isKaxRoom()) {
             errCode = "103004003";
             if (dataManager != null && dataManager.getSinger() != null) {
                 if (dataManager.getSinger().isMeChorusFirst()) {
@@ -550,7 +550,7 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
             SingTimeTracker.getInstance().putAllParams(params);
             SingTimeTracker.getInstance().putAllParams(dataManager.getBaseLogParams());
 
-            EventLogger.getInstance().logClick("party_room", "room_select_sing", null, SingTimeTracker.getInstance().getLogParams());
+            EventLogger.getInstance().logClick("party_room", "room_select_sing", null, SingTimeTracker.getInstance().getParams());
             // Drops the tracker so the next selection starts with no params and startTime 0.
             SingTimeTracker.getInstance().reset();
         }
@@ -566,7 +566,7 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
             SingTimeTracker.getInstance().putAllParams(params);
             SingTimeTracker.getInstance().putAllParams(dataManager.getBaseLogParams());
 
-            EventLogger.getInstance().logClick("party_room", "room_select_sing", null, SingTimeTracker.getInstance().getLogParams());
+            EventLogger.getInstance().logClick("party_room", "room_select_sing", null, SingTimeTracker.getInstance().getParams());
             SingTimeTracker.getInstance().reset();
         }
     }
@@ -584,7 +584,7 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
         }
         try {
             if (RecordingLogger.getInstance().getNeedReport()) {
-                EventLogger.getInstance().logClick("party_room", "room_finish_sing", null, RecordingLogger.getInstance().getLogParams());
+                EventLogger.getInstance().logClick("party_room", "room_finish_sing", null, RecordingLogger.getInstance().getParams());
             }
         } catch (Exception e) {
             e.printStackTrace();

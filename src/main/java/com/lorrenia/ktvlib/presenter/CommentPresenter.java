@@ -1,8 +1,8 @@
 package com.lorrenia.ktvlib.presenter;
 
-import static com.lorrenia.ktvlib.event.MessageQueueItem.Action.INSERT;
-import static com.lorrenia.ktvlib.event.MessageQueueItem.Action.RETRY;
-import static com.lorrenia.ktvlib.event.MessageQueueItem.Action.UPDATE_FAKE;
+import static com.lorrenia.ktvlib.event.MessageQueueItem.MessageAction.INSERT;
+import static com.lorrenia.ktvlib.event.MessageQueueItem.MessageAction.RETRY;
+import static com.lorrenia.ktvlib.event.MessageQueueItem.MessageAction.UPDATE_FAKE;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -199,7 +199,7 @@ public class CommentPresenter implements InputContract.InputView {
      * way.
      */
     private void showRechargeDialog() {
-        android.support.v7.app.c alertDialog = DialogUtils.createDialog(context, null,
+        android.support.v7.app.AlertDialog alertDialog = DialogUtils.createDialog(context, null,
                 ResourceUtils.getString2(R.string.party_not_enough_coins), ResourceUtils.getString2(R.string.stgift_button_recharge),
                 (dialog, which) -> {
                     AppRouter.jumpToDiamonds(context, 5);
@@ -274,7 +274,7 @@ public class CommentPresenter implements InputContract.InputView {
                 for (String nickName : atUserIds.keySet()) {
                     if (assembleComment.contains(nickName)) {
                         atUserList.add(atUserIds.get(nickName));
-                        assembleComment = assembleComment.replace("@" + nickName, HashTagUtils.buildUserTag(String.valueOf(atUserIds.get(nickName)), nickName));
+                        assembleComment = assembleComment.replace("@" + nickName, HashTagUtils.buildAtTag(String.valueOf(atUserIds.get(nickName)), nickName));
                     }
                 }
                 CommonMessageBean localBean = CommonMessageBean.assembleCommonBean(String.valueOf(room.id),
@@ -356,7 +356,7 @@ public class CommentPresenter implements InputContract.InputView {
             for (String nickName : atUserIds.keySet()) {
                 if (assembleComment.contains(nickName)) {
                     atUserList.add(new UserInfo(atUserIds.get(nickName), nickName));
-                    assembleComment = assembleComment.replace("@" + nickName, HashTagUtils.buildUserTag(String.valueOf(atUserIds.get(nickName)), nickName));
+                    assembleComment = assembleComment.replace("@" + nickName, HashTagUtils.buildAtTag(String.valueOf(atUserIds.get(nickName)), nickName));
                 }
             }
             CommonMessageBean localBean = CommonMessageBean.assembleCommonBean(String.valueOf(room.id),

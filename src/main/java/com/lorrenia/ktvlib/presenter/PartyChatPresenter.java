@@ -92,7 +92,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
 
     /**
      * This subscription is made while fields initialize, before the constructor body runs. It is
-     * outside disposables, so onDestroy disposes it separately.
+     * outside disposables, so destroy disposes it separately.
      */
     private Disposable commentInputSubscription = EventBus.getInstance()
             .observe(AtUserInfo.class)
@@ -167,13 +167,13 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
     }
 
     @Override
-    public void onStart() {
+    public void start() {
 
     }
 
 
     @Override
-    public void onDestroy() {
+    public void destroy() {
         disposables.dispose();
         commentInputSubscription.dispose();
     }
@@ -317,7 +317,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
                 String name = iterator.next();
                 if (strComentTmp.contains(name)) {
                     atUserList.add(new UserInfo(atUserIds.get(name), name));
-                    strComentTmp = strComentTmp.replace("@" + name, HashTagUtils.buildAtUserText(String.valueOf(atUserIds.get(name)), name));
+                    strComentTmp = strComentTmp.replace("@" + name, HashTagUtils.buildAtTag(String.valueOf(atUserIds.get(name)), name));
                 }
             }
             Long userID=Long.valueOf(userBean.userID);
@@ -434,7 +434,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
                     for (UserInfo info : messageCommand.mentionedUidList) {
                         // Replacement is done only for mentioned nicknames that occur in the text.
                         if (commentBean.message.contains(info.nickName)) {
-                            commentBean.message = commentBean.message.replace("@" + info.nickName, HashTagUtils.buildAtUserText(String.valueOf(info.uid), info.nickName));
+                            commentBean.message = commentBean.message.replace("@" + info.nickName, HashTagUtils.buildAtTag(String.valueOf(info.uid), info.nickName));
                         }
                         //当前用户被@时只通知一次
                         if (!hasAtMe && info.uid == StringUtils.toLong(currentUserId)) {
@@ -459,7 +459,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
             mMessageBaseBean.timeStamp = System.currentTimeMillis();
         }
         // Every list change and view callback runs on the main thread, even when the caller is on
-        // an io thread, as onUsersAdded is. The subscription is held in disposables, so onDestroy
+        // an io thread, as onUsersAdded is. The subscription is held in disposables, so destroy
         // cancels appends that are still pending.
         disposables.add(Observable.just(element).observeOn(AndroidSchedulers.mainThread()).subscribe(it -> {
             messages.addFirst(it);

@@ -50,11 +50,11 @@ import com.lorrenia.ktvlib.bean.RoomModeBean;
 import com.lorrenia.ktvlib.bean.RoomOwnerStatusBean;
 import com.lorrenia.ktvlib.bean.RoomRelationBean;
 import com.lorrenia.ktvlib.bean.RoomTaskBean.RoomTaskBean;
-import com.lorrenia.ktvlib.bean.StartSingBean;
+import com.lorrenia.ktvlib.bean.SongBean2;
 import com.lorrenia.ktvlib.bean.StreamInfoBean;
 import com.lorrenia.ktvlib.binder.ObjectList;
-import com.lorrenia.ktvlib.contract.RoomEventListener;
-import com.lorrenia.ktvlib.contract.RoomEventView;
+import com.lorrenia.ktvlib.contract.RoomEventContract.RoomEventListener;
+import com.lorrenia.ktvlib.contract.RoomEventContract.RoomEventView;
 import com.lorrenia.ktvlib.controller.LiveStreamManager;
 import com.lorrenia.ktvlib.controller.RecordingLauncher;
 import com.lorrenia.ktvlib.event.GetQueueResEvent;
@@ -77,7 +77,7 @@ import com.lorrenia.ktvlib.guardian.PartyRoomState;
 import com.lorrenia.ktvlib.network.HttpClient;
 import com.lorrenia.ktvlib.stream.RoomStreamer;
 import com.lorrenia.ktvlib.stream.StreamEvent;
-import com.lorrenia.ktvlib.stream.TickListener;
+import com.lorrenia.ktvlib.stream.PushStreamer.TickListener;
 import com.lorrenia.ktvlib.stream2.StreamConnector;
 import com.lorrenia.ktvlib.utils.PartyStatusUtils;
 import com.lorrenia.ktvlib.utils.StreamInfoUtils;
@@ -119,6 +119,7 @@ import com.lorrenia.quasato.online.smgateway.bean.response.ChorusSettlementRes;
 import com.lorrenia.quasato.online.smgateway.bean.response.GetQueueRes;
 import com.lorrenia.quasato.online.smgateway.bean.response.GetSingerStreamInfoRes;
 import com.lorrenia.quasato.online.smgateway.bean.response.JoinQueueRes;
+import com.lorrenia.quasato.online.smgateway.bean.response.JoinRoomRes;
 import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse;
 import com.lorrenia.quasato.online.smgateway.bean.response.UpdateQueueStatusRes;
 import com.lorrenia.quasato.online.smgateway.cache.UserInfoCache;
@@ -161,10 +162,10 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(intent.getAction())) {
                 LogUtils2.debug(TAG, "onReceive: ACTION_PHONE_STATE_CHANGED");
                 if (singing) {
-                    view.onSystemMessage("exception");
+                    view.forceFinishSingView("exception");
                 }
                 if (player != null && manager.getSinger() != null && manager.getSinger().status == Singer.SingerStatus.SINGING) {
-                    player.stop();
+                    player.stopPlay();
                     wasInterruptedByCall = true;
                 }
             }
@@ -267,8 +268,8 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         if (!started) {
             started = true;
             if (!NetworkUtils3.isNetworkConnected(context)) {
-                logger.logResult("network_error");
-                view.onMessage(context.getString(R.string.network_error));
+                logger.reportVisitRoom("network_error");
+                view.onFatalError(context.getString(R.string.network_error));
             } else {
                 subscribeEvents();
                 loadRoomData();
@@ -295,7 +296,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                 }));
         disposables.add(EventBus.getInstance().observe(UidListEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(userDataLoadEvent -> view.onClear()));
+                .subscribe(userDataLoadEvent -> view.updateInformation()));
 
         disposables.add(EventBus.getInstance().observe(MessageQueueItem.class)
                 .subscribe(messageQueueItem -> {
@@ -347,7 +348,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                         onCostTimeReceived(singerUpdateEvent.getTime());
                     } else if (singerUpdateEvent.getStatus() == Singer.SingerStatus.GIVEUP) {
                         onSongStart();
-                        view.onRoomStop();
+                        view.refreshChorusConfirm();
                     }
                 }));
         disposables.add(EventBus.getInstance().observe(ReservedEventD.class)
@@ -390,8 +391,8 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                     }
 
                     view.onQueueUpdated(manager.getSinger(), manager.getQueueItems());
-                    view.onMessageReceived(manager.getSinger());
-                    view.onRoomStart();
+                    view.onSingerChanged(manager.getSinger());
+                    view.onTurnToSing();
 
                     //通知界面获取Queue成功
                     EventBus.getInstance().post(new GetQueueResEvent(getSeatStatus()));
@@ -407,7 +408,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
 
             @Override
             public void onComplete() {
-                logger.logResult("success");
+                logger.reportVisitRoom("success");
             }
         };
 
@@ -495,7 +496,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             createStreamTimeout = null;
         }
         if (kaxStream != null) {
-            kaxStream.stop();
+            kaxStream.close();
             kaxStream = null;
         }
         if (streamMode == 2) {
@@ -517,7 +518,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             } catch (Exception e) {
             }
             kaxStream = new StreamConnector(this, sessionId, region, chorus);
-            kaxStream.start();
+            kaxStream.open();
             Log.i(TAG, "kax createStream, sessionid:" + sessionId + ", region:" + region + ", chorus:" + chorus);
         }
     }
@@ -541,8 +542,8 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
 
         if (streamType == 1) {
             if (player != null) {
-                player.stop();
-                player.play(true, isResumed);
+                player.stopPlay();
+                player.startPlay(true, isResumed);
             }
         } else if (streamType == 2) {
             StreamInfoBean bean = new StreamInfoBean();
@@ -550,11 +551,11 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             bean.info = streamInfo;
             KaxStreamInfo info = (KaxStreamInfo) StreamInfoUtils.getStreamInfo(bean, streamType);
             if (player != null) {
-                player.stop();
+                player.stopPlay();
                 if (!TextUtils.isEmpty(info.audioPub)) {
-                    player.play(true, isResumed, info.audioPub);
+                    player.startPlayWithUrl(true, isResumed, info.audioPub);
                 } else if (!TextUtils.isEmpty(info.videoPub)) {
-                    player.play(true, isResumed, info.videoPub);
+                    player.startPlayWithUrl(true, isResumed, info.videoPub);
                 }
             }
         }
@@ -569,7 +570,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
 
             logger.setPullStartTime(-1L);
 
-            player.stop();
+            player.stopPlay();
             logger.recordSingerInit();
         }
     }
@@ -626,7 +627,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             getLogExtras().onlineTime = SystemClock.elapsedRealtime();
         }
         manager.setUsers(mGuests);
-        disposables.add(AndroidSchedulers.mainThread().scheduleDirect(view::onUsersUpdate));
+        disposables.add(AndroidSchedulers.mainThread().scheduleDirect(view::updateInformation));
     }
 
     /**
@@ -747,7 +748,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         if (!TextUtils.equals(selfUid, angel.userID)) {
             manager.addStars((long) (int) guardian.getStarLight());
 
-            disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> view.onSeatLeft((int) guardian.getStarLight())));
+            disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> view.onStarlightChanged((int) guardian.getStarLight())));
         }
     }
 
@@ -787,7 +788,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                     createStreamTimeout = AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         createStreamTimeout = null;
                         if (kaxStream != null) {
-                            kaxStream.stop();
+                            kaxStream.close();
                             kaxStream = null;
                         }
                         reportQueueStatus(manager.getSingingId(), 3);
@@ -843,7 +844,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                         }
                         manager.setGatewayStatus(getQueueRes);
                         view.onQueueUpdated(manager.getSinger(), manager.getQueueItems());
-                        view.onMessageReceived(manager.getSinger());
+                        view.onSingerChanged(manager.getSinger());
 
                         //通知界面刷新Queue
                         EventBus.getInstance().post(new GetQueueResEvent(getSeatStatus()));
@@ -906,8 +907,8 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                     updateStreamType(streamType);
                     if (streamType == 1) {
                         if (player != null) {
-                            player.stop();
-                            player.play(true, isResumed);
+                            player.stopPlay();
+                            player.startPlay(true, isResumed);
                         }
                     } else if (streamType == 2 && getQueueRes.singer.queueExtra != null) {
                         StreamInfoBean bean = new StreamInfoBean();
@@ -915,13 +916,13 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                         bean.info = getQueueRes.singer.queueExtra.stream_info;
                         KaxStreamInfo info = (KaxStreamInfo) StreamInfoUtils.getStreamInfo(bean, streamType);
                         if (player != null) {
-                            player.stop();
+                            player.stopPlay();
                             // Playback prefers audioPub and falls back to videoPub; with neither,
                             // the player stays stopped.
                             if (!TextUtils.isEmpty(info.audioPub)) {
-                                player.play(true, isResumed, info.audioPub);
+                                player.startPlayWithUrl(true, isResumed, info.audioPub);
                             } else if (!TextUtils.isEmpty(info.videoPub)) {
-                                player.play(true, isResumed, info.videoPub);
+                                player.startPlayWithUrl(true, isResumed, info.videoPub);
                             }
                         }
                     }
@@ -947,7 +948,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                     manager.setGatewayStatus(getQueueRes);
 
                     view.onQueueUpdated(manager.getSinger(), manager.getQueueItems());
-                    view.onMessageReceived(manager.getSinger());
+                    view.onSingerChanged(manager.getSinger());
                 }
             }
 
@@ -1034,7 +1035,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
      * no queue request is sent from here.
      */
     private void startSongTask(QueueItem queueItem) {
-        view.onRoomStart();
+        view.onTurnToSing();
         final SongBean songBean = new SongBean();
         songBean.id = "" + queueItem.song_id;
         songBean.title = queueItem.song_name;
@@ -1064,15 +1065,15 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                 songBean.cover_image = userSongResponse.getCoverImage();
                 songBean.artist = userSongResponse.getArtist();
                 manager.setPendingSongData(userSongResponse);
-                manager.syncPendingSong();
+                manager.archivePending();
             }
 
             @Override
             public void onError(Exception e, String errorCode, String msg) {
-                view.onUnban();
+                view.showSongErrorDialog();
             }
         });
-        songTask.start(this);
+        songTask.jumpToRecording(this);
     }
 
     /**
@@ -1148,7 +1149,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         int starLight = giftCnt * gift.gift.starlight;
         manager.addStars((long) starLight);
         disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> {
-            view.onSeatLeft(starLight);
+            view.onStarlightChanged(starLight);
         }));
     }
 
@@ -1203,11 +1204,11 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         LogUtils2.debug(TAG, "stop: ");
         if (started) {
             started = false;
-            logger.logStopReason("initiative");
+            logger.reportLeaveRoom("initiative");
 
             stopRefreshTimer();
             if (getQueueSubscriber != null) {
-                getQueueSubscriber.unsubscribe();
+                getQueueSubscriber.disposeIfActive();
             }
 
             unregisterPhoneStateReceiver();
@@ -1224,11 +1225,11 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                     EventBus.getInstance().post(new RoomInfoChangedEvent(bean.id, bean, 258));
                 }
                 if (songTask != null) {
-                    songTask.stop();
+                    songTask.cancel();
                 }
                 if (player != null) {
                     player.setTickListener((TickListener) null);
-                    player.stop();
+                    player.stopPlay();
 
                 }
                 // An active turn is reported with reason 2 and the singing flags cleared.
@@ -1248,10 +1249,10 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            danmuView.clearAnim();
+            danmuView.release();
 
             if (kaxStream != null) {
-                kaxStream.stop();
+                kaxStream.close();
                 kaxStream = null;
             }
             if (createStreamTimeout != null) {
@@ -1267,7 +1268,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
     @Override
     public void onConnected() {
         AndroidSchedulers.mainThread().scheduleDirect(() -> {
-            manager.restoreState();
+            manager.reset();
         });
     }
 
@@ -1326,9 +1327,9 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                     // of onStart2.
                     if (messages.size() > 1000) {
                         messages.subList(200, messages.size() - 1).clear();
-                        view.onRoomStop2();
+                        view.refreshMessages();
                     } else {
-                        view.onStart2();
+                        view.onNewMessage();
                     }
 
                 }));
@@ -1397,7 +1398,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             if (!singer.isChorus()) {
                 onDisconnected();
             } else {
-                view.onCount(costTime);
+                view.onChorusConfirm(costTime);
             }
         } else {
             onSongStart();
@@ -1417,7 +1418,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                 onGiftSent(
                         manager.getSinger().uid,
                         manager.getSingingId(), true);
-                view.onMessageReceived(manager.getSinger());
+                view.onSingerChanged(manager.getSinger());
             }
         } catch (Exception e) {
             LogUtils2.error(TAG, "e = " + e.getMessage());
@@ -1518,7 +1519,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
     public void playStream(long pushId, String... pushParams) {
         singerInitHandled = false;
         if (player != null) {
-            player.push(pushId, pushParams);
+            player.startPublish(pushId, pushParams);
         }
     }
 
@@ -1528,8 +1529,8 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
     public void joinAnchor(long anchorId) {
         singerInitHandled = false;
         if (player != null) {
-            player.stop();
-            player.join(anchorId, this);
+            player.stopPlay();
+            player.joinAsParticipant(anchorId, this);
         }
         singing = true;
     }
@@ -1537,8 +1538,8 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
     public void playPushStream(long anchorId, String playUrl, String pushUrl) {
         singerInitHandled = false;
         if (player != null) {
-            player.stop();
-            player.join(anchorId, playUrl, pushUrl, this);
+            player.stopPlay();
+            player.joinAsParticipantWithUrls(anchorId, playUrl, pushUrl, this);
         }
         singing = true;
     }
@@ -1548,7 +1549,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
      */
     @Override
     public void onTimeout(long playerId) {
-        AndroidSchedulers.mainThread().scheduleDirect(() -> view.onUserAction(playerId, streamMode));
+        AndroidSchedulers.mainThread().scheduleDirect(() -> view.onPlayerStart(playerId, streamMode));
     }
 
     /**
@@ -1563,13 +1564,13 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
 
     public void pushAudio(byte[] datas, int length, long timeStamp, long lyricTime) {
         if (player != null) {
-            player.sendAudio(datas, length, timeStamp, lyricTime);
+            player.pushPcmFrame(datas, length, timeStamp, lyricTime);
         }
     }
 
     public void pushAudioFrame(byte[] data) {
         if (player != null) {
-            player.sendAudioFrame(data);
+            player.pushData(data);
         }
     }
 
@@ -1587,7 +1588,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         updateQueueStatus(Singer.SingerStatus.GIVEUP);
 
         if (kaxStream != null) {
-            kaxStream.stop();
+            kaxStream.close();
             kaxStream = null;
         }
         if (createStreamTimeout != null) {
@@ -1604,10 +1605,10 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
      * isLocal is true for 700011 and suppresses the join entry in the chat. finishTime is stamped
      * only once per log extras.
      */
-    private void onJoinQueue(JoinQueueRes joinQueueRes, boolean isLocal) {
+    private void onJoinQueue(JoinRoomRes joinQueueRes, boolean isLocal) {
         //上报用户进入房间成功
         manager.setStars(joinQueueRes.starlight);
-        view.onEnter();
+        view.resetActionButton();
         view.onPrepared();
         if (getLogExtras().finishTime == 0) {
             getLogExtras().finishTime = SystemClock.elapsedRealtime();
@@ -1647,9 +1648,9 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             }
         }
 
-        // view.getActivity2() must be a PartyKtvActivity here; any other type throws
+        // view.getHostActivity() must be a PartyKtvActivity here; any other type throws
         // ClassCastException.
-        PartyStatusUtils.registerPartyActivity((PartyKtvActivity) view.getActivity2());
+        PartyStatusUtils.registerPartyActivity((PartyKtvActivity) view.getHostActivity());
     }
 
     /**
@@ -1679,8 +1680,8 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                     break;
             }
 
-            logger.logResult("join room error: " + e.getMessage());
-            view.onMessage(reason);
+            logger.reportVisitRoom("join room error: " + e.getMessage());
+            view.onFatalError(reason);
         }
     }
 
@@ -1693,7 +1694,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         final int duration = (int) (durationMs / 1000);
         LogUtils2.debug(TAG, "durationMs = " + durationMs + ", duration = " + duration);
         try {
-            manager.syncPendingSong();
+            manager.archivePending();
             final KtvBaseModel<JoinQueueRes> subscriber = new KtvBaseModel<JoinQueueRes>() {
 
                 @Override
@@ -1739,7 +1740,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                         if (102004 == exception.errCode) {
                             ToastUtilsKt.showToastResId(R.string.party_permission_join_queue);
                         }
-                        view.onSeatOpened(exception.errCode);
+                        view.onJoinQueueFailed(exception.errCode);
                         logger.logPartyQueueSuccess(2, singWay, songSource);
                     }
                 }
@@ -1765,7 +1766,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
     public void onGiftSent(long leadSingerUid, final long singingId, final boolean isSinger) {
 
         try {
-            manager.prepareChorusApply();
+            manager.archiveCurrent();
             final KtvBaseModel<SMGatewayResponse> subscriber = new KtvBaseModel<SMGatewayResponse>() {
 
                 @Override
@@ -1781,7 +1782,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                 public void onError(Throwable t) {
                     ToastUtilsKt.showToastResId(R.string.network_error);
                     view.onQueueUpdated(manager.getSinger(), manager.getQueueItems());
-                    view.onRefresh();
+                    view.updateActionButton();
 
                 }
 
@@ -1842,11 +1843,11 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                             playStream(getRoomId());
                         }
                         if (player != null) {
-                            player.start();
+                            player.stopPublish();
                         }
                         singing = true;
 
-                        view.onUserAction(0L, streamMode);
+                        view.onPlayerStart(0L, streamMode);
                         clearSingingStatus();
                     }
                 }
@@ -1899,10 +1900,10 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                             playStream(Long.parseLong(selfUid));
                         }
                         if (player != null) {
-                            player.start();
+                            player.stopPublish();
                         }
                         singing = true;
-                        view.onUserAction(0L, streamMode);
+                        view.onPlayerStart(0L, streamMode);
                         clearSingingStatus();
                     }
                 }
@@ -1997,11 +1998,11 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                 }
                 break;
             case 100404: {
-                logger.logFailure("User Clear By Socket Server");
-                logger.logStopReason("User Clear By Socket Server");
+                logger.reportServerCleanUserError("User Clear By Socket Server");
+                logger.reportLeaveRoom("User Clear By Socket Server");
                 String reason = context.getString(R.string.party_socket_server_login_failed_tip) + "(" +
                         ResourceUtils.getString2(R.string.common_error_code_tips) + " : " + retCode + ")";
-                view.onMessage(reason);
+                view.onFatalError(reason);
                 break;
             }
             case 102100:
@@ -2052,11 +2053,11 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                                     // view.onLock fires once even if the local user is mentioned
                                     // several times.
                                     commentBean.message = commentBean.message.replace("@" + info.nickName,
-                                            HashTagUtils.formatUserTag(String.valueOf(info.uid), info.nickName));
+                                            HashTagUtils.buildAtTag(String.valueOf(info.uid), info.nickName));
                                 }
                                 if (!hasNotifyAtMsg && info.uid == StringUtils.parseLong(selfUid)) {
                                     hasNotifyAtMsg = true;
-                                    view.onLock();
+                                    view.onAtMessage();
                                 }
                             }
                         }
@@ -2117,22 +2118,22 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                     getRoomRelation().updateAdmin(isAdmin);
                     getRoomRelation().updateCoOwner(isCoOwner);
                     if (isAdmin)
-                        view.onBan(UserRole.Admin, isAdmin);
+                        view.onRoleChanged(UserRole.Admin, isAdmin);
                     if (isCoOwner)
-                        view.onBan(UserRole.CoFounder, isCoOwner);
+                        view.onRoleChanged(UserRole.CoFounder, isCoOwner);
                 }
                 // The flag keeps these two branches from reporting a change already stored above.
                 if (getRoomRelation().isAdmin() != isAdmin && !sameTimeChangeAdminCoOwner) {
                     getRoomRelation().updateAdmin(isAdmin);
-                    view.onBan(UserRole.Admin, isAdmin);
+                    view.onRoleChanged(UserRole.Admin, isAdmin);
                 }
                 if (getRoomRelation().isCoFounder() != isCoOwner && !sameTimeChangeAdminCoOwner) {
                     getRoomRelation().updateCoOwner(isCoOwner);
-                    view.onBan(UserRole.CoFounder, isCoOwner);
+                    view.onRoleChanged(UserRole.CoFounder, isCoOwner);
                 }
                 if (getRoomRelation().isContractSinger() != isContractSinger) {
                     getRoomRelation().updateContractSinger(isContractSinger);
-                    view.onBan(UserRole.ContractSinger, isContractSinger);
+                    view.onRoleChanged(UserRole.ContractSinger, isContractSinger);
                 }
             }));
         }
@@ -2148,22 +2149,22 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
 
         switch (roomMessageCommand.roomUserNotifyType) {
             case 0:
-                logger.logStopReason("remove");
+                logger.reportLeaveRoom("remove");
                 //您已被房主移出房间
-                view.onMessage(context.getString(R.string.party_kick_out_room_tip));
+                view.onFatalError(context.getString(R.string.party_kick_out_room_tip));
                 break;
             case 1: {
                 LogUtils2.debug(TAG, "onRoomUserNotifyCommand---CLEAN_USER");
-                logger.logFailure("User Clear By Socket Server");
-                logger.logStopReason("User Clear By Socket Server");
+                logger.reportServerCleanUserError("User Clear By Socket Server");
+                logger.reportLeaveRoom("User Clear By Socket Server");
                 String reason = context.getString(R.string.party_socket_server_login_failed_tip) + "(" +
                         ResourceUtils.getString2(R.string.common_error_code_tips) + " : " + roomMessageCommand.roomUserNotifyType + ")";
-                view.onMessage(reason);
+                view.onFatalError(reason);
 
                 break;
             }
             case 2:
-                view.onMessage(roomMessageCommand.text + "(" +
+                view.onFatalError(roomMessageCommand.text + "(" +
                         ResourceUtils.getString2(R.string.common_error_code_tips) + " : " + roomMessageCommand.roomUserNotifyType + ")");
                 break;
             default:
@@ -2182,8 +2183,8 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             if (singing) {
                 showMsg = context.getString(R.string.party_login_other_device_singing);
             }
-            logger.logStopReason("login_other_device");
-            view.onMessage(showMsg);
+            logger.reportLeaveRoom("login_other_device");
+            view.onFatalError(showMsg);
         } else if (systemCommand.type == 2) {
         }
     }
@@ -2206,8 +2207,8 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                     CutSingLimit bean = JsonUtils.fromJson(roomMessageCommand.tinyContent, CutSingLimit.class);
                     if (bean != null) {
                         Log.d(TAG, "onRoomCommonCommand: cutSingLimit=" + bean.cutSingLimit + " cutSingTime=" + bean.cutSingTime);
-                        manager.setCutSingTime(bean.cutSingTime);
-                        manager.setCutSingLimit(bean.cutSingLimit);
+                        manager.setCutsingTimeSeconds(bean.cutSingTime);
+                        manager.setCutsingLimitByCode(bean.cutSingLimit);
                     }
                 }
                 break;
@@ -2259,7 +2260,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                         // Shows the local user's own removal from the queue through view.onUnmute
                         // and the removal log.
                         if (selfUid.equalsIgnoreCase("" + quitUser.uid)) {
-                            view.onUnmute();
+                            view.onNoQueue();
                             logger.logPartyDownQueue("remove", getQueueItem());
                         }
                         downQueueBean.userBean = quitUser;
@@ -2269,7 +2270,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                 case 2:
                     Log.d(TAG, "nickName:" + nickName + " Start Sing");
                     if (uid > 0 && roomMessageCommand.userInfo != null) {
-                        StartSingBean startSingBean = new StartSingBean();
+                        SongBean2 startSingBean = new SongBean2();
                         startSingBean.userBean = roomMessageCommand.userInfo;
                         startSingBean.songName = "";
                         if (roomMessageCommand.singer != null) {
@@ -2306,10 +2307,10 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                                     LogUtils2.error(TAG, "kax pply: " + kaxInfo.audioPub);
                                 }
                             } else {
-                                view.onMessageReceived(manager.getSinger());
+                                view.onSingerChanged(manager.getSinger());
 
                                 if (player != null) {
-                                    player.stop();
+                                    player.stopPlay();
                                     if (streamMode == 2) {
                                         String stream_info = roomMessageCommand.singer.queueExtra.stream_info;
                                         KaxStreamInfo kaxInfo = KaxStreamInfo.parseKaxInfo(stream_info);
@@ -2322,17 +2323,17 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                                             playUrl = kaxInfo.videoPub;
                                         }
                                         if (!TextUtils.isEmpty(playUrl)) {
-                                            player.play(false, isResumed, playUrl);
+                                            player.startPlayWithUrl(false, isResumed, playUrl);
                                         } else if (logger != null) {
                                             logger.reportPsiPullFailure();
                                         }
                                     } else {
-                                        player.play(false, isResumed);
+                                        player.startPlay(false, isResumed);
                                     }
                                 }
                             }
                         } else {
-                            RecordingLogger.getInstance().setSelfSinging(true);
+                            RecordingLogger.getInstance().setNeedReport(true);
                             logger.logSelectSingStart();
                         }
 
@@ -2374,13 +2375,13 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                                     && manager.getCurrentQueueItem().uid == singer.uid) {
                                 manager.setCurrentQueueItem((QueueItem) null);
                             }
-                            view.onMessageReceived(singer);
+                            view.onSingerChanged(singer);
                             view.onQueueUpdated(singer, manager.getQueueItems());
                         }
                     }
-                    view.onRoomStart();
+                    view.onTurnToSing();
                     if (player != null) {
-                        player.stop();
+                        player.stopPlay();
                     }
                     break;
                 case 4:
@@ -2409,7 +2410,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                             e.printStackTrace();
                         }
                         manager.getSinger().status = Singer.SingerStatus.GIVEUP;
-                        view.onMessageReceived(manager.getSinger());
+                        view.onSingerChanged(manager.getSinger());
                     }
 
 
@@ -2495,7 +2496,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                     if (changed) {
                         UserInfoCache.getInstance().checkUserData(false);
                         view.onQueueUpdated(manager.getSinger(), manager.getQueueItems());
-                        view.onRefresh();
+                        view.updateActionButton();
                     }
                 });
     }
@@ -2506,13 +2507,13 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
      */
     public void onSingStartFailed() {
         if (player != null) {
-            player.stop();
+            player.stopPlay();
         }
-        if (manager.getSinger() != null && manager.getSinger().isMeStartSinger() && manager.getSingData() == null) {
+        if (manager.getSinger() != null && manager.getSinger().isMeStartSinger() && manager.getSingerSongData() == null) {
             onSongStart();
-            view.onUnban();
+            view.showSongErrorDialog();
         } else {
-            view.onRetry();
+            view.updateQueueInformation();
         }
 
     }
@@ -2524,7 +2525,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
      */
     private void updateStreamType(int streamType) {
         // With no activity the presenter is stopped, but the new type is still recorded below.
-        if (view.getActivity2() == null) {
+        if (view.getHostActivity() == null) {
             stop();
         }
         if (streamType != this.streamType) {
@@ -2536,16 +2537,16 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             LogUtils2.debug(TAG, "psiInfo = " + streamConfig);
 
             if (player != null) {
-                player.release();
+                player.releaseAll();
                 player = null;
             }
             Activity activity = null;
             if (view != null) {
-                activity = view.getActivity2();
+                activity = view.getHostActivity();
             }
             if (player == null && activity != null) {
                 player = new LiveStreamManager(getRoomId(), selfUid, logger);
-                player.init(activity, videoContainer, streamConfig);
+                player.initStream(activity, videoContainer, streamConfig);
                 logger.player = player;
                 streamMode = (streamType == 2 ? 2 : 1);
             }
@@ -2566,25 +2567,25 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             String errReason = "initiative";
             switch (reason) {
                 case 2:
-                    view.onNotice(ResourceUtils.getString2(R.string.party_singer_singing_ending));
+                    view.stopSinging(ResourceUtils.getString2(R.string.party_singer_singing_ending));
                     break;
                 case 1001: {
                     UserInfo user = manager.getSinger().getUserInfo();
-                    view.onNotice(ResourceUtils.getFormattedString(R.string.party_chorus_sing_finish_by_user, user != null ? user.getShortNickName() : " "));
+                    view.stopSinging(ResourceUtils.getFormattedString(R.string.party_chorus_sing_finish_by_user, user != null ? user.getShortNickName() : " "));
                     break;
                 }
                 case 1002: {
                     UserInfo apply_user = UserInfoCache.getInstance().getUser(manager.getSinger().queueExtra.chorus_uid);
-                    view.onNotice(ResourceUtils.getFormattedString(R.string.party_chorus_sing_finish_by_user, apply_user != null ? apply_user.getShortNickName() : " "));
+                    view.stopSinging(ResourceUtils.getFormattedString(R.string.party_chorus_sing_finish_by_user, apply_user != null ? apply_user.getShortNickName() : " "));
                     break;
                 }
                 case 1003:
                     errReason = "remove";
-                    view.onNotice(ResourceUtils.getString2(R.string.party_room_singer_been_removed));
+                    view.stopSinging(ResourceUtils.getString2(R.string.party_room_singer_been_removed));
                     break;
                 default:
                     errReason = "exception";
-                    view.onNotice(ResourceUtils.getString2(R.string.party_room_net_reason_stop_sing) + "(" + ResourceUtils.getString2(R.string.common_error_code_tips) + " : " + reason + ")");
+                    view.stopSinging(ResourceUtils.getString2(R.string.party_room_net_reason_stop_sing) + "(" + ResourceUtils.getString2(R.string.common_error_code_tips) + " : " + reason + ")");
                     break;
             }
             onResult(false, reason, errReason);
@@ -2601,7 +2602,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
     public void onSingError(boolean updateQueue, String errCode, String errReason) {
         LogUtils2.error(TAG, "onSingError()--->errCode = " + errCode);
         logger.reportPsiPushError(errCode);
-        view.onNotice(ResourceUtils.getString2(R.string.party_room_net_reason_stop_sing) + "(" + ResourceUtils.getString2(R.string.common_error_code_tips) + " : " + errCode + ")");
+        view.stopSinging(ResourceUtils.getString2(R.string.party_room_net_reason_stop_sing) + "(" + ResourceUtils.getString2(R.string.common_error_code_tips) + " : " + errCode + ")");
         int finishCode = 3;
         try {
             finishCode = Integer.parseInt(errCode);
@@ -2617,7 +2618,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
     public long getLyricTime() {
         long lyricTime = 0;
         if (player != null && player.getPlayer() != null && getCurrentRoom() != null) {
-            lyricTime = player.getPlayer().getPosition() - hardwareLatency;
+            lyricTime = player.getPlayer().getCurrentTime() - hardwareLatency;
         }
         return lyricTime;
     }
@@ -2641,14 +2642,14 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                 if (!manager.getSinger().isMeChorusSecondary() && songTask != null) {
                     songTask.cancel();
                 }
-                RecordingLogger.getInstance().put("result", reason);
+                RecordingLogger.getInstance().putParam("result", reason);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         if (player != null) {
-            player.finish(() -> {
+            player.leaveRoom(() -> {
                 // The report goes out only when a turn was active, the caller asked for a queue
                 // update, and the local user is still in the singer slot.
                 if (singing && updateQueue &&
@@ -2677,7 +2678,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             onSongStart();
         }
         EventBus.getInstance().post(new KickOutSingerEvent(true));
-        view.onBan();
+        view.onSingerRemoved();
         KtvRoomRequest.getInstance().setManager(managerUid, null);
     }
 
@@ -2772,9 +2773,9 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
     }
 
     @Override
-    public void watchUser(long uid) {
+    public void onUserKicked(long uid) {
         watchUid = uid;
-        UserInfoCache.getInstance().requestUser(uid);
+        UserInfoCache.getInstance().getOrCreateUserInfo(uid);
     }
 
     /**
@@ -2821,10 +2822,10 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
     @Override
     public void onReconnect() {
         if (songTask != null) {
-            songTask.stop();
+            songTask.cancel();
         }
         if (kaxStream != null) {
-            kaxStream.stop();
+            kaxStream.close();
             kaxStream = null;
         }
         if (createStreamTimeout != null) {
@@ -2871,29 +2872,29 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             return;
         }
 
-        PartyCostTimer.getInstance().put("song_id", mediaBean.getSongId());
-        PartyCostTimer.getInstance().put("network", NetworkUtils3.getNetworkType(context));
-        view.onShow();
+        PartyCostTimer.getInstance().putParam("song_id", mediaBean.getSongId());
+        PartyCostTimer.getInstance().putParam("network", NetworkUtils3.getNetworkType(context));
+        view.onDownloadStart();
 
-        songTask = new RecordingLauncher(view.getActivity2(), mediaBean);
+        songTask = new RecordingLauncher(view.getHostActivity(), mediaBean);
         songTask.setCallback(new RecordingLauncher.RecordingCallback() {
 
             @Override
             public void onProgress(int progress) {
                 LogUtils2.debug(TAG, "onProgress: " + progress);
-                view.onSeatUpdated(progress);
+                view.onProgress(progress);
             }
 
             @Override
             public void onSuccess(GetUserSongResponse userSongResponse) {
                 LogUtils2.debug(TAG, "onSuccess");
                 try {
-                    PartyCostTimer.getInstance().setEndTime(System.currentTimeMillis());
-                    PartyCostTimer.getInstance().put("result", "success");
-                    PartyCostTimer.getInstance().putAll(manager.getBaseLogParams());
+                    PartyCostTimer.getInstance().recordCostTime(System.currentTimeMillis());
+                    PartyCostTimer.getInstance().putParam("result", "success");
+                    PartyCostTimer.getInstance().putAllParams(manager.getBaseLogParams());
                     EventLogger.getInstance().logDownload("party_room", "room_song",
                             null, PartyCostTimer.getInstance().getParams());
-                    PartyCostTimer.getInstance().reset();
+                    PartyCostTimer.getInstance().clearInstance();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 } catch (OutOfMemoryError e) {
@@ -2919,7 +2920,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                             createStreamTimeout = AndroidSchedulers.mainThread().scheduleDirect(() -> {
                                 createStreamTimeout = null;
                                 if (kaxStream != null) {
-                                    kaxStream.stop();
+                                    kaxStream.close();
                                     kaxStream = null;
                                 }
                                 view.onWarning("103004201");
@@ -2929,21 +2930,21 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                 } else {
                     requestMic();
                 }
-                view.onRoomStart2();
+                view.onDownloadFinish();
 
             }
 
             @Override
             public void onError(Exception e, String errorCode, String msg) {
-                view.onExit();
+                view.onDownloadFailed();
                 try {
-                    PartyCostTimer.getInstance().setEndTime(System.currentTimeMillis());
-                    PartyCostTimer.getInstance().put("result", errorCode);
-                    PartyCostTimer.getInstance().putAll(manager.getBaseLogParams());
+                    PartyCostTimer.getInstance().recordCostTime(System.currentTimeMillis());
+                    PartyCostTimer.getInstance().putParam("result", errorCode);
+                    PartyCostTimer.getInstance().putAllParams(manager.getBaseLogParams());
                     EventLogger.getInstance().logDownload("party_room", "room_song",
                             null, PartyCostTimer.getInstance().getParams());
                     AppRouter.reportError(errorCode, PartyCostTimer.getInstance().getParams());
-                    PartyCostTimer.getInstance().reset();
+                    PartyCostTimer.getInstance().clearInstance();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 } catch (OutOfMemoryError error) {
@@ -2951,24 +2952,24 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                 }
                 // A failed download stops the connector started alongside it.
                 if (kaxStream != null) {
-                    kaxStream.stop();
+                    kaxStream.close();
                     kaxStream = null;
                 }
             }
         });
         PartyCostTimer.getInstance().setStartTime(System.currentTimeMillis());
-        songTask.start(this);
+        songTask.jumpToRecording(this);
         streamState = 1;
         createStream(mediaBean.isChorus());
     }
 
     @Override
-    public String getCurrentPageName() {
+    public String getPageName() {
         return TAG;
     }
 
     @Override
-    public String getSourcePageName() {
+    public String getSourceName() {
         return TAG;
     }
 
@@ -3020,7 +3021,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                 }
             };
 
-            PartyManager.INSTANCE.kickSinger(singer).subscribe(subscriber);
+            PartyManager.INSTANCE.removeSinger(singer).subscribe(subscriber);
             disposables.add(subscriber.getDisposable());
         }
 
@@ -3034,7 +3035,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         ApiObserver<RoomExtraBean> subscriberCallback = new ApiObserver<RoomExtraBean>() {
             @Override
             public void onSuccess(RoomExtraBean model) {
-                view.onRoomUpdated(model.room);
+                view.onRoomChanged(model.room);
             }
 
             @Override
@@ -3089,7 +3090,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                 }
             };
 
-            PartyManager.INSTANCE.requestQueueKick(queueItem).subscribe(subscriber);
+            PartyManager.INSTANCE.requestQueueRemove(queueItem).subscribe(subscriber);
             disposables.add(subscriber.getDisposable());
         } catch (Exception e) {
             e.printStackTrace();
@@ -3109,10 +3110,10 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                     .flatMap(smGatewayResponse -> PartyManager.INSTANCE.fetchStateByRetry(0))
                     .doOnError(throwable -> {
                         ToastUtilsKt.showToastResId(R.string.party_room_move_up_queue_error);
-                        view.onLoadFailed();
+                        view.dismissLoadingDialog();
                     });
-            n.doOnComplete(view::hideLoading).subscribe(getQueueSubscriber);
-            view.showLoading();
+            n.doOnComplete(view::dismissLoadingDialog).subscribe(getQueueSubscriber);
+            view.showLoadingDialog();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -3120,7 +3121,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
     }
 
     public void reportRoomEnd() {
-        logger.logRoomEnd();
+        logger.logClickSingButton();
     }
 
     @Override
@@ -3145,8 +3146,8 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
     public void onPause() {
         isResumed = true;
         if (player != null) {
-            player.resume();
-            if (player.getPlayer() != null && !player.getPlayer().isPlaying()) {
+            player.resumePlay();
+            if (player.getPlayer() != null && !player.getPlayer().isForeground()) {
                 logger.setPullStartTime(SystemClock.elapsedRealtime());
             }
         }
@@ -3160,7 +3161,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
 
         isResumed = false;
         if (player != null) {
-            player.pause();
+            player.pausePlay();
         }
     }
 
@@ -3194,7 +3195,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                         if (view == null) {
                             stopRefreshTimer();
                         } else {
-                            Activity activity = view.getActivity2();
+                            Activity activity = view.getHostActivity();
                             if (activity != null) {
                                 // The TimerTask runs on the Timer's own thread, so the toast is
                                 // posted to the UI thread.
@@ -3234,7 +3235,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         if (room != null) {
             room.exp = bean;
             disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> {
-                view.onExpChanged(bean);
+                view.onRoomExpChanged(bean);
             }));
         }
     }
@@ -3249,7 +3250,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             room.level = bean.level;
             room.levelImage = bean.levelImage;
             disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> {
-                view.onRoomLevelUpdate();
+                view.refreshRoomInfo();
                 EventBus.getInstance().post(new RoomInfoChangedEvent(room.id, room, 259));
             }));
         }
@@ -3258,14 +3259,14 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
     private void onRoomTaskProcess(RoomTaskProccesorBean bean) {
         if (bean != null) {
             disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> {
-                view.onTaskProcessed(bean);
+                view.onTaskProgressChanged(bean);
             }));
         }
     }
 
     private void onRoomTaskChanged(RoomTaskBean bean) {
         disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> {
-            view.onTaskUpdated(bean);
+            view.onRoomTaskChanged(bean);
         }));
     }
 
@@ -3321,22 +3322,22 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             String reason;
             switch (msg.what) {
                 case 700002:
-                    logger.logResult("live uid sdk exception: " + msg.obj);
-                    logger.logErrorDetail("live uid sdk exception: " + msg.obj);
-                    view.onMessage(ResourceUtils.getString2(R.string.tip_unknown_error));
+                    logger.reportVisitRoom("live uid sdk exception: " + msg.obj);
+                    logger.reportLoginError("live uid sdk exception: " + msg.obj);
+                    view.onFatalError(ResourceUtils.getString2(R.string.tip_unknown_error));
                     break;
                 case 700003:
-                    logger.logResult((String) msg.obj);
-                    logger.logErrorDetail((String) msg.obj);
+                    logger.reportVisitRoom((String) msg.obj);
+                    logger.reportLoginError((String) msg.obj);
                     reason = context.getString(R.string.party_socket_server_login_failed_tip) + "(" +
                             ResourceUtils.getString2(R.string.common_error_code_tips) + " : " + PartyConstants.LOGIN_INFO_INVALID_CODE + ")";
-                    view.onMessage(reason);
+                    view.onFatalError(reason);
                     break;
                 case 700004:
-                    logger.logResult("login exception: " + msg.obj);
-                    logger.logWarning("login exception: " + msg.obj);
+                    logger.reportVisitRoom("login exception: " + msg.obj);
+                    logger.reportLoginIpError("login exception: " + msg.obj);
                     reason = context.getString(R.string.party_error_later_retry);
-                    view.onMessage(reason);
+                    view.onFatalError(reason);
                     break;
                 case 700005: {
                     String failRes = (String) msg.obj;
@@ -3344,30 +3345,30 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                     // Before the visit was reported, the failure is logged as the result;
                     // afterwards it counts as a stop reason.
                     if (!getLogExtras().visitReported) {
-                        logger.logResult(failRes);
+                        logger.reportVisitRoom(failRes);
                     } else {
-                        logger.logStopReason(failRes);
+                        logger.reportLeaveRoom(failRes);
                     }
-                    logger.logWarning(failRes);
+                    logger.reportLoginIpError(failRes);
                     reason = ResourceUtils.getString2(R.string.party_socket_server_login_failed_tip) + "(" +
                             ResourceUtils.getString2(R.string.common_error_code_tips) + " : " + PartyConstants.LOGIN_FAILED_CODE + ")";
-                    view.onMessage(reason);
+                    view.onFatalError(reason);
                     break;
                 }
                 case 700006:
                 case 700007: {
-                    view.onMessage(ResourceUtils.getString2(R.string.network_error) + "(" +
+                    view.onFatalError(ResourceUtils.getString2(R.string.network_error) + "(" +
                             ResourceUtils.getString2(R.string.common_error_code_tips) + " : " +
                             PartyConstants.NETWORK_ERROR_CODE + ")");
                     Message reMsg = (Message) msg.obj;
-                    logger.logDisconnect(reMsg.what, (String) reMsg.obj);
+                    logger.reportDisconnect(reMsg.what, (String) reMsg.obj);
                     break;
                 }
                 case 700010:
-                    onJoinQueue((JoinQueueRes) msg.obj, false);
+                    onJoinQueue((JoinRoomRes) msg.obj, false);
                     break;
                 case 700011:
-                    onJoinQueue((JoinQueueRes) msg.obj, true);
+                    onJoinQueue((JoinRoomRes) msg.obj, true);
                     break;
                 case 700012:
                     onJoinRoomError((Throwable) msg.obj);

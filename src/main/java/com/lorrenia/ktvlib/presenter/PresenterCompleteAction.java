@@ -3,7 +3,7 @@ package com.lorrenia.ktvlib.presenter;
 import com.lorrenia.ktvlib.contract.RoomEventContract;
 
 /**
- * Action that calls onLoadFailed on the wrapped listener each time it runs.
+ * Action that calls dismissLoadingDialog on the wrapped listener each time it runs.
  */
 final class PresenterCompleteAction implements io.reactivex.functions.Action {
     private final RoomEventContract.RoomEventListener presenter;
@@ -18,6 +18,6 @@ final class PresenterCompleteAction implements io.reactivex.functions.Action {
 
     @Override
     public void run() {
-        this.presenter.onLoadFailed();
+        this.presenter.dismissLoadingDialog();
     }
 }

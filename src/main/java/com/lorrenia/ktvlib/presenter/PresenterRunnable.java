@@ -3,7 +3,7 @@ package com.lorrenia.ktvlib.presenter;
 import com.lorrenia.ktvlib.contract.RoomEventContract;
 
 /**
- * Runnable that calls onUnlock on the wrapped listener. create() is the only way to build one.
+ * Runnable that calls updateInformation on the wrapped listener. create() is the only way to build one.
  */
 final class PresenterRunnable implements Runnable {
     private final RoomEventContract.RoomEventListener presenter;
@@ -18,6 +18,6 @@ final class PresenterRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.presenter.onUnlock();
+        this.presenter.updateInformation();
     }
 }

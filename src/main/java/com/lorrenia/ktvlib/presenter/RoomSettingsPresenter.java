@@ -67,7 +67,7 @@ public final class RoomSettingsPresenter implements RoomSettingsView {
    * The room is fetched only on the first start. The event subscription is added on every start
    * because onStop clears it.
    */
-  @Override public void onStart() {
+  @Override public void start() {
     if (!initialized) {
       fetchRoom();
       initialized = true;
@@ -102,7 +102,7 @@ public final class RoomSettingsPresenter implements RoomSettingsView {
    * slot, reports each photo as done, then reloads albums and sets the cover. With delayErrors
    * true, one failing photo does not cut off the others.
    */
-  @Override public void setName(String path) {
+  @Override public void setCover(String path) {
     getHttpClient().getApiService().getKtvRoomPhotoUploadUrls(roomId)
         .compose(CacheTransformers.getIoToMainTransformer())
         .flatMap(PhotoListFlattener.INSTANCE)
@@ -128,8 +128,8 @@ public final class RoomSettingsPresenter implements RoomSettingsView {
   /**
    * The text goes into the first BaseRoomBean field and is tagged ROOM_NAME.
    */
-  @Override public void setNotice(String notice) {
-    patchRoom(new BaseRoomBean(notice, null, null, null, null, null, null), R.string.party_myroom_modify_name_failed, RoomEditItem.ROOM_NAME);
+  @Override public void setName(String name) {
+    patchRoom(new BaseRoomBean(name, null, null, null, null, null, null), R.string.party_myroom_modify_name_failed, RoomEditItem.ROOM_NAME);
   }
 
   @Override public void setAnnouncement(String announcement) {
@@ -152,7 +152,7 @@ public final class RoomSettingsPresenter implements RoomSettingsView {
     patchRoom(new BaseRoomBean(null, null, null, null, null, singCutTime, null), R.string.party_myroom_modify_failed, RoomEditItem.CUT_SING_TIME);
   }
 
-  @Override public void setLimit(int roomMode, int resId) {
+  @Override public void setRoomMode(int roomMode, int resId) {
     // A one-element array lets the anonymous observer write the flag.
     boolean[] success = {false};
     ApiObserver<Response<RoomModeBean>> roomModeObserver = new ApiObserver<Response<RoomModeBean>>() {
@@ -198,7 +198,7 @@ public final class RoomSettingsPresenter implements RoomSettingsView {
   /**
    * The argument is sent as the seventh field, the language code, and tagged MODIFY_LANGUAGE.
    */
-  @Override public void setPassword(String languageCode) {
+  @Override public void setLanguage(String languageCode) {
     patchRoom(new BaseRoomBean(null, null,  null, null, null, null, languageCode), R.string.party_myroom_modify_failed, RoomEditItem.MODIFY_LANGUAGE);
   }
 

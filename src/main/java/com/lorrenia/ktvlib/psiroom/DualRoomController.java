@@ -97,7 +97,7 @@ public class DualRoomController extends RoomStreamer implements StreamCallback {
             paused = true;
 
             if (participantCallback != null) {
-                participantCallback.onPlayPosition(getPlayPosition());
+                participantCallback.onTimeout(getPlayPosition());
             }
         }
     }
@@ -136,7 +136,7 @@ public class DualRoomController extends RoomStreamer implements StreamCallback {
 
         retryCount++;
         if (participantCallback != null && retryCount > 1) {
-            participantCallback.onReconnectRequired(streamEvent);
+            participantCallback.onStreamEvent(streamEvent);
         }
         if (statisticsCallback != null) {
             statisticsCallback.onReconnectRequired(streamEvent);

@@ -80,9 +80,9 @@ public class PSiRoomConfig extends StreamSdk {
         // value.
         PSiRoom.Config config = PSiRoom.Config.builder()
                 .pushVideo(false)
-                .pushBaseUrl(info.pushBaseUrl)
-                .linkBaseUrl(info.linkBaseUrl)
-                .encBaseUrl(info.encBaseUrl)
+                .pushBaseUrl(info.pushUrl)
+                .linkBaseUrl(info.linkUrl)
+                .encBaseUrl(info.encUrl)
                 .pushMainUrlParam(uidQuery + info.pushUrlParam)
                 .pushSubUrlParam(uidQuery + info.pushUrlParam)
                 .linkMainUrlParam(uidQuery + info.linkUrlParam)

@@ -75,7 +75,7 @@ public class KaxRoomSession extends RoomStreamer implements StreamCallback {
             this.paused = true;
             this.pushStreamer.connect();
             if (this.participantCallback != null) {
-                this.participantCallback.onPushStarted(this.getPlaybackPosition());
+                this.participantCallback.onTimeout(this.getPlaybackPosition());
             }
         }
     }
@@ -109,7 +109,7 @@ public class KaxRoomSession extends RoomStreamer implements StreamCallback {
     public void onReconnectRequired(StreamEvent event) {
         this.retryCount++;
         if (this.participantCallback != null && this.retryCount > 1) {
-            this.participantCallback.onReconnect(event);
+            this.participantCallback.onStreamEvent(event);
         }
         if (this.statisticsCallback != null) {
             this.statisticsCallback.onReconnectRequired(event);

@@ -108,7 +108,7 @@ public final class PartyMediaHelper {
         }
 
         if (!StreamSdk.isSupported()) {
-            android.support.v7.app.c dialog = DialogUtils.showSimpleDialog(activity, "", ResourceUtils.getString2(R.string.party_room_ban_device),
+            android.support.v7.app.AlertDialog dialog = DialogUtils.showSimpleDialog(activity, "", ResourceUtils.getString2(R.string.party_room_ban_device),
                     ResourceUtils.getString2(R.string.OK), (dialog1, which) -> dialog1.dismiss());
             if (dialog != null && ActivityUtils.isActivityAlive(activity)) {
                 dialog.show();
@@ -158,8 +158,8 @@ public final class PartyMediaHelper {
         ActivityJumpUtil.startKtvSing(activity, mediaEntity, new LogRecordBean("search_result", "", -1));
         Map<String, Object> param = dataUtil.getBaseLogParams();
         param.put("channel_type", channel_type);
-        EventLogger.getInstance().logClick(dataUtil.getLogExtras().record.getPage(), "join_collab",
-                dataUtil.getLogExtras().record.getSource(), param);
+        EventLogger.getInstance().logClick(dataUtil.getLogExtras().logRecord.getPage(), "join_collab",
+                dataUtil.getLogExtras().logRecord.getSource(), param);
         return true;
     }
 }

@@ -236,9 +236,9 @@ public class RoomLevelHeaderView extends RelativeLayout {
         try {
             GlideImageLoader
                 .with(getContext()).asBitmap().load(levelData.levelIconLarger)
-                .into(new i<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         // Scale the icon to a third of the screen width, keeping its aspect ratio
                         final float scale = ((float) bitmap.getWidth() / (float) bitmap.getHeight());
                         // E.g. a 1080 px screen gives 356 px wide, and a 2:1 bitmap is then 178 px

@@ -13,6 +13,16 @@ public class LiveStreamConfigModel {
     public String ndselect;
     @SerializedName("is_available")
     public boolean available;
+    @SerializedName("bitRate")
+    public String bitRate;
+    @SerializedName("outputWidth")
+    public String outputWidth;
+    @SerializedName("outputHeight")
+    public String outputHeight;
+    @SerializedName("bitRateMaxPercent")
+    public String bitRateMaxPercent;
+    @SerializedName("bitRateMinPercent")
+    public String bitRateMinPercent;
 
     public boolean isVailable() {
         return available;

@@ -32,7 +32,7 @@ public class PlaylistSongsActivity extends BaseSingActivity {
         String title = getIntent().getStringExtra("actionTitle");
         showTitle(title);
 
-        PlayListSongsFragment playlistPopFragment = PlayListSongsFragment.newInstance();
+        PlayListSongsFragment playlistPopFragment = PlayListSongsFragment.initRecyclerView();
         PlaylistSongsPresenter playlistPresenter = new PlaylistSongsPresenter(actionUrl, playlistId, playlistPopFragment);
         playlistPopFragment.setPresenter(playlistPresenter);
         addContentFragment(playlistPopFragment);

@@ -7,19 +7,25 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.fragment.SongDetailCollabFragment;
+import com.lorrenia.quasato.fragment.SongDetailDailyChartsFragment;
 import com.lorrenia.quasato.general.bean.SongBean;
 import com.lorrenia.quasato.presenter.SongDetailCollabPresenter;
+import com.lorrenia.quasato.presenter.SongDetailDailyPresenter;
 
 /**
- * The song page's tabs (SingSongDetailActivity): the song's collab recordings, each tab with its
- * presenter for the song. The song, once loaded, is handed on to the presenters.
+ * The song page's tabs (SingSongDetailActivity): the song's daily chart (the page's "top" tab),
+ * then its collab recordings, each tab with its presenter for the song. The song, once loaded, is
+ * handed on to the presenters.
  */
 public class SingSongPagerAdapter extends FragmentPagerAdapter {
+    private final SongDetailDailyChartsFragment dailyFragment;
     private final SongDetailCollabFragment collabFragment;
     private final SongDetailCollabPresenter collabPresenter;
 
     public SingSongPagerAdapter(FragmentManager fm, String songId) {
         super(fm);
+        dailyFragment = SongDetailDailyChartsFragment.newInstance(songId);
+        dailyFragment.setPresenter(new SongDetailDailyPresenter(songId, dailyFragment));
         collabFragment = SongDetailCollabFragment.newInstance();
         collabPresenter = new SongDetailCollabPresenter(songId, collabFragment);
         collabFragment.setPresenter(collabPresenter);
@@ -31,16 +37,16 @@ public class SingSongPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return collabFragment;
+        return position == 0 ? dailyFragment : collabFragment;
     }
 
     @Override
     public int getCount() {
-        return 1;
+        return 2;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ResourceUtils.getString2(R.string.hot_collab);
+        return ResourceUtils.getString2(position == 0 ? R.string.sing_title_daily : R.string.hot_collab);
     }
 }

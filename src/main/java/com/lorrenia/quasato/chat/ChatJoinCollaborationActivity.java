@@ -104,7 +104,7 @@ public final class ChatJoinCollaborationActivity extends BaseActivity2 {
                 }
 
                 // Closing the join dialog always ends the activity.
-                CollabDialogHelper.showJoinDialog((Context) ChatJoinCollaborationActivity.this, model, -1, (LogPageProvider) ChatJoinCollaborationActivity.this, (DialogInterface.OnDismissListener) (new DialogInterface.OnDismissListener() {
+                CollabDialogHelper.showCollabDialog((Context) ChatJoinCollaborationActivity.this, model, -1, (LogPageProvider) ChatJoinCollaborationActivity.this, (DialogInterface.OnDismissListener) (new DialogInterface.OnDismissListener() {
                     public final void onDismiss(DialogInterface it) {
                         ChatJoinCollaborationActivity.this.finish();
                     }
@@ -168,7 +168,7 @@ public final class ChatJoinCollaborationActivity extends BaseActivity2 {
 
         public final HttpClient getHttpClient() {
             ApplicationComponent component = QuasaToApplication.getApplicationComponent();
-            return component.getHttpClient();
+            return component.getApiClient();
         }
 
         HttpClientProvider() {

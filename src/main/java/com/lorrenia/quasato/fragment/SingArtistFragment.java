@@ -199,7 +199,7 @@ public class SingArtistFragment extends BaseFragment3 implements PlaylistContrac
         if (dataList.size() > 0) {
             tvRecommend.setVisibility(View.VISIBLE);
             rvRecommend.setVisibility(View.VISIBLE);
-            recommendAdapter.setData(dataList);
+            recommendAdapter.setItems(dataList);
             hideEmpty();
         } else {
             tvRecommend.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class SingArtistFragment extends BaseFragment3 implements PlaylistContrac
 
     @Override
     public void showRecommended(List<PlaylistData.ArtistLabel> dataList) {
-        labelAdapter.setData(dataList);
+        labelAdapter.setItems(dataList);
     }
 
     @Override

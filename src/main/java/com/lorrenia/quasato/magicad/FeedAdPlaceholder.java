@@ -9,5 +9,6 @@ public final class FeedAdPlaceholder {
     }
 
     public static class Model {
+        public String id;
     }
 }

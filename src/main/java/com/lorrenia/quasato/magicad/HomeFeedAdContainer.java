@@ -11,6 +11,7 @@ public final class HomeFeedAdContainer {
     }
 
     public static class HomeFeedAdModel {
+        public String id;
         public AdvData ad;
     }
 }

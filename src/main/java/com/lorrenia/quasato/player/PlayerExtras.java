@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.player;
 
 import com.lorrenia.framework.log.model.LogRecordBean;
+import com.lorrenia.quasato.tweet.model.TweetTrendLogBean;
 
 /**
  * How a play request came about: the page and source it was started from, the play mode and
@@ -25,6 +26,7 @@ public class PlayerExtras {
     private EventType eventType = EventType.NORMAL;
     private boolean autoPlay;
     private int openOperationArea;
+    private TweetTrendLogBean dataSource;
 
     public static PlayerExtras fromLogRecord(LogRecordBean record) {
         PlayerExtras extras = new PlayerExtras();
@@ -107,5 +109,10 @@ public class PlayerExtras {
 
     public void setOpenOperationArea(int openOperationArea) {
         this.openOperationArea = openOperationArea;
+    }
+
+    /** The post and page that the playback was started from, for the play page's logs. */
+    public void setDataSource(TweetTrendLogBean dataSource) {
+        this.dataSource = dataSource;
     }
 }

@@ -11,6 +11,7 @@ import com.lorrenia.quasato.general.contract.ItemListContract;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -21,8 +22,8 @@ import io.reactivex.schedulers.Schedulers;
  * collab invite is sent for.
  */
 public class SongDetailCollabPresenter implements ItemListContract.ItemListPresenter {
-    private final String songId;
-    private final ItemListContract.ItemListView<Object> view;
+    protected final String songId;
+    protected final ItemListContract.ItemListView<Object> view;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final List<Object> items = new ArrayList<>();
     private String nextCallback;
@@ -54,7 +55,7 @@ public class SongDetailCollabPresenter implements ItemListContract.ItemListPrese
     @Override
     public void refresh() {
         view.showLoading();
-        disposables.add(QuasaToApplication.getApplicationComponent().getApiClient().getSongChartCollab(songId)
+        disposables.add(firstPage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(page -> {
@@ -70,10 +71,20 @@ public class SongDetailCollabPresenter implements ItemListContract.ItemListPrese
                         view.showItems(new ArrayList<>(items));
                     }
                     view.setHasMore(!TextUtils.isEmpty(nextCallback));
+                    shown(page);
                 }, e -> {
                     view.hideLoading();
                     view.showError(e.getMessage());
                 }));
+    }
+
+    /** The chart's first page: the collab chart here, another chart in a subclass. */
+    protected Observable<SongChartBean> firstPage() {
+        return QuasaToApplication.getApplicationComponent().getApiClient().getSongChartCollab(songId);
+    }
+
+    /** Called once the first page is shown. */
+    protected void shown(SongChartBean page) {
     }
 
     @Override

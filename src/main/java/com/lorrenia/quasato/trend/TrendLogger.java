@@ -442,6 +442,39 @@ public final class TrendLogger {
     }
 
     /**
+     * A channel of the share menu was clicked: the link, Facebook, Twitter, Messenger, copying the
+     * link or more channels.
+     */
+    public static final void logShareLink(Map<String, Object> params, String page, String loadingFrom) {
+        logShareChannel(params, page, loadingFrom, "share_link");
+    }
+
+    public static final void logShareFacebook(Map<String, Object> params, String page, String loadingFrom) {
+        logShareChannel(params, page, loadingFrom, "share_facebook");
+    }
+
+    public static final void logShareTwitter(Map<String, Object> params, String page, String loadingFrom) {
+        logShareChannel(params, page, loadingFrom, "share_twitter");
+    }
+
+    public static final void logShareMessenger(Map<String, Object> params, String page, String loadingFrom) {
+        logShareChannel(params, page, loadingFrom, "share_messenger");
+    }
+
+    public static final void logShareCopyLink(Map<String, Object> params, String page, String loadingFrom) {
+        logShareChannel(params, page, loadingFrom, "share_copy_link");
+    }
+
+    public static final void logShareMore(Map<String, Object> params, String page, String loadingFrom) {
+        logShareChannel(params, page, loadingFrom, "share_more");
+    }
+
+    private static void logShareChannel(Map<String, Object> params, String page, String loadingFrom, String obj) {
+        params.put("data_source", page);
+        EventLogger.getInstance().logClick(page == null ? "" : page, obj, loadingFrom == null ? "" : loadingFrom, params);
+    }
+
+    /**
      * 关闭被点击
      */
     public static final void logCloseClick(Map<String, Object> params, String page, String loadingFrom) {

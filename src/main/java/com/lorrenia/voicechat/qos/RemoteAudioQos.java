@@ -122,7 +122,7 @@ public final class RemoteAudioQos {
         if (sampleCount < 5) {
             return;
         }
-        VoiceLogger.INSTANCE.logVerbose(toString());
+        VoiceLogger.instance.logVerbose(toString());
         // For each metric the else-if reports only the more severe code, but different metrics can
         // each report in the same window. Comparisons are strict, so an average of exactly 0.3 or
         // 3000 reports nothing.
@@ -154,7 +154,7 @@ public final class RemoteAudioQos {
         Map<String, Object> errorParams = null;
         try {
             errorParams = buildErrorParams(errorCode);
-            VoiceLogger.INSTANCE.logInfo("QoS Error Report: " + errorParams);
+            VoiceLogger.instance.logInfo("QoS Error Report: " + errorParams);
             // buildQosParams runs twice per report, here and inside buildErrorParams. Both calls
             // read the same unchanged window.
             AppRouter.reportError(errorCodeOf(errorCode), errorMessageOf(errorCode), buildQosParams());

@@ -113,7 +113,7 @@ public final class RtcVoiceChatEngine extends TTTRtcEngineEventHandler implement
     public void pauseAudio() {
         SMChatController controller = this.recordController;
         if (controller != null) {
-            controller.start5();
+            controller.pause();
         }
     }
 
@@ -121,7 +121,7 @@ public final class RtcVoiceChatEngine extends TTTRtcEngineEventHandler implement
     public void resumeAudio() {
         SMChatController controller = this.recordController;
         if (controller != null) {
-            controller.pause();
+            controller.resume();
         }
     }
 

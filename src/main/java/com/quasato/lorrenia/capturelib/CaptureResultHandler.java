@@ -36,7 +36,7 @@ public final class CaptureResultHandler
                 // passed on.
                 if (CollectionsKt.isNullOrEmpty(albumList)) {
 
-                    RecorderRouterKt.jumpToPicassoWithDraft((Context) activity, captureInfo);
+                    RecorderRouterKt.jumpToPicassoActivity((Context) activity, captureInfo);
                 } else {
 
                     Context context = (Context) activity;
@@ -46,7 +46,7 @@ public final class CaptureResultHandler
 
                 // Only picked paths and no captured item.
                 Context context = (Context) activity;
-                RecorderRouterKt.jumpToPicassoWithPaths(context, albumList);
+                RecorderRouterKt.jumpToPicassoActivity(context, albumList);
             }
         }
     }

@@ -222,7 +222,7 @@ public final class SMMediaBridgeActivity extends BaseActivity2 {
       if (cameraFile.exists()) {
         // The single camera file is wrapped in a one-element list.
         PublishMediaBean mediaBean = new PublishMediaBean(CollectionsKt.listOf(this.cameraPath), null);
-        RecorderRouterKt.jumpToPicassoWithMedia(this, mediaBean);
+        RecorderRouterKt.jumpToPicassoActivity(this, mediaBean);
         this.finish();
       } else {
         LogUtils2.e("capture filepath isn't exits~");

@@ -108,7 +108,7 @@ import com.lorrenia.quasato.trend.bean.DraftTrendItem;
 import com.lorrenia.quasato.trend.bean.IndexedTrendItem;
 import com.lorrenia.quasato.trend.bean.LoadableModel;
 import com.lorrenia.quasato.trend.bean.RecordingContainerBase;
-import com.lorrenia.quasato.trend.bean.TrendAdultViewModel;
+import com.lorrenia.quasato.trend.bean.TrendAdultState;
 import com.lorrenia.quasato.trend.bean.TrendBaseItem;
 import com.lorrenia.quasato.trend.bean.TrendContentItem;
 import com.lorrenia.quasato.trend.bean.TrendCountModel;
@@ -189,7 +189,7 @@ public final class LegoFactory implements LegoModelFactory {
 				BlockUserComponent.Model.class, RecordingLikeContent.class, RecordingDetailCell.class,
 				ShareAppAdapter.ShareAppModel.class, EmptyCell.class, TrendFooterModel.class, RecordingNameModel.class,
 				RankingPositionModel.class, RecordingGiftContent.class, RecordingObjectContent.class,
-				FollowBackCell.class, TrendAdultViewModel.class, TopicResultComponent.Model.class,
+				FollowBackCell.class, TrendAdultState.class, TopicResultComponent.Model.class,
 				UserTotalMessageModel.class, UserRankingListContent.class, TrendRecommendTopicContainer.class,
 				RecordingTagMessage.class, UserNotice.class, CheckableFriendComponent.FriendModel.class,
 				RankingNumberModel.class, UserGroupContent.class, LofterPostAdapter.LofterPostModel.class,
@@ -460,8 +460,8 @@ public final class LegoFactory implements LegoModelFactory {
 		if (RecordingChartComponent.Model.class.equals(clazz)) {
 			return ((RecordingChartComponent.Model) model).id;
 		}
-		if (TrendAdultViewModel.class.equals(clazz)) {
-			// Every instance returns the same constant string, so all TrendAdultViewModel items
+		if (TrendAdultState.class.equals(clazz)) {
+			// Every instance returns the same constant string, so all TrendAdultState items
 			// share one key.
 			return "TrendAdultViewModel";
 		}
@@ -572,7 +572,7 @@ public final class LegoFactory implements LegoModelFactory {
 			return ((CommentAdapter.MoreModel) model).id;
 		}
 		if (CommentTitleAdapter.CommentTitleModel.class.equals(clazz)) {
-			return ((CommentTitleAdapter.CommentTitleModel) model).id;
+			return ((CommentTitleAdapter.CommentTitleModel) model).index;
 		}
 		if (EmptyAdapter.EmptyModel.class.equals(clazz)) {
 			// A constant boxed -1, so every EmptyModel shares one key.
@@ -1471,9 +1471,9 @@ public final class LegoFactory implements LegoModelFactory {
 			}
 			return false;
 		}
-		if (TrendAdultViewModel.class.equals(clazz)) {
-			TrendAdultViewModel item = (TrendAdultViewModel) newItem;
-			TrendAdultViewModel oldItem0 = (TrendAdultViewModel) oldItem;
+		if (TrendAdultState.class.equals(clazz)) {
+			TrendAdultState item = (TrendAdultState) newItem;
+			TrendAdultState oldItem0 = (TrendAdultState) oldItem;
 			// Only acceded counts as content. All instances also share one constant key.
 			if (oldItem0.acceded == item.acceded) {
 				return true;
@@ -2186,9 +2186,9 @@ public final class LegoFactory implements LegoModelFactory {
 			uid += model.totalCount * 1000;
 			return uid;
 		}
-		if (TrendAdultViewModel.class.equals(clazz)) {
+		if (TrendAdultState.class.equals(clazz)) {
 			double uid = 0;
-			TrendAdultViewModel model = (TrendAdultViewModel) item;
+			TrendAdultState model = (TrendAdultState) item;
 			uid += model.acceded ? 2335 : 1214;
 			return uid;
 		}

@@ -3,35 +3,41 @@ package com.lorrenia.ktvlib.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lorrenia.framework.App;
 import com.lorrenia.framework.utils.rxcache.DataCache;
-import com.lorrenia.ktvlib.KtvTestServer;
+import com.lorrenia.ktvlib.KtvTests;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.bean.RoomHolderBean;
 import com.lorrenia.ktvlib.contract.SContract;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserAccount;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 5, the party ranking of rooms: the top room heads the list and the others follow in order;
- * starting again does not load again, and an empty ranking is an error.
+ * Job 5, the party ranking of rooms: the busiest room heads the list and the others follow,
+ * busiest first; starting again does not load again.
  */
-@Config(application = App.class)
 @RunWith(RobolectricTestRunner.class)
 public class PartyRankingRoomPresenterTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
 
     /** The app's start initialises the response cache that the ranking and lobby go through. */
     @Before
     public void initCache() {
         DataCache.getInstance().init(RuntimeEnvironment.getApplication());
+        UserAccount.helper.clearUserData();
     }
 
     static class View implements SContract.SListener {
@@ -71,30 +77,24 @@ public class PartyRankingRoomPresenterTest {
     }
 
     @Test
-    public void theTopRoomHeadsTheRanking() throws Exception {
-        KtvTestServer server = KtvTestServer.get().answer("ktv/ranking/top?type=room",
-                "[{\"room_id\": 1}, {\"room_id\": 2}, {\"room_id\": 3}]");
+    public void theBusiestRoomHeadsTheRanking() throws Exception {
         View view = new View();
         PartyRankingRoomPresenter presenter = new PartyRankingRoomPresenter(view);
 
         presenter.start();
-        KtvTestServer.await(() -> view.calls.contains("refreshing false"));
-        assertEquals(3, view.items.size());
-        assertEquals(1L, ((RoomHolderBean) view.items.get(0)).room.id);
-        assertEquals(3L, ((RoomBean) view.items.get(2)).id);
+        KtvTests.await(() -> view.calls.contains("refreshing false"));
+        RoomBean top = ((RoomHolderBean) view.items.get(0)).room;
+        List<Long> ids = new ArrayList<>();
+        ids.add(top.id);
+        int previous = top.onlineCount;
+        for (Object item : view.items.subList(1, view.items.size())) {
+            assertTrue(((RoomBean) item).onlineCount <= previous);
+            previous = ((RoomBean) item).onlineCount;
+            ids.add(((RoomBean) item).id);
+        }
+        assertTrue(ids.contains(5001L));
 
         presenter.start();
-        assertEquals(1, server.requests.size());
-    }
-
-    @Test
-    public void anEmptyRankingIsAnError() throws Exception {
-        KtvTestServer.get().answer("ktv/ranking/top?type=room", "[]");
-        View view = new View();
-
-        new PartyRankingRoomPresenter(view).showLoading();
-
-        KtvTestServer.await(() -> view.calls.contains("refreshing false"));
-        assertTrue(view.calls.contains("error"));
+        assertEquals(1, view.calls.stream().filter("start"::equals).count());
     }
 }

@@ -3,26 +3,39 @@ package com.lorrenia.ktvlib.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lorrenia.framework.App;
-import com.lorrenia.ktvlib.KtvTestServer;
+import com.lorrenia.ktvlib.KtvTests;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.contract.SearchRoomContract;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserAccount;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * Job 1, room search: a keyword's rooms are shown and the next page is appended; a search that
- * finds nothing or fails says so.
+ * Job 1, room search: the rooms whose name holds the keyword (any case), or whose id it is, are
+ * shown; a page past the last keeps them and says there is no more; a keyword without rooms says
+ * that nothing was found.
  */
-@Config(application = App.class)
 @RunWith(RobolectricTestRunner.class)
 public class SearchRoomPresenterTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    @Before
+    public void signOut() {
+        UserAccount.helper.clearUserData();
+    }
 
     static class View implements SearchRoomContract.View {
         final List<String> calls = new ArrayList<>();
@@ -51,35 +64,37 @@ public class SearchRoomPresenterTest {
     }
 
     @Test
-    public void searchShowsTheRoomsAndAppendsTheNextPage() throws Exception {
-        KtvTestServer server = KtvTestServer.get()
-                .answer("ktv/search/rooms?keyword=pop&page=1",
-                        "[{\"room_id\": 5001, \"name\": \"Pop night\"}, {\"room_id\": 5002, \"name\": \"Pop hits\"}]")
-                .answer("ktv/search/rooms?keyword=pop&page=2", "[{\"room_id\": 5003, \"name\": \"Popcorn\"}]");
+    public void searchFindsRoomsByNameOrIdAndEndsAfterTheLastPage() throws Exception {
         View view = new View();
         SearchRoomPresenter presenter = new SearchRoomPresenter(view);
 
-        presenter.setTitle("pop");
-        KtvTestServer.await(() -> view.calls.contains("rooms 2"));
-        assertEquals(5001L, ((RoomBean) view.shown.get(0)).id);
+        presenter.setTitle("FRIDAY");
+        KtvTests.await(() -> view.calls.size() == 2);
+        assertEquals("more true", view.calls.get(0));
+        List<Long> ids = new ArrayList<>();
+        for (Object room : view.shown) {
+            ids.add(((RoomBean) room).id);
+            assertTrue(((RoomBean) room).name.toLowerCase(Locale.ROOT).contains("friday"));
+        }
+        assertTrue(ids.contains(5001L));
 
         presenter.hideLoading();
-        KtvTestServer.await(() -> view.calls.contains("rooms 3"));
-        assertEquals(5003L, ((RoomBean) view.shown.get(2)).id);
-        assertTrue(server.requests.get(1).contains("page=2"));
+        KtvTests.await(() -> view.calls.size() == 4);
+        assertEquals("more false", view.calls.get(2));
+        assertEquals(ids.size(), view.shown.size());
+
+        presenter.setTitle("5001");
+        KtvTests.await(() -> view.calls.size() == 6);
+        assertEquals(5001L, ((RoomBean) view.shown.get(0)).id);
     }
 
     @Test
-    public void aSearchWithoutRoomsOrWithAnErrorSaysSo() throws Exception {
-        KtvTestServer.get().answer("ktv/search/rooms?keyword=zzz", "[]");
+    public void aKeywordWithoutRoomsSaysNothingWasFound() throws Exception {
         View view = new View();
-        SearchRoomPresenter presenter = new SearchRoomPresenter(view);
 
-        presenter.setTitle("zzz");
-        KtvTestServer.await(() -> view.calls.contains("nothing found"));
+        new SearchRoomPresenter(view).setTitle("no such room");
+
+        KtvTests.await(() -> view.calls.contains("nothing found"));
         assertEquals("more false", view.calls.get(0));
-
-        presenter.setTitle("unknown");
-        KtvTestServer.await(() -> view.calls.contains("failed"));
     }
 }

@@ -11,15 +11,15 @@ import com.lorrenia.quasato.online.bean.RoomTaskProccesorBean
 class RoomTaskBean : RoomTaskProccesorBean, Parcelable {
 
     @SerializedName("task_id")
-    var taskId = 0//任务id
+    @JvmField var taskId = 0//任务id
     @SerializedName("level")
-    var level = 0//任务等级
+    @JvmField var level = 0//任务等级
     @SerializedName("level_icon")
-    var levelIcon = ""//任务等级的icon
+    @JvmField var levelIcon = ""//任务等级的icon
     @SerializedName("show_svga")
     var showSvga = ""//任务等级对应的svga地址
     @SerializedName("category")
-    var category = 0//任务类型 1:房主 2:主唱 3:不区分
+    @JvmField var category = 0//任务类型 1:房主 2:主唱 3:不区分
     @SerializedName("reward_object")
     var rewardObject = 0//奖励对象 1：房主 2：主唱 3：全体麦上/礼物分成
     @SerializedName("is_play")
@@ -29,9 +29,9 @@ class RoomTaskBean : RoomTaskProccesorBean, Parcelable {
     @SerializedName("redirect_url")
     var redirectUrl = ""//参与跳转url
     @SerializedName("status")
-    var status = -1 //任务状态1-一级任务 2-二级任务 3-三级任务 100 已完成，未领取  200 已完成，已领取
+    @JvmField var status = -1 //任务状态1-一级任务 2-二级任务 3-三级任务 100 已完成，未领取  200 已完成，已领取
     @SerializedName("dynamic_level_icon")
-    var dynamicLevelIcon = "" //活动图标
+    @JvmField var dynamicLevelIcon = "" //活动图标
     /**
      * 获取本地文件地址
      */

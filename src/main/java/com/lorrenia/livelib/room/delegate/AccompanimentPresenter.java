@@ -250,7 +250,7 @@ public class AccompanimentPresenter extends BaseLiveDelegate implements View.OnC
     }
 
     @Override
-    public void onLoaded(LyricInfo lyric) {
+    public void onLoaded(com.lorrenia.quasato.general.recorder.lyric.LyricInfo lyric) {
         showLyric();
     }
 
@@ -396,7 +396,7 @@ public class AccompanimentPresenter extends BaseLiveDelegate implements View.OnC
             boolean isHasGuide = !TextUtils.isEmpty(guidePath);
             dialog.setHasGuide(isHasGuide); //设置true表示有引导数据
         }
-        dialog.setControlTrayListener(new KTVAudioEffectTrayFragmentDialog.ControlTrayListener() {
+        dialog.setTrayListener(new KTVAudioEffectTrayFragmentDialog.ControlTrayListener() {
             @Override
             public void onEffectSelected(EffectType effect, int index) {
                 if (videoDelegate != null) {

@@ -223,7 +223,7 @@ public class GiftDelegate extends BaseLiveDelegate {
         if (host != null && host instanceof LiveRoomActivity) {
             VideoCallController lrvcd = ((LiveRoomActivity) host).videoCallController;
             if (lrvcd != null) {
-                return ((LiveRoomActivity) host).videoCallController.getSourceName();
+                return ((LiveRoomActivity) host).videoCallController.getCallSourceName();
             }
         }
         return "live";
@@ -371,7 +371,7 @@ public class GiftDelegate extends BaseLiveDelegate {
 
         @Override
         protected String getPkRoomId() {
-            return LivePKRoleManager.Companion.getInstance().getPkRoomId();
+            return LivePKRoleManager.Companion.getInstance().getPkIdIfStarted();
         }
 
         @Override
@@ -414,7 +414,7 @@ public class GiftDelegate extends BaseLiveDelegate {
 
         public void playRealtimeGift() {
             if (giftPlayController != null) {
-                giftPlayController.playRealtimeGift();
+                giftPlayController.clearHistoryGifts();
             }
         }
 
@@ -427,19 +427,19 @@ public class GiftDelegate extends BaseLiveDelegate {
 
         public void pauseGifts() {
             if (giftPlayController != null) {
-                giftPlayController.pause();
+                giftPlayController.pauseAnimations();
             }
         }
 
         public void resumeGifts() {
             if (giftPlayController != null) {
-                giftPlayController.resume();
+                giftPlayController.showViews();
             }
         }
 
         public void stopGifts() {
             if (giftPlayController != null) {
-                giftPlayController.stop();
+                giftPlayController.stopAnimations();
             }
         }
     }

@@ -256,7 +256,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onClose() {
         retryConnectCount = 0;
         // Start of the join timing. Both join callbacks report cost_time measured from here.
         joinStartTime = SystemClock.elapsedRealtime();
@@ -265,7 +265,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
     }
 
     @Override
-    public void onLoginFailed(int status, String msg) {
+    public void onError2(int status, String msg) {
         LogUtils2.debug(TAG, "onLoginFailed() called with: status = [" + status + "]" + ", msg = [" + msg + "]" + ", retryConnectCnt = " + retryConnectCount);
         AppLogger.debug(TAG, " onLoginFailed() called with: status = [" + status + "]" + ", msg = [" + msg + "]" + ", retryConnectCnt = " + retryConnectCount);
         String retCode = String.valueOf(status);
@@ -273,7 +273,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
     }
 
     @Override
-    public void onLogout(int status, String msg) {
+    public void onCloseError(int status, String msg) {
         LogUtils2.debug(TAG, " onLogout() called with: status = [" + status + "]" + ", msg = [" + msg + "]" + ", retryConnectCnt = " + retryConnectCount);
         AppLogger.debug(TAG, " onLogout() called with: status = [" + status + "]" + ", msg = [" + msg + "]" + ", retryConnectCnt = " + retryConnectCount);
 
@@ -523,7 +523,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
                 }
             }
         });
-        roomSession.setIntervalSeconds(20);
+        roomSession.start(20);
     }
 
     private void cancelRoomSession() {

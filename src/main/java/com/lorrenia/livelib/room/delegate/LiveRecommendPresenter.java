@@ -58,7 +58,7 @@ public class LiveRecommendPresenter extends BaseLiveDelegate implements LiveSmal
         super.setView2(view);
         this.roomView = (RoomRecommendView)this.view;
         roomView.setListener(this);
-        roomView.inflateLayout();
+        roomView.showLoading();
         // Shows rooms cached from an earlier response before the first request, which is made 4 s
         // later.
         restoreCachedLives();
@@ -110,11 +110,11 @@ public class LiveRecommendPresenter extends BaseLiveDelegate implements LiveSmal
                                 && null != liveData.data) {
                             if (liveData.data.lives.size() == 0) {//没有推荐房间
                                 if (null != roomView)
-                                    roomView.initLayout();
+                                    roomView.showError();
                             } else {
                                 if (null != roomView) {
                                     roomView.recommendAdapter.setModels(liveData.data.lives);
-                                    roomView.resetPositions();
+                                    roomView.showContent();
                                 }
                                 // Only a non-empty list replaces the cache, so an empty response
                                 // leaves the previous rooms for restoreCachedLives.
@@ -174,7 +174,7 @@ public class LiveRecommendPresenter extends BaseLiveDelegate implements LiveSmal
         if (null != roomView) {
             if (null != LiveCache.liveModels && !LiveCache.liveModels.isEmpty()) {
                 roomView.recommendAdapter.setModels(LiveCache.liveModels);
-                roomView.resetPositions();
+                roomView.showContent();
             }
         }
     }
@@ -220,10 +220,9 @@ public class LiveRecommendPresenter extends BaseLiveDelegate implements LiveSmal
         LiveRepository.instance.getLiveData().subscribe(callback);
 
         if (isShowLoading && null != roomView)
-            roomView.inflateLayout();
+            roomView.showLoading();
     }
 
-    @Override
     public void onRecommendItemClick(LiveModel model) {
         enterLive(model);
     }
@@ -304,7 +303,7 @@ public class LiveRecommendPresenter extends BaseLiveDelegate implements LiveSmal
             if (null != getLiveModel() && getLiveModel().room_id != model.room_id) {
 
                 if (null != host)
-                    host.leaveRoom();
+                    host.reportWatchStats();
                 setLiveModel(model);
                 if (isLiveRunning()) {
                     getLiveModel().resetLiveStaticData();
@@ -331,7 +330,7 @@ public class LiveRecommendPresenter extends BaseLiveDelegate implements LiveSmal
      */
     public void forceEnterLive(LiveModel model) {
         if (null != host)
-            host.leaveRoom();
+            host.reportWatchStats();
         setLiveModel(model);
         if (isLiveRunning()) {
             getLiveModel().resetLiveStaticData();

@@ -121,7 +121,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
         if(cameraSettingPopup !=null){
             cameraSettingPopup.dismiss();
             // Clearing the listener stops popup callbacks from reaching this destroyed delegate.
-            cameraSettingPopup.setCameraSettingListener(null);
+            cameraSettingPopup.setDismissListener((LiveCameraSettingPopup.CameraSettingListener) null);
         }
         cameraSettingPopup = null;
         // The subscription is created with the field, so it exists from construction onward and is
@@ -360,7 +360,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
                 // Skips the alpha update once the delegate has no host context.
-                if (getHostContext() == null) {
+                if (getContext2() == null) {
                     return;
                 }
                 if (!TextUtils.isEmpty(str)) {
@@ -433,7 +433,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
                                     event = "gift_pick_punish";
                                 }
 
-                                HashMap<String, Object> params = livePKRoleManager.getLogBasicParams();
+                                HashMap<String, Object> params = new HashMap<>(livePKRoleManager.getLogBasicParams());
 
                                 trackPageEvent("live_entertainment", event, params);
                             }
@@ -682,31 +682,31 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
                 cameraSettingPopup = new LiveCameraSettingPopup(host);
                 cameraSettingPopup.setDismissListener(new AnchoredPopup.DismissCallback() {
                     @Override
-                    public void onDismiss() {
+                    public void onDismissed() {
                         LogUtils2.debug(logTag, "mLiveCameraSettingPopup : onDismiss");
                     }
                 });
-                cameraSettingPopup.setCameraSettingListener(new LiveCameraSettingPopup.CameraSettingListener() {
+                cameraSettingPopup.setDismissListener(new LiveCameraSettingPopup.CameraSettingListener() {
                     @Override
-                    public void onOverTurnChanged(boolean isOverTurn) {
+                    public void onFlashModeChanged(boolean isOverTurn) {
                         LogUtils2.debug(logTag, "mLiveCameraSettingPopup : isOverTurn=" + isOverTurn);
                         sendEmptyMessage2(306);
                     }
 
                     @Override
-                    public void onFlashChanged(boolean isShanGuang) {
+                    public void onFlashToggled(boolean isShanGuang) {
                         LogUtils2.debug(logTag, "mLiveCameraSettingPopup : isShanGuang=" + isShanGuang);
                         sendEmptyMessage2(307);
                     }
 
                     @Override
-                    public void onOutputMirrorChanged(boolean isOutputMirrorChanged) {
+                    public void onMirrorToggled(boolean isOutputMirrorChanged) {
                         // The boolean travels as arg1, 1 for true and 0 for false.
                         sendMessageWithArg1(308, isOutputMirrorChanged ? 1 : 0);
                     }
 
                     @Override
-                    public void onBeautyChanged(boolean isBeauty) {
+                    public void onBeautyToggled(boolean isBeauty) {
                         LogUtils2.debug(logTag, "mLiveCameraSettingPopup : isBeauty=" + isBeauty);
                         sendMessageWithObj(309, isBeauty);
                     }

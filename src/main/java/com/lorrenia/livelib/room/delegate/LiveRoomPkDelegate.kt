@@ -89,15 +89,15 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
     override fun onDestroy() {
         resetPkState()
         if (pkReceiveDialog != null) {
-            pkReceiveDialog!!.onDestroy()
+            pkReceiveDialog!!.dismiss()
         }
         pkReceiveDialog = null
         if (pkUsersDialog != null) {
-            pkUsersDialog!!.onDestroy()
+            pkUsersDialog!!.dismiss()
         }
         pkUsersDialog = null
         if (pkReceiveUserDialog != null) {
-            pkReceiveUserDialog!!.onDestroy()
+            pkReceiveUserDialog!!.dismiss()
         }
         pkReceiveUserDialog = null
         pkCountdownManager.releaseTimer()
@@ -124,13 +124,13 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
      */
     fun dismissDialogs() {
         if (pkReceiveUserDialog != null) {
-            pkReceiveUserDialog!!.onDestroy()
+            pkReceiveUserDialog!!.dismiss()
         }
         if (pkReceiveDialog != null) {
-            pkReceiveDialog!!.onDestroy()
+            pkReceiveDialog!!.dismiss()
         }
         if (pkUsersDialog != null) {
-            pkUsersDialog!!.onDestroy()
+            pkUsersDialog!!.dismiss()
         }
     }
 
@@ -146,18 +146,18 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
             // 702 then join the PK session.
             701 -> {
                 if (!DeviceUtils.isX86() && isSingleType) {
-                    LiveRandomPkRoundManager.getInstance().startMatch(liveId)
+                    LiveRandomPkRoundManager.Companion(null).getInstance().loadRandomPkInfo(liveId, false)
                 }
                 joinPkSession()
             }
             702 -> joinPkSession()
-            703 -> LivePKRoleManager.instance.gatewayState = false
+            703 -> LivePKRoleManager.instance.setGatewayState(false)
             80 -> if (LivePKRoleManager.instance.isPkStarted) {
                 val userInfo = msg?.obj
                 if (userInfo is UserInfo) {
                     // True when the inviter id matches this room's creator.
                     val isSendRole = (LivePKRoleManager.instance.inviteUserId == liveModel.creator.userID?.toLong())
-                    livePkView?.addSupportUser(userInfo, isSendRole)
+                    livePkView?.addTopGifter(userInfo, isSendRole)
                 }
             }
             21 -> if (LivePKRoleManager.instance.isPkStarted && msg?.obj != null) {
@@ -168,7 +168,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
                     val isSendRole = (LivePKRoleManager.instance.inviteUserId == liveModel.creator.userID?.toLong())
                     val userInfo = UserInfo.parseFromUserModel(user)
                     userInfo.roles = user.getRoles()
-                    livePkView?.addSupportUser(userInfo, isSendRole)
+                    livePkView?.addTopGifter(userInfo, isSendRole)
                 }
             }
             // State is reset before re-initialising so the previous countdown, posts and view do
@@ -178,13 +178,13 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
                 LivePKRoleManager.instance.init(streamController, isSingleType, liveId)
                 LivePKRoleManager.instance.addListener(this)
             }
-            508 -> LiveRandomPkRoundManager.getInstance().forceQuitMatch()
+            508 -> LiveRandomPkRoundManager.Companion(null).getInstance().quitMatch()
             83 -> startTipView?.visibility = View.GONE
         }
     }
 
     private fun joinPkSession() {
-        LivePKRoleManager.instance.gatewayState = true
+        LivePKRoleManager.instance.setGatewayState(true)
         // Only non-single rooms join as viewers.
         if (!isSingleType) {
             LivePKRoleManager.instance.joinViewerRoom(liveId)
@@ -194,7 +194,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
     private fun showInvitePanel() {
         pkUsersDialog = PkUsersDialog(host)
         pkUsersDialog?.setListener(object : PkUsersDialog.PkInviteListener {
-            override fun onInviteSent(userInfo: LiveUserModel) {
+            override fun onCancelInvite(userInfo: LiveUserModel) {
                 LivePKRoleManager.instance.sendPkInvite(liveModel.live_id,
                         UserManager.INSTANCE.currentUserId?.toLong()!!,
                         userInfo.liveId?.toLong()!!,
@@ -202,10 +202,10 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
                 trackLiveEvent("pk_invite")
             }
 
-            override fun onAvatarClick(liveUserModel: LiveUserModel) {
+            override fun onInvite(liveUserModel: LiveUserModel) {
                 val userInfo = UserInfo.parseFromUserModel(liveUserModel)
                 userInfo.liveId = liveUserModel.liveId?.toLong()!!
-                sendMessageWithArgs(4, 0, userInfo)
+                sendMessageWithArg1AndObj(4, 0, userInfo)
                 trackLiveEvent("pk_invite_user_info")
             }
         })
@@ -218,7 +218,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
      */
     private fun showReceiveDialog(userInfo: UserInfo) {
         if (pkReceiveDialog != null) {
-            pkReceiveDialog!!.onDestroy()
+            pkReceiveDialog!!.dismiss()
         }
         pkReceiveDialog = PkReceiveDialog(host)
         pkReceiveDialog?.apply {
@@ -260,15 +260,15 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         LogUtils2.d(tag, "onPkStatus$notifyBean")
         if (notifyBean == null || notifyBean.pkStatus == null) {
             removePkView()
-            sendMessage(77)
+            sendEmptyMessage2(77)
             return
         }
         when (notifyBean.pkStatus) {
             "pk_status_punish", "pk_status_start" -> {
                 ensurePkView()
                 if (notifyBean.pkStatus == "pk_status_start") {
-                    livePkView?.startCountdown()
-                    livePkView?.setStarCounts(notifyBean.inviteuUserStars, notifyBean.beinviteUserStars)
+                    livePkView?.showCountdown()
+                    livePkView?.updateStarCount(notifyBean.inviteuUserStars, notifyBean.beinviteUserStars)
                 } else {
                     livePkView?.showPunishingTip()
                     livePkView?.onPkWinnerResolved(notifyBean.winUid, notifyBean.inviteuUserStars, notifyBean.beinviteUserStars)
@@ -278,11 +278,11 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
                 livePkView?.playReadyEffect()
                 pkCountdownManager.applyNotifyBean(notifyBean)
                 pkCountdownManager.startCountdown()
-                sendMessage(76)
+                sendEmptyMessage2(76)
             }
             else -> {
                 removePkView()
-                sendMessage(77)
+                sendEmptyMessage2(77)
             }
         }
     }
@@ -293,9 +293,9 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
      */
     override fun onPkRefreshUi() {
         LogUtils2.d(tag, "onPkNotify")
-        sendMessage(78)
-        sendMessage(76)
-        sendMessage(315)
+        sendEmptyMessage2(78)
+        sendEmptyMessage2(76)
+        sendEmptyMessage2(315)
         EventBus.getInstance().post(StringPair())
         if (!TextUtils.equals(liveModel.stream_type, "3T")) {
             createLiveStreamInfo()
@@ -305,7 +305,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
     }
 
     override fun onPkHide() {
-        if (LivePKRoleManager.instance.isPkTypeOne) {
+        if (LivePKRoleManager.instance.isPkTypeOne()) {
             val info = LivePKRoleManager.instance.inviteUserInfo
             val text = ResourceUtils.getString(R.string.live_room_anchor_pk_ready, info?.nickName)
             showToast(text)
@@ -313,7 +313,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         } else {
             LivePKRoleManager.instance.logPk("104007012", "pk_beinvite_prepare")
         }
-        sendMessage(78)
+        sendEmptyMessage2(78)
     }
 
     /**
@@ -322,16 +322,16 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
      */
     override fun onPkListChanged(consumer: PkInfo) {
         if (pkReceiveUserDialog != null) {
-            pkReceiveUserDialog!!.onDestroy()
+            pkReceiveUserDialog!!.dismiss()
         }
         ensurePkView()
         livePkView?.setCountdownFinishListener(object : LivePkView.CountdownFinishListener {
             override fun onCountdownFinish() {
-                streamController?.onPkCountdownFinished()
+                streamController?.resetStreamState()
                 consumer.onPkFinish()
             }
         })
-        livePkView?.startReadyCountdown()
+        livePkView?.playReadyEffect()
         randomPkView?.cancelPk()
     }
 
@@ -347,14 +347,14 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
 
     override fun onPkUserDeselected(userInfo: UserInfo?) {
         if (pkReceiveUserDialog != null) {
-            pkReceiveUserDialog!!.onDestroy()
+            pkReceiveUserDialog!!.dismiss()
         }
         // The previous request dialog is always destroyed, but a new one is shown only if the
         // random round manager allows it.
-        if (LiveRandomPkRoundManager.getInstance().isRequestAllowed()) {
+        if (LiveRandomPkRoundManager.Companion(null).getInstance().isMatching()) {
             val livePKRoleManager = LivePKRoleManager.instance
             pkReceiveUserDialog = PkReceiveUserDialog(
-                    mActivity,
+                    host,
                     livePKRoleManager.pkId,
                     livePKRoleManager.inviteRoomId,
                     livePKRoleManager.beinviteRoomId
@@ -367,7 +367,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
     }
 
     override fun onPkTimeout(notifyBean: PkNotifyBean?) {
-        pkReceiveUserDialog?.setResponseStatus(2, notifyBean?.pkId)
+        pkReceiveUserDialog?.updateResponseStatus(2, notifyBean?.pkId)
     }
 
     override fun onPkMemberChanged(notifyBean: PkNotifyBean?) {
@@ -382,14 +382,14 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
             if (notifyBean.point == "from") {
                 val isProcessing = notifyBean.pkId == currentPkId
                 if (isProcessing) {
-                    pkReceiveDialog?.onDestroy()
+                    pkReceiveDialog?.dismiss()
                     showToast(ResourceUtils.getString(R.string.live_random_pk_Req_invitation))
                 }
                 LivePKRoleManager.instance.receivePkProcessing(notifyBean.pkId, isProcessing)
             } else {
                 showToast(ResourceUtils.getString(R.string.live_random_pk_Req_invitation))
                 if (pkReceiveUserDialog != null) {
-                    pkReceiveUserDialog!!.onDestroy()
+                    pkReceiveUserDialog!!.dismiss()
                 }
             }
         }
@@ -398,7 +398,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
     override fun onPkFinish(notifyBean: PkNotifyBean?) {
         LogUtils2.d(tag, "onPkStart,leftUserInfo:" + notifyBean?.inviteUserInfo + "," +
                 "rightUserInfo:$" + notifyBean?.beinviteUserInfo)
-        LivePKRoleManager.instance.printLog(msg = "onPkStart")
+        LivePKRoleManager.instance.logPk(logContent = "onPkStart")
         if (isSingleType) {
             ensureAnchorPkBgView()
             anchorPkBgView?.visibility = View.VISIBLE
@@ -411,7 +411,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
                 livePkView?.playReadyEffect()
             }, 6000)
         }
-        sendMessage(76)
+        sendEmptyMessage2(76)
     }
 
     /**
@@ -425,10 +425,10 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
 
     private fun showPkStart(notifyBean: PkNotifyBean?) {
         ensurePkView()
-        livePkView?.startCountdown()
+        livePkView?.showCountdown()
         livePkView?.setUsers(notifyBean?.inviteUserInfo, notifyBean?.beinviteUserInfo)
-        livePkView?.showStartAnim()
-        if (pkUsersDialog != null) pkUsersDialog!!.onDestroy()
+        livePkView?.playGiftAndEnterAnimation()
+        if (pkUsersDialog != null) pkUsersDialog!!.dismiss()
     }
 
     override fun onPkRankUpdated(addGiftStar: Long, receiverUid: Long,
@@ -440,7 +440,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         // Star updates are ignored until the PK has started.
         if (LivePKRoleManager.instance.isPkStarted
         ) {
-            livePkView?.updateStarCount(addGiftStar, receiverUid, sendUserStar, receiverUserStar)
+            livePkView?.onGiftStarReceived(addGiftStar, receiverUid, sendUserStar, receiverUserStar)
         }
     }
 
@@ -473,7 +473,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
 
     override fun onPkViewReset() {
         LogUtils2.d(tag, "onPkEnd")
-        LivePKRoleManager.instance.printLog(msg = "onPkEnd")
+        LivePKRoleManager.instance.logPk(logContent = "onPkEnd")
         handlePkError()
     }
 
@@ -491,11 +491,11 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
             ensureAnchorPkBgView()
             removePkView()
             anchorPkBgView?.visibility = View.GONE
-            sendMessage(315)
+            sendEmptyMessage2(315)
         } else {
             mainHandler.postDelayed({ removePkView() }, 3500)
         }
-        mainHandler.postDelayed({ sendMessage(77) }, 3500)
+        mainHandler.postDelayed({ sendEmptyMessage2(77) }, 3500)
     }
 
     override fun onPkFailed(e: LivePkException) {
@@ -517,24 +517,24 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
                         liveModel.stream_info = model.data!!.streamInfo
                         LiveRoomLoader.parseLiveModel(liveModel)
                         liveModel.pushURL = model.data!!.pushUrl
-                        joinViewerRoom2(liveModel)
-                        sendMessage(79)
-                        streamController.startLiveStream(liveModel)
+                        setLiveModel(liveModel)
+                        sendEmptyMessage2(79)
+                        streamController.setLiveModel(liveModel)
                     }
 
                     override fun onFinish() {}
 
-                    // Reports 102004 against this side's user: the inviter when isPkTypeOne,
+                    // Reports 102004 against this side's user: the inviter when isPkTypeOne(),
                     // otherwise the invitee.
                     override fun onFailure(code: Int, message: String) {
                         LivePKRoleManager.instance.reportPushError(102004,
-                                if (LivePKRoleManager.instance.isPkTypeOne) LivePKRoleManager.instance.inviteUserId else LivePKRoleManager.instance.beinviteUserId)
+                                if (LivePKRoleManager.instance.isPkTypeOne()) LivePKRoleManager.instance.inviteUserId else LivePKRoleManager.instance.beinviteUserId)
                         LivePKRoleManager.instance.logPk("104007016", "")
                     }
 
                     override fun onNetworkError() {
                         LivePKRoleManager.instance.reportPushError(102004,
-                                if (LivePKRoleManager.instance.isPkTypeOne) LivePKRoleManager.instance.inviteUserId else LivePKRoleManager.instance.beinviteUserId)
+                                if (LivePKRoleManager.instance.isPkTypeOne()) LivePKRoleManager.instance.inviteUserId else LivePKRoleManager.instance.beinviteUserId)
                     }
                 })
     }
@@ -544,13 +544,13 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
      * a fresh view is added, so the root holds at most one child.
      */
     private fun ensurePkView() {
-        if (livePkView != null && ActivityUtils.isActivityAlive(mActivity)) {
+        if (livePkView != null && ActivityUtils.isActivityAlive(host)) {
             return
         }
         if (pkRootView.childCount > 0) {
             pkRootView.removeAllViews()
         }
-        livePkView = LivePkView(mActivity, null, 0, isSingleType)
+        livePkView = LivePkView(host, null, 0, isSingleType)
         pkRootView.addView(livePkView)
     }
 
@@ -558,7 +558,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
      * Also runs when no PK view exists. The root is cleared either way.
      */
     private fun removePkView() {
-        if (livePkView != null) livePkView!!.release()
+        if (livePkView != null) livePkView!!.resetEffects()
         pkRootView.removeAllViews()
         livePkView = null
     }
@@ -571,15 +571,15 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
     override fun onFinished() {
         when (pkCountdownManager.status) {
             "pk_status_punish" -> if (isSingleType) {
-                LivePKRoleManager.instance.suspendLive()
+                LivePKRoleManager.instance.pausePk()
             } else {
                 onPkViewReset()
             }
             "pk_status_start" -> {
-                pkCountdownManager.stopCountdown()
+                pkCountdownManager.startPunishCountdown()
                 livePkView?.showPunishingTip()
                 if (isSingleType) {
-                    LivePKRoleManager.instance.resumeLive()
+                    LivePKRoleManager.instance.resumePk()
                 }
             }
         }
@@ -595,12 +595,12 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
 
     private fun trackLiveEvent(eid: String) {
         trackPageEvent("live_entertainment", eid,
-                LivePKRoleManager.instance.logBasicParams)
+                HashMap<String, Any>(LivePKRoleManager.instance.getLogBasicParams()))
     }
 
     private fun exposeLiveEvent(eid: String) {
         trackPageExpose("live_entertainment", eid,
-                LivePKRoleManager.instance.logBasicParams)
+                HashMap<String, Any>(LivePKRoleManager.instance.getLogBasicParams()))
     }
 
     /**

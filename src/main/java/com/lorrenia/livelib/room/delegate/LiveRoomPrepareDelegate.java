@@ -214,7 +214,7 @@ public class LiveRoomPrepareDelegate extends BaseLiveDelegate {
             }
 
             @Override
-            public void onCameraSwitch() {
+            public void onSwitchCamera() {
                 if (previewScheduler != null)
                     previewScheduler.switchCameraFacing();
             }
@@ -223,7 +223,7 @@ public class LiveRoomPrepareDelegate extends BaseLiveDelegate {
 
     private void cropImage(Uri source) {
         if (source != null && host != null)
-            CropImage.a(source).a(1, 1).c(640, 640).a(host, ClipImageActivity.class);
+            CropImage.activity(source).setAspectRatio(1, 1).setRequestedSize(640, 640).start(host, ClipImageActivity.class);
     }
 
     public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -255,8 +255,8 @@ public class LiveRoomPrepareDelegate extends BaseLiveDelegate {
 
                 // result of the crop screen
                 case 203:
-                    CropImage.ActivityResult result = CropImage.a(data);
-                    String savePath = result.a().getPath();
+                    CropImage.ActivityResult result = CropImage.getActivityResult(data);
+                    String savePath = result.getUri().getPath();
 
                     // Without a handler from onCoverSourceChosen, the cropped path is dropped.
                     if (prepareHandler != null) {

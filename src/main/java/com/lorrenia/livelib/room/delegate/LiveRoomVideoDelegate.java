@@ -458,7 +458,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     @Override
     public void onDestroy() {
         if (null != locationClient) {
-            locationClient.stopLocating();
+            locationClient.stop();
         }
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
@@ -561,7 +561,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                         }
 
                         @Override
-                        public void onCallTimeout() {
+                        public void onDismissed() {
                             sendEmptyMessage2(60);
                         }
                     });
@@ -638,13 +638,13 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
             case 51:
                 if (isParticipant() && null != streamController && null != msg.obj) {
                     PILiveCallModel callModel = (PILiveCallModel) msg.obj;
-                    streamController.applyParticipantCall(callModel);
+                    streamController.sendCallModel(callModel);
                 }
                 break;
             case 52:
                 if (null != streamController && null != msg.obj) {
                     PILiveCallModel callModel = (PILiveCallModel) msg.obj;
-                    streamController.applyCallModel(callModel);
+                    streamController.handleCallModel(callModel);
                 }
                 break;
             case 57:
@@ -673,7 +673,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                             stopCallMedia();
                             sendEmptyMessage2(84);
                         }
-                        streamController.updateCreatorInfo(getLiveModel(), getLiveModel().creatorPeerInfo);
+                        streamController.updateRoom(getLiveModel(), getLiveModel().creatorPeerInfo);
                     }
                 }
                 break;
@@ -1700,9 +1700,9 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     private void startLiveWithLastLocation() {
         double lat, lng;
         // Both fields must be non-null, otherwise the -500.0 fallback is sent for both values.
-        if (null != location && null != location.d && null != location.e) {
-            lat = location.d;
-            lng = location.e;
+        if (null != location && null != location.latitude && null != location.longitude) {
+            lat = location.latitude;
+            lng = location.longitude;
         } else {
             lat = -500.0;
             lng = -500.0;
@@ -2032,7 +2032,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
         isParticipant = true;
         LiveStreamController2 streamController = getStreamController();
         if (null != streamController) {
-            streamController.stopPublish();
+            streamController.resumePublish();
         }
     }
 
@@ -2058,7 +2058,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
         previewScheduler = null;
         LiveStreamController2 streamController = getStreamController();
         if (null != streamController) {
-            streamController.resumePublish();
+            streamController.stopParticipant();
         }
         sendEmptyMessage2(36);
     }

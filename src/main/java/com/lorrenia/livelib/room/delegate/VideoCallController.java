@@ -62,6 +62,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * 连麦
  */
 public class VideoCallController extends BaseLiveDelegate implements VideoCallActionListener, LiveVideoCallFragment.LiveVideoCallCallback, RoomVideoCallView.VideoCallListener {
+    private static final String TAG = VideoCallController.class.getSimpleName();
 
     private FrameLayout videoCallLayout;
     private RoomVideoCallPanel videoCallPanel;
@@ -565,9 +566,9 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
         refreshPanelRole();
         LogUtils2.info(TAG, "mira debug test addParticipantWindow:" + videoCallModel.getIndex() + "," + videoCallModel.getUid());
         RoomVideoCallView videoCallView = resolveCallView(videoCallModel);
-        LogUtils2.info(TAG, getPanelRole() + ",videoCallModel.nick=" + videoCallModel.getUserInfo().nickName);
+        LogUtils2.info(TAG, getPanelRole() + ",videoCallModel.nick=" + videoCallModel.getUserInfo2().nickName);
         if (videoCallView != null) {
-            videoCallView.showParticipant(videoCallModel, showLoading);
+            videoCallView.updateVideoCall(videoCallModel, showLoading);
         }
         notifyCallLayout();
     }
@@ -620,7 +621,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
                     currentView.reset();
                 }
             }
-            anotherView.setCallTime(videoCallTime);
+            anotherView.liveConnectSuccess(videoCallTime);
             logCallSuccess(videoCallTime, getLiveModel().stream_type);
             LogUtils2.info(TAG, "onPushParticipantSuccess uid=" + videoCallTime.getUid() + ";isVideo=" + videoCallTime.isVideo());
         }

@@ -71,7 +71,7 @@ public class SongListDialog extends Dialog
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        RoomSongManager.CurrentSongManager.removeProgressListener(this);
+        RoomSongManager.INSTANCE.removeProgressListener(this);
     }
 
     public void dismissIfShowing() {
@@ -150,12 +150,12 @@ public class SongListDialog extends Dialog
         loadSongs();
         updatePlayModeUi();
         showSongList();
-        RoomSongManager.CurrentSongManager.addProgressListener(this);
+        RoomSongManager.INSTANCE.addProgressListener(this);
     }
 
     private void loadSongs() {
         // Replaces the list passed to the constructor with the manager's current song list.
-        songs = RoomSongManager.CurrentSongManager.getSongList();
+        songs = RoomSongManager.INSTANCE.getPlaylist();
         adapter.setSongs(songs);
     }
 
@@ -180,7 +180,7 @@ public class SongListDialog extends Dialog
     // 重新更新歌单
     private void updateSongs() {
         // Reads getQueue, whereas loadSongs reads getSongList.
-        adapter.setSongs(RoomSongManager.CurrentSongManager.getQueue());
+        adapter.setSongs(RoomSongManager.INSTANCE.getPlayableSongs());
     }
 
     private void updatePlayModeUi() {
@@ -207,7 +207,7 @@ public class SongListDialog extends Dialog
             playModeText.setText(ResourceUtils.getString2(R.string.live_random));
         }
         // The mode is pushed to the manager on every UI update, including each refresh.
-        RoomSongManager.CurrentSongManager.setPlayMode(playMode);
+        RoomSongManager.INSTANCE.setPlayMode(playMode);
     }
 
     private void showSongList() {
@@ -250,13 +250,13 @@ public class SongListDialog extends Dialog
 
     @Override
     public void onSongDelete(int position) {
-        RoomSongManager.CurrentSongManager.deleteSong(position);
+        RoomSongManager.INSTANCE.removeSongAt(position);
         updateSongs();
     }
 
     @Override
     public void onSongClick(SongList.Song song) {
-        RoomSongManager.CurrentSongManager.selectSong(song);
+        RoomSongManager.INSTANCE.playSong(song);
         adapter.notifyDataSetChanged();
     }
 

@@ -106,7 +106,7 @@ public class LiveVideoCallAudienceFragment extends BaseFragment3 implements Sear
      * Goes through getPresenter, so this creates the presenter if needed.
      */
     public void refreshData() {
-        getPresenter().refresh();
+        getPresenter().start();
     }
 
     private void setupViews() {
@@ -126,7 +126,7 @@ public class LiveVideoCallAudienceFragment extends BaseFragment3 implements Sear
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                getPresenter().refresh();
+                getPresenter().start();
             }
 
             @Override
@@ -233,7 +233,7 @@ public class LiveVideoCallAudienceFragment extends BaseFragment3 implements Sear
         LogUtils2.d(TAG, "userInfo =" + JsonUtils.toJson(userInfo));
         LogUtils2.d(TAG, "mListener =" + mListener);
         if (mListener != null) {
-            mListener.onVideoCallClick(userInfo, itemType);
+            mListener.onUserClick(userInfo, itemType);
         }
     }
 

@@ -392,7 +392,7 @@ public class LiveVideoCallFragment extends BaseFragment3 implements View.OnClick
     }
 
     @Override
-    public void onWaitUserChanged(LiveConnectUserModel userInfo, int dataType) {
+    public void onUserClick(LiveConnectUserModel userInfo, int dataType) {
         LogUtils2.log(TAG, "dataType=" + dataType + "; userInfo=" + JsonUtils.toJson(userInfo));
         if (callback != null) {
             callback.onUserDataChanged(userInfo, dataType);
@@ -414,7 +414,7 @@ public class LiveVideoCallFragment extends BaseFragment3 implements View.OnClick
     }
 
     @Override
-    public void onContainSelfChanged(boolean isParticipant) {
+    public void onCurrentUserWaitingChanged(boolean isParticipant) {
         // Join state follows whether the wait list contains the current user. This keeps the
         // button text in step with the server list.
         isJoined = isParticipant;

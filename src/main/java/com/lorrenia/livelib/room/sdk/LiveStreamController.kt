@@ -72,11 +72,11 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
         viewer = null
     }
 
-    override fun clearDisposables() {
+    fun clearDisposables() {
         viewer?.pause()
     }
 
-    override fun resumeViewer() {
+    fun resumeViewer() {
         viewer?.resume()
     }
 
@@ -122,7 +122,7 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
 
         Log.i(tag, "initRoomParticipant, liveModel: $liveModel")
 
-        addDisposable(createEncoderConfig())
+        callback = createEncoderConfig()
 
         callback!!.videoHeight = texWidth
         callback!!.videoWidth = texHeight
@@ -143,7 +143,7 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
             this.viewer = viewer
         } else if (streamType.compareTo("3T") == 0) {
             val viewer = TripleCastViewer()
-            isOK = viewer.bind(activity, creatorPeerInfo, rootLayout, callback, selfUserId, roomId,
+            isOK = viewer.setup(activity, creatorPeerInfo, rootLayout, callback, selfUserId, roomId,
                     liveModel, ParticipantCallback(), anchorMaskView)
             this.viewer = viewer
         } else if (streamType.compareTo("psiroom") == 0) {
@@ -181,7 +181,7 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
      * Each setting keeps its default (800 bitrate, 640x352, percents 100 and 40) unless the config
      * string is non-empty and an integer. With no liveConfig, all defaults apply.
      */
-    override fun createEncoderConfig(): StreamConfig {
+    fun createEncoderConfig(): StreamConfig {
         val audioInfo = AudioInfoManager.createDefaultAudioInfo()
         sampleRate = audioInfo.sampleRate
         val config = StreamConfig()
@@ -251,7 +251,7 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
 
     private fun startPush() {
         Log.i(tag, "startPush")
-        pusher?.start()
+        pusher?.isStarted()
         // Track type by stream: 3T -> 3, psiroom -> 1, zorro -> 4, anything else or no model -> 0.
         var type = 0
         if (liveModel?.stream_type.equals("3T")) {
@@ -266,13 +266,13 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
 
 
     fun changeToParticipant() {
-        setRole("paticipant")
+        updateRole("paticipant")
 
         viewer?.let { participant ->
-            if (isThreeTStream) {
+            if (isThreeTStream()) {
                 anchorMaskView?.visibility = View.VISIBLE
                 pusher = participant.encoder
-            } else if (isPsiRoom && liveModel!!.psiCDNFlag) {
+            } else if (isPsiRoom() && liveModel!!.psiCDNFlag) {
                 anchorMaskView?.visibility = View.VISIBLE
                 participant.stop()
                 changeToPsiFromKax()
@@ -288,12 +288,12 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
     }
 
     fun changeToPushParticipant() {
-        setRole("paticipant")
+        updateRole("paticipant")
         viewer?.let { participant ->
-            if (isThreeTStream) {
+            if (isThreeTStream()) {
                 anchorMaskView?.visibility = View.VISIBLE
                 pusher = participant.backupEncoder
-            } else if (isPsiRoom && liveModel!!.psiCDNFlag) {
+            } else if (isPsiRoom() && liveModel!!.psiCDNFlag) {
                 anchorMaskView?.visibility = View.VISIBLE
                 participant.stop()
                 changeToPsiFromKax()
@@ -329,15 +329,15 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
      */
     fun changeToViewer() {
         stopPushParticipant()
-        setRole("viewer")
+        updateRole("viewer")
         pusher?.let {
             val streamer = it.streamer
             viewer = streamer
             viewer?.release()
-            if (isThreeTStream) {
+            if (isThreeTStream()) {
                 LogUtils2.debug(tag, "changeToViewer build kax viewer in 3T")
                 anchorMaskView?.visibility = View.VISIBLE
-            } else if (isPsiRoom && liveModel!!.psiCDNFlag) {
+            } else if (isPsiRoom() && liveModel!!.psiCDNFlag) {
                 LogUtils2.debug(tag, "changeToViewer build kax viewer in PI")
                 anchorMaskView?.visibility = View.VISIBLE
                 viewer?.setCallback(null)
@@ -395,8 +395,8 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
         })
         controller?.setTrackType(audioType)
         if (audioType != 2) {
-            controller?.startLive(activity, latency, voiceVolume, musicVolume, guidVolume,
-                    this@LiveStreamController.isKaxBuffering(), AudioInfoManager.createDefaultAudioInfo())
+            controller?.startLive(activity, latency.toDouble(), voiceVolume, musicVolume, guidVolume,
+                    this@LiveStreamController.isSupportVideoCall(), AudioInfoManager.createDefaultAudioInfo())
         }
     }
 
@@ -420,7 +420,7 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
         this.previewScheduler = previewScheduler
     }
 
-    override fun stopViewer() {
+    fun stopViewer() {
         viewer?.reset()
     }
 
@@ -444,8 +444,8 @@ class LiveStreamController(activity: Activity, roomId: Long) : LiveStreamSession
      * The header is kept via setPullBuffer even when no pusher exists yet.
      */
     override fun setVideoSeqHeader(seqHeader: ByteArray) {
-        setPullBuffer(seqHeader)
-        pusher?.pushVideoSeqHeader(seqHeader)
+        pullBuffer = seqHeader
+        pusher?.pushAudioData(seqHeader)
     }
 
     override fun sendVideoFrame(data: ByteArray, size: Int, frameType: Int, timestamp: Long, extraTs: Long) {

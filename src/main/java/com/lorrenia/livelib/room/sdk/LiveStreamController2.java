@@ -134,7 +134,7 @@ public class LiveStreamController2 {
     }
 
     public void updateRoom(LiveModel liveModel, String creatorPeerInfo) {
-        if (session != null) session.updateRoom(liveModel, creatorPeerInfo);
+        if (session != null) session.reloadRoom(liveModel, creatorPeerInfo);
     }
 
     public void addRoomUser(long roomId, String serverUrl) {
@@ -154,7 +154,7 @@ public class LiveStreamController2 {
             streamer.getCurrentPusher().sendCallModel(model);
         }
         if (session != null && session.getViewer() != null) {
-            session.getViewer().sendCallModel(model);
+            session.getViewer().sendCall(model);
         }
     }
 
@@ -163,7 +163,7 @@ public class LiveStreamController2 {
     }
 
     public void stopParticipant() {
-        if (session != null) session.stopParticipant();
+        if (session != null) session.changeToViewer();
     }
 
     public void setCameraId(int id) {
@@ -205,7 +205,7 @@ public class LiveStreamController2 {
     }
 
     public void applyAudioEffect(EffectType type) {
-        if (streamer != null) streamer.setAudioEffect(type);
+        if (streamer != null) streamer.setEffect(type);
     }
 
     /**
@@ -230,7 +230,7 @@ public class LiveStreamController2 {
         if (controller != null) controller.setMonitor(enable);
         else {
             if (streamer != null) streamer.setEarbackEnabled(enable);
-            if (session != null) session.setEarbackEnabled(enable);
+            if (session != null) session.setConnected(enable);
         }
     }
 
@@ -238,8 +238,8 @@ public class LiveStreamController2 {
         LiveController controller = getActiveController();
         if (controller != null) controller.setHeadphoneState(isPlugHeadphone);
         else {
-            if (streamer != null) streamer.setHeadphonePlugged(isPlugHeadphone);
-            if (session != null) session.setHeadphonePlugged(isPlugHeadphone);
+            if (streamer != null) streamer.setMuted(isPlugHeadphone);
+            if (session != null) session.setMuted(isPlugHeadphone);
         }
         // Runs after every headphone change, whichever path applied it.
         if (streamer != null) streamer.onReset();
@@ -270,11 +270,11 @@ public class LiveStreamController2 {
      */
     public void setPreviewScheduler(SMRecordingPreviewScheduler scheduler) {
         previewScheduler = scheduler;
-        if (session != null) session.setPreviewScheduler2(previewScheduler);
+        if (session != null) session.updatePreviewScheduler(previewScheduler);
     }
 
     public void restartPreview() {
-        if (streamer != null) streamer.restartPreview();
+        if (streamer != null) streamer.releasePreviousPusher();
     }
 
     /**
@@ -282,12 +282,12 @@ public class LiveStreamController2 {
      * streamer's controller is null.
      */
     private LiveController getActiveController() {
-        return streamer != null ? streamer.getLiveController() :
-                session != null ? session.getLiveController() : null;
+        return streamer != null ? streamer.getCurrentController() :
+                session != null ? session.getCurrentController() : null;
     }
 
     public void setAccompanyCallback(LiveRoomSdk accompanyCallback) {
-        if (streamer != null) streamer.setAccompanyCallback(accompanyCallback);
+        if (streamer != null) streamer.setRoomEventListener(accompanyCallback);
     }
 
     /**

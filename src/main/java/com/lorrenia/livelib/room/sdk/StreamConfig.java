@@ -25,5 +25,9 @@ public class StreamConfig {
     public int bitRateMinPercent;
     /** 0 encodes in hardware, any other value in software. */
     public int videoEncStrategy;
+    /** Lowest frame rate, in percent of frameRate; the greatest delays a stream may build up, in ms. */
+    public int frameRateMinPercent = 50;
+    public int audioMaxDelay;
+    public int videoMaxDelay;
 
 }

@@ -57,7 +57,7 @@ public final class RoomPusherPermissionManager {
                         public void onPermissionsResult(Set<String> permissionsGranted) {
                             if (permissionHelper != null) {
                                 if (permissionHelper.isAllGranted()) {
-                                    onPermissionsGranted();
+                                    RoomPusherPermissionManager.this.onPermissionsGranted();
                                 } else if (!permissionHelper.shouldShowRationale()) {
                                     openAppSettings();
                                 }

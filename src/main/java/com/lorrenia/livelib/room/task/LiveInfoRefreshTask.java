@@ -45,20 +45,20 @@ public final class LiveInfoRefreshTask extends BaseLiveTask {
                     // or copied.
                     LiveRoomLoader.parseLiveModel(latest);
                     // Responses for a different live are ignored.
-                    if (getLiveModel().live_id == latest.live_id) {
+                    if (getMLiveModel().live_id == latest.live_id) {
                         // Only a change of stream type or creator peer info triggers an update; a
                         // change to call_limit or stream_info alone does not.
-                        if (!TextUtils.equals(getLiveModel().stream_type, latest.stream_type)
-                                || !TextUtils.equals(getLiveModel().creatorPeerInfo, latest.creatorPeerInfo)) {
+                        if (!TextUtils.equals(getMLiveModel().stream_type, latest.stream_type)
+                                || !TextUtils.equals(getMLiveModel().creatorPeerInfo, latest.creatorPeerInfo)) {
                             // The four fields are copied into the shared model in place, then the
                             // holder is posted so subscribers pick up the new stream.
-                            getLiveModel().call_limit = latest.call_limit;
-                            getLiveModel().stream_info = latest.stream_info;
-                            getLiveModel().creatorPeerInfo = latest.creatorPeerInfo;
-                            getLiveModel().stream_type = latest.stream_type;
+                            getMLiveModel().call_limit = latest.call_limit;
+                            getMLiveModel().stream_info = latest.stream_info;
+                            getMLiveModel().creatorPeerInfo = latest.creatorPeerInfo;
+                            getMLiveModel().stream_type = latest.stream_type;
 
-                            EventBus.getInstance().post(new LiveModelHolder(getLiveModel()));
-                            reportLiveError("104001026", "", "stream info changed -- StreamType: " + getLiveModel().stream_type);
+                            EventBus.getInstance().post(new LiveModelHolder(getMLiveModel()));
+                            reportLiveError("104001026", "", "stream info changed -- StreamType: " + getMLiveModel().stream_type);
                         }
                     }
                 }
@@ -79,7 +79,7 @@ public final class LiveInfoRefreshTask extends BaseLiveTask {
 
             }
         };
-        LiveRepository.INSTANCE.loadStreamInfoByUser(getLiveModel().creator.getUid(), callback);
+        LiveRepository.INSTANCE.loadStreamInfoByUser(getMLiveModel().creator.getUid(), callback);
 
         // Kept with the task so a pending request can be disposed along with it.
         addDisposable(callback.getDisposable());

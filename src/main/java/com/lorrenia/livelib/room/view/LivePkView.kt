@@ -307,7 +307,7 @@ class LivePkView(
         countdownText.text = AudioEngineHelper.formatDuration(1000 * time)
     }
 
-    private fun showPunishingTip() {
+    fun showPunishingTip() {
         countdownTipIcon.visibility = View.GONE
         countdownPunishingTip.visibility = View.VISIBLE
     }

@@ -151,6 +151,11 @@ public final class LiveRandomPkView extends LinearLayout implements LiveRandomPk
         }
     }
 
+    /** Stops taking the shared manager's callbacks once the room goes. */
+    public final void onDestroy() {
+        LiveRandomPkRoundManager.Companion.getInstance().setListener(null);
+    }
+
     public final void requestJoin() {
         LiveRandomPkRoundManager.Companion.getInstance().joinQueue();
     }

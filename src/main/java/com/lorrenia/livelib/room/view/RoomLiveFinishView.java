@@ -284,7 +284,7 @@ public class RoomLiveFinishView extends RelativeLayout implements TopFanAdapter.
             if (getContext() != null){
                 LogUtils2.logInfo(TAG, "" + bean.getUser().avatar);
                 LogUtils2.logInfo(TAG, "" + bean.getUser().coverImage);
-                BlurImageLoader.loadBlur(getContext(), bgImage, bean.getUser().avatar);
+                BlurImageLoader.loadBlurImage(getContext(), bgImage, bean.getUser().avatar);
                 com.lorrenia.glidesdk.GlideImageLoader.with(getContext()).load(bean.getUser().avatar).circleCrop().dontAnimate().into(avatarImage);
                 usernameText.setText(bean.getUser().stageName);
             }

@@ -837,7 +837,7 @@ public class RoomLivePrepareView extends FrameLayout {
     private Animation showCoverTipDialog(boolean show) {
         if (show) {
             animateCoverDialog = new CoverPopupDialog(hostActivity);
-            animateCoverDialog.showAt(prepHeadIV);
+            animateCoverDialog.showAbove(prepHeadIV);
             if (uiHandler != null) {
                 uiHandler.sendEmptyMessageDelayed(PrepareHandler.MSG_HIDE_ANIMATE_DIALOG, 3000L);
             }

@@ -43,7 +43,7 @@ public class LiveSongsAdapter2 extends MySongsRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every item in the song list must be a SongList.Song, or this cast throws.
-        final SongList.Song songsBean = (SongList.Song) getSongList().get(position);
+        final SongList.Song songsBean = (SongList.Song) getItems().get(position);
         final MySongsRecyclerViewAdapter.MySongsViewHolder mySongsViewHolder = (MySongsRecyclerViewAdapter.MySongsViewHolder) holder;
         mySongsViewHolder.nameTextView.setText(songsBean.title);
         mySongsViewHolder.followerNumTextView.setText(songsBean.artist);
@@ -72,7 +72,7 @@ public class LiveSongsAdapter2 extends MySongsRecyclerViewAdapter {
         // Progress 100 is checked first, so it shows Play even before isDownloaded reports true. A
         // song that is not downloaded shows Download. Anything else counts as downloading: the bar
         // is shown and the button hidden.
-        int progress = RoomSongManager.INSTANCE.getDownloadProgress(songsBean.id);
+        int progress = RoomSongManager.INSTANCE.getProgress(songsBean.id);
         if (progress == 100) {
             mySongsViewHolder.mProgressbar.setVisibility(View.GONE);
             mySongsViewHolder.mTxtSing.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.R;
-import com.lorrenia.quasato.analytics.EventLogger;
+import com.lorrenia.quasato.analytics.ReportTracker;
 import com.lorrenia.quasato.event.RefreshStateEvent;
 import com.lorrenia.quasato.fragment.BasePullRecyclerViewFragment;
 import com.lorrenia.quasato.general.adapter.BaseListAdapter;
@@ -81,7 +81,7 @@ public class LiveSongsListFragment extends BasePullRecyclerViewFragment<SongList
 
     private void trackPageOpen() {
         if (getUserVisibleHint() && isResumed()) {
-            EventLogger.getInstance(getContext()).logEvent("sing", "open_sing_my_songs");
+            ReportTracker.getInstance(getContext()).logEvent("sing", "open_sing_my_songs");
         }
     }
 
@@ -143,7 +143,7 @@ public class LiveSongsListFragment extends BasePullRecyclerViewFragment<SongList
     }
 
     @Override
-    public BasePresenter getPageLogger() {
+    public BasePresenter providePresenter() {
         return presenter;
     }
 

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.live.fragment;
 import com.lorrenia.quasato.adapter.MySongsRecyclerViewAdapter;
 import com.lorrenia.quasato.fragment.MySongsFragment;
 import com.lorrenia.quasato.live.monitor.ForegroundListener;
-import com.lorrenia.quasato.presenter.MySongsPresenter;
+import com.lorrenia.ktvlib.presenter.JukeboxMySongsPresenter;
 import com.lorrenia.quasato.recordingcache.DiskFullChecker;
 import com.lorrenia.quasato.search.fragment.SearchLiveSonglistFragment;
 
@@ -11,7 +11,7 @@ public class LiveSongsTabFragment extends MySongsFragment implements ForegroundL
     public LiveSongsTabFragment() {
         // Set in the constructor so the presenter and live mode exist before the base class starts
         // its lifecycle.
-        presenter = new MySongsPresenter(this);
+        presenter = new JukeboxMySongsPresenter(this);
         inLiveMode = true;
     }
 

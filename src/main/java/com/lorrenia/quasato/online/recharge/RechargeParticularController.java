@@ -95,7 +95,7 @@ public final class RechargeParticularController {
                 Long id = workId;
                 // After reset() the work id is null and is tracked as null, not as the text
                 // "null".
-                RechargeParticularTracker.INSTANCE.trackDialogShow(moduleName, id != null ? String.valueOf(id.longValue()) : null, activityId, isTargetChannel);
+                RechargeLogger.instance.logFirstPurchaseShow(moduleName, id != null ? String.valueOf(id.longValue()) : null, activityId, isTargetChannel);
                 showRechargeDialog();
             }
         });
@@ -106,7 +106,7 @@ public final class RechargeParticularController {
             public void accept(RechargePurchaseEvent it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 Long id = workId;
-                RechargeParticularTracker.INSTANCE.trackPurchase(moduleName, id != null ? String.valueOf(id.longValue()) : null, activityId, isTargetChannel);
+                RechargeLogger.instance.logFirstPurchaseClick(moduleName, id != null ? String.valueOf(id.longValue()) : null, activityId, isTargetChannel);
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(subscribe, "RxBus.getDefault().toObs\u2026urchaseChannel)\n        }");
@@ -168,9 +168,9 @@ public final class RechargeParticularController {
                                 if (view != null) {
                                     // show() decides whether the data can be displayed. When it
                                     // refuses, the view is hidden and no events are subscribed.
-                                    if (view.show(it)) {
+                                    if (view.showEntry(it)) {
                                         subscribeBusEvents();
-                                        RechargeParticularTracker.INSTANCE.trackEnterShow(module, String.valueOf(workId), activityId, isTargetChannel);
+                                        RechargeLogger.instance.logFirstPurchaseEntrance(module, String.valueOf(workId), activityId, isTargetChannel);
                                         String banner = it.getBanner();
                                         // A null banner is posted as "", so a shown entry never
                                         // posts the null that onRechargeFinished sends.
@@ -178,12 +178,12 @@ public final class RechargeParticularController {
                                         view.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public final void onClick(View clicked) {
-                                                RechargeParticularTracker.INSTANCE.trackEnterClick(module, String.valueOf(workId), activityId, isTargetChannel);
+                                                RechargeLogger.instance.logFirstPurchaseEntranceClick(module, String.valueOf(workId), activityId, isTargetChannel);
                                                 showRechargeDialog();
                                             }
                                         });
                                     } else {
-                                        view.hide();
+                                        view.hide(false);
                                     }
                                 }
                             }
@@ -258,7 +258,7 @@ public final class RechargeParticularController {
     public final void reset() {
         RechargeParticularEnterView rechargeParticularEnterView = this.enterView;
         if (rechargeParticularEnterView != null) {
-            rechargeParticularEnterView.hide();
+            rechargeParticularEnterView.hide(false);
         }
         this.rechargeData = null;
         this.rechargeDialog = null;

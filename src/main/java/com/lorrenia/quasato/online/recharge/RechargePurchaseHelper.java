@@ -280,7 +280,7 @@ public final class RechargePurchaseHelper {
                 // The manager is activated before its readiness is checked.
                 RechargePurchaseHelper.this.getPayManager().setActive(true);
                 if (MiscExtKt.orFalse(Boolean.valueOf(RechargePurchaseHelper.this.getPayManager().isServiceReady()))) {
-                    RechargePurchaseHelper.this.getPayManager().purchase(new Product(productId, 0.0d, null, null, null, 0L, 62, null), new BasePayManager.PurchaseInfo(module, workId, activityId));
+                    RechargePurchaseHelper.this.getPayManager().purchase(new Product(productId), new BasePayManager.PurchaseInfo(module, workId, activityId));
                     return;
                 }
                 String string = ResourceUtils.getString(R.string.purchase_google_service_wrong);

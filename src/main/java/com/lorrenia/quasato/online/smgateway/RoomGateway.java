@@ -90,7 +90,7 @@ public class RoomGateway extends GatewayMessageAdapter {
 
     public void stop() {
         if (messageSync != null) {
-            messageSync.requestSync();
+            messageSync.clearListener();
         }
         if (roomMode == 0) {
             if (userListSync != null) {
@@ -163,7 +163,7 @@ public class RoomGateway extends GatewayMessageAdapter {
             }
         });
         // reports the time the first user list sync took, only once
-        userListSync.setOnInitListener(() -> {
+        userListSync.setLogRecordHandler(() -> {
             if (!initSent) {
                 initSent = true;
                 Map<String, Object> param = new HashMap<>();

@@ -29,7 +29,7 @@ import com.lorrenia.quasato.share.ui.TweetSharePopup;
 import com.lorrenia.quasato.trend.TrendLogger;
 import com.lorrenia.quasato.trend.bean.TrendBaseItem;
 import com.lorrenia.quasato.trend.bean.TrendVideoTweet;
-import com.lorrenia.quasato.trend.component.TrendTweetComponent;
+import com.lorrenia.quasato.trend.binder.TrendVideoTweetBinder;
 import com.lorrenia.quasato.trend.dialog.TrendDialogs;
 import com.lorrenia.quasato.tweet.model.TweetBean;
 import com.lorrenia.quasato.tweet.model.TweetContainerBean;
@@ -58,7 +58,7 @@ import kotlin.text.StringsKt;
  * pageName and sourceName. It also forwards player state changes to every registered
  * PlayStatusListener.
  */
-public final class TrendActionHandler implements Player2.StateListener, TrendTweetComponent.ActionListener {
+public final class TrendActionHandler implements Player2.StateListener, TrendVideoTweetBinder.VideoInteraction {
     /**
      * The anonymous follow observer reads the names through these accessors when the request
      * finishes, so it sees the field values at that moment.
@@ -132,7 +132,7 @@ public final class TrendActionHandler implements Player2.StateListener, TrendTwe
                 }
                 // The position is logged as a string, so 3 becomes "3". openTweetComments passes
                 // true in the fourth slot instead of false.
-                ContentActivity.ContentLauncher.launch(ctx, tweetId, containerBean, false, new TweetTrendLogBean(this.pageName, String.valueOf(position), model.grade, topicId));
+                ContentActivity.launcher.startWithContainer(ctx, tweetId, containerBean, false, new TweetTrendLogBean(this.pageName, String.valueOf(position), model.grade, topicId));
             }
         }
     }
@@ -183,7 +183,7 @@ public final class TrendActionHandler implements Player2.StateListener, TrendTwe
                 }
                 // The grade comes from the resolved tweet, which is the reposted one when present,
                 // not from model.grade as in openTweetDetail.
-                ContentActivity.ContentLauncher.launch(ctx, tweetId, containerBean, false, new TweetTrendLogBean(this.pageName, String.valueOf(position), Integer.valueOf(containFileTweetBean.getGrade()), topicId));
+                ContentActivity.launcher.startWithContainer(ctx, tweetId, containerBean, false, new TweetTrendLogBean(this.pageName, String.valueOf(position), Integer.valueOf(containFileTweetBean.getGrade()), topicId));
             }
         }
     }
@@ -301,7 +301,7 @@ public final class TrendActionHandler implements Player2.StateListener, TrendTwe
                 public void onFinish() {
                     // onFinish logs for every outcome. The current user id is read when the
                     // request finishes, not when it starts.
-                    TrendLogger.logFollowResultWithSource(map, str, UserManager.INSTANCE.getCurrentUserId(), isEmitted(), TrendActionHandler.getPageName(TrendActionHandler.this), TrendActionHandler.getSourceName(TrendActionHandler.this));
+                    TrendLogger.logFeedFollowResult(map, str, UserManager.INSTANCE.getCurrentUserId(), isEmitted(), TrendActionHandler.getPageName(TrendActionHandler.this), TrendActionHandler.getSourceName(TrendActionHandler.this));
                 }
 
                 @Override
@@ -375,7 +375,7 @@ public final class TrendActionHandler implements Player2.StateListener, TrendTwe
                 }
                 // The comments entry passes the bare tweetBean rather than a container bean, plus
                 // true instead of false.
-                ContentActivity.ContentLauncher.launch(ctx, tweetId, model.tweetBean, true, new TweetTrendLogBean(this.pageName, String.valueOf(position), model.grade, topicId));
+                ContentActivity.launcher.start(ctx, tweetId, model.tweetBean, true, new TweetTrendLogBean(this.pageName, String.valueOf(position), model.grade, topicId));
             }
         }
     }
@@ -554,17 +554,17 @@ public final class TrendActionHandler implements Player2.StateListener, TrendTwe
 
     private final void launchUserProfile(Context ctx, String userId) {
         // Both profile entry points open the same profile deep link, built from userId as given.
-        DeepLinkHandler.INSTANCE.openUrl(ctx, SmLinks.Companion.getProfileLink(userId));
+        DeepLinkHandler.INSTANCE.openUrl(ctx, SmLinks.builder.profileInfoLink(userId));
     }
 
     @Override
     public void logItemClick(Map<String, Object> eventParameter) {
-        TrendLogger.logCardTap(eventParameter, this.pageName, this.sourceName);
+        TrendLogger.logFeedCardClick(eventParameter, this.pageName, this.sourceName);
     }
 
     @Override
     public void logItemExpose(Map<String, Object> eventParameter) {
-        TrendLogger.logCardImpression(eventParameter, this.pageName, this.sourceName);
+        TrendLogger.logFeedCardExposure(eventParameter, this.pageName, this.sourceName);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.lorrenia.quasato.share.model.ShareParams;
 import com.lorrenia.quasato.trend.TrendLogger;
 import com.lorrenia.quasato.trend.bean.TrendBaseItem;
 import com.lorrenia.quasato.trend.bean.TrendTextTweet;
-import com.lorrenia.quasato.trend.contract.TrendTweetContract;
+import com.lorrenia.quasato.trend.binder.TrendTextTweetBinder;
 import com.lorrenia.quasato.trend.dialog.TrendDialogs;
 import com.lorrenia.quasato.tweet.model.TweetBean;
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean;
@@ -44,7 +44,7 @@ import kotlin.text.StringsKt;
  * Handles user actions on trend feed tweets (open, follow, rate, share, post) and sends like and
  * share events to TrendLogger, tagged with this presenter's pageName and sourceName.
  */
-public final class TrendActionPresenter implements TrendTweetContract.Listener {
+public final class TrendActionPresenter implements TrendTextTweetBinder.TextInteraction {
 
     private String pageName = "";
     private String sourceName = "";
@@ -74,7 +74,7 @@ public final class TrendActionPresenter implements TrendTweetContract.Listener {
         // The topic id goes into the log bean only when the context is a TopicDetailActivity; from
         // any other screen it is null.
         TopicDetailActivity parentContext = (TopicDetailActivity) (ctx instanceof TopicDetailActivity ? (TopicDetailActivity) ctx : null);
-        ContentActivity.ContentLauncher.launch(ctx, tweetId, (model != null ? model.tweetBean : null), false, new TweetTrendLogBean(pageName, String.valueOf(position),
+        ContentActivity.launcher.start(ctx, tweetId, (model != null ? model.tweetBean : null), false, new TweetTrendLogBean(pageName, String.valueOf(position),
                 (model != null ? model.grade : null),
                 (parentContext != null ? parentContext.getTopicId() : null)));
     }
@@ -91,7 +91,7 @@ public final class TrendActionPresenter implements TrendTweetContract.Listener {
         TopicDetailActivity parentContext = (TopicDetailActivity) (ctx instanceof TopicDetailActivity ? (TopicDetailActivity) ctx : null);
         // The grade is read from the chosen tweet, so a repost logs the inner tweet's grade, not
         // model.grade.
-        ContentActivity.ContentLauncher.launch(ctx, tweetId, tweet, false, new TweetTrendLogBean(pageName, String.valueOf(position),
+        ContentActivity.launcher.start(ctx, tweetId, tweet, false, new TweetTrendLogBean(pageName, String.valueOf(position),
                 (tweet != null ? Integer.valueOf(tweet.getGrade()) : null),
                 (parentContext != null ? parentContext.getTopicId() : null)));
     }
@@ -110,7 +110,7 @@ public final class TrendActionPresenter implements TrendTweetContract.Listener {
     }
 
     private final void navigateToProfile(Context ctx, String userId) {
-        DeepLinkHandler.INSTANCE.openUrl(ctx, SmLinks.INSTANCE.userProfileUrl(userId));
+        DeepLinkHandler.INSTANCE.openUrl(ctx, SmLinks.INSTANCE.profileInfoLink(userId));
     }
 
     /**
@@ -128,9 +128,9 @@ public final class TrendActionPresenter implements TrendTweetContract.Listener {
 
             @Override
             public void onFinish() {
-                // onFinish logs the result through isSuccess(), together with the current user id
+                // onFinish logs the result through isEmitted(), together with the current user id
                 // and the page and source names.
-                TrendLogger.logFollowResultWithSource(params, userId, UserManager.INSTANCE.getCurrentUserId(), isSuccess(), pageName, sourceName);
+                TrendLogger.logFeedFollowResult(params, userId, UserManager.INSTANCE.getCurrentUserId(), isEmitted(), pageName, sourceName);
             }
 
             @Override
@@ -205,7 +205,7 @@ public final class TrendActionPresenter implements TrendTweetContract.Listener {
             return;
         }
         TopicDetailActivity parentContext = (TopicDetailActivity) (ctx instanceof TopicDetailActivity ? (TopicDetailActivity) ctx : null);
-        ContentActivity.ContentLauncher.launch(ctx, tweetId, (model != null ? model.tweetBean : null), true, new TweetTrendLogBean(pageName, String.valueOf(position),
+        ContentActivity.launcher.start(ctx, tweetId, (model != null ? model.tweetBean : null), true, new TweetTrendLogBean(pageName, String.valueOf(position),
                 (model != null ? model.grade : null),
                 (parentContext != null ? parentContext.getTopicId() : null)));
     }
@@ -230,7 +230,7 @@ public final class TrendActionPresenter implements TrendTweetContract.Listener {
                     // The loading dialog is shown here and dismissed by ShareCallback when
                     // preparation completes.
                     final LoadingDialog progress = new LoadingDialog((Context) topActivity);
-                    progress.show(false);
+                    progress.showLoading(false);
                     // For a repost-type tweet the stage name comes from the reposted tweet's
                     // author, otherwise from the tweet's own author. It stays null if the user is
                     // missing.
@@ -290,7 +290,7 @@ public final class TrendActionPresenter implements TrendTweetContract.Listener {
     public void shareWhatsApp(Map<String, Object> params) {
         // The install check only feeds the log. The WhatsApp share event is logged either way.
         boolean whatsAppIsInstalled = DeviceUtils.isPackageInstalled(ResourceUtils.getString(R.string.share_type_whatsapp));
-        TrendLogger.logShareWhatsApp(params,whatsAppIsInstalled, pageName, sourceName);
+        TrendLogger.logWhatsAppRepost(params,whatsAppIsInstalled, pageName, sourceName);
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.lorrenia.quasato.share.model.ShareType;
 import com.lorrenia.quasato.trend.TrendLogger;
 import com.lorrenia.quasato.trend.bean.TrendBaseItem;
 import com.lorrenia.quasato.trend.bean.TrendMusicTweetBase;
-import com.lorrenia.quasato.trend.callback.TrendCallbacks;
+import com.lorrenia.quasato.trend.binder.TrendMusicTweetBinder;
 import com.lorrenia.quasato.trend.dialog.TrendDialogs;
 import com.lorrenia.quasato.tweet.model.TweetBean;
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean;
@@ -62,7 +62,7 @@ import java.util.WeakHashMap;
  * @param <M> 卡片的Model类型
  */
 public final class TrendCardPresenter<M extends TrendMusicTweetBase>
-    implements StarPlayer.PlayerStateListener, TrendCallbacks.TrendItemActions<M> {
+    implements StarPlayer.PlayerStateListener, TrendMusicTweetBinder.TrendItemActions<M> {
 
   private final String followTag;
   private final QuasaToApiClient httpClient;
@@ -106,7 +106,7 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
         // The topic id is logged only when the host is a TopicDetailActivity. Elsewhere it is
         // null.
         TopicDetailActivity activity = ctx instanceof TopicDetailActivity ? (TopicDetailActivity) ctx : null;
-        ContentActivity.ContentLauncher.launch(
+        ContentActivity.launcher.start(
             ctx,
             model.tweetId,
             model.tweetBean,
@@ -224,7 +224,7 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
     if (model.repost != null) {
       if (model.tweetId != null && !StringsKt.isBlank(model.tweetId)) {
         TopicDetailActivity activity = ctx instanceof TopicDetailActivity ? (TopicDetailActivity) ctx : null;
-        ContentActivity.ContentLauncher.launch(
+        ContentActivity.launcher.start(
                 ctx,
                 model.tweetId,
                 model.tweetBean,
@@ -279,7 +279,7 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
             // The dialog is shown before the asynchronous prepare call and dismissed only in its
             // callback, so it stays up until the result arrives.
             final LoadingDialog progress = new LoadingDialog(activity);
-            progress.show(false);
+            progress.showLoading(false);
             String stageName = null;
             // For a repost the stage name comes from the original tweet's author, not the
             // reposter. A missing repost or user leaves it null.
@@ -313,8 +313,8 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
         }else if(shareBean != null){
           Recordings recording = shareBean.getRecoding();
           if(recording != null){
-            ShareParams params = ShareManager.INSTANCE.createRecordingsParams(recording);
-            ShareLauncher.instance.sharePicture(activity, params);
+            ShareParams params = ShareManager.instance.createRecordingsParams(recording);
+            ShareLauncher.instance.shareWhatsapp(activity, params);
           }
         }
 
@@ -341,7 +341,7 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
           Recordings recording = shareBean.getRecoding();
           if (recording != null) {
             ShareParams shareParams =
-              ShareManager.INSTANCE.createRecordingsParams(recording);
+              ShareManager.instance.createRecordingsParams(recording);
             ShareLauncher.instance
               .showRecordingShareDialog(
                 fragmentManager,
@@ -351,7 +351,8 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
                 true,
                 0,
                 shareParams,
-                recording.recording);
+                recording.recording,
+                null);
           }
         }
       }
@@ -424,7 +425,7 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
       if (tweetBean != null) {
         Recordings recording = tweetBean.getRecoding();
         if (recording != null) {
-          ShareParams shareParams = ShareManager.INSTANCE.createRecordingParams(recording);
+          ShareParams shareParams = ShareManager.instance.createRecordingParams(recording);
           ShareLauncher.instance
               .showRecordingShareDialog(
                   fragmentManager,
@@ -434,13 +435,14 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
                   true,
                   0,
                   shareParams,
-                  recording.recording);
+                  recording.recording,
+                  null);
         }
       }
     } else {
       TweetBean tweetBean = model.tweetBean;
       if (tweetBean != null) {
-        ShareLauncher shareLauncher = ShareLauncher.INSTANCE;
+        ShareLauncher shareLauncher = ShareLauncher.instance;
         FragmentManager FragmentManager = fragmentManager;
         String pageName = this.pageName;
         shareLauncher.showTweetShareDialog(
@@ -516,7 +518,7 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
             public void onFinish() {
               // This runs after every outcome, so the follow result is logged on success, failure
               // and network error alike.
-              TrendLogger.logFollowResultWithSource(
+              TrendLogger.logFeedFollowResult(
                   params,
                   userId,
                   UserManager.INSTANCE.getCurrentUserId(),
@@ -663,12 +665,12 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
 
   @Override
   public void logCardTap(Map<String, Object> params) {
-    TrendLogger.logCardTap(params, pageName, sourceName);
+    TrendLogger.logFeedCardClick(params, pageName, sourceName);
   }
 
   @Override
   public void logCardImpression(Map<String, Object> params) {
-    TrendLogger.logCardImpression(params, pageName, sourceName);
+    TrendLogger.logFeedCardExposure(params, pageName, sourceName);
   }
 
   @Override

@@ -26,7 +26,7 @@ import com.lorrenia.quasato.share.model.ShareParams;
 import com.lorrenia.quasato.share.ui.DownloadShareDialogFragment;
 import com.lorrenia.quasato.trend.TrendLogger;
 import com.lorrenia.quasato.trend.bean.TrendImageTweet;
-import com.lorrenia.quasato.trend.contract.TrendContract;
+import com.lorrenia.quasato.trend.binder.TrendImageTweetBinder;
 import com.lorrenia.quasato.trend.dialog.TrendDialogs;
 import com.lorrenia.quasato.tweet.action.TweetActions;
 import com.lorrenia.quasato.tweet.model.ImageRespBean;
@@ -53,7 +53,7 @@ import kotlin.text.StringsKt;
  * unfollow, like, share and the more menu. Every log record it builds carries pageName, and the
  * track methods also pass sourceName.
  */
-public final class TweetActionPresenter implements TrendContract.TrendActionCallback {
+public final class TweetActionPresenter implements TrendImageTweetBinder.TrendActionCallback {
     private final QuasaToApiClient httpClient;
     private final FragmentManager fragmentManager;
     private final String followTag;
@@ -101,7 +101,7 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
         String topicId = topicActivity != null ? topicActivity.getTopicId() : null;
         // The index is logged as text, e.g. 3 becomes "3". Unlike openTweetDetailAutoPlay, this
         // passes false and a container bean.
-        ContentActivity.launcher.launch(ctx, tweetId, finalContainerBean, false, new TweetTrendLogBean(pageName, String.valueOf(index), model.tweetBean != null ? model.tweetBean.getGrade() : null, topicId));
+        ContentActivity.launcher.startWithContainer(ctx, tweetId, finalContainerBean, false, new TweetTrendLogBean(pageName, String.valueOf(index), model.tweetBean != null ? model.tweetBean.getGrade() : null, topicId));
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
         TweetContainerBean finalContainerBean = new TweetContainerBean(model != null ? model.getContainerId() : null, model != null ? model.containerType : null, finalBean);
         TopicDetailActivity topicActivity = (TopicDetailActivity) (ctx instanceof TopicDetailActivity ? ctx : null);
         String topicId = topicActivity != null ? topicActivity.getTopicId() : null;
-        ContentActivity.launcher.launch(ctx, tweetId, finalContainerBean, false, new TweetTrendLogBean(pageName, String.valueOf(index), Integer.valueOf(finalBean.getGrade()), topicId));
+        ContentActivity.launcher.startWithContainer(ctx, tweetId, finalContainerBean, false, new TweetTrendLogBean(pageName, String.valueOf(index), Integer.valueOf(finalBean.getGrade()), topicId));
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
             public void onFinish() {
                 // The follow result is logged from onFinish, with page and source names read
                 // through the static accessors.
-                TrendLogger.logFollowResultWithSource(params, userId, UserManager.INSTANCE.getCurrentUserId(), isEmitted(), TweetActionPresenter.getPageName(TweetActionPresenter.this), TweetActionPresenter.getSourceName(TweetActionPresenter.this));
+                TrendLogger.logFeedFollowResult(params, userId, UserManager.INSTANCE.getCurrentUserId(), isEmitted(), TweetActionPresenter.getPageName(TweetActionPresenter.this), TweetActionPresenter.getSourceName(TweetActionPresenter.this));
             }
 
             @Override
@@ -229,7 +229,7 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
         String topicId = topicActivity != null ? topicActivity.getTopicId() : null;
         // The autoplay launch passes the bare tweet bean rather than a container, and the card's
         // grade rather than the tweet's.
-        ContentActivity.launcher.launch(ctx, tweetId, model.tweetBean, true, new TweetTrendLogBean(pageName, String.valueOf(index), model != null ? model.grade : null, topicId));
+        ContentActivity.launcher.start(ctx, tweetId, model.tweetBean, true, new TweetTrendLogBean(pageName, String.valueOf(index), model != null ? model.grade : null, topicId));
     }
 
     @Override
@@ -329,8 +329,7 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
         final String tweetId = model != null ? model.tweetId : null;
         if (tweetId == null) return;
         TweetLikeCallback subscriber = new TweetLikeCallback();
-        // A missing grade is sent as 0.
-        TweetActions.likeTweet(tweetId, model.grade != null ? model.grade : 0).subscribe(subscriber);
+        TweetActions.likeTweet(tweetId).subscribe(subscriber);
     }
 
     @Override
@@ -342,10 +341,10 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
     @Override
     public void openLofterPost(int posY, int height, TrendImageTweet model, int index) {
 
-        // Opens only when neither the tweet nor its repost is marked invalid. A null valid flag or
-        // a missing bean counts as valid.
-        if ((model != null && model.tweetBean != null ? model.tweetBean.getValid() != null ? model.tweetBean.getValid() : true : true)
-                && (model != null && model.tweetBean != null && model.tweetBean.getRepost() != null ? model.tweetBean.getRepost().getValid() != null ? model.tweetBean.getRepost().getValid() : true : true)) {
+        // Opens only when neither the tweet nor its repost is marked invalid. A missing bean
+        // counts as valid.
+        if ((model != null && model.tweetBean != null ? model.tweetBean.getValid() : true)
+                && (model != null && model.tweetBean != null && model.tweetBean.getRepost() != null ? model.tweetBean.getRepost().getValid() : true)) {
             if (model != null && model.tweetBean != null) {
                 LofterPostHelper.INSTANCE.showPostDialog(fragmentManager, posY, height, model.tweetBean, model, pageName, new TweetTrendLogBean(pageName, String.valueOf(index), model.tweetBean.getGrade(), null));
             }
@@ -359,7 +358,7 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
     }
 
     private void openUserProfile3(Context ctx, String userId) {
-        DeepLinkHandler.INSTANCE.openUrl(ctx, SmLinks.builder.getProfileLink(userId));
+        DeepLinkHandler.INSTANCE.openUrl(ctx, SmLinks.builder.profileInfoLink(userId));
     }
 
 
@@ -368,12 +367,12 @@ public final class TweetActionPresenter implements TrendContract.TrendActionCall
      */
     @Override
     public void trackExpose(Map<String, Object> params) {
-        TrendLogger.logCardTap(params, pageName, sourceName);
+        TrendLogger.logFeedCardClick(params, pageName, sourceName);
     }
 
     @Override
     public void trackClick(Map<String, Object> params) {
-        TrendLogger.logCardImpression(params, pageName, sourceName);
+        TrendLogger.logFeedCardExposure(params, pageName, sourceName);
     }
 
     @Override

@@ -38,6 +38,7 @@ class LivePartyAdapter(
      * Only stores the list and does not notify the adapter, so the caller must refresh it. Null
      * counts as empty.
      */
+    @JvmName("setRecommendItems")
     fun setItems(recommendItems: List<LivePartyItem>?) {
         this.items = recommendItems
     }

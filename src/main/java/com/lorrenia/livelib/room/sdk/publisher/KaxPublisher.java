@@ -91,8 +91,8 @@ public class KaxPublisher implements LiveStreamer {
         this.publishConfig = publishConfig;
         audioFormat = MediaFormat.createAudioFormat(
                 MediaFormat.MIMETYPE_AUDIO_AAC,
-                publishConfig.audioSampleRate, publishConfig.audioChannelCount);
-        audioFormat.setInteger(MediaFormat.KEY_CHANNEL_MASK, publishConfig.audioChannelCount == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO);
+                publishConfig.audioSampleRate, publishConfig.audioChannels);
+        audioFormat.setInteger(MediaFormat.KEY_CHANNEL_MASK, publishConfig.audioChannels == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO);
         audioFormat.setInteger(MediaFormat.KEY_BIT_RATE, publishConfig.audioBitrate);
 
         HashMap<String, Object> audioStreamParams = new HashMap<>();
@@ -103,8 +103,8 @@ public class KaxPublisher implements LiveStreamer {
         int bitrate = publishConfig.videoBitrate;
         // Multiplication comes before division to keep precision, and integer division truncates.
         // For example, 800 with 50% and 150% gives min 400, max 1200 and initial 800.
-        int minBitrate = bitrate * publishConfig.videoBitrateMinPercent / 100;
-        int maxBitrate = bitrate * publishConfig.videoBitrateMaxPercent / 100;
+        int minBitrate = bitrate * publishConfig.bitRateMinPercent / 100;
+        int maxBitrate = bitrate * publishConfig.bitRateMaxPercent / 100;
         int initialBitrate = (minBitrate + maxBitrate) / 2;
         int videoMaxFramerate = publishConfig.frameRate;
         // Streaming starts at the minimum frame rate. For example, 30 fps at 50% gives 15, and it
@@ -142,10 +142,10 @@ public class KaxPublisher implements LiveStreamer {
                 ",frameRate:" + publishConfig.frameRate +
                 ",videoMaxDelay:" + publishConfig.videoMaxDelay +
                 ",videoBitrate:" + publishConfig.videoBitrate +
-                ",videoBitrateMinPercent:" + publishConfig.videoBitrateMinPercent +
-                ",videoBitrateMaxPercent:" + publishConfig.videoBitrateMaxPercent +
+                ",videoBitrateMinPercent:" + publishConfig.bitRateMinPercent +
+                ",videoBitrateMaxPercent:" + publishConfig.bitRateMaxPercent +
                 ",audioBitrate:" + publishConfig.audioBitrate +
-                ",audioChannelCount:" + publishConfig.audioChannelCount +
+                ",audioChannelCount:" + publishConfig.audioChannels +
                 ",audioSamplerate:" + publishConfig.audioSampleRate +
                 ",audioMaxDelay:" + publishConfig.audioMaxDelay);
     }
@@ -167,7 +167,7 @@ public class KaxPublisher implements LiveStreamer {
     }
 
     @Override
-    public boolean startPublish() {
+    public boolean isPublishing() {
         boolean success = false;
 
         Log.i(TAG, "startPublish");
@@ -195,7 +195,7 @@ public class KaxPublisher implements LiveStreamer {
 
 
     @Override
-    public void startFrameRateCheck() {
+    public void pause() {
         checkCameraFrameRate();
     }
 
@@ -246,7 +246,7 @@ public class KaxPublisher implements LiveStreamer {
     }
 
     @Override
-    public void setVideoSequenceHeader(byte[] data) {
+    public void pushAudio(byte[] data) {
         this.videoSequenceHeader = data;
         if (this.streamer != null) {
             this.streamer.setVideoSequenceHeader(data, videoFormat);
@@ -254,7 +254,7 @@ public class KaxPublisher implements LiveStreamer {
     }
 
     @Override
-    public void setAudioSequenceHeader(byte[] data) {
+    public void pushData(byte[] data) {
         this.audioSequenceHeader = data;
         if (this.streamer != null) {
             this.streamer.setAudioSequenceHeader(data, audioFormat);
@@ -262,7 +262,7 @@ public class KaxPublisher implements LiveStreamer {
     }
 
     @Override
-    public int getFps() {
+    public int getDelayMs() {
         return this.fps;
     }
 
@@ -298,12 +298,12 @@ public class KaxPublisher implements LiveStreamer {
     }
 
     @Override
-    public void onActivityResume() {
+    public void disableBeauty() {
         Log.d(TAG, "onActivityResume");
     }
 
     @Override
-    public void onActivityPause() {
+    public void enableBeauty() {
         Log.d(TAG, "onActivityPause");
     }
 
@@ -351,7 +351,7 @@ public class KaxPublisher implements LiveStreamer {
         }
 
         @Override
-        public void onConnected(final MediaStreamer streamer, final String pushUrl, final String playUrl) {
+        public void onUrlsReady(final MediaStreamer streamer, final String pushUrl, final String playUrl) {
             if (!this.closed) {
                 Log.i(TAG, "onConnected:" + streamer);
                 // Events from a streamer that has since been replaced are ignored.
@@ -390,7 +390,7 @@ public class KaxPublisher implements LiveStreamer {
                                         }
                                     }, 3000);
                                 }
-                                StreamMonkeyRunner.getInstance().start4(previewScheduler);
+                                StreamMonkeyRunner.getInstance().start(previewScheduler);
 
                                 // This starts the 5 s QoS loop. reportQos checks closed itself.
                                 postDelayedToHandler(new Runnable() {
@@ -407,7 +407,7 @@ public class KaxPublisher implements LiveStreamer {
         }
 
         @Override
-        public void onClose(final MediaStreamer streamer, final int event, final String message) {
+        public void onEvent(final MediaStreamer streamer, final int event, final String message) {
             if (!this.closed) {
                 Log.i(TAG, "onClose,event:" + event + ",description:" + message + ",streamer:" + streamer);
                 if (KaxPublisher.this.streamer == streamer) {
@@ -441,7 +441,7 @@ public class KaxPublisher implements LiveStreamer {
                         @Override
                         public void run() {
                             if (listener != null) {
-                                listener.onBitrateChanged(before, bitrate);
+                                listener.onPair(before, bitrate);
                             }
                         }
                     });
@@ -465,7 +465,7 @@ public class KaxPublisher implements LiveStreamer {
         }
 
         @Override
-        public void onForceVideoKeyFrame(MediaStreamer streamer) {
+        public void onReady(MediaStreamer streamer) {
             if (!this.closed) {
                 Log.i(TAG, "onForceVideoKeyFrame," + previewScheduler);
                 if (previewScheduler != null) {

@@ -156,7 +156,7 @@ public class PsiParticipant implements MediaEncoder2 {
     @Override
     public LiveRoomSession getStreamer() {
         PeerBehavior.startPlay(this.peer, this.roomId, true, this.createUserId);
-        host.setSegmentTimeout(false);
+        host.setParticipant(false);
         if (this.transcoder != null) {
             this.transcoder.setVideoEncoderEvents(null);
             this.transcoder.addStatusCallback(null);

@@ -209,7 +209,7 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
         val act = activity ?: return
 
         // Avoids opening dialogs on an activity that is finishing or already destroyed.
-        if (isFinishingOrDestroyed(act)) {
+        if (act.isFinishingOrDestroyed()) {
             return
         }
 

@@ -84,11 +84,11 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
         ) as? TweetTrendLogBean
     }
 
-    override fun getPresenter(): BasePresenter? {
+    override fun getPresenter(): BasePresenter<*>? {
         return createPresenter()
     }
 
-    fun createPresenter(): RepostVideoPresenter {
+    override fun createPresenter(): RepostVideoPresenter {
         // The host activity must be an BaseActivity2 that is also a LogPageProvider, or this cast
         // throws.
         return RepostVideoPresenter(activity as BaseActivity2 as LogPageProvider)
@@ -244,7 +244,7 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
         val tweetId = model.tweetId ?: return
         val act = activity ?: return
         // Bail before building the dialog and share call when the host is going away.
-        if (isFinishingOrDestroyed(act)) return
+        if (act.isFinishingOrDestroyed()) return
         val shareParams = ShareCore.createTweetParams(model)
         val urls = model.videos?.mapNotNull { it.mediaUrl } ?: listOf()
         val progress = LoadingDialog(act)
@@ -347,10 +347,10 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
             // Float math, so a zero dimension does not throw. The outer height/width ratio is
             // capped at 1, so tall video is letterboxed into a square: 1080x1920 gives 1.78,
             // capped to 1.0, while 1920x1080 gives 0.5625.
-            lytVideo?.ratio = min(it.height * 1.0f / it.width, 1.0f)
+            lytVideo?.setRatio(min(it.height * 1.0f / it.width, 1.0f))
             // The inner box keeps the true width/height ratio, so portrait 1080x1920 gives 0.5625
             // inside the capped outer square.
-            lytInner?.ratio = it.width * 1.0f / it.height
+            lytInner?.setRatio(it.width * 1.0f / it.height)
             context?.let { ctx ->
                 coverImage?.let { iv ->
                     GlideImageLoader.with(ctx).load(it.coverUrl)

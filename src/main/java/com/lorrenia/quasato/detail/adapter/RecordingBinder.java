@@ -1,0 +1,20 @@
+package com.lorrenia.quasato.detail.adapter;
+
+/**
+ * A recording tab row of the detail page, as the list keeps it apart from the others.
+ * The list diffing (com.quavarex.lego.factory.LegoFactory) keys and compares it by these fields.
+ */
+public final class RecordingBinder {
+
+    private RecordingBinder() {
+    }
+
+    public static class RecordingModel {
+        public String id;
+        public int index;
+        public boolean selected;
+        public int size;
+        public int total;
+        public int type;
+    }
+}

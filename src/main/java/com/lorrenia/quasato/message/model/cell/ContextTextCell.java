@@ -1,0 +1,16 @@
+package com.lorrenia.quasato.message.model.cell;
+
+import com.lorrenia.quasato.message.bean.MessageUser;
+
+import java.util.List;
+
+/**
+ * A cell of a message row in the inbox lists (context text cell).
+ * The list diffing (com.quavarex.lego.factory.LegoFactory) keys and compares it by these fields.
+ */
+public class ContextTextCell {
+    public String legoIndex;
+    public String contextType;
+    public String text;
+    public List<MessageUser> userModels;
+}

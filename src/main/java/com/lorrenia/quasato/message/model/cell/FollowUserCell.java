@@ -1,0 +1,15 @@
+package com.lorrenia.quasato.message.model.cell;
+
+import com.lorrenia.quasato.message.bean.MessageUser;
+
+import java.util.List;
+
+/**
+ * A cell of a message row in the inbox lists (follow user cell).
+ * The list diffing (com.quavarex.lego.factory.LegoFactory) keys and compares it by these fields.
+ */
+public class FollowUserCell {
+    public String legoIndex;
+    public boolean isFollow;
+    public List<MessageUser> userModels;
+}

@@ -1,0 +1,16 @@
+package com.lorrenia.quasato.message.model.cell;
+
+import com.lorrenia.quasato.message.bean.MessageUser;
+
+import java.util.List;
+
+/**
+ * A cell of a message row in the inbox lists (gift count cell).
+ * The list diffing (com.quavarex.lego.factory.LegoFactory) keys and compares it by these fields.
+ */
+public class GiftCountCell {
+    public String legoIndex;
+    public String giftName;
+    public int giftNum;
+    public List<MessageUser> userModels;
+}

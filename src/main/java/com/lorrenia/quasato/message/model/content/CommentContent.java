@@ -1,0 +1,15 @@
+package com.lorrenia.quasato.message.model.content;
+
+import com.lorrenia.quasato.message.bean.MessageUser;
+
+import java.util.List;
+
+/**
+ * The content of a message row in the inbox lists (comment content).
+ * The list diffing (com.quavarex.lego.factory.LegoFactory) keys and compares it by these fields.
+ */
+public class CommentContent {
+    public String legoIndex;
+    public String commentContent;
+    public List<MessageUser> userModels;
+}

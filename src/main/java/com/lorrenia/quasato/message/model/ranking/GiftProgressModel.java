@@ -1,0 +1,11 @@
+package com.lorrenia.quasato.message.model.ranking;
+
+/**
+ * A part of a ranking message in the inbox lists (gift progress model).
+ * The list diffing (com.quavarex.lego.factory.LegoFactory) keys and compares it by these fields.
+ */
+public class GiftProgressModel {
+    public String legoIndex;
+    public int currentGiftNum;
+    public int totalGiftNum;
+}

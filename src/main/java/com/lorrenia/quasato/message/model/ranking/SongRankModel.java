@@ -1,0 +1,12 @@
+package com.lorrenia.quasato.message.model.ranking;
+
+/**
+ * A part of a ranking message in the inbox lists (song rank model).
+ * The list diffing (com.quavarex.lego.factory.LegoFactory) keys and compares it by these fields.
+ */
+public class SongRankModel {
+    public String legoIndex;
+    public int rankingNum;
+    public String recordingName;
+    public String songId;
+}

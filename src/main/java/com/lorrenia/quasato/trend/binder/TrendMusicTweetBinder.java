@@ -1,0 +1,124 @@
+package com.lorrenia.quasato.trend.binder;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.lorrenia.quasato.trend.bean.TrendMusicContainer;
+import com.lorrenia.quasato.trend.bean.TrendMusicTweetBase;
+import com.lorrenia.quasato.view.animView.HeartViewControl;
+import com.quavarex.lego.d;
+
+import java.util.Map;
+
+/**
+ * The card of a post with a recording (its own or a reposted one): a tap on the card or on the
+ * recording's cover plays it (a repost's card opens the repost).
+ */
+public abstract class TrendMusicTweetBinder<M extends TrendMusicTweetBase> extends d<TrendTweetHolder, M> {
+
+    /**
+     * What a recording post's card asks for.
+     */
+    public interface TrendItemActions<M extends TrendMusicTweetBase> {
+        void onItemClick(Context ctx, int position, M model, int index);
+
+        void onPlayClick(Context ctx, int position, M model, int index);
+
+        void onAvatarClick(Context ctx, String userId);
+
+        void onUserNameClick(Context ctx, String userId);
+
+        void onMoreClick(Context ctx, M model);
+
+        void onDislikeClick(Context ctx, M model);
+
+        void onCommentClick(Context ctx, M model, int index);
+
+        void onQuickShareClick(int posY, int height, M model, int index);
+
+        void onCardClick(Context ctx, int position, M model);
+
+        void onJoinNowClick(Context ctx, int position, M model);
+
+        void onShareClick(Context ctx, M model, int index);
+
+        void updateHeartState(HeartViewControl heartViewControl, M model);
+
+        void onFollowClick(String userId, Map<String, Object> params);
+
+        void onUnfollowClick(String userId, Map<String, Object> params);
+
+        void onRepostClick(int posY, int height, M model, int index);
+
+        void onRepostAvatarClick(Context ctx, String userId);
+
+        void onRepostUserNameClick(Context ctx, String userId);
+
+        void logLikeToggle(boolean like, Map<String, Object> params);
+
+        void logSing(Map<String, Object> params);
+
+        void logUserAvatarClick(Map<String, Object> params, String userId);
+
+        void logUserNameClick(Map<String, Object> params, String userId);
+
+        void logCoverClick(Map<String, Object> params);
+
+        void logCardTap(Map<String, Object> params);
+
+        void logCardImpression(Map<String, Object> params);
+
+        void logMoreButtonClick(Map<String, Object> params);
+
+        void logWhatsAppRepost(Map<String, Object> params);
+
+        void logCommentButtonClick(Map<String, Object> params);
+
+        void logShareClick(Map<String, Object> params);
+    }
+
+    private final TrendItemActions<M> actions;
+    private final boolean hideFollow;
+    private final boolean isTopicDetail;
+    private final Map<String, Object> extraLogParams;
+
+    protected TrendMusicTweetBinder(TrendItemActions<M> actions, boolean hideFollow, boolean isTopicDetail, Map<String, Object> extraLogParams) {
+        this.actions = actions;
+        this.hideFollow = hideFollow;
+        this.isTopicDetail = isTopicDetail;
+        this.extraLogParams = extraLogParams;
+    }
+
+    @Override
+    public TrendTweetHolder a(ViewGroup parent) {
+        return TrendTweetHolder.create(parent);
+    }
+
+    @Override
+    public void a(TrendTweetHolder holder, M model) {
+        TrendMusicContainer music = model.getTheMusic();
+        String cover = music == null || music.recording == null ? null : music.recording.cover_image;
+        if (cover == null && music != null && music.song != null) {
+            cover = music.song.cover_image;
+        }
+        holder.bindPost(model, hideFollow, cover);
+        Map<String, Object> params = TrendTweetHolder.logParams(extraLogParams, model);
+        actions.updateHeartState(holder.likeControl, model);
+        holder.itemView.setOnClickListener(v -> {
+            actions.logCardTap(params);
+            actions.onItemClick(v.getContext(), holder.getAdapterPosition(), model, holder.getAdapterPosition());
+        });
+        holder.cover.setOnClickListener(v -> {
+            actions.logCoverClick(params);
+            actions.onPlayClick(v.getContext(), holder.getAdapterPosition(), model, holder.getAdapterPosition());
+        });
+        holder.avatar.setOnClickListener(v -> actions.onAvatarClick(v.getContext(), model.userId));
+        holder.name.setOnClickListener(v -> actions.onUserNameClick(v.getContext(), model.userId));
+        holder.follow.setOnClickListener(v -> actions.onFollowClick(model.userId, params));
+        holder.like.setOnClickListener(v -> actions.logLikeToggle(!holder.like.isLiked(), params));
+        holder.comment.setOnClickListener(v -> actions.onCommentClick(v.getContext(), model, holder.getAdapterPosition()));
+        holder.share.setOnClickListener(v -> actions.onShareClick(v.getContext(), model, holder.getAdapterPosition()));
+        holder.more.setOnClickListener(v -> actions.onMoreClick(v.getContext(), model));
+        actions.logCardImpression(params);
+    }
+}
