@@ -178,6 +178,15 @@ def main():
             open(f'{work}/kotlinc.log', 'w').write(out)
             bad = errors(out, r'^(?:e: )?(?:file://)?(/?[^\s:]+\.kt)[:(].*(?:error|\(\d+, \d+\))')
             if r.returncode and not bad:
+                # "class a.b.C, unresolved supertypes: ..." names a class, not a file: drop its file
+                for cls in re.findall(r'class ([\w.$]+), unresolved supertypes', out):
+                    parts = cls.split('$')[0].split('.')
+                    for k in range(len(parts), 0, -1):
+                        hit = [f for f in inc if f in (f"{src}/{'/'.join(parts[:k])}.java", f"{src}/{'/'.join(parts[:k])}.kt")]
+                        if hit:
+                            bad.setdefault(hit[0], []).append(f'{cls}: unresolved supertypes')
+                            break
+            if r.returncode and not bad:
                 sys.exit(f'kotlinc failed without a file error: see {work}/kotlinc.log')
         if not bad:
             with open(f'{work}/java-args', 'w') as fh:

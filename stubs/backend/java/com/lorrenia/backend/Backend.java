@@ -45,6 +45,7 @@ public final class Backend {
         SingApi.install(router);
         LiveApi.install(router, gateway);
         CoreApi.install(router);
+        AdsApi.install(router);
         http = HttpServer.create(new InetSocketAddress(host, httpPort), 0);
         http.createContext("/", router);
         pool = Executors.newFixedThreadPool(8);

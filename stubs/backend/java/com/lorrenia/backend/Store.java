@@ -169,6 +169,8 @@ public final class Store {
     final JsonObject storeConfig;
     /** The live service's data (seed "live"): "categories", "gifts" and each user's starting "gold". */
     final JsonObject liveConfig;
+    /** The ad groups that the ad servers' stand-in (AdsApi) serves, by slot (mid). */
+    final JsonObject adGroups;
     /** The daily check-in's awards (seed "check_in_awards", one a day of the run) and each user's check-in days. */
     final JsonArray checkInAwards;
     final Map<Long, List<Long>> checkInDays = new HashMap<>();
@@ -198,6 +200,7 @@ public final class Store {
         contentConfig = obj(seed, "content_config");
         storeConfig = obj(seed, "store");
         liveConfig = obj(seed, "live");
+        adGroups = obj(seed, "ad_groups");
         checkInAwards = arr(seed, "check_in_awards");
         for (JsonElement e : arr(seed, "channels")) {
             channels.add(e.getAsJsonObject());

@@ -32,6 +32,7 @@ import com.lorrenia.livelib.room.delegate.VideoCallController;
 import com.lorrenia.livelib.room.dialog.UserInfoDialog;
 import com.lorrenia.livelib.room.sdk.LiveStreamController2;
 import com.lorrenia.livelib.room.view.LiveRoomContentView;
+import com.lorrenia.livelib.room.view.RoomRecommendView;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
 /**
@@ -114,12 +115,17 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         recommendPresenter.setShowRecommend(getIntent().getBooleanExtra("showRecommend", false));
         finishPresenter = new LiveFinishPresenter(this);
 
-        BaseLiveDelegate[] viewDelegates = {loadingDelegate, streamController, gatewayController, chatDelegate,
+        BaseLiveDelegate[] viewDelegates = {streamController, gatewayController, chatDelegate,
                 danmuPresenter, giftDelegate, giftController, hostInfoPresenter, inputDelegate, videoCallController,
-                accompanimentPresenter, pkDelegate, recommendPresenter};
+                accompanimentPresenter, pkDelegate};
         for (BaseLiveDelegate delegate : viewDelegates) {
             delegate.setView2(root);
         }
+        // the loading cover and the next-room list are delegates' own views
+        loadingDelegate.setView2(contentView.loadingView);
+        RoomRecommendView recommendView = new RoomRecommendView(this);
+        ((ViewGroup) findViewById(R.id.fram_room_root)).addView(recommendView, 0);
+        recommendPresenter.setView2(recommendView);
         if (prepareDelegate != null) {
             prepareDelegate.setView2(root);
         }

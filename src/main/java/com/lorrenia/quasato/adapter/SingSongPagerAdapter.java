@@ -2,9 +2,10 @@ package com.lorrenia.quasato.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.lorrenia.framework.utils.ResourceUtils;
+import com.lorrenia.framework.view.PrimaryLoadFragmentPagerAdapter;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.fragment.SongDetailCollabFragment;
 import com.lorrenia.quasato.fragment.SongDetailDailyChartsFragment;
@@ -17,7 +18,7 @@ import com.lorrenia.quasato.presenter.SongDetailDailyPresenter;
  * then its collab recordings, each tab with its presenter for the song. The song, once loaded, is
  * handed on to the presenters.
  */
-public class SingSongPagerAdapter extends FragmentPagerAdapter {
+public class SingSongPagerAdapter extends PrimaryLoadFragmentPagerAdapter {
     private final SongDetailDailyChartsFragment dailyFragment;
     private final SongDetailCollabFragment collabFragment;
     private final SongDetailCollabPresenter collabPresenter;
@@ -33,6 +34,16 @@ public class SingSongPagerAdapter extends FragmentPagerAdapter {
 
     public void setSong(SongBean song) {
         collabPresenter.setSong(song);
+    }
+
+    /**
+     * The pager commits its new pages only after this call: they are attached first, so the page
+     * told that it is shown (onPrimary) loads its list.
+     */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        finishUpdate(container);
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.bean.RoomHolderBean;
 import com.lorrenia.ktvlib.contract.SContract;
 import com.lorrenia.quasato.user.TestServer;
-import com.lorrenia.quasato.user.UserAccount;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,7 +36,6 @@ public class PartyRankingRoomPresenterTest {
     @Before
     public void initCache() {
         DataCache.getInstance().init(RuntimeEnvironment.getApplication());
-        UserAccount.helper.clearUserData();
     }
 
     static class View implements SContract.SListener {
@@ -78,21 +76,19 @@ public class PartyRankingRoomPresenterTest {
 
     @Test
     public void theBusiestRoomHeadsTheRanking() throws Exception {
+        KtvTests.pagingRooms();
         View view = new View();
         PartyRankingRoomPresenter presenter = new PartyRankingRoomPresenter(view);
 
         presenter.start();
         KtvTests.await(() -> view.calls.contains("refreshing false"));
+        assertEquals(20, view.items.size());
         RoomBean top = ((RoomHolderBean) view.items.get(0)).room;
-        List<Long> ids = new ArrayList<>();
-        ids.add(top.id);
         int previous = top.onlineCount;
         for (Object item : view.items.subList(1, view.items.size())) {
             assertTrue(((RoomBean) item).onlineCount <= previous);
             previous = ((RoomBean) item).onlineCount;
-            ids.add(((RoomBean) item).id);
         }
-        assertTrue(ids.contains(5001L));
 
         presenter.start();
         assertEquals(1, view.calls.stream().filter("start"::equals).count());

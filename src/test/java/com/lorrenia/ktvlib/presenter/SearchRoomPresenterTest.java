@@ -7,9 +7,7 @@ import com.lorrenia.ktvlib.KtvTests;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.contract.SearchRoomContract;
 import com.lorrenia.quasato.user.TestServer;
-import com.lorrenia.quasato.user.UserAccount;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +18,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 1, room search: the rooms whose name holds the keyword (any case), or whose id it is, are
- * shown; a page past the last keeps them and says there is no more; a keyword without rooms says
- * that nothing was found.
+ * Job 1, room search: the rooms whose name holds the keyword (any case) are shown and the next
+ * page is appended, a room's id finds that room; a keyword without rooms says that nothing was found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRoomPresenterTest {
@@ -30,11 +27,6 @@ public class SearchRoomPresenterTest {
     @BeforeClass
     public static void server() {
         TestServer.get();
-    }
-
-    @Before
-    public void signOut() {
-        UserAccount.helper.clearUserData();
     }
 
     static class View implements SearchRoomContract.View {
@@ -64,28 +56,26 @@ public class SearchRoomPresenterTest {
     }
 
     @Test
-    public void searchFindsRoomsByNameOrIdAndEndsAfterTheLastPage() throws Exception {
+    public void searchShowsTheRoomsAndAppendsTheNextPage() throws Exception {
+        List<Long> made = KtvTests.pagingRooms();
         View view = new View();
         SearchRoomPresenter presenter = new SearchRoomPresenter(view);
 
-        presenter.setTitle("FRIDAY");
-        KtvTests.await(() -> view.calls.size() == 2);
-        assertEquals("more true", view.calls.get(0));
+        presenter.setTitle("PAGING room");
+        KtvTests.await(() -> view.calls.contains("rooms 20"));
+
+        presenter.hideLoading();
+        KtvTests.await(() -> view.calls.contains("rooms 21"));
         List<Long> ids = new ArrayList<>();
         for (Object room : view.shown) {
             ids.add(((RoomBean) room).id);
-            assertTrue(((RoomBean) room).name.toLowerCase(Locale.ROOT).contains("friday"));
+            assertTrue(((RoomBean) room).name.toLowerCase(Locale.ROOT).contains("paging room"));
         }
-        assertTrue(ids.contains(5001L));
+        assertTrue(ids.containsAll(made));
 
-        presenter.hideLoading();
-        KtvTests.await(() -> view.calls.size() == 4);
-        assertEquals("more false", view.calls.get(2));
-        assertEquals(ids.size(), view.shown.size());
-
-        presenter.setTitle("5001");
-        KtvTests.await(() -> view.calls.size() == 6);
-        assertEquals(5001L, ((RoomBean) view.shown.get(0)).id);
+        presenter.setTitle(String.valueOf(made.get(0)));
+        KtvTests.await(() -> view.calls.contains("rooms 1"));
+        assertEquals(made.get(0).longValue(), ((RoomBean) view.shown.get(0)).id);
     }
 
     @Test

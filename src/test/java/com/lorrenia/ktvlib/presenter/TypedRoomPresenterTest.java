@@ -9,7 +9,6 @@ import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.contract.IContract2;
 import com.lorrenia.ktvlib.entity.LobbyHotEntity;
 import com.lorrenia.quasato.user.TestServer;
-import com.lorrenia.quasato.user.UserAccount;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,7 +38,6 @@ public class TypedRoomPresenterTest {
     @Before
     public void initCache() {
         DataCache.getInstance().init(RuntimeEnvironment.getApplication());
-        UserAccount.helper.clearUserData();
     }
 
     static class View implements IContract2.IListener {
@@ -83,17 +81,14 @@ public class TypedRoomPresenterTest {
 
     @Test
     public void aTabListsItsRoomsPageByPageUntilTheEnd() throws Exception {
+        List<Long> made = KtvTests.pagingRooms();
         View view = new View();
         TypedRoomPresenter presenter = new TypedRoomPresenter(view, 1);
 
         presenter.start();
         KtvTests.await(() -> view.calls.size() == 2);
         assertEquals("more true", view.calls.get(0));
-        RoomBean seeded = null;
-        for (RoomBean room : view.rooms) {
-            seeded = room.id == 5001L ? room : seeded;
-        }
-        assertEquals("Friday Karaoke", seeded.name);
+        assertEquals("rooms 20", view.calls.get(1));
 
         while (!view.calls.get(view.calls.size() - 2).equals("more false")) {
             int before = view.calls.size();
@@ -105,6 +100,12 @@ public class TypedRoomPresenterTest {
             ids.add(room.id);
         }
         assertEquals(view.rooms.size(), ids.size());
+        assertTrue(ids.containsAll(made));
         assertTrue(ids.contains(5001L));
+        RoomBean seeded = null;
+        for (RoomBean room : view.rooms) {
+            seeded = room.id == 5001L ? room : seeded;
+        }
+        assertEquals("Friday Karaoke", seeded.name);
     }
 }

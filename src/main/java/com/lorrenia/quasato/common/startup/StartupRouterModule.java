@@ -86,6 +86,7 @@ public class StartupRouterModule implements ModuleProvider {
         addRoute("^/webview/?", WebViewActivity.class, false);
         addRoute("^/settings/?", SettingsActivity.class, false);
         addRoute("^/develop/?", TestActivity1.class, false);
+        addRoute("^/profileinfo/?", com.lorrenia.quasato.profile.ProfileActivity.class, false);
     }
 
     synchronized void addRoute(String pattern, Class<?> target, boolean needLogin) {

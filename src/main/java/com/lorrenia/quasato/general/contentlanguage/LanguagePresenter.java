@@ -2,6 +2,7 @@ package com.lorrenia.quasato.general.contentlanguage;
 
 import com.lorrenia.framework.network.converter.BaseResponse2;
 import com.lorrenia.framework.network.kit.ApiObserver;
+import com.lorrenia.framework.utils.extensions.RxExtKt;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.quasato.general.network.HorseApi;
 
@@ -46,7 +47,7 @@ public final class LanguagePresenter implements LanguageContract.Presenter {
   }
 
   public void saveLanguage(String mLanguage) {
-    COMPANION.updateLanguage(mLanguage);
+    RxExtKt.subscribeIgnoringErrors(COMPANION.updateLanguage(mLanguage));
   }
 
   /**

@@ -266,7 +266,7 @@ public final class TrendCardPresenter<M extends TrendMusicTweetBase>
           ? model != null ? model.tweetBean != null ? model.tweetBean.getRepost() : null : null
           : model != null ? model.tweetBean : null;
       // With direct share on, a repost goes straight to WhatsApp after a prepare call. Any other
-      // tweet shares its recording as a picture and does nothing without one.
+      // tweet shares its recording to WhatsApp and does nothing without one.
       if(ShareConfig.isWhatsappEnabled()){
         if("repost".equals(
                 model != null && model.tweetBean != null

@@ -8,7 +8,7 @@ import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.data.api.TweetApi;
 import com.lorrenia.quasato.message.view.NoMoreDataBinder;
-import com.lorrenia.quasato.trend.bean.LoadableModel;
+import com.lorrenia.quasato.trend.bean.TrendFooterModel;
 import com.lorrenia.quasato.trend.bean.TrendFeedResponse;
 import com.lorrenia.quasato.trend.viewmodel.TrendResponseMapper;
 
@@ -28,7 +28,7 @@ import kotlin.Pair;
  */
 public abstract class TrendFeedPresenter extends TrendContract.Presenter {
     private final List<Object> items = new ArrayList<>();
-    private final LoadableModel loadingMoreItem = new LoadableModel();
+    private final TrendFooterModel loadingMoreItem = new TrendFooterModel();
     private final NoMoreDataBinder.NoMoreDataItem noMoreItem =
             new NoMoreDataBinder.NoMoreDataItem(ResourceUtils.getString(R.string.trend_no_more_data));
     private TrendContract.View viewer;
@@ -37,10 +37,6 @@ public abstract class TrendFeedPresenter extends TrendContract.Presenter {
     private boolean loaded;
     private boolean loading;
     private Disposable request;
-
-    public TrendFeedPresenter() {
-        loadingMoreItem.isLoading = true;
-    }
 
     /**
      * The first page of this feed.

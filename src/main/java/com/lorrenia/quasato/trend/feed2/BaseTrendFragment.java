@@ -2,6 +2,7 @@ package com.lorrenia.quasato.trend.feed2;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -14,29 +15,59 @@ import android.widget.Toast;
 
 import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.base.BasePresenter;
+import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.quasato.R;
-import com.lorrenia.quasato.message.view.NoMoreDataBinder;
+import com.lorrenia.quasato.api.QuasaToApiClient;
+import com.lorrenia.quasato.data.api.TweetApi;
+import com.lorrenia.quasato.general.bean.BannerBean;
+import com.lorrenia.quasato.general.bean.TopicModel;
+import com.lorrenia.quasato.trend.action.TrendActionHandler;
+import com.lorrenia.quasato.trend.action.TrendActionPresenter;
+import com.lorrenia.quasato.trend.action.TrendCardPresenter;
+import com.lorrenia.quasato.trend.action.TweetActionPresenter;
+import com.lorrenia.quasato.trend.bean.DraftTrendItem;
+import com.lorrenia.quasato.trend.bean.LivePartyItem;
 import com.lorrenia.quasato.trend.bean.LoadableModel;
-import com.lorrenia.quasato.trend.bean.TrendBaseItem;
+import com.lorrenia.quasato.trend.bean.TrendCountModel;
+import com.lorrenia.quasato.trend.bean.TrendGuideCard;
+import com.lorrenia.quasato.trend.bean.TrendMusicTweet;
+import com.lorrenia.quasato.trend.bean.TrendRecommendItem;
+import com.lorrenia.quasato.trend.bean.TrendRecordingTweet;
+import com.lorrenia.quasato.trend.binder.TrendBarBinder;
+import com.lorrenia.quasato.trend.binder.TrendGuideBinder;
+import com.lorrenia.quasato.trend.binder.TrendLiveRecommendBinder;
+import com.lorrenia.quasato.trend.binder.TrendPublishBinder;
+import com.lorrenia.quasato.trend.binder.TrendPymkBinder;
+import com.lorrenia.quasato.trend.binder.TrendPymkVerticalBinder;
+import com.lorrenia.quasato.trend.binder.TrendTopTipBinder;
+import com.lorrenia.quasato.trend.binder.TrendTopicBinder;
+import com.lorrenia.quasato.trend.binder.banner.BannerBinder;
+import com.lorrenia.quasato.trend.feed.TrendAdapter;
 import com.lorrenia.quasato.trend.feed.TrendContract;
 import com.lorrenia.quasato.trend.feed.TrendFeedPresenter;
 import com.lorrenia.quasato.trend.tabchannel.TrendTabCategory;
+import com.lorrenia.quasato.util.ActivityJumpUtil;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * One tab of the trend page: the feed of its tab category (the "trend_tabs" argument) in a list that
- * is pulled to refresh and loads the next page at its end. The feed comes from the presenter that
- * the subclass creates; it loads when the tab first becomes the pager's current page.
+ * is pulled to refresh and loads the next page at its end, each item shown by its card of the
+ * {@link TrendAdapter}. The feed comes from the presenter that the subclass creates; it loads when
+ * the tab first becomes the pager's current page. The cards' actions on posts go to the trend
+ * action presenters; links of the other cards open as deep links.
  */
-public class BaseTrendFragment extends BaseFragment3 implements TrendContract.View {
+public class BaseTrendFragment extends BaseFragment3 implements TrendContract.View, BannerBinder.BannerListener,
+        TrendTopTipBinder.TopTipInteraction, TrendGuideBinder.GuideInteraction, TrendLiveRecommendBinder.LiveRecommendInteraction,
+        TrendPymkBinder.PymkInteraction, TrendPymkVerticalBinder.PymkVerticalInteraction, TrendTopicBinder.TopicInteraction,
+        TrendBarBinder.BarInteraction, TrendPublishBinder.PublishInteraction {
 
     private RecyclerView.RecycledViewPool recycledViewPool;
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private TextView emptyView;
-    private final FeedAdapter adapter = new FeedAdapter();
+    private TrendAdapter adapter;
 
     public void setRecycledViewPool(RecyclerView.RecycledViewPool pool) {
         recycledViewPool = pool;
@@ -58,6 +89,7 @@ public class BaseTrendFragment extends BaseFragment3 implements TrendContract.Vi
         refreshLayout = new SwipeRefreshLayout(inflater.getContext());
         recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        adapter = createAdapter();
         recyclerView.setAdapter(adapter);
         if (recycledViewPool != null) {
             recyclerView.setRecycledViewPool(recycledViewPool);
@@ -102,6 +134,22 @@ public class BaseTrendFragment extends BaseFragment3 implements TrendContract.Vi
                 }
             }
         });
+    }
+
+    private TrendAdapter createAdapter() {
+        TrendContract.Presenter presenter = feedPresenter();
+        String pageName = presenter == null ? null : presenter.getPageName();
+        String sourceName = presenter == null ? null : presenter.getSourceName();
+        QuasaToApiClient httpClient = TweetApi.getHttpClient();
+        android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
+        boolean topicTab = this instanceof TrendTabBaseFragment && ((TrendTabBaseFragment) this).isTopicTab();
+        return new TrendAdapter(this, this, this, this,
+                new TrendCardPresenter<TrendRecordingTweet>(pageName, sourceName, "trend", httpClient, fragmentManager),
+                new TrendCardPresenter<TrendMusicTweet>(pageName, sourceName, "trend", httpClient, fragmentManager),
+                new TweetActionPresenter(pageName, sourceName, "trend", httpClient, fragmentManager),
+                new TrendActionHandler(pageName, sourceName, "trend", httpClient, fragmentManager),
+                new TrendActionPresenter(pageName, sourceName, "trend", httpClient, fragmentManager),
+                this, this, this, this, this, presenter, false, topicTab, new HashMap<String, Object>());
     }
 
     /**
@@ -159,8 +207,7 @@ public class BaseTrendFragment extends BaseFragment3 implements TrendContract.Vi
 
     @Override
     public void showItems(List<?> items, boolean isInit) {
-        adapter.items = new ArrayList<Object>(items);
-        adapter.notifyDataSetChanged();
+        adapter.setItems(items);
         if (isInit && recyclerView != null) {
             recyclerView.scrollToPosition(0);
         }
@@ -233,42 +280,70 @@ public class BaseTrendFragment extends BaseFragment3 implements TrendContract.Vi
         adapter.notifyDataSetChanged();
     }
 
+    // ---- the cards' links
+
+    private void openLink(Context ctx, String url) {
+        if (url != null && !url.isEmpty()) {
+            DeepLinkHandler.INSTANCE.openUrl(ctx, url);
+        }
+    }
+
+    @Override
+    public void onBannerClick(Context ctx, BannerBean banner, int position) {
+        openLink(ctx, banner.url);
+    }
+
+    @Override
+    public void onTopTipClick(Context ctx, LoadableModel model) {
+        openLink(ctx, model.link);
+    }
+
+    @Override
+    public void onGuideClick(Context ctx, TrendGuideCard card) {
+        openLink(ctx, card.guideCard == null ? null : card.guideCard.url);
+    }
+
+    @Override
+    public void onLivePartyClick(Context ctx, LivePartyItem party) {
+        openLink(ctx, party.url);
+    }
+
+    @Override
+    public void onRecommendUserClick(Context ctx, TrendRecommendItem user) {
+        ActivityJumpUtil.openProfileOfUser(ctx, String.valueOf(user.id));
+    }
+
+    @Override
+    public void onRecommendMoreClick(Context ctx, String actionUrl) {
+        openLink(ctx, actionUrl);
+    }
+
+    @Override
+    public void onTopicClick(Context ctx, TopicModel topic) {
+        openLink(ctx, topic.actionUrl);
+    }
+
     /**
-     * The feed's rows: a post shows its singer and text, the end row whether more is loading.
+     * The bar of the feed's posts loads the feed again.
      */
-    private static final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        List<Object> items = new ArrayList<>();
+    @Override
+    public void onBarClick(TrendCountModel model) {
+        refreshFeed();
+    }
 
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView row = new TextView(parent.getContext());
-            row.setPadding(32, 24, 32, 24);
-            return new RecyclerView.ViewHolder(row) {
-            };
+    @Override
+    public void onPublishRetry(DraftTrendItem item) {
+        TrendContract.Presenter presenter = feedPresenter();
+        if (presenter != null) {
+            presenter.updateDraftJob(item.draftId, item.jobId);
         }
+    }
 
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            Object item = items.get(position);
-            TextView row = (TextView) holder.itemView;
-            if (item instanceof TrendBaseItem) {
-                TrendBaseItem post = (TrendBaseItem) item;
-                String name = post.user == null ? "" : post.user.stageName;
-                row.setText(name + ": " + (post.textLayout == null ? "" : post.textLayout));
-            } else if (item instanceof LoadableModel) {
-                LoadableModel model = (LoadableModel) item;
-                row.setText(model.isLoading ? row.getContext().getString(R.string.trend_feed_loading) : model.content);
-            } else if (item instanceof NoMoreDataBinder.NoMoreDataItem) {
-                row.setText(R.string.trend_no_more_data);
-            } else {
-                row.setText(null);
-            }
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
+    @Override
+    public void onPublishDelete(DraftTrendItem item) {
+        TrendContract.Presenter presenter = feedPresenter();
+        if (presenter != null) {
+            presenter.removeDraftJob(item.draftId, item.jobId);
         }
     }
 }

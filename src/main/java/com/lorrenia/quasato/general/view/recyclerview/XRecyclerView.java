@@ -175,11 +175,11 @@ public class XRecyclerView extends RecyclerView {
 
     /**
      * With true, opens the refresh header and calls {@link LoadingListener#onRefresh()}, when pull
-     * refresh is enabled and a listener is set; with false, ends a refresh.
+     * refresh is enabled, a listener is set and no refresh is running; with false, ends a refresh.
      */
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
-            if (pullRefreshEnabled && loadingListener != null) {
+            if (pullRefreshEnabled && loadingListener != null && !isRefreshing()) {
                 refreshHeader.showRefreshing();
                 loadingListener.onRefresh();
             }
