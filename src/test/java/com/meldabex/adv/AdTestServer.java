@@ -81,13 +81,28 @@ public final class AdTestServer {
         instance.answers.clear();
         instance.statuses.clear();
         instance.requests.clear();
+        resetSdk();
+        return instance;
+    }
+
+    /**
+     * Gives the ad SDK its own hosts again (paths under the app's server, the backend replacement's
+     * AdsApi) and sets it up afresh, for a test that runs the app's ads against the seed.
+     */
+    public static synchronized void useAppServer() throws Exception {
+        Field config = HostConfig.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(null, new AssetsConfig(null, null));
+        resetSdk();
+    }
+
+    private static void resetSdk() throws Exception {
         Field initialized = MagicSdk.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.setBoolean(null, false);
         Field groups = CaptureStatusMap.class.getDeclaredField("groups");
         groups.setAccessible(true);
         ((android.util.SparseArray<?>) groups.get(CaptureStatusMap.getInstance())).clear();
-        return instance;
     }
 
     /** Answers every request whose path and query contain {@code part}. */

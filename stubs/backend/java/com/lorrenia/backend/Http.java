@@ -246,6 +246,7 @@ final class Http implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
+        ex.setAttribute("started", System.nanoTime());
         try {
             String raw = ex.getRequestURI().getRawPath();
             Matcher prefix = API_PREFIX.matcher(raw);
@@ -316,6 +317,11 @@ final class Http implements HttpHandler {
 
     private static void send(HttpExchange ex, Reply r) throws IOException {
         ex.getResponseHeaders().set("Content-Type", r.contentType);
+        // The server's own answer says how long it took: the app's retry takes such an answer as final.
+        Object started = ex.getAttribute("started");
+        if (started != null) {
+            ex.getResponseHeaders().set("x-time-elapsed", String.valueOf((System.nanoTime() - (Long) started) / 1000000));
+        }
         for (Map.Entry<String, String> h : r.headers.entrySet()) {
             ex.getResponseHeaders().set(h.getKey(), h.getValue());
         }

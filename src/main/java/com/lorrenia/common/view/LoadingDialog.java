@@ -3,6 +3,7 @@ package com.lorrenia.common.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
@@ -58,6 +59,19 @@ public class LoadingDialog {
         }
         dialog.setCancelable(cancelable);
         dialog.show();
+    }
+
+    /**
+     * Shows the dialog, closed by a touch outside it only when cancelOnTouchOutside, by back when
+     * cancelable; the listener hears every dismiss, a cancel too.
+     */
+    public void show(boolean cancelOnTouchOutside, boolean cancelable, DialogInterface.OnDismissListener listener) {
+        this.cancelable = cancelable;
+        show();
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+            dialog.setOnDismissListener(listener);
+        }
     }
 
     public void dismiss() {

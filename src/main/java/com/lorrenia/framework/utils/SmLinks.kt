@@ -162,6 +162,20 @@ class SmLinks {
             return "sm://${appendParams("joincollab/?", params)}"
         }
 
+        /**
+         * The signed-in user's own works to pick from (the photo album's "works" entry): recordings,
+         * videos or photos. The flag goes into the link as "multi".
+         */
+        fun getRecordingCollectionUrl(multi: Boolean): String = collectionLink("recording", multi)
+
+        fun getVideoCollectionUrl(multi: Boolean): String = collectionLink("video", multi)
+
+        fun getPhotoCollectionUrl(multi: Boolean): String = collectionLink("photo", multi)
+
+        private fun collectionLink(type: String, multi: Boolean): String {
+            return "sm://${appendParams("collection/?", mapOf("type" to type, "multi" to multi))}"
+        }
+
         fun songDetailLink(songId: String?, songName: String?, from: Int = 0): String {
             val params = mapOf<String, String?>(
                     "songId" to songId,

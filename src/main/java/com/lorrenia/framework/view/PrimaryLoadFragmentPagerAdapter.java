@@ -20,6 +20,7 @@ public abstract class PrimaryLoadFragmentPagerAdapter extends FragmentPagerAdapt
     private final int firstPrimaryLoadPos;
     private final Set<Fragment> shown = new HashSet<>();
     private Object primary;
+    private boolean primaryPending;
 
     public PrimaryLoadFragmentPagerAdapter(FragmentManager fm) {
         this(fm, 0);
@@ -51,9 +52,22 @@ public abstract class PrimaryLoadFragmentPagerAdapter extends FragmentPagerAdapt
             return;
         }
         primary = object;
-        if (object instanceof BaseFragment3) {
-            BaseFragment3 fragment = (BaseFragment3) object;
-            fragment.onPrimary(shown.add(fragment));
+        primaryPending = true;
+    }
+
+    /**
+     * ViewPager sets the primary page before it commits the pages it just made: the page hears
+     * onPrimary here, once it is added.
+     */
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
+        if (primaryPending) {
+            primaryPending = false;
+            if (primary instanceof BaseFragment3) {
+                BaseFragment3 fragment = (BaseFragment3) primary;
+                fragment.onPrimary(shown.add(fragment));
+            }
         }
     }
 }

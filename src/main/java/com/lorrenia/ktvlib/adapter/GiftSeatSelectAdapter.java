@@ -187,7 +187,7 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 						seatItem = seatState.getSeatItem();
 						if (seatItem != null) {
 							int seatId = seatItem.seatId;
-							seatIndex = SeatAdapter.Companion.getSeatIndex(seatId);
+							seatIndex = MultiVoiceSeatAdapter.Companion.toSeatIndex(seatId);
 						}
 					}
 				}

@@ -254,7 +254,7 @@ class MultiVoiceSeatAdapter2(ctx: Context?, listener: SeatListener?) : RecyclerV
             // Only seats whose user has a positive uid are put into the map handed to
             // onSeatsBound.
             if (userInfo != null && userInfo.uid > 0) {
-                seatViewGroups.put(userInfo.uid, holder.rootLayout)
+                seatViewGroups.put(userInfo.uid, holder.rootLayout!!)
             }
             //onBinded
             if (position + 1 == itemCount) {
@@ -265,7 +265,7 @@ class MultiVoiceSeatAdapter2(ctx: Context?, listener: SeatListener?) : RecyclerV
             if (holder.clickLayout?.hasOnClickListeners() == false) {
                 holder.clickLayout?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        listener?.onSeatClick(position, holder.rootLayout, seatInfo[position])
+                        listener?.onSeatClick(position, holder.rootLayout!!, seatInfo[position])
                     }
                 })
             }
@@ -274,7 +274,7 @@ class MultiVoiceSeatAdapter2(ctx: Context?, listener: SeatListener?) : RecyclerV
             if (emojiMessageBean != null && GiftCache.emojiList != null) {
                 for (emojiInfoEntity in GiftCache.emojiList) {
                     if (emojiInfoEntity.emojiId == emojiMessageBean.emojiId) {
-                        holder.emojiView?.c()
+                        holder.emojiView?.stopAnimation()
                         try {
                             val mEmojiInfoEntity = emojiInfoEntity.clone() as EmojiInfoEntity
                             val imageSvga = mEmojiInfoEntity.imageSvga
@@ -323,11 +323,11 @@ class MultiVoiceSeatAdapter2(ctx: Context?, listener: SeatListener?) : RecyclerV
         val drawable = SVGADrawable(videoItem)
         // The frame is looked up by picIndex as a string key. If no bitmap exists for that key,
         // nothing is shown and isPlayed stays false.
-        val bitmap = videoItem.f()[emojiMessageBean.picIndex.toString()] as Bitmap?
+        val bitmap = videoItem.getImages()[emojiMessageBean.picIndex.toString()] as Bitmap?
         if (bitmap != null) {
             holder.emojiView?.setImageDrawable(drawable)
-            holder.emojiView?.clearsAfterStop = true
-            holder.emojiView?.loops = 1
+            holder.emojiView?.setClearsAfterStop(true)
+            holder.emojiView?.setLoops(1)
             if (!emojiMessageBean.isPlayed) {
                 // isPlayed is set before playback, so a later rebind of the same seat with the
                 // same message does not start the emoji again.
@@ -385,8 +385,8 @@ class MultiVoiceSeatAdapter2(ctx: Context?, listener: SeatListener?) : RecyclerV
     private fun playMessageEmoji(videoItem: SVGAVideoEntity, emojiMessageBean: EmojiMessageBean, holder: SeatViewHolder, s: SeatState) {
         val drawable = SVGADrawable(videoItem)
         holder.emojiView?.setImageDrawable(drawable)
-        holder.emojiView?.clearsAfterStop = true
-        holder.emojiView?.loops = 1
+        holder.emojiView?.setClearsAfterStop(true)
+        holder.emojiView?.setLoops(1)
         if (!emojiMessageBean.isPlayed) {
             emojiMessageBean.isPlayed = true
             holder.emojiView?.startAnimation()

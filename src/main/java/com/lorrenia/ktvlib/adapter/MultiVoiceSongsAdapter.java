@@ -100,7 +100,7 @@ public class MultiVoiceSongsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolder.musicWaveBar.setVisibility(View.VISIBLE);
                 // Within those states the bar animates only when the song's own state is resume or
                 // playing. Otherwise it stays visible but stopped.
-                if (RoomSongManager.INSTANCE.getCurrentSong().songState == VoiceChatManager.SongStates.Companion.getResume() || RoomSongManager.INSTANCE.getCurrentSong().songState == VoiceChatManager.SongStates.Companion.getPlaying()) {
+                if (RoomSongManager.INSTANCE.getCurrentSong().songState == VoiceChatManager.SongStates.resume() || RoomSongManager.INSTANCE.getCurrentSong().songState == VoiceChatManager.SongStates.playing()) {
                     viewHolder.musicWaveBar.start();
                 } else {
                     viewHolder.musicWaveBar.stop();

@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
 
 data class TaskInfoBean(
     @SerializedName("task")
-    var task: TaskBean? = null,
+    @JvmField var task: TaskBean? = null,
     @SerializedName("energy")
-    var energy: EnergyBean? = null
+    @JvmField var energy: EnergyBean? = null
 ) : Parcelable {
 
     /**
@@ -47,12 +47,12 @@ data class TaskInfoBean(
 
     class TaskBean() : Parcelable {
 
-        var level: Int = 0
-        var total: Int = 0
-        var progress: Int = 0
+        @JvmField var level: Int = 0
+        @JvmField var total: Int = 0
+        @JvmField var progress: Int = 0
 
         @SerializedName("level_img")
-        var levelImg: String = ""
+        @JvmField var levelImg: String = ""
 
         /**
          * Fields are read in the same order writeToParcel writes them; reordering either side
@@ -91,30 +91,30 @@ data class TaskInfoBean(
 
     class EnergyBean() : Parcelable {
 
-        var round: Int = 0
-        var total: Int = 0
-        var progress: Int = 0
+        @JvmField var round: Int = 0
+        @JvmField var total: Int = 0
+        @JvmField var progress: Int = 0
 
         @SerializedName("reward_count")
-        var rewardCount: Int = 0
+        @JvmField var rewardCount: Int = 0
 
         @SerializedName("reward_img")
-        var rewardImg: String = ""
+        @JvmField var rewardImg: String = ""
 
         @SerializedName("lottery_img")
-        var lotteryImg: String = ""
+        @JvmField var lotteryImg: String = ""
 
         /**
          * Defaults to 1, unlike the other ints, when the field is absent from the JSON.
          */
         @SerializedName("reward_type")
-        var rewardType: Int = 1
+        @JvmField var rewardType: Int = 1
 
         @SerializedName("category_img")
-        var categoryImg: String = ""
+        @JvmField var categoryImg: String = ""
 
         @SerializedName("lottery_status")
-        var lotteryStatus: Int = 0
+        @JvmField var lotteryStatus: Int = 0
 
         /**
          * The last two ints follow write order, lotteryStatus before rewardType, not declaration

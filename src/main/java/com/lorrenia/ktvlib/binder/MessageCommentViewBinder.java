@@ -186,8 +186,8 @@ public class MessageCommentViewBinder extends ItemViewBinder<CommonMessageBean, 
         holder.tvName.setHasColorAnimation(false);
         // Guardians always get the guardian view with the default background. Non-guardians with a
         // bubble id get a bubble image only if the effect has one.
-        if (null != user && (fragment.partyDataManager.isGuardian(String.valueOf(user.uid)) || !TextUtils.isEmpty(user.extraBean.bubbleInfoId))) {
-            if (!fragment.partyDataManager.isGuardian(String.valueOf(user.uid))) {
+        if (null != user && (fragment.partyDataManager.isCurrentUserId(String.valueOf(user.uid)) || !TextUtils.isEmpty(user.extraBean.bubbleInfoId))) {
+            if (!fragment.partyDataManager.isCurrentUserId(String.valueOf(user.uid))) {
                 EffectModel mEffectModel = EffectManager.getInstance().getBubbleByPrivilegeId(user.extraBean.bubbleInfoId);
                 if (mEffectModel != null && !TextUtils.isEmpty(mEffectModel.img)) {
                     // The plain text is hidden here. tvGuardianComment becomes visible only in
@@ -224,7 +224,7 @@ public class MessageCommentViewBinder extends ItemViewBinder<CommonMessageBean, 
                                 }
 
                                 @Override
-                                public void c(Drawable errorDrawable) {
+                                public void onLoadFailed(Drawable errorDrawable) {
                                     if (context == null) {
                                         return;
                                     }
@@ -300,7 +300,7 @@ public class MessageCommentViewBinder extends ItemViewBinder<CommonMessageBean, 
                 LogPageProvider params = (LogPageProvider) context;
                 // The profile is taken from UserInfoCache by uid, not from bean.userBean directly.
                 UserInfo userInfo = UserInfoCache.getInstance().getUser(bean.userBean.uid);
-                RoomBean roomBean = fragment.partyDataManager.getRoomBean();
+                RoomBean roomBean = fragment.partyDataManager.getRoom();
                 if (roomBean == null){
                     return;
                 }

@@ -346,7 +346,7 @@ public class MessageEmojiViewBinder extends ItemViewBinder<EmojiMessageBean, Mes
                 // The user shown on the card is looked up by uid through UserInfoCache, not taken
                 // from the message bean.
                 UserInfo userInfo = UserInfoCache.getInstance().getUser(bean.userBean.uid);
-                RoomBean roomBean = fragment.partyDataManager.getRoomBean();
+                RoomBean roomBean = fragment.partyDataManager.getRoom();
                 if (roomBean != null) {
                     // Normal rooms open the plain card with source "public_chat". Other modes add
                     // the request-mic listener and use "public_chat_multi_voice_seat_opt". No card

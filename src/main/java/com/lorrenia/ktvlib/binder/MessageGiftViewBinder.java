@@ -209,9 +209,9 @@ public class MessageGiftViewBinder extends ItemViewBinder<GiftSendBean, MessageG
         holder.tvName.setText(stringBuilder);
         try {
             if (!TextUtils.isEmpty(giftSendBean.giftPlayModel.gift.icon)) {
-                GlideImageLoader.loadBitmap(giftSendBean.giftPlayModel.gift.icon, new i<Bitmap>() {
+                GlideImageLoader.loadBitmap(giftSendBean.giftPlayModel.gift.icon, new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap bitmapDrawable, @Nullable Transition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmapDrawable, @Nullable Transition<? super Bitmap> transition) {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.civAvatar.getLayoutParams();
                         // Scales the width to keep the bitmap's aspect ratio at the layout height.
                         // A 120x60 bitmap at height 30 gives width 60. Integer division can give

@@ -65,7 +65,7 @@ public class MessageStartSingViewBinder extends ItemViewBinder<SongBean2, Messag
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             // Only the nickname and its two trailing spaces carry the user span. The separators
             // and the quoted song title after it are plain text.
-            SpannableKt.append(spannableStringBuilder, bean.nickName + "  ", new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserSpanData(), bean));
+            SpannableKt.append(spannableStringBuilder, bean.nickName + "  ", new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), bean));
             SpannableKt.append(spannableStringBuilder, " ");
             SpannableKt.append(spannableStringBuilder, ResourceUtils.getString2(R.string.party_room_play_start_sing));
             SpannableKt.append(spannableStringBuilder, " \"");

@@ -26,7 +26,7 @@ import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.fragment.PartyBaseFragment;
-import com.lorrenia.ktvlib.view.DrawableSpan;
+import com.lorrenia.quasato.online.view.anim.danmu.item.TaskDanMuView.CenterImageSpan;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder;
 import com.lorrenia.quasato.online.bean.RoomTaskCommMessageBean;
 
@@ -118,7 +118,7 @@ public class MessageTaskGiftViewBinder extends ItemViewBinder<RoomTaskCommMessag
         // Bounds must be set before the span measures the drawable, because a drawable with empty
         // bounds draws nothing. The icon is 24 dp square.
         drawable.setBounds(0, 0, size, size);
-        DrawableSpan span = new DrawableSpan(drawable, Color.WHITE);
+        CenterImageSpan span = new CenterImageSpan(drawable, Color.WHITE);
         // Exclusive on both ends, so text appended around the icon does not inherit the span.
         imgStr.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return imgStr;

@@ -99,7 +99,7 @@ public class SingerQueueFirstViewBinder extends ItemViewBinder<Singer, SingerQue
             long playTime = 0;
             // Any exception here leaves playTime at 0, so the full duration is shown.
             try {
-                if (bean.uid == queueFragment.getPresenter().getSingingInfo().singer.uid) {
+                if (bean.uid == queueFragment.getPresenter().getManager().getSinger().uid) {
                     playTime = queueFragment.getPresenter().getLyricTime();
                 }
             } catch (Exception e) {

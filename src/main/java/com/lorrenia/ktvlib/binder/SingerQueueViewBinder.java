@@ -111,7 +111,7 @@ public class SingerQueueViewBinder extends BaseItemBinder<QueueItem, SingerQueue
                     // Only a successful apply disables the button and switches it to the applicant
                     // count with the ready icon; the count is the map size read when the click
                     // happens.
-                    if (com.lorrenia.ktvlib.utils.ChorusUtils.applyChorus(activity, String.valueOf(item.uid), item.queueExtra.sing_part, String.valueOf(item.song_id), item.singing_id, singerQueueFragment.roomId, 1)) {
+                    if (com.lorrenia.ktvlib.utils.PartyMediaHelper.joinCollab(activity, String.valueOf(item.uid), item.queueExtra.sing_part, String.valueOf(item.song_id), item.singing_id, singerQueueFragment.roomManager, 1)) {
                         holder.btJoin.setEnabled(false);
                         holder.btJoin.setText(String.valueOf(item.queueExtra.chorus_applys_map.size()));
                         holder.btJoin.setCompoundDrawablesRelative(ResourceUtils.getDrawable(R.drawable.icon_party_chorus_ready_number), null, null, null);
@@ -139,7 +139,7 @@ public class SingerQueueViewBinder extends BaseItemBinder<QueueItem, SingerQueue
             try {
                 LogPageProvider activity = (LogPageProvider) this.activity;
                 UserInfo userInfo = UserInfoCache.getInstance().getUserInfo(item.getUserInfo().uid);
-                UserInfoAdvanceFragment.show(singerQueueFragment.getChildFragmentManager(), singerQueueFragment.getRoomBean(), RoomBean.Companion.buildUserBeanByUserInfo(userInfo), activity.getPageName(), "queue");
+                UserInfoAdvanceFragment.show(singerQueueFragment.getChildFragmentManager(), singerQueueFragment.getPresenter(), RoomBean.Companion.buildUserBeanByUserInfo(userInfo), activity.getPageName(), "queue");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -17,33 +17,37 @@ public interface RoomMessageContract {
 
     interface RoomMessageView extends BasePresenter {
 
-        ObjectList getBinder();
+        ObjectList getOriginMessageItems();
 
-        void reset();
-
-        String getRoomId();
-
-        void onUserRoleChanged(JoinRoomRes resp, boolean add);
-
-        void onBroadcast(IncrSyncRoomSeatChange msg);
-
-        void onPlayMessage(IncrSyncRoomProp msg);
-
-        void onGiftMessage(IncrSyncRoomGift msg);
+        void showHeadphonesTips();
 
         /**
-         * The uid is a String here, whereas RoomEventContract passes user ids as longs.
+         * The draft typed into this room's input, or null.
          */
-        boolean hasUser(String uid);
+        String getCacheComment();
+
+        void onUserInOut(JoinRoomRes resp, boolean isLocal);
+
+        void onSeatChange(IncrSyncRoomSeatChange msg);
+
+        void onRoomPropChanged(IncrSyncRoomProp msg);
+
+        void onRoomGift(IncrSyncRoomGift msg);
+
+        /**
+         * Sends the comment, or shows it as a bullet when bullets are on; false when nothing was
+         * sent.
+         */
+        boolean sendComment(String comment);
 
         /**
          * Batch callbacks take lists, so an empty list is a valid argument under these signatures.
          */
-        void onUsersAdded(List<UserInfo> users);
+        void onUserJoin(List<UserInfo> users);
 
-        void onUsersRemoved(List<UserInfo> users);
+        void onUserInfoUpdate(List<UserInfo> users);
 
-        void onQueueMessage(RoomMessageCommand msg);
+        void onTinyCommand(RoomMessageCommand msg);
 
         void onTaskMessage(RoomTaskCommMessageBean msg);
 
@@ -55,29 +59,26 @@ public interface RoomMessageContract {
         boolean isEnabled();
 
         /**
-         * Carries a numeric code together with its message text.
+         * Carries a numeric code together with the bullet's text.
          */
-        void onCodeError(int code, String message);
+        void onSendDanMu(int code, String comment);
 
-        void onNotice(String notice);
+        void onInputHint(String hint);
 
-        void onMemberChanged(UserRole userRole, boolean isMember);
+        void onRoleChanged(UserRole userRole, boolean isPromote);
 
         void onClose();
 
-        /**
-         * The title has both a setter and a getter; the subtitle has only a setter.
-         */
-        void setTitle(String title);
+        void onDanmuHint(String hint);
 
         String getTitle();
 
-        void setSubtitle(String subtitle);
+        void onNotice(String notice);
 
-        void onPrepare();
+        void onNewAtMessage();
 
-        void onStart();
+        void onMessageArrived();
 
-        void onStop();
+        void refreshMessages();
     }
 }

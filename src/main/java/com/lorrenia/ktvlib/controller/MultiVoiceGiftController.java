@@ -18,7 +18,7 @@ import com.lorrenia.live.module.gift.view.GiftRealtimePlayView;
 import com.lorrenia.live.module.gift.view.GiftSelectorView;
 import com.lorrenia.live.module.gift.view.listener.IGiftViewListener;
 import com.lorrenia.live.module.gift.view.listener.IGiftViewSendToUser;
-import com.lorrenia.quasato.general.gift.BaseGiftController;
+import com.lorrenia.quasato.general.gift.GiftSelectorPresenter;
 import com.lorrenia.quasato.online.bean.UserRole;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.online.smgateway.cache.UserInfoCache;
@@ -34,7 +34,7 @@ import java.util.List;
  * Sends gifts in a party room either to one chosen user or, in batch mode, to every user on a
  * seat, and plays the matching effects.
  */
-public final class MultiVoiceGiftController extends BaseGiftController
+public final class MultiVoiceGiftController extends GiftSelectorPresenter
         implements IGiftViewListener, IGiftViewSendToUser {
 
     private final String TAG;
@@ -45,6 +45,10 @@ public final class MultiVoiceGiftController extends BaseGiftController
     private final GiftPathPlayView pathPlayView;
 
     private PartyRoomState roomProvider;
+    /** Batch mode: each gift goes to every seated user (mBatchUids, mBatchCount of them). */
+    private boolean mIsBatchSend;
+    private String mBatchUids = "";
+    private int mBatchCount;
     private UserInfo userInfo;
     /**
      * Keys are user ids. The size decides the batch count and whether the full or simple effect
@@ -100,7 +104,7 @@ public final class MultiVoiceGiftController extends BaseGiftController
      * creator fields with the Founder role. Returns null if neither is available.
      */
     private UserInfo buildCreatorUserInfo() {
-        UserInfo mUserInfo = UserInfoCache.getInstance().getUser(getRoomUserId());
+        UserInfo mUserInfo = UserInfoCache.getInstance().getUser(getToUserId());
         if (mUserInfo == null && roomProvider != null && roomProvider.getRoom() != null) {
             mUserInfo = new UserInfo();
             mUserInfo.uid = roomProvider != null && roomProvider.getRoom() != null ? roomProvider.getRoom().creatorId : null;
@@ -114,16 +118,17 @@ public final class MultiVoiceGiftController extends BaseGiftController
     }
 
     public void showGift(GiftPlayModel gift) {
-        mGiftPlayController.prepareGift(gift);
-        mGiftPlayController.playGift(gift);
+        giftPlayController.setPathParams(gift, null, null);
+        giftPlayController.playGift(gift);
     }
 
     public void showPathGift(GiftPlayModel gift, ArrayList<Point> startP, ArrayList<Point> endP) {
-        mGiftPlayController.playPathGift(gift, startP, endP);
+        giftPlayController.setPathParams(gift, startP, endP);
+        giftPlayController.playGift(gift);
     }
 
     public void playGift(GiftPlayModel gift) {
-        mGiftPlayController.playSimpleGift(gift);
+        giftPlayController.playNormalGift(gift);
     }
 
     public MultiVoiceGiftController(final Activity context, GiftSelectorView giftSelectorView, GiftRealtimePlayView realtimeView,
@@ -134,18 +139,18 @@ public final class MultiVoiceGiftController extends BaseGiftController
         this.bigPlayView = bigPlayView;
         this.pathPlayView = pathPlayView;
         TAG = "MultiVoiceGiftController";
-        mGiftSelectorView = giftSelectorView;
-        if (mGiftSelectorView != null) {
-            mGiftSelectorView.setIGiftViewListener(MultiVoiceGiftController.this);
-            mGiftSelectorView.setGiftSendToVisible(true);
-            mGiftSelectorView.setUserDataCardVisible(true);
-            mGiftSelectorView.setDownArrowVisible(true);
-            mGiftSelectorView.setIGiftViewSendToUser(this);
-            mGiftSelectorView.setSource("KTV");
+        this.giftSelectorView = giftSelectorView;
+        if (giftSelectorView != null) {
+            giftSelectorView.setIGiftViewListener(MultiVoiceGiftController.this);
+            giftSelectorView.setGiftSendToVisible(true);
+            giftSelectorView.setUserDataCardVisible(true);
+            giftSelectorView.setDownArrowVisible(true);
+            giftSelectorView.setIGiftViewSendToUser(this);
+            giftSelectorView.setSource("KTV");
         }
-        mGiftPlayController = new GiftPlayController().setRealtimePlayView(this.realtimeView).setBigPlayView(this.bigPlayView)
+        giftPlayController = new GiftPlayController().setRealtimePlayView(this.realtimeView).setBigPlayView(this.bigPlayView)
                 .setPathPlayView(this.pathPlayView);
-        mGiftPlayController.setPlayListener(this);
+        giftPlayController.setGiftClickListener(this);
     }
 
     /**
@@ -199,7 +204,7 @@ public final class MultiVoiceGiftController extends BaseGiftController
     public void onGiftReadyToSend() {
         LogUtils2.debug(TAG, "onGiftReadyToSend");
         // The base send runs only when something is queued.
-        if (activity != null && mSendQueue != null && !mSendQueue.isEmpty()) {
+        if (activity != null && pendingGifts != null && !pendingGifts.isEmpty()) {
             super.onGiftReadyToSend();
         }
     }
@@ -221,13 +226,13 @@ public final class MultiVoiceGiftController extends BaseGiftController
         if (!TextUtils.isEmpty(model.nobleUrl)) {
             // The link's placeholders are filled, e.g. "room=XXXXXX&scene=YYYYYY" with room 42
             // becomes "room=42&scene=2".
-            String deepLink = model.nobleUrl.replace("XXXXXX", getRoomId()).replace("YYYYYY", String.valueOf(getSceneType()));
-            DeepLinkHandler.INSTANCE.openUrl(mActivity, deepLink);
+            String deepLink = model.nobleUrl.replace("XXXXXX", getWorkId()).replace("YYYYYY", String.valueOf(getSendType()));
+            DeepLinkHandler.INSTANCE.openUrl(activity, deepLink);
         }
     }
 
     @Override
-    protected void onSendGiftResult(int giftId, int totalCount, int result, String reason) {
+    protected void logGiftSent(int giftId, int totalCount, int result, String reason) {
     }
 
     @Override
@@ -238,7 +243,7 @@ public final class MultiVoiceGiftController extends BaseGiftController
     }
 
     @Override
-    protected long getRoomUserId() {
+    protected long getToUserId() {
         // Receiver order: the chosen user, then the room creator, then 0.
         Long uid = userInfo != null ?
                 userInfo.uid : (roomProvider != null && roomProvider.getRoom() != null ? roomProvider.getRoom().creatorId : null);
@@ -246,20 +251,20 @@ public final class MultiVoiceGiftController extends BaseGiftController
     }
 
     @Override
-    protected String getRoomId() {
+    protected String getWorkId() {
         // With no room loaded this returns the text "null".
         return String.valueOf(roomProvider != null && roomProvider.getRoom() != null ? roomProvider.getRoom().id : null);
     }
 
     @Override
-    protected BaseUserModel getReceiver() {
+    protected BaseUserModel getToUser() {
         // On a cache hit, the model is rebuilt from the cached user. On a miss, creator fields are
         // filled only when the id matches the creator; otherwise only userID is set.
-        UserInfo userInfo = UserInfoCache.getInstance().getUser(getRoomUserId());
+        UserInfo userInfo = UserInfoCache.getInstance().getUser(getToUserId());
         BaseUserModel baseUserModel = new BaseUserModel();
-        baseUserModel.userID = String.valueOf(getRoomUserId());
+        baseUserModel.userID = String.valueOf(getToUserId());
         if (userInfo == null) {
-            long uid = getRoomUserId();
+            long uid = getToUserId();
             if (roomProvider != null && roomProvider.getRoom() != null && uid == roomProvider.getRoom().creatorId) {
                 baseUserModel.userID = String.valueOf(roomProvider != null && roomProvider.getRoom() != null ? roomProvider.getRoom().creatorId : null);
                 baseUserModel.avatar = roomProvider != null && roomProvider.getRoom() != null ? roomProvider.getRoom().creatorProfileImage : null;
@@ -275,45 +280,74 @@ public final class MultiVoiceGiftController extends BaseGiftController
         return baseUserModel;
     }
 
-    @Override
     protected String getContentId() {
         return "";
     }
 
     @Override
-    protected int getSceneType() {
+    protected int getSendType() {
         // The value also fills the YYYYYY placeholder in the noble link.
         return 2;
     }
 
     @Override
-    protected String getSceneName() {
+    protected String getSource() {
         return "ktv_chat";
     }
 
     @Override
-    protected long getOwnerId() {
+    protected long getToSubUserId() {
         return roomProvider != null && roomProvider.getRoom() != null ? roomProvider.getRoom().creatorId : 0;
     }
 
-    @Override
     protected long getContentOwnerId() {
         return 0;
     }
 
     @Override
-    protected void playGiftEffect(final GiftPlayModel giftPlayModel) {
+    protected void onGiftPlayed(final GiftPlayModel giftPlayModel) {
         // With users seated the full effect plays; with empty seats only the simple effect plays.
         int currentMicSize = seatUserMap != null ? seatUserMap.size() : 0;
         if (currentMicSize > 0) {
-            if (mGiftPlayController != null) {
-                mGiftPlayController.playGift(giftPlayModel);
+            if (giftPlayController != null) {
+                giftPlayController.playGift(giftPlayModel);
             }
         } else {
-            if (mGiftPlayController != null) {
-                mGiftPlayController.playSimpleGift(giftPlayModel);
+            if (giftPlayController != null) {
+                giftPlayController.playNormalGift(giftPlayModel);
             }
         }
+    }
+
+    @Override
+    protected String getSongName() {
+        return null;
+    }
+
+    @Override
+    protected long getSingingId() {
+        return roomProvider != null ? roomProvider.getSingingId() : 0;
+    }
+
+    @Override
+    protected String getPkRoomId() {
+        // A party room has no PK.
+        return null;
+    }
+
+    /** The panel reads the receiver (or batch mode) from this controller again. */
+    private void refreshSendTarget() {
+        if (giftSelectorView != null) {
+            giftSelectorView.setIGiftViewSendToUser(this);
+        }
+    }
+
+    /** The room goes: queued gift animations stop and the running combo is dropped. */
+    public void stopGiftQueue() {
+        if (giftPlayController != null) {
+            giftPlayController.stopAnimations();
+        }
+        pendingGifts.clear();
     }
 
     @Override

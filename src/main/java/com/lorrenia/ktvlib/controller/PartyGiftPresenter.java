@@ -14,7 +14,8 @@ import com.lorrenia.live.module.gift.view.GiftBigPlayView;
 import com.lorrenia.live.module.gift.view.GiftRealtimePlayView;
 import com.lorrenia.live.module.gift.view.GiftSelectorView;
 import com.lorrenia.live.module.gift.view.listener.GiftViewListener;
-import com.lorrenia.quasato.general.gift.BaseGiftPresenter;
+import com.lorrenia.live.module.gift.view.listener.IGiftViewSendToUser;
+import com.lorrenia.quasato.general.gift.GiftSelectorPresenter;
 import com.lorrenia.quasato.online.smgateway.bean.Singer;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.user.UserManager;
@@ -29,7 +30,7 @@ import java.util.Map;
  * objects passed to bindPartyData, so that call must happen before any gift is selected, sent,
  * delivered or logged.
  */
-public class PartyGiftPresenter extends BaseGiftPresenter implements GiftViewListener {
+public class PartyGiftPresenter extends GiftSelectorPresenter implements GiftViewListener, IGiftViewSendToUser {
 
 
     private PartyPresenter partyPresenter;
@@ -45,13 +46,13 @@ public class PartyGiftPresenter extends BaseGiftPresenter implements GiftViewLis
     public PartyGiftPresenter(Activity activity, GiftSelectorView giftSelectorView, GiftRealtimePlayView realtimePlayView, GiftBigPlayView bigPlayView, ControlListener listener) {
         super(activity, listener);
 
-        pickingView = giftSelectorView;
-        pickingView.setSource("KTV");
-        pickingView.setUserDataCardVisible(true);
-        pickingView.setDownArrowVisible(false);
-        pickingView.setGiftSendToVisible(true);
-        pickingView.setIGiftViewListener(this);
-        pickingView.setIGiftViewSendToUser(this);
+        this.giftSelectorView = giftSelectorView;
+        giftSelectorView.setSource("KTV");
+        giftSelectorView.setUserDataCardVisible(true);
+        giftSelectorView.setDownArrowVisible(false);
+        giftSelectorView.setGiftSendToVisible(true);
+        giftSelectorView.setIGiftViewListener(this);
+        giftSelectorView.setIGiftViewSendToUser(this);
 
         giftPlayController = new GiftPlayController()
                 .setRealtimePlayView(realtimePlayView)
@@ -62,7 +63,7 @@ public class PartyGiftPresenter extends BaseGiftPresenter implements GiftViewLis
     @Override
     public void release() {
         super.release();
-        // Once release has run, only getToUser, getReceiverModel and logGiftResult check for the
+        // Once release has run, only getToUser, getReceiverModel and logGiftSent check for the
         // cleared presenter; the other overrides read it directly.
         partyPresenter = null;
     }
@@ -70,21 +71,21 @@ public class PartyGiftPresenter extends BaseGiftPresenter implements GiftViewLis
     public boolean dismissGiftView() {
         // Returns true only when a visible selector was actually hidden, and never queries the
         // view before the SDK is initialized.
-        if (LiveSdk.isInitialized() && pickingView.isShowing()) {
-            pickingView.hide();
+        if (LiveSdk.isInitialized() && giftSelectorView.isShowing()) {
+            giftSelectorView.hide();
             return true;
         }
         return false;
     }
 
     @Override
-    public void sendGift() {
-        if (selectedGifts != null
-                && selectedGifts.size() > 0) {
-            GiftPlayModel model = selectedGifts.get(0);
+    public void onComboEnd() {
+        if (pendingGifts != null
+                && pendingGifts.size() > 0) {
+            GiftPlayModel model = pendingGifts.get(0);
             // All entries are counted as copies of the first one. For example, 3 entries of count
             // 5 give a totalCount of 15.
-            int totalCount = selectedGifts.size() * model.count;
+            int totalCount = pendingGifts.size() * model.count;
 
 
             UserInfo receiverUser = partyPresenter.getWatchUserInfo();
@@ -103,7 +104,7 @@ public class PartyGiftPresenter extends BaseGiftPresenter implements GiftViewLis
         }
         // The base send runs even with an empty selection, and only after the local room totals
         // above have been updated.
-        super.sendGift();
+        super.onComboEnd();
     }
 
     @Override
@@ -160,13 +161,13 @@ public class PartyGiftPresenter extends BaseGiftPresenter implements GiftViewLis
     }
 
     @Override
-    protected String getPageSource() {
+    protected String getSource() {
         return "";
     }
 
     @Override
-    protected int getWorkType() {
-        // Work type 2 is also hard-coded as work_type in logGiftResult; keep the two values equal.
+    protected int getSendType() {
+        // Work type 2 is also hard-coded as work_type in logGiftSent; keep the two values equal.
         return 2;
     }
 
@@ -175,7 +176,6 @@ public class PartyGiftPresenter extends BaseGiftPresenter implements GiftViewLis
         return partyPresenter.getCreatorId();
     }
 
-    @Override
     protected String getWorkTypeName() {
         PartyRoomState manager = partyPresenter.getManager();
         // Gives "ktv" when there is no manager or no active singer, "ktv_collab" for a chorus, and
@@ -190,7 +190,7 @@ public class PartyGiftPresenter extends BaseGiftPresenter implements GiftViewLis
     }
 
     @Override
-    protected void logGiftResult(int giftId, int totalCount, int result, String reason) {
+    protected void logGiftSent(int giftId, int totalCount, int result, String reason) {
         // Any failure while building or sending the log is swallowed, so logging never interrupts
         // the gift flow.
         try {
@@ -210,6 +210,36 @@ public class PartyGiftPresenter extends BaseGiftPresenter implements GiftViewLis
         } catch (Exception e) {
             LogUtils2.e("", e.getLocalizedMessage());
         }
+    }
+
+    @Override
+    protected String getSongName() {
+        PartyRoomState manager = partyPresenter.getManager();
+        return manager == null || manager.getSinger() == null ? null : manager.getSinger().song_name;
+    }
+
+    @Override
+    protected String getPkRoomId() {
+        // A party room has no PK.
+        return null;
+    }
+
+    /** The panel picked another receiver: gifts go to that user from now on. */
+    @Override
+    public void onSelectUser(long userId) {
+        if (partyPresenter != null) {
+            partyPresenter.onUserKicked(userId);
+        }
+    }
+
+    @Override
+    public boolean isBatchSend() {
+        return false;
+    }
+
+    @Override
+    public BaseUserModel getSendToUser() {
+        return getReceiverModel();
     }
 
     public void bindPartyData(PartyPresenter partyPresenter, PartyRoomState roomManager) {
@@ -246,7 +276,7 @@ public class PartyGiftPresenter extends BaseGiftPresenter implements GiftViewLis
     }
 
     @Override
-    protected void deliverGift(GiftPlayModel model) {
+    protected void onGiftPlayed(GiftPlayModel model) {
         playGift(model);
         UserInfo receiverUser = partyPresenter.getWatchUserInfo();
         UserModel userBean = UserManager.INSTANCE.getCurrentUser();

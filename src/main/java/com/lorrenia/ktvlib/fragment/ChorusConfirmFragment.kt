@@ -130,9 +130,9 @@ class ChorusConfirmFragment : BaseFragment3(), View.OnClickListener, KContract.K
         rccChorus.setAdapter(adapter)
         rccChorus.setPullRefreshEnabled(false)
         rccChorus.setLoadingMoreEnabled(false)
-        rccChorus.refresh()
+        rccChorus.setRefreshing(true)
         // A non-null cast, so it throws when there is no current user.
-        val self = UserManager.getCurrentUser() as UserModel
+        val self = UserManager.INSTANCE.currentUser as UserModel
         context?.let {
             GlideImageLoader.with(it)
                     .load(self.avatar)
@@ -254,7 +254,7 @@ class ChorusConfirmFragment : BaseFragment3(), View.OnClickListener, KContract.K
             timerDisposable?.dispose()
             // The solo dialog may still be open when time runs out or another path finishes first.
             confirmDialog?.dismiss()
-            (parentFragment as? PartyFragment)?.onChorusConfirmed(uid)
+            (parentFragment as? PartyFragment)?.setChorusConfirmResult(uid)
         }
     }
 

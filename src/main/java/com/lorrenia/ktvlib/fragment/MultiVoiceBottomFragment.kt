@@ -42,29 +42,30 @@ import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.framework.utils.NetworkUtils3
 import com.lorrenia.framework.utils.ResourceUtils
+import com.lorrenia.framework.utils.SmLinks
 import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.framework.utils.ToastUtilsKt
 import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.framework.utils.navbar.KeyboardUtils
 import com.lorrenia.framework.utils.rxcache.EventBus
-import com.lorrenia.ktvlib.KtvNavigator
+import com.lorrenia.ktvlib.ActivityJumpUtil
 import com.lorrenia.ktvlib.PartyMultiVoiceActivity
 import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.controller.VoiceChatManager
-import com.lorrenia.ktvlib.bean.MessageAnnouncementBean
-import com.lorrenia.ktvlib.bean.MessageChorusUpQueueBean
-import com.lorrenia.ktvlib.bean.MessageCommentBean
-import com.lorrenia.ktvlib.bean.MessageDownQueueBean
-import com.lorrenia.ktvlib.bean.MessageFinishChorusSingBean
-import com.lorrenia.ktvlib.bean.MessageFinishSingBean
-import com.lorrenia.ktvlib.bean.MessageGiftBean
-import com.lorrenia.ktvlib.bean.MessageGiveUpBean
-import com.lorrenia.ktvlib.bean.MessageJoinBean
-import com.lorrenia.ktvlib.bean.MessageLeaveBean
-import com.lorrenia.ktvlib.bean.MessageMultiVoiceSeatBean
-import com.lorrenia.ktvlib.bean.MessageSoloUpQueueBean
-import com.lorrenia.ktvlib.bean.MessageStartSingBean
-import com.lorrenia.ktvlib.bean.MessageTopBean
+import com.lorrenia.ktvlib.bean.AnnouncementBean as MessageAnnouncementBean
+import com.lorrenia.ktvlib.bean.QueueJoinBean as MessageChorusUpQueueBean
+import com.lorrenia.ktvlib.bean.CommonMessageBean as MessageCommentBean
+import com.lorrenia.ktvlib.bean.BlankLobbyBean as MessageDownQueueBean
+import com.lorrenia.ktvlib.bean.ChorusSingerInfoBean as MessageFinishChorusSingBean
+import com.lorrenia.ktvlib.bean.RoomOwnerStatusBean as MessageFinishSingBean
+import com.lorrenia.ktvlib.bean.GiftSendBean as MessageGiftBean
+import com.lorrenia.ktvlib.bean.BlankSeatBean as MessageGiveUpBean
+import com.lorrenia.ktvlib.bean.BlankRoomBean as MessageJoinBean
+import com.lorrenia.ktvlib.bean.BlankStageBean as MessageLeaveBean
+import com.lorrenia.ktvlib.bean.SeatStarlightBean as MessageMultiVoiceSeatBean
+import com.lorrenia.ktvlib.bean.QueueSongBean as MessageSoloUpQueueBean
+import com.lorrenia.ktvlib.bean.SongBean2 as MessageStartSingBean
+import com.lorrenia.ktvlib.bean.BlankMessageBean as MessageTopBean
 import com.lorrenia.ktvlib.bean.RoomBean
 import com.lorrenia.ktvlib.binder.MessageAnnouncementViewBinder
 import com.lorrenia.ktvlib.binder.MessageChorusUpQueueViewBinder
@@ -83,19 +84,20 @@ import com.lorrenia.ktvlib.binder.MessageStartSingViewBinder
 import com.lorrenia.ktvlib.binder.MessageTaskGiftViewBinder
 import com.lorrenia.ktvlib.binder.MessageTopViewBinder
 import com.lorrenia.ktvlib.binder.ObjectList
-import com.lorrenia.ktvlib.contract.MultiVoiceBottomContract
-import com.lorrenia.ktvlib.di.DaggerPartyComponent
-import com.lorrenia.ktvlib.di.PartyModule
+import com.lorrenia.ktvlib.contract.RoomMessageContract
+import com.lorrenia.ktvlib.di.DaggerPartyMultiVoiceComponent
+import com.lorrenia.ktvlib.di.PartyMultiVoiceActivityModule
 import com.lorrenia.ktvlib.event.RoleChangedEvent
-import com.lorrenia.ktvlib.manager.MultiVoiceDataManager
-import com.lorrenia.ktvlib.presenter.MultiVoiceBottomPresenter
-import com.lorrenia.ktvlib.utils.ShareUtils
-import com.lorrenia.ktvlib.view.MultiVoiceMoreDialog
-import com.lorrenia.ktvlib.view.SongListDialog
+import com.lorrenia.ktvlib.gateway.PartyManager
+import com.lorrenia.ktvlib.presenter.PartyChatPresenter
+import com.lorrenia.quasato.share.ShareLauncher
+import com.lorrenia.ktvlib.view.MultiVoiceDrawerDialog
+import com.lorrenia.ktvlib.view.MultiVoiceBackgroundMusicDialog
 import com.lorrenia.live.GiftCache
 import com.lorrenia.live.animation.AnimUtils
+import com.lorrenia.log.AppLogger
 import com.lorrenia.live.animation.KeyboardHeightProvider
-import com.lorrenia.live.module.connection.ConnectionManager
+import com.lorrenia.live.module.effect2.EffectManager
 import com.lorrenia.live.module.drawer.model.DrawerItem
 import com.lorrenia.live.module.effect.EffectSoundDialog
 import com.lorrenia.live.module.effect.EffectSound
@@ -103,7 +105,7 @@ import com.lorrenia.live.module.emoji.bean.EmojiInfoEntity
 import com.lorrenia.live.module.emoji.panel.EmojiPanelDialog
 import com.lorrenia.quasato.general.animator.ChatItemAnimator
 import com.lorrenia.quasato.general.bean.SongList
-import com.lorrenia.quasato.general.recorder.utils.RecordFileUtils
+import com.lorrenia.quasato.general.recorder.audioprocess.DataFileUtil
 import com.lorrenia.quasato.general.utils.DialogUtils
 import com.lorrenia.quasato.general.utils.WeakFragmentHandler
 import com.lorrenia.quasato.general.view.recyclerview.multitype.MultiTypeAdapter
@@ -120,7 +122,7 @@ import com.lorrenia.quasato.online.smgateway.bean.incrsync.IncrSyncRoomProp
 import com.lorrenia.quasato.online.smgateway.bean.incrsync.IncrSyncRoomSeatChange
 import com.lorrenia.quasato.online.smgateway.bean.seat.GetSeatRes
 import com.lorrenia.quasato.online.smgateway.bean.seat.SeatItem
-import com.lorrenia.quasato.online.smgateway.bean.room.RoomUserChange
+import com.lorrenia.quasato.online.smgateway.bean.response.JoinRoomRes
 import com.lorrenia.quasato.online.smgateway.cache.UserInfoCache
 import com.lorrenia.quasato.user.UserManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -128,7 +130,7 @@ import java.util.ArrayList
 import java.util.Random
 import kotlin.math.abs
 
-class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, MultiVoiceBottomContract.View,
+class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, RoomMessageContract.RoomMessageListener,
         KeyboardHeightProvider.KeyboardListener, EmojiPanelDialog.SelectListener, EmojiPanelDialog.DismissListener,
         RoomSongManager.SongChangeListener {
 
@@ -145,19 +147,19 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
     /**
      * more action
      */
-    private var drawerDialog: MultiVoiceMoreDialog? = null
+    private var drawerDialog: MultiVoiceDrawerDialog? = null
 
     /**
      * song list
      */
-    private var songListDialog: SongListDialog? = null
+    private var songListDialog: MultiVoiceBackgroundMusicDialog? = null
 
     /**
      * 键盘监听
      */
     private var keyboardMonitor: KeyboardHeightProvider? = null
 
-    private var presenter: MultiVoiceBottomContract.Presenter? = null
+    private var presenter: RoomMessageContract.RoomMessageView? = null
 
     private var flushHandler: FlushHandler? = null
 
@@ -250,14 +252,14 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
      */
     override fun onCreate(state: Bundle?) {
         super.onCreate(state)
-        RoomSongManager.init("multi_ktv")
+        RoomSongManager.INSTANCE.loadRoom("multi_ktv")
         keyboardMonitor = KeyboardHeightProvider(activity?.window?.decorView, activity)
         keyboardMonitor?.addListener(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        RoomSongManager.release()
+        RoomSongManager.INSTANCE.release()
         songListDialog?.release()
         emojiPanel?.release()
         keyboardMonitor?.removeListener(this)
@@ -269,7 +271,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
      */
     override fun onHeightChanged(keyboardHeightInPx: Int) {
 
-        LogUtils2.debug(logTag, "键盘打开")
+        LogUtils2.debug(TAG, "键盘打开")
 
         mRecyclerView.postDelayed(
                 {
@@ -293,7 +295,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
      */
     override fun onKeyboardClosed() {
         // Mirrors hideInputView without hiding the keyboard, which is already closed.
-        LogUtils2.debug(logTag, "键盘关闭")
+        LogUtils2.debug(TAG, "键盘关闭")
         touchView?.visibility = View.GONE
         restoreDefaultLayout()
         mDanMuCheckBox.isChecked = false
@@ -327,8 +329,8 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
             // The Dagger graph needs the host to be a PartyMultiVoiceActivity. Any other non-null
             // host makes the cast throw.
             val partyActivity: PartyMultiVoiceActivity? = activity as PartyMultiVoiceActivity?
-            DaggerPartyComponent.builder()
-                    .partyModule(PartyModule(partyActivity))
+            DaggerPartyMultiVoiceComponent.builder()
+                    .setPartyMultiVoiceActivityModule(PartyMultiVoiceActivityModule(partyActivity))
                     .build()
                     .inject(this)
         }
@@ -350,9 +352,9 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
     private fun initState() {
         this.isOnSeat = false
         // The list comes from dataManager; the adapter is rebuilt around it.
-        this.messageList = dataManager.getMessageItems()
+        this.messageList = partyDataManager.items
         this.messageAdapter = MultiTypeAdapter(messageList)
-        UserManager.getCurrentUserId()?.let {
+        UserManager.INSTANCE.currentUserId?.let {
             this.currentUserId = it
         }
         // Either the room or the locally stored flag is enough to turn on the limit.
@@ -360,11 +362,11 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
     }
 
     override fun getUserInfoCallback(): UserInfoAdvanceFragment.RoomActionUser? {
-        return MultiVoiceDataManager.userActionCallback as UserInfoAdvanceFragment.RoomActionUser?
+        return PartyManager.INSTANCE
     }
 
     private fun setupListeners() {
-        RoomSongManager.addListener(this)
+        RoomSongManager.INSTANCE.setSongChangeListener(this)
 
         mOpenKeyBoardSendMsg?.setOnClickListener(this)
         shareIcon?.setOnClickListener(this)
@@ -374,9 +376,9 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
         // flips the state sends too.
         closeMuteIcon?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                sendMessageWithArg(700402, 0)
+                sendEvent(700402, 0)
             } else {
-                sendMessageWithArg(700402, 1)
+                sendEvent(700402, 1)
             }
         }
         sendGift?.setOnClickListener(this)
@@ -404,7 +406,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
                     // TextWatcher below still trims to 60 while the box is checked.
                     mChatEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(60))
                 } catch (e: Exception) {
-                    LogUtils2.error(logTag, "error: " + e.localizedMessage)
+                    LogUtils2.error(TAG, "error: " + e.localizedMessage)
                     mChatEditText.setHint(R.string.party_room_chat_button_tip)
                 }
                 val editable = mChatEditText.text
@@ -493,7 +495,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
     }
 
     private fun showBulletLimitExceeded() {
-        ToastUtilsKt.showLong(R.string.party_bullet_limited_exceed)
+        ToastUtilsKt.showLongToastResId(R.string.party_bullet_limited_exceed)
     }
 
     /**
@@ -553,18 +555,18 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
      */
     override fun onClick(v: View?) {
         if (v == sendGift) {
-            LogUtils2.debug(logTag, "发送礼物")
+            LogUtils2.debug(TAG, "发送礼物")
             hideInputView()
             sendEvent(700302)
         } else if (v == sendGift1) {
             hideInputView()
             sendEvent(700302)
         } else if (v == shareIcon) {
-            LogUtils2.debug(logTag, "分享")
+            LogUtils2.debug(TAG, "分享")
             hideInputView()
             if (roomBean != null) {
                 val owner: RoomBean.RoomUserModel? = roomBean?.owner
-                var currentUserStageName = UserManager.getStageName()
+                var currentUserStageName = UserManager.INSTANCE.stageName
                 if (TextUtils.isEmpty(currentUserStageName)) {
                     currentUserStageName = ""
                 }
@@ -572,7 +574,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
                         R.string.party_quickentry_share_to_chart_desc, currentUserStageName)
                 // An empty cover falls back to the placeholder drawable, and a missing owner to
                 // empty strings.
-                ShareUtils.shareRoom(roomBean?.name, "${roomBean?.id}",
+                ShareLauncher.instance.shareRoom(roomBean?.name, "${roomBean?.id}",
                         "${roomBean?.index}",
                         if (TextUtils.isEmpty(roomBean?.coverImage)) ResourceUtils.getDrawableUri(R.drawable.place_holder_ktv_room_cover)
                         else roomBean?.coverImage,
@@ -581,7 +583,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
                         if (owner != null) owner.stageName else "")
             }
         } else if (v == mOpenKeyBoardSendMsg) {
-            LogUtils2.debug(logTag, "打开键盘发送消息")
+            LogUtils2.debug(TAG, "打开键盘发送消息")
             showInputView()
             sendEvent(700308)
         } else if (v == mDrawer) {
@@ -685,7 +687,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
                     MotionEvent.ACTION_UP -> {
                         // A tap counts as under 400 ms and within touch slop.
                         if (downY > 0 && downTime > 0 && SystemClock.elapsedRealtime() - downTime < 400) {
-                            if (abs(downY - e.y) < ViewConfiguration.get(this@MultiVoiceBottomFragment.activity).scaledTouchSlop) {
+                            if (abs(downY - e.y) < ViewConfiguration.get(this@MultiVoiceBottomFragment.activity!!).scaledTouchSlop) {
                             }
                         }
                         // Cleared so the next gesture starts only from a fresh down.
@@ -700,7 +702,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
             }
 
             override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {
-                Log.d(logTag, "onTouchEvent: ")
+                Log.d(TAG, "onTouchEvent: ")
                 super.onTouchEvent(rv, e)
             }
         })
@@ -730,13 +732,13 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
             }
             900301 -> getPresenter()?.onRawMessage(msg.obj)
             700011 -> {
-                getPresenter()?.onUserInOut(msg.obj as RoomUserChange?, true)
-            }
-            700010 -> {
-                getPresenter()?.onUserJoin(msg.obj as MutableList<UserInfo>)
+                getPresenter()?.onUserInOut(msg.obj as JoinRoomRes?, true)
             }
             700101 -> {
-                getPresenter()?.onUserInOut(msg.obj as RoomUserChange?, false)
+                getPresenter()?.onUserJoin(msg.obj as MutableList<UserInfo>)
+            }
+            700010 -> {
+                getPresenter()?.onUserInOut(msg.obj as JoinRoomRes?, false)
             }
             700203 -> {
                 getPresenter()?.onRoomGift(msg.obj as IncrSyncRoomGift)
@@ -773,7 +775,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
                     }
                     if (activity != null) {
                         // Same arguments as showMoreMenu, so an open menu follows the seat change.
-                        drawerDialog?.updateState(2, if (isOnSeat) 2 else 1, bgmLimit)
+                        drawerDialog?.refresh(2, if (isOnSeat) 2 else 1, bgmLimit)
                     }
                     if (isSatDown) {
                         hideEmojiView(false)
@@ -823,7 +825,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
                 }
             }
             700105 -> {
-                ConnectionManager.getInstance().reconnect()
+                EffectManager.getInstance().loadUserEffectRes()
             }
             900401 -> {
                 if (msg.obj is RoomMessageCommand) {
@@ -848,9 +850,9 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
      * Created lazily and only once roomBean and dataManager are set. Until then callers get null
      * and their ?. calls are skipped.
      */
-    fun getPresenter(): MultiVoiceBottomContract.Presenter? {
-        if (presenter == null && roomBean != null && dataManager != null) {
-            presenter = MultiVoiceBottomPresenter(activity, this, dataManager)
+    override fun getPresenter(): RoomMessageContract.RoomMessageView? {
+        if (presenter == null && roomBean != null && partyDataManager != null) {
+            presenter = PartyChatPresenter(activity, this, partyDataManager)
         }
         return presenter
     }
@@ -905,8 +907,8 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
      * restored draft puts the cursor at its end.
      */
     fun showInputViewState() {
-        if (isDebug)
-            LogUtils2.debug(logTag, "showInputView")
+        if (AppLogger.isDebug())
+            LogUtils2.debug(TAG, "showInputView")
         // 显示本地数据
         presenter?.let {
             val cacheComment = it.getCacheComment()
@@ -920,7 +922,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
 
 
     override fun onSendDanMu(multiVoiceSendDanMuMsg: Int, comment: String?) {
-        sendMessageWithObj(700303, comment)
+        sendEventMessage(700303, comment)
     }
 
     /**
@@ -1076,7 +1078,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
     object SoundPathListener : EffectSoundDialog.OnEffectSelectedListener {
         override fun onEffectSelected(entity: EffectSound) {
             if (!TextUtils.isEmpty(entity.soundPath)) {
-                VoiceChatManager.playEffect(entity.soundPath)
+                VoiceChatManager.INSTANCE.setMusicFile(entity.soundPath)
             }
         }
 
@@ -1084,9 +1086,9 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
 
 
     private fun pauseMusicIfPlaying() {
-        if (VoiceChatManager.getPlayState() == VoiceChatManager.PlayState.PLAYING) {
-            VoiceChatManager.stop()
-            RoomSongManager.stopPlaying()
+        if (VoiceChatManager.INSTANCE.state == VoiceChatManager.PlayState.PLAYING) {
+            VoiceChatManager.INSTANCE.stopSong()
+            RoomSongManager.INSTANCE.resetCurrent()
         }
     }
 
@@ -1163,62 +1165,62 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
     private fun showMoreMenu() {
         activity?.let { it ->
             if (drawerDialog == null) {
-                drawerDialog = MultiVoiceMoreDialog(it)
+                drawerDialog = MultiVoiceDrawerDialog(it)
             }
             drawerDialog?.let { mDialog ->
-                mDialog.setOnItemClickListener(MoreMenuClickListener(mDialog, it, this))
+                mDialog.setItemClickListener(MoreMenuClickListener(mDialog, it, this))
                 // The click listener is replaced on every show, so it holds the current activity.
-                mDialog.showDialog(2, if (isOnSeat) 2 else 1, bgmLimit)
+                mDialog.show(2, if (isOnSeat) 2 else 1, bgmLimit)
             }
         }
     }
 
-    class MoreMenuClickListener(private val mDialog: MultiVoiceMoreDialog,
+    class MoreMenuClickListener(private val mDialog: MultiVoiceDrawerDialog,
                                 private val activity: FragmentActivity,
-                                private val host: MultiVoiceBottomFragment) : MultiVoiceMoreDialog.OnItemClickListener {
+                                private val host: MultiVoiceBottomFragment) : MultiVoiceDrawerDialog.OnDrawerItemClickListener {
         /**
          * The dialog is dismissed after every item. Failed launches or links are swallowed. No
          * room or an empty URL opens nothing.
          */
         override fun onItemClick(item: DrawerItem) {
-            when (item.type) {
-                DrawerItem.TYPE_SONG_LIST -> host.showSongList()
-                DrawerItem.TYPE_SOUND_EFFECT -> host.showSoundEffectPanel()
-                DrawerItem.TYPE_ROOM_SETTING -> {
+            when (item.category) {
+                DrawerItem.TYPE_0 -> host.showSongList()
+                DrawerItem.TYPE_1 -> host.showSoundEffectPanel()
+                DrawerItem.TYPE_2 -> {
                     val mRoomBean = host.roomBean
                     if (mRoomBean != null) {
                         try {
-                            KtvNavigator.launchRoomSetting(host.activity, mRoomBean)
+                            ActivityJumpUtil.startBuild(host.activity, mRoomBean)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
                     }
                 }
-                DrawerItem.TYPE_ROOM_OWNER -> {
+                DrawerItem.TYPE_3 -> {
                     val room = host.roomBean
                     if (room != null) {
                         try {
-                            KtvNavigator.launchProfile(host.activity, room.creatorId.toString())
+                            DeepLinkHandler.INSTANCE.openUrl(activity, SmLinks.profileInfoLink(room.creatorId.toString()))
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
                     }
                 }
-                DrawerItem.TYPE_WEB -> {
+                DrawerItem.TYPE_4 -> {
                     var mUrl = item.url
                     val room = host.roomBean
                     if (room != null && !TextUtils.isEmpty(mUrl)) {
                         try {
                             // Every ROOMID in the URL becomes the room id.
                             mUrl = mUrl.replace("ROOMID", room.id.toString())
-                            DeepLinkHandler.open(activity, mUrl)
+                            DeepLinkHandler.INSTANCE.openUrl(activity, mUrl)
                         } catch (e: Exception) {
                         }
                     }
                 }
-                DrawerItem.TYPE_ROOM_ACTIVITY, DrawerItem.TYPE_ROOM_LINK -> host.openDrawerItemUrl(item, activity)
+                DrawerItem.TYPE_5, DrawerItem.TYPE_6 -> host.openDrawerItemUrl(item, activity)
             }
-            mDialog.dismissDialog()
+            mDialog.dismiss()
         }
     }
 
@@ -1230,7 +1232,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
                 // XXXXXX becomes the room id and YYYYYY becomes "2".
                 mUrl = mUrl.replace("XXXXXX", mRoomBean.id.toString())
                 mUrl = mUrl.replace("YYYYYY", "2")
-                DeepLinkHandler.open(it, mUrl)
+                DeepLinkHandler.INSTANCE.openUrl(it, mUrl)
             } catch (e: Exception) {
             }
         }
@@ -1249,7 +1251,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
     }
 
     private fun showSongList() {
-        val songList = RoomSongManager.getSongList()
+        val songList = RoomSongManager.INSTANCE.playlist
         showSongListDialog(songList)
     }
 
@@ -1260,25 +1262,25 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
      */
     override fun onSongChanged(song: SongList.Song) {
         if (activity != null) {
-            RoomSongManager.getUserSongResponse(song)?.let { bean ->
+            RoomSongManager.INSTANCE.getSongResponse(song)?.let { bean ->
                 var instrumentalPath = bean.getInstrumentalPath(activity)
-                if (RecordFileUtils.isDataFile(instrumentalPath)) {
+                if (DataFileUtil.isDataFile(instrumentalPath)) {
                     instrumentalPath = instrumentalPath.replace(".data", "")
                 }
 
-                LogUtils2.debug(logTag, "instrumentalPath:$instrumentalPath")
+                LogUtils2.debug(TAG, "instrumentalPath:$instrumentalPath")
 
                 AndroidSchedulers.mainThread().scheduleDirect(Runnable {
                     songListDialog?.let {
-                        it.getPlayCheckBox()?.isChecked = true
-                        it.playNext()
+                        it.controlCheckBox?.isChecked = true
+                        it.notifyAdapterChanged()
                     }
 
                 })
                 //设置背景音乐音量
                 val vol = LanguagePrefs.getInstance().getInt("multi_voice_background_music_vol", 50)
-                VoiceChatManager.setVolume(vol)
-                VoiceChatManager.play(instrumentalPath)
+                VoiceChatManager.INSTANCE.setAccompanimentVolume(vol)
+                VoiceChatManager.INSTANCE.playSong(instrumentalPath)
             }
         }
 
@@ -1288,9 +1290,9 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
      * Playback stops only if the removed song is the one now singing.
      */
     override fun onSongRemoved(song: SongList.Song) {
-        val singSong = RoomSongManager.getSingingSong()
+        val singSong = RoomSongManager.INSTANCE.currentSong
         if (singSong != null && TextUtils.equals(singSong.id, song.id)) {
-            VoiceChatManager.stop()
+            VoiceChatManager.INSTANCE.stopSong()
         }
     }
 
@@ -1303,15 +1305,15 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
      * Any list change stops playback.
      */
     override fun onSongListChanged() {
-        VoiceChatManager.stop()
+        VoiceChatManager.INSTANCE.stopSong()
     }
 
     private fun showSongListDialog(songList: List<SongList.Song>) {
         activity?.let {
             if (songListDialog == null) {
-                songListDialog = SongListDialog(it, songList)
+                songListDialog = MultiVoiceBackgroundMusicDialog(it, songList)
             }
-            songListDialog?.showDialog()
+            songListDialog?.show()
         }
     }
 
@@ -1329,7 +1331,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
      * dismissed in every case.
      */
     override fun onEmojiSelected(view: View?, emojiSelected: EmojiInfoEntity?) {
-        LogUtils2.debug(logTag, "onItemSelect emoji id = " + emojiSelected?.emojiId)
+        LogUtils2.debug(TAG, "onItemSelect emoji id = " + emojiSelected?.emojiId)
         emojiSelected?.let {
             if (it.frames != null && this@MultiVoiceBottomFragment.seatItems != null) {
                 // 通过 userId 获取自己的麦位
@@ -1356,14 +1358,14 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Mult
                     if (currEmojiClickTime - lastEmojiClickTime < 4000 && emojiSelected.playType == 1) {
                         ToastUtilsKt.showRes(R.string.party_multi_voice_emoji_repeat_click_tips)
                     } else {
-                        MultiVoiceDataManager.sendEmoji(messageBean)
+                        PartyManager.sendEmoji(messageBean)
                         lastEmojiClickTime = currEmojiClickTime
                     }
                 }
             }
         }
 
-        emojiPanel?.dismissPanel()
+        emojiPanel?.dismiss()
     }
 
     /**

@@ -114,7 +114,7 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
         ButterKnife.bind(this, view);
         // When this returns early, no child fragment is added, no listener is registered and no
         // delayed work is posted.
-        if (isActivityUnavailable()) {
+        if (ActivityUtils.isActivityDestroyed(getActivity())) {
             return;
         }
 
@@ -129,7 +129,7 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
         // This is the only place logHelper is assigned. Every message branch that uses it assumes
         // setupRoom has already run.
         logHelper = new StreamErrorReporter(partyDataManager);
-        partyDataManager.registerMessageListener(logHelper);
+        partyDataManager.setLog(logHelper);
 
         PartyManager.INSTANCE.settleStarlight();
 
@@ -140,9 +140,9 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
         try {
             // If the manager, the room info or the background URL is missing, the image is hidden
             // rather than left showing an earlier background.
-            if (partyDataManager != null && partyDataManager.getRoomInfo() != null && !TextUtils.isEmpty(partyDataManager.getRoomInfo().getBgImg())) {
+            if (partyDataManager != null && partyDataManager.getRoom() != null && !TextUtils.isEmpty(partyDataManager.getRoom().getBgImg())) {
                 mRoomBgImg.setVisibility(View.VISIBLE);
-                GlideImageLoader.with(App.INSTANCE).asBitmap().centerCrop().load(partyDataManager.getRoomInfo().getBgImg()).into(mRoomBgImg);
+                GlideImageLoader.with(App.INSTANCE).asBitmap().centerCrop().load(partyDataManager.getRoom().getBgImg()).into(mRoomBgImg);
             } else {
                 mRoomBgImg.setVisibility(View.GONE);
             }
@@ -237,7 +237,7 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
     private void addHorseFragment(FragmentTransaction transaction) {
         // The horse fragment shares the anim container with the guardian overlay, which is added
         // later under the tag fm_tag_guardian.
-        MultiVoiceHorseFragment horseFragment = MultiVoiceHorseFragment.companion.newInstance();
+        MultiVoiceHorseFragment horseFragment = MultiVoiceHorseFragment.Companion.create();
         transaction.add(R.id.multi_voice_anim_fragment_fl, horseFragment);
     }
 
@@ -249,7 +249,7 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
     private void addRechargeFragment(FragmentTransaction transaction) {
         // A new recharge fragment is created on every commit. handleActivityResult forwards
         // results to whichever instance is current.
-        rechargeFragment = MultiVoiceRechargeFragment.newInstance();
+        rechargeFragment = MultiVoiceRechargeFragment.create();
         transaction.replace(R.id.multi_voice_recharge_fragment_fl, rechargeFragment);
     }
 
@@ -320,9 +320,9 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
                 ft.setCustomAnimations(R.anim.fragment_alpha_enter, R.anim.fragment_alpha_exit);
                 ft.remove(guardian);
                 ft.commitAllowingStateLoss();
-            } else if (giftFragment != null && giftFragment.getGiftSelectUserView2() != null &&
-                    (giftFragment.getGiftSelectUserView2().getVisibility() == View.VISIBLE ||
-                            (giftFragment.getPresenter() != null && giftFragment.getPresenter().isPanelShowing()))) {
+            } else if (giftFragment != null && giftFragment.getGiftSelectUserView() != null &&
+                    (giftFragment.getGiftSelectUserView().getVisibility() == View.VISIBLE ||
+                            (giftFragment.getPresenter() != null && giftFragment.getPresenter().isShowing()))) {
                 // Closing the gift UI is handed off through event 700307, and the press counts as
                 // handled.
                 sendEvent(700307);
@@ -430,7 +430,7 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
 
 
     private GuardianBean getGuardianBean() {
-        return partyDataManager.getGuardianBean();
+        return partyDataManager.getGuardian();
     }
 
     @Override
@@ -447,7 +447,7 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
                 ft.add(R.id.multi_voice_anim_fragment_fl, f, "fm_tag_guardian");
                 ft.commitAllowingStateLoss();
             } else if (f != null) {
-                f.updateGuardian(getGuardianBean());
+                f.onGuardianLoaded(getGuardianBean());
             }
         } else if (msg.what == 800002) {
             refreshGuardian();
@@ -455,7 +455,7 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
             // A payload of the wrong type is ignored here. The system, room-message and
             // socket-error branches cast directly and throw ClassCastException on a wrong type.
             if (msg.obj instanceof GuardianBean) {
-                partyDataManager.setGuardianBean((GuardianBean) msg.obj);
+                partyDataManager.endGuardian((GuardianBean) msg.obj);
             }
 
         }
@@ -482,17 +482,17 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
         } else if (msg.what == 700012) {
             handleJoinError((Throwable) msg.obj);
         } else if (msg.what == 720002) {
-            logHelper.logFollowFailed((Message) msg.obj);
+            logHelper.reportSdkError1((Message) msg.obj);
         } else if (msg.what == 720004) {
-            logHelper.logFollowSucceed((Message) msg.obj);
+            logHelper.reportSdkError2((Message) msg.obj);
         } else if (msg.what == 720006) {
-            logHelper.logKickFailed((Message) msg.obj);
+            logHelper.reportSdkError3((Message) msg.obj);
         } else if (msg.what == 720008) {
-            logHelper.logKickSucceed((Message) msg.obj);
+            logHelper.reportSdkError4((Message) msg.obj);
         } else if (msg.what == 720010) {
-            logHelper.logUnmuteFailed((Message) msg.obj);
+            logHelper.reportSdkError5((Message) msg.obj);
         } else if (msg.what == 720012) {
-            logHelper.logUnmuteSucceed((Message) msg.obj);
+            logHelper.reportSdkError6((Message) msg.obj);
         } else if (msg.what == 740001) {
             PartyQuitDialogFragment.show(getFragmentManager(), this);
         } else if (msg.what == 700014) {
@@ -511,10 +511,10 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
             if (msg.what == 700006 || msg.what == 700007) {
                 // The payload is itself a Message; its what code and its String obj are logged.
                 Message reMsg = (Message) msg.obj;
-                logHelper.logChannelError(reMsg.what, (String) reMsg.obj);
+                logHelper.reportDisconnect(reMsg.what, (String) reMsg.obj);
                 onError(ResourceUtils.getString2(R.string.network_error) + "(" + ResourceUtils.getString2(R.string.common_error_code_tips) + " : " + PartyConstants.ERROR_CODE_NETWORK + ")");
             } else if (msg.what == 700005) {
-                logHelper.logLoginFailed((String) msg.obj);
+                logHelper.reportLoginIpError((String) msg.obj);
                 onError(ResourceUtils.getString2(R.string.party_socket_server_login_failed_tip) + "(" + ResourceUtils.getString2(R.string.common_error_code_tips) + " : " + PartyConstants.ERROR_CODE_SOCKET_LOGIN + ")");
             }
 
@@ -543,7 +543,7 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
         // This does nothing unless the guardian overlay is present and the fragment is attached.
         PartyGuardianFragment guardianFragment = (PartyGuardianFragment) getChildFragmentManager().findFragmentByTag("fm_tag_guardian");
         if (guardianFragment != null && isAdded()) {
-            guardianFragment.getPresenter().loadData();
+            guardianFragment.getPresenter().showLoading();
         }
     }
 
@@ -620,7 +620,7 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
                 }
                 break;
             case 100404:
-                logHelper.logUserCleared("User Clear By Socket Server");
+                logHelper.reportServerCleanUserError("User Clear By Socket Server");
                 log += ("(" + ResourceUtils.getString2(R.string.common_error_code_tips) + " : " + errorCode + ")");
                 onError(log);
                 break;

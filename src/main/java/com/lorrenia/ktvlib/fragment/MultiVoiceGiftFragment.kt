@@ -14,7 +14,7 @@ import com.lorrenia.framework.utils.extensions.findView
 import com.lorrenia.ktvlib.PartyConstants
 import com.lorrenia.ktvlib.PartyMultiVoiceActivity
 import com.lorrenia.ktvlib.R
-import com.lorrenia.ktvlib.bean.SeatInfo
+import com.lorrenia.ktvlib.bean.SeatState
 import com.lorrenia.ktvlib.controller.MultiVoiceGiftController
 import com.lorrenia.ktvlib.di.DaggerPartyMultiVoiceComponent
 import com.lorrenia.ktvlib.di.PartyMultiVoiceActivityModule
@@ -43,7 +43,7 @@ class MultiVoiceGiftFragment : PartyBaseFragment(), View.OnClickListener,
     val gift_realtime_play_view by findView<GiftRealtimePlayView>(R.id.live_gift_realtime_play_view)
     val gift_big_play_view by findView<GiftBigPlayView>(R.id.live_gift_big_play_view)
     val giftSelectUserView by findView<GiftSelectSendUserView>(R.id.live_gift_path_select_user_view)
-    private var seatInfoList: ArrayList<SeatInfo>? = null
+    private var seatInfoList: ArrayList<SeatState>? = null
     @SuppressLint("UseSparseArrays")
     private var seatViewMap: HashMap<Long, ViewGroup> = HashMap()
 
@@ -58,7 +58,7 @@ class MultiVoiceGiftFragment : PartyBaseFragment(), View.OnClickListener,
         ButterKnife.bind(this, rootView)
 
         DaggerPartyMultiVoiceComponent.builder()
-                .partyMultiVoiceActivityModule(PartyMultiVoiceActivityModule(activity as PartyMultiVoiceActivity))
+                .setPartyMultiVoiceActivityModule(PartyMultiVoiceActivityModule(activity as PartyMultiVoiceActivity))
                 .build().inject(this)
 
         return rootView
@@ -75,7 +75,7 @@ class MultiVoiceGiftFragment : PartyBaseFragment(), View.OnClickListener,
         // destroyed only in onDestroy.
         presenter = MultiVoiceGiftController(hostActivity, gift_view, gift_realtime_play_view, gift_big_play_view, path_play_view)
         presenter?.setListener(this)
-        presenter?.setPartyDataManager(partyDataManager)
+        presenter?.setRoomProvider(partyDataManager)
 
     }
 
@@ -114,7 +114,7 @@ class MultiVoiceGiftFragment : PartyBaseFragment(), View.OnClickListener,
     private fun setupListeners() {
         // 选人送礼回调通知view
         giftSelectUserView?.setClickListener(object : GiftSelectSendUserView.UserSelectListener {
-            override fun onUserSelected(position: Int, seatInfo: SeatInfo?) {
+            override fun onUserSelected(position: Int, seatInfo: SeatState?) {
                 //送全麦的数据有一个特殊的seatId，所以这里需要特殊处理
                 if (seatInfo?.seatItem?.seatId == -10) {
                     giftSelectUserView?.hide()
@@ -217,7 +217,7 @@ class MultiVoiceGiftFragment : PartyBaseFragment(), View.OnClickListener,
             }
             700403 -> //更新全麦view的状态
                 if (messageObj is ArrayList<*>) {
-                    seatInfoList = messageObj as ArrayList<SeatInfo>
+                    seatInfoList = messageObj as ArrayList<SeatState>
                     giftSelectUserView?.setSeatInfo(seatInfoList)
                 }
             700203 -> {
@@ -228,13 +228,13 @@ class MultiVoiceGiftFragment : PartyBaseFragment(), View.OnClickListener,
                     sendEventMessage(700306, giftMessage.playGift)
                     sendEventMessage(700309, giftMessage.batchStarlight)
                     //来源于自己的消息不再重复播放
-                    if (giftMessage.fromUser.uid != StringUtils.parseLong(UserManager.currentUserId)) {
+                    if (giftMessage.fromUser.uid != StringUtils.parseLong(UserManager.INSTANCE.currentUserId)) {
                         giftMessage.playGift.toUser = buildToUser(giftMessage.playGift?.toUserId ?: 0L)
                         // The seat animation needs seat views; batch info is only applied on this
                         // branch.
                         if (seatViewMap.size > 0) {
                             applyBatchInfo(giftMessage)
-                            presenter?.playSeatGift(giftMessage.playGift)
+                            presenter?.showGift(giftMessage.playGift)
                         } else {
                             presenter?.playGift(giftMessage.playGift)
                         }
@@ -252,10 +252,10 @@ class MultiVoiceGiftFragment : PartyBaseFragment(), View.OnClickListener,
                     return
                 }
                 //来源于自己的消息不再重复播放
-                if (messageObj?.fromUserInfo == null || messageObj?.fromUserInfo?.uid != StringUtils.parseLong(UserManager.currentUserId)) {
+                if (messageObj?.fromUserInfo == null || messageObj?.fromUserInfo?.uid != StringUtils.parseLong(UserManager.INSTANCE.currentUserId)) {
                     messageObj?.playGift?.toUser = buildToUser(messageObj?.playGift?.toUserId ?: 0L)
                     if (seatViewMap.size > 0) {
-                        presenter?.playSeatGift(messageObj?.playGift)
+                        presenter?.showGift(messageObj?.playGift)
                     } else {
                         presenter?.playGift(messageObj?.playGift)
                     }
@@ -290,7 +290,7 @@ class MultiVoiceGiftFragment : PartyBaseFragment(), View.OnClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.destroy()
+        presenter?.release()
     }
 
     /**

@@ -226,7 +226,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
         lytHost.setOnClickListener(this);
         // The viewer count is shown only when the room already has users.
         if (roomController != null && roomController.getUserCount() > 0) {
-            userList = roomController.getUserList();
+            userList = roomController.getUsers();
             tvViewNum.setText(String.valueOf(userList.size()));
             tvViewNum.setVisibility(View.VISIBLE);
         }
@@ -456,7 +456,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
                     if (mFragmentActivity != null && GiftCache.emojiList != null && !GiftCache.emojiList.isEmpty()) {
                         for (EmojiInfoEntity entity : GiftCache.emojiList) {
                             if (entity.getId() == bean.getEmojiId()) {
-                                emojiSVGAImageView.c();
+                                emojiSVGAImageView.stopAnimation();
                                 EmojiInfoEntity mEmojiInfoEntity = (EmojiInfoEntity) entity.clone();
                                 // The file name is everything after the last '/' of the SVGA URL.
                                 // For example, ".../emoji/smile.svga" gives "smile.svga", which is
@@ -495,11 +495,11 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
         FragmentActivity mFragmentActivity = getActivity();
         if (mFragmentActivity != null) {
             SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
-            svgaVideoEntity.d();
-            svgaVideoEntity.e();
+            svgaVideoEntity.getFrames();
+            svgaVideoEntity.getSprites();
             // The still frame is looked up by picIndex as a string key. Without it, nothing is
             // played.
-            Bitmap bitmap = (Bitmap) svgaVideoEntity.f().get("" + bean.getPicIndex());
+            Bitmap bitmap = (Bitmap) svgaVideoEntity.getImages().get("" + bean.getPicIndex());
             if (bitmap != null) {
                 emojiSVGAImageView.setImageDrawable(drawable);
                 emojiSVGAImageView.setClearsAfterStop(true);
@@ -882,7 +882,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
             } else if (uerListTypeOrdinal == UserListType.invite_user_list.ordinal()) {
                 // Only managers act on an invite pick. The chosen uid is written into the
                 // requested seat item before 700409 is sent.
-                if (roomController.isManager()) {
+                if (roomController.isFounder()) {
                     if (item instanceof UserInfo && seatItem != null) {
                         seatItem.userName = UserManager.INSTANCE.getCurrentStageName();
                         seatItem.userId = ((UserInfo) item).uid;
@@ -1062,7 +1062,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
                             if (!isAdded()) {
                                 return;
                             }
-                            int color = palette != null ? palette.a(Color.WHITE) : Color.WHITE;
+                            int color = palette != null ? palette.getDominantColor(Color.WHITE) : Color.WHITE;
                             GradientDrawable gd = new GradientDrawable();
                             gd.setColor(ResourceUtils.getColor(R.color.c_black_40));
                             gd.setCornerRadius(ResourceUtils.getDimen(R.dimen.margin_normal_12));
@@ -1224,13 +1224,13 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
         // the seat (700404) and others get the user (700301).
         if (v == lytHost) {
             if (currentSeat.getUserInfo() == null) {
-                if (roomController.isManager()) {
+                if (roomController.isFounder()) {
                     sendEvent(720201);
                 } else {
                     ToastUtilsKt.showToastResId(R.string.party_multi_voice_normal_limited_host);
                 }
             } else {
-                if (roomController.isManager()) {
+                if (roomController.isFounder()) {
                     sendEventMessage(700404, currentSeat);
                 } else {
                     sendEventMessage(700301, currentSeat.getUserInfo());
@@ -1374,6 +1374,19 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
                         taskLogo.setImageDrawable(drawable);
                     }
                 });
+    }
+
+    /**
+     * Told when the user leaves the room from this fragment.
+     */
+    public interface ExitListener {
+        void onExit();
+    }
+
+    private ExitListener exitListener;
+
+    public ExitListener getExitListener() {
+        return exitListener;
     }
 
     /**

@@ -41,7 +41,7 @@ class MultiVoiceHorseFragment : PartyBaseFragment() {
             // Injection runs before the layout is inflated, so injected members are set before any
             // view or message code reads them.
             DaggerPartyMultiVoiceComponent.builder()
-                .partyMultiVoiceActivityModule(PartyMultiVoiceActivityModule(activity as PartyMultiVoiceActivity?))
+                .setPartyMultiVoiceActivityModule(PartyMultiVoiceActivityModule(activity as PartyMultiVoiceActivity?))
                 .build()
                 .inject(this)
             inflater.inflate(R.layout.fragment_multi_voice_horse, container, false)
@@ -89,7 +89,7 @@ class MultiVoiceHorseFragment : PartyBaseFragment() {
             700101 -> {
                 // Every member in the list except the current user goes through handleUserInfo.
                 val list = msg.obj as MutableList<UserInfo>
-                compositeDisposable.add(io.reactivex.Flowable.fromIterable(list)
+                disposables.add(io.reactivex.Flowable.fromIterable(list)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .subscribe(object : Consumer<Any> {
                         override fun accept(o: Any?) {
@@ -99,7 +99,7 @@ class MultiVoiceHorseFragment : PartyBaseFragment() {
                         fun onUserInfo(userInfo: UserInfo) {
                             // uid is numeric and the current id is a String, so both are compared
                             // as text.
-                            if (!TextUtils.equals(userInfo.uid.toString(), UserManager.getCurrentUserId())) {
+                            if (!TextUtils.equals(userInfo.uid.toString(), UserManager.INSTANCE.currentUserId)) {
                                 handleUserInfo(userInfo)
                             }
                         }
@@ -117,7 +117,7 @@ class MultiVoiceHorseFragment : PartyBaseFragment() {
                             val userInfo = list[0]
                             userInfo.avatar = userInfo.getUserProfileImageLocal(true)
 
-                            if (UserManager.getCurrentUserId() == userInfo.userID) {
+                            if (UserManager.INSTANCE.currentUserId == userInfo.userID) {
                             }
                             updateHorseUser(UserInfoCache.getInstance().getUser(if (userInfo.userID != null) userInfo.userID.toLong() else 0L))
                         }
@@ -138,13 +138,13 @@ class MultiVoiceHorseFragment : PartyBaseFragment() {
                 hasHorse = true
                 // Only the current user's own horse is broadcast to the room; others are just
                 // displayed.
-                if (UserManager.isCurrentUser(userInfo.uid.toString())) {
+                if (UserManager.INSTANCE.isCurrentUser(userInfo.uid.toString())) {
                     sendHorseRequest(horse)
                 }
             }
             // Speakers are queued as guardians even without a horse. Non-speakers show the horse
             // animation only if they have one.
-            if (partyDataManager?.isSpeaker(userInfo.uid.toString()) == true) {
+            if (partyDataManager?.isCurrentUserId(userInfo.uid.toString()) == true) {
                 updateHorseUser(userInfo)
             } else {
                 if (hasHorse) {

@@ -96,7 +96,7 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
             String creatorId = String.valueOf(room.creatorId);
             PendantListView pendantView = getPartyPendantView2();
             if (pendantView != null) {
-                pendantView.a("ktv_room", roomId, 0L, creatorId);
+                pendantView.loadPendants("ktv_room", roomId, 0L, creatorId);
             }
         }
 
@@ -108,7 +108,7 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
         // Each lifecycle hook calls the pendant view only when it is present.
         PendantListView pendantView = getPartyPendantView2();
         if (pendantView != null) {
-            pendantView.b();
+            pendantView.start();
 
         }
     }
@@ -118,7 +118,7 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
         super.onStop();
         PendantListView pendantView = getPartyPendantView2();
         if (pendantView != null) {
-            pendantView.c();
+            pendantView.stop();
         }
     }
 
@@ -127,7 +127,7 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
         super.onDestroyView();
         PendantListView pendantView = getPartyPendantView2();
         if (pendantView != null) {
-            pendantView.d();
+            pendantView.release();
         }
 
         // This runs after super.onDestroyView and after the pendant view has been called.

@@ -30,7 +30,7 @@ class MultiVoiceRechargeFragment : PartyBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         ButterKnife.bind(this, view)
         DaggerPartyMultiVoiceComponent.builder()
-            .partyMultiVoiceActivityModule(PartyMultiVoiceActivityModule(activity as PartyMultiVoiceActivity?))
+            .setPartyMultiVoiceActivityModule(PartyMultiVoiceActivityModule(activity as PartyMultiVoiceActivity?))
             .build()
             .inject(this)
         initRechargeView()
@@ -39,11 +39,11 @@ class MultiVoiceRechargeFragment : PartyBaseFragment() {
     private fun initRechargeView() {
         // A recharge request needs the current room's index; without a room no controller is
         // created and result forwarding does nothing.
-        if (partyDataManager.currentRoom != null && rechargeParticularEnterView != null) {
+        if (partyDataManager.room != null && rechargeParticularEnterView != null) {
             rechargePresenter = RechargeParticularController(activity as FragmentActivity, rechargeParticularEnterView)
-            val room = partyDataManager.currentRoom
+            val room = partyDataManager.room
             if (room != null) {
-                rechargePresenter?.requestRecharge("multi_party", room.index)
+                rechargePresenter?.requestRecharge("multi_party", room.index.toLong())
             }
         }
     }

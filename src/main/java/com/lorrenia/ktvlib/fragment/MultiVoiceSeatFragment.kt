@@ -29,7 +29,7 @@ import com.lorrenia.framework.utils.extensions.bindView
 import com.lorrenia.ktvlib.PartyMultiVoiceActivity
 import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.adapter.MultiVoiceSeatAdapter2
-import com.lorrenia.ktvlib.bean.SeatInfo
+import com.lorrenia.ktvlib.bean.SeatState
 import com.lorrenia.ktvlib.controller.VoiceChatManager
 import com.lorrenia.ktvlib.di.DaggerPartyMultiVoiceComponent
 import com.lorrenia.ktvlib.di.PartyMultiVoiceActivityModule
@@ -73,7 +73,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
     }
 
     private var isHost = false
-    private var pendingSeatInfo: SeatInfo? = null
+    private var pendingSeatInfo: SeatState? = null
     private var hasPendingCallback = false
 
     private var seatsReady = false
@@ -107,9 +107,9 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
      */
     fun updateSeats(value: List<SeatItem>?) {
         seatItems = value
-        val seatInfos = ArrayList<SeatInfo>()
+        val seatInfos = ArrayList<SeatState>()
         value?.forEach {
-            val seatInfo = SeatInfo()
+            val seatInfo = SeatState()
             seatInfo.userInfo = UserInfoCache.getInstance().getUser(it.userId)
             seatInfo.updateSeatItem(it)
             seatInfos.add(seatInfo)
@@ -121,11 +121,11 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
         adapter?.updateSeats(value)
     }
 
-    override fun onSeatClick(position: Int, vView: ViewGroup, seatInfo: SeatInfo?) {
+    override fun onSeatClick(position: Int, vView: ViewGroup, seatInfo: SeatState) {
         requestPermissionAndRun(1, seatInfo)
     }
 
-    private fun dispatchSeatClick(seatInfo: SeatInfo?) {
+    private fun dispatchSeatClick(seatInfo: SeatState?) {
         if (seatInfo == null) return
         when {
             seatInfo.isEmptySeatState -> onEmptySeatClick(seatInfo)
@@ -142,7 +142,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
      * publishing.
      */
     private fun refreshMySeat() {
-        val uid = UserManager.currentUserId
+        val uid = UserManager.INSTANCE.currentUserId
         val mySeat = findSeatByUid(uid?.toLong()
                 ?: 0L)
         if (mySeat != null) {
@@ -150,26 +150,26 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
             sendEventMessage(700411, 0)
             when (mySeat.seatStatus) {
                 0 -> {
-                    VoiceChatManager.applyAudioCodec(mySeatId == 100)
+                    VoiceChatManager.INSTANCE.applyAudioCodec(mySeatId == 100)
                     if (mySeatId != 100) {
-                        if (!isHost) VoiceChatManager.setMuted(false)
-                        else VoiceChatManager.setMuted(true)
+                        if (!isHost) VoiceChatManager.INSTANCE.setMuted(false)
+                        else VoiceChatManager.INSTANCE.setMuted(true)
                     } else {
-                        VoiceChatManager.setMuted(false)
-                        if (!isHost) VoiceChatManager.setAccompanimentVolume(0)
-                        else VoiceChatManager.setAccompanimentVolume(1)
+                        VoiceChatManager.INSTANCE.setMuted(false)
+                        if (!isHost) VoiceChatManager.INSTANCE.setAccompanimentVolume(0)
+                        else VoiceChatManager.INSTANCE.setAccompanimentVolume(1)
                     }
                 }
                 1 -> {
-                    VoiceChatManager.applyAudioCodec(mySeatId == 100)
-                    if (mySeatId != 100) VoiceChatManager.setMuted(true)
+                    VoiceChatManager.INSTANCE.applyAudioCodec(mySeatId == 100)
+                    if (mySeatId != 100) VoiceChatManager.INSTANCE.setMuted(true)
                     else {
-                        VoiceChatManager.setMuted(false)
-                        VoiceChatManager.setAccompanimentVolume(1)
+                        VoiceChatManager.INSTANCE.setMuted(false)
+                        VoiceChatManager.INSTANCE.setAccompanimentVolume(1)
                     }
                 }
                 2 -> {
-                    VoiceChatManager.stopPublish()
+                    VoiceChatManager.INSTANCE.isPublishing()
                 }
                 else -> {
                 }
@@ -177,7 +177,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
         } else {
             mySeatId = -1
             sendEventMessage(700411, 8)
-            VoiceChatManager.stopPublish()
+            VoiceChatManager.INSTANCE.isPublishing()
         }
     }
 
@@ -193,9 +193,9 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
         return null
     }
 
-    fun leaveSeatOrRemove(seatInfo: SeatInfo?) {
+    fun leaveSeatOrRemove(seatInfo: SeatState?) {
         val uid = seatInfo?.userInfo?.uid
-        if (uid == UserManager.currentUserId?.toLong()) {
+        if (uid == UserManager.INSTANCE.currentUserId?.toLong()) {
             // 离开我的位置
             PartyManager.leaveSeat(seatInfo?.seatItem?.seatId
                     ?: 0)
@@ -216,12 +216,12 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
         for (it in seatItems) {
             val userId = it.userId
             if (userInfo != null && userId == userInfo.uid) {
-                val currentUserId = UserManager.currentUserId
+                val currentUserId = UserManager.INSTANCE.currentUserId
                 if (currentUserId != null && userInfo.uid == currentUserId.toLong()) {
                     PartyManager.leaveSeat(it.seatId)
                     mySeatItem = SeatItem(it.seatId, 0)
                 } else {
-                    val info = SeatInfo()
+                    val info = SeatState()
                     info.userInfo = UserInfoCache.getInstance().getUser(userInfo.uid)
                     info.updateSeatItem(it)
                     showConfirmDialog(ConfirmDialogType.REMOVE_USER_FROM_SEAT, info)
@@ -235,7 +235,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
         // to -1 on failure. Starlight is carried over from the old seat, or is 0 when the user had
         // no seat.
         mySeatId = toSeatId
-        val mySeat = findSeatByUid(UserManager.currentUserId?.toLong() ?: 0L)
+        val mySeat = findSeatByUid(UserManager.INSTANCE.currentUserId?.toLong() ?: 0L)
         if (mySeat != null) {
             // The old seat is kept as an empty record (userId 0) so that the 720009 handler can
             // copy it into seatItems once the swap is confirmed.
@@ -244,7 +244,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
         } else {
             PartyManager.joinSeat(toSeatId, 0)
         }
-        mySeatItem = SeatItem(toSeatId, UserManager.currentUserId?.toLong() ?: 0L, mySeat?.starLight
+        mySeatItem = SeatItem(toSeatId, UserManager.INSTANCE.currentUserId?.toLong() ?: 0L, mySeat?.starLight
                 ?: 0L)
     }
 
@@ -268,7 +268,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
         val v = inflater.inflate(R.layout.fragment_multi_voice_seat, container, false)
         ButterKnife.bind(this, v)
         DaggerPartyMultiVoiceComponent.builder()
-                .initialize(PartyMultiVoiceActivityModule(getActivity() as PartyMultiVoiceActivity))
+                .setPartyMultiVoiceActivityModule(PartyMultiVoiceActivityModule(getActivity() as PartyMultiVoiceActivity))
                 .build()
                 .inject(this)
         return v
@@ -292,14 +292,14 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
             // With change animations off, per-seat updates such as starlight and speaking redraw
             // in place without a crossfade.
             itemAnimator.supportsChangeAnimations = false
-            itemAnimator.d(0)
+            itemAnimator.changeDuration = 0
         }
         recyclerView?.adapter = adapter
         // Fallback: if seats are still not ready 2 seconds after setup, leaveRoomSeat runs anyway.
         // Otherwise it runs when 700011, 700100 or 720101 sets seatsReady. isReady is read when
         // the task runs, not when it is scheduled.
         AndroidSchedulers.mainThread().scheduleDirect(Runnable {
-            if (PartyManager.isStarted() && !isReady) {
+            if (PartyManager.INSTANCE.isStarted && !isReady) {
                 PartyManager.leaveRoomSeat()
             }
         }, 2, TimeUnit.SECONDS)
@@ -323,7 +323,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
         return Math.ceil(px.toDouble()).toInt()
     }
 
-    private fun showSeatMenu(seatInfo: SeatInfo?, isAdmin: Boolean) {
+    private fun showSeatMenu(seatInfo: SeatState?, isAdmin: Boolean) {
         // Any open menu is dismissed first, so each menu's listener only sees the seatInfo it was
         // built for.
         if (seatMenu != null) {
@@ -375,7 +375,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
                                 2
                             if (seatState == 2 && seatInfo?.userInfo != null) {
                                 val uid = seatInfo.userInfo?.uid
-                                val currentUserId = UserManager.currentUserId
+                                val currentUserId = UserManager.INSTANCE.currentUserId
                                 if (currentUserId != null && uid == currentUserId.toLong()) {
                                     seatInfo.seatItem?.seatStatus = 2
                                     PartyManager.changeSeatState(seatInfo.seatItem?.seatId
@@ -400,16 +400,16 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
             })
         }
         if (isAdmin) {
-            seatMenu?.setAdminSeat(seatInfo)
+            seatMenu?.showSeatOperateItems(seatInfo)
         } else {
-            seatMenu?.setGuestSeat(seatInfo)
+            seatMenu?.showSelfSeatItems(seatInfo)
         }
         if (seatMenu != null && !seatMenu!!.isShowing) {
             seatMenu?.show()
         }
     }
 
-    fun showConfirmDialog(confirmDialogType: ConfirmDialogType, seatInfo: SeatInfo?) {
+    fun showConfirmDialog(confirmDialogType: ConfirmDialogType, seatInfo: SeatState?) {
         if (ActivityUtils.isActivityDestroyed(getActivity())) return
         // Only one confirm dialog exists at a time. If removeUserFromSeats finds the same user on
         // several seats, only the dialog for the last seat stays open.
@@ -429,32 +429,32 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
                     return
                 }
                 name = seatInfo?.seatItem?.userName
-                dialogBuilder?.b(ResourceUtils.getFormattedString(R.string.invite_one_to_seat, name))
+                dialogBuilder?.content(ResourceUtils.getFormattedString(R.string.invite_one_to_seat, name))
             }
             ConfirmDialogType.REMOVE_USER_FROM_SEAT -> {
                 name = UserInfoCache.getInstance().getUser(seatInfo?.seatItem?.userId)?.nickName
                         ?: "this user"
-                dialogBuilder?.b(ResourceUtils.getFormattedString(R.string.confirm_remove_seat, name))
+                dialogBuilder?.content(ResourceUtils.getFormattedString(R.string.confirm_remove_seat, name))
             }
             ConfirmDialogType.CLOSE_SEAT_CONFIRM -> {
-                dialogBuilder?.b(ResourceUtils.getString(R.string.close_seat_notify_tip))
+                dialogBuilder?.content(ResourceUtils.getString(R.string.close_seat_notify_tip))
             }
             ConfirmDialogType.SHOW_INVITE_USER -> {
                 name = UserInfoCache.getInstance().getUser(seatInfo?.seatItem?.userId)?.nickName ?: "this user"
-                dialogBuilder?.b(ResourceUtils.getFormattedString(R.string.party_multi_voice_sure_invite_user_to_seat, name))
+                dialogBuilder?.content(ResourceUtils.getFormattedString(R.string.party_multi_voice_sure_invite_user_to_seat, name))
             }
         }
-        dialogBuilder?.c(ResourceUtils.getString(R.string.txt_confirm))
-        dialogBuilder?.d(ResourceUtils.getString(R.string.cancle))
-        dialogBuilder?.c(true)
-        dialogBuilder?.b(
+        dialogBuilder?.positiveText(ResourceUtils.getString(R.string.txt_confirm))
+        dialogBuilder?.negativeText(ResourceUtils.getString(R.string.cancle))
+        dialogBuilder?.autoDismiss(true)
+        dialogBuilder?.onNegative(
                 object : MaterialDialog.SingleButtonCallback {
                     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
-                        dialogBuilder?.b()?.dismiss()
+                        dialogBuilder?.build()?.dismiss()
                     }
                 })
-        dialogBuilder?.a(true)
-        dialogBuilder?.a(
+        dialogBuilder?.cancelable(true)
+        dialogBuilder?.onPositive(
                 object : MaterialDialog.SingleButtonCallback {
                     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                         when (confirmDialogType) {
@@ -489,7 +489,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
                         setMySeatItem(seatInfo?.seatItem)
                     }
                 })
-        dialog = dialogBuilder?.b()
+        dialog = dialogBuilder?.build()
         dialog?.show()
     }
 
@@ -516,7 +516,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
                     val seat = msg.obj as SeatItem
                     val mySeat = findSeatByUid(seat.userId)
                     if (mySeat == null) {
-                        val seatInfo = SeatInfo()
+                        val seatInfo = SeatState()
                         seatInfo.updateSeatItem(seat)
                         showConfirmDialog(ConfirmDialogType.SHOW_INVITE_USER, seatInfo)
                     }
@@ -539,10 +539,10 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
                                 val userName = jo.get("userName").asString
                                 // The invite seat is built for the current user, who is the one
                                 // receiving the invite.
-                                val seatItem = SeatItem(seatId, UserManager.currentUserId?.toLong() ?: 0L)
+                                val seatItem = SeatItem(seatId, UserManager.INSTANCE.currentUserId?.toLong() ?: 0L)
                                 seatItem.userName = userName
 
-                                val seatInfo = SeatInfo()
+                                val seatInfo = SeatState()
                                 seatInfo.updateSeatItem(seatItem)
                                 seatInfo.userInfo = UserInfoCache.getInstance().getUser(seatItem.userId)
                                 showConfirmDialog(ConfirmDialogType.RECEIVE_INVITE_NOTICE, seatInfo)
@@ -589,7 +589,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
                     val giftPlayModel = msg.obj as GiftPlayModel
                     seatItems?.forEach {
                         if (it.userId == giftPlayModel.toUserId) {
-                            it.starLight = giftPlayModel.seatStarlight
+                            it.starLight = giftPlayModel.seatStarlight.toLong()
                             refreshSeat(it)
                         }
                     }
@@ -636,7 +636,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
                 movingSeatItem = null
             }
             720003 -> {
-                VoiceChatManager.applyAudioCodec(mySeatId == 100)
+                VoiceChatManager.INSTANCE.applyAudioCodec(mySeatId == 100)
                 refreshSeat(null)
             }
             720010, 720004 -> {
@@ -645,8 +645,8 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
                 ToastUtilsKt.showToast(errorMsg)
             }
             700404 -> {
-                val seatInfo = msg.obj as SeatInfo
-                showSeatMenu(seatInfo, partyDataManager.isRoomAdmin())
+                val seatInfo = msg.obj as SeatState
+                showSeatMenu(seatInfo, partyDataManager.isPrivileged)
             }
             700405 -> {
                 moveToSeat(msg.arg1)
@@ -662,7 +662,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
                 }
             }
             720005 -> {
-                VoiceChatManager.stopPublish()
+                VoiceChatManager.INSTANCE.isPublishing()
                 refreshSeat(null)
             }
             700212 -> leaveMySeat()
@@ -690,7 +690,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
      */
     private fun leaveMySeat() {
         var seatId = -1
-        val myUid = UserManager.currentUserId
+        val myUid = UserManager.INSTANCE.currentUserId
         seatItems?.let {
             for (item in it) {
                 if (TextUtils.equals(myUid, item.userId.toString())) {
@@ -705,7 +705,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
         }
     }
 
-    private fun onEmptySeatClick(seatInfo: SeatInfo?) {
+    private fun onEmptySeatClick(seatInfo: SeatState?) {
         // Ordinary users join an empty seat directly; other roles get the admin menu.
         if (partyDataManager.isOrdinaryUser) {
             joinEmptySeat(seatInfo)
@@ -714,15 +714,15 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
         }
     }
 
-    private fun joinEmptySeat(seatInfo: SeatInfo?) {
+    private fun joinEmptySeat(seatInfo: SeatState?) {
         moveToSeat(seatInfo?.seatItem?.seatId ?: -100)
     }
 
-    private fun showAdminSeatMenu(seatInfo: SeatInfo?) {
+    private fun showAdminSeatMenu(seatInfo: SeatState?) {
         showSeatMenu(seatInfo, true)
     }
 
-    private fun onSpeakingSeatClick(seatInfo: SeatInfo?) {
+    private fun onSpeakingSeatClick(seatInfo: SeatState?) {
         if (partyDataManager.isOrdinaryUser) {
             checkSeatOwnerAction(seatInfo)
         } else {
@@ -730,33 +730,33 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
         }
     }
 
-    private fun checkSeatOwnerAction(seatInfo: SeatInfo?) {
+    private fun checkSeatOwnerAction(seatInfo: SeatState?) {
         // Ordinary users get the seat menu only for their own seat. For another user's seat,
         // 700301 is sent with that seat's user.
-        if (TextUtils.equals(UserManager.currentUserId, seatInfo?.userInfo?.uid.toString())) {
+        if (TextUtils.equals(UserManager.INSTANCE.currentUserId, seatInfo?.userInfo?.uid.toString())) {
             showSeatMenu(seatInfo, false)
         } else {
             sendEventMessage(700301, seatInfo?.userInfo)
         }
     }
 
-    private fun showGuestSeatMenu(seatInfo: SeatInfo?) {
+    private fun showGuestSeatMenu(seatInfo: SeatState?) {
         showSeatMenu(seatInfo, true)
     }
 
-    private fun onLockedSeatClick(seatInfo: SeatInfo?) {
+    private fun onLockedSeatClick(seatInfo: SeatState?) {
         // Ordinary users cannot act on locked seats.
         if (!partyDataManager.isOrdinaryUser) {
             showLockedSeatMenu(seatInfo)
         }
     }
 
-    private fun showLockedSeatMenu(seatInfo: SeatInfo?) {
+    private fun showLockedSeatMenu(seatInfo: SeatState?) {
         showSeatMenu(seatInfo, true)
     }
 
     private fun handleRoomSeatChange(roomSeatChange: IncrSyncRoomSeatChange) {
-        if (TextUtils.equals(UserManager.currentUserId, roomSeatChange.targetUid.toString())) {
+        if (TextUtils.equals(UserManager.INSTANCE.currentUserId, roomSeatChange.targetUid.toString())) {
             val opUserInfo = UserInfoCache.getInstance().getUser(roomSeatChange.opUid)
             val roles = opUserInfo.roles
             if (roles != null && (roles.contains(UserRole.Founder.id) //房主
@@ -777,7 +777,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
      * storage. If everything is already granted, the action runs synchronously; otherwise seatInfo
      * is kept in pendingSeatInfo until the result comes back.
      */
-    private fun requestPermissionAndRun(requestCode: Int, seatInfo: SeatInfo?) {
+    private fun requestPermissionAndRun(requestCode: Int, seatInfo: SeatState?) {
         if (permissionHelper != null) permissionHelper = null
         // the storage permission is only needed for request code 720201
         val permissions = if (requestCode == 720201)
@@ -813,7 +813,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
         }
     }
 
-    private fun dispatchRequest(requestCode: Int, seatInfo: SeatInfo?) {
+    private fun dispatchRequest(requestCode: Int, seatInfo: SeatState?) {
         when (requestCode) {
             1 -> dispatchSeatClick(seatInfo)
             720201 -> sendEvent(720202)

@@ -105,7 +105,7 @@ public class MultiVoiceTaskPlayFragment extends PartyBaseFragment {
                     mTaskBoxRequest = new RoomTaskBoxRequestBean();
                     mTaskBoxRequest.taskId = mRoomTask.taskId;
                     mTaskBoxRequest.level = mRoomTask.level;
-                    mTaskBoxRequest.rewardObject = mRoomTask.rewardObject;
+                    mTaskBoxRequest.rewardObject = mRoomTask.getRewardObject();
                 }
                 // A null task clears the held task, and preload is then called with null.
                 if (taskBean != null) {

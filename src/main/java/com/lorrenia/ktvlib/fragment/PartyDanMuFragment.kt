@@ -81,7 +81,7 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
             // Injection must happen before inflating, and it requires the host to be a
             // PartyMultiVoiceActivity or the cast throws.
             DaggerPartyMultiVoiceComponent.builder()
-                    .partyMultiVoiceActivityModule(PartyMultiVoiceActivityModule(activity as PartyMultiVoiceActivity))
+                    .setPartyMultiVoiceActivityModule(PartyMultiVoiceActivityModule(activity as PartyMultiVoiceActivity))
                     .build().inject(this)
             inflater.inflate(R.layout.fragment_multi_voice_danmu_anim, container, false)
         }
@@ -90,8 +90,8 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ButterKnife.bind(this, view)
-        danMuView?.setDanMuAnimListener(this)
-        LiveGiftRepository.fetchStatistics().subscribe(NoopObserver())
+        danMuView?.danMuAnimListener = this
+        LiveGiftRepository.fetchStatistics().subscribe(EmptyObserver())
         // Counts as the first statistics fetch, so sendDanmu can refetch at most four more times
         // (counts 1 to 4).
         freeDanmuCount++
@@ -126,7 +126,7 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
                     // are skipped by a case-insensitive id comparison.
                     if (1 == it.msgType) {
                         when (it.barrageType) {
-                            0 -> if (!UserManager.getCurrentUserId().equals(it.fromUid.toString(), true)) {
+                            0 -> if (!UserManager.INSTANCE.currentUserId.equals(it.fromUid.toString(), true)) {
                                 val commentBean = CommonMessageBean()
                                 commentBean.userBean = it.userInfo
                                 commentBean.fromUserName = it.userInfo.nickName
@@ -159,9 +159,9 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
                         val angle = it.angels!![0]
                         angle.avatar = angle.getUserProfileImageLocal(true)
                         val becomeGuardianMsg = ResourceUtils.getFormattedString(R.string.party_danmu_guardian_angle, StringUtils.toDisplayText(angle.stageName))
-                        val isGuardian = (UserManager.getCurrentUserId() == angle.userID)
+                        val isGuardian = (UserManager.INSTANCE.currentUserId == angle.userID)
                         danMuView?.playDanMuAnim(2,
-                                systemMsg = becomeGuardianMsg, isGuardian = isGuardian)
+                                msg = becomeGuardianMsg, isGuardian = isGuardian)
                     }
 
                 }
@@ -169,19 +169,19 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
             // gift broadcast
             700205 ->
                 (msg?.obj as GiftBroadcast).let {
-                    danMuView?.playDanMuAnim(3, extra3 = it)
+                    danMuView?.playDanMuAnim(3, giftBroadcast = it)
                 }
 
             // room system message
             700208 ->
                 (msg?.obj as RoomSystemDanMuBean).let {
-                    danMuView?.playDanMuAnim(5, extra5 = it)
+                    danMuView?.playDanMuAnim(5, roomSystemDanMuBean = it)
                 }
 
             // task energy reward
             700214 ->
                 (msg?.obj as TaskEnergyReward?).let {
-                    danMuView?.playDanMuAnim(7, extra7 = it)
+                    danMuView?.playDanMuAnim(7, taskEnergyReward = it)
                 }
 
             // send a danmaku typed by the current user
@@ -209,7 +209,7 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
         if (coins < giftInfo.gold) {
             showRechargeDialog()
             if (freeDanmuCount < 5) {
-                LiveGiftRepository.fetchStatistics().subscribe(NoopObserver())
+                LiveGiftRepository.fetchStatistics().subscribe(EmptyObserver())
             }
             freeDanmuCount++
             return false
@@ -227,7 +227,7 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
             }
         }
         atUserMap.clear()
-        val baseResponseCallback = BaseResponseCallback<SendGiftResponse>(object : ProtocolCallback<SendGiftResponse> {
+        val baseResponseCallback = BaseResponseCallback<SendGiftResponse>(object : ProtocolCallback<SendGiftResponse>() {
             override fun onFailure(code: Int, msg: String) {
                 coins = 0L
                 showToast(ResourceUtils.getString(R.string.stgift_tips_gift_failed))
@@ -239,9 +239,9 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
                 LiveSdk.setGold(coins)
                 // Prefers the cached user info and falls back to one built from the current user
                 // model. Either may be null, and the animation is still played.
-                var userInfo: UserInfo? = UserInfoCache.getInstance().getUser(UserManager.getCurrentUserId()?.toLong())
+                var userInfo: UserInfo? = UserInfoCache.getInstance().getUser(UserManager.INSTANCE.currentUserId?.toLong())
                 if (userInfo == null) {
-                    userInfo = UserInfo.parseFromUserModel(UserManager.getCurrentUser())
+                    userInfo = UserInfo.parseFromUserModel(UserManager.INSTANCE.currentUser)
                 }
                 // Applies the currently selected barrage and bubble privileges so the local
                 // animation matches what other users see.
@@ -308,7 +308,7 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
         // (usually opening another room), then exits the party screen.
         handler.postDelayed({
             hideLoading()
-            PartyManager.exitRoom()
+            PartyManager.INSTANCE.exitRoom()
             runnable?.run()
             this@PartyDanMuFragment.exitParty()
         }, 500)
@@ -324,7 +324,7 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
                     runOnUi(Runnable {
                         activity?.let {
                             if ((extra3?.giftBroadcast?.fromRoomId ?: 0L) > 0L) {
-                                DeepLinkHandler.openUrl(it, "sm://party_room?roomId=${extra3?.giftBroadcast?.fromRoomId}")
+                                DeepLinkHandler.INSTANCE.openUrl(it, "sm://party_room?roomId=${extra3?.giftBroadcast?.fromRoomId}")
                             }
                         }
                     })
@@ -338,7 +338,7 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
                         if (danmu.isFromKTV.orFalse()) {
                             runOnUi(Runnable {
                                 activity?.let {
-                                    DeepLinkHandler.openUrl(it, "sm://party_room?roomId=${danmu.third_id}")
+                                    DeepLinkHandler.INSTANCE.openUrl(it, "sm://party_room?roomId=${danmu.third_id}")
                                 }
                             })
                         }

@@ -155,7 +155,6 @@ import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.general.bean.SongBean;
 import com.lorrenia.quasato.general.bean.UserAlbum;
 import com.lorrenia.quasato.general.bean.UserHorseBean;
-import com.lorrenia.quasato.general.gift.GiftSender;
 import com.lorrenia.quasato.general.pendant.PendantListView;
 import com.lorrenia.quasato.general.recorder.audioprocess.RecorderSettings;
 import com.lorrenia.quasato.general.recorder.ui.PlayButton;
@@ -651,14 +650,14 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     private PartyGiftPresenter createGiftController(Activity activity) {
         if (giftController == null) {
             giftController = new PartyGiftPresenter(activity, mGiftSelectorView, giftRealtimePlayView, giftBigPlayView,
-                    new GiftSender.Callback() {
+                    new PartyGiftPresenter.ControlListener() {
                         @Override
-                        public void onSuccess() {
+                        public void onDismiss() {
 
                         }
 
                         @Override
-                        public void onFailure(int giftId, int code, String msg) {
+                        public void onSendFailed(int giftId, int code, String msg) {
 
                         }
                     });
@@ -725,7 +724,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             messageHandler.cancelFlush();
         }
         if (giftController != null) {
-            giftController.hideGiftSelector();
+            giftController.hide();
         }
         // errorDialog is set by onFatalError and showUpgradeDialog, so leaving the screen while
         // either is up closes the room.
@@ -1031,7 +1030,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                 if (mGiftTips.getVisibility() == View.VISIBLE) {
                     uiHandler.post(hideGiftTipsTask);
                 }
-                giftController.showGiftSelector();
+                giftController.show();
             } else if (singer.isChorus()) {
                 GiftReceiverSelectFragment fragment = new GiftReceiverSelectFragment();
                 fragment.show(getChildFragmentManager(), "gift_receiver", partyDataManager.getSinger());
@@ -1040,7 +1039,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                     if (mGiftTips.getVisibility() == View.VISIBLE) {
                         uiHandler.post(hideGiftTipsTask);
                     }
-                    giftController.showGiftSelector();
+                    giftController.show();
                     return null;
                 });
             }
@@ -1049,7 +1048,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             if (mGiftTips.getVisibility() == View.VISIBLE) {
                 uiHandler.post(hideGiftTipsTask);
             }
-            giftController.showGiftSelector();
+            giftController.show();
         }
     }
 
@@ -1541,7 +1540,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                     ft.commitAllowingStateLoss();
                 } else if (mInputCommentView.isShown()) {
                     hideKeyboard();
-                } else if (!giftController.onBackPressed()) {
+                } else if (!giftController.dismissGiftView()) {
                     if (!headerExpanded) {
                         mLytHeader.setExpanded(true, true);
                     } else if (guideFragment != null) {
@@ -1834,14 +1833,14 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             moreMenu = new MultiVoiceDrawerDialog(mFragmentActivity);
         }
         if (moreMenu != null) {
-            moreMenu.setOnDrawerItemClickListener(new MultiVoiceDrawerDialog.OnDrawerItemClickListener() {
+            moreMenu.setItemClickListener(new MultiVoiceDrawerDialog.OnDrawerItemClickListener() {
                 @Override
                 public void onItemClick(DrawerItem entity) {
-                    if (entity.getType() == DrawerItem.TYPE_ROOM_BUILD) {
+                    if (entity.getCategory() == DrawerItem.TYPE_2) {
                         ActivityJumpUtil.startBuild(mFragmentActivity, getRoomBean());
-                    } else if (entity.getType() == DrawerItem.TYPE_ROOM_ACTION) {
+                    } else if (entity.getCategory() == DrawerItem.TYPE_3) {
                         getPresenter().onSongEnd();
-                    } else if (entity.getType() == DrawerItem.TYPE_ROOM_WEB) {
+                    } else if (entity.getCategory() == DrawerItem.TYPE_4) {
                         Activity activity = getActivity();
                         if (activity != null) {
                             String url = entity.getUrl();
@@ -1855,7 +1854,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                                 }
                             }
                         }
-                    } else if (entity.getType() == DrawerItem.TYPE_WEB_LINK || entity.getType() == DrawerItem.TYPE_WEB_LINK_FULL) {
+                    } else if (entity.getCategory() == DrawerItem.TYPE_5 || entity.getCategory() == DrawerItem.TYPE_6) {
                         openDrawerLink(entity);
                     }
                     moreMenu.dismiss();
@@ -2711,7 +2710,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                     (fragment, v) -> {
                         int id1 = v.getId();
                         if (id1 == R.id.btn_at && from == PartyConstants.FROM_PUBLIC_CHAT && giftController != null) {
-                            giftController.hideGiftSelector();
+                            giftController.hide();
                         }
                         fragment.dismiss();
                     });

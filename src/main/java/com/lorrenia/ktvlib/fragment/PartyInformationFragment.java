@@ -990,6 +990,21 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
         }
     }
 
+    /** The queue changed: the header shows the room's current singer again, or none. */
+    public void refreshQueue() {
+        Singer singer = roomManager == null ? null : roomManager.getSinger();
+        if (singer != null) {
+            bindSinger(singer);
+        } else {
+            hideSinger();
+        }
+    }
+
+    /** A member was muted or unmuted: the viewer sheet is drawn again. */
+    public void onMuteChanged() {
+        refreshViewers();
+    }
+
     public void refreshViewers() {
         refreshViewNum();
         if (viewerAdapter != null) {

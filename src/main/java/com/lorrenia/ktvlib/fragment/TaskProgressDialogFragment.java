@@ -44,8 +44,7 @@ import com.lorrenia.ktvlib.bean.TaskInfoBean;
 import com.lorrenia.ktvlib.contract.RoomLoadContract;
 import com.lorrenia.ktvlib.event.TaskDialogCloseEvent;
 import com.lorrenia.ktvlib.presenter.TaskInfoPresenter;
-import com.lorrenia.ktvlib.view.CenteredImageSpan;
-import com.lorrenia.live.animation.GlideImageLoader;
+import com.lorrenia.quasato.online.view.anim.danmu.item.TaskDanMuView.CenterImageSpan;
 import com.lorrenia.live.widget.view.LoadingImageView;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -195,7 +194,7 @@ public class TaskProgressDialogFragment extends BaseDialogFragment implements Ro
             tvTitleEnergyPool.setText(ResourceUtils.getFormattedString(R.string.dialog_room_task_title_energy_pool_all, listBean.energy.round));
 
             // 大奖信息
-            GlideImageLoader.loadImageWithPlaceholder(ivUltimatePrize, listBean.energy.rewardImg, android.R.color.transparent);
+            com.lorrenia.live.animation.GlideImageLoader.loadImageWithPlaceholder(ivUltimatePrize, listBean.energy.rewardImg, android.R.color.transparent);
             String finalStr;
             // Reward types 1 and 2 show a plain count such as "X5". Any other type formats the
             // count through the party_room_day plural.
@@ -282,7 +281,7 @@ public class TaskProgressDialogFragment extends BaseDialogFragment implements Ro
         SpannableString spanString = new SpannableString(" ");
         int textSize = DensityUtils.dip2px(18f);
         drawable.setBounds(0, 0, textSize, textSize); // 设置边界
-        CenteredImageSpan span = new CenteredImageSpan(drawable, -1);
+        CenterImageSpan span = new CenterImageSpan(drawable, -1);
         // 33 is the value of Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
         spanString.setSpan(span, 0, 1, 33);
         return spanString;

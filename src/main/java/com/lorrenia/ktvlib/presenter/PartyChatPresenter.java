@@ -130,13 +130,13 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
                                 // The hint takes the normal danmu price first and the VIP price
                                 // second. Any exception while reading the prices falls back to the
                                 // plain chat tip.
-                                view.setTitle(ResourceUtils.getFormattedString(R.string.party_danmu_input_hint, danmuGift.gold, vipDanmuGift.gold));
+                                view.onDanmuHint(ResourceUtils.getFormattedString(R.string.party_danmu_input_hint, danmuGift.gold, vipDanmuGift.gold));
                             } catch (Exception e) {
                                 LogUtils2.error(TAG, "error: " + e.getLocalizedMessage());
-                                view.setTitle(ResourceUtils.getString2(R.string.party_room_chat_button_tip));
+                                view.onDanmuHint(ResourceUtils.getString2(R.string.party_room_chat_button_tip));
                             }
                         } else {
-                            view.onNotice(ResourceUtils.getString2(R.string.party_room_chat_button_tip));
+                            view.onInputHint(ResourceUtils.getString2(R.string.party_room_chat_button_tip));
                         }
                     }
                 }
@@ -189,7 +189,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
         disposables.add(EventBus.getInstance().observe(OwnerRoleChangedEvent.class)
                 .subscribe((roleChangedEvent) -> {
                     final RoomBean.RoomUserModel user = roleChangedEvent.getUserBean();
-                    // Only role events for the current user are kept. onUsersRemoved consumes the
+                    // Only role events for the current user are kept. onUserInfoUpdate consumes the
                     // stored event once.
                     if (currentUserId.equalsIgnoreCase(user.userID)) {
                         currentUserRoleEvent = roleChangedEvent;
@@ -234,12 +234,12 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
     }
 
     @Override
-    public boolean hasUser(String comment) {
+    public boolean sendComment(String comment) {
         boolean isSend;
 
         // 1.检查网络状况，如果是没有网络直接通知调用者
         if (!NetworkUtils3.isNetworkConnected(App.INSTANCE)) {
-            view.setSubtitle(ResourceUtils.getString2(R.string.no_network_toast));
+            view.onNotice(ResourceUtils.getString2(R.string.no_network_toast));
             return false;
         }else{
             if(view.isEnabled()){
@@ -264,8 +264,8 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
 
 
     @Override
-    public String getRoomId() {
-        // Returns the cached draft text for this room, not the id. It is null when nothing is
+    public String getCacheComment() {
+        // Returns the cached draft text for this room. It is null when nothing is
         // cached.
         String roomID=String.valueOf(room.id);
         String commentContent=commentCache.get(roomID);
@@ -279,7 +279,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
     private boolean sendCommentLocally(String comment) {
 
         buildCommentBean(comment, new ArrayList<>());
-        view.onCodeError(700303, comment);
+        view.onSendDanMu(700303, comment);
         return false;
     }
 
@@ -383,7 +383,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
     }
 
     private void retryComment(CommonMessageBean commentItemBean) {
-        view.setSubtitle(ResourceUtils.getString2(R.string.post_comment_failed));
+        view.onNotice(ResourceUtils.getString2(R.string.post_comment_failed));
 
         //对于发送失败的直接发送重试信息
         EventBus.getInstance().post(new MessageQueueItem(MessageQueueItem.MessageAction.RETRY, commentItemBean));
@@ -439,7 +439,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
                         //当前用户被@时只通知一次
                         if (!hasAtMe && info.uid == StringUtils.toLong(currentUserId)) {
                             hasAtMe = true;
-                            view.onPrepare();
+                            view.onNewAtMessage();
                         }
                     }
                 }
@@ -459,7 +459,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
             mMessageBaseBean.timeStamp = System.currentTimeMillis();
         }
         // Every list change and view callback runs on the main thread, even when the caller is on
-        // an io thread, as onUsersAdded is. The subscription is held in disposables, so destroy
+        // an io thread, as onUserJoin is. The subscription is held in disposables, so destroy
         // cancels appends that are still pending.
         disposables.add(Observable.just(element).observeOn(AndroidSchedulers.mainThread()).subscribe(it -> {
             messages.addFirst(it);
@@ -469,16 +469,16 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
                 // example, at 1001 entries it removes indices 200 to 999 and leaves 201.
                 // Afterwards the view gets onStop instead of onStart.
                 messages.subList(200, messages.size() - 1).clear();
-                view.onStop();
+                view.refreshMessages();
             } else {
-                view.onStart();
+                view.onMessageArrived();
             }
         }));
     }
 
 
     @Override
-    public ObjectList getBinder() {
+    public ObjectList getOriginMessageItems() {
         return messages;
     }
 
@@ -486,7 +486,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
      * 用户加入房间
      */
     @Override
-    public void onUserRoleChanged(JoinRoomRes joinQueueRes, boolean isLocal) {
+    public void onUserInOut(JoinRoomRes joinQueueRes, boolean isLocal) {
         if (joinQueueRes != null && joinQueueRes.userInfo != null) {
             getRoomRelation().updateRoles(joinQueueRes.userInfo.roles);
 
@@ -532,7 +532,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
     }
 
     @Override
-    public void onQueueMessage(RoomMessageCommand roomMessageCommand) {
+    public void onTinyCommand(RoomMessageCommand roomMessageCommand) {
         // tinyContent must carry picIndex, seatId and emojiId. Gson returns null for a missing
         // key, so getAsInt on it throws.
         JsonObject jsonObject = JsonUtils.parseJsonObject(roomMessageCommand.tinyContent);
@@ -574,7 +574,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
     }
 
     @Override
-    public void reset(){
+    public void showHeadphonesTips(){
         // The flag 1 here differs from the 0 used for the room announcement in the constructor.
         AnnouncementBean mBean = new AnnouncementBean(ResourceUtils.getString2(R.string.party_multi_voice_wearing_headphones_tips), 1);
         addMessage(mBean);
@@ -583,7 +583,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
      * 添加加入房间的用户
      */
     @Override
-    public void onUsersAdded(List<UserInfo> mutableList) {
+    public void onUserJoin(List<UserInfo> mutableList) {
         // Iteration happens on an io thread, and addMessage moves each append to the main thread.
         // The current user is skipped.
         disposables.add(Flowable.fromIterable(mutableList).subscribeOn(Schedulers.io()).subscribe(userInfo -> {
@@ -599,7 +599,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
      * 增加道具消息
      */
     @Override
-    public void onPlayMessage(IncrSyncRoomProp propMsg) {
+    public void onRoomPropChanged(IncrSyncRoomProp propMsg) {
         LogUtils2.debug(TAG, "updatePropMessageList========");
         handleGiftBean(buildPropBean(propMsg));
     }
@@ -608,7 +608,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
      * 增加礼物信息
      */
     @Override
-    public void onGiftMessage(IncrSyncRoomGift giftMsg) {
+    public void onRoomGift(IncrSyncRoomGift giftMsg) {
         LogUtils2.debug(TAG, "updateGiftMessageList========");
         handleGiftBean(buildGiftBean(giftMsg));
     }
@@ -703,7 +703,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
      * 用户离开房间
      */
     @Override
-    public void onUsersRemoved(List<UserInfo> users) {
+    public void onUserInfoUpdate(List<UserInfo> users) {
         if (users != null) {
             for (UserInfo user : users) {
                 if (currentUserId.equals("" + user.uid)) {
@@ -722,7 +722,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
     }
 
     @Override
-    public void onBroadcast(IncrSyncRoomSeatChange mRoomSeatChange) {
+    public void onSeatChange(IncrSyncRoomSeatChange mRoomSeatChange) {
         UserInfo currentUser = null;
         // Types 1 and 2 use the operator, and types 4 and 5 use the target. Other types, or a user
         // missing from the cache, add nothing.
@@ -798,26 +798,26 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
                     getRoomRelation().updateAdmin(isAdmin);
                     getRoomRelation().updateCoOwner(isCoOwner);
                     if (isAdmin) {
-                        view.onMemberChanged(UserRole.Admin, isAdmin);
+                        view.onRoleChanged(UserRole.Admin, isAdmin);
                     }
                     if (isCoOwner) {
-                        view.onMemberChanged(UserRole.CoFounder, isCoOwner);
+                        view.onRoleChanged(UserRole.CoFounder, isCoOwner);
                     }
                 }
                 // A lone admin or co-owner change is reported whether the role was gained or lost.
                 if (getRoomRelation().isAdmin() != isAdmin && !sameTimeChangeAdminCoOwner) {
                     getRoomRelation().updateAdmin(isAdmin);
-                    view.onMemberChanged(UserRole.Admin, isAdmin);
+                    view.onRoleChanged(UserRole.Admin, isAdmin);
                 }
 
                 if (getRoomRelation().isCoFounder() != isCoOwner && !sameTimeChangeAdminCoOwner) {
                     getRoomRelation().updateCoOwner(isCoOwner);
-                    view.onMemberChanged(UserRole.CoFounder, isCoOwner);
+                    view.onRoleChanged(UserRole.CoFounder, isCoOwner);
                 }
 
                 if (getRoomRelation().isContractSinger() != isContractSinger) {
                     getRoomRelation().updateContractSinger(isContractSinger);
-                    view.onMemberChanged(UserRole.ContractSinger, isContractSinger);
+                    view.onRoleChanged(UserRole.ContractSinger, isContractSinger);
                 }
             }));
         }

@@ -137,7 +137,7 @@ public class MultiVoiceDrawerDialog implements DialogInterface.OnDismissListener
                 item.setDynamic(false);
                 item.setResId(R.drawable.multi_voice_drawer_sound_effect_drawable);
                 item.setName(ResourceUtils.getString2(R.string.multi_voice_drawer_effect));
-                item.setCategory(DrawerItem.TYPE_SOUND_EFFECT);
+                item.setCategory(DrawerItem.TYPE_1);
                 drawerItems.add(item);
 
                 if (!bgMusicLimit) {
@@ -145,7 +145,7 @@ public class MultiVoiceDrawerDialog implements DialogInterface.OnDismissListener
                     item.setDynamic(false);
                     item.setResId(R.drawable.multi_voice_drawer_background_music_drawable);
                     item.setName(ResourceUtils.getString2(R.string.multi_voice_drawer_music));
-                    item.setCategory(DrawerItem.TYPE_BACKGROUND_MUSIC);
+                    item.setCategory(DrawerItem.TYPE_0);
                     drawerItems.add(item);
                 }
 
@@ -154,14 +154,14 @@ public class MultiVoiceDrawerDialog implements DialogInterface.OnDismissListener
             item.setDynamic(false);
             item.setResId(R.drawable.multi_voice_drawer_room_info_drawable);
             item.setName(ResourceUtils.getString2(R.string.multi_voice_drawer_room_info));
-            item.setCategory(DrawerItem.TYPE_ROOM_INFO);
+            item.setCategory(DrawerItem.TYPE_2);
             drawerItems.add(item);
 
             item = new DrawerItem();
             item.setDynamic(false);
             item.setResId(R.drawable.multi_voice_drawer_room_report_drawable);
             item.setName(ResourceUtils.getString2(R.string.multi_voice_drawer_room_report));
-            item.setCategory(DrawerItem.TYPE_ROOM_REPORT);
+            item.setCategory(DrawerItem.TYPE_3);
             drawerItems.add(item);
         } else {
 

@@ -47,6 +47,7 @@ import io.reactivex.Observable;
 import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -231,7 +232,9 @@ public interface ApiService {
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/app/user-info")
     Observable<List<UserModel>> getBatchUserInfo(@Body List<Long> uids);
 
+    // The screen's width and density come before the path's user id (LiveRepository's order), and
+    // Retrofit takes no @Path after a @Query: they go as headers.
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/users/profile/{user_id}")
-    Observable<UserProfileBean> getUserProfile(@Query("width") int screenWidth, @Query("dpi") float density,
+    Observable<UserProfileBean> getUserProfile(@Header("width") int screenWidth, @Header("dpi") float density,
                                                @Path("user_id") String userId);
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.DeepLinkHandler;
@@ -33,6 +34,7 @@ import com.lorrenia.livelib.room.dialog.UserInfoDialog;
 import com.lorrenia.livelib.room.sdk.LiveStreamController2;
 import com.lorrenia.livelib.room.view.LiveRoomContentView;
 import com.lorrenia.livelib.room.view.RoomRecommendView;
+import com.lorrenia.livelib.room.view.RoomSwitchLayout;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
 /**
@@ -74,6 +76,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         }
         liveSdk = new LiveStreamController2(null);
         contentView = new LiveRoomContentView(this);
+        addSwitchViews(contentView);
         ((ViewGroup) findViewById(R.id.fram_room_root)).addView(contentView);
         createDelegates();
         if (isHost()) {
@@ -82,6 +85,18 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
             loadCreatorProfile();
             streamController.startLive();
         }
+    }
+
+    /** The views a swipe brings in from above and below (the layout needs them before its first layout). */
+    private void addSwitchViews(RoomSwitchLayout layout) {
+        ImageView prev = new ImageView(this);
+        ImageView next = new ImageView(this);
+        for (ImageView view : new ImageView[]{prev, next}) {
+            view.setVisibility(View.INVISIBLE);
+            layout.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        layout.setPrevView(prev);
+        layout.setNextView(next);
     }
 
     private boolean isHost() {
@@ -124,6 +139,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         // the loading cover and the next-room list are delegates' own views
         loadingDelegate.setView2(contentView.loadingView);
         RoomRecommendView recommendView = new RoomRecommendView(this);
+        addSwitchViews(recommendView);
         ((ViewGroup) findViewById(R.id.fram_room_root)).addView(recommendView, 0);
         recommendPresenter.setView2(recommendView);
         if (prepareDelegate != null) {

@@ -15,10 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
@@ -31,11 +33,19 @@ import okhttp3.Response;
 public class HttpClientFactoryTest {
 
     private HttpServer server;
+    private final Map<String, ModuleProvider> modules = ReflectionHelpers.getStaticField(Router.class, "modules");
+    private final ModuleProvider appModule = modules.get("app");
 
     @After
     public void tearDown() {
         if (server != null) {
             server.stop(0);
+        }
+        // the app's own module is back for the tests that follow in this JVM
+        if (appModule != null) {
+            modules.put("app", appModule);
+        } else {
+            modules.remove("app");
         }
     }
 

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.R;
@@ -13,18 +19,27 @@ import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.activity.SplashActivity;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserAccount;
+import com.lorrenia.quasato.user.UserManager;
+import com.lorrenia.quasato.user.guide.NuxGuideContactsActivity;
+import com.lorrenia.quasato.user.guide.NuxGuideFriendsActivity;
+import com.lorrenia.quasato.user.login.LoginPageActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app starts from its manifest: the launcher's SplashActivity counts down and hands a signed-in
- * user over to MainActivity, whose home shows the main tabs.
+ * user over to MainActivity, whose home shows the main tabs; a new user registers by email from
+ * the login page it opens and reaches MainActivity signed in as the new account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -53,5 +68,83 @@ public class AppStartTest {
         assertTrue(texts.toString(), texts.contains(main.getString(R.string.main_tab_me)));
         // the home tab's page is in place
         assertTrue(((android.view.ViewGroup) main.findViewById(R.id.main_tab_container)).getChildCount() > 0);
+    }
+
+    @Test
+    public void aNewUserRegistersByEmailFromTheStartAndReachesTheHomeAsThatUser() throws Exception {
+        AppDriver driver = new AppDriver();
+        UserAccount.helper.clearUserData();
+        String email = "newcomer-" + System.nanoTime() + "@example.com";
+
+        Activity splash = driver.launch(driver.launcherIntent());
+        Intent next = driver.waitForNextActivity(splash, Duration.ofSeconds(15));
+        assertEquals(LoginPageActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = driver.launch(next);
+
+        // the email screen's "sign up" hands back to the login page, which asks for the address
+        page.findViewById(R.id.img_login_left).performClick();
+        finishChild(driver, page, child -> child.findViewById(R.id.tv_sign_up).performClick());
+        finishChild(driver, page, auth -> {
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.et_email)).setText(email);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        });
+        // the server checked the address: the registration screen takes the password
+        finishChild(driver, page, register -> {
+            ((EditText) register.findViewById(R.id.et_password)).setText("secret-1");
+            register.findViewById(R.id.btn_register).performClick();
+        });
+        assertTrue(UserManager.INSTANCE.isLoggedIn());
+
+        // the new user's guide: a stage name, suggested friends, contacts (skipped), then the home
+        finishChild(driver, page, info -> {
+            ((EditText) info.findViewById(R.id.et_stage_name)).setText("Newcomer");
+            info.findViewById(R.id.btn_next).performClick();
+        });
+        Intent guide = driver.waitForNextActivity(page, Duration.ofSeconds(10));
+        assertEquals(NuxGuideFriendsActivity.class.getName(), guide.getComponent().getClassName());
+        Activity friends = driver.launch(guide);
+        friends.findViewById(R.id.btn_next).performClick();
+        Intent contactsStep = driver.waitForNextActivity(friends, Duration.ofSeconds(10));
+        assertEquals(NuxGuideContactsActivity.class.getName(), contactsStep.getComponent().getClassName());
+        Activity contacts = driver.launch(contactsStep);
+        contacts.findViewById(R.id.btn_skip).performClick();
+        Intent home = driver.waitForNextActivity(contacts, Duration.ofSeconds(10));
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        driver.launch(home);
+        assertEquals(String.valueOf(TestServer.get().store().userByEmail(email).id), UserManager.INSTANCE.getCurrentUserId());
+    }
+
+    interface Step {
+        void on(Activity child) throws Exception;
+    }
+
+    /**
+     * Opens the activity that the parent started for a result, acts on it until it finishes and
+     * hands its result back to the parent; the started intents it leaves are dropped.
+     */
+    private static void finishChild(AppDriver driver, Activity parent, Step step) throws Exception {
+        ShadowActivity.IntentForResult started = null;
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (started == null && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            started = shadowOf(parent).getNextStartedActivityForResult();
+            Thread.sleep(20);
+        }
+        assertNotNull(started);
+        Activity child = driver.launch(started.intent);
+        step.on(child);
+        waitFor(child::isFinishing);
+        shadowOf(driver.app).clearNextStartedActivities();
+        shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 }

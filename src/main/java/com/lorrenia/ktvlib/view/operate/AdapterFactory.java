@@ -3,7 +3,7 @@ package com.lorrenia.ktvlib.view.operate;
 import android.app.Activity;
 import android.content.Context;
 
-import com.lorrenia.ktvlib.adapter.OperateDialogAdapter;
+import com.lorrenia.ktvlib.adapter.MultiVideoOperateAdapter;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,18 +12,18 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the dialog's lazy adapter. It returns null without an activity, which is why every
  * adapter use in the dialog is null-checked.
  */
-final class AdapterFactory extends Lambda<OperateDialogAdapter> implements Function0<OperateDialogAdapter> {
+final class AdapterFactory extends Lambda<MultiVideoOperateAdapter> implements Function0<MultiVideoOperateAdapter> {
     final Activity activity;
 
     @Override
-    public OperateDialogAdapter invoke() {
+    public MultiVideoOperateAdapter invoke() {
         return createAdapter();
     }
 
-    public final OperateDialogAdapter createAdapter() {
+    public final MultiVideoOperateAdapter createAdapter() {
         Activity currentActivity = this.activity;
         if (currentActivity != null) {
-            return new OperateDialogAdapter((Context) currentActivity);
+            return new MultiVideoOperateAdapter((Context) currentActivity);
         }
         return null;
     }

@@ -8,7 +8,7 @@ import android.view.Window;
 
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.ktvlib.R;
-import com.lorrenia.ktvlib.adapter.OperateDialogAdapter;
+import com.lorrenia.ktvlib.adapter.MultiVideoOperateAdapter;
 import com.lorrenia.ktvlib.bean.SeatState;
 import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
 import com.lorrenia.quasato.live.monitor.dialog.AbstractDialog;
@@ -36,7 +36,7 @@ import kotlin.reflect.KProperty;
  * and buildOperateItems turns it into labelled rows in the array's order.
  */
 public final class MultiVideoOperateDialog extends AbstractDialog {
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MultiVideoOperateDialog.class), "mAdapter", "getMAdapter()Lcom/lorrenia/ktvlib/adapter/OperateDialogAdapter;"))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MultiVideoOperateDialog.class), "mAdapter", "getMAdapter()Lcom/lorrenia/ktvlib/adapter/MultiVideoOperateAdapter;"))};
     public static final Companion Companion = new Companion(null);
     /**
      * Type codes match the labels in buildOperateItems: 0 send gifts, 1 take, 2 leave, 3 mute
@@ -114,7 +114,7 @@ public final class MultiVideoOperateDialog extends AbstractDialog {
     @Override
     public void onWindowReady(Window window) {
         Intrinsics.checkParameterIsNotNull(window, "window");
-        OperateDialogAdapter mAdapter = getMAdapter();
+        MultiVideoOperateAdapter mAdapter = getMAdapter();
         if (mAdapter != null) {
             // Every tap forwards the type and then dismisses. With a null listener, a tap only
             // closes the dialog.
@@ -125,7 +125,7 @@ public final class MultiVideoOperateDialog extends AbstractDialog {
                     if (clickListener != null) {
                         clickListener.onOperate(operatorType);
                     }
-                    MultiVideoOperateDialog.this.dismiss();
+                    MultiVideoOperateDialog.this.dismissDialog();
                 }
             });
         }
@@ -296,7 +296,7 @@ public final class MultiVideoOperateDialog extends AbstractDialog {
                     break;
             }
         }
-        OperateDialogAdapter mAdapter = getMAdapter();
+        MultiVideoOperateAdapter mAdapter = getMAdapter();
         if (mAdapter != null) {
             mAdapter.setItems((List) items);
         }
@@ -362,9 +362,9 @@ public final class MultiVideoOperateDialog extends AbstractDialog {
      * The first call runs AdapterFactory, and later calls return that same instance. The instance
      * can be null, so callers check it.
      */
-    private final OperateDialogAdapter getMAdapter() {
+    private final MultiVideoOperateAdapter getMAdapter() {
         Lazy lazy = this.mAdapterLazy;
         KProperty property = $$delegatedProperties[0];
-        return (OperateDialogAdapter) lazy.getValue();
+        return (MultiVideoOperateAdapter) lazy.getValue();
     }
 }

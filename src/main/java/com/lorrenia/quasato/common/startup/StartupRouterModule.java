@@ -13,6 +13,7 @@ import com.lorrenia.framework.router2.ModuleProvider;
 import com.lorrenia.framework.utils.CollectionUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.activity.PlaylistSongsActivity;
 import com.lorrenia.quasato.activity.SearchActivity;
 import com.lorrenia.quasato.activity.SettingsActivity;
 import com.lorrenia.quasato.activity.SplashActivity;
@@ -20,9 +21,11 @@ import com.lorrenia.quasato.activity.WebViewActivity;
 import com.lorrenia.quasato.activity.RouteJumpActivity;
 import com.lorrenia.quasato.activity.childrenprotect.CheckAgeActivity;
 import com.lorrenia.quasato.api.ErrorReporter;
+import com.lorrenia.quasato.chat.ChatJoinCollaborationActivity;
 import com.lorrenia.quasato.common.AppDataUtils;
 import com.lorrenia.quasato.common.RequestSigner;
 import com.lorrenia.quasato.common.log.EventLogStore;
+import com.lorrenia.quasato.general.album.AlbumExtra;
 import com.lorrenia.quasato.test.TestActivity1;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
@@ -87,6 +90,8 @@ public class StartupRouterModule implements ModuleProvider {
         addRoute("^/settings/?", SettingsActivity.class, false);
         addRoute("^/develop/?", TestActivity1.class, false);
         addRoute("^/profileinfo/?", com.lorrenia.quasato.profile.ProfileActivity.class, false);
+        addRoute("^/playlistsong/?", PlaylistSongsActivity.class, false);
+        addRoute("^/joincollab/?", ChatJoinCollaborationActivity.class, true);
     }
 
     synchronized void addRoute(String pattern, Class<?> target, boolean needLogin) {
@@ -141,6 +146,9 @@ public class StartupRouterModule implements ModuleProvider {
                 return null;
             case "/checkLogin":
                 return checkLogin((Activity) params[0], (Boolean) params[1], (Boolean) params[2]);
+            case "/recorder/jump2AlbumActivity":
+                ActivityJumpUtil.openAlbum((Context) params[0], (AlbumExtra) params[1]);
+                return null;
             case "/jumpToDevelopActivity":
                 startActivity((Context) params[0], new Intent((Context) params[0], TestActivity1.class));
                 return null;

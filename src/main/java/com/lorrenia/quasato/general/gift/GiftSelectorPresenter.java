@@ -70,6 +70,11 @@ public abstract class GiftSelectorPresenter implements IGiftViewListener, GiftCl
 
     protected abstract void logGiftSent(int giftId, int totalCount, int result, String reason);
 
+    /** The users a gift goes to at once (comma-separated ids), or null for the one receiver. */
+    protected String getBatchUids() {
+        return null;
+    }
+
     /** A gift this user sent was taken by the server: the room plays it. */
     protected abstract void onGiftPlayed(GiftPlayModel giftPlayModel);
 
@@ -138,7 +143,7 @@ public abstract class GiftSelectorPresenter implements IGiftViewListener, GiftCl
         pendingGifts.add(model);
         LiveGiftRepository.INSTANCE.sendGift2(model.toUserId, gift.gift_id, model.workId, quantity, model.batchId,
                 null, null, getSource(), model.toSubUserId, model.singingId, getSendType(), gift.getIds(),
-                getPkRoomId(), null)
+                getPkRoomId(), getBatchUids())
                 .compose(CacheTransformers.ioToMain())
                 .subscribe(response -> {
                     LiveSdk.setGold(LiveSdk.getGold() - (long) gift.gold * quantity);

@@ -17,6 +17,9 @@ public class EmojiInfoEntity implements Cloneable {
     private String imageSvga;
     @SerializedName("type")
     private int type;
+    /** The picture indexes a type 1 emoji may stop on. */
+    @SerializedName("frames")
+    private java.util.List<Integer> frames;
 
     public int getEmojiId() {
         return emojiId;
@@ -53,6 +56,10 @@ public class EmojiInfoEntity implements Cloneable {
 
     public int getPlayType() {
         return type;
+    }
+
+    public java.util.List<Integer> getFrames() {
+        return frames;
     }
 
     @Override

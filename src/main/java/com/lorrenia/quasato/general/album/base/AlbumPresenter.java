@@ -137,7 +137,6 @@ public class AlbumPresenter implements BasePresenter {
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(photo -> {
                     uploading--;
-                    AlbumPhotoDbHelper.deletePhotos(Collections.singletonList(photo));
                     if (uploading == 0 && state == PresenterState.UPLOADING) {
                         state = PresenterState.IDLE;
                     }
@@ -162,6 +161,9 @@ public class AlbumPresenter implements BasePresenter {
                     if (!response.isSuccessful()) {
                         throw new IllegalStateException("upload of photo " + place.id + " not taken: " + response.code());
                     }
+                    // The device's row is found by its row id only while the photo counts as not
+                    // uploaded, so it goes before the flag changes.
+                    AlbumPhotoDbHelper.deletePhotos(Collections.singletonList(photo));
                     photo.uploaded = true;
                     return photo;
                 });

@@ -132,7 +132,7 @@ public final class ImageDraftPresenter extends ImagePresenterBase {
         if (currentInfo != null) {
             CapturePictureInfo picturesInfo = currentInfo.getPictureInfo();
             if (picturesInfo != null) {
-                ArrayList<CapturePictureItemInfo> pictures = picturesInfo.getPictures();
+                ArrayList<CapturePictureItemInfo> pictures = picturesInfo.getItems();
                 if (pictures != null) {
                     // Only the first picture is used. A null at any level or an empty list gives
                     // an error observable, which ends in the error toast.

@@ -334,7 +334,7 @@ public final class PictureEditFragment extends BaseMvpFragment implements ImageP
             // The child fragment manager keeps the picture pages tied to this fragment's
             // lifecycle.
             FragmentManager manager = PictureEditFragment.this.getChildFragmentManager();
-            return new ExFragmentPagerAdapter(manager);
+            return new FragmentAdapter(manager);
         }
 
         @Override

@@ -1,0 +1,98 @@
+package com.lorrenia.quasato.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.lorrenia.framework.router2.Router;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.common.startup.StartupRouterModule;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.util.ActivityJumpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * A song's page opens on its daily chart: the song's recordings ranked, and the signed-in singer's
+ * own place on it in the bar below.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SingSongDetailActivityTest {
+
+    @BeforeClass
+    public static void server() throws ReflectiveOperationException {
+        TestServer.get();
+        startsAsANewProcess();
+    }
+
+    /**
+     * The app's router module answers the requests' signature, as the app's start registers it (an
+     * earlier test's start in this JVM may have stopped before it, or a test put its own module in).
+     */
+    @Before
+    public void appModule() {
+        Router.INSTANCE.registerModule(new StartupRouterModule());
+    }
+
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        startsAsANewProcess();
+    }
+
+    /**
+     * The app starts as in a new process: Glide lets the app set its view tag id only before any
+     * image request of the process, and an earlier test's pages made some.
+     */
+    static void startsAsANewProcess() throws ReflectiveOperationException {
+        Field tagId = ViewTarget.class.getDeclaredField("tagId");
+        tagId.setAccessible(true);
+        tagId.set(null, null);
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.set(null, false);
+    }
+
+    @Test
+    public void theDailyChartRanksTheSongsRecordingsAndTheSingersPlace() throws Exception {
+        AppDriver driver = new AppDriver();
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        ActivityJumpUtil.openSongDetailFrom(driver.app, "River Lights", "s1", 0);
+        Intent opened = driver.waitForNextActivity(null, Duration.ofSeconds(2));
+        assertNotNull(opened);
+        Activity page = driver.launch(opened);
+
+        TextView rank = page.findViewById(R.id.txt_sing_rank_desc);
+        ViewPager tabs = page.findViewById(R.id.vp_activity_sing_song_detail_new);
+        for (int i = 0; i < 100 && !"No. 1 today".contentEquals(rank.getText()); i++) {
+            driver.waitForNextActivity(page, Duration.ofMillis(100));
+        }
+        Fragment daily = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(0);
+        RecyclerView list = daily.getView().findViewById(R.id.fragmentBasePullRecyclerView);
+
+        assertTrue(daily instanceof com.lorrenia.quasato.fragment.SongDetailDailyChartsFragment);
+        assertEquals(0, tabs.getCurrentItem());
+        // the chart's head row, then the one recording of the song
+        assertEquals("rank '" + rank.getText() + "'", 2, list.getAdapter().getItemCount());
+        assertEquals("No. 1 today", rank.getText().toString());
+        assertEquals("Tomas", ((TextView) page.findViewById(R.id.txt_sing_user_name)).getText().toString());
+    }
+}

@@ -1,0 +1,100 @@
+package com.lorrenia.quasato.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.lorrenia.framework.router.RecorderRouterKt;
+import com.lorrenia.framework.router2.Router;
+import com.lorrenia.quasato.common.startup.StartupRouterModule;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.general.album.AlbumExtra;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The photo album as the recorder opens it (the app path /recorder/jump2AlbumActivity): a picture
+ * of the device is added and uploaded, and the album opened again shows it once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumUploadJobTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @BeforeClass
+    public static void startBackend() {
+        TestServer.get();
+    }
+
+    /** The app registers its link table once a process; the tests of one JVM each start from a fresh one. */
+    @Before
+    public void registerTheAppsLinkTable() {
+        StartupRouterModule module = new StartupRouterModule();
+        module.init();
+        Router.INSTANCE.registerModule(module);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private AlbumActivity openAlbum(AppDriver driver, Activity from) throws Exception {
+        RecorderRouterKt.jumpToAlbum(from, AlbumExtra.fromType(0));
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertNotNull("the app path opened nothing", next);
+        return (AlbumActivity) driver.launch(next);
+    }
+
+    @Test
+    public void anUploadedPictureShowsOnceWhenTheAlbumOpensAgain() throws Exception {
+        AppDriver driver = new AppDriver();
+        TestAccounts.registerAndSignIn("album");
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+
+        AlbumActivity album = openAlbum(driver, host);
+        await(() -> album.presenter.getPresenterState() != com.lorrenia.quasato.general.album.base.AlbumPresenter.PresenterState.LOADING);
+        album.findViewById(R.id.album_add).performClick();
+        ShadowActivity shadow = shadowOf(album);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertNotNull(pick);
+        File picture = folder.newFile("beach.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(1, album.presenter.getPhotos().size());
+        await(() -> album.presenter.getPhotos().get(0).uploaded);
+        long photoId = album.presenter.getPhotos().get(0).photoId;
+        album.finish();
+
+        AlbumActivity again = openAlbum(driver, host);
+        await(() -> again.presenter.getPresenterState() == com.lorrenia.quasato.general.album.base.AlbumPresenter.PresenterState.IDLE
+                && !again.presenter.getPhotos().isEmpty());
+        assertEquals(1, again.presenter.getPhotos().size());
+        assertEquals(photoId, again.presenter.getPhotos().get(0).photoId);
+    }
+}

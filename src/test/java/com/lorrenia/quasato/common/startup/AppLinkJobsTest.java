@@ -1,0 +1,123 @@
+package com.lorrenia.quasato.common.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lorrenia.framework.router2.Router;
+import com.lorrenia.framework.utils.DeepLinkHandler;
+import com.lorrenia.framework.utils.SmLinks;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.activity.PlaylistSongsActivity;
+import com.lorrenia.quasato.chat.ChatJoinCollaborationActivity;
+import com.lorrenia.quasato.general.view.dialog.DialogItem;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.util.ActivityJumpUtil;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * Links that the app builds open their screens through the app's link table: a playlist row of
+ * the song library opens the playlist's songs page under its title, and a join-collab link loads
+ * the recording and offers to join it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLinkJobsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestServer.get();
+    }
+
+    /** The app registers its link table once a process; the tests of one JVM each start from a fresh one. */
+    @Before
+    public void registerTheAppsLinkTable() {
+        StartupRouterModule module = new StartupRouterModule();
+        module.init();
+        Router.INSTANCE.registerModule(module);
+    }
+
+    @Test
+    public void aPlaylistRowOpensThePlaylistSongsPageUnderItsTitle() throws Exception {
+        AppDriver driver = new AppDriver();
+        String url = TestServer.get().baseUrl() + "/api/v17/android/stm/en/phone/xhdpi/playlists/7/songs";
+        ActivityJumpUtil.openUrl(driver.app, "Road trip", url);
+
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertNotNull("no screen handles the playlist link", next);
+        assertEquals(PlaylistSongsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(url, next.getStringExtra("actionUrl"));
+
+        Activity page = driver.launch(next);
+        assertTrue(driver.shownTexts(page).toString(), driver.shownTexts(page).contains("Road trip"));
+    }
+
+    @Test
+    public void aJoinCollabLinkLoadsTheRecordingAndOffersToJoinIt() throws Exception {
+        AppDriver driver = new AppDriver();
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        DeepLinkHandler.INSTANCE.openUrl(driver.app, SmLinks.builder.joinCollabLink("2001"));
+
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertNotNull("no screen handles the join-collab link", next);
+        assertEquals(ChatJoinCollaborationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2001", next.getStringExtra("recordingId"));
+
+        Activity join = driver.launch(next);
+        Dialog offer = null;
+        for (int i = 0; i < 100 && offer == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest.isShowing() && shows(latest, join.getString(R.string.join_collab))) {
+                offer = latest;
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull("the join offer never showed", offer);
+        assertTrue(!join.isFinishing());
+        // closing the offer ends the screen
+        offer.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(join.isFinishing());
+    }
+
+    private static boolean shows(Dialog dialog, String text) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return texts.contains(text);
+    }
+
+    private static void collect(android.view.View view, java.util.List<String> texts) {
+        if (view instanceof android.widget.TextView) {
+            texts.add(String.valueOf(((android.widget.TextView) view).getText()).trim());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+        if (view instanceof android.widget.AdapterView) {
+            android.widget.Adapter adapter = ((android.widget.AdapterView<?>) view).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                Object item = adapter.getItem(i);
+                texts.add(item instanceof DialogItem ? ((DialogItem) item).title : String.valueOf(item).trim());
+            }
+        }
+    }
+}

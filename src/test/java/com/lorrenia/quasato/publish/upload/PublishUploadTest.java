@@ -1,0 +1,179 @@
+package com.lorrenia.quasato.publish.upload;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.lorrenia.backend.Store;
+import com.lorrenia.framework.router2.Router;
+import com.lorrenia.quasato.MyRecordings;
+import com.lorrenia.quasato.QuasaToApplication;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.common.startup.StartupRouterModule;
+import com.lorrenia.quasato.general.latency.RecordingManager;
+import com.lorrenia.quasato.publish.PublishFailedActivity;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * A published recording goes up in parts through BackgroundService and is then in the feed; an
+ * upload that the server refuses is kept as failed, with its retry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = QuasaToApplication.class)
+public class PublishUploadTest {
+
+    @BeforeClass
+    public static void server() throws ReflectiveOperationException {
+        TestServer.get();
+        startsAsANewProcess();
+    }
+
+    /**
+     * The app's router module answers the requests' signature, as the app's start registers it (an
+     * earlier test's start in this JVM may have stopped before it, or a test put its own module in).
+     */
+    @Before
+    public void appModule() {
+        Router.INSTANCE.registerModule(new StartupRouterModule());
+    }
+
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        startsAsANewProcess();
+    }
+
+    /**
+     * The app starts as in a new process: Glide lets the app set its view tag id only before any
+     * image request of the process, and an earlier test's pages made some.
+     */
+    static void startsAsANewProcess() throws ReflectiveOperationException {
+        Field tagId = ViewTarget.class.getDeclaredField("tagId");
+        tagId.setAccessible(true);
+        tagId.set(null, null);
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.set(null, false);
+    }
+
+    private MyRecordings localRecording(String serverId, byte[] data) throws Exception {
+        File file = File.createTempFile("take", ".m4a");
+        Files.write(file.toPath(), data);
+        MyRecordings recording = new MyRecordings();
+        recording.setUserId(UserManager.INSTANCE.getCurrentUserId());
+        recording.setRecordingId(serverId);
+        recording.setRecordingPath(file.getPath());
+        recording.setSongName("Paper Moon Waltz");
+        RecordingManager.getInstance().updateRecording(recording);
+        return recording;
+    }
+
+    private void upload(MyRecordings recording) {
+        Intent intent = new Intent().putExtra(BackgroundService.EXTRA_RECORDING_ID, recording.getId());
+        Robolectric.buildService(BackgroundService.class, intent).create().startCommand(0, 1);
+    }
+
+    /** Waits for the publish notification to tell the outcome; returns the recording then. */
+    private MyRecordings awaitOutcome(long id) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+                if (text != null && (text.toString().equals(context.getString(R.string.publish_done))
+                        || text.toString().equals(context.getString(R.string.publish_failed)))) {
+                    return RecordingManager.getInstance().getRecording(id);
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the upload did not end");
+    }
+
+    @Test
+    public void aPublishedRecordingGoesUpInPartsAndIsInTheFeed() throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        Store store = TestServer.get().store();
+        Store.User mira = store.userByEmail("mira@example.com");
+        Store.Recording onServer = store.createRecording(mira, "s2", "audio", "first take");
+        byte[] data = new byte[6 * 1024 * 1024];
+        new Random(1).nextBytes(data);
+        MyRecordings recording = localRecording(onServer.id, data);
+
+        upload(recording);
+
+        assertEquals(Boolean.TRUE, awaitOutcome(recording.getId()).isPublish());
+        assertArrayEquals(data, store.upload(onServer.mediaUrl.substring(onServer.mediaUrl.lastIndexOf('/') + 1)).data);
+        boolean inFeed = false;
+        for (Store.Post post : store.feed(mira, false)) {
+            inFeed |= onServer.id.equals(post.recordingId);
+        }
+        assertTrue(inFeed);
+    }
+
+    @Test
+    public void aRefusedUploadIsKeptAsFailedForItsRetry() throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        Store store = TestServer.get().store();
+        Store.Recording someoneElses = store.createRecording(store.userByEmail("tomas@example.com"), "s2", "audio", null);
+        MyRecordings recording = localRecording(someoneElses.id, new byte[1024]);
+
+        upload(recording);
+
+        MyRecordings failed = awaitOutcome(recording.getId());
+        assertTrue(PublishFailedActivity.isFailed(failed));
+        assertTrue(UploadQueueManager.isWaiting(failed));
+    }
+
+    @Test
+    public void anUploadCutOffIsStartedAgainAtStartUp() throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        MyRecordings cutOff = localRecording("r-cut", new byte[16]);
+        cutOff.setPublish(Boolean.FALSE);
+        cutOff.setUploadInfoInJson("{}");
+        RecordingManager.getInstance().updateRecording(cutOff);
+        MyRecordings draft = localRecording("r-draft", new byte[16]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        UploadQueueManager.INSTANCE.start();
+
+        List<Long> restarted = new ArrayList<>();
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (BackgroundService.class.getName().equals(started.getComponent().getClassName())) {
+                restarted.add(started.getLongExtra(BackgroundService.EXTRA_RECORDING_ID, -1));
+            }
+        }
+        // (recordings of the tests before stay in the app's database)
+        assertTrue(restarted.toString(), restarted.contains(cutOff.getId()));
+        assertFalse(restarted.toString(), restarted.contains(draft.getId()));
+    }
+}
