@@ -558,7 +558,7 @@ public class PSiRoomCreator implements View.OnClickListener, PSiRoomBasePlayer.P
         if (DeviceUtil.supportModifyAudioSetting(this.activity)) {
             this.audioRouter.start(new AudioRouter.RouteListener() {
                 @Override
-                public void onAudioRouteChanged(AudioRouter.AudioRoute route, Set<AudioRouter.AudioRoute> allAudioDevices) {
+                public void onRouteChanged(AudioRouter.AudioRoute route, Set<AudioRouter.AudioRoute> allAudioDevices) {
                     PSLog.s("PSiRoomCreator", "onAudioManagerDevicesChanged: " + allAudioDevices + ", selected: " + route);
                     // Written from the route listener and read by updateAec, hence volatile.
                     audioDevice = route;

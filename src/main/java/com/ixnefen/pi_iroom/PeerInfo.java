@@ -7,7 +7,7 @@ package com.ixnefen.pi_iroom;
  */
 public class PeerInfo {
   private String uid;
-  private int slot;
+  private Integer slot;
   private String pushUrl;
   private String linkUrl;
   private String encUrl;
@@ -31,7 +31,7 @@ public class PeerInfo {
     this.uid = uid;
   }
 
-  public int getSlot() {
+  public Integer getSlot() {
     return slot;
   }
 

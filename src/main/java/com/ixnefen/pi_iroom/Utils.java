@@ -31,4 +31,29 @@ public final class Utils {
   public static boolean supportCreator(Context context) {
     return new DefaultCapabilityChecker(context, PsLogger.getInstance()).supportsPushStream();
   }
+
+  public static boolean supportPushStream(Context context) {
+    return new DefaultCapabilityChecker(context, PsLogger.getInstance()).supportsPushStream();
+  }
+
+  public static boolean supportAudioPushStream(Context context) {
+    return new DefaultCapabilityChecker(context, PsLogger.getInstance()).supportsAudioPushStream();
+  }
+
+  public static boolean supportGroupChat(Context context) {
+    return new DefaultCapabilityChecker(context, PsLogger.getInstance()).supportsVideoGroupChat();
+  }
+
+  public static boolean supportAudioGroupChat(Context context) {
+    return new DefaultCapabilityChecker(context, PsLogger.getInstance()).supportsAudioGroupChat();
+  }
+
+  public static boolean isAnyEmpty(String... values) {
+    for (String value : values) {
+      if (value == null || value.isEmpty()) {
+        return true;
+      }
+    }
+    return false;
+  }
 }

@@ -30,6 +30,25 @@ public final class TranscoderConfig {
         audioEncoderType = b.audioEncoderType;
     }
 
+    /** The same values in the source/sink form that Transcoder.getTranscoder(rotation, ...) reads. */
+    public TranscoderConfigV2 toV2() {
+        TranscoderConfigV2.SourceFormat source = TranscoderConfigV2.SourceFormat.builder()
+                .defaultCamera(defaultCamera)
+                .orientation(orientation)
+                .audioSampleRate(audioSampleRate)
+                .audioChannelNum(audioChannelNum)
+                .audioElementSize(audioElementSize)
+                .build();
+        TranscoderConfigV2.SinkFormat sink = TranscoderConfigV2.SinkFormat.builder()
+                .bitRate(bitRate)
+                .maxDelayThreshold(maxDelayThreshold)
+                .audioEncodeBitrate(audioEncodeBitrate)
+                .audioEncoderType(audioEncoderType)
+                .build();
+        return TranscoderConfigV2.builder().mode(mode).sourceFormat(source)
+                .sinkFormats(java.util.Collections.singletonList(sink)).build();
+    }
+
     public static Builder builder() {
         return new Builder();
     }

@@ -1,6 +1,10 @@
 package com.lorrenia.livelib;
 
 import com.lorrenia.framework.network.kit.ApiObserver;
+import com.lorrenia.live.network.model.response.BaseResponse;
+import com.lorrenia.live.network.model.response.LiveModelResponse;
+import com.lorrenia.livelib.network.LiveRepository;
+import com.lorrenia.quasato.user.TestAccounts;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -74,5 +78,15 @@ public final class LiveTests {
             throw error.get() instanceof Exception ? (Exception) error.get() : new RuntimeException(error.get());
         }
         return value.get();
+    }
+
+    /** Noor (user 1003) prepares a live, submits her stream and starts it, as the host's room does; gives the live's id. */
+    public static long noorStartsALive() throws Exception {
+        TestAccounts.signIn("noor@example.com", "noor-sings");
+        long liveId = LiveTests.<LiveModelResponse>call(o -> LiveRepository.INSTANCE.prepareLive("Noor live", "test", "robolectric", o), null)
+                .getData().live_id;
+        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.submitStreamInfo2(liveId, "3T", "{\"groupId\": \"live\"}", 0, o), null);
+        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.startLive(liveId, "Noor live", "", 0, 0, "", 2, o), null);
+        return liveId;
     }
 }

@@ -42,7 +42,8 @@ public final class Store {
         public String email;
         public String passwordHash;
         public String stageName;
-        public String avatar;
+        /** The picture's address; "" for none, as the seed writes a missing image. */
+        public String avatar = "";
         public String signature;
         public String gender;
         public String country;
@@ -212,7 +213,7 @@ public final class Store {
             u.email = str(o, "email");
             u.passwordHash = o.has("password") ? hash(str(o, "password")) : null;
             u.stageName = str(o, "stage_name");
-            u.avatar = str(o, "profile_image");
+            u.avatar = o.has("profile_image") ? str(o, "profile_image") : "";
             u.signature = str(o, "signature");
             u.gender = str(o, "gender");
             u.country = str(o, "country");

@@ -122,6 +122,11 @@ public class IjkVideoView extends FrameLayout {
         return 0;
     }
 
+    /** The player's current stream time; nothing plays here, so 0 like getExtraTs. */
+    public long psGetIJKMediaPlayer() {
+        return 0;
+    }
+
     public String getCurrentBitrateName() {
         return null;
     }

@@ -135,7 +135,7 @@ public class BaseFragment3 extends Fragment implements BackPressFragment, LogPag
             onShow(first);
             onFragmentShown(first);
             onUserVisibilityChanged(first);
-            onFirstPrime(first);
+            onPrimary(first);
             onVisible();
             if (first) {
                 onFirstShow(true);
@@ -146,7 +146,8 @@ public class BaseFragment3 extends Fragment implements BackPressFragment, LogPag
     }
 
     // ---- visibility hooks: each is told when the page becomes visible, with whether it is the
-    // first time. onPrimary is told by the pager adapters when the page becomes their current one.
+    // first time. onPrimary (onPrimaryChanged, onFirstPrime: the same hook) is told when the page
+    // becomes the shown one: its pager's current page, or a tab shown by a transaction.
 
     public void onPageVisible(boolean firstVisible) {
     }
@@ -165,6 +166,7 @@ public class BaseFragment3 extends Fragment implements BackPressFragment, LogPag
 
     public void onPrimary(boolean isFirst) {
         onPrimaryChanged(isFirst);
+        onFirstPrime(isFirst);
     }
 
     /** The page became its pager's current one (the search result tabs search then). */

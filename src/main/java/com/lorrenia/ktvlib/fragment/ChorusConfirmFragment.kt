@@ -189,6 +189,9 @@ class ChorusConfirmFragment : BaseFragment3(), View.OnClickListener, KContract.K
 
     }
 
+    /** The room's action button in the chorus-confirm state: as btn_confirm, with the picked singer. */
+    fun confirm() = finishChorus(selectedUid)
+
     fun showGiveUpDialog() {
         context?.let {
             DialogUtils.createDialog(it,

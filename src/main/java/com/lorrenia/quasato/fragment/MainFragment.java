@@ -20,9 +20,6 @@ import com.lorrenia.quasato.event.SingClickEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * The home screen's content: the five main tabs (0 feed, 1 discover, 2 sing, 3 messages, 4 me)
  * with a bar to switch between them. MainActivity hands it every intent it gets: "tab" selects a
@@ -40,10 +37,6 @@ public class MainFragment extends BaseFragment3 {
     private final MainTabFragmentFactory tabFactory = new MainTabFragmentFactory();
     private final CompositeDisposable disposables = new CompositeDisposable();
     private int currentTab = -1;
-    /**
-     * The tabs told once that they are the current page.
-     */
-    private final Set<Fragment> primed = new HashSet<>();
     /**
      * A tab asked for before the view exists; shown once it does.
      */
@@ -156,14 +149,6 @@ public class MainFragment extends BaseFragment3 {
         }
         transaction.commitAllowingStateLoss();
         currentTab = tab;
-        // A tab loads its data when it is told it is the current page (onPrimary, as a pager tells
-        // its pages), once the transaction has run.
-        final Fragment shown = next;
-        rootView.post(() -> {
-            if (isAdded() && shown instanceof BaseFragment3 && shown == tabFactory.getFragment(currentTab)) {
-                ((BaseFragment3) shown).onPrimary(primed.add(shown));
-            }
-        });
         for (int i = 0; i < TAB_IDS.length; i++) {
             rootView.findViewById(TAB_IDS[i]).setSelected(i == tab);
         }

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.lorrenia.live.model.LiveModel;
-import com.lorrenia.live.network.model.response.BaseResponse;
-import com.lorrenia.live.network.model.response.LiveModelResponse;
 import com.lorrenia.livelib.LiveTests;
-import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 
@@ -41,11 +38,7 @@ public class LiveRoomLoaderTest {
 
     @Test
     public void viewerEntersTheRoomOfALiveHost() throws Exception {
-        TestAccounts.signIn("noor@example.com", "noor-sings");
-        long liveId = LiveTests.<LiveModelResponse>call(o -> LiveRepository.INSTANCE.prepareLive("Noor live", "test", "robolectric", o), null)
-                .getData().live_id;
-        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.submitStreamInfo2(liveId, "3T", "{\"groupId\": \"live\"}", 0, o), null);
-        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.startLive(liveId, "Noor live", "", 0, 0, "", 2, o), null);
+        long liveId = LiveTests.noorStartsALive();
 
         TestAccounts.signIn("mira@example.com", "mira-sings");
         LiveModel live = load("1003");

@@ -1,0 +1,5 @@
+package com.ixnefen.pi_iroom;
+
+/** Stand-in for the iRoom SDK's default player window manager: the participant's name for PlayerWindowManagerImpl. */
+public class DefaultPlayerWindowManager extends PlayerWindowManagerImpl {
+}

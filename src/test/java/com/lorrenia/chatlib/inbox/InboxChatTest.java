@@ -1,0 +1,124 @@
+package com.lorrenia.chatlib.inbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lorrenia.chatlib.ChatManager;
+import com.lorrenia.chatlib.R;
+import com.lorrenia.chatlib.event.MessageSendEvent;
+import com.lorrenia.framework.router2.Router;
+import com.lorrenia.framework.utils.rxcache.EventBus;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.chatinterfacelib.ChatFeatures;
+import com.lorrenia.quasato.chatinterfacelib.bean.ChatRecordingBean;
+import com.lorrenia.quasato.common.startup.StartupRouterModule;
+import com.lorrenia.quasato.share.ShareLauncher;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserAccount;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.disposables.Disposable;
+import io.rong.imlib.model.Message;
+
+/**
+ * A recording shared into a chat goes through the chat relay of the backend replacement and shows
+ * up in the other user's messages tab, under the sender's name with the message's summary.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InboxChatTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestServer.get();
+    }
+
+    @Before
+    public void signedRequests() {
+        // The app's start registers its routes and request signer once per process; in this JVM
+        // an earlier test's app may have left another "app" module in the Router.
+        StartupRouterModule module = new StartupRouterModule();
+        module.init();
+        Router.INSTANCE.registerModule(module);
+    }
+
+    @After
+    public void tearDown() {
+        ChatFeatures.reset();
+        UserAccount.helper.clearUserData();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void connectAs(AppDriver driver, String email, String password) throws InterruptedException {
+        TestAccounts.signIn(email, password);
+        ChatFeatures.init(driver.app);
+        waitFor(() -> ChatManager.getInstance().isConnected());
+        assertTrue(ChatManager.getInstance().isConnected());
+    }
+
+    @Test
+    public void aRecordingSharedInChatIsListedInTheReceiversInbox() throws Exception {
+        AppDriver driver = new AppDriver();
+        connectAs(driver, "tomas@example.com", "tomas-sings");
+        List<MessageSendEvent> sent = new ArrayList<>();
+        Disposable events = EventBus.getInstance().toObservable(MessageSendEvent.class).subscribe(sent::add);
+        ChatRecordingBean recording = new ChatRecordingBean();
+        recording.recordingId = "r-inbox-1";
+        recording.recordingType = 1;
+        recording.songName = "Night Song";
+        ShareLauncher.instance.shareRecordingToUsers(recording, new String[]{"1001"});
+        // one event when the message is attached to the conversation, one when the relay took it
+        waitFor(() -> sent.size() >= 2);
+        events.dispose();
+        assertEquals(2, sent.size());
+        assertEquals(0, sent.get(1).errorType);
+        assertEquals(Message.SentStatus.SENT, sent.get(1).message.getSentStatus());
+
+        ChatFeatures.reset();
+        connectAs(driver, "mira@example.com", "mira-sings");
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class).putExtra("tab", 3));
+        RecyclerView list = main.findViewById(com.lorrenia.quasato.R.id.message_conversation_list);
+        waitFor(() -> rowText(list, R.id.conversation_user_name).equals("Tomas"));
+        assertEquals("Tomas", rowText(list, R.id.conversation_user_name));
+        assertEquals(main.getString(R.string.chatlib_summary_share), rowText(list, R.id.conversation_last_msg));
+    }
+
+    /** The text of the first inbox row's view, after the messages tab reloaded (each resume). */
+    private static String rowText(RecyclerView list, int id) {
+        if (list.getAdapter().getItemCount() == 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "";
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        return holder == null ? "" : String.valueOf(((TextView) holder.itemView.findViewById(id)).getText());
+    }
+}

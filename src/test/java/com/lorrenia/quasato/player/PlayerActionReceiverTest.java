@@ -1,0 +1,97 @@
+package com.lorrenia.quasato.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lorrenia.quasato.general.bean.RecordingBean;
+import com.lorrenia.quasato.general.bean.Recordings;
+import com.lorrenia.quasato.user.TestServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The notification controls: next and previous move through the play list and stop at its ends,
+ * pause and resume follow the "type" the button sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerActionReceiverTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        // before the application is created, so that its API clients point at the replacement
+        TestServer.get();
+    }
+
+    private static Recordings recording(String id) {
+        Recordings recordings = new Recordings();
+        recordings.recording = new RecordingBean();
+        recordings.recording.id = id;
+        recordings.recording.media_type = "audio";
+        recordings.recording.media_url = "http://127.0.0.1:1/" + id + ".m4a";
+        return recordings;
+    }
+
+    private static void send(String action, String type) {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(action);
+        if (type != null) {
+            intent.putExtra("type", type);
+        }
+        new PlayerActionReceiver().onReceive(context, intent);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void clear() {
+        PlayerManager.getInstance().stop();
+        PlayListManager.PlayerState.clearPlayList();
+    }
+
+    @Test
+    public void nextAndPreviousMoveThroughThePlayListAndStopAtItsEnds() {
+        PlayList list = new PlayList();
+        list.add(new MediaSrc(recording("r1")));
+        list.add(new MediaSrc(recording("r2")));
+        PlayListManager.PlayerState.setPlayList(list);
+        PlayerManager.getInstance().install(RuntimeEnvironment.getApplication());
+        PlayerManager.getInstance().playAt(0);
+        assertEquals("r1", PlayListManager.PlayerState.getCurrentMediaSrc().getRecordingId());
+
+        send("com.starmakerinteractive.starm.action.next", null);
+        assertEquals("r2", PlayListManager.PlayerState.getCurrentMediaSrc().getRecordingId());
+        send("com.starmakerinteractive.starm.action.next", null);
+        assertEquals("r2", PlayListManager.PlayerState.getCurrentMediaSrc().getRecordingId());
+
+        send("com.starmakerinteractive.starm.action.prev", null);
+        assertEquals("r1", PlayListManager.PlayerState.getCurrentMediaSrc().getRecordingId());
+        send("com.starmakerinteractive.starm.action.prev", null);
+        assertEquals("r1", PlayListManager.PlayerState.getCurrentMediaSrc().getRecordingId());
+    }
+
+    @Test
+    public void pauseAndResumeFollowTheButtonsType() {
+        PlayList list = new PlayList();
+        list.add(new MediaSrc(recording("r1")));
+        PlayListManager.PlayerState.setPlayList(list);
+        PlayerManager.getInstance().install(RuntimeEnvironment.getApplication());
+        PlayerManager.getInstance().playAt(0);
+        assertTrue(PlayerManager.getInstance().isPlayWhenReady());
+
+        send("com.starmakerinteractive.starm.action.pause", "pause");
+        assertFalse(PlayerManager.getInstance().isPlayWhenReady());
+        send("com.starmakerinteractive.starm.action.play", null);
+        assertFalse(PlayerManager.getInstance().isPlayWhenReady());
+        send("com.starmakerinteractive.starm.action.play", "resume");
+        assertTrue(PlayerManager.getInstance().isPlayWhenReady());
+    }
+}

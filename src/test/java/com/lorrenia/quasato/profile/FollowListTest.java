@@ -1,0 +1,113 @@
+package com.lorrenia.quasato.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.lorrenia.framework.router2.Router;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.common.startup.StartupRouterModule;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserAccount;
+import com.lorrenia.quasato.user.UserManager;
+import com.lorrenia.quasato.user.model.FollowResponse;
+import com.lorrenia.quasato.user.recommend.FollowFriendAdapter.FollowUserModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Following and unfollowing a user, and the follower and followee lists that show it, against the
+ * backend replacement's example seed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FollowListTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        // before the app builds its API clients, so that they point at the backend replacement
+        TestServer.get();
+    }
+
+    @Before
+    public void signedRequests() {
+        // The app's start registers its routes and request signer once per process; in this JVM
+        // an earlier test's app may have left another "app" module in the Router.
+        StartupRouterModule module = new StartupRouterModule();
+        module.init();
+        Router.INSTANCE.registerModule(module);
+    }
+
+    @After
+    public void tearDown() {
+        UserAccount.helper.clearUserData();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> shownUsers(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (Object model : ((com.lorrenia.quasato.profile.binder.FollowListAdapter) list.getAdapter()).getModels()) {
+            if (model instanceof FollowUserModel) {
+                names.add(((FollowUserModel) model).getDisplayName());
+            }
+        }
+        return names;
+    }
+
+    private static List<String> followeesOf(String userId) throws InterruptedException {
+        FolloweeListActivity screen = Robolectric.buildActivity(FolloweeListActivity.class,
+                new Intent().putExtra("request_user_id", userId)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_followee);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return shownUsers(list);
+    }
+
+    @Test
+    public void followingAUserPutsThemInTheFolloweeList() throws Exception {
+        String me = TestAccounts.registerAndSignIn("follow");
+        FollowResponse response = UserManager.INSTANCE.follow("test", "1003").blockingFirst();
+        assertTrue(response.isFollow);
+        assertEquals(java.util.Collections.singletonList("Noor"), followeesOf(me));
+
+        UserManager.INSTANCE.unfollow("test", "1003").blockingFirst();
+        FolloweeListActivity screen = Robolectric.buildActivity(FolloweeListActivity.class,
+                new Intent().putExtra("request_user_id", me)).setup().get();
+        waitFor(() -> screen.findViewById(R.id.view_no_content).isShown());
+        assertTrue(shownUsers(screen.findViewById(R.id.rv_followee)).isEmpty());
+    }
+
+    @Test
+    public void theFollowerListShowsWhoFollowsTheUser() throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        FollowerListActivity screen = Robolectric.buildActivity(FollowerListActivity.class,
+                new Intent().putExtra("request_user_id", "1001")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_follower);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(shownUsers(list).contains("Tomas"));
+        assertFalse(shownUsers(list).contains("Mira"));
+    }
+}

@@ -1,0 +1,76 @@
+package com.lorrenia.quasato.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lorrenia.framework.router2.Router;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.common.startup.StartupRouterModule;
+import com.lorrenia.quasato.profile.editprofile.activity.EditProfileActivity;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserAccount;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * One's own profile from the home screen: tapping the Me tab shows the signed-in user's profile
+ * with the name the server keeps, and its edit button opens the profile editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestServer.get();
+    }
+
+    @Before
+    public void signedRequests() {
+        // The app's start registers its routes and request signer once per process; in this JVM
+        // an earlier test's app may have left another "app" module in the Router.
+        StartupRouterModule module = new StartupRouterModule();
+        module.init();
+        Router.INSTANCE.registerModule(module);
+    }
+
+    @After
+    public void tearDown() {
+        UserAccount.helper.clearUserData();
+    }
+
+    @Test
+    public void theMeTabShowsTheSignedInUsersProfile() throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        AppDriver driver = new AppDriver();
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        main.findViewById(R.id.main_tab_4).performClick();
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        // (the home's feed may show Mira's name already: the profile is shown once its edit button is)
+        while (!driver.shownTexts(main).contains(main.getString(R.string.profile_edit)) && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertTrue(driver.shownTexts(main).toString(), driver.shownTexts(main).contains(main.getString(R.string.profile_edit)));
+        assertTrue(driver.shownTexts(main).contains("Mira"));
+
+        shadowOf(driver.app).clearNextStartedActivities();
+        main.findViewById(R.id.btn_edit_profile).performClick();
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(EditProfileActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

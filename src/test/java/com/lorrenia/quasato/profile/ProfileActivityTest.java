@@ -1,0 +1,89 @@
+package com.lorrenia.quasato.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.lorrenia.framework.router2.Router;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.common.startup.StartupRouterModule;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserAccount;
+import com.lorrenia.quasato.user.view.ProfileUserNameView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Another user's profile, as the app opens it (ProfileActivity with the user's id): the header
+ * shows the name the server keeps, and the Posts tab lists the user's recordings from the
+ * backend replacement's example seed (Tomas, 1002, sang s1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        // before the app builds its API clients, so that they point at the backend replacement
+        TestServer.get();
+    }
+
+    @Before
+    public void signedRequests() {
+        // The app's start registers its routes and request signer once per process; in this JVM
+        // an earlier test's app may have left another "app" module in the Router.
+        StartupRouterModule module = new StartupRouterModule();
+        module.init();
+        Router.INSTANCE.registerModule(module);
+    }
+
+    @After
+    public void tearDown() {
+        UserAccount.helper.clearUserData();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anotherUsersProfileShowsTheirNameAndRecordings() throws Exception {
+        TestAccounts.registerAndSignIn("profile");
+        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("userId", "1002")).setup().get();
+        ProfileUserNameView name = screen.findViewById(R.id.txt_stagename);
+        waitFor(() -> name.getText().toString().contains("Tomas"));
+        assertTrue(name.getText().toString().contains("Tomas"));
+
+        waitFor(() -> screen.findViewById(R.id.vpg_pager) != null);
+        ViewPager pager = screen.findViewById(R.id.vpg_pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        pager.setCurrentItem(1);
+        waitFor(() -> {
+            RecyclerView list = pager.findViewById(R.id.rcc_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1;
+        });
+        RecyclerView list = pager.findViewById(R.id.rcc_list);
+        assertEquals("Posts", pager.getAdapter().getPageTitle(1).toString());
+        assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+}
