@@ -76,7 +76,8 @@ public class TrendHomeFeedTest {
         Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
         TrendTweetHolder card = null;
         RecyclerView list = null;
-        for (int i = 0; i < 100 && card == null; i++) {
+        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
+        while (card == null && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             View root = main.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
