@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.lorrenia.framework.router2.Router;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.common.startup.StartupRouterModule;
@@ -21,14 +20,12 @@ import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -39,9 +36,8 @@ import java.time.Duration;
 public class SingSongDetailActivityTest {
 
     @BeforeClass
-    public static void server() throws ReflectiveOperationException {
+    public static void server() {
         TestServer.get();
-        startsAsANewProcess();
     }
 
     /**
@@ -53,23 +49,6 @@ public class SingSongDetailActivityTest {
         Router.INSTANCE.registerModule(new StartupRouterModule());
     }
 
-    @After
-    public void endProcess() throws ReflectiveOperationException {
-        startsAsANewProcess();
-    }
-
-    /**
-     * The app starts as in a new process: Glide lets the app set its view tag id only before any
-     * image request of the process, and an earlier test's pages made some.
-     */
-    static void startsAsANewProcess() throws ReflectiveOperationException {
-        Field tagId = ViewTarget.class.getDeclaredField("tagId");
-        tagId.setAccessible(true);
-        tagId.set(null, null);
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.set(null, false);
-    }
 
     @Test
     public void theDailyChartRanksTheSongsRecordingsAndTheSingersPlace() throws Exception {

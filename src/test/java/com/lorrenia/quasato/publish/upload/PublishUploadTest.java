@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.lorrenia.backend.Store;
 import com.lorrenia.framework.router2.Router;
 import com.lorrenia.quasato.MyRecordings;
@@ -25,7 +24,6 @@ import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -51,9 +48,8 @@ import java.util.Random;
 public class PublishUploadTest {
 
     @BeforeClass
-    public static void server() throws ReflectiveOperationException {
+    public static void server() {
         TestServer.get();
-        startsAsANewProcess();
     }
 
     /**
@@ -65,23 +61,6 @@ public class PublishUploadTest {
         Router.INSTANCE.registerModule(new StartupRouterModule());
     }
 
-    @After
-    public void endProcess() throws ReflectiveOperationException {
-        startsAsANewProcess();
-    }
-
-    /**
-     * The app starts as in a new process: Glide lets the app set its view tag id only before any
-     * image request of the process, and an earlier test's pages made some.
-     */
-    static void startsAsANewProcess() throws ReflectiveOperationException {
-        Field tagId = ViewTarget.class.getDeclaredField("tagId");
-        tagId.setAccessible(true);
-        tagId.set(null, null);
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.set(null, false);
-    }
 
     private MyRecordings localRecording(String serverId, byte[] data) throws Exception {
         File file = File.createTempFile("take", ".m4a");

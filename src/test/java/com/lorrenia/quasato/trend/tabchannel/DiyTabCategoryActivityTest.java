@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.lorrenia.framework.router2.Router;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.QuasaToApplication;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,17 +36,9 @@ import io.reactivex.disposables.Disposable;
 public class DiyTabCategoryActivityTest {
 
     @BeforeClass
-    public static void startBackend() throws ReflectiveOperationException {
+    public static void startBackend() {
         // before the application is created, so that its API clients point at the replacement
         TestServer.get();
-        // the app starts as in a new process: Glide lets the app set its view tag id only before any
-        // image request of the process, and an earlier test's pages made some
-        Field tagId = ViewTarget.class.getDeclaredField("tagId");
-        tagId.setAccessible(true);
-        tagId.set(null, null);
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.set(null, false);
     }
 
     /** The app's router module signs the requests, as the app's start registers it (an earlier test may have put its own in). */
