@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.WindowManager;
 
 import com.lorrenia.framework.base.BaseActivity2;
+import com.lorrenia.framework.base.mvp.BaseMvpActivity;
 import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.navbar.KeyboardUtils;
 import com.lorrenia.ktvlib.gateway.PartyManager;
@@ -15,9 +16,10 @@ import com.lorrenia.ktvlib.guardian.PartyRoomState;
 
 /**
  * Base class for party room screens. It owns the dispatcher that forwards messages to every
- * fragment.
+ * fragment. A room screen is a BaseActivity2 with a presenter (PartyFragment hands it on as a
+ * BaseMvpActivity).
  */
-public class PartyBaseActivity extends BaseActivity2 {
+public class PartyBaseActivity extends BaseMvpActivity {
 
     /**
      * RESULT_CODE_DONE is the result set when a party screen closes because there is no room or

@@ -19,6 +19,12 @@
  *   CommonMessageRequest {1 base_request, 2 token, 3 message (NotifyPayload), 4 from_nick_name, 5 to_uid}
  *   SendRoomMessageResponse {1 header}
  *   RoomMessage push {1 header {1 room_type}, 2 room_id, 3 from_uid, 4 from_nick_name, 5 payload (NotifyPayload)}
+ *   GetStreamInfoRequest (33554708) {1 base_request, 2 room_id}
+ *   GetSingerStreamInfoResponse {1 header, 2 stream_info, 3 stream_type, 4 room_mode}
+ *   IncrSyncRequest (33554945, the member list) {1 base_request, 2 source, 3 uuid (room id), 4 version}
+ *   IncrSyncResponse {1 header, 2 req_data_after_version, 3 source, 4 uuid, 5 packets}
+ *   DataPacket {1 id (version), 2 label ("init"), 3 payload}; SeatList {1 seats, 2 guests}
+ *   GameEntry {1 uid, 2 score, 3 roles, 4 nick_name, 5 profile_image}
  * Any other request is answered with ret code 1.
  */
 package com.lorrenia.backend;
@@ -44,12 +50,16 @@ final class GatewayServer {
     static final int LEAVE_ROOM = 33554690;
     static final int ROOM_HEARTBEAT = 33554691;
     static final int ROOM_MESSAGE = 33554697;
+    static final int STREAM_INFO = 33554708;
+    static final int MEMBER_SYNC = 33554945;
 
     private final Store store;
     private final InetSocketAddress address;
     private ServerSocket server;
     private Thread acceptor;
     private final Map<Long, Connection> online = new ConcurrentHashMap<>();
+    /** Each room's member-list version, moved on by every join and leave of the room. */
+    private final Map<Long, Long> memberVersions = new ConcurrentHashMap<>();
 
     GatewayServer(Store store, InetSocketAddress address) {
         this.store = store;
@@ -148,6 +158,7 @@ final class GatewayServer {
             } else if (method == LEAVE_ROOM) {
                 if (roomId != 0) {
                     store.leave(roomId, uid);
+                    memberVersions.merge(roomId, 1L, Long::sum);
                     roomId = 0;
                 }
                 respond(method, seq, 0, header(0, null));
@@ -155,6 +166,10 @@ final class GatewayServer {
                 respond(method, seq, roomId != 0 ? 0 : 2, header(roomId != 0 ? 0 : 1, roomId != 0 ? null : "not in a room"));
             } else if (method == ROOM_MESSAGE) {
                 roomMessage(seq, Proto.parse(data));
+            } else if (method == STREAM_INFO) {
+                streamInfo(seq, Proto.parse(data));
+            } else if (method == MEMBER_SYNC) {
+                memberSync(seq, Proto.parse(data));
             } else {
                 respond(method, seq, 1, new byte[0]);
             }
@@ -183,7 +198,11 @@ final class GatewayServer {
             Proto base = Proto.parse(req.bytes(1) == null ? new byte[0] : req.bytes(1));
             try {
                 Store.Room room = store.join(req.varint(2), uid, req.string(3));
+                if (roomId != 0 && roomId != room.id) {
+                    memberVersions.merge(roomId, 1L, Long::sum);
+                }
                 roomId = room.id;
+                memberVersions.merge(roomId, 1L, Long::sum);
                 roomType = base.varint(1);
                 byte[] resp = new Proto.Writer()
                         .bytes(1, header(0, null))
@@ -218,6 +237,42 @@ final class GatewayServer {
                 }
             }
             respond(ROOM_MESSAGE, seq, 0, new Proto.Writer().bytes(1, header(0, null)).build());
+        }
+
+        /** The room's singer stream (type 1, the room's own stream) and its mode (0 KTV, 1 multi-voice). */
+        void streamInfo(int seq, Proto req) throws IOException {
+            try {
+                Store.Room room = store.room(req.varint(2));
+                respond(STREAM_INFO, seq, 0, new Proto.Writer().bytes(1, header(0, null)).string(2, "")
+                        .varint(3, 1).varint(4, "1".equals(room.rules.get("room_mode")) ? 1 : 0).build());
+            } catch (ApiError e) {
+                respond(STREAM_INFO, seq, 2, new Proto.Writer().bytes(1, header(e.code, e.getMessage())).build());
+            }
+        }
+
+        /**
+         * The room's members as incremental sync: behind the room's version, one "init" packet
+         * holding every member as a seat entry; at the version, no packets.
+         */
+        void memberSync(int seq, Proto req) throws IOException {
+            long room = req.varint(3) != 0 ? req.varint(3) : roomId;
+            long after = req.varint(4);
+            long version = memberVersions.getOrDefault(room, 0L);
+            Proto.Writer resp = new Proto.Writer().bytes(1, header(0, null)).varint(2, after)
+                    .string(3, req.string(2)).varint(4, room);
+            try {
+                if (after < version) {
+                    Proto.Writer seats = new Proto.Writer();
+                    for (long member : store.members(room)) {
+                        Store.User u = store.user(member);
+                        seats.bytes(1, new Proto.Writer().varint(1, u.id).string(4, u.stageName).string(5, u.avatar).build());
+                    }
+                    resp.bytes(5, new Proto.Writer().varint(1, version).string(2, "init").bytes(3, seats.build()).build());
+                }
+                respond(MEMBER_SYNC, seq, 0, resp.build());
+            } catch (ApiError e) {
+                respond(MEMBER_SYNC, seq, 2, new Proto.Writer().bytes(1, header(e.code, e.getMessage())).build());
+            }
         }
 
         byte[] header(long retCode, String msg) throws IOException {
@@ -259,6 +314,7 @@ final class GatewayServer {
                 online.remove(uid, this);
                 if (roomId != 0) {
                     store.leave(roomId, uid);
+                    memberVersions.merge(roomId, 1L, Long::sum);
                 }
             }
             try {

@@ -11,8 +11,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 final class KtvApi {
     private KtvApi() {
@@ -109,6 +113,59 @@ final class KtvApi {
             }
             return rooms(r.store, Store.page(busiestFirst(r.store), 1, Http.PAGE));
         });
+        installHistory(http);
+        installMine(http);
+    }
+
+    /**
+     * The signed-in user's rooms by role (MyRoomsBean): the rooms the user owns; the store keeps
+     * no co-owners, admins or lead singers, so those lists are empty. A user who owns no room yet
+     * may create one.
+     */
+    private static void installMine(Http http) {
+        http.api("GET", "ktv/rooms/mine", r -> {
+            Store.User me = r.requireUser();
+            List<Store.Room> owned = new ArrayList<>();
+            synchronized (r.store) {
+                for (Store.Room room : r.store.rooms.values()) {
+                    if (room.ownerId == me.id) {
+                        owned.add(room);
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            for (String role : new String[]{"owner_room", "co_owner_room", "admin_room", "lead_room"}) {
+                JsonObject list = new JsonObject();
+                list.add("rooms", rooms(r.store, "owner_room".equals(role) ? owned : new ArrayList<>()));
+                list.add("callback", null);
+                o.add(role, list);
+            }
+            JsonObject creatable = new JsonObject();
+            creatable.addProperty("can_create", owned.isEmpty());
+            creatable.addProperty("coin_cost", 0);
+            o.add("enable_create_room", creatable);
+            return o;
+        });
+    }
+
+    /** The party history (RoomListBean): the rooms the user joined through the gateway, the latest first. */
+    private static void installHistory(Http http) {
+        http.api("GET", "ktv/rooms/history", r -> {
+            Store.User me = r.requireUser();
+            String user = r.query("user_id");
+            long userId = user == null || user.isEmpty() ? me.id : Http.toLong(user, "user_id");
+            List<Store.Room> joined = new ArrayList<>();
+            synchronized (r.store) {
+                for (long id : r.store.roomHistory.getOrDefault(userId, new LinkedHashSet<>())) {
+                    joined.add(0, r.store.room(id));
+                }
+            }
+            int page = r.queryInt("page", 1);
+            JsonObject o = new JsonObject();
+            o.add("rooms", rooms(r.store, Store.page(joined, page, Http.PAGE)));
+            o.addProperty("callback", r.nextPage(page, joined.size()));
+            return o;
+        });
     }
 
     /** The place a new room's cover is uploaded to (PhotoUploadInfo); its photo id is the room's id. */
@@ -158,6 +215,42 @@ final class KtvApi {
                 o.addProperty("profile_image", owner.avatar);
             }
         }
+        enterable(store, r, o);
         return o;
+    }
+
+    // ---- the party room itself (ktv-room): what a room screen needs to enter a room
+
+    /** Each backend's gateway socket, by its Store (a room's gateway is the gateway of its backend). */
+    private static final Map<Store, GatewayServer> GATEWAYS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    static void installRoom(Store store, GatewayServer gateway) {
+        GATEWAYS.put(store, gateway);
+    }
+
+    /**
+     * The room's gateway and its stream place (StreamInfoBean: one "psiroom" stream named after
+     * the room; the room screen leaves a room without streams at once), as the lobby and the room
+     * lookup hand a room to the room screen.
+     */
+    private static void enterable(Store store, Store.Room r, JsonObject o) {
+        GatewayServer gateway = GATEWAYS.get(store);
+        if (gateway == null) {
+            return;
+        }
+        JsonObject address = new JsonObject();
+        address.addProperty("host", "127.0.0.1");
+        address.addProperty("port", gateway.port());
+        o.add("gateway", address);
+        JsonObject info = new JsonObject();
+        info.addProperty("link_url", "room-" + r.id);
+        info.addProperty("push_url", "room-" + r.id);
+        JsonObject stream = new JsonObject();
+        stream.addProperty("type", "psiroom");
+        stream.addProperty("info", info.toString());
+        stream.addProperty("region", "");
+        JsonArray streams = new JsonArray();
+        streams.add(stream);
+        o.add("stream_info", streams);
     }
 }

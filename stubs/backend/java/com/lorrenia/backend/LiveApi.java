@@ -119,6 +119,10 @@ final class LiveApi {
         for (JsonElement c : Store.arr(r.store.liveConfig, "categories")) {
             categories.add(c);
         }
+        JsonObject nearby = new JsonObject();
+        nearby.addProperty("id", 99);
+        nearby.addProperty("name", "Nearby");
+        categories.add(nearby);
         o.add("category_list", categories);
         o.add("banner_list", new JsonArray());
         JsonObject entrance = new JsonObject();
@@ -147,13 +151,38 @@ final class LiveApi {
         int page = r.queryInt("page", 1);
         JsonArray items = new JsonArray();
         for (Live l : Store.page(on, page, Http.PAGE)) {
-            items.add(view(r, l));
+            JsonObject item = view(r, l);
+            if (nearby && located(l.lat, l.lon) && located(r.query("lat"), r.query("lon"))) {
+                item.addProperty("dist", String.format(java.util.Locale.US, "%.1f km", kilometres(l.lat, l.lon,
+                        Double.parseDouble(r.query("lat")), Double.parseDouble(r.query("lon")))));
+            }
+            items.add(item);
         }
         JsonObject data = new JsonObject();
         data.add("lives", items);
         data.addProperty("callback", orDefault(r.nextPage(page, on.size()), ""));
         data.addProperty("span_count", 2);
         return wrap(data);
+    }
+
+    /** A position given (the app sends -500 for none; a host without one starts at 0, 0). */
+    private static boolean located(Object lat, Object lon) {
+        try {
+            double a = Double.parseDouble(String.valueOf(lat));
+            double b = Double.parseDouble(String.valueOf(lon));
+            return Math.abs(a) <= 90 && Math.abs(b) <= 180 && (a != 0 || b != 0);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** Great-circle distance in km. */
+    private static double kilometres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371 * 2 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
     private static double distance(Live l, double lat, double lon) {
@@ -424,7 +453,7 @@ final class LiveApi {
         throw new ApiError(404, 108001, "No such gift");
     }
 
-    /** Takes the gifts' gold from the sender and gives their starlight to each receiver (touid, or uids for a batch). */
+    /** Takes the gifts' gold from the sender and gives their starlight to each receiver (touid, or batch_to_uids / uids for a batch). */
     private Object sendGift(Http.Request r) {
         Store.User me = r.requireUser();
         JsonObject body = r.jsonObject();
@@ -434,7 +463,8 @@ final class LiveApi {
             throw new ApiError(400, 100400, "count must be at least 1");
         }
         List<Long> to = new ArrayList<>();
-        String uids = Store.str(body, "uids") != null ? Store.str(body, "uids") : Store.str(body, "touid");
+        String uids = Store.str(body, "batch_to_uids") != null ? Store.str(body, "batch_to_uids")
+                : Store.str(body, "uids") != null ? Store.str(body, "uids") : Store.str(body, "touid");
         if (uids == null) {
             throw new ApiError(400, 100400, "touid is needed");
         }

@@ -178,8 +178,51 @@ final class SingApi {
                     o.add(k, s.get(k));
                 }
             }
+            // A song with lyrics in the seed and no files of its own is sung to the files served below.
+            String id = r.var("song_id");
+            if (s.has("lyrics") && blank(Store.str(s, "lyric_url"))) {
+                o.addProperty("lyric_url", r.url("/songs/" + id + "/files/" + id + ".lrc"));
+            }
+            if (s.has("lyrics") && blank(Store.str(s, "instrumental"))) {
+                o.addProperty("instrumental", r.url("/songs/" + id + "/files/" + id + ".wav"));
+            }
             return o;
         });
+        http.route("GET", "/songs/{song_id}/files/{name}", SingApi::songFile);
+    }
+
+    private static boolean blank(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    /**
+     * A song's lyrics (the seed's timed lines as an LRC file) or its accompaniment: a silent 8 kHz
+     * mono WAV of the song's total_time (the sound itself is not had here).
+     */
+    private static Object songFile(Http.Request r) {
+        String id = r.var("song_id");
+        JsonObject s = r.store.song(id);
+        Http.Reply reply = new Http.Reply();
+        if ((id + ".lrc").equals(r.var("name")) && s.has("lyrics")) {
+            StringBuilder lrc = new StringBuilder("[ti:" + Store.str(s, "title") + "]\n[ar:" + Store.str(s, "artist") + "]\n");
+            for (JsonElement line : s.getAsJsonArray("lyrics")) {
+                lrc.append(line.getAsString()).append('\n');
+            }
+            reply.body = lrc.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            reply.contentType = "text/plain; charset=utf-8";
+        } else if ((id + ".wav").equals(r.var("name")) && s.has("total_time")) {
+            int rate = 8000;
+            int dataLen = s.get("total_time").getAsInt() * rate * 2;
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + dataLen).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            b.put("RIFF".getBytes()).putInt(36 + dataLen).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
+                    .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2)
+                    .putShort((short) 16).put("data".getBytes()).putInt(dataLen);
+            reply.body = b.array();
+            reply.contentType = "audio/wav";
+        } else {
+            throw new ApiError(404, 105001, "No such file of the song");
+        }
+        return reply;
     }
 
     /**

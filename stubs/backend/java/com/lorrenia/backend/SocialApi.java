@@ -1,20 +1,28 @@
 /*
  * Stand-in for the app's servers: the new-user guide's endpoints of the backend replacement (the
  * user API interface of the app's user package): what the server knows of a new
- * account, stage-name suggestions, the next step after the profile, the people one may know and
- * following several of them at once.
+ * account, stage-name suggestions, the next step after the profile, the people one may know,
+ * following several of them at once, friends from the uploaded phone contacts and the inbox lists.
  */
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 final class SocialApi {
     private SocialApi() {
@@ -24,6 +32,8 @@ final class SocialApi {
         installStore(http);
         installCheckIn(http);
         installProfileTabs(http);
+        installContactsFriends(http);
+        installMessages(http);
         http.api("GET", "users/register/info", r -> {
             Store.User me = r.requireUser();
             JsonObject o = new JsonObject();
@@ -112,6 +122,134 @@ final class SocialApi {
             }
             return null;
         });
+    }
+
+    /**
+     * Friends from the phone's contacts: the uploaded contact list (gzip JSON), the app's users among
+     * them (matched by email address), the others to invite by phone, and following them all. Other
+     * linked accounts (Facebook, Google, Twitter) are kept by no one here: their lists are empty.
+     */
+    static void installContactsFriends(Http http) {
+        http.api("POST", "contacts", r -> {
+            Store.User me = r.requireUser();
+            JsonElement body;
+            try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(r.body))) {
+                body = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
+            } catch (IOException | JsonParseException e) {
+                throw new ApiError(400, 100400, "The contacts are not gzip JSON");
+            }
+            if (!body.isJsonObject()) {
+                throw new ApiError(400, 100400, "The contacts are not a JSON object");
+            }
+            synchronized (r.store) {
+                r.store.contacts.put(me.id, body.getAsJsonObject());
+            }
+            return null;
+        });
+        http.api("GET", "friending/{type}", r -> AccountApi.userPage(r, contactUsers(r, r.requireUser(), r.var("type"))));
+        http.api("POST", "friending/follow_all/{type}", r -> {
+            Store.User me = r.requireUser();
+            for (Store.User u : contactUsers(r, me, r.var("type"))) {
+                r.store.follow(me, u.id);
+            }
+            return null;
+        });
+        http.api("GET", "invite/{type}", r -> {
+            Store.User me = r.requireUser();
+            List<JsonObject> invites = new ArrayList<>();
+            synchronized (r.store) {
+                for (JsonObject c : contactList(r.store, me, r.var("type"))) {
+                    JsonArray phones = Store.arr(c, "contact_user_phones");
+                    if (phones.size() > 0 && appUser(r.store, c) == null) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("external_name", Store.str(c, "contact_username"));
+                        o.addProperty("phone_number", phones.get(0).getAsString());
+                        invites.add(o);
+                    }
+                }
+            }
+            int page = r.queryInt("page", 1);
+            JsonArray users = new JsonArray();
+            for (JsonObject o : Store.page(invites, page, Http.PAGE)) {
+                users.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("users", users);
+            o.addProperty("callback", r.nextPage(page, invites.size()));
+            return o;
+        });
+    }
+
+    /**
+     * The inbox's lists (system, collab, gift, rank, ...): the signed-in user's messages of the list
+     * named in the path, newest first, pages of 20 (MessageResponseBean: "list", "callback").
+     */
+    static void installMessages(Http http) {
+        http.api("GET", "messages/{box}", r -> {
+            Store.User me = r.requireUser();
+            List<JsonObject> mine = new ArrayList<>();
+            synchronized (r.store) {
+                for (JsonElement e : r.store.messages) {
+                    JsonObject m = e.getAsJsonObject();
+                    if (m.has("user_id") && m.get("user_id").getAsLong() == me.id && r.var("box").equals(Store.str(m, "box"))) {
+                        JsonObject item = m.deepCopy();
+                        item.remove("user_id");
+                        item.remove("box");
+                        mine.add(item);
+                    }
+                }
+            }
+            mine.sort((a, b) -> Long.compare(b.has("update_time") ? b.get("update_time").getAsLong() : 0,
+                    a.has("update_time") ? a.get("update_time").getAsLong() : 0));
+            int page = r.queryInt("page", 1);
+            JsonArray list = new JsonArray();
+            for (JsonObject m : Store.page(mine, page, Http.PAGE)) {
+                list.add(m);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("callback", r.nextPage(page, mine.size()));
+            return o;
+        });
+    }
+
+    /** The contacts a user uploaded, for the "phone" (or "contacts") account; none for the others. */
+    private static List<JsonObject> contactList(Store store, Store.User me, String type) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject uploaded = store.contacts.get(me.id);
+        if (uploaded != null && ("phone".equals(type) || "contacts".equals(type))) {
+            for (JsonElement e : Store.arr(uploaded, "contact_list")) {
+                if (e.isJsonObject()) {
+                    out.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The app's user whose email address a contact holds, if any. */
+    private static Store.User appUser(Store store, JsonObject contact) {
+        for (JsonElement email : Store.arr(contact, "contact_user_emails")) {
+            for (Store.User u : store.users.values()) {
+                if (u.email != null && u.email.equalsIgnoreCase(email.getAsString())) {
+                    return u;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<Store.User> contactUsers(Http.Request r, Store.User me, String type) {
+        List<Store.User> out = new ArrayList<>();
+        synchronized (r.store) {
+            for (JsonObject c : contactList(r.store, me, type)) {
+                Store.User u = appUser(r.store, c);
+                if (u != null && u.id != me.id && !out.contains(u)) {
+                    out.add(u);
+                }
+            }
+        }
+        return out;
     }
 
     /** The store's offer (ProductListBean), with the inviting user's card when one is named. */

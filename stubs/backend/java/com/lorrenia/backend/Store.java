@@ -174,6 +174,8 @@ public final class Store {
     final JsonObject adGroups;
     /** The daily check-in's awards (seed "check_in_awards", one a day of the run) and each user's check-in days. */
     final JsonArray checkInAwards;
+    /** The inbox messages (seed "messages"): each names its receiver ("user_id") and list ("box"). */
+    final JsonArray messages;
     final Map<Long, List<Long>> checkInDays = new HashMap<>();
     /** The feed channels (TrendDiyCategory) from the seed, and each user's chosen channel ids. */
     final List<JsonObject> channels = new ArrayList<>();
@@ -188,9 +190,13 @@ public final class Store {
     final Map<String, Post> posts = new LinkedHashMap<>();
     final Map<String, Comment> comments = new LinkedHashMap<>();
     final Map<Long, Room> rooms = new LinkedHashMap<>();
+    /** The rooms each user joined through the gateway, the latest last (the party history). */
+    final Map<Long, LinkedHashSet<Long>> roomHistory = new HashMap<>();
     final Map<String, Group> groups = new LinkedHashMap<>();
     final List<ChatRequest> chatRequests = new ArrayList<>();
     final List<ChatMessage> chatMessages = new ArrayList<>();
+    /** The phone contacts each user uploaded (ContactsDataModel: "contact_list" of names, emails, phones). */
+    final Map<Long, JsonObject> contacts = new HashMap<>();
     final Map<String, Upload> uploads = new HashMap<>();
     /** Email tokens handed out by the email check: token to the address it stands for. */
     final Map<String, String> emailTokens = new HashMap<>();
@@ -203,6 +209,7 @@ public final class Store {
         liveConfig = obj(seed, "live");
         adGroups = obj(seed, "ad_groups");
         checkInAwards = arr(seed, "check_in_awards");
+        messages = arr(seed, "messages");
         for (JsonElement e : arr(seed, "channels")) {
             channels.add(e.getAsJsonObject());
         }
@@ -742,6 +749,9 @@ public final class Store {
             other.members.remove(userId);
         }
         r.members.add(userId);
+        LinkedHashSet<Long> history = roomHistory.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+        history.remove(r.id);
+        history.add(r.id);
         return r;
     }
 

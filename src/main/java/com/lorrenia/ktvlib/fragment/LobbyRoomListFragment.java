@@ -181,6 +181,8 @@ public class LobbyRoomListFragment extends KtvBaseFragment implements IContract2
         mRccList.setAdapter(adapter);
         mRccList.setLoadingListener(this);
         mRccList.setLoadingMoreEnabled(false);
+        // The swipe layout refreshes this list: no pull header row before the rooms (the span lookup counts none).
+        mRccList.setPullRefreshEnabled(false);
 
         mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor2(R.color.common_base_color));
         mRefreshLayout.setOnRefreshListener(() -> onRefresh());

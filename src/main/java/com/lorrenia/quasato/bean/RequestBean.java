@@ -27,9 +27,13 @@ public final class RequestBean {
     }
 
     /**
-     * Creates the server record of a new recording.
+     * Creates the server record of a new recording: the song sung and its media type.
      */
     public static class CreateRecordingRequest {
+        @SerializedName("song_id")
+        public String songId;
+        @SerializedName("media_type")
+        public String mediaType;
     }
 
     /**

@@ -10,7 +10,8 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * A fragment driven by a presenter of type P, bound to the fragment as its view V when the
- * fragment is created and let go when it is destroyed.
+ * fragment is created and let go when it is destroyed; like BaseFragment3's, it is started each
+ * time the page resumes.
  */
 public class MvpFragment<P, V> extends Fragment implements LogPageProvider {
 
@@ -43,6 +44,9 @@ public class MvpFragment<P, V> extends Fragment implements LogPageProvider {
     @Override
     public void onResume() {
         super.onResume();
+        if (presenter instanceof com.lorrenia.framework.base.BasePresenter) {
+            ((com.lorrenia.framework.base.BasePresenter) presenter).start();
+        }
         if (getUserVisibleHint()) {
             onPrimeVisible(!primeShown);
             primeShown = true;

@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan;
 
 import com.google.gson.annotations.SerializedName;
 import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.general.view.hashtag.HashTagUtils;
 import com.lorrenia.quasato.user.model.UserModel;
 
 /**
@@ -115,10 +116,11 @@ public class Comment {
     }
 
     /**
-     * Builds the shown text; the replied user's name gets the span, so that tapping it opens them.
+     * Builds the shown text, its mentions and hashtags as tags; the replied user's name gets the span,
+     * so that tapping it opens them.
      */
     public void buildCommentContent(Context context, ClickableSpan replyUserSpan) {
-        String text = content == null ? "" : content;
+        CharSequence text = HashTagUtils.buildSpannable(content, context);
         if (replyUser == null || replyUser.stageName == null) {
             commentContent = text;
             return;

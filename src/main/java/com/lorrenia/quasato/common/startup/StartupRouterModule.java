@@ -25,7 +25,10 @@ import com.lorrenia.quasato.chat.ChatJoinCollaborationActivity;
 import com.lorrenia.quasato.common.AppDataUtils;
 import com.lorrenia.quasato.common.RequestSigner;
 import com.lorrenia.quasato.common.log.EventLogStore;
+import com.lorrenia.quasato.contentclassify.topic.detail.TopicDetailActivity;
 import com.lorrenia.quasato.general.album.AlbumExtra;
+import com.lorrenia.quasato.general.bean.PublishRecordBean;
+import com.lorrenia.quasato.publish.edit.UpdateRecordInfoActivity;
 import com.lorrenia.quasato.test.TestActivity1;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
@@ -92,6 +95,8 @@ public class StartupRouterModule implements ModuleProvider {
         addRoute("^/profileinfo/?", com.lorrenia.quasato.profile.ProfileActivity.class, false);
         addRoute("^/playlistsong/?", PlaylistSongsActivity.class, false);
         addRoute("^/joincollab/?", ChatJoinCollaborationActivity.class, true);
+        addRoute("^/topic/?", TopicDetailActivity.class, false);
+        addRoute("^/findfriend/?", com.lorrenia.quasato.connect.activity.FindFriendActivity.class, true);
     }
 
     synchronized void addRoute(String pattern, Class<?> target, boolean needLogin) {
@@ -146,6 +151,13 @@ public class StartupRouterModule implements ModuleProvider {
                 return null;
             case "/checkLogin":
                 return checkLogin((Activity) params[0], (Boolean) params[1], (Boolean) params[2]);
+            case "/recorder/jump2EditRecordInfoActivity":
+                UpdateRecordInfoActivity.Companion.launch((Context) params[0], (Boolean) params[1],
+                        ((PublishRecordBean) params[2]).recordingId, (PublishRecordBean) params[2]);
+                return null;
+            case "/recorder/jump2DraftsActivityWithAction":
+                ActivityJumpUtil.openDrafts((Context) params[0]);
+                return null;
             case "/recorder/jump2AlbumActivity":
                 ActivityJumpUtil.openAlbum((Context) params[0], (AlbumExtra) params[1]);
                 return null;

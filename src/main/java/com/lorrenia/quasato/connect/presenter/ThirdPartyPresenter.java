@@ -39,7 +39,8 @@ public class ThirdPartyPresenter<V extends ThirdPartyContract.View> extends Thir
     private InviteDataModel<InviteUserModel> inviteUserData = emptyInvite();
 
     public ThirdPartyPresenter(V view) {
-        this.context = view instanceof Context ? ((Context) view).getApplicationContext() : null;
+        // the screen itself: the contacts invite starts the messaging app from it
+        this.context = view instanceof Context ? (Context) view : null;
         attachView(view);
     }
 

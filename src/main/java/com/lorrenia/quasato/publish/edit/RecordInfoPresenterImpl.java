@@ -7,17 +7,20 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import com.lorrenia.framework.App;
 import com.lorrenia.framework.base.mvp.BasePresenter;
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.general.bean.PublishRecordBean;
 import com.lorrenia.quasato.general.latency.RecordingManager;
 import com.lorrenia.quasato.publish.edit.cover.RecordInfoData;
+import com.lorrenia.quasato.publish.upload.BackgroundService;
 
 /**
  * Keeps what the user writes about a recording: the description, with its mentions (@) and
- * hashtags (#), and the cover. Done saves the description with the local recording, uploads a
- * changed cover, and moves on to sharing the recording, or to inviting singers for a collab.
+ * hashtags (#), and the cover. Done saves the description with the local recording, publishes a
+ * recording not yet uploaded, uploads a changed cover, and moves on to sharing the recording, or
+ * to inviting singers for a collab.
  */
 public class RecordInfoPresenterImpl extends BasePresenter<RecordInfoContract.RecordInfoView>
         implements RecordInfoContract.RecordInfoPresenter {
@@ -139,6 +142,9 @@ public class RecordInfoPresenterImpl extends BasePresenter<RecordInfoContract.Re
         if (recording != null) {
             recording.setPublishDes(desc);
             RecordingManager.getInstance().updateRecording(recording);
+            if (!Boolean.TRUE.equals(recording.isPublish())) {
+                BackgroundService.upload(App.INSTANCE, recording.getId());
+            }
         }
         if (recordInfoData != null && recordInfoData.isCoverChanged()) {
             bean.coverImage = recordInfoData.getCoverPath();

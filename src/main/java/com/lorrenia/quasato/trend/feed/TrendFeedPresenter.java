@@ -36,6 +36,7 @@ public abstract class TrendFeedPresenter extends TrendContract.Presenter {
     private String nextUrl;
     private boolean loaded;
     private boolean loading;
+    private boolean firstPageCutOff;
     private Disposable request;
 
     /**
@@ -68,12 +69,15 @@ public abstract class TrendFeedPresenter extends TrendContract.Presenter {
     // ---- the view
 
     /**
-     * The view is attached: the first page loads unless one was loaded before.
+     * The view is attached: it shows the pages loaded before, or the first page loads again when
+     * the view went away while it loaded (the pager rebuilds its pages when the tab list changes).
      */
     public void onViewerAttached(TrendContract.View viewer) {
         this.viewer = viewer;
         if (loaded) {
             setRefreshing(true);
+        } else if (firstPageCutOff) {
+            setLoadingMore(true);
         }
     }
 
@@ -85,6 +89,7 @@ public abstract class TrendFeedPresenter extends TrendContract.Presenter {
             if (request != null) {
                 request.dispose();
             }
+            firstPageCutOff = loading && !loaded;
             loading = false;
             viewer = null;
         }

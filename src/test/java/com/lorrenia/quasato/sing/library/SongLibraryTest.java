@@ -7,23 +7,21 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lorrenia.backend.Backend;
-import com.lorrenia.backend.Store;
 import com.lorrenia.quasato.general.entity.SubListEntity;
 import com.lorrenia.quasato.sing.bean.LibraryBean;
 import com.lorrenia.quasato.sing.bean.TabBean;
 import com.lorrenia.quasato.sing.entity.SongEntity;
 import com.lorrenia.quasato.sing.entity.TabEntity;
+import com.lorrenia.quasato.user.TestServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,16 +31,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SongLibraryTest {
-    private Backend backend;
+    private static Backend backend;
 
-    @Before
-    public void start() throws IOException {
-        backend = new Backend(Store.load(Paths.get("stubs/backend/seed-example.json"))).start(0, 0);
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
+    @BeforeClass
+    public static void server() {
+        backend = TestServer.get();
     }
 
     private static String get(String url) throws IOException {

@@ -27,11 +27,13 @@ import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.general.album.AlbumExtra;
 import com.lorrenia.quasato.profile.editprofile.options.GenderOptions;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.model.EditProfileModel;
 import com.lorrenia.quasato.user.model.UserModel;
 import com.lorrenia.quasato.user.network.HttpClient;
+import com.lorrenia.quasato.util.ActivityJumpUtil;
 
 /**
  * Editing the signed-in user's profile: the stage name, the signature (with its count of
@@ -112,6 +114,7 @@ public class EditProfileActivity extends BaseActivity2 {
         });
         mGenderTextView.setOnClickListener(v -> chooseGender());
         mBtnDone.setOnClickListener(v -> save());
+        mBtnCHooseAlbum.setOnClickListener(v -> ActivityJumpUtil.openAlbum(this, AlbumExtra.fromType(0)));
     }
 
     private void showDescCount() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quasato.lorrenia.capturefacade.bean.CaptureImageDraftInfo;
 import com.quasato.lorrenia.capturelib.R;
-import com.quasato.lorrenia.capturelib.capture.draft.CaptureDraft;
+import com.quasato.lorrenia.capturelib.capture.db.CaptureDraft;
 import com.quasato.lorrenia.capturelib.capture.model.CaptureInfo;
 import com.quasato.lorrenia.capturelib.capture.model.CapturePictureInfo;
 import com.quasato.lorrenia.capturelib.capture.model.CapturePictureItemInfo;
@@ -181,12 +181,12 @@ public final class ImageDraftPresenter extends ImagePresenterBase {
         captureDraft.setCaptureType(1);
         captureDraft.setDraftType(2);
 
-        CaptureDraft.DraftComposer.ImageInfo imageInfo = new CaptureDraft.DraftComposer.ImageInfo(
+        CaptureDraft.MediaData.ImageInfo imageInfo = new CaptureDraft.MediaData.ImageInfo(
                 info.getFilesDir(),
                 picture.getOriginPath(), null);
-        CaptureDraft.DraftComposer draftComposer = new CaptureDraft.DraftComposer();
+        CaptureDraft.MediaData draftComposer = new CaptureDraft.MediaData();
         draftComposer.setImageInfo(imageInfo);
-        captureDraft.setComposer(draftComposer);
+        captureDraft.setMediaData(draftComposer);
         long id = captureDraft.insert();
 
         return id;

@@ -1,7 +1,7 @@
 package com.quasato.lorrenia.capturelib.previewandedit.presenter;
 
 import com.quasato.lorrenia.capturefacade.bean.CaptureVideoDraftInfo;
-import com.quasato.lorrenia.capturelib.capture.draft.CaptureDraft;
+import com.quasato.lorrenia.capturelib.capture.db.CaptureDraft;
 import com.quasato.lorrenia.capturelib.capture.model.CaptureInfo;
 import com.quasato.lorrenia.capturelib.previewandedit.DraftPresenterBase;
 import com.quasato.lorrenia.capturelib.previewandedit.VideoDraftView;
@@ -127,13 +127,13 @@ public final class VideoDraftPresenter extends DraftPresenterBase {
         captureDraft.setCaptureType(captureType);
         // Video drafts use media type 1 and draft type 1. Image drafts use 2 and 2.
         captureDraft.setDraftType(1);
-        CaptureDraft.DraftComposer.VideoInfo videoInfo = new CaptureDraft.DraftComposer.VideoInfo(
+        CaptureDraft.MediaData.VideoInfo videoInfo = new CaptureDraft.MediaData.VideoInfo(
                 info.getFilesDir(),
                 info.getVideoInfo().getVideoPath(),
                 info.getVideoInfo().getCoverPath(), null, info.getVideoInfo().getSegmentHash());
-        CaptureDraft.DraftComposer draftComposer = new CaptureDraft.DraftComposer();
+        CaptureDraft.MediaData draftComposer = new CaptureDraft.MediaData();
         draftComposer.setVideoInfo(videoInfo);
-        captureDraft.setComposer(draftComposer);
+        captureDraft.setMediaData(draftComposer);
         long draftId = captureDraft.insert();
 
         return draftId;

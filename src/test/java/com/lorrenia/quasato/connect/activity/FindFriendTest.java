@@ -1,0 +1,140 @@
+package com.lorrenia.quasato.connect.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorrenia.framework.router2.Router;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.common.startup.StartupRouterModule;
+import com.lorrenia.quasato.connect.handler.ConnectRepository;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserAccount;
+import com.lorrenia.quasato.user.connect.bean.ContactsDataModel;
+import com.lorrenia.quasato.user.connect.bean.ContactsModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Friends from the phone's contacts, from the Me tab's friends button: the find-friends screen
+ * opens the contacts friends list, with the app's users among the uploaded contacts first and
+ * the others to invite by text message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindFriendTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestServer.get();
+    }
+
+    @Before
+    public void signedRequests() {
+        // The app's start registers its routes and request signer once per process; in this JVM
+        // an earlier test's app may have left another "app" module in the Router.
+        StartupRouterModule module = new StartupRouterModule();
+        module.init();
+        Router.INSTANCE.registerModule(module);
+    }
+
+    @After
+    public void tearDown() {
+        UserAccount.helper.clearUserData();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ContactsModel contact(String name, String email, String phone) {
+        ContactsModel contact = new ContactsModel();
+        contact.setName(name);
+        if (email != null) {
+            contact.addEmail(email);
+        }
+        if (phone != null) {
+            contact.addPhone(phone);
+        }
+        return contact;
+    }
+
+    private static View rowWithText(ViewGroup rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.find_friend_type_title);
+            if (title != null && text.contentEquals(title.getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMeTabsFriendsButtonLeadsToTheContactsOnTheAppAndTheOnesToInvite() throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        // the phone's contact list as the app uploads it (read from the device's contacts)
+        ContactsDataModel contacts = new ContactsDataModel();
+        contacts.contactUserList = Arrays.asList(contact("Tomas T.", "tomas@example.com", null),
+                contact("Aunt Rosa", null, "+15550100"));
+        ConnectRepository.getInstance().uploadContacts(contacts);
+
+        AppDriver driver = new AppDriver();
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        main.findViewById(R.id.main_tab_4).performClick();
+        waitFor(() -> main.findViewById(R.id.imb_friends) != null && main.findViewById(R.id.imb_friends).isShown());
+        shadowOf(driver.app).clearNextStartedActivities();
+        main.findViewById(R.id.imb_friends).performClick();
+        Intent next = driver.waitForNextActivity(main, Duration.ofSeconds(5));
+        assertNotNull("the friends button opened nothing", next);
+        assertEquals(FindFriendActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity findFriend = driver.launch(next);
+        View contactsRow = rowWithText(findFriend.findViewById(R.id.find_friend_types), findFriend.getString(R.string.title_contacts_friends));
+        assertNotNull(contactsRow);
+        contactsRow.performClick();
+        Intent contactsIntent = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(ContactsFriendActivity.class.getName(), contactsIntent.getComponent().getClassName());
+
+        Activity friends = driver.launch(contactsIntent);
+        View list = friends.findViewById(R.id.third_party_friend_list);
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+            return driver.shownTexts(friends).contains("Aunt Rosa");
+        });
+        assertTrue(driver.shownTexts(friends).toString(), driver.shownTexts(friends).contains("Tomas"));
+        assertTrue(driver.shownTexts(friends).toString(), driver.shownTexts(friends).contains("Aunt Rosa"));
+
+        // the ticked contacts get the invite as a text message
+        shadowOf(driver.app).clearNextStartedActivities();
+        friends.findViewById(R.id.third_party_invite).performClick();
+        // Butter Knife takes one click a frame: let the frame pass, or its JVM-wide switch stays off
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sms = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals("smsto:+15550100", String.valueOf(sms.getData()));
+    }
+}

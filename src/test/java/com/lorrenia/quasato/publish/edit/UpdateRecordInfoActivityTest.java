@@ -1,0 +1,125 @@
+package com.lorrenia.quasato.publish.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorrenia.backend.Store;
+import com.lorrenia.framework.router2.Router;
+import com.lorrenia.quasato.MyRecordings;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.common.startup.StartupRouterModule;
+import com.lorrenia.quasato.general.bean.SMMediaBean;
+import com.lorrenia.quasato.general.bean.SongBean;
+import com.lorrenia.quasato.general.latency.RecordingManager;
+import com.lorrenia.quasato.publish.upload.BackgroundService;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserManager;
+import com.lorrenia.recorder.RecordActivity;
+import com.lorrenia.recorderinterfacelib.RecorderCommon;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+/**
+ * Publishing a recording the recorder kept: Finish opens its publish page, which takes a
+ * description; Done uploads the recording, and it is then in the feed with that description.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateRecordInfoActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    /**
+     * The app's router module answers the requests' signature and the recorder's paths, as the
+     * app's start registers it (an earlier test's start in this JVM may have stopped before it).
+     */
+    @Before
+    public void appModule() {
+        Router.INSTANCE.registerModule(new StartupRouterModule());
+    }
+
+    /**
+     * Sings s1 in the recorder (opened as the song page's Sing opens it) for a moment and taps the
+     * button; returns the page the recorder goes on to.
+     */
+    public static Intent sungAndFinished(AppDriver driver, int button) throws Exception {
+        SongBean song = new SongBean();
+        song.id = "s1";
+        song.title = "River Lights";
+        Intent intent = new Intent(driver.app, RecordActivity.class)
+                .putExtra(RecorderCommon.EXTRA_MEDIA_BEAN, new SMMediaBean().setMediaType("audio").setSong(song));
+        Activity recorder = driver.launch(intent);
+        View tap = recorder.findViewById(button);
+        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        while (!tap.isEnabled() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+        tap.performClick();
+        Intent next = driver.waitForNextActivity(recorder, Duration.ofSeconds(10));
+        assertNotNull("the recorder went nowhere", next);
+        return next;
+    }
+
+    @Test
+    public void aDescribedRecordingIsUploadedAndShowsInTheFeed() throws Exception {
+        AppDriver driver = new AppDriver();
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        Store store = TestServer.get().store();
+        Store.User mira = store.userByEmail("mira@example.com");
+        Activity edit = driver.launch(sungAndFinished(driver, R.id.btn_record_finish));
+        MyRecordings kept = RecordingManager.getInstance().getRecordings(UserManager.INSTANCE.getCurrentUserId()).get(0);
+        Store.Recording onServer = store.recording(kept.getRecordingId());
+        edit.findViewById(R.id.rl_desc_activity_update_record_info).performClick();
+        AlertDialog descDialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(descDialog).getView()).setText("Sung by the river #lanterns");
+        descDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(driver.app).clearStartedServices();
+        edit.findViewById(R.id.tv_done_activity_update_record_info).performClick();
+
+        Intent upload = shadowOf(driver.app).getNextStartedService();
+        assertNotNull("Done started no upload", upload);
+        assertEquals(BackgroundService.class.getName(), upload.getComponent().getClassName());
+        assertEquals((long) kept.getId(), upload.getLongExtra(BackgroundService.EXTRA_RECORDING_ID, -1));
+        Robolectric.buildService(BackgroundService.class, upload).create().startCommand(0, 1);
+        Store.Post post = null;
+        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        while ((post == null || !Boolean.TRUE.equals(RecordingManager.getInstance().getRecording(kept.getId()).isPublish()))
+                && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Store.Post p : store.feed(mira, false)) {
+                if (onServer.id.equals(p.recordingId)) {
+                    post = p;
+                }
+            }
+            Thread.sleep(50);
+        }
+
+        assertNotNull("the recording is not in the feed", post);
+        assertEquals("Sung by the river #lanterns", store.recording(onServer.id).description);
+        assertEquals(Boolean.TRUE, RecordingManager.getInstance().getRecording(kept.getId()).isPublish());
+    }
+}

@@ -1,0 +1,123 @@
+package com.lorrenia.recorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrenia.framework.router2.Router;
+import com.lorrenia.quasato.MyRecordings;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.audio2.WavHeaderReader;
+import com.lorrenia.quasato.common.startup.StartupRouterModule;
+import com.lorrenia.quasato.general.latency.RecordingManager;
+import com.lorrenia.quasato.publish.edit.UpdateRecordInfoActivity;
+import com.lorrenia.quasato.recordingcache.CollabDialogHelper;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserManager;
+import com.lorrenia.quasato.util.ActivityJumpUtil;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Singing a song from its page: Sing, Solo, the recorder gets the song's accompaniment and lyrics
+ * from the backend, the singer sings along, Finish keeps the recording and opens its publish page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    /**
+     * The app's router module answers the requests' signature and the recorder's paths, as the
+     * app's start registers it (an earlier test's start in this JVM may have stopped before it).
+     */
+    @Before
+    public void appModule() {
+        Router.INSTANCE.registerModule(new StartupRouterModule());
+    }
+
+    private static void waitUntil(BooleanSupplier done, Duration timeout) throws InterruptedException {
+        long end = System.nanoTime() + timeout.toNanos();
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSongSungSoloIsKeptAtTheLengthSungAndGoesToItsPublishPage() throws Exception {
+        AppDriver driver = new AppDriver();
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        ActivityJumpUtil.openSongDetailFrom(driver.app, "River Lights", "s1", 0);
+        Activity page = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(2)));
+        // (the app opens its home under a page started as the root of its task, as this one is here)
+        shadowOf(driver.app).clearNextStartedActivities();
+        TextView title = page.findViewById(R.id.atv_title_activity_sing_song_detail_new);
+        waitUntil(() -> "River Lights".contentEquals(title.getText()), Duration.ofSeconds(10));
+
+        page.findViewById(R.id.bt_sing_activity_sing_song_detail).performClick();
+        waitUntil(() -> CollabDialogHelper.dialog != null, Duration.ofSeconds(5));
+        ListView choices = findList(CollabDialogHelper.dialog.getWindow().getDecorView());
+        choices.performItemClick(choices.getChildAt(0), 0, 0); // Solo, the first choice
+        Intent recorderIntent = driver.waitForNextActivity(page, Duration.ofSeconds(5));
+        assertEquals(RecordActivity.class.getName(), recorderIntent.getComponent().getClassName());
+
+        Activity recorder = driver.launch(recorderIntent);
+        TextView finish = recorder.findViewById(R.id.btn_record_finish);
+        TextView lyric = recorder.findViewById(R.id.txt_record_lyric);
+        waitUntil(finish::isEnabled, Duration.ofSeconds(20));
+        assertTrue("the song's files were not ready", finish.isEnabled());
+        waitUntil(() -> lyric.getText().length() > 0, Duration.ofSeconds(3));
+        assertEquals("Down by the water the lanterns glow", lyric.getText().toString());
+
+        finish.performClick();
+        Intent publish = driver.waitForNextActivity(recorder, Duration.ofSeconds(10));
+
+        assertNotNull("no publish page", publish);
+        assertEquals(UpdateRecordInfoActivity.class.getName(), publish.getComponent().getClassName());
+        MyRecordings kept = RecordingManager.getInstance().getRecordings(UserManager.INSTANCE.getCurrentUserId()).get(0);
+        assertEquals("s1", kept.getSongId());
+        assertEquals(kept.getRecordingId(), TestServer.get().store().recording(kept.getRecordingId()).id);
+        WavHeaderReader.WavHeaderInfo wav = WavHeaderReader.readWavHeader(new File(kept.getRecordingPath()));
+        long sungMs = wav.getAudioDataLen() * 1000L / (wav.getSamplerate() * wav.getChannelCount() * 2L);
+        assertTrue("recorded " + sungMs + " ms", sungMs >= 1000 && sungMs < 30000);
+    }
+}
