@@ -8,17 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorrenia.framework.router2.Router;
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.audio2.WavHeaderReader;
-import com.lorrenia.quasato.common.startup.StartupRouterModule;
 import com.lorrenia.quasato.general.latency.RecordingManager;
+import com.lorrenia.quasato.general.recorder.ui.AudioEffectsTrayView;
 import com.lorrenia.quasato.publish.edit.UpdateRecordInfoActivity;
 import com.lorrenia.quasato.recordingcache.CollabDialogHelper;
 import com.lorrenia.quasato.start.AppDriver;
@@ -27,7 +27,6 @@ import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Singing a song from its page: Sing, Solo, the recorder gets the song's accompaniment and lyrics
- * from the backend, the singer sings along, Finish keeps the recording and opens its publish page.
+ * from the backend, the singer sings along with an effect picked, Finish keeps the recording and
+ * opens its publish page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
@@ -47,15 +47,6 @@ public class RecordActivityTest {
     @BeforeClass
     public static void server() {
         TestServer.get();
-    }
-
-    /**
-     * The app's router module answers the requests' signature and the recorder's paths, as the
-     * app's start registers it (an earlier test's start in this JVM may have stopped before it).
-     */
-    @Before
-    public void appModule() {
-        Router.INSTANCE.registerModule(new StartupRouterModule());
     }
 
     private static void waitUntil(BooleanSupplier done, Duration timeout) throws InterruptedException {
@@ -107,6 +98,12 @@ public class RecordActivityTest {
         assertTrue("the song's files were not ready", finish.isEnabled());
         waitUntil(() -> lyric.getText().length() > 0, Duration.ofSeconds(3));
         assertEquals("Down by the water the lanterns glow", lyric.getText().toString());
+        RecyclerView effects = ((AudioEffectsTrayView) recorder.findViewById(R.id.tray_record_effects)).recyclerView;
+        effects.scrollToPosition(2); // the tray's effects: None, Party, Hall, ...
+        effects.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        effects.layout(0, 0, 1080, effects.getMeasuredHeight());
+        effects.findViewHolderForAdapterPosition(2).itemView.performClick();
 
         finish.performClick();
         Intent publish = driver.waitForNextActivity(recorder, Duration.ofSeconds(10));
@@ -115,6 +112,7 @@ public class RecordActivityTest {
         assertEquals(UpdateRecordInfoActivity.class.getName(), publish.getComponent().getClassName());
         MyRecordings kept = RecordingManager.getInstance().getRecordings(UserManager.INSTANCE.getCurrentUserId()).get(0);
         assertEquals("s1", kept.getSongId());
+        assertEquals("HALL", kept.getAudioEffect());
         assertEquals(kept.getRecordingId(), TestServer.get().store().recording(kept.getRecordingId()).id);
         WavHeaderReader.WavHeaderInfo wav = WavHeaderReader.readWavHeader(new File(kept.getRecordingPath()));
         long sungMs = wav.getAudioDataLen() * 1000L / (wav.getSamplerate() * wav.getChannelCount() * 2L);

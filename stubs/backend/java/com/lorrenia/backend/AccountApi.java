@@ -119,7 +119,11 @@ final class AccountApi {
                     }
                 }
             }
-            return Views.users(r.store, Store.page(hits, r.queryInt("page", 1), PAGE), viewer);
+            JsonArray out = new JsonArray();
+            for (Store.User u : Store.page(hits, r.queryInt("page", 1), PAGE)) {
+                out.add(FeedApi.searchUser(r.store, u, viewer)); // also as SearchUser reads a user
+            }
+            return out;
         });
     }
 

@@ -41,7 +41,7 @@ public final class Backend {
         SocialApi.install(router);
         RoomApi.install(router, gateway);
         KtvApi.install(router);
-        KtvApi.installRoom(store, gateway);
+        KtvApi.installRoom(router, store, gateway);
         WidgetsApi.install(router);
         SingApi.install(router);
         LiveApi.install(router, gateway);

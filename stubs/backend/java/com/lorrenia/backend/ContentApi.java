@@ -414,6 +414,10 @@ final class ContentApi {
                 if ("friends".equals(kind) && (viewer == null || !viewer.following.contains(rec.userId))) {
                     continue;
                 }
+                // the collab chart lists the collabs others can join
+                if ("collab".equals(kind) && !rec.mediaType.endsWith("_collab_invite")) {
+                    continue;
+                }
                 list.add(rec);
             }
         }

@@ -2,8 +2,9 @@
  * Stand-in for the app's servers: the feed part's endpoints of the backend replacement that
  * ContentApi does not serve: the trend tabs' own feed paths (sm/feeds/following and
  * sm/feeds/channel, which the app uses when it has no tab list), the discover page's charts, hot
- * search words, hot topics and the share texts of recordings and posts, all computed from the
- * Store's data.
+ * search words, hot topics and a topic's page with its tabs (its posts, most liked or newest
+ * first), the search pages (all, singers, tags, suggestions) and the share texts of recordings and
+ * posts, all computed from the Store's data.
  */
 package com.lorrenia.backend;
 
@@ -28,7 +29,17 @@ final class FeedApi {
         http.api("GET", "sm/feeds/following", r -> ContentApi.feedPage(r, r.store.feed(r.requireUser(), true)));
         http.api("GET", "sm/feeds/channel", r -> ContentApi.feedPage(r, channelPosts(r, Http.toLong(r.query("channel_id"), "channel_id"))));
         http.api("GET", "search/keywords", FeedApi::hotWords);
+        http.api("GET", "search/all", FeedApi::searchAll);
+        http.api("GET", "search/artists", r -> {
+            JsonObject o = new JsonObject();
+            o.add("artists", artists(Store.page(matchingArtists(r.store, r.query("keyword")), r.queryInt("page", 1), Http.PAGE)));
+            return o;
+        });
+        http.api("GET", "search/tags", r -> tags(r.store, Store.page(matchingTags(r.store, r.query("keyword")), r.queryInt("page", 1), Http.PAGE)));
+        http.api("GET", "search/instant", FeedApi::suggestions);
         http.api("GET", "sm/topic/hottest", FeedApi::hotTopics);
+        http.api("GET", "sm/topic", FeedApi::topicDetail);
+        http.api("GET", "sm/topic/posts", r -> ContentApi.feedPage(r, topicPosts(r, r.query("topic_id"), "hot".equals(r.query("sort")))));
         http.api("GET", "discover", FeedApi::discover);
         http.api("GET", "recordings/{recording_id}/share", r -> {
             Store.Recording rec = r.store.recording(r.var("recording_id"));
@@ -189,8 +200,224 @@ final class FeedApi {
         return out;
     }
 
+    /**
+     * The all tab of a search (SearchAllBean): songs whose title or singer holds the keyword, the
+     * singers of the songs, people by stage name, song tags and #topics; the best match when a
+     * title, a singer or a stage name is the keyword itself; the most sung songs when no song matches.
+     */
+    private static Object searchAll(Http.Request r) {
+        String keyword = r.query("keyword");
+        int page = r.queryInt("page", 1);
+        List<JsonObject> songs = matchingSongs(r.store, keyword);
+        List<String> artistNames = matchingArtists(r.store, keyword);
+        List<Store.User> users = matchingUsers(r.store, keyword);
+        JsonObject o = new JsonObject();
+        JsonArray songArray = new JsonArray();
+        for (JsonObject s : Store.page(songs, page, Http.PAGE)) {
+            songArray.add(Views.song(r.store, s));
+        }
+        o.add("songs", songArray);
+        o.add("artists", artists(Store.page(artistNames, page, Http.PAGE)));
+        JsonArray userArray = new JsonArray();
+        for (Store.User u : Store.page(users, page, Http.PAGE)) {
+            userArray.add(searchUser(r.store, u, r.user()));
+        }
+        o.add("users", userArray);
+        o.add("tags", tags(r.store, Store.page(matchingTags(r.store, keyword), page, Http.PAGE)));
+        JsonArray topics = new JsonArray();
+        for (com.google.gson.JsonElement t : hotTopics(r)) {
+            if (contains(Store.str(t.getAsJsonObject(), "name"), keyword)) {
+                topics.add(t);
+            }
+        }
+        o.add("topics", topics);
+        JsonArray order = new JsonArray();
+        for (String section : new String[]{"songs", "users", "tags", "topics"}) {
+            order.add(section);
+        }
+        o.add("order_list", order);
+        String k = keyword == null ? "" : keyword.trim();
+        JsonObject best = new JsonObject();
+        for (JsonObject s : songs) {
+            if (k.equalsIgnoreCase(Store.str(s, "title")) && !best.has("type")) {
+                best.addProperty("type", "song");
+                best.add("song", Views.song(r.store, s));
+            }
+        }
+        for (String a : artistNames) {
+            if (k.equalsIgnoreCase(a) && !best.has("type")) {
+                best.addProperty("type", "artist");
+                best.add("artist", artists(java.util.Collections.singletonList(a)).get(0));
+            }
+        }
+        for (Store.User u : users) {
+            if (k.equalsIgnoreCase(u.stageName) && !best.has("type")) {
+                best.addProperty("type", "user");
+                best.add("user", searchUser(r.store, u, r.user()));
+            }
+        }
+        if (best.has("type")) {
+            o.add("best", best);
+        }
+        if (songs.isEmpty()) {
+            JsonArray rec = new JsonArray();
+            for (JsonObject s : mostSung(r.store)) {
+                rec.add(Views.song(r.store, s));
+            }
+            o.add("rec_songs", rec);
+        }
+        return o;
+    }
+
+    /** What the typed text may become (SearchOptions): song titles, singers, stage names, tags and #topics that hold it. */
+    private static Object suggestions(Http.Request r) {
+        String keyword = r.query("keyword");
+        JsonArray songs = new JsonArray();
+        for (JsonObject s : Store.page(matchingSongs(r.store, keyword), 1, 5)) {
+            songs.add(Store.str(s, "title"));
+        }
+        JsonArray artists = new JsonArray();
+        for (String a : Store.page(matchingArtists(r.store, keyword), 1, 5)) {
+            artists.add(a);
+        }
+        JsonArray users = new JsonArray();
+        for (Store.User u : Store.page(matchingUsers(r.store, keyword), 1, 5)) {
+            users.add(u.stageName);
+        }
+        JsonArray tags = new JsonArray();
+        for (String t : Store.page(matchingTags(r.store, keyword), 1, 5)) {
+            tags.add(t);
+        }
+        JsonArray topics = new JsonArray();
+        for (com.google.gson.JsonElement t : hotTopics(r)) {
+            if (contains(Store.str(t.getAsJsonObject(), "name"), keyword)) {
+                topics.add(Store.str(t.getAsJsonObject(), "name"));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("songs", songs);
+        o.add("artists", artists);
+        o.add("users", users);
+        o.add("tags", tags);
+        o.add("topics", topics);
+        JsonArray order = new JsonArray();
+        for (String section : new String[]{"artists", "songs", "users", "tags", "topics"}) {
+            order.add(section);
+        }
+        o.add("order_list", order);
+        return o;
+    }
+
+    private static boolean contains(String text, String keyword) {
+        return text != null && keyword != null && !keyword.trim().isEmpty()
+                && text.toLowerCase(Locale.ROOT).contains(keyword.trim().toLowerCase(Locale.ROOT));
+    }
+
+    private static List<JsonObject> matchingSongs(Store store, String keyword) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject s : store.songs.values()) {
+                if (contains(Store.str(s, "title"), keyword) || contains(Store.str(s, "artist"), keyword)) {
+                    out.add(s);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The singers of the songs whose name holds the keyword, each once. */
+    private static List<String> matchingArtists(Store store, String keyword) {
+        java.util.LinkedHashSet<String> out = new java.util.LinkedHashSet<>();
+        synchronized (store) {
+            for (JsonObject s : store.songs.values()) {
+                if (contains(Store.str(s, "artist"), keyword)) {
+                    out.add(Store.str(s, "artist"));
+                }
+            }
+        }
+        return new ArrayList<>(out);
+    }
+
+    private static List<Store.User> matchingUsers(Store store, String keyword) {
+        List<Store.User> out = new ArrayList<>();
+        synchronized (store) {
+            for (Store.User u : store.users.values()) {
+                if (contains(u.stageName, keyword)) {
+                    out.add(u);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The tags of the songs (a song's "tags" in the seed) that hold the keyword, each once. */
+    private static List<String> matchingTags(Store store, String keyword) {
+        java.util.LinkedHashSet<String> out = new java.util.LinkedHashSet<>();
+        synchronized (store) {
+            for (JsonObject s : store.songs.values()) {
+                for (com.google.gson.JsonElement t : Store.arr(s, "tags")) {
+                    if (contains(t.getAsString(), keyword)) {
+                        out.add(t.getAsString());
+                    }
+                }
+            }
+        }
+        return new ArrayList<>(out);
+    }
+
+    private static List<JsonObject> mostSung(Store store) {
+        List<JsonObject> songs;
+        synchronized (store) {
+            songs = new ArrayList<>(store.songs.values());
+        }
+        songs.sort((a, b) -> store.singCount(Store.str(b, "id")) - store.singCount(Store.str(a, "id")));
+        return Store.page(songs, 1, 10);
+    }
+
+    /** Singers as SearchArtist reads them; a singer's name is its id. */
+    private static JsonArray artists(List<String> names) {
+        JsonArray out = new JsonArray();
+        for (String name : names) {
+            JsonObject a = new JsonObject();
+            a.addProperty("id", name);
+            a.addProperty("name", name);
+            a.addProperty("artist", true);
+            out.add(a);
+        }
+        return out;
+    }
+
+    /** Song tags as SearchTag reads them, each with its number of songs. */
+    private static JsonArray tags(Store store, List<String> names) {
+        JsonArray out = new JsonArray();
+        for (String name : names) {
+            int songs = 0;
+            synchronized (store) {
+                for (JsonObject s : store.songs.values()) {
+                    if (Store.arr(s, "tags").contains(new com.google.gson.JsonPrimitive(name))) {
+                        songs++;
+                    }
+                }
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("id", name);
+            t.addProperty("name", name);
+            t.addProperty("song_num", songs);
+            out.add(t);
+        }
+        return out;
+    }
+
+    /** A user as SearchUser reads one (user_id, is_followed). */
+    static JsonObject searchUser(Store store, Store.User u, Store.User viewer) {
+        JsonObject o = Views.user(store, u, viewer);
+        o.addProperty("user_id", String.valueOf(u.id));
+        o.addProperty("is_followed", viewer != null && viewer.following.contains(u.id));
+        return o;
+    }
+
     /** The #tags of the public posts, the most used first, each with its number of posts. */
-    private static Object hotTopics(Http.Request r) {
+    private static JsonArray hotTopics(Http.Request r) {
         Map<String, Integer> counts = new HashMap<>();
         Map<String, String> names = new HashMap<>();
         for (Store.Post p : r.store.feed(r.user(), false)) {
@@ -216,9 +443,64 @@ final class FeedApi {
             t.addProperty("name", names.get(key));
             t.addProperty("popularity", counts.get(key));
             t.addProperty("post_num", counts.get(key));
+            t.addProperty("link", "sm://topic/?id=" + key);
             out.add(t);
         }
         return out;
+    }
+
+    /** The public posts that carry #topicId (any case), newest first, or the most liked first. */
+    private static List<Store.Post> topicPosts(Http.Request r, String topicId, boolean hot) {
+        List<Store.Post> out = new ArrayList<>();
+        for (Store.Post p : r.store.feed(r.user(), false)) {
+            Matcher m = HASHTAG.matcher(p.text == null ? "" : p.text);
+            while (m.find()) {
+                if (m.group(1).equalsIgnoreCase(topicId)) {
+                    out.add(p);
+                    break;
+                }
+            }
+        }
+        if (hot) {
+            out.sort((a, b) -> b.likes.size() - a.likes.size());
+        }
+        return out;
+    }
+
+    /** A topic's page as TopicDetailResponseModel reads it: the topic and its two tabs. */
+    private static Object topicDetail(Http.Request r) {
+        String key = String.valueOf(r.query("topic_id")).toLowerCase(Locale.ROOT);
+        List<Store.Post> posts = topicPosts(r, key, false);
+        if (posts.isEmpty()) {
+            throw new ApiError(404, 107004, "No such topic: " + key);
+        }
+        String name = key;
+        Matcher m = HASHTAG.matcher(posts.get(0).text);
+        while (m.find() && name.equals(key)) {
+            name = m.group(1).equalsIgnoreCase(key) ? m.group(1) : name;
+        }
+        JsonObject topic = new JsonObject();
+        topic.addProperty("topic_id", key);
+        topic.addProperty("name", name);
+        topic.addProperty("popularity", posts.size());
+        topic.addProperty("post_num", posts.size());
+        topic.addProperty("link", "sm://topic/?id=" + key);
+        JsonArray tabs = new JsonArray();
+        String[][] kinds = {{"hot", "Hot"}, {"new", "Latest"}};
+        for (int i = 0; i < kinds.length; i++) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("id", i + 1);
+            tab.addProperty("key", kinds[i][0]);
+            tab.addProperty("name", kinds[i][1]);
+            tab.addProperty("index", i);
+            tab.addProperty("url", r.apiUrl("sm/topic/posts?topic_id=" + key + "&sort=" + kinds[i][0]));
+            tabs.add(tab);
+        }
+        JsonObject o = new JsonObject();
+        o.add("topic", topic);
+        o.add("related_topics", new JsonArray());
+        o.add("tabs", tabs);
+        return o;
     }
 
     private static String hashtag(String text) {

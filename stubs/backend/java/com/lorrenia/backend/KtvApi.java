@@ -224,8 +224,26 @@ final class KtvApi {
     /** Each backend's gateway socket, by its Store (a room's gateway is the gateway of its backend). */
     private static final Map<Store, GatewayServer> GATEWAYS = Collections.synchronizedMap(new WeakHashMap<>());
 
-    static void installRoom(Store store, GatewayServer gateway) {
+    static void installRoom(Http http, Store store, GatewayServer gateway) {
         GATEWAYS.put(store, gateway);
+        // The room's jukebox (SongList): the song library, the most sung first.
+        http.api("GET", "ktv/songs/main/{room_id}", r -> {
+            r.store.room(r.varLong("room_id"));
+            List<JsonObject> all;
+            synchronized (r.store) {
+                all = new ArrayList<>(r.store.songs.values());
+                all.sort((a, b) -> r.store.singCount(Store.str(b, "id")) - r.store.singCount(Store.str(a, "id")));
+            }
+            int page = r.queryInt("page", 1);
+            JsonArray songs = new JsonArray();
+            for (JsonObject song : Store.page(all, page, Http.PAGE)) {
+                songs.add(Views.song(r.store, song));
+            }
+            JsonObject o = new JsonObject();
+            o.add("song_list", songs);
+            o.addProperty("callback", r.nextPage(page, all.size()));
+            return o;
+        });
     }
 
     /**

@@ -463,7 +463,8 @@ final class LiveApi {
             throw new ApiError(400, 100400, "count must be at least 1");
         }
         List<Long> to = new ArrayList<>();
-        String uids = Store.str(body, "batch_to_uids") != null ? Store.str(body, "batch_to_uids")
+        String batch = Store.str(body, "batch_to_uids");
+        String uids = batch != null && !batch.isEmpty() ? batch
                 : Store.str(body, "uids") != null ? Store.str(body, "uids") : Store.str(body, "touid");
         if (uids == null) {
             throw new ApiError(400, 100400, "touid is needed");

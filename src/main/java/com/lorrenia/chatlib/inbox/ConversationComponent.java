@@ -16,14 +16,17 @@ import io.rong.imlib.model.Conversation;
 
 /**
  * Inbox row of one conversation: the other side's picture and name, the unread count, the time and
- * the latest message (or the unsent draft). A long click hands the conversation to the interaction.
+ * the latest message (or the unsent draft). A click opens the conversation, a long click hands it to
+ * the interaction.
  */
 public final class ConversationComponent extends com.quavarex.lego.d<ConversationItem.ConversationViewHolder, ConversationComponent.ConversationModel> {
 
     private final ConversationInteraction interaction;
+    private final ConversationContract.ConversationPresenter presenter;
 
-    public ConversationComponent(ConversationInteraction interaction) {
+    public ConversationComponent(ConversationInteraction interaction, ConversationContract.ConversationPresenter presenter) {
         this.interaction = interaction;
+        this.presenter = presenter;
     }
 
     @Override
@@ -45,6 +48,12 @@ public final class ConversationComponent extends com.quavarex.lego.d<Conversatio
         holder.getMsgNum2().setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
         holder.getLastTime2().setText(TimeFormatter.format(model.lastTime != null ? model.lastTime : System.currentTimeMillis(), TimeUnit.MILLISECONDS));
         holder.getLastMsg2().setText(TextUtils.isEmpty(model.draft) ? model.lastMsg : model.draft);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.openConversation(model.targetId, model.type);
+            }
+        });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

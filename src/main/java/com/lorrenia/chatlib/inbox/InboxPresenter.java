@@ -2,6 +2,9 @@ package com.lorrenia.chatlib.inbox;
 
 import com.lorrenia.chatlib.ChatManager;
 import com.lorrenia.chatlib.event.MessageSendEvent;
+import com.lorrenia.framework.utils.DeepLinkHandler;
+import com.lorrenia.framework.utils.DeviceUtils;
+import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 
@@ -113,6 +116,7 @@ public final class InboxPresenter extends ConversationContract.ConversationPrese
     public void openConversation(String targetId, Conversation.ConversationType conversationType) {
         // the conversation's unread messages are read once it is opened
         RongIMClient.getInstance().clearMessagesUnreadStatus(conversationType, targetId, null);
+        DeepLinkHandler.INSTANCE.openUrl(DeviceUtils.getContext(), SmLinks.SmLinkBuilder.chatLink(conversationType.getValue(), targetId));
     }
 
     @Override

@@ -136,7 +136,7 @@ public interface ApiService {
     Observable<StarLightBean> postKtvRoomBidding(@Path("room_id") long roomId, @Body BiddingBean bean);
 
     @GET(KTV + "room/{room_id}/level")
-    Observable<RoomLevelBean> getRoomLevelInfo(@Query("user_id") String userId, @Query("token") String token, @Path("room_id") long roomId);
+    Observable<RoomLevelBean> getRoomLevelInfo(@Path("room_id") long roomId, @Query("user_id") String userId, @Query("token") String token);
 
     @GET(KTV + "room/{room_id}/task")
     Observable<TaskInfoBean> getKtvTaskInfo(@Path("room_id") long roomId);

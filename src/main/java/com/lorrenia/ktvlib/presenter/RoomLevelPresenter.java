@@ -67,7 +67,7 @@ public class RoomLevelPresenter implements LevelContract.LevelView {
         // The user id and token are read when each request is built, so every load uses the
         // current values.
         HttpClient.INSTANCE.getService()
-                .getRoomLevelInfo(DeviceUtils.getUserId(), DeviceUtils.getToken(), roomId)
+                .getRoomLevelInfo(roomId, DeviceUtils.getUserId(), DeviceUtils.getToken())
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(callback);
         disposables.add(callback.getDisposable());

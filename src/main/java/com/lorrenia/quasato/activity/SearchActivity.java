@@ -17,10 +17,14 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import com.lorrenia.framework.base.BaseActivity2;
+import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.utils.CollectionUtils;
+import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.bean.search.SearchSuggestBean;
+import com.lorrenia.quasato.general.bean.SearchOptions;
 import com.lorrenia.quasato.general.bean.SearchSong;
 import com.lorrenia.quasato.general.bean.SearchTag;
 import com.lorrenia.quasato.general.bean.SearchUser;
@@ -29,9 +33,15 @@ import com.lorrenia.quasato.search.fragment.SearchResultFragment;
 import com.lorrenia.quasato.search.fragment.SearchSuggestFragment;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+
 /**
- * The search screen: a search field, the suggestions while nothing is searched, and the results of
- * a search. "from" tells where the search was opened (SearchTypes); "topic" fills the field and
+ * The search screen: a search field, the hot searches and history while nothing is typed, the
+ * server's suggestions for the typed text, and the results of a search. "from" tells where the search was opened (SearchTypes); "topic" fills the field and
  * searches at once.
  */
 public class SearchActivity extends BaseActivity2 implements SearchFragmentListener {
@@ -44,6 +54,9 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
     ImageView deleteIv;
 
     private int from;
+    private Fragment shown;
+    private Disposable suggestRequest;
+    private boolean searching;
 
     public static void start(Activity activity, int from) {
         launch(activity, from);
@@ -70,10 +83,8 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
         from = getIntent().getIntExtra(EXTRA_FROM, 0);
-        deleteIv.setOnClickListener(v -> {
-            searchView.setText("");
-            showFragment(com.lorrenia.quasato.search.fragment.SearchHotAndHistoryFragment.newInstance());
-        });
+        // no text: the hot searches and history come back (the text watcher)
+        deleteIv.setOnClickListener(v -> searchView.setText(""));
         searchView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -86,6 +97,9 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
             @Override
             public void afterTextChanged(Editable s) {
                 deleteIv.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+                if (!searching) {
+                    suggest(s.toString().trim());
+                }
             }
         });
         searchView.setOnEditorActionListener((view, actionId, event) -> {
@@ -110,7 +124,83 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
         finish();
     }
 
+    /**
+     * Shows the suggestions for the typed text (the hot searches and history for none); an answer
+     * for an earlier text is dropped.
+     */
+    private void suggest(final String text) {
+        if (suggestRequest != null) {
+            suggestRequest.dispose();
+        }
+        if (text.isEmpty()) {
+            showFragment(com.lorrenia.quasato.search.fragment.SearchHotAndHistoryFragment.newInstance());
+            return;
+        }
+        if (!(shown instanceof SearchSuggestFragment)) {
+            showFragment(SearchSuggestFragment.newInstance());
+        }
+        final SearchSuggestFragment page = (SearchSuggestFragment) shown;
+        suggestRequest = QuasaToApplication.getComponent().getApiClient().searchInstant(text).toObservable()
+                .compose(CacheTransformers.<SearchOptions>ioToMain())
+                .subscribe(options -> {
+                    if (page == shown && page.getView() != null) {
+                        page.showSuggestions(suggestions(options), text);
+                    }
+                }, error -> {
+                });
+    }
+
+    /**
+     * The suggestions in the server's order of kinds (artists, songs, users, tags, topics, other words
+     * when it gives none), each with the type of its kind.
+     */
+    private static List<SearchSuggestBean> suggestions(SearchOptions options) {
+        List<String> order = options.hasOrderList() ? options.orderList : Arrays.asList(SearchSuggestBean.KEY_ARTISTS,
+                SearchSuggestBean.KEY_SONGS, SearchSuggestBean.KEY_USERS, SearchSuggestBean.KEY_TAGS,
+                SearchSuggestBean.KEY_TOPICS, SearchSuggestBean.KEY_NORMAL);
+        List<SearchSuggestBean> out = new ArrayList<>();
+        for (String key : order) {
+            List<String> names = null;
+            int type = 0;
+            switch (key) {
+                case SearchSuggestBean.KEY_ARTISTS:
+                    names = options.artists;
+                    type = SearchSuggestBean.TYPE_ARTIST;
+                    break;
+                case SearchSuggestBean.KEY_SONGS:
+                    names = options.songs;
+                    type = SearchSuggestBean.TYPE_SONG;
+                    break;
+                case SearchSuggestBean.KEY_USERS:
+                    names = options.users;
+                    type = SearchSuggestBean.TYPE_USER;
+                    break;
+                case SearchSuggestBean.KEY_TAGS:
+                    names = options.tags;
+                    type = SearchSuggestBean.TYPE_TAG;
+                    break;
+                case SearchSuggestBean.KEY_TOPICS:
+                    names = options.topics;
+                    type = SearchSuggestBean.TYPE_TOPICS;
+                    break;
+                case SearchSuggestBean.KEY_NORMAL:
+                    names = options.tagxs;
+                    type = SearchSuggestBean.TYPE_NORMAL;
+                    break;
+                default:
+                    break;
+            }
+            if (names != null) {
+                for (String name : names) {
+                    out.add(new SearchSuggestBean(name, type));
+                }
+            }
+        }
+        return out;
+    }
+
     private void showFragment(Fragment fragment) {
+        shown = fragment;
         getSupportFragmentManager().beginTransaction().replace(R.id.search_container, fragment).commitAllowingStateLoss();
     }
 
@@ -120,9 +210,14 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
         if (text.isEmpty()) {
             return;
         }
+        if (suggestRequest != null) {
+            suggestRequest.dispose();
+        }
         if (!text.equals(searchView.getText().toString())) {
+            searching = true;
             searchView.setText(text);
             searchView.setSelection(text.length());
+            searching = false;
         }
         com.lorrenia.quasato.search.presenter.SearchHotPresenter.addHistory(this, text);
         EventLogger.getInstance().logClick(getPageName(), "search", getSourceName(),

@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.FrameLayout;
 
+import com.lorrenia.ktvlib.presenter.JukeboxMySongsPresenter;
 import com.lorrenia.quasato.fragment.MySongsFragment;
 
 /**
- * The user's own songs on a page of their own.
+ * The user's own songs on a page of their own (sm://mysongs), listed as the live room's song tab
+ * lists them.
  */
 public class MySongActivity extends AppCompatActivity {
 
@@ -18,8 +20,10 @@ public class MySongActivity extends AppCompatActivity {
         container.setId(android.R.id.content + 1);
         setContentView(container);
         if (savedInstanceState == null) {
+            MySongsFragment songs = MySongsFragment.initRecyclerView();
+            songs.setPresenter(new JukeboxMySongsPresenter(songs));
             getSupportFragmentManager().beginTransaction()
-                    .replace(container.getId(), MySongsFragment.initRecyclerView())
+                    .replace(container.getId(), songs)
                     .commit();
         }
     }

@@ -13,12 +13,10 @@ import android.widget.TextView;
 import com.lorrenia.chatlib.ChatManager;
 import com.lorrenia.chatlib.R;
 import com.lorrenia.chatlib.event.MessageSendEvent;
-import com.lorrenia.framework.router2.Router;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.chatinterfacelib.ChatFeatures;
 import com.lorrenia.quasato.chatinterfacelib.bean.ChatRecordingBean;
-import com.lorrenia.quasato.common.startup.StartupRouterModule;
 import com.lorrenia.quasato.share.ShareLauncher;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
@@ -26,7 +24,6 @@ import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,15 +49,6 @@ public class InboxChatTest {
         TestServer.get();
     }
 
-    @Before
-    public void signedRequests() {
-        // The app's start registers its routes and request signer once per process; in this JVM
-        // an earlier test's app may have left another "app" module in the Router.
-        StartupRouterModule module = new StartupRouterModule();
-        module.init();
-        Router.INSTANCE.registerModule(module);
-    }
-
     @After
     public void tearDown() {
         ChatFeatures.reset();
@@ -68,12 +56,7 @@ public class InboxChatTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.waitFor(condition, Duration.ofSeconds(15));
     }
 
     private static void connectAs(AppDriver driver, String email, String password) throws InterruptedException {

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorrenia.backend.Store;
-import com.lorrenia.framework.router2.Router;
 import com.lorrenia.ktvlib.HistoryActivity;
 import com.lorrenia.ktvlib.KtvProvider;
 import com.lorrenia.ktvlib.PartyActivity;
@@ -23,7 +22,6 @@ import com.lorrenia.ktvlib.SearchRoomActivity;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
-import com.lorrenia.quasato.common.startup.StartupRouterModule;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
@@ -53,11 +51,7 @@ public class LobbyFragmentTest {
 
     @Before
     public void signedRequests() {
-        // An earlier test's app may have left another "app" module in the Router, and the plug-in
-        // registers its routes only on the JVM's first app start: both as a fresh process's start.
-        StartupRouterModule module = new StartupRouterModule();
-        module.init();
-        Router.INSTANCE.registerModule(module);
+        // the plug-in registers its routes only on the JVM's first app start: as a fresh process's start
         new KtvProvider().onRegister();
     }
 

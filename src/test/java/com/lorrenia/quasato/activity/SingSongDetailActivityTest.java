@@ -12,15 +12,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.lorrenia.framework.router2.Router;
 import com.lorrenia.quasato.R;
-import com.lorrenia.quasato.common.startup.StartupRouterModule;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,16 +36,6 @@ public class SingSongDetailActivityTest {
     public static void server() {
         TestServer.get();
     }
-
-    /**
-     * The app's router module answers the requests' signature, as the app's start registers it (an
-     * earlier test's start in this JVM may have stopped before it, or a test put its own module in).
-     */
-    @Before
-    public void appModule() {
-        Router.INSTANCE.registerModule(new StartupRouterModule());
-    }
-
 
     @Test
     public void theDailyChartRanksTheSongsRecordingsAndTheSingersPlace() throws Exception {

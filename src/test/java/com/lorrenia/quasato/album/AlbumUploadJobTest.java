@@ -11,15 +11,12 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.lorrenia.framework.router.RecorderRouterKt;
-import com.lorrenia.framework.router2.Router;
-import com.lorrenia.quasato.common.startup.StartupRouterModule;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.general.album.AlbumExtra;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,14 +43,6 @@ public class AlbumUploadJobTest {
     @BeforeClass
     public static void startBackend() {
         TestServer.get();
-    }
-
-    /** The app registers its link table once a process; the tests of one JVM each start from a fresh one. */
-    @Before
-    public void registerTheAppsLinkTable() {
-        StartupRouterModule module = new StartupRouterModule();
-        module.init();
-        Router.INSTANCE.registerModule(module);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -8,10 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.lorrenia.framework.router2.Router;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
-import com.lorrenia.quasato.common.startup.StartupRouterModule;
 import com.lorrenia.quasato.profile.editprofile.activity.EditProfileActivity;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
@@ -19,7 +17,6 @@ import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,15 +34,6 @@ public class MeTabTest {
     @BeforeClass
     public static void startBackend() {
         TestServer.get();
-    }
-
-    @Before
-    public void signedRequests() {
-        // The app's start registers its routes and request signer once per process; in this JVM
-        // an earlier test's app may have left another "app" module in the Router.
-        StartupRouterModule module = new StartupRouterModule();
-        module.init();
-        Router.INSTANCE.registerModule(module);
     }
 
     @After

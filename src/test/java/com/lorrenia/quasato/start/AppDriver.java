@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app under Robolectric as Android would: the Application comes from the manifest,
@@ -71,6 +72,20 @@ public class AppDriver {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /**
+     * Lets the main looper and the app's background threads run, in real time, until the condition
+     * holds or the time is up; tells whether it holds.
+     */
+    public static boolean waitFor(BooleanSupplier condition, Duration timeout) throws InterruptedException {
+        long end = System.nanoTime() + timeout.toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
     }
 
     /** The texts that the activity's window shows, in the order of its views. */

@@ -94,9 +94,11 @@ public class StartupRouterModule implements ModuleProvider {
         addRoute("^/develop/?", TestActivity1.class, false);
         addRoute("^/profileinfo/?", com.lorrenia.quasato.profile.ProfileActivity.class, false);
         addRoute("^/playlistsong/?", PlaylistSongsActivity.class, false);
+        addRoute("^/mysongs/?", com.lorrenia.quasato.sing.MySongActivity.class, true);
         addRoute("^/joincollab/?", ChatJoinCollaborationActivity.class, true);
         addRoute("^/topic/?", TopicDetailActivity.class, false);
         addRoute("^/findfriend/?", com.lorrenia.quasato.connect.activity.FindFriendActivity.class, true);
+        addRoute("^/chat/?$", com.lorrenia.chatlib.conversation.ChatActivity.class, true);
     }
 
     synchronized void addRoute(String pattern, Class<?> target, boolean needLogin) {

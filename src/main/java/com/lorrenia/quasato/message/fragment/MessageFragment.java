@@ -48,7 +48,7 @@ public final class MessageFragment extends Fragment implements ConversationContr
         }
         RecyclerView list = view.findViewById(R.id.message_conversation_list);
         list.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        adapter.addComponent(new ConversationComponent((targetId, type, isTop) -> presenter.setConversationTop(targetId, type, !isTop)));
+        adapter.addComponent(new ConversationComponent((targetId, type, isTop) -> presenter.setConversationTop(targetId, type, !isTop), presenter));
         list.setAdapter(adapter);
         presenter.attachView(this);
     }

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.lorrenia.framework.router2.Router;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.quasato.R;
@@ -22,7 +21,6 @@ import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +40,6 @@ public class AppLinkJobsTest {
     @BeforeClass
     public static void startBackend() {
         TestServer.get();
-    }
-
-    /** The app registers its link table once a process; the tests of one JVM each start from a fresh one. */
-    @Before
-    public void registerTheAppsLinkTable() {
-        StartupRouterModule module = new StartupRouterModule();
-        module.init();
-        Router.INSTANCE.registerModule(module);
     }
 
     @Test

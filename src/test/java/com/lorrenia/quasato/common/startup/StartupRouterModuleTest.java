@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.router.AppRouter;
-import com.lorrenia.framework.router2.Router;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.activity.RouteJumpActivity;
@@ -39,10 +38,6 @@ public class StartupRouterModuleTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        StartupRouterModule module = new StartupRouterModule();
-        // the router initialises only the first module of a name; each test starts from a fresh table
-        module.init();
-        Router.INSTANCE.registerModule(module);
         UserAccount.helper.clearUserData();
     }
 

@@ -12,10 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorrenia.framework.router2.Router;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
-import com.lorrenia.quasato.common.startup.StartupRouterModule;
 import com.lorrenia.quasato.connect.handler.ConnectRepository;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
@@ -25,7 +23,6 @@ import com.lorrenia.quasato.user.connect.bean.ContactsDataModel;
 import com.lorrenia.quasato.user.connect.bean.ContactsModel;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,15 +43,6 @@ public class FindFriendTest {
     @BeforeClass
     public static void startBackend() {
         TestServer.get();
-    }
-
-    @Before
-    public void signedRequests() {
-        // The app's start registers its routes and request signer once per process; in this JVM
-        // an earlier test's app may have left another "app" module in the Router.
-        StartupRouterModule module = new StartupRouterModule();
-        module.init();
-        Router.INSTANCE.registerModule(module);
     }
 
     @After

@@ -2,31 +2,39 @@ package com.lorrenia.quasato.general.contentlanguage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorrenia.framework.config.LanguagePrefs;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.general.network.HorseApi;
+import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserAccount;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
- * Job 3, content languages: the feed tab's language popup shows the languages the server gives,
- * and the one picked is kept on the device and for the user on the server.
+ * Job 3, content languages: the Feed tab's language button opens the popup with the languages the
+ * server gives, and the one picked is kept on the device and for the user on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguagePopupTest {
@@ -34,6 +42,11 @@ public class LanguagePopupTest {
     @BeforeClass
     public static void startBackend() {
         TestServer.get();
+    }
+
+    @After
+    public void tearDown() {
+        UserAccount.helper.clearUserData();
     }
 
     private static View findText(View view, String text) {
@@ -51,43 +64,51 @@ public class LanguagePopupTest {
         return null;
     }
 
-    /** Runs the main looper (the answers arrive there) until the popup shows the text. */
-    private static View awaitText(View content, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            content.layout(0, 0, 480, 800);
-            View found = findText(content, text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(50);
+            Thread.sleep(30);
         }
-        return null;
+        return condition.getAsBoolean();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The popup's content, laid out so that its list shows its rows. */
+    private static View popupText(String text) {
+        View content = popup().getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 480, 800);
+        return findText(content, text);
     }
 
     @Test
-    public void showsTheServersLanguagesAndKeepsThePickedOne() throws Exception {
+    public void theFeedTabsLanguageButtonShowsTheServersLanguagesAndKeepsThePickedOne() throws Exception {
         TestAccounts.registerAndSignIn("language");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LanguagePopup popup = new LanguagePopup(activity, new ArrayList<Language>());
+        // the language the user chose when signing up (the sign-up guide's language page keeps it so)
+        UserAccount.setContentLanguageCode("en");
+        AppDriver driver = new AppDriver();
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
 
-        View item = awaitText(popup.getContentView(), "Português(BR)");
-        assertNotNull("the seed's languages are listed", item);
-        assertNotNull(findText(popup.getContentView(), "English"));
+        View button = main.findViewById(R.id.iv_content_language);
+        assertTrue("no language button on the Feed tab", waitFor(button::isShown));
+        button.performClick();
+        assertTrue("the language popup did not open", waitFor(() -> popup() != null && popup().isShowing()));
+        assertTrue("the server's languages are not listed", waitFor(() -> popupText("Português(BR)") != null));
+        assertNotNull(popupText("English"));
+
+        View item = popupText("Português(BR)");
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
         item.performClick();
 
         assertEquals("pt-BR", LanguagePrefs.getLanguageCode());
-        String saved = null;
-        for (int i = 0; i < 50 && !"pt-BR".equals(saved); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-            saved = HorseApi.INSTANCE.getApi().getContentLanguage("diy").blockingFirst().languageCodeDiy;
-        }
-        assertEquals("pt-BR", saved);
+        assertTrue("the pick was not kept for the user on the server", waitFor(() ->
+                "pt-BR".equals(HorseApi.INSTANCE.getApi().getContentLanguage("diy").blockingFirst().languageCodeDiy)));
     }
 }

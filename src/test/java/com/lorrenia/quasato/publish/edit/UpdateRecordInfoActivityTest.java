@@ -13,10 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lorrenia.backend.Store;
-import com.lorrenia.framework.router2.Router;
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.R;
-import com.lorrenia.quasato.common.startup.StartupRouterModule;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.general.bean.SongBean;
 import com.lorrenia.quasato.general.latency.RecordingManager;
@@ -28,7 +26,6 @@ import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.recorder.RecordActivity;
 import com.lorrenia.recorderinterfacelib.RecorderCommon;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,15 +45,6 @@ public class UpdateRecordInfoActivityTest {
     @BeforeClass
     public static void server() {
         TestServer.get();
-    }
-
-    /**
-     * The app's router module answers the requests' signature and the recorder's paths, as the
-     * app's start registers it (an earlier test's start in this JVM may have stopped before it).
-     */
-    @Before
-    public void appModule() {
-        Router.INSTANCE.registerModule(new StartupRouterModule());
     }
 
     /**

@@ -13,18 +13,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.lorrenia.backend.Store;
-import com.lorrenia.framework.router2.Router;
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.R;
-import com.lorrenia.quasato.common.startup.StartupRouterModule;
 import com.lorrenia.quasato.general.latency.RecordingManager;
 import com.lorrenia.quasato.publish.PublishFailedActivity;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserManager;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,16 +48,6 @@ public class PublishUploadTest {
     public static void server() {
         TestServer.get();
     }
-
-    /**
-     * The app's router module answers the requests' signature, as the app's start registers it (an
-     * earlier test's start in this JVM may have stopped before it, or a test put its own module in).
-     */
-    @Before
-    public void appModule() {
-        Router.INSTANCE.registerModule(new StartupRouterModule());
-    }
-
 
     private MyRecordings localRecording(String serverId, byte[] data) throws Exception {
         File file = File.createTempFile("take", ".m4a");

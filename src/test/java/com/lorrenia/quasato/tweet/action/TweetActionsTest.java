@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrenia.backend.Store;
-import com.lorrenia.framework.router2.Router;
 import com.lorrenia.framework.utils.rxcache.EventBus;
-import com.lorrenia.quasato.common.startup.StartupRouterModule;
 import com.lorrenia.quasato.tweet.model.TweetBean;
 import com.lorrenia.quasato.tweet.model.TweetContainerBean;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +35,6 @@ public class TweetActionsTest {
     public static void startBackend() {
         // before the application is created, so that its API clients point at the replacement
         TestServer.get();
-    }
-
-    /** The app's router module signs the requests, as the app's start registers it (an earlier test may have put its own in). */
-    @Before
-    public void appModule() {
-        Router.INSTANCE.registerModule(new StartupRouterModule());
     }
 
     @Test

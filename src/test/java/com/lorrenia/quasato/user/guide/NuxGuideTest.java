@@ -7,22 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.lorrenia.framework.router2.Router;
-import com.lorrenia.quasato.common.startup.StartupRouterModule;
 import com.lorrenia.quasato.user.R;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
 import com.lorrenia.quasato.user.UserManager;
+import com.lorrenia.quasato.start.AppDriver;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,27 +43,13 @@ public class NuxGuideTest {
         TestServer.get();
     }
 
-    @Before
-    public void signedRequests() {
-        // The app's start registers its routes and request signer once per process; in this JVM
-        // an earlier test's app may have left another "app" module in the Router.
-        StartupRouterModule module = new StartupRouterModule();
-        module.init();
-        Router.INSTANCE.registerModule(module);
-    }
-
     @After
     public void tearDown() {
         UserAccount.helper.clearUserData();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.waitFor(condition, Duration.ofSeconds(10));
     }
 
     @Test

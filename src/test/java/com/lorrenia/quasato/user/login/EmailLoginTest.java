@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -18,6 +17,7 @@ import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.guide.NuxInfoActivity;
+import com.lorrenia.quasato.start.AppDriver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,12 +53,7 @@ public class EmailLoginTest {
 
     /** Runs the main looper until the condition holds (the app's requests run on other threads). */
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.waitFor(condition, Duration.ofSeconds(10));
     }
 
     private static EmailLoginActivity signIn(String email, String password) throws InterruptedException {

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorrenia.framework.base.BaseActivity2;
+import com.lorrenia.glidesdk.GlideImageLoader;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.common.ToastHelper;
 import com.lorrenia.quasato.event.PostTweetEvent;
@@ -213,7 +214,7 @@ public class PicassoActivity extends BaseActivity2 {
             int size = getResources().getDimensionPixelSize(R.dimen.post_image_size);
             view.setLayoutParams(new LinearLayout.LayoutParams(size, size));
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            view.setImageURI(Uri.fromFile(new File(path)));
+            GlideImageLoader.with(this).load(new File(path)).into(view);
             imagesView.addView(view);
         }
         counter.setText(getString(R.string.post_image_count, images.size(), MAX_IMAGES));

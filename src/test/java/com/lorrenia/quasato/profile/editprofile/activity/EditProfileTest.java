@@ -9,16 +9,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.lorrenia.framework.router2.Router;
 import com.lorrenia.quasato.R;
-import com.lorrenia.quasato.common.startup.StartupRouterModule;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
 import com.lorrenia.quasato.user.UserManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +35,6 @@ public class EditProfileTest {
     public static void startBackend() {
         // before the app builds its API clients, so that they point at the backend replacement
         TestServer.get();
-    }
-
-    @Before
-    public void signedRequests() {
-        // The app's start registers its routes and request signer once per process; in this JVM
-        // an earlier test's app may have left another "app" module in the Router.
-        StartupRouterModule module = new StartupRouterModule();
-        module.init();
-        Router.INSTANCE.registerModule(module);
     }
 
     @After

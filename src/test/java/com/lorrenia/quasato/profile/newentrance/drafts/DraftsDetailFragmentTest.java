@@ -14,10 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorrenia.framework.router2.Router;
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.R;
-import com.lorrenia.quasato.common.startup.StartupRouterModule;
 import com.lorrenia.quasato.general.latency.RecordingManager;
 import com.lorrenia.quasato.publish.SaveLocalPostActivity;
 import com.lorrenia.quasato.publish.edit.UpdateRecordInfoActivityTest;
@@ -26,7 +24,6 @@ import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserManager;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,15 +42,6 @@ public class DraftsDetailFragmentTest {
     @BeforeClass
     public static void server() {
         TestServer.get();
-    }
-
-    /**
-     * The app's router module answers the recorder's paths, as the app's start registers it (an
-     * earlier test's start in this JVM may have stopped before it).
-     */
-    @Before
-    public void appModule() {
-        Router.INSTANCE.registerModule(new StartupRouterModule());
     }
 
     /** The row of the list that shows the text, or null. */

@@ -1,0 +1,129 @@
+package com.lorrenia.chatlib.conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorrenia.chatlib.ChatManager;
+import com.lorrenia.chatlib.R;
+import com.lorrenia.chatlib.event.MessageSendEvent;
+import com.lorrenia.framework.utils.rxcache.EventBus;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.chatinterfacelib.ChatFeatures;
+import com.lorrenia.quasato.chatinterfacelib.bean.ChatRecordingBean;
+import com.lorrenia.quasato.share.ShareLauncher;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserAccount;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.disposables.Disposable;
+import io.rong.imlib.model.Message;
+
+/**
+ * A tap on a conversation of the messages tab opens it; a text sent there reaches the other user,
+ * who sees it in the same conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestServer.get();
+    }
+
+    @After
+    public void tearDown() {
+        ChatFeatures.reset();
+        UserAccount.helper.clearUserData();
+    }
+
+    @Test
+    public void aTextSentInAConversationShowsInTheOtherUsersConversation() throws Exception {
+        AppDriver driver = new AppDriver();
+        // Tomas shares a recording with Mira: the conversation they both have
+        connectAs(driver, "tomas@example.com", "tomas-sings");
+        List<MessageSendEvent> sent = new ArrayList<>();
+        Disposable events = EventBus.getInstance().toObservable(MessageSendEvent.class).subscribe(sent::add);
+        ChatRecordingBean recording = new ChatRecordingBean();
+        recording.recordingId = "r-chat-1";
+        recording.recordingType = 1;
+        recording.songName = "Night Song";
+        ShareLauncher.instance.shareRecordingToUsers(recording, new String[]{"1001"});
+        waitFor(() -> sent.size() >= 2);
+
+        ChatFeatures.reset();
+        connectAs(driver, "mira@example.com", "mira-sings");
+        Activity chat = openConversation(driver, "Tomas");
+        sent.clear();
+        ((EditText) chat.findViewById(R.id.chatlib_chat_input)).setText("See you at eight");
+        chat.findViewById(R.id.chatlib_chat_send).performClick();
+        waitFor(() -> sent.size() >= 2);
+        events.dispose();
+        assertEquals(Message.SentStatus.SENT, sent.get(sent.size() - 1).message.getSentStatus());
+        assertTrue(driver.shownTexts(chat).contains("See you at eight"));
+
+        ChatFeatures.reset();
+        connectAs(driver, "tomas@example.com", "tomas-sings");
+        Activity tomasChat = openConversation(driver, "Mira");
+        waitFor(() -> driver.shownTexts(tomasChat).contains("See you at eight"));
+        assertTrue(driver.shownTexts(tomasChat).toString(), driver.shownTexts(tomasChat).contains("See you at eight"));
+    }
+
+    private static void connectAs(AppDriver driver, String email, String password) throws InterruptedException {
+        TestAccounts.signIn(email, password);
+        ChatFeatures.init(driver.app);
+        waitFor(() -> ChatManager.getInstance().isConnected());
+        assertTrue(ChatManager.getInstance().isConnected());
+    }
+
+    /** Opens the messages tab, taps the conversation with the named user and starts what it opens. */
+    private static Activity openConversation(AppDriver driver, String name) throws Exception {
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class).putExtra("tab", 3));
+        RecyclerView list = main.findViewById(com.lorrenia.quasato.R.id.message_conversation_list);
+        waitFor(() -> row(list, name) != null);
+        RecyclerView.ViewHolder row = row(list, name);
+        assertNotNull(row);
+        row.itemView.performClick();
+        Intent next = driver.waitForNextActivity(main, Duration.ofSeconds(10));
+        assertNotNull(next);
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        Activity chat = driver.launch(next);
+        waitFor(() -> !driver.shownTexts(chat).isEmpty());
+        return chat;
+    }
+
+    /** The inbox row of the conversation with the named user; null while there is none. */
+    private static RecyclerView.ViewHolder row(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && name.contentEquals(((TextView) holder.itemView.findViewById(R.id.conversation_user_name)).getText())) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        AppDriver.waitFor(condition, Duration.ofSeconds(15));
+    }
+}

@@ -1,0 +1,135 @@
+package com.lorrenia.ktvlib;
+
+import com.lorrenia.framework.chorus.RoomMessages;
+import com.lorrenia.framework.gateway.proto.GatewayProto;
+import com.lorrenia.framework.gateway.proto.RequestProtos;
+import com.lorrenia.quasato.online.smgateway.bean.command.RoomMessageCommand;
+import com.lorrenia.quasato.online.smgateway.bean.response.JoinRoomRes;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.util.zip.CRC32;
+
+/**
+ * Another member's device in a party room: it talks to the backend's gateway socket in the app's
+ * framing (magic, type, length; uid, method, sequence, body, CRC32) with the app's own protobuf
+ * messages, the way a second phone running the app would.
+ */
+final class GatewayMember implements AutoCloseable {
+    private static final int MAGIC = 0x57A73A13;
+    private final Socket socket;
+    private final DataInputStream in;
+    private final DataOutputStream out;
+    private final long uid;
+    private final String nickName;
+    private int seq;
+    private String roomToken = "";
+
+    /** Connects and logs in with the user's session token. */
+    GatewayMember(int port, long uid, String token, String nickName) throws IOException {
+        this.uid = uid;
+        this.nickName = nickName;
+        socket = new Socket("127.0.0.1", port);
+        socket.setSoTimeout(10000);
+        in = new DataInputStream(socket.getInputStream());
+        out = new DataOutputStream(socket.getOutputStream());
+        call(16777474, GatewayProto.LoginRequest.newBuilder()
+                .setBaseRequest(GatewayProto.BaseRequest.newBuilder().build())
+                .setUid(uid).setToken(token).build().toByteArray());
+    }
+
+    void joinRoom(long roomId) throws IOException {
+        byte[] answer = call(33554689, RequestProtos.JoinRoomRequest.newBuilder()
+                .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
+                .setRoomId(roomId).setNickName(nickName).build().toByteArray());
+        roomToken = new JoinRoomRes(answer).token;
+    }
+
+    /** Sends a chat line to the room, as the room's comment box sends it. */
+    void sendChat(String text) throws IOException {
+        RoomMessages.NotifyPayload chat = RoomMessages.NotifyPayload.newBuilder()
+                .setType(RoomMessages.NotifyType.CHAT)
+                .setPayload(RoomMessages.ChorusInfo.newBuilder().setContent(text).build().toByteString())
+                .build();
+        call(33554697, RequestProtos.CommonMessageRequest.newBuilder()
+                .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
+                .setToken(roomToken).setMessage(chat).setFromNickName(nickName).build().toByteArray());
+    }
+
+    /** The next chat line the room relays to this member (other pushes are passed over). */
+    String nextChat() throws IOException {
+        while (true) {
+            Frame f = read();
+            if (f.type == 3 && f.method == 33554697) {
+                RoomMessageCommand message = new RoomMessageCommand(f.data);
+                if (message.chatContent != null && !message.chatContent.isEmpty()) {
+                    return message.chatContent;
+                }
+            }
+        }
+    }
+
+    private byte[] call(int method, byte[] data) throws IOException {
+        int sent = ++seq;
+        byte[] body = ByteBuffer.allocate(12 + data.length).putInt(0).putInt(0).putInt(data.length).put(data).array();
+        ByteBuffer p = ByteBuffer.allocate(24 + body.length);
+        p.putLong(uid).putInt(method).putInt(sent).putInt(body.length).put(body);
+        CRC32 crc = new CRC32();
+        crc.update(p.array(), 0, p.position());
+        p.putInt((int) crc.getValue());
+        out.writeInt(MAGIC);
+        out.writeInt(1);
+        out.writeInt(p.capacity());
+        out.write(p.array());
+        out.flush();
+        while (true) {
+            Frame f = read();
+            if (f.type == 2 && f.method == method) {
+                if (f.retCode != 0) {
+                    throw new IOException("gateway method " + method + " answered " + f.retCode);
+                }
+                return f.data;
+            }
+        }
+    }
+
+    private static final class Frame {
+        int type;
+        int method;
+        int retCode;
+        byte[] data;
+    }
+
+    private Frame read() throws IOException {
+        if (in.readInt() != MAGIC) {
+            throw new IOException("not a gateway frame");
+        }
+        Frame f = new Frame();
+        f.type = in.readInt();
+        byte[] payload = new byte[in.readInt()];
+        in.readFully(payload);
+        ByteBuffer b = ByteBuffer.wrap(payload);
+        b.getLong();
+        f.method = b.getInt();
+        if (f.type == 2) {
+            b.getInt();
+            f.retCode = b.getInt();
+        }
+        byte[] body = new byte[b.getInt()];
+        b.get(body);
+        ByteBuffer e = ByteBuffer.wrap(body);
+        e.getInt();
+        e.getInt();
+        f.data = new byte[e.getInt()];
+        e.get(f.data);
+        return f;
+    }
+
+    @Override
+    public void close() throws IOException {
+        socket.close();
+    }
+}

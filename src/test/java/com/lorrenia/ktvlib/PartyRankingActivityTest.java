@@ -1,0 +1,96 @@
+package com.lorrenia.ktvlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserAccount;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 5 as a person runs it: the lobby's "Ranking" entry opens the party rankings
+ * (PartyRankingActivity), whose top-rooms page lists the backend's rooms, the busiest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartyRankingActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    @Before
+    public void routes() {
+        // the plug-in registers its routes only on the JVM's first app start: as a fresh process's start
+        new KtvProvider().onRegister();
+    }
+
+    @After
+    public void tearDown() {
+        UserAccount.helper.clearUserData();
+    }
+
+    @Test
+    public void theRankingListsTheTopRooms() throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        AppDriver driver = new AppDriver();
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        main.findViewById(R.id.main_tab_1).performClick();
+        TextView ranking = waitForText(main, main.getString(R.string.party_ktv_hall_label_ranking));
+        shadowOf(driver.app).clearNextStartedActivities();
+        ((View) ranking.getParent()).performClick();
+        Intent next = driver.waitForNextActivity(main, Duration.ofSeconds(5));
+        assertEquals(PartyRankingActivity.class.getName(), next.getComponent().getClassName());
+        Activity rankings = driver.launch(next);
+        assertNotNull(waitForText(rankings, "Friday Karaoke"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        assertTrue("timed out", AppDriver.waitFor(condition, Duration.ofSeconds(10)));
+    }
+
+    private static TextView waitForText(Activity activity, String text) throws InterruptedException {
+        TextView[] found = new TextView[1];
+        waitFor(() -> (found[0] = findText(activity.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    private static TextView findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,70 @@
+package com.lorrenia.ktvlib.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.lorrenia.live.LiveSdk;
+import com.lorrenia.live.model.GiftInfoModel;
+import com.lorrenia.live.module.gift.view.GiftBigPlayView;
+import com.lorrenia.live.module.gift.view.GiftPathPlayView;
+import com.lorrenia.live.module.gift.view.GiftRealtimePlayView;
+import com.lorrenia.live.network.LiveGiftRepository;
+import com.lorrenia.livelib.LiveTests;
+import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Gifts in a multi-voice party room: a gift sent to the seat user picked on the panel costs the
+ * sender its gold on the server, and once the gold is short the panel refuses the gift without a
+ * request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiVoiceGiftControllerTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.get();
+    }
+
+    private static long gold() throws Exception {
+        return LiveTests.result(LiveGiftRepository.INSTANCE.fetchStatistics()).getData().getCurrent_gold();
+    }
+
+    @Test
+    public void giftToPickedSeatUserSpendsGoldThenIsRefused() throws Exception {
+        // tomas (1002) has 100 gold in the example seed; gift 2 costs 50
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        LiveSdk.initialize(RuntimeEnvironment.getApplication());
+        assertEquals(100, gold());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MultiVoiceGiftController controller = new MultiVoiceGiftController(activity, null,
+                new GiftRealtimePlayView(activity), new GiftBigPlayView(activity), new GiftPathPlayView(activity));
+        UserInfo seatUser = new UserInfo();
+        seatUser.uid = 1003L;
+        controller.setUserInfo(seatUser);
+        GiftInfoModel gift = new GiftInfoModel();
+        gift.gift_id = 2;
+        gift.gold = 50;
+
+        assertTrue(controller.onGiftSend(null, gift, 1));
+        LiveTests.await(() -> LiveSdk.getGold() == 50);
+        assertEquals(50, gold());
+        assertTrue(controller.onGiftSend(null, gift, 1));
+        LiveTests.await(() -> LiveSdk.getGold() == 0);
+
+        assertFalse(controller.onGiftSend(null, gift, 1));
+        assertEquals(0, gold());
+    }
+}

@@ -1,0 +1,94 @@
+package com.lorrenia.quasato.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The search screen as the feed's search button opens it: the hot searches, suggestions while
+ * typing, the result tabs of a search, and the search kept in the history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        // before the application is created, so that its API clients point at the replacement
+        TestServer.get();
+    }
+
+    @Test
+    public void theFeedsSearchSuggestsAndShowsTheResultTabsAndKeepsTheHistory() throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        AppDriver driver = new AppDriver();
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        View button = main.findViewById(R.id.imb_search);
+        assertNotNull(button);
+        while (shadowOf(driver.app).getNextStartedActivity() != null) {
+            // pages the home screen opened by itself
+        }
+        button.performClick();
+        Intent next = driver.waitForNextActivity(main, Duration.ofSeconds(5));
+        assertNotNull("the search button opened nothing", next);
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        Activity search = driver.launch(next);
+
+        // hot searches: the most sung songs of the server
+        waitForTexts(driver, search, "River Lights", "Paper Moon Waltz");
+
+        EditText field = search.findViewById(R.id.searchView);
+        field.setText("lant");
+        waitForTexts(driver, search, "The Lanterns");
+
+        // the result tabs; the all tab shows the song of that singer
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForTexts(driver, search, "All", "Songs", "Singers", "People", "Tags", "River Lights");
+
+        // the search is kept: with the field cleared, the history lists it
+        search.findViewById(R.id.delete_iv).performClick();
+        assertEquals("", field.getText().toString());
+        waitForTexts(driver, search, "lant", "River Lights");
+    }
+
+    private static List<String> waitForTexts(AppDriver driver, Activity activity, String... texts) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        List<String> shown = null;
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 4000);
+            shown = driver.shownTexts(activity);
+            boolean all = true;
+            for (String text : texts) {
+                all &= shown.contains(text);
+            }
+            if (all) {
+                return shown;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("not shown: " + java.util.Arrays.toString(texts) + " in " + shown);
+    }
+}

@@ -1,0 +1,150 @@
+package com.lorrenia.quasato.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.player.cache.OkHttpManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Settings' pages as a person goes through them from the Me tab: the account, general, help and notification
+ * pages show their rows; the private switch (sent to the server), the notification switch and the
+ * auto-play choice are still set when their page is opened again; clearing the player cache empties
+ * it and the drafts row opens the recordings' clean-up page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPagesTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestServer.get();
+    }
+
+    /** Butter Knife's click guard is one flag for the JVM (see LockScreenPlayerTest). */
+    @Before
+    public void clicksOpen() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private AppDriver driver;
+    private Activity settings;
+
+    private Activity open(int row) throws Exception {
+        while (shadowOf(driver.app).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        settings.findViewById(row).performClick();
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertNotNull("the row opened nothing", next);
+        Activity page = driver.launch(next);
+        AppDriver.waitFor(() -> false, Duration.ofMillis(200));
+        return page;
+    }
+
+    private void assertShows(Activity page, String... texts) {
+        List<String> shown = driver.shownTexts(page);
+        for (String text : texts) {
+            assertTrue(text + " not in " + shown, shown.contains(text));
+        }
+    }
+
+    @Test
+    public void eachPageShowsItsRowsAndKeepsWhatIsChanged() throws Exception {
+        driver = new AppDriver();
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        main.findViewById(R.id.main_tab_4).performClick();
+        assertTrue("the Me tab shows no settings button", AppDriver.waitFor(() -> {
+            View button = main.findViewById(R.id.imb_settings);
+            return button != null && button.isShown();
+        }, Duration.ofSeconds(10)));
+        shadowOf(driver.app).clearNextStartedActivities();
+        main.findViewById(R.id.imb_settings).performClick();
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        settings = driver.launch(next);
+
+        Activity account = open(R.id.rl_settings_account);
+        assertShows(account, "Account", "Private account");
+        CheckBox privateBox = account.findViewById(R.id.cb_settings_private);
+        assertFalse(privateBox.isChecked());
+        privateBox.performClick();
+        // a refused or unsent request puts the switch back
+        AppDriver.waitFor(() -> false, Duration.ofSeconds(2));
+        assertTrue(privateBox.isChecked());
+        assertTrue(((CheckBox) open(R.id.rl_settings_account).findViewById(R.id.cb_settings_private)).isChecked());
+
+        Activity notification = open(R.id.rl_settings_notification);
+        assertShows(notification, "Notifications", "Recommendation notifications");
+        CheckBox notify = notification.findViewById(R.id.cb_settings_notify);
+        boolean before = notify.isChecked();
+        notify.performClick();
+        assertEquals(!before, ((CheckBox) open(R.id.rl_settings_notification).findViewById(R.id.cb_settings_notify)).isChecked());
+
+        assertShows(open(R.id.rl_settings_customer), "Help & feedback", "Request a song", "FAQ");
+
+        Activity general = open(R.id.rl_settings_general);
+        assertShows(general, "General", "Auto play");
+        general.findViewById(R.id.rl_settings_auto_play_control).performClick();
+        Activity autoPlay = driver.launch(shadowOf(driver.app).getNextStartedActivity());
+        assertShows(autoPlay, "Always", "Wi-Fi only", "Never");
+        assertEquals(View.VISIBLE, autoPlay.findViewById(R.id.auto_play_control_select_1).getVisibility());
+        autoPlay.findViewById(R.id.auto_play_control_select_layout_2).performClick();
+        Activity again = driver.launch(new Intent(driver.app, AutoPlayControlActivity.class));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.auto_play_control_select_2).getVisibility());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.auto_play_control_select_1).getVisibility());
+
+        // the player cache holds a file; the player cache row clears it after the dialog's Delete
+        File audio = OkHttpManager.getInstance().getCacheDir(driver.app, OkHttpManager.OkHttpClientType.audio.toString());
+        audio.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(audio, "song.part"))) {
+            out.write(new byte[300 * 1024]);
+        }
+        Activity cache = open(R.id.rl_settings_clear_cache);
+        assertShows(cache, "Clear cache", "Player cache");
+        TextView playSize = cache.findViewById(R.id.tv_num_playcache_activity_clear_cache);
+        String full = playSize.getText().toString();
+        cache.findViewById(R.id.rl_playcache_activity_clear_cache).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the player cache was not cleared (" + full + ")",
+                AppDriver.waitFor(() -> !playSize.getText().toString().equals(full), Duration.ofSeconds(5)));
+        assertFalse(new File(audio, "song.part").exists());
+        TextView reopened = open(R.id.rl_settings_clear_cache).findViewById(R.id.tv_num_playcache_activity_clear_cache);
+        assertEquals(playSize.getText().toString(), reopened.getText().toString());
+
+        cache.findViewById(R.id.rl_drafts_activity_clear_cache).performClick();
+        Intent drafts = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(ClearRecordingCacheActivity.class.getName(), drafts.getComponent().getClassName());
+        assertShows(driver.launch(drafts), "Select all");
+    }
+}

@@ -1,0 +1,111 @@
+package com.lorrenia.quasato.contentclassify.topic.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorrenia.backend.Store;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.activity.SearchActivity;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * A hot topic on the search page opens the topic's page: its name, its tabs and its posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        // before the application is created, so that its API clients point at the replacement
+        TestServer.get();
+    }
+
+    @Test
+    public void aHotTopicOpensItsPageWithTabsAndPosts() throws Exception {
+        Store store = TestServer.get().store();
+        Store.User mira = store.userByEmail("mira@example.com");
+        for (String text : new String[]{"#Riverjam first night by the water", "#Riverjam again tonight"}) {
+            Store.Recording rec = store.createRecording(mira, null, "audio", text);
+            rec.mediaUrl = TestServer.get().baseUrl() + "/media/riverjam";
+            store.publish(rec, text, System.currentTimeMillis() / 1000);
+        }
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+
+        AppDriver driver = new AppDriver();
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        while (shadowOf(driver.app).getNextStartedActivity() != null) {
+            // pages the home screen opened by itself
+        }
+        main.findViewById(R.id.imb_search).performClick();
+        Intent next = driver.waitForNextActivity(main, Duration.ofSeconds(5));
+        assertNotNull("the search button opened nothing", next);
+        Activity search = driver.launch(next);
+
+        View[] row = new View[1];
+        assertTrue("no hot topic #Riverjam on the search page: " + driver.shownTexts(search), AppDriver.waitFor(() -> {
+            layout(search);
+            return (row[0] = rowWithText(search.getWindow().getDecorView(), "#Riverjam")) != null;
+        }, Duration.ofSeconds(10)));
+        while (shadowOf(driver.app).getNextStartedActivity() != null) {
+            // pages opened before the tap
+        }
+        row[0].performClick();
+        Intent open = driver.waitForNextActivity(search, Duration.ofSeconds(5));
+        assertNotNull("a tap on the hot topic opened nothing", open);
+        assertEquals(TopicDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("riverjam", open.getStringExtra("id"));
+        Activity topic = driver.launch(open);
+
+        assertTrue("the topic page showed: " + driver.shownTexts(topic), AppDriver.waitFor(() -> {
+            layout(topic);
+            java.util.List<String> shown = driver.shownTexts(topic);
+            return shown.contains("#Riverjam#") && shown.contains("Hot") && shown.contains("Latest")
+                    && shown.contains("#Riverjam again tonight") && shown.contains("#Riverjam first night by the water");
+        }, Duration.ofSeconds(15)));
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+    }
+
+    /** The view a person taps on a shown text starting with the given one: its nearest clickable view. */
+    private static View rowWithText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) {
+            View row = view;
+            while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            return row.hasOnClickListeners() ? row : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
