@@ -1,12 +1,21 @@
 package com.lorrenia.ktvlib;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
-import com.lorrenia.backend.Store;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.network.HttpClient;
@@ -23,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,14 +58,8 @@ public class PartyJukeboxTest {
         }
     }
 
-    @Test
-    public void theSingButtonOpensTheJukeboxWithTheRoomsSongs() throws Exception {
-        Store store = TestServer.get().store();
-        TestAccounts.signIn("tomas@example.com", "tomas-sings");
-        LiveSdk.initialize(RuntimeEnvironment.getApplication());
-        LiveSdk.loginWithToken(UserAccount.INSTANCE.getToken());
-        AppDriver driver = new AppDriver();
-        RoomBean room = HttpClient.KtvApiClient.getApi().getKtvLobby(1, 1).blockingFirst().get(0).rooms.get(0);
+    /** Opens the room from the lobby as its row does; returns the room's ktv screen once Tomas is a member. */
+    private static Activity enterRoom(AppDriver driver, RoomBean room) throws Exception {
         ActivityJumpUtil.startPartyRoom(driver.app, room, LogRecordBean.obtain("party_lobby", "hot"));
         Activity party = driver.launch(shadowOf(driver.app).getNextStartedActivity());
         Intent next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
@@ -63,15 +67,79 @@ public class PartyJukeboxTest {
             next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
         }
         Activity ktv = driver.launch(next);
-        waitFor(() -> store.members(room.id).contains(1002L));
+        waitFor(() -> TestServer.get().store().members(room.id).contains(1002L));
+        return ktv;
+    }
 
-        ktv.findViewById(R.id.fab_act_sing).performClick();
-        waitFor(() -> driver.shownTexts(ktv).contains("River Lights"));
+    /** Signs Tomas in and picks the first room of the lobby. */
+    private static RoomBean signInAndPickRoom() {
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        LiveSdk.initialize(RuntimeEnvironment.getApplication());
+        LiveSdk.loginWithToken(UserAccount.INSTANCE.getToken());
+        return HttpClient.KtvApiClient.getApi().getKtvLobby(1, 1).blockingFirst().get(0).rooms.get(0);
+    }
 
+    private static void leaveRoom(Activity ktv, RoomBean room) throws Exception {
         ((PartyKtvActivity) ktv).getPartyFragment().runOnUi(null);
-        waitFor(() -> !store.members(room.id).contains(1002L));
+        waitFor(() -> !TestServer.get().store().members(room.id).contains(1002L));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the live SDK's session is per process: let the next test's app start its own
         LiveSdk.release();
+    }
+
+    @Test
+    public void theSingButtonOpensTheJukeboxWithTheRoomsSongs() throws Exception {
+        AppDriver driver = new AppDriver();
+        RoomBean room = signInAndPickRoom();
+        Activity ktv = enterRoom(driver, room);
+
+        ktv.findViewById(R.id.fab_act_sing).performClick();
+        waitFor(() -> driver.shownTexts(ktv).contains("River Lights"));
+        leaveRoom(ktv, room);
+    }
+
+    /** The system's permission dialog answered for all it asks: the request ends as Android ends it. */
+    private static void answerPermissions(Activity ktv, int answer) {
+        Intent asked = shadowOf(ktv).getNextStartedActivity();
+        while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.getAction())) {
+            asked = shadowOf(ktv).getNextStartedActivity();
+        }
+        String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, answer);
+        shadowOf(ktv).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The jukebox's recording-permission page: a refusal sends to the app's settings, a grant removes it. */
+    @Test
+    public void theJukeboxAsksForTheMicrophoneAndTakesTheAnswer() throws Exception {
+        AppDriver driver = new AppDriver();
+        RoomBean room = signInAndPickRoom();
+        FragmentActivity ktv = (FragmentActivity) enterRoom(driver, room);
+        FragmentManager party = ((PartyKtvActivity) ktv).getPartyFragment().getChildFragmentManager();
+
+        ktv.findViewById(R.id.fab_act_sing).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment jukebox = party.findFragmentById(R.id.fragment_container);
+        jukebox.getChildFragmentManager().findFragmentByTag("PermissionFragment").getView()
+                .findViewById(com.lorrenia.quasato.general.R.id.permissionOkTv).performClick();
+        answerPermissions(ktv, PackageManager.PERMISSION_DENIED);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(ktv).getNextStartedActivity().getAction());
+        assertFalse("the refused jukebox stays open", jukebox.isAdded());
+
+        ktv.findViewById(R.id.fab_act_sing).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment again = party.findFragmentById(R.id.fragment_container);
+        again.getChildFragmentManager().findFragmentByTag("PermissionFragment").getView()
+                .findViewById(com.lorrenia.quasato.general.R.id.permissionOkTv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answerPermissions(ktv, PackageManager.PERMISSION_GRANTED);
+        assertNull(again.getChildFragmentManager().findFragmentByTag("PermissionFragment"));
+        assertTrue(again.isAdded());
+        leaveRoom(ktv, room);
     }
 }

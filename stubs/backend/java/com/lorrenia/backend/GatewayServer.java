@@ -25,6 +25,12 @@
  *   IncrSyncResponse {1 header, 2 req_data_after_version, 3 source, 4 uuid, 5 packets}
  *   DataPacket {1 id (version), 2 label ("init"), 3 payload}; SeatList {1 seats, 2 guests}
  *   GameEntry {1 uid, 2 score, 3 roles, 4 nick_name, 5 profile_image}
+ *   JoinQueueRequest (33554692) {1 base_request, 2 token, 3 song_id, 4 duration, 5 song_name, 6 sing_way,
+ *     7 sing_part}; JoinQueueResponse {1 header}
+ *   GetQueueRequest (33554693) {1 base_request, 2 token}; GetQueueResponse {1 header, 2 queue (Join), 3 singer (empty)}
+ *   Join {1 user_id, 2 song id, 3 song name, 4 duration, 5 singing id, 6 sing way}; a join is pushed to the
+ *   room's members as RoomMessage with NotifyPayload {1 type 2 (ktv), 2 SingingQueueEvent {1 operation 0, 3 song}}.
+ * A member who leaves the room leaves its queue too.
  * Any other request is answered with ret code 1.
  */
 package com.lorrenia.backend;
@@ -40,6 +46,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 
 final class GatewayServer {
@@ -52,6 +59,8 @@ final class GatewayServer {
     static final int ROOM_MESSAGE = 33554697;
     static final int STREAM_INFO = 33554708;
     static final int MEMBER_SYNC = 33554945;
+    static final int JOIN_QUEUE = 33554692;
+    static final int GET_QUEUE = 33554693;
 
     private final Store store;
     private final InetSocketAddress address;
@@ -60,6 +69,14 @@ final class GatewayServer {
     private final Map<Long, Connection> online = new ConcurrentHashMap<>();
     /** Each room's member-list version, moved on by every join and leave of the room. */
     private final Map<Long, Long> memberVersions = new ConcurrentHashMap<>();
+    /** Each room's song queue: the Join entries in asking order. */
+    private final Map<Long, List<Queued>> queues = new ConcurrentHashMap<>();
+    private long nextSingingId = 1;
+
+    private static final class Queued {
+        long uid;
+        byte[] join;
+    }
 
     GatewayServer(Store store, InetSocketAddress address) {
         this.store = store;
@@ -159,6 +176,7 @@ final class GatewayServer {
                 if (roomId != 0) {
                     store.leave(roomId, uid);
                     memberVersions.merge(roomId, 1L, Long::sum);
+                    leaveQueue();
                     roomId = 0;
                 }
                 respond(method, seq, 0, header(0, null));
@@ -170,6 +188,10 @@ final class GatewayServer {
                 streamInfo(seq, Proto.parse(data));
             } else if (method == MEMBER_SYNC) {
                 memberSync(seq, Proto.parse(data));
+            } else if (method == JOIN_QUEUE) {
+                joinQueue(seq, Proto.parse(data));
+            } else if (method == GET_QUEUE) {
+                getQueue(seq);
             } else {
                 respond(method, seq, 1, new byte[0]);
             }
@@ -200,6 +222,7 @@ final class GatewayServer {
                 Store.Room room = store.join(req.varint(2), uid, req.string(3));
                 if (roomId != 0 && roomId != room.id) {
                     memberVersions.merge(roomId, 1L, Long::sum);
+                    leaveQueue();
                 }
                 roomId = room.id;
                 memberVersions.merge(roomId, 1L, Long::sum);
@@ -275,6 +298,56 @@ final class GatewayServer {
             }
         }
 
+        /** Queues the song for this member and tells the room's members (the asker too) to fetch the queue. */
+        void joinQueue(int seq, Proto req) throws IOException {
+            if (roomId == 0) {
+                respond(JOIN_QUEUE, seq, 2, new Proto.Writer().bytes(1, header(110004, "not in a room")).build());
+                return;
+            }
+            Queued q = new Queued();
+            q.uid = uid;
+            synchronized (queues) {
+                q.join = new Proto.Writer().varint(1, uid).varint(2, req.varint(3)).string(3, req.string(5))
+                        .varint(4, req.varint(4)).varint(5, nextSingingId++).varint(6, req.varint(6)).build();
+            }
+            queues.computeIfAbsent(roomId, k -> new CopyOnWriteArrayList<>()).add(q);
+            respond(JOIN_QUEUE, seq, 0, new Proto.Writer().bytes(1, header(0, null)).build());
+            byte[] event = new Proto.Writer().varint(1, 0).bytes(3, q.join).build();
+            byte[] push = new Proto.Writer()
+                    .bytes(1, new Proto.Writer().varint(1, roomType).build())
+                    .varint(2, roomId)
+                    .varint(3, uid)
+                    .string(4, store.user(uid).stageName)
+                    .bytes(5, new Proto.Writer().varint(1, 2).bytes(2, event).build())
+                    .build();
+            for (long member : store.members(roomId)) {
+                Connection c = online.get(member);
+                if (c != null && c.roomId == roomId) {
+                    c.push(ROOM_MESSAGE, push);
+                }
+            }
+        }
+
+        /** The room's queue in asking order, and an empty singer: no one sings through this gateway. */
+        void getQueue(int seq) throws IOException {
+            if (roomId == 0) {
+                respond(GET_QUEUE, seq, 2, new Proto.Writer().bytes(1, header(110004, "not in a room")).build());
+                return;
+            }
+            Proto.Writer resp = new Proto.Writer().bytes(1, header(0, null)).bytes(3, new byte[0]);
+            for (Queued q : queues.getOrDefault(roomId, new CopyOnWriteArrayList<>())) {
+                resp.bytes(2, q.join);
+            }
+            respond(GET_QUEUE, seq, 0, resp.build());
+        }
+
+        void leaveQueue() {
+            List<Queued> queue = queues.get(roomId);
+            if (queue != null) {
+                queue.removeIf(q -> q.uid == uid);
+            }
+        }
+
         byte[] header(long retCode, String msg) throws IOException {
             return new Proto.Writer().varint(1, retCode).string(2, msg).build();
         }
@@ -315,6 +388,7 @@ final class GatewayServer {
                 if (roomId != 0) {
                     store.leave(roomId, uid);
                     memberVersions.merge(roomId, 1L, Long::sum);
+                    leaveQueue();
                 }
             }
             try {

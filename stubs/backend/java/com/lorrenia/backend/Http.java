@@ -41,7 +41,7 @@ final class Http implements HttpHandler {
     /** The size of one page of a list answer. */
     static final int PAGE = 20;
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
-    private static final Pattern API_PREFIX = Pattern.compile("^/api/v17/android/[^/]+/[^/]+/phone/[^/]+/(.*)$");
+    private static final Pattern API_PREFIX = Pattern.compile("^/api/v17/android/[^/]+/[^/]+/phone/[^/]*/(.*)$");
     private static final Pattern OAUTH_TOKEN = Pattern.compile("oauth_token=\"([^\"]*)\"");
 
     interface Handler {
@@ -196,7 +196,7 @@ final class Http implements HttpHandler {
 
         /** The URL of this API path under the prefix this request came with. */
         String apiUrl(String rest) {
-            Matcher m = Pattern.compile("^(/api/v17/android/[^/]+/[^/]+/phone/[^/]+/)").matcher(exchange.getRequestURI().getRawPath());
+            Matcher m = Pattern.compile("^(/api/v17/android/[^/]+/[^/]+/phone/[^/]*/)").matcher(exchange.getRequestURI().getRawPath());
             return baseUrl + (m.find() ? m.group(1) : "/") + rest;
         }
     }

@@ -379,7 +379,8 @@ public class PartySingerQueueFragment extends BaseFragment3 {
 		adapter.notifyDataSetChanged();
 
 		// Subtracts the singer row, e.g. a singer plus 3 queued users gives 4 items and shows 3.
-		tvQueueNum.setText(ResourceUtils.getFormattedString(R.string.party_room_queue_number, adapter.getItemCount() - 1));
+		tvQueueNum.setText(ResourceUtils.getFormattedString(R.string.party_room_queue_number,
+				adapter.getItemCount() - (Singer.isSingerActive(singer) ? 1 : 0)));
 	}
 
 	public void notifyDataChanged(){

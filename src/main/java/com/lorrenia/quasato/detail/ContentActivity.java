@@ -144,6 +144,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         // setContentView triggers onContentChanged, where all listeners and tabs are wired. The
         // view getters resolve lazily, so none of them may be called before this line.
         setContentView(R.layout.activity_detail_content);
+        ((DetailPresenterBase) presenter()).loadTweet();
     }
 
     @Override

@@ -28,25 +28,30 @@ public class LiveGiftRepositoryTest {
         TestServer.get();
     }
 
-    private static void sendCrown() throws Exception {
+    private static void sendCrowns(int count) throws Exception {
         // gift 2 of the example seed costs 50 gold; 1002 is the host
-        LiveTests.result(LiveGiftRepository.INSTANCE.sendGift2(1002L, 2, null, 1, String.valueOf(System.nanoTime()),
+        LiveTests.result(LiveGiftRepository.INSTANCE.sendGift2(1002L, 2, null, count, String.valueOf(System.nanoTime()),
                 null, null, "live", null, null, null, null, null, null));
+    }
+
+    private static long gold() throws Exception {
+        return LiveTests.result(LiveGiftRepository.INSTANCE.fetchStatistics()).getData().getCurrent_gold();
     }
 
     @Test
     public void giftsSpendGoldUntilItRunsOut() throws Exception {
         TestAccounts.signIn("mira@example.com", "mira-sings");
         LiveSdk.initialize(RuntimeEnvironment.getApplication());
-        sendCrown();
-        sendCrown();
+        // 100 in the example seed, less what an earlier test in this JVM spent (a Rose in the live room)
+        long left = gold() - 50;
+        sendCrowns(1);
         try {
-            sendCrown();
+            sendCrowns(3);
             fail("a gift beyond the sender's gold was sent");
         } catch (HttpException e) {
             assertEquals(402, e.code());
         }
-        assertEquals(0, LiveTests.result(LiveGiftRepository.INSTANCE.fetchStatistics()).getData().getCurrent_gold());
-        assertEquals(0, LiveSdk.getGold());
+        assertEquals(left, gold());
+        assertEquals(left, LiveSdk.getGold());
     }
 }

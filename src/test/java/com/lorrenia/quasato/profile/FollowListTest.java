@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -91,5 +92,17 @@ public class FollowListTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertTrue(shownUsers(list).contains("Tomas"));
         assertFalse(shownUsers(list).contains("Mira"));
+    }
+
+    @Test
+    public void theFollowerListOfAMissingUserShowsTheServersError() throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        FollowerListActivity screen = Robolectric.buildActivity(FollowerListActivity.class,
+                new Intent().putExtra("request_user_id", "999999")).setup().get();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        android.widget.TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message_frawork_view_smtoast);
+        assertEquals("No such user", toast.getText().toString());
+        assertTrue(shownUsers(screen.findViewById(R.id.rv_follower)).isEmpty());
+        assertFalse("an error is not an empty list", screen.findViewById(R.id.view_no_content).isShown());
     }
 }

@@ -28,6 +28,7 @@ import com.lorrenia.quasato.common.log.EventLogStore;
 import com.lorrenia.quasato.contentclassify.topic.detail.TopicDetailActivity;
 import com.lorrenia.quasato.general.album.AlbumExtra;
 import com.lorrenia.quasato.general.bean.PublishRecordBean;
+import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.publish.edit.UpdateRecordInfoActivity;
 import com.lorrenia.quasato.test.TestActivity1;
 import com.lorrenia.quasato.user.UserManager;
@@ -193,6 +194,9 @@ public class StartupRouterModule implements ModuleProvider {
             case "/postCatchedException":
                 CrashReport.postCatchedException((Throwable) params[0]);
                 return null;
+            case "/checkSing": // (Context, SMMediaBean): a media can be sung when it names a song
+                return params[1] instanceof SMMediaBean && ((SMMediaBean) params[1]).getSong() != null
+                        && !TextUtils.isEmpty(((SMMediaBean) params[1]).getSongId());
             case "/errorReport":
                 ErrorReporter.getInstance().report((String) params[0], (String) params[1], castMap(params[2]));
                 return null;

@@ -8,17 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.PlaylistSongsActivity;
+import com.lorrenia.quasato.activity.RouteJumpActivity;
 import com.lorrenia.quasato.chat.ChatJoinCollaborationActivity;
+import com.lorrenia.quasato.connect.activity.FindFriendActivity;
 import com.lorrenia.quasato.general.view.dialog.DialogItem;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserAccount;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
 
 import org.junit.BeforeClass;
@@ -32,7 +36,9 @@ import java.time.Duration;
 /**
  * Links that the app builds open their screens through the app's link table: a playlist row of
  * the song library opens the playlist's songs page under its title, and a join-collab link loads
- * the recording and offers to join it.
+ * the recording and offers to join it; a link to a screen that needs an account, opened signed
+ * out, waits in RouteJumpActivity behind the login and opens once the user signs in; the same
+ * link sent by a browser reaches the splash screen through the manifest and opens the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLinkJobsTest {
@@ -55,6 +61,42 @@ public class AppLinkJobsTest {
 
         Activity page = driver.launch(next);
         assertTrue(driver.shownTexts(page).toString(), driver.shownTexts(page).contains("Road trip"));
+    }
+
+    @Test
+    public void aLinkThatNeedsAnAccountOpensItsScreenAfterTheSignIn() throws Exception {
+        AppDriver driver = new AppDriver();
+        UserAccount.helper.clearUserData();
+        DeepLinkHandler.INSTANCE.openUrl(driver.app, "sm://findfriend");
+
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertNotNull("the signed-out link opened nothing", next);
+        assertEquals(RouteJumpActivity.class.getName(), next.getComponent().getClassName());
+        Activity jump = driver.launch(next);
+        Intent login = shadowOf(driver.app).getNextStartedActivity();
+        assertNotNull("the login was not asked for", login);
+        assertEquals("com.lorrenia.quasato.user.login.LoginDialogActivity", login.getComponent().getClassName());
+        assertTrue(!jump.isFinishing());
+
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        Intent opened = driver.waitForNextActivity(null, Duration.ofSeconds(5));
+        assertNotNull("the linked screen never opened after the sign-in", opened);
+        assertEquals(FindFriendActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(jump.isFinishing());
+    }
+
+    @Test
+    public void aBrowserLinkOpensItsScreenThroughTheSplash() throws Exception {
+        AppDriver driver = new AppDriver();
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("sm://findfriend"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        Activity splash = driver.launch(view);
+
+        Intent opened = driver.waitForNextActivity(splash, Duration.ofSeconds(5));
+        assertNotNull("the browser's link opened nothing", opened);
+        assertEquals(FindFriendActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

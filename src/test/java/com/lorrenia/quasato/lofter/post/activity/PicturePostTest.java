@@ -2,6 +2,7 @@ package com.lorrenia.quasato.lofter.post.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,11 +10,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorrenia.backend.Store;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.detail.ContentActivity;
+import com.lorrenia.quasato.element.ImagesElement;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
@@ -29,7 +36,8 @@ import java.time.Duration;
 
 /**
  * A picture post as a person writes it: the feed's post button, "post", a picture picked from the
- * gallery and a text, sent; the server then has the post with its picture.
+ * gallery and a text, sent; the server then has the post with its picture, and the post's card on
+ * the Feed tab opens its page with the text and the picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePostTest {
@@ -84,5 +92,47 @@ public class PicturePostTest {
         assertNotNull("the post did not reach the server", post);
         assertEquals("image", post.type);
         assertEquals(1, post.images.size());
+
+        Activity home = driver.launch(new Intent(driver.app, MainActivity.class));
+        View[] card = new View[1];
+        assertTrue("no card of the post on the Feed tab", AppDriver.waitFor(
+                () -> (card[0] = cardOf(laidOut(home).getWindow().getDecorView(), "the lake at dawn")) != null, Duration.ofSeconds(15)));
+        while (shadowOf(driver.app).getNextStartedActivity() != null) {
+            // pages the home screen opened by itself
+        }
+        card[0].performClick();
+        next = driver.waitForNextActivity(home, Duration.ofSeconds(5));
+        assertNotNull("a tap on the card opened nothing", next);
+        assertEquals(ContentActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = driver.launch(next);
+        assertTrue("the post's page does not show its text", AppDriver.waitFor(
+                () -> driver.shownTexts(laidOut(page)).contains("the lake at dawn"), Duration.ofSeconds(10)));
+        ImagesElement images = page.findViewById(R.id.ele_images);
+        assertTrue("the post's page does not show its picture", images.isShown() && images.getChildCount() == 1);
+    }
+
+    private static Activity laidOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        return activity;
+    }
+
+    /** The row of a list that shows the text. */
+    private static View cardOf(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) {
+                view = (View) view.getParent();
+            }
+            return view.getParent() instanceof RecyclerView ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = cardOf(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
