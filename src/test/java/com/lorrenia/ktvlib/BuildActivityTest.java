@@ -134,26 +134,8 @@ public class BuildActivityTest {
 
     private static TextView waitForText(Activity activity, String text) throws InterruptedException {
         TextView[] found = new TextView[1];
-        waitFor(() -> (found[0] = findText(activity.getWindow().getDecorView(), text)) != null);
+        waitFor(() -> (found[0] = AppDriver.findText(activity.getWindow().getDecorView(), text)) != null);
         return found[0];
-    }
-
-    private static TextView findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
