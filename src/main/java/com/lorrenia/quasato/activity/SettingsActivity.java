@@ -14,7 +14,6 @@ import com.lorrenia.quasato.api.QuasaToApiClient;
 import com.lorrenia.quasato.common.AppDataUtils;
 import com.lorrenia.quasato.common.ToastHelper;
 import com.lorrenia.quasato.user.UserManager;
-import com.lorrenia.quasato.util.ActivityJumpUtil;
 
 /**
  * The settings list: account (101), general (102), notification (104) and help (103) pages of
@@ -50,13 +49,12 @@ public class SettingsActivity extends BaseActivity2 {
     }
 
     /**
-     * Logs the user out (the session stores are cleared by the logout subscriber) and goes to the
-     * login page.
+     * Logs the user out; the logout subscriber clears the session stores and opens the login page
+     * (sm://thirdparty).
      */
     private void logout() {
         UserManager.INSTANCE.logout();
         appDataUtils.clearUserData();
-        ActivityJumpUtil.openLoginPage(this, null);
         finish();
     }
 

@@ -97,7 +97,7 @@ public class ClearRecordingCacheAdapter extends RecyclerView.Adapter<RecyclerVie
 
         // The checked state comes from the model on every bind. The click below only reports the
         // new state and does not store it here.
-        myHolder.cbIsSelect.setChecked(recording.isChecked());
+        myHolder.cbIsSelect.setChecked(recording.isSelected);
 
         // The bind position is captured. The listener gets it together with the checkbox state
         // after the click has toggled it.

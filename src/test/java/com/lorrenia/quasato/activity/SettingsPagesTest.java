@@ -3,6 +3,7 @@ package com.lorrenia.quasato.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,10 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.general.latency.RecordingManager;
+import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
@@ -39,7 +43,7 @@ import java.util.List;
  * Settings' pages as a person goes through them from the Me tab: the account, general, help and notification
  * pages show their rows; the private switch (sent to the server), the notification switch and the
  * auto-play choice are still set when their page is opened again; clearing the player cache empties
- * it and the drafts row opens the recordings' clean-up page.
+ * it and the drafts row opens the recordings' clean-up page, where a saved take is selected and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
@@ -142,9 +146,39 @@ public class SettingsPagesTest {
         TextView reopened = open(R.id.rl_settings_clear_cache).findViewById(R.id.tv_num_playcache_activity_clear_cache);
         assertEquals(playSize.getText().toString(), reopened.getText().toString());
 
+        // a saved take is on the recordings' clean-up page; Select all checks it, Delete removes it for good
+        File takeFile = File.createTempFile("take", ".m4a");
+        MyRecordings take = new MyRecordings();
+        take.setUserId(UserManager.INSTANCE.getCurrentUserId());
+        take.setRecordingPath(takeFile.getPath());
+        take.setSongName("Paper Moon Waltz");
+        take.setRecordingFileSize(2048L);
+        take.setCreateAt(System.currentTimeMillis());
+        take.setRecordingTime(System.currentTimeMillis());
+        RecordingManager.getInstance().updateRecording(take);
         cache.findViewById(R.id.rl_drafts_activity_clear_cache).performClick();
         Intent drafts = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(ClearRecordingCacheActivity.class.getName(), drafts.getComponent().getClassName());
-        assertShows(driver.launch(drafts), "Select all");
+        Activity clean = driver.launch(drafts);
+        assertShows(laidOut(clean), "Select all", "Paper Moon Waltz", "Delete (0 B)");
+        clean.findViewById(R.id.tv_selectall_activity_clear_recording_cache).performClick();
+        assertShows(laidOut(clean), "Unselect all", "Delete (2.0 KB)");
+        CheckBox box = clean.findViewById(R.id.cb_view_clear_recording_cache_item);
+        assertTrue(box.isChecked());
+        clean.findViewById(R.id.tv_clear_activity_clear_recording_cache).performClick();
+        assertNull(RecordingManager.getInstance().getRecording(take.getId()));
+        assertFalse(takeFile.exists());
+        assertFalse(driver.shownTexts(laidOut(driver.launch(new Intent(driver.app, ClearRecordingCacheActivity.class))))
+                .contains("Paper Moon Waltz"));
+    }
+
+    /** Lays the window out as a phone screen does and lets the main looper run. */
+    private static Activity laidOut(Activity activity) throws Exception {
+        AppDriver.waitFor(() -> false, Duration.ofMillis(200));
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return activity;
     }
 }

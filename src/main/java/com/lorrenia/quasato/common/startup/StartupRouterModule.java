@@ -100,6 +100,7 @@ public class StartupRouterModule implements ModuleProvider {
         addRoute("^/topic/?", TopicDetailActivity.class, false);
         addRoute("^/findfriend/?", com.lorrenia.quasato.connect.activity.FindFriendActivity.class, true);
         addRoute("^/chat/?$", com.lorrenia.chatlib.conversation.ChatActivity.class, true);
+        addRoute("^/thirdparty/?", com.lorrenia.quasato.user.login.LoginPageActivity.class, false); // SmLinks: third-party login
     }
 
     synchronized void addRoute(String pattern, Class<?> target, boolean needLogin) {

@@ -16,6 +16,9 @@ import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.PlaylistSongsActivity;
 import com.lorrenia.quasato.activity.RouteJumpActivity;
+import com.lorrenia.quasato.activity.SubSettingActivity;
+import com.lorrenia.quasato.activity.WebPageMiddleActivity;
+import com.lorrenia.quasato.activity.WebViewActivity;
 import com.lorrenia.quasato.chat.ChatJoinCollaborationActivity;
 import com.lorrenia.quasato.connect.activity.FindFriendActivity;
 import com.lorrenia.quasato.general.view.dialog.DialogItem;
@@ -23,6 +26,7 @@ import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
+import com.lorrenia.quasato.user.login.LoginPageActivity;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
 
 import org.junit.BeforeClass;
@@ -38,7 +42,9 @@ import java.time.Duration;
  * the song library opens the playlist's songs page under its title, and a join-collab link loads
  * the recording and offers to join it; a link to a screen that needs an account, opened signed
  * out, waits in RouteJumpActivity behind the login and opens once the user signs in; the same
- * link sent by a browser reaches the splash screen through the manifest and opens the screen.
+ * link sent by a browser reaches the splash screen through the manifest and opens the screen; a
+ * web link (the help page's song request row) opens its page in the app's web view; the web
+ * page's middle screen opens the sign-in page that its link (sm://thirdparty) names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLinkJobsTest {
@@ -126,6 +132,38 @@ public class AppLinkJobsTest {
         offer.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(join.isFinishing());
+    }
+
+    @Test
+    public void aWebLinkOpensItsPageInTheAppsWebView() throws Exception {
+        AppDriver driver = new AppDriver();
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        Activity help = driver.launch(new Intent(driver.app, SubSettingActivity.class).putExtra("setting_type", 103));
+        shadowOf(driver.app).clearNextStartedActivities();
+        help.findViewById(R.id.rl_settings_reqsong).performClick();
+
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertNotNull("the song request row opened nothing", next);
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = driver.launch(next);
+        android.webkit.WebView web = (android.webkit.WebView)
+                ((android.view.ViewGroup) page.findViewById(R.id.web_view_container)).getChildAt(0);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(TestServer.get().baseUrl() + "/song-request?"));
+    }
+
+    @Test
+    public void theWebPagesMiddleScreenOpensTheSignInPageItsLinkNames() throws Exception {
+        AppDriver driver = new AppDriver();
+        UserAccount.helper.clearUserData();
+        Activity middle = driver.launch(new Intent(driver.app, WebPageMiddleActivity.class));
+        assertTrue(middle.isFinishing());
+
+        java.util.List<String> opened = new java.util.ArrayList<>();
+        for (Intent next; (next = shadowOf(driver.app).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(LoginPageActivity.class.getName()));
     }
 
     private static boolean shows(Dialog dialog, String text) {
