@@ -7,6 +7,7 @@ import com.lorrenia.chatlib.cache.ChatCacheManager;
 import com.lorrenia.chatlib.bean.message.InviteCollabMessage;
 import com.lorrenia.chatlib.bean.message.PostShareMessage;
 import com.lorrenia.chatlib.bean.message.SharePostMessage;
+import com.lorrenia.chatlib.callback.ImageSendCallback;
 import com.lorrenia.chatlib.callback.SendMessageCallback;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 
@@ -114,6 +115,11 @@ public final class ChatManager {
     /** Sends a message; the screens hear of the result through MessageSendEvent. */
     public void sendMessage(Message message, String pushContent, String pushData) {
         RongIMClient.getInstance().sendMessage(message, pushContent, pushData, new SendMessageCallback());
+    }
+
+    /** Sends a picture: its file goes up first; the screens hear of the result as for sendMessage. */
+    public void sendImageMessage(Message message, String pushContent, String pushData) {
+        RongIMClient.getInstance().sendImageMessage(message, pushContent, pushData, new ImageSendCallback());
     }
 
     public void getConversationList(ChatCallback<List<Conversation>> callback) {

@@ -156,4 +156,66 @@ public class GatewayTest {
             assertEquals(0, c.call(GatewayServer.JOIN_ROOM, join(5001)).retCode);
         }
     }
+
+    private Proto nextKtvEvent(Client c) throws IOException {
+        while (true) {
+            Frame f = c.read();
+            if (f.type == 3) {
+                Proto payload = Proto.parse(Proto.parse(f.data).bytes(5));
+                if (payload.varint(1) == 2) {
+                    return Proto.parse(payload.bytes(2));
+                }
+            }
+        }
+    }
+
+    /**
+     * Turns: the first queued song's singer gets the turn (Singer Init), only the singer may start or end it,
+     * only the owner may move another's entry, and the finished turn hands over to the next entry.
+     */
+    @Test
+    public void theQueuesSingersTakeTurns() throws IOException {
+        Store store = backend.store();
+        try (Client mira = new Client(1001); Client tomas = new Client(1002)) {
+            mira.call(GatewayServer.LOGIN, login(1001, store.openSession(store.user(1001)).token));
+            tomas.call(GatewayServer.LOGIN, login(1002, store.openSession(store.user(1002)).token));
+            mira.call(GatewayServer.JOIN_ROOM, join(5001));
+            tomas.call(GatewayServer.JOIN_ROOM, join(5001));
+            byte[] base = new Proto.Writer().bytes(1, new byte[0]).build();
+
+            assertEquals(0, tomas.call(GatewayServer.JOIN_QUEUE, new Proto.Writer().bytes(1, new byte[0])
+                    .varint(3, 7).varint(4, 180).string(5, "River Lights").build()).retCode);
+            assertEquals(0, nextKtvEvent(tomas).varint(1));
+            Proto init = nextKtvEvent(tomas);
+            assertEquals(5, init.varint(1));
+            Proto singer = Proto.parse(init.bytes(4));
+            assertEquals(1002, singer.varint(1));
+            assertEquals(0, singer.varint(6));
+
+            mira.send(GatewayServer.JOIN_QUEUE, new Proto.Writer().bytes(1, new byte[0]).varint(3, 8).string(5, "Tide").build());
+            assertEquals(0, nextKtvEvent(tomas).varint(1));
+            mira.send(GatewayServer.SINGER_STATUS, new Proto.Writer().bytes(1, base).varint(3, 1).build());
+            Frame refused = mira.read();
+            while (refused.method != GatewayServer.SINGER_STATUS) {
+                refused = mira.read();
+            }
+            assertEquals(2, refused.retCode);
+            byte[] miraEntry = new Proto.Writer().bytes(3, new Proto.Writer().varint(1, 1001).varint(2, 8).build()).build();
+            assertEquals(2, tomas.call(GatewayServer.QUIT_QUEUE, miraEntry).retCode);
+            assertEquals(2, tomas.call(GatewayServer.MOVE_QUEUE, miraEntry).retCode);
+
+            assertEquals(0, tomas.call(GatewayServer.SINGER_STATUS, new Proto.Writer().varint(3, 1).build()).retCode);
+            Proto start = nextKtvEvent(tomas);
+            assertEquals(2, start.varint(1));
+            assertEquals(1, Proto.parse(start.bytes(4)).varint(6));
+            assertEquals(0, tomas.call(GatewayServer.SINGER_STATUS, new Proto.Writer().varint(3, 2)
+                    .varint(6, singer.varint(7)).varint(7, 2).build()).retCode);
+            Proto finish = nextKtvEvent(tomas);
+            assertEquals(3, finish.varint(1));
+            assertEquals(2, finish.varint(5));
+            Proto next = nextKtvEvent(tomas);
+            assertEquals(5, next.varint(1));
+            assertEquals(1001, Proto.parse(next.bytes(4)).varint(1));
+        }
+    }
 }

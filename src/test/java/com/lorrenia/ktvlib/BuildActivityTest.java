@@ -27,7 +27,6 @@ import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
-import com.theartofdev.edmodo.cropper.CropImage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,13 +94,13 @@ public class BuildActivityTest {
         sources.performItemClick(sources.getChildAt(1), 1, 1);
         ShadowActivity.IntentForResult pick = shadowOf(build).getNextStartedActivityForResult();
         shadowOf(build).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo(build)));
-        // The crop screen (ClipImageActivity) answers as the cropper does; it is not run here: its
-        // JPEG write through ContentResolver needs java.io opened to Robolectric on JDK 17.
+        // the crop screen (ClipImageActivity) crops it (surefire's argLine opens java.io to Robolectric for its JPEG write)
         ShadowActivity.IntentForResult cropRequest = shadowOf(build).getNextStartedActivityForResult();
         assertEquals(ClipImageActivity.class.getName(), cropRequest.intent.getComponent().getClassName());
-        Uri picked = cropRequest.intent.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE);
-        shadowOf(build).receiveResult(cropRequest.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(picked, picked, null)));
+        Activity clip = driver.launch(cropRequest.intent);
+        clip.findViewById(R.id.clip_ok).performClick();
+        waitFor(clip::isFinishing);
+        shadowOf(build).receiveResult(cropRequest.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
 
         shadowOf(driver.app).clearNextStartedActivities();
         shadowOf(Looper.getMainLooper()).idle();

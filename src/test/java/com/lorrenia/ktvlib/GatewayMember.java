@@ -59,6 +59,41 @@ final class GatewayMember implements AutoCloseable {
                 .setToken(roomToken).setMessage(chat).setFromNickName(nickName).build().toByteArray());
     }
 
+    /** The room's owner removes a member, as the member card's remove action asks. */
+    void kick(long memberUid) throws IOException {
+        call(33554702, RequestProtos.KickRoomUserRequest.newBuilder()
+                .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
+                .setToken(roomToken).setKickUid(memberUid).build().toByteArray());
+    }
+
+    /** Queues a song as the jukebox does (sing way 1 with a part is a collab). */
+    void joinQueue(long songId, String songName, int singWay, int singPart) throws IOException {
+        call(33554692, RequestProtos.JoinQueueRequest.newBuilder()
+                .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
+                .setToken(roomToken).setSongId(songId).setDuration(200).setSongName(songName)
+                .setSingWay(singWay).setSingPart(singPart).build().toByteArray());
+    }
+
+    /** The singer ends the running turn (status 2, finished). */
+    void finishSinging() throws IOException {
+        call(33554695, RequestProtos.UpdateSingerStatusRequest.newBuilder()
+                .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
+                .setToken(roomToken).setStatus(2).build().toByteArray());
+    }
+
+    /** The next singing notice of this operation that the room relays (others are passed over). */
+    RoomMessageCommand nextKtvNotice(int operation) throws IOException {
+        while (true) {
+            Frame f = read();
+            if (f.type == 3 && f.method == 33554697) {
+                RoomMessageCommand message = new RoomMessageCommand(f.data);
+                if (message.notifyType == operation) {
+                    return message;
+                }
+            }
+        }
+    }
+
     /** The next chat line the room relays to this member (other pushes are passed over). */
     String nextChat() throws IOException {
         while (true) {

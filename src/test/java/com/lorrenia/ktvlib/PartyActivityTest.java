@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -99,6 +100,26 @@ public class PartyActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         } finally {
             // the live SDK's session is per process: let the next test's app start its own
+            LiveSdk.release();
+        }
+    }
+
+    /** Job 3's admin action: the room's owner removes Tomas; his room tells him so and he is no longer a member. */
+    @Test
+    public void theOwnerRemovesAMember() throws Exception {
+        Backend backend = TestServer.get();
+        Store store = backend.store();
+        try (GatewayMember mira = new GatewayMember(backend.gatewayPort(), 1001,
+                store.openSession(store.user(1001)).token, "Mira")) {
+            mira.joinRoom(5001);
+            RoomBean room = PartyJukeboxTest.signInAndPickRoom();
+            Activity ktv = PartyJukeboxTest.enterRoom(new AppDriver(), room);
+
+            mira.kick(1002);
+            waitFor(() -> !store.members(5001).contains(1002L));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && AppDriver.findText(
+                    ShadowDialog.getLatestDialog().getWindow().getDecorView(), ktv.getString(R.string.party_kick_out_room_tip)) != null);
+        } finally {
             LiveSdk.release();
         }
     }

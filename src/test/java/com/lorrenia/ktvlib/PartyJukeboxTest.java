@@ -15,6 +15,8 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -47,7 +50,7 @@ public class PartyJukeboxTest {
         TestServer.get();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
@@ -59,7 +62,7 @@ public class PartyJukeboxTest {
     }
 
     /** Opens the room from the lobby as its row does; returns the room's ktv screen once Tomas is a member. */
-    private static Activity enterRoom(AppDriver driver, RoomBean room) throws Exception {
+    static Activity enterRoom(AppDriver driver, RoomBean room) throws Exception {
         ActivityJumpUtil.startPartyRoom(driver.app, room, LogRecordBean.obtain("party_lobby", "hot"));
         Activity party = driver.launch(shadowOf(driver.app).getNextStartedActivity());
         Intent next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
@@ -72,14 +75,14 @@ public class PartyJukeboxTest {
     }
 
     /** Signs Tomas in and picks the first room of the lobby. */
-    private static RoomBean signInAndPickRoom() {
+    static RoomBean signInAndPickRoom() {
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
         LiveSdk.initialize(RuntimeEnvironment.getApplication());
         LiveSdk.loginWithToken(UserAccount.INSTANCE.getToken());
         return HttpClient.KtvApiClient.getApi().getKtvLobby(1, 1).blockingFirst().get(0).rooms.get(0);
     }
 
-    private static void leaveRoom(Activity ktv, RoomBean room) throws Exception {
+    static void leaveRoom(Activity ktv, RoomBean room) throws Exception {
         ((PartyKtvActivity) ktv).getPartyFragment().runOnUi(null);
         waitFor(() -> !TestServer.get().store().members(room.id).contains(1002L));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -140,6 +143,41 @@ public class PartyJukeboxTest {
         answerPermissions(ktv, PackageManager.PERMISSION_GRANTED);
         assertNull(again.getChildFragmentManager().findFragmentByTag("PermissionFragment"));
         assertTrue(again.isAdded());
+        leaveRoom(ktv, room);
+    }
+
+    /**
+     * Job 4: Tomas picks a song in the jukebox; the room has no singer, so the gateway starts his turn
+     * and the countdown asks him to sing; starting it opens the sing screen.
+     */
+    @Test
+    public void aPickedSongStartsTheTurnAndTheCountdownShows() throws Exception {
+        AppDriver driver = new AppDriver();
+        RoomBean room = signInAndPickRoom();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity ktv = enterRoom(driver, room);
+
+        ktv.findViewById(R.id.fab_act_sing).performClick();
+        waitFor(() -> AppDriver.findText(ktv.getWindow().getDecorView(), "River Lights") != null);
+        View row = (View) AppDriver.findText(ktv.getWindow().getDecorView(), "River Lights").getParent();
+        while (row.findViewById(R.id.tv_sing) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_sing).performClick();
+        // the pick comes back to the room screen, a single-top activity, as a new intent
+        Intent pick = driver.waitForNextActivity(ktv, Duration.ofSeconds(10));
+        ReflectionHelpers.callInstanceMethod(ktv, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, pick));
+
+        // (the app also opens its home screen for each screen that starts as its task's root, as each one does here)
+        Intent countdown = driver.waitForNextActivity(ktv, Duration.ofSeconds(20));
+        while (countdown != null && !SingCountDownActivity.class.getName().equals(countdown.getComponent().getClassName())) {
+            countdown = driver.waitForNextActivity(ktv, Duration.ofSeconds(20));
+        }
+        Activity dialog = driver.launch(countdown);
+        dialog.findViewById(R.id.sing_start).performClick();
+        waitFor(() -> ktv.findViewById(R.id.sing_layout) != null
+                && ((ViewGroup) ktv.findViewById(R.id.sing_layout)).getChildCount() > 0);
         leaveRoom(ktv, room);
     }
 }

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorrenia.live.LiveSdk;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.start.AppDriver;
@@ -23,13 +26,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * Job 5 as a person runs it: the lobby's "Ranking" entry opens the party rankings
- * (PartyRankingActivity), whose top-rooms page lists the backend's rooms, the busiest first.
+ * (PartyRankingActivity), whose top-rooms page lists the backend's rooms, the busiest first, and
+ * whose top-singers page lists the singers with the most starlight.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyRankingActivityTest {
@@ -63,6 +68,50 @@ public class PartyRankingActivityTest {
         assertEquals(PartyRankingActivity.class.getName(), next.getComponent().getClassName());
         Activity rankings = driver.launch(next);
         assertNotNull(waitForText(rankings, "Friday Karaoke"));
+        // the room's number beside its name
+        assertNotNull(waitForText(rankings, main.getString(R.string.party_ranking_top_room_id, 5001)));
+
+        // the top singers' page: the seed's singers by their starlight (Tomas's liked recording)
+        ((ViewPager) rankings.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertNotNull(waitForText(rankings, "Tomas"));
+    }
+
+    /**
+     * The room's stars (PartyStarActivity), opened from the star count in the room's head: who
+     * received the most starlight in the room, from the seed.
+     */
+    @Test
+    public void theRoomsStarsListWhoReceivedTheMost() throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        LiveSdk.initialize(RuntimeEnvironment.getApplication());
+        LiveSdk.loginWithToken(UserAccount.INSTANCE.getToken());
+        try {
+            AppDriver driver = new AppDriver();
+            Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+            main.findViewById(R.id.main_tab_1).performClick();
+            View room = waitForText(main, "Friday Karaoke");
+            while (!(room.getParent() instanceof RecyclerView)) {
+                room = (View) room.getParent();
+            }
+            shadowOf(driver.app).clearNextStartedActivities();
+            room.performClick();
+            Activity party = driver.launch(driver.waitForNextActivity(main, Duration.ofSeconds(5)));
+            Intent next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
+            while (next != null && !PartyKtvActivity.class.getName().equals(next.getComponent().getClassName())) {
+                next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
+            }
+            Activity ktv = driver.launch(next);
+            View star = ktv.findViewById(R.id.head_bar_tv_star);
+            waitFor(star::isShown);
+            star.performClick();
+            Intent stars = driver.waitForNextActivity(ktv, Duration.ofSeconds(5));
+            assertEquals(PartyStarActivity.class.getName(), stars.getComponent().getClassName());
+            Activity starPage = driver.launch(stars);
+            assertNotNull(waitForText(starPage, "Tomas"));
+            assertNotNull(waitForText(starPage, "120"));
+        } finally {
+            LiveSdk.release();
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

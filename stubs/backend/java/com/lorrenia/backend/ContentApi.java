@@ -72,7 +72,13 @@ final class ContentApi {
             }
             return Views.recording(r.store, rec, r.user());
         });
-        http.api("GET", "recordings/{recording_id}", r -> Views.recording(r.store, visible(r, r.var("recording_id")), r.user()));
+        http.api("GET", "recordings/{recording_id}", r -> {
+            // as Recordings reads it too (the chat's collab invite page): the recording also under "recording"
+            Store.Recording rec = visible(r, r.var("recording_id"));
+            JsonObject o = Views.recording(r.store, rec, r.user());
+            o.add("recording", Views.recording(r.store, rec, r.user()));
+            return o;
+        });
         http.api("DELETE", "recordings/{recording_id}", r -> {
             r.store.deleteRecording(r.requireUser(), r.var("recording_id"));
             return null;

@@ -41,6 +41,8 @@ final class FeedApi {
         http.api("GET", "sm/topic", FeedApi::topicDetail);
         http.api("GET", "sm/topic/posts", r -> ContentApi.feedPage(r, topicPosts(r, r.query("topic_id"), "hot".equals(r.query("sort")))));
         http.api("GET", "discover", FeedApi::discover);
+        // the post entrance's ways to create, as the seed lists them
+        http.api("GET", "app/create-tab-list", r -> r.store.createEntrances);
         http.api("GET", "recordings/{recording_id}/share", r -> {
             Store.Recording rec = r.store.recording(r.var("recording_id"));
             JsonObject o = new JsonObject();
@@ -93,6 +95,26 @@ final class FeedApi {
                 p.repostId = reposted.id;
             }
             return Views.post(r.store, p, me);
+        });
+        // the reposts of a post, newest first (RepostResponse)
+        http.api("GET", "sm/repost/list", r -> {
+            List<Store.Post> all = new ArrayList<>();
+            synchronized (r.store) {
+                for (Store.Post p : r.store.posts.values()) {
+                    if (r.query("sm_id").equals(p.repostId)) {
+                        all.add(0, p);
+                    }
+                }
+            }
+            int page = r.queryInt("page", 1);
+            JsonArray items = new JsonArray();
+            for (Store.Post p : Store.page(all, page, Http.PAGE)) {
+                items.add(Views.post(r.store, p, r.user()));
+            }
+            JsonObject o = new JsonObject();
+            o.add("items", items);
+            o.addProperty("callback", r.nextPage(page, all.size()));
+            return o;
         });
         http.route("PUT", "/media/{key}", r -> {
             Store.Upload upload = r.store.upload(r.var("key"));
@@ -174,14 +196,27 @@ final class FeedApi {
         userChart.add("user_list", userList);
 
         JsonArray out = new JsonArray();
-        out.add(block("recording_chart", chart));
-        out.add(block("user_chart", userChart));
+        out.add(block("recording_chart", "Top recordings", chart));
+        out.add(block("user_chart", "Top singers", userChart));
+        if (viewer != null && !r.store.followees(viewer.id).isEmpty()) {
+            // the singers the viewer follows
+            JsonArray friends = new JsonArray();
+            for (Store.User u : Store.page(r.store.followees(viewer.id), 1, Http.PAGE)) {
+                friends.add(Views.user(r.store, u, viewer));
+            }
+            JsonObject friendChart = new JsonObject();
+            friendChart.addProperty("rank_id", "friends");
+            friendChart.add("friend_list", friends);
+            out.add(block("friend_chart", "Friends", friendChart));
+        }
         return out;
     }
 
-    private static JsonObject block(String kind, JsonObject data) {
+    private static JsonObject block(String kind, String title, JsonObject data) {
         JsonObject o = new JsonObject();
         o.addProperty("container_type", kind);
+        o.addProperty("container_title", title);
+        o.addProperty("action_text", "All");
         o.add(kind, data);
         return o;
     }

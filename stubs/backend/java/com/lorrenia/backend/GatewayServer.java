@@ -24,13 +24,23 @@
  *   IncrSyncRequest (33554945, the member list) {1 base_request, 2 source, 3 uuid (room id), 4 version}
  *   IncrSyncResponse {1 header, 2 req_data_after_version, 3 source, 4 uuid, 5 packets}
  *   DataPacket {1 id (version), 2 label ("init"), 3 payload}; SeatList {1 seats, 2 guests}
+ *   with source "notice_source": the room's notices after the version (DataPacket label "barrage" or
+ *   "send_gift"), each announced to the room's members by an IncrSync push (33554946)
+ *   {1 header {1 room_type}, 2 source, 3 version, 4 uuid (room id)}; live/gift/send with work_type 2 adds them
  *   GameEntry {1 uid, 2 score, 3 roles, 4 nick_name, 5 profile_image}
  *   JoinQueueRequest (33554692) {1 base_request, 2 token, 3 song_id, 4 duration, 5 song_name, 6 sing_way,
  *     7 sing_part}; JoinQueueResponse {1 header}
  *   GetQueueRequest (33554693) {1 base_request, 2 token}; GetQueueResponse {1 header, 2 queue (Join), 3 singer (empty)}
  *   Join {1 user_id, 2 song id, 3 song name, 4 duration, 5 singing id, 6 sing way}; a join is pushed to the
  *   room's members as RoomMessage with NotifyPayload {1 type 2 (ktv), 2 SingingQueueEvent {1 operation 0, 3 song}}.
- * A member who leaves the room leaves its queue too.
+ * Singing turns: with no turn running, the queue's first entry leaves the queue and becomes the singer
+ * (Performance, status 0 init; SingingQueueEvent operation 5), the singer's UpdateSingerStatus (33554695)
+ * starts singing (1, operation 2), gives up (3, operation 6) or finishes (2, operation 3), and the next turn
+ * starts. Quit (33554694), kick (33554701) and move (33554703) change the queue (operations 1, 1, 4); the
+ * room's owner kicks the singer (33554704, operation 7) or a member (33554702: RoomMessage type 3, KickNotice
+ * type 0, and the member leaves the room); chorus applies (33554706) add to an entry's Session members
+ * (operations 8 and 9). Field numbers are in the methods below.
+ * A member who leaves the room leaves its queue too, and its turn ends.
  * Any other request is answered with ret code 1.
  */
 package com.lorrenia.backend;
@@ -61,6 +71,15 @@ final class GatewayServer {
     static final int MEMBER_SYNC = 33554945;
     static final int JOIN_QUEUE = 33554692;
     static final int GET_QUEUE = 33554693;
+    static final int QUIT_QUEUE = 33554694;
+    static final int SINGER_STATUS = 33554695;
+    static final int KICK_QUEUE = 33554701;
+    static final int KICK_USER = 33554702;
+    static final int MOVE_QUEUE = 33554703;
+    static final int KICK_SINGER = 33554704;
+    static final int APPLY_CHORUS = 33554706;
+    static final int SINGER_STARLIGHT = 33554707;
+    static final int INCR_SYNC = 33554946;
 
     private final Store store;
     private final InetSocketAddress address;
@@ -71,11 +90,45 @@ final class GatewayServer {
     private final Map<Long, Long> memberVersions = new ConcurrentHashMap<>();
     /** Each room's song queue: the Join entries in asking order. */
     private final Map<Long, List<Queued>> queues = new ConcurrentHashMap<>();
+    /** Each room's singer: the queue entry whose turn it is (status 0 init, 1 singing, 2 finish, 3 give-up). */
+    private final Map<Long, Queued> singers = new ConcurrentHashMap<>();
     private long nextSingingId = 1;
 
+    /** A queue entry, and the singer's turn once it leaves the queue. */
     private static final class Queued {
         long uid;
-        byte[] join;
+        long songId;
+        String songName;
+        long duration;
+        long singingId;
+        long singWay;
+        long singPart;
+        long status;
+        long chorusUid;
+        /** Chorus applicants: uid to 0 applied, 1 ready. */
+        final Map<Long, Long> applies = new ConcurrentHashMap<>();
+
+        /** QueueExtra's Session {1 members map (uid text to Status {3 state}), 3 sing part, 4 chorus uid}. */
+        byte[] session() throws IOException {
+            Proto.Writer w = new Proto.Writer();
+            for (Map.Entry<Long, Long> e : applies.entrySet()) {
+                w.bytes(1, new Proto.Writer().string(1, String.valueOf(e.getKey()))
+                        .bytes(2, new Proto.Writer().varint(3, e.getValue()).build()).build());
+            }
+            return w.varint(3, singPart).varint(4, chorusUid).build();
+        }
+
+        /** ChorusProto.Join {1 uid, 2 song id, 3 song name, 4 duration, 5 singing id, 6 sing way, 7 session}. */
+        byte[] join() throws IOException {
+            return new Proto.Writer().varint(1, uid).varint(2, songId).string(3, songName).varint(4, duration)
+                    .varint(5, singingId).varint(6, singWay).bytes(7, session()).build();
+        }
+
+        /** ChorusProto.Performance {1 uid, 2 song id, 3 name, 4 duration, 6 status, 7 singing id, 8 sing way, 9 session, 10 stream type 1}. */
+        byte[] performance() throws IOException {
+            return new Proto.Writer().varint(1, uid).varint(2, songId).string(3, songName).varint(4, duration)
+                    .varint(6, status).varint(7, singingId).varint(8, singWay).bytes(9, session()).varint(10, 1).build();
+        }
     }
 
     GatewayServer(Store store, InetSocketAddress address) {
@@ -116,6 +169,85 @@ final class GatewayServer {
                 return;
             }
         }
+    }
+
+    /** A RoomMessage push {1 header {1 room type 0}, 2 room id, 3 from uid, 4 from nick name, 5 payload}. */
+    private byte[] roomPush(long room, long from, byte[] notifyPayload) throws IOException {
+        return new Proto.Writer().bytes(1, new byte[0]).varint(2, room).varint(3, from)
+                .string(4, store.user(from).stageName).bytes(5, notifyPayload).build();
+    }
+
+    /**
+     * Tells every member of the room a SingingQueueEvent (NotifyPayload type 2) {1 operation, 2 room stats,
+     * 3 song (Join), 4 singer (Performance), 5 position}.
+     */
+    private void notifyKtv(long room, long from, int operation, byte[] song, byte[] singer, byte[] stats, int position)
+            throws IOException {
+        byte[] event = new Proto.Writer().varint(1, operation).bytes(2, stats).bytes(3, song).bytes(4, singer)
+                .varint(5, position).build();
+        byte[] push = roomPush(room, from, new Proto.Writer().varint(1, 2).bytes(2, event).build());
+        for (long member : store.members(room)) {
+            Connection c = online.get(member);
+            if (c != null && c.roomId == room) {
+                c.push(ROOM_MESSAGE, push);
+            }
+        }
+    }
+
+    /** Each room's notices ("notice_source" sync): {type, data}; a notice's version is its place + 1. */
+    private final Map<Long, List<Object[]>> notices = new ConcurrentHashMap<>();
+
+    /**
+     * Adds a notice to the room (barrage: RoomEvent, send_gift: RoomState) and tells its members to sync:
+     * IncrSync push {1 header {1 room type}, 2 source, 3 version, 4 uuid (room id)}.
+     */
+    void notice(long room, String type, byte[] data) throws IOException {
+        List<Object[]> list = notices.computeIfAbsent(room, k -> new CopyOnWriteArrayList<>());
+        long version;
+        synchronized (list) {
+            list.add(new Object[] {type, data});
+            version = list.size();
+        }
+        for (long member : store.members(room)) {
+            Connection c = online.get(member);
+            if (c != null && c.roomId == room) {
+                c.push(INCR_SYNC, new Proto.Writer().bytes(1, new Proto.Writer().varint(1, c.roomType).build())
+                        .string(2, "notice_source").varint(3, version).varint(4, room).build());
+            }
+        }
+    }
+
+    /** With no turn running in the room, the queue's first entry's turn starts (Singer Init, 5). */
+    private void nextTurn(long room) throws IOException {
+        Queued next;
+        synchronized (singers) {
+            Queued singer = singers.get(room);
+            List<Queued> queue = queues.get(room);
+            if ((singer != null && singer.status <= 1) || queue == null || queue.isEmpty()) {
+                return;
+            }
+            next = queue.remove(0);
+            next.status = 0;
+            singers.put(room, next);
+        }
+        notifyKtv(room, next.uid, 5, null, next.performance(), null, 0);
+    }
+
+    /** Ends the singer's turn: give up (3, Give up 6) or finish (2, Finish Sing 3 with the room stats); the next turn starts. */
+    private void endTurn(long room, int status, int reason) throws IOException {
+        Queued singer = singers.get(room);
+        if (singer == null || singer.status > 1) {
+            return;
+        }
+        singer.status = status;
+        if (status == 3) {
+            notifyKtv(room, singer.uid, 6, null, singer.performance(), null, 0);
+        } else {
+            byte[] stats = new Proto.Writer().varint(11, singer.singingId).varint(12, singer.singWay)
+                    .varint(13, singer.uid).varint(17, singer.chorusUid).build();
+            notifyKtv(room, singer.uid, 3, null, singer.performance(), stats, reason);
+        }
+        nextTurn(room);
     }
 
     private final class Connection {
@@ -174,10 +306,7 @@ final class GatewayServer {
                 joinRoom(seq, Proto.parse(data));
             } else if (method == LEAVE_ROOM) {
                 if (roomId != 0) {
-                    store.leave(roomId, uid);
-                    memberVersions.merge(roomId, 1L, Long::sum);
-                    leaveQueue();
-                    roomId = 0;
+                    leaveRoom();
                 }
                 respond(method, seq, 0, header(0, null));
             } else if (method == ROOM_HEARTBEAT) {
@@ -192,6 +321,21 @@ final class GatewayServer {
                 joinQueue(seq, Proto.parse(data));
             } else if (method == GET_QUEUE) {
                 getQueue(seq);
+            } else if (roomId == 0 && method >= QUIT_QUEUE && method <= SINGER_STARLIGHT) {
+                respond(method, seq, 2, new Proto.Writer().bytes(1, header(110004, "not in a room")).build());
+            } else if (method == SINGER_STATUS) {
+                singerStatus(seq, Proto.parse(data));
+            } else if (method == QUIT_QUEUE || method == KICK_QUEUE || method == MOVE_QUEUE) {
+                changeQueue(method, seq, Proto.parse(data));
+            } else if (method == KICK_SINGER) {
+                kickSinger(seq, Proto.parse(data));
+            } else if (method == KICK_USER) {
+                kickUser(seq, Proto.parse(data));
+            } else if (method == APPLY_CHORUS) {
+                applyChorus(seq, Proto.parse(data));
+            } else if (method == SINGER_STARLIGHT) {
+                Proto req = Proto.parse(data);
+                respond(method, seq, 0, new Proto.Writer().bytes(1, header(0, null)).varint(4, req.varint(3)).build());
             } else {
                 respond(method, seq, 1, new byte[0]);
             }
@@ -223,6 +367,7 @@ final class GatewayServer {
                 if (roomId != 0 && roomId != room.id) {
                     memberVersions.merge(roomId, 1L, Long::sum);
                     leaveQueue();
+                    roomId = 0;
                 }
                 roomId = room.id;
                 memberVersions.merge(roomId, 1L, Long::sum);
@@ -283,6 +428,15 @@ final class GatewayServer {
             long version = memberVersions.getOrDefault(room, 0L);
             Proto.Writer resp = new Proto.Writer().bytes(1, header(0, null)).varint(2, after)
                     .string(3, req.string(2)).varint(4, room);
+            if ("notice_source".equals(req.string(2))) {
+                List<Object[]> list = notices.getOrDefault(room, new CopyOnWriteArrayList<>());
+                for (int i = (int) after; i < list.size(); i++) {
+                    resp.bytes(5, new Proto.Writer().varint(1, i + 1).string(2, (String) list.get(i)[0])
+                            .bytes(3, (byte[]) list.get(i)[1]).build());
+                }
+                respond(MEMBER_SYNC, seq, 0, resp.build());
+                return;
+            }
             try {
                 if (after < version) {
                     Proto.Writer seats = new Proto.Writer();
@@ -298,7 +452,10 @@ final class GatewayServer {
             }
         }
 
-        /** Queues the song for this member and tells the room's members (the asker too) to fetch the queue. */
+        /**
+         * Queues the song for this member and tells the room's members (the asker too) to fetch the queue;
+         * with no one singing, the first entry's turn starts.
+         */
         void joinQueue(int seq, Proto req) throws IOException {
             if (roomId == 0) {
                 respond(JOIN_QUEUE, seq, 2, new Proto.Writer().bytes(1, header(110004, "not in a room")).build());
@@ -306,45 +463,175 @@ final class GatewayServer {
             }
             Queued q = new Queued();
             q.uid = uid;
+            q.songId = req.varint(3);
+            q.duration = req.varint(4);
+            q.songName = req.string(5);
+            q.singWay = req.varint(6);
+            q.singPart = req.varint(7);
             synchronized (queues) {
-                q.join = new Proto.Writer().varint(1, uid).varint(2, req.varint(3)).string(3, req.string(5))
-                        .varint(4, req.varint(4)).varint(5, nextSingingId++).varint(6, req.varint(6)).build();
+                q.singingId = nextSingingId++;
             }
             queues.computeIfAbsent(roomId, k -> new CopyOnWriteArrayList<>()).add(q);
             respond(JOIN_QUEUE, seq, 0, new Proto.Writer().bytes(1, header(0, null)).build());
-            byte[] event = new Proto.Writer().varint(1, 0).bytes(3, q.join).build();
-            byte[] push = new Proto.Writer()
-                    .bytes(1, new Proto.Writer().varint(1, roomType).build())
-                    .varint(2, roomId)
-                    .varint(3, uid)
-                    .string(4, store.user(uid).stageName)
-                    .bytes(5, new Proto.Writer().varint(1, 2).bytes(2, event).build())
-                    .build();
-            for (long member : store.members(roomId)) {
-                Connection c = online.get(member);
-                if (c != null && c.roomId == roomId) {
-                    c.push(ROOM_MESSAGE, push);
-                }
-            }
+            notifyKtv(roomId, uid, 0, q.join(), null, null, 0);
+            nextTurn(roomId);
         }
 
-        /** The room's queue in asking order, and an empty singer: no one sings through this gateway. */
+        /** The room's queue in asking order, and its singer (empty when no one's turn runs). */
         void getQueue(int seq) throws IOException {
             if (roomId == 0) {
                 respond(GET_QUEUE, seq, 2, new Proto.Writer().bytes(1, header(110004, "not in a room")).build());
                 return;
             }
-            Proto.Writer resp = new Proto.Writer().bytes(1, header(0, null)).bytes(3, new byte[0]);
+            Queued singer = singers.get(roomId);
+            Proto.Writer resp = new Proto.Writer().bytes(1, header(0, null))
+                    .bytes(3, singer == null ? new byte[0] : singer.performance());
             for (Queued q : queues.getOrDefault(roomId, new CopyOnWriteArrayList<>())) {
-                resp.bytes(2, q.join);
+                resp.bytes(2, q.join());
             }
             respond(GET_QUEUE, seq, 0, resp.build());
         }
 
+        /**
+         * UpdateSingerStatusRequest {3 status, 4 chorus uid, 6 singing id, 7 reason} from the singer (or the
+         * chorus partner): 1 starts singing (Start Sing), 3 gives up (Give up), 2 finishes (Finish Sing, its
+         * reason as position); the last two start the next turn.
+         */
+        void singerStatus(int seq, Proto req) throws IOException {
+            Queued singer = singers.get(roomId);
+            long status = req.varint(3);
+            if (singer == null || singer.status > 1 || (singer.uid != uid && singer.chorusUid != uid)
+                    || (req.varint(6) != 0 && req.varint(6) != singer.singingId)) {
+                respond(SINGER_STATUS, seq, 2, new Proto.Writer().bytes(1, header(110005, "not singing")).build());
+                return;
+            }
+            respond(SINGER_STATUS, seq, 0, new Proto.Writer().bytes(1, header(0, null)).build());
+            if (status == 1) {
+                singer.status = 1;
+                if (req.varint(4) != 0) {
+                    singer.chorusUid = req.varint(4);
+                }
+                notifyKtv(roomId, uid, 2, null, singer.performance(), null, 0);
+            } else {
+                endTurn(roomId, status == 3 ? 3 : 2, (int) req.varint(7));
+            }
+        }
+
+        /** Quit (own entry), kick (the owner removes one) or move (the owner, by diff places) a queue entry. */
+        void changeQueue(int method, int seq, Proto req) throws IOException {
+            Proto item = Proto.parse(req.bytes(3) == null ? new byte[0] : req.bytes(3));
+            List<Queued> queue = queues.computeIfAbsent(roomId, k -> new CopyOnWriteArrayList<>());
+            Queued found = null;
+            for (Queued q : queue) {
+                if (q.uid == item.varint(1) && q.songId == item.varint(2)) {
+                    found = q;
+                    break;
+                }
+            }
+            boolean allowed = method == QUIT_QUEUE ? item.varint(1) == uid : isOwner();
+            if (found == null || !allowed) {
+                respond(method, seq, 2, new Proto.Writer().bytes(1, header(found == null ? 110006 : 102004,
+                        found == null ? "not in the queue" : "only the room's owner may do this")).build());
+                return;
+            }
+            synchronized (queue) {
+                if (method == MOVE_QUEUE) {
+                    int to = Math.max(0, Math.min(queue.size() - 1, queue.indexOf(found) + (int) req.varint(4)));
+                    queue.remove(found);
+                    queue.add(to, found);
+                } else {
+                    queue.remove(found);
+                }
+            }
+            respond(method, seq, 0, new Proto.Writer().bytes(1, header(0, null)).build());
+            notifyKtv(roomId, found.uid, method == MOVE_QUEUE ? 4 : 1, found.join(), null, null, 0);
+        }
+
+        /** The owner ends the singer's turn: Kick (7) to the room, then Finish Sing with reason 1003. */
+        void kickSinger(int seq, Proto req) throws IOException {
+            Queued singer = singers.get(roomId);
+            if (singer == null || singer.status > 1 || singer.singingId != req.varint(3) || !isOwner()) {
+                respond(KICK_SINGER, seq, 2, new Proto.Writer().bytes(1, header(102004, "can't remove the singer")).build());
+                return;
+            }
+            respond(KICK_SINGER, seq, 0, new Proto.Writer().bytes(1, header(0, null)).build());
+            notifyKtv(roomId, uid, 7, null, singer.performance(), null, 0);
+            endTurn(roomId, 2, 1003);
+        }
+
+        /** The owner removes a member: a KickNotice {1 type 0} to that member, who leaves the room. */
+        void kickUser(int seq, Proto req) throws IOException {
+            long target = req.varint(3);
+            Connection c = online.get(target);
+            if (!isOwner() || target == uid || !store.members(roomId).contains(target)) {
+                respond(KICK_USER, seq, 2, new Proto.Writer().bytes(1, header(102004, "can't remove this member")).build());
+                return;
+            }
+            respond(KICK_USER, seq, 0, new Proto.Writer().bytes(1, header(0, null)).build());
+            long room = roomId;
+            if (c != null && c.roomId == room) {
+                c.push(ROOM_MESSAGE, roomPush(room, uid, new Proto.Writer().varint(1, 3)
+                        .bytes(2, new Proto.Writer().varint(1, 0).build()).build()));
+                c.leaveRoom();
+            } else {
+                store.leave(room, target);
+                memberVersions.merge(room, 1L, Long::sum);
+            }
+        }
+
+        /**
+         * ApplyChorusRequest {3 lead singer uid, 4 singing id, 5 apply status}: 0 applies to a queued chorus
+         * entry (8, with the entry), 1 is ready to sing with the singer (9, with the singer).
+         */
+        void applyChorus(int seq, Proto req) throws IOException {
+            Queued singer = singers.get(roomId);
+            long singingId = req.varint(4);
+            if (req.varint(5) == 1 && singer != null && singer.singingId == singingId && singer.singWay == 1 && singer.uid != uid) {
+                singer.applies.put(uid, 1L);
+                respond(APPLY_CHORUS, seq, 0, new Proto.Writer().bytes(1, header(0, null)).build());
+                notifyKtv(roomId, uid, 9, null, singer.performance(), null, 0);
+                return;
+            }
+            for (Queued q : queues.getOrDefault(roomId, new CopyOnWriteArrayList<>())) {
+                if (req.varint(5) == 0 && q.singingId == singingId && q.singWay == 1 && q.uid != uid) {
+                    q.applies.putIfAbsent(uid, 0L);
+                    respond(APPLY_CHORUS, seq, 0, new Proto.Writer().bytes(1, header(0, null)).build());
+                    notifyKtv(roomId, uid, 8, q.join(), null, null, 0);
+                    return;
+                }
+            }
+            respond(APPLY_CHORUS, seq, 2, new Proto.Writer().bytes(1, header(110007, "no such chorus")).build());
+        }
+
+        boolean isOwner() {
+            try {
+                return store.room(roomId).ownerId == uid;
+            } catch (ApiError e) {
+                return false;
+            }
+        }
+
+        void leaveRoom() {
+            long room = roomId;
+            store.leave(room, uid);
+            memberVersions.merge(room, 1L, Long::sum);
+            leaveQueue();
+            roomId = 0;
+        }
+
         void leaveQueue() {
-            List<Queued> queue = queues.get(roomId);
+            long room = roomId;
+            List<Queued> queue = queues.get(room);
             if (queue != null) {
                 queue.removeIf(q -> q.uid == uid);
+            }
+            Queued singer = singers.get(room);
+            if (singer != null && singer.uid == uid && singer.status <= 1) {
+                try {
+                    endTurn(room, 3, 0);
+                } catch (IOException ignored) {
+                    // the room's other members went away
+                }
             }
         }
 
@@ -386,9 +673,7 @@ final class GatewayServer {
             if (uid != 0) {
                 online.remove(uid, this);
                 if (roomId != 0) {
-                    store.leave(roomId, uid);
-                    memberVersions.merge(roomId, 1L, Long::sum);
-                    leaveQueue();
+                    leaveRoom();
                 }
             }
             try {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's servers: the party-room endpoints that the lobby, room search,
- * rankings, a new room's cover and the owner's settings edit call (NEEDS-ktv.md), in the forms of the party-room beans (RoomBean, LobbyHomeBean).
+ * rankings (top rooms, top singers, a room's stars), a room's cover and the owner's settings edit call (NEEDS-ktv.md), in the forms of the party-room beans (RoomBean, LobbyHomeBean).
+ * A live's gateway room (Store.Room.live) is no party room: the party lists leave it out.
  * Rooms come from the Store (the seed's and those users created); a room's online count is the
  * members that the gateway has seen join.
  */
@@ -106,12 +107,74 @@ final class KtvApi {
             o.add("room", room(r.store, room));
             return o;
         });
-        // The top rooms: the most members first.
+        // The top rooms: the most members first; the top singers (type user): the most starlight first.
         http.api("GET", "ktv/ranking/top", r -> {
+            if ("user".equals(r.query("type"))) {
+                List<JsonObject> singers = new ArrayList<>();
+                List<Store.User> users;
+                synchronized (r.store) {
+                    users = new ArrayList<>(r.store.users.values());
+                }
+                for (Store.User u : users) {
+                    JsonObject o = Views.user(r.store, u, r.user());
+                    if (o.get("starlight").getAsInt() > 0) {
+                        singers.add(o);
+                    }
+                }
+                singers.sort((a, b) -> b.get("starlight").getAsInt() - a.get("starlight").getAsInt());
+                JsonArray a = new JsonArray();
+                Store.page(singers, 1, Http.PAGE).forEach(a::add);
+                return a;
+            }
             if (!"room".equals(r.query("type"))) {
                 return new JsonArray();
             }
             return rooms(r.store, Store.page(busiestFirst(r.store), 1, Http.PAGE));
+        });
+        // A room's star ranking (PartyRankingList): who received or sent the most starlight, from the seed.
+        http.api("GET", "ktv/room/{room_id}/rank", r -> {
+            Store.Room room = r.store.room(r.varLong("room_id"));
+            JsonObject scores = Store.obj(room.stars == null ? new JsonObject() : room.stars, r.query("type"));
+            List<String> ids = new ArrayList<>(scores.keySet());
+            ids.sort((a, b) -> scores.get(b).getAsInt() - scores.get(a).getAsInt());
+            int page = r.queryInt("page", 1);
+            JsonArray list = new JsonArray();
+            for (String id : Store.page(ids, page, Http.PAGE)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("rank_score", scores.get(id).getAsString());
+                row.add("user_info", Views.user(r.store, r.store.user(Long.parseLong(id)), r.user()));
+                list.add(row);
+            }
+            JsonObject o = new JsonObject();
+            o.add("user_list", list);
+            o.addProperty("callback", r.nextPage(page, ids.size()));
+            return o;
+        });
+        // A new cover for a room the user owns: one upload place (PhotoUploadResult); the album is its cover.
+        http.api("GET", "ktv/photos/get-upload-urls", r -> {
+            Store.User me = r.requireUser();
+            Store.Room room = r.store.room(Http.toLong(r.query("room_id"), "room_id"));
+            if (room.ownerId != me.id) {
+                throw new ApiError(403, 106002, "Only the room's owner can change its cover");
+            }
+            JsonArray places = new JsonArray();
+            places.add(coverPlace(r, me, room));
+            JsonObject o = new JsonObject();
+            o.add("photo_upload_url", places);
+            return o;
+        });
+        http.api("GET", "ktv/photos/room/{room_id}", r -> {
+            Store.Room room = r.store.room(r.varLong("room_id"));
+            JsonArray photos = new JsonArray();
+            if (room.cover != null) {
+                JsonObject photo = new JsonObject();
+                photo.addProperty("photo_id", room.id);
+                photo.addProperty("cloud_url", room.cover);
+                photos.add(photo);
+            }
+            JsonObject o = new JsonObject();
+            o.add("photos", photos);
+            return o;
         });
         installHistory(http);
         installMine(http);
@@ -128,7 +191,7 @@ final class KtvApi {
             List<Store.Room> owned = new ArrayList<>();
             synchronized (r.store) {
                 for (Store.Room room : r.store.rooms.values()) {
-                    if (room.ownerId == me.id) {
+                    if (room.ownerId == me.id && !room.live) {
                         owned.add(room);
                     }
                 }
@@ -157,7 +220,9 @@ final class KtvApi {
             List<Store.Room> joined = new ArrayList<>();
             synchronized (r.store) {
                 for (long id : r.store.roomHistory.getOrDefault(userId, new LinkedHashSet<>())) {
-                    joined.add(0, r.store.room(id));
+                    if (!r.store.room(id).live) {
+                        joined.add(0, r.store.room(id));
+                    }
                 }
             }
             int page = r.queryInt("page", 1);
@@ -186,6 +251,7 @@ final class KtvApi {
         synchronized (store) {
             all = new ArrayList<>(store.rooms.values());
         }
+        all.removeIf(room -> room.live);
         all.sort((a, b) -> b.members.size() - a.members.size());
         return all;
     }
@@ -203,16 +269,23 @@ final class KtvApi {
         JsonObject o = new JsonObject();
         synchronized (store) {
             o.addProperty("room_id", r.id);
+            o.addProperty("index", r.id);
             o.addProperty("room_name", r.name);
             o.addProperty("announcement", r.announcement);
             o.addProperty("cover_image_url", r.cover);
             o.addProperty("online_people_count", r.members.size());
             o.addProperty("creator_id", r.ownerId);
+            // a room's settings as the app's create form starts them, until the owner changes one
+            o.addProperty("who_can_join", "ANYONE");
+            o.addProperty("who_can_sing", "ANYONE");
+            o.addProperty("cutsing_limit", "ALL");
+            o.addProperty("cutsing_time", "MINS3");
             r.rules.forEach(o::addProperty);
             Store.User owner = store.users.get(r.ownerId);
             if (owner != null) {
                 o.addProperty("owner_name", owner.stageName);
                 o.addProperty("profile_image", owner.avatar);
+                o.add("owner", Views.user(store, owner, null));
             }
         }
         enterable(store, r, o);

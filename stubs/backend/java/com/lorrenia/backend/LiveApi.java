@@ -13,6 +13,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -99,6 +101,7 @@ final class LiveApi {
         http.api("POST", "live/gift/send-batch", api::sendGift);
         http.api("GET", "live/statistics/assets", api::assets);
         http.route("GET", "/live-api/rank/contribution", api::contribution);
+        http.api("GET", "live/rank", api::ranking);
     }
 
     static JsonObject wrap(JsonElement data) {
@@ -293,6 +296,7 @@ final class LiveApi {
         l.status = STATUS_PREPARED;
         // the app joins a live's gateway room by the live id: both are one number
         l.roomId = r.store.createRoom(me, l.name, null).id;
+        r.store.room(l.roomId).live = true;
         l.id = l.roomId;
         synchronized (this) {
             lives.put(l.id, l);
@@ -466,6 +470,15 @@ final class LiveApi {
         String batch = Store.str(body, "batch_to_uids");
         String uids = batch != null && !batch.isEmpty() ? batch
                 : Store.str(body, "uids") != null ? Store.str(body, "uids") : Store.str(body, "touid");
+        String work = Store.str(body, "work_id");
+        boolean partyRoom = "2".equals(Store.str(body, "work_type")) && work != null && work.matches("\\d+");
+        if (partyRoom && (uids == null || uids.replaceAll("[\\[\\]\\s0]", "").isEmpty())) {
+            // a party room's danmu names no receiver: it goes to the room's owner
+            uids = String.valueOf(r.store.room(Long.parseLong(work)).ownerId);
+        } else if (uids != null && uids.replaceAll("[\\[\\]\\s0]", "").isEmpty() && work != null && work.matches("\\d+")) {
+            // a live's danmu names no receiver (touid 0): it goes to the live's host
+            uids = String.valueOf(live(Long.parseLong(work)).hostId);
+        }
         if (uids == null) {
             throw new ApiError(400, 100400, "touid is needed");
         }
@@ -491,7 +504,34 @@ final class LiveApi {
                 }
             }
         }
+        if (partyRoom) {
+            roomNotice(r, me, Long.parseLong(work), gift, count, to, Store.str(body, "barrage_msg"));
+        }
         return new JsonObject();
+    }
+
+    /**
+     * Tells a party room's members of a danmu (barrage: RoomEvent {1 from uid, 2 room, 3 barrage type 0,
+     * 4 gift, 5 text, 6 msg type 1, 7 from name}) or of a gift to each receiver (send_gift: RoomState
+     * {1 transaction, 2 from uid, 3 to uid, 4 gift, 5 count, 6 from name, 7 to name, 8 seat starlight}).
+     */
+    private void roomNotice(Http.Request r, Store.User me, long room, JsonObject gift, int count, List<Long> to,
+            String barrage) {
+        try {
+            long giftId = gift.get("gift_id").getAsLong();
+            if (barrage != null && !barrage.isEmpty()) {
+                gateway.notice(room, "barrage", new Proto.Writer().varint(1, me.id).varint(2, room).varint(4, giftId)
+                        .string(5, barrage).varint(6, 1).string(7, me.stageName).build());
+                return;
+            }
+            for (long id : to) {
+                gateway.notice(room, "send_gift", new Proto.Writer().varint(1, System.nanoTime()).varint(2, me.id)
+                        .varint(3, id).varint(4, giftId).varint(5, count).string(6, me.stageName)
+                        .string(7, r.store.user(id).stageName).varint(8, starlight.getOrDefault(id, 0L)).build());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private Object assets(Http.Request r) {
@@ -525,6 +565,29 @@ final class LiveApi {
             }
         }
         return wrap(list);
+    }
+
+    /** The top stars (category 0: starlight received) or the top gifters (1: gold sent), most first (PartyRankingList). */
+    private Object ranking(Http.Request r) {
+        List<Map.Entry<Long, Long>> top;
+        synchronized (this) {
+            top = new ArrayList<>(("1".equals(r.query("category")) ? spent : starlight).entrySet());
+        }
+        top.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Long, Long> e : top.subList(0, Math.min(Http.PAGE, top.size()))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("rank_score", String.valueOf(e.getValue()));
+            JsonObject user = Views.user(r.store, r.store.user(e.getKey()), r.user());
+            // the app shows a top star's or top gifter's score as the user's starlight
+            user.addProperty("starlight", e.getValue());
+            o.add("user_info", user);
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("user_list", list);
+        o.addProperty("callback", "");
+        return o;
     }
 
     private static String orDefault(String s, String def) {

@@ -24,6 +24,7 @@ final class RoomApi {
             synchronized (r.store) {
                 all = new ArrayList<>(r.store.rooms.values());
             }
+            all.removeIf(room -> room.live);
             all.sort((a, b) -> b.members.size() - a.members.size());
             int page = r.queryInt("page", 1);
             JsonArray rooms = new JsonArray();
@@ -54,6 +55,13 @@ final class RoomApi {
             JsonObject o = new JsonObject();
             o.add("room", KtvApi.room(r.store, room));
             o.add("members", Views.users(r.store, members, viewer));
+            // the owner edits the room's settings (RoomExtraBean's can_edit_*)
+            boolean owner = viewer != null && viewer.id == room.ownerId;
+            for (String key : new String[]{"can_edit_basic", "can_edit_who_can_join_sing", "can_edit_co_owner", "can_edit_admin", "can_edit_lead_singer"}) {
+                o.addProperty(key, owner);
+            }
+            // collab singing (a song's two parts) is open in the room (RoomExtraBean.canChorus)
+            o.addProperty("can_multi_sing", room.chorus);
             return o;
         });
         http.api("GET", "ktv/room/{room_id}/gateway", r -> {

@@ -126,8 +126,9 @@ final class SocialApi {
 
     /**
      * Friends from the phone's contacts: the uploaded contact list (gzip JSON), the app's users among
-     * them (matched by email address), the others to invite by phone, and following them all. Other
-     * linked accounts (Facebook, Google, Twitter) are kept by no one here: their lists are empty.
+     * them (matched by email address), the others to invite by phone, and following them all. The
+     * other linked accounts (Facebook, Twitter, Google, Instagram) are the seed's "linked_accounts" of
+     * a user: whether each is linked, the name there, and the friends there who are on the app.
      */
     static void installContactsFriends(Http http) {
         http.api("POST", "contacts", r -> {
@@ -145,6 +146,26 @@ final class SocialApi {
                 r.store.contacts.put(me.id, body.getAsJsonObject());
             }
             return null;
+        });
+        http.api("GET", "connect", r -> {
+            Store.User me = r.requireUser();
+            JsonArray accounts = new JsonArray();
+            synchronized (r.store) {
+                for (String name : new String[]{"Facebook", "Twitter", "Google", "Instagram"}) {
+                    String filter = r.query("filter");
+                    JsonObject linked = me.linked.get(name.toLowerCase(Locale.ROOT));
+                    if (filter == null || filter.equalsIgnoreCase(name)) {
+                        JsonObject a = new JsonObject();
+                        a.addProperty("app_name", name);
+                        a.addProperty("account_status", linked != null ? 1 : 0);
+                        a.addProperty("external_name", linked != null ? Store.str(linked, "external_name") : null);
+                        accounts.add(a);
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("accounts", accounts);
+            return o;
         });
         http.api("GET", "friending/{type}", r -> AccountApi.userPage(r, contactUsers(r, r.requireUser(), r.var("type"))));
         http.api("POST", "friending/follow_all/{type}", r -> {
@@ -245,6 +266,13 @@ final class SocialApi {
             for (JsonObject c : contactList(r.store, me, type)) {
                 Store.User u = appUser(r.store, c);
                 if (u != null && u.id != me.id && !out.contains(u)) {
+                    out.add(u);
+                }
+            }
+            JsonObject linked = me.linked.get(type);
+            for (JsonElement id : linked != null ? Store.arr(linked, "friends") : new JsonArray()) {
+                Store.User u = r.store.users.get(id.getAsLong());
+                if (u != null && !out.contains(u)) {
                     out.add(u);
                 }
             }

@@ -51,6 +51,8 @@ public final class Store {
         public long created;
         public final Set<Long> following = new LinkedHashSet<>();
         public final Set<Long> blocked = new LinkedHashSet<>();
+        /** The user's linked accounts (facebook, twitter, ...): the name there and the friends there on the app. */
+        public final Map<String, JsonObject> linked = new LinkedHashMap<>();
 
         /** The user's id on the chat (IM) side: the same number, as text. */
         public String imId() {
@@ -126,6 +128,12 @@ public final class Store {
         public final Set<Long> members = new LinkedHashSet<>();
         /** The rules the owner set (who_can_join, who_can_sing, cutsing_limit, cutsing_time, language), by their keys. */
         public final Map<String, String> rules = new LinkedHashMap<>();
+        /** Whether collab singing is open in the room (the seed's "chorus", false unless given). */
+        public boolean chorus;
+        /** A live's gateway room (LiveApi), not a party room: the party lists leave it out. */
+        public boolean live;
+        /** The room's star ranking from the seed ("stars": {"receive": {user id: starlight}, "send": {...}}). */
+        public JsonObject stars;
     }
 
     public static final class ChatMessage {
@@ -176,6 +184,8 @@ public final class Store {
     final JsonArray checkInAwards;
     /** The inbox messages (seed "messages"): each names its receiver ("user_id") and list ("box"). */
     final JsonArray messages;
+    /** The post entrance's ways to create (seed "create_entrances": "type", "name", "icon", "link"). */
+    final JsonArray createEntrances;
     final Map<Long, List<Long>> checkInDays = new HashMap<>();
     /** The feed channels (TrendDiyCategory) from the seed, and each user's chosen channel ids. */
     final List<JsonObject> channels = new ArrayList<>();
@@ -210,6 +220,7 @@ public final class Store {
         adGroups = obj(seed, "ad_groups");
         checkInAwards = arr(seed, "check_in_awards");
         messages = arr(seed, "messages");
+        createEntrances = arr(seed, "create_entrances");
         for (JsonElement e : arr(seed, "channels")) {
             channels.add(e.getAsJsonObject());
         }
@@ -233,6 +244,11 @@ public final class Store {
             JsonObject o = e.getAsJsonObject();
             for (JsonElement f : arr(o, "following")) {
                 users.get(o.get("id").getAsLong()).following.add(f.getAsLong());
+            }
+            if (o.has("linked_accounts")) {
+                for (Map.Entry<String, JsonElement> a : o.getAsJsonObject("linked_accounts").entrySet()) {
+                    users.get(o.get("id").getAsLong()).linked.put(a.getKey(), a.getValue().getAsJsonObject());
+                }
             }
         }
         for (JsonElement e : arr(seed, "songs")) {
@@ -271,6 +287,8 @@ public final class Store {
             room.cover = str(o, "cover");
             room.password = str(o, "password");
             room.announcement = str(o, "announcement");
+            room.chorus = o.has("chorus") && o.get("chorus").getAsBoolean();
+            room.stars = obj(o, "stars");
             rooms.put(room.id, room);
             bump(room.id);
         }

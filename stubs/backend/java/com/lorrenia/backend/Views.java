@@ -117,7 +117,11 @@ final class Views {
             o.addProperty("display_num", r != null ? r.views : 0);
             o.addProperty("comment_num", store.commentsOn(r != null ? r.id : p.id).size());
             o.addProperty("share_num", p.shares);
-            o.addProperty("repost_num", 0);
+            int reposts = 0;
+            for (Store.Post other : store.posts.values()) {
+                reposts += p.id.equals(other.repostId) ? 1 : 0;
+            }
+            o.addProperty("repost_num", reposts);
             o.addProperty("create_time", p.created * 1000);
             o.addProperty("text", p.text);
             JsonArray images = new JsonArray();

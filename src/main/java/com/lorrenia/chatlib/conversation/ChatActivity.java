@@ -1,20 +1,43 @@
 package com.lorrenia.chatlib.conversation;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lorrenia.chatlib.ChatManager;
 import com.lorrenia.chatlib.R;
+import com.lorrenia.chatlib.bean.builder.ImageMessageBuilder;
+import com.lorrenia.chatlib.bean.builder.MessageBuilder;
+import com.lorrenia.chatlib.bean.builder.RecordingMessageBuilder;
 import com.lorrenia.chatlib.bean.builder.TextMessageBuilder;
+import com.lorrenia.chatlib.bean.builder.VoiceMessageBuilder;
+import com.lorrenia.chatlib.bean.message.InviteCollabMessage;
+import com.lorrenia.chatlib.bean.message.SharePostMessage;
 import com.lorrenia.chatlib.event.MessageSendEvent;
 import com.lorrenia.chatlib.utils.ChatNavigator;
+import com.lorrenia.chatlib.voice.VoicePlayer;
+import com.lorrenia.chatlib.voice.VoiceRecordView;
+import com.lorrenia.framework.utils.DeepLinkHandler;
+import com.lorrenia.framework.utils.PhotoPicker;
+import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.framework.utils.rxcache.EventBus;
+import com.lorrenia.quasato.chat.ChatUtils;
+import com.lorrenia.quasato.chat.post.SendPostActivity;
+import com.lorrenia.quasato.chatinterfacelib.bean.ChatRecordingBean;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,19 +47,27 @@ import io.reactivex.functions.Consumer;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.VoiceMessage;
 
 /**
  * One conversation (sm://chat/?chatType=&targetId=): its messages from the chat service, oldest
- * first, and a text box that sends a text message to it.
+ * first, and a text box that sends a text message to it; a photo from the gallery, a voice message
+ * held on the talk button (VoiceRecordView), and one of the user's posts or collab invites
+ * (ChatUtils' pickers) go to it too. A tap on a collab invite opens its join page, on a shared
+ * recording its page, on a voice message plays it.
  */
 public class ChatActivity extends Activity {
 
     private static final int PAGE = 100;
+    private static final int REQUEST_POST = 11;
+    private static final int REQUEST_COLLAB = 12;
 
     private String targetId;
     private Conversation.ConversationType type;
     private ArrayAdapter<String> adapter;
     private Disposable events;
+    private final List<Message> shown = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +77,45 @@ public class ChatActivity extends Activity {
         String chatType = getIntent().getStringExtra("chatType");
         type = Conversation.ConversationType.setValue(TextUtils.isEmpty(chatType) ? 1 : Integer.parseInt(chatType));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        ((ListView) findViewById(R.id.chatlib_chat_messages)).setAdapter(adapter);
+        ListView list = findViewById(R.id.chatlib_chat_messages);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                open(shown.get(position).getContent());
+            }
+        });
+        findViewById(R.id.chatlib_chat_image).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PhotoPicker.pickPhoto(ChatActivity.this);
+            }
+        });
+        findViewById(R.id.chatlib_chat_post).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChatUtils.startSendActivity(ChatActivity.this, REQUEST_POST, 1);
+            }
+        });
+        findViewById(R.id.chatlib_chat_collab).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChatUtils.startSendActivity(ChatActivity.this, REQUEST_COLLAB, 2);
+            }
+        });
+        final VoiceRecordView voice = findViewById(R.id.chatlib_chat_voice_record);
+        voice.setChatVoiceRecorderCallback(new VoiceRecordView.RecordFinishListener() {
+            @Override
+            public void onRecordFinished(String filePath, int duration) {
+                send(new VoiceMessageBuilder(targetId, type, filePath, duration));
+            }
+        });
+        findViewById(R.id.chatlib_chat_voice).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return voice.dispatchTouch(v, event);
+            }
+        });
         final EditText input = findViewById(R.id.chatlib_chat_input);
         findViewById(R.id.chatlib_chat_send).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,8 +124,7 @@ public class ChatActivity extends Activity {
                 if (text.isEmpty()) {
                     return;
                 }
-                TextMessageBuilder builder = new TextMessageBuilder(targetId, type, text);
-                ChatManager.getInstance().sendMessage(builder.createMessage(), builder.getPushContent(), builder.getPushDataJson());
+                send(new TextMessageBuilder(targetId, type, text));
                 input.setText("");
             }
         });
@@ -79,7 +147,9 @@ public class ChatActivity extends Activity {
             @Override
             public void onSuccess(List<Message> messages) {
                 adapter.clear();
+                shown.clear();
                 for (int i = messages.size() - 1; i >= 0; i--) {
+                    shown.add(messages.get(i));
                     adapter.add(ChatNavigator.INSTANCE.extractText(messages.get(i).getContent()));
                 }
             }
@@ -90,8 +160,64 @@ public class ChatActivity extends Activity {
         });
     }
 
+    private void send(MessageBuilder builder) {
+        Message message = builder.createMessage();
+        if (message != null) {
+            ChatManager.getInstance().sendMessage(message, builder.getPushContent(), builder.getPushDataJson());
+        }
+    }
+
+    private void open(MessageContent content) {
+        if (content instanceof InviteCollabMessage) {
+            DeepLinkHandler.INSTANCE.openUrl(this, SmLinks.SmLinkBuilder.joinCollabLink(((InviteCollabMessage) content).recordingId));
+        } else if (content instanceof SharePostMessage) {
+            DeepLinkHandler.INSTANCE.openUrl(this, SmLinks.SmLinkBuilder.playRecordingLink(((SharePostMessage) content).recordingId, "", false));
+        } else if (content instanceof VoiceMessage && ((VoiceMessage) content).getUri() != null) {
+            VoicePlayer.getInstance().play(((VoiceMessage) content).getUri());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == PhotoPicker.REQUEST_ALBUM) {
+            String path = localPath(data.getData());
+            if (path != null) {
+                ImageMessageBuilder builder = new ImageMessageBuilder(targetId, type, path);
+                ChatManager.getInstance().sendImageMessage(builder.createMessage(), builder.getPushContent(), builder.getPushDataJson());
+            }
+        } else if (requestCode == REQUEST_POST || requestCode == REQUEST_COLLAB) {
+            ChatRecordingBean recording = data.getParcelableExtra(SendPostActivity.EXTRA_RECORDING);
+            send(new RecordingMessageBuilder(targetId, type, recording));
+        }
+    }
+
+    /** The picked picture as a file: its own path, or a copy of what the gallery gives. */
+    private String localPath(Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        File file = new File(getCacheDir(), "chat_image_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return file.getPath();
+    }
+
     @Override
     protected void onDestroy() {
+        ((VoiceRecordView) findViewById(R.id.chatlib_chat_voice_record)).release();
         events.dispose();
         super.onDestroy();
     }

@@ -392,7 +392,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
 
                     view.onQueueUpdated(manager.getSinger(), manager.getQueueItems());
                     view.onSingerChanged(manager.getSinger());
-                    view.onTurnToSing();
+                    view.updateQueueInformation();
 
                     //通知界面获取Queue成功
                     EventBus.getInstance().post(new GetQueueResEvent(getSeatStatus()));
@@ -1035,7 +1035,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
      * no queue request is sent from here.
      */
     private void startSongTask(QueueItem queueItem) {
-        view.onTurnToSing();
+        view.updateQueueInformation();
         final SongBean songBean = new SongBean();
         songBean.id = "" + queueItem.song_id;
         songBean.title = queueItem.song_name;
@@ -2379,7 +2379,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                             view.onQueueUpdated(singer, manager.getQueueItems());
                         }
                     }
-                    view.onTurnToSing();
+                    view.updateQueueInformation();
                     if (player != null) {
                         player.stopPlay();
                     }
@@ -2513,7 +2513,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
             onSongStart();
             view.showSongErrorDialog();
         } else {
-            view.updateQueueInformation();
+            view.onTurnToSing();
         }
 
     }

@@ -62,6 +62,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
     private ChatDelegate chatDelegate;
     private DanmuPresenter danmuPresenter;
     private LiveFinishPresenter finishPresenter;
+    private BaseLiveDelegate[] roomDelegates;
     private UserInfoDialog userDialog;
 
     @Override
@@ -133,8 +134,12 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         BaseLiveDelegate[] viewDelegates = {streamController, gatewayController, chatDelegate,
                 danmuPresenter, giftDelegate, giftController, hostInfoPresenter, inputDelegate, videoCallController,
                 accompanimentPresenter, pkDelegate};
+        // the host's guardian and input bar need the live, set up once it is prepared (onLiveStarted)
+        roomDelegates = isHost() ? new BaseLiveDelegate[]{giftController, inputDelegate} : new BaseLiveDelegate[0];
         for (BaseLiveDelegate delegate : viewDelegates) {
-            delegate.setView2(root);
+            if (!java.util.Arrays.asList(roomDelegates).contains(delegate)) {
+                delegate.setView2(root);
+            }
         }
         // the loading cover and the next-room list are delegates' own views
         loadingDelegate.setView2(contentView.loadingView);
@@ -204,6 +209,9 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
     @Override
     public void onLiveStarted(LiveModel model, String shareValue) {
         setLiveModel(model);
+        for (BaseLiveDelegate delegate : roomDelegates) {
+            delegate.setView2(findViewById(android.R.id.content));
+        }
         streamController.startLive();
         if (prepareDelegate != null) {
             prepareDelegate.startLiveStream();

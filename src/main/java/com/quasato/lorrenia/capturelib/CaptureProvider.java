@@ -99,9 +99,9 @@ public final class CaptureProvider implements ICaptureService {
     // Returns true once startActivity is called. The path is only checked for null, not for
     // existence.
     CaptureInfo captureInfo = new CaptureInfo(null, 0, 0, 7, null);
-    captureInfo.setMediaType(1);
-    captureInfo.getMediaInfo().setMediaPath(videoPath);
-    captureInfo.getMediaInfo().setVideoPath(videoPath);
+    captureInfo.setCaptureType(1);
+    captureInfo.getVideoInfo().setVideoOriginPath(videoPath);
+    captureInfo.getVideoInfo().setVideoPath(videoPath);
     Intent intent = new Intent(context, CapturePreviewActivity.class);
     intent.putExtra("extra_capture_info", (Parcelable) captureInfo);
     context.startActivity(intent);

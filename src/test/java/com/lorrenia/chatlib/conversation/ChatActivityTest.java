@@ -87,7 +87,7 @@ public class ChatActivityTest {
         assertTrue(driver.shownTexts(tomasChat).toString(), driver.shownTexts(tomasChat).contains("See you at eight"));
     }
 
-    private static void connectAs(AppDriver driver, String email, String password) throws InterruptedException {
+    static void connectAs(AppDriver driver, String email, String password) throws InterruptedException {
         TestAccounts.signIn(email, password);
         ChatFeatures.init(driver.app);
         waitFor(() -> ChatManager.getInstance().isConnected());
@@ -95,7 +95,7 @@ public class ChatActivityTest {
     }
 
     /** Opens the messages tab, taps the conversation with the named user and starts what it opens. */
-    private static Activity openConversation(AppDriver driver, String name) throws Exception {
+    static Activity openConversation(AppDriver driver, String name) throws Exception {
         Activity main = driver.launch(new Intent(driver.app, MainActivity.class).putExtra("tab", 3));
         RecyclerView list = main.findViewById(com.lorrenia.quasato.R.id.message_conversation_list);
         waitFor(() -> row(list, name) != null);

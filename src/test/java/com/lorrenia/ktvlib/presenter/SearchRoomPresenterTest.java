@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrenia.ktvlib.KtvTests;
+import com.lorrenia.live.network.model.response.LiveModelResponse;
+import com.lorrenia.livelib.LiveTests;
+import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.contract.SearchRoomContract;
+import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 
 import org.junit.BeforeClass;
@@ -86,5 +90,17 @@ public class SearchRoomPresenterTest {
 
         KtvTests.await(() -> view.calls.contains("nothing found"));
         assertEquals("more false", view.calls.get(0));
+    }
+
+    /** A live's room (its gateway room on the backend) is no party room: the room search does not find it. */
+    @Test
+    public void aLiveIsNoPartyRoom() throws Exception {
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        LiveTests.<LiveModelResponse>call(o -> LiveRepository.INSTANCE.prepareLive("Sunset live set", "test", "robolectric", o), null);
+        View view = new View();
+
+        new SearchRoomPresenter(view).setTitle("sunset live");
+
+        KtvTests.await(() -> view.calls.contains("nothing found"));
     }
 }

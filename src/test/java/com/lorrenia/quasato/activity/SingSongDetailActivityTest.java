@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,9 +11,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
@@ -27,7 +30,7 @@ import java.time.Duration;
 
 /**
  * A song's page opens on its daily chart: the song's recordings ranked, and the signed-in singer's
- * own place on it in the bar below.
+ * own place on it in the bar below; a song the server doesn't hold shows the chart's error state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingSongDetailActivityTest {
@@ -61,5 +64,25 @@ public class SingSongDetailActivityTest {
         assertTrue("rank '" + rank.getText() + "'", list.getAdapter().getItemCount() >= 2);
         assertEquals("No. 1 today", rank.getText().toString());
         assertEquals("Tomas", ((TextView) page.findViewById(R.id.txt_sing_user_name)).getText().toString());
+    }
+
+    @Test
+    public void aSongTheServerDoesNotHoldShowsTheChartsErrorState() throws Exception {
+        AppDriver driver = new AppDriver();
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        ActivityJumpUtil.openSongDetailFrom(driver.app, "Gone", "s-missing", 0);
+        Activity page = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(2)));
+        ViewPager tabs = page.findViewById(R.id.vp_activity_sing_song_detail_new);
+        View daily = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView();
+        XRecyclerView list = daily.findViewById(R.id.fragmentBasePullRecyclerView);
+        View empty = daily.findViewById(R.id.layout_empty);
+        AppDriver.waitFor(() -> !list.isRefreshing() && empty.getVisibility() == View.VISIBLE, Duration.ofSeconds(10));
+
+        // the server's "No such song" ends the refresh on the list's error view (here the same
+        // view as for an empty chart), with no rows
+        assertFalse(list.isRefreshing());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,31 @@ import com.lorrenia.quasato.share.model.ShareParams;
 import com.lorrenia.quasato.share.model.ShareType;
 import com.lorrenia.quasato.user.TestServer;
 
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.lorrenia.backend.Store;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.playdetail.PlayDetailCommentsTest;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.trend.binder.TrendTweetHolder;
+import com.lorrenia.quasato.user.TestAccounts;
+
+import java.time.Duration;
+import java.util.Collections;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Sharing hands a send intent with the post's text to the app of the channel (to the picker when it
@@ -58,6 +79,50 @@ public class ShareRepositoryTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://example.org/r/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFeedCardsShareButtonHandsThePostToAnotherApp() throws Exception {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Store store = TestServer.get().store();
+        Store.Post post = store.createPost(store.userByEmail("mira@example.com"), "text", "pass this around",
+                Collections.<String>emptyList());
+        post.created = System.currentTimeMillis() / 1000 + 180;
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        AppDriver driver = new AppDriver();
+        FragmentActivity main = (FragmentActivity) driver.launch(new Intent(driver.app, MainActivity.class));
+        shadowOf(main.getPackageManager()).installPackage(packageInfo("com.whatsapp"));
+        assertTrue("no card of the post in the feed", AppDriver.waitFor(
+                () -> PlayDetailCommentsTest.holderOf(main, "pass this around") != null, Duration.ofSeconds(15)));
+        while (driver.waitForNextActivity(main, Duration.ofMillis(100)) != null) {
+            // pages the home screen opened by itself
+        }
+
+        ((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, "pass this around")).share.performClick();
+        DialogFragment[] panel = new DialogFragment[1];
+        assertTrue("no share panel", AppDriver.waitFor(() -> {
+            panel[0] = (DialogFragment) tagged(main.getSupportFragmentManager(), "detail");
+            return panel[0] != null && panel[0].getView() != null;
+        }, Duration.ofSeconds(3)));
+        View item = AppDriver.findText(panel[0].getView(), main.getString(R.string.share_channel_whatsapp));
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+
+        Intent sent = driver.waitForNextActivity(main, Duration.ofSeconds(10));
+        assertNotNull("nothing was handed to another app", sent);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.whatsapp", sent.getPackage());
+    }
+
+    private static Fragment tagged(FragmentManager manager, String tag) {
+        Fragment found = manager.findFragmentByTag(tag);
+        for (int i = 0; found == null && manager.getFragments() != null && i < manager.getFragments().size(); i++) {
+            Fragment child = manager.getFragments().get(i);
+            found = child != null && child.isAdded() ? tagged(child.getChildFragmentManager(), tag) : null;
+        }
+        return found;
     }
 
     private static android.content.pm.PackageInfo packageInfo(String name) {

@@ -15,6 +15,10 @@ public class MvpDialogFragment<V, P> extends DialogFragment {
     }
 
     public P getPresenter() {
+        // callers may set the presenter up before the dialog is shown (PlayDetailShareDialog)
+        if (presenter == null) {
+            presenter = createPresenter();
+        }
         return presenter;
     }
 
@@ -22,7 +26,7 @@ public class MvpDialogFragment<V, P> extends DialogFragment {
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = createPresenter();
+        getPresenter();
         if (presenter instanceof BasePresenter) {
             ((BasePresenter<Object>) presenter).attachView(this);
         }

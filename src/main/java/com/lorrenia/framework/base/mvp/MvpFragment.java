@@ -27,7 +27,11 @@ public class MvpFragment<P, V> extends Fragment implements LogPageProvider {
         return presenter;
     }
 
+    /** Made on the first call: a page may hand its fragment data before the fragment is created. */
     public P presenter() {
+        if (presenter == null) {
+            presenter = createPresenter();
+        }
         return presenter;
     }
 
@@ -35,7 +39,7 @@ public class MvpFragment<P, V> extends Fragment implements LogPageProvider {
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = createPresenter();
+        presenter();
         if (presenter instanceof BasePresenter) {
             ((BasePresenter<Object>) presenter).attachView(this);
         }

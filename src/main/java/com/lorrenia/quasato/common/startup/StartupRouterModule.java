@@ -159,6 +159,19 @@ public class StartupRouterModule implements ModuleProvider {
                 UpdateRecordInfoActivity.Companion.launch((Context) params[0], (Boolean) params[1],
                         ((PublishRecordBean) params[2]).recordingId, (PublishRecordBean) params[2]);
                 return null;
+            case "/recorder/jump2PicassoActivity": // a capture's draft, or picked media, goes to the post page
+                if (params[1] instanceof com.quasato.lorrenia.capturefacade.bean.CaptureVideoDraftInfo) {
+                    ActivityJumpUtil.openVideoDraft((Context) params[0], (com.quasato.lorrenia.capturefacade.bean.CaptureVideoDraftInfo) params[1]);
+                } else if (params[1] instanceof com.quasato.lorrenia.capturefacade.bean.CaptureImageDraftInfo) {
+                    ActivityJumpUtil.openImageDraftWithAlbum((Context) params[0], (com.quasato.lorrenia.capturefacade.bean.CaptureImageDraftInfo) params[1],
+                            params.length > 2 ? (List<String>) params[2] : null);
+                } else if (params[1] instanceof com.lorrenia.recorderinterfacelib.bean.PublishMediaBean) {
+                    ActivityJumpUtil.openPublishMedia((Context) params[0], (com.lorrenia.recorderinterfacelib.bean.PublishMediaBean) params[1]);
+                } else if (params[1] instanceof List) { // the album's picked pictures
+                    ActivityJumpUtil.openPublishMedia((Context) params[0],
+                            new com.lorrenia.recorderinterfacelib.bean.PublishMediaBean((List<String>) params[1], null));
+                }
+                return null;
             case "/recorder/jump2DraftsActivityWithAction":
                 ActivityJumpUtil.openDrafts((Context) params[0]);
                 return null;

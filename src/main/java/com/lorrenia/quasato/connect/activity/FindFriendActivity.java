@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.connect.handler.ConnectRepository;
 import com.lorrenia.quasato.user.connect.ThirdPartyConstant.FindFriendType;
 import com.lorrenia.quasato.user.connect.ThirdPartyConstant.TYPE_ACCOUNT;
 import com.lorrenia.quasato.user.connect.bean.FindFriendTypeModel;
@@ -27,6 +28,8 @@ public class FindFriendActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_friend);
+        // the linked accounts, which the Facebook friends screen reads (ThirdPartyFriendActivity)
+        ConnectRepository.getInstance().refresh();
         findViewById(R.id.back_iv).setOnClickListener(v -> finish());
         ViewGroup rows = findViewById(R.id.find_friend_types);
         for (FindFriendType type : TYPES) {

@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -49,6 +50,8 @@ public class SongDataDownloader {
         disposable = Observable.fromIterable(files)
                 .concatMap(file -> DownloadHelper.downloadFile(file[0], file[1]))
                 .timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                // the listeners (the party room's launchers) touch their views: they hear on the main thread
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> listener.onDownloadProgress(++done[0], total), e -> {
                     if (e instanceof TimeoutException) {
                         listener.onDownloadTimeout();

@@ -41,7 +41,7 @@ public abstract class BaseSearchPresenter<R> implements SearchContract.SearchPre
     @Override
     public void search(String keyword) {
         this.keyword = keyword;
-        page = 0;
+        page = 1;
         view.showEmpty();
         load(true);
     }

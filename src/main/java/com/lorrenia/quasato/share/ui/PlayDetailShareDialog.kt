@@ -246,7 +246,7 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
                         object : ShareCore.ShareResultListener {
                             override fun onShareResult(success: Boolean) {
                                 progress.dismissLoading()
-                                if (activity.isActive()) {
+                                if (StateManager.getInstance().topActivity.isActive()) {
                                     // Launch from the top activity, because handleShareItem has
                                     // already dismissed this fragment by the time the asynchronous
                                     // fetch calls back. The launch runs whether or not success is

@@ -1,5 +1,6 @@
 package com.quasato.lorrenia.capturelib.capture;
 
+import com.lorrenia.quasato.audio.exception.SMAudioException;
 import com.lorrenia.quasato.audio.parms.MixPlayCallback;
 import com.lorrenia.quasato.audio.parms.SeekTaskListener;
 import com.lorrenia.quasato.audio.parms.ServerTaskListener;
@@ -20,28 +21,53 @@ public abstract class BaseCaptureController implements MixPlayCallback {
 
     private ThreadedAudioServer server;
 
-    protected final ThreadedAudioServer getServer() {
+    protected final ThreadedAudioServer getAudioServer() {
         return server;
     }
 
-    protected final void setServer(ThreadedAudioServer server) {
+    protected final void setAudioServer(ThreadedAudioServer server) {
         this.server = server;
     }
 
+    private volatile boolean recording;
+
     public void start() {
+        recording = true;
         updateStatus(ServerStatus.START);
     }
 
     public void pause() {
+        recording = false;
         updateStatus(ServerStatus.PAUSE);
     }
 
     public void resume() {
+        recording = true;
         updateStatus(ServerStatus.RESUME);
     }
 
     public void stop() {
+        recording = false;
         updateStatus(ServerStatus.STOP);
+    }
+
+    /** True from a start or resume until the next pause or stop. */
+    public boolean isRecording() {
+        return recording;
+    }
+
+    /** Starts the next section: the first one is started, later ones resume. */
+    public void startPlay() throws SMAudioException {
+        start();
+    }
+
+    /** Pauses a running section, or resumes a paused one. */
+    public void togglePause() throws SMAudioException {
+        if (recording) {
+            pause();
+        } else {
+            resume();
+        }
     }
 
     public final void seek(long seekTimeMs) {
@@ -53,7 +79,7 @@ public abstract class BaseCaptureController implements MixPlayCallback {
                 protected void executeWithDelay(long seekTimeMsToRecord, long delayTimeMsToRecord) {
                     // Only the seek time reaches subclasses. The delay, created here as 0, is not
                     // forwarded.
-                    onSeek(seekTimeMsToRecord);
+                    seekTo(seekTimeMsToRecord);
                 }
             });
     }
@@ -69,17 +95,17 @@ public abstract class BaseCaptureController implements MixPlayCallback {
                     if (mServerStatus != null) {
                         switch (mServerStatus) {
                             case START:
-                                onStart();
+                                startRecording();
                                 break;
                             case PAUSE:
-                                onPause();
+                                pauseRecording();
                                 break;
                             case RESUME:
-                                onResume();
+                                resumeRecording();
                                 break;
 
                             case STOP:
-                                onStop();
+                                stopRecording();
                                 break;
                         }
                     }
@@ -90,15 +116,15 @@ public abstract class BaseCaptureController implements MixPlayCallback {
     /**
      * Called from the queued task, not directly by seek.
      */
-    protected abstract void onSeek(long seekTimeMs);
+    protected abstract void seekTo(long seekTimeMs);
 
-    protected abstract void onStart();
+    protected abstract void startRecording();
 
-    protected abstract void onPause();
+    protected abstract void pauseRecording();
 
-    protected abstract void onResume();
+    protected abstract void resumeRecording();
 
-    protected abstract void onStop();
+    protected abstract void stopRecording();
 
     public interface PlaybackListener extends SeekTaskListener, ServerTaskListener {
     }

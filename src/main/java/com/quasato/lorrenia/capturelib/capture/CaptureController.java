@@ -47,7 +47,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.a.h;
 
 /**
  * 音视频录制控制器
@@ -141,7 +140,7 @@ public final class CaptureController extends BaseCaptureController implements Ba
 
         initAudio();
 
-        setPlaybackListener((BaseCaptureController.PlaybackListener) this);
+        setListener((BaseCaptureController.PlaybackListener) this);
     }
 
     /**
@@ -199,7 +198,7 @@ public final class CaptureController extends BaseCaptureController implements Ba
         // Seeks only when at least one segment exists. Otherwise the position is left alone.
         if (info != null && !CollectionsKt.isNullOrEmpty(info.getVideoInfo().getSegments())) {
             long startTimeMs = info.getVideoInfo().getSegments().isEmpty() ?
-                    0L : ((CaptureSegmentInfo) h.g(info.getVideoInfo().getSegments())).startTimeMs;
+                    0L : ((CaptureSegmentInfo) kotlin.collections.CollectionsKt.last(info.getVideoInfo().getSegments())).startTimeMs;
             super.seek(startTimeMs);
         }
     }
@@ -222,7 +221,7 @@ public final class CaptureController extends BaseCaptureController implements Ba
     }
 
     @Override
-    public void onStopResult(AudioResult<Void> result) {
+    public void onSeekResult(AudioResult<Void> result) {
         // Failed or missing results change nothing, and no callback fires.
         if (result == null || !result.isSuccess()) {
             return;
@@ -234,7 +233,7 @@ public final class CaptureController extends BaseCaptureController implements Ba
         }
 
         if (!CollectionsKt.isNullOrEmpty(info.getVideoInfo().getSegments())) {
-            CaptureInfo.CREATOR.onRecordStopped(info);
+            CaptureInfo.CREATOR.removeLastSegment(info);
         }
 
         // 如果分段为空, 则停止音频并删除文件
@@ -302,11 +301,11 @@ public final class CaptureController extends BaseCaptureController implements Ba
 
         // The segment is added before the encoder is prepared, so the list includes it when its
         // output path is read.
-        CaptureInfo.CREATOR.addSegment(info);
+        CaptureInfo.CREATOR.appendSegment(info);
 
         // 更新并开启当前分段编码
         if (videoScheduler != null) {
-            CaptureSegmentInfo curSegment = (CaptureSegmentInfo) h.h(info.getVideoInfo().getSegments());
+            CaptureSegmentInfo curSegment = (CaptureSegmentInfo) kotlin.collections.CollectionsKt.lastOrNull(info.getVideoInfo().getSegments());
             videoScheduler.prepareEncoder(curSegment != null ? curSegment.videoOutputPath : null);
         }
 
@@ -330,7 +329,7 @@ public final class CaptureController extends BaseCaptureController implements Ba
             videoScheduler.stopRecord();
         }
         // The segment closes after video stops, using the audio position as its end.
-        CaptureInfo.CREATOR.finishSegment(info, getAudioPosition());
+        CaptureInfo.CREATOR.setLastSegmentEnd(info, getAudioPosition());
     }
 
     @Override
@@ -340,10 +339,10 @@ public final class CaptureController extends BaseCaptureController implements Ba
             return;
         }
 
-        CaptureInfo.CREATOR.addSegment(info);
+        CaptureInfo.CREATOR.appendSegment(info);
 
         if (videoScheduler != null) {
-            CaptureSegmentInfo curSegment = (CaptureSegmentInfo) h.h(info.getVideoInfo().getSegments());
+            CaptureSegmentInfo curSegment = (CaptureSegmentInfo) kotlin.collections.CollectionsKt.lastOrNull(info.getVideoInfo().getSegments());
             videoScheduler.prepareEncoder(curSegment != null ? curSegment.videoOutputPath : null);
         }
 
@@ -365,7 +364,7 @@ public final class CaptureController extends BaseCaptureController implements Ba
         stopProgressTimer();
 
         // Position is read before STOP is sent to the audio server.
-        CaptureInfo.CREATOR.finishSegment(info, getAudioPosition());
+        CaptureInfo.CREATOR.setLastSegmentEnd(info, getAudioPosition());
 
         notifyStatus(AudioServerApi.ServerStatus.STOP);
 
@@ -442,7 +441,7 @@ public final class CaptureController extends BaseCaptureController implements Ba
         CaptureInfo captureInfo1 = this.captureInfo;
         CapturePictureInfo pictureInfo = captureInfo1 != null ? captureInfo1.getPictureInfo() : null;
         ArrayList<CapturePictureItemInfo> list = pictureInfo != null ? pictureInfo.getItems() : null;
-        CapturePictureItemInfo curInfo = list != null ? (CapturePictureItemInfo) h.h(list) : null;
+        CapturePictureItemInfo curInfo = list != null ? (CapturePictureItemInfo) kotlin.collections.CollectionsKt.lastOrNull(list) : null;
         String originPath = curInfo != null ? curInfo.getOriginPath() : null;
 
         if (videoScheduler != null) {
@@ -559,7 +558,7 @@ public final class CaptureController extends BaseCaptureController implements Ba
 
         GlobParam.getInstance().setAudioStreamType(smSystemAudioInfo.getStreamType());
         GlobParam.getInstance().setRecorderChannel(smSystemAudioInfo.getRecordChannelCount());
-        SMAudioServer.setGlobalParam(GlobParam.getInstance());
+        SMAudioServer.setGlobParam(GlobParam.getInstance());
 
         ThreadedAudioServer audioServer = getAudioServer();
         if (audioServer != null) {
@@ -714,8 +713,8 @@ public final class CaptureController extends BaseCaptureController implements Ba
         // and the results come back on the main thread.
         concatTask = Observable.fromCallable(new ConcatListTask(tempFileDir, videoPaths))
                 .delay(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ConcatFilesFunction(outPutVideoPath))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {

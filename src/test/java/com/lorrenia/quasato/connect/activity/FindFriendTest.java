@@ -19,18 +19,23 @@ import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
+import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.connect.bean.ContactsDataModel;
 import com.lorrenia.quasato.user.connect.bean.ContactsModel;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Friends from the phone's contacts, from the Me tab's friends button: the find-friends screen
@@ -43,6 +48,11 @@ public class FindFriendTest {
     @BeforeClass
     public static void startBackend() {
         TestServer.get();
+    }
+
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -124,5 +134,33 @@ public class FindFriendTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent sms = shadowOf(driver.app).getNextStartedActivity();
         assertEquals("smsto:+15550100", String.valueOf(sms.getData()));
+    }
+
+    @Test
+    public void theFacebookFriendsOfALinkedAccountAreListedAndFollowedAllAtOnce() throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        AppDriver driver = new AppDriver();
+        Activity findFriend = driver.launch(new Intent(driver.app, FindFriendActivity.class));
+        // the screen asks for the linked accounts: Mira's Facebook is linked
+        waitFor(() -> ConnectRepository.getInstance().getThirdPartyData() != null);
+        assertEquals(1, ConnectRepository.getInstance().getThirdPartyData().accountList.get(0).accountStatus);
+        rowWithText(findFriend.findViewById(R.id.find_friend_types), findFriend.getString(R.string.title_facebook_friends)).performClick();
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(ThirdPartyFriendActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity friends = driver.launch(next);
+        View list = friends.findViewById(R.id.third_party_friend_list);
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+            return driver.shownTexts(friends).contains("Noor");
+        });
+        assertTrue(driver.shownTexts(friends).toString(), driver.shownTexts(friends).containsAll(Arrays.asList("Tomas", "Noor")));
+
+        friends.findViewById(R.id.third_party_follow_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> TestServer.get().store().user(1001).following.contains(1003L));
+        assertTrue(TestServer.get().store().user(1001).following.contains(1003L));
+        UserManager.INSTANCE.unfollow("test", "1003").blockingFirst();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,6 +19,7 @@ import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.general.latency.RecordingManager;
 import com.lorrenia.quasato.publish.PublishFailedActivity;
+import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserManager;
@@ -38,7 +40,7 @@ import java.util.Random;
 
 /**
  * A published recording goes up in parts through BackgroundService and is then in the feed; an
- * upload that the server refuses is kept as failed, with its retry.
+ * upload that the server refuses is kept as failed, and its notification shows its retry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = QuasaToApplication.class)
@@ -106,7 +108,7 @@ public class PublishUploadTest {
     }
 
     @Test
-    public void aRefusedUploadIsKeptAsFailedForItsRetry() throws Exception {
+    public void aRefusedUploadIsKeptAsFailedAndShowsItsRetry() throws Exception {
         TestAccounts.signIn("mira@example.com", "mira-sings");
         Store store = TestServer.get().store();
         Store.Recording someoneElses = store.createRecording(store.userByEmail("tomas@example.com"), "s2", "audio", null);
@@ -117,6 +119,18 @@ public class PublishUploadTest {
         MyRecordings failed = awaitOutcome(recording.getId());
         assertTrue(PublishFailedActivity.isFailed(failed));
         assertTrue(UploadQueueManager.isWaiting(failed));
+
+        // the failed notification opens the failed uploads, where Retry sends the recording up again
+        Context context = RuntimeEnvironment.getApplication();
+        Notification shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        Activity failedPage = new AppDriver().launch(shadowOf(shown.contentIntent).getSavedIntent());
+        assertTrue(new AppDriver().shownTexts(failedPage).contains("Paper Moon Waltz"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        AppDriver.findText(failedPage.getWindow().getDecorView(), context.getString(R.string.publish_retry)).performClick();
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(BackgroundService.class.getName(), again.getComponent().getClassName());
+        assertEquals(recording.getId().longValue(), again.getLongExtra(BackgroundService.EXTRA_RECORDING_ID, -1));
     }
 
     @Test

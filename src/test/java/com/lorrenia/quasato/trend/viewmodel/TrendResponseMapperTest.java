@@ -2,7 +2,6 @@ package com.lorrenia.quasato.trend.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.lorrenia.backend.Store;
@@ -55,10 +54,13 @@ public class TrendResponseMapperTest {
 
         TrendFeedResponse response = gson.fromJson(get(popular.getUrl()), TrendFeedResponse.class);
         Pair<List<Object>, ValueBean> page = new TrendResponseMapper(new TrendViewOptions(false, true)).mapResponse(response);
-        Object first = page.getFirst().get(0);
-        assertTrue(first instanceof TrendBaseItem);
-        TrendBaseItem card = (TrendBaseItem) first;
-        assertEquals(rec.postId, card.tweetId);
+        TrendBaseItem card = null; // other tests of this JVM may have posted later ones
+        for (Object item : page.getFirst()) {
+            if (item instanceof TrendBaseItem && rec.postId.equals(((TrendBaseItem) item).tweetId)) {
+                card = (TrendBaseItem) item;
+            }
+        }
+        assertNotNull(card);
         assertEquals("record", card.tweetType);
         assertEquals(rec.id, card.tweetBean.getRecoding().recording.id);
         assertEquals("Mira", card.user.stageName);

@@ -15,6 +15,8 @@ public class SMRecordingPreviewView extends SurfaceView implements SurfaceHolder
     public interface SurfaceCallback {
         void createSurface(Surface surface, int width, int height);
 
+        void resetRenderSize(int width, int height);
+
         void destroySurface();
     }
 

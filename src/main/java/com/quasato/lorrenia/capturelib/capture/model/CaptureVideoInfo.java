@@ -82,6 +82,24 @@ public final class CaptureVideoInfo implements Parcelable {
         return this.videoPath;
     }
 
+    public final void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
+    }
+
+    /** The capture makes no cover of its own: the edit page's cover choice is kept by its presenter. */
+    public final String getCoverPath() {
+        return null;
+    }
+
+    /** The segments' path hashes summed, as CaptureInfo.sumSegmentHashes; "0" with no segment. */
+    public final String getSegmentHash() {
+        long sum = 0;
+        for (CaptureSegmentInfo segment : segments) {
+            sum += PathHashFunction.INSTANCE.hashOf(segment);
+        }
+        return String.valueOf(sum);
+    }
+
     /**
      * Paths are derived from filesDir and may create that directory. All of them are null when
      * filesDir is null, empty or cannot be made. audioPath is also null unless businessType is 1

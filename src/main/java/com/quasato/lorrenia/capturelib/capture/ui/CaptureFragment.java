@@ -340,12 +340,12 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
             RecordingPermissionFragment fragment = new RecordingPermissionFragment();
             fragment.setListener(new RecordingPermissionFragment.PermissionCallback() {
                 @Override
-                public void onRequestPermission() {
+                public void onOk() {
                     CaptureFragment.this.presenter().requestPermissions();
                 }
 
                 @Override
-                public void onClose() {
+                public void onBack() {
                     CaptureFragment.this.cancelCapture();
                 }
             });
@@ -460,7 +460,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
                                         Context context = getContext();
                                         if(context != null) {
                                             PhotoAlbumBuilder configBuilder = PhotoAlbum.from(this)
-                                                    .choose(SMMediaBridgeActivity.Companion.getMimeTypes()).countable(false)
+                                                    .choose(SMMediaBridgeActivity.Companion.getSupportedMediaTypes()).countable(false)
                                                     .addFilter(new MaxSizeFilter(20971520
                                                             , ResourceUtils.getString(R.string.capturelib_photo_too_large_v2
                                                                     , new Object[]{"20M"})));
@@ -569,7 +569,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
     public void onBeautySwitchResult(boolean result, boolean enableBeauty) {
         if (result) {
             // The switch is logged only on success, with the new beauty state.
-            EventLogger.getInstance().logClick(this.pageName, "beauty_switch", this.sourceName,
+            EventLogger.getInstance().logClick(getPageName(), "beauty_switch", getSourceName(),
                     MapsKt.mapOf(TuplesKt.to("result", Boolean.valueOf(enableBeauty))));
             getBeautyIcon().setImageResource(enableBeauty ? R.drawable.capturelib_icon_shoot_beauty_on : R.drawable.capturelib_icon_shoot_beauty_off);
         }
@@ -671,7 +671,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
     private void logCaptureDone(CaptureInfo info) {
         ArrayMap<String, Object> params = new ArrayMap<>(1);
         // One event is sent per finished capture, with the number of recorded sections.
-        params.put("segment_count", info.getVideoInfo().getSplits().size());
+        params.put("segment_count", info.getVideoInfo().getSegments().size());
         EventLogger.getInstance().logClickInCurrentPage("capture_video_done", (Map)params);
     }
 

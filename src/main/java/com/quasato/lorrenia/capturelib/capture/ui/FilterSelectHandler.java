@@ -20,7 +20,7 @@ public final class FilterSelectHandler implements FilterScrollView.FilterSelectL
         // The scroll index can run past the list, so it is wrapped; with 5 filters, index 7
         // selects 2. The list must be non-empty, or the modulo throws ArithmeticException.
         int id = index % filterNames.size();
-        EventLogger.getInstance().logClick(fragment.pageName, "filter_chosen", fragment.sourceName, MapsKt.mapOf(TuplesKt.to("name", VideoFilterNames.getName(VideoFilterNames.getFilterType(id)))));
+        EventLogger.getInstance().logClick(fragment.getPageName(), "filter_chosen", fragment.getSourceName(), MapsKt.mapOf(TuplesKt.to("name", VideoFilterNames.getName(VideoFilterNames.getFilterType(id)))));
         fragment.presenter().selectCamera(id);
     }
 

@@ -3,8 +3,8 @@ package com.quasato.lorrenia.capturelib.previewandedit.presenter;
 import com.quasato.lorrenia.capturefacade.bean.CaptureVideoDraftInfo;
 import com.quasato.lorrenia.capturelib.capture.db.CaptureDraft;
 import com.quasato.lorrenia.capturelib.capture.model.CaptureInfo;
-import com.quasato.lorrenia.capturelib.previewandedit.DraftPresenterBase;
-import com.quasato.lorrenia.capturelib.previewandedit.VideoDraftView;
+import com.quasato.lorrenia.capturelib.previewandedit.VideoPresenterBase;
+import com.quasato.lorrenia.capturelib.previewandedit.VideoPreviewView;
 import com.quasato.lorrenia.capturelib.utils.MediaPathResolver;
 
 import io.reactivex.Observable;
@@ -22,7 +22,7 @@ import kotlin.Pair;
  * Saves the current capture as a video draft. Set the capture info and the cover path before
  * calling saveDraft.
  */
-public final class VideoDraftPresenter extends DraftPresenterBase {
+public final class VideoDraftPresenter extends VideoPresenterBase {
 
     private CaptureInfo captureInfo;
 
@@ -54,7 +54,7 @@ public final class VideoDraftPresenter extends DraftPresenterBase {
         CaptureInfo info = captureInfo;
         if (info != null) {
 
-            VideoDraftView view = getView();
+            VideoPreviewView view = getView();
             if (view != null) {
                 view.showLoading(true);
             }
@@ -87,7 +87,7 @@ public final class VideoDraftPresenter extends DraftPresenterBase {
                 @Override
                 public final void accept(CaptureVideoDraftInfo draftInfo) {
 
-                    VideoDraftView view = getView();
+                    VideoPreviewView view = getView();
                     if (view != null) {
                         view.showLoading(false);
                     }

@@ -260,7 +260,7 @@ public final class CaptureEditFragment extends BaseMvpFragment
             }
             // is_change_cover is true only when the presenter holds a non-blank cover path, which
             // happens after a cover result.
-            EventLogger.getInstance().logClick(getPageName(), "next", this.sourceName,
+            EventLogger.getInstance().logClick(getPageName(), "next", getSourceName(),
                     CollectionUtils.mapOf("is_change_cover",
                             Boolean.valueOf(!StringsKt.isBlank(((VideoPresenterBase) this.getPresenter()).getCoverPath())),
                             "sticker_index", stickerIndex.toString()));

@@ -50,7 +50,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
     {
         // Registered in the instance initializer, so callbacks reach this presenter from
         // construction onward, before any capture can start.
-        recorder.setCallback(this);
+        recorder.setListener(this);
     }
 
     @Override
@@ -58,19 +58,19 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
         try {
             // With no CaptureInfo supplied, each call creates a new timestamped directory, so each
             // default capture writes into its own folder.
-            recorder.startCapture(captureInfo != null ? captureInfo : new CaptureInfo(createCaptureDirectory(), 0, 0, 6, null));
+            recorder.prepare(captureInfo != null ? captureInfo : new CaptureInfo(createCaptureDirectory(), 0, 0, 6, null));
         } catch (SMMediaException exception) {
             // Error code 100001 goes to the camera-open handler; every other media error goes to
             // the generic capture error.
             if (exception.getErrorCode() == 100001) {
                 CaptureView view = getView();
                 if (view != null) {
-                    view.onCameraOpenError(exception);
+                    view.onStartRecordFailed(exception);
                 }
             } else {
                 CaptureView view = getView();
                 if (view != null) {
-                    view.onCaptureError(exception);
+                    view.onCaptureError();
                 }
             }
         }
@@ -124,7 +124,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
         if (!permissionHelper.hasAllPermissions()) {
             CaptureView view = getView();
             if (view != null) {
-                view.onPermissionRequired();
+                view.onPermissionDenied();
             }
         } else {
             CaptureView view = getView();
@@ -148,7 +148,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
 
     @Override
     public void stopCapture() {
-        recorder.stopCapture();
+        recorder.release();
     }
 
     @Override
@@ -163,10 +163,10 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
             }
 
             public void turnOffFlash() throws CameraParamSettingException {
-                recorder.turnOffFlash();
+                recorder.turnOffFlashlight();
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Unit>() {
 
@@ -178,7 +178,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
                     public void handleResult(Unit it) {
                         CaptureView view = getView();
                         if (view != null) {
-                            view.onCameraPrepared(true, isCameraOpened());
+                            view.onFlashSwitchResult(true, isCameraOpened());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -192,7 +192,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
                         CaptureView view = getView();
                         if (view != null) {
                             // Failure still reports whether the camera is open.
-                            view.onCameraPrepared(false, isCameraOpened());
+                            view.onFlashSwitchResult(false, isCameraOpened());
                         }
                     }
                 }));
@@ -208,7 +208,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
 
     @Override
     public void startPreview() {
-        recorder.startPreview();
+        recorder.switchCamera();
     }
 
     @Override
@@ -224,7 +224,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
                 return recorder.toggleBeauty();
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
 
@@ -238,7 +238,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
                         if (view != null) {
                             // On success the returned flag is passed on; on failure both values
                             // are false.
-                            view.onBeautyToggled(true, it);
+                            view.onBeautySwitchResult(true, it);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -251,7 +251,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
                     public void handleError(Throwable it) {
                         CaptureView view = getView();
                         if (view != null) {
-                            view.onBeautyToggled(false, false);
+                            view.onBeautySwitchResult(false, false);
                         }
                     }
                 }));
@@ -263,12 +263,12 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
         // to confirm; the next toggle stops recording. Toggles while idle do nothing.
         if (recordState != 0) {
             if (stopRequested) {
-                recorder.stopRecording();
+                recorder.seekToStart();
             } else {
                 stopRequested = true;
                 CaptureView view = getView();
                 if (view != null) {
-                    view.confirmStop();
+                    view.onLastSectionSelected();
                 }
             }
         }
@@ -290,7 +290,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
                 }
                 CaptureView view = getView();
                 if (view != null) {
-                    view.onRecordStateChanged(true, recordState, isBelowMinDuration());
+                    view.onDeleteSectionResult(true, recordState, isBelowMinDuration());
                 }
             }
         });
@@ -300,19 +300,19 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
     public void finishRecord() {
         LogUtils2.logInfo("tryToDone");
 
-        long currentRecordTime = recorder.getRecordedDuration();
+        long currentRecordTime = recorder.getAudioPosition();
         // Saves only once at least 3000 ms is recorded; for example, 2500 ms recorded leads to
         // onDurationTooShort(2500) and no save.
         if (!isBelowMinDuration()) {
             CaptureView view = getView();
             if (view != null) {
-                view.showSaving(true);
+                view.onLoadingChanged(true);
             }
-            recorder.saveVideo();
+            recorder.finishCapture();
         } else {
             CaptureView view = getView();
             if (view != null) {
-                view.onDurationTooShort(currentRecordTime);
+                view.onRecordTooShort(currentRecordTime);
             }
         }
     }
@@ -321,7 +321,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
     public void resetRecorder() {
         // Resets only while idle, so a recording or paused session is never discarded here.
         if (recordState == 0) {
-            recorder.reset();
+            recorder.takePhoto();
         }
     }
 
@@ -340,22 +340,22 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
         boolean success = true;
         try {
             //重新检查确保未结束
-            if (recorder.getRecordedDuration() >= maxDuration) {
+            if (recorder.getAudioPosition() >= maxDuration) {
                 success = false;
                 CaptureView view = getView();
                 if (view != null) {
-                    view.onMaxDurationReached();
+                    view.onRecordReachMax();
                 }
             } else {
                 // Set before startRecording, so progress callbacks arriving during start are
                 // already forwarded.
                 recordState = 2;
-                recorder.startRecording();
+                recorder.togglePlay();
                 // A start or resume cancels any pending stop confirmation.
                 stopRequested = false;
                 CaptureView view = getView();
                 if (view != null) {
-                    view.onRecordStarted(true);
+                    view.onLastSectionUnselected(true);
                 }
             }
         } catch (SMAudioException error) {
@@ -363,7 +363,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
             LogUtils2.logException("startOrResumeRecordVideo error!!!", error);
             CaptureView view = getView();
             if (view != null) {
-                view.onRecordStarted(false);
+                view.onStartRecordFailed(error);
             }
         }
         return success;
@@ -374,7 +374,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
         // Only a running recording can be paused; calls while idle or already paused are ignored.
         if (recordState == 2) {
             recordState = 3;
-            recorder.pauseRecording();
+            recorder.pause();
             CaptureView view = getView();
             if (view != null) {
                 view.onRecordPaused(true, isBelowMinDuration());
@@ -394,21 +394,21 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
 
     @Override
     public void onSurfaceAvailable(Surface surface, int width, int height) {
-        recorder.setSurface(surface, width, height);
+        recorder.startPreview(surface, width, height);
     }
 
     @Override
     public void setPreviewSize(int width, int height) {
-        recorder.setPreviewSize(width, height);
+        recorder.setRenderSize(width, height);
     }
 
     @Override
     public void releaseCamera() {
-        recorder.releaseCamera();
+        recorder.stopPreview();
     }
 
     public boolean isCameraOpened() {
-        return recorder.isCameraOpened();
+        return recorder.isFlashlightOn();
     }
 
     @Override
@@ -431,7 +431,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
     public void prepareOutputPath() {
         // If finding the path fails, the error is dropped and the view gets no path.
         addDisposable(Observable.fromCallable(CapturePathProvider.INSTANCE)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
 
@@ -443,7 +443,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
                     public void handleResult(String it) {
                         CaptureView view = getView();
                         if (view != null) {
-                            view.showCapturePath(it);
+                            view.showAlbumThumbnail(it);
                         }
                     }
                 }, IgnoreErrorConsumer.INSTANCE));
@@ -461,7 +461,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
             public final void run() {
                 CaptureView view = getView();
                 if (view != null) {
-                    view.onCaptureSaved();
+                    view.onRecordFinished();
                 }
             }
         });
@@ -478,6 +478,8 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
     @Override
     public void onVideoSaved(final String videoPath) {
         LogUtils2.logDebug("onStopVideoCaptureSuccess: " + videoPath);
+        // The joined capture is the video that the edit page plays and keeps as the draft.
+        getCaptureInfo().getVideoInfo().setVideoPath(videoPath);
         // The saving indicator is hidden before the result is reported, on both the success and
         // failure paths.
         mainHandler.post(new Runnable() {
@@ -485,11 +487,11 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
             public final void run() {
                 CaptureView view = getView();
                 if (view != null) {
-                    view.showSaving(false);
+                    view.onLoadingChanged(false);
                 }
                 CaptureView view2 = getView();
                 if (view2 != null) {
-                    view2.onCaptureSaved();
+                    view2.onRecordFinished();
                 }
             }
         });
@@ -504,11 +506,11 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
             public final void run() {
                 CaptureView view = getView();
                 if (view != null) {
-                    view.showSaving(false);
+                    view.onLoadingChanged(false);
                 }
                 CaptureView view2 = getView();
                 if (view2 != null) {
-                    view2.onSaveFailed();
+                    view2.onCaptureError();
                 }
             }
         });
@@ -524,7 +526,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
             if (!limitReached) {
                 CaptureView view = getView();
                 if (view != null) {
-                    view.onMaxDurationReached();
+                    view.onRecordReachMax();
                 }
                 limitReached = true;
             }
@@ -559,6 +561,6 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
 
     private boolean isBelowMinDuration() {
         // The comparison is strict: exactly 3000 ms counts as long enough.
-        return recorder.getRecordedDuration() < minDuration;
+        return recorder.getAudioPosition() < minDuration;
     }
 }

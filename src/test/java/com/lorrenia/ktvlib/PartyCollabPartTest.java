@@ -1,0 +1,184 @@
+package com.lorrenia.ktvlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrenia.backend.Store;
+import com.lorrenia.ktvlib.bean.RoomBean;
+import com.lorrenia.ktvlib.fragment.PartyLyricDownloadFragment;
+import com.lorrenia.quasato.general.recorder.LyricSelectFragment;
+import com.lorrenia.quasato.general.view.dialog.DialogItem;
+import com.lorrenia.quasato.online.smgateway.bean.QueueItem;
+import com.lorrenia.quasato.ktv.util.SongMenuHelper;
+import com.lorrenia.quasato.player.PlayerManager;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Widgets job 5's collab part picker as a person reaches it: in a party room open to collab singing,
+ * Tomas taps River Lights in the jukebox and picks "Start collab"; the room downloads the song
+ * (PartyLyricDownloadFragment) and shows the part picker (LyricSelectFragment) with the song and both
+ * parts; the part he taps goes back to the room, which closes the picker and queues the song with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartyCollabPartTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        PlayerManager.getInstance().stop();
+        new KtvProvider().onRegister();
+    }
+
+    /** The part picker inside the room's download step, or null. */
+    private static LyricSelectFragment picker(PartyKtvActivity ktv) {
+        for (Fragment f : ktv.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PartyLyricDownloadFragment && f.isAdded()) {
+                return (LyricSelectFragment) f.getChildFragmentManager().findFragmentByTag(LyricSelectFragment.TAG);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePartPickedForACollabGoesBackToTheRoom() throws Exception {
+        AppDriver driver = new AppDriver();
+        RoomBean room = PartyJukeboxTest.signInAndPickRoom();
+        Store.Room seeded = TestServer.get().store().room(room.id);
+        seeded.chorus = true;
+        try {
+            pickAPart(driver, room);
+        } finally {
+            seeded.chorus = false;
+        }
+    }
+
+    /** The app's queued entry of this song, once its room knows of it, or null. */
+    private static QueueItem queued(PartyKtvActivity ktv, String songName) {
+        if (ktv.getRoomInterface().getQueueItems() != null) {
+            for (QueueItem item : ktv.getRoomInterface().getQueueItems()) {
+                if (songName.equals(item.song_name)) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Chorus join: Noor sings, then her collab is next; Tomas has asked to join it (the room's
+     * chorus-join pick). When the collab's turn starts his room asks him in the join dialog, and
+     * joining tells the room (Noor's device) that he is ready.
+     */
+    @Test
+    public void anApplicantIsAskedToJoinWhenTheCollabStarts() throws Exception {
+        AppDriver driver = new AppDriver();
+        RoomBean room = PartyJukeboxTest.signInAndPickRoom();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Store store = TestServer.get().store();
+        store.room(room.id).chorus = true;
+        try (GatewayMember noor = new GatewayMember(TestServer.get().gatewayPort(), 1003,
+                store.openSession(store.user(1003)).token, "Noor")) {
+            noor.joinRoom(room.id);
+            PartyKtvActivity ktv = (PartyKtvActivity) PartyJukeboxTest.enterRoom(driver, room);
+            PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().isActive());
+            noor.joinQueue(2, "Paper Moon Waltz", 0, 0);
+            noor.joinQueue(1, "River Lights", 1, 1);
+            PartyJukeboxTest.waitFor(() -> queued(ktv, "River Lights") != null);
+            ktv.getPartyFragment().getPresenter().onGiftSent(1003, queued(ktv, "River Lights").singing_id, false);
+            PartyJukeboxTest.waitFor(() -> queued(ktv, "River Lights").queueExtra.chorus_applys_map.containsKey(1002L));
+
+            noor.finishSinging();
+            Intent ask = driver.waitForNextActivity(ktv, Duration.ofSeconds(20));
+            while (ask != null && !PartyChorusJoinDialogActivity.class.getName().equals(ask.getComponent().getClassName())) {
+                ask = driver.waitForNextActivity(ktv, Duration.ofSeconds(20));
+            }
+            Activity dialog = driver.launch(ask);
+            assertTrue(((TextView) dialog.findViewById(R.id.sing_tips)).getText().toString().contains("Noor"));
+            dialog.findViewById(R.id.join_sing_start).performClick();
+            PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().getSinger().queueExtra.chorus_applys_map.get(1002L).isReady());
+            assertEquals(1002L, noor.nextKtvNotice(9).fromUid);
+            noor.finishSinging();
+            PartyJukeboxTest.leaveRoom(ktv, room);
+        } finally {
+            store.room(room.id).chorus = false;
+        }
+    }
+
+    private static void pickAPart(AppDriver driver, RoomBean room) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PartyKtvActivity ktv = (PartyKtvActivity) PartyJukeboxTest.enterRoom(driver, room);
+        PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().isActive());
+
+        ktv.findViewById(R.id.fab_act_sing).performClick();
+        View decor = ktv.getWindow().getDecorView();
+        PartyJukeboxTest.waitFor(() -> AppDriver.findText(decor, "River Lights") != null);
+        View row = (View) AppDriver.findText(decor, "River Lights").getParent();
+        while (row.findViewById(R.id.tv_sing) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_sing).performClick();
+        PartyJukeboxTest.waitFor(() -> SongMenuHelper.dialog != null);
+        ListView choices = SongMenuHelper.dialog.findViewById(com.lorrenia.quasato.general.R.id.dialog_list);
+        assertTrue(SongMenuHelper.dialog.isShowing());
+        assertEquals(2, choices.getAdapter().getCount());
+        assertEquals("Start collab", ((DialogItem) choices.getAdapter().getItem(1)).title);
+        choices.performItemClick(null, 1, 1);
+
+        // the pick comes back to the room screen, a single-top activity, as a new intent
+        Intent pick = driver.waitForNextActivity(ktv, Duration.ofSeconds(10));
+        assertEquals(PartyKtvActivity.class.getName(), pick.getComponent().getClassName());
+        new Instrumentation().callActivityOnNewIntent(ktv, pick);
+        PartyJukeboxTest.waitFor(() -> picker(ktv) != null && picker(ktv).getView() != null);
+
+        View parts = picker(ktv).getView();
+        assertEquals("River Lights", ((TextView) parts.findViewById(com.lorrenia.quasato.general.R.id.song_name_tv)).getText().toString());
+        View pink = parts.findViewById(com.lorrenia.quasato.general.R.id.pink_part_tv);
+        View blue = parts.findViewById(com.lorrenia.quasato.general.R.id.blue_part_tv);
+        assertTrue("both parts are offered", pink.isShown() && blue.isShown());
+
+        pink.performClick();
+        assertEquals("the room took the pink part", 1, ktv.getRoomInterface().getPendingPart());
+        assertTrue(ktv.getRoomInterface().getPendingMedia().isChorusInvite());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the picker closed", picker(ktv));
+        assertFalse(pink.isShown());
+        // the room queues the song as a collab with that part; with no one singing, its turn starts
+        PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().getSinger() != null
+                && ktv.getRoomInterface().getSinger().queueExtra.sing_part == 1);
+        assertEquals(1, ktv.getRoomInterface().getSinger().sing_way);
+        PartyJukeboxTest.leaveRoom(ktv, room);
+    }
+}

@@ -1,0 +1,217 @@
+package com.lorrenia.ktvlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrenia.backend.Store;
+import com.lorrenia.ktvlib.bean.BaseRoomBean;
+import com.lorrenia.ktvlib.network.HttpClient;
+import com.lorrenia.live.LiveSdk;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.general.publish.ClipImageActivity;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserAccount;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 2's edit as a person runs it: a room's owner opens the room from "My rooms", opens the
+ * room's info from the room's "more" drawer (BuildActivity's settings page, BuildModifyFragment),
+ * renames it, changes its notice and crops a new cover; the backend keeps all three. Someone
+ * else sees the same page but cannot change the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomEditTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    @Before
+    public void routes() {
+        new KtvProvider().onRegister();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @After
+    public void tearDown() {
+        // the live SDK's session is per process: let the next test's app start its own
+        LiveSdk.release();
+        UserAccount.helper.clearUserData();
+    }
+
+    @Test
+    public void theOwnerRenamesTheRoomChangesItsNoticeAndCover() throws Exception {
+        TestAccounts.registerAndSignIn("ktv-edit");
+        long roomId = HttpClient.INSTANCE.getService()
+                .postKtvRoom(new BaseRoomBean("Quiet Corner", "Be kind", null, null, null, null, null))
+                .blockingFirst().room.id;
+        Store.Room kept = TestServer.get().store().room(roomId);
+        LiveSdk.initialize(RuntimeEnvironment.getApplication());
+        LiveSdk.loginWithToken(UserAccount.INSTANCE.getToken());
+        AppDriver driver = new AppDriver();
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        main.findViewById(R.id.main_tab_1).performClick();
+        TextView myRooms = waitForText(main, main.getString(R.string.party_quickentry_myroom));
+        shadowOf(driver.app).clearNextStartedActivities();
+        ((View) myRooms.getParent()).performClick();
+        Activity rooms = driver.launch(driver.waitForNextActivity(main, Duration.ofSeconds(5)));
+        row(waitForText(rooms, "Quiet Corner")).performClick();
+
+        Activity build = openRoomInfo(driver, rooms);
+        waitForText(build, "Be kind");
+        assertEquals(build.getString(R.string.party_room_title_edittheroom),
+                ((TextView) build.findViewById(R.id.title_tv)).getText().toString());
+
+        build.findViewById(R.id.lyt_name).performClick();
+        edit(build, "Loud Corner");
+        waitFor(() -> "Loud Corner".equals(kept.name));
+        waitForText(build, "Loud Corner");
+
+        build.findViewById(R.id.lyt_announce).performClick();
+        edit(build, "Sing along");
+        waitFor(() -> "Sing along".equals(kept.announcement));
+
+        build.findViewById(R.id.lyt_cover).performClick();
+        ListView sources = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        sources.performItemClick(sources.getChildAt(1), 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(build).getNextStartedActivityForResult();
+        shadowOf(build).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo(build)));
+        ShadowActivity.IntentForResult cropRequest = shadowOf(build).getNextStartedActivityForResult();
+        assertEquals(ClipImageActivity.class.getName(), cropRequest.intent.getComponent().getClassName());
+        Activity clip = driver.launch(cropRequest.intent);
+        clip.findViewById(R.id.clip_ok).performClick();
+        waitFor(clip::isFinishing);
+        shadowOf(build).receiveResult(cropRequest.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        waitFor(() -> kept.cover != null);
+    }
+
+    @Test
+    public void someoneElseSeesTheRoomInfoButCannotRenameIt() throws Exception {
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        LiveSdk.initialize(RuntimeEnvironment.getApplication());
+        LiveSdk.loginWithToken(UserAccount.INSTANCE.getToken());
+        AppDriver driver = new AppDriver();
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        main.findViewById(R.id.main_tab_1).performClick();
+        shadowOf(driver.app).clearNextStartedActivities();
+        row(waitForText(main, "Friday Karaoke")).performClick();
+
+        Activity build = openRoomInfo(driver, main);
+        waitForText(build, "Friday Karaoke");
+        build.findViewById(R.id.lyt_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(build.findViewById(R.id.stb_fragment).findViewById(R.id.edt_text) != null);
+        assertEquals("Friday Karaoke", TestServer.get().store().room(5001).name);
+    }
+
+    /** From a room's list, follows the room screen to the KTV room and opens "Room info" from its "more" drawer. */
+    private static Activity openRoomInfo(AppDriver driver, Activity from) throws Exception {
+        Activity party = driver.launch(driver.waitForNextActivity(from, Duration.ofSeconds(5)));
+        Intent next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
+        while (next != null && !PartyKtvActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
+        }
+        assertNotNull(next);
+        Activity ktv = driver.launch(next);
+        View more = ktv.findViewById(R.id.player_act_more);
+        waitFor(more::isShown);
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View drawer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView info = AppDriver.findText(drawer, ktv.getString(R.string.multi_voice_drawer_room_info));
+        shadowOf(driver.app).clearNextStartedActivities();
+        row(info).performClick();
+        Intent build = driver.waitForNextActivity(ktv, Duration.ofSeconds(5));
+        assertEquals(BuildActivity.class.getName(), build.getComponent().getClassName());
+        return driver.launch(build);
+    }
+
+    /** Types the text into the editor that opened over the settings page and saves it. */
+    private static void edit(Activity build, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View editor = build.findViewById(R.id.stb_fragment);
+        ((EditText) editor.findViewById(R.id.edt_text)).setText(text);
+        editor.findViewById(R.id.right_tv).performClick();
+    }
+
+    /** The list row that holds the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** A picture in the phone's gallery, as the gallery hands it back. */
+    private static Uri photo(Activity activity) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File file = new File(activity.getCacheDir(), "gallery-cover.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        assertTrue("timed out", AppDriver.waitFor(condition, Duration.ofSeconds(15)));
+    }
+
+    private static TextView waitForText(Activity activity, String text) throws InterruptedException {
+        TextView[] found = new TextView[1];
+        waitFor(() -> (found[0] = AppDriver.findText(activity.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,112 @@
+package com.lorrenia.quasato.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.lorrenia.backend.Store;
+import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.detail.ui.combined.RepostDialogFragment;
+import com.lorrenia.quasato.playdetail.PlayDetailCommentsTest;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Collections;
+
+/**
+ * Reposting a post with a message: its card in the home feed opens the post's page, the repost
+ * button opens the repost dialog, and what is written there goes out as a repost of the post, which
+ * the post's page then counts and lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RepostTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestServer.get();
+    }
+
+    @Before
+    public void clicksOpen() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @Test
+    public void aPostIsRepostedWithAMessage() throws Exception {
+        Store store = TestServer.get().store();
+        Store.Post post = store.createPost(store.userByEmail("mira@example.com"), "text", "worth passing on",
+                Collections.<String>emptyList());
+        post.created = System.currentTimeMillis() / 1000 + 120;
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+
+        AppDriver driver = new AppDriver();
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        assertTrue("no card of the post in the feed", AppDriver.waitFor(
+                () -> PlayDetailCommentsTest.holderOf(main, "worth passing on") != null, Duration.ofSeconds(15)));
+        while (driver.waitForNextActivity(main, Duration.ofMillis(100)) != null) {
+            // pages the home screen opened by itself
+        }
+        PlayDetailCommentsTest.holderOf(main, "worth passing on").itemView.performClick();
+        Intent open = driver.waitForNextActivity(main, Duration.ofSeconds(5));
+        assertNotNull("the card opened nothing", open);
+        assertEquals(ContentActivity.class.getName(), open.getComponent().getClassName());
+        FragmentActivity page = (FragmentActivity) driver.launch(open);
+        AppDriver.waitFor(() -> false, Duration.ofMillis(500));
+
+        page.findViewById(R.id.lyt_repost).performClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        assertTrue("no repost dialog", AppDriver.waitFor(() -> {
+            dialog[0] = (DialogFragment) page.getSupportFragmentManager()
+                    .findFragmentByTag(RepostDialogFragment.class.getSimpleName());
+            return dialog[0] != null && dialog[0].getView() != null;
+        }, Duration.ofSeconds(3)));
+        ((EditText) dialog[0].getView().findViewById(R.id.et_repost)).setText("my pick of the day");
+        dialog[0].getView().findViewById(R.id.btn_repost).performClick();
+
+        Store.Post[] repost = new Store.Post[1];
+        assertTrue("the repost never reached the server", AppDriver.waitFor(() -> {
+            Store.User tomas = store.userByEmail("tomas@example.com");
+            for (Store.Post p : store.postsOf(tomas, tomas.id)) {
+                if (post.id.equals(p.repostId)) {
+                    repost[0] = p;
+                }
+            }
+            return repost[0] != null;
+        }, Duration.ofSeconds(10)));
+        assertEquals("my pick of the day", repost[0].text);
+
+        Activity again = driver.launch(open);
+        AppDriver.waitFor(() -> driver.shownTexts(laidOut(again)).contains("Reposts 1")
+                && driver.shownTexts(again).contains("my pick of the day"), Duration.ofSeconds(5));
+        assertTrue(driver.shownTexts(again).toString(), driver.shownTexts(again).contains("Reposts 1"));
+        assertTrue(driver.shownTexts(again).toString(), driver.shownTexts(again).contains("my pick of the day"));
+        assertTrue(driver.shownTexts(again).contains("worth passing on"));
+    }
+
+    private static Activity laidOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        return activity;
+    }
+}

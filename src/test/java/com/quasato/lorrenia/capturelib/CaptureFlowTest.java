@@ -1,0 +1,201 @@
+package com.quasato.lorrenia.capturelib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
+import com.lorrenia.framework.utils.DeepLinkHandler;
+import com.lorrenia.framework.utils.SmLinks;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.lofter.post.activity.PicassoActivity;
+import com.lorrenia.quasato.player.PlayerManager;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+import com.quasato.lorrenia.capturelib.capture.db.CaptureDraft;
+import com.quasato.lorrenia.capturelib.capture.db.CaptureDraftDao;
+import com.quasato.lorrenia.capturelib.capture.model.CaptureInfo;
+import com.quasato.lorrenia.capturelib.capture.ui.CaptureActivity;
+import com.quasato.lorrenia.capturelib.previewandedit.ui.CaptureEditActivity;
+import com.quasato.lorrenia.capturelib.trimmer.TrimmerActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Video capture from the Feed tab's post button and the post entrance's video entry: the camera
+ * page records a section each time the record button is held, Done joins the sections into the
+ * video, the edit page previews it, Next keeps it as a capture draft and opens the post page with
+ * it; a tap takes a photo that goes the same way; a long
+ * video picked from the album is trimmed before it is posted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureFlowTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    @Before
+    public void reset() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        PlayerManager.getInstance().stop();
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10f, 10f, 0));
+    }
+
+    @Test
+    public void aVideoHeldToRecordIsPreviewedKeptAsADraftAndPosted() throws Exception {
+        AppDriver driver = new AppDriver();
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        shadowOf(driver.app).clearNextStartedActivities(); // pages the home screen opened by itself
+        main.findViewById(R.id.post_fab).performClick();
+        Activity entrance = driver.launch(driver.waitForNextActivity(main, Duration.ofSeconds(5)));
+        View video = entrance.getWindow().getDecorView();
+        assertTrue("the entrance offers no video", AppDriver.waitFor(() -> AppDriver.findText(video, "Video") != null, Duration.ofSeconds(5)));
+        AppDriver.findText(video, "Video").performClick();
+        Intent captureIntent = driver.waitForNextActivity(entrance, Duration.ofSeconds(5));
+        assertNotNull("the video entry opened nothing", captureIntent);
+        assertEquals(CaptureActivity.class.getName(), captureIntent.getComponent().getClassName());
+        Activity capture = driver.launch(captureIntent);
+        // (the app opens its home under a page started as the root of its task, as this one is here)
+        shadowOf(driver.app).clearNextStartedActivities();
+
+        View record = capture.findViewById(R.id.rbtn_record_capturelib_fragment_capture);
+        View done = capture.findViewById(R.id.iv_done_capturelib_fragment_capture);
+        for (int section = 0; section < 2; section++) { // two sections, each held for about two seconds
+            touch(record, MotionEvent.ACTION_DOWN);
+            AppDriver.waitFor(() -> false, Duration.ofMillis(2000));
+            touch(record, MotionEvent.ACTION_UP);
+        }
+        assertTrue("no section was recorded", AppDriver.waitFor(done::isShown, Duration.ofSeconds(5)));
+        done.performClick();
+
+        Intent editIntent = driver.waitForNextActivity(capture, Duration.ofSeconds(10));
+        assertNotNull("Done opened no edit page", editIntent);
+        assertEquals(CaptureEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        Activity edit = driver.launch(editIntent);
+        shadowOf(driver.app).clearNextStartedActivities();
+        String videoPath = ((CaptureInfo) editIntent.getParcelableExtra("extra_capture_info")).getVideoInfo().getVideoPath();
+        long videoMs = lengthMs(videoPath);
+        assertTrue("the video is " + videoMs + " ms", videoMs >= 3000 && videoMs < 6000);
+
+        edit.findViewById(R.id.tv_next_capturelib_fragment_edit).performClick();
+        Intent post = driver.waitForNextActivity(edit, Duration.ofSeconds(10));
+        assertNotNull("Next opened no post page", post);
+        assertEquals(PicassoActivity.class.getName(), post.getComponent().getClassName());
+        CaptureDraft draft = CaptureDraftDao.findDraftById((Long) post.getSerializableExtra("capture_draft_id"));
+        assertEquals(videoPath, draft.getMediaData().getVideoInfo().getVideoPath());
+        assertTrue(new File(videoPath).isFile());
+    }
+
+    @Test
+    public void aPhotoTappedIsKeptAsADraftAndPosted() throws Exception {
+        AppDriver driver = new AppDriver();
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeepLinkHandler.INSTANCE.openUrl(driver.app, SmLinks.builder.captureModeTwoLink(true));
+        Activity capture = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(5)));
+        shadowOf(driver.app).clearNextStartedActivities();
+
+        View record = capture.findViewById(R.id.rbtn_record_capturelib_fragment_capture);
+        touch(record, MotionEvent.ACTION_DOWN);
+        touch(record, MotionEvent.ACTION_UP);
+        Intent editIntent = driver.waitForNextActivity(capture, Duration.ofSeconds(10));
+        assertNotNull("the tap opened no edit page", editIntent);
+        CaptureInfo info = editIntent.getParcelableExtra("extra_capture_info");
+        assertEquals(2, info.getCaptureType());
+        String photo = info.getPictureInfo().getItems().get(0).getOriginPath();
+        assertNotNull(BitmapFactory.decodeFile(photo));
+
+        Activity edit = driver.launch(editIntent);
+        shadowOf(driver.app).clearNextStartedActivities();
+        edit.findViewById(R.id.tv_next_capturelib_fragment_picture_edit).performClick();
+        Intent post = driver.waitForNextActivity(edit, Duration.ofSeconds(10));
+        assertNotNull("Next opened no post page", post);
+        assertEquals(PicassoActivity.class.getName(), post.getComponent().getClassName());
+        CaptureDraft draft = CaptureDraftDao.findDraftById((Long) post.getSerializableExtra("capture_draft_id"));
+        assertEquals(photo, draft.getMediaData().getImageInfo().getImagePath());
+    }
+
+    /** A video file of the given length: an MP4 with a silent AAC track. */
+    private static File silentVideo(long lengthMs) throws Exception {
+        File adts = File.createTempFile("picked", ".aac");
+        byte[] frame = {(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0x01, (byte) 0xBF, (byte) 0xFC, 0x21, 0x10, 0x04, 0x60, (byte) 0x8C, 0x1C};
+        try (FileOutputStream out = new FileOutputStream(adts)) {
+            for (long i = 0; i < lengthMs * 44100 / 1024 / 1000; i++) {
+                out.write(frame);
+            }
+        }
+        Movie movie = new Movie();
+        movie.addTrack(new AACTrackImpl(new FileDataSourceImpl(adts)));
+        File video = File.createTempFile("picked", ".mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+        return video;
+    }
+
+    private static long lengthMs(String path) throws Exception {
+        Track track = MovieCreator.build(path).getTracks().get(0);
+        return track.getDuration() * 1000 / track.getTrackMetaData().getTimescale();
+    }
+
+    @Test
+    public void aLongVideoPickedFromTheAlbumIsTrimmedAndPosted() throws Exception {
+        AppDriver driver = new AppDriver();
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeepLinkHandler.INSTANCE.openUrl(driver.app, SmLinks.builder.captureModeTwoLink(true));
+        Activity capture = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(5)));
+        shadowOf(driver.app).clearNextStartedActivities();
+
+        // the album's check hands a usable picked video to the publish jump
+        assertTrue(PublishJumper.INSTANCE.jumpToPublish(capture, silentVideo(20000).getPath()));
+        Intent trimIntent = driver.waitForNextActivity(capture, Duration.ofSeconds(5));
+        assertEquals(TrimmerActivity.class.getName(), trimIntent.getComponent().getClassName());
+        Activity trimmer = driver.launch(trimIntent);
+        shadowOf(driver.app).clearNextStartedActivities();
+        AppDriver.findText(trimmer.getWindow().getDecorView(), "Done").performClick();
+
+        Intent post = driver.waitForNextActivity(trimmer, Duration.ofSeconds(10));
+        assertNotNull("Done opened no post page", post);
+        assertEquals(PicassoActivity.class.getName(), post.getComponent().getClassName());
+        long trimmedMs = lengthMs(post.getStringExtra("video_path"));
+        assertTrue("trimmed to " + trimmedMs + " ms", trimmedMs > 14000 && trimmedMs <= 15000);
+    }
+}
