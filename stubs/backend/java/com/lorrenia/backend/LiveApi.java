@@ -55,7 +55,6 @@ final class LiveApi {
 
     private final GatewayServer gateway;
     private final Map<Long, Live> lives = new LinkedHashMap<>();
-    private final Map<Long, Long> gold = new HashMap<>();
     private final Map<Long, Long> spent = new HashMap<>();
     private final Map<Long, Long> starlight = new HashMap<>();
 
@@ -438,11 +437,11 @@ final class LiveApi {
     // ---- gifts
 
     private synchronized long goldOf(Http.Request r, long userId) {
-        Long g = gold.get(userId);
+        Long g = r.store.liveGold.get(userId);
         if (g == null) {
             JsonObject seeded = Store.obj(r.store.liveConfig, "gold");
             g = seeded.has(String.valueOf(userId)) ? seeded.get(String.valueOf(userId)).getAsLong() : 0;
-            gold.put(userId, g);
+            r.store.liveGold.put(userId, g);
         }
         return g;
     }
@@ -493,7 +492,7 @@ final class LiveApi {
             if (have < price * to.size()) {
                 throw new ApiError(402, 108002, "Not enough gold");
             }
-            gold.put(me.id, have - price * to.size());
+            r.store.liveGold.put(me.id, have - price * to.size());
             spent.merge(me.id, price * to.size(), Long::sum);
             for (long id : to) {
                 starlight.merge(id, star, Long::sum);

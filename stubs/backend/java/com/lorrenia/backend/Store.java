@@ -178,6 +178,8 @@ public final class Store {
     final JsonObject storeConfig;
     /** The live service's data (seed "live"): "categories", "gifts" and each user's starting "gold". */
     final JsonObject liveConfig;
+    /** Each user's live gold once read or spent (LiveApi); a removed user is back at the seed's gold. */
+    public final java.util.Map<Long, Long> liveGold = new java.util.concurrent.ConcurrentHashMap<>();
     /** The ad groups that the ad servers' stand-in (AdsApi) serves, by slot (mid). */
     final JsonObject adGroups;
     /** The daily check-in's awards (seed "check_in_awards", one a day of the run) and each user's check-in days. */
