@@ -1,5 +1,6 @@
 package com.lorrenia.ktvlib;
 
+import static com.lorrenia.ktvlib.PartyJukeboxTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,16 +50,6 @@ public class OnlineRoomDanmuTest {
         TestServer.get();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 
     /** Ann's phone sends a gift (a danmu when it carries text) into the room, as the live gift request does. */
     private static int sendGift(Backend backend, String token, String json) throws Exception {

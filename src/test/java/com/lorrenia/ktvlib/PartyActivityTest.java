@@ -1,5 +1,6 @@
 package com.lorrenia.ktvlib;
 
+import static com.lorrenia.ktvlib.PartyJukeboxTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,17 +46,6 @@ public class PartyActivityTest {
         TestServer.get();
     }
 
-    /** Runs the main looper in real time (frames and delayed posts too) until the condition holds, at most 20 s. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 
     @Test
     public void aMemberOpensTheRoomFromTheLobbyAndChatsWithAnother() throws Exception {
