@@ -329,11 +329,18 @@ public class RongIMClient {
                     after = lastSeq;
                 }
                 JSONArray batch = transport.poll(userId, after);
-                if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED && poller == self) {
+                // a poll that was under way when the user signed out or another signed in is dropped
+                if (poller != self) {
+                    return;
+                }
+                if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED) {
                     setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
                 }
                 receive(batch);
             } catch (IOException e) {
+                if (poller != self) {
+                    return;
+                }
                 setStatus(ConnectionStatusListener.ConnectionStatus.NETWORK_UNAVAILABLE);
                 wait = RETRY_INTERVAL_MS;
             }

@@ -157,6 +157,48 @@ public class GatewayTest {
         }
     }
 
+    /** The answer to the request, past the pushes that come before it. */
+    private Frame answer(Client c, int method, byte[] data) throws IOException {
+        c.send(method, data);
+        Frame f = c.read();
+        while (f.type != 2 || f.method != method) {
+            f = c.read();
+        }
+        return f;
+    }
+
+    /** A seat's member and state ("uid/state") in the seat list (SyncInfo {1 seat, 2 uid, 3 state}). */
+    private String seat(Client c, int seatId) throws IOException {
+        for (Object info : Proto.parse(answer(c, GatewayServer.GET_SEATS, new byte[0]).data).fields.get(2)) {
+            Proto s = Proto.parse((byte[]) info);
+            if (s.varint(1) == seatId) {
+                return s.varint(2) + "/" + s.varint(3);
+            }
+        }
+        return null;
+    }
+
+    /** Seats: a member takes an open seat that no second member can take; only the owner mutes or closes it. */
+    @Test
+    public void aSeatHoldsOneMemberAndOnlyTheOwnerMutesIt() throws IOException {
+        Store store = backend.store();
+        try (Client mira = new Client(1001); Client tomas = new Client(1002); Client noor = new Client(1003)) {
+            for (Client c : new Client[] {mira, tomas, noor}) {
+                assertEquals(0, c.call(GatewayServer.LOGIN, login(c.uid, store.openSession(store.user(c.uid)).token)).retCode);
+                assertEquals(0, answer(c, GatewayServer.JOIN_ROOM, join(5001)).retCode);
+            }
+            byte[] seat101 = new Proto.Writer().varint(4, 101).build();
+            assertEquals(0, answer(tomas, GatewayServer.JOIN_SEAT, seat101).retCode);
+            assertEquals(2, answer(noor, GatewayServer.JOIN_SEAT, seat101).retCode);
+            assertEquals(2, answer(tomas, GatewayServer.SEAT_STATE, new Proto.Writer().varint(3, 101).varint(4, 1).build()).retCode);
+            assertEquals(0, answer(mira, GatewayServer.SEAT_STATE, new Proto.Writer().varint(3, 101).varint(4, 1).build()).retCode);
+            assertEquals("1002/1", seat(noor, 101));
+            assertEquals(0, answer(mira, GatewayServer.SEAT_STATE, new Proto.Writer().varint(3, 101).varint(4, 2).build()).retCode);
+            assertEquals("0/2", seat(noor, 101));
+            assertEquals(2, answer(noor, GatewayServer.JOIN_SEAT, seat101).retCode);
+        }
+    }
+
     private Proto nextKtvEvent(Client c) throws IOException {
         while (true) {
             Frame f = c.read();

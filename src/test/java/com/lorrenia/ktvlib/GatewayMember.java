@@ -4,6 +4,8 @@ import com.lorrenia.framework.chorus.RoomMessages;
 import com.lorrenia.framework.gateway.proto.GatewayProto;
 import com.lorrenia.framework.gateway.proto.RequestProtos;
 import com.lorrenia.quasato.online.smgateway.bean.command.RoomMessageCommand;
+import com.lorrenia.quasato.online.smgateway.bean.incrsync.IncrSyncPacket;
+import com.lorrenia.quasato.online.smgateway.bean.response.IncrSyncRes;
 import com.lorrenia.quasato.online.smgateway.bean.response.JoinRoomRes;
 
 import java.io.DataInputStream;
@@ -11,6 +13,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.util.List;
 import java.util.zip.CRC32;
 
 /**
@@ -66,12 +69,38 @@ final class GatewayMember implements AutoCloseable {
                 .setToken(roomToken).setKickUid(memberUid).build().toByteArray());
     }
 
+    /** The room's owner mutes (1), opens (0) or closes (2) a seat, as the seat menu asks. */
+    void setSeatState(int seatId, int state) throws IOException {
+        call(33555206, RequestProtos.SetSeatStateRequest.newBuilder()
+                .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
+                .setToken(roomToken).setSeatId(seatId).setState(state).build().toByteArray());
+    }
+
     /** Queues a song as the jukebox does (sing way 1 with a part is a collab). */
     void joinQueue(long songId, String songName, int singWay, int singPart) throws IOException {
+        joinQueue(songId, songName, singWay, singPart, 200);
+    }
+
+    /** Queues a song for a turn of this many seconds. */
+    void joinQueue(long songId, String songName, int singWay, int singPart, int seconds) throws IOException {
         call(33554692, RequestProtos.JoinQueueRequest.newBuilder()
                 .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
-                .setToken(roomToken).setSongId(songId).setDuration(200).setSongName(songName)
+                .setToken(roomToken).setSongId(songId).setDuration(seconds).setSongName(songName)
                 .setSingWay(singWay).setSingPart(singPart).build().toByteArray());
+    }
+
+    /** The singer starts singing the turn (status 1), as the countdown's start does. */
+    void startSinging() throws IOException {
+        call(33554695, RequestProtos.UpdateSingerStatusRequest.newBuilder()
+                .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
+                .setToken(roomToken).setStatus(1).build().toByteArray());
+    }
+
+    /** The room's notices after the version, as the room's notice sync asks for them. */
+    List<IncrSyncPacket> notices(long roomId, long after) throws IOException {
+        return new IncrSyncRes(call(33554945, RequestProtos.IncrSyncRequest.newBuilder()
+                .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
+                .setSource("notice_source").setUuid(roomId).setVersion(after).build().toByteArray())).packetList;
     }
 
     /** The singer ends the running turn (status 2, finished). */

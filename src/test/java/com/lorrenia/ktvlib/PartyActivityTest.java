@@ -4,9 +4,14 @@ import static com.lorrenia.ktvlib.PartyJukeboxTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,19 +20,25 @@ import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
+import com.lorrenia.ktvlib.fragment.MultiVoiceFragment;
 import com.lorrenia.ktvlib.network.HttpClient;
 import com.lorrenia.live.LiveSdk;
+import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -44,6 +55,12 @@ public class PartyActivityTest {
     @BeforeClass
     public static void server() {
         TestServer.get();
+    }
+
+    @Before
+    public void reset() {
+        new KtvProvider().onRegister();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
 
@@ -92,6 +109,143 @@ public class PartyActivityTest {
             // the live SDK's session is per process: let the next test's app start its own
             LiveSdk.release();
         }
+    }
+
+    /**
+     * Job 3's gifts: Tomas opens the room's gift panel and sends a Rose to the room's owner Mira, which
+     * the server takes from his gold; the Crown that Mira sends back from her phone comes to his room as the
+     * room's gift notice and shows in its messages.
+     */
+    @Test
+    public void aMemberSendsAGiftAndSeesAnothersGift() throws Exception {
+        Backend backend = TestServer.get();
+        Store store = backend.store();
+        store.liveGold.remove(1002L);
+        store.liveGold.remove(1001L);
+        String miraToken = store.openSession(store.user(1001)).token;
+        try (GatewayMember mira = new GatewayMember(backend.gatewayPort(), 1001, miraToken, "Mira")) {
+            mira.joinRoom(5001);
+            RoomBean room = PartyJukeboxTest.signInAndPickRoom();
+            AppDriver driver = new AppDriver();
+            // the party tab loads the gifts; its room list opens the room
+            Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+            main.findViewById(com.lorrenia.quasato.R.id.main_tab_1).performClick();
+            waitFor(() -> AppDriver.findText(main.getWindow().getDecorView(), "Friday Karaoke") != null);
+            shadowOf(driver.app).clearNextStartedActivities();
+            View row = AppDriver.findText(main.getWindow().getDecorView(), "Friday Karaoke");
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            Activity party = driver.launch(driver.waitForNextActivity(main, Duration.ofSeconds(5)));
+            Intent next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
+            while (next != null && !PartyKtvActivity.class.getName().equals(next.getComponent().getClassName())) {
+                next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
+            }
+            Activity ktv = driver.launch(next);
+            View root = ktv.getWindow().getDecorView();
+
+            // the room loads the wallet a few seconds after it opens
+            waitFor(() -> LiveSdk.getGold() == 100);
+            ktv.findViewById(R.id.player_act_gift).performClick();
+            // the panel's first gift, the Rose, shows its stars ("+1")
+            waitFor(() -> AppDriver.findText(root, "+1") != null);
+            View rose = AppDriver.findText(root, "+1");
+            while (!rose.hasOnClickListeners()) {
+                rose = (View) rose.getParent();
+            }
+            rose.performClick();
+            AppDriver.findText(root, ktv.getString(R.string.stgift_send)).performClick();
+            waitFor(() -> store.liveGold.getOrDefault(1002L, 0L) == 99L);
+
+            assertEquals(200, OnlineRoomDanmuTest.sendGift(backend, miraToken,
+                    "{\"gift_id\":\"2\",\"touid\":\"1002\",\"count\":\"1\",\"work_id\":\"5001\",\"work_type\":\"2\"}"));
+            String sent = ktv.getString(R.string.party_room_singing_message_gift);
+            waitFor(() -> driver.shownTexts(ktv).stream().anyMatch(t -> t.startsWith("Mira") && t.contains(sent)));
+            PartyJukeboxTest.leaveRoom(ktv, room);
+        } finally {
+            LiveSdk.release();
+            // the other tests start from the seed's gold
+            store.liveGold.remove(1002L);
+            store.liveGold.remove(1001L);
+        }
+    }
+
+    /**
+     * Job 3's seats: in Mira's multi-voice room Tomas taps an empty seat and sits on it; Mira mutes his
+     * seat from her phone, and his room shows the seat muted.
+     */
+    @Test
+    public void aMemberTakesASeatAndTheOwnerMutesIt() throws Exception {
+        Backend backend = TestServer.get();
+        Store store = backend.store();
+        Store.Room voice = store.createRoom(store.user(1001), "Voice Lounge", "");
+        voice.rules.put("room_mode", "1");
+        try (GatewayMember mira = new GatewayMember(backend.gatewayPort(), 1001,
+                store.openSession(store.user(1001)).token, "Mira")) {
+            mira.joinRoom(voice.id);
+            PartyJukeboxTest.signInAndPickRoom();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            AppDriver driver = new AppDriver();
+            RoomBean room = HttpClient.KtvApiClient.getApi().getKtvRoom(voice.id).blockingFirst().room;
+            ActivityJumpUtil.startPartyRoom(driver.app, room, LogRecordBean.obtain("party_lobby", "hot"));
+            Activity party = driver.launch(shadowOf(driver.app).getNextStartedActivity());
+            Intent next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
+            while (next != null && !PartyMultiVoiceActivity.class.getName().equals(next.getComponent().getClassName())) {
+                next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
+            }
+            Activity multi = driver.launch(next);
+            RecyclerView grid = multi.findViewById(R.id.multi_seat_recycle_view);
+            waitFor(() -> store.members(voice.id).contains(1002L) && grid.getChildCount() > 0);
+
+            // the first seat, 101
+            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_fl_id).performClick();
+            waitOnSeat(() -> AppDriver.findText(grid.findViewHolderForAdapterPosition(0).itemView, "Tomas") != null);
+
+            mira.setSeatState(101, 1);
+            waitOnSeat(() -> grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_item_mute_iv).isShown());
+
+            // Tomas leaves the room as the quit dialog's "leave" does: off his seat and out of the room
+            for (Fragment f : ((FragmentActivity) multi).getSupportFragmentManager().getFragments()) {
+                if (f instanceof MultiVoiceFragment) {
+                    ((MultiVoiceFragment) f).runOnUi(null);
+                }
+            }
+            waitOnSeat(() -> !store.members(voice.id).contains(1002L));
+        } finally {
+            LiveSdk.release();
+        }
+    }
+
+    /**
+     * Waits as waitFor does. A seated member speaks: the voice engine then starts the phone's chat
+     * audio (SMChatAudioServiceImpl), whose native library (a device) this build cannot load.
+     */
+    private static void waitOnSeat(BooleanSupplier condition) throws InterruptedException {
+        for (int tries = 0; ; tries++) {
+            try {
+                waitFor(condition);
+                return;
+            } catch (UnsatisfiedLinkError noAudioDevice) {
+                if (tries == 5) {
+                    throw noAudioDevice;
+                }
+            }
+        }
+    }
+
+    /** Job 3's room info: a swipe on the room's head turns it to the room's info page, with the room's ID. */
+    @Test
+    public void theRoomsHeadTurnsToTheRoomsInfo() throws Exception {
+        RoomBean room = PartyJukeboxTest.signInAndPickRoom();
+        AppDriver driver = new AppDriver();
+        Activity ktv = PartyJukeboxTest.enterRoom(driver, room);
+        ViewPager head = ktv.findViewById(R.id.head_view_pager);
+        head.setCurrentItem(1);
+        String id = ktv.getString(R.string.party_room_id, String.valueOf(room.index));
+        waitFor(() -> driver.shownTexts(ktv).contains(id));
+        assertEquals(1, head.getCurrentItem());
+        PartyJukeboxTest.leaveRoom(ktv, room);
     }
 
     /** Job 3's admin action: the room's owner removes Tomas; his room tells him so and he is no longer a member. */

@@ -74,12 +74,13 @@ public class PartyJukeboxTest {
         return ktv;
     }
 
-    /** Signs Tomas in and picks the first room of the lobby. */
+    /** Signs Tomas in and picks the seed's room, Friday Karaoke, in the lobby (rooms that earlier tests made are listed too). */
     static RoomBean signInAndPickRoom() {
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
         LiveSdk.initialize(RuntimeEnvironment.getApplication());
         LiveSdk.loginWithToken(UserAccount.INSTANCE.getToken());
-        return HttpClient.KtvApiClient.getApi().getKtvLobby(1, 1).blockingFirst().get(0).rooms.get(0);
+        return HttpClient.KtvApiClient.getApi().getKtvLobby(1, 1).blockingFirst().get(0).rooms.stream()
+                .filter(room -> room.id == 5001).findFirst().get();
     }
 
     static void leaveRoom(Activity ktv, RoomBean room) throws Exception {

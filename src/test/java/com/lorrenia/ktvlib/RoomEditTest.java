@@ -160,6 +160,8 @@ public class RoomEditTest {
         row(info).performClick();
         Intent build = driver.waitForNextActivity(ktv, Duration.ofSeconds(5));
         assertEquals(BuildActivity.class.getName(), build.getComponent().getClassName());
+        // Butter Knife takes the next click once the last clicked view's post has run; a view that left its window never runs it
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return driver.launch(build);
     }
 

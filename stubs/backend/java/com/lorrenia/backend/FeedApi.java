@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's servers: the feed part's endpoints of the backend replacement that
  * ContentApi does not serve: the trend tabs' own feed paths (sm/feeds/following and
- * sm/feeds/channel, which the app uses when it has no tab list), the discover page's charts, hot
+ * sm/feeds/channel, which the app uses when it has no tab list), the discover page's charts (and
+ * one chart's page, the singers chart's countries), hot
  * search words, hot topics and a topic's page with its tabs (its posts, most liked or newest
  * first), the search pages (all, singers, tags, suggestions) and the share texts of recordings and
  * posts, all computed from the Store's data.
@@ -41,6 +42,18 @@ final class FeedApi {
         http.api("GET", "sm/topic", FeedApi::topicDetail);
         http.api("GET", "sm/topic/posts", r -> ContentApi.feedPage(r, topicPosts(r, r.query("topic_id"), "hot".equals(r.query("sort")))));
         http.api("GET", "discover", FeedApi::discover);
+        http.api("GET", "discover/countries", FeedApi::chartCountries);
+        // one chart's page (a DiscoverBean); "users" takes ?location= (a country code)
+        http.api("GET", "discover/{rank_id}", r -> {
+            JsonObject chart = chart(r, r.var("rank_id"), r.query("location"));
+            if (chart == null) {
+                throw new ApiError(404, 107004, "No such chart: " + r.var("rank_id"));
+            }
+            return chart;
+        });
+        // the contests page (BannerPageBean): all the seed's contests, or by a channel the running ones
+        http.api("GET", "contest", r -> contests(r, false));
+        http.api("GET", "banner/active", r -> contests(r, r.query("channel") != null));
         // the post entrance's ways to create, as the seed lists them
         http.api("GET", "app/create-tab-list", r -> r.store.createEntrances);
         http.api("GET", "recordings/{recording_id}/share", r -> {
@@ -156,59 +169,179 @@ final class FeedApi {
     }
 
     /**
-     * The discover page's blocks: the recordings chart (public recordings, most liked first) and
-     * the singers chart (most followed first), each as a DiscoverBean.
+     * The discover page's blocks: the recordings chart (public recordings, most liked first), the
+     * singers chart (most followed first), the viewer's friends, the collab invites (most liked
+     * first), the pictures of posts (most liked first) and the hot #tags, each as a DiscoverBean;
+     * a chart with nothing in it is left out (the singers and recordings charts always show).
      */
     private static Object discover(Http.Request r) {
+        JsonArray out = new JsonArray();
+        for (String id : new String[]{"recordings", "users", "friends", "collabs", "pictures", "hashtags"}) {
+            JsonObject chart = chart(r, id, null);
+            if (chart != null) {
+                out.add(chart);
+            }
+        }
+        return out;
+    }
+
+    /** One chart by its rank id, its singers from the country given (all when none); null when it is empty. */
+    private static JsonObject chart(Http.Request r, String rankId, String country) {
         Store.User viewer = r.user();
-        List<Store.Recording> recordings = new ArrayList<>();
-        List<Store.User> users;
+        JsonObject data = new JsonObject();
+        data.addProperty("rank_id", rankId);
+        JsonArray list = new JsonArray();
+        switch (rankId) {
+            case "recordings":
+            case "collabs": {
+                boolean collabs = "collabs".equals(rankId);
+                List<Store.Recording> recordings = new ArrayList<>();
+                synchronized (r.store) {
+                    for (Store.Recording rec : r.store.recordings.values()) {
+                        if (rec.isPublic && (collabs ? rec.mediaType.endsWith("_collab_invite") : rec.mediaUrl != null)) {
+                            recordings.add(rec);
+                        }
+                    }
+                    recordings.sort((a, b) -> b.likes.size() - a.likes.size());
+                }
+                for (Store.Recording rec : Store.page(recordings, 1, Http.PAGE)) {
+                    JsonObject item = Views.recording(r.store, rec, viewer);
+                    item.add("recording", Views.recording(r.store, rec, viewer));
+                    // an invite's singer is both its inviter and, until someone joins, its singer
+                    item.add("user_invite", item.get("user"));
+                    list.add(item);
+                }
+                if (collabs && list.size() == 0) {
+                    return null;
+                }
+                data.add(collabs ? "collab_recording_list" : "recording_list", list);
+                return block(collabs ? "collab_recording_chart" : "recording_chart", collabs ? "Top collabs" : "Top recordings", data);
+            }
+            case "users":
+            case "friends": {
+                List<Store.User> users;
+                synchronized (r.store) {
+                    users = "friends".equals(rankId) ? (viewer == null ? new ArrayList<>() : r.store.followees(viewer.id))
+                            : new ArrayList<>(r.store.users.values());
+                }
+                if ("users".equals(rankId)) {
+                    // the singers of one country, or of all ("global", the discover page's)
+                    boolean global = country == null || country.isEmpty() || "global".equalsIgnoreCase(country);
+                    if (!global) {
+                        users.removeIf(u -> !country.equalsIgnoreCase(u.country));
+                    }
+                    data.addProperty("country_code", global ? "global" : country.toUpperCase(Locale.ROOT));
+                    data.addProperty("country_name", global ? "Worldwide" : new Locale("", country).getDisplayCountry(Locale.ENGLISH));
+                    Map<Long, Integer> followers = new HashMap<>();
+                    for (Store.User u : users) {
+                        followers.put(u.id, r.store.followers(u.id).size());
+                    }
+                    users.sort((a, b) -> followers.get(b.id) - followers.get(a.id));
+                } else if (users.isEmpty()) {
+                    return null;
+                }
+                for (Store.User u : Store.page(users, 1, Http.PAGE)) {
+                    list.add(Views.user(r.store, u, viewer));
+                }
+                data.add("users".equals(rankId) ? "user_list" : "friend_list", list);
+                return "users".equals(rankId) ? block("user_chart", "Top singers", data) : block("friend_chart", "Friends", data);
+            }
+            case "pictures": {
+                // the first picture of each public post with pictures (PictureItemBean); its id is the post's
+                List<Store.Post> posts = new ArrayList<>();
+                for (Store.Post p : r.store.feed(viewer, false)) {
+                    if (!p.images.isEmpty()) {
+                        posts.add(p);
+                    }
+                }
+                posts.sort((a, b) -> b.likes.size() - a.likes.size());
+                for (Store.Post p : Store.page(posts, 1, Http.PAGE)) {
+                    JsonObject image = new JsonObject();
+                    image.addProperty("image_id", p.id);
+                    image.addProperty("user_id", String.valueOf(p.userId));
+                    image.addProperty("url", p.images.get(0));
+                    image.addProperty("desc", p.text);
+                    image.addProperty("like_num", p.likes.size());
+                    JsonObject item = new JsonObject();
+                    item.add("image", image);
+                    Store.User author = r.store.users.get(p.userId);
+                    if (author != null) {
+                        item.add("user", Views.user(r.store, author, viewer));
+                    }
+                    list.add(item);
+                }
+                if (list.size() == 0) {
+                    return null;
+                }
+                data.add("image_list", list);
+                return block("image_list", "Top pictures", data);
+            }
+            case "hashtags": {
+                // the hot #tags (HashItemBean), each opening its topic; the block's action opens their chart page
+                for (com.google.gson.JsonElement e : hotTopics(r)) {
+                    JsonObject t = e.getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("name", "#" + Store.str(t, "name"));
+                    item.addProperty("posts_num", t.get("post_num").getAsInt());
+                    item.addProperty("url", Store.str(t, "link"));
+                    list.add(item);
+                }
+                if (list.size() == 0) {
+                    return null;
+                }
+                data.add("hashtag_list", list);
+                JsonObject o = block("hashtag_list", "Hot hashtags", data);
+                o.addProperty("action_url", "sm://hothash/?chartId=hashtags&actionTitle=Hot%20hashtags");
+                return o;
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static Object contests(Http.Request r, boolean running) {
+        List<com.google.gson.JsonElement> all = new ArrayList<>();
         synchronized (r.store) {
-            for (Store.Recording rec : r.store.recordings.values()) {
-                if (rec.isPublic && rec.mediaUrl != null) {
-                    recordings.add(rec);
+            for (com.google.gson.JsonElement c : r.store.contests) {
+                if (!running || c.getAsJsonObject().get("status").getAsInt() == 0) {
+                    all.add(c);
                 }
             }
-            recordings.sort((a, b) -> b.likes.size() - a.likes.size());
-            users = new ArrayList<>(r.store.users.values());
         }
-        Map<Long, Integer> followers = new HashMap<>();
-        for (Store.User u : users) {
-            followers.put(u.id, r.store.followers(u.id).size());
+        int page = r.queryInt("page", 1);
+        JsonArray items = new JsonArray();
+        for (com.google.gson.JsonElement c : Store.page(all, page, Http.PAGE)) {
+            items.add(c);
         }
-        users.sort((a, b) -> followers.get(b.id) - followers.get(a.id));
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.addProperty("next", r.nextPage(page, all.size()));
+        return o;
+    }
 
-        JsonArray list = new JsonArray();
-        for (Store.Recording rec : Store.page(recordings, 1, Http.PAGE)) {
-            JsonObject item = Views.recording(r.store, rec, viewer);
-            item.add("recording", Views.recording(r.store, rec, viewer));
-            list.add(item);
-        }
-        JsonObject chart = new JsonObject();
-        chart.addProperty("rank_id", "recordings");
-        chart.add("recording_list", list);
-        JsonArray userList = new JsonArray();
-        for (Store.User u : Store.page(users, 1, Http.PAGE)) {
-            userList.add(Views.user(r.store, u, viewer));
-        }
-        JsonObject userChart = new JsonObject();
-        userChart.addProperty("rank_id", "users");
-        userChart.add("user_list", userList);
-
-        JsonArray out = new JsonArray();
-        out.add(block("recording_chart", "Top recordings", chart));
-        out.add(block("user_chart", "Top singers", userChart));
-        if (viewer != null && !r.store.followees(viewer.id).isEmpty()) {
-            // the singers the viewer follows
-            JsonArray friends = new JsonArray();
-            for (Store.User u : Store.page(r.store.followees(viewer.id), 1, Http.PAGE)) {
-                friends.add(Views.user(r.store, u, viewer));
+    /** The countries of the singers chart's picker (CountriesBean): one group, by name. */
+    private static Object chartCountries(Http.Request r) {
+        java.util.TreeMap<String, String> byName = new java.util.TreeMap<>();
+        synchronized (r.store) {
+            for (Store.User u : r.store.users.values()) {
+                if (u.country != null && !u.country.isEmpty()) {
+                    String code = u.country.toUpperCase(Locale.ROOT);
+                    byName.put(new Locale("", code).getDisplayCountry(Locale.ENGLISH), code);
+                }
             }
-            JsonObject friendChart = new JsonObject();
-            friendChart.addProperty("rank_id", "friends");
-            friendChart.add("friend_list", friends);
-            out.add(block("friend_chart", "Friends", friendChart));
         }
+        JsonArray countries = new JsonArray();
+        for (Map.Entry<String, String> e : byName.entrySet()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("code", e.getValue());
+            c.addProperty("name", e.getKey());
+            countries.add(c);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("title", "Countries");
+        group.add("countries", countries);
+        JsonArray out = new JsonArray();
+        out.add(group);
         return out;
     }
 

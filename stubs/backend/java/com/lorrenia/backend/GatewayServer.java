@@ -25,7 +25,8 @@
  *   IncrSyncResponse {1 header, 2 req_data_after_version, 3 source, 4 uuid, 5 packets}
  *   DataPacket {1 id (version), 2 label ("init"), 3 payload}; SeatList {1 seats, 2 guests}
  *   with source "notice_source": the room's notices after the version (DataPacket label "barrage" or
- *   "send_gift"), each announced to the room's members by an IncrSync push (33554946)
+ *   "send_gift"; a member who joined after some asks from before its join and gets an "empty" packet at the
+ *   join's version first, so earlier notices are not replayed), each announced to the room's members by an IncrSync push (33554946)
  *   {1 header {1 room_type}, 2 source, 3 version, 4 uuid (room id)}; live/gift/send with work_type 2 adds them
  *   GameEntry {1 uid, 2 score, 3 roles, 4 nick_name, 5 profile_image}
  *   JoinQueueRequest (33554692) {1 base_request, 2 token, 3 song_id, 4 duration, 5 song_name, 6 sing_way,
@@ -36,11 +37,19 @@
  * Singing turns: with no turn running, the queue's first entry leaves the queue and becomes the singer
  * (Performance, status 0 init; SingingQueueEvent operation 5), the singer's UpdateSingerStatus (33554695)
  * starts singing (1, operation 2), gives up (3, operation 6) or finishes (2, operation 3), and the next turn
- * starts. Quit (33554694), kick (33554701) and move (33554703) change the queue (operations 1, 1, 4); the
+ * starts; a chorus turn still singing 5 s past its duration is finished by the gateway (reason 2). Quit (33554694), kick (33554701) and move (33554703) change the queue (operations 1, 1, 4); the
  * room's owner kicks the singer (33554704, operation 7) or a member (33554702: RoomMessage type 3, KickNotice
  * type 0, and the member leaves the room); chorus applies (33554706) add to an entry's Session members
  * (operations 8 and 9). Field numbers are in the methods below.
  * A member who leaves the room leaves its queue too, and its turn ends.
+ * Seats of a multi-voice room (100 the host's, 101-104, 201-204), each {uid, state 0 open, 1 muted, 2 closed}:
+ * GetSeats (33555203) answers GetSeatResponse {1 header, 2 SyncInfo {1 seat id, 2 uid, 3 state, 4 starlight}};
+ * a member takes an open empty seat (JoinSeat 33555201 {3 join type, 4 seat}), leaves its own (LeaveSeat
+ * 33555202 {3 seat}) or moves to another (MoveSeat 33555205 {3 from, 4 to}); the room's owner puts a member on
+ * a seat or takes the seat's member down (AssignSeat 33555204 {3 seat, 4 uid}) and mutes, opens or closes a seat
+ * (SetSeatState 33555206 {3 seat, 4 state}; closing takes its member down). Each change answers CommonRes
+ * {1 header} and adds a "room_seat_change" notice (SeatChange {1 seat, 2 operator, 3 target uid, 5 action:
+ * the method's last digit}), on which the members ask for the seats again; a member leaving the room leaves its seat.
  * Any other request is answered with ret code 1.
  */
 package com.lorrenia.backend;
@@ -57,6 +66,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
 
 final class GatewayServer {
@@ -80,6 +92,12 @@ final class GatewayServer {
     static final int APPLY_CHORUS = 33554706;
     static final int SINGER_STARLIGHT = 33554707;
     static final int INCR_SYNC = 33554946;
+    static final int JOIN_SEAT = 33555201;
+    static final int SEAT_STATE = 33555206;
+    static final int GET_SEATS = 33555203;
+    static final int[] SEAT_IDS = {100, 101, 102, 103, 104, 201, 202, 203, 204};
+    /** Each multi-voice room's seats: seat id to {uid, state}. */
+    private final Map<Long, Map<Integer, long[]>> seats = new ConcurrentHashMap<>();
 
     private final Store store;
     private final InetSocketAddress address;
@@ -93,6 +111,12 @@ final class GatewayServer {
     /** Each room's singer: the queue entry whose turn it is (status 0 init, 1 singing, 2 finish, 3 give-up). */
     private final Map<Long, Queued> singers = new ConcurrentHashMap<>();
     private long nextSingingId = 1;
+    /** Ends singing turns whose time is up (see singerStatus). */
+    private final ScheduledExecutorService turnTimer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "gateway-turns");
+        t.setDaemon(true);
+        return t;
+    });
 
     /** A queue entry, and the singer's turn once it leaves the queue. */
     private static final class Queued {
@@ -145,6 +169,7 @@ final class GatewayServer {
     }
 
     void stop() {
+        turnTimer.shutdownNow();
         try {
             server.close();
         } catch (IOException ignored) {
@@ -256,6 +281,8 @@ final class GatewayServer {
         long uid;
         long roomId;
         long roomType;
+        /** The room's notice version when this member joined: notices before it are not replayed. */
+        long noticeBase;
 
         Connection(Socket socket) throws IOException {
             this.socket = socket;
@@ -333,6 +360,8 @@ final class GatewayServer {
                 kickUser(seq, Proto.parse(data));
             } else if (method == APPLY_CHORUS) {
                 applyChorus(seq, Proto.parse(data));
+            } else if (method >= JOIN_SEAT && method <= SEAT_STATE) {
+                seat(method, seq, Proto.parse(data));
             } else if (method == SINGER_STARLIGHT) {
                 Proto req = Proto.parse(data);
                 respond(method, seq, 0, new Proto.Writer().bytes(1, header(0, null)).varint(4, req.varint(3)).build());
@@ -371,6 +400,7 @@ final class GatewayServer {
                 }
                 roomId = room.id;
                 memberVersions.merge(roomId, 1L, Long::sum);
+                noticeBase = notices.getOrDefault(roomId, new CopyOnWriteArrayList<>()).size();
                 roomType = base.varint(1);
                 byte[] resp = new Proto.Writer()
                         .bytes(1, header(0, null))
@@ -430,6 +460,10 @@ final class GatewayServer {
                     .string(3, req.string(2)).varint(4, room);
             if ("notice_source".equals(req.string(2))) {
                 List<Object[]> list = notices.getOrDefault(room, new CopyOnWriteArrayList<>());
+                if (room == roomId && after < noticeBase) {
+                    resp.bytes(5, new Proto.Writer().varint(1, noticeBase).string(2, "empty").build());
+                    after = noticeBase;
+                }
                 for (int i = (int) after; i < list.size(); i++) {
                     resp.bytes(5, new Proto.Writer().varint(1, i + 1).string(2, (String) list.get(i)[0])
                             .bytes(3, (byte[]) list.get(i)[1]).build());
@@ -512,6 +546,21 @@ final class GatewayServer {
                     singer.chorusUid = req.varint(4);
                 }
                 notifyKtv(roomId, uid, 2, null, singer.performance(), null, 0);
+                // the turn lasts the duration its queue request gave (the app caps it at the room's cut-sing
+                // time); a solo singer reports the end, a chorus lead does not, so the gateway ends a chorus
+                // turn (Finish Sing, reason 2) a few seconds after
+                long room = roomId;
+                if (singer.duration > 0 && singer.singWay == 1) {
+                    turnTimer.schedule(() -> {
+                        try {
+                            if (singers.get(room) == singer) {
+                                endTurn(room, 2, 2);
+                            }
+                        } catch (IOException ignored) {
+                            // the room's members went away
+                        }
+                    }, singer.duration + 5, TimeUnit.SECONDS);
+                }
             } else {
                 endTurn(roomId, status == 3 ? 3 : 2, (int) req.varint(7));
             }
@@ -603,6 +652,70 @@ final class GatewayServer {
             respond(APPLY_CHORUS, seq, 2, new Proto.Writer().bytes(1, header(110007, "no such chorus")).build());
         }
 
+        /** The seat requests (see the top): the room's seats, or one change to them told to the room. */
+        void seat(int method, int seq, Proto req) throws IOException {
+            Map<Integer, long[]> room = seats.computeIfAbsent(roomId, k -> {
+                Map<Integer, long[]> m = new java.util.TreeMap<>();
+                for (int id : SEAT_IDS) {
+                    m.put(id, new long[2]);
+                }
+                return m;
+            });
+            if (method == GET_SEATS) {
+                Proto.Writer resp = new Proto.Writer().bytes(1, header(0, null));
+                synchronized (room) {
+                    for (Map.Entry<Integer, long[]> e : room.entrySet()) {
+                        resp.bytes(2, new Proto.Writer().varint(1, e.getKey()).varint(2, e.getValue()[0])
+                                .varint(3, e.getValue()[1]).build());
+                    }
+                }
+                respond(method, seq, roomId != 0 ? 0 : 2, resp.build());
+                return;
+            }
+            int seatId = (int) req.varint(method == JOIN_SEAT ? 4 : 3);
+            long target = method == JOIN_SEAT + 3 ? req.varint(4) : uid;
+            String refused = null;
+            synchronized (room) {
+                long[] seat = room.get(seatId);
+                long[] mine = null;
+                for (long[] s : room.values()) {
+                    mine = s[0] == target ? s : mine;
+                }
+                long[] to = method == JOIN_SEAT + 4 ? room.get((int) req.varint(4)) : null;
+                if (roomId == 0 || seat == null) {
+                    refused = "no such seat";
+                } else if ((method == JOIN_SEAT + 3 || method == SEAT_STATE) && !isOwner()) {
+                    refused = "only the room's owner may do this";
+                } else if (method == JOIN_SEAT || (method == JOIN_SEAT + 3 && seat[0] != target)) {
+                    refused = seat[0] != 0 || seat[1] == 2 || mine != null || !store.members(roomId).contains(target)
+                            ? "the seat is taken or the member is seated" : null;
+                    if (refused == null) {
+                        seat[0] = target;
+                    }
+                } else if (method == JOIN_SEAT + 1 || method == JOIN_SEAT + 3) {
+                    refused = seat[0] != target ? "not on this seat" : null;
+                    seat[0] = refused == null ? 0 : seat[0];
+                } else if (method == JOIN_SEAT + 4) {
+                    refused = seat[0] != uid || to == null || to[0] != 0 || to[1] == 2 ? "can't move there" : null;
+                    if (refused == null) {
+                        to[0] = uid;
+                        seat[0] = 0;
+                    }
+                } else {
+                    seat[1] = req.varint(4);
+                    target = seat[0];
+                    seat[0] = seat[1] == 2 ? 0 : seat[0];
+                }
+            }
+            if (refused != null) {
+                respond(method, seq, 2, new Proto.Writer().bytes(1, header(110008, refused)).build());
+                return;
+            }
+            respond(method, seq, 0, new Proto.Writer().bytes(1, header(0, null)).build());
+            notice(roomId, "room_seat_change", new Proto.Writer().varint(1, seatId).varint(2, uid).varint(3, target)
+                    .varint(5, method % 10).build());
+        }
+
         boolean isOwner() {
             try {
                 return store.room(roomId).ownerId == uid;
@@ -614,6 +727,17 @@ final class GatewayServer {
         void leaveRoom() {
             long room = roomId;
             store.leave(room, uid);
+            for (Map.Entry<Integer, long[]> seat : seats.getOrDefault(room, new ConcurrentHashMap<>()).entrySet()) {
+                if (seat.getValue()[0] == uid) {
+                    seat.getValue()[0] = 0;
+                    try {
+                        notice(room, "room_seat_change", new Proto.Writer().varint(1, seat.getKey()).varint(2, uid)
+                                .varint(3, uid).varint(5, 2).build());
+                    } catch (IOException ignored) {
+                        // the room's other members went away
+                    }
+                }
+            }
             memberVersions.merge(room, 1L, Long::sum);
             leaveQueue();
             roomId = 0;

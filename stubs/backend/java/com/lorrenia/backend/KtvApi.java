@@ -107,6 +107,20 @@ final class KtvApi {
             o.add("room", room(r.store, room));
             return o;
         });
+        // The owner switches the room's mode (0 KTV, 1 multi-voice): answered with the mode kept.
+        http.api("PATCH", "ktv/room/{room_id}/mode", r -> {
+            Store.User me = r.requireUser();
+            Store.Room room = r.store.room(r.varLong("room_id"));
+            if (room.ownerId != me.id) {
+                throw new ApiError(403, 106002, "Only the room's owner can change its settings");
+            }
+            synchronized (r.store) {
+                room.rules.put("room_mode", r.field("room_mode"));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("room_mode", Integer.parseInt(room.rules.get("room_mode")));
+            return o;
+        });
         // The top rooms: the most members first; the top singers (type user): the most starlight first.
         http.api("GET", "ktv/ranking/top", r -> {
             if ("user".equals(r.query("type"))) {

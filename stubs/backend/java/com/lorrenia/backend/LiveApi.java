@@ -2,8 +2,9 @@
  * Stand-in for the app's servers: the live-room endpoints of the backend replacement (the live
  * hall's lists, a live's prepare, start, keep-alive and stop, its status and stream info, its
  * admins, the gift list and gift sending with each user's gold and starlight, and a room's
- * contribution rank). A live is what a host prepared and started; each live gets a room of the
- * same id whose members are those the gateway has seen join, and its room_addr is this server's
+ * contribution rank, the senders ranked by the gold they gave a user over 24 hours or in total, and
+ * a broadcaster's level and level tasks from the seed's "levels" and "level_info"). A live is what a
+ * host prepared and started; each live gets a room of the same id whose members are those the gateway has seen join, and its room_addr is this server's
  * gateway socket.
  * The categories, gifts and each user's starting gold come from the seed's "live" object.
  */
@@ -57,6 +58,8 @@ final class LiveApi {
     private final Map<Long, Live> lives = new LinkedHashMap<>();
     private final Map<Long, Long> spent = new HashMap<>();
     private final Map<Long, Long> starlight = new HashMap<>();
+    /** Each gift given: {time, sender, receiver, gold}. */
+    private final List<long[]> given = new ArrayList<>();
 
     private LiveApi(GatewayServer gateway) {
         this.gateway = gateway;
@@ -101,6 +104,9 @@ final class LiveApi {
         http.api("GET", "live/statistics/assets", api::assets);
         http.route("GET", "/live-api/rank/contribution", api::contribution);
         http.api("GET", "live/rank", api::ranking);
+        http.api("GET", "live/rank/room", api::roomRanking);
+        http.api("GET", "live/broadcaster/level", r -> api.level(r, "level"));
+        http.api("GET", "live/broadcaster/level/task", r -> api.level(r, "task"));
     }
 
     static JsonObject wrap(JsonElement data) {
@@ -496,6 +502,7 @@ final class LiveApi {
             spent.merge(me.id, price * to.size(), Long::sum);
             for (long id : to) {
                 starlight.merge(id, star, Long::sum);
+                given.add(new long[]{System.currentTimeMillis(), me.id, id, price});
                 for (Live l : lives.values()) {
                     if (l.hostId == id && statusOf(l) == STATUS_ON) {
                         l.contributions.merge(me.id, price, Long::sum);
@@ -572,6 +579,25 @@ final class LiveApi {
         synchronized (this) {
             top = new ArrayList<>(("1".equals(r.query("category")) ? spent : starlight).entrySet());
         }
+        return rankList(r, top);
+    }
+
+    /** The users who gave a receiver (user_id) the most gold, in the last 24 hours (time 24) or in total (PartyRankingList). */
+    private Object roomRanking(Http.Request r) {
+        long to = Http.toLong(r.query("user_id"), "user_id");
+        long since = "24".equals(r.query("time")) ? System.currentTimeMillis() - 86_400_000L : 0;
+        Map<Long, Long> senders = new HashMap<>();
+        synchronized (this) {
+            for (long[] g : given) {
+                if (g[2] == to && g[0] >= since) {
+                    senders.merge(g[1], g[3], Long::sum);
+                }
+            }
+        }
+        return rankList(r, new ArrayList<>(senders.entrySet()));
+    }
+
+    private static Object rankList(Http.Request r, List<Map.Entry<Long, Long>> top) {
         top.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
         JsonArray list = new JsonArray();
         for (Map.Entry<Long, Long> e : top.subList(0, Math.min(Http.PAGE, top.size()))) {
@@ -587,6 +613,22 @@ final class LiveApi {
         o.add("user_list", list);
         o.addProperty("callback", "");
         return o;
+    }
+
+    /**
+     * A user's (uid) broadcaster level (UserLevelResponse: its today_level, level_privileges and
+     * level_upgrade) or level tasks (LevelTaskResponse: task_list), from the seed's live "level_info".
+     */
+    private Object level(Http.Request r, String which) {
+        Store.User u = r.store.user(Http.toLong(r.query("uid"), "uid"));
+        JsonObject info = Store.obj(r.store.liveConfig, "level_info");
+        JsonObject data = new JsonObject();
+        data.add("user", Views.user(r.store, u, r.user()));
+        for (String key : "task".equals(which) ? new String[]{"task_list"}
+                : new String[]{"today_level", "level_privileges", "level_upgrade"}) {
+            data.add(key, Store.arr(info, key));
+        }
+        return wrap(data);
     }
 
     private static String orDefault(String s, String def) {

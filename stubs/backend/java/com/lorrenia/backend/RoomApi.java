@@ -40,6 +40,9 @@ final class RoomApi {
             Store.User me = r.requireUser();
             Store.Room room = r.store.createRoom(me, r.field("room_name", "name"), r.field("password"));
             room.announcement = r.field("announcement");
+            if (r.field("room_mode") != null) {
+                room.rules.put("room_mode", r.field("room_mode"));
+            }
             JsonObject o = new JsonObject();
             o.add("room", KtvApi.room(r.store, room));
             o.add("cover", KtvApi.coverPlace(r, me, room));

@@ -178,6 +178,8 @@ final class SingApi {
                     o.add(k, s.get(k));
                 }
             }
+            // the song's key changes, for the singer's audio engine: none unless the seed names some
+            o.add("key_changes", s.has("key_changes") ? s.get("key_changes") : new JsonArray());
             // A song with lyrics in the seed and no files of its own is sung to the files served below.
             String id = r.var("song_id");
             if (s.has("lyrics") && blank(Store.str(s, "lyric_url"))) {

@@ -126,7 +126,7 @@ public final class Store {
         public String coverUpload;
         /** Members joined through the gateway, in joining order. */
         public final Set<Long> members = new LinkedHashSet<>();
-        /** The rules the owner set (who_can_join, who_can_sing, cutsing_limit, cutsing_time, language), by their keys. */
+        /** The rules the owner set (who_can_join, who_can_sing, cutsing_limit, cutsing_time, language, room_mode), by their keys. */
         public final Map<String, String> rules = new LinkedHashMap<>();
         /** Whether collab singing is open in the room (the seed's "chorus", false unless given). */
         public boolean chorus;
@@ -188,6 +188,8 @@ public final class Store {
     final JsonArray messages;
     /** The post entrance's ways to create (seed "create_entrances": "type", "name", "icon", "link"). */
     final JsonArray createEntrances;
+    /** The contests (seed "contests": BannerBean's "id", "title", "banner_image", "url", "activity_id", "status", 0 running). */
+    final JsonArray contests;
     final Map<Long, List<Long>> checkInDays = new HashMap<>();
     /** The feed channels (TrendDiyCategory) from the seed, and each user's chosen channel ids. */
     final List<JsonObject> channels = new ArrayList<>();
@@ -223,6 +225,7 @@ public final class Store {
         checkInAwards = arr(seed, "check_in_awards");
         messages = arr(seed, "messages");
         createEntrances = arr(seed, "create_entrances");
+        contests = arr(seed, "contests");
         for (JsonElement e : arr(seed, "channels")) {
             channels.add(e.getAsJsonObject());
         }
@@ -290,6 +293,9 @@ public final class Store {
             room.password = str(o, "password");
             room.announcement = str(o, "announcement");
             room.chorus = o.has("chorus") && o.get("chorus").getAsBoolean();
+            if (o.has("room_mode")) {
+                room.rules.put("room_mode", str(o, "room_mode"));
+            }
             room.stars = obj(o, "stars");
             rooms.put(room.id, room);
             bump(room.id);
@@ -404,7 +410,13 @@ public final class Store {
     }
 
     /** The chat token the IM stand-in connects with. */
+    /** The user's IM token: the one issued before while it holds (so a repeated refresh doesn't end the connection), else a new one. */
     public synchronized String imToken(User u) {
+        for (Map.Entry<String, Long> e : imTokens.entrySet()) {
+            if (e.getValue() == u.id) {
+                return e.getKey();
+            }
+        }
         String token = randomToken();
         imTokens.put(token, u.id);
         return token;

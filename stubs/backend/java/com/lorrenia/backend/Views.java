@@ -29,6 +29,11 @@ final class Views {
             o.addProperty("email", u.email);
         }
         o.addProperty("user_level", u.level);
+        // a broadcaster's level, from the seed's live "levels" by user id
+        JsonObject levels = Store.obj(store.liveConfig, "levels");
+        if (levels.has(String.valueOf(u.id))) {
+            o.add("anchor_level", levels.get(String.valueOf(u.id)));
+        }
         o.addProperty("anonymous", false);
         o.addProperty("is_verified", false);
         o.addProperty("is_vip", false);

@@ -840,7 +840,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
         }
     }
 
-    override fun runOnUi(runnable: Runnable) {
+    override fun runOnUi(runnable: Runnable?) {
         // Marks the seat as already left, so onDestroyView does not call leaveMySeat a second
         // time.
         hasPendingCallback = true

@@ -42,11 +42,19 @@ import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
  * the live starts from there. With "type" 2 (the default) the user watches the live given in
  * "data". The room's parts are delegates that share this activity and talk through its
  * messages; the activity builds them, hands them their views, and answers the messages that
- * concern the whole screen (a user's card, a link, the share sheet, leaving).
+ * concern the whole screen (a user's card, a link, the share sheet, the end page, leaving).
  */
 public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPrepareDelegate.PrepareCallback {
 
+    static final int MSG_QUIT = 1;
     static final int MSG_SHOW_USER = 4;
+    static final int MSG_LIVE_ENDED = 305;
+    static final int MSG_LIVE_FAILED = 401;
+    /** The host bar's starlight (HostInfoPresenter's room_ticket_cantainer): the host's contribution rank. */
+    static final int MSG_SHOW_RANK = 5;
+    static final int MSG_SHOW_GIFTS = 201;
+    /** LiveContributeRankActivity answers 10001 (send to the top fans: the gift panel) or 10002 (a user's profile). */
+    static final int REQUEST_RANK = 10000;
     static final int MSG_OPEN_URL = 82;
     static final int MSG_FINISH = 405;
     static final int MSG_SHARE = 502;
@@ -64,6 +72,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
     private LiveFinishPresenter finishPresenter;
     private BaseLiveDelegate[] roomDelegates;
     private UserInfoDialog userDialog;
+    private RoomMessageDelegate roomMessages;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -106,9 +115,11 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
 
     private void createDelegates() {
         View root = findViewById(android.R.id.content);
-        new RoomMessageDelegate(this);
+        roomMessages = new RoomMessageDelegate(this);
         LoadingDelegate loadingDelegate = new LoadingDelegate(this);
         streamController = new LiveRoomVideoDelegate(this, null);
+        // the stream's state, its stream info and its end reach the room through the video delegate
+        liveSdk.setStreamListener(streamController);
         streamController.setVideoStatusView(contentView.videoStatusView);
         if (isHost()) {
             prepareDelegate = new LiveRoomPrepareDelegate(this, this);
@@ -197,6 +208,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
             @Override
             public void onTopFanClick(String userId) {
                 userDialog.dismiss();
+                ActivityJumpUtil.openContributeRank(LiveRoomActivity.this, userId, liveType, REQUEST_RANK);
             }
 
             @Override
@@ -212,6 +224,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         for (BaseLiveDelegate delegate : roomDelegates) {
             delegate.setView2(findViewById(android.R.id.content));
         }
+        // the host pushes the camera preview of the prepare page
+        liveSdk.setPreviewScheduler(prepareDelegate.getPreviewScheduler());
         streamController.startLive();
         if (prepareDelegate != null) {
             prepareDelegate.startLiveStream();
@@ -229,6 +243,11 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         if (prepareDelegate != null) {
             prepareDelegate.onActivityResultHandle(requestCode, resultCode, data);
         }
+        if (requestCode == REQUEST_RANK && resultCode == 10001) {
+            roomMessages.sendEmptyMessage2(MSG_SHOW_GIFTS);
+        } else if (requestCode == REQUEST_RANK && resultCode == 10002 && data != null) {
+            ActivityJumpUtil.openProfile(this, data.getStringExtra("JUMP_PROFILE_UID"), null);
+        }
     }
 
     @Override
@@ -238,6 +257,12 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         }
         if (streamController != null) {
             streamController.markExiting();
+        }
+        // the host on air ends the live: the stream stops and the server hears it (304), the end page shows
+        if (prepareDelegate != null && prepareDelegate.isAnchorLiveStarted() && !finishPresenter.isFinishShown()) {
+            sendMessage(Message.obtain(null, 304));
+            finishPresenter.showFinish(null, 0, 0);
+            return;
         }
         super.onBackPressed();
     }
@@ -282,6 +307,11 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
                         showUserActions((UserInfo) msg.obj, msg.arg1);
                     }
                     break;
+                case MSG_SHOW_RANK:
+                    if (getLiveModel() != null && getLiveModel().creator != null) {
+                        ActivityJumpUtil.openContributeRank(LiveRoomActivity.this, getLiveModel().creator.getUid(), liveType, REQUEST_RANK);
+                    }
+                    break;
                 case MSG_OPEN_URL:
                     if (msg.obj instanceof String) {
                         DeepLinkHandler.INSTANCE.openUrl(LiveRoomActivity.this, (String) msg.obj);
@@ -291,7 +321,14 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
                     shareLive();
                     break;
                 case MSG_FINISH:
+                case MSG_QUIT:
                     finish();
+                    break;
+                case MSG_LIVE_ENDED:
+                case MSG_LIVE_FAILED:
+                    if (!finishPresenter.isFinishShown()) {
+                        finishPresenter.showFinish(null, msg.arg1, msg.arg2);
+                    }
                     break;
                 default:
                     break;

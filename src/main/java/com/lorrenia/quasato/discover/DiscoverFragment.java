@@ -403,7 +403,7 @@ public class DiscoverFragment extends BaseFragment3 implements View.OnClickListe
     public void onItemAction(ChartEntity entity) {
         LogRecordBean logRecordBean = new LogRecordBean(getCurrentPageName(), getSourceName(), 0);
         if (entity instanceof HashtagEntity) {
-            DeepLinkHandler.INSTANCE.openUrl(getContext(), entity.url);
+            DeepLinkHandler.INSTANCE.openUrl(getContext(), entity.actionUrl);
         } else if (entity instanceof RegionRankEntity) {
             ActivityJumpUtil.openRegionRankChart(getActivity(), (RegionRankEntity) entity, logRecordBean);
         } else if (entity instanceof WorkChartEntity) {

@@ -168,9 +168,9 @@ public class UserChartActivity extends BaseActivity2 implements RegionsContract.
             source = logRecordBean.getSource();
         } else {
             UserChartEntity data = intent.getParcelableExtra("data");
-            location = data.location;
+            location = data.countryCode;
             showTitle(data.title);
-            periodTv.setText(data.locationName);
+            periodTv.setText(data.countryName);
             presenter = new ChartPresenter<>(this, data);
             LogRecordBean logRecordBean = intent.getParcelableExtra("logBean");
             pageName = "chart_" + data.id;

@@ -79,6 +79,11 @@ public class MainFragment extends BaseFragment3 {
         }
         pendingTab = -1;
         selectTab(tabFactory.normalizeTab(tab));
+        // the mini player bar ("source_main_control_bar") sits above the tab bar
+        if (getChildFragmentManager().findFragmentById(R.id.main_control_bar) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.main_control_bar, new PlayControlBarFragment()).commitAllowingStateLoss();
+        }
     }
 
     @Override

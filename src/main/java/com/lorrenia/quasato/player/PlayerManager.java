@@ -320,6 +320,8 @@ public final class PlayerManager implements StarPlayer.PlayerStateListener {
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (playbackState == StarPlayer.STATE_READY && playing != null) {
             playing.markPrepared();
+            // the notification's play button follows the player once it is ready
+            PlayerHelper.syncPlayerService();
         }
         statTracker.onPlayerStateChanged(playWhenReady, playbackState);
         for (StarPlayer.PlayerStateListener l : listeners) {

@@ -58,6 +58,11 @@ public final class ActivityHelper {
                 repository.putBoolean("verify_verifySingerFlag", config.verifyConfigBean.isVerifySingerFlag());
                 repository.putString("verify_applyVerifyUrl", config.verifyConfigBean.applyVerifyUrl);
             }
+            if (config.ktvConfigBean != null) {
+                // the party rooms' switches, read back as "ktv_room_mode" (room mode picker) and "ktv_bgm_limit"
+                com.lorrenia.framework.config.LanguagePrefs.getInstance().putBoolean("ktv_room_mode", config.ktvConfigBean.roomMode);
+                com.lorrenia.framework.config.LanguagePrefs.getInstance().putBoolean("ktv_bgm_limit", config.ktvConfigBean.bgmLimit);
+            }
             AppConfigBean.UpgradeBean upgrade = config.upgrade;
             if (upgrade != null && !TextUtils.isEmpty(upgrade.version)) {
                 repository.putString(KEY_UPGRADE_VERSION, upgrade.version);

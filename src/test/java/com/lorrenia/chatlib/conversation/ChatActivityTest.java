@@ -88,6 +88,8 @@ public class ChatActivityTest {
     }
 
     static void connectAs(AppDriver driver, String email, String password) throws InterruptedException {
+        // an earlier test's user may still be connected: chat connects no one else until signed out
+        ChatFeatures.reset();
         TestAccounts.signIn(email, password);
         ChatFeatures.init(driver.app);
         waitFor(() -> ChatManager.getInstance().isConnected());

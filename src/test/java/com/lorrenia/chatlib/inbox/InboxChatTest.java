@@ -60,6 +60,8 @@ public class InboxChatTest {
     }
 
     private static void connectAs(AppDriver driver, String email, String password) throws InterruptedException {
+        // an earlier test's user may still be connected: chat connects no one else until signed out
+        ChatFeatures.reset();
         TestAccounts.signIn(email, password);
         ChatFeatures.init(driver.app);
         waitFor(() -> ChatManager.getInstance().isConnected());

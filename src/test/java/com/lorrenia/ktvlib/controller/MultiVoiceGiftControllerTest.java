@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.lorrenia.live.LiveSdk;
 import com.lorrenia.live.model.GiftInfoModel;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Gifts in a multi-voice party room: a gift sent to the seat user picked on the panel costs the
@@ -43,16 +45,20 @@ public class MultiVoiceGiftControllerTest {
 
     @Test
     public void giftToPickedSeatUserSpendsGoldThenIsRefused() throws Exception {
-        // tomas (1002) has 100 gold in the example seed; gift 2 costs 50
+        // tomas (1002) has 100 gold in the example seed; gift 2 costs 50 (one backend per JVM: an earlier test may have spent it)
+        TestServer.get().store().liveGold.remove(1002L);
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        // the sign-in reaches the app's handler, which starts the live SDK's login anew; once it is in, the wallet is tomas's
+        ShadowLooper.idleMainLooper();
         LiveSdk.initialize(RuntimeEnvironment.getApplication());
+        LiveTests.await(() -> !TextUtils.isEmpty(LiveSdk.getSessionToken()));
         assertEquals(100, gold());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MultiVoiceGiftController controller = new MultiVoiceGiftController(activity, null,
                 new GiftRealtimePlayView(activity), new GiftBigPlayView(activity), new GiftPathPlayView(activity));
         UserInfo seatUser = new UserInfo();
-        seatUser.uid = 1003L;
+        seatUser.uid = 1001L;
         controller.setUserInfo(seatUser);
         GiftInfoModel gift = new GiftInfoModel();
         gift.gift_id = 2;

@@ -5,8 +5,11 @@ import static com.lorrenia.livelib.LiveScreens.waitUntil;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorrenia.live.network.LiveGiftRepository;
 import com.lorrenia.live.network.model.response.BaseResponse;
@@ -25,12 +28,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A danmu in a live room: with the danmu box ticked, the sent line is paid as the danmu gift (its
- * gold goes to the live's host) and shows in the room's chat.
+ * gold goes to the live's host), shows in the room's chat and flies across the room's danmu layer
+ * (on a phone-sized screen).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class LiveDanmuTest {
 
     private long liveId;
@@ -70,7 +79,25 @@ public class LiveDanmuTest {
         ((CheckBox) room.findViewById(R.id.cb_danmu)).setChecked(true);
         ((EditText) room.findViewById(R.id.edittext_chat)).setText("Up Noor");
         room.findViewById(R.id.btn_send).performClick();
+        // the sent line also flies across the room's danmu layer, which has room for it
+        ViewGroup danmus = room.findViewById(R.id.danmu_anim_play_view);
+        List<String> flown = new CopyOnWriteArrayList<>();
+        danmus.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                TextView comment = child.findViewById(R.id.tv_comment);
+                // a danmu flies 150dp below the layer's top
+                if (comment != null && danmus.getHeight() > 150 * room.getResources().getDisplayMetrics().density) {
+                    flown.add(comment.getText().toString());
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         waitUntil(room, () -> ((EditText) room.findViewById(R.id.edittext_chat)).length() == 0 && onScreen(room).contains("Up Noor"));
+        waitUntil(room, () -> flown.contains("Up Noor"));
         // the Danmu gift of the example seed costs 1 gold
         waitUntil(room, () -> {
             try {

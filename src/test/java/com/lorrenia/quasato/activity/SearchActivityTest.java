@@ -2,11 +2,11 @@ package com.lorrenia.quasato.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -53,10 +55,14 @@ public class SearchActivityTest {
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         Activity search = driver.launch(next);
 
+        // with a hot topic on the server (an earlier test's #posts) the button searches it: clearing the field leaves the hot searches
+        EditText field = search.findViewById(R.id.searchView);
+        if (field.length() > 0) {
+            search.findViewById(R.id.delete_iv).performClick();
+        }
         // hot searches: the most sung songs of the server
         waitForTexts(driver, search, "River Lights", "Paper Moon Waltz");
 
-        EditText field = search.findViewById(R.id.searchView);
         field.setText("lant");
         waitForTexts(driver, search, "The Lanterns");
 
@@ -70,25 +76,18 @@ public class SearchActivityTest {
         waitForTexts(driver, search, "lant", "River Lights");
     }
 
-    private static List<String> waitForTexts(AppDriver driver, Activity activity, String... texts) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-        List<String> shown = null;
-        while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    private static void waitForTexts(AppDriver driver, Activity activity, String... texts) throws InterruptedException {
+        List<String> wanted = Arrays.asList(texts);
+        List<String> shown = new ArrayList<>();
+        boolean all = AppDriver.waitFor(() -> {
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 480, 4000);
-            shown = driver.shownTexts(activity);
-            boolean all = true;
-            for (String text : texts) {
-                all &= shown.contains(text);
-            }
-            if (all) {
-                return shown;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("not shown: " + java.util.Arrays.toString(texts) + " in " + shown);
+            shown.clear();
+            shown.addAll(driver.shownTexts(activity));
+            return shown.containsAll(wanted);
+        }, Duration.ofSeconds(10));
+        assertTrue("not shown: " + wanted + " in " + shown, all);
     }
 }

@@ -147,6 +147,10 @@ public class SettingsPagesTest {
         assertEquals(playSize.getText().toString(), reopened.getText().toString());
 
         // a saved take is on the recordings' clean-up page; Select all checks it, Delete removes it for good
+        // (one database per JVM: the takes earlier tests saved for this user go first)
+        for (MyRecordings earlier : RecordingManager.getInstance().getRecordings(UserManager.INSTANCE.getCurrentUserId())) {
+            RecordingManager.getInstance().deleteRecording(earlier.getId());
+        }
         File takeFile = File.createTempFile("take", ".m4a");
         MyRecordings take = new MyRecordings();
         take.setUserId(UserManager.INSTANCE.getCurrentUserId());

@@ -57,12 +57,7 @@ public class AlbumFromEditProfileTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-        while (!done.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(AppDriver.waitFor(done, Duration.ofSeconds(10)));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.lorrenia.framework.router.RecorderRouterKt;
 import com.lorrenia.quasato.R;
@@ -46,11 +45,7 @@ public class AlbumUploadJobTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(AppDriver.waitFor(done, Duration.ofSeconds(10)));
     }
 
     private AlbumActivity openAlbum(AppDriver driver, Activity from) throws Exception {

@@ -1,19 +1,28 @@
 package com.lorrenia.quasato.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorrenia.quasato.R;
+import com.lorrenia.backend.Store;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.activity.WebViewActivity;
+import com.lorrenia.quasato.contentclassify.topic.detail.TopicDetailActivity;
+import com.lorrenia.quasato.lofter.detail.activity.PictureDetailActivity;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.util.ActivityJumpUtil;
 import com.lorrenia.quasato.user.TestServer;
 
 import org.junit.Before;
@@ -24,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /**
  * The discover page, the third page of the home screen's second tab, shows the server's charts;
@@ -44,15 +54,8 @@ public class DiscoverChartsTest {
 
     @Test
     public void theChartsOpenFromTheDiscoverPage() throws Exception {
-        TestAccounts.signIn("mira@example.com", "mira-sings");
         AppDriver driver = new AppDriver();
-        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
-        main.findViewById(R.id.main_tab_1).performClick();
-        String discover = main.getString(R.string.fragment_discover_title);
-        AppDriver.waitFor(() -> driver.shownTexts(laidOut(main)).contains("Friday Karaoke"), Duration.ofSeconds(10));
-        ((View) AppDriver.findText(main.getWindow().getDecorView(), discover).getParent()).performClick();
-        AppDriver.waitFor(() -> driver.shownTexts(laidOut(main)).contains("Top singers"), Duration.ofSeconds(10));
-        assertTrue(driver.shownTexts(main).toString(), driver.shownTexts(main).contains("Top singers"));
+        Activity main = openDiscover(driver);
 
         Activity singers = openChart(driver, main, "Top singers", UserChartActivity.class);
         assertTrue(driver.shownTexts(singers).toString(), AppDriver.waitFor(
@@ -63,6 +66,125 @@ public class DiscoverChartsTest {
         Activity friends = openChart(driver, main, "Friends", FriendChartActivity.class);
         assertTrue(driver.shownTexts(friends).toString(), AppDriver.waitFor(
                 () -> driver.shownTexts(laidOut(friends)).contains("Tomas"), Duration.ofSeconds(5)));
+    }
+
+    /**
+     * A picture post with a #tag puts its picture and its tag on the discover page beside the
+     * seed's collab invite: "All" of each opens the picture chart (a picture opens its page), the
+     * collab chart and the hot hashtags (a tag opens its topic).
+     */
+    @Test
+    public void picturesCollabsAndHashtagsOpenTheirCharts() throws Exception {
+        Store store = TestServer.get().store();
+        Store.Post post = store.createPost(store.userByEmail("tomas@example.com"), "image", "#Pierlights at dusk",
+                Collections.singletonList(TestServer.get().baseUrl() + "/media/pier.jpg"));
+        AppDriver driver = new AppDriver();
+        Activity main = openDiscover(driver);
+
+        Activity pictures = openChart(driver, main, "Top pictures", PictureChartActivity.class);
+        assertTrue(driver.shownTexts(pictures).toString(), AppDriver.waitFor(
+                () -> AppDriver.findText(laidOut(pictures).getWindow().getDecorView(), "Tomas") != null, Duration.ofSeconds(5)));
+        View picture = AppDriver.findText(pictures.getWindow().getDecorView(), "Tomas");
+        while (!(picture.getParent() instanceof RecyclerView)) {
+            picture = (View) picture.getParent();
+        }
+        picture.performClick();
+        Intent detail = driver.waitForNextActivity(pictures, Duration.ofSeconds(5));
+        assertEquals(PictureDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(post.id, detail.getStringExtra("picture_id"));
+
+        Activity collabs = openChart(driver, main, "Top collabs", CollabChartActivity.class);
+        assertTrue(driver.shownTexts(collabs).toString(), AppDriver.waitFor(
+                () -> driver.shownTexts(laidOut(collabs)).contains("River Lights"), Duration.ofSeconds(5)));
+
+        Activity tags = openChart(driver, main, "Hot hashtags", HotHashActivity.class);
+        assertTrue(driver.shownTexts(tags).toString(), AppDriver.waitFor(
+                () -> driver.shownTexts(laidOut(tags)).toString().contains("#Pierlights"), Duration.ofSeconds(5)));
+        while (driver.waitForNextActivity(tags, Duration.ofMillis(100)) != null) {
+            // pages opened before
+        }
+        RecyclerView tagList = tags.findViewById(R.id.recycler_view);
+        for (int i = 0; i < tagList.getChildCount(); i++) {
+            TextView name = tagList.getChildAt(i).findViewById(R.id.hash_tag_name);
+            if (name != null && name.getText().toString().endsWith("#Pierlights")) {
+                tagList.getChildAt(i).performClick();
+            }
+        }
+        Intent topic = driver.waitForNextActivity(tags, Duration.ofSeconds(5));
+        assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("pierlights", topic.getStringExtra("id"));
+    }
+
+    /** The singers chart's country line opens the country picker; the country picked leaves its singers only. */
+    @Test
+    public void theSingersChartShowsTheCountryPicked() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity main = openDiscover(driver);
+        Activity singers = openChart(driver, main, "Top singers", UserChartActivity.class);
+        assertTrue(AppDriver.waitFor(() -> driver.shownTexts(laidOut(singers)).contains("Mira"), Duration.ofSeconds(5)));
+
+        AppDriver.findText(singers.getWindow().getDecorView(), "Worldwide").performClick();
+        Intent pick = driver.waitForNextActivity(singers, Duration.ofSeconds(5));
+        assertEquals(LocationActivity.class.getName(), pick.getComponent().getClassName());
+        Activity location = driver.launch(pick);
+        assertTrue(driver.shownTexts(location).toString(), AppDriver.waitFor(
+                () -> AppDriver.findText(laidOut(location).getWindow().getDecorView(), "Indonesia") != null, Duration.ofSeconds(5)));
+        View country = AppDriver.findText(location.getWindow().getDecorView(), "Indonesia");
+        while (!(country.getParent() instanceof RecyclerView)) {
+            country = (View) country.getParent();
+        }
+        country.performClick();
+        assertTrue(location.isFinishing());
+        shadowOf(singers).receiveResult(pick, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+
+        assertTrue(driver.shownTexts(singers).toString(), AppDriver.waitFor(() -> {
+            java.util.List<String> shown = driver.shownTexts(laidOut(singers));
+            return shown.contains("Indonesia") && shown.contains("Tomas") && !shown.contains("Mira") && !shown.contains("Noor");
+        }, Duration.ofSeconds(5)));
+    }
+
+    /**
+     * The contests page as a recording card's "join now" opens it (no shown view calls that yet):
+     * the running contests of the feed's channel; a contest opens its page.
+     */
+    @Test
+    public void theContestsPageOpensAContest() throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        AppDriver driver = new AppDriver();
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        while (driver.waitForNextActivity(main, Duration.ofMillis(100)) != null) {
+            // pages the home screen opened by itself
+        }
+        ActivityJumpUtil.openContest(main, "trending");
+        Intent next = driver.waitForNextActivity(main, Duration.ofSeconds(5));
+        assertEquals(ContestActivity.class.getName(), next.getComponent().getClassName());
+        Activity contests = driver.launch(next);
+        assertTrue(driver.shownTexts(contests).toString(), AppDriver.waitFor(
+                () -> driver.shownTexts(laidOut(contests)).contains("Summer Duet Cup"), Duration.ofSeconds(5)));
+        assertFalse(driver.shownTexts(contests).contains("Spring Ballad Night"));
+
+        View row = AppDriver.findText(contests.getWindow().getDecorView(), "Summer Duet Cup");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent page = driver.waitForNextActivity(contests, Duration.ofSeconds(5));
+        assertNotNull("the contest opened nothing", page);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.com/contests/summer-duet", page.getStringExtra("url"));
+    }
+
+    /** Signs Mira in and opens the discover page, the third page of the home screen's second tab. */
+    private static Activity openDiscover(AppDriver driver) throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        main.findViewById(R.id.main_tab_1).performClick();
+        String discover = main.getString(R.string.fragment_discover_title);
+        AppDriver.waitFor(() -> driver.shownTexts(laidOut(main)).contains("Friday Karaoke"), Duration.ofSeconds(10));
+        ((View) AppDriver.findText(main.getWindow().getDecorView(), discover).getParent()).performClick();
+        AppDriver.waitFor(() -> driver.shownTexts(laidOut(main)).contains("Top singers"), Duration.ofSeconds(10));
+        assertTrue(driver.shownTexts(main).toString(), driver.shownTexts(main).contains("Top singers"));
+        return main;
     }
 
     /** Taps the "All" of the chart with the title and opens the page it starts. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
@@ -47,14 +46,9 @@ public class MeTabTest {
         AppDriver driver = new AppDriver();
         Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
         main.findViewById(R.id.main_tab_4).performClick();
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-        // (the home's feed may show Mira's name already: the profile is shown once its edit button is)
-        while (!driver.shownTexts(main).contains(main.getString(R.string.profile_edit)) && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        assertTrue(driver.shownTexts(main).toString(), driver.shownTexts(main).contains(main.getString(R.string.profile_edit)));
-        assertTrue(driver.shownTexts(main).contains("Mira"));
+        // (the home's feed may show Mira's name already: the profile is shown once its edit button is, with her name)
+        assertTrue(driver.shownTexts(main).toString(), AppDriver.waitFor(() -> driver.shownTexts(main).contains(main.getString(R.string.profile_edit))
+                && driver.shownTexts(main).contains("Mira"), Duration.ofSeconds(10)));
 
         shadowOf(driver.app).clearNextStartedActivities();
         main.findViewById(R.id.btn_edit_profile).performClick();

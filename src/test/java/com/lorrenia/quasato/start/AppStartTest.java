@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -124,19 +123,15 @@ public class AppStartTest {
      * hands its result back to the parent; the started intents it leaves are dropped.
      */
     private static void finishChild(AppDriver driver, Activity parent, Step step) throws Exception {
-        ShadowActivity.IntentForResult started = null;
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-        while (started == null && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            started = shadowOf(parent).getNextStartedActivityForResult();
-            Thread.sleep(20);
-        }
-        assertNotNull(started);
-        Activity child = driver.launch(started.intent);
+        // the started intent is taken off the parent's list once: keep the one found
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        assertTrue(AppDriver.waitFor(
+                () -> started[0] != null || (started[0] = shadowOf(parent).getNextStartedActivityForResult()) != null, Duration.ofSeconds(10)));
+        Activity child = driver.launch(started[0].intent);
         step.on(child);
         waitFor(child::isFinishing);
         shadowOf(driver.app).clearNextStartedActivities();
-        shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(parent).receiveResult(started[0].intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -7,9 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -21,6 +29,7 @@ import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.SmLinks;
+import com.lorrenia.photoalbum.internal.ui.PhotoAlbumActivity;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.lofter.post.activity.PicassoActivity;
 import com.lorrenia.quasato.player.PlayerManager;
@@ -39,6 +48,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -174,19 +185,55 @@ public class CaptureFlowTest {
         return track.getDuration() * 1000 / track.getTrackMetaData().getTimescale();
     }
 
+    /** The device's media store: one row. */
+    public static final class MediaStoreOf extends ContentProvider {
+        static Object[] row;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(row);
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     @Test
     public void aLongVideoPickedFromTheAlbumIsTrimmedAndPosted() throws Exception {
         AppDriver driver = new AppDriver();
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
-        shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DeepLinkHandler.INSTANCE.openUrl(driver.app, SmLinks.builder.captureModeTwoLink(true));
-        Activity capture = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(5)));
-        shadowOf(driver.app).clearNextStartedActivities();
+        // the device's media store holds one 20 s video
+        File picked = silentVideo(20000);
+        MediaStoreOf.row = new Object[]{1L, "video/mp4", picked.getPath(), picked.length(), 20000L};
+        Robolectric.setupContentProvider(MediaStoreOf.class, MediaStore.AUTHORITY);
+        ShadowMediaMetadataRetriever.addMetadata(picked.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        ShadowMediaMetadataRetriever.addMetadata(picked.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
 
-        // the album's check hands a usable picked video to the publish jump
-        assertTrue(PublishJumper.INSTANCE.jumpToPublish(capture, silentVideo(20000).getPath()));
-        Intent trimIntent = driver.waitForNextActivity(capture, Duration.ofSeconds(5));
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        shadowOf(driver.app).clearNextStartedActivities();
+        main.findViewById(R.id.post_fab).performClick();
+        Activity entrance = driver.launch(driver.waitForNextActivity(main, Duration.ofSeconds(5)));
+        View entries = entrance.getWindow().getDecorView();
+        assertTrue("the entrance offers no album", AppDriver.waitFor(() -> AppDriver.findText(entries, "Album") != null, Duration.ofSeconds(5)));
+        AppDriver.findText(entries, "Album").performClick();
+        Intent bridgeIntent = driver.waitForNextActivity(entrance, Duration.ofSeconds(5));
+        assertEquals(SMMediaBridgeActivity.class.getName(), bridgeIntent.getComponent().getClassName());
+        Activity bridge = driver.launch(bridgeIntent);
+        Intent albumIntent = driver.waitForNextActivity(bridge, Duration.ofSeconds(5));
+        assertEquals(PhotoAlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
+        Activity album = driver.launch(albumIntent);
+        shadowOf(driver.app).clearNextStartedActivities();
+        RecyclerView grid = album.findViewById(com.lorrenia.photoalbum.R.id.photo_album_grid);
+        assertTrue("the album lists nothing", AppDriver.waitFor(() -> grid.getChildCount() > 0, Duration.ofSeconds(5)));
+        grid.getChildAt(0).performClick();
+        album.findViewById(com.lorrenia.photoalbum.R.id.photo_album_done).performClick();
+
+        Intent trimIntent = driver.waitForNextActivity(album, Duration.ofSeconds(5));
         assertEquals(TrimmerActivity.class.getName(), trimIntent.getComponent().getClassName());
         Activity trimmer = driver.launch(trimIntent);
         shadowOf(driver.app).clearNextStartedActivities();

@@ -98,6 +98,7 @@ public class StartupRouterModule implements ModuleProvider {
         addRoute("^/mysongs/?", com.lorrenia.quasato.sing.MySongActivity.class, true);
         addRoute("^/joincollab/?", ChatJoinCollaborationActivity.class, true);
         addRoute("^/topic/?", TopicDetailActivity.class, false);
+        addRoute("^/hothash/?", com.lorrenia.quasato.discover.HotHashActivity.class, false); // the discover page's hot hashtags
         addRoute("^/findfriend/?", com.lorrenia.quasato.connect.activity.FindFriendActivity.class, true);
         addRoute("^/chat/?$", com.lorrenia.chatlib.conversation.ChatActivity.class, true);
         addRoute("^/thirdparty/?", com.lorrenia.quasato.user.login.LoginPageActivity.class, false); // SmLinks: third-party login
@@ -200,6 +201,8 @@ public class StartupRouterModule implements ModuleProvider {
                 return !AppForegroundManager.getInstance().isForeground();
             case "/app/isAppInForeground":
                 return AppForegroundManager.getInstance().isForeground();
+            case "/getRecordDirPath": // (Activity, code): where a party room's singer records
+                return com.lorrenia.quasato.audio2.StoragePaths.getRecordDir((Context) params[0]);
             case "/getGold":
                 return (long) AppDataUtils.getInstance().getInt(PREFS_GOLD, 0);
             case "/setGold":

@@ -36,7 +36,7 @@ public class PictureItemBinder extends ItemViewBinder {
         final ViewHolder holder = new ViewHolder(inflater.inflate(R.layout.item_discover_picture, parent, false));
         holder.itemView.setOnClickListener(v -> {
             if (listener != null && holder.item != null) {
-                listener.onPictureClick(holder.item, holder.getAdapterPosition());
+                listener.onPictureClick(holder.item, getPosition(holder));
             }
         });
         return holder;

@@ -35,6 +35,10 @@ public class MessageButtonHolder extends MessageEmptyHolder {
 
     }
 
+    public ButtonState getState() {
+        return state;
+    }
+
     public void setState(ButtonState state) {
 
         // An unchanged state does no view work, so rebinding a row with the same state leaves the

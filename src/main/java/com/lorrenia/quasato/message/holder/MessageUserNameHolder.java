@@ -41,4 +41,13 @@ public final class MessageUserNameHolder extends MessageButtonHolder {
     public final TextView getTvTag() {
         return (TextView) this.tagView$delegate.getValue(this, properties[1]);
     }
+
+    public final TextView getTvTag2() {
+        return getTvTag();
+    }
+
+    /** The user's name view (the top rows set its name under this name). */
+    public final UserNameView getButtonWidth() {
+        return getUserNameView();
+    }
 }

@@ -78,6 +78,10 @@ public class UserNameView extends LinearLayout {
         return nameView.getText();
     }
 
+    public CharSequence getName() {
+        return nameView.getText();
+    }
+
     public void setName(CharSequence name) {
         nameView.setText(name);
         applyNameColors();

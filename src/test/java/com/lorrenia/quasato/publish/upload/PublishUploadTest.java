@@ -59,6 +59,10 @@ public class PublishUploadTest {
         recording.setRecordingId(serverId);
         recording.setRecordingPath(file.getPath());
         recording.setSongName("Paper Moon Waltz");
+        // as the recorder saves a take (the recordings' clean-up page lists it with these)
+        recording.setRecordingFileSize((long) data.length);
+        recording.setRecordingTime(System.currentTimeMillis());
+        recording.setCreateAt(System.currentTimeMillis());
         RecordingManager.getInstance().updateRecording(recording);
         return recording;
     }

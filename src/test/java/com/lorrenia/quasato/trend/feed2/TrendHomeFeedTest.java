@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,41 +54,41 @@ public class TrendHomeFeedTest {
 
         AppDriver driver = new AppDriver();
         Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
-        TrendTweetHolder card = null;
-        RecyclerView list = null;
-        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
-        while (card == null && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            View root = main.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 4000);
-            List<RecyclerView> lists = new ArrayList<>();
-            feedLists(root, lists);
-            for (RecyclerView shown : lists) {
-                for (int c = 0; c < shown.getChildCount(); c++) {
-                    RecyclerView.ViewHolder holder = shown.getChildViewHolder(shown.getChildAt(c));
-                    if (holder instanceof TrendTweetHolder
-                            && "a song for the home feed".equals(((TrendTweetHolder) holder).text.getText().toString())) {
-                        card = (TrendTweetHolder) holder;
-                        list = shown;
-                    }
-                }
-            }
-            Thread.sleep(20);
-        }
-        assertNotNull("no card of the post in the trend tab", card);
-        assertEquals(singer.stageName, card.name.getText().toString());
+        TrendTweetHolder[] card = new TrendTweetHolder[1];
+        assertTrue("no card of the post in the trend tab",
+                AppDriver.waitFor(() -> (card[0] = cardOf(main, "a song for the home feed")) != null, Duration.ofSeconds(15)));
+        RecyclerView list = (RecyclerView) card[0].itemView.getParent();
+        assertEquals(singer.stageName, card[0].name.getText().toString());
         TrendAdapter adapter = (TrendAdapter) list.getAdapter();
-        assertTrue(adapter.getComponents().get(card.getItemViewType()) instanceof TrendMusicAudioTweetBinder);
+        assertTrue(adapter.getComponents().get(card[0].getItemViewType()) instanceof TrendMusicAudioTweetBinder);
 
         while (shadowOf(driver.app).getNextStartedActivity() != null) {
             // pages the home screen opened by itself
         }
-        card.itemView.performClick();
+        card[0].itemView.performClick();
         Intent play = driver.waitForNextActivity(main, Duration.ofSeconds(5));
         assertNotNull("a tap on the card played nothing", play);
         assertEquals(PlayDetailActivity.class.getName(), play.getComponent().getClassName());
+    }
+
+    /** The card of the trend tab's lists that shows the post's text; null while there is none. */
+    private static TrendTweetHolder cardOf(Activity main, String text) {
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        List<RecyclerView> lists = new ArrayList<>();
+        feedLists(root, lists);
+        TrendTweetHolder card = null;
+        for (RecyclerView shown : lists) {
+            for (int c = 0; c < shown.getChildCount(); c++) {
+                RecyclerView.ViewHolder holder = shown.getChildViewHolder(shown.getChildAt(c));
+                if (holder instanceof TrendTweetHolder && text.equals(((TrendTweetHolder) holder).text.getText().toString())) {
+                    card = (TrendTweetHolder) holder;
+                }
+            }
+        }
+        return card;
     }
 
     private static void feedLists(View view, List<RecyclerView> lists) {

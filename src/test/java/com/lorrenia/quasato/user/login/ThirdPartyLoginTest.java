@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.FacebookActivity;
+import com.facebook.accountkit.internal.AccountKitInitProvider;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.facebook.internal.FacebookInitProvider;
 import com.lorrenia.quasato.start.AppDriver;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,10 +45,13 @@ public class ThirdPartyLoginTest {
         TestServer.get();
     }
 
-    /** Android starts the Facebook SDK from its provider as the app's process starts. */
+    /** Android starts the Facebook SDK and Account Kit from their providers as the app's process starts. */
     @Before
     public void startFacebookSdk() {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.lorrenia.quasato.FacebookInitProvider");
+        // the manifest's INTERNET permission, which Android grants at install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        Robolectric.setupContentProvider(AccountKitInitProvider.class, "com.lorrenia.quasato.AccountKitInitialization");
     }
 
     @After
@@ -87,8 +93,12 @@ public class ThirdPartyLoginTest {
         ShadowActivity.IntentForResult phone = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(AuthShadowActivity.ConnectType.PHONE, phone.intent.getIntExtra(AuthShadowActivity.KEY_CONNECT_TYPE, -1));
         Activity phoneSignIn = driver.launch(phone.intent);
-        assertEquals(AccountKitActivity.class.getName(),
-                shadowOf(phoneSignIn).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult kit = shadowOf(phoneSignIn).getNextStartedActivityForResult();
+        assertEquals(AccountKitActivity.class.getName(), kit.intent.getComponent().getClassName());
+        // Account Kit's own screen comes up and asks for the number
+        Activity accountKit = driver.launch(kit.intent);
+        assertFalse(accountKit.isFinishing());
+        assertTrue(driver.shownTexts(accountKit).contains("Enter your mobile number"));
 
         // Google's button shows only with Play services; its sign-in fails here, and the page says so
         assertFalse(page.findViewById(R.id.img_login_right).isShown());

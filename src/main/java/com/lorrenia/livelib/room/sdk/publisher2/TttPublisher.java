@@ -1,6 +1,8 @@
 package com.lorrenia.livelib.room.sdk.publisher2;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.lorrenia.livelib.room.sdk.LiveEventListener;
@@ -8,6 +10,9 @@ import com.lorrenia.livelib.room.sdk.LiveStreamer;
 import com.lorrenia.livelib.room.sdk.PILiveCallModel;
 import com.lorrenia.livelib.room.sdk.StreamConfig;
 import com.lorrenia.quasato.live.video.SMRecordingPreviewScheduler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Stand-in for the broadcaster side of the "3T" stream, which the vendor's RTC engine carries:
@@ -50,15 +55,31 @@ public class TttPublisher implements LiveStreamer {
         this.eventListener = listener;
     }
 
+    /**
+     * Connects as the engine does, on the main thread after the caller has the publisher: tells
+     * the listener pushing started, then gives the stream info the room submits.
+     */
     @Override
     public void start() {
         if (publishing) {
             return;
         }
         publishing = true;
-        if (eventListener != null) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!publishing || eventListener == null) {
+                return;
+            }
             eventListener.onStart();
-        }
+            try {
+                JSONObject info = new JSONObject();
+                info.put("roomId", String.valueOf(roomId));
+                info.put("livId", String.valueOf(liveId));
+                info.put("creatorPeerInfo", getStreamId());
+                eventListener.onTripleInfo("3T", info.toString(), getStreamId());
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Override

@@ -15,11 +15,12 @@ import java.io.InputStream;
  */
 public class DownloadHelper {
     /**
-     * Writes to dstFile plus ".tmp" first, so "a.mp3" downloads as "a.mp3.tmp". The destination
-     * name appears only after the whole stream is written.
+     * Writes to dstFile plus a number and ".tmp" first, so "a.mp3" downloads as "a.mp3.123.tmp". The
+     * destination name appears only after the whole stream is written.
      */
     public static Observable<File> downloadFile(String url, String dstFile) {
-        String tempFileName = dstFile + ".tmp";
+        // each download its own temporary file: two downloads of one file at once don't take each other's
+        String tempFileName = dstFile + "." + System.nanoTime() + ".tmp";
         return ApiProvider.get().download(url).subscribeOn(Schedulers.io())
                 .map(rawResponse -> rawResponse != null ? rawResponse.byteStream() : null)
                 .map((InputStream inputStream) -> {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,20 +77,17 @@ public class PicturePostTest {
 
         Store store = TestServer.get().store();
         Store.User mira = store.userByEmail("mira@example.com");
-        Store.Post post = null;
-        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
-        while (post == null && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Store.Post[] post = new Store.Post[1];
+        assertTrue("the post did not reach the server", AppDriver.waitFor(() -> {
             for (Store.Post p : store.postsOf(mira, mira.id)) {
                 if ("the lake at dawn".equals(p.text)) {
-                    post = p;
+                    post[0] = p;
                 }
             }
-            Thread.sleep(20);
-        }
-        assertNotNull("the post did not reach the server", post);
-        assertEquals("image", post.type);
-        assertEquals(1, post.images.size());
+            return post[0] != null;
+        }, Duration.ofSeconds(15)));
+        assertEquals("image", post[0].type);
+        assertEquals(1, post[0].images.size());
 
         Activity home = driver.launch(new Intent(driver.app, MainActivity.class));
         View[] card = new View[1];

@@ -3,13 +3,14 @@ package com.lorrenia.quasato.profile.editprofile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
@@ -49,11 +50,7 @@ public class EditProfileTest {
         ((EditText) screen.findViewById(R.id.et_username)).setText("Lea Sings");
         ((EditText) screen.findViewById(R.id.et_desc)).setText("Jazz on Sundays");
         screen.findViewById(R.id.edit_profile_done).performClick();
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-        while (!screen.isFinishing() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        assertTrue(AppDriver.waitFor(screen::isFinishing, Duration.ofSeconds(10)));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("Lea Sings", UserManager.INSTANCE.getCurrentStageName());
         assertEquals("Jazz on Sundays", UserManager.INSTANCE.getCurrentUser().signature);

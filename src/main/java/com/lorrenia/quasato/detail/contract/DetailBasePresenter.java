@@ -1,0 +1,8 @@
+package com.lorrenia.quasato.detail.contract;
+
+/**
+ * The base of DetailPresenter2, which adds nothing to it; nothing else names it or calls a member
+ * of it.
+ */
+public abstract class DetailBasePresenter {
+}
