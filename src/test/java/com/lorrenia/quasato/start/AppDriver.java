@@ -14,9 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +35,12 @@ import java.util.function.BooleanSupplier;
  */
 public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
+
+    {
+        // Butter Knife takes the next click only once the last clicked view's post has run: one an
+        // earlier test's screen left unrun would swallow this test's clicks
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     /** The launcher intent of the manifest, as the home screen sends it. */
     public Intent launcherIntent() {
