@@ -16,6 +16,7 @@ import com.lorrenia.backend.Store;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.network.HttpClient;
+import com.lorrenia.framework.gateway.Gateway;
 import com.lorrenia.live.LiveSdk;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
@@ -113,6 +114,7 @@ public class OnlineRoomDanmuTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         } finally {
             LiveSdk.release();
+            Gateway.logout(Gateway.getClient());
         }
     }
 }

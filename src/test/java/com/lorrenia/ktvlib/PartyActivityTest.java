@@ -22,6 +22,7 @@ import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.fragment.MultiVoiceFragment;
 import com.lorrenia.ktvlib.network.HttpClient;
+import com.lorrenia.framework.gateway.Gateway;
 import com.lorrenia.live.LiveSdk;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.start.AppDriver;
@@ -108,6 +109,7 @@ public class PartyActivityTest {
         } finally {
             // the live SDK's session is per process: let the next test's app start its own
             LiveSdk.release();
+            Gateway.logout(Gateway.getClient());
         }
     }
 
@@ -165,6 +167,7 @@ public class PartyActivityTest {
             PartyJukeboxTest.leaveRoom(ktv, room);
         } finally {
             LiveSdk.release();
+            Gateway.logout(Gateway.getClient());
             // the other tests start from the seed's gold
             store.liveGold.remove(1002L);
             store.liveGold.remove(1001L);
@@ -214,6 +217,7 @@ public class PartyActivityTest {
             waitOnSeat(() -> !store.members(voice.id).contains(1002L));
         } finally {
             LiveSdk.release();
+            Gateway.logout(Gateway.getClient());
         }
     }
 
@@ -265,6 +269,7 @@ public class PartyActivityTest {
                     ShadowDialog.getLatestDialog().getWindow().getDecorView(), ktv.getString(R.string.party_kick_out_room_tip)) != null);
         } finally {
             LiveSdk.release();
+            Gateway.logout(Gateway.getClient());
         }
     }
 }

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.network.HttpClient;
+import com.lorrenia.framework.gateway.Gateway;
 import com.lorrenia.live.LiveSdk;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
@@ -89,6 +90,8 @@ public class PartyJukeboxTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the live SDK's session is per process: let the next test's app start its own
         LiveSdk.release();
+        // and so is the gateway's client: the app logs its replaced one out on a main looper that the next test resets
+        Gateway.logout(Gateway.getClient());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.lorrenia.ktvlib.bean.BaseRoomBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.fragment.MultiVoiceFragment;
 import com.lorrenia.ktvlib.network.HttpClient;
+import com.lorrenia.framework.gateway.Gateway;
 import com.lorrenia.live.LiveSdk;
 import com.lorrenia.quasato.online.smgateway.bean.incrsync.IncrSyncPacket;
 import com.lorrenia.quasato.start.AppDriver;
@@ -67,6 +68,7 @@ public class PartyModesTest {
     @After
     public void tearDown() {
         LiveSdk.release();
+        Gateway.logout(Gateway.getClient());
         UserAccount.helper.clearUserData();
     }
 

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorrenia.framework.gateway.Gateway;
 import com.lorrenia.live.LiveSdk;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
@@ -111,6 +112,7 @@ public class PartyRankingActivityTest {
             assertNotNull(waitForText(starPage, "120"));
         } finally {
             LiveSdk.release();
+            Gateway.logout(Gateway.getClient());
         }
     }
 

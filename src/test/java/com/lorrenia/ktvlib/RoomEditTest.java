@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.lorrenia.backend.Store;
 import com.lorrenia.ktvlib.bean.BaseRoomBean;
 import com.lorrenia.ktvlib.network.HttpClient;
+import com.lorrenia.framework.gateway.Gateway;
 import com.lorrenia.live.LiveSdk;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
@@ -73,6 +74,7 @@ public class RoomEditTest {
     public void tearDown() {
         // the live SDK's session is per process: let the next test's app start its own
         LiveSdk.release();
+        Gateway.logout(Gateway.getClient());
         UserAccount.helper.clearUserData();
     }
 
