@@ -92,9 +92,12 @@ public class LiveRoomWatchTest {
         room.findViewById(R.id.iv_host_avatar).performClick();
         waitUntil(room, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog card = ShadowDialog.getLatestDialog();
-        List<String> texts = new ArrayList<>();
-        LiveScreens.collect(card.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.contains(room.getString(R.string.live_room_role_broadcaster)));
+        // the card fills in once the host's profile is in
+        waitUntil(room, () -> {
+            List<String> texts = new ArrayList<>();
+            LiveScreens.collect(card.getWindow().getDecorView(), texts);
+            return texts.contains(room.getString(R.string.live_room_role_broadcaster));
+        });
     }
 
     private static android.widget.Button findSend(android.view.View view) {
