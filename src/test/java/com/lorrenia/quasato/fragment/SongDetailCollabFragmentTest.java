@@ -66,7 +66,7 @@ public class SongDetailCollabFragmentTest {
         assertEquals(0, tabs.getCurrentItem());
 
         page.findViewById(R.id.bt_sing_activity_sing_song_detail).performClick();
-        AppDriver.waitFor(() -> CollabDialogHelper.dialog != null, Duration.ofSeconds(5));
+        assertTrue("the sing choices did not show", AppDriver.waitFor(() -> CollabDialogHelper.dialog != null, Duration.ofSeconds(15)));
         ListView choices = findList(CollabDialogHelper.dialog.getWindow().getDecorView());
         choices.performItemClick(choices.getChildAt(1), 1, 1); // Join collab, after Solo
         shadowOf(Looper.getMainLooper()).idle();
