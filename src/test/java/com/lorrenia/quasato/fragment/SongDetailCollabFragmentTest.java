@@ -61,12 +61,14 @@ public class SongDetailCollabFragmentTest {
         Activity page = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(2)));
         shadowOf(driver.app).clearNextStartedActivities();
         TextView title = page.findViewById(R.id.atv_title_activity_sing_song_detail_new);
-        AppDriver.waitFor(() -> "River Lights".contentEquals(title.getText()), Duration.ofSeconds(10));
+        // the title comes with the link; the song's own data (its singer shows with it) before the sing button acts
+        TextView singer = page.findViewById(R.id.tv_singer_name_oncover_activity_sing_song_detail_new);
+        AppDriver.waitFor(() -> "River Lights".contentEquals(title.getText()) && "The Lanterns".contentEquals(singer.getText()), Duration.ofSeconds(10));
         ViewPager tabs = page.findViewById(R.id.vp_activity_sing_song_detail_new);
         assertEquals(0, tabs.getCurrentItem());
 
         page.findViewById(R.id.bt_sing_activity_sing_song_detail).performClick();
-        assertTrue("the sing choices did not show", AppDriver.waitFor(() -> CollabDialogHelper.dialog != null, Duration.ofSeconds(15)));
+        assertTrue("the sing choices did not show", AppDriver.waitFor(() -> CollabDialogHelper.dialog != null, Duration.ofSeconds(5)));
         ListView choices = findList(CollabDialogHelper.dialog.getWindow().getDecorView());
         choices.performItemClick(choices.getChildAt(1), 1, 1); // Join collab, after Solo
         shadowOf(Looper.getMainLooper()).idle();
