@@ -117,7 +117,7 @@ public class BuildActivityTest {
     }
 
     /** A picture in the phone's gallery, as the gallery hands it back. */
-    private static Uri photo(Activity activity) throws Exception {
+    static Uri photo(Activity activity) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         File file = new File(activity.getCacheDir(), "gallery-photo.png");
@@ -137,7 +137,7 @@ public class BuildActivityTest {
         return found[0];
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

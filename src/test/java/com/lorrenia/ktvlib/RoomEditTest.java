@@ -8,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,8 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -111,10 +105,10 @@ public class RoomEditTest {
         waitFor(() -> "Sing along".equals(kept.announcement));
 
         build.findViewById(R.id.lyt_cover).performClick();
-        ListView sources = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView sources = BuildActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         sources.performItemClick(sources.getChildAt(1), 1, 1);
         ShadowActivity.IntentForResult pick = shadowOf(build).getNextStartedActivityForResult();
-        shadowOf(build).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo(build)));
+        shadowOf(build).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(BuildActivityTest.photo(build)));
         ShadowActivity.IntentForResult cropRequest = shadowOf(build).getNextStartedActivityForResult();
         assertEquals(ClipImageActivity.class.getName(), cropRequest.intent.getComponent().getClassName());
         Activity clip = driver.launch(cropRequest.intent);
@@ -183,17 +177,6 @@ public class RoomEditTest {
         return view;
     }
 
-    /** A picture in the phone's gallery, as the gallery hands it back. */
-    private static Uri photo(Activity activity) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        File file = new File(activity.getCacheDir(), "gallery-cover.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
-    }
-
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         assertTrue("timed out", AppDriver.waitFor(condition, Duration.ofSeconds(15)));
     }
@@ -202,20 +185,5 @@ public class RoomEditTest {
         TextView[] found = new TextView[1];
         waitFor(() -> (found[0] = AppDriver.findText(activity.getWindow().getDecorView(), text)) != null);
         return found[0];
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
