@@ -94,6 +94,7 @@ public class RecordActivity extends BaseActivity2 implements SongDataDownloader.
         saveButton.setOnClickListener(v -> finishSinging(false));
         ((AudioEffectsTrayView) findViewById(R.id.tray_record_effects)).setOnSelectListener((type, index) -> applyEffect(type));
         onDownloadProgress(0, 1);
+        RecorderRouterKt.prepareLoadSongsRecommendDatas(); // the songs its exit screen recommends
         songRequest = QuasaToApplication.getInstance().getApiClient().getApiService()
                 .getSongs(DeviceUtils.getLanguage(), DeviceUtils.getDensity(), mediaBean.getSongId(), 1,
                         mediaBean.getMedia_type(), mediaBean.getStartRecordingsId(), 0)
@@ -266,6 +267,15 @@ public class RecordActivity extends BaseActivity2 implements SongDataDownloader.
             audioServer.release();
             audioServer = null;
         }
+    }
+
+    /** Leaving the recorder opens its exit screen, the songs (or collabs) to sing next, when there are songs to recommend. */
+    @Override
+    public void onBackPressed() {
+        if (RecorderRouterKt.isHaveSongRecommend()) {
+            RecorderRouterKt.jumpToRecommend(this, mediaBean, "record");
+        }
+        super.onBackPressed();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class OnlineRoomDanmuTest {
 
 
     /** Ann's phone sends a gift (a danmu when it carries text) into the room, as the live gift request does. */
-    static int sendGift(Backend backend, String token, String json) throws Exception {
+    public static int sendGift(Backend backend, String token, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl()
                 + "/api/v17/android/stm/en-US/phone/xhdpi/live/gift/send").openConnection();
         c.setRequestMethod("POST");

@@ -2,6 +2,8 @@ package com.lorrenia.ktvlib;
 
 import static com.lorrenia.ktvlib.PartyJukeboxTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,8 +32,8 @@ import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
+import com.lorrenia.voicechat.VoiceEngine;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.Arrays;
 
 /**
  * Job 3 as people run it: Noor is in the seed's party room on her phone; Tomas opens the room
@@ -61,7 +64,6 @@ public class PartyActivityTest {
     @Before
     public void reset() {
         new KtvProvider().onRegister();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
 
@@ -164,6 +166,9 @@ public class PartyActivityTest {
                     "{\"gift_id\":\"2\",\"touid\":\"1002\",\"count\":\"1\",\"work_id\":\"5001\",\"work_type\":\"2\"}"));
             String sent = ktv.getString(R.string.party_room_singing_message_gift);
             waitFor(() -> driver.shownTexts(ktv).stream().anyMatch(t -> t.startsWith("Mira") && t.contains(sent)));
+            // and it plays: the gift's banner, from Mira
+            View play = ktv.findViewById(R.id.live_gift_realtime_play_view);
+            waitFor(() -> AppDriver.findText(play, "Mira") != null);
             PartyJukeboxTest.leaveRoom(ktv, room);
         } finally {
             LiveSdk.release();
@@ -175,8 +180,9 @@ public class PartyActivityTest {
     }
 
     /**
-     * Job 3's seats: in Mira's multi-voice room Tomas taps an empty seat and sits on it; Mira mutes his
-     * seat from her phone, and his room shows the seat muted.
+     * Job 3's seats: in Mira's multi-voice room Tomas taps an empty seat and sits on it, and his mic is on
+     * (the voice engine speaks and starts the phone's chat audio); Mira mutes his seat from her phone, and
+     * his room shows the seat muted.
      */
     @Test
     public void aMemberTakesASeatAndTheOwnerMutesIt() throws Exception {
@@ -203,10 +209,17 @@ public class PartyActivityTest {
 
             // the first seat, 101
             grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_fl_id).performClick();
-            waitOnSeat(() -> AppDriver.findText(grid.findViewHolderForAdapterPosition(0).itemView, "Tomas") != null);
+            waitFor(() -> AppDriver.findText(grid.findViewHolderForAdapterPosition(0).itemView, "Tomas") != null);
+            CompoundButton micOff = multi.findViewById(R.id.multi_close_mute_img);
+            waitFor(micOff::isShown);
+            assertFalse(micOff.isChecked());
+            // the voice engine speaks (role 2) and has started the chat audio
+            VoiceEngine engine = ReflectionHelpers.getField(com.lorrenia.voicechat.VoiceChatManager.Companion.getInstance(), "engine");
+            assertEquals(2, engine.getStats().getRole());
+            waitFor(() -> ReflectionHelpers.getField(engine, "recordController") != null);
 
             mira.setSeatState(101, 1);
-            waitOnSeat(() -> grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_item_mute_iv).isShown());
+            waitFor(() -> grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_item_mute_iv).isShown());
 
             // Tomas leaves the room as the quit dialog's "leave" does: off his seat and out of the room
             for (Fragment f : ((FragmentActivity) multi).getSupportFragmentManager().getFragments()) {
@@ -214,7 +227,7 @@ public class PartyActivityTest {
                     ((MultiVoiceFragment) f).runOnUi(null);
                 }
             }
-            waitOnSeat(() -> !store.members(voice.id).contains(1002L));
+            waitFor(() -> !store.members(voice.id).contains(1002L));
         } finally {
             LiveSdk.release();
             Gateway.logout(Gateway.getClient());
@@ -222,25 +235,11 @@ public class PartyActivityTest {
     }
 
     /**
-     * Waits as waitFor does. A seated member speaks: the voice engine then starts the phone's chat
-     * audio (SMChatAudioServiceImpl), whose native library (a device) this build cannot load.
+     * Job 3's room info: a swipe on the room's head turns it to the room's info page, with the room's ID;
+     * its level icon opens the room's level page (the seed's level 2: its experience and rewards).
      */
-    private static void waitOnSeat(BooleanSupplier condition) throws InterruptedException {
-        for (int tries = 0; ; tries++) {
-            try {
-                waitFor(condition);
-                return;
-            } catch (UnsatisfiedLinkError noAudioDevice) {
-                if (tries == 5) {
-                    throw noAudioDevice;
-                }
-            }
-        }
-    }
-
-    /** Job 3's room info: a swipe on the room's head turns it to the room's info page, with the room's ID. */
     @Test
-    public void theRoomsHeadTurnsToTheRoomsInfo() throws Exception {
+    public void theRoomsHeadTurnsToTheRoomsInfoAndItsLevel() throws Exception {
         RoomBean room = PartyJukeboxTest.signInAndPickRoom();
         AppDriver driver = new AppDriver();
         Activity ktv = PartyJukeboxTest.enterRoom(driver, room);
@@ -249,6 +248,19 @@ public class PartyActivityTest {
         String id = ktv.getString(R.string.party_room_id, String.valueOf(room.index));
         waitFor(() -> driver.shownTexts(ktv).contains(id));
         assertEquals(1, head.getCurrentItem());
+
+        shadowOf(driver.app).clearNextStartedActivities();
+        ktv.findViewById(R.id.head_bar_iv_level).performClick();
+        Activity level = driver.launch(driver.waitForNextActivity(ktv, Duration.ofSeconds(5)));
+        assertEquals(BuildActivity.class, level.getClass());
+        waitFor(() -> driver.shownTexts(level).containsAll(Arrays.asList(level.getString(R.string.party_room_level_title_prefix, 2), "150/600")));
+        assertFalse(driver.shownTexts(level).contains(level.getString(R.string.ktv_level_task_cover)));
+        // its rewards, under the level's card
+        RecyclerView list = level.findViewById(R.id.recycler_view);
+        list.scrollBy(0, list.getHeight());
+        waitFor(() -> driver.shownTexts(level).contains("A bigger room: 12 seats"));
+        level.findViewById(R.id.back_iv).performClick();
+        assertTrue(level.isFinishing());
         PartyJukeboxTest.leaveRoom(ktv, room);
     }
 

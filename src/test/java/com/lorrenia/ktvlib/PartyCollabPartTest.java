@@ -33,11 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Widgets job 5's collab part picker as a person reaches it: in a party room open to collab singing,
@@ -55,7 +53,6 @@ public class PartyCollabPartTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         PlayerManager.getInstance().stop();
         new KtvProvider().onRegister();
     }

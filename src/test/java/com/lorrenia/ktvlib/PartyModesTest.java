@@ -29,7 +29,6 @@ import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +58,6 @@ public class PartyModesTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         new KtvProvider().onRegister();
         // the voice chat manager is per process: it must not hold an earlier test's app (its headset receiver)
         ReflectionHelpers.setField(com.lorrenia.voicechat.VoiceChatManager.Companion.getInstance(), "context", null);

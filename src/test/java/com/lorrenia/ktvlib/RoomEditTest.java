@@ -28,7 +28,6 @@ import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -61,7 +59,6 @@ public class RoomEditTest {
     @Before
     public void routes() {
         new KtvProvider().onRegister();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -95,7 +92,12 @@ public class RoomEditTest {
         assertEquals(build.getString(R.string.party_room_title_edittheroom),
                 ((TextView) build.findViewById(R.id.title_tv)).getText().toString());
 
-        build.findViewById(R.id.lyt_name).performClick();
+        // the name opens its editor once the page has the room's settings (the owner may edit): until then a tap does nothing
+        waitFor(() -> {
+            build.findViewById(R.id.lyt_name).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return build.findViewById(R.id.stb_fragment).findViewById(R.id.edt_text) != null;
+        });
         edit(build, "Loud Corner");
         waitFor(() -> "Loud Corner".equals(kept.name));
         waitForText(build, "Loud Corner");
@@ -157,7 +159,6 @@ public class RoomEditTest {
         Intent build = driver.waitForNextActivity(ktv, Duration.ofSeconds(5));
         assertEquals(BuildActivity.class.getName(), build.getComponent().getClassName());
         // Butter Knife takes the next click once the last clicked view's post has run; a view that left its window never runs it
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return driver.launch(build);
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Singing a song from its page: Sing, Solo, the recorder gets the song's accompaniment and lyrics
@@ -49,16 +47,25 @@ public class RecordActivityTest {
         TestServer.get();
     }
 
-    private static void waitUntil(BooleanSupplier done, Duration timeout) throws InterruptedException {
-        long end = System.nanoTime() + timeout.toNanos();
-        while (!done.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * Opens the seed's song s1 as its link does and taps Sing once the song's own data is in (its title comes
+     * with the link first, its singer with the data; the page ignores Sing until then); returns the song page
+     * with the sing choices showing.
+     */
+    public static Activity openSongAndTapSing(AppDriver driver) throws Exception {
+        ActivityJumpUtil.openSongDetailFrom(driver.app, "River Lights", "s1", 0);
+        Activity page = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(2)));
+        // (the app opens its home under a page started as the root of its task, as this one is here)
+        shadowOf(driver.app).clearNextStartedActivities();
+        TextView title = page.findViewById(R.id.atv_title_activity_sing_song_detail_new);
+        TextView singer = page.findViewById(R.id.tv_singer_name_oncover_activity_sing_song_detail_new);
+        AppDriver.waitFor(() -> "River Lights".contentEquals(title.getText()) && "The Lanterns".contentEquals(singer.getText()), Duration.ofSeconds(10));
+        page.findViewById(R.id.bt_sing_activity_sing_song_detail).performClick();
+        assertTrue("the sing choices did not show", AppDriver.waitFor(() -> CollabDialogHelper.dialog != null, Duration.ofSeconds(5)));
+        return page;
     }
 
-    private static ListView findList(View view) {
+    public static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }
@@ -77,15 +84,7 @@ public class RecordActivityTest {
     public void aSongSungSoloIsKeptAtTheLengthSungAndGoesToItsPublishPage() throws Exception {
         AppDriver driver = new AppDriver();
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
-        ActivityJumpUtil.openSongDetailFrom(driver.app, "River Lights", "s1", 0);
-        Activity page = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(2)));
-        // (the app opens its home under a page started as the root of its task, as this one is here)
-        shadowOf(driver.app).clearNextStartedActivities();
-        TextView title = page.findViewById(R.id.atv_title_activity_sing_song_detail_new);
-        waitUntil(() -> "River Lights".contentEquals(title.getText()), Duration.ofSeconds(10));
-
-        page.findViewById(R.id.bt_sing_activity_sing_song_detail).performClick();
-        waitUntil(() -> CollabDialogHelper.dialog != null, Duration.ofSeconds(5));
+        Activity page = openSongAndTapSing(driver);
         ListView choices = findList(CollabDialogHelper.dialog.getWindow().getDecorView());
         choices.performItemClick(choices.getChildAt(0), 0, 0); // Solo, the first choice
         Intent recorderIntent = driver.waitForNextActivity(page, Duration.ofSeconds(5));
@@ -94,9 +93,9 @@ public class RecordActivityTest {
         Activity recorder = driver.launch(recorderIntent);
         TextView finish = recorder.findViewById(R.id.btn_record_finish);
         TextView lyric = recorder.findViewById(R.id.txt_record_lyric);
-        waitUntil(finish::isEnabled, Duration.ofSeconds(20));
+        AppDriver.waitFor(finish::isEnabled, Duration.ofSeconds(20));
         assertTrue("the song's files were not ready", finish.isEnabled());
-        waitUntil(() -> lyric.getText().length() > 0, Duration.ofSeconds(3));
+        AppDriver.waitFor(() -> lyric.getText().length() > 0, Duration.ofSeconds(3));
         assertEquals("Down by the water the lanterns glow", lyric.getText().toString());
         RecyclerView effects = ((AudioEffectsTrayView) recorder.findViewById(R.id.tray_record_effects)).recyclerView;
         effects.scrollToPosition(2); // the tray's effects: None, Party, Hall, ...

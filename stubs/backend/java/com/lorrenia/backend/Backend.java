@@ -36,6 +36,7 @@ public final class Backend {
         SingApi.installUploads(router);
         ContentApi.install(router);
         FeedApi.install(router);
+        RankApi.install(router);
         ChatApi.install(router);
         ChatApi.installRong(router);
         SocialApi.install(router);

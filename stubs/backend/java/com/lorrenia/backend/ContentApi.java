@@ -30,6 +30,13 @@ final class ContentApi {
         http.api("GET", "songs/vip/hot", r -> songPage(r, songs(r.store, true, false)));
         http.api("GET", "songs/{song_id}", r -> Views.song(r.store, r.store.song(r.var("song_id"))));
         http.api("GET", "songs/{song_id}/chart/{kind}", ContentApi::songChart);
+        // the recorder's exit screen: the most sung songs, or the song's collabs to join
+        http.api("GET", "songs/recommend", r -> songPage(r, songs(r.store, null, false)));
+        http.api("GET", "recording/recommendcollab", r -> {
+            JsonObject o = new JsonObject();
+            o.add("recording_list", songChart(r, r.query("song_id"), "collab").get("recordings"));
+            return o;
+        });
         http.api("GET", "users/{user_id}/songs", r -> {
             List<JsonObject> sung = new ArrayList<>();
             synchronized (r.store) {
@@ -41,6 +48,20 @@ final class ContentApi {
                 }
             }
             return songPage(r, sung);
+        });
+        // a singer's songs, as ArtistSongs reads them; a singer's id is its name (search/artists)
+        http.api("GET", "artists/{artist_id}/songs", r -> {
+            List<JsonObject> sung = new ArrayList<>();
+            synchronized (r.store) {
+                for (JsonObject s : r.store.songs.values()) {
+                    if (r.var("artist_id").equals(Store.str(s, "artist"))) {
+                        sung.add(s);
+                    }
+                }
+            }
+            JsonObject o = songPage(r, sung);
+            o.add("songs", o.remove("song_list"));
+            return o;
         });
         http.api("GET", "search/songs", r -> {
             JsonObject o = new JsonObject();
@@ -408,9 +429,12 @@ final class ContentApi {
 
     /** The recordings of a song: hot (most liked), new, friends (of people the viewer follows). */
     static Object songChart(Http.Request r) {
+        return songChart(r, r.var("song_id"), r.var("kind"));
+    }
+
+    static JsonObject songChart(Http.Request r, String songIdGiven, String kind) {
         Store.User viewer = r.user();
-        String songId = r.store.song(r.var("song_id")).get("id").getAsString();
-        String kind = r.var("kind");
+        String songId = r.store.song(songIdGiven).get("id").getAsString();
         List<Store.Recording> list = new ArrayList<>();
         synchronized (r.store) {
             for (Store.Recording rec : r.store.recordings.values()) {

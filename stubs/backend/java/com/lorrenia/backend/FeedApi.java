@@ -176,7 +176,7 @@ final class FeedApi {
      */
     private static Object discover(Http.Request r) {
         JsonArray out = new JsonArray();
-        for (String id : new String[]{"recordings", "users", "friends", "collabs", "pictures", "hashtags"}) {
+        for (String id : new String[]{"recordings", "users", "friends", "collabs", "pictures", "hashtags", "6", "7"}) {
             JsonObject chart = chart(r, id, null);
             if (chart != null) {
                 out.add(chart);
@@ -246,6 +246,10 @@ final class FeedApi {
                 data.add("users".equals(rankId) ? "user_list" : "friend_list", list);
                 return "users".equals(rankId) ? block("user_chart", "Top singers", data) : block("friend_chart", "Friends", data);
             }
+            case "6":
+            case "7":
+                // the starlight and wealth charts (RankApi)
+                return RankApi.chart(r, rankId);
             case "pictures": {
                 // the first picture of each public post with pictures (PictureItemBean); its id is the post's
                 List<Store.Post> posts = new ArrayList<>();

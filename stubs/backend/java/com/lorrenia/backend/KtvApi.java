@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's servers: the party-room endpoints that the lobby, room search,
- * rankings (top rooms, top singers, a room's stars), a room's cover and the owner's settings edit call (NEEDS-ktv.md), in the forms of the party-room beans (RoomBean, LobbyHomeBean).
+ * rankings (top rooms, top singers, a room's stars), a room's level page, a room's cover and the owner's settings edit call (NEEDS-ktv.md), in the forms of the party-room beans (RoomBean, LobbyHomeBean).
  * A live's gateway room (Store.Room.live) is no party room: the party lists leave it out.
  * Rooms come from the Store (the seed's and those users created); a room's online count is the
  * members that the gateway has seen join.
@@ -163,6 +163,11 @@ final class KtvApi {
             o.add("user_list", list);
             o.addProperty("callback", r.nextPage(page, ids.size()));
             return o;
+        });
+        // A room's level page (RoomLevelBean): the seed's, else level 0 (a room that is not lit yet).
+        http.api("GET", "ktv/room/{room_id}/level", r -> {
+            Store.Room room = r.store.room(r.varLong("room_id"));
+            return room.level == null ? new JsonObject() : room.level;
         });
         // A new cover for a room the user owns: one upload place (PhotoUploadResult); the album is its cover.
         http.api("GET", "ktv/photos/get-upload-urls", r -> {

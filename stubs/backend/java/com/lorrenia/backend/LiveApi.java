@@ -105,6 +105,7 @@ final class LiveApi {
         http.route("GET", "/live-api/rank/contribution", api::contribution);
         http.api("GET", "live/rank", api::ranking);
         http.api("GET", "live/rank/room", api::roomRanking);
+        http.api("GET", "live/rank/room/top-gift", api::liveTopGifts);
         http.api("GET", "live/broadcaster/level", r -> api.level(r, "level"));
         http.api("GET", "live/broadcaster/level/task", r -> api.level(r, "task"));
     }
@@ -595,6 +596,14 @@ final class LiveApi {
             }
         }
         return rankList(r, new ArrayList<>(senders.entrySet()));
+    }
+
+    /** Who sent the host (user_id) most gold during one live (live_id), most first (PartyRankingList). */
+    private Object liveTopGifts(Http.Request r) {
+        Live l = live(Http.toLong(r.query("live_id"), "live_id"));
+        synchronized (this) {
+            return rankList(r, new ArrayList<>(new HashMap<>(l.contributions).entrySet()));
+        }
     }
 
     private static Object rankList(Http.Request r, List<Map.Entry<Long, Long>> top) {

@@ -83,6 +83,8 @@ public final class Store {
         public final Set<Long> favorites = new LinkedHashSet<>();
         /** The post (sm) that publishes the recording in the feed; null until it is published. */
         public String postId;
+        /** The gifts given to the recording (seed "gifts": [{"from", "gift_id", "count"}]): {giver id, gold, starlight}. */
+        public final List<long[]> gifts = new ArrayList<>();
     }
 
     /** A feed post: a published recording, or a text or image post. */
@@ -134,6 +136,8 @@ public final class Store {
         public boolean live;
         /** The room's star ranking from the seed ("stars": {"receive": {user id: starlight}, "send": {...}}). */
         public JsonObject stars;
+        /** The room's level page from the seed ("level": RoomLevelBean's keys; none: level 0, unlit). */
+        public JsonObject level;
     }
 
     public static final class ChatMessage {
@@ -274,6 +278,10 @@ public final class Store {
             for (JsonElement l : arr(o, "likes")) {
                 r.likes.add(l.getAsLong());
             }
+            for (JsonElement g : arr(o, "gifts")) {
+                JsonObject gift = g.getAsJsonObject();
+                giftRecording(r, gift.get("from").getAsLong(), str(gift, "gift_id"), gift.has("count") ? gift.get("count").getAsInt() : 1);
+            }
             recordings.put(r.id, r);
             bump(parseLong(r.id));
             publish(r, r.description, r.created);
@@ -297,6 +305,7 @@ public final class Store {
                 room.rules.put("room_mode", str(o, "room_mode"));
             }
             room.stars = obj(o, "stars");
+            room.level = obj(o, "level");
             rooms.put(room.id, room);
             bump(room.id);
         }
@@ -543,6 +552,19 @@ public final class Store {
         r.created = now();
         recordings.put(r.id, r);
         return r;
+    }
+
+    /** Gives the recording count of the live gift (seed "live" "gifts") from the user: its gold and starlight times count. */
+    public synchronized void giftRecording(Recording r, long fromId, String giftId, int count) {
+        for (JsonElement e : arr(liveConfig, "gifts")) {
+            JsonObject g = e.getAsJsonObject();
+            if (giftId != null && giftId.equals(str(g, "gift_id"))) {
+                r.gifts.add(new long[]{fromId, g.get("gold").getAsLong() * count,
+                        (g.has("starlight") ? g.get("starlight").getAsLong() : 0) * count});
+                return;
+            }
+        }
+        throw new ApiError(404, 108001, "No such gift: " + giftId);
     }
 
     /** Puts the recording into the feed as a post; publishing twice keeps the first post. */

@@ -406,7 +406,8 @@ public class PlayDetailActivity extends BaseActivity2 implements CommentActionLi
     @Override
     public void onUsersClick() {
         if (mediaSrc != null) {
-            ActivityJumpUtil.openProfileGiftRank(this, mediaSrc.getUserId(), 0);
+            ActivityJumpUtil.openRecordingGiftRank(this, mediaSrc.getUserId(), mediaSrc.getRecordingId(),
+                    mediaSrc.getRecordings(), star, 1);
         }
     }
 

@@ -62,12 +62,7 @@ public class ChatActivityTest {
         connectAs(driver, "tomas@example.com", "tomas-sings");
         List<MessageSendEvent> sent = new ArrayList<>();
         Disposable events = EventBus.getInstance().toObservable(MessageSendEvent.class).subscribe(sent::add);
-        ChatRecordingBean recording = new ChatRecordingBean();
-        recording.recordingId = "r-chat-1";
-        recording.recordingType = 1;
-        recording.songName = "Night Song";
-        ShareLauncher.instance.shareRecordingToUsers(recording, new String[]{"1001"});
-        waitFor(() -> sent.size() >= 2);
+        shareRecordingWithMira("r-chat-1", sent);
 
         ChatFeatures.reset();
         connectAs(driver, "mira@example.com", "mira-sings");
@@ -87,7 +82,20 @@ public class ChatActivityTest {
         assertTrue(driver.shownTexts(tomasChat).toString(), driver.shownTexts(tomasChat).contains("See you at eight"));
     }
 
-    static void connectAs(AppDriver driver, String email, String password) throws InterruptedException {
+    /**
+     * The signed-in user shares a recording with Mira (1001) through the app's share path; returns once the
+     * message was attached to the conversation and the relay took it (two send events in sent).
+     */
+    public static void shareRecordingWithMira(String recordingId, List<MessageSendEvent> sent) throws InterruptedException {
+        ChatRecordingBean recording = new ChatRecordingBean();
+        recording.recordingId = recordingId;
+        recording.recordingType = 1;
+        recording.songName = "Night Song";
+        ShareLauncher.instance.shareRecordingToUsers(recording, new String[]{"1001"});
+        waitFor(() -> sent.size() >= 2);
+    }
+
+    public static void connectAs(AppDriver driver, String email, String password) throws InterruptedException {
         // an earlier test's user may still be connected: chat connects no one else until signed out
         ChatFeatures.reset();
         TestAccounts.signIn(email, password);

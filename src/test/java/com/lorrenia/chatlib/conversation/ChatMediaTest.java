@@ -32,7 +32,6 @@ import com.lorrenia.recorder.RecordActivity;
 import com.lorrenia.recorderinterfacelib.RecorderCommon;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaRecorder;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +53,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.disposables.Disposable;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -91,11 +88,6 @@ public class ChatMediaTest {
     @BeforeClass
     public static void startBackend() {
         TestServer.get();
-    }
-
-    @Before
-    public void setUp() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

@@ -1,7 +1,6 @@
 package com.lorrenia.chatlib.inbox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,16 +9,13 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.lorrenia.chatlib.ChatManager;
 import com.lorrenia.chatlib.R;
+import com.lorrenia.chatlib.conversation.ChatActivityTest;
 import com.lorrenia.chatlib.event.MessageSendEvent;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.chatinterfacelib.ChatFeatures;
-import com.lorrenia.quasato.chatinterfacelib.bean.ChatRecordingBean;
-import com.lorrenia.quasato.share.ShareLauncher;
 import com.lorrenia.quasato.start.AppDriver;
-import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
 
@@ -32,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.disposables.Disposable;
 import io.rong.imlib.model.Message;
@@ -55,42 +50,24 @@ public class InboxChatTest {
         UserAccount.helper.clearUserData();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        AppDriver.waitFor(condition, Duration.ofSeconds(15));
-    }
-
-    private static void connectAs(AppDriver driver, String email, String password) throws InterruptedException {
-        // an earlier test's user may still be connected: chat connects no one else until signed out
-        ChatFeatures.reset();
-        TestAccounts.signIn(email, password);
-        ChatFeatures.init(driver.app);
-        waitFor(() -> ChatManager.getInstance().isConnected());
-        assertTrue(ChatManager.getInstance().isConnected());
-    }
-
     @Test
     public void aRecordingSharedInChatIsListedInTheReceiversInbox() throws Exception {
         AppDriver driver = new AppDriver();
-        connectAs(driver, "tomas@example.com", "tomas-sings");
+        ChatActivityTest.connectAs(driver, "tomas@example.com", "tomas-sings");
         List<MessageSendEvent> sent = new ArrayList<>();
         Disposable events = EventBus.getInstance().toObservable(MessageSendEvent.class).subscribe(sent::add);
-        ChatRecordingBean recording = new ChatRecordingBean();
-        recording.recordingId = "r-inbox-1";
-        recording.recordingType = 1;
-        recording.songName = "Night Song";
-        ShareLauncher.instance.shareRecordingToUsers(recording, new String[]{"1001"});
         // one event when the message is attached to the conversation, one when the relay took it
-        waitFor(() -> sent.size() >= 2);
+        ChatActivityTest.shareRecordingWithMira("r-inbox-1", sent);
         events.dispose();
         assertEquals(2, sent.size());
         assertEquals(0, sent.get(1).errorType);
         assertEquals(Message.SentStatus.SENT, sent.get(1).message.getSentStatus());
 
         ChatFeatures.reset();
-        connectAs(driver, "mira@example.com", "mira-sings");
+        ChatActivityTest.connectAs(driver, "mira@example.com", "mira-sings");
         Activity main = driver.launch(new Intent(driver.app, MainActivity.class).putExtra("tab", 3));
         RecyclerView list = main.findViewById(com.lorrenia.quasato.R.id.message_conversation_list);
-        waitFor(() -> rowText(list, R.id.conversation_user_name).equals("Tomas"));
+        AppDriver.waitFor(() -> rowText(list, R.id.conversation_user_name).equals("Tomas"), Duration.ofSeconds(15));
         assertEquals("Tomas", rowText(list, R.id.conversation_user_name));
         assertEquals(main.getString(R.string.chatlib_summary_share), rowText(list, R.id.conversation_last_msg));
     }

@@ -54,11 +54,14 @@ public class LiveRoomWatchTest {
             LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(watched, o), new int[1]);
         }
         UserAccount.helper.clearUserData();
+        TestServer.get().store().liveGold.remove(1001L);
     }
 
     @Test
     public void viewerChatsSendsAGiftAndOpensTheHostsCard() throws Exception {
         liveId = LiveTests.noorStartsALive();
+        // Mira starts from the seed's gold
+        TestServer.get().store().liveGold.remove(1001L);
         TestAccounts.signIn("mira@example.com", "mira-sings");
         AppDriver driver = new AppDriver();
         Activity hall = LiveScreens.openLiveHall(driver);
@@ -75,19 +78,25 @@ public class LiveRoomWatchTest {
         room.findViewById(R.id.btn_send).performClick();
         waitUntil(room, () -> onScreen(room).contains("Hello Noor"));
 
-        // 100 in the example seed, less what an earlier test in this JVM spent (LiveGiftRepositoryTest)
         long gold = LiveTests.result(LiveGiftRepository.INSTANCE.fetchStatistics()).getData().getCurrent_gold();
         room.findViewById(R.id.img_gift).performClick();
         String goldBefore = room.getString(R.string.stgift_balance, gold);
         waitUntil(room, () -> onScreen(room).contains(goldBefore));
-        // the Rose (1 gold, +1 starlight), then Send, the panel's last button
-        ArrayList<android.view.View> rose = new ArrayList<>();
-        room.findViewById(R.id.gift_view).findViewsWithText(rose, "+1", android.view.View.FIND_VIEWS_WITH_TEXT);
-        ((android.view.View) rose.get(0).getParent()).performClick();
+        // the Crown (50 gold, +60 starlight), then Send, the panel's last button
+        ArrayList<android.view.View> crown = new ArrayList<>();
+        room.findViewById(R.id.gift_view).findViewsWithText(crown, "+60", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ((android.view.View) crown.get(0).getParent()).performClick();
         android.widget.Button send = findSend(room.findViewById(R.id.gift_view));
         send.performClick();
-        String goldAfter = room.getString(R.string.stgift_balance, gold - 1);
+        String goldAfter = room.getString(R.string.stgift_balance, gold - 50);
         waitUntil(room, () -> onScreen(room).contains(goldAfter));
+        // and it plays over the room: the gift's banner, from Mira
+        android.view.View play = room.findViewById(R.id.live_gift_realtime_play_view);
+        waitUntil(room, () -> {
+            List<String> shown = new ArrayList<>();
+            LiveScreens.collect(play, shown);
+            return shown.contains("Mira");
+        });
 
         room.findViewById(R.id.iv_host_avatar).performClick();
         waitUntil(room, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -76,7 +76,7 @@ public class SearchActivityTest {
         waitForTexts(driver, search, "lant", "River Lights");
     }
 
-    private static void waitForTexts(AppDriver driver, Activity activity, String... texts) throws InterruptedException {
+    static void waitForTexts(AppDriver driver, Activity activity, String... texts) throws InterruptedException {
         List<String> wanted = Arrays.asList(texts);
         List<String> shown = new ArrayList<>();
         boolean all = AppDriver.waitFor(() -> {

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.R;
@@ -26,13 +25,11 @@ import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.player.cache.OkHttpManager;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,12 +48,6 @@ public class SettingsPagesTest {
     @BeforeClass
     public static void startBackend() {
         TestServer.get();
-    }
-
-    /** Butter Knife's click guard is one flag for the JVM (see LockScreenPlayerTest). */
-    @Before
-    public void clicksOpen() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     private AppDriver driver;

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorrenia.backend.Store;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
 import com.lorrenia.quasato.start.AppDriver;
@@ -30,7 +31,8 @@ import java.time.Duration;
 
 /**
  * A song's page opens on its daily chart: the song's recordings ranked, and the signed-in singer's
- * own place on it in the bar below; a song the server doesn't hold shows the chart's error state.
+ * own place on it in the bar below, and a pull to refresh loads it again; a song the server doesn't
+ * hold shows the chart's error state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingSongDetailActivityTest {
@@ -64,6 +66,16 @@ public class SingSongDetailActivityTest {
         assertTrue("rank '" + rank.getText() + "'", list.getAdapter().getItemCount() >= 2);
         assertEquals("No. 1 today", rank.getText().toString());
         assertEquals("Tomas", ((TextView) page.findViewById(R.id.txt_sing_user_name)).getText().toString());
+
+        // a pull to refresh loads the chart again, topped by a take of the song that is new on the server
+        Store store = TestServer.get().store();
+        String singer = "chart" + System.nanoTime();
+        Store.Recording take = store.createRecording(store.register(singer + "@example.com", "secret-1", null), "s1", "audio", "new take");
+        take.likes.addAll(java.util.Arrays.asList(1001L, 1002L, 1003L, 1004L));
+        assertFalse(driver.shownTexts(page).contains(singer));
+        ((XRecyclerView) list).setRefreshing(true);
+        assertTrue("the refresh brought no new take: " + driver.shownTexts(page), AppDriver.waitFor(
+                () -> !((XRecyclerView) list).isRefreshing() && driver.shownTexts(page).contains(singer), Duration.ofSeconds(10)));
     }
 
     @Test

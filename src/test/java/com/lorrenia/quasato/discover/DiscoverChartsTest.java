@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorrenia.quasato.R;
 import com.lorrenia.backend.Store;
@@ -25,12 +24,10 @@ import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
 import com.lorrenia.quasato.user.TestServer;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -45,11 +42,6 @@ public class DiscoverChartsTest {
     @BeforeClass
     public static void startBackend() {
         TestServer.get();
-    }
-
-    @Before
-    public void clicksOpen() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Test
@@ -175,7 +167,7 @@ public class DiscoverChartsTest {
     }
 
     /** Signs Mira in and opens the discover page, the third page of the home screen's second tab. */
-    private static Activity openDiscover(AppDriver driver) throws Exception {
+    static Activity openDiscover(AppDriver driver) throws Exception {
         TestAccounts.signIn("mira@example.com", "mira-sings");
         Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
         main.findViewById(R.id.main_tab_1).performClick();
@@ -188,7 +180,7 @@ public class DiscoverChartsTest {
     }
 
     /** Taps the "All" of the chart with the title and opens the page it starts. */
-    private static Activity openChart(AppDriver driver, Activity main, String title, Class<?> page) throws Exception {
+    static Activity openChart(AppDriver driver, Activity main, String title, Class<?> page) throws Exception {
         while (driver.waitForNextActivity(main, Duration.ofMillis(100)) != null) {
             // pages opened before
         }
@@ -204,7 +196,7 @@ public class DiscoverChartsTest {
         return driver.launch(next);
     }
 
-    private static Activity laidOut(Activity activity) {
+    static Activity laidOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -11,7 +11,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +19,7 @@ import com.lorrenia.quasato.recordingcache.CollabDialogHelper;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
-import com.lorrenia.quasato.util.ActivityJumpUtil;
+import com.lorrenia.recorder.RecordActivityTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,38 +37,14 @@ public class SongDetailCollabFragmentTest {
         TestServer.get();
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void joinCollabTurnsTheSongPageToTheCollabsToJoin() throws Exception {
         AppDriver driver = new AppDriver();
         TestAccounts.signIn("noor@example.com", "noor-sings");
-        ActivityJumpUtil.openSongDetailFrom(driver.app, "River Lights", "s1", 0);
-        Activity page = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(2)));
-        shadowOf(driver.app).clearNextStartedActivities();
-        TextView title = page.findViewById(R.id.atv_title_activity_sing_song_detail_new);
-        // the title comes with the link; the song's own data (its singer shows with it) before the sing button acts
-        TextView singer = page.findViewById(R.id.tv_singer_name_oncover_activity_sing_song_detail_new);
-        AppDriver.waitFor(() -> "River Lights".contentEquals(title.getText()) && "The Lanterns".contentEquals(singer.getText()), Duration.ofSeconds(10));
+        Activity page = RecordActivityTest.openSongAndTapSing(driver);
         ViewPager tabs = page.findViewById(R.id.vp_activity_sing_song_detail_new);
         assertEquals(0, tabs.getCurrentItem());
-
-        page.findViewById(R.id.bt_sing_activity_sing_song_detail).performClick();
-        assertTrue("the sing choices did not show", AppDriver.waitFor(() -> CollabDialogHelper.dialog != null, Duration.ofSeconds(5)));
-        ListView choices = findList(CollabDialogHelper.dialog.getWindow().getDecorView());
+        ListView choices = RecordActivityTest.findList(CollabDialogHelper.dialog.getWindow().getDecorView());
         choices.performItemClick(choices.getChildAt(1), 1, 1); // Join collab, after Solo
         shadowOf(Looper.getMainLooper()).idle();
 

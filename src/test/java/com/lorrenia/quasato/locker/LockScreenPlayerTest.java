@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.SettingsActivity;
@@ -33,7 +32,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -48,15 +46,6 @@ public class LockScreenPlayerTest {
     @BeforeClass
     public static void startBackend() {
         TestServer.get();
-    }
-
-    /**
-     * Butter Knife's click guard is one flag for the JVM, opened again by a post to the clicked view:
-     * a click on a view of an earlier test's window that never ran it leaves every later click shut.
-     */
-    @Before
-    public void clicksOpen() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** The player is one for the JVM: an earlier test's recording may still play. */

@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -37,8 +38,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The app starts from its manifest: the launcher's SplashActivity counts down and hands a signed-in
- * user over to MainActivity, whose home shows the main tabs; a new user registers by email from
- * the login page it opens and reaches MainActivity signed in as the new account.
+ * user over to MainActivity, whose home shows the main tabs and goes to the background on back; a
+ * new user registers by email from the login page it opens and reaches MainActivity signed in as
+ * the new account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -67,6 +69,11 @@ public class AppStartTest {
         assertTrue(texts.toString(), texts.contains(main.getString(R.string.main_tab_me)));
         // the home tab's page is in place
         assertTrue(((android.view.ViewGroup) main.findViewById(R.id.main_tab_container)).getChildCount() > 0);
+
+        // back on the home screen moves the app to the background and keeps the home
+        main.onBackPressed();
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.test;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.EditText;
 
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.lorrenia.backend.Store;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
@@ -21,6 +23,8 @@ import com.lorrenia.quasato.test.develop.TestActivitySpeed;
 import com.lorrenia.quasato.test.develop.TestDeepLinkActivity;
 import com.lorrenia.quasato.test.develop.TestWebPageFragmentActivity;
 import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.uploader.version2.model.UploadJob;
+import com.lorrenia.quasato.uploader.version2.model.UploadJobTable;
 import com.lorrenia.quasato.user.TestServer;
 
 import org.junit.BeforeClass;
@@ -28,11 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
  * The developer screens of a debuggable build, from the settings' developer row: each button opens
- * its screen; the deep-link screen opens the typed link and the publish screen posts the typed text.
+ * its screen; the deep-link screen opens the typed link, the web page screen loads its page, the
+ * upload screen puts the storage's two test pictures on the server and the publish screen posts the
+ * typed text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperScreensTest {
@@ -75,6 +83,31 @@ public class DeveloperScreensTest {
         Intent linked = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), linked.getComponent().getClassName());
         assertTrue(deepLink.isFinishing());
+
+        // the web page screen loads its fixed page in the app's web view
+        android.webkit.WebView web = (android.webkit.WebView)
+                ((android.view.ViewGroup) opened[1].findViewById(R.id.web_page_test)).getChildAt(0);
+        assertEquals("https://www.baidu.com", shadowOf(web).getLastLoadedUrl());
+
+        // the upload screen's Start puts the two pictures of the storage's root on the server
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        File root = android.os.Environment.getExternalStorageDirectory();
+        root.mkdirs();
+        byte[] picture = {(byte) 0xFF, (byte) 0xD8, 3, 3, 3};
+        Files.write(new File(root, "test_avatar_333.jpg").toPath(), picture);
+        Files.write(new File(root, "test_avatar_222.jpg").toPath(), picture);
+        opened[4].findViewById(R.id.start).performClick();
+        for (String name : new String[]{"test_avatar_333.jpg", "test_avatar_222.jpg"}) {
+            String path = new File(root, name).getPath();
+            UploadJob[] job = new UploadJob[1];
+            assertTrue(name + " was not uploaded", AppDriver.waitFor(() -> {
+                job[0] = SQLite.select().from(UploadJob.class).where(UploadJobTable.path.eq(path))
+                        .and(UploadJobTable.state.eq(UploadJob.STATE_SUCCESS)).querySingle();
+                return job[0] != null;
+            }, Duration.ofSeconds(10)));
+            String url = job[0].getUploadUrl();
+            assertArrayEquals(picture, TestServer.get().store().upload(url.substring(url.lastIndexOf('/') + 1)).data);
+        }
 
         // the publish screen posts the typed text and goes home
         Activity publish = opened[3];

@@ -50,13 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Video capture from the Feed tab's post button and the post entrance's video entry: the camera
@@ -75,7 +73,6 @@ public class CaptureFlowTest {
 
     @Before
     public void reset() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         PlayerManager.getInstance().stop();
     }
 

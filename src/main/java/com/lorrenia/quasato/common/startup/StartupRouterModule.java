@@ -102,6 +102,11 @@ public class StartupRouterModule implements ModuleProvider {
         addRoute("^/findfriend/?", com.lorrenia.quasato.connect.activity.FindFriendActivity.class, true);
         addRoute("^/chat/?$", com.lorrenia.chatlib.conversation.ChatActivity.class, true);
         addRoute("^/thirdparty/?", com.lorrenia.quasato.user.login.LoginPageActivity.class, false); // SmLinks: third-party login
+        // SmLinks' recording page (recordingId, sm_id, add_comment, from_notification: DetailPresenter's extras)
+        addRoute("^/playrecording/?$", com.lorrenia.quasato.detail.ContentActivity.class, false);
+        addRoute("^/playrecordingold/?", com.lorrenia.quasato.playdetail.PlayDetailActivity.class, false); // the player page (action)
+        addRoute("^/singersong/?", com.lorrenia.quasato.activity.SingerSongListActivity.class, false); // name, singerId, from
+        addRoute("^/profilemedal/?", com.lorrenia.quasato.profile.medaledit.activity.ProfileMedalActivity.class, false); // user_id
     }
 
     synchronized void addRoute(String pattern, Class<?> target, boolean needLogin) {
@@ -173,6 +178,14 @@ public class StartupRouterModule implements ModuleProvider {
                             new com.lorrenia.recorderinterfacelib.bean.PublishMediaBean((List<String>) params[1], null));
                 }
                 return null;
+            case "/recorder/jump2RecommendActivity": // (Context, SMMediaBean, source): the recorder's exit screen
+                ActivityJumpUtil.openSongsRecommend((Context) params[0], (SMMediaBean) params[1], (String) params[2]);
+                return null;
+            case "/recorder/prepareLoadSongsRecommendDatas":
+                com.lorrenia.quasato.recommend.SongsRecommendManager.getInstance().loadSongs();
+                return null;
+            case "/recorder/isHaveSongRecommend":
+                return com.lorrenia.quasato.recommend.SongsRecommendManager.getInstance().hasCachedSongs();
             case "/recorder/jump2DraftsActivityWithAction":
                 ActivityJumpUtil.openDrafts((Context) params[0]);
                 return null;

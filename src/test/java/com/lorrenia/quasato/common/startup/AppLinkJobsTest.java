@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.lorrenia.backend.Store;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.quasato.R;
@@ -21,6 +22,7 @@ import com.lorrenia.quasato.activity.WebPageMiddleActivity;
 import com.lorrenia.quasato.activity.WebViewActivity;
 import com.lorrenia.quasato.chat.ChatJoinCollaborationActivity;
 import com.lorrenia.quasato.connect.activity.FindFriendActivity;
+import com.lorrenia.quasato.detail.ContentActivity;
 import com.lorrenia.quasato.general.view.dialog.DialogItem;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
@@ -43,6 +45,7 @@ import java.time.Duration;
  * the recording and offers to join it; a link to a screen that needs an account, opened signed
  * out, waits in RouteJumpActivity behind the login and opens once the user signs in; the same
  * link sent by a browser reaches the splash screen through the manifest and opens the screen; a
+ * pushed post opened from the tray (its sm_id on the launcher screen) opens the post's page; a
  * web link (the help page's song request row) opens its page in the app's web view; the web
  * page's middle screen opens the sign-in page that its link (sm://thirdparty) names.
  */
@@ -132,6 +135,25 @@ public class AppLinkJobsTest {
         offer.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(join.isFinishing());
+    }
+
+    @Test
+    public void aPushedPostOpenedFromTheTrayOpensItsPage() throws Exception {
+        Store store = TestServer.get().store();
+        Store.Post post = store.createPost(store.userByEmail("tomas@example.com"), "text", "tonight's duet is up",
+                java.util.Collections.<String>emptyList());
+        AppDriver driver = new AppDriver();
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        // the tray hands the push's data to the launcher screen as extras
+        Activity splash = driver.launch(driver.launcherIntent().putExtra("sm_id", post.id));
+
+        Intent opened = driver.waitForNextActivity(splash, Duration.ofSeconds(5));
+        assertNotNull("the pushed post opened nothing", opened);
+        assertEquals(ContentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(post.id, opened.getStringExtra("sm_id"));
+        assertEquals("true", opened.getStringExtra("from_notification"));
+        Activity page = driver.launch(opened);
+        assertTrue(AppDriver.waitFor(() -> driver.shownTexts(page).contains("tonight's duet is up"), Duration.ofSeconds(5)));
     }
 
     @Test

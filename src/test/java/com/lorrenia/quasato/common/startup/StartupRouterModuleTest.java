@@ -9,31 +9,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.lorrenia.framework.App;
 import com.lorrenia.framework.router.AppRouter;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.activity.RouteJumpActivity;
 import com.lorrenia.quasato.activity.SettingsActivity;
+import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
 import com.quavarex.url.Route;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The app's link table: a link opens the screen whose route matches it, with its parameters as
  * extras; a screen that needs a login waits behind the login; a link no route knows opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class StartupRouterModuleTest {
 
     private Application app;
+
+    @BeforeClass
+    public static void startBackend() {
+        // before the app builds its API clients, so that they point at the backend replacement
+        TestServer.get();
+    }
 
     @Before
     public void setUp() {

@@ -24,18 +24,15 @@ import com.lorrenia.quasato.user.connect.bean.ContactsDataModel;
 import com.lorrenia.quasato.user.connect.bean.ContactsModel;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Friends from the phone's contacts, from the Me tab's friends button: the find-friends screen
@@ -50,23 +47,13 @@ public class FindFriendTest {
         TestServer.get();
     }
 
-    @Before
-    public void setUp() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
     @After
     public void tearDown() {
         UserAccount.helper.clearUserData();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.waitFor(condition, Duration.ofSeconds(15));
     }
 
     private static ContactsModel contact(String name, String email, String phone) {

@@ -16,6 +16,7 @@ import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.profile.ProfileActivity;
 import com.lorrenia.quasato.profile.entity.PostEntity;
 import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
 
@@ -51,13 +52,7 @@ public class ProfilePostsListTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
+        return AppDriver.waitFor(condition, Duration.ofSeconds(10));
     }
 
     /** The Posts page of the user's profile, once the profile has built its tabs. */

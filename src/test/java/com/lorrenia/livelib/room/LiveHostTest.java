@@ -1,0 +1,113 @@
+package com.lorrenia.livelib.room;
+
+import static com.lorrenia.livelib.LiveScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorrenia.backend.Store;
+import com.lorrenia.ktvlib.OnlineRoomDanmuTest;
+import com.lorrenia.live.model.LiveModel;
+import com.lorrenia.livelib.LiveScreens;
+import com.lorrenia.livelib.LiveTests;
+import com.lorrenia.livelib.R;
+import com.lorrenia.livelib.network.LiveRepository;
+import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.user.TestAccounts;
+import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserAccount;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+
+/**
+ * Hosting a live from the hall's start button: the prepare page names the live and takes a
+ * category, Go live starts it on the server with the stream the push stand-in reports, Back ends
+ * it and shows the end page, whose rank opens the live's top gifts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveHostTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.get();
+    }
+
+    @After
+    public void signOut() {
+        UserAccount.helper.clearUserData();
+    }
+
+    /** The live of that id as the hall lists it, or null when it is not on air. */
+    static LiveModel onAir(long liveId) {
+        try {
+            for (LiveModel live : LiveTests.result(LiveRepository.INSTANCE.getLiveData()).data.lives) {
+                if (live.live_id == liveId) {
+                    return live;
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Tomas opens the hall, taps start, names the live, picks #Music and taps Go live; gives the host's room. */
+    static LiveRoomActivity goLive(AppDriver driver, String name) throws Exception {
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        Activity hall = LiveScreens.openLiveHall(driver);
+        waitUntil(hall, () -> hall.findViewById(R.id.btn_start_live).isShown());
+        hall.findViewById(R.id.btn_start_live).performClick();
+        Intent next = driver.waitForNextActivity(hall, Duration.ofSeconds(5));
+        assertEquals(LiveRoomActivity.class.getName(), next.getComponent().getClassName());
+        LiveRoomActivity room = (LiveRoomActivity) driver.launch(next);
+        String goLive = room.getString(R.string.live_golive);
+        waitUntil(room, () -> driver.shownTexts(room).contains(goLive));
+
+        ((EditText) room.findViewById(R.id.edit_roomname)).setText(name);
+        room.findViewById(R.id.rlyt_live_category).performClick();
+        waitUntil(room, () -> AppDriver.findText(room.findViewById(R.id.viewgroup_tag), "#Music") != null);
+        AppDriver.findText(room.findViewById(R.id.viewgroup_tag), "#Music").performClick();
+        room.findViewById(R.id.btn_ok).performClick();
+        waitUntil(room, () -> "#Music".contentEquals(((TextView) room.findViewById(R.id.txt_category)).getText()));
+        room.findViewById(R.id.rlyt_start_live).performClick();
+        // on air under its name, with the stream the host submitted
+        waitUntil(room, () -> {
+            LiveModel live = onAir(room.getLiveId());
+            return live != null && name.equals(live.name) && live.stream_info != null && !live.stream_info.isEmpty();
+        });
+        return room;
+    }
+
+    @Test
+    public void hostGoesLiveFromTheHallAndEndsOnTheEndPage() throws Exception {
+        AppDriver driver = new AppDriver();
+        LiveRoomActivity room = goLive(driver, "Tomas live");
+        long liveId = room.getLiveId();
+        // Mira's phone sends him a Crown while he is on air
+        Store store = TestServer.get().store();
+        store.liveGold.remove(1001L);
+        assertEquals(200, OnlineRoomDanmuTest.sendGift(TestServer.get(), store.openSession(store.user(1001)).token,
+                "{\"gift_id\":\"2\",\"touid\":\"1002\",\"count\":\"1\",\"work_id\":\"" + liveId + "\"}"));
+        // she has the seed's gold again for the tests after this one
+        store.liveGold.remove(1001L);
+
+        room.onBackPressed();
+        waitUntil(room, () -> room.findViewById(R.id.live_finish_layout).isShown() && onAir(liveId) == null);
+        room.findViewById(R.id.live_check_rank_tv).performClick();
+        Intent rank = driver.waitForNextActivity(room, Duration.ofSeconds(5));
+        assertEquals(LiveCurTopGiftActivity.class.getName(), rank.getComponent().getClassName());
+        // the live's top gifts: Mira's Crown
+        Activity top = driver.launch(rank);
+        waitUntil(top, () -> LiveScreens.onScreen(top).contains("Mira") && LiveScreens.onScreen(top).contains("50"));
+    }
+}
