@@ -29,6 +29,12 @@ final class FeedApi {
     static void install(Http http) {
         http.api("GET", "sm/feeds/following", r -> ContentApi.feedPage(r, r.store.feed(r.requireUser(), true)));
         http.api("GET", "sm/feeds/channel", r -> ContentApi.feedPage(r, channelPosts(r, Http.toLong(r.query("channel_id"), "channel_id"))));
+        // the exhibit page's roll: the feed without the post it opened on (sm_id)
+        http.api("GET", "sm/feeds/roll", r -> {
+            List<Store.Post> roll = new ArrayList<>(r.store.feed(r.user(), false));
+            roll.removeIf(p -> p.id.equals(r.query("sm_id")));
+            return ContentApi.feedPage(r, roll);
+        });
         http.api("GET", "search/keywords", FeedApi::hotWords);
         http.api("GET", "search/all", FeedApi::searchAll);
         http.api("GET", "search/artists", r -> {

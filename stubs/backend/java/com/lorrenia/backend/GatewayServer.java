@@ -50,6 +50,7 @@
  * (SetSeatState 33555206 {3 seat, 4 state}; closing takes its member down). Each change answers CommonRes
  * {1 header} and adds a "room_seat_change" notice (SeatChange {1 seat, 2 operator, 3 target uid, 5 action:
  * the method's last digit}), on which the members ask for the seats again; a member leaving the room leaves its seat.
+ * A live's PK status (33554710) comes from Store.livePks (pkStatus below).
  * Any other request is answered with ret code 1.
  */
 package com.lorrenia.backend;
@@ -92,6 +93,7 @@ final class GatewayServer {
     static final int APPLY_CHORUS = 33554706;
     static final int SINGER_STARLIGHT = 33554707;
     static final int INCR_SYNC = 33554946;
+    static final int PK_STATUS = 33554710;
     static final int JOIN_SEAT = 33555201;
     static final int SEAT_STATE = 33555206;
     static final int GET_SEATS = 33555203;
@@ -348,6 +350,8 @@ final class GatewayServer {
                 joinQueue(seq, Proto.parse(data));
             } else if (method == GET_QUEUE) {
                 getQueue(seq);
+            } else if (method == PK_STATUS) {
+                pkStatus(seq, Proto.parse(data));
             } else if (roomId == 0 && method >= QUIT_QUEUE && method <= SINGER_STARLIGHT) {
                 respond(method, seq, 2, new Proto.Writer().bytes(1, header(110004, "not in a room")).build());
             } else if (method == SINGER_STATUS) {
@@ -757,6 +761,29 @@ final class GatewayServer {
                     // the room's other members went away
                 }
             }
+        }
+
+        /**
+         * The live's PK (ChorusRequest {1 base_request, 2 token, 3 room id}): GetPkStatusResponse {1 header,
+         * 2 pk id, 3 status, 4 invite user (GameEntry), 5 invite live, 6 invite stars, 7 beinvite user,
+         * 8 beinvite live, 9 beinvite stars, 10 now, 11 start, 12 punish, 13 stop (s)}: 300 s of PK, then 60 s of punishment.
+         */
+        void pkStatus(int seq, Proto req) throws IOException {
+            long[] pk = store.livePks.get(req.varint(3));
+            Proto.Writer resp = new Proto.Writer().bytes(1, header(0, null));
+            if (pk == null) {
+                resp.string(3, "pk_status_not_in_pk");
+            } else {
+                long now = System.currentTimeMillis() / 1000;
+                resp.string(2, "pk-" + pk[0] + "-" + pk[2])
+                        .string(3, now < pk[6] + 300 ? "pk_status_start" : "pk_status_punish")
+                        .bytes(4, new Proto.Writer().varint(1, pk[1]).string(4, store.user(pk[1]).stageName).build())
+                        .varint(5, pk[0]).varint(6, pk[4])
+                        .bytes(7, new Proto.Writer().varint(1, pk[3]).string(4, store.user(pk[3]).stageName).build())
+                        .varint(8, pk[2]).varint(9, pk[5])
+                        .varint(10, now).varint(11, pk[6]).varint(12, pk[6] + 300).varint(13, pk[6] + 360);
+            }
+            respond(PK_STATUS, seq, 0, resp.build());
         }
 
         byte[] header(long retCode, String msg) throws IOException {

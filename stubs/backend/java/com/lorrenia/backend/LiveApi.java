@@ -507,6 +507,7 @@ final class LiveApi {
                 for (Live l : lives.values()) {
                     if (l.hostId == id && statusOf(l) == STATUS_ON) {
                         l.contributions.merge(me.id, price, Long::sum);
+                        pkGift(r.store.livePks.get(l.id), id, star);
                     }
                 }
             }
@@ -515,6 +516,32 @@ final class LiveApi {
             roomNotice(r, me, Long.parseLong(work), gift, count, to, Store.str(body, "barrage_msg"));
         }
         return new JsonObject();
+    }
+
+    /**
+     * A gift to a host in a PK adds its starlight to the host's side and tells both lives' rooms
+     * (common_msg "live_room_pk_notify", type 5: add_gift_star, gift_receiver_uid and both sides' stars).
+     */
+    private void pkGift(long[] pk, long to, long star) {
+        if (pk == null) {
+            return;
+        }
+        pk[to == pk[1] ? 4 : 5] += star;
+        JsonObject n = new JsonObject();
+        n.addProperty("type", 5);
+        n.addProperty("pk_id", "pk-" + pk[0] + "-" + pk[2]);
+        n.addProperty("add_gift_star", star);
+        n.addProperty("gift_receiver_uid", to);
+        n.addProperty("invite_user_stars", pk[4]);
+        n.addProperty("beinvite_user_stars", pk[5]);
+        try {
+            for (long room : new long[] {pk[0], pk[2]}) {
+                gateway.notice(room, "common_msg", new Proto.Writer().string(1, "live_room_pk_notify")
+                        .string(2, n.toString()).build());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**

@@ -184,6 +184,12 @@ public final class Store {
     final JsonObject liveConfig;
     /** Each user's live gold once read or spent (LiveApi); a removed user is back at the seed's gold. */
     public final java.util.Map<Long, Long> liveGold = new java.util.concurrent.ConcurrentHashMap<>();
+    /**
+     * Running live PKs under each of their two live ids, as the PK server keeps them once the invited
+     * host accepts: {invite live, invite uid, beinvite live, beinvite uid, invite stars, beinvite stars,
+     * start (s)}; the gateway answers PK status from it, and a live gift adds to its side's stars.
+     */
+    public final java.util.Map<Long, long[]> livePks = new java.util.concurrent.ConcurrentHashMap<>();
     /** The ad groups that the ad servers' stand-in (AdsApi) serves, by slot (mid). */
     final JsonObject adGroups;
     /** The daily check-in's awards (seed "check_in_awards", one a day of the run) and each user's check-in days. */

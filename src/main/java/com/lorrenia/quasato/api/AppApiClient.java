@@ -149,6 +149,11 @@ public class AppApiClient extends BaseApiClient {
         LogUtils2.info("httpclient initial ......");
     }
 
+    /** The Retrofit service this client calls. */
+    public ApiService api() {
+        return apiService;
+    }
+
     @Override
     public void init(Context context) {
         // apiService is assigned only here. Until init has run it is null, and every request

@@ -85,6 +85,10 @@ public class MediaSrc {
         return getRecordingId();
     }
 
+    public String getId() {
+        return getRecordingId();
+    }
+
     public String getFavoriteId() {
         return getRecordingId();
     }

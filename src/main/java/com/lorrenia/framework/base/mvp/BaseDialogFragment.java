@@ -14,4 +14,11 @@ public class BaseDialogFragment<P> extends MvpDialogFragment<Object, P> {
     public P createPresenter() {
         return newPresenter();
     }
+
+    /** Closes the dialog if it is showing. */
+    public void dismissDialog() {
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
+    }
 }

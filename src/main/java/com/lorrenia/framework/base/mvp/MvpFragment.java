@@ -61,6 +61,11 @@ public class MvpFragment<P, V> extends Fragment implements LogPageProvider {
      * The page came in front of the user; first is true the first time.
      */
     public void onPrimeVisible(boolean first) {
+        onPrimary(first);
+    }
+
+    /** The same hook under BaseFragment3's name: the page came in front, first is true the first time. */
+    public void onPrimary(boolean isFirstPrime) {
     }
 
     @Override

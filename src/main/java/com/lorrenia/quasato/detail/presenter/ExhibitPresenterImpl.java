@@ -1239,7 +1239,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
     /**
      * Supplies the shared API client for the httpClient lazy value.
      */
-    static final class HttpClientFactory extends Lambda implements Function0<HttpClient> {
+    static final class HttpClientFactory extends Lambda<HttpClient> implements Function0<HttpClient> {
         public static final HttpClientFactory INSTANCE = new HttpClientFactory();
 
         HttpClientFactory() {
@@ -1257,7 +1257,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
 
-    private final class OriginSourceProvider extends Lambda implements Function0<String> {
+    private final class OriginSourceProvider extends Lambda<String> implements Function0<String> {
         OriginSourceProvider() {
             super(0);
         }
@@ -1279,7 +1279,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
 
-    private final class TweetLogParamsProvider extends Lambda implements Function0<TweetTrendLogBean> {
+    private final class TweetLogParamsProvider extends Lambda<TweetTrendLogBean> implements Function0<TweetTrendLogBean> {
         TweetLogParamsProvider() {
             super(0);
         }
@@ -1300,7 +1300,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
 
-    private final class ChannelIdProvider extends Lambda implements Function0<String> {
+    private final class ChannelIdProvider extends Lambda<String> implements Function0<String> {
         ChannelIdProvider() {
             super(0);
         }
@@ -1316,7 +1316,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
 
-    private final class PrimaryTweetIdProvider extends Lambda implements Function0<String> {
+    private final class PrimaryTweetIdProvider extends Lambda<String> implements Function0<String> {
         PrimaryTweetIdProvider() {
             super(0);
         }
@@ -1335,7 +1335,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
 
-    private final class PlayActionRunnable extends Lambda implements Function0<Unit> {
+    private final class PlayActionRunnable extends Lambda<Unit> implements Function0<Unit> {
         PlayActionRunnable() {
             super(0);
         }
@@ -1364,7 +1364,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
 
-    private final class SeekRunnable extends Lambda implements Function0<Unit> {
+    private final class SeekRunnable extends Lambda<Unit> implements Function0<Unit> {
         final int progress;
 
         SeekRunnable(int progress) {
@@ -1392,7 +1392,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
     
-    private final class PauseRunnable extends Lambda implements Function0<Unit> {
+    private final class PauseRunnable extends Lambda<Unit> implements Function0<Unit> {
         PauseRunnable() {
             super(0);
         }
@@ -1424,7 +1424,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
 
-    private final class ControlsToggleRunnable extends Lambda implements Function0<Unit> {
+    private final class ControlsToggleRunnable extends Lambda<Unit> implements Function0<Unit> {
         ControlsToggleRunnable() {
             super(0);
         }
@@ -1450,7 +1450,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
 
-    private final class PositionRunnable extends Lambda implements Function0<Unit> {
+    private final class PositionRunnable extends Lambda<Unit> implements Function0<Unit> {
         final TweetContainerBean origin;
         /**
          * posY and height receive the offset and scrolled arguments of onItemPositioned.
@@ -1480,7 +1480,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
 
-    private final class LikeRunnable extends Lambda implements Function0<Unit> {
+    private final class LikeRunnable extends Lambda<Unit> implements Function0<Unit> {
         final TweetContainerBean origin;
 
         LikeRunnable(TweetContainerBean origin) {
@@ -1555,7 +1555,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
 
-    private final class CommentRunnable extends Lambda implements Function0<Unit> {
+    private final class CommentRunnable extends Lambda<Unit> implements Function0<Unit> {
         final TweetContainerBean origin;
 
         CommentRunnable(TweetContainerBean origin) {
@@ -1580,7 +1580,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
 
-    private final class GiftRunnable extends Lambda implements Function0<Unit> {
+    private final class GiftRunnable extends Lambda<Unit> implements Function0<Unit> {
         final TweetContainerBean origin;
 
         GiftRunnable(TweetContainerBean origin) {
@@ -1605,7 +1605,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
 
-    private final class DownloadRunnable extends Lambda implements Function0<Unit> {
+    private final class DownloadRunnable extends Lambda<Unit> implements Function0<Unit> {
         final TweetContainerBean origin;
         /**
          * index receives the downloadSource argument.
@@ -1635,7 +1635,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
 
-    private final class ShareRunnable extends Lambda implements Function0<Unit> {
+    private final class ShareRunnable extends Lambda<Unit> implements Function0<Unit> {
         final TweetContainerBean origin;
         /**
          * posY, height and index receive type, channel and shareSource, in that order.
@@ -1669,7 +1669,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
 
-    private final class EnterRecordingRunnable extends Lambda implements Function0<Unit> {
+    private final class EnterRecordingRunnable extends Lambda<Unit> implements Function0<Unit> {
         final TweetContainerBean origin;
 
         EnterRecordingRunnable(TweetContainerBean origin) {
@@ -1699,7 +1699,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
 
-    private final class UserClickRunnable extends Lambda implements Function0<Unit> {
+    private final class UserClickRunnable extends Lambda<Unit> implements Function0<Unit> {
         final TweetContainerBean origin;
 
         UserClickRunnable(TweetContainerBean origin) {
@@ -1740,7 +1740,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
         }
     }
 
-    static final class ExhibitMapper extends Lambda implements Function2<Integer, TweetContainerBean, ExhibitModel> {
+    static final class ExhibitMapper extends Lambda<ExhibitModel> implements Function2<Integer, TweetContainerBean, ExhibitModel> {
         final ExhibitCallback callback;
 
         ExhibitMapper(ExhibitCallback callback) {

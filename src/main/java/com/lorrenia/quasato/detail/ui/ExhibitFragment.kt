@@ -155,7 +155,7 @@ class ExhibitFragment : BaseMvpFragment(),
                         params.extra?.getString(ShareConstants.BundleKeys.RECORD_ID)?.let {
                             ShareManager.instance.loadShareInfo(it)
                         }
-                        val isOwner = recording.user.userID == UserManager.getCurrentUserId()
+                        val isOwner = recording.user.userID == UserManager.INSTANCE.getCurrentUserId()
                         val item = ArrayList(
                             ShareRepository.instance.getRecordingShareItems(
                                 recording.isVideo,
@@ -178,7 +178,7 @@ class ExhibitFragment : BaseMvpFragment(),
                 "video" -> {
                     currentPresenter.getCurrentTweet()?.tweetBean?.let { tweet ->
                         val params = ShareCore.createTweetParams(tweet)
-                        val isOwner = tweet.userId == UserManager.getCurrentUserId()
+                        val isOwner = tweet.userId == UserManager.INSTANCE.getCurrentUserId()
                         val repost = tweet.repost
                         val isVideo = tweet.tweetType == "video"
                             || repost?.tweetType == "video"
@@ -346,7 +346,7 @@ class ExhibitFragment : BaseMvpFragment(),
     }
 
     override fun onCommentClick(origin: TweetContainerBean) {
-        when (origin.tweetBean?.getTweetType()) {
+        when (origin.tweetBean?.tweetType) {
             "record" -> {
                 context?.let {
                     // A recording's comments open the play detail screen at its comment ranking.
@@ -355,10 +355,10 @@ class ExhibitFragment : BaseMvpFragment(),
             }
             "video" -> {
                 context?.let { c ->
-                    origin.tweetBean.getTweetId()?.let { _ ->
+                    origin.tweetBean.tweetId?.let { _ ->
                         ContentActivity.launcher.startWithContainer(
                             c,
-                            origin.tweetBean.getTweetId(),
+                            origin.tweetBean.tweetId,
                             origin,
                             true,
                             dataSource
@@ -421,7 +421,7 @@ class ExhibitFragment : BaseMvpFragment(),
         // With sharing enabled, recordings go straight to WhatsApp and videos open the more menu.
         // With it disabled, any tweet type gets the general share dialog.
         if (ShareConfig.isWhatsappEnabled()) {
-            when (origin.tweetBean?.getTweetType()) {
+            when (origin.tweetBean?.tweetType) {
                 "record" -> {
                     origin.tweetBean.recoding?.let { recording ->
                         val shareParams = ShareManager.instance.createRecordingParams(recording)
@@ -479,7 +479,7 @@ class ExhibitFragment : BaseMvpFragment(),
     override fun onTweetClick(origin: TweetContainerBean) {
         // A detached fragment ignores the click.
         val context = context ?: return
-        if (origin.tweetBean?.getTweetType() == "record") {
+        if (origin.tweetBean?.tweetType == "record") {
             // Recordings open the play detail screen with no action, while other tweets need an id
             // to open their content page.
             PlayDetailActivity.launch(context, null, dataSource)

@@ -20,6 +20,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class LoginChecker(private val context: Context?) {
 
+    /** checkLogin under the name the exhibit page calls it by. */
+    fun check(needBind: Boolean): Observable<Boolean> = checkLogin(needBind)
+
     @JvmOverloads
     fun checkLogin(needBind: Boolean = true, toast: String? = null): Observable<Boolean> {
         val user = UserManager.INSTANCE

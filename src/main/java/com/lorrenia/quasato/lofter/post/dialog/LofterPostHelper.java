@@ -27,7 +27,20 @@ public final class LofterPostHelper {
         if (fragmentManager == null || tweet == null || tweet.getTweetId() == null) {
             return;
         }
-        RepostDialogFragment.newInstance(tweet.getTweetId(), tweet, logParams)
-                .show(fragmentManager, RepostDialogFragment.class.getSimpleName());
+        shown = RepostDialogFragment.newInstance(tweet.getTweetId(), tweet, logParams);
+        shown.show(fragmentManager, RepostDialogFragment.class.getSimpleName());
+    }
+
+    /** The post dialog shown last. */
+    private static RepostDialogFragment shown;
+
+    public Boolean isVisible() {
+        return shown != null && shown.isVisible();
+    }
+
+    public void dismiss() {
+        if (shown != null && shown.isAdded()) {
+            shown.dismissAllowingStateLoss();
+        }
     }
 }
