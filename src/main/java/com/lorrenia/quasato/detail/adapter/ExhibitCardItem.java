@@ -37,6 +37,30 @@ public class ExhibitCardItem extends com.quavarex.lego.d<ExhibitCardItem.Holder,
         bindRow(holder, model, listener, null);
     }
 
+    /** A row of this card's layout for the exhibits of M (the tweet and footer rows). */
+    public abstract static class Row<M extends ExhibitModels.ExhibitModel> extends com.quavarex.lego.d<Holder, M> {
+
+        private final Context context;
+        private final ExhibitItemCallbacks.TweetItemListener listener;
+        private final ExhibitItemFactory.Listener factoryListener;
+
+        Row(Context context, ExhibitItemCallbacks.TweetItemListener listener, ExhibitItemFactory.Listener factoryListener) {
+            this.context = context;
+            this.listener = listener;
+            this.factoryListener = factoryListener;
+        }
+
+        @Override
+        public Holder a(ViewGroup parent) {
+            return new Holder(LayoutInflater.from(context).inflate(R.layout.item_detail_exhibit_card, parent, false));
+        }
+
+        @Override
+        public void a(Holder holder, M model) {
+            bindRow(holder, model, listener, factoryListener);
+        }
+    }
+
     /** Fills one row from its tweet and wires its buttons to the page. */
     static void bindRow(final Holder holder, final ExhibitModels.ExhibitModel model,
                         final ExhibitItemCallbacks.TweetItemListener listener, final ExhibitItemFactory.Listener factoryListener) {
