@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,6 +73,51 @@ public class TrendHomeFeedTest {
         Intent play = driver.waitForNextActivity(main, Duration.ofSeconds(5));
         assertNotNull("a tap on the card played nothing", play);
         assertEquals(PlayDetailActivity.class.getName(), play.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePopularTabListsRefreshesAndLoadsTheNextPage() throws Exception {
+        Store store = TestServer.get().store();
+        Store.User noor = store.register("popular-tab-singer@example.com", "sings-loud", null);
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 0; i < 21; i++) {
+            Store.Recording rec = store.createRecording(noor, null, "audio", "popular post " + i);
+            store.publish(rec, rec.description, i == 0 ? 1 : now - i);
+        }
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        AppDriver driver = new AppDriver();
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        ViewPager pager = main.findViewById(com.lorrenia.quasato.R.id.sing_view_pager);
+        // the server's tabs (the seed's default channels), not the page's own fallback tabs
+        assertTrue("no trend tabs of the server", AppDriver.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1
+                && ((TrendTabAdapter) pager.getAdapter()).getTabCategories().get(1).getUrl().endsWith("feeds/trending"), Duration.ofSeconds(15)));
+        TrendTabAdapter tabs = (TrendTabAdapter) pager.getAdapter();
+        assertEquals(Arrays.asList("Following", "Popular"), Arrays.asList(String.valueOf(tabs.getPageTitle(0)), String.valueOf(tabs.getPageTitle(1))));
+        // a new singer nobody follows: her posts are in the Popular tab only
+        ((View) AppDriver.findText(main.getWindow().getDecorView(), "Popular").getParent()).performClick();
+        assertTrue("Popular lists no post of the server",
+                AppDriver.waitFor(() -> cardOf(main, "popular post 1") != null, Duration.ofSeconds(15)));
+        RecyclerView list = (RecyclerView) cardOf(main, "popular post 1").itemView.getParent();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+
+        Store.Recording fresh = store.createRecording(noor, null, "audio", "published after the page loaded");
+        store.publish(fresh, fresh.description, now + 60);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertTrue("the pull to refresh brought no new post",
+                AppDriver.waitFor(() -> cardOf(main, "published after the page loaded") != null, Duration.ofSeconds(15)));
+
+        // on a phone-sized screen the first page does not fit: a scroll to its end loads the next page
+        int firstPage = list.getAdapter().getItemCount();
+        View root = main.getWindow().getDecorView();
+        assertTrue("the end of the list loaded no next page", AppDriver.waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            list.scrollBy(0, 100000);
+            return list.getAdapter().getItemCount() > firstPage;
+        }, Duration.ofSeconds(15)));
     }
 
     /** The card of the trend tab's lists that shows the post's text; null while there is none. */
