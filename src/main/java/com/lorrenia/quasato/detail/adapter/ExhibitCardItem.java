@@ -2,9 +2,7 @@ package com.lorrenia.quasato.detail.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorrenia.quasato.R;
@@ -15,50 +13,10 @@ import com.lorrenia.quasato.tweet.model.TweetContainerBean;
 import java.util.Map;
 
 /** The exhibit row of a recording: its song, singer, play, like, comment and more buttons. */
-public class ExhibitCardItem extends com.quavarex.lego.d<ExhibitCardItem.Holder, RecordingItems.RecordingItem> {
-
-    private final Context context;
-    private final Map<String, Object> params;
-    private final ExhibitItemCallbacks.TweetItemListener listener;
+public class ExhibitCardItem extends ExhibitRow<RecordingItems.RecordingItem> {
 
     public ExhibitCardItem(Context context, Map<String, Object> params, ExhibitItemCallbacks.TweetItemListener listener) {
-        this.context = context;
-        this.params = params;
-        this.listener = listener;
-    }
-
-    @Override
-    public Holder a(ViewGroup parent) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_detail_exhibit_card, parent, false));
-    }
-
-    @Override
-    public void a(Holder holder, RecordingItems.RecordingItem model) {
-        bindRow(holder, model, listener, null);
-    }
-
-    /** A row of this card's layout for the exhibits of M (the tweet and footer rows). */
-    public abstract static class Row<M extends ExhibitModels.ExhibitModel> extends com.quavarex.lego.d<Holder, M> {
-
-        private final Context context;
-        private final ExhibitItemCallbacks.TweetItemListener listener;
-        private final ExhibitItemFactory.Listener factoryListener;
-
-        Row(Context context, ExhibitItemCallbacks.TweetItemListener listener, ExhibitItemFactory.Listener factoryListener) {
-            this.context = context;
-            this.listener = listener;
-            this.factoryListener = factoryListener;
-        }
-
-        @Override
-        public Holder a(ViewGroup parent) {
-            return new Holder(LayoutInflater.from(context).inflate(R.layout.item_detail_exhibit_card, parent, false));
-        }
-
-        @Override
-        public void a(Holder holder, M model) {
-            bindRow(holder, model, listener, factoryListener);
-        }
+        super(context, listener, null);
     }
 
     /** Fills one row from its tweet and wires its buttons to the page. */
