@@ -21,7 +21,7 @@ import java.util.zip.CRC32;
  * framing (magic, type, length; uid, method, sequence, body, CRC32) with the app's own protobuf
  * messages, the way a second phone running the app would.
  */
-final class GatewayMember implements AutoCloseable {
+public final class GatewayMember implements AutoCloseable {
     private static final int MAGIC = 0x57A73A13;
     private final Socket socket;
     private final DataInputStream in;
@@ -32,7 +32,7 @@ final class GatewayMember implements AutoCloseable {
     private String roomToken = "";
 
     /** Connects and logs in with the user's session token. */
-    GatewayMember(int port, long uid, String token, String nickName) throws IOException {
+    public GatewayMember(int port, long uid, String token, String nickName) throws IOException {
         this.uid = uid;
         this.nickName = nickName;
         socket = new Socket("127.0.0.1", port);
@@ -44,7 +44,7 @@ final class GatewayMember implements AutoCloseable {
                 .setUid(uid).setToken(token).build().toByteArray());
     }
 
-    void joinRoom(long roomId) throws IOException {
+    public void joinRoom(long roomId) throws IOException {
         byte[] answer = call(33554689, RequestProtos.JoinRoomRequest.newBuilder()
                 .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
                 .setRoomId(roomId).setNickName(nickName).build().toByteArray());
@@ -97,10 +97,17 @@ final class GatewayMember implements AutoCloseable {
     }
 
     /** The room's notices after the version, as the room's notice sync asks for them. */
-    List<IncrSyncPacket> notices(long roomId, long after) throws IOException {
+    public List<IncrSyncPacket> notices(long roomId, long after) throws IOException {
         return new IncrSyncRes(call(33554945, RequestProtos.IncrSyncRequest.newBuilder()
                 .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
                 .setSource("notice_source").setUuid(roomId).setVersion(after).build().toByteArray())).packetList;
+    }
+
+    /** A common method call (33554709), as the live room's PK calls go out. */
+    public void commonMethod(String api, java.util.Map<String, String> params) throws IOException {
+        call(33554709, RequestProtos.CommonMethodRequest.newBuilder()
+                .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
+                .setToken(roomToken).setApi(api).putAllParams(params).build().toByteArray());
     }
 
     /** The singer ends the running turn (status 2, finished). */

@@ -297,12 +297,17 @@ final class ContentApi {
             return null;
         });
         http.api("GET", "sm/comments", r -> commentPage(r, commentTarget(r, r.query("sm_id"))));
-        http.api("POST", "sm/comment/add", r -> {
+        Http.Handler addComment = r -> {
             Store.User me = r.requireUser();
-            String target = commentTarget(r, r.field("sm_id", "tweet_id"));
-            Store.Comment c = r.store.comment(me, target, r.field("comment", "content", "text", "comment_text"), r.field("reply_id", "comment_id"));
+            String target = commentTarget(r, r.field("sm_id", "tweet_id", "image_id"));
+            Store.Comment c = r.store.comment(me, target, r.field("comment", "content", "text", "comment_text"), r.field("reply_id", "comment_id", "parent_id"));
             return Views.comment(r.store, c, me);
-        });
+        };
+        http.api("POST", "sm/comment/add", addComment);
+        // the picture page (PictureDetailActivity): a picture's image_id is its post's id
+        http.api("GET", "image/comment", r -> commentPage(r, commentTarget(r, r.query("image_id"))));
+        http.api("POST", "image/comment", addComment);
+        http.api("POST", "image/like", r -> postFlag(r, "like"));
         http.api("POST", "sm/comment/del", r -> {
             r.store.deleteComment(r.requireUser(), r.field("comment_id"));
             return null;
@@ -591,8 +596,8 @@ final class ContentApi {
 
     private static Object postFlag(Http.Request r, String flag) {
         Store.User me = r.requireUser();
-        Store.Post p = visiblePost(r, r.field("sm_id", "tweet_id"));
-        boolean on = Boolean.parseBoolean(r.field(flag));
+        Store.Post p = visiblePost(r, r.field("sm_id", "tweet_id", "image_id"));
+        boolean on = Boolean.parseBoolean(r.field(flag, "is_" + flag));
         synchronized (r.store) {
             java.util.Set<Long> set;
             if ("like".equals(flag)) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's servers: the feed part's endpoints of the backend replacement that
  * ContentApi does not serve: the trend tabs' own feed paths (sm/feeds/following and
- * sm/feeds/channel, which the app uses when it has no tab list), the discover page's charts (and
+ * sm/feeds/channel, which the app uses when it has no tab list; the Nearby tab's feeds/nearby), the discover page's charts (and
  * one chart's page, the singers chart's countries), hot
  * search words, hot topics and a topic's page with its tabs (its posts, most liked or newest
  * first), the search pages (all, singers, tags, suggestions) and the share texts of recordings and
@@ -29,6 +29,16 @@ final class FeedApi {
     static void install(Http http) {
         http.api("GET", "sm/feeds/following", r -> ContentApi.feedPage(r, r.store.feed(r.requireUser(), true)));
         http.api("GET", "sm/feeds/channel", r -> ContentApi.feedPage(r, channelPosts(r, Http.toLong(r.query("channel_id"), "channel_id"))));
+        // the Nearby tab (channel key "nearby"): the posts with a location, nearest to ?lat=&lon= first when given
+        http.api("GET", "feeds/nearby", r -> {
+            List<Store.Post> near = new ArrayList<>(r.store.feed(r.user(), false));
+            near.removeIf(p -> p.location == null);
+            if (r.query("lat") != null && r.query("lon") != null) {
+                double lat = Double.parseDouble(r.query("lat")), lon = Double.parseDouble(r.query("lon"));
+                near.sort((a, b) -> Double.compare(distance(a.location, lat, lon), distance(b.location, lat, lon)));
+            }
+            return ContentApi.feedPage(r, near);
+        });
         // the exhibit page's roll: the feed without the post it opened on (sm_id)
         http.api("GET", "sm/feeds/roll", r -> {
             List<Store.Post> roll = new ArrayList<>(r.store.feed(r.user(), false));
@@ -49,6 +59,14 @@ final class FeedApi {
         http.api("GET", "sm/topic/posts", r -> ContentApi.feedPage(r, topicPosts(r, r.query("topic_id"), "hot".equals(r.query("sort")))));
         http.api("GET", "discover", FeedApi::discover);
         http.api("GET", "discover/countries", FeedApi::chartCountries);
+        // a picture post's page (PictureDetailModel): ?image_id= is the post's id, as the picture chart gives it
+        http.api("GET", "image", r -> {
+            Store.Post p = r.store.posts.get(r.query("image_id"));
+            if (p == null || p.images.isEmpty()) {
+                throw new ApiError(404, 107005, "No such picture: " + r.query("image_id"));
+            }
+            return picture(r, p, r.user());
+        });
         // one chart's page (a DiscoverBean); "users" takes ?location= (a country code)
         http.api("GET", "discover/{rank_id}", r -> {
             JsonObject chart = chart(r, r.var("rank_id"), r.query("location"));
@@ -145,6 +163,13 @@ final class FeedApi {
         });
     }
 
+    /** Great-circle distance in km from a location (latitude, longitude) to lat/lon. */
+    private static double distance(JsonObject at, double lat, double lon) {
+        double p1 = Math.toRadians(at.get("latitude").getAsDouble()), p2 = Math.toRadians(lat);
+        double dl = Math.toRadians(lon - at.get("longitude").getAsDouble());
+        return 6371 * Math.acos(Math.min(1, Math.sin(p1) * Math.sin(p2) + Math.cos(p1) * Math.cos(p2) * Math.cos(dl)));
+    }
+
     /** The posts of a channel by its key: newfollow (followed users and oneself), image (posts with pictures), else all. */
     private static List<Store.Post> channelPosts(Http.Request r, long channelId) {
         String key = null;
@@ -189,6 +214,24 @@ final class FeedApi {
             }
         }
         return out;
+    }
+
+    /** A post's first picture with who posted it (PictureItemBean, PictureDetailModel). */
+    private static JsonObject picture(Http.Request r, Store.Post p, Store.User viewer) {
+        JsonObject image = new JsonObject();
+        image.addProperty("image_id", p.id);
+        image.addProperty("user_id", String.valueOf(p.userId));
+        image.addProperty("url", p.images.get(0));
+        image.addProperty("desc", p.text);
+        image.addProperty("like_num", p.likes.size());
+        image.addProperty("is_liked", viewer != null && p.likes.contains(viewer.id));
+        JsonObject item = new JsonObject();
+        item.add("image", image);
+        Store.User author = r.store.users.get(p.userId);
+        if (author != null) {
+            item.add("user", Views.user(r.store, author, viewer));
+        }
+        return item;
     }
 
     /** One chart by its rank id, its singers from the country given (all when none); null when it is empty. */
@@ -266,19 +309,7 @@ final class FeedApi {
                 }
                 posts.sort((a, b) -> b.likes.size() - a.likes.size());
                 for (Store.Post p : Store.page(posts, 1, Http.PAGE)) {
-                    JsonObject image = new JsonObject();
-                    image.addProperty("image_id", p.id);
-                    image.addProperty("user_id", String.valueOf(p.userId));
-                    image.addProperty("url", p.images.get(0));
-                    image.addProperty("desc", p.text);
-                    image.addProperty("like_num", p.likes.size());
-                    JsonObject item = new JsonObject();
-                    item.add("image", image);
-                    Store.User author = r.store.users.get(p.userId);
-                    if (author != null) {
-                        item.add("user", Views.user(r.store, author, viewer));
-                    }
-                    list.add(item);
+                    list.add(picture(r, p, viewer));
                 }
                 if (list.size() == 0) {
                     return null;

@@ -50,7 +50,8 @@
  * (SetSeatState 33555206 {3 seat, 4 state}; closing takes its member down). Each change answers CommonRes
  * {1 header} and adds a "room_seat_change" notice (SeatChange {1 seat, 2 operator, 3 target uid, 5 action:
  * the method's last digit}), on which the members ask for the seats again; a member leaving the room leaves its seat.
- * A live's PK status (33554710) comes from Store.livePks (pkStatus below).
+ * A live's PK status (33554710) comes from Store.livePks (pkStatus below); PK invitations run as
+ * CommonMethodRequest (33554709, commonMethod below).
  * Any other request is answered with ret code 1.
  */
 package com.lorrenia.backend;
@@ -94,6 +95,11 @@ final class GatewayServer {
     static final int SINGER_STARLIGHT = 33554707;
     static final int INCR_SYNC = 33554946;
     static final int PK_STATUS = 33554710;
+    static final int COMMON_METHOD = 33554709;
+    /** PK invitations not yet answered, by pk id: {invite live, invite uid, beinvite live, beinvite uid}. */
+    private final Map<String, long[]> pkInvites = new ConcurrentHashMap<>();
+    /** The sides ("from", "to") that confirmed a PK's stream, by pk id. */
+    private final Map<String, java.util.Set<String>> pkConfirms = new ConcurrentHashMap<>();
     static final int JOIN_SEAT = 33555201;
     static final int SEAT_STATE = 33555206;
     static final int GET_SEATS = 33555203;
@@ -352,6 +358,8 @@ final class GatewayServer {
                 getQueue(seq);
             } else if (method == PK_STATUS) {
                 pkStatus(seq, Proto.parse(data));
+            } else if (method == COMMON_METHOD) {
+                commonMethod(seq, Proto.parse(data));
             } else if (roomId == 0 && method >= QUIT_QUEUE && method <= SINGER_STARLIGHT) {
                 respond(method, seq, 2, new Proto.Writer().bytes(1, header(110004, "not in a room")).build());
             } else if (method == SINGER_STATUS) {
@@ -784,6 +792,74 @@ final class GatewayServer {
                         .varint(10, now).varint(11, pk[6]).varint(12, pk[6] + 300).varint(13, pk[6] + 360);
             }
             respond(PK_STATUS, seq, 0, resp.build());
+        }
+
+        /**
+         * CommonMethodRequest {1 base_request, 2 token, 3 api, 4 params map}, answered CommonRes {1 header}.
+         * live_pk_apply {fromRoomId, toRoomId, toUid} tells the invited live's room a PK notice of type 1;
+         * live_pk_accept {pkId} by the invited host puts the PK in Store.livePks and tells both lives' rooms
+         * type 2 (start); live_pk_refuse drops the invitation; live_pk_confirm {pkId, point} by each host once
+         * its room is on the PK's stream: with both sides ("from", "to"), both rooms get type 3 (ready).
+         * Other PK calls are acknowledged.
+         */
+        void commonMethod(int seq, Proto req) throws IOException {
+            Map<String, String> params = new java.util.HashMap<>();
+            for (Object entry : req.fields.getOrDefault(4, java.util.Collections.emptyList())) {
+                Proto p = Proto.parse((byte[]) entry);
+                params.put(p.string(1), p.string(2));
+            }
+            String api = req.string(3);
+            if (api.equals("live_pk_apply")) {
+                long[] pk = {Long.parseLong(params.get("fromRoomId")), uid, Long.parseLong(params.get("toRoomId")),
+                        Long.parseLong(params.get("toUid"))};
+                String pkId = "pk-" + pk[0] + "-" + pk[2];
+                pkInvites.put(pkId, pk);
+                pkNotice(pk[2], 1, pkId, pk);
+            } else if (api.equals("live_pk_accept")) {
+                long[] invite = pkInvites.get(params.get("pkId"));
+                if (invite == null || invite[3] != uid) {
+                    respond(COMMON_METHOD, seq, 2, new Proto.Writer().bytes(1, header(102012, "the invitation expired")).build());
+                    return;
+                }
+                pkInvites.remove(params.get("pkId"));
+                long[] pk = {invite[0], invite[1], invite[2], invite[3], 0, 0, System.currentTimeMillis() / 1000};
+                store.livePks.put(pk[0], pk);
+                store.livePks.put(pk[2], pk);
+                pkNotice(pk[0], 2, params.get("pkId"), pk);
+                pkNotice(pk[2], 2, params.get("pkId"), pk);
+            } else if (api.equals("live_pk_refuse")) {
+                pkInvites.remove(params.get("pkId"));
+            } else if (api.equals("live_pk_confirm") && store.livePks.containsKey(roomId)) {
+                java.util.Set<String> sides = pkConfirms.computeIfAbsent(params.get("pkId"), k -> ConcurrentHashMap.newKeySet());
+                if (sides.add(params.get("point")) && sides.size() == 2) {
+                    long[] pk = store.livePks.get(roomId);
+                    pkNotice(pk[0], 3, params.get("pkId"), pk);
+                    pkNotice(pk[2], 3, params.get("pkId"), pk);
+                }
+            }
+            respond(COMMON_METHOD, seq, 0, new Proto.Writer().bytes(1, header(0, null)).build());
+        }
+
+        /** A "live_room_pk_notify" common_msg notice to the live's room: type, pk id, both lives and hosts. */
+        void pkNotice(long room, int type, String pkId, long[] pk) throws IOException {
+            com.google.gson.JsonObject n = new com.google.gson.JsonObject();
+            n.addProperty("type", type);
+            n.addProperty("pk_id", pkId);
+            n.addProperty("invite_live_id", pk[0]);
+            n.addProperty("invite_live_uid", pk[1]);
+            n.add("invite_user_info", pkUser(pk[1]));
+            n.addProperty("beinvite_live_id", pk[2]);
+            n.addProperty("beinvite_live_uid", pk[3]);
+            n.add("beinvite_user_info", pkUser(pk[3]));
+            n.addProperty("pk_type", 1);
+            notice(room, "common_msg", new Proto.Writer().string(1, "live_room_pk_notify").string(2, n.toString()).build());
+        }
+
+        com.google.gson.JsonObject pkUser(long id) {
+            com.google.gson.JsonObject u = new com.google.gson.JsonObject();
+            u.addProperty("uid", id);
+            u.addProperty("nick", store.user(id).stageName);
+            return u;
         }
 
         byte[] header(long retCode, String msg) throws IOException {

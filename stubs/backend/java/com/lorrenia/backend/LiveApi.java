@@ -108,6 +108,27 @@ final class LiveApi {
         http.api("GET", "live/rank/room/top-gift", api::liveTopGifts);
         http.api("GET", "live/broadcaster/level", r -> api.level(r, "level"));
         http.api("GET", "live/broadcaster/level/task", r -> api.level(r, "task"));
+        http.api("GET", "live/pk/users", api::pkUsers);
+    }
+
+    /** The hosts a host may invite to a PK: every other host on air ({list: [{id, uid, stage_name, nick, live_id, is_pking}]}). */
+    private synchronized Object pkUsers(Http.Request r) {
+        JsonArray list = new JsonArray();
+        for (Live l : lives.values()) {
+            if (statusOf(l) == STATUS_ON && l.hostId != r.user().id) {
+                JsonObject u = new JsonObject();
+                u.addProperty("id", String.valueOf(l.hostId));
+                u.addProperty("uid", String.valueOf(l.hostId));
+                u.addProperty("stage_name", r.store.user(l.hostId).stageName);
+                u.addProperty("nick", r.store.user(l.hostId).stageName);
+                u.addProperty("live_id", String.valueOf(l.id));
+                u.addProperty("is_pking", r.store.livePks.containsKey(l.id) ? 1 : 0);
+                list.add(u);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        return o;
     }
 
     static JsonObject wrap(JsonElement data) {

@@ -103,6 +103,8 @@ public final class Store {
         public int shares;
         /** The post this one reposts, if it is a repost. */
         public String repostId;
+        /** Where it was posted (LocationResBean's name, latitude, longitude; the seed recording's "location"); null for nowhere. */
+        public JsonObject location;
     }
 
     public static final class Comment {
@@ -290,7 +292,7 @@ public final class Store {
             }
             recordings.put(r.id, r);
             bump(parseLong(r.id));
-            publish(r, r.description, r.created);
+            publish(r, r.description, r.created).location = o.has("location") ? o.getAsJsonObject("location") : null;
         }
         for (JsonElement e : arr(seed, "comments")) {
             JsonObject o = e.getAsJsonObject();

@@ -137,6 +137,7 @@ final class Views {
                 images.add(img);
             }
             o.add("images", images);
+            o.add("location", p.location);
             if (r != null) {
                 // TweetBean reads it as Recordings: the recording itself under "recording", its user and song beside it
                 JsonObject record = recording(store, r, viewer);

@@ -73,6 +73,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
     private BaseLiveDelegate[] roomDelegates;
     private UserInfoDialog userDialog;
     private RoomMessageDelegate roomMessages;
+    private LiveRoomPkDelegate pkDelegate;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -137,7 +138,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         videoCallController = new VideoCallController(this);
         videoCallController.setVideoCallLayout((FrameLayout) findViewById(R.id.live_videocall_layout));
         AccompanimentPresenter accompanimentPresenter = new AccompanimentPresenter(this, streamController);
-        LiveRoomPkDelegate pkDelegate = new LiveRoomPkDelegate(this, contentView.pkRootView);
+        pkDelegate = new LiveRoomPkDelegate(this, contentView.pkRootView);
         LiveRecommendPresenter recommendPresenter = new LiveRecommendPresenter(this);
         recommendPresenter.setShowRecommend(getIntent().getBooleanExtra("showRecommend", false));
         finishPresenter = new LiveFinishPresenter(this);
@@ -221,6 +222,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
     @Override
     public void onLiveStarted(LiveModel model, String shareValue) {
         setLiveModel(model);
+        // the PK manager takes the host's live, which had no id when the room was made (the room's live changed: 7)
+        pkDelegate.handleMessage2(null, Message.obtain(null, 7, model));
         for (BaseLiveDelegate delegate : roomDelegates) {
             delegate.setView2(findViewById(android.R.id.content));
         }

@@ -18,10 +18,13 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.lorrenia.live.model.LiveModel;
 import com.lorrenia.live.network.model.response.BaseResponse;
 import com.lorrenia.live.network.model.response.LiveModelResponse;
+import com.lorrenia.framework.utils.DeepLinkHandler;
+import com.lorrenia.livelib.LiveProvider;
 import com.lorrenia.livelib.LiveScreens;
 import com.lorrenia.livelib.LiveTests;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.network.LiveRepository;
+import com.lorrenia.livelib.hall.LiveHallActivity;
 import com.lorrenia.livelib.room.LiveRoomActivity;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
@@ -34,13 +37,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The live hall as a person browses it: from the home screen's Discover tab to its Live page, the
  * hall's category tabs list the lives on air of that category, the Nearby tab lists them nearest
- * first with their distance, and tapping a live opens its room.
+ * first with their distance, and tapping a live opens its room; the hall's own page (sm://live/hall)
+ * shows the same lives under its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveHallTest {
@@ -110,5 +115,15 @@ public class LiveHallTest {
         Intent next = LiveScreens.tapLive(driver, hall, "Tomas by the river");
         assertEquals(LiveRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(tomasLive, ((LiveModel) next.getParcelableExtra("data")).live_id);
+
+        // the hall's own page, from its link: the same tabs and lives under its title
+        // the plug-in registers its routes only on the JVM's first app start: as a fresh process's start
+        new LiveProvider().onRegister();
+        DeepLinkHandler.INSTANCE.openUrl(hall, "sm://live/hall");
+        Intent page = driver.waitForNextActivity(hall, Duration.ofSeconds(5));
+        assertEquals(LiveHallActivity.class.getName(), page.getComponent().getClassName());
+        Activity own = driver.launch(page);
+        waitUntil(own, () -> onScreen(own).contains(own.getString(R.string.live_hall_title))
+                && onScreen(own).contains("Tomas by the river") && onScreen(own).contains("Noor at home"));
     }
 }

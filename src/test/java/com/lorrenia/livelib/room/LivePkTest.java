@@ -88,7 +88,7 @@ public class LivePkTest {
     }
 
     /** The PK view's host names and star labels, when it is shown. */
-    private static List<String> pkTexts(Activity room) {
+    static List<String> pkTexts(Activity room) {
         List<String> texts = new ArrayList<>();
         for (int id : new int[] {R.id.txt_pk_left_user, R.id.txt_pk_right_user,
                 R.id.chorus_singer_pk_left_text, R.id.chorus_singer_pk_right_text}) {

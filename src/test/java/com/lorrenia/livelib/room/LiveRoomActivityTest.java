@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.lorrenia.live.LiveSdk;
+import com.lorrenia.live.network.model.response.BaseResponse;
 import com.lorrenia.live.model.LiveModel;
 import com.lorrenia.livelib.LiveTests;
+import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +34,19 @@ public class LiveRoomActivityTest {
         TestServer.get();
     }
 
+    private long liveId;
+
+    /** Noor ends her live: it is not on air for the tests after this one. */
+    @After
+    public void hostStops() throws Exception {
+        TestAccounts.signIn("noor@example.com", "noor-sings");
+        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(liveId, o), new int[1]);
+        UserAccount.helper.clearUserData();
+    }
+
     @Test
     public void viewerOpensTheRoomOfALiveAndJoinsItsGatewayRoom() throws Exception {
-        long liveId = LiveTests.noorStartsALive();
+        liveId = LiveTests.noorStartsALive();
 
         TestAccounts.signIn("mira@example.com", "mira-sings");
         LiveSdk.initialize(RuntimeEnvironment.getApplication());

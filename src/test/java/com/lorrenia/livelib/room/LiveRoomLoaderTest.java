@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.lorrenia.live.model.LiveModel;
+import com.lorrenia.live.network.model.response.BaseResponse;
 import com.lorrenia.livelib.LiveTests;
+import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserAccount;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +40,21 @@ public class LiveRoomLoaderTest {
         return loaded[0];
     }
 
+    private long liveId;
+
+    /** Noor ends her live, when she started one: it is not on air for the tests after this one. */
+    @After
+    public void hostStops() throws Exception {
+        if (liveId != 0) {
+            TestAccounts.signIn("noor@example.com", "noor-sings");
+            LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(liveId, o), new int[1]);
+        }
+        UserAccount.helper.clearUserData();
+    }
+
     @Test
     public void viewerEntersTheRoomOfALiveHost() throws Exception {
-        long liveId = LiveTests.noorStartsALive();
+        liveId = LiveTests.noorStartsALive();
 
         TestAccounts.signIn("mira@example.com", "mira-sings");
         LiveModel live = load("1003");

@@ -93,7 +93,9 @@ public class LiveRoomRanksTest {
         Intent next = driver.waitForNextActivity(room, Duration.ofSeconds(5));
         assertEquals(LiveContributeRankActivity.class.getName(), next.getComponent().getClassName());
         Activity rank = driver.launch(next);
-        waitUntil(rank, () -> onScreen(rank).contains("Mira") && onScreen(rank).contains("50"));
+        // her total to Noor: this Crown's 50, with what earlier tests of the run had her give Noor
+        waitUntil(rank, () -> onScreen(rank).contains("Mira") && onScreen(rank).stream()
+                .anyMatch(t -> t.matches("[0-9]+") && Long.parseLong(t) >= 50 && Long.parseLong(t) % 50 == 0));
     }
 
     @Test

@@ -62,8 +62,8 @@ public class DiscoverChartsTest {
 
     /**
      * A picture post with a #tag puts its picture and its tag on the discover page beside the
-     * seed's collab invite: "All" of each opens the picture chart (a picture opens its page), the
-     * collab chart and the hot hashtags (a tag opens its topic).
+     * seed's collab invite: "All" of each opens the picture chart (a picture opens its page, where a
+     * like and a comment reach the post), the collab chart and the hot hashtags (a tag opens its topic).
      */
     @Test
     public void picturesCollabsAndHashtagsOpenTheirCharts() throws Exception {
@@ -84,6 +84,22 @@ public class DiscoverChartsTest {
         Intent detail = driver.waitForNextActivity(pictures, Duration.ofSeconds(5));
         assertEquals(PictureDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(post.id, detail.getStringExtra("picture_id"));
+        Activity picturePage = driver.launch(detail);
+        assertTrue(driver.shownTexts(picturePage).toString(), AppDriver.waitFor(() -> {
+            java.util.List<String> shown = driver.shownTexts(laidOut(picturePage));
+            return shown.contains("#Pierlights at dusk") && shown.contains("Tomas");
+        }, Duration.ofSeconds(5)));
+        // its like and a comment reach the post
+        picturePage.findViewById(R.id.tv_picture_likes).performClick();
+        ((TextView) picturePage.findViewById(R.id.et_picture_comment)).setText("lovely light");
+        picturePage.findViewById(R.id.btn_picture_comment_send).performClick();
+        long mira = store.userByEmail("mira@example.com").id;
+        assertTrue(AppDriver.waitFor(() -> {
+            synchronized (store) {
+                return post.likes.contains(mira) && store.commentsOn(post.id).size() == 1;
+            }
+        }, Duration.ofSeconds(5)));
+        assertTrue(AppDriver.waitFor(() -> driver.shownTexts(laidOut(picturePage)).contains("Mira: lovely light"), Duration.ofSeconds(5)));
 
         Activity collabs = openChart(driver, main, "Top collabs", CollabChartActivity.class);
         assertTrue(driver.shownTexts(collabs).toString(), AppDriver.waitFor(

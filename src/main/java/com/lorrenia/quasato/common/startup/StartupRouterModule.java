@@ -228,7 +228,7 @@ public class StartupRouterModule implements ModuleProvider {
                 return params[1] instanceof SMMediaBean && ((SMMediaBean) params[1]).getSong() != null
                         && !TextUtils.isEmpty(((SMMediaBean) params[1]).getSongId());
             case "/errorReport":
-                ErrorReporter.getInstance().report((String) params[0], (String) params[1], castMap(params[2]));
+                ErrorReporter.getInstance().reportEntity((String) params[0], (String) params[1], (String) params[2]);
                 return null;
             default:
                 LogUtils2.logDebug("app module has no " + path);

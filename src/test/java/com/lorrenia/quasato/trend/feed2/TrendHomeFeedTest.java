@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -92,7 +97,8 @@ public class TrendHomeFeedTest {
         assertTrue("no trend tabs of the server", AppDriver.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1
                 && ((TrendTabAdapter) pager.getAdapter()).getTabCategories().get(1).getUrl().endsWith("feeds/trending"), Duration.ofSeconds(15)));
         TrendTabAdapter tabs = (TrendTabAdapter) pager.getAdapter();
-        assertEquals(Arrays.asList("Following", "Popular"), Arrays.asList(String.valueOf(tabs.getPageTitle(0)), String.valueOf(tabs.getPageTitle(1))));
+        assertEquals(Arrays.asList("Following", "Popular", "Nearby"), Arrays.asList(String.valueOf(tabs.getPageTitle(0)),
+                String.valueOf(tabs.getPageTitle(1)), String.valueOf(tabs.getPageTitle(2))));
         // a new singer nobody follows: her posts are in the Popular tab only
         ((View) AppDriver.findText(main.getWindow().getDecorView(), "Popular").getParent()).performClick();
         assertTrue("Popular lists no post of the server",
@@ -118,6 +124,43 @@ public class TrendHomeFeedTest {
             list.scrollBy(0, 100000);
             return list.getAdapter().getItemCount() > firstPage;
         }, Duration.ofSeconds(15)));
+    }
+
+    @Test
+    public void theNearbyTabListsThePostsNearestTheDeviceFirst() throws Exception {
+        Store store = TestServer.get().store();
+        Store.User singer = store.register("nearby-tab-singer@example.com", "sings-near", null);
+        Store.Recording rec = store.createRecording(singer, null, "audio", "sung by the harbour");
+        // posted long ago: only its place puts it first
+        Store.Post post = store.publish(rec, rec.description, 1);
+        post.location = new com.google.gson.JsonObject();
+        post.location.addProperty("name", "Reykjavik");
+        post.location.addProperty("latitude", 64.14);
+        post.location.addProperty("longitude", -21.94);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(64.15);
+        here.setLongitude(-21.95);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+
+        AppDriver driver = new AppDriver();
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        assertTrue("no Nearby tab", AppDriver.waitFor(() -> AppDriver.findText(main.getWindow().getDecorView(), "Nearby") != null, Duration.ofSeconds(15)));
+        ((View) AppDriver.findText(main.getWindow().getDecorView(), "Nearby").getParent()).performClick();
+        assertTrue("Nearby lists no post near the device",
+                AppDriver.waitFor(() -> cardOf(main, "sung by the harbour") != null, Duration.ofSeconds(15)));
+        // the list it is in shows it as its first post, before the seed's post in Jakarta
+        RecyclerView list = (RecyclerView) cardOf(main, "sung by the harbour").itemView.getParent();
+        TrendTweetHolder first = null;
+        for (int c = list.getChildCount() - 1; c >= 0; c--) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
+            first = holder instanceof TrendTweetHolder ? (TrendTweetHolder) holder : first;
+        }
+        assertEquals("sung by the harbour", first.text.getText().toString());
     }
 
     /** The card of the trend tab's lists that shows the post's text; null while there is none. */

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Stand-in for the broadcaster side of the "3T" stream, which the vendor's RTC engine carries:
  * it takes the room's audio and video frames and counts them, tells the listener when pushing
  * starts and stops, and reports its rate from the stream config; no engine is behind it, so the
- * frames go nowhere.
+ * frames go nowhere. A PK's other broadcaster (setUserId) is paired at once.
  */
 public class TttPublisher implements LiveStreamer {
 
@@ -151,8 +151,19 @@ public class TttPublisher implements LiveStreamer {
     public void removeUser(long uid) {
     }
 
+    /**
+     * Links the other broadcaster of a PK into this stream, as the engine does on the PK's stream
+     * server: once both are on it, it reports the pair ready (onRange) and the PK started on the
+     * stream (onTimeSync), this broadcaster first, on the main thread.
+     */
     @Override
     public void setUserId(long uid) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (publishing && eventListener != null) {
+                eventListener.onRange(Long.parseLong(creatorId), uid);
+                eventListener.onTimeSync(Long.parseLong(creatorId), uid);
+            }
+        });
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.List;
  * The comment input: what is typed goes to the presenter when send is tapped, and an empty or blank
  * comment is refused (send stays off and sends nothing).
  */
-@Config(application = android.app.Application.class)
+@Config(application = com.lorrenia.framework.App.class)
 @RunWith(RobolectricTestRunner.class)
 public class InputViewTest {
 
