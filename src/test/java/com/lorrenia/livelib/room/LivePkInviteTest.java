@@ -9,16 +9,12 @@ import android.view.View;
 
 import com.lorrenia.backend.Store;
 import com.lorrenia.ktvlib.GatewayMember;
-import com.lorrenia.live.network.model.response.BaseResponse;
 import com.lorrenia.livelib.LiveTests;
 import com.lorrenia.livelib.R;
-import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.livelib.room.pk.LivePKRoleManager;
 import com.lorrenia.quasato.online.smgateway.bean.incrsync.IncrSyncPacket;
 import com.lorrenia.quasato.start.AppDriver;
-import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
-import com.lorrenia.quasato.user.UserAccount;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -53,14 +49,7 @@ public class LivePkInviteTest {
     public void hostsStop() throws Exception {
         // Tomas's room stays open: the process-wide PK manager is released as closing the room does
         LivePKRoleManager.Companion.getInstance().release();
-        Store store = TestServer.get().store();
-        store.livePks.remove(tomasLive);
-        store.livePks.remove(noorLive);
-        TestAccounts.signIn("tomas@example.com", "tomas-sings");
-        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(tomasLive, o), new int[1]);
-        TestAccounts.signIn("noor@example.com", "noor-sings");
-        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(noorLive, o), new int[1]);
-        UserAccount.helper.clearUserData();
+        LivePkTest.endPk(tomasLive, noorLive);
     }
 
     @Test

@@ -46,6 +46,12 @@ public class LivePkTest {
 
     @After
     public void hostsStop() throws Exception {
+        endPk(tomasLive, noorLive);
+        TestServer.get().store().liveGold.remove(1001L);
+    }
+
+    /** The server forgets the PK of the two lives and both hosts end their lives. */
+    static void endPk(long tomasLive, long noorLive) throws Exception {
         Store store = TestServer.get().store();
         store.livePks.remove(tomasLive);
         store.livePks.remove(noorLive);
@@ -54,7 +60,6 @@ public class LivePkTest {
         TestAccounts.signIn("noor@example.com", "noor-sings");
         LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(noorLive, o), new int[1]);
         UserAccount.helper.clearUserData();
-        store.liveGold.remove(1001L);
     }
 
     @Test
