@@ -89,4 +89,10 @@ public final class LiveTests {
         LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.startLive(liveId, "Noor live", "", 0, 0, "", 2, o), null);
         return liveId;
     }
+
+    /** The host signs in and ends her live, as the host's room does when she leaves it. */
+    public static void hostEndsALive(String email, String password, long liveId) throws Exception {
+        TestAccounts.signIn(email, password);
+        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(liveId, o), new int[1]);
+    }
 }

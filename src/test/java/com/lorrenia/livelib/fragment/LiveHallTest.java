@@ -61,9 +61,7 @@ public class LiveHallTest {
     @After
     public void hostsStop() throws Exception {
         for (int i = 0; i < lives.size(); i++) {
-            long liveId = lives.get(i);
-            TestAccounts.signIn(hosts.get(i)[0], hosts.get(i)[1]);
-            LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(liveId, o), new int[1]);
+            LiveTests.hostEndsALive(hosts.get(i)[0], hosts.get(i)[1], lives.get(i));
         }
         UserAccount.helper.clearUserData();
     }

@@ -12,11 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorrenia.live.network.LiveGiftRepository;
-import com.lorrenia.live.network.model.response.BaseResponse;
 import com.lorrenia.livelib.LiveScreens;
 import com.lorrenia.livelib.LiveTests;
 import com.lorrenia.livelib.R;
-import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
@@ -57,8 +55,7 @@ public class LiveDanmuTest {
 
     @After
     public void hostStops() throws Exception {
-        TestAccounts.signIn("noor@example.com", "noor-sings");
-        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(liveId, o), new int[1]);
+        LiveTests.hostEndsALive("noor@example.com", "noor-sings", liveId);
         UserAccount.helper.clearUserData();
     }
 

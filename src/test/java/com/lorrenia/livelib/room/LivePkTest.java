@@ -55,10 +55,8 @@ public class LivePkTest {
         Store store = TestServer.get().store();
         store.livePks.remove(tomasLive);
         store.livePks.remove(noorLive);
-        TestAccounts.signIn("tomas@example.com", "tomas-sings");
-        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(tomasLive, o), new int[1]);
-        TestAccounts.signIn("noor@example.com", "noor-sings");
-        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(noorLive, o), new int[1]);
+        LiveTests.hostEndsALive("tomas@example.com", "tomas-sings", tomasLive);
+        LiveTests.hostEndsALive("noor@example.com", "noor-sings", noorLive);
         UserAccount.helper.clearUserData();
     }
 

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.lorrenia.live.LiveSdk;
-import com.lorrenia.live.network.model.response.BaseResponse;
 import com.lorrenia.live.model.LiveModel;
 import com.lorrenia.livelib.LiveTests;
-import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
@@ -39,8 +37,7 @@ public class LiveRoomActivityTest {
     /** Noor ends her live: it is not on air for the tests after this one. */
     @After
     public void hostStops() throws Exception {
-        TestAccounts.signIn("noor@example.com", "noor-sings");
-        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(liveId, o), new int[1]);
+        LiveTests.hostEndsALive("noor@example.com", "noor-sings", liveId);
         UserAccount.helper.clearUserData();
     }
 

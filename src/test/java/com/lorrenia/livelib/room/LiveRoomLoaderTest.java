@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.lorrenia.live.model.LiveModel;
-import com.lorrenia.live.network.model.response.BaseResponse;
 import com.lorrenia.livelib.LiveTests;
-import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
@@ -46,8 +44,7 @@ public class LiveRoomLoaderTest {
     @After
     public void hostStops() throws Exception {
         if (liveId != 0) {
-            TestAccounts.signIn("noor@example.com", "noor-sings");
-            LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(liveId, o), new int[1]);
+            LiveTests.hostEndsALive("noor@example.com", "noor-sings", liveId);
         }
         UserAccount.helper.clearUserData();
     }

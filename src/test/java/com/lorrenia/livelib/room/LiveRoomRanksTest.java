@@ -9,13 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.lorrenia.live.network.LiveGiftRepository;
-import com.lorrenia.live.network.model.response.BaseResponse;
 import com.lorrenia.livelib.LiveScreens;
 import com.lorrenia.livelib.LiveTests;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.level.BroadcasterLevelActivity;
 import com.lorrenia.livelib.level.BroadcasterLevelTaskActivity;
-import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
@@ -56,8 +54,7 @@ public class LiveRoomRanksTest {
 
     @After
     public void hostStops() throws Exception {
-        TestAccounts.signIn("noor@example.com", "noor-sings");
-        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(liveId, o), new int[1]);
+        LiveTests.hostEndsALive("noor@example.com", "noor-sings", liveId);
         UserAccount.helper.clearUserData();
         // and mira has the seed's gold again, for the tests after this one
         TestServer.get().store().liveGold.remove(1001L);

@@ -48,8 +48,7 @@ public class LiveRoomWatchTest {
 
     @After
     public void hostStops() throws Exception {
-        TestAccounts.signIn("noor@example.com", "noor-sings");
-        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(liveId, o), new int[1]);
+        LiveTests.hostEndsALive("noor@example.com", "noor-sings", liveId);
         if (watched != 0 && watched != liveId) {
             LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(watched, o), new int[1]);
         }
