@@ -220,13 +220,25 @@ public class PartyActivityTest {
 
             mira.setSeatState(101, 1);
             waitFor(() -> grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_item_mute_iv).isShown());
+            // the room's other handlers of Mira's notice run before Tomas can tap leave (leaving clears
+            // the room's user cache, which they read)
+            AppDriver.waitFor(() -> false, Duration.ofMillis(800));
 
             // Tomas leaves the room as the quit dialog's "leave" does: off his seat and out of the room
+            long seatNotices = seatChanges(mira, voice.id);
             for (Fragment f : ((FragmentActivity) multi).getSupportFragmentManager().getFragments()) {
                 if (f instanceof MultiVoiceFragment) {
                     ((MultiVoiceFragment) f).runOnUi(null);
                 }
             }
+            // the room exits 500 ms (by the looper's clock) after he leaves his seat, which on a phone is
+            // long after his seat's notice is back: the notice comes in real time while the clock stands
+            for (long end = System.nanoTime() + 10_000_000_000L; seatChanges(mira, voice.id) == seatNotices
+                    && System.nanoTime() < end; ) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
             waitFor(() -> !store.members(voice.id).contains(1002L));
         } finally {
             LiveSdk.release();
@@ -283,5 +295,10 @@ public class PartyActivityTest {
             LiveSdk.release();
             Gateway.logout(Gateway.getClient());
         }
+    }
+
+    /** How many seat changes the room has told its members. */
+    private static long seatChanges(GatewayMember member, long roomId) throws Exception {
+        return member.notices(roomId, 0).stream().filter(p -> "room_seat_change".equals(p.type)).count();
     }
 }
