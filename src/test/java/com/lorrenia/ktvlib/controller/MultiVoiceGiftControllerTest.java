@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import com.lorrenia.live.LiveSdk;
 import com.lorrenia.live.model.GiftInfoModel;
@@ -48,10 +47,12 @@ public class MultiVoiceGiftControllerTest {
         // tomas (1002) has 100 gold in the example seed; gift 2 costs 50 (one backend per JVM: an earlier test may have spent it)
         TestServer.get().store().liveGold.remove(1002L);
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
-        // the sign-in reaches the app's handler, which starts the live SDK's login anew; once it is in, the wallet is tomas's
+        // the sign-in reaches the app's handler, which starts the live SDK's login anew with an empty wallet; once it is in,
+        // the login's own fetch of the wallet lands (off the main thread) and the wallet is tomas's. A gift sent before
+        // that could be overwritten by it
         ShadowLooper.idleMainLooper();
         LiveSdk.initialize(RuntimeEnvironment.getApplication());
-        LiveTests.await(() -> !TextUtils.isEmpty(LiveSdk.getSessionToken()));
+        LiveTests.await(() -> LiveSdk.getGold() == 100);
         assertEquals(100, gold());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
