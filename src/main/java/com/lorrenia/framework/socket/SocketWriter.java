@@ -12,7 +12,7 @@ import okio.BufferedSink;
 public class SocketWriter extends Thread {
 
     private BufferedSink sink;
-    private LinkedBlockingQueue<ProtocolHeader> queue;
+    private LinkedBlockingQueue<ProtocolHeader> queue = new LinkedBlockingQueue<>();
     private boolean running = false;
     private final String tag;
 

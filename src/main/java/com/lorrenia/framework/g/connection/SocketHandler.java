@@ -158,7 +158,7 @@ public class SocketHandler extends SessionHandler {
 
         if (listener != null) {
             synchronized (pendingListeners) {
-                pendingListeners.put(seqGenerator.get(), new PendingRequest(seqGenerator.get(), listener));
+                pendingListeners.put(messageBody.reserved4, new PendingRequest(messageBody.reserved4, listener));
                 timeoutHandler.sendEmptyMessage(1);
             }
         }
@@ -170,7 +170,7 @@ public class SocketHandler extends SessionHandler {
         if (!result && listener != null) {
             workHandler.post(() -> listener.onFailure(-2, "socket write packet failed"));
             synchronized (pendingListeners) {
-                pendingListeners.remove(seqGenerator.get());
+                pendingListeners.remove(messageBody.reserved4);
             }
         }
     }
