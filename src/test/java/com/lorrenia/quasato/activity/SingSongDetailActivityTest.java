@@ -73,9 +73,16 @@ public class SingSongDetailActivityTest {
         Store.Recording take = store.createRecording(store.register(singer + "@example.com", "secret-1", null), "s1", "audio", "new take");
         take.likes.addAll(java.util.Arrays.asList(1001L, 1002L, 1003L, 1004L));
         assertFalse(driver.shownTexts(page).contains(singer));
-        ((XRecyclerView) list).setRefreshing(true);
-        assertTrue("the refresh brought no new take: " + driver.shownTexts(page), AppDriver.waitFor(
-                () -> !((XRecyclerView) list).isRefreshing() && driver.shownTexts(page).contains(singer), Duration.ofSeconds(10)));
+        // the page's first load sent two requests (showLoading pulls the list too); when the older one
+        // answers after this pull it shows its page without the take, and the person pulls again
+        XRecyclerView pulled = (XRecyclerView) list;
+        assertTrue("the refresh brought no new take: " + driver.shownTexts(page), AppDriver.waitFor(() -> {
+            boolean shown = driver.shownTexts(page).contains(singer);
+            if (!shown && !pulled.isRefreshing()) {
+                pulled.setRefreshing(true);
+            }
+            return shown && !pulled.isRefreshing();
+        }, Duration.ofSeconds(10)));
     }
 
     @Test

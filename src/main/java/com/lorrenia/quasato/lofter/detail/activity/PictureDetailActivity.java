@@ -35,6 +35,8 @@ public class PictureDetailActivity extends BaseActivity2 {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private String pictureId;
     private PictureModel picture;
+    /** Counts the comment loads; only the newest one's answer is shown. */
+    private int commentLoads;
 
     private ImageView image;
     private TextView author;
@@ -79,10 +81,21 @@ public class PictureDetailActivity extends BaseActivity2 {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showPicture, error -> ToastHelper.showToast(R.string.picture_load_failed)));
+        loadComments();
+    }
+
+    /**
+     * Loads the comments; an older load that answers after a newer one (the page's first load, once
+     * a comment has been sent) is not shown, so it cannot take a newer comment off the page.
+     */
+    private void loadComments() {
+        final int load = ++commentLoads;
         api().getPictureComments(pictureId, new ApiObserver<CommentListBean>() {
             @Override
             public void onSuccess(CommentListBean model) {
-                showComments(model);
+                if (load == commentLoads) {
+                    showComments(model);
+                }
             }
 
             @Override
@@ -165,7 +178,7 @@ public class PictureDetailActivity extends BaseActivity2 {
             @Override
             public void onSuccess(Comment model) {
                 commentInput.setText("");
-                addComment(model);
+                loadComments();
             }
 
             @Override
