@@ -76,13 +76,14 @@ public class SingSongDetailActivityTest {
         // the page's first load sent two requests (showLoading pulls the list too); when the older one
         // answers after this pull it shows its page without the take, and the person pulls again
         XRecyclerView pulled = (XRecyclerView) list;
-        assertTrue("the refresh brought no new take: " + driver.shownTexts(page), AppDriver.waitFor(() -> {
-            boolean shown = driver.shownTexts(page).contains(singer);
-            if (!shown && !pulled.isRefreshing()) {
-                pulled.setRefreshing(true);
-            }
-            return shown && !pulled.isRefreshing();
-        }, Duration.ofSeconds(10)));
+        boolean brought = false;
+        for (int pull = 0; pull < 5 && !brought; pull++) {
+            pulled.setRefreshing(true);
+            AppDriver.waitFor(() -> !pulled.isRefreshing(), Duration.ofSeconds(10));
+            AppDriver.waitFor(() -> false, Duration.ofMillis(500));
+            brought = driver.shownTexts(page).contains(singer);
+        }
+        assertTrue("the refresh brought no new take: " + driver.shownTexts(page), brought);
     }
 
     @Test
