@@ -211,7 +211,7 @@ final class AccountApi {
         tabs.add(tab("Posts", "Posts", r.apiUrl("users/" + u.id + "/profile/recordings"), "0"));
         tabs.add(tab("Songs", "Songs", r.apiUrl("users/" + u.id + "/profile/songs"), "4"));
         o.add("tab_list", tabs);
-        o.add("medal_list", new JsonArray());
+        o.add("medal_list", u.medals.deepCopy());
         o.addProperty("permission", viewer != null && u.blocked.contains(viewer.id) ? 1 : 0);
         return o;
     }

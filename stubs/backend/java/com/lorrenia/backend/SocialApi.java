@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -308,7 +309,8 @@ final class SocialApi {
 
     /**
      * The daily check-in: once a (UTC) day; the run counts the days in a row up to today, and each
-     * day of the run earns the award of its place in the seed's list (the list repeats).
+     * day of the run earns the award of its place in the seed's list (the list repeats), added to
+     * what the user holds.
      */
     static void installCheckIn(Http http) {
         http.api("GET", "users/check_in", r -> {
@@ -346,14 +348,10 @@ final class SocialApi {
                 o.addProperty("cont_check_in_days", run);
                 JsonObject result = new JsonObject();
                 int size = r.store.checkInAwards.size();
-                int total = 0;
-                for (int i = 1; i <= days.size(); i++) {
-                    total += size == 0 ? 0 : awardNum(r.store.checkInAwards.get((i - 1) % size).getAsJsonObject());
-                }
                 JsonObject award = size == 0 ? new JsonObject() : r.store.checkInAwards.get((run - 1) % size).getAsJsonObject();
                 result.addProperty("award_image", Store.str(award, "image"));
                 result.addProperty("increase_award_num", awardNum(award));
-                result.addProperty("total_award_num", total);
+                result.addProperty("total_award_num", size == 0 ? 0 : hold(r, me, award));
                 o.add("result", result);
             }
             return o;
@@ -375,6 +373,18 @@ final class SocialApi {
 
     private static int awardNum(JsonObject award) {
         return award.has("num") ? award.get("num").getAsInt() : 1;
+    }
+
+    /** Adds the award to what the user holds of its kind (award_type 1, gold: the live gold) and gives the new total. */
+    private static long hold(Http.Request r, Store.User me, JsonObject award) {
+        int type = award.has("award_type") ? award.get("award_type").getAsInt() : 1;
+        long num = awardNum(award);
+        if (type == 1) {
+            JsonObject seeded = Store.obj(r.store.liveConfig, "gold");
+            long start = seeded.has(String.valueOf(me.id)) ? seeded.get(String.valueOf(me.id)).getAsLong() : 0;
+            return r.store.liveGold.compute(me.id, (id, gold) -> (gold == null ? start : gold) + num);
+        }
+        return r.store.checkInHeld.computeIfAbsent(me.id, id -> new HashMap<>()).merge(type, num, Long::sum);
     }
 
     private static boolean taken(Store store, String name, Store.User me) {

@@ -53,6 +53,8 @@ public final class Store {
         public final Set<Long> blocked = new LinkedHashSet<>();
         /** The user's linked accounts (facebook, twitter, ...): the name there and the friends there on the app. */
         public final Map<String, JsonObject> linked = new LinkedHashMap<>();
+        /** The user's medals (seed "medals": MedalDataEntity's "privilege_id", "name", "icon", "description"). */
+        public JsonArray medals = new JsonArray();
 
         /** The user's id on the chat (IM) side: the same number, as text. */
         public String imId() {
@@ -184,7 +186,7 @@ public final class Store {
     final JsonObject storeConfig;
     /** The live service's data (seed "live"): "categories", "gifts" and each user's starting "gold". */
     final JsonObject liveConfig;
-    /** Each user's live gold once read or spent (LiveApi); a removed user is back at the seed's gold. */
+    /** Each user's live gold once read, spent (LiveApi) or earned at the check-in (SocialApi); a removed user is back at the seed's gold. */
     public final java.util.Map<Long, Long> liveGold = new java.util.concurrent.ConcurrentHashMap<>();
     /**
      * Running live PKs under each of their two live ids, as the PK server keeps them once the invited
@@ -203,6 +205,8 @@ public final class Store {
     /** The contests (seed "contests": BannerBean's "id", "title", "banner_image", "url", "activity_id", "status", 0 running). */
     final JsonArray contests;
     final Map<Long, List<Long>> checkInDays = new HashMap<>();
+    /** What each user holds of the check-in's awards other than gold (award_type -> count); gold goes to liveGold. */
+    final Map<Long, Map<Integer, Long>> checkInHeld = new HashMap<>();
     /** The feed channels (TrendDiyCategory) from the seed, and each user's chosen channel ids. */
     final List<JsonObject> channels = new ArrayList<>();
     final Map<Long, List<Integer>> channelChoice = new HashMap<>();
@@ -254,6 +258,7 @@ public final class Store {
             u.country = str(o, "country");
             u.level = o.has("user_level") ? o.get("user_level").getAsInt() : 1;
             u.created = o.has("created") ? o.get("created").getAsLong() : 0;
+            u.medals = arr(o, "medals");
             users.put(u.id, u);
             bump(u.id);
         }

@@ -457,7 +457,7 @@ public class OverviewFragment extends BaseFragment3 implements View.OnClickListe
                 dataList.addAll(Arrays.asList(medalDataEntities));
             } else {
                 for (int i = 0; i < medalCount; i++) {
-                    if (medalDataEntities[i] != null && !StringUtils.hasText(medalDataEntities[i].getImgUrl())) {
+                    if (medalDataEntities[i] != null && StringUtils.hasText(medalDataEntities[i].getImgUrl())) {
                         dataList.add(medalDataEntities[i]);
                     }
                 }

@@ -1,14 +1,17 @@
 package com.lorrenia.quasato.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.pay.VipRechargeActivity;
 import com.lorrenia.quasato.profile.editprofile.activity.EditProfileActivity;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
@@ -25,7 +28,8 @@ import java.time.Duration;
 
 /**
  * One's own profile from the home screen: tapping the Me tab shows the signed-in user's profile
- * with the name the server keeps, and its edit button opens the profile editor.
+ * with the name the server keeps, its edit button opens the profile editor, and its "Get VIP" opens
+ * the VIP offers for a user who is not VIP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
@@ -54,5 +58,12 @@ public class MeTabTest {
         main.findViewById(R.id.btn_edit_profile).performClick();
         Intent next = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(EditProfileActivity.class.getName(), next.getComponent().getClassName());
+
+        View getVip = main.findViewById(R.id.tv_get_vip);
+        assertTrue(getVip.isShown());
+        getVip.performClick();
+        next = shadowOf(driver.app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(VipRechargeActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -8,6 +8,6 @@ import java.util.ArrayList;
  * The content languages the server offers.
  */
 public final class LanguageListModel {
-    @SerializedName("languages")
+    @SerializedName("language_list")
     public ArrayList<LanguageItem> languages;
 }

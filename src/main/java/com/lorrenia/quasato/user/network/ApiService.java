@@ -139,10 +139,10 @@ public interface ApiService {
     @GET("/api/v17/android/stm/{language}/phone/{density}/friending/pymk")
     Observable<FindFriendListBean> getPYMKList(@Query("reason") String reason, @Query("page") int page, @Query("param") String param, @Query("lang") String language);
 
-    @GET("/api/v17/android/stm/{language}/phone/{density}/content_language")
+    @GET("/api/v17/android/stm/{language}/phone/{density}/content-language/list")
     Observable<LanguageListModel> getContentLanguage(@Query("scene") String scene);
 
-    @POST("/api/v17/android/stm/{language}/phone/{density}/content_language")
+    @POST("/api/v17/android/stm/{language}/phone/{density}/content-language/update")
     Observable<BaseResponse2> updateContentLanguage(@Body LanguageItem language);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/users/check_in")

@@ -9,11 +9,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.lorrenia.quasato.pay.PayHelper;
+import com.lorrenia.quasato.pay.VipRechargeActivity;
 import com.lorrenia.quasato.user.R;
+import com.lorrenia.quasato.user.UserManager;
 
 /**
  * The name line of a profile: the UserNameView line plus the live host's level badge, which can
- * be tapped, and, on one's own profile, the "get VIP" link.
+ * be tapped, and, on one's own profile, the "get VIP" link, which opens the VIP offers for a user
+ * who is not VIP.
  */
 public class ProfileUserNameView extends UserNameView {
 
@@ -43,6 +47,11 @@ public class ProfileUserNameView extends UserNameView {
         getVipView.setTextColor(0xFFF9A825);
         getVipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         getVipView.setVisibility(GONE);
+        getVipView.setOnClickListener(v -> {
+            if (!UserManager.INSTANCE.isVip()) {
+                VipRechargeActivity.launcher.start(getContext(), PayHelper.INSTANCE.getPayUrl(), null);
+            }
+        });
         LayoutParams vipLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         vipLp.leftMargin = size / 2;
         addView(getVipView, vipLp);

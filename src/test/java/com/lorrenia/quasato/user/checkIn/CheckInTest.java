@@ -2,6 +2,7 @@ package com.lorrenia.quasato.user.checkIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +31,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The daily check-in from the Me tab: the screen shows the run's rewards, checking in counts the
- * day and shows the reward, and the server keeps it (the screen opened again offers no second one).
+ * day, adds the day's gold to what the user holds and shows the reward with the new total, and the
+ * server keeps it (the screen opened again offers no second one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
@@ -62,7 +64,9 @@ public class CheckInTest {
 
     @Test
     public void checkingInFromTheMeTabCountsTheDayOnce() throws Exception {
-        TestAccounts.registerAndSignIn("checkin");
+        long me = Long.parseLong(TestAccounts.registerAndSignIn("checkin"));
+        // the user holds 100 gold before the check-in
+        TestServer.get().store().liveGold.put(me, 100L);
         AppDriver driver = new AppDriver();
         Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
         main.findViewById(R.id.main_tab_4).performClick();
@@ -85,6 +89,10 @@ public class CheckInTest {
         String oneDay = screen.getString(R.string.user_check_in_days, 1);
         waitFor(() -> text(screen, R.id.tv_check_in_days).equals(oneDay));
         assertEquals(oneDay, text(screen, R.id.tv_check_in_days));
+        // the first day's award of the seed is 5 gold
+        waitFor(() -> driver.shownTexts(screen).contains("+5 (105)"));
+        assertTrue(driver.shownTexts(screen).toString(), driver.shownTexts(screen).contains("+5 (105)"));
+        assertEquals(Long.valueOf(105), TestServer.get().store().liveGold.get(me));
 
         Activity again = driver.launch(new Intent(driver.app, CheckInActivity.class));
         String checked = again.getString(R.string.user_text_have_checked_in);

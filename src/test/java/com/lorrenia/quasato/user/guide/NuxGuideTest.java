@@ -11,7 +11,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.lorrenia.quasato.general.network.HorseApi;
 import com.lorrenia.quasato.user.R;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
@@ -30,9 +32,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The new-user guide after a first sign-in: the profile step (a taken stage name offers free ones)
- * and the friends step (the suggested people are followed at once), against the backend
- * replacement.
+ * The new-user guide after a first sign-in: the language step (the seed's languages, the choice
+ * kept by the server), the profile step (a taken stage name offers free ones) and the friends step
+ * (the suggested people are followed at once), against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NuxGuideTest {
@@ -50,6 +52,26 @@ public class NuxGuideTest {
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         AppDriver.waitFor(condition, Duration.ofSeconds(10));
+    }
+
+    @Test
+    public void theLanguageStepListsTheSeedsLanguagesAndSavesTheChoice() throws Exception {
+        TestAccounts.registerAndSignIn("language");
+        NuxLanguageActivity step = Robolectric.buildActivity(NuxLanguageActivity.class).setup().get();
+        RecyclerView list = step.findViewById(R.id.rv_language);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View portuguese = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("Português".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.txt_language)).getText())) {
+                portuguese = list.getChildAt(i).findViewById(R.id.lyt_language);
+            }
+        }
+        assertNotNull(portuguese);
+        portuguese.performClick();
+        waitFor(step::isFinishing);
+        assertTrue(step.isFinishing());
+        assertEquals("pt-BR", HorseApi.INSTANCE.getApi().getContentLanguage("diy").blockingFirst().languageCodeDiy);
     }
 
     @Test
