@@ -68,6 +68,7 @@ public class NuxGuideTest {
             }
         }
         assertNotNull(portuguese);
+        assertTrue(portuguese.getHeight() > 0);
         portuguese.performClick();
         waitFor(step::isFinishing);
         assertTrue(step.isFinishing());
