@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's servers: the party-room endpoints that the lobby, room search,
- * rankings (top rooms, top singers, a room's stars), a room's level page, a room's cover and the owner's settings edit call (NEEDS-ktv.md), in the forms of the party-room beans (RoomBean, LobbyHomeBean).
+ * rankings (top rooms, top singers, a room's stars), a room's level page, a room's cover and the owner's settings edit call, in the forms of the party-room beans (RoomBean, LobbyHomeBean).
  * A live's gateway room (Store.Room.live) is no party room: the party lists leave it out.
  * Rooms come from the Store (the seed's and those users created); a room's online count is the
  * members that the gateway has seen join.

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's servers: the in-memory data of the backend replacement. It is seeded from
- * the JSON file that the person running the replacement passes (see README-fragment.md for its
+ * the JSON file that the person running the replacement passes (see README.md for its
  * form) and holds everything that later calls store: accounts and sessions, follows, songs,
  * recordings and the posts that publish them, comments, likes, uploads, rooms and chat messages.
  * Every method locks the store, so the HTTP threads and the gateway threads see one state.

@@ -13,8 +13,8 @@ import com.ixnefen.pi_iroom.window.UserWindow;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Wraps one Player2 for a single play target. It removes repeated start/stop notifications and
- * retries with growing delays while not paused.
+ * Wraps one Player2 for a single play target. It removes repeated video/audio success
+ * notifications and retries with growing delays while not paused.
  */
 public class PeerPlayer implements Player2.IjkPlayerCallback {
 
@@ -47,7 +47,7 @@ public class PeerPlayer implements Player2.IjkPlayerCallback {
     }
 
     void start() {
-        player.start();
+        player.startPlay();
     }
 
     boolean isRetryPending() {
@@ -61,7 +61,7 @@ public class PeerPlayer implements Player2.IjkPlayerCallback {
                 // Cleared before retrying, so a retry request that arrives during the retry is
                 // recorded again.
                 retryPending = false;
-                player.retry();
+                player.init();
             }
         });
     }
@@ -70,16 +70,16 @@ public class PeerPlayer implements Player2.IjkPlayerCallback {
         // resume does not replay a retry recorded while paused. Callers check isRetryPending and
         // call retry.
         paused = false;
-        player.resume();
+        player.checkFrameReceived();
     }
 
     void pause() {
         paused = true;
-        player.pause();
+        player.stopReconnect();
     }
 
     void setMute(boolean enable) {
-        player.refresh(enable);
+        player.reconnect(enable);
     }
 
     @ObjectiveCName("stopPlay:")
@@ -117,7 +117,7 @@ public class PeerPlayer implements Player2.IjkPlayerCallback {
 
     @ObjectiveCName("toggleMute")
     void toggleMute(Boolean mute) {
-        player.setMuted(mute.booleanValue());
+        player.toggleMute(mute.booleanValue());
     }
 
     void updatePlayTarget(PlayTarget playTarget) {
@@ -141,38 +141,38 @@ public class PeerPlayer implements Player2.IjkPlayerCallback {
     }
 
     @Override
-    public void onPlayStarted(PlayTarget playTarget) {
-        // Reported once until resetPlayState. The first success also resets the backoff, so the
+    public void onReceiveVideoSuccess(PlayTarget playTarget) {
+        // Reported once until onPrepared. The first success also resets the backoff, so the
         // next error retries at once.
         if (!startNotified) {
             retryDelay = 0;
             startNotified = true;
-            listener.onPlayStarted(playTarget);
+            listener.onReceiveVideoSuccess(playTarget);
         }
     }
 
     @Override
-    public void onPlayStopped(PlayTarget playTarget) {
+    public void onReceiveAudioSuccess(PlayTarget playTarget) {
         if (!stopNotified) {
             retryDelay = 0;
             stopNotified = true;
-            listener.onPlayStopped(playTarget);
+            listener.onReceiveAudioSuccess(playTarget);
         }
     }
 
     @Override
-    public void onPlayError(PlayTarget target, String errorMsg) {
-        listener.onPlayError(target, errorMsg);
+    public void onIAEvent(PlayTarget target, String errorMsg) {
+        listener.onIAEvent(target, errorMsg);
     }
 
     @Override
-    public void resetPlayState() {
+    public void onPrepared() {
         startNotified = false;
         stopNotified = false;
     }
 
     @Override
-    public void onNeedRetry(int retryCount) {
+    public void onIJKNeedRetry(int retryCount) {
         // play_stream_mode is 1-based: mode 1 selects getUrl().get(0).
         logger.error("PeerPlayer", "onIJKNeedRetry " + retryCount + " " + playTarget.getUrl().get(playTarget.getPlay_stream_mode() - 1));
         // While paused, no retry is scheduled. The flag waits for an explicit retry.

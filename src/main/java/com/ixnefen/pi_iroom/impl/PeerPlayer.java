@@ -161,7 +161,7 @@ public class PeerPlayer implements Player2, IMediaPlayer.OnInfo2Listener, IjkVid
 
     @Override
     public synchronized void onIJKNeedRetry(int errCode) {
-        listener.onNeedRetry(errCode);
+        listener.onIJKNeedRetry(errCode);
     }
 
 
@@ -175,7 +175,7 @@ public class PeerPlayer implements Player2, IMediaPlayer.OnInfo2Listener, IjkVid
     @Override
     public void onAudioRenderingStart() {
         logger.severe("PeerPlayer", "onAudioRenderingStart " + target.getRid() + " " + target.getFrom_uid());
-        listener.onAudioStart(target);
+        listener.onReceiveAudioSuccess(target);
         if (videoView != null) {
             // Volume-change callbacks are switched on only after audio rendering has begun.
             videoView.psSwitchVolumeChangeCallback(true, (short) 0x100);
@@ -191,7 +191,7 @@ public class PeerPlayer implements Player2, IMediaPlayer.OnInfo2Listener, IjkVid
     @Override
     public void onRenderingStart() {
         logger.severe("PeerPlayer", "onRenderingStart " + target.getRid() + " " + target.getFrom_uid());
-        listener.onVideoStart(target);
+        listener.onReceiveVideoSuccess(target);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class PeerPlayer implements Player2, IMediaPlayer.OnInfo2Listener, IjkVid
     }
 
     @Override
-    public void start() {
+    public void startPlay() {
         logger.severe("PeerPlayer", "startPlay");
         if (videoView != null) {
             videoView.start();
@@ -228,9 +228,9 @@ public class PeerPlayer implements Player2, IMediaPlayer.OnInfo2Listener, IjkVid
     }
 
     @Override
-    public synchronized void stop() {
+    public synchronized void init() {
         logger.severe("PeerPlayer", "restart player " + currentUrl());
-        listener.onRestart();
+        listener.onPrepared();
         if (videoView != null) {
             videoView.suspend();
             videoView.resume();
@@ -239,7 +239,7 @@ public class PeerPlayer implements Player2, IMediaPlayer.OnInfo2Listener, IjkVid
     }
 
     @Override
-    public synchronized void pause() {
+    public synchronized void stopReconnect() {
         if (videoView != null) {
             videoView.setBackground(0);
             videoView.start();
@@ -247,7 +247,7 @@ public class PeerPlayer implements Player2, IMediaPlayer.OnInfo2Listener, IjkVid
     }
 
     @Override
-    public synchronized void resume() {
+    public synchronized void checkFrameReceived() {
         if (videoView != null) {
             stopRecord();
             videoView.setBackground(1);
@@ -280,7 +280,7 @@ public class PeerPlayer implements Player2, IMediaPlayer.OnInfo2Listener, IjkVid
     }
 
     @Override
-    public void setMuted(boolean mute) {
+    public void toggleMute(boolean mute) {
         if (videoView != null) {
             videoView.psAudioMute(mute ? 1 : 0);
         }
@@ -294,7 +294,7 @@ public class PeerPlayer implements Player2, IMediaPlayer.OnInfo2Listener, IjkVid
     }
 
     @Override
-    public void updateTarget(PlayTarget target) {
+    public void updatePlayTarget(PlayTarget target) {
         this.target = target;
         if (videoView != null) {
             int streamMode = this.target.getPlay_stream_mode();

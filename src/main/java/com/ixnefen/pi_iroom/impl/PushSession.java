@@ -81,7 +81,7 @@ public class PushSession implements Streamer {
     }
 
     @Override
-    public synchronized void startPushing() {
+    public synchronized void prepare() {
         if (transcoder != null) {
             transcoder.start();
         }
@@ -113,7 +113,7 @@ public class PushSession implements Streamer {
     public synchronized void destroy(final ActionCallback callback) {
         if (transcoder != null) {
             // The callback fires when the transcoder finishes destroying. The field is nulled at
-            // once, so isPushing turns false before that happens.
+            // once, so isReady turns false before that happens.
             transcoder.destroy(new Action0() {
                 @Override
                 public void call() {
@@ -134,7 +134,7 @@ public class PushSession implements Streamer {
     }
 
     @Override
-    public synchronized void setPushAndPlay(boolean pushAndPlay) {
+    public synchronized void updatePushPlayStatus(boolean pushAndPlay) {
         // The flag feeds iFrameInterval and bitrateMode, so the last target is reapplied to pick
         // it up.
         this.pushAndPlay = pushAndPlay;
@@ -144,7 +144,7 @@ public class PushSession implements Streamer {
     }
 
     @Override
-    public synchronized boolean isPushing() {
+    public synchronized boolean isReady() {
         // Means a transcoder exists, not that streaming has started.
         return transcoder != null;
     }
@@ -171,7 +171,7 @@ public class PushSession implements Streamer {
     }
 
     @Override
-    public void addPzbInfo(String key, String value) {
+    public void addPzbcInfo(String key, String value) {
         PSJNILib.PZBCAddInfo(key, value);
     }
 
@@ -194,17 +194,17 @@ public class PushSession implements Streamer {
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isStopped() {
         return transcoder != null && transcoder.streamingCount() > 0;
     }
 
     @Override
-    public boolean isReconnecting() {
+    public boolean isStreaming() {
         return transcoder != null && transcoder.streaming();
     }
 
     @Override
-    public void postStreamEvents(long timestamp, int p, List<ChangeRefreshResult.StreamEventCmd.Event> iaEvents) {
+    public void sendStreamEvent(long timestamp, int p, List<ChangeRefreshResult.StreamEventCmd.Event> iaEvents) {
         if (transcoder != null) {
             // Events are posted one by one in list order. With no transcoder they are dropped and
             // an error is logged.

@@ -52,12 +52,12 @@ public class RoomViewController implements PlayerWindowManager {
     }
 
     @Override
-    public WindowController getWindowState() {
+    public WindowController getWindowController() {
         return userWindowManager;
     }
 
     @Override
-    public void attachWindow(Streamer streamer, UserWindow userWindow) {
+    public void createTranscoder(Streamer streamer, UserWindow userWindow) {
 
         ((PushSession) streamer).createTranscoder(dragLayout, userWindow);
     }
@@ -71,21 +71,21 @@ public class RoomViewController implements PlayerWindowManager {
     }
 
     @Override
-    public boolean matchesLayoutSize(int width, int height) {
-        // A width and height of -1 each matches any size, but only while active. After release
-        // every size is refused.
+    public boolean isFullscreen(int width, int height) {
+        // A width and height of -1 each matches any size, but only while active. After
+        // clearMainScreenUid every size is refused.
         return active && ((width == dragLayout.getWidth() && height == dragLayout.getHeight()) || (width == -1 && height == -1));
     }
 
     @Override
-    public void notifyWindowChanged(WindowController windowController, String componentKey, String event) {
-        WindowUpdater.update(this, (UserWindowManager) windowController, dragLayout,
+    public void toggleFullscreen(WindowController windowController, String componentKey, String event) {
+        WindowUpdater.focusWindow(this, (UserWindowManager) windowController, dragLayout,
                 componentKey, transcoderProvider.getTranscoder(), event);
     }
 
     @Override
-    public void release() {
-        // active is volatile and cleared before the view is detached, so matchesLayoutSize on
+    public void clearMainScreenUid() {
+        // active is volatile and cleared before the view is detached, so isFullscreen on
         // other threads stops matching at once.
         active = false;
         layoutConfig.rootLayout().removeView(dragLayout);

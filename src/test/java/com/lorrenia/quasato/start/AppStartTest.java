@@ -69,6 +69,8 @@ public class AppStartTest {
         assertTrue(texts.toString(), texts.contains(main.getString(R.string.main_tab_me)));
         // the home tab's page is in place
         assertTrue(((android.view.ViewGroup) main.findViewById(R.id.main_tab_container)).getChildCount() > 0);
+        // the guide levels that MainInitTask loads at start (GuideConfigParser) are shipped
+        main.getAssets().openXmlResourceParser("res/xml/guide_config.xml").close();
 
         // back on the home screen moves the app to the background and keeps the home
         main.onBackPressed();
