@@ -93,6 +93,8 @@ public class PartyActivityTest {
             waitFor(() -> store.members(5001).contains(1002L));
             TextView viewers = ktv.findViewById(R.id.head_bar_tv_view_num);
             waitFor(() -> "2".contentEquals(viewers.getText()));
+            // the room's danmu button, and the sing button of a room with nobody in its queue
+            waitFor(() -> driver.shownTexts(ktv).containsAll(Arrays.asList(ktv.getString(R.string.party_send_danmu), ktv.getString(R.string.sing))));
 
             noor.sendChat("Welcome, Tomas!");
             waitFor(() -> driver.shownTexts(ktv).contains("Welcome, Tomas!"));

@@ -58,6 +58,8 @@ public class DiscoverChartsTest {
         Activity friends = openChart(driver, main, "Friends", FriendChartActivity.class);
         assertTrue(driver.shownTexts(friends).toString(), AppDriver.waitFor(
                 () -> driver.shownTexts(laidOut(friends)).contains("Tomas"), Duration.ofSeconds(5)));
+        // fewer than ten friends: the chart offers to invite more
+        assertTrue(driver.shownTexts(friends).toString(), driver.shownTexts(friends).contains(friends.getString(R.string.invite_friends)));
     }
 
     /**
