@@ -20,6 +20,7 @@ import com.lorrenia.quasato.audio.parms.SMSourceParam;
 import com.lorrenia.quasato.audio.server.AudioServerApi;
 import com.lorrenia.quasato.audio.server.RecorderServer;
 import com.lorrenia.quasato.audio.server.ThreadedAudioServer;
+import com.lorrenia.quasato.audio2.CodecConfig;
 import com.lorrenia.quasato.audio2.StoragePaths;
 import com.lorrenia.quasato.bean.ContainerBean;
 import com.lorrenia.quasato.bean.RequestBean.CreateRecordingRequest;
@@ -27,6 +28,9 @@ import com.lorrenia.quasato.general.bean.PublishRecordBean;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.general.recorder.SongDataDownloader;
 import com.lorrenia.quasato.user.UserManager;
+import com.lorrenia.quasato.video.VideoCaptureFactory;
+import com.lorrenia.quasato.video.capture.VideoCaptureScheduler;
+import com.lorrenia.quasato.video.exception.SMVideoException;
 import com.lorrenia.recorderinterfacelib.RecorderCommon;
 import com.quasato.app.model.GetUserSongResponse;
 import com.lorrenia.quasato.general.recorder.lyric.LyricInfo;
@@ -42,9 +46,11 @@ import retrofit2.Call;
  * The recorder that RecorderCommon.launchRecorder opens with a song (or a collab to join): it
  * fetches the song's files (songs/{id}/addition), downloads the accompaniment and lyrics, records
  * the voice against the accompaniment through the audio engine, showing the lyric line of the
- * moment, with the audio effect picked in the effects tray. Finish keeps the recording on the
- * device and with the backend, then opens the page where it is described and published; Save
- * keeps it the same way among the drafts.
+ * moment, with the audio effect picked in the effects tray. A take whose media type says video
+ * (a video collab) also records the camera through the capture's camera and encoder
+ * (VideoCaptureScheduler) beside the voice, and is kept as that video. Finish keeps the recording
+ * on the device and with the backend, then opens the page where it is described and published;
+ * Save keeps it the same way among the drafts.
  */
 public class RecordActivity extends BaseActivity2 implements SongDataDownloader.DownloadListener {
     private static final int SAMPLE_RATE = 44100;
@@ -59,6 +65,8 @@ public class RecordActivity extends BaseActivity2 implements SongDataDownloader.
     private Disposable songRequest;
     private ThreadedAudioServer audioServer;
     private File vocal;
+    private VideoCaptureScheduler videoScheduler;
+    private File video;
     private EffectType effect = EffectType.NONE;
 
     private TextView statusText;
@@ -147,10 +155,24 @@ public class RecordActivity extends BaseActivity2 implements SongDataDownloader.
             vocal = new File(dir, "vocal_" + mediaBean.getSongId() + "_" + System.currentTimeMillis() + ".wav");
             audioServer.loadVocal(SMSourceParam.build().setPath(vocal.getPath()));
             audioServer.applyEffect(effect, null);
+            if (mediaBean.getMedia_type() != null && mediaBean.getMedia_type().startsWith("video")) {
+                // as a capture does: the encoder is prepared, the voice starts, then the camera records
+                videoScheduler = VideoCaptureFactory.create(0);
+                videoScheduler.setAudioServer(audioServer);
+                video = new File(dir, "video_" + mediaBean.getSongId() + "_" + System.currentTimeMillis() + ".mp4");
+                videoScheduler.prepareEncoder(video.getPath());
+            }
             audioServer.setStatus(AudioServerApi.ServerStatus.START);
+            if (videoScheduler != null) {
+                videoScheduler.startRecord();
+            }
         } catch (SMAudioException e) {
             releaseServer();
             onDownloadError(String.valueOf(e.getErrorCode()));
+            return;
+        } catch (SMVideoException e) {
+            releaseServer();
+            onDownloadError("video");
             return;
         }
         lyrics = song.getLyricInfo(this);
@@ -201,11 +223,15 @@ public class RecordActivity extends BaseActivity2 implements SongDataDownloader.
         } catch (SMAudioException e) {
             result = null;
         }
+        if (videoScheduler != null) {
+            videoScheduler.stopRecord();
+        }
         releaseServer();
-        if (result == null || result.getVocalPath() == null) {
+        if (result == null || result.getVocalPath() == null || (video != null && !video.isFile())) {
             onDownloadError("record");
             return;
         }
+        String recorded = video != null ? video.getPath() : result.getVocalPath();
         final MyRecordings recording = new MyRecordings();
         recording.setUserId(UserManager.INSTANCE.getCurrentUserId());
         recording.setSongId(mediaBean.getSongId());
@@ -214,10 +240,13 @@ public class RecordActivity extends BaseActivity2 implements SongDataDownloader.
         recording.setSongImgUrl(mediaBean.getCoverImgUrl());
         recording.setLyricUrl(song.getLyricUrl());
         recording.setPublishType(mediaBean.getMedia_type());
+        if (mediaBean.getMedia_type() != null) {
+            recording.setRecordingType(CodecConfig.getMediaTypeCode(mediaBean.getMedia_type()));
+        }
         recording.setAudioEffect(effect.name());
-        recording.setRecordingPath(result.getVocalPath());
+        recording.setRecordingPath(recorded);
         recording.setRecordingDuration(result.getDuration());
-        recording.setRecordingFileSize(new File(result.getVocalPath()).length());
+        recording.setRecordingFileSize(new File(recorded).length());
         recording.setRecordingTime(System.currentTimeMillis());
         recording.setCreateAt(System.currentTimeMillis());
         recording.setStartRecordingId(mediaBean.getStartRecordingsId());
@@ -266,6 +295,10 @@ public class RecordActivity extends BaseActivity2 implements SongDataDownloader.
         if (audioServer != null) {
             audioServer.release();
             audioServer = null;
+        }
+        if (videoScheduler != null) {
+            videoScheduler.release();
+            videoScheduler = null;
         }
     }
 

@@ -97,6 +97,13 @@ public class RecordActivityTest {
         assertTrue("the song's files were not ready", finish.isEnabled());
         AppDriver.waitFor(() -> lyric.getText().length() > 0, Duration.ofSeconds(3));
         assertEquals("Down by the water the lanterns glow", lyric.getText().toString());
+        // the lyric line and the buttons are on the screen, above its bottom
+        int screen = recorder.getWindow().getDecorView().getHeight();
+        int[] at = new int[2];
+        lyric.getLocationInWindow(at);
+        assertTrue("the lyric line has no room", lyric.getHeight() > 0 && at[1] + lyric.getHeight() <= screen);
+        finish.getLocationInWindow(at);
+        assertTrue("Finish is below the screen", finish.getHeight() > 0 && at[1] + finish.getHeight() <= screen);
         RecyclerView effects = ((AudioEffectsTrayView) recorder.findViewById(R.id.tray_record_effects)).recyclerView;
         effects.scrollToPosition(2); // the tray's effects: None, Party, Hall, ...
         effects.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

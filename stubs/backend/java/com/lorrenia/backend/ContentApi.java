@@ -120,6 +120,12 @@ final class ContentApi {
                         r.store.publish(rec, rec.description, Store.now());
                     }
                 }
+                if (body.has("location") && body.get("location").isJsonObject()) {
+                    rec.location = body.getAsJsonObject("location");
+                    if (rec.postId != null) {
+                        r.store.posts.get(rec.postId).location = rec.location;
+                    }
+                }
             }
             return null;
         });
@@ -523,7 +529,7 @@ final class ContentApi {
                 rec.isPublic = !"private".equals(Store.str(body, "privacy_status"));
             }
         }
-        Store.Upload upload = r.store.newUpload(me, "video".equals(rec.mediaType) ? ".mp4" : ".m4a");
+        Store.Upload upload = r.store.newUpload(me, rec.mediaType.startsWith("video") ? ".mp4" : ".m4a");
         synchronized (r.store) {
             upload.recordingId = rec.id;
         }

@@ -6,7 +6,10 @@
  * singing it (songs/{song_id}/addition), as the seed names them; and the multipart upload of a
  * recording's media: the media call hands out one URL a part when the app asks for parts, each
  * part is PUT there, and multipart-uploading joins the parts in part-number order into the
- * recording's media (then in the feed when public); and a recording's new cover picture.
+ * recording's media (then in the feed when public); and a recording's new cover picture. The
+ * library page's label row comes from the seed ("library_labels"); its genres are the seed songs'
+ * "genre" (playlists, playlists/{id}/songs, a genre's id is its name) and its singers the songs'
+ * artists (feeds/sing/library/artist, artists), the most sung first.
  */
 package com.lorrenia.backend;
 
@@ -191,6 +194,125 @@ final class SingApi {
             return o;
         });
         http.route("GET", "/songs/{song_id}/files/{name}", SingApi::songFile);
+        http.api("POST", "playlists", SingApi::genrePage);
+        http.api("GET", "playlists/{id}/songs", r -> {
+            List<JsonObject> songs = new ArrayList<>();
+            synchronized (r.store) {
+                for (JsonObject s : r.store.songs.values()) {
+                    if (r.var("id").equals(Store.str(s, "genre"))) {
+                        songs.add(Views.song(r.store, s));
+                    }
+                }
+            }
+            int page = r.queryInt("page", 1);
+            JsonArray list = new JsonArray();
+            Store.page(songs, page, Http.PAGE).forEach(list::add);
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("callback", r.nextPage(page, songs.size()));
+            return o;
+        });
+        http.api("GET", "feeds/sing/library/artist", SingApi::artistsPage);
+        http.api("GET", "artists", r -> {
+            // hot: the three most sung singers, when sung at all
+            Map<String, Integer> sung = artists(r.store, null);
+            List<String> hot = new ArrayList<>(Store.page(new ArrayList<>(sung.keySet()), 1, 3));
+            hot.removeIf(name -> sung.get(name) == 0);
+            JsonArray list = new JsonArray();
+            for (String name : artists(r.store, r.query("genre")).keySet()) {
+                JsonObject a = artist(name);
+                a.addProperty("is_hot", hot.contains(name));
+                list.add(a);
+            }
+            JsonObject o = new JsonObject();
+            o.add("artist_list", list);
+            return o;
+        });
+    }
+
+    /** The genres of the seed's songs, each with its number of songs. */
+    private static Map<String, Integer> genres(Store store) {
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        synchronized (store) {
+            for (JsonObject s : store.songs.values()) {
+                if (!blank(Store.str(s, "genre"))) {
+                    counts.merge(Store.str(s, "genre"), 1, Integer::sum);
+                }
+            }
+        }
+        return counts;
+    }
+
+    /** The genres page (PlaylistBean): each genre, its number of songs and the URL of its songs. */
+    private static Object genrePage(Http.Request r) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> genre : genres(r.store).entrySet()) {
+            JsonObject g = new JsonObject();
+            g.addProperty("value", String.valueOf(genre.getValue()));
+            g.addProperty("text", genre.getKey());
+            g.addProperty("icon", "");
+            g.addProperty("url", r.apiUrl("playlists/" + Http.encode(genre.getKey()) + "/songs"));
+            list.add(g);
+        }
+        JsonObject o = new JsonObject();
+        o.add("playlist", list);
+        return o;
+    }
+
+    /**
+     * The singers page (a list of PlaylistData): the most sung singers with the URL of all of them
+     * by letter, and a label for all singers and one for each genre.
+     */
+    private static Object artistsPage(Http.Request r) {
+        JsonObject section = new JsonObject();
+        section.addProperty("title", "Popular artists");
+        section.addProperty("url", r.apiUrl("artists"));
+        JsonArray top = new JsonArray();
+        for (String name : Store.page(new ArrayList<>(artists(r.store, null).keySet()), 1, 3)) {
+            top.add(artist(name));
+        }
+        section.add("artists", top);
+        JsonArray labels = new JsonArray();
+        labels.add(label("All artists", r.apiUrl("artists")));
+        for (String genre : genres(r.store).keySet()) {
+            labels.add(label(genre, r.apiUrl("artists?genre=" + Http.encode(genre))));
+        }
+        section.add("labels", labels);
+        JsonArray out = new JsonArray();
+        out.add(section);
+        return out;
+    }
+
+    /** The singers of the seed's songs (of one genre when given), each with how often its songs were sung, the most sung first. */
+    private static Map<String, Integer> artists(Store store, String genre) {
+        Map<String, Integer> sung = new java.util.LinkedHashMap<>();
+        synchronized (store) {
+            for (JsonObject s : store.songs.values()) {
+                if (!blank(Store.str(s, "artist")) && (genre == null || genre.equals(Store.str(s, "genre")))) {
+                    sung.merge(Store.str(s, "artist"), store.singCount(Store.str(s, "id")), Integer::sum);
+                }
+            }
+        }
+        List<String> names = new ArrayList<>(sung.keySet());
+        names.sort((a, b) -> sung.get(b) - sung.get(a));
+        Map<String, Integer> sorted = new java.util.LinkedHashMap<>();
+        names.forEach(name -> sorted.put(name, sung.get(name)));
+        return sorted;
+    }
+
+    private static JsonObject artist(String name) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", name);
+        a.addProperty("name", name);
+        a.addProperty("profile_image", "");
+        return a;
+    }
+
+    private static JsonObject label(String text, String url) {
+        JsonObject l = new JsonObject();
+        l.addProperty("text", text);
+        l.addProperty("url", url);
+        return l;
     }
 
     private static boolean blank(String value) {
@@ -254,7 +376,7 @@ final class SingApi {
         return o;
     }
 
-    /** The library page: the tabs, then the first tab's first page. */
+    /** The library page: the seed's label row, then the tabs. */
     private static Object main(Http.Request r) {
         JsonArray tabs = new JsonArray();
         for (int i = 0; i < TABS.length; i++) {
@@ -270,6 +392,12 @@ final class SingApi {
         tabBlock.addProperty("container_type", "tab");
         tabBlock.add("tab_list", tabs);
         JsonArray out = new JsonArray();
+        if (r.store.libraryLabels.size() > 0) {
+            JsonObject labelBlock = new JsonObject();
+            labelBlock.addProperty("container_type", "label");
+            labelBlock.add("label_list", r.store.libraryLabels);
+            out.add(labelBlock);
+        }
         out.add(tabBlock);
         return out;
     }

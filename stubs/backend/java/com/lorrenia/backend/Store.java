@@ -85,6 +85,8 @@ public final class Store {
         public String postId;
         /** The gifts given to the recording (seed "gifts": [{"from", "gift_id", "count"}]): {giver id, gold, starlight}. */
         public final List<long[]> gifts = new ArrayList<>();
+        /** Where the singer posted it (PATCH recordings/{id} "location"), given to its post; null for nowhere. */
+        public JsonObject location;
     }
 
     /** A feed post: a published recording, or a text or image post. */
@@ -202,6 +204,8 @@ public final class Store {
     final JsonArray createEntrances;
     /** The contests (seed "contests": BannerBean's "id", "title", "banner_image", "url", "activity_id", "status", 0 running). */
     final JsonArray contests;
+    /** The song library's label row (seed "library_labels": LabelBean's "value", "text", "icon", "url"). */
+    final JsonArray libraryLabels;
     final Map<Long, List<Long>> checkInDays = new HashMap<>();
     /** The feed channels (TrendDiyCategory) from the seed, and each user's chosen channel ids. */
     final List<JsonObject> channels = new ArrayList<>();
@@ -238,6 +242,7 @@ public final class Store {
         messages = arr(seed, "messages");
         createEntrances = arr(seed, "create_entrances");
         contests = arr(seed, "contests");
+        libraryLabels = arr(seed, "library_labels");
         for (JsonElement e : arr(seed, "channels")) {
             channels.add(e.getAsJsonObject());
         }
@@ -587,6 +592,7 @@ public final class Store {
         p.text = text;
         p.recordingId = r.id;
         p.created = time;
+        p.location = r.location;
         posts.put(p.id, p);
         r.postId = p.id;
         return p;

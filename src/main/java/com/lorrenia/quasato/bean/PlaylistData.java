@@ -5,12 +5,16 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * A section of the singers page: its title, the singers and the labels that lead to more.
+ * A section of the singers page: its title, the singers, the link of all its singers and the
+ * labels that lead to more.
  */
 public class PlaylistData {
 
     @SerializedName("title")
     public String title;
+
+    @SerializedName("url")
+    public String url;
 
     @SerializedName("artists")
     public List<Artist> artists;

@@ -15,6 +15,8 @@ import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.adapter.MainTabFragmentFactory;
+import com.lorrenia.quasato.common.startup.StartupRouterModule;
+import com.lorrenia.quasato.event.IndexSelectEvent;
 import com.lorrenia.quasato.event.SingClickEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -23,8 +25,9 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * The home screen's content: the five main tabs (0 feed, 1 discover, 2 sing, 3 messages, 4 me)
  * with a bar to switch between them. MainActivity hands it every intent it gets: "tab" selects a
- * tab, the "publish_tweet" action passes its "publish_event" on to the feed, and a link (the data or
- * "deep_link_url") opens when the intent came in later (openLink).
+ * tab, a link's "index" the Sing tab's page, the "publish_tweet" action passes its "publish_event"
+ * on to the feed, and a link (the data or "deep_link_url") opens when the intent came in later
+ * (openLink) and not from the router, which opened this screen for that very link.
  */
 public class MainFragment extends BaseFragment3 {
 
@@ -107,6 +110,10 @@ public class MainFragment extends BaseFragment3 {
         if (intent.hasExtra("tab")) {
             selectTab(tabFactory.normalizeTab(intent.getIntExtra("tab", -1)));
         }
+        String index = intent.getStringExtra("index");
+        if (index != null && index.matches("\\d+")) {
+            EventBus.getInstance().post(new IndexSelectEvent(Integer.parseInt(index)));
+        }
         if ("publish_tweet".equals(intent.getAction())) {
             Parcelable event = intent.getParcelableExtra("publish_event");
             selectTab(0);
@@ -115,7 +122,7 @@ public class MainFragment extends BaseFragment3 {
                 EventBus.getInstance().postSticky(event);
             }
         }
-        if (openLink) {
+        if (openLink && !intent.getBooleanExtra(StartupRouterModule.EXTRA_FROM_LINK, false)) {
             String link = intent.getStringExtra("deep_link_url");
             if (TextUtils.isEmpty(link) && intent.getData() != null) {
                 link = intent.getData().toString();

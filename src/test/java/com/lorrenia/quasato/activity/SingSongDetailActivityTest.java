@@ -61,6 +61,10 @@ public class SingSongDetailActivityTest {
 
         assertTrue(daily instanceof com.lorrenia.quasato.fragment.SongDetailDailyChartsFragment);
         assertEquals(0, tabs.getCurrentItem());
+        // the tab strip's titles, the chosen one and the others, read dark on its white
+        com.flyco.tablayout.SlidingTabLayout strip = page.findViewById(R.id.tl_tab_activity_sing_song_detail_new);
+        assertTrue("white on white", android.graphics.Color.luminance(strip.getTitleView(0).getCurrentTextColor()) < 0.5f
+                && android.graphics.Color.luminance(strip.getTitleView(1).getCurrentTextColor()) < 0.5f);
         // the chart's head row, then the seed's recording of the song (recordings that earlier
         // tests of the run sang may follow it)
         assertTrue("rank '" + rank.getText() + "'", list.getAdapter().getItemCount() >= 2);

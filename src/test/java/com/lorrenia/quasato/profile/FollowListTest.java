@@ -30,8 +30,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Following and unfollowing a user, and the follower and followee lists that show it, against the
- * backend replacement's example seed.
+ * Following and unfollowing a user, and the follower and followee lists that show it (a row as
+ * high as its content), against the backend replacement's example seed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListTest {
@@ -85,13 +85,21 @@ public class FollowListTest {
 
     @Test
     public void theFollowerListShowsWhoFollowsTheUser() throws Exception {
-        TestAccounts.signIn("mira@example.com", "mira-sings");
-        FollowerListActivity screen = Robolectric.buildActivity(FollowerListActivity.class,
-                new Intent().putExtra("request_user_id", "1001")).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rv_follower);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        assertTrue(shownUsers(list).contains("Tomas"));
-        assertFalse(shownUsers(list).contains("Mira"));
+        // a second follower of Mira's beside Tomas
+        TestAccounts.registerAndSignIn("fan");
+        UserManager.INSTANCE.follow("test", "1001").blockingFirst();
+        try {
+            FollowerListActivity screen = Robolectric.buildActivity(FollowerListActivity.class,
+                    new Intent().putExtra("request_user_id", "1001")).setup().get();
+            RecyclerView list = screen.findViewById(R.id.rv_follower);
+            waitFor(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1);
+            assertTrue(shownUsers(list).contains("Tomas"));
+            assertFalse(shownUsers(list).contains("Mira"));
+            // each row is as high as its content, not the whole list
+            assertTrue("a row fills the list", list.getChildAt(0).getHeight() < list.getHeight());
+        } finally {
+            UserManager.INSTANCE.unfollow("test", "1001").blockingFirst();
+        }
     }
 
     @Test

@@ -13,12 +13,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.lorrenia.backend.Store;
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.general.latency.RecordingManager;
 import com.lorrenia.quasato.publish.edit.UpdateRecordInfoActivity;
+import com.lorrenia.quasato.publish.edit.UpdateRecordInfoActivityTest;
 import com.lorrenia.quasato.sing.adapter.SubPageItemBinder;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
@@ -35,8 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Joining a collab from the song library: the Sing tab's list of recordings just sung, Join on a
- * collab, the recorder sings against that collab, Finish keeps the joined recording.
+ * Joining a video collab from the song library: the Sing tab's list of recordings just sung, Join
+ * on the collab, the recorder sings against that collab with the camera recording beside the
+ * voice, Finish keeps the joined recording as a video, and Done on its publish page publishes it as
+ * a video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinCollabTest {
@@ -63,7 +67,21 @@ public class JoinCollabTest {
     }
 
     @Test
-    public void joiningACollabRecordsAgainstItAndKeepsTheJoin() throws Exception {
+    public void joiningAVideoCollabRecordsAVideoAgainstItAndKeepsTheJoin() throws Exception {
+        // Mira's video collab of River Lights, the newest recording on the server
+        Store store = TestServer.get().store();
+        Store.User mira = store.userByEmail("mira@example.com");
+        Store.Recording collab = store.createRecording(mira, "s1", "video_collab_invite", "River Lights with me, on camera");
+        collab.mediaUrl = TestServer.get().baseUrl() + "/media/collab.mp4";
+        store.publish(collab, collab.description, collab.created);
+        try {
+            joinAndSing(collab.id);
+        } finally {
+            store.deleteRecording(mira, collab.id);
+        }
+    }
+
+    private void joinAndSing(String collabId) throws Exception {
         TestAccounts.signIn("noor@example.com", "noor-sings");
         AppDriver driver = new AppDriver();
         Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
@@ -78,24 +96,24 @@ public class JoinCollabTest {
         AppDriver.waitFor(() -> pages.getCurrentItem() == 3, Duration.ofSeconds(3));
         shadowOf(driver.app).clearNextStartedActivities();
 
-        // the tab's list of recordings: the seed's collab (Mira's, 2002) has a Join button
+        // the tab's list of recordings: Mira's collab has a Join button
         SubPageItemBinder.SubPageViewHolder[] row = new SubPageItemBinder.SubPageViewHolder[1];
         AppDriver.waitFor(() -> {
             for (int i = 0; i < pages.getChildCount() && row[0] == null; i++) {
                 RecyclerView list = pages.getChildAt(i).findViewById(R.id.rcc_list);
-                row[0] = list == null ? null : rowOf(list, "2002");
+                row[0] = list == null ? null : rowOf(list, collabId);
             }
             return row[0] != null;
         }, Duration.ofSeconds(10));
-        assertNotNull("the seed's collab is not listed", row[0]);
+        assertNotNull("the collab is not listed", row[0]);
         TextView join = row[0].itemView.findViewById(R.id.btn_sing);
         join.performClick();
         Intent recorderIntent = driver.waitForNextActivity(main, Duration.ofSeconds(5));
         assertNotNull("no recorder", recorderIntent);
         assertEquals(RecordActivity.class.getName(), recorderIntent.getComponent().getClassName());
         SMMediaBean joined = recorderIntent.getParcelableExtra(RecorderCommon.EXTRA_MEDIA_BEAN);
-        assertEquals("audio_collab_join", joined.getMedia_type());
-        assertEquals("2002", joined.getStartRecordingsId());
+        assertEquals("video_collab_join", joined.getMedia_type());
+        assertEquals(collabId, joined.getStartRecordingsId());
 
         Activity recorder = driver.launch(recorderIntent);
         TextView finish = recorder.findViewById(R.id.btn_record_finish);
@@ -108,8 +126,19 @@ public class JoinCollabTest {
         assertNotNull("no publish page", publish);
         assertEquals(UpdateRecordInfoActivity.class.getName(), publish.getComponent().getClassName());
         MyRecordings kept = RecordingManager.getInstance().getRecordings(UserManager.INSTANCE.getCurrentUserId()).get(0);
-        assertEquals("2002", kept.getStartRecordingId());
-        assertEquals("audio_collab_join", kept.getPublishType());
-        assertEquals("audio_collab_join", TestServer.get().store().recording(kept.getRecordingId()).mediaType);
+        assertEquals(collabId, kept.getStartRecordingId());
+        assertEquals("video_collab_join", TestServer.get().store().recording(kept.getRecordingId()).mediaType);
+        // kept as a video: the camera's MP4 of the time sung, not the voice's WAV
+        assertTrue("kept as audio", kept.isVideo());
+        byte[] head = new byte[8];
+        try (java.io.InputStream in = new java.io.FileInputStream(kept.getRecordingPath())) {
+            assertEquals(8, in.read(head));
+        }
+        assertEquals("ftyp", new String(head, 4, 4, java.nio.charset.StandardCharsets.US_ASCII));
+
+        Activity edit = driver.launch(publish);
+        UpdateRecordInfoActivityTest.doneAndPublished(driver, edit, kept, TestServer.get().store().userByEmail("noor@example.com"));
+        String media = TestServer.get().store().recording(kept.getRecordingId()).mediaUrl;
+        assertTrue("published as " + media, media.endsWith(".mp4"));
     }
 }

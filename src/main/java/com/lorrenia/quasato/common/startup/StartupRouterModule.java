@@ -95,6 +95,8 @@ public class StartupRouterModule implements ModuleProvider {
         addRoute("^/develop/?", TestActivity1.class, false);
         addRoute("^/profileinfo/?", com.lorrenia.quasato.profile.ProfileActivity.class, false);
         addRoute("^/playlistsong/?", PlaylistSongsActivity.class, false);
+        addRoute("^/playlist/?$", com.lorrenia.quasato.activity.PlaylistActivity.class, false); // the library's genres
+        addRoute("^/artist/?$", com.lorrenia.quasato.activity.SingArtistActivity.class, false); // the library's singers
         addRoute("^/mysongs/?", com.lorrenia.quasato.sing.MySongActivity.class, true);
         addRoute("^/joincollab/?", ChatJoinCollaborationActivity.class, true);
         addRoute("^/topic/?", TopicDetailActivity.class, false);

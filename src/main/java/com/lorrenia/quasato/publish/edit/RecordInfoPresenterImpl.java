@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.publish.edit;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -7,20 +8,33 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import com.lorrenia.common.location.LocationClient;
+import com.lorrenia.common.location.LocationModel;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.base.mvp.BasePresenter;
+import com.lorrenia.framework.utils.LogUtils2;
+import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.quasato.MyRecordings;
+import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.bean.PublicRecordingRequest;
 import com.lorrenia.quasato.general.bean.PublishRecordBean;
 import com.lorrenia.quasato.general.latency.RecordingManager;
 import com.lorrenia.quasato.publish.edit.cover.RecordInfoData;
 import com.lorrenia.quasato.publish.upload.BackgroundService;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps what the user writes about a recording: the description, with its mentions (@) and
- * hashtags (#), and the cover. Done saves the description with the local recording, publishes a
- * recording not yet uploaded, uploads a changed cover, and moves on to sharing the recording, or
- * to inviting singers for a collab.
+ * hashtags (#), the place where it is posted and the cover. Done saves the description with the
+ * local recording, sends the place with the recording, publishes a recording not yet uploaded,
+ * uploads a changed cover, and moves on to sharing the recording, or to inviting singers for a
+ * collab.
  */
 public class RecordInfoPresenterImpl extends BasePresenter<RecordInfoContract.RecordInfoView>
         implements RecordInfoContract.RecordInfoPresenter {
@@ -33,6 +47,7 @@ public class RecordInfoPresenterImpl extends BasePresenter<RecordInfoContract.Re
     private PublishRecordBean bean;
     private String desc = "";
     private RecordInfoData recordInfoData;
+    private LocationModel location;
 
     @Override
     public void parseIntent(Intent intent) {
@@ -80,13 +95,26 @@ public class RecordInfoPresenterImpl extends BasePresenter<RecordInfoContract.Re
         }
     }
 
-    /** No place is chosen: the recording goes out without a location. */
+    /**
+     * With the location permission, finds where the device is (LocationClient) and shows that
+     * place; a place without a name is named by its coordinates. Done sends it with the recording.
+     */
     @Override
     public void selectLocation(Activity activity) {
-        RecordInfoContract.RecordInfoView view = getView();
-        if (view != null) {
-            view.showLocation(null);
-        }
+        final LocationClient client = new LocationClient(activity);
+        addDisposable(new RxPermissions(activity).request(Manifest.permission.ACCESS_FINE_LOCATION)
+                .filter(granted -> granted)
+                .flatMap(granted -> client.getLocation(8L, TimeUnit.SECONDS).compose(CacheTransformers.getIoToMainTransformer()))
+                .subscribe(place -> {
+                    if (TextUtils.isEmpty(place.name)) {
+                        place.name = String.format(Locale.US, "%.4f, %.4f", place.latitude, place.longitude);
+                    }
+                    location = place;
+                    RecordInfoContract.RecordInfoView view = getView();
+                    if (view != null) {
+                        view.showLocation(place);
+                    }
+                }, e -> LogUtils2.error("no location: " + e)));
     }
 
     @Override
@@ -138,6 +166,13 @@ public class RecordInfoPresenterImpl extends BasePresenter<RecordInfoContract.Re
         }
         view.showProgress();
         bean.message = desc;
+        if (location != null) {
+            PublicRecordingRequest place = new PublicRecordingRequest();
+            place.location = location;
+            QuasaToApplication.getApplicationComponent().getApiClient().api().publicRecording(recordingId, place)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(done -> { }, e -> LogUtils2.error("the place was not sent: " + e));
+        }
         MyRecordings recording = RecordingManager.getInstance().getRecording(bean.recordingDbId);
         if (recording != null) {
             recording.setPublishDes(desc);

@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.general.contentlanguage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Job 3, content languages: the Feed tab's language button opens the popup with the languages the
- * server gives, and the one picked is kept on the device and for the user on the server.
+ * server gives, without the network error once they are in, and the one picked is kept on the
+ * device and for the user on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguagePopupTest {
@@ -94,6 +96,8 @@ public class LanguagePopupTest {
         assertTrue("the language popup did not open", waitFor(() -> popup() != null && popup().isShowing()));
         assertTrue("the server's languages are not listed", waitFor(() -> popupText("Português(BR)") != null));
         assertNotNull(popupText("English"));
+        assertFalse("the network error shows above the loaded list",
+                popup().getContentView().findViewById(R.id.no_content_view).isShown());
 
         View item = popupText("Português(BR)");
         while (!item.hasOnClickListeners()) {

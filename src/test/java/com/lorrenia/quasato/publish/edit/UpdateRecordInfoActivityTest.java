@@ -2,15 +2,21 @@ package com.lorrenia.quasato.publish.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorrenia.backend.Store;
 import com.lorrenia.quasato.MyRecordings;
@@ -37,7 +43,8 @@ import java.time.Duration;
 
 /**
  * Publishing a recording the recorder kept: Finish opens its publish page, which takes a
- * description; Done uploads the recording, and it is then in the feed with that description.
+ * description and the place where the singer is; Done uploads the recording, and it is then in
+ * the feed with that description and place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateRecordInfoActivityTest {
@@ -85,6 +92,36 @@ public class UpdateRecordInfoActivityTest {
         ((EditText) shadowOf(descDialog).getView()).setText("Sung by the river #lanterns");
         descDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+
+        // the location row: the device is in Jakarta (no place names here: the place is named by its coordinates)
+        shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-6.2);
+        here.setLongitude(106.82);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        TextView place = edit.findViewById(R.id.tv_location);
+        place.performClick();
+        assertTrue("no place shown", AppDriver.waitFor(() -> place.getText().length() > 0, Duration.ofSeconds(10)));
+        assertEquals("-6.2000, 106.8200", place.getText().toString());
+
+        Store.Post post = doneAndPublished(driver, edit, kept, mira);
+        assertEquals("Sung by the river #lanterns", store.recording(onServer.id).description);
+        // the post has its place, as the Nearby tab reads it
+        assertTrue("the post has no place", AppDriver.waitFor(() -> post.location != null, Duration.ofSeconds(10)));
+        assertEquals(-6.2, post.location.get("latitude").getAsDouble(), 1e-6);
+        assertEquals("-6.2000, 106.8200", post.location.get("name").getAsString());
+    }
+
+    /**
+     * Taps Done on the publish page of the recording kept, runs the upload it starts and waits until
+     * the recording is published; returns its post in the singer's feed.
+     */
+    public static Store.Post doneAndPublished(AppDriver driver, Activity edit, MyRecordings kept, Store.User singer) throws Exception {
+        Store store = TestServer.get().store();
+        Store.Recording onServer = store.recording(kept.getRecordingId());
         shadowOf(driver.app).clearStartedServices();
         edit.findViewById(R.id.tv_done_activity_update_record_info).performClick();
 
@@ -98,7 +135,7 @@ public class UpdateRecordInfoActivityTest {
         while ((post == null || !Boolean.TRUE.equals(RecordingManager.getInstance().getRecording(kept.getId()).isPublish()))
                 && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (Store.Post p : store.feed(mira, false)) {
+            for (Store.Post p : store.feed(singer, false)) {
                 if (onServer.id.equals(p.recordingId)) {
                     post = p;
                 }
@@ -107,7 +144,7 @@ public class UpdateRecordInfoActivityTest {
         }
 
         assertNotNull("the recording is not in the feed", post);
-        assertEquals("Sung by the river #lanterns", store.recording(onServer.id).description);
         assertEquals(Boolean.TRUE, RecordingManager.getInstance().getRecording(kept.getId()).isPublish());
+        return post;
     }
 }
