@@ -91,9 +91,14 @@ public final class GatewayMember implements AutoCloseable {
 
     /** The singer starts singing the turn (status 1), as the countdown's start does. */
     void startSinging() throws IOException {
+        startSinging(0);
+    }
+
+    /** The collab's singer starts singing the turn with the member who joined it (its chorus uid). */
+    void startSinging(long chorusUid) throws IOException {
         call(33554695, RequestProtos.UpdateSingerStatusRequest.newBuilder()
                 .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
-                .setToken(roomToken).setStatus(1).build().toByteArray());
+                .setToken(roomToken).setStatus(1).setChorusUid(chorusUid).build().toByteArray());
     }
 
     /** The room's notices after the version, as the room's notice sync asks for them. */

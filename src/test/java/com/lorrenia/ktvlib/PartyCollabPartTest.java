@@ -11,17 +11,22 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lorrenia.backend.Store;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.fragment.PartyLyricDownloadFragment;
+import com.lorrenia.ktvlib.fragment.PartySingerQueueFragment;
 import com.lorrenia.quasato.general.recorder.LyricSelectFragment;
 import com.lorrenia.quasato.general.view.dialog.DialogItem;
 import com.lorrenia.quasato.online.smgateway.bean.QueueItem;
+import com.lorrenia.quasato.online.smgateway.bean.Singer;
 import com.lorrenia.quasato.ktv.util.SongMenuHelper;
 import com.lorrenia.quasato.player.PlayerManager;
 import com.lorrenia.quasato.start.AppDriver;
@@ -33,8 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 
 
 /**
@@ -93,9 +100,10 @@ public class PartyCollabPartTest {
     }
 
     /**
-     * Chorus join: Noor sings, then her collab is next; Tomas has asked to join it (the room's
-     * chorus-join pick). When the collab's turn starts his room asks him in the join dialog, and
-     * joining tells the room (Noor's device) that he is ready.
+     * Chorus join: Noor sings, then her collab is next; Tomas joins it from the room's queue (its Join,
+     * then the part she left free in the part picker). When the collab's turn starts his room asks him in
+     * the join dialog, joining tells the room (Noor's device) that he is ready, and when she starts the
+     * collab with him his room takes him as its second singer.
      */
     @Test
     public void anApplicantIsAskedToJoinWhenTheCollabStarts() throws Exception {
@@ -105,15 +113,32 @@ public class PartyCollabPartTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Store store = TestServer.get().store();
         store.room(room.id).chorus = true;
+        // the room's queue carries a song by its number: River Lights as song 7, which the joiner loads
+        Map<String, JsonObject> songs = ReflectionHelpers.getField(store, "songs");
+        synchronized (store) {
+            songs.put("7", store.song("s1").deepCopy());
+        }
         try (GatewayMember noor = new GatewayMember(TestServer.get().gatewayPort(), 1003,
                 store.openSession(store.user(1003)).token, "Noor")) {
             noor.joinRoom(room.id);
             PartyKtvActivity ktv = (PartyKtvActivity) PartyJukeboxTest.enterRoom(driver, room);
             PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().isActive());
             noor.joinQueue(2, "Paper Moon Waltz", 0, 0);
-            noor.joinQueue(1, "River Lights", 1, 1);
+            noor.joinQueue(7, "River Lights", 1, 1);
             PartyJukeboxTest.waitFor(() -> queued(ktv, "River Lights") != null);
-            ktv.getPartyFragment().getPresenter().onGiftSent(1003, queued(ktv, "River Lights").singing_id, false);
+            // the room's head swiped to its queue page
+            ((ViewPager) ktv.findViewById(R.id.head_view_pager)).setCurrentItem(0);
+            PartyJukeboxTest.waitFor(() -> joinButton(ktv, "River Lights") != null);
+            joinButton(ktv, "River Lights").performClick();
+            // the collab comes back to the room screen as a new intent; Noor sings the pink part, the blue is his
+            Intent pick = driver.waitForNextActivity(ktv, Duration.ofSeconds(10));
+            assertEquals(PartyKtvActivity.class.getName(), pick.getComponent().getClassName());
+            new Instrumentation().callActivityOnNewIntent(ktv, pick);
+            PartyJukeboxTest.waitFor(() -> picker(ktv) != null && picker(ktv).getView() != null);
+            View parts = picker(ktv).getView();
+            View blue = parts.findViewById(com.lorrenia.quasato.general.R.id.blue_part_tv);
+            assertTrue(blue.isShown());
+            blue.performClick();
             PartyJukeboxTest.waitFor(() -> queued(ktv, "River Lights").queueExtra.chorus_applys_map.containsKey(1002L));
 
             noor.finishSinging();
@@ -126,11 +151,36 @@ public class PartyCollabPartTest {
             dialog.findViewById(R.id.join_sing_start).performClick();
             PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().getSinger().queueExtra.chorus_applys_map.get(1002L).isReady());
             assertEquals(1002L, noor.nextKtvNotice(9).fromUid);
+            // she starts the collab with him: his room takes him as its second singer
+            noor.startSinging(1002L);
+            PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().getSinger().isMeChorusSecondary()
+                    && ktv.getRoomInterface().getSinger().status == Singer.SingerStatus.SINGING);
             noor.finishSinging();
+            PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().getSinger().status == Singer.SingerStatus.FINISH);
             PartyJukeboxTest.leaveRoom(ktv, room);
         } finally {
             store.room(room.id).chorus = false;
+            synchronized (store) {
+                songs.remove("7");
+            }
         }
+    }
+
+    /** The Join button of the queue's row of this song, scrolled to on the room's queue page, or null. */
+    private static View joinButton(PartyKtvActivity ktv, String songName) {
+        for (Fragment f : ktv.getPartyFragment().getChildFragmentManager().getFragments()) {
+            if (f instanceof PartySingerQueueFragment && f.getView() != null) {
+                RecyclerView queue = f.getView().findViewById(R.id.queue_recycler_view);
+                queue.scrollToPosition(queue.getAdapter().getItemCount() - 1);
+                shadowOf(Looper.getMainLooper()).idle();
+                View row = AppDriver.findText(f.getView(), songName);
+                while (row != null && row.findViewById(R.id.bt_join) == null) {
+                    row = (View) row.getParent();
+                }
+                return row == null ? null : row.findViewById(R.id.bt_join);
+            }
+        }
+        return null;
     }
 
     private static void pickAPart(AppDriver driver, RoomBean room) throws Exception {

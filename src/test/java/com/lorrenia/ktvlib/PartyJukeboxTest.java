@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -15,14 +16,18 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
+import com.lorrenia.ktvlib.fragment.JukeboxFragment;
+import com.lorrenia.ktvlib.guardian.PartyRoomState;
 import com.lorrenia.ktvlib.network.HttpClient;
 import com.lorrenia.framework.gateway.Gateway;
 import com.lorrenia.live.LiveSdk;
+import com.lorrenia.quasato.online.smgateway.bean.Singer;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -152,7 +158,8 @@ public class PartyJukeboxTest {
 
     /**
      * Job 4: Tomas picks a song in the jukebox; the room has no singer, so the gateway starts his turn
-     * and the countdown asks him to sing; starting it opens the sing screen.
+     * and the countdown asks him to sing, with its two buttons; starting it opens the sing screen. He ends
+     * the song, the turn passes, and his sing button opens the jukebox again.
      */
     @Test
     public void aPickedSongStartsTheTurnAndTheCountdownShows() throws Exception {
@@ -179,9 +186,24 @@ public class PartyJukeboxTest {
             countdown = driver.waitForNextActivity(ktv, Duration.ofSeconds(20));
         }
         Activity dialog = driver.launch(countdown);
+        assertTrue(driver.shownTexts(dialog).containsAll(Arrays.asList(dialog.getString(R.string.Cancel),
+                dialog.getString(R.string.sing))));
         dialog.findViewById(R.id.sing_start).performClick();
         waitFor(() -> ktv.findViewById(R.id.sing_layout) != null
                 && ((ViewGroup) ktv.findViewById(R.id.sing_layout)).getChildCount() > 0);
+
+        // he ends the song (the sing screen's finish, "yes"); once the gateway has passed the turn on,
+        // the round button opens the jukebox, not the effects tray
+        PartyRoomState state = ((PartyKtvActivity) ktv).getRoomInterface();
+        waitFor(() -> state.getSinger().status == Singer.SingerStatus.SINGING);
+        ktv.findViewById(R.id.sing_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> state.getSinger().status == Singer.SingerStatus.FINISH);
+        ktv.findViewById(R.id.fab_act_sing).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager party = ((PartyKtvActivity) ktv).getPartyFragment().getChildFragmentManager();
+        assertTrue(party.findFragmentById(R.id.fragment_container) instanceof JukeboxFragment);
         leaveRoom(ktv, room);
     }
 }

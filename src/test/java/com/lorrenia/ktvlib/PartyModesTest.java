@@ -1,15 +1,16 @@
 package com.lorrenia.ktvlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
 
@@ -17,13 +18,16 @@ import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.framework.config.LanguagePrefs;
 import com.lorrenia.framework.log.model.LogRecordBean;
+import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.ktvlib.bean.BaseRoomBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
+import com.lorrenia.ktvlib.bean.RoomModeBean;
 import com.lorrenia.ktvlib.fragment.MultiVoiceFragment;
 import com.lorrenia.ktvlib.network.HttpClient;
 import com.lorrenia.framework.gateway.Gateway;
 import com.lorrenia.live.LiveSdk;
 import com.lorrenia.quasato.online.smgateway.bean.incrsync.IncrSyncPacket;
+import com.lorrenia.quasato.online.smgateway.bean.incrsync.IncrSyncRoomCommon;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
@@ -44,8 +48,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 4's room modes and turn rules: an owner switches the room to multi-voice in its settings;
- * a member entering it gets the multi-voice screen with its seats; the gateway ends a singing turn whose time is up; a member
+ * Job 4's room modes and turn rules: an owner in his room switches it to multi-voice in its settings, and
+ * back; the room's screen follows, with its seats, and its members are told; the gateway ends a singing turn whose time is up; a member
  * who joins is not sent the room's earlier notices.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,46 +81,76 @@ public class PartyModesTest {
         PartyJukeboxTest.waitFor(() -> LanguagePrefs.getInstance().getBoolean("ktv_room_mode", false));
         RoomBean room = HttpClient.INSTANCE.getService()
                 .postKtvRoom(new BaseRoomBean("Many Voices", "", null, null, null, null, null)).blockingFirst().room;
-        Store.Room kept = TestServer.get().store().room(room.id);
+        Store store = TestServer.get().store();
+        Store.Room kept = store.room(room.id);
+        long owner = kept.ownerId;
         AppDriver driver = new AppDriver();
+        LiveSdk.initialize(RuntimeEnvironment.getApplication());
+        LiveSdk.loginWithToken(UserAccount.INSTANCE.getToken());
+        try (GatewayMember tomas = new GatewayMember(TestServer.get().gatewayPort(), 1002,
+                store.openSession(store.user(1002)).token, "Tomas")) {
+            tomas.joinRoom(room.id);
+            // the owner is in his room, a KTV room
+            ActivityJumpUtil.startPartyRoom(driver.app, room, LogRecordBean.obtain("party_lobby", "hot"));
+            Activity party = driver.launch(shadowOf(driver.app).getNextStartedActivity());
+            Activity ktv = driver.launch(next(driver, party, PartyKtvActivity.class));
+            PartyJukeboxTest.waitFor(() -> store.members(room.id).contains(owner));
 
-        // the room's settings, as its "Room info" opens them: room mode, multi-voice, confirm
+            // its settings, as its "Room info" opens them: room mode, multi-voice, confirm
+            switchMode(driver, room, R.id.tv_mode_multi);
+            PartyJukeboxTest.waitFor(() -> "1".equals(kept.rules.get("room_mode")));
+            // the gateway tells the room: his room turns to its multi-voice screen with the room's eight seats
+            new Instrumentation().callActivityOnNewIntent(party, next(driver, ktv, PartyActivity.class));
+            Activity multi = driver.launch(next(driver, party, PartyMultiVoiceActivity.class));
+            assertTrue(((PartyMultiVoiceActivity) multi).getSupportFragmentManager()
+                    .findFragmentById(R.id.rootContent) instanceof MultiVoiceFragment);
+            RecyclerView seats = multi.findViewById(R.id.multi_seat_recycle_view);
+            PartyJukeboxTest.waitFor(() -> seats.getChildCount() > 0 && seats.getAdapter().getItemCount() == 8);
+            // and so are the other members' phones
+            IncrSyncRoomCommon told = null;
+            for (IncrSyncPacket p : tomas.notices(room.id, 0)) {
+                told = "common_msg".equals(p.type) ? new IncrSyncRoomCommon(p.data) : told;
+            }
+            assertEquals("room_mode_change", told.type);
+            assertEquals(1, JsonUtils.fromJson(told.content, RoomModeBean.class).roomMode);
+
+            // and back to KTV
+            switchMode(driver, room, R.id.tv_mode_solo);
+            PartyJukeboxTest.waitFor(() -> "0".equals(kept.rules.get("room_mode")));
+            new Instrumentation().callActivityOnNewIntent(party, next(driver, multi, PartyActivity.class));
+            PartyKtvActivity again = (PartyKtvActivity) driver.launch(next(driver, party, PartyKtvActivity.class));
+            // he leaves the room as the quit dialog's "leave" does
+            again.getPartyFragment().runOnUi(null);
+            PartyJukeboxTest.waitFor(() -> !store.members(room.id).contains(owner));
+        }
+    }
+
+    /** The next screen of this class that the app starts from the activity (others it starts are passed over). */
+    private static Intent next(AppDriver driver, Activity from, Class<?> screen) throws InterruptedException {
+        Intent next = driver.waitForNextActivity(from, Duration.ofSeconds(15));
+        while (next != null && !screen.getName().equals(next.getComponent().getClassName())) {
+            next = driver.waitForNextActivity(from, Duration.ofSeconds(15));
+        }
+        assertNotNull("no " + screen.getSimpleName() + " opened", next);
+        return next;
+    }
+
+    /** The owner picks a mode in the room's settings (its mode sheet shows both modes and Cancel) and confirms. */
+    private static void switchMode(AppDriver driver, RoomBean room, int mode) throws Exception {
         ActivityJumpUtil.startBuild(driver.app, room);
         Activity build = driver.launch(shadowOf(driver.app).getNextStartedActivity());
         PartyJukeboxTest.waitFor(() -> AppDriver.findText(build.getWindow().getDecorView(), "Many Voices") != null);
         build.findViewById(R.id.lyt_room_mode).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog modes = ShadowDialog.getLatestDialog();
-        modes.findViewById(R.id.tv_mode_multi).performClick();
+        for (int word : new int[] {R.string.party_room_info_room_mode_type_solo, R.string.party_room_info_room_mode_type_multi,
+                R.string.Cancel}) {
+            assertTrue(AppDriver.findText(modes.getWindow().getDecorView(), build.getString(word)).isShown());
+        }
+        modes.findViewById(mode).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        PartyJukeboxTest.waitFor(() -> "1".equals(kept.rules.get("room_mode")));
-
-        // Tomas entering the room now opens its multi-voice screen
-        TestAccounts.signIn("tomas@example.com", "tomas-sings");
-        LiveSdk.initialize(RuntimeEnvironment.getApplication());
-        LiveSdk.loginWithToken(UserAccount.INSTANCE.getToken());
-        shadowOf(driver.app).clearNextStartedActivities();
-        ActivityJumpUtil.startPartyRoom(driver.app, room, LogRecordBean.obtain("party_lobby", "hot"));
-        Activity party = driver.launch(shadowOf(driver.app).getNextStartedActivity());
-        Intent next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
-        while (next != null && !PartyMultiVoiceActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
-        }
-        Activity multi = driver.launch(next);
-        PartyJukeboxTest.waitFor(() -> TestServer.get().store().members(room.id).contains(1002L));
-        assertTrue(((PartyMultiVoiceActivity) multi).getSupportFragmentManager()
-                .findFragmentById(R.id.rootContent) instanceof MultiVoiceFragment);
-        // the room's eight seats are shown for him to take
-        RecyclerView seats = multi.findViewById(R.id.multi_seat_recycle_view);
-        PartyJukeboxTest.waitFor(() -> seats.getChildCount() > 0 && seats.getAdapter().getItemCount() == 8);
-        // the room's close button asks, and "leave" leaves it
-        multi.findViewById(R.id.head_bar_img_close).performClick();
-        FragmentManager fragments = ((PartyMultiVoiceActivity) multi).getSupportFragmentManager();
-        PartyJukeboxTest.waitFor(() -> fragments.findFragmentByTag("quit") != null
-                && fragments.findFragmentByTag("quit").getView() != null);
-        fragments.findFragmentByTag("quit").getView().findViewById(R.id.bt_leave).performClick();
-        PartyJukeboxTest.waitFor(() -> !TestServer.get().store().members(room.id).contains(1002L));
+        build.finish();
     }
 
     /**

@@ -107,7 +107,8 @@ final class KtvApi {
             o.add("room", room(r.store, room));
             return o;
         });
-        // The owner switches the room's mode (0 KTV, 1 multi-voice): answered with the mode kept.
+        // The owner switches the room's mode (0 KTV, 1 multi-voice): answered with the mode kept, and the
+        // room's members are told by a "room_mode_change" common_msg notice ({"room_mode": mode}).
         http.api("PATCH", "ktv/room/{room_id}/mode", r -> {
             Store.User me = r.requireUser();
             Store.Room room = r.store.room(r.varLong("room_id"));
@@ -119,6 +120,11 @@ final class KtvApi {
             }
             JsonObject o = new JsonObject();
             o.addProperty("room_mode", Integer.parseInt(room.rules.get("room_mode")));
+            GatewayServer gateway = GATEWAYS.get(r.store);
+            if (gateway != null) {
+                gateway.notice(room.id, "common_msg", new Proto.Writer().string(1, "room_mode_change")
+                        .string(2, o.toString()).build());
+            }
             return o;
         });
         // The top rooms: the most members first; the top singers (type user): the most starlight first.

@@ -2248,7 +2248,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      */
     public void sendChorusInvite() {
         getPresenter().onGiftSent(Long.valueOf(partyDataManager.getCurrentMedia().getUserInvite().userID), partyDataManager
-                .getSingingId(), partyDataManager.getSinger().singing_id == partyDataManager.getSingingId());
+                .getCurrentSingingId(), partyDataManager.getSinger().singing_id == partyDataManager.getCurrentSingingId());
     }
 
     /**

@@ -392,7 +392,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
 
                     view.onQueueUpdated(manager.getSinger(), manager.getQueueItems());
                     view.onSingerChanged(manager.getSinger());
-                    view.updateQueueInformation();
+                    view.updateActionButton();
 
                     //通知界面获取Queue成功
                     EventBus.getInstance().post(new GetQueueResEvent(getSeatStatus()));
@@ -1035,7 +1035,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
      * no queue request is sent from here.
      */
     private void startSongTask(QueueItem queueItem) {
-        view.updateQueueInformation();
+        view.updateActionButton();
         final SongBean songBean = new SongBean();
         songBean.id = "" + queueItem.song_id;
         songBean.title = queueItem.song_name;
@@ -2379,7 +2379,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                             view.onQueueUpdated(singer, manager.getQueueItems());
                         }
                     }
-                    view.updateQueueInformation();
+                    view.updateActionButton();
                     if (player != null) {
                         player.stopPlay();
                     }

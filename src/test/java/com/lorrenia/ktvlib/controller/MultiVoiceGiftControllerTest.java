@@ -2,9 +2,11 @@ package com.lorrenia.ktvlib.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.lorrenia.live.LiveSdk;
 import com.lorrenia.live.model.GiftInfoModel;
@@ -12,8 +14,10 @@ import com.lorrenia.live.module.gift.view.GiftBigPlayView;
 import com.lorrenia.live.module.gift.view.GiftPathPlayView;
 import com.lorrenia.live.module.gift.view.GiftRealtimePlayView;
 import com.lorrenia.live.network.LiveGiftRepository;
+import com.lorrenia.ktvlib.R;
 import com.lorrenia.livelib.LiveTests;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
+import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 
@@ -23,12 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Gifts in a multi-voice party room: a gift sent to the seat user picked on the panel costs the
  * sender its gold on the server, and once the gold is short the panel refuses the gift without a
- * request.
+ * request and shows the app's "not enough" dialog with its recharge button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiVoiceGiftControllerTest {
@@ -73,5 +78,10 @@ public class MultiVoiceGiftControllerTest {
 
         assertFalse(controller.onGiftSend(null, gift, 1));
         assertEquals(0, gold());
+        // and says why, with the app's recharge offer
+        ShadowLooper.idleMainLooper();
+        View refused = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(AppDriver.findText(refused, activity.getString(R.string.party_not_enough_coins)));
+        assertNotNull(AppDriver.findText(refused, activity.getString(R.string.stgift_button_recharge)));
     }
 }

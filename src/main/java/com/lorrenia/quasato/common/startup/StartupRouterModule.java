@@ -161,6 +161,9 @@ public class StartupRouterModule implements ModuleProvider {
                 return null;
             case "/checkLogin":
                 return checkLogin((Activity) params[0], (Boolean) params[1], (Boolean) params[2]);
+            case "/checkFull": // (Activity, jump to clear cache, finish): false when the disk is too full
+                return com.lorrenia.quasato.recordingcache.DiskFullChecker.checkDiskSpace((Activity) params[0],
+                        (Boolean) params[1], (Boolean) params[2]);
             case "/recorder/jump2EditRecordInfoActivity":
                 UpdateRecordInfoActivity.Companion.launch((Context) params[0], (Boolean) params[1],
                         ((PublishRecordBean) params[2]).recordingId, (PublishRecordBean) params[2]);

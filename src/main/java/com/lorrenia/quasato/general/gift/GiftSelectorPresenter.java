@@ -1,8 +1,12 @@
 package com.lorrenia.quasato.general.gift;
 
 import android.app.Activity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.lorrenia.framework.router.AppRouter;
+import com.lorrenia.framework.utils.ActivityUtils;
+import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.live.LiveSdk;
 import com.lorrenia.live.model.GiftInfoModel;
@@ -12,6 +16,8 @@ import com.lorrenia.live.module.gift.view.GiftSelectorView;
 import com.lorrenia.live.module.gift.view.listener.GiftClickListener;
 import com.lorrenia.live.module.gift.view.listener.IGiftViewListener;
 import com.lorrenia.live.network.LiveGiftRepository;
+import com.lorrenia.quasato.general.R;
+import com.lorrenia.quasato.general.dialog.DialogUtils;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.model.BaseUserModel;
 
@@ -127,6 +133,7 @@ public abstract class GiftSelectorPresenter implements IGiftViewListener, GiftCl
             return false;
         }
         if (LiveSdk.getGold() < (long) gift.gold * quantity) {
+            showRechargeDialog();
             onSendFailed(gift.gift_id, quantity, NOT_ENOUGH_GOLD, "not enough gold");
             return false;
         }
@@ -164,6 +171,18 @@ public abstract class GiftSelectorPresenter implements IGiftViewListener, GiftCl
         logGiftSent(giftId, quantity, code, msg);
         if (controlListener != null) {
             controlListener.onSendFailed(giftId, code, msg);
+        }
+    }
+
+    /** The app's "not enough" dialog: its recharge button opens the gold page (origin 5, as the danmu's does). */
+    private void showRechargeDialog() {
+        AlertDialog dialog = DialogUtils.createDialog(activity, null, ResourceUtils.getString2(R.string.party_not_enough_coins),
+                ResourceUtils.getString2(R.string.stgift_button_recharge), (d, which) -> {
+                    AppRouter.jumpToDiamonds(activity, 5);
+                    d.dismiss();
+                }, ResourceUtils.getString2(R.string.cancle), (d, which) -> d.dismiss());
+        if (dialog != null && ActivityUtils.isActivityAlive(activity)) {
+            dialog.show();
         }
     }
 
