@@ -31,6 +31,9 @@ public class LiveProvider extends AbstractZeldaProvider {
         AppRouter.registerRoute(new Route("^/live_room/?", LiveRoomActivity.class), true);
         AppRouter.registerRoute(new Route("^/live/ranking/?", LiveRankingActivity.class), false);
         AppRouter.registerRoute(new Route("^/live/level/?", BroadcasterLevelActivity.class), true);
+        // a host's room by the host's id (sm://playlive?uid=, the danmu banners), and the hall (sm://live, the end page's "see more")
+        AppRouter.registerRoute(new Route("^/playlive/?", LiveRoomActivity.class), true);
+        AppRouter.registerRoute(new Route("^/live/?$", LiveHallActivity.class), true);
     }
 
     /**

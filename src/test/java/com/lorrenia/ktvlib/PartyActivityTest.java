@@ -276,6 +276,20 @@ public class PartyActivityTest {
         PartyJukeboxTest.leaveRoom(ktv, room);
     }
 
+    /** The room's share button opens the share sheet of the room (the app's /shareKtvRoom). */
+    @Test
+    public void theShareButtonOpensTheRoomsShareSheet() throws Exception {
+        RoomBean room = PartyJukeboxTest.signInAndPickRoom();
+        AppDriver driver = new AppDriver();
+        Activity ktv = PartyJukeboxTest.enterRoom(driver, room);
+        ktv.findViewById(R.id.player_act_share).performClick();
+        String copyLink = ktv.getString(com.lorrenia.quasato.R.string.share_channel_copy_link);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), copyLink) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        PartyJukeboxTest.leaveRoom(ktv, room);
+    }
+
     /** Job 3's admin action: the room's owner removes Tomas; his room tells him so and he is no longer a member. */
     @Test
     public void theOwnerRemovesAMember() throws Exception {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,7 +47,8 @@ import java.util.function.BooleanSupplier;
  * Job 2's edit as a person runs it: a room's owner opens the room from "My rooms", opens the
  * room's info from the room's "more" drawer (BuildActivity's settings page, BuildModifyFragment),
  * renames it, changes its notice and crops a new cover; the backend keeps all three. Someone
- * else sees the same page but cannot change the room.
+ * else sees the same page but cannot change the room. The owner adds a song to the room's songs
+ * from the song search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEditTest {
@@ -122,21 +124,66 @@ public class RoomEditTest {
 
     @Test
     public void someoneElseSeesTheRoomInfoButCannotRenameIt() throws Exception {
-        TestAccounts.signIn("tomas@example.com", "tomas-sings");
-        LiveSdk.initialize(RuntimeEnvironment.getApplication());
-        LiveSdk.loginWithToken(UserAccount.INSTANCE.getToken());
-        AppDriver driver = new AppDriver();
-        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
-        main.findViewById(R.id.main_tab_1).performClick();
-        shadowOf(driver.app).clearNextStartedActivities();
-        row(waitForText(main, "Friday Karaoke")).performClick();
-
-        Activity build = openRoomInfo(driver, main);
+        Activity build = openRoomInfoAs(new AppDriver(), "tomas@example.com", "tomas-sings", "Friday Karaoke");
         waitForText(build, "Friday Karaoke");
         build.findViewById(R.id.lyt_name).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(build.findViewById(R.id.stb_fragment).findViewById(R.id.edt_text) != null);
         assertEquals("Friday Karaoke", TestServer.get().store().room(5001).name);
+    }
+
+    /**
+     * The room's songs: the owner's "+" opens the song search, a found song's Add puts it on the room's own
+     * list, and the room's songs list it.
+     */
+    @Test
+    public void theOwnerAddsASongToTheRoomsSongsFromTheSearch() throws Exception {
+        Store.Room kept = TestServer.get().store().room(5001);
+        try {
+            AppDriver driver = new AppDriver();
+            Activity build = openRoomInfoAs(driver, "mira@example.com", "mira-sings", "Friday Karaoke");
+            View page = build.findViewById(R.id.stb_fragment);
+            // the songs' "+" shows once the page has the room's settings (the owner may edit)
+            waitFor(() -> {
+                build.findViewById(R.id.lyt_songs).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                View append = page.findViewById(R.id.imb_append);
+                return append != null && append.getVisibility() == View.VISIBLE;
+            });
+            shadowOf(driver.app).clearNextStartedActivities();
+            page.findViewById(R.id.imb_append).performClick();
+            Intent next = driver.waitForNextActivity(build, Duration.ofSeconds(5));
+            assertNotNull("the songs' + opened nothing", next);
+            Activity search = driver.launch(next);
+            EditText field = search.findViewById(R.id.searchView);
+            field.setText("Paper");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            row(waitForText(search, "Ada Quell")).findViewById(R.id.lyt_sing).performClick();
+            waitFor(() -> kept.songs.contains("s2"));
+            waitForText(search, search.getString(R.string.party_myroom_added_song));
+
+            // back from the search and the songs' page, the room's songs list it
+            search.finish();
+            page.findViewById(R.id.back_iv).performClick();
+            // Butter Knife takes the next click once this one's post has run
+            shadowOf(Looper.getMainLooper()).idle();
+            build.findViewById(R.id.lyt_songs).performClick();
+            waitForText(build, "Paper Moon Waltz");
+        } finally {
+            kept.songs.clear();
+        }
+    }
+
+    /** Signs in, opens the lobby's room of that name and the room's info page. */
+    private static Activity openRoomInfoAs(AppDriver driver, String email, String password, String room) throws Exception {
+        TestAccounts.signIn(email, password);
+        LiveSdk.initialize(RuntimeEnvironment.getApplication());
+        LiveSdk.loginWithToken(UserAccount.INSTANCE.getToken());
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        main.findViewById(R.id.main_tab_1).performClick();
+        shadowOf(driver.app).clearNextStartedActivities();
+        row(waitForText(main, room)).performClick();
+        return openRoomInfo(driver, main);
     }
 
     /** From a room's list, follows the room screen to the KTV room and opens "Room info" from its "more" drawer. */

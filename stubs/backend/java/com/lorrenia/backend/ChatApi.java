@@ -83,10 +83,14 @@ final class ChatApi {
             synchronized (r.store) {
                 for (Store.ChatRequest c : r.store.chatRequests) {
                     if (c.toUserId == me.id && !c.approved) {
+                        // as ChatRequestMessage reads it: both users, the kind, the time in seconds and a key of its own
                         JsonObject o = new JsonObject();
-                        o.add("user", Views.user(r.store, r.store.user(c.fromUserId), me));
+                        o.add("sender", Views.user(r.store, r.store.user(c.fromUserId), me));
+                        o.add("receiver", Views.user(r.store, me, me));
+                        o.addProperty("type", "chat");
                         o.addProperty("message", c.text);
-                        o.addProperty("create_time", c.created * 1000);
+                        o.addProperty("create_time", c.created);
+                        o.addProperty("key", c.fromUserId + "-" + c.toUserId);
                         items.add(o);
                     }
                 }

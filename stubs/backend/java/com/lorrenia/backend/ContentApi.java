@@ -63,11 +63,8 @@ final class ContentApi {
             o.add("songs", o.remove("song_list"));
             return o;
         });
-        http.api("GET", "search/songs", r -> {
-            JsonObject o = new JsonObject();
-            o.add("songs", songArray(r.store, Store.page(search(r.store, r.query("keyword")), r.queryInt("page", 1), PAGE)));
-            return o;
-        });
+        http.api("GET", "search/songs", ContentApi::searchSongs);
+        http.api("GET", "ktv/search/songs", ContentApi::searchSongs); // a party room's song search
 
         // recordings and uploads
         http.api("POST", "recordings", ContentApi::createRecording);
@@ -412,6 +409,12 @@ final class ContentApi {
             }
         }
         return out;
+    }
+
+    private static JsonObject searchSongs(Http.Request r) {
+        JsonObject o = new JsonObject();
+        o.add("songs", songArray(r.store, Store.page(search(r.store, r.query("keyword")), r.queryInt("page", 1), PAGE)));
+        return o;
     }
 
     private static JsonArray songArray(Store store, List<JsonObject> list) {

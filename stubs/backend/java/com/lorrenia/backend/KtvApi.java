@@ -318,13 +318,20 @@ final class KtvApi {
 
     static void installRoom(Http http, Store store, GatewayServer gateway) {
         GATEWAYS.put(store, gateway);
-        // The room's jukebox (SongList): the song library, the most sung first.
+        // The room's jukebox (SongList): the song library, the most sung first; with recommend=0 (the
+        // owner's song edit) the room's own list, which ktv/songs/add and ktv/songs/delete change.
         http.api("GET", "ktv/songs/main/{room_id}", r -> {
-            r.store.room(r.varLong("room_id"));
-            List<JsonObject> all;
+            Store.Room room = r.store.room(r.varLong("room_id"));
+            List<JsonObject> all = new ArrayList<>();
             synchronized (r.store) {
-                all = new ArrayList<>(r.store.songs.values());
-                all.sort((a, b) -> r.store.singCount(Store.str(b, "id")) - r.store.singCount(Store.str(a, "id")));
+                if (r.queryInt("recommend", 1) == 0) {
+                    for (String id : room.songs) {
+                        all.add(r.store.songs.get(id));
+                    }
+                } else {
+                    all.addAll(r.store.songs.values());
+                    all.sort((a, b) -> r.store.singCount(Store.str(b, "id")) - r.store.singCount(Store.str(a, "id")));
+                }
             }
             int page = r.queryInt("page", 1);
             JsonArray songs = new JsonArray();
@@ -336,6 +343,27 @@ final class KtvApi {
             o.addProperty("callback", r.nextPage(page, all.size()));
             return o;
         });
+        http.api("PATCH", "ktv/songs/add", r -> editSongs(r, true));
+        http.api("PATCH", "ktv/songs/delete", r -> editSongs(r, false));
+    }
+
+    /** The owner adds songs of the library to the room's own list, or takes them off it ({room_id, song_ids}). */
+    private static Object editSongs(Http.Request r, boolean add) {
+        Store.User me = r.requireUser();
+        JsonObject body = r.jsonObject();
+        Store.Room room = r.store.room(body.has("room_id") ? body.get("room_id").getAsLong() : 0);
+        if (room.ownerId != me.id) {
+            throw new ApiError(403, 106002, "Only the room's owner can change its songs");
+        }
+        synchronized (r.store) {
+            for (JsonElement id : Store.arr(body, "song_ids")) {
+                room.songs.remove(id.getAsString());
+                if (add && r.store.songs.containsKey(id.getAsString())) {
+                    room.songs.add(id.getAsString());
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -140,6 +140,8 @@ public final class Store {
         public JsonObject stars;
         /** The room's level page from the seed ("level": RoomLevelBean's keys; none: level 0, unlit). */
         public JsonObject level;
+        /** The song ids of the room's own list, in the order the owner added them (ktv/songs/add). */
+        public final List<String> songs = new ArrayList<>();
     }
 
     public static final class ChatMessage {

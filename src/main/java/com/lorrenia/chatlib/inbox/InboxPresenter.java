@@ -1,12 +1,15 @@
 package com.lorrenia.chatlib.inbox;
 
 import com.lorrenia.chatlib.ChatManager;
+import com.lorrenia.chatlib.cache.ChatCacheManager;
 import com.lorrenia.chatlib.event.MessageSendEvent;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.framework.utils.rxcache.EventBus;
+import com.lorrenia.quasato.RequestMessageEntity;
+import com.lorrenia.quasato.chatinterfacelib.bean.ChatUserBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,11 +26,14 @@ import io.rong.imlib.model.UserInfo;
 
 /**
  * The inbox: the signed-in user's conversations from the chat service, pinned ones first, then the
- * newest. The chat service lists all of them at once.
+ * newest. The chat service lists all of them at once. The chat requests from people the user doesn't
+ * follow, which the server lists, take one row among them.
  */
 public final class InboxPresenter extends ConversationContract.ConversationPresenter {
 
     private final List<ConversationComponent.ConversationModel> conversations = new ArrayList<>();
+    /** The row of the chat requests from people the user doesn't follow (ConversationItem), null when there are none. */
+    private ConversationItem.ConversationModel requests;
 
     /**
      * A message received or sent, or a user or group the inbox did not know yet (ChatCacheManager
@@ -70,6 +76,38 @@ public final class InboxPresenter extends ConversationContract.ConversationPrese
                         }
                     }
                 }));
+        addDisposable(ChatRequestRepository.INSTANCE.getChatRequests()
+                .compose(CacheTransformers.<List<RequestMessageEntity>>getIoToMainTransformer())
+                .subscribe(new Consumer<List<RequestMessageEntity>>() {
+                    @Override
+                    public void accept(List<RequestMessageEntity> list) {
+                        requests = requestsRow(list);
+                        showItems();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                }));
+    }
+
+    /**
+     * The requests received from people the user doesn't follow, as one row: the newest one's message
+     * and time, and how many are unread; null when there are none.
+     */
+    private static ConversationItem.ConversationModel requestsRow(List<RequestMessageEntity> list) {
+        RequestMessageEntity newest = null;
+        int unread = 0;
+        for (RequestMessageEntity request : list) {
+            ChatUserBean sender = ChatCacheManager.Companion.getInstance().getCachedUserBean(request.getSenderId());
+            if (!Boolean.TRUE.equals(request.isSender()) && (sender == null || !sender.isFollow())) {
+                // the list comes newest first
+                newest = newest != null ? newest : request;
+                unread += Boolean.TRUE.equals(request.isRead()) ? 0 : 1;
+            }
+        }
+        return newest == null ? null : new ConversationItem.ConversationModel("lego_index_chat_request", unread,
+                newest.getMessage(), newest.getTime());
     }
 
     private void showConversations(List<Conversation> list) {
@@ -77,16 +115,24 @@ public final class InboxPresenter extends ConversationContract.ConversationPrese
         for (Conversation conversation : list) {
             conversations.add(ConversationMapper.toConversationModel(conversation));
         }
-        Collections.sort(conversations);
+        showItems();
+    }
+
+    private void showItems() {
+        List<com.lorrenia.chatlib.bean.ConversationItem> items = new ArrayList<com.lorrenia.chatlib.bean.ConversationItem>(conversations);
+        if (requests != null) {
+            items.add(requests);
+        }
+        Collections.sort(items);
         ConversationContract.ConversationView view = getView();
         if (view == null) {
             return;
         }
         view.hideLoading();
-        if (conversations.isEmpty()) {
+        if (items.isEmpty()) {
             view.showEmptyView();
         } else {
-            view.showItems(new ArrayList<Object>(conversations));
+            view.showItems(new ArrayList<Object>(items));
         }
     }
 

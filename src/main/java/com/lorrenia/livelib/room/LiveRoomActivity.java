@@ -40,9 +40,10 @@ import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 /**
  * A live room. With "type" 1 the signed-in user hosts it: the prepare screen comes first, and
  * the live starts from there. With "type" 2 (the default) the user watches the live given in
- * "data". The room's parts are delegates that share this activity and talk through its
- * messages; the activity builds them, hands them their views, and answers the messages that
- * concern the whole screen (a user's card, a link, the share sheet, the end page, leaving).
+ * "data", or the live of the host whose id a link gives in "uid". The room's parts are delegates
+ * that share this activity and talk through its messages; the activity builds them, hands them
+ * their views, and answers the messages that concern the whole screen (a user's card, a link, the
+ * share sheet, the end page, leaving).
  */
 public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPrepareDelegate.PrepareCallback {
 
@@ -78,6 +79,16 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (getIntent().getParcelableExtra("data") == null && getIntent().getStringExtra("uid") != null) {
+            // a link to a host's room (sm://playlive?uid=): the room opens on the host's live once it is found
+            new LiveRoomLoader().loadLive(getIntent().getStringExtra("uid"), live -> {
+                if (live != null) {
+                    ActivityJumpUtil.openLiveRoom(this, live);
+                }
+                finish();
+            });
+            return;
+        }
         setContentView(R.layout.live_room_activity);
         liveType = getIntent().getIntExtra("type", 2);
         LiveModel model = getIntent().getParcelableExtra("data");

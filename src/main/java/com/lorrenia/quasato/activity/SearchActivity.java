@@ -49,6 +49,7 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
     private static final String EXTRA_FROM = "from";
     private static final String EXTRA_TOPIC = "topic";
     private static final String EXTRA_SOURCE = "source";
+    private static final String EXTRA_EDIT_SONGS = "room_edit_song_bean";
 
     EditText searchView;
     ImageView deleteIv;
@@ -57,6 +58,8 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
     private Fragment shown;
     private Disposable suggestRequest;
     private boolean searching;
+    /** A party room's song edit: the room and its songs, to which the songs found are added. */
+    private com.lorrenia.quasato.general.bean.RoomEditSongBean editSongs;
 
     public static void start(Activity activity, int from) {
         launch(activity, from);
@@ -77,12 +80,19 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
         context.startActivity(intent);
     }
 
+    /** The song search of a party room's song edit: a song found is added to the room's list (its own songs show added). */
+    public static void launchEditSongs(Context context, int from, com.lorrenia.quasato.general.bean.RoomEditSongBean songs) {
+        Intent intent = new Intent(context, SearchActivity.class).putExtra(EXTRA_FROM, from).putExtra(EXTRA_EDIT_SONGS, songs);
+        context.startActivity(context instanceof Activity ? intent : intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
         from = getIntent().getIntExtra(EXTRA_FROM, 0);
+        editSongs = getIntent().getParcelableExtra(EXTRA_EDIT_SONGS);
         // no text: the hot searches and history come back (the text watcher)
         deleteIv.setOnClickListener(v -> searchView.setText(""));
         searchView.addTextChangedListener(new TextWatcher() {
@@ -222,7 +232,8 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
         com.lorrenia.quasato.search.presenter.SearchHotPresenter.addHistory(this, text);
         EventLogger.getInstance().logClick(getPageName(), "search", getSourceName(),
                 CollectionUtils.mapOf("keyword", text, "source", source));
-        showFragment(SearchResultFragment.newInstance(text, from, "all", from));
+        showFragment(editSongs != null ? com.lorrenia.quasato.ktv.fragment.RoomSearchSongFragment.newInstance(text, from, editSongs, from)
+                : SearchResultFragment.newInstance(text, from, "all", from));
     }
 
     @Override

@@ -121,7 +121,7 @@ public class ChatActivityTest {
     }
 
     /** The inbox row of the conversation with the named user; null while there is none. */
-    private static RecyclerView.ViewHolder row(RecyclerView list, String name) {
+    public static RecyclerView.ViewHolder row(RecyclerView list, String name) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

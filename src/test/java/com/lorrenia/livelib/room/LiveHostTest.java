@@ -2,6 +2,8 @@ package com.lorrenia.livelib.room;
 
 import static com.lorrenia.livelib.LiveScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,9 +13,11 @@ import android.widget.TextView;
 import com.lorrenia.backend.Store;
 import com.lorrenia.ktvlib.OnlineRoomDanmuTest;
 import com.lorrenia.live.model.LiveModel;
+import com.lorrenia.livelib.LiveProvider;
 import com.lorrenia.livelib.LiveScreens;
 import com.lorrenia.livelib.LiveTests;
 import com.lorrenia.livelib.R;
+import com.lorrenia.livelib.hall.LiveHallActivity;
 import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
@@ -32,7 +36,8 @@ import java.time.Duration;
 /**
  * Hosting a live from the hall's start button: the prepare page names the live and takes a
  * category, Go live starts it on the server with the stream the push stand-in reports, Back ends
- * it and shows the end page, whose rank opens the live's top gifts.
+ * it and shows the end page, whose rank opens the live's top gifts and whose "more lives" opens
+ * the live hall (sm://live).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveHostTest {
@@ -109,5 +114,14 @@ public class LiveHostTest {
         // the live's top gifts: Mira's Crown
         Activity top = driver.launch(rank);
         waitUntil(top, () -> LiveScreens.onScreen(top).contains("Mira") && LiveScreens.onScreen(top).contains("50"));
+        // and its "more lives" opens the live hall (the plug-in's routes: as a fresh process's start)
+        new LiveProvider().onRegister();
+        shadowOf(driver.app).clearNextStartedActivities();
+        room.findViewById(R.id.tv_see_more_live).performClick();
+        java.util.List<String> opened = new java.util.ArrayList<>();
+        for (Intent next; (next = shadowOf(driver.app).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue("the end page's more lives opened " + opened, opened.contains(LiveHallActivity.class.getName()));
     }
 }

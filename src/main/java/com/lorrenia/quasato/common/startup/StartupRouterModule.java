@@ -42,7 +42,9 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.Request;
@@ -69,11 +71,14 @@ public class StartupRouterModule implements ModuleProvider {
         final Pattern pattern;
         final Class<?> target;
         final boolean needLogin;
+        /** The extra that the pattern's first group (a part of the link's path) goes into, or null. */
+        final String pathExtra;
 
-        RouteEntry(String pattern, Class<?> target, boolean needLogin) {
+        RouteEntry(String pattern, Class<?> target, boolean needLogin, String pathExtra) {
             this.pattern = Pattern.compile(pattern);
             this.target = target;
             this.needLogin = needLogin;
+            this.pathExtra = pathExtra;
         }
     }
 
@@ -107,10 +112,17 @@ public class StartupRouterModule implements ModuleProvider {
         addRoute("^/playrecordingold/?", com.lorrenia.quasato.playdetail.PlayDetailActivity.class, false); // the player page (action)
         addRoute("^/singersong/?", com.lorrenia.quasato.activity.SingerSongListActivity.class, false); // name, singerId, from
         addRoute("^/profilemedal/?", com.lorrenia.quasato.profile.medaledit.activity.ProfileMedalActivity.class, false); // user_id
+        // SmLinks' follow lists of a user (sm://followers/{id}, sm://followees/{id}): the id is their request_user_id
+        addRoute("^/followers/([^/]+)", com.lorrenia.quasato.profile.FollowerListActivity.class, false, "request_user_id");
+        addRoute("^/followees/([^/]+)", com.lorrenia.quasato.profile.FolloweeListActivity.class, false, "request_user_id");
     }
 
     synchronized void addRoute(String pattern, Class<?> target, boolean needLogin) {
-        routes.add(new RouteEntry(pattern, target, needLogin));
+        addRoute(pattern, target, needLogin, null);
+    }
+
+    synchronized void addRoute(String pattern, Class<?> target, boolean needLogin, String pathExtra) {
+        routes.add(new RouteEntry(pattern, target, needLogin, pathExtra));
     }
 
     @Override
@@ -132,6 +144,11 @@ public class StartupRouterModule implements ModuleProvider {
                 return ExperimentConfig.isApiLogEnabled();
             case "/getDeviceLocale":
                 return AppDataUtils.getInstance().getLocale();
+            case "/setLanguageResetApp": // (Context, Locale): the app's resources take the language and its screens start again
+                com.lorrenia.framework.utils.DeviceUtils.updateLocale((Locale) params[1], ((Context) params[0]).getApplicationContext());
+                startActivity(((Context) params[0]).getApplicationContext(),
+                        new Intent((Context) params[0], MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                return null;
             case "/getWebPageFragment":
                 return WebPageFragment.newInstance((String) params[0]);
             case "/web/webpage":
@@ -210,6 +227,14 @@ public class StartupRouterModule implements ModuleProvider {
             case "/launchSearch":
                 SearchActivity.launch((Context) params[0], (Integer) params[1]);
                 return null;
+            case "/launchSearchEditSong": // (Context, source, RoomEditSongBean): a party room's song edit adds songs from the search
+                SearchActivity.launchEditSongs((Context) params[0], (Integer) params[1],
+                        (com.lorrenia.quasato.general.bean.RoomEditSongBean) params[2]);
+                return null;
+            case "/shareKtvRoom": // (room name, id, long id, cover, text, owner's id, picture, name): the party room's share sheet
+                com.lorrenia.quasato.share.ShareLauncher.instance.shareRoom((String) params[0], (String) params[1], (String) params[2],
+                        (String) params[3], (String) params[4], (String) params[5], (String) params[6], (String) params[7]);
+                return null;
             case "/isBackground":
                 return !AppForegroundManager.getInstance().isForeground();
             case "/app/isAppInForeground":
@@ -251,9 +276,11 @@ public class StartupRouterModule implements ModuleProvider {
         }
         String linkPath = "/" + (uri.getHost() == null ? "" : uri.getHost()) + (uri.getPath() == null ? "" : uri.getPath());
         RouteEntry match = null;
+        Matcher matched = null;
         synchronized (this) {
             for (RouteEntry entry : routes) {
-                if (entry.pattern.matcher(linkPath).find()) {
+                matched = entry.pattern.matcher(linkPath);
+                if (matched.find()) {
                     match = entry;
                     break;
                 }
@@ -265,6 +292,9 @@ public class StartupRouterModule implements ModuleProvider {
         final Intent intent = new Intent(context, match.target);
         intent.setData(uri);
         intent.putExtra(EXTRA_FROM_LINK, true);
+        if (match.pathExtra != null) {
+            intent.putExtra(match.pathExtra, matched.group(1));
+        }
         if (uri.isHierarchical()) {
             for (String name : uri.getQueryParameterNames()) {
                 intent.putExtra(name, uri.getQueryParameter(name));

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.lorrenia.chatlib.inbox.ConversationComponent;
 import com.lorrenia.chatlib.inbox.ConversationContract;
+import com.lorrenia.chatlib.inbox.ConversationItem;
 import com.lorrenia.chatlib.inbox.InboxPresenter;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * The messages tab: the inbox's lists (system, collab, gift and rank messages), each opened by its
  * row, and below them the chat conversations (loaded each time the tab is shown; a long press pins
- * or unpins one).
+ * or unpins one) and the row of the chat requests from strangers, which opens their list.
  */
 public final class MessageFragment extends Fragment implements ConversationContract.ConversationView {
 
@@ -49,6 +50,7 @@ public final class MessageFragment extends Fragment implements ConversationContr
         RecyclerView list = view.findViewById(R.id.message_conversation_list);
         list.setLayoutManager(new LinearLayoutManager(view.getContext()));
         adapter.addComponent(new ConversationComponent((targetId, type, isTop) -> presenter.setConversationTop(targetId, type, !isTop), presenter));
+        adapter.addComponent(new ConversationItem(null));
         list.setAdapter(adapter);
         presenter.attachView(this);
     }

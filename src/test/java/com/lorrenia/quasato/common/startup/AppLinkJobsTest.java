@@ -14,6 +14,10 @@ import android.os.Looper;
 import com.lorrenia.backend.Store;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.SmLinks;
+import com.lorrenia.live.model.LiveModel;
+import com.lorrenia.livelib.LiveProvider;
+import com.lorrenia.livelib.LiveTests;
+import com.lorrenia.livelib.room.LiveRoomActivity;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.PlaylistSongsActivity;
 import com.lorrenia.quasato.activity.RouteJumpActivity;
@@ -23,6 +27,8 @@ import com.lorrenia.quasato.activity.WebViewActivity;
 import com.lorrenia.quasato.chat.ChatJoinCollaborationActivity;
 import com.lorrenia.quasato.connect.activity.FindFriendActivity;
 import com.lorrenia.quasato.detail.ContentActivity;
+import com.lorrenia.quasato.profile.FolloweeListActivity;
+import com.lorrenia.quasato.profile.FollowerListActivity;
 import com.lorrenia.quasato.general.view.dialog.DialogItem;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
@@ -47,7 +53,9 @@ import java.time.Duration;
  * link sent by a browser reaches the splash screen through the manifest and opens the screen; a
  * pushed post opened from the tray (its sm_id on the launcher screen) opens the post's page; a
  * web link (the help page's song request row) opens its page in the app's web view; the web
- * page's middle screen opens the sign-in page that its link (sm://thirdparty) names.
+ * page's middle screen opens the sign-in page that its link (sm://thirdparty) names; a live room's
+ * user menus open a user's followers and followees (sm://followers/{id}, sm://followees/{id}); a
+ * host's link (sm://playlive?uid=) opens the room of the host's live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLinkJobsTest {
@@ -186,6 +194,53 @@ public class AppLinkJobsTest {
             opened.add(next.getComponent().getClassName());
         }
         assertTrue(opened.toString(), opened.contains(LoginPageActivity.class.getName()));
+    }
+
+    @Test
+    public void theLiveRoomsUserMenusOpenTheUsersFollowersAndFollowees() throws Exception {
+        AppDriver driver = new AppDriver();
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        // a live room's user card: Tomas's followers, then whom he follows (both Mira)
+        for (Class<?> list : new Class<?>[]{FollowerListActivity.class, FolloweeListActivity.class}) {
+            if (list == FollowerListActivity.class) {
+                com.lorrenia.livelib.ActivityJumpUtil.shareUserLink(driver.app, "1002");
+            } else {
+                com.lorrenia.livelib.ActivityJumpUtil.shareUserId(driver.app, "1002");
+            }
+            Intent next = shadowOf(driver.app).getNextStartedActivity();
+            assertNotNull("the follow list's link opened nothing", next);
+            assertEquals(list.getName(), next.getComponent().getClassName());
+            assertEquals("1002", next.getStringExtra("request_user_id"));
+            Activity page = driver.launch(next);
+            assertTrue(driver.shownTexts(page).toString(),
+                    AppDriver.waitFor(() -> driver.shownTexts(page).contains("Mira"), Duration.ofSeconds(10)));
+        }
+    }
+
+    @Test
+    public void aHostsLinkOpensTheRoomOfTheHostsLive() throws Exception {
+        long liveId = LiveTests.noorStartsALive();
+        try {
+            AppDriver driver = new AppDriver();
+            TestAccounts.signIn("mira@example.com", "mira-sings");
+            // the plug-in registers its routes only on the JVM's first app start: as a fresh process's start
+            new LiveProvider().onRegister();
+            // as a danmu banner of Noor's room opens it
+            DeepLinkHandler.INSTANCE.openUrl(driver.app, "sm://playlive?uid=1003&live_source=deeplink");
+            Intent next = shadowOf(driver.app).getNextStartedActivity();
+            assertNotNull("the host's link opened nothing", next);
+            Activity link = driver.launch(next);
+            Intent room = driver.waitForNextActivity(link, Duration.ofSeconds(10));
+            assertNotNull("the host's live was not opened", room);
+            assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
+            assertEquals(liveId, ((LiveModel) room.getParcelableExtra("data")).live_id);
+            driver.launch(room);
+            assertTrue(AppDriver.waitFor(() -> TestServer.get().store().members(liveId).contains(1001L), Duration.ofSeconds(10)));
+            assertTrue(link.isFinishing());
+        } finally {
+            LiveTests.hostEndsALive("noor@example.com", "noor-sings", liveId);
+            UserAccount.helper.clearUserData();
+        }
     }
 
     private static boolean shows(Dialog dialog, String text) {

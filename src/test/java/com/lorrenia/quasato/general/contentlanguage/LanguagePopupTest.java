@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorrenia.framework.config.LanguagePrefs;
+import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.general.network.HorseApi;
@@ -29,11 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
  * Job 3, content languages: the Feed tab's language button opens the popup with the languages the
- * server gives, and the one picked is kept on the device and for the user on the server.
+ * server gives, and the one picked is kept on the device and for the user on the server; where the
+ * language reset is on, the app's screens start again in the picked language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguagePopupTest {
@@ -80,9 +83,9 @@ public class LanguagePopupTest {
         return findText(content, text);
     }
 
-    @Test
-    public void theFeedTabsLanguageButtonShowsTheServersLanguagesAndKeepsThePickedOne() throws Exception {
-        TestAccounts.registerAndSignIn("language");
+    /** A new user opens the Feed tab's language popup and picks Português(BR) in it. */
+    private static AppDriver pickPortuguese(String user) throws Exception {
+        TestAccounts.registerAndSignIn(user);
         // the language the user chose when signing up (the sign-up guide's language page keeps it so)
         UserAccount.setContentLanguageCode("en");
         AppDriver driver = new AppDriver();
@@ -99,10 +102,34 @@ public class LanguagePopupTest {
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
+        shadowOf(driver.app).clearNextStartedActivities();
         item.performClick();
+        return driver;
+    }
+
+    @Test
+    public void theFeedTabsLanguageButtonShowsTheServersLanguagesAndKeepsThePickedOne() throws Exception {
+        pickPortuguese("language");
 
         assertEquals("pt-BR", LanguagePrefs.getLanguageCode());
         assertTrue("the pick was not kept for the user on the server", waitFor(() ->
                 "pt-BR".equals(HorseApi.INSTANCE.getApi().getContentLanguage("diy").blockingFirst().languageCodeDiy)));
+    }
+
+    @Test
+    public void withTheLanguageResetOnThePickedLanguageRestartsTheAppsScreensInIt() throws Exception {
+        UserAccount.helper.getPreferences().edit().putBoolean("language_reset_enabled", true).apply();
+        Locale before = Locale.getDefault();
+        try {
+            AppDriver driver = pickPortuguese("language-reset");
+
+            Intent restart = shadowOf(driver.app).getNextStartedActivity();
+            assertNotNull("picking the language restarted nothing", restart);
+            assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+            assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+            assertEquals("pt", driver.app.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        } finally {
+            DeviceUtils.updateLocale(before, RuntimeEnvironment.getApplication());
+        }
     }
 }
