@@ -45,14 +45,23 @@ public final class GatewayMember implements AutoCloseable {
     }
 
     public void joinRoom(long roomId) throws IOException {
+        joinRoom(roomId, 0);
+    }
+
+    /** Joins a live's room as the live room's client does (room type 1: its members take only that type's messages). */
+    public void joinLiveRoom(long roomId) throws IOException {
+        joinRoom(roomId, 1);
+    }
+
+    private void joinRoom(long roomId, int roomType) throws IOException {
         byte[] answer = call(33554689, RequestProtos.JoinRoomRequest.newBuilder()
-                .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
+                .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(roomType).build())
                 .setRoomId(roomId).setNickName(nickName).build().toByteArray());
         roomToken = new JoinRoomRes(answer).token;
     }
 
     /** Sends a chat line to the room, as the room's comment box sends it. */
-    void sendChat(String text) throws IOException {
+    public void sendChat(String text) throws IOException {
         RoomMessages.NotifyPayload chat = RoomMessages.NotifyPayload.newBuilder()
                 .setType(RoomMessages.NotifyType.CHAT)
                 .setPayload(RoomMessages.ChorusInfo.newBuilder().setContent(text).build().toByteString())
@@ -131,7 +140,7 @@ public final class GatewayMember implements AutoCloseable {
     }
 
     /** The next chat line the room relays to this member (other pushes are passed over). */
-    String nextChat() throws IOException {
+    public String nextChat() throws IOException {
         while (true) {
             Frame f = read();
             if (f.type == 3 && f.method == 33554697) {

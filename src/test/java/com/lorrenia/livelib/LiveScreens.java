@@ -70,6 +70,18 @@ public final class LiveScreens {
         }
     }
 
+    /**
+     * The line of the room's chat list with that text, once the list is scrolled to its newest line
+     * as a reader scrolls it (only the rows within the list are laid out), or null.
+     */
+    public static TextView chatLine(Activity room, String text) {
+        android.support.v7.widget.RecyclerView chat = room.findViewById(R.id.listview_public_chat);
+        if (chat.getAdapter() != null && chat.getAdapter().getItemCount() > 0) {
+            chat.scrollToPosition(chat.getAdapter().getItemCount() - 1);
+        }
+        return AppDriver.findText(chat, text);
+    }
+
     /** The texts a person sees: shown and within the screen (not on a pager's other pages). */
     public static List<String> onScreen(Activity activity) {
         List<String> texts = new ArrayList<>();

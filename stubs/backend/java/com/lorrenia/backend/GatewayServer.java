@@ -66,6 +66,7 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -246,6 +247,21 @@ final class GatewayServer {
             if (c != null && c.roomId == room) {
                 c.push(INCR_SYNC, new Proto.Writer().bytes(1, new Proto.Writer().varint(1, c.roomType).build())
                         .string(2, "notice_source").varint(3, version).varint(4, room).build());
+            }
+        }
+    }
+
+    /**
+     * The room's member list changed (a live's admins): a new version, and its members are told to
+     * sync it (IncrSync push, source "user_list_source").
+     */
+    void membersChanged(long room) throws IOException {
+        long version = memberVersions.merge(room, 1L, Long::sum);
+        for (long member : store.members(room)) {
+            Connection c = online.get(member);
+            if (c != null && c.roomId == room) {
+                c.push(INCR_SYNC, new Proto.Writer().bytes(1, new Proto.Writer().varint(1, c.roomType).build())
+                        .string(2, "user_list_source").varint(3, version).varint(4, room).build());
             }
         }
     }
@@ -462,7 +478,7 @@ final class GatewayServer {
 
         /**
          * The room's members as incremental sync: behind the room's version, one "init" packet
-         * holding every member as a seat entry; at the version, no packets.
+         * holding every member as a seat entry (a live's admin with role 2); at the version, no packets.
          */
         void memberSync(int seq, Proto req) throws IOException {
             long room = req.varint(3) != 0 ? req.varint(3) : roomId;
@@ -486,9 +502,14 @@ final class GatewayServer {
             try {
                 if (after < version) {
                     Proto.Writer seats = new Proto.Writer();
+                    Set<Long> admins = store.room(room).admins;
                     for (long member : store.members(room)) {
                         Store.User u = store.user(member);
-                        seats.bytes(1, new Proto.Writer().varint(1, u.id).string(4, u.stageName).string(5, u.avatar).build());
+                        Proto.Writer entry = new Proto.Writer().varint(1, u.id);
+                        if (admins.contains(u.id)) {
+                            entry.varint(3, 2);
+                        }
+                        seats.bytes(1, entry.string(4, u.stageName).string(5, u.avatar).build());
                     }
                     resp.bytes(5, new Proto.Writer().varint(1, version).string(2, "init").bytes(3, seats.build()).build());
                 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's servers: the live-room endpoints of the backend replacement (the live
  * hall's lists, a live's prepare, start, keep-alive and stop, its status and stream info, its
- * admins, the gift list and gift sending with each user's gold and starlight, and a room's
+ * admins (role 2 in its room's member list, which a change tells the room to sync), the gift list and gift sending with each user's gold and starlight, and a room's
  * contribution rank, the senders ranked by the gold they gave a user over 24 hours or in total, and
  * a broadcaster's level and level tasks from the seed's "levels" and "level_info"). A live is what a
  * host prepared and started; each live gets a room of the same id whose members are those the gateway has seen join, and its room_addr is this server's
@@ -48,7 +48,6 @@ final class LiveApi {
         long ended;
         long expires;
         final Map<String, String> streams = new LinkedHashMap<>();
-        final Set<Long> admins = new LinkedHashSet<>();
         /** Gold each sender spent on the host during this live. */
         final Map<Long, Long> contributions = new HashMap<>();
         final Set<Long> viewers = new LinkedHashSet<>();
@@ -430,7 +429,7 @@ final class LiveApi {
         Live l = liveOfRoom(Http.toLong(r.query("room_id"), "room_id"));
         List<Store.User> list = new ArrayList<>();
         synchronized (this) {
-            for (long id : l.admins) {
+            for (long id : r.store.room(l.roomId).admins) {
                 list.add(r.store.user(id));
             }
         }
@@ -448,16 +447,24 @@ final class LiveApi {
             throw new ApiError(403, 107003, "Only the host manages admins");
         }
         r.store.user(uid);
+        Set<Long> admins = r.store.room(l.roomId).admins;
         synchronized (this) {
             if (!add) {
-                l.admins.remove(uid);
+                admins.remove(uid);
             } else if (uid == l.hostId) {
                 throw new ApiError(400, 107005, "The host is no admin");
-            } else if (!l.admins.contains(uid) && l.admins.size() >= MAX_ADMINS) {
+            } else if (admins.contains(uid)) {
+                throw new ApiError(400, 10710, "Already an admin");
+            } else if (admins.size() >= MAX_ADMINS) {
                 throw new ApiError(400, 107006, "A room has at most " + MAX_ADMINS + " admins");
             } else {
-                l.admins.add(uid);
+                admins.add(uid);
             }
+        }
+        try {
+            gateway.membersChanged(l.roomId);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         return new JsonObject();
     }

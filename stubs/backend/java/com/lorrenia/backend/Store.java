@@ -136,6 +136,8 @@ public final class Store {
         public boolean chorus;
         /** A live's gateway room (LiveApi), not a party room: the party lists leave it out. */
         public boolean live;
+        /** A live's admins (LiveApi's live/admin/add), in the order added: the member list gives them role 2. */
+        public final Set<Long> admins = new java.util.concurrent.CopyOnWriteArraySet<>();
         /** The room's star ranking from the seed ("stars": {"receive": {user id: starlight}, "send": {...}}). */
         public JsonObject stars;
         /** The room's level page from the seed ("level": RoomLevelBean's keys; none: level 0, unlit). */

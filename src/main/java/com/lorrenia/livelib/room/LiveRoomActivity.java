@@ -35,7 +35,11 @@ import com.lorrenia.livelib.room.sdk.LiveStreamController2;
 import com.lorrenia.livelib.room.view.LiveRoomContentView;
 import com.lorrenia.livelib.room.view.RoomRecommendView;
 import com.lorrenia.livelib.room.view.RoomSwitchLayout;
+import com.lorrenia.quasato.live.session.LiveSession;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A live room. With "type" 1 the signed-in user hosts it: the prepare screen comes first, and
@@ -47,6 +51,8 @@ import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPrepareDelegate.PrepareCallback {
 
     static final int MSG_QUIT = 1;
+    /** The host bar's viewer count (HostInfoPresenter's tv_online_users): the live's viewers. */
+    static final int MSG_SHOW_ONLINE_USERS = 3;
     static final int MSG_SHOW_USER = 4;
     static final int MSG_LIVE_ENDED = 305;
     static final int MSG_LIVE_FAILED = 401;
@@ -74,6 +80,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
     private UserInfoDialog userDialog;
     private RoomMessageDelegate roomMessages;
     private LiveRoomPkDelegate pkDelegate;
+    private HostInfoPresenter hostInfoPresenter;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -95,6 +102,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         } else {
             loadCreatorProfile();
             streamController.startLive();
+            // the viewer's chat list takes the room's lines from here on
+            chatDelegate.scheduleInitialGuide();
         }
     }
 
@@ -133,7 +142,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         GiftDelegate giftDelegate = new GiftDelegate(this);
         giftController = new GuardianPresenter(this);
         giftController.setUserHorseView(contentView.userHorseView);
-        HostInfoPresenter hostInfoPresenter = new HostInfoPresenter(this);
+        hostInfoPresenter = new HostInfoPresenter(this);
         LiveRoomInputDelegate inputDelegate = new LiveRoomInputDelegate(this, danmuPresenter);
         videoCallController = new VideoCallController(this);
         videoCallController.setVideoCallLayout((FrameLayout) findViewById(R.id.live_videocall_layout));
@@ -233,6 +242,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         if (prepareDelegate != null) {
             prepareDelegate.startLiveStream();
         }
+        // the host's chat list takes the room's lines from here on
+        chatDelegate.scheduleGuides();
     }
 
     @Override
@@ -309,6 +320,11 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
                     if (msg.obj instanceof UserInfo) {
                         showUserActions((UserInfo) msg.obj, msg.arg1);
                     }
+                    break;
+                case MSG_SHOW_ONLINE_USERS:
+                    // the viewers the room's member list keeps for the live (a copy: the dialog takes the host out of it)
+                    List<UserInfo> viewers = LiveSession.getInstance().getUserInfoList();
+                    hostInfoPresenter.showOnlineUsers(viewers == null ? null : new ArrayList<>(viewers), msg.arg1);
                     break;
                 case MSG_SHOW_RANK:
                     if (getLiveModel() != null && getLiveModel().creator != null) {

@@ -2,7 +2,6 @@ package com.lorrenia.ktvlib.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -65,10 +64,11 @@ public class MultiVoiceGiftControllerTest {
         gift.gift_id = 2;
         gift.gold = 50;
 
-        assertTrue(controller.onGiftSend(null, gift, 1));
+        // a gift that goes out answers false: the room takes it once the server does (onGiftPlayed)
+        assertFalse(controller.onGiftSend(null, gift, 1));
         LiveTests.await(() -> LiveSdk.getGold() == 50);
         assertEquals(50, gold());
-        assertTrue(controller.onGiftSend(null, gift, 1));
+        assertFalse(controller.onGiftSend(null, gift, 1));
         LiveTests.await(() -> LiveSdk.getGold() == 0);
 
         assertFalse(controller.onGiftSend(null, gift, 1));

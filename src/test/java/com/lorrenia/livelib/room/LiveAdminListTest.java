@@ -2,18 +2,26 @@ package com.lorrenia.livelib.room;
 
 import static com.lorrenia.livelib.LiveScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lorrenia.backend.Store;
+import com.lorrenia.ktvlib.GatewayMember;
 import com.lorrenia.live.network.model.response.BaseResponse;
 import com.lorrenia.live.network.model.response.LiveAdminListResponse;
+import com.lorrenia.livelib.LiveScreens;
 import com.lorrenia.livelib.LiveTests;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.quasato.general.view.dialog.DialogItem;
+import com.lorrenia.quasato.live.session.LiveSession;
+import com.lorrenia.quasato.online.bean.UserRole;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestServer;
@@ -27,11 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 
 /**
- * The host's room admins: Mira's card in the host's room makes her an admin, the More menu's
- * admin list shows her, and its long-press menu removes her.
+ * The host's room admins: Mira's line shows in the host's chat (and his reaches her), her name
+ * there opens her card, which makes her an admin; her card then offers to remove her and a second
+ * promotion is refused; the More menu's admin list shows her, and its long-press menu removes her.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAdminListTest {
@@ -56,42 +67,82 @@ public class LiveAdminListTest {
         return list.data.admin == null ? 0 : list.data.admin.size();
     }
 
-    /** Taps the item of that title in the menu dialog shown last (its list of DialogItems). */
-    private static void tapMenuItem(Activity shown, String title) throws InterruptedException {
+    /** The titles of the menu dialog shown last (its list of DialogItems). */
+    private static List<String> menuItems(Activity shown) throws InterruptedException {
         waitUntil(shown, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list) != null);
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (title.equals(((DialogItem) menu.getAdapter().getItem(i)).title)) {
-                menu.performItemClick(null, i, i);
-                return;
-            }
+            titles.add(((DialogItem) menu.getAdapter().getItem(i)).title);
         }
-        throw new AssertionError("no menu item " + title);
+        return titles;
+    }
+
+    /** Taps the item of that title in the menu dialog shown last. */
+    private static void tapMenuItem(Activity shown, String title) throws InterruptedException {
+        int i = menuItems(shown).indexOf(title);
+        if (i < 0) {
+            throw new AssertionError("no menu item " + title);
+        }
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, i, i);
+    }
+
+    /** Mira's name in the host's chat opens her card; its Manage button opens the card's menu. */
+    private static void openMirasMenu(Activity room) throws InterruptedException {
+        LiveScreens.chatLine(room, "Mira").performClick();
+        waitUntil(room, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_manage) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_manage).isShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_manage).performClick();
     }
 
     @Test
     public void hostAddsAnAdminFromHerCardAndRemovesHerInTheAdminList() throws Exception {
         AppDriver driver = new AppDriver();
+        List<UserInfo> membersBefore = LiveSession.getInstance().getUserInfoList();
         room = LiveHostTest.goLive(driver, "Tomas admins");
         long roomId = room.getLiveModel().room_id;
 
-        // a tap on Mira's name in the room's chat opens her card (message 4)
-        UserInfo mira = new UserInfo();
-        mira.uid = 1001;
-        mira.nickName = "Mira";
-        room.showUserActions(mira, 0);
-        waitUntil(room, () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_manage).isShown());
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_manage).performClick();
-        tapMenuItem(room, room.getString(R.string.party_set_as_admin));
-        waitUntil(room, () -> {
-            try {
-                return admins(roomId) == 1;
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        // Mira's phone in the room, once the host's room has joined it and has its member list (a line
+        // that comes before is not this room's yet): her line shows in the host's chat, his reaches her
+        waitUntil(room, () -> LiveSession.getInstance().getUserInfoList() != membersBefore);
+        Store store = TestServer.get().store();
+        try (GatewayMember mira = new GatewayMember(TestServer.get().gatewayPort(), 1001,
+                store.openSession(store.user(1001)).token, "Mira")) {
+            mira.joinLiveRoom(roomId);
+            mira.sendChat("Hi Tomas");
+            waitUntil(room, () -> LiveScreens.chatLine(room, "Hi Tomas") != null);
+            room.findViewById(R.id.img_msg).performClick();
+            ((EditText) room.findViewById(R.id.edittext_chat)).setText("Welcome Mira");
+            room.findViewById(R.id.btn_send).performClick();
+            waitUntil(room, () -> LiveScreens.chatLine(room, "Welcome Mira") != null);
+            assertEquals("Welcome Mira", mira.nextChat());
+
+            // her name there opens her card, whose menu makes her an admin
+            openMirasMenu(room);
+            tapMenuItem(room, room.getString(R.string.party_set_as_admin));
+            waitUntil(room, () -> {
+                try {
+                    return admins(roomId) == 1;
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            ShadowDialog.getLatestDialog().dismiss();
+            // the room's member list gives her the admin role: her card offers to remove her, not to promote her again
+            waitUntil(room, () -> LiveSession.getInstance().getUserInfoList() != null && LiveSession.getInstance().getUserInfoList().stream()
+                    .anyMatch(u -> u.uid == 1001 && u.roles.contains(UserRole.Admin.getId())));
+            openMirasMenu(room);
+            List<String> offered = menuItems(room);
+            assertTrue(offered.toString(), offered.contains(room.getString(R.string.party_remove_admin)));
+            assertFalse(offered.toString(), offered.contains(room.getString(R.string.party_set_as_admin)));
+            ShadowDialog.getLatestDialog().dismiss();
+            // and a second promotion is refused with the code the card's answer names
+            int[] code = new int[1];
+            LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.addAdmin(roomId, 1001, o), code);
+            assertEquals(10710, code[0]);
+        }
         if (ShadowDialog.getLatestDialog() != null) {
             ShadowDialog.getLatestDialog().dismiss();
         }

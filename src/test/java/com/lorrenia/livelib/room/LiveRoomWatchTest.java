@@ -2,6 +2,9 @@ package com.lorrenia.livelib.room;
 
 import static com.lorrenia.livelib.LiveScreens.onScreen;
 import static com.lorrenia.livelib.LiveScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.lorrenia.backend.Store;
+import com.lorrenia.ktvlib.GatewayMember;
+import com.lorrenia.live.model.LiveModel;
 import com.lorrenia.live.network.LiveGiftRepository;
 import com.lorrenia.live.network.model.response.BaseResponse;
 import com.lorrenia.livelib.LiveScreens;
@@ -26,14 +32,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Watching a live from the hall: the room opens on the tapped live and joins its gateway room; a
- * chat line goes out through the gateway and shows in the room's chat; a gift from the gift panel
- * costs the viewer its gold; the host's avatar opens the host's card.
+ * Watching a live from the hall: the room opens on the tapped live, plays its stream (no end view)
+ * and joins its gateway room; the viewer count lists the room's viewers, a row opens the viewer's
+ * card; the host's chat line shows in the room's chat and its name opens her card, the viewer's line
+ * reaches the host; a gift from the gift panel costs the viewer its gold and adds its starlight to
+ * the host's once; the host's avatar opens the host's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomWatchTest {
@@ -65,17 +74,72 @@ public class LiveRoomWatchTest {
         AppDriver driver = new AppDriver();
         Activity hall = LiveScreens.openLiveHall(driver);
         Intent open = LiveScreens.tapLive(driver, hall, "Noor live");
-        Activity room = driver.launch(open);
         // the hall's first "Noor live" row: an earlier test in this JVM may have left another on air
-        watched = ((LiveRoomActivity) room).getLiveId();
-        long viewer = Long.parseLong(UserAccount.INSTANCE.getUserId());
-        waitUntil(room, () -> TestServer.get().store().members(watched).contains(viewer));
-        assertTrue(onScreen(room).contains("Noor"));
+        watched = ((LiveModel) open.getParcelableExtra("data")).live_id;
+        // Noor's phone and Tomas's are in the live's room already
+        Store store = TestServer.get().store();
+        try (GatewayMember noor = new GatewayMember(TestServer.get().gatewayPort(), 1003,
+                store.openSession(store.user(1003)).token, "Noor");
+             GatewayMember tomas = new GatewayMember(TestServer.get().gatewayPort(), 1002,
+                store.openSession(store.user(1002)).token, "Tomas")) {
+            noor.joinLiveRoom(watched);
+            tomas.joinLiveRoom(watched);
+            Activity room = driver.launch(open);
+            long viewer = Long.parseLong(UserAccount.INSTANCE.getUserId());
+            waitUntil(room, () -> TestServer.get().store().members(watched).contains(viewer));
+            assertTrue(onScreen(room).contains("Noor"));
+            // the stream plays in the room and the live's end view stays away
+            waitUntil(room, () -> room.findViewById(R.id.ijkview_frame) != null
+                    && ((android.view.ViewGroup) room.findViewById(R.id.ijkview_frame)).getChildCount() > 0);
+            assertFalse(room.findViewById(R.id.live_finish_layout).isShown());
 
+            viewersAndTheirCards(room);
+            chatsWithTheHost(room, noor);
+            sendsACrown(room);
+            opensTheHostsCard(room);
+            assertFalse(room.findViewById(R.id.live_finish_layout).isShown());
+        }
+    }
+
+    /** The viewer count lists the room's viewers (not its host); Tomas's row opens his card. */
+    private static void viewersAndTheirCards(Activity room) throws InterruptedException {
+        room.findViewById(R.id.tv_online_users).performClick();
+        waitUntil(room, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Tomas") != null);
+        android.view.View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNull(AppDriver.findText(list, "Noor"));
+        android.view.View row = AppDriver.findText(list, "Tomas");
+        while (row.getId() != R.id.live_room_online_user_item_root) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+        waitUntil(room, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_manage) != null
+                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Tomas") != null);
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /** Noor's line shows in the room's chat and her name there opens her card; Mira's line reaches Noor. */
+    private static void chatsWithTheHost(Activity room, GatewayMember noor) throws Exception {
+        noor.sendChat("Hi Mira");
+        waitUntil(room, () -> LiveScreens.chatLine(room, "Hi Mira") != null);
         room.findViewById(R.id.img_msg).performClick();
         ((EditText) room.findViewById(R.id.edittext_chat)).setText("Hello Noor");
         room.findViewById(R.id.btn_send).performClick();
-        waitUntil(room, () -> onScreen(room).contains("Hello Noor"));
+        waitUntil(room, () -> LiveScreens.chatLine(room, "Hello Noor") != null);
+        assertEquals("Hello Noor", noor.nextChat());
+
+        LiveScreens.chatLine(room, "Noor").performClick();
+        waitUntil(room, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_manage) != null
+                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Noor") != null);
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /** The Crown costs Mira 50 gold, plays over the room, and adds its 60 starlight to Noor's once. */
+    private static void sendsACrown(Activity room) throws Exception {
+        android.widget.TextView starlight = room.findViewById(R.id.txt_starlight_count);
+        long starlightBefore = Long.parseLong(starlight.getText().toString());
 
         long gold = LiveTests.result(LiveGiftRepository.INSTANCE.fetchStatistics()).getData().getCurrent_gold();
         room.findViewById(R.id.img_gift).performClick();
@@ -96,7 +160,12 @@ public class LiveRoomWatchTest {
             LiveScreens.collect(play, shown);
             return shown.contains("Mira");
         });
+        waitUntil(room, () -> Long.parseLong(starlight.getText().toString()) >= starlightBefore + 60);
+        ShadowLooper.idleMainLooper();
+        assertEquals(String.valueOf(starlightBefore + 60), starlight.getText().toString());
+    }
 
+    private static void opensTheHostsCard(Activity room) throws InterruptedException {
         room.findViewById(R.id.iv_host_avatar).performClick();
         waitUntil(room, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog card = ShadowDialog.getLatestDialog();

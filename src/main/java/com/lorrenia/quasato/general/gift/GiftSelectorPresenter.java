@@ -120,7 +120,8 @@ public abstract class GiftSelectorPresenter implements IGiftViewListener, GiftCl
 
     /**
      * Sends quantity of the gift to the room's receiver. False when there is no gift or the gold
-     * is short; true when the gift went out (its answer comes later).
+     * is short, and false too when the gift went out: the room takes it once the server does
+     * (onGiftPlayed), and a true answer would have the room count it at once as well.
      */
     public boolean onGiftSend(View v, GiftInfoModel gift, int quantity) {
         if (gift == null || quantity <= 0) {
@@ -157,7 +158,7 @@ public abstract class GiftSelectorPresenter implements IGiftViewListener, GiftCl
                     int code = error instanceof HttpException ? ((HttpException) error).code() : -1;
                     onSendFailed(gift.gift_id, quantity, code, String.valueOf(error.getMessage()));
                 });
-        return true;
+        return false;
     }
 
     private void onSendFailed(int giftId, int quantity, int code, String msg) {

@@ -6,8 +6,8 @@ import com.lorrenia.live.model.GiftInfoModel;
 
 /**
  * What the gift selector tells its owner: its panel was shown or hidden, a gift is to be sent
- * (answering whether the send went out), a backpack item is to be sent, a combo is ready, and
- * the wealth and noble entries were tapped.
+ * (answering whether it was sent at once; one that the server takes later answers false), a
+ * backpack item is to be sent, a combo is ready, and the wealth and noble entries were tapped.
  */
 public interface IGiftViewListener {
     void onShowComplete();
