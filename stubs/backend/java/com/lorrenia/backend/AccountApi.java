@@ -106,7 +106,13 @@ final class AccountApi {
             r.store.unblock(r.requireUser(), r.varLong("user_id"));
             return null;
         });
-        http.api("GET", "friends/all", r -> Views.users(r.store, mutual(r.store, r.requireUser()), r.requireUser()));
+        http.api("GET", "friends/all", r -> {
+            JsonArray friends = Views.users(r.store, mutual(r.store, r.requireUser()), r.requireUser());
+            for (JsonElement f : friends) {
+                f.getAsJsonObject().add("user_id", f.getAsJsonObject().get("id")); // as FriendBean reads a friend
+            }
+            return friends;
+        });
         http.api("GET", "search/people", r -> {
             Store.User viewer = r.user();
             String q = r.query("keyword");

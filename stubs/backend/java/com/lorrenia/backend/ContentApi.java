@@ -63,6 +63,20 @@ final class ContentApi {
             o.add("songs", o.remove("song_list"));
             return o;
         });
+        // a tag's songs (TagSongPresenter): the songs whose "tags" hold it; a tag's id is its name
+        http.api("GET", "tag/{tag_id}/songs", r -> {
+            List<JsonObject> tagged = new ArrayList<>();
+            synchronized (r.store) {
+                for (JsonObject s : r.store.songs.values()) {
+                    if (Store.arr(s, "tags").contains(new com.google.gson.JsonPrimitive(r.var("tag_id")))) {
+                        tagged.add(s);
+                    }
+                }
+            }
+            JsonObject o = songPage(r, tagged);
+            o.add("songs", o.remove("song_list"));
+            return o;
+        });
         http.api("GET", "search/songs", r -> {
             JsonObject o = new JsonObject();
             o.add("songs", songArray(r.store, Store.page(search(r.store, r.query("keyword")), r.queryInt("page", 1), PAGE)));
@@ -245,10 +259,16 @@ final class ContentApi {
             }
             for (JsonElement e : Store.arr(body, "image_ids")) { images.add(e.getAsString()); } // PublishTweetRequest's uploaded paths
             String text = Store.str(body, "text");
-            if ((text == null || text.trim().isEmpty()) && images.isEmpty()) {
-                throw new ApiError(400, 107003, "A post needs text or an image");
+            String video = Store.str(body, "video_id"); // SendOperation's uploaded path of the clip
+            if ((text == null || text.trim().isEmpty()) && images.isEmpty() && video == null) {
+                throw new ApiError(400, 107003, "A post needs text, an image or a video");
             }
-            Store.Post p = r.store.createPost(me, images.isEmpty() ? "text" : "image", text, images);
+            Store.Post p = r.store.createPost(me, video != null ? "video" : images.isEmpty() ? "text" : "image", text, images);
+            if (video != null) {
+                synchronized (r.store) {
+                    p.videos.add(video);
+                }
+            }
             if ("record".equals(type) && Store.str(body, "recording_id") != null) {
                 Store.Recording rec = r.store.recording(Store.str(body, "recording_id"));
                 synchronized (r.store) {

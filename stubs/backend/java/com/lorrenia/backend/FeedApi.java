@@ -67,6 +67,27 @@ final class FeedApi {
             }
             return picture(r, p, r.user());
         });
+        // what a picture post's share says (PictureShareInfoModel): its author, text, picture and page
+        http.api("GET", "image/share", r -> {
+            Store.Post p = r.store.posts.get(r.query("image_id"));
+            if (p == null || p.images.isEmpty()) {
+                throw new ApiError(404, 107005, "No such picture: " + r.query("image_id"));
+            }
+            JsonObject o = new JsonObject();
+            synchronized (r.store) {
+                Store.User author = r.store.users.get(p.userId);
+                o.addProperty("image_id", p.id);
+                o.addProperty("title", author == null ? null : author.stageName);
+                o.addProperty("content", p.text);
+                o.addProperty("image_url", p.images.get(0));
+                o.addProperty("picture_url", p.images.get(0));
+                o.addProperty("picture_desc", p.text);
+                o.addProperty("link", r.apiUrl("image?image_id=" + p.id));
+                o.addProperty("link_url", r.apiUrl("image?image_id=" + p.id));
+                o.addProperty("hashtag", hashtag(p.text));
+            }
+            return o;
+        });
         // one chart's page (a DiscoverBean); "users" takes ?location= (a country code)
         http.api("GET", "discover/{rank_id}", r -> {
             JsonObject chart = chart(r, r.var("rank_id"), r.query("location"));
@@ -225,6 +246,7 @@ final class FeedApi {
         image.addProperty("desc", p.text);
         image.addProperty("like_num", p.likes.size());
         image.addProperty("is_liked", viewer != null && p.likes.contains(viewer.id));
+        image.addProperty("is_public", p.isPublic);
         JsonObject item = new JsonObject();
         item.add("image", image);
         Store.User author = r.store.users.get(p.userId);
@@ -671,7 +693,14 @@ final class FeedApi {
             }
         }
         if (hot) {
-            out.sort((a, b) -> b.likes.size() - a.likes.size());
+            // a recording's post has its likes on the recording (as Views.post reads them)
+            java.util.function.ToIntFunction<Store.Post> likes = p -> {
+                synchronized (r.store) {
+                    Store.Recording rec = p.recordingId == null ? null : r.store.recordings.get(p.recordingId);
+                    return (rec != null ? rec.likes : p.likes).size();
+                }
+            };
+            out.sort((a, b) -> likes.applyAsInt(b) - likes.applyAsInt(a));
         }
         return out;
     }

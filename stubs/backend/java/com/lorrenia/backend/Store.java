@@ -95,6 +95,8 @@ public final class Store {
         public String text;
         public String recordingId;
         public final List<String> images = new ArrayList<>();
+        /** The clips of a video post (their uploaded paths). */
+        public final List<String> videos = new ArrayList<>();
         public long created;
         public boolean isPublic = true;
         public boolean commentsOpen = true;

@@ -137,6 +137,15 @@ final class Views {
                 images.add(img);
             }
             o.add("images", images);
+            JsonArray videos = new JsonArray();
+            for (String url : p.videos) {
+                JsonObject video = new JsonObject();
+                video.addProperty("media_url", url);
+                // every clip the app posts was made by its capture pages (recorded, or trimmed from the album)
+                video.addProperty("is_shoot", true);
+                videos.add(video);
+            }
+            o.add("videos", videos);
             o.add("location", p.location);
             if (r != null) {
                 // TweetBean reads it as Recordings: the recording itself under "recording", its user and song beside it

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.utils.ResourceUtils;
+import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.R;
@@ -37,6 +39,8 @@ import com.lorrenia.quasato.playdetail.viewbinder.PlayDetailInfoBinder;
 import com.lorrenia.quasato.playdetail.viewbinder.PlayDetailStarRankingBinder;
 import com.lorrenia.quasato.player.MediaSrc;
 import com.lorrenia.quasato.player.PlayListManager;
+import com.lorrenia.quasato.player.PlayerExtras;
+import com.lorrenia.quasato.player.PlayerFacader;
 import com.lorrenia.quasato.player.PlayerManager;
 import com.lorrenia.quasato.player.PlayerUpdateEvent;
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean;
@@ -56,12 +60,14 @@ import io.reactivex.disposables.Disposable;
  * recording, with play/pause, previous, next and a seek bar, and the input to comment or reply. It follows
  * the player: when another item of the play list starts, the page shows that one.
  * <p>
- * action "action_comment_rank" opens it at the comments, "action_gift_rank" at the starlight ranking.
+ * action "action_comment_rank" opens it at the comments, "action_gift_rank" at the starlight ranking;
+ * "recordingId" (a recording's link) plays that recording first.
  */
 public class PlayDetailActivity extends BaseActivity2 implements CommentActionListener, InputContract.Presenter,
         PlayDetailStarRankingBinder.StarRankingListener, GiftViewController.Listener {
 
     public static final String KEY_ACTION = "action";
+    public static final String KEY_RECORDING_ID = "recordingId";
     public static final String KEY_LOG_PARAMS = "key_tweet_log_params";
     public static final String ACTION_COMMENT_RANK = "action_comment_rank";
     public static final String ACTION_GIFT_RANK = "action_gift_rank";
@@ -158,11 +164,32 @@ public class PlayDetailActivity extends BaseActivity2 implements CommentActionLi
         disposables.add(bus.toObservable(RecordingIdHolder.class).subscribe(holder -> openInput(null)));
 
         MediaSrc current = PlayListManager.PlayerState.getCurrentMediaSrc();
+        String linked = getIntent().getStringExtra(KEY_RECORDING_ID);
+        if (!TextUtils.isEmpty(linked) && (current == null || !current.isSameRecording(linked))) {
+            playLinked(linked);
+            return;
+        }
         if (current == null) {
             finish();
             return;
         }
         showMedia(current);
+    }
+
+    /**
+     * A recording's link (sm://playrecordingold, as a recording shared in a chat opens it): the
+     * recording is fetched and played, and the page shows it.
+     */
+    private void playLinked(String recordingId) {
+        disposables.add(api().getApiService().getARecordingRx(recordingId)
+                .compose(CacheTransformers.<Recordings>getIoToMainTransformer())
+                .subscribe(recordings -> {
+                    PlayerFacader.playSingleInBackground(recordings, PlayerExtras.fromLogRecord(LogRecordBean.obtain(getPageName(), getSourceName())), "playdetail_link");
+                    showMedia(PlayListManager.PlayerState.getCurrentMediaSrc());
+                }, error -> {
+                    ToastHelper.showToast(R.string.play_detail_load_failed);
+                    finish();
+                }));
     }
 
     @Override

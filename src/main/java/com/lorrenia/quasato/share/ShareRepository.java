@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.lorrenia.config.AppConfig;
 import com.lorrenia.framework.network.converter.BaseResponse2;
@@ -229,14 +230,22 @@ public final class ShareRepository {
     // ---- handing on
 
     /**
-     * Hands the share to the app of its channel: the link is copied, "more" lets the user pick an
-     * app, and the other channels go to their own app when it is installed (else to the picker).
+     * Hands the share to the app of its channel: a friend in the app is picked from the friend
+     * list and gets the share's chat card in their chat, the link is copied, "more" lets the user
+     * pick an app, and the other channels go to their own app when it is installed (else to the
+     * picker).
      */
     public void launchShare(boolean showPromotion, Activity activity, int typeId, ShareParams params) {
         if (activity == null || params == null) {
             return;
         }
         ShareType type = ShareType.of(typeId);
+        Bundle extra = params.extra;
+        if (type == ShareType.TYPE_FRIEND && extra != null
+                && (extra.containsKey(ShareConstants.KEY_CHAT_RECORDING) || extra.containsKey(ShareConstants.KEY_CHAT_SHARE))) {
+            activity.startActivity(new Intent(activity, InviteCollabActivity.class).putExtras(extra));
+            return;
+        }
         String text = params.getText();
         if (type == ShareType.TYPE_COPY_LINK) {
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

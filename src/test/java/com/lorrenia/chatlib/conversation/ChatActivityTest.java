@@ -3,13 +3,18 @@ package com.lorrenia.chatlib.conversation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorrenia.backend.Store;
 import com.lorrenia.chatlib.ChatManager;
 import com.lorrenia.chatlib.R;
 import com.lorrenia.chatlib.event.MessageSendEvent;
@@ -17,7 +22,13 @@ import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.chatinterfacelib.ChatFeatures;
 import com.lorrenia.quasato.chatinterfacelib.bean.ChatRecordingBean;
+import com.lorrenia.quasato.playdetail.PlayDetailActivity;
+import com.lorrenia.quasato.player.PlayListManager;
+import com.lorrenia.quasato.share.InviteCollabActivity;
+import com.lorrenia.quasato.share.ShareConstants;
 import com.lorrenia.quasato.share.ShareLauncher;
+import com.lorrenia.quasato.share.model.ShareParams;
+import com.lorrenia.quasato.share.model.ShareType;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
@@ -27,6 +38,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -38,8 +50,8 @@ import io.reactivex.disposables.Disposable;
 import io.rong.imlib.model.Message;
 
 /**
- * A tap on a conversation of the messages tab opens it; a text sent there reaches the other user,
- * who sees it in the same conversation.
+ * A tap on a conversation of the messages tab opens it: a recording shared there shows and a tap
+ * plays it; a text sent there reaches the other user, who sees it in the same conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -60,13 +72,34 @@ public class ChatActivityTest {
         AppDriver driver = new AppDriver();
         // Tomas shares a recording with Mira: the conversation they both have
         connectAs(driver, "tomas@example.com", "tomas-sings");
+        Store store = TestServer.get().store();
+        Store.Recording song = store.createRecording(store.userByEmail("tomas@example.com"), "s1", "audio", "for Mira");
+        song.mediaUrl = TestServer.get().baseUrl() + "/media/for-mira";
+        store.publish(song, song.description, 1);
         List<MessageSendEvent> sent = new ArrayList<>();
         Disposable events = EventBus.getInstance().toObservable(MessageSendEvent.class).subscribe(sent::add);
-        shareRecordingWithMira("r-chat-1", sent);
+        shareRecordingWithMira(driver, song.id, sent);
 
         ChatFeatures.reset();
         connectAs(driver, "mira@example.com", "mira-sings");
         Activity chat = openConversation(driver, "Tomas");
+        // the shared recording is in her conversation, and a tap on it plays it
+        ListView messages = chat.findViewById(R.id.chatlib_chat_messages);
+        int shared = driver.shownTexts(chat).indexOf(chat.getString(R.string.chatlib_summary_share));
+        assertTrue(driver.shownTexts(chat).toString(), shared >= 0);
+        shadowOf(driver.app).clearNextStartedActivities();
+        messages.performItemClick(messages.getChildAt(shared), shared, shared);
+        Intent play = driver.waitForNextActivity(chat, Duration.ofSeconds(10));
+        assertNotNull("a tap on the shared recording opened nothing", play);
+        // (the recording's link hands it to the play page and finishes in onCreate: Android runs no further step of it)
+        Activity link = Robolectric.buildActivity(Class.forName(play.getComponent().getClassName()).asSubclass(Activity.class), play).create().get();
+        assertTrue(link.isFinishing());
+        Intent page = driver.waitForNextActivity(null, Duration.ofSeconds(5));
+        assertNotNull("the recording's link opened no play page", page);
+        assertEquals(PlayDetailActivity.class.getName(), page.getComponent().getClassName());
+        driver.launch(page);
+        assertTrue("the shared recording does not play", AppDriver.waitFor(() -> PlayListManager.PlayerState.getCurrentMediaSrc() != null
+                && song.id.equals(PlayListManager.PlayerState.getCurrentMediaSrc().getRecordingId()), Duration.ofSeconds(10)));
         sent.clear();
         ((EditText) chat.findViewById(R.id.chatlib_chat_input)).setText("See you at eight");
         chat.findViewById(R.id.chatlib_chat_send).performClick();
@@ -83,16 +116,33 @@ public class ChatActivityTest {
     }
 
     /**
-     * The signed-in user shares a recording with Mira (1001) through the app's share path; returns once the
+     * The signed-in user shares a recording with Mira (1001) as the share panel's "Friends" does: the
+     * friend picker lists the user's friends, Mira is checked and the recording sent; returns once the
      * message was attached to the conversation and the relay took it (two send events in sent).
      */
-    public static void shareRecordingWithMira(String recordingId, List<MessageSendEvent> sent) throws InterruptedException {
+    public static void shareRecordingWithMira(AppDriver driver, String recordingId, List<MessageSendEvent> sent) throws Exception {
         ChatRecordingBean recording = new ChatRecordingBean();
         recording.recordingId = recordingId;
         recording.recordingType = 1;
         recording.songName = "Night Song";
-        ShareLauncher.instance.shareRecordingToUsers(recording, new String[]{"1001"});
+        ShareParams params = new ShareParams();
+        params.extra = new Bundle();
+        params.extra.putParcelable(ShareConstants.KEY_CHAT_RECORDING, recording);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareLauncher.instance.shareRecording(from, recordingId, ShareType.TYPE_FRIEND.getTypeId(), params);
+        Intent pick = shadowOf(from).getNextStartedActivity();
+        assertNotNull("Friends opened no friend picker: " + pick, pick == null ? null : pick.getComponent());
+        assertEquals(InviteCollabActivity.class.getName(), pick.getComponent().getClassName());
+        Activity picker = driver.launch(pick);
+        waitFor(() -> AppDriver.findText(picker.getWindow().getDecorView(), "Mira") != null);
+        View mira = AppDriver.findText(picker.getWindow().getDecorView(), "Mira");
+        while (!mira.hasOnClickListeners()) {
+            mira = (View) mira.getParent();
+        }
+        mira.performClick();
+        AppDriver.findText(picker.getWindow().getDecorView(), picker.getString(com.lorrenia.quasato.R.string.share_friends_send)).performClick();
         waitFor(() -> sent.size() >= 2);
+        assertTrue(picker.isFinishing());
     }
 
     public static void connectAs(AppDriver driver, String email, String password) throws InterruptedException {

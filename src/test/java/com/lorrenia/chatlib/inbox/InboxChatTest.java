@@ -57,7 +57,7 @@ public class InboxChatTest {
         List<MessageSendEvent> sent = new ArrayList<>();
         Disposable events = EventBus.getInstance().toObservable(MessageSendEvent.class).subscribe(sent::add);
         // one event when the message is attached to the conversation, one when the relay took it
-        ChatActivityTest.shareRecordingWithMira("r-inbox-1", sent);
+        ChatActivityTest.shareRecordingWithMira(driver, "r-inbox-1", sent);
         events.dispose();
         assertEquals(2, sent.size());
         assertEquals(0, sent.get(1).errorType);

@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,8 @@ import java.util.List;
 
 /**
  * The search screen as the feed's search button opens it: the hot searches, suggestions while
- * typing, the result tabs of a search, and the search kept in the history.
+ * typing, the result tabs of a search (a tag of them lists its songs), and the search kept in the
+ * history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -68,7 +70,23 @@ public class SearchActivityTest {
 
         // the result tabs; the all tab shows the song of that singer
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitForTexts(driver, search, "All", "Songs", "Singers", "People", "Tags", "River Lights");
+        waitForTexts(driver, search, "All", "Songs", "Singers", "People", "Tags", "River Lights", "Lantern folk");
+
+        // a tag of the results lists its songs
+        while (shadowOf(driver.app).getNextStartedActivity() != null) {
+            // pages opened before the tap
+        }
+        View tag = AppDriver.findText(search.getWindow().getDecorView(), "Lantern folk");
+        while (!tag.hasOnClickListeners()) {
+            tag = (View) tag.getParent();
+        }
+        tag.performClick();
+        Intent tagIntent = driver.waitForNextActivity(search, Duration.ofSeconds(5));
+        assertNotNull("the tag opened nothing", tagIntent);
+        assertEquals(TagSongListActivity.class.getName(), tagIntent.getComponent().getClassName());
+        Activity tagSongs = driver.launch(tagIntent);
+        waitForTexts(driver, tagSongs, "Lantern folk", "River Lights");
+        assertFalse(driver.shownTexts(tagSongs).contains("Paper Moon Waltz"));
 
         // the search is kept: with the field cleared, the history lists it
         search.findViewById(R.id.delete_iv).performClick();

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -63,7 +67,7 @@ public class DiscoverChartsTest {
     /**
      * A picture post with a #tag puts its picture and its tag on the discover page beside the
      * seed's collab invite: "All" of each opens the picture chart (a picture opens its page, where a
-     * like and a comment reach the post), the collab chart and the hot hashtags (a tag opens its topic).
+     * like and a comment reach the post and its share panel copies its link), the collab chart and the hot hashtags (a tag opens its topic).
      */
     @Test
     public void picturesCollabsAndHashtagsOpenTheirCharts() throws Exception {
@@ -100,6 +104,19 @@ public class DiscoverChartsTest {
             }
         }, Duration.ofSeconds(5)));
         assertTrue(AppDriver.waitFor(() -> driver.shownTexts(laidOut(picturePage)).contains("Mira: lovely light"), Duration.ofSeconds(5)));
+        // its share opens the share panel of a picture, whose "Copy link" copies the picture's link from the server
+        picturePage.findViewById(R.id.btn_picture_share).performClick();
+        Fragment[] panel = new Fragment[1];
+        assertTrue("no share panel", AppDriver.waitFor(() -> (panel[0] = ((FragmentActivity) picturePage).getSupportFragmentManager()
+                .findFragmentByTag("PlayDetailShareDialog")) != null && panel[0].getView() != null, Duration.ofSeconds(3)));
+        View copy = AppDriver.findText(panel[0].getView(), picturePage.getString(R.string.share_channel_copy_link));
+        while (!copy.hasOnClickListeners()) {
+            copy = (View) copy.getParent();
+        }
+        copy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) picturePage.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue("the picture's link was not copied", AppDriver.waitFor(() -> clipboard.getPrimaryClip() != null
+                && clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/image?image_id=" + post.id), Duration.ofSeconds(5)));
 
         Activity collabs = openChart(driver, main, "Top collabs", CollabChartActivity.class);
         assertTrue(driver.shownTexts(collabs).toString(), AppDriver.waitFor(

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 
 import com.lorrenia.backend.Store;
@@ -33,8 +34,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Comments on a recording's page, opened from the comment button of its card in the home feed: a
- * blank comment is refused, a comment is posted, a reply answers another singer's comment, and the
+ * Comments on a recording's page, opened from the comment button of its card in the home feed (its
+ * singer's follow button shows and changes the follow): a blank comment is refused, a comment is posted, a reply answers another singer's comment, and the
  * user's own comment is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,18 @@ public class PlayDetailCommentsTest {
         Activity page = driver.launch(next);
         assertTrue(AppDriver.waitFor(() -> holderOf(page, "sung at dawn") != null, Duration.ofSeconds(5)));
 
+        // the singer's follow button shows that Tomas follows Mira; a tap unfollows her, the next follows her again
+        TextView follow = page.findViewById(R.id.user_info).findViewById(R.id.v_follow);
+        assertTrue(follow.isShown());
+        assertEquals(page.getString(R.string.following_new), follow.getText().toString());
+        Store.User tomas = store.userByEmail("tomas@example.com");
+        follow.performClick();
+        assertTrue("the unfollow did not reach the server", AppDriver.waitFor(() -> !follows(store, tomas, mira)
+                && page.getString(R.string.follow_new).contentEquals(follow.getText()), Duration.ofSeconds(5)));
+        follow.performClick();
+        assertTrue("the follow did not reach the server", AppDriver.waitFor(() -> follows(store, tomas, mira)
+                && page.getString(R.string.following_new).contentEquals(follow.getText()), Duration.ofSeconds(5)));
+
         EditText edit = page.findViewById(R.id.edit_text);
         View send = page.findViewById(R.id.btn_comment_send);
         edit.setText("   ");
@@ -107,6 +120,12 @@ public class PlayDetailCommentsTest {
         assertTrue("the comment stayed in the list",
                 AppDriver.waitFor(() -> holderOf(page, "what a voice") == null, Duration.ofSeconds(5)));
         assertEquals(2, store.commentsOn(rec.id).size());
+    }
+
+    private static boolean follows(Store store, Store.User user, Store.User other) {
+        synchronized (store) {
+            return user.following.contains(other.id);
+        }
     }
 
     /** The row of the shown lists whose post or comment has the text. */

@@ -1,13 +1,24 @@
 package com.lorrenia.quasato.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.lorrenia.backend.Store;
 import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.general.view.recyclerview.multitype.MultiTypeAdapter;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.playdetail.PlayDetailActivity;
+import com.lorrenia.quasato.player.MediaSrc;
+import com.lorrenia.quasato.profile.binder.ProfileRowHolder;
+import com.lorrenia.quasato.player.PlayListManager;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
@@ -20,14 +31,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * Another user's profile, as the app opens it (ProfileActivity with the user's id): the header
  * shows the name the server keeps, and the Posts tab lists the user's recordings from the
- * backend replacement's example seed (Tomas, 1002, sang s1).
+ * backend replacement's example seed (Tomas, 1002, sang s1); a tap on one plays them as a play list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
@@ -49,6 +62,11 @@ public class ProfileActivityTest {
 
     @Test
     public void anotherUsersProfileShowsTheirNameAndRecordings() throws Exception {
+        Store store = TestServer.get().store();
+        for (String take : new String[]{"harbour take", "lighthouse take"}) {
+            store.createRecording(store.userByEmail("tomas@example.com"), "s2", "audio", take).mediaUrl =
+                    TestServer.get().baseUrl() + "/media/" + take.replace(' ', '-');
+        }
         TestAccounts.registerAndSignIn("profile");
         ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent().putExtra("userId", "1002")).setup().get();
@@ -67,5 +85,39 @@ public class ProfileActivityTest {
         RecyclerView list = pager.findViewById(R.id.rcc_list);
         assertEquals("Posts", pager.getAdapter().getPageTitle(1).toString());
         assertTrue(list.getAdapter().getItemCount() > 1);
+
+        // a tap on a post plays the Posts (the count header on top is none): the play list window
+        // lists them, and Next plays the next one
+        AppDriver driver = new AppDriver();
+        shadowOf(driver.app).clearNextStartedActivities();
+        laidOut(screen.getWindow().getDecorView());
+        ProfileRowHolder first = null;
+        for (int c = list.getChildCount() - 1; c >= 0; c--) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
+            first = holder instanceof ProfileRowHolder && ((ProfileRowHolder) holder).getItem() != null ? (ProfileRowHolder) holder : first;
+        }
+        first.itemView.performClick();
+        int rows = ((MultiTypeAdapter) list.getAdapter()).getItems().size() - 1;
+        Intent play = driver.waitForNextActivity(screen, Duration.ofSeconds(5));
+        assertEquals(PlayDetailActivity.class.getName(), play.getComponent().getClassName());
+        List<MediaSrc> posts = PlayListManager.INSTANCE.getPlayList();
+        assertEquals(rows, posts.size());
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        main.findViewById(R.id.play_list).performClick();
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> AppDriver.findText(laidOut(window), posts.get(0).getSongName()) != null);
+        assertNotNull(AppDriver.findText(window, posts.get(0).getSongName()));
+        assertNotNull(AppDriver.findText(window, "-Tomas"));
+        ShadowDialog.getLatestDialog().dismiss();
+        Activity page = driver.launch(play);
+        page.findViewById(R.id.imb_next).performClick();
+        assertEquals(posts.get(1).getRecordingId(), PlayListManager.PlayerState.getCurrentMediaSrc().getRecordingId());
+    }
+
+    private static View laidOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+        return root;
     }
 }

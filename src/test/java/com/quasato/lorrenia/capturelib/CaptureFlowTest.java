@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -20,8 +21,10 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
@@ -30,7 +33,14 @@ import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
 import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.photoalbum.internal.ui.PhotoAlbumActivity;
+import com.lorrenia.backend.Store;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.detail.ContentActivity;
+import com.lorrenia.quasato.detail.VideoActivity;
+import com.lorrenia.quasato.player.DelegatingPlayer;
+import com.lorrenia.quasato.player.PlayerManagerHolder;
+import com.lorrenia.quasato.playdetail.PlayDetailCommentsTest;
+import com.lorrenia.quasato.share.download.ShareMediaDownloader;
 import com.lorrenia.quasato.lofter.post.activity.PicassoActivity;
 import com.lorrenia.quasato.player.PlayerManager;
 import com.lorrenia.quasato.start.AppDriver;
@@ -60,7 +70,8 @@ import java.time.Duration;
  * Video capture from the Feed tab's post button and the post entrance's video entry: the camera
  * page records a section each time the record button is held, Done joins the sections into the
  * video, the edit page previews it, Next keeps it as a capture draft and opens the post page with
- * it; a tap takes a photo that goes the same way; a long
+ * it, and the posted clip plays on its post's page, full screen and saved by its download; a tap
+ * takes a photo that goes the same way; a long
  * video picked from the album is trimmed before it is posted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +138,50 @@ public class CaptureFlowTest {
         CaptureDraft draft = CaptureDraftDao.findDraftById((Long) post.getSerializableExtra("capture_draft_id"));
         assertEquals(videoPath, draft.getMediaData().getVideoInfo().getVideoPath());
         assertTrue(new File(videoPath).isFile());
+
+        // posted, the server keeps the clip: the feed's card opens the post's player
+        long clipBytes = new File(videoPath).length();
+        Activity writer = driver.launch(post);
+        ((EditText) writer.findViewById(R.id.et_post_text)).setText("two takes by the pier");
+        writer.findViewById(R.id.btn_post_send).performClick();
+        Store store = TestServer.get().store();
+        Store.User tomas = store.userByEmail("tomas@example.com");
+        Store.Post[] kept = new Store.Post[1];
+        assertTrue("the video post did not reach the server", AppDriver.waitFor(() -> {
+            for (Store.Post p : store.postsOf(tomas, tomas.id)) {
+                kept[0] = "two takes by the pier".equals(p.text) ? p : kept[0];
+            }
+            return kept[0] != null;
+        }, Duration.ofSeconds(20)));
+        assertEquals("video", kept[0].type);
+        assertEquals(1, kept[0].videos.size());
+        Activity home = driver.launch(new Intent(driver.app, MainActivity.class));
+        assertTrue("no card of the video post", AppDriver.waitFor(
+                () -> PlayDetailCommentsTest.holderOf(home, "two takes by the pier") != null, Duration.ofSeconds(15)));
+        shadowOf(driver.app).clearNextStartedActivities();
+        PlayDetailCommentsTest.holderOf(home, "two takes by the pier").itemView.performClick();
+        Intent pageIntent = driver.waitForNextActivity(home, Duration.ofSeconds(5));
+        assertEquals(ContentActivity.class.getName(), pageIntent.getComponent().getClassName());
+        Activity page = driver.launch(pageIntent);
+        View full = page.findViewById(R.id.imb_full);
+        DelegatingPlayer player = PlayerManagerHolder.getPlayerManager();
+        assertTrue("the post's page shows no player of its clip", AppDriver.waitFor(() -> full != null && full.isShown()
+                && player.getUri() != null && kept[0].videos.get(0).equals(player.getUri().toString()), Duration.ofSeconds(10)));
+
+        // its full-screen button plays it full screen; its download saves the clip
+        full.performClick();
+        Intent fullIntent = driver.waitForNextActivity(page, Duration.ofSeconds(5));
+        assertEquals(VideoActivity.class.getName(), fullIntent.getComponent().getClassName());
+        driver.launch(fullIntent);
+        assertTrue("the full screen plays nothing", AppDriver.waitFor(player::isPlaying, Duration.ofSeconds(10)));
+        // (Robolectric binds no service by itself: the download library's service is bound as Android would)
+        FileDownloadService.SeparateProcessService downloads = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(driver.app).setComponentNameAndServiceForBindService(
+                new ComponentName(driver.app, FileDownloadService.SeparateProcessService.class), downloads.onBind(new Intent()));
+        page.findViewById(R.id.iv_download_include_detail_content_share).performClick();
+        File saved = new File(new ShareMediaDownloader().getDcimFilePaths(kept[0].id, new java.util.ArrayList<>(kept[0].videos)).get(0));
+        assertTrue("the clip was not saved to " + saved, AppDriver.waitFor(
+                () -> saved.isFile() && saved.length() == clipBytes, Duration.ofSeconds(15)));
     }
 
     @Test

@@ -31,6 +31,9 @@ fun <T> List<T>?.isEmptyList(): Boolean = CollectionsKt.isNullOrEmpty(this)
 /** An activity that is neither finishing nor destroyed; any other context that is not null. */
 fun Context?.isActive(): Boolean = MiscExtKt.isActive(this)
 
+/** An activity that is neither finishing nor destroyed, as MiscExtKt.isActive(Activity) tells: null is none that went away. */
+fun Activity?.isActive(): Boolean = MiscExtKt.isActive(this)
+
 val Context?.isActive: Boolean
     @JvmName("isActiveContext") get() = MiscExtKt.isActive(this)
 

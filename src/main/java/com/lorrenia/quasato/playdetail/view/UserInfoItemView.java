@@ -12,10 +12,13 @@ import com.lorrenia.common.view.avatar.AvatarView;
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.utils.DeepLinkHandler;
+import com.lorrenia.framework.utils.ToastUtilsKt;
+import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.general.bean.Recordings;
 import com.lorrenia.quasato.general.view.hashtag.HashTagView;
 import com.lorrenia.quasato.player.MediaSrc;
+import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.model.UserModel;
 import com.lorrenia.quasato.user.view.UserNameView;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
@@ -81,6 +84,7 @@ public class UserInfoItemView extends LinearLayout {
             mIvAvatar.setAvatar(user.avatar);
             mTvName.setName(user.stageName);
         }
+        bindFollow(mVFollow, user);
         String desc = src.getRecordingDesc();
         mTvDesc.setText(desc == null ? "" : desc);
         mTvDesc.setVisibility(TextUtils.isEmpty(desc) ? GONE : VISIBLE);
@@ -93,6 +97,7 @@ public class UserInfoItemView extends LinearLayout {
             mIvPlayer2Avatar.setAvatar(partner.avatar);
             mTvPlayer2Name.setName(partner.stageName);
             mTvPlayer2Desc.setText("");
+            bindFollow(mFvPlayer2, partner);
         }
 
         boolean details = type == 0;
@@ -106,6 +111,28 @@ public class UserInfoItemView extends LinearLayout {
         mTvContest.setText(recordings.contest == null ? "" : recordings.contest.text);
         mLytCollab.setVisibility(details && recordings.recording != null && recordings.recording.isCollabInvite() ? VISIBLE : GONE);
         mTxtJoined.setText(recordings.recording == null || recordings.recording.joins == null ? "" : recordings.recording.joins);
+    }
+
+    /**
+     * A singer's follow button: hidden for the user's own self, else the user's follow state, which
+     * a tap changes.
+     */
+    private void bindFollow(final FollowView view, final UserModel user) {
+        boolean other = user != null && user.userID != null && !UserManager.INSTANCE.isCurrentUser(user.userID);
+        view.setVisibility(other ? VISIBLE : GONE);
+        if (!other) {
+            return;
+        }
+        view.setFollow(user.isFollowed);
+        view.setOnClickListener(v -> {
+            final boolean follow = !user.isFollowed;
+            (follow ? UserManager.INSTANCE.follow("playdetail", user.userID) : UserManager.INSTANCE.unfollow("playdetail", user.userID))
+                    .compose(CacheTransformers.getIoToMainTransformer())
+                    .subscribe(response -> {
+                        user.isFollowed = follow;
+                        view.setFollow(follow);
+                    }, error -> ToastUtilsKt.showToast(R.string.follow_fail));
+        });
     }
 
     void onAvatarClick() {

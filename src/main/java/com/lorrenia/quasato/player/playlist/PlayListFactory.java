@@ -19,10 +19,11 @@ public final class PlayListFactory {
     public static PlayList create(List<Recordings> list, int position, PlayerExtras extras) {
         PlayList playList = new PlayList(extras == null ? PlayerExtras.EventType.NORMAL : extras.getEventType(), null, null);
         if (list != null) {
-            // Null entries are skipped; the start moves back by the nulls before it.
+            // Null entries and those with no recording (a list's header row, as a profile's Posts
+            // tab has) are skipped; the start moves back by the entries skipped before it.
             for (int i = 0; i < list.size(); i++) {
                 Recordings r = list.get(i);
-                if (r != null) {
+                if (r != null && r.recording != null) {
                     if (i == position) {
                         playList.setCurrentIndex(playList.size());
                     }

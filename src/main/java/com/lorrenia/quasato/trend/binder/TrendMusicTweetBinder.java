@@ -3,8 +3,14 @@ package com.lorrenia.quasato.trend.binder;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.lorrenia.framework.utils.ext.RxUtils;
+import com.lorrenia.framework.utils.rxcache.CacheTransformers;
+import com.lorrenia.quasato.action.recording.RecordingLikeApi;
+import com.lorrenia.quasato.general.bean.RecordingBean;
 import com.lorrenia.quasato.trend.bean.TrendMusicContainer;
 import com.lorrenia.quasato.trend.bean.TrendMusicTweetBase;
+import com.lorrenia.quasato.tweet.action.TweetActions;
+import com.lorrenia.quasato.view.animView.HeartView;
 import com.lorrenia.quasato.view.animView.HeartViewControl;
 import com.quavarex.lego.d;
 
@@ -12,7 +18,7 @@ import java.util.Map;
 
 /**
  * The card of a post with a recording (its own or a reposted one): a tap on the card or on the
- * recording's cover plays it (a repost's card opens the repost).
+ * recording's cover plays it (a repost's card opens the repost); the heart likes or unlikes it.
  */
 public abstract class TrendMusicTweetBinder<M extends TrendMusicTweetBase> extends d<TrendTweetHolder, M> {
 
@@ -115,7 +121,25 @@ public abstract class TrendMusicTweetBinder<M extends TrendMusicTweetBase> exten
         holder.avatar.setOnClickListener(v -> actions.onAvatarClick(v.getContext(), model.userId));
         holder.name.setOnClickListener(v -> actions.onUserNameClick(v.getContext(), model.userId));
         holder.follow.setOnClickListener(v -> actions.onFollowClick(model.userId, params));
-        holder.like.setOnClickListener(v -> actions.logLikeToggle(!holder.like.isLiked(), params));
+        holder.like.setOnClickListener(v -> {
+            boolean like = !holder.like.isLiked();
+            actions.logLikeToggle(like, params);
+            // as the heart shows it: the card's own recording, else (a repost) the post itself
+            RecordingBean recording = model.music == null ? null : model.music.recording;
+            if (recording != null && recording.id != null) {
+                RxUtils.subscribeQuietly((like ? RecordingLikeApi.likeRecording(recording.id, model.tweetId)
+                        : RecordingLikeApi.unlikeRecording(recording.id, model.tweetId)).compose(CacheTransformers.getIoToMainTransformer()));
+                recording.has_liked = like;
+            } else if (model.tweetId != null) {
+                RxUtils.subscribeQuietly(like ? TweetActions.likeTweet(model.tweetId) : TweetActions.unlikeTweet(model.tweetId));
+            } else {
+                return;
+            }
+            model.isLiked = like;
+            model.likeNum = (model.likeNum == null ? 0 : model.likeNum) + (like ? 1 : -1);
+            holder.like.setStatus(like ? HeartView.LikeStatus.LIKE : HeartView.LikeStatus.UNLIKE, true);
+            holder.likeCount.setText(String.valueOf(model.likeNum));
+        });
         holder.comment.setOnClickListener(v -> actions.onCommentClick(v.getContext(), model, holder.getAdapterPosition()));
         holder.share.setOnClickListener(v -> actions.onShareClick(v.getContext(), model, holder.getAdapterPosition()));
         holder.more.setOnClickListener(v -> actions.onMoreClick(v.getContext(), model));

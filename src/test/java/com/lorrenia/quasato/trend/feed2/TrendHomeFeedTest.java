@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * The home screen's trend tab shows the feed of the server as cards, each post through the card of
- * its kind; a tap on a recording's card plays it.
+ * its kind; a recording card's heart likes and unlikes it, and a tap on the card plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendHomeFeedTest {
@@ -70,6 +70,16 @@ public class TrendHomeFeedTest {
         assertEquals(singer.stageName, card[0].name.getText().toString());
         TrendAdapter adapter = (TrendAdapter) list.getAdapter();
         assertTrue(adapter.getComponents().get(card[0].getItemViewType()) instanceof TrendMusicAudioTweetBinder);
+
+        // the heart likes the recording on the server and the card shows it; a second tap unlikes it
+        assertEquals("0", card[0].likeCount.getText().toString());
+        card[0].like.performClick();
+        assertTrue("the heart's like did not reach the server", AppDriver.waitFor(() -> liked(store, rec, singer), Duration.ofSeconds(5)));
+        assertTrue(card[0].like.isLiked());
+        assertEquals("1", card[0].likeCount.getText().toString());
+        card[0].like.performClick();
+        assertTrue("the heart's unlike did not reach the server", AppDriver.waitFor(() -> !liked(store, rec, singer), Duration.ofSeconds(5)));
+        assertEquals("0", card[0].likeCount.getText().toString());
 
         while (shadowOf(driver.app).getNextStartedActivity() != null) {
             // pages the home screen opened by itself
@@ -161,6 +171,12 @@ public class TrendHomeFeedTest {
             first = holder instanceof TrendTweetHolder ? (TrendTweetHolder) holder : first;
         }
         assertEquals("sung by the harbour", first.text.getText().toString());
+    }
+
+    private static boolean liked(Store store, Store.Recording rec, Store.User user) {
+        synchronized (store) {
+            return rec.likes.contains(user.id);
+        }
     }
 
     /** The card of the trend tab's lists that shows the post's text; null while there is none. */

@@ -20,6 +20,10 @@ import com.lorrenia.quasato.comment.model.CommentListBean;
 import com.lorrenia.quasato.common.ToastHelper;
 import com.lorrenia.quasato.general.bean.PictureModel;
 import com.lorrenia.quasato.lofter.detail.model.PictureDetailModel;
+import com.lorrenia.quasato.share.PictureShareManager;
+import com.lorrenia.quasato.share.ShareLauncher;
+import com.lorrenia.quasato.user.UserManager;
+import com.lorrenia.quasato.user.model.UserModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -27,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * A picture post: the picture, who posted it and what they wrote, its likes, and its comments,
- * to which the user can add one.
+ * to which the user can add one; its share button opens the share panel of a picture.
  */
 public class PictureDetailActivity extends BaseActivity2 {
     static final String EXTRA_PICTURE_ID = "picture_id";
@@ -35,6 +39,7 @@ public class PictureDetailActivity extends BaseActivity2 {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private String pictureId;
     private PictureModel picture;
+    private UserModel pictureAuthor;
     /** Counts the comment loads; only the newest one's answer is shown. */
     private int commentLoads;
 
@@ -68,6 +73,7 @@ public class PictureDetailActivity extends BaseActivity2 {
         findViewById(R.id.btn_picture_back).setOnClickListener(v -> finish());
         likes.setOnClickListener(v -> toggleLike());
         findViewById(R.id.btn_picture_comment_send).setOnClickListener(v -> sendComment());
+        findViewById(R.id.btn_picture_share).setOnClickListener(v -> share());
         pictureId = getIntent().getStringExtra(EXTRA_PICTURE_ID);
         if (pictureId == null) {
             finish();
@@ -114,6 +120,7 @@ public class PictureDetailActivity extends BaseActivity2 {
 
     private void showPicture(PictureDetailModel model) {
         picture = model.image;
+        pictureAuthor = model.user;
         author.setText(model.user == null ? "" : model.user.stageName);
         if (picture != null) {
             desc.setText(picture.pictureDesc);
@@ -146,6 +153,14 @@ public class PictureDetailActivity extends BaseActivity2 {
                     picture.likeNum += like ? -1 : 1;
                     showLikes();
                 }));
+    }
+
+    private void share() {
+        if (picture == null) {
+            return;
+        }
+        ShareLauncher.instance.showPictureShareDialog(getSupportFragmentManager(), UserManager.INSTANCE.isCurrentUser(picture.authorId),
+                !picture.isPublic, getPageName(), true, PictureShareManager.instance.buildShareParams(picture, pictureAuthor), picture, null);
     }
 
     private void showComments(CommentListBean model) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.activity.SearchActivity;
 import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.trend.binder.TrendTweetHolder;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 
@@ -25,9 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * A hot topic on the search page opens the topic's page: its name, its tabs and its posts.
+ * A hot topic on the search page opens the topic's page: its name, its tabs and its posts, the
+ * most liked first on its Hot tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
@@ -42,10 +49,17 @@ public class TopicDetailActivityTest {
     public void aHotTopicOpensItsPageWithTabsAndPosts() throws Exception {
         Store store = TestServer.get().store();
         Store.User mira = store.userByEmail("mira@example.com");
+        long now = System.currentTimeMillis() / 1000;
+        Store.Recording first = null;
         for (String text : new String[]{"#Riverjam first night by the water", "#Riverjam again tonight"}) {
             Store.Recording rec = store.createRecording(mira, null, "audio", text);
             rec.mediaUrl = TestServer.get().baseUrl() + "/media/riverjam";
-            store.publish(rec, text, System.currentTimeMillis() / 1000);
+            store.publish(rec, text, first == null ? now - 60 : now);
+            first = first == null ? rec : first;
+        }
+        // the older post is liked (on its recording, where a recording post's likes are): it heads the Hot tab
+        synchronized (store) {
+            first.likes.add(store.userByEmail("noor@example.com").id);
         }
         TestAccounts.signIn("mira@example.com", "mira-sings");
 
@@ -80,6 +94,36 @@ public class TopicDetailActivityTest {
             return shown.contains("#Riverjam#") && shown.contains("Hot") && shown.contains("Latest")
                     && shown.contains("#Riverjam again tonight") && shown.contains("#Riverjam first night by the water");
         }, Duration.ofSeconds(15)));
+        ViewPager tabs = topic.findViewById(R.id.view_pager);
+        assertEquals("Hot", String.valueOf(tabs.getAdapter().getPageTitle(tabs.getCurrentItem())));
+        assertEquals(Arrays.asList("#Riverjam first night by the water", "#Riverjam again tonight"), shownPosts(tabs));
+    }
+
+    /** The texts of the posts on the pager's page in view, top to bottom. */
+    private static List<String> shownPosts(ViewPager pager) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                postTexts(pager.getChildAt(i), texts);
+            }
+        }
+        return texts;
+    }
+
+    private static void postTexts(View view, List<String> texts) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int c = 0; c < list.getChildCount(); c++) {
+                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
+                if (holder instanceof TrendTweetHolder) {
+                    texts.add(((TrendTweetHolder) holder).text.getText().toString());
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                postTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     private static void layout(Activity activity) {
