@@ -4,9 +4,11 @@ import static com.lorrenia.livelib.LiveScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -104,9 +106,11 @@ public class LiveAdminListTest {
         room = LiveHostTest.goLive(driver, "Tomas admins");
         long roomId = room.getLiveModel().room_id;
 
-        // Mira's phone in the room, once the host's room has joined it and has its member list (a line
-        // that comes before is not this room's yet): her line shows in the host's chat, his reaches her
+        // Mira's phone in the room, once the host's room has joined it and has its member list, and has
+        // taken the join's reply, which starts its chat queue afresh (a line that comes before is not
+        // this room's yet): her line shows in the host's chat, his reaches her
         waitUntil(room, () -> LiveSession.getInstance().getUserInfoList() != membersBefore);
+        shadowOf(Looper.getMainLooper()).idle();
         Store store = TestServer.get().store();
         try (GatewayMember mira = new GatewayMember(TestServer.get().gatewayPort(), 1001,
                 store.openSession(store.user(1001)).token, "Mira")) {
