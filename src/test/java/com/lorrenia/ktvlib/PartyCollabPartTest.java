@@ -18,10 +18,10 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.lorrenia.backend.Store;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.fragment.PartyLyricDownloadFragment;
+import com.lorrenia.ktvlib.fragment.PartySingFragment;
 import com.lorrenia.ktvlib.fragment.PartySingerQueueFragment;
 import com.lorrenia.quasato.general.recorder.LyricSelectFragment;
 import com.lorrenia.quasato.general.view.dialog.DialogItem;
@@ -38,10 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.Map;
 
 
 /**
@@ -99,11 +97,23 @@ public class PartyCollabPartTest {
         return null;
     }
 
+    /** The room's sing screen, once it is up, or null. */
+    private static PartySingFragment singScreen(PartyKtvActivity ktv) {
+        for (Fragment f : ktv.getPartyFragment().getChildFragmentManager().getFragments()) {
+            if (f instanceof PartySingFragment && f.getView() != null) {
+                return (PartySingFragment) f;
+            }
+        }
+        return null;
+    }
+
     /**
-     * Chorus join: Noor sings, then her collab is next; Tomas joins it from the room's queue (its Join,
-     * then the part she left free in the part picker). When the collab's turn starts his room asks him in
-     * the join dialog, joining tells the room (Noor's device) that he is ready, and when she starts the
-     * collab with him his room takes him as its second singer.
+     * Chorus join: Noor sings, then her collab (the seed's song 3) is next; Tomas joins it from the room's
+     * queue (its Join, then the part she left free in the part picker). When the collab's turn starts his
+     * room asks him in the join dialog, joining tells the room (Noor's device) that he is ready, and when
+     * she starts the collab with him his room takes him as its second singer: once the room engine plays
+     * her stream his phone shows the sing screen, the collab's bar with both singers, his part (blue, the
+     * second) beside hers (pink, the first) and the song's time left, which his recorder counts.
      */
     @Test
     public void anApplicantIsAskedToJoinWhenTheCollabStarts() throws Exception {
@@ -113,23 +123,19 @@ public class PartyCollabPartTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Store store = TestServer.get().store();
         store.room(room.id).chorus = true;
-        // the room's queue carries a song by its number: River Lights as song 7, which the joiner loads
-        Map<String, JsonObject> songs = ReflectionHelpers.getField(store, "songs");
-        synchronized (store) {
-            songs.put("7", store.song("s1").deepCopy());
-        }
         try (GatewayMember noor = new GatewayMember(TestServer.get().gatewayPort(), 1003,
                 store.openSession(store.user(1003)).token, "Noor")) {
             noor.joinRoom(room.id);
             PartyKtvActivity ktv = (PartyKtvActivity) PartyJukeboxTest.enterRoom(driver, room);
             PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().isActive());
             noor.joinQueue(2, "Paper Moon Waltz", 0, 0);
-            noor.joinQueue(7, "River Lights", 1, 1);
-            PartyJukeboxTest.waitFor(() -> queued(ktv, "River Lights") != null);
+            // the room's queue carries a song by its number: the seed's collab song 3, which the joiner loads
+            noor.joinQueue(3, "Harbour Duet", 1, 1);
+            PartyJukeboxTest.waitFor(() -> queued(ktv, "Harbour Duet") != null);
             // the room's head swiped to its queue page
             ((ViewPager) ktv.findViewById(R.id.head_view_pager)).setCurrentItem(0);
-            PartyJukeboxTest.waitFor(() -> joinButton(ktv, "River Lights") != null);
-            joinButton(ktv, "River Lights").performClick();
+            PartyJukeboxTest.waitFor(() -> joinButton(ktv, "Harbour Duet") != null);
+            joinButton(ktv, "Harbour Duet").performClick();
             // the collab comes back to the room screen as a new intent; Noor sings the pink part, the blue is his
             Intent pick = driver.waitForNextActivity(ktv, Duration.ofSeconds(10));
             assertEquals(PartyKtvActivity.class.getName(), pick.getComponent().getClassName());
@@ -139,7 +145,7 @@ public class PartyCollabPartTest {
             View blue = parts.findViewById(com.lorrenia.quasato.general.R.id.blue_part_tv);
             assertTrue(blue.isShown());
             blue.performClick();
-            PartyJukeboxTest.waitFor(() -> queued(ktv, "River Lights").queueExtra.chorus_applys_map.containsKey(1002L));
+            PartyJukeboxTest.waitFor(() -> queued(ktv, "Harbour Duet").queueExtra.chorus_applys_map.containsKey(1002L));
 
             noor.finishSinging();
             Intent ask = driver.waitForNextActivity(ktv, Duration.ofSeconds(20));
@@ -155,14 +161,19 @@ public class PartyCollabPartTest {
             noor.startSinging(1002L);
             PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().getSinger().isMeChorusSecondary()
                     && ktv.getRoomInterface().getSinger().status == Singer.SingerStatus.SINGING);
+            PartyJukeboxTest.waitFor(() -> singScreen(ktv) != null && singScreen(ktv).getView().isShown());
+            View sing = singScreen(ktv).getView();
+            assertTrue("the collab's bar shows both singers", sing.findViewById(R.id.chorus_singer_pk).isShown());
+            TextView timeLeft = sing.findViewById(R.id.sing_duration);
+            PartyJukeboxTest.waitFor(() -> timeLeft.getText().toString().matches("0[0-3]:\\d\\d"));
+            assertEquals("3", ktv.getRoomInterface().getSingerSongData().getSongId());
+            assertTrue("he sings the part she left, blue", ktv.getRoomInterface().getSingerMedia().isChorusJoin());
+            assertEquals("Noor sings the first, pink", 1, ktv.getRoomInterface().getSinger().queueExtra.sing_part);
             noor.finishSinging();
             PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().getSinger().status == Singer.SingerStatus.FINISH);
             PartyJukeboxTest.leaveRoom(ktv, room);
         } finally {
             store.room(room.id).chorus = false;
-            synchronized (store) {
-                songs.remove("7");
-            }
         }
     }
 

@@ -1,10 +1,14 @@
 /*
  * Stand-in for the PowerInfo video view (a vendor media SDK that no registry serves; a player, not
- * rebuilt): an empty view that keeps what it is given and plays nothing, so no player events come.
+ * rebuilt): an empty view that keeps what it is given and plays nothing; a stream it starts reports
+ * its sound started at once (onAudioRenderingStart), as the player does once the stream's first audio
+ * plays, and no other player events come.
  */
 package www.powersmarttv.com.ijkvideoview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -133,6 +137,13 @@ public class IjkVideoView extends FrameLayout {
 
     public void start() {
         playing = path != null;
+        if (playing) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (IjkVideoViewListener listener : listeners) {
+                    listener.onAudioRenderingStart();
+                }
+            });
+        }
     }
 
     public void pause() {

@@ -104,7 +104,7 @@ public class SongsRecommendTest {
         driver.app.getSharedPreferences("appGeneralData", Context.MODE_PRIVATE).edit().putBoolean("collab_recommend_enabled", false).commit();
         Activity screen = leaveTheRecorder(driver);
         RecyclerView list = screen.findViewById(R.id.rcc_sublist);
-        assertEquals(2, list.getAdapter().getItemCount()); // the seed's two songs, fewer than the three picked at most
+        assertEquals(3, list.getAdapter().getItemCount()); // the seed's three songs: three are picked at random only from more
         View row = rowWith(list, "Paper Moon Waltz");
         assertNotNull("Paper Moon Waltz not recommended", row);
         row.performClick();

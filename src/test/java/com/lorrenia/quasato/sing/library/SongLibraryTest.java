@@ -114,8 +114,8 @@ public class SongLibraryTest {
         assertTrue(tabs.list.get(0).active);
 
         SongEntity newest = LibraryEntityMapperKt.toSongEntity(new Gson().fromJson(get(tabs.list.get(0).url), LibraryBean.class));
-        assertEquals(2, newest.list.size());
-        assertEquals("s2", newest.list.get(0).id);
+        assertEquals(3, newest.list.size());
+        assertEquals("3", newest.list.get(0).id);
         assertNull(newest.callback);
 
         SongEntity vipSongs = LibraryEntityMapperKt.toSongEntity(new Gson().fromJson(get(vip.url), LibraryBean.class));
