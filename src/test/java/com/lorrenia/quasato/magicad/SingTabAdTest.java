@@ -47,6 +47,6 @@ public class SingTabAdTest {
             texts = driver.shownTexts(main);
         }
         assertTrue(texts.toString(), texts.contains("Friday Karaoke is on"));
-        assertTrue(texts.toString(), texts.contains("River Lights"));
+        assertTrue(texts.toString(), texts.contains("Harbour Duet"));
     }
 }

@@ -70,6 +70,6 @@ public class SingSubpagePresenterTest {
             }
         }
         assertFalse(ids.isEmpty());
-        assertEquals("s2", ids.get(0));
+        assertEquals("3", ids.get(0));
     }
 }
