@@ -18,6 +18,7 @@ import com.lorrenia.live.model.LiveModel;
 import com.lorrenia.livelib.LiveProvider;
 import com.lorrenia.livelib.LiveTests;
 import com.lorrenia.livelib.room.LiveRoomActivity;
+import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.PlaylistSongsActivity;
 import com.lorrenia.quasato.activity.RouteJumpActivity;
@@ -231,6 +232,11 @@ public class AppLinkJobsTest {
             assertNotNull("the host's link opened nothing", next);
             Activity link = driver.launch(next);
             Intent room = driver.waitForNextActivity(link, Duration.ofSeconds(10));
+            if (room != null && MainActivity.class.getName().equals(room.getComponent().getClassName())) {
+                // the app puts its home under a screen that starts as its task's root (MainInitTask's
+                // callback, once an earlier test of this JVM has started the app)
+                room = driver.waitForNextActivity(link, Duration.ofSeconds(10));
+            }
             assertNotNull("the host's live was not opened", room);
             assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
             assertEquals(liveId, ((LiveModel) room.getParcelableExtra("data")).live_id);
