@@ -257,6 +257,7 @@ public class RecordActivity extends BaseActivity2 implements SongDataDownloader.
         CreateRecordingRequest request = new CreateRecordingRequest();
         request.songId = mediaBean.getSongId();
         request.mediaType = mediaBean.getMedia_type();
+        request.startRecordingId = mediaBean.getStartRecordingsId();
         QuasaToApplication.getInstance().getApiClient().createRecording(request, new ApiCallback<List<ContainerBean>>() {
             @Override
             public void onSuccess(List<ContainerBean> containers) {

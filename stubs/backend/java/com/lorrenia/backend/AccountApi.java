@@ -2,7 +2,8 @@
  * Stand-in for the app's servers: the start, account, profile and follow endpoints of the backend
  * replacement. App and content config come from the seed; registering and signing in by email
  * open a session whose token the app then carries (LoginResultModel's access_token and
- * token_secret feed its OAuth Authorization header). Error codes are the ones the login screens
+ * token_secret feed its OAuth Authorization header); a guest's sign-in opens one for a new guest
+ * account. Error codes are the ones the login screens
  * check: 102031 malformed email, 103001 email not registered, 202003 wrong password, 202007
  * already registered.
  */
@@ -28,6 +29,7 @@ final class AccountApi {
         http.api("GET", "users/email/check", AccountApi::checkEmail);
         http.api("POST", "users/register", AccountApi::register);
         http.api("POST", "users/login", AccountApi::login);
+        http.api("POST", "users/login/anonymous", r -> loginResult(r, r.store.guest(), true));
         http.api("POST", "password/lost", r -> {
             String email = r.field("email", "email_address");
             if (email == null || !Store.EMAIL.matcher(email).matches()) {

@@ -270,6 +270,8 @@ final class ContentApi {
             if (video != null) {
                 synchronized (r.store) {
                     p.videos.add(video);
+                    p.videoWidth = body.has("video_width") ? body.get("video_width").getAsInt() : 0;
+                    p.videoHeight = body.has("video_height") ? body.get("video_height").getAsInt() : 0;
                 }
             }
             if ("record".equals(type) && Store.str(body, "recording_id") != null) {
@@ -524,6 +526,12 @@ final class ContentApi {
         JsonObject body = r.jsonObject();
         Store.Recording rec = r.store.createRecording(me, Store.str(body, "song_id"),
                 Store.str(body, "media_type"), Store.str(body, "description"));
+        String invite = Store.str(body, "start_recording_id");
+        if (rec.mediaType.endsWith("_collab_join") && invite != null && !invite.isEmpty()) {
+            synchronized (r.store) {
+                rec.inviteId = r.store.recording(invite).id;
+            }
+        }
         JsonObject container = new JsonObject();
         container.addProperty("container_type", "recording");
         container.add("recording", Views.recording(r.store, rec, me));

@@ -4,14 +4,15 @@
  * sm/feeds/channel, which the app uses when it has no tab list; the Nearby tab's feeds/nearby), the discover page's charts (and
  * one chart's page, the singers chart's countries), hot
  * search words, hot topics and a topic's page with its tabs (its posts, most liked or newest
- * first), the search pages (all, singers, tags, suggestions) and the share texts of recordings and
- * posts, all computed from the Store's data.
+ * first), the search pages (all, singers, tags, suggestions), the share texts of recordings and
+ * posts, and a share panel's Report and Not interested, all computed from the Store's data.
  */
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,6 +45,25 @@ final class FeedApi {
             List<Store.Post> roll = new ArrayList<>(r.store.feed(r.user(), false));
             roll.removeIf(p -> p.id.equals(r.query("sm_id")));
             return ContentApi.feedPage(r, roll);
+        });
+        // a share panel's Report (a form of the item's "type" and "id"), kept for the moderators
+        http.api("POST", "newreport", r -> {
+            byte[] type = SingApi.formPart(r, "type"), id = SingApi.formPart(r, "id");
+            if (id == null) {
+                throw new ApiError(400, 100400, "No id part");
+            }
+            r.store.report(r.requireUser(), type == null ? null : new String(type, StandardCharsets.UTF_8), new String(id, StandardCharsets.UTF_8));
+            return null;
+        });
+        // a share panel's Not interested: the post of a recording ("type" recording), of a picture (its id is the post's) or the post itself leaves the user's feed
+        http.api("POST", "feeds/dislike", r -> {
+            String id = r.field("id");
+            r.store.notInterested(r.requireUser(), "recording".equals(r.field("type")) ? r.store.recording(id).postId : id);
+            return null;
+        });
+        http.api("POST", "sm/dislike", r -> {
+            r.store.notInterested(r.requireUser(), r.field("tweet_id"));
+            return null;
         });
         http.api("GET", "search/keywords", FeedApi::hotWords);
         http.api("GET", "search/all", FeedApi::searchAll);

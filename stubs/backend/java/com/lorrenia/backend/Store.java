@@ -55,6 +55,8 @@ public final class Store {
         public final Map<String, JsonObject> linked = new LinkedHashMap<>();
         /** The user's medals (seed "medals": MedalDataEntity's "privilege_id", "name", "icon", "description"). */
         public JsonArray medals = new JsonArray();
+        /** A guest account (POST users/login/anonymous): no email or password of its own. */
+        public boolean anonymous;
 
         /** The user's id on the chat (IM) side: the same number, as text. */
         public String imId() {
@@ -89,6 +91,8 @@ public final class Store {
         public final List<long[]> gifts = new ArrayList<>();
         /** Where the singer posted it (PATCH recordings/{id} "location"), given to its post; null for nowhere. */
         public JsonObject location;
+        /** The collab invite that this join joined (POST recordings "start_recording_id"); null for none. */
+        public String inviteId;
     }
 
     /** A feed post: a published recording, or a text or image post. */
@@ -101,6 +105,9 @@ public final class Store {
         public final List<String> images = new ArrayList<>();
         /** The clips of a video post (their uploaded paths). */
         public final List<String> videos = new ArrayList<>();
+        /** The clip's size as the app sent it (sm/publish "video_width", "video_height"); 0 when unknown. */
+        public int videoWidth;
+        public int videoHeight;
         public long created;
         public boolean isPublic = true;
         public boolean commentsOpen = true;
@@ -238,6 +245,10 @@ public final class Store {
     /** The phone contacts each user uploaded (ContactsDataModel: "contact_list" of names, emails, phones). */
     final Map<Long, JsonObject> contacts = new HashMap<>();
     final Map<String, Upload> uploads = new HashMap<>();
+    /** The reports of a share panel (newreport): each its "user_id", "type", "id" and "created", kept for the moderators. */
+    public final List<JsonObject> reports = new ArrayList<>();
+    /** The posts each user marked not interested (feeds/dislike, sm/dislike): they leave that user's feed. */
+    final Map<Long, Set<String>> notInterested = new HashMap<>();
     /** Email tokens handed out by the email check: token to the address it stands for. */
     final Map<String, String> emailTokens = new HashMap<>();
     private long nextId = 1;
@@ -397,6 +408,18 @@ public final class Store {
         if (u.passwordHash == null || !u.passwordHash.equals(hash(password == null ? "" : password))) {
             throw new ApiError(400, 202003, "Username or password is not correct");
         }
+        return u;
+    }
+
+    /** A new guest account, named by its id, as a device that signs in as a guest gets it. */
+    public synchronized User guest() {
+        User u = new User();
+        u.id = newId();
+        u.stageName = "Guest " + u.id;
+        u.anonymous = true;
+        u.level = 1;
+        u.created = now();
+        users.put(u.id, u);
         return u;
     }
 
@@ -666,10 +689,28 @@ public final class Store {
             if (followedOnly && (viewer == null || !(own || viewer.following.contains(p.userId)))) {
                 continue;
             }
+            if (viewer != null && notInterested.getOrDefault(viewer.id, Collections.emptySet()).contains(p.id)) {
+                continue;
+            }
             out.add(p);
         }
         out.sort(NEWEST_POST);
         return out;
+    }
+
+    /** Keeps a report of an item (its type and id) by the user. */
+    public synchronized void report(User me, String type, String id) {
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", me.id);
+        o.addProperty("type", type);
+        o.addProperty("id", id);
+        o.addProperty("created", now());
+        reports.add(o);
+    }
+
+    /** The post leaves the user's feed. */
+    public synchronized void notInterested(User me, String postId) {
+        notInterested.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(post(postId).id);
     }
 
     public synchronized List<Post> postsOf(User viewer, long userId) {

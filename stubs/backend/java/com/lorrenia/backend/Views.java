@@ -34,7 +34,7 @@ final class Views {
         if (levels.has(String.valueOf(u.id))) {
             o.add("anchor_level", levels.get(String.valueOf(u.id)));
         }
-        o.addProperty("anonymous", false);
+        o.addProperty("anonymous", u.anonymous);
         o.addProperty("is_verified", false);
         o.addProperty("is_vip", false);
         o.addProperty("vip_level", 0);
@@ -97,6 +97,12 @@ final class Views {
             if (store.users.containsKey(r.userId)) {
                 o.add("user", user(store, store.users.get(r.userId), viewer));
             }
+            // a join: the invite it joined, whose singer is its partner
+            Store.Recording invite = r.inviteId == null ? null : store.recordings.get(r.inviteId);
+            if (invite != null && store.users.containsKey(invite.userId)) {
+                o.addProperty("start_recording_id", invite.id);
+                o.add("user_invite", user(store, store.users.get(invite.userId), viewer));
+            }
         }
         return o;
     }
@@ -141,6 +147,8 @@ final class Views {
             for (String url : p.videos) {
                 JsonObject video = new JsonObject();
                 video.addProperty("media_url", url);
+                video.addProperty("width", p.videoWidth);
+                video.addProperty("height", p.videoHeight);
                 // every clip the app posts was made by its capture pages (recorded, or trimmed from the album)
                 video.addProperty("is_shoot", true);
                 videos.add(video);

@@ -144,6 +144,14 @@ public final class ContentConfigBean implements Parcelable {
     @SerializedName("enable_cos_upload")
     public Boolean enableCosUpload;
 
+    // whether the settings offer the language mode (the app's default language or English)
+    @SerializedName("language_mode_supported")
+    public Boolean languageModeSupported;
+
+    // whether a content language picked restarts the app's screens in it
+    @SerializedName("language_reset_enabled")
+    public Boolean languageResetEnabled;
+
     @SerializedName("entry_post_list")
     public final List<CreateEntranceModel> postEntryList = (List) (new ArrayList());
 

@@ -27,13 +27,16 @@ public final class RequestBean {
     }
 
     /**
-     * Creates the server record of a new recording: the song sung and its media type.
+     * Creates the server record of a new recording: the song sung, its media type and, for a
+     * join, the collab invite it joins.
      */
     public static class CreateRecordingRequest {
         @SerializedName("song_id")
         public String songId;
         @SerializedName("media_type")
         public String mediaType;
+        @SerializedName("start_recording_id")
+        public String startRecordingId;
     }
 
     /**

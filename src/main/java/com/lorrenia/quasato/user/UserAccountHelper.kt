@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.user
 
 import android.content.SharedPreferences
+import com.lorrenia.quasato.config.ConfigRepository
 import java.util.Locale
 
 /**
@@ -63,11 +64,13 @@ object UserAccountHelper {
     @JvmStatic
     fun isDefaultLanguageMode(): Boolean = preferences.getBoolean("default_language_mode", true)
 
+    /** Whether the settings offer the language mode, as the server's content config sets it. */
     @JvmStatic
-    fun isLanguageModeSupported(): Boolean = preferences.getBoolean("language_mode_supported", false)
+    fun isLanguageModeSupported(): Boolean = ConfigRepository.INSTANCE.contentConfig.languageModeSupported == true
 
+    /** Whether a picked content language restarts the app in it, as the server's content config sets it. */
     @JvmStatic
-    fun isLanguageResetEnabled(): Boolean = preferences.getBoolean("language_reset_enabled", false)
+    fun isLanguageResetEnabled(): Boolean = ConfigRepository.INSTANCE.contentConfig.languageResetEnabled == true
 
     /** True once the user has picked a content language. */
     @JvmStatic

@@ -69,7 +69,8 @@ public class DiscoverChartsTest {
     /**
      * A picture post with a #tag puts its picture and its tag on the discover page beside the
      * seed's collab invite: "All" of each opens the picture chart (a picture opens its page, where a
-     * like and a comment reach the post and its share panel copies its link), the collab chart and the hot hashtags (a tag opens its topic).
+     * like and a comment reach the post and its share panel copies its link and, last, marks it not
+     * interested), the collab chart and the hot hashtags (a tag opens its topic).
      */
     @Test
     public void picturesCollabsAndHashtagsOpenTheirCharts() throws Exception {
@@ -140,6 +141,20 @@ public class DiscoverChartsTest {
         Intent topic = driver.waitForNextActivity(tags, Duration.ofSeconds(5));
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("pierlights", topic.getStringExtra("id"));
+
+        // the picture's share panel's Not interested takes its post out of Mira's feed
+        picturePage.findViewById(R.id.btn_picture_share).performClick();
+        String notInterested = picturePage.getString(R.string.unwant_share);
+        assertTrue("no Not interested on the share panel", AppDriver.waitFor(() -> (panel[0] = ((FragmentActivity) picturePage)
+                .getSupportFragmentManager().findFragmentByTag("PlayDetailShareDialog")) != null && panel[0].getView() != null
+                && AppDriver.findText(panel[0].getView(), notInterested) != null, Duration.ofSeconds(3)));
+        View unwant = AppDriver.findText(panel[0].getView(), notInterested);
+        while (!unwant.hasOnClickListeners()) {
+            unwant = (View) unwant.getParent();
+        }
+        unwant.performClick();
+        assertTrue("the post stayed in Mira's feed", AppDriver.waitFor(
+                () -> !store.feed(store.userByEmail("mira@example.com"), false).contains(post), Duration.ofSeconds(5)));
     }
 
     /** The singers chart's country line opens the country picker; the country picked leaves its singers only. */

@@ -42,7 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Sharing hands a send intent with the post's text to the app of the channel (to the picker when it
- * is not installed), and "copy link" puts the link on the clipboard instead.
+ * is not installed), and "copy link" puts the link on the clipboard instead; a feed card's share
+ * panel also reports the post and marks it not interested.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareRepositoryTest {
@@ -114,6 +115,28 @@ public class ShareRepositoryTest {
         assertNotNull("nothing was handed to another app", sent);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());
+
+        // the panel's Report is kept by the server; its Not interested takes the post out of Tomas's feed
+        for (int action : new int[]{R.string.play_detail_report, R.string.unwant_share}) {
+            ((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, "pass this around")).share.performClick();
+            String label = main.getString(action);
+            assertTrue("no " + label + " on the share panel", AppDriver.waitFor(() -> {
+                panel[0] = (DialogFragment) tagged(main.getSupportFragmentManager(), "detail");
+                return panel[0] != null && panel[0].getView() != null && AppDriver.findText(panel[0].getView(), label) != null;
+            }, Duration.ofSeconds(3)));
+            View more = AppDriver.findText(panel[0].getView(), label);
+            while (!more.hasOnClickListeners()) {
+                more = (View) more.getParent();
+            }
+            more.performClick();
+        }
+        assertTrue("the report was not kept", AppDriver.waitFor(() -> {
+            synchronized (store) {
+                return store.reports.toString().contains("\"id\":\"" + post.id + "\"");
+            }
+        }, Duration.ofSeconds(5)));
+        assertTrue("the post stayed in Tomas's feed", AppDriver.waitFor(
+                () -> !store.feed(store.userByEmail("tomas@example.com"), false).contains(post), Duration.ofSeconds(5)));
     }
 
     private static Fragment tagged(FragmentManager manager, String tag) {

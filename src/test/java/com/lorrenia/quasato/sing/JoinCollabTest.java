@@ -19,6 +19,7 @@ import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.general.latency.RecordingManager;
+import com.lorrenia.quasato.playdetail.PlayDetailActivity;
 import com.lorrenia.quasato.publish.edit.UpdateRecordInfoActivity;
 import com.lorrenia.quasato.publish.edit.UpdateRecordInfoActivityTest;
 import com.lorrenia.quasato.sing.adapter.SubPageItemBinder;
@@ -40,7 +41,7 @@ import java.time.Duration;
  * Joining a video collab from the song library: the Sing tab's list of recordings just sung, Join
  * on the collab, the recorder sings against that collab with the camera recording beside the
  * voice, Finish keeps the joined recording as a video, and Done on its publish page publishes it as
- * a video.
+ * a video, whose page shows the collab's singer as its partner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinCollabTest {
@@ -140,5 +141,30 @@ public class JoinCollabTest {
         UpdateRecordInfoActivityTest.doneAndPublished(driver, edit, kept, TestServer.get().store().userByEmail("noor@example.com"));
         String media = TestServer.get().store().recording(kept.getRecordingId()).mediaUrl;
         assertTrue("published as " + media, media.endsWith(".mp4"));
+
+        // the join's page shows both singers: beside Noor, Mira, whose collab it joined; her follow button follows her
+        Store store = TestServer.get().store();
+        Store.User mira = store.userByEmail("mira@example.com"), noor = store.userByEmail("noor@example.com");
+        store.unfollow(noor, mira.id);
+        Activity page = driver.launch(new Intent(driver.app, PlayDetailActivity.class)
+                .putExtra(PlayDetailActivity.KEY_RECORDING_ID, kept.getRecordingId()));
+        View[] info = new View[1];
+        assertTrue("the join's page shows no partner", AppDriver.waitFor(() -> (info[0] = laidOut(page).findViewById(R.id.user_info)) != null
+                && info[0].findViewById(R.id.ll_player2_info).isShown()
+                && AppDriver.findText(info[0].findViewById(R.id.ll_player2_info), "Mira") != null, Duration.ofSeconds(10)));
+        info[0].findViewById(R.id.v_follow_player2).performClick();
+        assertTrue("the partner's follow did not reach the server", AppDriver.waitFor(() -> {
+            synchronized (store) {
+                return noor.following.contains(mira.id);
+            }
+        }, Duration.ofSeconds(5)));
+    }
+
+    private static Activity laidOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        return activity;
     }
 }

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.lorrenia.quasato.QuasaToApplication;
@@ -23,6 +25,7 @@ import com.lorrenia.quasato.user.UserAccount;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.guide.NuxGuideContactsActivity;
 import com.lorrenia.quasato.user.guide.NuxGuideFriendsActivity;
+import com.lorrenia.quasato.user.login.LoginChecker;
 import com.lorrenia.quasato.user.login.LoginPageActivity;
 
 import org.junit.BeforeClass;
@@ -39,8 +42,9 @@ import java.util.function.BooleanSupplier;
 /**
  * The app starts from its manifest: the launcher's SplashActivity counts down and hands a signed-in
  * user over to MainActivity, whose home shows the main tabs and goes to the background on back; a
- * new user registers by email from the login page it opens and reaches MainActivity signed in as
- * the new account.
+ * new user starts as a guest, whose action that needs an account opens the login dialog; in a
+ * region of the login guide a new user registers by email from the login page it opens and
+ * reaches MainActivity signed in as the new account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -79,9 +83,29 @@ public class AppStartTest {
     }
 
     @Test
+    public void aNewUserStartsAsAGuestAndAnActionForAnAccountOpensTheLogin() throws Exception {
+        AppDriver driver = new AppDriver();
+        UserAccount.helper.clearUserData();
+
+        Activity splash = driver.launch(driver.launcherIntent());
+        Intent next = driver.waitForNextActivity(splash, Duration.ofSeconds(15));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(UserManager.INSTANCE.isAnonymous());
+        assertTrue(TestServer.get().store().user(Long.parseLong(UserManager.INSTANCE.getCurrentUserId())).anonymous);
+        Activity main = driver.launch(next);
+        shadowOf(driver.app).clearNextStartedActivities();
+        new LoginChecker(main).checkLogin(true).subscribe();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the login was not asked for", login);
+        assertEquals("com.lorrenia.quasato.user.login.LoginDialogActivity", login.getComponent().getClassName());
+    }
+
+    @Test
     public void aNewUserRegistersByEmailFromTheStartAndReachesTheHomeAsThatUser() throws Exception {
         AppDriver driver = new AppDriver();
         UserAccount.helper.clearUserData();
+        // Indonesia: a region of the login guide, where the splash opens the login page
+        shadowOf((TelephonyManager) driver.app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("id");
         String email = "newcomer-" + System.nanoTime() + "@example.com";
 
         Activity splash = driver.launch(driver.launcherIntent());

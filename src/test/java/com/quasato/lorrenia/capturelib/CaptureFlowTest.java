@@ -36,6 +36,7 @@ import com.lorrenia.photoalbum.internal.ui.PhotoAlbumActivity;
 import com.lorrenia.backend.Store;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.detail.ContentActivity;
+import com.lorrenia.quasato.detail.StandVideoActivity;
 import com.lorrenia.quasato.detail.VideoActivity;
 import com.lorrenia.quasato.player.DelegatingPlayer;
 import com.lorrenia.quasato.player.PlayerManagerHolder;
@@ -70,7 +71,8 @@ import java.time.Duration;
  * Video capture from the Feed tab's post button and the post entrance's video entry: the camera
  * page records a section each time the record button is held, Done joins the sections into the
  * video, the edit page previews it, Next keeps it as a capture draft and opens the post page with
- * it, and the posted clip plays on its post's page, full screen and saved by its download; a tap
+ * it, and the posted portrait clip opens full screen from its card, and plays on its post's page,
+ * full screen and saved by its download; a tap
  * takes a photo that goes the same way; a long
  * video picked from the album is trimmed before it is posted.
  */
@@ -130,6 +132,9 @@ public class CaptureFlowTest {
         String videoPath = ((CaptureInfo) editIntent.getParcelableExtra("extra_capture_info")).getVideoInfo().getVideoPath();
         long videoMs = lengthMs(videoPath);
         assertTrue("the video is " + videoMs + " ms", videoMs >= 3000 && videoMs < 6000);
+        // the camera records portrait: the size that the device's decoder reads from the clip
+        ShadowMediaMetadataRetriever.addMetadata(videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
 
         edit.findViewById(R.id.tv_next_capturelib_fragment_edit).performClick();
         Intent post = driver.waitForNextActivity(edit, Duration.ofSeconds(10));
@@ -139,7 +144,7 @@ public class CaptureFlowTest {
         assertEquals(videoPath, draft.getMediaData().getVideoInfo().getVideoPath());
         assertTrue(new File(videoPath).isFile());
 
-        // posted, the server keeps the clip: the feed's card opens the post's player
+        // posted, the server keeps the clip: the feed's card of the portrait clip opens it full screen, its post's page plays it
         long clipBytes = new File(videoPath).length();
         Activity writer = driver.launch(post);
         ((EditText) writer.findViewById(R.id.et_post_text)).setText("two takes by the pier");
@@ -160,9 +165,12 @@ public class CaptureFlowTest {
                 () -> PlayDetailCommentsTest.holderOf(home, "two takes by the pier") != null, Duration.ofSeconds(15)));
         shadowOf(driver.app).clearNextStartedActivities();
         PlayDetailCommentsTest.holderOf(home, "two takes by the pier").itemView.performClick();
-        Intent pageIntent = driver.waitForNextActivity(home, Duration.ofSeconds(5));
-        assertEquals(ContentActivity.class.getName(), pageIntent.getComponent().getClassName());
-        Activity page = driver.launch(pageIntent);
+        Intent standIntent = driver.waitForNextActivity(home, Duration.ofSeconds(5));
+        assertEquals(StandVideoActivity.class.getName(), standIntent.getComponent().getClassName());
+        Activity stand = driver.launch(standIntent);
+        assertTrue(driver.shownTexts(stand).toString(), AppDriver.waitFor(
+                () -> driver.shownTexts(stand).contains("two takes by the pier"), Duration.ofSeconds(10)));
+        Activity page = driver.launch(new Intent(driver.app, ContentActivity.class).putExtra("sm_id", kept[0].id));
         View full = page.findViewById(R.id.imb_full);
         DelegatingPlayer player = PlayerManagerHolder.getPlayerManager();
         assertTrue("the post's page shows no player of its clip", AppDriver.waitFor(() -> full != null && full.isShown()

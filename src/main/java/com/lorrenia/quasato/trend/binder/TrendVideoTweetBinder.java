@@ -11,8 +11,8 @@ import com.quavarex.lego.d;
 import java.util.Map;
 
 /**
- * The card of a video post: the video's cover; a tap opens the post. In a topic's page the card
- * stays the same.
+ * The card of a video post: the video's cover; a tap opens the post, a portrait clip full screen.
+ * In a topic's page the card stays the same.
  */
 public final class TrendVideoTweetBinder extends d<TrendTweetHolder, TrendVideoTweet> {
 
@@ -89,9 +89,10 @@ public final class TrendVideoTweetBinder extends d<TrendTweetHolder, TrendVideoT
         holder.bindPost(model, hideFollow, model.video == null ? null : model.video.getCoverUrl());
         Map<String, Object> params = TrendTweetHolder.logParams(extraLogParams, model);
         interaction.updateLikeView(holder.likeControl, model);
+        // the post's video page: full screen for a portrait clip (ActivityJumpUtil.openTweetDetail), else the post's page
         holder.itemView.setOnClickListener(v -> {
             interaction.logItemClick(params);
-            interaction.openTweetDetail(v.getContext(), model, holder.getAdapterPosition());
+            interaction.openTweetFromRepost(v.getContext(), model, holder.getAdapterPosition());
         });
         holder.cover.setOnClickListener(v -> interaction.openTweetDetail(v.getContext(), model, holder.getAdapterPosition()));
         holder.avatar.setOnClickListener(v -> interaction.openUserProfile(v.getContext(), model.userId));

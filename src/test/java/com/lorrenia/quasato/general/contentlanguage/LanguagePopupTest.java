@@ -17,6 +17,8 @@ import com.lorrenia.framework.config.LanguagePrefs;
 import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.activity.SubSettingActivity;
+import com.lorrenia.quasato.config.ConfigRepository;
 import com.lorrenia.quasato.general.network.HorseApi;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
@@ -37,8 +39,9 @@ import java.util.function.BooleanSupplier;
 /**
  * Job 3, content languages: the Feed tab's language button opens the popup with the languages the
  * server gives, without the network error once they are in, and the one picked is kept on the
- * device and for the user on the server; where the language reset is on, the app's screens start
- * again in the picked language.
+ * device and for the user on the server; with the server's language reset on (the example seed's
+ * content config), the app's screens start again in the picked language, and with its language
+ * mode on, the settings offer the language mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguagePopupTest {
@@ -48,9 +51,12 @@ public class LanguagePopupTest {
         TestServer.get();
     }
 
+    private final Locale before = Locale.getDefault();
+
     @After
     public void tearDown() {
         UserAccount.helper.clearUserData();
+        DeviceUtils.updateLocale(before, RuntimeEnvironment.getApplication());
     }
 
     private static View findText(View view, String text) {
@@ -122,18 +128,26 @@ public class LanguagePopupTest {
 
     @Test
     public void withTheLanguageResetOnThePickedLanguageRestartsTheAppsScreensInIt() throws Exception {
-        UserAccount.helper.getPreferences().edit().putBoolean("language_reset_enabled", true).apply();
-        Locale before = Locale.getDefault();
-        try {
-            AppDriver driver = pickPortuguese("language-reset");
+        AppDriver driver = pickPortuguese("language-reset");
 
-            Intent restart = shadowOf(driver.app).getNextStartedActivity();
-            assertNotNull("picking the language restarted nothing", restart);
-            assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-            assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-            assertEquals("pt", driver.app.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        } finally {
-            DeviceUtils.updateLocale(before, RuntimeEnvironment.getApplication());
-        }
+        Intent restart = shadowOf(driver.app).getNextStartedActivity();
+        assertNotNull("picking the language restarted nothing", restart);
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("pt", driver.app.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void withTheLanguageModeOnTheSettingsOfferTheLanguageMode() throws Exception {
+        TestAccounts.registerAndSignIn("language-mode");
+        AppDriver driver = new AppDriver();
+        driver.launch(new Intent(driver.app, MainActivity.class));
+        assertTrue("the server's content config did not come",
+                waitFor(() -> ConfigRepository.INSTANCE.getContentConfig().languageModeSupported != null));
+        Activity settings = driver.launch(new Intent(driver.app, SubSettingActivity.class).putExtra("setting_type", 102));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(settings.findViewById(R.id.rl_settings_language_mode).isShown());
+        assertFalse(settings.findViewById(R.id.rl_settings_language).isShown());
+        assertTrue(driver.shownTexts(settings).toString(), driver.shownTexts(settings).contains(settings.getString(R.string.lang_mode_default)));
     }
 }

@@ -50,6 +50,8 @@ public class PicassoActivity extends BaseActivity2 {
     static final String EXTRA_IMAGES = "image_paths";
     static final String EXTRA_VIDEO = "video_path";
     static final String EXTRA_CAPTURE_ID = "capture_draft_id";
+    static final String EXTRA_VIDEO_WIDTH = "video_width";
+    static final String EXTRA_VIDEO_HEIGHT = "video_height";
 
     public static final int MAX_IMAGES = 9;
     public static final int MAX_TEXT_LENGTH = 1000;
@@ -62,6 +64,9 @@ public class PicassoActivity extends BaseActivity2 {
     private TweetBean repost;
     private final ArrayList<String> images = new ArrayList<>();
     private String videoPath;
+    /** The video's size as its capture made it; 0 when unknown. */
+    private int videoWidth;
+    private int videoHeight;
     private Long captureDraftId;
     private long draftId;
 
@@ -123,6 +128,8 @@ public class PicassoActivity extends BaseActivity2 {
     public static void launchVideoDraft(Context context, CaptureVideoDraftInfo draftInfo) {
         Intent intent = new Intent(context, PicassoActivity.class);
         intent.putExtra(EXTRA_VIDEO, draftInfo.getVideoPath());
+        intent.putExtra(EXTRA_VIDEO_WIDTH, draftInfo.getVideoWith());
+        intent.putExtra(EXTRA_VIDEO_HEIGHT, draftInfo.getVideoHeight());
         intent.putExtra(EXTRA_CAPTURE_ID, draftInfo.getCaptureDraftId());
         context.startActivity(intent);
     }
@@ -150,6 +157,8 @@ public class PicassoActivity extends BaseActivity2 {
             }
         }
         videoPath = intent.getStringExtra(EXTRA_VIDEO);
+        videoWidth = intent.getIntExtra(EXTRA_VIDEO_WIDTH, 0);
+        videoHeight = intent.getIntExtra(EXTRA_VIDEO_HEIGHT, 0);
         if (intent.hasExtra(EXTRA_CAPTURE_ID)) {
             captureDraftId = (Long) intent.getSerializableExtra(EXTRA_CAPTURE_ID);
         }
@@ -165,6 +174,8 @@ public class PicassoActivity extends BaseActivity2 {
             }
             if (composer.getVideos() != null && !composer.getVideos().isEmpty()) {
                 videoPath = composer.getVideos().get(0).path;
+                videoWidth = composer.getVideos().get(0).width;
+                videoHeight = composer.getVideos().get(0).height;
             }
             captureDraftId = composer.getCaptureVideoId();
         }
@@ -255,7 +266,7 @@ public class PicassoActivity extends BaseActivity2 {
         } else if (videoPath != null) {
             composer.setType(TweetBean.TYPE_VIDEO);
             List<TweetDraft.DraftComposer.DraftImage> videos = new ArrayList<>();
-            videos.add(new TweetDraft.DraftComposer.DraftImage(0, 0, "video/mp4", 0, videoPath));
+            videos.add(new TweetDraft.DraftComposer.DraftImage(videoWidth, videoHeight, "video/mp4", 0, videoPath));
             composer.setVideos(videos);
         } else if (!images.isEmpty()) {
             composer.setType(TweetBean.TYPE_IMAGE);

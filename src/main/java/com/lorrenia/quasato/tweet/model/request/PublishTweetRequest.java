@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Publishes a post: its text and what was uploaded for it (pictures or a video), by their ids.
+ * Publishes a post: its text and what was uploaded for it (pictures or a video), by their ids, and
+ * the video's size.
  */
 public class PublishTweetRequest {
     @SerializedName("text")
@@ -14,6 +15,11 @@ public class PublishTweetRequest {
     public List<String> imageIds;
     @SerializedName("video_id")
     public String videoId;
+    /** The video's size (0 when unknown): a portrait one opens full screen. */
+    @SerializedName("video_width")
+    public int videoWidth;
+    @SerializedName("video_height")
+    public int videoHeight;
     @SerializedName("topic_ids")
     public List<String> topicIds;
     @SerializedName("is_public")

@@ -26,8 +26,12 @@ public class ComposeOperation extends PublishOperation<TweetDraft> {
         if (result == null || result.getOutPutPath() == null) {
             throw new IllegalStateException("the captured video could not be made");
         }
+        // the made video keeps the captured one's size
+        TweetDraft.DraftComposer.DraftImage captured = composer.getVideos() == null || composer.getVideos().isEmpty()
+                ? null : composer.getVideos().get(0);
         List<TweetDraft.DraftComposer.DraftImage> videos = new ArrayList<>();
-        videos.add(new TweetDraft.DraftComposer.DraftImage(0, 0, "video/mp4", 0, result.getOutPutPath()));
+        videos.add(new TweetDraft.DraftComposer.DraftImage(captured == null ? 0 : captured.width,
+                captured == null ? 0 : captured.height, "video/mp4", 0, result.getOutPutPath()));
         composer.setVideos(videos);
         return draft;
     }

@@ -17,7 +17,7 @@ import retrofit2.Response;
 
 /**
  * The last step of a post: sends its text and what was uploaded for it (the URLs the upload step
- * gives) and answers the post the server made. A refusal of the server fails it with the server's
+ * gives, and a video's size) and answers the post the server made. A refusal of the server fails it with the server's
  * message (error code 4).
  */
 public class SendOperation extends PublishOperation<TweetBean> {
@@ -38,6 +38,10 @@ public class SendOperation extends PublishOperation<TweetBean> {
             List<String> urls = (List<String>) input;
             if (TweetBean.TYPE_VIDEO.equals(type)) {
                 request.videoId = urls.isEmpty() ? null : urls.get(0);
+                if (composer.getVideos() != null && !composer.getVideos().isEmpty()) {
+                    request.videoWidth = composer.getVideos().get(0).width;
+                    request.videoHeight = composer.getVideos().get(0).height;
+                }
             } else {
                 request.imageIds = new ArrayList<>(urls);
             }
