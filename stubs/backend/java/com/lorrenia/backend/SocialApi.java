@@ -129,7 +129,8 @@ final class SocialApi {
      * Friends from the phone's contacts: the uploaded contact list (gzip JSON), the app's users among
      * them (matched by email address), the others to invite by phone, and following them all. The
      * other linked accounts (Facebook, Twitter, Google, Instagram) are the seed's "linked_accounts" of
-     * a user: whether each is linked, the name there, and the friends there who are on the app.
+     * a user: whether each is linked, the name there, and the friends there who are on the app; a
+     * disconnect drops one (the phone's drops the uploaded contacts).
      */
     static void installContactsFriends(Http http) {
         http.api("POST", "contacts", r -> {
@@ -152,13 +153,15 @@ final class SocialApi {
             Store.User me = r.requireUser();
             JsonArray accounts = new JsonArray();
             synchronized (r.store) {
-                for (String name : new String[]{"Facebook", "Twitter", "Google", "Instagram"}) {
+                for (String name : new String[]{"Facebook", "Twitter", "Google", "Instagram", "Phone"}) {
                     String filter = r.query("filter");
                     JsonObject linked = me.linked.get(name.toLowerCase(Locale.ROOT));
+                    // the phone's account is connected once its contacts are uploaded
+                    boolean connected = linked != null || "Phone".equals(name) && r.store.contacts.containsKey(me.id);
                     if (filter == null || filter.equalsIgnoreCase(name)) {
                         JsonObject a = new JsonObject();
                         a.addProperty("app_name", name);
-                        a.addProperty("account_status", linked != null ? 1 : 0);
+                        a.addProperty("account_status", connected ? 1 : 0);
                         a.addProperty("external_name", linked != null ? Store.str(linked, "external_name") : null);
                         accounts.add(a);
                     }
@@ -167,6 +170,16 @@ final class SocialApi {
             JsonObject o = new JsonObject();
             o.add("accounts", accounts);
             return o;
+        });
+        http.api("POST", "disconnect/{type}", r -> {
+            Store.User me = r.requireUser();
+            synchronized (r.store) {
+                me.linked.remove(r.var("type"));
+                if ("phone".equals(r.var("type"))) {
+                    r.store.contacts.remove(me.id);
+                }
+            }
+            return null;
         });
         http.api("GET", "friending/{type}", r -> AccountApi.userPage(r, contactUsers(r, r.requireUser(), r.var("type"))));
         http.api("POST", "friending/follow_all/{type}", r -> {

@@ -1,13 +1,16 @@
 package com.lorrenia.quasato.profile
 
 import android.os.Bundle
+import android.view.View
 import com.lorrenia.framework.base.BaseActivity2
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.R
+import com.lorrenia.quasato.general.album.AlbumLoader
+import com.lorrenia.quasato.util.ActivityJumpUtil
 
 /**
  * Another user's profile, opened with the user's id ("userId"); "logBean" names where the user came
- * from.
+ * from. A tap on the album playing in the header opens the user's photos.
  */
 class ProfileActivity : BaseActivity2() {
 
@@ -17,7 +20,16 @@ class ProfileActivity : BaseActivity2() {
         setContentView(R.layout.activity_profile)
         if (savedInstanceState == null) {
             val fragment = ProfileFragment.create(intent.getStringExtra("userId"), getPageName(), getSourceName(), null)
+            fragment.setExternalClickListener(View.OnClickListener { if (it.id == R.id.abm_album) openAlbum() })
             supportFragmentManager.beginTransaction().replace(R.id.fl_profile, fragment).commit()
+        }
+    }
+
+    private fun openAlbum() {
+        AlbumLoader.loadUserAlbum<Void>(intent.getStringExtra("userId"), null) { succeed, _, album, _, _ ->
+            if (succeed && album.hasPhotos()) {
+                ActivityJumpUtil.openAlbumPhotos(this, album.photos, album.photos[0])
+            }
         }
     }
 

@@ -7,12 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lorrenia.backend.Store;
+import com.lorrenia.framework.network.FileUploader;
+import com.lorrenia.framework.utils.DeviceUtils;
+import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.general.bean.UserAlbum;
+import com.lorrenia.quasato.general.network.HorseApi;
+import com.lorrenia.quasato.online.bean.PhotoUploadInfo;
+import com.lorrenia.quasato.profile.profiletab.activity.ProfileTabAlbumActivity;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.MultiTypeAdapter;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.playdetail.PlayDetailActivity;
@@ -34,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,7 +53,7 @@ import java.util.function.BooleanSupplier;
  * shows the name the server keeps and the medal row the user's medals, a tap on a medal opens the
  * medal page that lists them, and the Posts tab lists the user's recordings from the backend
  * replacement's example seed (Tomas, 1002, sang s1 and wears two medals); a tap on one plays them
- * as a play list.
+ * as a play list. A tap on the album in the header opens the photos Tomas put in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
@@ -70,12 +80,34 @@ public class ProfileActivityTest {
             store.createRecording(store.userByEmail("tomas@example.com"), "s2", "audio", take).mediaUrl =
                     TestServer.get().baseUrl() + "/media/" + take.replace(' ', '-');
         }
+        // a photo in Tomas's album, put there as the album page does
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        File picture = File.createTempFile("album", ".jpg");
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3F7FBF);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PhotoUploadInfo place = HorseApi.INSTANCE.getApi().getPhotoUploadUrls(1).blockingFirst().photos.get(0);
+        FileUploader.upload(place.uploadUrl, picture.getPath()).blockingFirst();
+        QuasaToApplication.getInstance().getApiClient().getApiService()
+                .photoUploadSuccess(DeviceUtils.getLanguageWithCountry(), DeviceUtils.getDensity(), place.id).blockingFirst();
+        UserAccount.helper.clearUserData();
         TestAccounts.registerAndSignIn("profile");
         ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent().putExtra("userId", "1002")).setup().get();
         ProfileUserNameView name = screen.findViewById(R.id.txt_stagename);
         waitFor(() -> name.getText().toString().contains("Tomas"));
         assertTrue(name.getText().toString().contains("Tomas"));
+
+        AppDriver driver = new AppDriver();
+        shadowOf(driver.app).clearNextStartedActivities();
+        screen.findViewById(R.id.abm_album).performClick();
+        Intent photos = driver.waitForNextActivity(screen, Duration.ofSeconds(5));
+        assertNotNull("a tap on the album opened nothing", photos);
+        assertEquals(ProfileTabAlbumActivity.class.getName(), photos.getComponent().getClassName());
+        List<UserAlbum.UserAlbumPhoto> shown = photos.getParcelableArrayListExtra("param_user_photo_list");
+        assertEquals(place.cloudUrl, shown.get(0).cloudUrl);
 
         RecyclerView medals = screen.findViewById(R.id.medal_list_show);
         waitFor(() -> medals.isShown() && medals.getAdapter() != null && medals.getChildCount() == 2);
@@ -104,7 +136,6 @@ public class ProfileActivityTest {
 
         // a tap on a post plays the Posts (the count header on top is none): the play list window
         // lists them, and Next plays the next one
-        AppDriver driver = new AppDriver();
         shadowOf(driver.app).clearNextStartedActivities();
         laidOut(screen.getWindow().getDecorView());
         ProfileRowHolder first = null;

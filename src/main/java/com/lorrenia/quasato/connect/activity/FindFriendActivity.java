@@ -1,6 +1,8 @@
 package com.lorrenia.quasato.connect.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,21 +10,29 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorrenia.framework.base.BaseActivity2;
+import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.connect.facebook.FacebookInvite;
+import com.lorrenia.quasato.connect.google.GoogleInvite;
 import com.lorrenia.quasato.connect.handler.ConnectRepository;
+import com.lorrenia.quasato.connect.handler.InviteHandler;
+import com.lorrenia.quasato.connect.handler.contacts.ContactsInviteHandler;
 import com.lorrenia.quasato.user.connect.ThirdPartyConstant.FindFriendType;
 import com.lorrenia.quasato.user.connect.ThirdPartyConstant.TYPE_ACCOUNT;
 import com.lorrenia.quasato.user.connect.bean.FindFriendTypeModel;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
 
+import java.util.ArrayList;
+
 /**
  * The find-friends screen behind the find-friend link (sm://findfriend): one row for each way of
- * finding friends that has a screen, the friends of the linked Facebook account and those among
- * the phone's contacts (where the contacts not on the app are invited).
+ * finding friends, the friends of the linked Facebook account and those among the phone's contacts
+ * (where the contacts not on the app are invited), an invitation through Facebook, an email or a
+ * text message, and the linked accounts (ConnectAccountActivity).
  */
 public class FindFriendActivity extends BaseActivity2 {
 
-    private static final FindFriendType[] TYPES = {FindFriendType.TYPE_FACEBOOK_FRIENDS, FindFriendType.TYPE_CONTACTS_FRIENDS};
+    private static final FindFriendType[] TYPES = FindFriendType.values();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +55,20 @@ public class FindFriendActivity extends BaseActivity2 {
     private void open(FindFriendTypeModel model) {
         if (model.mType == FindFriendType.TYPE_FACEBOOK_FRIENDS) {
             ActivityJumpUtil.openThirdPartyFriends(this, TYPE_ACCOUNT.TYPE_FACEBOOK);
-        } else {
+        } else if (model.mType == FindFriendType.TYPE_CONTACTS_FRIENDS) {
             ActivityJumpUtil.openContactsFriends(this);
+        } else if (model.mType == FindFriendType.TYPE_INVITE_FRIENDS) {
+            invite();
+        } else {
+            startActivity(new Intent(this, ConnectAccountActivity.class));
         }
+    }
+
+    /** The invitation, addressed to no one yet: Facebook's invite dialog, an email or a text message. */
+    private void invite() {
+        InviteHandler<?>[] handlers = {new FacebookInvite(), new GoogleInvite(), new ContactsInviteHandler()};
+        String[] names = {TYPE_ACCOUNT.TYPE_FACEBOOK.getAppName(), TYPE_ACCOUNT.TYPE_GOOGLE.getAppName(), TYPE_ACCOUNT.TYPE_CONTACTS.getAppName()};
+        new AlertDialog.Builder(this).setTitle(R.string.title_invite_friends).setItems(names, (dialog, which) ->
+                handlers[which].sendInvites(QuasaToApplication.getInstance().getApiClient(), this, new ArrayList<>())).show();
     }
 }

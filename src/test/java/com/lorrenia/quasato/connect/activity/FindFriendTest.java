@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.connect.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.connect.handler.ConnectRepository;
+import com.lorrenia.quasato.connect.view.DisconnectDialog;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
@@ -28,6 +33,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -37,7 +44,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Friends from the phone's contacts, from the Me tab's friends button: the find-friends screen
  * opens the contacts friends list, with the app's users among the uploaded contacts first and
- * the others to invite by text message.
+ * the others to invite by text message; its Invite friends row invites by text message too, and
+ * its Connect accounts row lists the linked accounts, connects and disconnects them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindFriendTest {
@@ -98,6 +106,16 @@ public class FindFriendTest {
         assertEquals(FindFriendActivity.class.getName(), next.getComponent().getClassName());
 
         Activity findFriend = driver.launch(next);
+        assertEquals(4, ((ViewGroup) findFriend.findViewById(R.id.find_friend_types)).getChildCount());
+        // Invite friends: the invitation by a text message, to no one yet
+        rowWithText(findFriend.findViewById(R.id.find_friend_types), findFriend.getString(R.string.title_invite_friends)).performClick();
+        AlertDialog ways = (AlertDialog) ShadowDialog.getLatestDialog();
+        View phone = AppDriver.findText(laidOut(ways.getWindow().getDecorView()), "Phone");
+        ways.getListView().performItemClick(phone, ways.getListView().getPositionForView(phone), 0);
+        Intent text = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals("smsto:", String.valueOf(text.getData()));
+        assertTrue(text.getStringExtra("sms_body").contains("Mira"));
+
         View contactsRow = rowWithText(findFriend.findViewById(R.id.find_friend_types), findFriend.getString(R.string.title_contacts_friends));
         assertNotNull(contactsRow);
         contactsRow.performClick();
@@ -149,5 +167,41 @@ public class FindFriendTest {
         waitFor(() -> TestServer.get().store().user(1001).following.contains(1003L));
         assertTrue(TestServer.get().store().user(1001).following.contains(1003L));
         UserManager.INSTANCE.unfollow("test", "1003").blockingFirst();
+
+        // Connect accounts: each linked account with its status
+        shadowOf(driver.app).clearNextStartedActivities();
+        rowWithText(findFriend.findViewById(R.id.find_friend_types), findFriend.getString(R.string.title_connect_account)).performClick();
+        Activity accounts = driver.launch(shadowOf(driver.app).getNextStartedActivity());
+        waitFor(() -> AppDriver.findText(laidOut(accounts), "Mira Santos") != null);
+        assertTrue(driver.shownTexts(accounts).toString(), driver.shownTexts(accounts).containsAll(
+                Arrays.asList("Facebook", "Mira Santos", "Connected", "Twitter", "Google", "Instagram", "Phone", "Connect")));
+        // a connect runs through the account's sign-in: Twitter's refuses, and the screen tells so
+        accountRow(accounts, "Twitter").performClick();
+        assertEquals(accounts.getString(R.string.tip_connect_disconnect_fail), ShadowToast.getTextOfLatestToast());
+        // the connected Facebook's status disconnects it, once the dialog is answered
+        JsonObject linked = TestServer.get().store().user(1001).linked.get("facebook");
+        accountRow(accounts, "Facebook").findViewById(R.id.item_txt_connect_status).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DisconnectDialog dialog = (DisconnectDialog) ((AppCompatActivity) accounts).getSupportFragmentManager().findFragmentByTag("disconnect");
+        dialog.getDialog().findViewById(R.id.tv_disconnect).performClick();
+        waitFor(() -> AppDriver.findText(laidOut(accounts), "Mira Santos") == null);
+        assertFalse(TestServer.get().store().user(1001).linked.containsKey("facebook"));
+        assertEquals("Connect", ((TextView) accountRow(accounts, "Facebook").findViewById(R.id.item_txt_connect_status)).getText().toString());
+        TestServer.get().store().user(1001).linked.put("facebook", linked);
+        ConnectRepository.getInstance().clearThirdPartyData();
+    }
+
+    private static View accountRow(Activity accounts, String appName) {
+        return (View) AppDriver.findText(laidOut(accounts), appName).getParent().getParent();
+    }
+
+    private static View laidOut(Activity activity) {
+        return laidOut(activity.getWindow().getDecorView());
+    }
+
+    private static View laidOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+        return root;
     }
 }
