@@ -232,9 +232,9 @@ public class AppLinkJobsTest {
             assertNotNull("the host's link opened nothing", next);
             Activity link = driver.launch(next);
             Intent room = driver.waitForNextActivity(link, Duration.ofSeconds(10));
-            if (room != null && MainActivity.class.getName().equals(room.getComponent().getClassName())) {
+            while (room != null && MainActivity.class.getName().equals(room.getComponent().getClassName())) {
                 // the app puts its home under a screen that starts as its task's root (MainInitTask's
-                // callback, once an earlier test of this JVM has started the app)
+                // callback, once for each earlier test of this JVM that has started the app)
                 room = driver.waitForNextActivity(link, Duration.ofSeconds(10));
             }
             assertNotNull("the host's live was not opened", room);
