@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -98,6 +100,8 @@ public class PartyActivityTest {
 
             noor.sendChat("Welcome, Tomas!");
             waitFor(() -> driver.shownTexts(ktv).contains("Welcome, Tomas!"));
+            // joined and prepared, the room has no loading dialog over it
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 
             ktv.findViewById(R.id.party_act_start_comment).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -208,10 +212,25 @@ public class PartyActivityTest {
             Activity multi = driver.launch(next);
             RecyclerView grid = multi.findViewById(R.id.multi_seat_recycle_view);
             waitFor(() -> store.members(voice.id).contains(1002L) && grid.getChildCount() > 0);
+            // all eight seats show, each with its number
+            assertEquals(8, grid.getChildCount());
+            for (int seat = 0; seat < 8; seat++) {
+                View item = grid.findViewHolderForAdapterPosition(seat).itemView;
+                assertTrue("seat " + (seat + 1) + " and its number show", PartyJukeboxTest.wholeShown(item.findViewById(R.id.layout_multi_voice_fl_id))
+                        && PartyJukeboxTest.wholeShown(item.findViewById(R.id.layout_multi_voice_item_seat_num_tv_id)));
+            }
 
             // the first seat, 101
             grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_fl_id).performClick();
             waitFor(() -> AppDriver.findText(grid.findViewHolderForAdapterPosition(0).itemView, "Tomas") != null);
+            // his name shows under his seat, and his picture in it
+            View taken = grid.findViewHolderForAdapterPosition(0).itemView;
+            assertTrue(PartyJukeboxTest.wholeShown(AppDriver.findText(taken, "Tomas")));
+            Rect seatShown = new Rect();
+            Rect pictureShown = new Rect();
+            assertTrue(taken.findViewById(R.id.layout_multi_voice_fl_id).getGlobalVisibleRect(seatShown)
+                    && taken.findViewById(R.id.layout_multi_voice_head_civ).getGlobalVisibleRect(pictureShown)
+                    && seatShown.contains(pictureShown));
             CompoundButton micOff = multi.findViewById(R.id.multi_close_mute_img);
             waitFor(micOff::isShown);
             assertFalse(micOff.isChecked());

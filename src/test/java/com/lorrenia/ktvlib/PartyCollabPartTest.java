@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -133,7 +134,7 @@ public class PartyCollabPartTest {
             noor.joinQueue(3, "Harbour Duet", 1, 1);
             PartyJukeboxTest.waitFor(() -> queued(ktv, "Harbour Duet") != null);
             // the room's head swiped to its queue page
-            ((ViewPager) ktv.findViewById(R.id.head_view_pager)).setCurrentItem(0);
+            ((ViewPager) ktv.findViewById(R.id.head_view_pager)).setCurrentItem(0, false);
             PartyJukeboxTest.waitFor(() -> joinButton(ktv, "Harbour Duet") != null);
             joinButton(ktv, "Harbour Duet").performClick();
             // the collab comes back to the room screen as a new intent; Noor sings the pink part, the blue is his
@@ -188,7 +189,9 @@ public class PartyCollabPartTest {
                 while (row != null && row.findViewById(R.id.bt_join) == null) {
                     row = (View) row.getParent();
                 }
-                return row == null ? null : row.findViewById(R.id.bt_join);
+                // the row's Join and its song name show together on the queue page
+                return row == null || !PartyJukeboxTest.wholeShown(row.findViewById(R.id.tv_song))
+                        || !PartyJukeboxTest.wholeShown(row.findViewById(R.id.bt_join)) ? null : row.findViewById(R.id.bt_join);
             }
         }
         return null;
@@ -222,6 +225,9 @@ public class PartyCollabPartTest {
         PartyJukeboxTest.waitFor(() -> picker(ktv) != null && picker(ktv).getView() != null);
 
         View parts = picker(ktv).getView();
+        // drawn over the room's chat, the picker and its download step hide it
+        assertEquals(PixelFormat.OPAQUE, parts.getBackground().getOpacity());
+        assertEquals(PixelFormat.OPAQUE, picker(ktv).getParentFragment().getView().getBackground().getOpacity());
         assertEquals("River Lights", ((TextView) parts.findViewById(com.lorrenia.quasato.general.R.id.song_name_tv)).getText().toString());
         View pink = parts.findViewById(com.lorrenia.quasato.general.R.id.pink_part_tv);
         View blue = parts.findViewById(com.lorrenia.quasato.general.R.id.blue_part_tv);

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -68,6 +70,12 @@ public class PartyJukeboxTest {
         }
     }
 
+    /** Whether the whole view shows on the screen, none of it cut off by its parents. */
+    static boolean wholeShown(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && view.getHeight() > 0;
+    }
+
     /** Opens the room from the lobby as its row does; returns the room's ktv screen once Tomas is a member. */
     static Activity enterRoom(AppDriver driver, RoomBean room) throws Exception {
         ActivityJumpUtil.startPartyRoom(driver.app, room, LogRecordBean.obtain("party_lobby", "hot"));
@@ -108,6 +116,10 @@ public class PartyJukeboxTest {
 
         ktv.findViewById(R.id.fab_act_sing).performClick();
         waitFor(() -> driver.shownTexts(ktv).contains("River Lights"));
+        // drawn over the room's chat, the jukebox hides it
+        View jukebox = ((PartyKtvActivity) ktv).getPartyFragment().getChildFragmentManager()
+                .findFragmentById(R.id.fragment_container).getView();
+        assertEquals(PixelFormat.OPAQUE, jukebox.getBackground().getOpacity());
         leaveRoom(ktv, room);
     }
 

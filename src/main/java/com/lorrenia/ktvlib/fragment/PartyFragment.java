@@ -1281,7 +1281,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
 
     @Override
     public void onPrepared() {
-        showLoading();
+        hideLoading();
         refreshRoomInfo();
         showSingButtonGuide();
         showSingQueueGuide();
