@@ -27,7 +27,7 @@
  *   with source "notice_source": the room's notices after the version (DataPacket label "barrage" or
  *   "send_gift"; a member who joined after some asks from before its join and gets an "empty" packet at the
  *   join's version first, so earlier notices are not replayed), each announced to the room's members by an IncrSync push (33554946)
- *   {1 header {1 room_type}, 2 source, 3 version, 4 uuid (room id)}; live/gift/send with work_type 2 adds them
+ *   {1 header {1 room_type}, 2 source, 3 version, 4 uuid (room id)}; live/gift/send with work_type 2 or to a live adds them
  *   GameEntry {1 uid, 2 score, 3 roles, 4 nick_name, 5 profile_image}
  *   JoinQueueRequest (33554692) {1 base_request, 2 token, 3 song_id, 4 duration, 5 song_name, 6 sing_way,
  *     7 sing_part}; JoinQueueResponse {1 header}
@@ -252,7 +252,7 @@ final class GatewayServer {
     }
 
     /**
-     * The room's member list changed (a live's admins): a new version, and its members are told to
+     * The room's member list changed (a join, a leave, a live's admins): a new version, and its members are told to
      * sync it (IncrSync push, source "user_list_source").
      */
     void membersChanged(long room) throws IOException {
@@ -260,8 +260,12 @@ final class GatewayServer {
         for (long member : store.members(room)) {
             Connection c = online.get(member);
             if (c != null && c.roomId == room) {
-                c.push(INCR_SYNC, new Proto.Writer().bytes(1, new Proto.Writer().varint(1, c.roomType).build())
-                        .string(2, "user_list_source").varint(3, version).varint(4, room).build());
+                try {
+                    c.push(INCR_SYNC, new Proto.Writer().bytes(1, new Proto.Writer().varint(1, c.roomType).build())
+                            .string(2, "user_list_source").varint(3, version).varint(4, room).build());
+                } catch (IOException e) {
+                    // that member went away: the others are still told
+                }
             }
         }
     }
@@ -427,7 +431,6 @@ final class GatewayServer {
                     roomId = 0;
                 }
                 roomId = room.id;
-                memberVersions.merge(roomId, 1L, Long::sum);
                 noticeBase = notices.getOrDefault(roomId, new CopyOnWriteArrayList<>()).size();
                 roomType = base.varint(1);
                 byte[] resp = new Proto.Writer()
@@ -435,6 +438,7 @@ final class GatewayServer {
                         .string(2, "room-" + room.id + "-" + uid)
                         .build();
                 respond(JOIN_ROOM, seq, 0, resp);
+                membersChanged(roomId);
             } catch (ApiError e) {
                 respond(JOIN_ROOM, seq, 2, new Proto.Writer().bytes(1, header(e.code, e.getMessage())).build());
             }
@@ -771,7 +775,11 @@ final class GatewayServer {
                     }
                 }
             }
-            memberVersions.merge(room, 1L, Long::sum);
+            try {
+                membersChanged(room);
+            } catch (IOException ignored) {
+                // not thrown: a member that went away is passed over
+            }
             leaveQueue();
             roomId = 0;
         }

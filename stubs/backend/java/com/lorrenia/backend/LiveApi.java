@@ -522,7 +522,9 @@ final class LiveApi {
         }
         long price = gift.get("gold").getAsLong() * count;
         long star = (gift.has("starlight") ? gift.get("starlight").getAsLong() : 0) * count;
+        boolean liveRoom;
         synchronized (this) {
+            liveRoom = work != null && work.matches("\\d+") && lives.containsKey(Long.parseLong(work));
             long have = goldOf(r, me.id);
             if (have < price * to.size()) {
                 throw new ApiError(402, 108002, "Not enough gold");
@@ -540,7 +542,7 @@ final class LiveApi {
                 }
             }
         }
-        if (partyRoom) {
+        if (partyRoom || liveRoom) {
             roomNotice(r, me, Long.parseLong(work), gift, count, to, Store.str(body, "barrage_msg"));
         }
         return new JsonObject();
@@ -573,7 +575,7 @@ final class LiveApi {
     }
 
     /**
-     * Tells a party room's members of a danmu (barrage: RoomEvent {1 from uid, 2 room, 3 barrage type 0,
+     * Tells a party room's or a live's members of a danmu (barrage: RoomEvent {1 from uid, 2 room, 3 barrage type 0,
      * 4 gift, 5 text, 6 msg type 1, 7 from name}) or of a gift to each receiver (send_gift: RoomState
      * {1 transaction, 2 from uid, 3 to uid, 4 gift, 5 count, 6 from name, 7 to name, 8 seat starlight}).
      */

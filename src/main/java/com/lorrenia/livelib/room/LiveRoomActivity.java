@@ -3,6 +3,8 @@ package com.lorrenia.livelib.room;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -173,11 +175,13 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
                 delegate.setView2(root);
             }
         }
-        // the loading cover and the next-room list are delegates' own views
+        // the loading cover and the next-room list are delegates' own views; the list waits beside the
+        // room until a swipe from the room's edge brings it in over the room
         loadingDelegate.setView2(contentView.loadingView);
         RoomRecommendView recommendView = new RoomRecommendView(this);
         addSwitchViews(recommendView);
-        ((ViewGroup) findViewById(R.id.fram_room_root)).addView(recommendView, 0);
+        ((ViewGroup) findViewById(R.id.fram_room_root)).addView(recommendView,
+                new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
         recommendPresenter.setView2(recommendView);
         if (prepareDelegate != null) {
             prepareDelegate.setView2(root);

@@ -115,6 +115,9 @@ public class LiveAdminListTest {
         try (GatewayMember mira = new GatewayMember(TestServer.get().gatewayPort(), 1001,
                 store.openSession(store.user(1001)).token, "Mira")) {
             mira.joinLiveRoom(roomId);
+            // the host's viewer count takes her in (and lets her go when she leaves, below)
+            android.widget.TextView viewers = room.findViewById(R.id.tv_online_users);
+            waitUntil(room, () -> "1".contentEquals(viewers.getText()));
             mira.sendChat("Hi Tomas");
             waitUntil(room, () -> LiveScreens.chatLine(room, "Hi Tomas") != null);
             room.findViewById(R.id.img_msg).performClick();
@@ -147,6 +150,7 @@ public class LiveAdminListTest {
             LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.addAdmin(roomId, 1001, o), code);
             assertEquals(10710, code[0]);
         }
+        waitUntil(room, () -> "0".contentEquals(((android.widget.TextView) room.findViewById(R.id.tv_online_users)).getText()));
         if (ShadowDialog.getLatestDialog() != null) {
             ShadowDialog.getLatestDialog().dismiss();
         }

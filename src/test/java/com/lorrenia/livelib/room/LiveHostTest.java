@@ -2,11 +2,13 @@ package com.lorrenia.livelib.room;
 
 import static com.lorrenia.livelib.LiveScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -98,13 +101,20 @@ public class LiveHostTest {
         AppDriver driver = new AppDriver();
         LiveRoomActivity room = goLive(driver, "Tomas live");
         long liveId = room.getLiveId();
+        // the stream stand-in reports its rate, so the room's bandwidth check (10 s in, then every 10 s) passes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertFalse(ShadowToast.showedCustomToast(room.getString(R.string.live_network_anomaly), R.id.tv_message_frawork_view_smtoast));
         // Mira's phone sends him a Crown while he is on air
         Store store = TestServer.get().store();
         store.liveGold.remove(1001L);
+        TextView starlight = room.findViewById(R.id.txt_starlight_count);
+        long starlightBefore = Long.parseLong(starlight.getText().toString());
         assertEquals(200, OnlineRoomDanmuTest.sendGift(TestServer.get(), store.openSession(store.user(1001)).token,
                 "{\"gift_id\":\"2\",\"touid\":\"1002\",\"count\":\"1\",\"work_id\":\"" + liveId + "\"}"));
         // she has the seed's gold again for the tests after this one
         store.liveGold.remove(1001L);
+        // his room hears of it: its starlight takes the Crown's 60
+        waitUntil(room, () -> Long.parseLong(starlight.getText().toString()) == starlightBefore + 60);
 
         room.onBackPressed();
         waitUntil(room, () -> room.findViewById(R.id.live_finish_layout).isShown() && onAir(liveId) == null);

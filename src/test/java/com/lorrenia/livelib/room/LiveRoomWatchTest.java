@@ -97,6 +97,7 @@ public class LiveRoomWatchTest {
             chatsWithTheHost(room, noor);
             sendsACrown(room);
             opensTheHostsCard(room);
+            swipesInTheOtherLives(room);
             assertFalse(room.findViewById(R.id.live_finish_layout).isShown());
         }
     }
@@ -175,6 +176,23 @@ public class LiveRoomWatchTest {
             LiveScreens.collect(card.getWindow().getDecorView(), texts);
             return texts.contains(room.getString(R.string.live_room_role_broadcaster));
         });
+    }
+
+    /** The other lives' list waits out of sight beside the room until a swipe from its right edge brings it in over the room. */
+    private static void swipesInTheOtherLives(Activity room) throws InterruptedException {
+        android.view.View list = (android.view.View) room.findViewById(R.id.recycler_recommend).getParent();
+        assertFalse(list.isShown());
+        android.view.View edge = room.findViewById(R.id.fram_room_root);
+        int width = edge.getWidth();
+        int y = edge.getHeight() / 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        edge.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, width - 2, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            edge.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE,
+                    width - 2 - i * width / 12, y, 0));
+        }
+        edge.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, width / 6, y, 0));
+        waitUntil(room, () -> list.isShown() && onScreen(room).contains("Noor live"));
     }
 
     private static android.widget.Button findSend(android.view.View view) {

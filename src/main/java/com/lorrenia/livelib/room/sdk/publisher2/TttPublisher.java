@@ -190,9 +190,10 @@ public class TttPublisher implements LiveStreamer {
         return 0;
     }
 
+    /** The rate of the stream it was configured with: the live's video rate, or a stream config's own when the live names none. */
     @Override
     public int getBitrate() {
-        return config != null ? config.videoBitrate : 0;
+        return config != null && config.videoBitrate > 0 ? config.videoBitrate : new StreamConfig().videoBitrate;
     }
 
     @Override
