@@ -133,6 +133,10 @@ public class GatewayTest {
             assertEquals(0, mira.call(GatewayServer.ROOM_MESSAGE, message).retCode);
 
             Frame push = tomas.read();
+            // the room's member-list sync of his own join comes first
+            while (push.method == GatewayServer.INCR_SYNC) {
+                push = tomas.read();
+            }
             assertEquals(3, push.type);
             assertEquals(GatewayServer.ROOM_MESSAGE, push.method);
             Proto roomMessage = Proto.parse(push.data);

@@ -38,6 +38,7 @@ public class GatewayProtoTest {
     private static final int LOGIN = 16777474;
     private static final int JOIN_ROOM = 33554689;
     private static final int ROOM_MESSAGE = 33554697;
+    private static final int INCR_SYNC = 33554946;
 
     private Backend backend;
 
@@ -146,6 +147,10 @@ public class GatewayProtoTest {
             assertEquals(0, ChorusProtos.SendRoomMessageResponse.parseFrom(sent.data).getBaseResponse().getRetCode());
 
             EncodedProtocol push = tomas.read();
+            // the room's member-list sync of his own join comes first
+            while (push.reserved2 == INCR_SYNC) {
+                push = tomas.read();
+            }
             assertEquals(3, push.reserved1);
             assertEquals(ROOM_MESSAGE, push.reserved2);
             // as RoomMessageCommand reads it
