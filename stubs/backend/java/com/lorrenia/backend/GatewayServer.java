@@ -252,6 +252,40 @@ final class GatewayServer {
     }
 
     /**
+     * A PK between two lives ({invite live, invite uid, beinvite live, beinvite uid}) starts, as an accepted
+     * invitation or a random match starts it: it goes into Store.livePks and both rooms get type 2 (start).
+     */
+    void startPk(long[] lives) throws IOException {
+        long[] pk = {lives[0], lives[1], lives[2], lives[3], 0, 0, System.currentTimeMillis() / 1000};
+        store.livePks.put(pk[0], pk);
+        store.livePks.put(pk[2], pk);
+        pkNotice(pk[0], 2, "pk-" + pk[0] + "-" + pk[2], pk);
+        pkNotice(pk[2], 2, "pk-" + pk[0] + "-" + pk[2], pk);
+    }
+
+    /** A "live_room_pk_notify" common_msg notice to the live's room: type, pk id, both lives and hosts. */
+    void pkNotice(long room, int type, String pkId, long[] pk) throws IOException {
+        com.google.gson.JsonObject n = new com.google.gson.JsonObject();
+        n.addProperty("type", type);
+        n.addProperty("pk_id", pkId);
+        n.addProperty("invite_live_id", pk[0]);
+        n.addProperty("invite_live_uid", pk[1]);
+        n.add("invite_user_info", pkUser(pk[1]));
+        n.addProperty("beinvite_live_id", pk[2]);
+        n.addProperty("beinvite_live_uid", pk[3]);
+        n.add("beinvite_user_info", pkUser(pk[3]));
+        n.addProperty("pk_type", 1);
+        notice(room, "common_msg", new Proto.Writer().string(1, "live_room_pk_notify").string(2, n.toString()).build());
+    }
+
+    com.google.gson.JsonObject pkUser(long id) {
+        com.google.gson.JsonObject u = new com.google.gson.JsonObject();
+        u.addProperty("uid", id);
+        u.addProperty("nick", store.user(id).stageName);
+        return u;
+    }
+
+    /**
      * The room's member list changed (a join, a leave, a live's admins): a new version, and its members are told to
      * sync it (IncrSync push, source "user_list_source").
      */
@@ -851,11 +885,7 @@ final class GatewayServer {
                     return;
                 }
                 pkInvites.remove(params.get("pkId"));
-                long[] pk = {invite[0], invite[1], invite[2], invite[3], 0, 0, System.currentTimeMillis() / 1000};
-                store.livePks.put(pk[0], pk);
-                store.livePks.put(pk[2], pk);
-                pkNotice(pk[0], 2, params.get("pkId"), pk);
-                pkNotice(pk[2], 2, params.get("pkId"), pk);
+                startPk(invite);
             } else if (api.equals("live_pk_refuse")) {
                 pkInvites.remove(params.get("pkId"));
             } else if (api.equals("live_pk_confirm") && store.livePks.containsKey(roomId)) {
@@ -867,28 +897,6 @@ final class GatewayServer {
                 }
             }
             respond(COMMON_METHOD, seq, 0, new Proto.Writer().bytes(1, header(0, null)).build());
-        }
-
-        /** A "live_room_pk_notify" common_msg notice to the live's room: type, pk id, both lives and hosts. */
-        void pkNotice(long room, int type, String pkId, long[] pk) throws IOException {
-            com.google.gson.JsonObject n = new com.google.gson.JsonObject();
-            n.addProperty("type", type);
-            n.addProperty("pk_id", pkId);
-            n.addProperty("invite_live_id", pk[0]);
-            n.addProperty("invite_live_uid", pk[1]);
-            n.add("invite_user_info", pkUser(pk[1]));
-            n.addProperty("beinvite_live_id", pk[2]);
-            n.addProperty("beinvite_live_uid", pk[3]);
-            n.add("beinvite_user_info", pkUser(pk[3]));
-            n.addProperty("pk_type", 1);
-            notice(room, "common_msg", new Proto.Writer().string(1, "live_room_pk_notify").string(2, n.toString()).build());
-        }
-
-        com.google.gson.JsonObject pkUser(long id) {
-            com.google.gson.JsonObject u = new com.google.gson.JsonObject();
-            u.addProperty("uid", id);
-            u.addProperty("nick", store.user(id).stageName);
-            return u;
         }
 
         byte[] header(long retCode, String msg) throws IOException {

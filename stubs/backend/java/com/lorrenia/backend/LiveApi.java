@@ -108,6 +108,88 @@ final class LiveApi {
         http.api("GET", "live/broadcaster/level", r -> api.level(r, "level"));
         http.api("GET", "live/broadcaster/level/task", r -> api.level(r, "task"));
         http.api("GET", "live/pk/users", api::pkUsers);
+        http.api("GET", "live/pk/random", r -> api.randomPk(r, null, false));
+        http.api("POST", "live/pk/random/join", r -> api.randomPk(r, api.randomPkQueue, true));
+        http.api("POST", "live/pk/random/leave", r -> api.randomPk(r, api.randomPkQueue, false));
+        http.api("POST", "live/pk/random/search/join", r -> api.randomPk(r, api.randomPkSearch, true));
+        http.api("POST", "live/pk/random/search/leave", r -> api.randomPk(r, api.randomPkSearch, false));
+    }
+
+    /** The lives in the running random-PK round's queue, and those of them searching for a match, in order. */
+    private final Set<Long> randomPkQueue = new LinkedHashSet<>();
+    private final Set<Long> randomPkSearch = new LinkedHashSet<>();
+
+    /**
+     * A host's random PK ({data: {start_time, end_time (s), is_next}}): the round running now or the next
+     * one, from the seed's "random_pk_rounds" ({start, end} as HH:mm, UTC, every day, so another always follows).
+     * In a running round the host's live on air is in its queue (join puts it back, leave takes it out and stops
+     * its search); a live of the queue that searches is matched with one searching before it, and their PK
+     * starts as an accepted invitation's does (GatewayServer.startPk, the earlier searcher inviting).
+     */
+    private Object randomPk(Http.Request r, Set<Long> set, boolean join) {
+        Live l = own(r, r.requireUser());
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject round = null;
+        for (long day = now - now % 86400; round == null && day <= now + 86400; day += 86400) {
+            for (JsonElement e : Store.arr(r.store.liveConfig, "random_pk_rounds")) {
+                long start = day + secondOfDay(Store.str(e.getAsJsonObject(), "start"));
+                long end = day + secondOfDay(Store.str(e.getAsJsonObject(), "end"));
+                if (end > now && (round == null || start < round.get("start_time").getAsLong())) {
+                    round = new JsonObject();
+                    round.addProperty("start_time", start);
+                    round.addProperty("end_time", end);
+                    round.addProperty("is_next", true);
+                }
+            }
+        }
+        boolean running = round != null && round.get("start_time").getAsLong() <= now && statusOf(l) == STATUS_ON;
+        long[] match = null;
+        synchronized (this) {
+            if (!running) {
+                randomPkQueue.remove(l.id);
+                randomPkSearch.remove(l.id);
+                if (set != null && join) {
+                    throw new ApiError(400, 107007, "No random PK round is running");
+                }
+            } else if (set == null) {
+                randomPkQueue.add(l.id);
+            } else if (!join) {
+                set.remove(l.id);
+                if (set == randomPkQueue) {
+                    randomPkSearch.remove(l.id);
+                }
+            } else if (set == randomPkSearch && !randomPkQueue.contains(l.id)) {
+                throw new ApiError(400, 107008, "Not in the random PK queue");
+            } else if (set == randomPkSearch && !r.store.livePks.containsKey(l.id)) {
+                for (long other : randomPkSearch) {
+                    if (other != l.id && statusOf(lives.get(other)) == STATUS_ON && !r.store.livePks.containsKey(other)) {
+                        match = new long[] {other, lives.get(other).hostId, l.id, l.hostId};
+                        break;
+                    }
+                }
+                if (match == null) {
+                    randomPkSearch.add(l.id);
+                } else {
+                    randomPkSearch.remove(match[0]);
+                }
+            } else {
+                set.add(l.id);
+            }
+        }
+        if (match != null) {
+            try {
+                gateway.startPk(match);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return wrap(round);
+    }
+
+    /** "HH:mm" as seconds into the day. */
+    private static long secondOfDay(String time) {
+        String[] parts = time.split(":");
+        return Long.parseLong(parts[0]) * 3600 + Long.parseLong(parts[1]) * 60;
     }
 
     /** The hosts a host may invite to a PK: every other host on air ({list: [{id, uid, stage_name, nick, live_id, is_pking}]}). */

@@ -21,12 +21,14 @@ import com.lorrenia.livelib.LiveTests;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.hall.LiveHallActivity;
 import com.lorrenia.livelib.network.LiveRepository;
+import com.lorrenia.livelib.room.pk.LiveRandomPkRoundManager;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,12 @@ public class LiveHostTest {
     @BeforeClass
     public static void startServer() {
         TestServer.get();
+    }
+
+    /** A fresh process's random-PK round: the process-wide manager outlives the rooms of the tests before. */
+    @Before
+    public void freshRandomPkRound() {
+        LiveRandomPkRoundManager.Companion.getInstance().reset();
     }
 
     @After
@@ -101,6 +109,9 @@ public class LiveHostTest {
         AppDriver driver = new AppDriver();
         LiveRoomActivity room = goLive(driver, "Tomas live");
         long liveId = room.getLiveId();
+        // on air in the seed's running random-PK round (live/pk/random), his live is in its queue
+        waitUntil(room, () -> room.findViewById(R.id.live_random_pk_layout).isShown()
+                && driver.shownTexts(room).contains(room.getString(R.string.live_random_pk_in_queue)));
         // the stream stand-in reports its rate, so the room's bandwidth check (10 s in, then every 10 s) passes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertFalse(ShadowToast.showedCustomToast(room.getString(R.string.live_network_anomaly), R.id.tv_message_frawork_view_smtoast));
