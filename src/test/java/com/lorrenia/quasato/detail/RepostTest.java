@@ -94,7 +94,8 @@ public class RepostTest {
         assertTrue(driver.shownTexts(again).contains("worth passing on"));
     }
 
-    private static Activity laidOut(Activity activity) {
+    /** The activity laid out on a 480 x 4000 window, so that its rows are within the screen. */
+    public static Activity laidOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

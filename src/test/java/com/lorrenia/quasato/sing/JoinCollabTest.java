@@ -3,6 +3,7 @@ package com.lorrenia.quasato.sing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.lorrenia.quasato.detail.RepostTest.laidOut;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -158,13 +159,5 @@ public class JoinCollabTest {
                 return noor.following.contains(mira.id);
             }
         }, Duration.ofSeconds(5)));
-    }
-
-    private static Activity laidOut(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 4000);
-        return activity;
     }
 }
