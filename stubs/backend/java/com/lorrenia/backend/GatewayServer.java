@@ -289,7 +289,7 @@ final class GatewayServer {
      * The room's member list changed (a join, a leave, a live's admins): a new version, and its members are told to
      * sync it (IncrSync push, source "user_list_source").
      */
-    void membersChanged(long room) throws IOException {
+    void membersChanged(long room) {
         long version = memberVersions.merge(room, 1L, Long::sum);
         for (long member : store.members(room)) {
             Connection c = online.get(member);
@@ -809,11 +809,7 @@ final class GatewayServer {
                     }
                 }
             }
-            try {
-                membersChanged(room);
-            } catch (IOException ignored) {
-                // not thrown: a member that went away is passed over
-            }
+            membersChanged(room);
             leaveQueue();
             roomId = 0;
         }

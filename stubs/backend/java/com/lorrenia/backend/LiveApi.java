@@ -543,11 +543,7 @@ final class LiveApi {
                 admins.add(uid);
             }
         }
-        try {
-            gateway.membersChanged(l.roomId);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        gateway.membersChanged(l.roomId);
         return new JsonObject();
     }
 
