@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -168,13 +169,19 @@ public class PartyActivityTest {
             AppDriver.findText(root, ktv.getString(R.string.stgift_send)).performClick();
             waitFor(() -> store.liveGold.getOrDefault(1002L, 0L) == 99L);
 
+            // frames come at their times, so the 6 s flight of the Crown's banner is not run through in one looper pass
+            ShadowChoreographer.setPaused(true);
             assertEquals(200, OnlineRoomDanmuTest.sendGift(backend, miraToken,
                     "{\"gift_id\":\"2\",\"touid\":\"1002\",\"count\":\"1\",\"work_id\":\"5001\",\"work_type\":\"2\"}"));
             String sent = ktv.getString(R.string.party_room_singing_message_gift);
             waitFor(() -> driver.shownTexts(ktv).stream().anyMatch(t -> t.startsWith("Mira") && t.contains(sent)));
+            // a Crown is the seed's big_gift_gold: its banner flies
+            String banner = ktv.getString(R.string.party_danmu_system_gift_msg1, "Mira");
+            waitFor(() -> driver.shownTexts(ktv).stream().anyMatch(t -> t.startsWith(banner)));
             // and it plays: the gift's banner, from Mira
             View play = ktv.findViewById(R.id.live_gift_realtime_play_view);
             waitFor(() -> AppDriver.findText(play, "Mira") != null);
+            ShadowChoreographer.setPaused(false);
             PartyJukeboxTest.leaveRoom(ktv, room);
         } finally {
             LiveSdk.release();

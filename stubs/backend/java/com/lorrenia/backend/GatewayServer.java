@@ -64,6 +64,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -248,6 +249,19 @@ final class GatewayServer {
                 c.push(INCR_SYNC, new Proto.Writer().bytes(1, new Proto.Writer().varint(1, c.roomType).build())
                         .string(2, "notice_source").varint(3, version).varint(4, room).build());
             }
+        }
+    }
+
+    /** Adds the notice to every room that has a member on the gateway (a big gift's banner). */
+    void noticeRooms(String type, byte[] data) throws IOException {
+        Set<Long> rooms = new HashSet<>();
+        for (Connection c : online.values()) {
+            if (c.roomId != 0) {
+                rooms.add(c.roomId);
+            }
+        }
+        for (long room : rooms) {
+            notice(room, type, data);
         }
     }
 

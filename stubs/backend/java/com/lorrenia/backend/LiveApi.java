@@ -655,7 +655,9 @@ final class LiveApi {
     /**
      * Tells a party room's or a live's members of a danmu (barrage: RoomEvent {1 from uid, 2 room, 3 barrage type 0,
      * 4 gift, 5 text, 6 msg type 1, 7 from name}) or of a gift to each receiver (send_gift: RoomState
-     * {1 transaction, 2 from uid, 3 to uid, 4 gift, 5 count, 6 from name, 7 to name, 8 seat starlight}).
+     * {1 transaction, 2 from uid, 3 to uid, 4 gift, 5 count, 6 from name, 7 to name, 8 seat starlight}). A gift
+     * of the seed's live.big_gift_gold or more is also told to every room on the gateway (common_msg "big_gift",
+     * GiftBroadcast's keys), whose banner opens a party room by its from_room_id and a live by its room_owner.
      */
     private void roomNotice(Http.Request r, Store.User me, long room, JsonObject gift, int count, List<Long> to,
             String barrage) {
@@ -670,6 +672,29 @@ final class LiveApi {
                 gateway.notice(room, "send_gift", new Proto.Writer().varint(1, System.nanoTime()).varint(2, me.id)
                         .varint(3, id).varint(4, giftId).varint(5, count).string(6, me.stageName)
                         .string(7, r.store.user(id).stageName).varint(8, starlight.getOrDefault(id, 0L)).build());
+                if (r.store.liveConfig.has("big_gift_gold")
+                        && gift.get("gold").getAsLong() * count >= r.store.liveConfig.get("big_gift_gold").getAsLong()) {
+                    Store.Room where = r.store.room(room);
+                    JsonObject n = new JsonObject();
+                    n.addProperty("gift_id", giftId);
+                    n.add("gold", gift.get("gold"));
+                    n.add("starlight", gift.get("starlight"));
+                    n.addProperty("gift_icon", Store.str(gift, "icon"));
+                    n.addProperty("count", count);
+                    n.addProperty("from_uid", me.id);
+                    n.addProperty("from_uid_name", me.stageName);
+                    n.addProperty("to_uid", id);
+                    n.addProperty("to_uid_name", r.store.user(id).stageName);
+                    n.addProperty("room_type", where.live ? "live" : "ktv");
+                    n.addProperty("room_name", where.name);
+                    if (where.live) {
+                        n.addProperty("room_owner", where.ownerId);
+                    } else {
+                        n.addProperty("from_room_id", room);
+                        n.addProperty("ktv_room_index", room);
+                    }
+                    gateway.noticeRooms("common_msg", new Proto.Writer().string(1, "big_gift").string(2, n.toString()).build());
+                }
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -33,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -120,12 +121,17 @@ public class LiveHostTest {
         store.liveGold.remove(1001L);
         TextView starlight = room.findViewById(R.id.txt_starlight_count);
         long starlightBefore = Long.parseLong(starlight.getText().toString());
+        // frames come at their times, so the 6 s flight of the gift's banner is not run through in one looper pass
+        ShadowChoreographer.setPaused(true);
         assertEquals(200, OnlineRoomDanmuTest.sendGift(TestServer.get(), store.openSession(store.user(1001)).token,
                 "{\"gift_id\":\"2\",\"touid\":\"1002\",\"count\":\"1\",\"work_id\":\"" + liveId + "\"}"));
         // she has the seed's gold again for the tests after this one
         store.liveGold.remove(1001L);
-        // his room hears of it: its starlight takes the Crown's 60
+        // his room hears of it: its starlight takes the Crown's 60, and (a Crown is the seed's big_gift_gold) its banner flies
         waitUntil(room, () -> Long.parseLong(starlight.getText().toString()) == starlightBefore + 60);
+        String banner = room.getString(R.string.party_danmu_system_gift_msg1, "Mira");
+        waitUntil(room, () -> LiveScreens.onScreen(room).stream().anyMatch(t -> t.startsWith(banner)));
+        ShadowChoreographer.setPaused(false);
 
         room.onBackPressed();
         waitUntil(room, () -> room.findViewById(R.id.live_finish_layout).isShown() && onAir(liveId) == null);

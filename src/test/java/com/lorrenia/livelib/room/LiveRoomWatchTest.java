@@ -31,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -151,6 +152,8 @@ public class LiveRoomWatchTest {
         room.findViewById(R.id.gift_view).findViewsWithText(crown, "+60", android.view.View.FIND_VIEWS_WITH_TEXT);
         ((android.view.View) crown.get(0).getParent()).performClick();
         android.widget.Button send = findSend(room.findViewById(R.id.gift_view));
+        // frames come at their times, so the 6 s flight of the Crown's big-gift banner is not run through in one looper pass
+        ShadowChoreographer.setPaused(true);
         send.performClick();
         String goldAfter = room.getString(R.string.stgift_balance, gold - 50);
         waitUntil(room, () -> onScreen(room).contains(goldAfter));
@@ -161,6 +164,7 @@ public class LiveRoomWatchTest {
             LiveScreens.collect(play, shown);
             return shown.contains("Mira");
         });
+        ShadowChoreographer.setPaused(false);
         waitUntil(room, () -> Long.parseLong(starlight.getText().toString()) >= starlightBefore + 60);
         ShadowLooper.idleMainLooper();
         assertEquals(String.valueOf(starlightBefore + 60), starlight.getText().toString());
