@@ -108,15 +108,7 @@ public class DiscoverChartsTest {
         }, Duration.ofSeconds(5)));
         assertTrue(AppDriver.waitFor(() -> driver.shownTexts(laidOut(picturePage)).contains("Mira: lovely light"), Duration.ofSeconds(5)));
         // its share opens the share panel of a picture, whose "Copy link" copies the picture's link from the server
-        picturePage.findViewById(R.id.btn_picture_share).performClick();
-        Fragment[] panel = new Fragment[1];
-        assertTrue("no share panel", AppDriver.waitFor(() -> (panel[0] = ((FragmentActivity) picturePage).getSupportFragmentManager()
-                .findFragmentByTag("PlayDetailShareDialog")) != null && panel[0].getView() != null, Duration.ofSeconds(3)));
-        View copy = AppDriver.findText(panel[0].getView(), picturePage.getString(R.string.share_channel_copy_link));
-        while (!copy.hasOnClickListeners()) {
-            copy = (View) copy.getParent();
-        }
-        copy.performClick();
+        tapOnSharePanel(picturePage, picturePage.getString(R.string.share_channel_copy_link));
         ClipboardManager clipboard = (ClipboardManager) picturePage.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue("the picture's link was not copied", AppDriver.waitFor(() -> clipboard.getPrimaryClip() != null
                 && clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/image?image_id=" + post.id), Duration.ofSeconds(5)));
@@ -143,16 +135,7 @@ public class DiscoverChartsTest {
         assertEquals("pierlights", topic.getStringExtra("id"));
 
         // the picture's share panel's Not interested takes its post out of Mira's feed
-        picturePage.findViewById(R.id.btn_picture_share).performClick();
-        String notInterested = picturePage.getString(R.string.unwant_share);
-        assertTrue("no Not interested on the share panel", AppDriver.waitFor(() -> (panel[0] = ((FragmentActivity) picturePage)
-                .getSupportFragmentManager().findFragmentByTag("PlayDetailShareDialog")) != null && panel[0].getView() != null
-                && AppDriver.findText(panel[0].getView(), notInterested) != null, Duration.ofSeconds(3)));
-        View unwant = AppDriver.findText(panel[0].getView(), notInterested);
-        while (!unwant.hasOnClickListeners()) {
-            unwant = (View) unwant.getParent();
-        }
-        unwant.performClick();
+        tapOnSharePanel(picturePage, picturePage.getString(R.string.unwant_share));
         assertTrue("the post stayed in Mira's feed", AppDriver.waitFor(
                 () -> !store.feed(store.userByEmail("mira@example.com"), false).contains(post), Duration.ofSeconds(5)));
     }
@@ -217,6 +200,20 @@ public class DiscoverChartsTest {
     }
 
     /** Signs Mira in and opens the discover page, the third page of the home screen's second tab. */
+    /** Opens the picture page's share panel and taps its item that reads the label. */
+    private static void tapOnSharePanel(Activity picturePage, String label) throws InterruptedException {
+        picturePage.findViewById(R.id.btn_picture_share).performClick();
+        Fragment[] panel = new Fragment[1];
+        assertTrue("no " + label + " on the share panel", AppDriver.waitFor(() -> (panel[0] = ((FragmentActivity) picturePage)
+                .getSupportFragmentManager().findFragmentByTag("PlayDetailShareDialog")) != null && panel[0].getView() != null
+                && AppDriver.findText(panel[0].getView(), label) != null, Duration.ofSeconds(3)));
+        View item = AppDriver.findText(panel[0].getView(), label);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
     static Activity openDiscover(AppDriver driver) throws Exception {
         TestAccounts.signIn("mira@example.com", "mira-sings");
         Activity main = driver.launch(new Intent(driver.app, MainActivity.class));

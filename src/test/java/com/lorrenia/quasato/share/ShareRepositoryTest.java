@@ -99,17 +99,7 @@ public class ShareRepositoryTest {
             // pages the home screen opened by itself
         }
 
-        ((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, "pass this around")).share.performClick();
-        DialogFragment[] panel = new DialogFragment[1];
-        assertTrue("no share panel", AppDriver.waitFor(() -> {
-            panel[0] = (DialogFragment) tagged(main.getSupportFragmentManager(), "detail");
-            return panel[0] != null && panel[0].getView() != null;
-        }, Duration.ofSeconds(3)));
-        View item = AppDriver.findText(panel[0].getView(), main.getString(R.string.share_channel_whatsapp));
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        tapOnSharePanel(main, main.getString(R.string.share_channel_whatsapp));
 
         Intent sent = driver.waitForNextActivity(main, Duration.ofSeconds(10));
         assertNotNull("nothing was handed to another app", sent);
@@ -117,19 +107,8 @@ public class ShareRepositoryTest {
         assertEquals("com.whatsapp", sent.getPackage());
 
         // the panel's Report is kept by the server; its Not interested takes the post out of Tomas's feed
-        for (int action : new int[]{R.string.play_detail_report, R.string.unwant_share}) {
-            ((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, "pass this around")).share.performClick();
-            String label = main.getString(action);
-            assertTrue("no " + label + " on the share panel", AppDriver.waitFor(() -> {
-                panel[0] = (DialogFragment) tagged(main.getSupportFragmentManager(), "detail");
-                return panel[0] != null && panel[0].getView() != null && AppDriver.findText(panel[0].getView(), label) != null;
-            }, Duration.ofSeconds(3)));
-            View more = AppDriver.findText(panel[0].getView(), label);
-            while (!more.hasOnClickListeners()) {
-                more = (View) more.getParent();
-            }
-            more.performClick();
-        }
+        tapOnSharePanel(main, main.getString(R.string.play_detail_report));
+        tapOnSharePanel(main, main.getString(R.string.unwant_share));
         assertTrue("the report was not kept", AppDriver.waitFor(() -> {
             synchronized (store) {
                 return store.reports.toString().contains("\"id\":\"" + post.id + "\"");
@@ -137,6 +116,21 @@ public class ShareRepositoryTest {
         }, Duration.ofSeconds(5)));
         assertTrue("the post stayed in Tomas's feed", AppDriver.waitFor(
                 () -> !store.feed(store.userByEmail("tomas@example.com"), false).contains(post), Duration.ofSeconds(5)));
+    }
+
+    /** Opens the share panel of the post's feed card and taps its item that reads the label. */
+    private static void tapOnSharePanel(FragmentActivity main, String label) throws InterruptedException {
+        ((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, "pass this around")).share.performClick();
+        DialogFragment[] panel = new DialogFragment[1];
+        assertTrue("no " + label + " on the share panel", AppDriver.waitFor(() -> {
+            panel[0] = (DialogFragment) tagged(main.getSupportFragmentManager(), "detail");
+            return panel[0] != null && panel[0].getView() != null && AppDriver.findText(panel[0].getView(), label) != null;
+        }, Duration.ofSeconds(3)));
+        View item = AppDriver.findText(panel[0].getView(), label);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
     }
 
     private static Fragment tagged(FragmentManager manager, String tag) {
