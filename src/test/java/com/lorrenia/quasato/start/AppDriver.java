@@ -9,9 +9,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -139,6 +144,65 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * Touches the control at its centre as a person does: the touch goes to the window that shows
+     * it, so a view laid over the control takes it instead. Fails on a control that is not shown,
+     * is 0 px in a side, or draws nothing a person could see.
+     */
+    public static void touch(View control) {
+        if (!control.isShown() || control.getWidth() == 0 || control.getHeight() == 0 || !draws(control)) {
+            throw new AssertionError("a person can't see " + control + " (" + control.getWidth() + "x"
+                    + control.getHeight() + (control.isShown() ? ")" : ", not shown)"));
+        }
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        float x = at[0] + control.getWidth() / 2f;
+        float y = at[1] + control.getHeight() / 2f;
+        View window = control.getRootView();
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the view, or a shown view inside it, puts a background, word or picture on the screen. */
+    private static boolean draws(View v) {
+        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) {
+            return false;
+        }
+        Drawable background = v.getBackground();
+        if (background != null && !(background instanceof ColorDrawable && ((ColorDrawable) background).getAlpha() == 0)) {
+            return true;
+        }
+        if (v instanceof TextView) {
+            TextView text = (TextView) v;
+            if (text.getText().toString().trim().length() > 0) {
+                return true;
+            }
+            for (Drawable d : text.getCompoundDrawables()) {
+                if (d != null) {
+                    return true;
+                }
+            }
+        } else if (v instanceof ImageView) {
+            return ((ImageView) v).getDrawable() != null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (draws(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        // a custom view that draws itself (a heart, a seek bar) counts; a bare View draws nothing
+        return !(v instanceof TextView) && v.getClass() != View.class;
     }
 
     /** Draws the activity's window into a PNG file. */
