@@ -3,6 +3,7 @@ package com.lorrenia.quasato.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.lorrenia.backend.Store;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
@@ -25,6 +29,7 @@ import com.lorrenia.quasato.user.UserAccount;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.guide.NuxGuideContactsActivity;
 import com.lorrenia.quasato.user.guide.NuxGuideFriendsActivity;
+import com.lorrenia.quasato.user.guide.NuxLanguageActivity;
 import com.lorrenia.quasato.user.login.LoginChecker;
 import com.lorrenia.quasato.user.login.LoginPageActivity;
 
@@ -35,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,7 +48,9 @@ import java.util.function.BooleanSupplier;
 /**
  * The app starts from its manifest: the launcher's SplashActivity counts down and hands a signed-in
  * user over to MainActivity, whose home shows the main tabs and goes to the background on back; a
- * new user starts as a guest, whose action that needs an account opens the login dialog; in a
+ * new user starts as a guest (with the server's language step on, a language picked goes on to
+ * MainActivity, and a later start goes straight there), whose action that needs an account opens
+ * the login dialog; in a
  * region of the login guide a new user registers by email from the login page it opens and
  * reaches MainActivity signed in as the new account.
  */
@@ -86,10 +94,32 @@ public class AppStartTest {
     public void aNewUserStartsAsAGuestAndAnActionForAnAccountOpensTheLogin() throws Exception {
         AppDriver driver = new AppDriver();
         UserAccount.helper.clearUserData();
+        // the server's content config turns the new user's language step on (the seed has it off)
+        JsonObject contentConfig = serversContentConfig();
+        contentConfig.addProperty("show_language_content_nux", true);
+        Intent next;
+        try {
+            Activity splash = driver.launch(driver.launcherIntent());
+            Intent step = driver.waitForNextActivity(splash, Duration.ofSeconds(15));
+            assertEquals(NuxLanguageActivity.class.getName(), step.getComponent().getClassName());
+            Activity language = driver.launch(step);
+            View window = language.getWindow().getDecorView();
+            assertTrue("the step lists no languages", AppDriver.waitFor(() -> AppDriver.findText(window, "Português") != null, Duration.ofSeconds(10)));
+            assertNull("a screen was opened over the language step", shadowOf(driver.app).getNextStartedActivity());
+            AppDriver.touch(AppDriver.findText(window, "Português"));
+            next = driver.waitForNextActivity(language, Duration.ofSeconds(15));
+            assertNotNull("the language step went on to no screen", next);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            driver.launch(next);
 
-        Activity splash = driver.launch(driver.launcherIntent());
-        Intent next = driver.waitForNextActivity(splash, Duration.ofSeconds(15));
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            // started again, the app goes straight to the home screen
+            shadowOf(driver.app).clearNextStartedActivities();
+            Activity again = driver.launch(driver.launcherIntent());
+            Intent home = driver.waitForNextActivity(again, Duration.ofSeconds(15));
+            assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        } finally {
+            contentConfig.addProperty("show_language_content_nux", false);
+        }
         assertTrue(UserManager.INSTANCE.isAnonymous());
         assertTrue(TestServer.get().store().user(Long.parseLong(UserManager.INSTANCE.getCurrentUserId())).anonymous);
         Activity main = driver.launch(next);
@@ -145,6 +175,13 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         driver.launch(home);
         assertEquals(String.valueOf(TestServer.get().store().userByEmail(email).id), UserManager.INSTANCE.getCurrentUserId());
+    }
+
+    /** The backend replacement's content config, as its app/content/config answers it. */
+    private static JsonObject serversContentConfig() throws Exception {
+        Field field = Store.class.getDeclaredField("contentConfig");
+        field.setAccessible(true);
+        return (JsonObject) field.get(TestServer.get().store());
     }
 
     interface Step {

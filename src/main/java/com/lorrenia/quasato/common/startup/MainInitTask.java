@@ -71,6 +71,7 @@ import com.lorrenia.quasato.uploader.FileUtils;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.guide.NuxGuideContactsActivity;
 import com.lorrenia.quasato.user.guide.NuxGuideFriendsActivity;
+import com.lorrenia.quasato.user.guide.NuxLanguageActivity;
 import com.lorrenia.quasato.user.login.LoginPageActivity;
 import com.lorrenia.quasato.util.AppForegroundManager;
 import com.lorrenia.quasato.util.AutoCleanCrashHandler;
@@ -385,6 +386,7 @@ public class MainInitTask extends StateLoader implements AppForegroundManager.Fo
                         MainActivity.class.getName(),
                         NuxGuideContactsActivity.class.getName(),
                         NuxGuideFriendsActivity.class.getName(),
+                        NuxLanguageActivity.class.getName(),
                         LoginPageActivity.class.getName(),
                         RecorderAnalytics.getRecorderActivityName(),
                         SettingsActivity.class.getName(),

@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.user.guide
 
+import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -15,8 +16,8 @@ import java.util.Locale
 
 /**
  * The new user's language step: the languages of songs the server offers, one card each. A tap
- * saves the choice with the server; once saved the choice is kept on the device and the step
- * closes.
+ * saves the choice with the server; once saved the choice is kept on the device (where the splash
+ * looks for it) and the step goes on to the main screen.
  */
 class NuxLanguageActivity : BaseMvpActivity<LanguageContract.LanguagePresenter, LanguageContract.LanguageView>(),
         LanguageContract.LanguageView, NuxLanguageAdapter.LanguageClickListener {
@@ -64,9 +65,11 @@ class NuxLanguageActivity : BaseMvpActivity<LanguageContract.LanguagePresenter, 
         }
         selectedCode?.let {
             AppConfig.LanguagePrefs.setContentLanguageCode(it)
+            AppConfig.LanguagePrefs.setAppliedLanguage(it)
             UserAccount.setContentLanguageCode(it)
         }
         models.firstOrNull { it.code == selectedCode }?.name?.let { UserAccount.setContentLanguageName(it) }
+        startActivity(Intent().setClassName(this, NuxGuideContactsActivity.MAIN))
         finish()
     }
 }
