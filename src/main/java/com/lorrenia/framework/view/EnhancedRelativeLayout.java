@@ -10,7 +10,8 @@ import android.widget.RelativeLayout;
 public class EnhancedRelativeLayout extends RelativeLayout {
 
     /**
-     * Height as a share of the width; 0 keeps the layout's own height.
+     * Height as a share of the width; 0 keeps the layout's own height. A layout whose width wraps
+     * (a video frame's inner box, sized by the frame's height) reads it as width over height.
      */
     private float ratio;
 
@@ -36,7 +37,10 @@ public class EnhancedRelativeLayout extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (ratio > 0) {
+        if (ratio > 0 && getLayoutParams() != null && getLayoutParams().width == LayoutParams.WRAP_CONTENT) {
+            int height = MeasureSpec.getSize(heightMeasureSpec);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height * ratio), MeasureSpec.EXACTLY);
+        } else if (ratio > 0) {
             int width = MeasureSpec.getSize(widthMeasureSpec);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width * ratio), MeasureSpec.EXACTLY);
         }

@@ -60,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -71,8 +72,8 @@ import java.time.Duration;
  * Video capture from the Feed tab's post button and the post entrance's video entry: the camera
  * page records a section each time the record button is held, Done joins the sections into the
  * video, the edit page previews it, Next keeps it as a capture draft and opens the post page with
- * it, and the posted portrait clip opens full screen from its card, and plays on its post's page,
- * full screen and saved by its download; a tap
+ * it, and the posted portrait clip opens full screen from its card; as a landscape clip it plays
+ * on its post's page at its shape, the author row under it, full screen and saved by its download; a tap
  * takes a photo that goes the same way; a long
  * video picked from the album is trimmed before it is posted.
  */
@@ -164,20 +165,37 @@ public class CaptureFlowTest {
         assertTrue("no card of the video post", AppDriver.waitFor(
                 () -> PlayDetailCommentsTest.holderOf(home, "two takes by the pier") != null, Duration.ofSeconds(15)));
         shadowOf(driver.app).clearNextStartedActivities();
-        PlayDetailCommentsTest.holderOf(home, "two takes by the pier").itemView.performClick();
+        AppDriver.touch(PlayDetailCommentsTest.holderOf(home, "two takes by the pier").itemView);
         Intent standIntent = driver.waitForNextActivity(home, Duration.ofSeconds(5));
         assertEquals(StandVideoActivity.class.getName(), standIntent.getComponent().getClassName());
         Activity stand = driver.launch(standIntent);
         assertTrue(driver.shownTexts(stand).toString(), AppDriver.waitFor(
                 () -> driver.shownTexts(stand).contains("two takes by the pier"), Duration.ofSeconds(10)));
+        // the same clip as a landscape capture sends it: its post's page shows the player at the clip's
+        // shape inside the video frame, and the author row under it on the screen
+        kept[0].videoWidth = 1280;
+        kept[0].videoHeight = 720;
+        RuntimeEnvironment.setQualifiers("w320dp-h533dp-hdpi"); // a 480x800 px screen
         Activity page = driver.launch(new Intent(driver.app, ContentActivity.class).putExtra("sm_id", kept[0].id));
         View full = page.findViewById(R.id.imb_full);
         DelegatingPlayer player = PlayerManagerHolder.getPlayerManager();
         assertTrue("the post's page shows no player of its clip", AppDriver.waitFor(() -> full != null && full.isShown()
                 && player.getUri() != null && kept[0].videos.get(0).equals(player.getUri().toString()), Duration.ofSeconds(10)));
+        View frame = page.findViewById(R.id.lyt_video);
+        View inner = page.findViewById(R.id.lyt_inner);
+        View author = page.findViewById(R.id.csm_avatar);
+        assertEquals("the player's box is not in the video frame", frame, inner.getParent());
+        assertEquals("the player is " + inner.getWidth() + "x" + inner.getHeight(), 1280f / 720f, inner.getWidth() / (float) inner.getHeight(), 0.02f);
+        int[] frameAt = new int[2];
+        int[] authorAt = new int[2];
+        frame.getLocationInWindow(frameAt);
+        author.getLocationInWindow(authorAt);
+        int screen = page.getWindow().getDecorView().getHeight();
+        assertTrue("the author row is at y=" + authorAt[1] + " of " + screen + ", the video frame ends at " + (frameAt[1] + frame.getHeight()),
+                author.isShown() && authorAt[1] >= frameAt[1] + frame.getHeight() && authorAt[1] + author.getHeight() <= screen);
 
         // its full-screen button plays it full screen; its download saves the clip
-        full.performClick();
+        AppDriver.touch(full);
         Intent fullIntent = driver.waitForNextActivity(page, Duration.ofSeconds(5));
         assertEquals(VideoActivity.class.getName(), fullIntent.getComponent().getClassName());
         driver.launch(fullIntent);
