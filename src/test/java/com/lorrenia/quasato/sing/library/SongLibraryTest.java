@@ -25,6 +25,7 @@ import com.lorrenia.quasato.activity.SingArtistActivity;
 import com.lorrenia.quasato.activity.SingerSongListActivity;
 import com.lorrenia.quasato.activity.SortArtistActivity;
 import com.lorrenia.quasato.general.entity.SubListEntity;
+import com.lorrenia.quasato.recordingcache.CollabDialogHelper;
 import com.lorrenia.quasato.sing.MySongActivity;
 import com.lorrenia.quasato.sing.bean.LibraryBean;
 import com.lorrenia.quasato.sing.bean.TabBean;
@@ -142,6 +143,16 @@ public class SongLibraryTest {
         assertTrue("the genre's songs are not listed: " + driver.shownTexts(folk), AppDriver.waitFor(() ->
                 AppDriver.findText(folk.getWindow().getDecorView(), "River Lights") != null, Duration.ofSeconds(10)));
         assertNull(AppDriver.findText(folk.getWindow().getDecorView(), "Paper Moon Waltz"));
+        // a song row's Sing button shows the sing choices
+        View song = AppDriver.findText(folk.getWindow().getDecorView(), "River Lights");
+        while (song.findViewById(R.id.common_song_item_sing) == null) {
+            song = (View) song.getParent();
+        }
+        CollabDialogHelper.dialog = null;
+        AppDriver.touch(song.findViewById(R.id.common_song_item_sing));
+        assertTrue("the sing choices did not show", AppDriver.waitFor(
+                () -> CollabDialogHelper.dialog != null && CollabDialogHelper.dialog.isShowing(), Duration.ofSeconds(5)));
+        CollabDialogHelper.dialog.dismiss();
 
         Activity artists = open(driver, tapRow(driver, main, "Artists"), SingArtistActivity.class);
         Activity byLetter = open(driver, tapRow(driver, artists, "All artists"), SortArtistActivity.class);
