@@ -137,7 +137,7 @@ public class GiftRankingsTest {
             View row = laidOut(page).findViewById(tapped);
             return row != null && row.isShown();
         }, Duration.ofSeconds(5)));
-        page.findViewById(tapped).performClick();
+        AppDriver.touch(page.findViewById(tapped));
         Intent next = driver.waitForNextActivity(page, Duration.ofSeconds(5));
         assertNotNull("the gift row opened nothing", next);
         assertEquals(GiftRankActivity.class.getName(), next.getComponent().getClassName());
