@@ -186,7 +186,7 @@ public class CaptureFlowTest {
         FileDownloadService.SeparateProcessService downloads = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
         shadowOf(driver.app).setComponentNameAndServiceForBindService(
                 new ComponentName(driver.app, FileDownloadService.SeparateProcessService.class), downloads.onBind(new Intent()));
-        page.findViewById(R.id.iv_download_include_detail_content_share).performClick();
+        AppDriver.touch(page.findViewById(R.id.iv_download_include_detail_content_share));
         File saved = new File(new ShareMediaDownloader().getDcimFilePaths(kept[0].id, new java.util.ArrayList<>(kept[0].videos)).get(0));
         assertTrue("the clip was not saved to " + saved, AppDriver.waitFor(
                 () -> saved.isFile() && saved.length() == clipBytes, Duration.ofSeconds(15)));
