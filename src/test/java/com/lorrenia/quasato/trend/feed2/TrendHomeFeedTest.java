@@ -24,6 +24,7 @@ import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.trend.binder.TrendMusicAudioTweetBinder;
 import com.lorrenia.quasato.trend.binder.TrendTweetHolder;
 import com.lorrenia.quasato.trend.feed.TrendAdapter;
+import com.lorrenia.quasato.trend.tabchannel.DiyTabCategoryActivity;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -109,6 +111,14 @@ public class TrendHomeFeedTest {
         TrendTabAdapter tabs = (TrendTabAdapter) pager.getAdapter();
         assertEquals(Arrays.asList("Following", "Popular", "Nearby"), Arrays.asList(String.valueOf(tabs.getPageTitle(0)),
                 String.valueOf(tabs.getPageTitle(1)), String.valueOf(tabs.getPageTitle(2))));
+        // the channel button opens the channel picker
+        while (shadowOf(driver.app).getNextStartedActivity() != null) {
+            // pages the home screen opened by itself
+        }
+        AppDriver.touch(main.findViewById(com.lorrenia.quasato.R.id.iv_content_classify_fragment_trend_main));
+        Intent channels = driver.waitForNextActivity(main, Duration.ofSeconds(5));
+        assertNotNull("the channel button opened nothing", channels);
+        assertEquals(DiyTabCategoryActivity.class.getName(), channels.getComponent().getClassName());
         // a new singer nobody follows: her posts are in the Popular tab only
         ((View) AppDriver.findText(main.getWindow().getDecorView(), "Popular").getParent()).performClick();
         assertTrue("Popular lists no post of the server",
@@ -134,6 +144,17 @@ public class TrendHomeFeedTest {
             list.scrollBy(0, 100000);
             return list.getAdapter().getItemCount() > firstPage;
         }, Duration.ofSeconds(15)));
+        // the sing button opens the song library, the home screen's Sing tab
+        while (shadowOf(driver.app).getNextStartedActivity() != null) {
+            // pages the home screen opened by itself
+        }
+        AppDriver.touch(main.findViewById(com.lorrenia.quasato.R.id.imb_sing));
+        Intent library = driver.waitForNextActivity(main, Duration.ofSeconds(5));
+        assertNotNull("the sing button opened nothing", library);
+        assertEquals(MainActivity.class.getName(), library.getComponent().getClassName());
+        ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, library));
+        assertTrue("the Sing tab is not shown", AppDriver.waitFor(() -> main.findViewById(com.lorrenia.quasato.R.id.vtb_pager) != null
+                && main.findViewById(com.lorrenia.quasato.R.id.vtb_pager).isShown(), Duration.ofSeconds(10)));
     }
 
     @Test
