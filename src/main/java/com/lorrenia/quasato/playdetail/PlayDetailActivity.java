@@ -386,12 +386,10 @@ public class PlayDetailActivity extends BaseActivity2 implements CommentActionLi
 
     @Override
     public void onCommentLiked(final Comment comment, final int position) {
-        final boolean like = !comment.isLiked();
+        final boolean like = comment.isLiked();
         Result<com.lorrenia.framework.network.converter.BaseResponse2> done = new Result<com.lorrenia.framework.network.converter.BaseResponse2>() {
             @Override
             public void onNext(com.lorrenia.framework.network.converter.BaseResponse2 response) {
-                comment.setLiked(like);
-                comment.setLikeCount(Math.max(0, comment.getLikeCount() + (like ? 1 : -1)));
                 adapter.notifyItemChanged(position);
             }
         };

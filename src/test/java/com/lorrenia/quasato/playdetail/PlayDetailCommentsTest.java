@@ -90,6 +90,14 @@ public class PlayDetailCommentsTest {
         assertTrue("the follow did not reach the server", AppDriver.waitFor(() -> follows(store, tomas, mira)
                 && page.getString(R.string.following_new).contentEquals(follow.getText()), Duration.ofSeconds(5)));
 
+        // the heart of Mira's comment likes it on the server
+        AppDriver.touch(holderOf(page, "sung at dawn").itemView.findViewById(R.id.iv_like));
+        assertTrue("the comment's like did not reach the server", AppDriver.waitFor(() -> {
+            synchronized (store) {
+                return miras.likes.contains(tomas.id);
+            }
+        }, Duration.ofSeconds(5)));
+
         EditText edit = page.findViewById(R.id.edit_text);
         View send = page.findViewById(R.id.btn_comment_send);
         edit.setText("   ");
