@@ -162,11 +162,26 @@ public class FindFriendTest {
         });
         assertTrue(driver.shownTexts(friends).toString(), driver.shownTexts(friends).containsAll(Arrays.asList("Tomas", "Noor")));
 
-        friends.findViewById(R.id.third_party_follow_all).performClick();
+        AppDriver.touch(laidOut(friends).findViewById(R.id.third_party_follow_all));
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> TestServer.get().store().user(1001).following.contains(1003L));
         assertTrue(TestServer.get().store().user(1001).following.contains(1003L));
         UserManager.INSTANCE.unfollow("test", "1003").blockingFirst();
+        // Noor's row shows the unfollow; her photo opens her profile; the back closes the page
+        View[] noor = new View[1];
+        assertTrue("Noor's row does not show the unfollow", AppDriver.waitFor(() -> {
+            noor[0] = AppDriver.findText(laidOut(friends), "Noor");
+            while (noor[0] != null && noor[0].findViewById(R.id.inside_user_photo) == null) {
+                noor[0] = (View) noor[0].getParent();
+            }
+            return noor[0] != null && friends.getString(R.string.FOLLOW).contentEquals(
+                    ((TextView) noor[0].findViewById(R.id.btn_follower_follow)).getText());
+        }, Duration.ofSeconds(15)));
+        shadowOf(driver.app).clearNextStartedActivities();
+        AppDriver.touch(noor[0].findViewById(R.id.inside_user_photo));
+        assertNotNull("the friend's photo opened nothing", driver.waitForNextActivity(friends, Duration.ofSeconds(5)));
+        AppDriver.touch(friends.findViewById(R.id.back_iv));
+        assertTrue("the back left the page open", friends.isFinishing());
 
         // Connect accounts: each linked account with its status
         shadowOf(driver.app).clearNextStartedActivities();
