@@ -18,6 +18,7 @@ import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.detail.ui.combined.RepostDialogFragment;
 import com.lorrenia.quasato.playdetail.PlayDetailCommentsTest;
 import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.trend.binder.TrendTweetHolder;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 
@@ -57,6 +58,14 @@ public class RepostTest {
         while (driver.waitForNextActivity(main, Duration.ofMillis(100)) != null) {
             // pages the home screen opened by itself
         }
+        // the card's own Repost opens the same repost dialog over the feed
+        AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, "worth passing on")).repost);
+        FragmentActivity home = (FragmentActivity) main;
+        assertTrue("the card's Repost opened no repost dialog", AppDriver.waitFor(() -> {
+            DialogFragment shown = repostDialog(home.getSupportFragmentManager());
+            return shown != null && shown.getView() != null && shown.getView().findViewById(R.id.et_repost).isShown();
+        }, Duration.ofSeconds(3)));
+        repostDialog(home.getSupportFragmentManager()).dismissAllowingStateLoss();
         PlayDetailCommentsTest.holderOf(main, "worth passing on").itemView.performClick();
         Intent open = driver.waitForNextActivity(main, Duration.ofSeconds(5));
         assertNotNull("the card opened nothing", open);
@@ -92,6 +101,17 @@ public class RepostTest {
         assertTrue(driver.shownTexts(again).toString(), driver.shownTexts(again).contains("Reposts 1"));
         assertTrue(driver.shownTexts(again).toString(), driver.shownTexts(again).contains("my pick of the day"));
         assertTrue(driver.shownTexts(again).contains("worth passing on"));
+    }
+
+    /** The repost dialog shown by a fragment of the manager, or by one inside them. */
+    public static DialogFragment repostDialog(android.support.v4.app.FragmentManager manager) {
+        DialogFragment found = (DialogFragment) manager.findFragmentByTag(RepostDialogFragment.class.getSimpleName());
+        for (android.support.v4.app.Fragment child : manager.getFragments()) {
+            if (found == null && child != null && child.isAdded()) {
+                found = repostDialog(child.getChildFragmentManager());
+            }
+        }
+        return found;
     }
 
     /** The activity laid out on a 480 x 4000 window, so that its rows are within the screen. */

@@ -105,10 +105,15 @@ public class ShareRepositoryTest {
         assertNotNull("nothing was handed to another app", sent);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());
+        // the card's own WhatsApp hands the post straight to that app
+        AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, "pass this around")).quickShare);
+        Intent quick = driver.waitForNextActivity(main, Duration.ofSeconds(10));
+        assertNotNull("the card's WhatsApp handed nothing to another app", quick);
+        assertEquals("com.whatsapp", quick.getPackage());
 
-        // the panel's Report is kept by the server; its Not interested takes the post out of Tomas's feed
+        // the panel's Report is kept by the server; the card's Not interested takes the post out of Tomas's feed
         tapOnSharePanel(main, main.getString(R.string.play_detail_report));
-        tapOnSharePanel(main, main.getString(R.string.unwant_share));
+        AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, "pass this around")).dislike);
         assertTrue("the report was not kept", AppDriver.waitFor(() -> {
             synchronized (store) {
                 return store.reports.toString().contains("\"id\":\"" + post.id + "\"");

@@ -41,6 +41,9 @@ import com.lorrenia.quasato.detail.VideoActivity;
 import com.lorrenia.quasato.player.DelegatingPlayer;
 import com.lorrenia.quasato.player.PlayerManagerHolder;
 import com.lorrenia.quasato.playdetail.PlayDetailCommentsTest;
+import com.lorrenia.quasato.detail.RepostTest;
+import com.lorrenia.quasato.trend.binder.TrendTweetHolder;
+import android.support.v4.app.FragmentActivity;
 import com.lorrenia.quasato.share.download.ShareMediaDownloader;
 import com.lorrenia.quasato.lofter.post.activity.PicassoActivity;
 import com.lorrenia.quasato.player.PlayerManager;
@@ -163,6 +166,11 @@ public class CaptureFlowTest {
         Activity home = driver.launch(new Intent(driver.app, MainActivity.class));
         assertTrue("no card of the video post", AppDriver.waitFor(
                 () -> PlayDetailCommentsTest.holderOf(home, "two takes by the pier") != null, Duration.ofSeconds(15)));
+        // the card's Repost opens the repost dialog of the post over the feed
+        AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(home, "two takes by the pier")).repost);
+        assertTrue("the video card's Repost opened no repost dialog", AppDriver.waitFor(() -> RepostTest.repostDialog(
+                ((FragmentActivity) home).getSupportFragmentManager()) != null, Duration.ofSeconds(3)));
+        RepostTest.repostDialog(((FragmentActivity) home).getSupportFragmentManager()).dismissAllowingStateLoss();
         shadowOf(driver.app).clearNextStartedActivities();
         PlayDetailCommentsTest.holderOf(home, "two takes by the pier").itemView.performClick();
         Intent standIntent = driver.waitForNextActivity(home, Duration.ofSeconds(5));

@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.trend.binder;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorrenia.framework.utils.extensions.MiscExtKt;
@@ -100,10 +101,29 @@ public final class TrendImageTweetBinder extends d<TrendTweetHolder, TrendImageT
         holder.avatar.setOnClickListener(v -> callback.openUserProfile(v.getContext(), model.userId));
         holder.name.setOnClickListener(v -> callback.openUserProfile2(v.getContext(), model.userId));
         holder.follow.setOnClickListener(v -> callback.followUser(model.userId, params));
-        holder.like.setOnClickListener(v -> callback.likeTweet(v.getContext(), model));
-        holder.comment.setOnClickListener(v -> callback.openTweetDetailAutoPlay(v.getContext(), model, holder.getAdapterPosition()));
-        holder.share.setOnClickListener(v -> callback.showShareDialog(model, holder.getAdapterPosition(), params, null));
-        holder.more.setOnClickListener(v -> callback.showTweetMoreDialog(v.getContext(), model));
+        holder.like.setOnClickListener(v -> {
+            callback.trackLike(!holder.like.isLiked(), params);
+            callback.likeTweet(v.getContext(), model);
+        });
+        holder.comment.setOnClickListener(v -> {
+            callback.trackDownload(params);
+            callback.openTweetDetailAutoPlay(v.getContext(), model, holder.getAdapterPosition());
+        });
+        holder.share.setOnClickListener(v -> {
+            callback.trackFollow(params);
+            callback.showShareDialog(model, holder.getAdapterPosition(), params, null);
+        });
+        holder.more.setOnClickListener(v -> {
+            callback.trackDetail(params);
+            callback.showTweetMoreDialog(v.getContext(), model);
+        });
+        holder.repost.setVisibility(View.VISIBLE);
+        holder.repost.setOnClickListener(v -> callback.openLofterPost(holder.top(), holder.itemView.getHeight(), model, holder.getAdapterPosition()));
+        holder.quickShare.setVisibility(View.VISIBLE);
+        holder.quickShare.setOnClickListener(v -> {
+            callback.trackShare(params);
+            callback.shareTweet(holder.top(), holder.itemView.getHeight(), model, holder.getAdapterPosition(), params);
+        });
         callback.trackExpose(params);
     }
 }

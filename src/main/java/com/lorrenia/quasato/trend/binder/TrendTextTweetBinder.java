@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.trend.binder;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorrenia.quasato.trend.bean.TrendTextTweet;
@@ -89,5 +90,14 @@ public final class TrendTextTweetBinder extends d<TrendTweetHolder, TrendTextTwe
         holder.comment.setOnClickListener(v -> interaction.openTweetComments(v.getContext(), model, holder.getAdapterPosition()));
         holder.share.setOnClickListener(v -> interaction.openShareMenu(model, holder.getAdapterPosition()));
         holder.more.setOnClickListener(v -> interaction.showTweetDialog(v.getContext(), model));
+        holder.dislike.setVisibility(View.VISIBLE);
+        holder.dislike.setOnClickListener(v -> interaction.rateTweet(v.getContext(), model));
+        holder.repost.setVisibility(View.VISIBLE);
+        holder.repost.setOnClickListener(v -> interaction.postToLofter(holder.top(), holder.itemView.getHeight(), model, holder.getAdapterPosition()));
+        holder.quickShare.setVisibility(View.VISIBLE);
+        holder.quickShare.setOnClickListener(v -> {
+            interaction.shareWhatsApp(params);
+            interaction.shareTweet(holder.top(), holder.itemView.getHeight(), model, holder.getAdapterPosition());
+        });
     }
 }

@@ -35,6 +35,9 @@ public final class TrendTweetHolder extends RecyclerView.ViewHolder {
     public final TextView likeCount;
     public final TextView comment;
     public final TextView share;
+    public final TextView dislike;
+    public final TextView repost;
+    public final TextView quickShare;
     public final HeartViewControl likeControl;
 
     private TrendTweetHolder(View view) {
@@ -49,6 +52,9 @@ public final class TrendTweetHolder extends RecyclerView.ViewHolder {
         likeCount = view.findViewById(R.id.trend_tweet_like_count);
         comment = view.findViewById(R.id.trend_tweet_comment);
         share = view.findViewById(R.id.trend_tweet_share);
+        dislike = view.findViewById(R.id.trend_tweet_dislike);
+        repost = view.findViewById(R.id.trend_tweet_repost);
+        quickShare = view.findViewById(R.id.trend_tweet_quick_share);
         likeControl = new HeartViewControl(like);
     }
 
@@ -74,6 +80,15 @@ public final class TrendTweetHolder extends RecyclerView.ViewHolder {
         }
         likeCount.setText(String.valueOf(item.likeNum == null ? 0 : item.likeNum));
         comment.setText(String.valueOf(item.commentNum == null ? 0 : item.commentNum));
+    }
+
+    /**
+     * The card's top on the screen, where the share and repost popups open beside it.
+     */
+    int top() {
+        int[] at = new int[2];
+        itemView.getLocationOnScreen(at);
+        return at[1];
     }
 
     /**

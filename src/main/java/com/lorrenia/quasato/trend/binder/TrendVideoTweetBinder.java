@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.trend.binder;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorrenia.quasato.share.ui.DownloadShareDialogFragment;
@@ -99,9 +100,24 @@ public final class TrendVideoTweetBinder extends d<TrendTweetHolder, TrendVideoT
         holder.name.setOnClickListener(v -> interaction.openUserHome(v.getContext(), model.userId));
         holder.follow.setOnClickListener(v -> interaction.followUser(model.userId, params));
         holder.like.setOnClickListener(v -> interaction.reportLike(!holder.like.isLiked(), params));
-        holder.comment.setOnClickListener(v -> interaction.openTweetComments(v.getContext(), model, holder.getAdapterPosition()));
-        holder.share.setOnClickListener(v -> interaction.shareTweet(model, holder.getAdapterPosition()));
+        holder.comment.setOnClickListener(v -> {
+            interaction.logItemComment(params);
+            interaction.openTweetComments(v.getContext(), model, holder.getAdapterPosition());
+        });
+        holder.share.setOnClickListener(v -> {
+            interaction.logItemReport(params);
+            interaction.shareTweet(model, holder.getAdapterPosition());
+        });
         holder.more.setOnClickListener(v -> interaction.showTweetInfo(v.getContext(), model));
+        holder.dislike.setVisibility(View.VISIBLE);
+        holder.dislike.setOnClickListener(v -> interaction.reportTweet(v.getContext(), model));
+        holder.repost.setVisibility(View.VISIBLE);
+        holder.repost.setOnClickListener(v -> interaction.showPostPopup(holder.top(), holder.itemView.getHeight(), model, holder.getAdapterPosition()));
+        holder.quickShare.setVisibility(View.VISIBLE);
+        holder.quickShare.setOnClickListener(v -> {
+            interaction.logShareWhatsapp(params);
+            interaction.showTweetPopup(holder.top(), holder.itemView.getHeight(), model, holder.getAdapterPosition());
+        });
         interaction.logItemExpose(params);
     }
 }
