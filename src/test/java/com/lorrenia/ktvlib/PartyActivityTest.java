@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.framework.config.AppConfig;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.fragment.MultiVoiceFragment;
@@ -137,6 +138,9 @@ public class PartyActivityTest {
         try (GatewayMember mira = new GatewayMember(backend.gatewayPort(), 1001, miraToken, "Mira")) {
             mira.joinRoom(5001);
             RoomBean room = PartyJukeboxTest.signInAndPickRoom();
+            // a member who has seen the room's guides: they would lie over the gift panel
+            AppConfig.setShowSingButtonGuide(false);
+            AppConfig.setShowSingQueueGuide(false);
             AppDriver driver = new AppDriver();
             // the party tab loads the gifts; its room list opens the room
             Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
@@ -166,6 +170,10 @@ public class PartyActivityTest {
                 rose = (View) rose.getParent();
             }
             rose.performClick();
+            // the panel names its receiver, the room's owner; a tap on it chooses that receiver
+            String to = ktv.getString(R.string.stgift_send_to, "Mira");
+            waitFor(() -> AppDriver.findText(root, to) != null);
+            AppDriver.touch(AppDriver.findText(root, to));
             AppDriver.findText(root, ktv.getString(R.string.stgift_send)).performClick();
             waitFor(() -> store.liveGold.getOrDefault(1002L, 0L) == 99L);
 

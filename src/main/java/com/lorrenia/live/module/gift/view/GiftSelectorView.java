@@ -3,6 +3,7 @@ package com.lorrenia.live.module.gift.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.lorrenia.live.module.gift.adapter.GiftBagPagerAdapter;
 import com.lorrenia.live.module.gift.view.listener.GiftItemSelectListener;
 import com.lorrenia.live.module.gift.view.listener.IGiftViewListener;
 import com.lorrenia.live.module.gift.view.listener.IGiftViewSendToUser;
+import com.lorrenia.quasato.user.model.BaseUserModel;
 
 import java.util.List;
 
@@ -34,6 +36,7 @@ public class GiftSelectorView extends LinearLayout implements GiftItemSelectList
     private String source = "LIVE";
     private GiftInfoModel selectedGift;
     private final TextView balanceText;
+    private final TextView sendToText;
     private final ViewPager giftPager;
     private final GiftBagPagerAdapter pagerAdapter;
     private final Button sendButton;
@@ -55,6 +58,21 @@ public class GiftSelectorView extends LinearLayout implements GiftItemSelectList
         balanceText = new TextView(context);
         balanceText.setTextColor(Color.WHITE);
         addView(balanceText);
+
+        // the receiver, when the owner lets it be chosen: a tap on it goes to the owner
+        sendToText = new TextView(context);
+        sendToText.setTextColor(Color.WHITE);
+        sendToText.setVisibility(View.GONE);
+        sendToText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BaseUserModel user = sendToUser == null ? null : sendToUser.getSendToUser();
+                if (user != null && user.userID != null && TextUtils.isDigitsOnly(user.userID)) {
+                    sendToUser.onSelectUser(Long.parseLong(user.userID));
+                }
+            }
+        });
+        addView(sendToText);
 
         giftPager = new ViewPager(context);
         giftPager.setId(R.id.gift_pager);
@@ -88,10 +106,21 @@ public class GiftSelectorView extends LinearLayout implements GiftItemSelectList
 
     public void setIGiftViewSendToUser(IGiftViewSendToUser sendToUser) {
         this.sendToUser = sendToUser;
+        refreshSendTo();
     }
 
     public void setGiftSendToVisible(boolean visible) {
         this.giftSendToVisible = visible;
+        refreshSendTo();
+    }
+
+    /** Shows whom the send button gives to: the chosen user, or every seat. */
+    private void refreshSendTo() {
+        BaseUserModel user = sendToUser == null ? null : sendToUser.getSendToUser();
+        boolean batch = sendToUser != null && sendToUser.isBatchSend();
+        sendToText.setVisibility(giftSendToVisible && (batch || user != null) ? View.VISIBLE : View.GONE);
+        sendToText.setText(batch ? getContext().getString(R.string.party_to_all_seat_guests)
+                : user == null ? "" : getContext().getString(R.string.stgift_send_to, user.stageName));
     }
 
     public void setUserDataCardVisible(boolean visible) {
@@ -111,6 +140,7 @@ public class GiftSelectorView extends LinearLayout implements GiftItemSelectList
         List<GiftInfoModel> gifts = GiftListUtils.filterByActivityOrSource(GiftCache.giftInfoList, null, source);
         pagerAdapter.setGifts(gifts);
         refreshBalance();
+        refreshSendTo();
         setVisibility(View.VISIBLE);
         if (giftViewListener != null) {
             giftViewListener.onShowComplete();
