@@ -12,6 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import com.lorrenia.quasato.detail.RepostTest;
+import com.lorrenia.quasato.playdetail.PlayDetailCommentsTest;
+import com.lorrenia.quasato.trend.binder.TrendTweetHolder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -133,6 +136,14 @@ public class DiscoverChartsTest {
         Intent topic = driver.waitForNextActivity(tags, Duration.ofSeconds(5));
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("pierlights", topic.getStringExtra("id"));
+        // the topic lists the picture post as its card, whose Repost opens the post's repost dialog
+        FragmentActivity topicPage = (FragmentActivity) driver.launch(topic);
+        assertTrue("no card of the picture post on its topic", AppDriver.waitFor(
+                () -> PlayDetailCommentsTest.holderOf(topicPage, "#Pierlights at dusk") != null, Duration.ofSeconds(10)));
+        AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(topicPage, "#Pierlights at dusk")).repost);
+        assertTrue("the picture card's Repost opened no repost dialog", AppDriver.waitFor(
+                () -> RepostTest.repostDialog(topicPage.getSupportFragmentManager()) != null, Duration.ofSeconds(3)));
+        RepostTest.repostDialog(topicPage.getSupportFragmentManager()).dismissAllowingStateLoss();
 
         // the picture's share panel's Not interested takes its post out of Mira's feed
         tapOnSharePanel(picturePage, picturePage.getString(R.string.unwant_share));
