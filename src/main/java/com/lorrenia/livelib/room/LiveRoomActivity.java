@@ -126,6 +126,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         ImageView next = new ImageView(this);
         for (ImageView view : new ImageView[]{prev, next}) {
             view.setVisibility(View.INVISIBLE);
+            view.setTag("SwitchCover");
             layout.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         layout.setPrevView(prev);

@@ -50,6 +50,7 @@ public class LiveRoomWatchTest {
 
     private long liveId;
     private long watched;
+    private long tomasLive;
 
     @BeforeClass
     public static void startServer() {
@@ -62,12 +63,21 @@ public class LiveRoomWatchTest {
         if (watched != 0 && watched != liveId) {
             LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(watched, o), new int[1]);
         }
+        if (tomasLive != 0) {
+            LiveTests.hostEndsALive("tomas@example.com", "tomas-sings", tomasLive);
+        }
         UserAccount.helper.clearUserData();
         TestServer.get().store().liveGold.remove(1001L);
     }
 
     @Test
     public void viewerChatsSendsAGiftAndOpensTheHostsCard() throws Exception {
+        // Tomas is on air too (before Noor, so the hall lists her newer live first): the room's list of other lives offers his
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        tomasLive = LiveTests.<com.lorrenia.live.network.model.response.LiveModelResponse>call(
+                o -> LiveRepository.INSTANCE.prepareLive("Tomas other live", "test", "robolectric", o), null).getData().live_id;
+        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.submitStreamInfo2(tomasLive, "3T", "{\"groupId\": \"live\"}", 0, o), null);
+        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.startLive(tomasLive, "Tomas other live", "", 0, 0, "", 2, o), null);
         liveId = LiveTests.noorStartsALive();
         // Mira starts from the seed's gold
         TestServer.get().store().liveGold.remove(1001L);
@@ -93,12 +103,15 @@ public class LiveRoomWatchTest {
             waitUntil(room, () -> room.findViewById(R.id.ijkview_frame) != null
                     && ((android.view.ViewGroup) room.findViewById(R.id.ijkview_frame)).getChildCount() > 0);
             assertFalse(room.findViewById(R.id.live_finish_layout).isShown());
+            // a tap on the room's empty middle does nothing
+            AppDriver.touch(room.findViewById(R.id.fram_room_root));
+            assertFalse(room.findViewById(R.id.live_finish_layout).isShown());
 
             viewersAndTheirCards(room);
             chatsWithTheHost(room, noor);
             sendsACrown(room);
             opensTheHostsCard(room);
-            swipesInTheOtherLives(room);
+            swipesInTheOtherLives(room, tomasLive);
             assertFalse(room.findViewById(R.id.live_finish_layout).isShown());
         }
     }
@@ -182,21 +195,29 @@ public class LiveRoomWatchTest {
         });
     }
 
-    /** The other lives' list waits out of sight beside the room until a swipe from its right edge brings it in over the room. */
-    private static void swipesInTheOtherLives(Activity room) throws InterruptedException {
+    /**
+     * The other lives' list waits out of sight beside the room until a
+     * swipe from its right edge brings it in over the room; a tap on Tomas's live there closes the list over his room.
+     */
+    private static void swipesInTheOtherLives(Activity room, long other) throws InterruptedException {
         android.view.View list = (android.view.View) room.findViewById(R.id.recycler_recommend).getParent();
         assertFalse(list.isShown());
         android.view.View edge = room.findViewById(R.id.fram_room_root);
         int width = edge.getWidth();
         int y = edge.getHeight() / 2;
+        android.view.View window = edge.getRootView();
         long t = android.os.SystemClock.uptimeMillis();
-        edge.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, width - 2, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, width - 2, y, 0));
         for (int i = 1; i <= 10; i++) {
-            edge.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE,
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE,
                     width - 2 - i * width / 12, y, 0));
         }
-        edge.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, width / 6, y, 0));
-        waitUntil(room, () -> list.isShown() && onScreen(room).contains("Noor live"));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, width / 6, y, 0));
+        waitUntil(room, () -> list.isShown() && onScreen(room).contains("Noor live")
+                && ((android.support.v4.widget.DrawerLayout) edge).isDrawerOpen(android.view.Gravity.END)
+                && AppDriver.findText(list, "Tomas other live") != null);
+        AppDriver.touch(AppDriver.findText(list, "Tomas other live"));
+        waitUntil(room, () -> ((LiveRoomActivity) room).getLiveId() == other && !list.isShown());
     }
 
     private static android.widget.Button findSend(android.view.View view) {

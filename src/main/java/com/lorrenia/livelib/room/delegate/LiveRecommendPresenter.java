@@ -2,6 +2,7 @@ package com.lorrenia.livelib.room.delegate;
 
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -85,6 +86,7 @@ public class LiveRecommendPresenter extends BaseLiveDelegate implements LiveSmal
 
     @Override
     public void onItemClick(LiveModel model) {
+        ((DrawerLayout) rootView).closeDrawers();
         enterLive(model);
     }
 
