@@ -12,7 +12,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.view.View;
+
 import com.lorrenia.backend.Store;
+import com.lorrenia.ktvlib.GatewayMember;
+import com.lorrenia.livelib.bean.LiveRandomPkInfoBean;
 import com.lorrenia.ktvlib.OnlineRoomDanmuTest;
 import com.lorrenia.live.model.LiveModel;
 import com.lorrenia.livelib.LiveProvider;
@@ -21,6 +25,7 @@ import com.lorrenia.livelib.LiveTests;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.hall.LiveHallActivity;
 import com.lorrenia.livelib.network.LiveRepository;
+import com.lorrenia.livelib.room.pk.LivePKRoleManager;
 import com.lorrenia.livelib.room.pk.LiveRandomPkRoundManager;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
@@ -34,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -59,8 +65,17 @@ public class LiveHostTest {
         LiveRandomPkRoundManager.Companion.getInstance().reset();
     }
 
+    /** Noor's live and Tomas's second live (in a PK), when the test put them on air. */
+    private long noorLive;
+    private long pkLive;
+
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        if (noorLive != 0) {
+            // the process-wide PK manager is released as closing the room does
+            LivePKRoleManager.Companion.getInstance().release();
+            LivePkTest.endPk(pkLive, noorLive);
+        }
         UserAccount.helper.clearUserData();
     }
 
@@ -107,17 +122,35 @@ public class LiveHostTest {
 
     @Test
     public void hostGoesLiveFromTheHallAndEndsOnTheEndPage() throws Exception {
+        // Noor is on air on her own phone, in the round's queue
+        noorLive = LiveTests.noorStartsALive();
+        LiveTests.<LiveRandomPkInfoBean>call(o -> LiveRepository.INSTANCE.loadRandomPkInfo(noorLive, o), null);
+        Store store = TestServer.get().store();
+        GatewayMember noor = new GatewayMember(TestServer.get().gatewayPort(), 1003,
+                store.openSession(store.user(1003)).token, "Noor");
+        noor.joinRoom(noorLive);
         AppDriver driver = new AppDriver();
         LiveRoomActivity room = goLive(driver, "Tomas live");
         long liveId = room.getLiveId();
         // on air in the seed's running random-PK round (live/pk/random), his live is in its queue
         waitUntil(room, () -> room.findViewById(R.id.live_random_pk_layout).isShown()
                 && driver.shownTexts(room).contains(room.getString(R.string.live_random_pk_in_queue)));
+        // the PK button's sheet names Sing, PK and Random PK; PK opens the invitation panel, which lists Noor
+        AppDriver.touch(room.findViewById(R.id.img_pk));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.util.List<String> words = new java.util.ArrayList<>();
+        LiveScreens.collect(sheet, words);
+        for (int word : new int[] {R.string.sing, R.string.live_room_pk, R.string.live_room_random_pk}) {
+            assertTrue("the sheet shows " + words, words.contains(room.getString(word)));
+        }
+        AppDriver.touch(sheet.findViewById(R.id.layout_pk));
+        waitUntil(room, () -> ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.live_room_users_recycler) != null
+                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Noor") != null);
+        ShadowDialog.getLatestDialog().dismiss();
         // the stream stand-in reports its rate, so the room's bandwidth check (10 s in, then every 10 s) passes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertFalse(ShadowToast.showedCustomToast(room.getString(R.string.live_network_anomaly), R.id.tv_message_frawork_view_smtoast));
         // Mira's phone sends him a Crown while he is on air
-        Store store = TestServer.get().store();
         store.liveGold.remove(1001L);
         TextView starlight = room.findViewById(R.id.txt_starlight_count);
         long starlightBefore = Long.parseLong(starlight.getText().toString());
@@ -150,5 +183,47 @@ public class LiveHostTest {
             opened.add(next.getComponent().getClassName());
         }
         assertTrue("the end page's more lives opened " + opened, opened.contains(LiveHallActivity.class.getName()));
+        // he goes live again (a new room, with a fresh process's round manager) and takes the sheet's Random PK: its tip
+        // tells of it, the entry searches a match (the bar shows the search), and Noor's phone searching too, they are
+        // matched and his room shows the PK with both hosts
+        LiveRandomPkRoundManager.Companion.getInstance().reset();
+        LiveRoomActivity pkRoom = goLive(driver, "Tomas random PK");
+        pkLive = pkRoom.getLiveId();
+        waitUntil(pkRoom, () -> driver.shownTexts(pkRoom).contains(pkRoom.getString(R.string.live_random_pk_in_queue)));
+        AppDriver.touch(pkRoom.findViewById(R.id.img_pk));
+        View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.touch(again.findViewById(R.id.iv_tip_random_pk));
+        waitUntil(pkRoom, () -> AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                pkRoom.getString(R.string.live_room_random_pk_tip)) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        AppDriver.touch(again.findViewById(R.id.layout_random_pk));
+        waitUntil(pkRoom, () -> driver.shownTexts(pkRoom).contains(pkRoom.getString(R.string.live_random_pk_search)));
+        // Noor's phone takes its Random PK entry too (search/join): the two are matched, Tomas searching first invites
+        java.net.HttpURLConnection search = (java.net.HttpURLConnection) new java.net.URL(TestServer.get().baseUrl()
+                + "/api/v17/android/stm/en-US/phone/xhdpi/live/pk/random/search/join?live_id=" + noorLive).openConnection();
+        search.setRequestMethod("POST");
+        search.setRequestProperty("Authorization", "OAuth oauth_consumer_key=\"key\", oauth_token=\""
+                + store.openSession(store.user(1003)).token + "\", oauth_signature=\"sig\"");
+        search.setRequestProperty("Content-Type", "application/json");
+        search.setDoOutput(true);
+        search.getOutputStream().write("{}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, search.getResponseCode());
+        LivePKRoleManager pk = LivePKRoleManager.Companion.getInstance();
+        waitUntil(pkRoom, () -> !pk.getPkId().isEmpty() && store.livePks.containsKey(noorLive) && store.livePks.containsKey(pkLive));
+        // Noor's room hears of the PK and her phone confirms its side: his room shows the PK with both hosts
+        waitUntil(pkRoom, () -> {
+            try {
+                return noor.notices(noorLive, 0).stream().anyMatch(n -> new String(n.data, java.nio.charset.StandardCharsets.UTF_8)
+                        .contains("live_room_pk_notify"));
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        java.util.Map<String, String> confirm = new java.util.HashMap<>();
+        confirm.put("pkId", pk.getPkId());
+        confirm.put("point", "to");
+        noor.commonMethod("live_pk_confirm", confirm);
+        waitUntil(pkRoom, () -> LivePkTest.pkTexts(pkRoom).contains("Tomas") && LivePkTest.pkTexts(pkRoom).contains("Noor"));
+        noor.close();
     }
 }

@@ -178,7 +178,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
                 LivePKRoleManager.instance.init(streamController, isSingleType, liveId)
                 LivePKRoleManager.instance.addListener(this)
             }
-            508 -> LiveRandomPkRoundManager.Companion(null).getInstance().quitMatch()
+            508 -> LiveRandomPkRoundManager.Companion(null).getInstance().startMatch()
             83 -> startTipView?.visibility = View.GONE
         }
     }
