@@ -76,6 +76,8 @@ public class LiveHostTest {
             LivePKRoleManager.Companion.getInstance().release();
             LivePkTest.endPk(pkLive, noorLive);
         }
+        // and a fresh process's random-PK round for the tests after this one
+        LiveRandomPkRoundManager.Companion.getInstance().reset();
         UserAccount.helper.clearUserData();
     }
 
@@ -89,6 +91,17 @@ public class LiveHostTest {
             }
             return null;
         } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A private field of the app's object (a request's state that no screen shows). */
+    private static Object field(Object of, String name) {
+        try {
+            java.lang.reflect.Field f = of.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(of);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
@@ -198,7 +211,10 @@ public class LiveHostTest {
         ShadowDialog.getLatestDialog().dismiss();
         AppDriver.touch(again.findViewById(R.id.layout_random_pk));
         waitUntil(pkRoom, () -> driver.shownTexts(pkRoom).contains(pkRoom.getString(R.string.live_random_pk_search)));
-        // Noor's phone takes its Random PK entry too (search/join): the two are matched, Tomas searching first invites
+        // his search is in at the server (its request answered) before Noor's phone takes its Random PK entry too
+        // (search/join): the two are matched, Tomas, searching first, inviting
+        Object searchCall = field(LiveRandomPkRoundManager.Companion.getInstance(), "startMatchCallback");
+        waitUntil(pkRoom, () -> ((Number) field(searchCall, "nextStatus")).intValue() == 0);
         java.net.HttpURLConnection search = (java.net.HttpURLConnection) new java.net.URL(TestServer.get().baseUrl()
                 + "/api/v17/android/stm/en-US/phone/xhdpi/live/pk/random/search/join?live_id=" + noorLive).openConnection();
         search.setRequestMethod("POST");
