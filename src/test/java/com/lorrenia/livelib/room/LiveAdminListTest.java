@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -90,13 +91,15 @@ public class LiveAdminListTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, i, i);
     }
 
-    /** Mira's name in the host's chat opens her card; its Manage button opens the card's menu. */
-    private static void openMirasMenu(Activity room) throws InterruptedException {
+    /** Mira's name in the host's chat opens her card; its Manage button opens the card's menu. Gives the card. */
+    private static Dialog openMirasMenu(Activity room) throws InterruptedException {
         LiveScreens.chatLine(room, "Mira").performClick();
         waitUntil(room, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_manage) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_manage).isShown());
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_manage).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        AppDriver.touch(card.findViewById(R.id.txt_manage));
+        return card;
     }
 
     @Test
@@ -140,11 +143,14 @@ public class LiveAdminListTest {
             // the room's member list gives her the admin role: her card offers to remove her, not to promote her again
             waitUntil(room, () -> LiveSession.getInstance().getUserInfoList() != null && LiveSession.getInstance().getUserInfoList().stream()
                     .anyMatch(u -> u.uid == 1001 && u.roles.contains(UserRole.Admin.getId())));
-            openMirasMenu(room);
+            Dialog card = openMirasMenu(room);
             List<String> offered = menuItems(room);
             assertTrue(offered.toString(), offered.contains(room.getString(R.string.party_remove_admin)));
             assertFalse(offered.toString(), offered.contains(room.getString(R.string.party_set_as_admin)));
             ShadowDialog.getLatestDialog().dismiss();
+            // the card's back closes it
+            AppDriver.touch(card.findViewById(R.id.iv_back));
+            assertFalse(card.isShowing());
             // and a second promotion is refused with the code the card's answer names
             int[] code = new int[1];
             LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.addAdmin(roomId, 1001, o), code);

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorrenia.backend.Store;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -105,6 +109,63 @@ public class LiveHostTest {
         return room;
     }
 
+    /** The dialog shown last, once it shows and holds a view of that id. */
+    private static Dialog shownDialogWith(Activity room, int id) throws InterruptedException {
+        waitUntil(room, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * The host's own controls, touched as a person does: the head's level area (when shown) opens
+     * the level pages; the camera settings' rows switch to the flash; the audio effects and the
+     * PK users' dialogs show their controls (the PK users the hosts on air under the tip).
+     */
+    private static void touchesTheHostsControls(LiveRoomActivity room, AppDriver driver) throws Exception {
+        View level = room.findViewById(R.id.host_level_container);
+        if (level.isShown()) {
+            AppDriver.touch(level);
+            Intent next = driver.waitForNextActivity(room, Duration.ofSeconds(5));
+            assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().contains("BroadcasterLevel"));
+        }
+
+        AppDriver.touch(room.findViewById(R.id.img_camera));
+        PopupWindow camera = shadowOf(driver.app).getLatestPopupWindow();
+        waitUntil(room, () -> camera != null && camera.isShowing() && camera.getContentView().isShown());
+        AppDriver.touch(camera.getContentView().findViewById(R.id.btn_camera));
+        TextView more = camera.getContentView().findViewById(R.id.txt_more_action);
+        assertEquals(room.getString(R.string.live_room_flash), more.getText().toString());
+        AppDriver.touch(camera.getContentView().findViewById(R.id.btn_more_action));
+        camera.dismiss();
+
+        AppDriver.touch(room.findViewById(R.id.img_audio));
+        Dialog effects = shownDialogWith(room, R.id.icon_close);
+        AppDriver.touch(effects.findViewById(R.id.icon_close));
+        assertFalse(effects.isShowing());
+
+        AppDriver.touch(room.findViewById(R.id.img_sing));
+        // no song in the host's list yet: the song search opens
+        assertTrue(driver.waitForNextActivity(room, Duration.ofSeconds(5)) != null);
+
+        // the PK button's interaction dialog (mended on its own), its PK row: the hosts on air
+        AppDriver.touch(room.findViewById(R.id.img_pk));
+        shownDialogWith(room, R.id.layout_pk).findViewById(R.id.layout_pk).performClick();
+        Dialog pk = shownDialogWith(room, R.id.live_room_users_recycler);
+        // under the tip: the hosts on air to invite (a live of a test before may be), or the word that there are none
+        View window = pk.getWindow().getDecorView();
+        String none = room.getString(R.string.live_room_pk_with_friends_empty);
+        String invite = room.getString(R.string.live_room_pk_invite);
+        waitUntil(room, () -> AppDriver.findText(window, none) != null || AppDriver.findText(window, invite) != null);
+        View shown = AppDriver.findText(window, none) != null ? AppDriver.findText(window, none) : AppDriver.findText(window, invite);
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        assertTrue("the PK users' list lies at " + at[1] + " of " + window.getHeight(), at[1] + shown.getHeight() <= window.getHeight());
+        AppDriver.touch(pk.findViewById(R.id.iv_tip));
+        waitUntil(room, () -> ShadowDialog.getLatestDialog() != pk);
+        ShadowDialog.getLatestDialog().dismiss();
+        pk.dismiss();
+    }
+
     @Test
     public void hostGoesLiveFromTheHallAndEndsOnTheEndPage() throws Exception {
         AppDriver driver = new AppDriver();
@@ -113,6 +174,7 @@ public class LiveHostTest {
         // on air in the seed's running random-PK round (live/pk/random), his live is in its queue
         waitUntil(room, () -> room.findViewById(R.id.live_random_pk_layout).isShown()
                 && driver.shownTexts(room).contains(room.getString(R.string.live_random_pk_in_queue)));
+        touchesTheHostsControls(room, driver);
         // the stream stand-in reports its rate, so the room's bandwidth check (10 s in, then every 10 s) passes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertFalse(ShadowToast.showedCustomToast(room.getString(R.string.live_network_anomaly), R.id.tv_message_frawork_view_smtoast));
@@ -135,16 +197,22 @@ public class LiveHostTest {
 
         room.onBackPressed();
         waitUntil(room, () -> room.findViewById(R.id.live_finish_layout).isShown() && onAir(liveId) == null);
-        room.findViewById(R.id.live_check_rank_tv).performClick();
+        AppDriver.touch(room.findViewById(R.id.live_check_rank_tv));
         Intent rank = driver.waitForNextActivity(room, Duration.ofSeconds(5));
         assertEquals(LiveCurTopGiftActivity.class.getName(), rank.getComponent().getClassName());
         // the live's top gifts: Mira's Crown
         Activity top = driver.launch(rank);
         waitUntil(top, () -> LiveScreens.onScreen(top).contains("Mira") && LiveScreens.onScreen(top).contains("50"));
+        // its level line opens the broadcaster level pages, and its close ends the room (whose page stays until it goes)
+        AppDriver.touch(room.findViewById(R.id.txt_title_host_level_txv));
+        Intent level = driver.waitForNextActivity(room, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(level), level != null && level.getComponent().getClassName().contains("BroadcasterLevel"));
+        AppDriver.touch(room.findViewById(R.id.iv_quit));
+        assertTrue(room.isFinishing());
         // and its "more lives" opens the live hall (the plug-in's routes: as a fresh process's start)
         new LiveProvider().onRegister();
         shadowOf(driver.app).clearNextStartedActivities();
-        room.findViewById(R.id.tv_see_more_live).performClick();
+        AppDriver.touch(room.findViewById(R.id.tv_see_more_live));
         java.util.List<String> opened = new java.util.ArrayList<>();
         for (Intent next; (next = shadowOf(driver.app).getNextStartedActivity()) != null; ) {
             opened.add(next.getComponent().getClassName());

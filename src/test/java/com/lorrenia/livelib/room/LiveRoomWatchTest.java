@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,10 +95,11 @@ public class LiveRoomWatchTest {
                     && ((android.view.ViewGroup) room.findViewById(R.id.ijkview_frame)).getChildCount() > 0);
             assertFalse(room.findViewById(R.id.live_finish_layout).isShown());
 
+            touchesTheHeadAndTheBar(room, driver);
             viewersAndTheirCards(room);
             chatsWithTheHost(room, noor);
             sendsACrown(room);
-            opensTheHostsCard(room);
+            opensTheHostsCard(room, driver);
             swipesInTheOtherLives(room);
             assertFalse(room.findViewById(R.id.live_finish_layout).isShown());
         }
@@ -170,7 +172,41 @@ public class LiveRoomWatchTest {
         assertEquals(String.valueOf(starlightBefore + 60), starlight.getText().toString());
     }
 
-    private static void opensTheHostsCard(Activity room) throws InterruptedException {
+    /**
+     * The room's head and bottom bar, touched as a person does: the guardian picture opens the
+     * guardian dialog (whose back closes it), the top-gifters strip the room's rank page, Rooms the
+     * drawer (whose close closes it) and Sing the room's song list (whose close closes it).
+     */
+    private static void touchesTheHeadAndTheBar(Activity room, AppDriver driver) throws InterruptedException {
+        AppDriver.touch(room.findViewById(R.id.iv_guard_avatar));
+        Dialog guardian = shownDialogWith(room, R.id.btn_bid);
+        AppDriver.touch(guardian.findViewById(R.id.iv_back));
+        assertFalse(guardian.isShowing());
+
+        AppDriver.touch(room.findViewById(R.id.room_ticket_cantainer));
+        Intent rank = driver.waitForNextActivity(room, Duration.ofSeconds(5));
+        assertEquals(LiveContributeRankActivity.class.getName(), rank.getComponent().getClassName());
+
+        AppDriver.touch(room.findViewById(R.id.live_drawer_enter));
+        Dialog drawer = shownDialogWith(room, R.id.recylerview);
+        AppDriver.touch(drawer.findViewById(R.id.icon_close));
+        assertFalse(drawer.isShowing());
+
+        AppDriver.touch(room.findViewById(R.id.img_sing));
+        Dialog songs = shownDialogWith(room, R.id.live_room_songs_recycler);
+        AppDriver.touch(songs.findViewById(R.id.tv_close));
+        assertFalse(songs.isShowing());
+    }
+
+    /** The dialog shown last, once it shows and holds a view of that id. */
+    private static Dialog shownDialogWith(Activity room, int id) throws InterruptedException {
+        waitUntil(room, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The host's card, from her avatar: its level badge opens the broadcaster level pages, its back closes it. */
+    private static void opensTheHostsCard(Activity room, AppDriver driver) throws InterruptedException {
         room.findViewById(R.id.iv_host_avatar).performClick();
         waitUntil(room, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog card = ShadowDialog.getLatestDialog();
@@ -180,6 +216,11 @@ public class LiveRoomWatchTest {
             LiveScreens.collect(card.getWindow().getDecorView(), texts);
             return texts.contains(room.getString(R.string.live_room_role_broadcaster));
         });
+        AppDriver.touch(card.findViewById(R.id.live_host_level_img));
+        Intent level = driver.waitForNextActivity(room, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(level), level != null && level.getComponent().getClassName().contains("BroadcasterLevel"));
+        AppDriver.touch(card.findViewById(R.id.iv_back));
+        assertFalse(card.isShowing());
     }
 
     /** The other lives' list waits out of sight beside the room until a swipe from its right edge brings it in over the room. */

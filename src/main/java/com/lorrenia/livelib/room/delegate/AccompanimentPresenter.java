@@ -74,6 +74,7 @@ public class AccompanimentPresenter extends BaseLiveDelegate implements View.OnC
         lyricStub = (ViewStub) findView(R.id.layout_lyric_viewstub);
         lyricBg = findView(R.id.layout_lyric_bg);
         coverTop = findView(R.id.view_cover_top);
+        findView(R.id.img_sing).setOnClickListener(this);
     }
 
     @SuppressLint("ClickableViewAccessibility")
