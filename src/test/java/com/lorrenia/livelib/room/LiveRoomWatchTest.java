@@ -31,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,6 +48,7 @@ import java.util.List;
  * the host's once; the host's avatar opens the host's card.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveRoomWatchTest {
 
     private long liveId;
@@ -183,9 +185,9 @@ public class LiveRoomWatchTest {
         AppDriver.touch(guardian.findViewById(R.id.iv_back));
         assertFalse(guardian.isShowing());
 
+        org.robolectric.Shadows.shadowOf(driver.app).clearNextStartedActivities();
         AppDriver.touch(room.findViewById(R.id.room_ticket_cantainer));
-        Intent rank = driver.waitForNextActivity(room, Duration.ofSeconds(5));
-        assertEquals(LiveContributeRankActivity.class.getName(), rank.getComponent().getClassName());
+        opens(driver, LiveContributeRankActivity.class.getName());
 
         AppDriver.touch(room.findViewById(R.id.live_drawer_enter));
         Dialog drawer = shownDialogWith(room, R.id.recylerview);
@@ -196,6 +198,18 @@ public class LiveRoomWatchTest {
         Dialog songs = shownDialogWith(room, R.id.live_room_songs_recycler);
         AppDriver.touch(songs.findViewById(R.id.tv_close));
         assertFalse(songs.isShowing());
+    }
+
+    /** Waits up to 5 s for the app to start an activity whose class name has that in it. */
+    private static void opens(AppDriver driver, String name) throws InterruptedException {
+        List<String> started = new ArrayList<>();
+        AppDriver.waitFor(() -> {
+            for (Intent next; (next = org.robolectric.Shadows.shadowOf(driver.app).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getClassName());
+            }
+            return started.stream().anyMatch(c -> c.contains(name));
+        }, Duration.ofSeconds(5));
+        assertTrue("started " + started + ", not " + name, started.stream().anyMatch(c -> c.contains(name)));
     }
 
     /** The dialog shown last, once it shows and holds a view of that id. */
@@ -216,9 +230,9 @@ public class LiveRoomWatchTest {
             LiveScreens.collect(card.getWindow().getDecorView(), texts);
             return texts.contains(room.getString(R.string.live_room_role_broadcaster));
         });
+        org.robolectric.Shadows.shadowOf(driver.app).clearNextStartedActivities();
         AppDriver.touch(card.findViewById(R.id.live_host_level_img));
-        Intent level = driver.waitForNextActivity(room, Duration.ofSeconds(5));
-        assertTrue(String.valueOf(level), level != null && level.getComponent().getClassName().contains("BroadcasterLevel"));
+        opens(driver, "BroadcasterLevel");
         AppDriver.touch(card.findViewById(R.id.iv_back));
         assertFalse(card.isShowing());
     }
