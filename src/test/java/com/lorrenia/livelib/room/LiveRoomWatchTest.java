@@ -31,10 +31,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +48,7 @@ import java.util.List;
  * the host's once; the host's avatar opens the host's card.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveRoomWatchTest {
 
     private long liveId;
@@ -107,10 +110,11 @@ public class LiveRoomWatchTest {
             AppDriver.touch(room.findViewById(R.id.fram_room_root));
             assertFalse(room.findViewById(R.id.live_finish_layout).isShown());
 
+            touchesTheHeadAndTheBar(room, driver);
             viewersAndTheirCards(room);
             chatsWithTheHost(room, noor);
             sendsACrown(room);
-            opensTheHostsCard(room);
+            opensTheHostsCard(room, driver);
             swipesInTheOtherLives(room, tomasLive);
             assertFalse(room.findViewById(R.id.live_finish_layout).isShown());
         }
@@ -183,7 +187,53 @@ public class LiveRoomWatchTest {
         assertEquals(String.valueOf(starlightBefore + 60), starlight.getText().toString());
     }
 
-    private static void opensTheHostsCard(Activity room) throws InterruptedException {
+    /**
+     * The room's head and bottom bar, touched as a person does: the guardian picture opens the
+     * guardian dialog (whose back closes it), the top-gifters strip the room's rank page, Rooms the
+     * drawer (whose close closes it) and Sing the room's song list (whose close closes it).
+     */
+    private static void touchesTheHeadAndTheBar(Activity room, AppDriver driver) throws InterruptedException {
+        AppDriver.touch(room.findViewById(R.id.iv_guard_avatar));
+        Dialog guardian = shownDialogWith(room, R.id.btn_bid);
+        AppDriver.touch(guardian.findViewById(R.id.iv_back));
+        assertFalse(guardian.isShowing());
+
+        org.robolectric.Shadows.shadowOf(driver.app).clearNextStartedActivities();
+        AppDriver.touch(room.findViewById(R.id.room_ticket_cantainer));
+        opens(driver, LiveContributeRankActivity.class.getName());
+
+        AppDriver.touch(room.findViewById(R.id.live_drawer_enter));
+        Dialog drawer = shownDialogWith(room, R.id.recylerview);
+        AppDriver.touch(drawer.findViewById(R.id.icon_close));
+        assertFalse(drawer.isShowing());
+
+        AppDriver.touch(room.findViewById(R.id.img_sing));
+        Dialog songs = shownDialogWith(room, R.id.live_room_songs_recycler);
+        AppDriver.touch(songs.findViewById(R.id.tv_close));
+        assertFalse(songs.isShowing());
+    }
+
+    /** Waits up to 5 s for the app to start an activity whose class name has that in it. */
+    private static void opens(AppDriver driver, String name) throws InterruptedException {
+        List<String> started = new ArrayList<>();
+        AppDriver.waitFor(() -> {
+            for (Intent next; (next = org.robolectric.Shadows.shadowOf(driver.app).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getClassName());
+            }
+            return started.stream().anyMatch(c -> c.contains(name));
+        }, Duration.ofSeconds(5));
+        assertTrue("started " + started + ", not " + name, started.stream().anyMatch(c -> c.contains(name)));
+    }
+
+    /** The dialog shown last, once it shows and holds a view of that id. */
+    private static Dialog shownDialogWith(Activity room, int id) throws InterruptedException {
+        waitUntil(room, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The host's card, from her avatar: its level badge opens the broadcaster level pages, its back closes it. */
+    private static void opensTheHostsCard(Activity room, AppDriver driver) throws InterruptedException {
         room.findViewById(R.id.iv_host_avatar).performClick();
         waitUntil(room, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog card = ShadowDialog.getLatestDialog();
@@ -193,6 +243,11 @@ public class LiveRoomWatchTest {
             LiveScreens.collect(card.getWindow().getDecorView(), texts);
             return texts.contains(room.getString(R.string.live_room_role_broadcaster));
         });
+        org.robolectric.Shadows.shadowOf(driver.app).clearNextStartedActivities();
+        AppDriver.touch(card.findViewById(R.id.live_host_level_img));
+        opens(driver, "BroadcasterLevel");
+        AppDriver.touch(card.findViewById(R.id.iv_back));
+        assertFalse(card.isShowing());
     }
 
     /**
