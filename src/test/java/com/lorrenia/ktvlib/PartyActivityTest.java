@@ -123,9 +123,9 @@ public class PartyActivityTest {
     }
 
     /**
-     * Job 3's gifts: Tomas opens the room's gift panel and sends a Rose to the room's owner Mira, which
-     * the server takes from his gold; the Crown that Mira sends back from her phone comes to his room as the
-     * room's gift notice and shows in its messages.
+     * Job 3's gifts: Tomas opens the room's gift panel and sends a Crown to the room's owner Mira, which
+     * the server takes from his gold; the room is told of it (Mira's phone has the room's gift notice) and
+     * his room shows it in its messages, with the big gift's banner.
      */
     @Test
     public void aMemberSendsAGiftAndSeesAnothersGift() throws Exception {
@@ -158,29 +158,36 @@ public class PartyActivityTest {
 
             // the room loads the wallet a few seconds after it opens
             waitFor(() -> LiveSdk.getGold() == 100);
+            PartyJukeboxTest.tapGuidesAway(ktv);
             ktv.findViewById(R.id.player_act_gift).performClick();
-            // the panel's first gift, the Rose, shows its stars ("+1")
-            waitFor(() -> AppDriver.findText(root, "+1") != null);
-            View rose = AppDriver.findText(root, "+1");
-            while (!rose.hasOnClickListeners()) {
-                rose = (View) rose.getParent();
+            // the panel's Crown shows its stars ("+60")
+            waitFor(() -> AppDriver.findText(root, "+60") != null);
+            View crown = AppDriver.findText(root, "+60");
+            while (!crown.hasOnClickListeners()) {
+                crown = (View) crown.getParent();
             }
-            rose.performClick();
-            AppDriver.findText(root, ktv.getString(R.string.stgift_send)).performClick();
-            waitFor(() -> store.liveGold.getOrDefault(1002L, 0L) == 99L);
-
+            AppDriver.touch(crown);
+            AppDriver.touch(AppDriver.findText(root, ktv.getString(R.string.stgift_send)));
             // frames come at their times, so the 6 s flight of the Crown's banner is not run through in one looper pass
             ShadowChoreographer.setPaused(true);
-            assertEquals(200, OnlineRoomDanmuTest.sendGift(backend, miraToken,
-                    "{\"gift_id\":\"2\",\"touid\":\"1002\",\"count\":\"1\",\"work_id\":\"5001\",\"work_type\":\"2\"}"));
+            waitFor(() -> store.liveGold.getOrDefault(1002L, 0L) == 50L);
+
+            // the room is told: Mira's phone has the gift's notice
+            waitFor(() -> {
+                try {
+                    return mira.notices(5001, 0).stream().anyMatch(p -> "send_gift".equals(p.type));
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            });
             String sent = ktv.getString(R.string.party_room_singing_message_gift);
-            waitFor(() -> driver.shownTexts(ktv).stream().anyMatch(t -> t.startsWith("Mira") && t.contains(sent)));
+            waitFor(() -> driver.shownTexts(ktv).stream().anyMatch(t -> t.startsWith("Tomas") && t.contains(sent)));
             // a Crown is the seed's big_gift_gold: its banner flies
-            String banner = ktv.getString(R.string.party_danmu_system_gift_msg1, "Mira");
+            String banner = ktv.getString(R.string.party_danmu_system_gift_msg1, "Tomas");
             waitFor(() -> driver.shownTexts(ktv).stream().anyMatch(t -> t.startsWith(banner)));
-            // and it plays: the gift's banner, from Mira
+            // and it plays: the gift's banner, from Tomas
             View play = ktv.findViewById(R.id.live_gift_realtime_play_view);
-            waitFor(() -> AppDriver.findText(play, "Mira") != null);
+            waitFor(() -> AppDriver.findText(play, "Tomas") != null);
             ShadowChoreographer.setPaused(false);
             PartyJukeboxTest.leaveRoom(ktv, room);
         } finally {

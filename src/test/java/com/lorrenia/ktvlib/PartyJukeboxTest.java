@@ -25,6 +25,8 @@ import android.view.ViewGroup;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.fragment.JukeboxFragment;
+import com.lorrenia.ktvlib.fragment.PartySingButtonGuideFragment;
+import com.lorrenia.ktvlib.fragment.PartySingQueueGuideFragment;
 import com.lorrenia.ktvlib.guardian.PartyRoomState;
 import com.lorrenia.ktvlib.network.HttpClient;
 import com.lorrenia.framework.gateway.Gateway;
@@ -96,6 +98,19 @@ public class PartyJukeboxTest {
         LiveSdk.loginWithToken(UserAccount.INSTANCE.getToken());
         return HttpClient.KtvApiClient.getApi().getKtvLobby(1, 1).blockingFirst().get(0).rooms.stream()
                 .filter(room -> room.id == 5001).findFirst().get();
+    }
+
+    /** A new member's room shows its guides (the sing button's, then the queue's) once it is joined: he taps each away. */
+    static void tapGuidesAway(Activity ktv) throws InterruptedException {
+        FragmentManager party = ((PartyKtvActivity) ktv).getPartyFragment().getChildFragmentManager();
+        BooleanSupplier guide = () -> party.findFragmentById(R.id.fragment_container) instanceof PartySingButtonGuideFragment
+                || party.findFragmentById(R.id.fragment_container) instanceof PartySingQueueGuideFragment;
+        AppDriver.waitFor(guide, Duration.ofSeconds(5));
+        for (int taps = 0; taps < 4 && guide.getAsBoolean(); taps++) {
+            AppDriver.touch(party.findFragmentById(R.id.fragment_container).getView());
+            AppDriver.waitFor(() -> false, Duration.ofMillis(300));
+        }
+        assertFalse(guide.getAsBoolean());
     }
 
     static void leaveRoom(Activity ktv, RoomBean room) throws Exception {

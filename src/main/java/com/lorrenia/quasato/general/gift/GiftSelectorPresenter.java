@@ -150,7 +150,7 @@ public abstract class GiftSelectorPresenter implements IGiftViewListener, GiftCl
         model.batchId = UUID.randomUUID().toString();
         pendingGifts.add(model);
         LiveGiftRepository.INSTANCE.sendGift2(model.toUserId, gift.gift_id, model.workId, quantity, model.batchId,
-                null, null, getSource(), model.toSubUserId, model.singingId, getSendType(), gift.getIds(),
+                null, getSendType(), getSource(), model.toSubUserId, model.singingId, getSendType(), gift.getIds(),
                 getPkRoomId(), getBatchUids())
                 .compose(CacheTransformers.ioToMain())
                 .subscribe(response -> {
