@@ -135,6 +135,19 @@ public class PartyCollabPartTest {
             PartyJukeboxTest.waitFor(() -> queued(ktv, "Harbour Duet") != null);
             // the room's head swiped to its queue page
             ((ViewPager) ktv.findViewById(R.id.head_view_pager)).setCurrentItem(0, false);
+            // it opens on the current singer's row, one line: its singer's picture, song and time wholly shown
+            PartyJukeboxTest.waitFor(() -> {
+                for (Fragment f : ktv.getPartyFragment().getChildFragmentManager().getFragments()) {
+                    if (f instanceof PartySingerQueueFragment && f.getView() != null) {
+                        RecyclerView.ViewHolder first = ((RecyclerView) f.getView().findViewById(R.id.queue_recycler_view))
+                                .findViewHolderForAdapterPosition(0);
+                        return first != null && PartyJukeboxTest.wholeShown(first.itemView.findViewById(R.id.civ_avatar))
+                                && PartyJukeboxTest.wholeShown(first.itemView.findViewById(R.id.tv_song))
+                                && PartyJukeboxTest.wholeShown(first.itemView.findViewById(R.id.tv_time));
+                    }
+                }
+                return false;
+            });
             PartyJukeboxTest.waitFor(() -> joinButton(ktv, "Harbour Duet") != null);
             joinButton(ktv, "Harbour Duet").performClick();
             // the collab comes back to the room screen as a new intent; Noor sings the pink part, the blue is his

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
@@ -127,6 +129,9 @@ public class PartyJukeboxTest {
     public void theSingButtonOpensTheJukeboxWithTheRoomsSongs() throws Exception {
         AppDriver driver = new AppDriver();
         RoomBean room = signInAndPickRoom();
+        // asked before, the microphone is granted: the jukebox shows its songs, not its permission page
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity ktv = enterRoom(driver, room);
 
         ktv.findViewById(R.id.fab_act_sing).performClick();
@@ -135,6 +140,33 @@ public class PartyJukeboxTest {
         View jukebox = ((PartyKtvActivity) ktv).getPartyFragment().getChildFragmentManager()
                 .findFragmentById(R.id.fragment_container).getView();
         assertEquals(PixelFormat.OPAQUE, jukebox.getBackground().getOpacity());
+        // its tabs' titles read on its white, and its song list takes the height the bars leave
+        com.flyco.tablayout.SlidingTabLayout tabs = jukebox.findViewById(R.id.jukebox_tabLayout);
+        for (int tab = 0; tab < 2; tab++) {
+            assertTrue("tab " + tab + " reads", tabs.getTitleView(tab).getCurrentTextColor() != Color.WHITE
+                    && tabs.getTitleView(tab).getText().length() > 0 && wholeShown(tabs.getTitleView(tab)));
+        }
+        View list = jukebox.findViewById(R.id.jukebox_viewPager);
+        assertTrue("the song list has the free height", list.getHeight() > jukebox.getHeight() / 2);
+        // a song's row is one line: its name, and its Sing button beside it, wholly shown
+        View name = AppDriver.findText(jukebox, "River Lights");
+        View row = (View) name.getParent();
+        while (row.findViewById(R.id.tv_sing) == null) {
+            row = (View) row.getParent();
+        }
+        TextView sing = row.findViewById(R.id.tv_sing);
+        assertEquals(ktv.getString(R.string.sing), sing.getText().toString());
+        Rect nameShown = new Rect();
+        Rect singShown = new Rect();
+        assertTrue(wholeShown(name) && wholeShown(sing) && name.getGlobalVisibleRect(nameShown) && sing.getGlobalVisibleRect(singShown)
+                && nameShown.top < singShown.bottom && singShown.top < nameShown.bottom);
+        // its search opens the song search, its back goes back to the room
+        shadowOf(driver.app).clearNextStartedActivities();
+        AppDriver.touch(jukebox.findViewById(R.id.jukebox_search));
+        assertTrue(driver.waitForNextActivity(ktv, Duration.ofSeconds(5)) != null);
+        AppDriver.touch(jukebox.findViewById(R.id.imb_backward));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((PartyKtvActivity) ktv).getPartyFragment().getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof JukeboxFragment);
         leaveRoom(ktv, room);
     }
 
@@ -202,7 +234,7 @@ public class PartyJukeboxTest {
         while (row.findViewById(R.id.tv_sing) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.tv_sing).performClick();
+        AppDriver.touch(row.findViewById(R.id.tv_sing));
         // the pick comes back to the room screen, a single-top activity, as a new intent
         Intent pick = driver.waitForNextActivity(ktv, Duration.ofSeconds(10));
         ReflectionHelpers.callInstanceMethod(ktv, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, pick));
