@@ -85,6 +85,13 @@ public final class GatewayMember implements AutoCloseable {
                 .setToken(roomToken).setSeatId(seatId).setState(state).build().toByteArray());
     }
 
+    /** The room's owner puts a member on a seat, as the seat menu's assign asks. */
+    void assignSeat(int seatId, long memberUid) throws IOException {
+        call(33555204, RequestProtos.AssignSeatRequest.newBuilder()
+                .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
+                .setToken(roomToken).setSeatId(seatId).setUid(memberUid).build().toByteArray());
+    }
+
     /** Queues a song as the jukebox does (sing way 1 with a part is a collab). */
     void joinQueue(long songId, String songName, int singWay, int singPart) throws IOException {
         joinQueue(songId, songName, singWay, singPart, 200);

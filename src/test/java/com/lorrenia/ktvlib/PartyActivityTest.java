@@ -234,6 +234,25 @@ public class PartyActivityTest {
                         && PartyJukeboxTest.wholeShown(item.findViewById(R.id.layout_multi_voice_item_seat_num_tv_id)));
             }
 
+            // Mira takes the host's seat: the room's head shows it, her name under it and her picture in it
+            mira.assignSeat(100, 1001);
+            View host = multi.findViewById(R.id.head_bar_lyt_host);
+            waitFor(() -> AppDriver.findText(host, "Mira") != null);
+            assertTrue(PartyJukeboxTest.wholeShown(AppDriver.findText(host, "Mira")));
+            Rect hostSeat = new Rect();
+            Rect hostPicture = new Rect();
+            assertTrue(multi.findViewById(R.id.multi_voice_host_head_fl).getGlobalVisibleRect(hostSeat)
+                    && multi.findViewById(R.id.multi_voice_host_head_iv).getGlobalVisibleRect(hostPicture)
+                    && hostSeat.contains(hostPicture) && PartyJukeboxTest.wholeShown(multi.findViewById(R.id.multi_voice_host_head_iv)));
+            // the head's leave, level, stars, guardian and viewers show; the viewers open the room's members
+            for (int id : new int[] {R.id.head_bar_img_close, R.id.head_bar_iv_level, R.id.head_bar_ly_star,
+                    R.id.head_bar_img_guardian, R.id.head_bar_tv_view_num}) {
+                assertTrue(multi.getResources().getResourceEntryName(id) + " shows", PartyJukeboxTest.wholeShown(multi.findViewById(id)));
+            }
+            AppDriver.touch(multi.findViewById(R.id.head_bar_tv_view_num));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+
             // the first seat, 101
             grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_fl_id).performClick();
             waitFor(() -> AppDriver.findText(grid.findViewHolderForAdapterPosition(0).itemView, "Tomas") != null);
