@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
-import com.lorrenia.framework.config.AppConfig;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.fragment.MultiVoiceFragment;
@@ -124,9 +123,9 @@ public class PartyActivityTest {
     }
 
     /**
-     * Job 3's gifts: Tomas opens the room's gift panel and sends a Rose to the room's owner Mira, which
-     * the server takes from his gold; the Crown that Mira sends back from her phone comes to his room as the
-     * room's gift notice and shows in its messages.
+     * Job 3's gifts: Tomas opens the room's gift panel and sends a Crown to the room's owner Mira, which
+     * the server takes from his gold; the room is told of it (Mira's phone has the room's gift notice) and
+     * his room shows it in its messages, with the big gift's banner.
      */
     @Test
     public void aMemberSendsAGiftAndSeesAnothersGift() throws Exception {
@@ -138,9 +137,6 @@ public class PartyActivityTest {
         try (GatewayMember mira = new GatewayMember(backend.gatewayPort(), 1001, miraToken, "Mira")) {
             mira.joinRoom(5001);
             RoomBean room = PartyJukeboxTest.signInAndPickRoom();
-            // a member who has seen the room's guides: they would lie over the gift panel
-            AppConfig.setShowSingButtonGuide(false);
-            AppConfig.setShowSingQueueGuide(false);
             AppDriver driver = new AppDriver();
             // the party tab loads the gifts; its room list opens the room
             Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
@@ -162,33 +158,40 @@ public class PartyActivityTest {
 
             // the room loads the wallet a few seconds after it opens
             waitFor(() -> LiveSdk.getGold() == 100);
+            PartyJukeboxTest.tapGuidesAway(ktv);
             ktv.findViewById(R.id.player_act_gift).performClick();
-            // the panel's first gift, the Rose, shows its stars ("+1")
-            waitFor(() -> AppDriver.findText(root, "+1") != null);
-            View rose = AppDriver.findText(root, "+1");
-            while (!rose.hasOnClickListeners()) {
-                rose = (View) rose.getParent();
+            // the panel's Crown shows its stars ("+60")
+            waitFor(() -> AppDriver.findText(root, "+60") != null);
+            View crown = AppDriver.findText(root, "+60");
+            while (!crown.hasOnClickListeners()) {
+                crown = (View) crown.getParent();
             }
-            rose.performClick();
+            AppDriver.touch(crown);
             // the panel names its receiver, the room's owner; a tap on it chooses that receiver
             String to = ktv.getString(R.string.stgift_send_to, "Mira");
             waitFor(() -> AppDriver.findText(root, to) != null);
             AppDriver.touch(AppDriver.findText(root, to));
-            AppDriver.findText(root, ktv.getString(R.string.stgift_send)).performClick();
-            waitFor(() -> store.liveGold.getOrDefault(1002L, 0L) == 99L);
-
+            AppDriver.touch(AppDriver.findText(root, ktv.getString(R.string.stgift_send)));
             // frames come at their times, so the 6 s flight of the Crown's banner is not run through in one looper pass
             ShadowChoreographer.setPaused(true);
-            assertEquals(200, OnlineRoomDanmuTest.sendGift(backend, miraToken,
-                    "{\"gift_id\":\"2\",\"touid\":\"1002\",\"count\":\"1\",\"work_id\":\"5001\",\"work_type\":\"2\"}"));
+            waitFor(() -> store.liveGold.getOrDefault(1002L, 0L) == 50L);
+
+            // the room is told: Mira's phone has the gift's notice
+            waitFor(() -> {
+                try {
+                    return mira.notices(5001, 0).stream().anyMatch(p -> "send_gift".equals(p.type));
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            });
             String sent = ktv.getString(R.string.party_room_singing_message_gift);
-            waitFor(() -> driver.shownTexts(ktv).stream().anyMatch(t -> t.startsWith("Mira") && t.contains(sent)));
+            waitFor(() -> driver.shownTexts(ktv).stream().anyMatch(t -> t.startsWith("Tomas") && t.contains(sent)));
             // a Crown is the seed's big_gift_gold: its banner flies
-            String banner = ktv.getString(R.string.party_danmu_system_gift_msg1, "Mira");
+            String banner = ktv.getString(R.string.party_danmu_system_gift_msg1, "Tomas");
             waitFor(() -> driver.shownTexts(ktv).stream().anyMatch(t -> t.startsWith(banner)));
-            // and it plays: the gift's banner, from Mira
+            // and it plays: the gift's banner, from Tomas
             View play = ktv.findViewById(R.id.live_gift_realtime_play_view);
-            waitFor(() -> AppDriver.findText(play, "Mira") != null);
+            waitFor(() -> AppDriver.findText(play, "Tomas") != null);
             ShadowChoreographer.setPaused(false);
             PartyJukeboxTest.leaveRoom(ktv, room);
         } finally {
@@ -234,6 +237,25 @@ public class PartyActivityTest {
                 assertTrue("seat " + (seat + 1) + " and its number show", PartyJukeboxTest.wholeShown(item.findViewById(R.id.layout_multi_voice_fl_id))
                         && PartyJukeboxTest.wholeShown(item.findViewById(R.id.layout_multi_voice_item_seat_num_tv_id)));
             }
+
+            // Mira takes the host's seat: the room's head shows it, her name under it and her picture in it
+            mira.assignSeat(100, 1001);
+            View host = multi.findViewById(R.id.head_bar_lyt_host);
+            waitFor(() -> AppDriver.findText(host, "Mira") != null);
+            assertTrue(PartyJukeboxTest.wholeShown(AppDriver.findText(host, "Mira")));
+            Rect hostSeat = new Rect();
+            Rect hostPicture = new Rect();
+            assertTrue(multi.findViewById(R.id.multi_voice_host_head_fl).getGlobalVisibleRect(hostSeat)
+                    && multi.findViewById(R.id.multi_voice_host_head_iv).getGlobalVisibleRect(hostPicture)
+                    && hostSeat.contains(hostPicture) && PartyJukeboxTest.wholeShown(multi.findViewById(R.id.multi_voice_host_head_iv)));
+            // the head's leave, level, stars, guardian and viewers show; the viewers open the room's members
+            for (int id : new int[] {R.id.head_bar_img_close, R.id.head_bar_iv_level, R.id.head_bar_ly_star,
+                    R.id.head_bar_img_guardian, R.id.head_bar_tv_view_num}) {
+                assertTrue(multi.getResources().getResourceEntryName(id) + " shows", PartyJukeboxTest.wholeShown(multi.findViewById(id)));
+            }
+            AppDriver.touch(multi.findViewById(R.id.head_bar_tv_view_num));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
 
             // the first seat, 101
             grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_fl_id).performClick();
