@@ -410,7 +410,7 @@ final class SingApi {
             List<Store.Recording> all = new ArrayList<>();
             synchronized (r.store) {
                 for (Store.Recording rec : r.store.recordings.values()) {
-                    if (rec.isPublic && rec.mediaUrl != null) {
+                    if (rec.isPublic && rec.mediaUrl != null && rec.mediaType.endsWith("_collab_invite")) {
                         all.add(rec);
                     }
                 }
@@ -421,6 +421,10 @@ final class SingApi {
             for (Store.Recording rec : Store.page(all, page, Http.PAGE)) {
                 JsonObject item = new JsonObject();
                 JsonObject recording = Views.recording(r.store, rec, viewer);
+                synchronized (r.store) {
+                    // an invite's joins: the recordings that joined it
+                    recording.addProperty("joins", r.store.recordings.values().stream().filter(j -> rec.id.equals(j.inviteId)).count());
+                }
                 item.add("recording", recording);
                 if (recording.has("song")) {
                     item.add("song", recording.get("song"));

@@ -2,6 +2,7 @@ package com.lorrenia.quasato.sing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.lorrenia.quasato.detail.RepostTest.laidOut;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,14 +77,20 @@ public class JoinCollabTest {
         Store.Recording collab = store.createRecording(mira, "s1", "video_collab_invite", "River Lights with me, on camera");
         collab.mediaUrl = TestServer.get().baseUrl() + "/media/collab.mp4";
         store.publish(collab, collab.description, collab.created);
+        // Tomas joined it already: his join is counted on the collab's row, not listed itself
+        Store.User tomas = store.userByEmail("tomas@example.com");
+        Store.Recording join = store.createRecording(tomas, "s1", "video_collab_join", "River Lights with Mira");
+        join.mediaUrl = collab.mediaUrl;
+        join.inviteId = collab.id;
         try {
-            joinAndSing(collab.id);
+            joinAndSing(collab.id, join.id);
         } finally {
+            store.deleteRecording(tomas, join.id);
             store.deleteRecording(mira, collab.id);
         }
     }
 
-    private void joinAndSing(String collabId) throws Exception {
+    private void joinAndSing(String collabId, String joinId) throws Exception {
         TestAccounts.signIn("noor@example.com", "noor-sings");
         AppDriver driver = new AppDriver();
         Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
@@ -108,8 +115,21 @@ public class JoinCollabTest {
             return row[0] != null;
         }, Duration.ofSeconds(10));
         assertNotNull("the collab is not listed", row[0]);
+        // collab invites only, each with its joins: not Tomas's join, nor the seed's solo
+        assertEquals("1 joined", ((TextView) row[0].itemView.findViewById(R.id.txt_uploader)).getText().toString());
+        RecyclerView list = (RecyclerView) row[0].itemView.getParent();
+        assertNull("a join is listed as a collab", rowOf(list, joinId));
+        assertNull("a solo is listed as a collab", rowOf(list, "2001"));
+        assertNotNull("the seed's collab is not listed", rowOf(list, "2002"));
         TextView join = row[0].itemView.findViewById(R.id.btn_sing);
-        join.performClick();
+        laidOut(main);
+        // the tab's page slides in over a device's frames, each of which moves the pager's scroll on
+        AppDriver.waitFor(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth();
+        }, Duration.ofSeconds(3));
+        pages.computeScroll();
+        AppDriver.touch(join);
         Intent recorderIntent = driver.waitForNextActivity(main, Duration.ofSeconds(5));
         assertNotNull("no recorder", recorderIntent);
         assertEquals(RecordActivity.class.getName(), recorderIntent.getComponent().getClassName());
