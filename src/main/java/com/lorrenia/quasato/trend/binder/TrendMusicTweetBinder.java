@@ -1,15 +1,19 @@
 package com.lorrenia.quasato.trend.binder;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorrenia.framework.utils.ext.RxUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
+import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.action.recording.RecordingLikeApi;
 import com.lorrenia.quasato.general.bean.RecordingBean;
 import com.lorrenia.quasato.trend.bean.TrendMusicContainer;
 import com.lorrenia.quasato.trend.bean.TrendMusicTweetBase;
 import com.lorrenia.quasato.tweet.action.TweetActions;
+import com.lorrenia.quasato.user.UserManager;
+import com.lorrenia.quasato.user.model.UserModel;
 import com.lorrenia.quasato.view.animView.HeartView;
 import com.lorrenia.quasato.view.animView.HeartViewControl;
 import com.quavarex.lego.d;
@@ -109,6 +113,24 @@ public abstract class TrendMusicTweetBinder<M extends TrendMusicTweetBase> exten
         }
         holder.bindPost(model, hideFollow, cover);
         Map<String, Object> params = TrendTweetHolder.logParams(extraLogParams, model);
+        // the song, and a collab's partner: a tap sings it, or joins an invite
+        holder.song.setVisibility(music == null || music.song == null ? View.GONE : View.VISIBLE);
+        if (music != null && music.song != null) {
+            UserModel partner = music.invitedUserModel;
+            holder.songTitle.setText(partner == null ? music.song.title
+                    : holder.itemView.getResources().getString(R.string.trend_card_song_partner, music.song.title, partner.stageName));
+            holder.songSing.setText(music.recording != null && music.recording.isCollabInvite() ? R.string.join : R.string.sing);
+        }
+        holder.song.setOnClickListener(v -> {
+            actions.logSing(params);
+            actions.onCardClick(v.getContext(), holder.getAdapterPosition(), model);
+        });
+        // a followed author's button reads Following and unfollows
+        boolean followed = model.user != null && model.user.isFollowed;
+        if (followed && !hideFollow && !UserManager.INSTANCE.isCurrentUser(model.userId)) {
+            holder.follow.setVisibility(View.VISIBLE);
+        }
+        holder.follow.setText(followed ? R.string.following_new : R.string.trend_card_follow);
         actions.updateHeartState(holder.likeControl, model);
         holder.itemView.setOnClickListener(v -> {
             actions.logCardTap(params);
@@ -120,7 +142,18 @@ public abstract class TrendMusicTweetBinder<M extends TrendMusicTweetBase> exten
         });
         holder.avatar.setOnClickListener(v -> actions.onAvatarClick(v.getContext(), model.userId));
         holder.name.setOnClickListener(v -> actions.onUserNameClick(v.getContext(), model.userId));
-        holder.follow.setOnClickListener(v -> actions.onFollowClick(model.userId, params));
+        holder.follow.setOnClickListener(v -> {
+            boolean unfollow = model.user != null && model.user.isFollowed;
+            if (unfollow) {
+                actions.onUnfollowClick(model.userId, params);
+            } else {
+                actions.onFollowClick(model.userId, params);
+            }
+            if (model.user != null) {
+                model.user.isFollowed = !unfollow;
+            }
+            holder.follow.setText(unfollow ? R.string.trend_card_follow : R.string.following_new);
+        });
         holder.like.setOnClickListener(v -> {
             boolean like = !holder.like.isLiked();
             actions.logLikeToggle(like, params);
@@ -143,6 +176,15 @@ public abstract class TrendMusicTweetBinder<M extends TrendMusicTweetBase> exten
         holder.comment.setOnClickListener(v -> actions.onCommentClick(v.getContext(), model, holder.getAdapterPosition()));
         holder.share.setOnClickListener(v -> actions.onShareClick(v.getContext(), model, holder.getAdapterPosition()));
         holder.more.setOnClickListener(v -> actions.onMoreClick(v.getContext(), model));
+        holder.dislike.setVisibility(View.VISIBLE);
+        holder.dislike.setOnClickListener(v -> actions.onDislikeClick(v.getContext(), model));
+        holder.repost.setVisibility(View.VISIBLE);
+        holder.repost.setOnClickListener(v -> actions.onRepostClick(holder.top(), holder.itemView.getHeight(), model, holder.getAdapterPosition()));
+        holder.quickShare.setVisibility(View.VISIBLE);
+        holder.quickShare.setOnClickListener(v -> {
+            actions.logWhatsAppRepost(params);
+            actions.onQuickShareClick(holder.top(), holder.itemView.getHeight(), model, holder.getAdapterPosition());
+        });
         actions.logCardImpression(params);
     }
 }

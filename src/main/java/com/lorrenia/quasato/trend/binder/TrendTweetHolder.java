@@ -31,10 +31,16 @@ public final class TrendTweetHolder extends RecyclerView.ViewHolder {
     public final TextView more;
     public final TextView text;
     public final ImageView cover;
+    public final View song;
+    public final TextView songTitle;
+    public final TextView songSing;
     public final HeartView like;
     public final TextView likeCount;
     public final TextView comment;
     public final TextView share;
+    public final TextView dislike;
+    public final TextView repost;
+    public final TextView quickShare;
     public final HeartViewControl likeControl;
 
     private TrendTweetHolder(View view) {
@@ -45,10 +51,16 @@ public final class TrendTweetHolder extends RecyclerView.ViewHolder {
         more = view.findViewById(R.id.trend_tweet_more);
         text = view.findViewById(R.id.trend_tweet_text);
         cover = view.findViewById(R.id.trend_tweet_cover);
+        song = view.findViewById(R.id.trend_tweet_song);
+        songTitle = view.findViewById(R.id.trend_tweet_song_title);
+        songSing = view.findViewById(R.id.trend_tweet_song_sing);
         like = view.findViewById(R.id.trend_tweet_like);
         likeCount = view.findViewById(R.id.trend_tweet_like_count);
         comment = view.findViewById(R.id.trend_tweet_comment);
         share = view.findViewById(R.id.trend_tweet_share);
+        dislike = view.findViewById(R.id.trend_tweet_dislike);
+        repost = view.findViewById(R.id.trend_tweet_repost);
+        quickShare = view.findViewById(R.id.trend_tweet_quick_share);
         likeControl = new HeartViewControl(like);
     }
 
@@ -74,6 +86,15 @@ public final class TrendTweetHolder extends RecyclerView.ViewHolder {
         }
         likeCount.setText(String.valueOf(item.likeNum == null ? 0 : item.likeNum));
         comment.setText(String.valueOf(item.commentNum == null ? 0 : item.commentNum));
+    }
+
+    /**
+     * The card's top on the screen, where the share and repost popups open beside it.
+     */
+    int top() {
+        int[] at = new int[2];
+        itemView.getLocationOnScreen(at);
+        return at[1];
     }
 
     /**

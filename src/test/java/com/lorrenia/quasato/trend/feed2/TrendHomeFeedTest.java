@@ -11,14 +11,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorrenia.backend.Store;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.detail.ui.combined.RepostDialogFragment;
+import com.lorrenia.quasato.recordingcache.CollabDialogHelper;
+import com.lorrenia.quasato.share.ui.PlayDetailShareDialog;
 import com.lorrenia.quasato.playdetail.PlayDetailActivity;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.trend.binder.TrendMusicAudioTweetBinder;
@@ -55,10 +63,15 @@ public class TrendHomeFeedTest {
     @Test
     public void theTrendTabShowsARecordingPostAsItsCard() throws Exception {
         Store store = TestServer.get().store();
-        Store.User singer = store.userByEmail("mira@example.com");
-        Store.Recording rec = store.createRecording(singer, null, "audio", "a song for the home feed");
+        // Tomas, whom Mira follows, joined Noor's collab of River Lights
+        Store.User viewer = store.userByEmail("mira@example.com"), singer = store.userByEmail("tomas@example.com");
+        store.follow(viewer, singer.id);
+        Store.Recording invite = store.createRecording(store.userByEmail("noor@example.com"), "s1", "audio_collab_invite", "sing it with me");
+        invite.mediaUrl = TestServer.get().baseUrl() + "/media/home-feed-invite";
+        Store.Recording rec = store.createRecording(singer, "s1", "audio_collab_join", "a song for the home feed");
         rec.mediaUrl = TestServer.get().baseUrl() + "/media/home-feed";
-        store.publish(rec, rec.description, System.currentTimeMillis() / 1000);
+        rec.inviteId = invite.id;
+        Store.Post post = store.publish(rec, rec.description, System.currentTimeMillis() / 1000);
         TestAccounts.signIn("mira@example.com", "mira-sings");
 
         AppDriver driver = new AppDriver();
@@ -70,24 +83,67 @@ public class TrendHomeFeedTest {
         assertEquals(singer.stageName, card[0].name.getText().toString());
         TrendAdapter adapter = (TrendAdapter) list.getAdapter();
         assertTrue(adapter.getComponents().get(card[0].getItemViewType()) instanceof TrendMusicAudioTweetBinder);
+        // the card shows the song and the partner; a tap on them opens the song's sing menu
+        TextView song = AppDriver.findText(card[0].itemView, "River Lights · with Noor");
+        assertTrue("the card shows no song and partner", song != null && song.isShown());
+        AppDriver.touch(song);
+        assertTrue("the song opened no sing menu", AppDriver.waitFor(() -> CollabDialogHelper.dialog != null && CollabDialogHelper.dialog.isShowing(), Duration.ofSeconds(5)));
+        CollabDialogHelper.dialog.dismiss();
 
         // the heart likes the recording on the server and the card shows it; a second tap unlikes it
         assertEquals("0", card[0].likeCount.getText().toString());
-        card[0].like.performClick();
-        assertTrue("the heart's like did not reach the server", AppDriver.waitFor(() -> liked(store, rec, singer), Duration.ofSeconds(5)));
+        AppDriver.touch(card[0].like);
+        assertTrue("the heart's like did not reach the server", AppDriver.waitFor(() -> liked(store, rec, viewer), Duration.ofSeconds(5)));
         assertTrue(card[0].like.isLiked());
         assertEquals("1", card[0].likeCount.getText().toString());
-        card[0].like.performClick();
-        assertTrue("the heart's unlike did not reach the server", AppDriver.waitFor(() -> !liked(store, rec, singer), Duration.ofSeconds(5)));
+        AppDriver.touch(card[0].like);
+        assertTrue("the heart's unlike did not reach the server", AppDriver.waitFor(() -> !liked(store, rec, viewer), Duration.ofSeconds(5)));
         assertEquals("0", card[0].likeCount.getText().toString());
+
+        // the followed author's button reads Following and unfollows him; a second tap follows again
+        assertEquals("Following", card[0].follow.getText().toString());
+        AppDriver.touch(card[0].follow);
+        assertTrue("the unfollow did not reach the server", AppDriver.waitFor(() -> !follows(store, viewer, singer), Duration.ofSeconds(5)));
+        assertEquals("Follow", card[0].follow.getText().toString());
+        AppDriver.touch(card[0].follow);
+        assertTrue("the follow did not reach the server", AppDriver.waitFor(() -> follows(store, viewer, singer), Duration.ofSeconds(5)));
+
+        // Repost opens the repost dialog; WhatsApp (not installed) the recording's share panel
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        AppDriver.touch(card[0].repost);
+        assertTrue("Repost opened no repost dialog", AppDriver.waitFor(() -> tagged(fragments, RepostDialogFragment.class.getSimpleName()) != null, Duration.ofSeconds(5)));
+        ((DialogFragment) tagged(fragments, RepostDialogFragment.class.getSimpleName())).dismissAllowingStateLoss();
+        AppDriver.touch(card[0].quickShare);
+        String panel = PlayDetailShareDialog.class.getSimpleName();
+        assertTrue("WhatsApp opened no share panel", AppDriver.waitFor(() -> tagged(fragments, panel) != null, Duration.ofSeconds(5)));
+        ((DialogFragment) tagged(fragments, panel)).dismissAllowingStateLoss();
 
         while (shadowOf(driver.app).getNextStartedActivity() != null) {
             // pages the home screen opened by itself
         }
-        card[0].itemView.performClick();
+        AppDriver.touch(card[0].text);
         Intent play = driver.waitForNextActivity(main, Duration.ofSeconds(5));
         assertNotNull("a tap on the card played nothing", play);
         assertEquals(PlayDetailActivity.class.getName(), play.getComponent().getClassName());
+
+        // Not interested takes the post out of Mira's feed
+        AppDriver.touch(card[0].dislike);
+        assertTrue("the post stayed in Mira's feed", AppDriver.waitFor(() -> !store.feed(viewer, false).contains(post), Duration.ofSeconds(5)));
+    }
+
+    private static boolean follows(Store store, Store.User user, Store.User other) {
+        synchronized (store) {
+            return user.following.contains(other.id);
+        }
+    }
+
+    private static Fragment tagged(FragmentManager manager, String tag) {
+        Fragment found = manager.findFragmentByTag(tag);
+        for (int i = 0; found == null && i < manager.getFragments().size(); i++) {
+            Fragment child = manager.getFragments().get(i);
+            found = child != null && child.isAdded() ? tagged(child.getChildFragmentManager(), tag) : null;
+        }
+        return found;
     }
 
     @Test
