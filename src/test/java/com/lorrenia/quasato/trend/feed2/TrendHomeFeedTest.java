@@ -3,12 +3,14 @@ package com.lorrenia.quasato.trend.feed2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.lorrenia.quasato.detail.RepostTest.laidOut;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.DialogFragment;
@@ -86,34 +88,34 @@ public class TrendHomeFeedTest {
         // the card shows the song and the partner; a tap on them opens the song's sing menu
         TextView song = AppDriver.findText(card[0].itemView, "River Lights · with Noor");
         assertTrue("the card shows no song and partner", song != null && song.isShown());
-        AppDriver.touch(song);
+        touch(main, song);
         assertTrue("the song opened no sing menu", AppDriver.waitFor(() -> CollabDialogHelper.dialog != null && CollabDialogHelper.dialog.isShowing(), Duration.ofSeconds(5)));
         CollabDialogHelper.dialog.dismiss();
 
         // the heart likes the recording on the server and the card shows it; a second tap unlikes it
         assertEquals("0", card[0].likeCount.getText().toString());
-        AppDriver.touch(card[0].like);
+        touch(main, card[0].like);
         assertTrue("the heart's like did not reach the server", AppDriver.waitFor(() -> liked(store, rec, viewer), Duration.ofSeconds(5)));
         assertTrue(card[0].like.isLiked());
         assertEquals("1", card[0].likeCount.getText().toString());
-        AppDriver.touch(card[0].like);
+        touch(main, card[0].like);
         assertTrue("the heart's unlike did not reach the server", AppDriver.waitFor(() -> !liked(store, rec, viewer), Duration.ofSeconds(5)));
         assertEquals("0", card[0].likeCount.getText().toString());
 
         // the followed author's button reads Following and unfollows him; a second tap follows again
         assertEquals("Following", card[0].follow.getText().toString());
-        AppDriver.touch(card[0].follow);
+        touch(main, card[0].follow);
         assertTrue("the unfollow did not reach the server", AppDriver.waitFor(() -> !follows(store, viewer, singer), Duration.ofSeconds(5)));
         assertEquals("Follow", card[0].follow.getText().toString());
-        AppDriver.touch(card[0].follow);
+        touch(main, card[0].follow);
         assertTrue("the follow did not reach the server", AppDriver.waitFor(() -> follows(store, viewer, singer), Duration.ofSeconds(5)));
 
         // Repost opens the repost dialog; WhatsApp (not installed) the recording's share panel
         FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
-        AppDriver.touch(card[0].repost);
+        touch(main, card[0].repost);
         assertTrue("Repost opened no repost dialog", AppDriver.waitFor(() -> tagged(fragments, RepostDialogFragment.class.getSimpleName()) != null, Duration.ofSeconds(5)));
         ((DialogFragment) tagged(fragments, RepostDialogFragment.class.getSimpleName())).dismissAllowingStateLoss();
-        AppDriver.touch(card[0].quickShare);
+        touch(main, card[0].quickShare);
         String panel = PlayDetailShareDialog.class.getSimpleName();
         assertTrue("WhatsApp opened no share panel", AppDriver.waitFor(() -> tagged(fragments, panel) != null, Duration.ofSeconds(5)));
         ((DialogFragment) tagged(fragments, panel)).dismissAllowingStateLoss();
@@ -121,14 +123,20 @@ public class TrendHomeFeedTest {
         while (shadowOf(driver.app).getNextStartedActivity() != null) {
             // pages the home screen opened by itself
         }
-        AppDriver.touch(card[0].text);
+        touch(main, card[0].text);
         Intent play = driver.waitForNextActivity(main, Duration.ofSeconds(5));
         assertNotNull("a tap on the card played nothing", play);
         assertEquals(PlayDetailActivity.class.getName(), play.getComponent().getClassName());
 
         // Not interested takes the post out of Mira's feed
-        AppDriver.touch(card[0].dislike);
+        touch(main, card[0].dislike);
         assertTrue("the post stayed in Mira's feed", AppDriver.waitFor(() -> !store.feed(viewer, false).contains(post), Duration.ofSeconds(5)));
+    }
+
+    /** Touches the control with the home laid out on a 480 x 4000 window, where the card is within the screen. */
+    private static void touch(Activity main, View control) {
+        laidOut(main);
+        AppDriver.touch(control);
     }
 
     private static boolean follows(Store store, Store.User user, Store.User other) {
@@ -247,7 +255,9 @@ public class TrendHomeFeedTest {
         for (RecyclerView shown : lists) {
             for (int c = 0; c < shown.getChildCount(); c++) {
                 RecyclerView.ViewHolder holder = shown.getChildViewHolder(shown.getChildAt(c));
-                if (holder instanceof TrendTweetHolder && text.equals(((TrendTweetHolder) holder).text.getText().toString())) {
+                // the one on the screen (the tab shown) before one in a tab beside it
+                if (holder instanceof TrendTweetHolder && text.equals(((TrendTweetHolder) holder).text.getText().toString())
+                        && (card == null || holder.itemView.getGlobalVisibleRect(new Rect()))) {
                     card = (TrendTweetHolder) holder;
                 }
             }
