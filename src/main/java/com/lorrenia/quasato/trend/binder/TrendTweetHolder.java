@@ -31,6 +31,9 @@ public final class TrendTweetHolder extends RecyclerView.ViewHolder {
     public final TextView more;
     public final TextView text;
     public final ImageView cover;
+    public final View song;
+    public final TextView songTitle;
+    public final TextView songSing;
     public final HeartView like;
     public final TextView likeCount;
     public final TextView comment;
@@ -48,6 +51,9 @@ public final class TrendTweetHolder extends RecyclerView.ViewHolder {
         more = view.findViewById(R.id.trend_tweet_more);
         text = view.findViewById(R.id.trend_tweet_text);
         cover = view.findViewById(R.id.trend_tweet_cover);
+        song = view.findViewById(R.id.trend_tweet_song);
+        songTitle = view.findViewById(R.id.trend_tweet_song_title);
+        songSing = view.findViewById(R.id.trend_tweet_song_sing);
         like = view.findViewById(R.id.trend_tweet_like);
         likeCount = view.findViewById(R.id.trend_tweet_like_count);
         comment = view.findViewById(R.id.trend_tweet_comment);
