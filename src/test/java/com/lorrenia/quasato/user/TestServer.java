@@ -8,7 +8,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Paths;
 
 /**
- * One backend replacement on the example seed for the tests of a run, which the app reaches
+ * One backend replacement on the example seed for the tests of a run (of a Robolectric sandbox), which the app reaches
  * through the quasato.server setting (the app builds its API clients once, so the address stays).
  */
 public final class TestServer {
@@ -24,9 +24,11 @@ public final class TestServer {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            System.setProperty("quasato.server", backend.baseUrl());
-            System.setProperty("quasato.gateway", backend.gatewayAddress());
         }
+        // a test class of another graphics mode runs in a sandbox of its own, with its own backend,
+        // and points the settings there: each test points them at the backend of its sandbox
+        System.setProperty("quasato.server", backend.baseUrl());
+        System.setProperty("quasato.gateway", backend.gatewayAddress());
         return backend;
     }
 }
