@@ -98,13 +98,20 @@ public class PartyActivityTest {
             waitFor(() -> "2".contentEquals(viewers.getText()));
             // the room's danmu button, and the sing button of a room with nobody in its queue
             waitFor(() -> driver.shownTexts(ktv).containsAll(Arrays.asList(ktv.getString(R.string.party_send_danmu), ktv.getString(R.string.sing))));
+            PartyJukeboxTest.closeGuides(ktv);
+            // the viewer count opens the members sheet, whose close closes it
+            AppDriver.touch(viewers);
+            android.app.Dialog members = ShadowDialog.getLatestDialog();
+            assertTrue(members.isShowing());
+            AppDriver.touch(members.findViewById(R.id.img_close));
+            assertFalse(members.isShowing());
 
             noor.sendChat("Welcome, Tomas!");
             waitFor(() -> driver.shownTexts(ktv).contains("Welcome, Tomas!"));
             // joined and prepared, the room has no loading dialog over it
             assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 
-            ktv.findViewById(R.id.party_act_start_comment).performClick();
+            AppDriver.touch(ktv.findViewById(R.id.party_act_start_comment));
             shadowOf(Looper.getMainLooper()).idle();
             View inputView = ktv.findViewById(R.id.input_view);
             ((EditText) inputView.findViewById(R.id.edit_text)).setText("Thanks, Noor");
@@ -158,7 +165,8 @@ public class PartyActivityTest {
 
             // the room loads the wallet a few seconds after it opens
             waitFor(() -> LiveSdk.getGold() == 100);
-            ktv.findViewById(R.id.player_act_gift).performClick();
+            PartyJukeboxTest.closeGuides(ktv);
+            AppDriver.touch(ktv.findViewById(R.id.player_act_gift));
             // the panel's first gift, the Rose, shows its stars ("+1")
             waitFor(() -> AppDriver.findText(root, "+1") != null);
             View rose = AppDriver.findText(root, "+1");
@@ -245,6 +253,9 @@ public class PartyActivityTest {
             VoiceEngine engine = ReflectionHelpers.getField(com.lorrenia.voicechat.VoiceChatManager.Companion.getInstance(), "engine");
             assertEquals(2, engine.getStats().getRole());
             waitFor(() -> ReflectionHelpers.getField(engine, "recordController") != null);
+            // the room's chat button opens its input row
+            AppDriver.touch(multi.findViewById(R.id.img_msg_icon));
+            assertTrue(multi.findViewById(R.id.multi_chat_input).isShown());
 
             mira.setSeatState(101, 1);
             waitFor(() -> grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_item_mute_iv).isShown());
@@ -283,6 +294,7 @@ public class PartyActivityTest {
         RoomBean room = PartyJukeboxTest.signInAndPickRoom();
         AppDriver driver = new AppDriver();
         Activity ktv = PartyJukeboxTest.enterRoom(driver, room);
+        PartyJukeboxTest.closeGuides(ktv);
         ViewPager head = ktv.findViewById(R.id.head_view_pager);
         head.setCurrentItem(1);
         String id = ktv.getString(R.string.party_room_id, String.valueOf(room.index));
@@ -290,7 +302,7 @@ public class PartyActivityTest {
         assertEquals(1, head.getCurrentItem());
 
         shadowOf(driver.app).clearNextStartedActivities();
-        ktv.findViewById(R.id.head_bar_iv_level).performClick();
+        AppDriver.touch(ktv.findViewById(R.id.head_bar_iv_level));
         Activity level = driver.launch(driver.waitForNextActivity(ktv, Duration.ofSeconds(5)));
         assertEquals(BuildActivity.class, level.getClass());
         waitFor(() -> driver.shownTexts(level).containsAll(Arrays.asList(level.getString(R.string.party_room_level_title_prefix, 2), "150/600")));
@@ -299,7 +311,7 @@ public class PartyActivityTest {
         RecyclerView list = level.findViewById(R.id.recycler_view);
         list.scrollBy(0, list.getHeight());
         waitFor(() -> driver.shownTexts(level).contains("A bigger room: 12 seats"));
-        level.findViewById(R.id.back_iv).performClick();
+        AppDriver.touch(level.findViewById(R.id.back_iv));
         assertTrue(level.isFinishing());
         PartyJukeboxTest.leaveRoom(ktv, room);
     }
@@ -310,12 +322,19 @@ public class PartyActivityTest {
         RoomBean room = PartyJukeboxTest.signInAndPickRoom();
         AppDriver driver = new AppDriver();
         Activity ktv = PartyJukeboxTest.enterRoom(driver, room);
-        ktv.findViewById(R.id.player_act_share).performClick();
+        PartyJukeboxTest.closeGuides(ktv);
+        AppDriver.touch(ktv.findViewById(R.id.player_act_share));
         String copyLink = ktv.getString(com.lorrenia.quasato.R.string.share_channel_copy_link);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), copyLink) != null);
         ShadowDialog.getLatestDialog().dismiss();
-        PartyJukeboxTest.leaveRoom(ktv, room);
+        // he leaves by the room's close and the quit dialog's "leave"
+        AppDriver.touch(ktv.findViewById(R.id.head_bar_close));
+        AppDriver.touch(ShadowDialog.getLatestDialog().findViewById(R.id.bt_leave));
+        waitFor(() -> !TestServer.get().store().members(room.id).contains(1002L));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LiveSdk.release();
+        Gateway.logout(Gateway.getClient());
     }
 
     /** Job 3's admin action: the room's owner removes Tomas; his room tells him so and he is no longer a member. */

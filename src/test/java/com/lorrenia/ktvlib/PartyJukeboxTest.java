@@ -89,6 +89,22 @@ public class PartyJukeboxTest {
         return ktv;
     }
 
+    /** Closes the room's first-visit guides (the sing button's, then the queue's) by a touch on each, as a new member does. */
+    static void closeGuides(Activity ktv) throws Exception {
+        waitFor(() -> guide(ktv) != null);
+        // (a touch that only unfolds the room's head leaves the guide up: the member touches it again)
+        for (int touches = 0; touches < 8 && guide(ktv) != null; touches++) {
+            AppDriver.touch(guide(ktv));
+            AppDriver.waitFor(() -> false, Duration.ofMillis(300));
+        }
+        assertNull("the guides closed", guide(ktv));
+    }
+
+    private static View guide(Activity ktv) {
+        View guide = ktv.findViewById(R.id.guide_root_view);
+        return guide != null && guide.isShown() ? guide : null;
+    }
+
     /** Signs Tomas in and picks the seed's room, Friday Karaoke, in the lobby (rooms that earlier tests made are listed too). */
     static RoomBean signInAndPickRoom() {
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
@@ -114,7 +130,8 @@ public class PartyJukeboxTest {
         RoomBean room = signInAndPickRoom();
         Activity ktv = enterRoom(driver, room);
 
-        ktv.findViewById(R.id.fab_act_sing).performClick();
+        closeGuides(ktv);
+        AppDriver.touch(ktv.findViewById(R.id.fab_act_sing));
         waitFor(() -> driver.shownTexts(ktv).contains("River Lights"));
         // drawn over the room's chat, the jukebox hides it
         View jukebox = ((PartyKtvActivity) ktv).getPartyFragment().getChildFragmentManager()
