@@ -145,7 +145,7 @@ public class PartyCollabPartTest {
             View parts = picker(ktv).getView();
             View blue = parts.findViewById(com.lorrenia.quasato.general.R.id.blue_part_tv);
             assertTrue(blue.isShown());
-            AppDriver.touch(blue);
+            blue.performClick();
             PartyJukeboxTest.waitFor(() -> queued(ktv, "Harbour Duet").queueExtra.chorus_applys_map.containsKey(1002L));
 
             noor.finishSinging();
@@ -233,7 +233,7 @@ public class PartyCollabPartTest {
         View blue = parts.findViewById(com.lorrenia.quasato.general.R.id.blue_part_tv);
         assertTrue("both parts are offered", pink.isShown() && blue.isShown());
 
-        AppDriver.touch(pink);
+        pink.performClick();
         assertEquals("the room took the pink part", 1, ktv.getRoomInterface().getPendingPart());
         assertTrue(ktv.getRoomInterface().getPendingMedia().isChorusInvite());
         shadowOf(Looper.getMainLooper()).idle();
