@@ -27,8 +27,6 @@ import android.widget.TextView;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.fragment.JukeboxFragment;
-import com.lorrenia.ktvlib.fragment.PartySingButtonGuideFragment;
-import com.lorrenia.ktvlib.fragment.PartySingQueueGuideFragment;
 import com.lorrenia.ktvlib.guardian.PartyRoomState;
 import com.lorrenia.ktvlib.network.HttpClient;
 import com.lorrenia.framework.gateway.Gateway;
@@ -93,6 +91,22 @@ public class PartyJukeboxTest {
         return ktv;
     }
 
+    /** Closes the room's first-visit guides (the sing button's, then the queue's) by a touch on each, as a new member does. */
+    static void closeGuides(Activity ktv) throws Exception {
+        waitFor(() -> guide(ktv) != null);
+        // (a touch that only unfolds the room's head leaves the guide up: the member touches it again)
+        for (int touches = 0; touches < 8 && guide(ktv) != null; touches++) {
+            AppDriver.touch(guide(ktv));
+            AppDriver.waitFor(() -> false, Duration.ofMillis(300));
+        }
+        assertNull("the guides closed", guide(ktv));
+    }
+
+    private static View guide(Activity ktv) {
+        View guide = ktv.findViewById(R.id.guide_root_view);
+        return guide != null && guide.isShown() ? guide : null;
+    }
+
     /** Signs Tomas in and picks the seed's room, Friday Karaoke, in the lobby (rooms that earlier tests made are listed too). */
     static RoomBean signInAndPickRoom() {
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
@@ -100,19 +114,6 @@ public class PartyJukeboxTest {
         LiveSdk.loginWithToken(UserAccount.INSTANCE.getToken());
         return HttpClient.KtvApiClient.getApi().getKtvLobby(1, 1).blockingFirst().get(0).rooms.stream()
                 .filter(room -> room.id == 5001).findFirst().get();
-    }
-
-    /** A new member's room shows its guides (the sing button's, then the queue's) once it is joined: he taps each away. */
-    static void tapGuidesAway(Activity ktv) throws InterruptedException {
-        FragmentManager party = ((PartyKtvActivity) ktv).getPartyFragment().getChildFragmentManager();
-        BooleanSupplier guide = () -> party.findFragmentById(R.id.fragment_container) instanceof PartySingButtonGuideFragment
-                || party.findFragmentById(R.id.fragment_container) instanceof PartySingQueueGuideFragment;
-        AppDriver.waitFor(guide, Duration.ofSeconds(5));
-        for (int taps = 0; taps < 4 && guide.getAsBoolean(); taps++) {
-            AppDriver.touch(party.findFragmentById(R.id.fragment_container).getView());
-            AppDriver.waitFor(() -> false, Duration.ofMillis(300));
-        }
-        assertFalse(guide.getAsBoolean());
     }
 
     static void leaveRoom(Activity ktv, RoomBean room) throws Exception {
@@ -134,7 +135,8 @@ public class PartyJukeboxTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity ktv = enterRoom(driver, room);
 
-        ktv.findViewById(R.id.fab_act_sing).performClick();
+        closeGuides(ktv);
+        AppDriver.touch(ktv.findViewById(R.id.fab_act_sing));
         waitFor(() -> driver.shownTexts(ktv).contains("River Lights"));
         // drawn over the room's chat, the jukebox hides it
         View jukebox = ((PartyKtvActivity) ktv).getPartyFragment().getChildFragmentManager()
