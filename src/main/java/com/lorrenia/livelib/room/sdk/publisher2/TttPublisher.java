@@ -22,6 +22,9 @@ import org.json.JSONObject;
  */
 public class TttPublisher implements LiveStreamer {
 
+    /** The publishers pushing in this process, by broadcaster id: the PK stream server tells both of a pair. */
+    private static final java.util.Map<String, TttPublisher> PUSHING = new java.util.HashMap<>();
+
     private final SMRecordingPreviewScheduler previewScheduler;
     private LiveEventListener eventListener;
     private StreamConfig config;
@@ -43,6 +46,7 @@ public class TttPublisher implements LiveStreamer {
         this.roomId = roomId;
         this.liveId = liveId;
         this.config = config;
+        PUSHING.put(createUserId, this);
         start();
     }
 
@@ -88,6 +92,7 @@ public class TttPublisher implements LiveStreamer {
             return;
         }
         publishing = false;
+        PUSHING.remove(creatorId, this);
         if (eventListener != null) {
             eventListener.onStop();
         }
@@ -154,14 +159,16 @@ public class TttPublisher implements LiveStreamer {
     /**
      * Links the other broadcaster of a PK into this stream, as the engine does on the PK's stream
      * server: once both are on it, it reports the pair ready (onRange) and the PK started on the
-     * stream (onTimeSync), this broadcaster first, on the main thread.
+     * stream (onTimeSync), this broadcaster first, then the linked one, on the main thread.
      */
     @Override
     public void setUserId(long uid) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (publishing && eventListener != null) {
-                eventListener.onRange(Long.parseLong(creatorId), uid);
-                eventListener.onTimeSync(Long.parseLong(creatorId), uid);
+            for (TttPublisher p : new TttPublisher[] {this, PUSHING.get(String.valueOf(uid))}) {
+                if (p != null && p.publishing && p.eventListener != null) {
+                    p.eventListener.onRange(Long.parseLong(creatorId), uid);
+                    p.eventListener.onTimeSync(Long.parseLong(creatorId), uid);
+                }
             }
         });
     }
