@@ -95,11 +95,22 @@ public class LiveHostTest {
         }
     }
 
-    /** Whether the live's room has had a PK notice of that type. */
-    private static boolean pkNotice(GatewayMember member, long liveId, int type) {
+    /** A private field of the app's object (a request's state that no screen shows). */
+    private static Object field(Object of, String name) {
+        try {
+            java.lang.reflect.Field f = of.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(of);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether the live's room has had a notice of that type for that PK. */
+    private static boolean pkNotice(GatewayMember member, long liveId, int type, String pkId) {
         try {
             return member.notices(liveId, 0).stream().map(n -> new String(n.data, java.nio.charset.StandardCharsets.UTF_8))
-                    .anyMatch(t -> t.contains("live_room_pk_notify") && t.contains("\"type\":" + type + ","));
+                    .anyMatch(t -> t.contains("live_room_pk_notify") && t.contains("\"type\":" + type + ",") && t.contains(pkId));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
@@ -195,13 +206,70 @@ public class LiveHostTest {
             opened.add(next.getComponent().getClassName());
         }
         assertTrue("the end page's more lives opened " + opened, opened.contains(LiveHallActivity.class.getName()));
-        // he goes live again (a new room, with a fresh process's round manager); Noor's phone takes its Random PK entry
-        // first (search/join), then he takes the sheet's: its tip tells of it, the entry searches (the bar shows the
-        // search) and, the second searcher, he is matched with her, she inviting, and his room shows the PK with both hosts
+        // he goes live again (a new room, with a fresh process's round manager) and takes the sheet's Random PK, searching
+        // first and so inviting; then, his PK over, a third time, searching after Noor and so invited: each time his room
+        // shows the PK with both hosts
+        randomPk(driver, noor, true);
+        LivePKRoleManager.Companion.getInstance().release();
+        store.livePks.remove(pkLive);
+        store.livePks.remove(noorLive);
+        LiveTests.hostEndsALive("tomas@example.com", "tomas-sings", pkLive);
+        randomPk(driver, noor, false);
+        noor.close();
+    }
+
+    /**
+     * Tomas goes live again and takes the sheet's Random PK: its tip tells of it, the entry searches (the bar shows the
+     * search); Noor's phone takes its Random PK entry (search/join) after him or before him, the earlier searcher
+     * inviting. Both confirm; with Noor inviting, her phone's 3T engine links his stream as her room does on ready. His
+     * room shows the PK with both hosts.
+     */
+    private void randomPk(AppDriver driver, GatewayMember noor, boolean tomasFirst) throws Exception {
+        Store store = TestServer.get().store();
         LiveRandomPkRoundManager.Companion.getInstance().reset();
         LiveRoomActivity pkRoom = goLive(driver, "Tomas random PK");
         pkLive = pkRoom.getLiveId();
         waitUntil(pkRoom, () -> driver.shownTexts(pkRoom).contains(pkRoom.getString(R.string.live_random_pk_in_queue)));
+        if (!tomasFirst) {
+            noorSearches(store);
+        }
+        AppDriver.touch(pkRoom.findViewById(R.id.img_pk));
+        View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.touch(again.findViewById(R.id.iv_tip_random_pk));
+        waitUntil(pkRoom, () -> AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                pkRoom.getString(R.string.live_room_random_pk_tip)) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        AppDriver.touch(again.findViewById(R.id.layout_random_pk));
+        waitUntil(pkRoom, () -> driver.shownTexts(pkRoom).contains(pkRoom.getString(R.string.live_random_pk_search)));
+        if (tomasFirst) {
+            // his search is in at the server (its request answered) before Noor's phone searches
+            Object searchCall = field(LiveRandomPkRoundManager.Companion.getInstance(), "startMatchCallback");
+            waitUntil(pkRoom, () -> ((Number) field(searchCall, "nextStatus")).intValue() == 0);
+            noorSearches(store);
+        }
+        LivePKRoleManager pk = LivePKRoleManager.Companion.getInstance();
+        waitUntil(pkRoom, () -> !pk.getPkId().isEmpty() && store.livePks.containsKey(pkLive));
+        assertEquals(tomasFirst ? pkLive : noorLive, store.livePks.get(pkLive)[0]);
+        // Noor's room hears of the PK and her phone confirms its side
+        waitUntil(pkRoom, () -> pkNotice(noor, noorLive, 2, pk.getPkId()));
+        java.util.Map<String, String> confirm = new java.util.HashMap<>();
+        confirm.put("pkId", pk.getPkId());
+        confirm.put("point", tomasFirst ? "to" : "from");
+        noor.commonMethod("live_pk_confirm", confirm);
+        com.lorrenia.livelib.room.sdk.publisher2.TttPublisher noorStream = new com.lorrenia.livelib.room.sdk.publisher2.TttPublisher(null);
+        if (!tomasFirst) {
+            waitUntil(pkRoom, () -> pkNotice(noor, noorLive, 3, pk.getPkId()) && "pk_status_confirm".equals(pk.getPkStatus()));
+            noorStream.setEventListener((com.lorrenia.livelib.room.sdk.LiveEventListener) java.lang.reflect.Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[] {com.lorrenia.livelib.room.sdk.LiveEventListener.class}, (o, m, a) -> null));
+            noorStream.start(pkRoom, "1003", 0, noorLive, null, null);
+            noorStream.setUserId(1002);
+        }
+        waitUntil(pkRoom, () -> LivePkTest.pkTexts(pkRoom).contains("Tomas") && LivePkTest.pkTexts(pkRoom).contains("Noor"));
+        noorStream.stopPublish();
+    }
+
+    /** Noor's phone takes its Random PK entry (search/join). */
+    private void noorSearches(Store store) throws Exception {
         java.net.HttpURLConnection search = (java.net.HttpURLConnection) new java.net.URL(TestServer.get().baseUrl()
                 + "/api/v17/android/stm/en-US/phone/xhdpi/live/pk/random/search/join?live_id=" + noorLive).openConnection();
         search.setRequestMethod("POST");
@@ -211,33 +279,5 @@ public class LiveHostTest {
         search.setDoOutput(true);
         search.getOutputStream().write("{}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertEquals(200, search.getResponseCode());
-        AppDriver.touch(pkRoom.findViewById(R.id.img_pk));
-        View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppDriver.touch(again.findViewById(R.id.iv_tip_random_pk));
-        waitUntil(pkRoom, () -> AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                pkRoom.getString(R.string.live_room_random_pk_tip)) != null);
-        ShadowDialog.getLatestDialog().dismiss();
-        AppDriver.touch(again.findViewById(R.id.layout_random_pk));
-        waitUntil(pkRoom, () -> driver.shownTexts(pkRoom).contains(pkRoom.getString(R.string.live_random_pk_search)));
-        LivePKRoleManager pk = LivePKRoleManager.Companion.getInstance();
-        waitUntil(pkRoom, () -> !pk.getPkId().isEmpty() && store.livePks.containsKey(pkLive));
-        assertEquals(noorLive, store.livePks.get(pkLive)[0]);
-        // Noor's room hears of the PK and her phone confirms its side; with his room's, both rooms hear it is ready
-        waitUntil(pkRoom, () -> pkNotice(noor, noorLive, 2));
-        java.util.Map<String, String> confirm = new java.util.HashMap<>();
-        confirm.put("pkId", pk.getPkId());
-        confirm.put("point", "from");
-        noor.commonMethod("live_pk_confirm", confirm);
-        waitUntil(pkRoom, () -> pkNotice(noor, noorLive, 3) && "pk_status_confirm".equals(pk.getPkStatus()));
-        // her phone's 3T engine, the inviter's, links his stream into the PK (as her room does on ready): his room shows
-        // the PK with both hosts
-        com.lorrenia.livelib.room.sdk.publisher2.TttPublisher noorStream = new com.lorrenia.livelib.room.sdk.publisher2.TttPublisher(null);
-        noorStream.setEventListener((com.lorrenia.livelib.room.sdk.LiveEventListener) java.lang.reflect.Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {com.lorrenia.livelib.room.sdk.LiveEventListener.class}, (o, m, a) -> null));
-        noorStream.start(pkRoom, "1003", 0, noorLive, null, null);
-        noorStream.setUserId(1002);
-        waitUntil(pkRoom, () -> LivePkTest.pkTexts(pkRoom).contains("Tomas") && LivePkTest.pkTexts(pkRoom).contains("Noor"));
-        noorStream.stopPublish();
-        noor.close();
     }
 }
