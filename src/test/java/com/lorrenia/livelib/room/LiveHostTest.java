@@ -111,6 +111,16 @@ public class LiveHostTest {
         }
     }
 
+    /** Whether the live's room has had a notice of that type for that PK. */
+    private static boolean pkNotice(GatewayMember member, long liveId, int type, String pkId) {
+        try {
+            return member.notices(liveId, 0).stream().map(n -> new String(n.data, java.nio.charset.StandardCharsets.UTF_8))
+                    .anyMatch(t -> t.contains("live_room_pk_notify") && t.contains("\"type\":" + type + ",") && t.contains(pkId));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Tomas opens the hall, taps start, names the live, picks #Music and taps Go live; gives the host's room. */
     static LiveRoomActivity goLive(AppDriver driver, String name) throws Exception {
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
@@ -265,13 +275,33 @@ public class LiveHostTest {
             opened.add(next.getComponent().getClassName());
         }
         assertTrue("the end page's more lives opened " + opened, opened.contains(LiveHallActivity.class.getName()));
-        // he goes live again (a new room, with a fresh process's round manager) and takes the sheet's Random PK: its tip
-        // tells of it, the entry searches a match (the bar shows the search), and Noor's phone searching too, they are
-        // matched and his room shows the PK with both hosts
+        // he goes live again (a new room, with a fresh process's round manager) and takes the sheet's Random PK, searching
+        // first and so inviting; then, his PK over, a third time, searching after Noor and so invited: each time his room
+        // shows the PK with both hosts
+        randomPk(driver, noor, true);
+        LivePKRoleManager.Companion.getInstance().release();
+        store.livePks.remove(pkLive);
+        store.livePks.remove(noorLive);
+        LiveTests.hostEndsALive("tomas@example.com", "tomas-sings", pkLive);
+        randomPk(driver, noor, false);
+        noor.close();
+    }
+
+    /**
+     * Tomas goes live again and takes the sheet's Random PK: its tip tells of it, the entry searches (the bar shows the
+     * search); Noor's phone takes its Random PK entry (search/join) after him or before him, the earlier searcher
+     * inviting. Both confirm; with Noor inviting, her phone's 3T engine links his stream as her room does on ready. His
+     * room shows the PK with both hosts.
+     */
+    private void randomPk(AppDriver driver, GatewayMember noor, boolean tomasFirst) throws Exception {
+        Store store = TestServer.get().store();
         LiveRandomPkRoundManager.Companion.getInstance().reset();
         LiveRoomActivity pkRoom = goLive(driver, "Tomas random PK");
         pkLive = pkRoom.getLiveId();
         waitUntil(pkRoom, () -> driver.shownTexts(pkRoom).contains(pkRoom.getString(R.string.live_random_pk_in_queue)));
+        if (!tomasFirst) {
+            noorSearches(store);
+        }
         AppDriver.touch(pkRoom.findViewById(R.id.img_pk));
         View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         AppDriver.touch(again.findViewById(R.id.iv_tip_random_pk));
@@ -280,10 +310,35 @@ public class LiveHostTest {
         ShadowDialog.getLatestDialog().dismiss();
         AppDriver.touch(again.findViewById(R.id.layout_random_pk));
         waitUntil(pkRoom, () -> driver.shownTexts(pkRoom).contains(pkRoom.getString(R.string.live_random_pk_search)));
-        // his search is in at the server (its request answered) before Noor's phone takes its Random PK entry too
-        // (search/join): the two are matched, Tomas, searching first, inviting
-        Object searchCall = field(LiveRandomPkRoundManager.Companion.getInstance(), "startMatchCallback");
-        waitUntil(pkRoom, () -> ((Number) field(searchCall, "nextStatus")).intValue() == 0);
+        if (tomasFirst) {
+            // his search is in at the server (its request answered) before Noor's phone searches
+            Object searchCall = field(LiveRandomPkRoundManager.Companion.getInstance(), "startMatchCallback");
+            waitUntil(pkRoom, () -> ((Number) field(searchCall, "nextStatus")).intValue() == 0);
+            noorSearches(store);
+        }
+        LivePKRoleManager pk = LivePKRoleManager.Companion.getInstance();
+        waitUntil(pkRoom, () -> !pk.getPkId().isEmpty() && store.livePks.containsKey(pkLive));
+        assertEquals(tomasFirst ? pkLive : noorLive, store.livePks.get(pkLive)[0]);
+        // Noor's room hears of the PK and her phone confirms its side
+        waitUntil(pkRoom, () -> pkNotice(noor, noorLive, 2, pk.getPkId()));
+        java.util.Map<String, String> confirm = new java.util.HashMap<>();
+        confirm.put("pkId", pk.getPkId());
+        confirm.put("point", tomasFirst ? "to" : "from");
+        noor.commonMethod("live_pk_confirm", confirm);
+        com.lorrenia.livelib.room.sdk.publisher2.TttPublisher noorStream = new com.lorrenia.livelib.room.sdk.publisher2.TttPublisher(null);
+        if (!tomasFirst) {
+            waitUntil(pkRoom, () -> pkNotice(noor, noorLive, 3, pk.getPkId()) && "pk_status_confirm".equals(pk.getPkStatus()));
+            noorStream.setEventListener((com.lorrenia.livelib.room.sdk.LiveEventListener) java.lang.reflect.Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[] {com.lorrenia.livelib.room.sdk.LiveEventListener.class}, (o, m, a) -> null));
+            noorStream.start(pkRoom, "1003", 0, noorLive, null, null);
+            noorStream.setUserId(1002);
+        }
+        waitUntil(pkRoom, () -> LivePkTest.pkTexts(pkRoom).contains("Tomas") && LivePkTest.pkTexts(pkRoom).contains("Noor"));
+        noorStream.stopPublish();
+    }
+
+    /** Noor's phone takes its Random PK entry (search/join). */
+    private void noorSearches(Store store) throws Exception {
         java.net.HttpURLConnection search = (java.net.HttpURLConnection) new java.net.URL(TestServer.get().baseUrl()
                 + "/api/v17/android/stm/en-US/phone/xhdpi/live/pk/random/search/join?live_id=" + noorLive).openConnection();
         search.setRequestMethod("POST");
@@ -293,22 +348,5 @@ public class LiveHostTest {
         search.setDoOutput(true);
         search.getOutputStream().write("{}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertEquals(200, search.getResponseCode());
-        LivePKRoleManager pk = LivePKRoleManager.Companion.getInstance();
-        waitUntil(pkRoom, () -> !pk.getPkId().isEmpty() && store.livePks.containsKey(noorLive) && store.livePks.containsKey(pkLive));
-        // Noor's room hears of the PK and her phone confirms its side: his room shows the PK with both hosts
-        waitUntil(pkRoom, () -> {
-            try {
-                return noor.notices(noorLive, 0).stream().anyMatch(n -> new String(n.data, java.nio.charset.StandardCharsets.UTF_8)
-                        .contains("live_room_pk_notify"));
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        });
-        java.util.Map<String, String> confirm = new java.util.HashMap<>();
-        confirm.put("pkId", pk.getPkId());
-        confirm.put("point", "to");
-        noor.commonMethod("live_pk_confirm", confirm);
-        waitUntil(pkRoom, () -> LivePkTest.pkTexts(pkRoom).contains("Tomas") && LivePkTest.pkTexts(pkRoom).contains("Noor"));
-        noor.close();
     }
 }
