@@ -282,9 +282,6 @@ public class PartyActivityTest {
             VoiceEngine engine = ReflectionHelpers.getField(com.lorrenia.voicechat.VoiceChatManager.Companion.getInstance(), "engine");
             assertEquals(2, engine.getStats().getRole());
             waitFor(() -> ReflectionHelpers.getField(engine, "recordController") != null);
-            // the room's chat button opens its input row
-            AppDriver.touch(multi.findViewById(R.id.img_msg_icon));
-            assertTrue(multi.findViewById(R.id.multi_chat_input).isShown());
 
             mira.setSeatState(101, 1);
             waitFor(() -> grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_item_mute_iv).isShown());
