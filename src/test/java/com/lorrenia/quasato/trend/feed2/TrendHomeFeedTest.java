@@ -77,7 +77,15 @@ public class TrendHomeFeedTest {
         rec.inviteId = invite.id;
         Store.Post post = store.publish(rec, rec.description, System.currentTimeMillis() / 1000);
         TestAccounts.signIn("mira@example.com", "mira-sings");
+        try {
+            showsTheCard(store, viewer, singer, rec, post);
+        } finally {
+            store.deleteRecording(singer, rec.id);
+            store.deleteRecording(store.userByEmail("noor@example.com"), invite.id);
+        }
+    }
 
+    private static void showsTheCard(Store store, Store.User viewer, Store.User singer, Store.Recording rec, Store.Post post) throws Exception {
         AppDriver driver = new AppDriver();
         Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
         TrendTweetHolder[] card = new TrendTweetHolder[1];
