@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -65,6 +66,9 @@ public class TrendHomeFeedTest {
     }
 
     @Test
+    // a window as tall as the one the touches lay the home out on: the posts of earlier tests come
+    // before the card, and a shorter window's layout would recycle it under the touch
+    @Config(qualifiers = "w480dp-h4000dp")
     public void theTrendTabShowsARecordingPostAsItsCard() throws Exception {
         Store store = TestServer.get().store();
         // Tomas, whom Mira follows, joined Noor's collab of River Lights
