@@ -1,5 +1,6 @@
 package com.lorrenia.livelib.room;
 
+import static com.lorrenia.livelib.LiveScreens.shownDialogWith;
 import static com.lorrenia.livelib.LiveScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -100,17 +102,6 @@ public class LiveHostTest {
         }
     }
 
-    /** A private field of the app's object (a request's state that no screen shows). */
-    private static Object field(Object of, String name) {
-        try {
-            java.lang.reflect.Field f = of.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(of);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Whether the live's room has had a notice of that type for that PK. */
     private static boolean pkNotice(GatewayMember member, long liveId, int type, String pkId) {
         try {
@@ -146,13 +137,6 @@ public class LiveHostTest {
             return live != null && name.equals(live.name) && live.stream_info != null && !live.stream_info.isEmpty();
         });
         return room;
-    }
-
-    /** The dialog shown last, once it shows and holds a view of that id. */
-    private static Dialog shownDialogWith(Activity room, int id) throws InterruptedException {
-        waitUntil(room, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     /**
@@ -312,8 +296,8 @@ public class LiveHostTest {
         waitUntil(pkRoom, () -> driver.shownTexts(pkRoom).contains(pkRoom.getString(R.string.live_random_pk_search)));
         if (tomasFirst) {
             // his search is in at the server (its request answered) before Noor's phone searches
-            Object searchCall = field(LiveRandomPkRoundManager.Companion.getInstance(), "startMatchCallback");
-            waitUntil(pkRoom, () -> ((Number) field(searchCall, "nextStatus")).intValue() == 0);
+            Object searchCall = ReflectionHelpers.getField(LiveRandomPkRoundManager.Companion.getInstance(), "startMatchCallback");
+            waitUntil(pkRoom, () -> ((Number) ReflectionHelpers.getField(searchCall, "nextStatus")).intValue() == 0);
             noorSearches(store);
         }
         LivePKRoleManager pk = LivePKRoleManager.Companion.getInstance();

@@ -1,6 +1,7 @@
 package com.lorrenia.livelib.room;
 
 import static com.lorrenia.livelib.LiveScreens.onScreen;
+import static com.lorrenia.livelib.LiveScreens.shownDialogWith;
 import static com.lorrenia.livelib.LiveScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -223,13 +224,6 @@ public class LiveRoomWatchTest {
             return started.stream().anyMatch(c -> c.contains(name));
         }, Duration.ofSeconds(5));
         assertTrue("started " + started + ", not " + name, started.stream().anyMatch(c -> c.contains(name)));
-    }
-
-    /** The dialog shown last, once it shows and holds a view of that id. */
-    private static Dialog shownDialogWith(Activity room, int id) throws InterruptedException {
-        waitUntil(room, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     /** The host's card, from her avatar: its level badge opens the broadcaster level pages, its back closes it. */

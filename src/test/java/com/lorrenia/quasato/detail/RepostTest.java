@@ -105,10 +105,15 @@ public class RepostTest {
 
     /** The repost dialog shown by a fragment of the manager, or by one inside them. */
     public static DialogFragment repostDialog(android.support.v4.app.FragmentManager manager) {
-        DialogFragment found = (DialogFragment) manager.findFragmentByTag(RepostDialogFragment.class.getSimpleName());
+        return tagged(manager, RepostDialogFragment.class.getSimpleName());
+    }
+
+    /** The dialog of that tag shown by a fragment of the manager, or by one inside them. */
+    public static DialogFragment tagged(android.support.v4.app.FragmentManager manager, String tag) {
+        DialogFragment found = (DialogFragment) manager.findFragmentByTag(tag);
         for (android.support.v4.app.Fragment child : manager.getFragments()) {
             if (found == null && child != null && child.isAdded()) {
-                found = repostDialog(child.getChildFragmentManager());
+                found = tagged(child.getChildFragmentManager(), tag);
             }
         }
         return found;

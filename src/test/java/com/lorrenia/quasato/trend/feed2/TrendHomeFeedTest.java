@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.lorrenia.quasato.detail.RepostTest.laidOut;
+import static com.lorrenia.quasato.detail.RepostTest.tagged;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,8 +14,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -128,11 +127,11 @@ public class TrendHomeFeedTest {
         FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
         touch(main, card[0].repost);
         assertTrue("Repost opened no repost dialog", AppDriver.waitFor(() -> tagged(fragments, RepostDialogFragment.class.getSimpleName()) != null, Duration.ofSeconds(5)));
-        ((DialogFragment) tagged(fragments, RepostDialogFragment.class.getSimpleName())).dismissAllowingStateLoss();
+        tagged(fragments, RepostDialogFragment.class.getSimpleName()).dismissAllowingStateLoss();
         touch(main, card[0].quickShare);
         String panel = PlayDetailShareDialog.class.getSimpleName();
         assertTrue("WhatsApp opened no share panel", AppDriver.waitFor(() -> tagged(fragments, panel) != null, Duration.ofSeconds(5)));
-        ((DialogFragment) tagged(fragments, panel)).dismissAllowingStateLoss();
+        tagged(fragments, panel).dismissAllowingStateLoss();
 
         while (shadowOf(driver.app).getNextStartedActivity() != null) {
             // pages the home screen opened by itself
@@ -157,15 +156,6 @@ public class TrendHomeFeedTest {
         synchronized (store) {
             return user.following.contains(other.id);
         }
-    }
-
-    private static Fragment tagged(FragmentManager manager, String tag) {
-        Fragment found = manager.findFragmentByTag(tag);
-        for (int i = 0; found == null && i < manager.getFragments().size(); i++) {
-            Fragment child = manager.getFragments().get(i);
-            found = child != null && child.isAdded() ? tagged(child.getChildFragmentManager(), tag) : null;
-        }
-        return found;
     }
 
     @Test
