@@ -78,10 +78,15 @@ public class BuildActivityTest {
         Activity rooms = driver.launch(driver.waitForNextActivity(main, Duration.ofSeconds(5)));
         View create = rooms.findViewById(R.id.search_iv);
         waitFor(create::isShown);
-        create.performClick();
+        // its tabs' titles read on its white
+        com.flyco.tablayout.SlidingTabLayout tabs = rooms.findViewById(R.id.vtb_pager);
+        for (int tab = 0; tab < 3; tab++) {
+            assertTrue("tab " + tab + " reads", tabs.getTitleView(tab).getCurrentTextColor() != android.graphics.Color.WHITE);
+        }
+        AppDriver.touch(create);
         Activity build = driver.launch(shadowOf(rooms).getNextStartedActivityForResult().intent);
 
-        build.findViewById(R.id.lyt_name).performClick();
+        AppDriver.touch(build.findViewById(R.id.lyt_name));
         ShadowActivity.IntentForResult nameRequest = shadowOf(build).getNextStartedActivityForResult();
         Activity editor = driver.launch(nameRequest.intent);
         ((EditText) editor.findViewById(R.id.edt_text)).setText("Sunday Duets");
@@ -89,7 +94,8 @@ public class BuildActivityTest {
         assertTrue(editor.isFinishing());
         shadowOf(build).receiveResult(nameRequest.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
-        build.findViewById(R.id.lyt_cover).performClick();
+        // the cover's camera picks a cover
+        AppDriver.touch(build.findViewById(R.id.img_renew));
         ListView sources = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         sources.performItemClick(sources.getChildAt(1), 1, 1);
         ShadowActivity.IntentForResult pick = shadowOf(build).getNextStartedActivityForResult();
@@ -114,6 +120,16 @@ public class BuildActivityTest {
         assertTrue(build.isFinishing());
         // the cover goes up beside the room's opening
         waitFor(() -> kept.cover != null);
+
+        // a second room's page is left by its back, and My rooms by its own
+        AppDriver.touch(create);
+        Activity again = driver.launch(shadowOf(rooms).getNextStartedActivityForResult().intent);
+        AppDriver.touch(again.findViewById(R.id.back_iv));
+        android.app.Dialog leave = ShadowDialog.getLatestDialog();
+        AppDriver.touch(AppDriver.findText(leave.getWindow().getDecorView(), again.getString(R.string.exit)));
+        assertTrue(again.isFinishing());
+        AppDriver.touch(rooms.findViewById(R.id.back_iv));
+        assertTrue(rooms.isFinishing());
     }
 
     /** A picture in the phone's gallery, as the gallery hands it back. */

@@ -115,11 +115,15 @@ public class PartyActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             View inputView = ktv.findViewById(R.id.input_view);
             ((EditText) inputView.findViewById(R.id.edit_text)).setText("Thanks, Noor");
-            inputView.findViewById(R.id.fl_send_container).performClick();
+            AppDriver.touch(inputView.findViewById(R.id.fl_send_container));
             assertEquals("Thanks, Noor", noor.nextChat());
 
-            // Tomas leaves the room as the quit dialog's "leave" does
-            ((PartyKtvActivity) ktv).getPartyFragment().runOnUi(null);
+            // the phone's back closes his input; he leaves by the room's close and the quit dialog's Exit
+            ktv.onBackPressed();
+            waitFor(() -> !inputView.isShown());
+            AppDriver.touch(ktv.findViewById(R.id.head_bar_close));
+            android.app.Dialog quit = com.lorrenia.livelib.LiveScreens.shownDialogWith(ktv, R.id.bt_leave);
+            AppDriver.touch(quit.findViewById(R.id.bt_leave));
             waitFor(() -> !store.members(5001).contains(1002L));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         } finally {
@@ -265,7 +269,7 @@ public class PartyActivityTest {
             ShadowDialog.getLatestDialog().dismiss();
 
             // the first seat, 101
-            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_fl_id).performClick();
+            AppDriver.touch(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_fl_id));
             waitFor(() -> AppDriver.findText(grid.findViewHolderForAdapterPosition(0).itemView, "Tomas") != null);
             // his name shows under his seat, and his picture in it
             View taken = grid.findViewHolderForAdapterPosition(0).itemView;
@@ -282,6 +286,31 @@ public class PartyActivityTest {
             VoiceEngine engine = ReflectionHelpers.getField(com.lorrenia.voicechat.VoiceChatManager.Companion.getInstance(), "engine");
             assertEquals(2, engine.getStats().getRole());
             waitFor(() -> ReflectionHelpers.getField(engine, "recordController") != null);
+            // the room's chat button opens its input row; the row's gift closes it and opens the receiver picker
+            AppDriver.touch(multi.findViewById(R.id.img_msg_icon));
+            assertTrue(multi.findViewById(R.id.multi_chat_input).isShown());
+            AppDriver.touch(multi.findViewById(R.id.multi_send_gift_1));
+            assertFalse(multi.findViewById(R.id.multi_chat_input).isShown());
+            View receivers = multi.findViewById(R.id.live_gift_path_select_user_view);
+            waitFor(() -> AppDriver.findText(receivers, "Mira") != null && AppDriver.findText(receivers, "Tomas") != null);
+            // (its list slides in from the bottom)
+            AppDriver.waitFor(() -> false, Duration.ofMillis(500));
+            // he picks Mira; the bar's gift opens the picker again, and a touch beside its list closes it
+            AppDriver.touch(AppDriver.findText(receivers, "Mira"));
+            waitFor(() -> !receivers.isShown());
+            AppDriver.touch(multi.findViewById(R.id.multi_send_gift));
+            waitFor(() -> AppDriver.findText(receivers, "Mira") != null);
+            AppDriver.touch(receivers);
+            waitFor(() -> !receivers.isShown());
+            // the drawer and the emoji panel open, and each one's close closes it
+            AppDriver.touch(multi.findViewById(R.id.multi_drawer_img));
+            android.app.Dialog drawer = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.recylerview);
+            AppDriver.touch(drawer.findViewById(R.id.icon_close));
+            assertFalse(drawer.isShowing());
+            AppDriver.touch(multi.findViewById(R.id.multi_emoji_img));
+            android.app.Dialog emoji = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.emoji_root_viewpager);
+            AppDriver.touch(emoji.findViewById(R.id.icon_close));
+            assertFalse(emoji.isShowing());
 
             mira.setSeatState(101, 1);
             waitFor(() -> grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_item_mute_iv).isShown());
@@ -326,6 +355,8 @@ public class PartyActivityTest {
         String id = ktv.getString(R.string.party_room_id, String.valueOf(room.index));
         waitFor(() -> driver.shownTexts(ktv).contains(id));
         assertEquals(1, head.getCurrentItem());
+        // the room's id line shows whole within the head
+        waitFor(() -> PartyJukeboxTest.wholeShown(AppDriver.findText(ktv.getWindow().getDecorView(), id)));
 
         shadowOf(driver.app).clearNextStartedActivities();
         AppDriver.touch(ktv.findViewById(R.id.head_bar_iv_level));

@@ -129,6 +129,7 @@ public class PartyCollabPartTest {
             noor.joinRoom(room.id);
             PartyKtvActivity ktv = (PartyKtvActivity) PartyJukeboxTest.enterRoom(driver, room);
             PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().isActive());
+            PartyJukeboxTest.closeGuides(ktv);
             noor.joinQueue(2, "Paper Moon Waltz", 0, 0);
             // the room's queue carries a song by its number: the seed's collab song 3, which the joiner loads
             noor.joinQueue(3, "Harbour Duet", 1, 1);
@@ -149,7 +150,8 @@ public class PartyCollabPartTest {
                 return false;
             });
             PartyJukeboxTest.waitFor(() -> joinButton(ktv, "Harbour Duet") != null);
-            joinButton(ktv, "Harbour Duet").performClick();
+            shadowOf(driver.app).clearNextStartedActivities();
+            AppDriver.touch(joinButton(ktv, "Harbour Duet"));
             // the collab comes back to the room screen as a new intent; Noor sings the pink part, the blue is his
             Intent pick = driver.waitForNextActivity(ktv, Duration.ofSeconds(10));
             assertEquals(PartyKtvActivity.class.getName(), pick.getComponent().getClassName());
@@ -158,7 +160,7 @@ public class PartyCollabPartTest {
             View parts = picker(ktv).getView();
             View blue = parts.findViewById(com.lorrenia.quasato.general.R.id.blue_part_tv);
             assertTrue(blue.isShown());
-            blue.performClick();
+            AppDriver.touch(blue);
             PartyJukeboxTest.waitFor(() -> queued(ktv, "Harbour Duet").queueExtra.chorus_applys_map.containsKey(1002L));
 
             noor.finishSinging();
@@ -216,20 +218,22 @@ public class PartyCollabPartTest {
         PartyKtvActivity ktv = (PartyKtvActivity) PartyJukeboxTest.enterRoom(driver, room);
         PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().isActive());
 
-        ktv.findViewById(R.id.fab_act_sing).performClick();
+        PartyJukeboxTest.closeGuides(ktv);
+        AppDriver.touch(ktv.findViewById(R.id.fab_act_sing));
         View decor = ktv.getWindow().getDecorView();
         PartyJukeboxTest.waitFor(() -> AppDriver.findText(decor, "River Lights") != null);
         View row = (View) AppDriver.findText(decor, "River Lights").getParent();
         while (row.findViewById(R.id.tv_sing) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.tv_sing).performClick();
+        AppDriver.touch(row.findViewById(R.id.tv_sing));
         PartyJukeboxTest.waitFor(() -> SongMenuHelper.dialog != null);
         ListView choices = SongMenuHelper.dialog.findViewById(com.lorrenia.quasato.general.R.id.dialog_list);
         assertTrue(SongMenuHelper.dialog.isShowing());
         assertEquals(2, choices.getAdapter().getCount());
         assertEquals("Start collab", ((DialogItem) choices.getAdapter().getItem(1)).title);
-        choices.performItemClick(null, 1, 1);
+        shadowOf(driver.app).clearNextStartedActivities();
+        AppDriver.touch(AppDriver.findText(choices, "Start collab"));
 
         // the pick comes back to the room screen, a single-top activity, as a new intent
         Intent pick = driver.waitForNextActivity(ktv, Duration.ofSeconds(10));
@@ -246,16 +250,16 @@ public class PartyCollabPartTest {
         View blue = parts.findViewById(com.lorrenia.quasato.general.R.id.blue_part_tv);
         assertTrue("both parts are offered", pink.isShown() && blue.isShown());
 
-        pink.performClick();
+        AppDriver.touch(pink);
         assertEquals("the room took the pink part", 1, ktv.getRoomInterface().getPendingPart());
-        assertTrue(ktv.getRoomInterface().getPendingMedia().isChorusInvite());
-        shadowOf(Looper.getMainLooper()).idle();
         assertNull("the picker closed", picker(ktv));
         assertFalse(pink.isShown());
         // the room queues the song as a collab with that part; with no one singing, its turn starts
+        // (the pending slot is only a step: once the song's data is in, the room files it as his own song)
         PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().getSinger() != null
                 && ktv.getRoomInterface().getSinger().queueExtra.sing_part == 1);
         assertEquals(1, ktv.getRoomInterface().getSinger().sing_way);
+        assertTrue(ktv.getRoomInterface().getSingerMedia().isChorusInvite());
         PartyJukeboxTest.leaveRoom(ktv, room);
     }
 }

@@ -75,6 +75,14 @@ public class PartyRankingActivityTest {
         // the top singers' page: the seed's singers by their starlight (Tomas's liked recording)
         ((ViewPager) rankings.findViewById(R.id.viewPager)).setCurrentItem(1);
         assertNotNull(waitForText(rankings, "Tomas"));
+        // its tabs' titles read on its white
+        com.flyco.tablayout.SlidingTabLayout tabs = rankings.findViewById(R.id.tabLayout);
+        for (int tab = 0; tab < 2; tab++) {
+            assertTrue("tab " + tab + " reads", tabs.getTitleView(tab).getCurrentTextColor() != android.graphics.Color.WHITE);
+        }
+        // the page's back closes it
+        AppDriver.touch(rankings.findViewById(R.id.imb_backward));
+        assertTrue(rankings.isFinishing());
     }
 
     /**

@@ -39,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import com.lorrenia.quasato.detail.RepostTest;
+import android.support.v4.app.FragmentActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -120,6 +122,18 @@ public class RoomEditTest {
         waitFor(clip::isFinishing);
         shadowOf(build).receiveResult(cropRequest.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         waitFor(() -> kept.cover != null);
+
+        // the owner's language row opens the language picker
+        View language = build.findViewById(R.id.lyt_language);
+        language.requestRectangleOnScreen(new android.graphics.Rect(0, 0, language.getWidth(), language.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PartyJukeboxTest.wholeShown(language));
+        AppDriver.touch(language);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        // and the page's back closes it
+        AppDriver.touch(build.findViewById(R.id.back_iv));
+        assertTrue(build.isFinishing());
     }
 
     @Test
@@ -130,6 +144,28 @@ public class RoomEditTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(build.findViewById(R.id.stb_fragment).findViewById(R.id.edt_text) != null);
         assertEquals("Friday Karaoke", TestServer.get().store().room(5001).name);
+
+        // the owner's row opens Mira's card, with her Report and close; its close closes it
+        AppDriver.touch(build.findViewById(R.id.lyt_owner));
+        waitFor(() -> RepostTest.tagged(((FragmentActivity) build).getSupportFragmentManager(), "user") != null
+                && RepostTest.tagged(((FragmentActivity) build).getSupportFragmentManager(), "user").getDialog() != null
+                && RepostTest.tagged(((FragmentActivity) build).getSupportFragmentManager(), "user").getDialog().isShowing());
+        android.support.v4.app.DialogFragment card = RepostTest.tagged(((FragmentActivity) build).getSupportFragmentManager(), "user");
+        View shown = card.getDialog().getWindow().getDecorView();
+        waitFor(() -> AppDriver.findText(shown, "Mira") != null);
+        for (int id : new int[] {R.id.tv_report, R.id.img_close}) {
+            assertTrue(build.getResources().getResourceEntryName(id) + " shows", PartyJukeboxTest.wholeShown(shown.findViewById(id)));
+        }
+        AppDriver.touch(shown.findViewById(R.id.img_close));
+        assertFalse(card.getDialog() != null && card.getDialog().isShowing());
+
+        // the level row opens the room's level page, whose back goes back to the room's info
+        AppDriver.touch(build.findViewById(R.id.lyt_level));
+        View page = build.findViewById(R.id.stb_fragment);
+        waitFor(() -> AppDriver.findText(page, build.getString(R.string.party_room_level_title_prefix, 2)) != null);
+        AppDriver.touch(page.findViewById(R.id.back_iv));
+        waitFor(() -> AppDriver.findText(page, build.getString(R.string.party_room_level_title_prefix, 2)) == null);
+        assertFalse(build.isFinishing());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.lorrenia.ktvlib.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -108,11 +109,14 @@ public class LobbyFragmentTest {
         TextView room = waitForText(historyPage.getWindow().getDecorView(), "Friday Karaoke");
         assertNotNull(room);
         shadowOf(driver.app).clearNextStartedActivities();
-        itemOf(room).performClick();
+        AppDriver.touch(room);
         shadowOf(Looper.getMainLooper()).idle();
         Intent party = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(PartyActivity.class.getName(), party.getComponent().getClassName());
         assertEquals(5001, ((RoomBean) party.getParcelableExtra("ktv_room_bean")).id);
+        // the page's back closes it
+        AppDriver.touch(historyPage.findViewById(com.lorrenia.ktvlib.R.id.back_iv));
+        assertTrue(historyPage.isFinishing());
     }
 
     /** Runs the app until the view shows the text (at most 10 s); the text's view, or null. */
