@@ -51,6 +51,8 @@ final class LiveApi {
         /** Gold each sender spent on the host during this live. */
         final Map<Long, Long> contributions = new HashMap<>();
         final Set<Long> viewers = new LinkedHashSet<>();
+        /** The viewers asking to connect with the host (user id -> call type), in the order they asked. */
+        final Map<Long, String> callers = new LinkedHashMap<>();
     }
 
     private final GatewayServer gateway;
@@ -108,6 +110,16 @@ final class LiveApi {
         http.api("GET", "live/broadcaster/level", r -> api.level(r, "level"));
         http.api("GET", "live/broadcaster/level/task", r -> api.level(r, "task"));
         http.api("GET", "live/pk/users", api::pkUsers);
+        http.api("POST", "live/connect/add", api::connectAdd);
+        http.api("GET", "live/connect/list", api::connectList);
+        http.api("POST", "live/connect/delete", api::connectDelete);
+        http.api("GET", "live/shop/info", r -> {
+            JsonObject o = new JsonObject();
+            if (r.store.liveConfig.has("shop")) {
+                o.add("shop_info", r.store.liveConfig.get("shop"));
+            }
+            return o;
+        });
         http.api("GET", "live/pk/random", r -> api.randomPk(r, null, false));
         http.api("POST", "live/pk/random/join", r -> api.randomPk(r, api.randomPkQueue, true));
         http.api("POST", "live/pk/random/leave", r -> api.randomPk(r, api.randomPkQueue, false));
@@ -320,7 +332,8 @@ final class LiveApi {
         o.addProperty("country", host.country);
         o.addProperty("create_time", l.started / 1000);
         o.addProperty("stream_type", "3T");
-        o.addProperty("call_limit", 0);
+        // 2: viewers may ask to connect with the host (the room's connect button)
+        o.addProperty("call_limit", 2);
         JsonArray streams = new JsonArray();
         synchronized (this) {
             for (Map.Entry<String, String> e : l.streams.entrySet()) {
@@ -494,6 +507,56 @@ final class LiveApi {
         data.addProperty("reward_exp", 0);
         data.add("top_fans", fans);
         return wrap(data);
+    }
+
+    // ---- connecting with the host
+
+    /** A viewer asks to connect with the host of a live on air (call_type video or audio). */
+    private Object connectAdd(Http.Request r) {
+        Store.User me = r.requireUser();
+        Live l = live(Http.toLong(r.query("live_id"), "live_id"));
+        if (statusOf(l) != STATUS_ON) {
+            throw new ApiError(400, 107004, "This live is over");
+        }
+        if (l.hostId == me.id) {
+            throw new ApiError(400, 107009, "The host does not connect to the own live");
+        }
+        synchronized (this) {
+            l.callers.put(me.id, orDefault(r.query("call_type"), "video"));
+        }
+        return new JsonObject();
+    }
+
+    /** The viewers waiting to connect ({callback, user_list: users with connect_type and can_connect}). */
+    private Object connectList(Http.Request r) {
+        Live l = live(Http.toLong(r.query("live_id"), "live_id"));
+        JsonArray list = new JsonArray();
+        synchronized (this) {
+            for (Map.Entry<Long, String> e : l.callers.entrySet()) {
+                JsonObject u = Views.user(r.store, r.store.user(e.getKey()), r.user());
+                u.addProperty("connect_type", e.getValue());
+                u.addProperty("can_connect", true);
+                list.add(u);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("callback", "");
+        o.add("user_list", list);
+        return o;
+    }
+
+    /** A waiting viewer leaves the list, by the viewer or the host. */
+    private Object connectDelete(Http.Request r) {
+        Store.User me = r.requireUser();
+        Live l = live(Http.toLong(r.query("live_id"), "live_id"));
+        long uid = Http.toLong(r.query("user_id"), "user_id");
+        if (uid != me.id && l.hostId != me.id) {
+            throw new ApiError(403, 107003, "Not your live");
+        }
+        synchronized (this) {
+            l.callers.remove(uid);
+        }
+        return new JsonObject();
     }
 
     // ---- admins

@@ -84,6 +84,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
     private RoomMessageDelegate roomMessages;
     private LiveRoomPkDelegate pkDelegate;
     private HostInfoPresenter hostInfoPresenter;
+    private com.lorrenia.livelib.room.delegate.LiveVideoPermissionDelegate permissionDelegate;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -159,6 +160,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         hostInfoPresenter = new HostInfoPresenter(this);
         LiveRoomInputDelegate inputDelegate = new LiveRoomInputDelegate(this, danmuPresenter);
         videoCallController = new VideoCallController(this);
+        // a viewer's connect choice (video or voice) asks for the camera and microphone before joining
+        permissionDelegate = new com.lorrenia.livelib.room.delegate.LiveVideoPermissionDelegate(this);
         videoCallController.setVideoCallLayout((FrameLayout) findViewById(R.id.live_videocall_layout));
         AccompanimentPresenter accompanimentPresenter = new AccompanimentPresenter(this, streamController);
         pkDelegate = new LiveRoomPkDelegate(this, contentView.pkRootView);
@@ -186,6 +189,14 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         recommendPresenter.setView2(recommendView);
         if (prepareDelegate != null) {
             prepareDelegate.setView2(root);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionDelegate != null) {
+            permissionDelegate.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -165,6 +165,11 @@ public class LiveHostTest {
         Dialog effects = shownDialogWith(room, R.id.icon_close);
         AppDriver.touch(effects.findViewById(R.id.icon_close));
         assertFalse(effects.isShowing());
+        // and the dim strip under its list closes it too
+        AppDriver.touch(room.findViewById(R.id.img_audio));
+        Dialog again = shownDialogWith(room, R.id.temp_view);
+        AppDriver.touch(again.findViewById(R.id.temp_view));
+        assertFalse(again.isShowing());
 
         AppDriver.touch(room.findViewById(R.id.img_sing));
         // no song in the host's list yet: the song search opens
@@ -187,6 +192,41 @@ public class LiveHostTest {
         waitUntil(room, () -> ShadowDialog.getLatestDialog() != pk);
         ShadowDialog.getLatestDialog().dismiss();
         pk.dismiss();
+    }
+
+    /**
+     * Noor's phone asks him to a PK: his room shows her request, whose Reject refuses it (no PK starts). Mira's phone
+     * asks to connect with him: his connect button's panel lists her among those waiting, with its Accept.
+     */
+    private void receivesAPkRequestAndConnectRequests(LiveRoomActivity room, GatewayMember noor) throws Exception {
+        java.util.Map<String, String> apply = new java.util.HashMap<>();
+        apply.put("fromRoomId", String.valueOf(noorLive));
+        apply.put("toRoomId", String.valueOf(room.getLiveId()));
+        apply.put("toUid", "1002");
+        noor.commonMethod("live_pk_apply", apply);
+        Dialog request = shownDialogWith(room, R.id.txt_reject);
+        waitUntil(room, () -> AppDriver.findText(request.getWindow().getDecorView(), "Noor") != null);
+        assertTrue(request.findViewById(R.id.txt_accept).isShown());
+        AppDriver.touch(request.findViewById(R.id.txt_reject));
+        assertFalse(request.isShowing());
+        assertFalse(TestServer.get().store().livePks.containsKey(room.getLiveId()));
+
+        postAs(1001, "live/connect/add?live_id=" + room.getLiveId() + "&call_type=video");
+        View connect = room.findViewById(R.id.img_connect);
+        waitUntil(room, connect::isShown);
+        AppDriver.touch(connect);
+        View panel = room.findViewById(R.id.layout_users);
+        waitUntil(room, () -> panel.isShown() && AppDriver.findText(panel, "Mira") != null
+                && AppDriver.findText(panel, room.getString(R.string.live_videocall_text_accept)) != null);
+        // a tap on the dim room above the panel closes it
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        assertTrue("the panel lies at " + at[1], at[1] > 0);
+        View window = panel.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, window.getWidth() / 2f, at[1] / 2f, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, window.getWidth() / 2f, at[1] / 2f, 0));
+        waitUntil(room, () -> !panel.isShown());
     }
 
     @Test
@@ -217,6 +257,7 @@ public class LiveHostTest {
                 && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Noor") != null);
         ShadowDialog.getLatestDialog().dismiss();
         touchesTheHostsControls(room, driver);
+        receivesAPkRequestAndConnectRequests(room, noor);
         // the stream stand-in reports its rate, so the room's bandwidth check (10 s in, then every 10 s) passes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertFalse(ShadowToast.showedCustomToast(room.getString(R.string.live_network_anomaly), R.id.tv_message_frawork_view_smtoast));
@@ -248,8 +289,20 @@ public class LiveHostTest {
         AppDriver.touch(room.findViewById(R.id.txt_title_host_level_txv));
         Intent level = driver.waitForNextActivity(room, Duration.ofSeconds(5));
         assertTrue(String.valueOf(level), level != null && level.getComponent().getClassName().contains("BroadcasterLevel"));
+        // its Follow asks to follow the host, which the server refuses for the host himself: it stays
+        View follow = room.findViewById(R.id.live_finish_layout).findViewById(R.id.tv_follow);
+        int toasts = ShadowToast.shownToastCount();
+        AppDriver.touch(follow);
+        waitUntil(room, () -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(follow.isShown());
         AppDriver.touch(room.findViewById(R.id.iv_quit));
         assertTrue(room.isFinishing());
+        // its Know more opens the host's profile
+        shadowOf(driver.app).clearNextStartedActivities();
+        AppDriver.touch(room.findViewById(R.id.tv_know_more));
+        Intent profile = shadowOf(driver.app).getNextStartedActivity();
+        assertTrue(String.valueOf(profile), profile != null && profile.getComponent().getClassName().contains("Profile")
+                && String.valueOf(profile.getExtras()).contains("1002"));
         // and its "more lives" opens the live hall (the plug-in's routes: as a fresh process's start)
         new LiveProvider().onRegister();
         shadowOf(driver.app).clearNextStartedActivities();
@@ -323,14 +376,20 @@ public class LiveHostTest {
 
     /** Noor's phone takes its Random PK entry (search/join). */
     private void noorSearches(Store store) throws Exception {
-        java.net.HttpURLConnection search = (java.net.HttpURLConnection) new java.net.URL(TestServer.get().baseUrl()
-                + "/api/v17/android/stm/en-US/phone/xhdpi/live/pk/random/search/join?live_id=" + noorLive).openConnection();
-        search.setRequestMethod("POST");
-        search.setRequestProperty("Authorization", "OAuth oauth_consumer_key=\"key\", oauth_token=\""
-                + store.openSession(store.user(1003)).token + "\", oauth_signature=\"sig\"");
-        search.setRequestProperty("Content-Type", "application/json");
-        search.setDoOutput(true);
-        search.getOutputStream().write("{}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        assertEquals(200, search.getResponseCode());
+        postAs(1003, "live/pk/random/search/join?live_id=" + noorLive);
+    }
+
+    /** A user's phone posts that request of the live API. */
+    private static void postAs(long user, String path) throws Exception {
+        Store store = TestServer.get().store();
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(TestServer.get().baseUrl()
+                + "/api/v17/android/stm/en-US/phone/xhdpi/" + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setRequestProperty("Authorization", "OAuth oauth_consumer_key=\"key\", oauth_token=\""
+                + store.openSession(store.user(user)).token + "\", oauth_signature=\"sig\"");
+        post.setRequestProperty("Content-Type", "application/json");
+        post.setDoOutput(true);
+        post.getOutputStream().write("{}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
     }
 }

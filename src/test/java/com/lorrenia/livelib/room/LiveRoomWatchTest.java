@@ -112,6 +112,7 @@ public class LiveRoomWatchTest {
             assertFalse(room.findViewById(R.id.live_finish_layout).isShown());
 
             touchesTheHeadAndTheBar(room, driver);
+            asksToConnect(room);
             viewersAndTheirCards(room);
             chatsWithTheHost(room, noor);
             sendsACrown(room);
@@ -190,12 +191,17 @@ public class LiveRoomWatchTest {
 
     /**
      * The room's head and bottom bar, touched as a person does: the guardian picture opens the
-     * guardian dialog (whose back closes it), the top-gifters strip the room's rank page, Rooms the
-     * drawer (whose close closes it) and Sing the room's song list (whose close closes it).
+     * guardian dialog (whose bid buttons show their words and whose back closes it), the top-gifters strip the room's
+     * rank page, Rooms the drawer (whose Store entry opens the live's shop page and whose close closes it) and Sing the
+     * room's song list (whose close closes it).
      */
-    private static void touchesTheHeadAndTheBar(Activity room, AppDriver driver) throws InterruptedException {
+    private static void touchesTheHeadAndTheBar(Activity room, AppDriver driver) throws Exception {
         AppDriver.touch(room.findViewById(R.id.iv_guard_avatar));
         Dialog guardian = shownDialogWith(room, R.id.btn_bid);
+        // its bid buttons show their words
+        List<String> words = new ArrayList<>();
+        LiveScreens.collect(guardian.getWindow().getDecorView(), words);
+        assertTrue("the guardian dialog shows " + words, words.containsAll(java.util.Arrays.asList(room.getString(R.string.live_guardian_bid), "-", "+")));
         AppDriver.touch(guardian.findViewById(R.id.iv_back));
         assertFalse(guardian.isShowing());
 
@@ -205,6 +211,14 @@ public class LiveRoomWatchTest {
 
         AppDriver.touch(room.findViewById(R.id.live_drawer_enter));
         Dialog drawer = shownDialogWith(room, R.id.recylerview);
+        // its grid's entry, the seed's live shop, opens the shop's page for this live
+        String store = room.getString(R.string.live_store);
+        waitUntil(room, () -> AppDriver.findText(drawer.getWindow().getDecorView(), store) != null);
+        org.robolectric.Shadows.shadowOf(driver.app).clearNextStartedActivities();
+        AppDriver.touch(AppDriver.findText(drawer.getWindow().getDecorView(), store));
+        Intent shop = driver.waitForNextActivity(room, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(shop), shop != null && shop.getStringExtra(com.lorrenia.quasato.activity.WebViewActivity.EXTRA_URL)
+                .endsWith("live-shop?live_id=" + ((LiveRoomActivity) room).getLiveId() + "&from=1"));
         AppDriver.touch(drawer.findViewById(R.id.icon_close));
         assertFalse(drawer.isShowing());
 
@@ -212,6 +226,33 @@ public class LiveRoomWatchTest {
         Dialog songs = shownDialogWith(room, R.id.live_room_songs_recycler);
         AppDriver.touch(songs.findViewById(R.id.tv_close));
         assertFalse(songs.isShowing());
+    }
+
+    /**
+     * The bar's connect button opens the video-call panel, whose Join asks how to connect; Video puts the viewer on
+     * the host's list of those waiting to connect.
+     */
+    private static void asksToConnect(Activity room) throws Exception {
+        android.view.View connect = room.findViewById(R.id.img_connect);
+        waitUntil(room, connect::isShown);
+        AppDriver.touch(connect);
+        android.widget.TextView join = room.findViewById(R.id.txt_join);
+        waitUntil(room, () -> join.isShown() && room.getString(R.string.live_videocall_join).contentEquals(join.getText()));
+        AppDriver.touch(join);
+        Dialog request = shownDialogWith(room, R.id.txt_video_call);
+        // the phone lets the app use its camera and microphone
+        org.robolectric.Shadows.shadowOf(room.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver.touch(request.findViewById(R.id.txt_video_call));
+        long live = ((LiveRoomActivity) room).getLiveId();
+        waitUntil(room, () -> {
+            try {
+                com.lorrenia.livelib.bean.CallbackUserList waiting = LiveTests.result(LiveRepository.INSTANCE.getConnectList(live));
+                return waiting.userList != null && waiting.userList.stream().anyMatch(u -> "Mira".equals(u.stageName));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Waits up to 5 s for the app to start an activity whose class name has that in it. */
