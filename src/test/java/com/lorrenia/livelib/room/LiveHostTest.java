@@ -195,8 +195,9 @@ public class LiveHostTest {
     }
 
     /**
-     * Noor's phone asks him to a PK: his room shows her request, whose Reject refuses it (no PK starts). Mira's phone
-     * asks to connect with him: his connect button's panel lists her among those waiting, with its Accept.
+     * Noor's phone asks him to a PK: his room shows her request, whose level badge opens his followees and whose Reject
+     * refuses it (no PK starts). Mira's phone asks to connect with him: his connect button's panel lists her row among
+     * those waiting, with its Accept.
      */
     private void receivesAPkRequestAndConnectRequests(LiveRoomActivity room, GatewayMember noor) throws Exception {
         java.util.Map<String, String> apply = new java.util.HashMap<>();
@@ -207,6 +208,12 @@ public class LiveHostTest {
         Dialog request = shownDialogWith(room, R.id.txt_reject);
         waitUntil(room, () -> AppDriver.findText(request.getWindow().getDecorView(), "Noor") != null);
         assertTrue(request.findViewById(R.id.txt_accept).isShown());
+        // her level badge opens his own followees (the dialog shares his id: his level is open)
+        shadowOf(room.getApplication()).clearNextStartedActivities();
+        AppDriver.touch(request.findViewById(R.id.live_room_host_level));
+        waitUntil(room, () -> shadowOf(room.getApplication()).peekNextStartedActivity() != null);
+        Intent followees = shadowOf(room.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(followees), followees.getComponent().getClassName().contains("Followee"));
         AppDriver.touch(request.findViewById(R.id.txt_reject));
         assertFalse(request.isShowing());
         assertFalse(TestServer.get().store().livePks.containsKey(room.getLiveId()));
@@ -218,6 +225,9 @@ public class LiveHostTest {
         View panel = room.findViewById(R.id.layout_users);
         waitUntil(room, () -> panel.isShown() && AppDriver.findText(panel, "Mira") != null
                 && AppDriver.findText(panel, room.getString(R.string.live_videocall_text_accept)) != null);
+        // her row is a row a finger finds (a tap outside the delete mode does nothing)
+        AppDriver.touch(panel.findViewById(R.id.live_room_online_user_item_root));
+        assertTrue(panel.isShown());
         // a tap on the dim room above the panel closes it
         int[] at = new int[2];
         panel.getLocationInWindow(at);
@@ -279,6 +289,10 @@ public class LiveHostTest {
 
         room.onBackPressed();
         waitUntil(room, () -> room.findViewById(R.id.live_finish_layout).isShown() && onAir(liveId) == null);
+        // the end page covers the whole room: a touch on the room's bar below it (its Audio) opens nothing
+        Dialog last = ShadowDialog.getLatestDialog();
+        AppDriver.touch(room.findViewById(R.id.img_audio));
+        assertTrue("the bar under the end page took the touch", ShadowDialog.getLatestDialog() == last);
         AppDriver.touch(room.findViewById(R.id.live_check_rank_tv));
         Intent rank = driver.waitForNextActivity(room, Duration.ofSeconds(5));
         assertEquals(LiveCurTopGiftActivity.class.getName(), rank.getComponent().getClassName());
