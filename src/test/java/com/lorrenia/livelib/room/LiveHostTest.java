@@ -288,7 +288,9 @@ public class LiveHostTest {
         ShadowChoreographer.setPaused(false);
 
         room.onBackPressed();
-        waitUntil(room, () -> room.findViewById(R.id.live_finish_layout).isShown() && onAir(liveId) == null);
+        // the end page shown and laid out (its gift ranking has its size)
+        waitUntil(room, () -> room.findViewById(R.id.live_finish_layout).isShown() && onAir(liveId) == null
+                && room.findViewById(R.id.live_check_rank_tv).getWidth() > 0);
         // the end page covers the whole room: a touch on the room's bar below it (its Audio) opens nothing
         Dialog last = ShadowDialog.getLatestDialog();
         AppDriver.touch(room.findViewById(R.id.img_audio));
