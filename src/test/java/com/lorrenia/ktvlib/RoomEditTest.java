@@ -130,7 +130,14 @@ public class RoomEditTest {
         assertTrue(PartyJukeboxTest.wholeShown(language));
         AppDriver.touch(language);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView languages = picker.findViewById(R.id.rcy_content_language_list);
+        waitFor(() -> languages.getAdapter() != null && languages.getAdapter().getItemCount() > 0);
+        // with its languages listed, it shows no network error and no retry
+        View pickerRoot = picker.getWindow().getDecorView();
+        assertEquals(null, AppDriver.findText(pickerRoot, build.getString(R.string.network_error)));
+        assertEquals(null, AppDriver.findText(pickerRoot, build.getString(R.string.common_reconnect)));
+        picker.dismiss();
         // and the page's back closes it
         AppDriver.touch(build.findViewById(R.id.back_iv));
         assertTrue(build.isFinishing());

@@ -98,6 +98,7 @@ final class LiveApi {
         http.api("POST", "live/admin/add", r -> api.changeAdmin(r, true));
         http.api("POST", "live/admin/del", r -> api.changeAdmin(r, false));
         http.api("GET", "live/gift/list", r -> wrap(r.store.liveConfig.has("gifts") ? r.store.liveConfig.get("gifts") : new JsonArray()));
+        http.api("GET", "live/emoji/list", r -> wrap(r.store.liveConfig.has("emojis") ? r.store.liveConfig.get("emojis") : new JsonArray()));
         http.api("POST", "live/gift/send", api::sendGift);
         http.api("POST", "live/gift/send-batch", api::sendGift);
         http.api("GET", "live/statistics/assets", api::assets);

@@ -199,7 +199,7 @@ public final class Store {
     final JsonObject contentConfig;
     /** The store's offers (seed "store"): "products" (each with its "sku"), "vip_benefits_title", "vip_benefits". */
     final JsonObject storeConfig;
-    /** The live service's data (seed "live"): "categories", "gifts" and each user's starting "gold". */
+    /** The live service's data (seed "live"): "categories", "gifts", the emoji panel's "emojis" and each user's starting "gold". */
     final JsonObject liveConfig;
     /** Each user's live gold once read, spent (LiveApi) or earned at the check-in (SocialApi); a removed user is back at the seed's gold. */
     public final java.util.Map<Long, Long> liveGold = new java.util.concurrent.ConcurrentHashMap<>();

@@ -61,8 +61,11 @@ public class NoContentView extends LinearLayout {
         show(noContentText, buttonText);
     }
 
+    /** Says there is no network, with a retry, but leaves showing the view to the caller (e.g. when its load comes back empty). */
     public void showNoNetwork() {
+        int visibility = getVisibility();
         show(ResourceUtils.getString2(R.string.network_error), ResourceUtils.getString2(R.string.common_reconnect));
+        setVisibility(visibility);
     }
 
     public void show() {
