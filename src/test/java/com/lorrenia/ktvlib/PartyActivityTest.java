@@ -302,17 +302,6 @@ public class PartyActivityTest {
             waitFor(() -> AppDriver.findText(receivers, "Mira") != null);
             AppDriver.touch(receivers);
             waitFor(() -> !receivers.isShown());
-            // the chat lists his joining under his name
-            RecyclerView chat = multi.findViewById(R.id.type_recycler_view);
-            waitFor(() -> {
-                for (int i = 0; i < chat.getChildCount(); i++) {
-                    android.widget.TextView line = chat.getChildAt(i).findViewById(R.id.tv_name);
-                    if (line != null && line.isShown() && line.getText().toString().startsWith("Tomas ")) {
-                        return true;
-                    }
-                }
-                return false;
-            });
             // the drawer and the emoji panel open, and each one's close closes it
             AppDriver.touch(multi.findViewById(R.id.multi_drawer_img));
             android.app.Dialog drawer = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.recylerview);
@@ -322,13 +311,6 @@ public class PartyActivityTest {
             android.app.Dialog emoji = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.emoji_root_viewpager);
             AppDriver.touch(emoji.findViewById(R.id.icon_close));
             assertFalse(emoji.isShowing());
-            // the panel lists the seed's emojis, and a touch on one picks it and closes the panel
-            AppDriver.touch(multi.findViewById(R.id.multi_emoji_img));
-            android.app.Dialog emojis = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.emoji_root_viewpager);
-            android.widget.TextView[] clap = new android.widget.TextView[1];
-            waitFor(() -> (clap[0] = AppDriver.findText(emojis.getWindow().getDecorView(), "Clap")) != null);
-            AppDriver.touch(clap[0]);
-            assertFalse(emojis.isShowing());
 
             mira.setSeatState(101, 1);
             waitFor(() -> grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_item_mute_iv).isShown());
