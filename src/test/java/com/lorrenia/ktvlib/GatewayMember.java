@@ -71,6 +71,20 @@ public final class GatewayMember implements AutoCloseable {
                 .setToken(roomToken).setMessage(chat).setFromNickName(nickName).build().toByteArray());
     }
 
+    /**
+     * A raw message of this type to one member (0: the whole room), as the app's LiveMessageSender.sendRawData sends
+     * it: the live room's call messages (PILiveCallModel's JSON) are type 6, sent to the other side's uid.
+     */
+    public void sendRaw(int type, String content, long toUid) throws IOException {
+        RoomMessages.NotifyPayload notify = RoomMessages.NotifyPayload.newBuilder()
+                .setType(RoomMessages.NotifyType.COMMOMNOTIFY)
+                .setPayload(RoomMessages.MessageInfo.newBuilder().setType(type).setContent(content).build().toByteString())
+                .build();
+        call(33554697, RequestProtos.CommonMessageRequest.newBuilder()
+                .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(1).build())
+                .setToken(roomToken).setToUid(toUid).setMessage(notify).setFromNickName(nickName).build().toByteArray());
+    }
+
     /** The room's owner removes a member, as the member card's remove action asks. */
     void kick(long memberUid) throws IOException {
         call(33554702, RequestProtos.KickRoomUserRequest.newBuilder()

@@ -197,7 +197,8 @@ public class LiveHostTest {
     /**
      * Noor's phone asks him to a PK: his room shows her request, whose level badge opens his followees and whose Reject
      * refuses it (no PK starts). Mira's phone asks to connect with him: his connect button's panel lists her row among
-     * those waiting, with its Accept.
+     * those waiting, with its Accept, once her phone (on the gateway) tells him of it; Accept takes her in, her window
+     * shows when her phone starts its stream, and a touch on it opens her call's card.
      */
     private void receivesAPkRequestAndConnectRequests(LiveRoomActivity room, GatewayMember noor) throws Exception {
         java.util.Map<String, String> apply = new java.util.HashMap<>();
@@ -219,8 +220,14 @@ public class LiveHostTest {
         assertFalse(TestServer.get().store().livePks.containsKey(room.getLiveId()));
 
         postAs(1001, "live/connect/add?live_id=" + room.getLiveId() + "&call_type=video");
+        Store store = TestServer.get().store();
+        GatewayMember mira = new GatewayMember(TestServer.get().gatewayPort(), 1001,
+                store.openSession(store.user(1001)).token, "Mira");
+        mira.joinLiveRoom(room.getLiveId());
+        // her phone tells him (to his uid alone) as its joinConnect does: subtype 12 with her place on the list
+        mira.sendRaw(6, "{\"subtype\":12,\"fromUid\":\"1001\",\"toUid\":\"1002\",\"message\":\"1\"}", 1002);
         View connect = room.findViewById(R.id.img_connect);
-        waitUntil(room, connect::isShown);
+        waitUntil(room, () -> connect.isShown() && ((TextView) connect).getText().toString().endsWith(" 1"));
         AppDriver.touch(connect);
         View panel = room.findViewById(R.id.layout_users);
         waitUntil(room, () -> panel.isShown() && AppDriver.findText(panel, "Mira") != null
@@ -237,6 +244,42 @@ public class LiveHostTest {
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, window.getWidth() / 2f, at[1] / 2f, 0));
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, window.getWidth() / 2f, at[1] / 2f, 0));
         waitUntil(room, () -> !panel.isShown());
+        // her row's Accept takes her in: the panel closes and her phone starts its stream (subtype 8, to the room)
+        AppDriver.touch(connect);
+        waitUntil(room, () -> panel.isShown() && AppDriver.findText(panel, "Mira") != null);
+        AppDriver.touch(panel.findViewById(R.id.txt_video_call));
+        waitUntil(room, () -> !panel.isShown());
+        mira.sendRaw(6, "{\"subtype\":8,\"fromUid\":\"1001\",\"toUid\":\"\",\"connectType\":\"video\","
+                + "\"callerUid\":\"1001\",\"posIndex\":0,\"isVideoFlag\":true}", 0);
+        View[] slot = new View[1];
+        waitUntil(room, () -> (slot[0] = callSlotOf(room.getWindow().getDecorView(), 1001)) != null && slot[0].isShown());
+        // her window opens the call's card with her name, Video and End; with no stream time of hers yet (the stream
+        // stand-in never reports her stream) the room closes it again at once, as onStartAction does
+        AppDriver.touch(slot[0].findViewById(R.id.room_video_call_root_rl));
+        waitUntil(room, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_call_nick) != null);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("Mira", ((TextView) card.findViewById(R.id.txt_call_nick)).getText().toString());
+        assertEquals(room.getString(R.string.live_videocall_video), ((TextView) card.findViewById(R.id.txt_video_call_switch)).getText().toString());
+        assertEquals(room.getString(R.string.live_videocall_end), ((TextView) card.findViewById(R.id.txt_voice_call_end)).getText().toString());
+        assertFalse(card.isShowing());
+        mira.close();
+    }
+
+    /** The room's call window that holds this user, if any. */
+    private static View callSlotOf(View view, long uid) {
+        if (view instanceof com.lorrenia.livelib.room.view.RoomVideoCallView) {
+            com.lorrenia.quasato.online.smgateway.bean.UserInfo user = ((com.lorrenia.livelib.room.view.RoomVideoCallView) view).getUserInfo();
+            return user != null && user.uid == uid && ((android.view.ViewGroup) view).getChildCount() > 0 ? view : null;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = callSlotOf(((android.view.ViewGroup) view).getChildAt(i), uid);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
