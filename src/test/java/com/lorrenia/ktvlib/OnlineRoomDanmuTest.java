@@ -54,8 +54,13 @@ public class OnlineRoomDanmuTest {
 
     /** Ann's phone sends a gift (a danmu when it carries text) into the room, as the live gift request does. */
     public static int sendGift(Backend backend, String token, String json) throws Exception {
+        return post(backend, token, "live/gift/send", json);
+    }
+
+    /** A phone signed in with this token posts that request of the API (path after the API's prefix); its status. */
+    public static int post(Backend backend, String token, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl()
-                + "/api/v17/android/stm/en-US/phone/xhdpi/live/gift/send").openConnection();
+                + "/api/v17/android/stm/en-US/phone/xhdpi/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("Authorization", "OAuth oauth_consumer_key=\"key\", oauth_token=\"" + token + "\", oauth_signature=\"sig\"");
         c.setRequestProperty("Content-Type", "application/json");

@@ -30,6 +30,7 @@ import com.lorrenia.livelib.room.delegate.LiveRoomInputDelegate;
 import com.lorrenia.livelib.room.delegate.LiveRoomPkDelegate;
 import com.lorrenia.livelib.room.delegate.LiveRoomPrepareDelegate;
 import com.lorrenia.livelib.room.delegate.LiveRoomVideoDelegate;
+import com.lorrenia.livelib.room.delegate.LiveVideoPermissionDelegate;
 import com.lorrenia.livelib.room.delegate.LoadingDelegate;
 import com.lorrenia.livelib.room.delegate.VideoCallController;
 import com.lorrenia.livelib.room.dialog.UserInfoDialog;
@@ -84,7 +85,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
     private RoomMessageDelegate roomMessages;
     private LiveRoomPkDelegate pkDelegate;
     private HostInfoPresenter hostInfoPresenter;
-    private com.lorrenia.livelib.room.delegate.LiveVideoPermissionDelegate permissionDelegate;
+    private LiveVideoPermissionDelegate permissionDelegate;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -161,7 +162,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         LiveRoomInputDelegate inputDelegate = new LiveRoomInputDelegate(this, danmuPresenter);
         videoCallController = new VideoCallController(this);
         // a viewer's connect choice (video or voice) asks for the camera and microphone before joining
-        permissionDelegate = new com.lorrenia.livelib.room.delegate.LiveVideoPermissionDelegate(this);
+        permissionDelegate = new LiveVideoPermissionDelegate(this);
         videoCallController.setVideoCallLayout((FrameLayout) findViewById(R.id.live_videocall_layout));
         AccompanimentPresenter accompanimentPresenter = new AccompanimentPresenter(this, streamController);
         pkDelegate = new LiveRoomPkDelegate(this, contentView.pkRootView);

@@ -240,9 +240,7 @@ public class LiveHostTest {
         panel.getLocationInWindow(at);
         assertTrue("the panel lies at " + at[1], at[1] > 0);
         View window = panel.getRootView();
-        long t = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, window.getWidth() / 2f, at[1] / 2f, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, window.getWidth() / 2f, at[1] / 2f, 0));
+        AppDriver.touchAt(window, window.getWidth() / 2f, at[1] / 2f);
         waitUntil(room, () -> !panel.isShown());
         // her row's Accept takes her in: the panel closes and her phone starts its stream (subtype 8, to the room)
         AppDriver.touch(connect);
@@ -441,14 +439,6 @@ public class LiveHostTest {
     /** A user's phone posts that request of the live API. */
     private static void postAs(long user, String path) throws Exception {
         Store store = TestServer.get().store();
-        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(TestServer.get().baseUrl()
-                + "/api/v17/android/stm/en-US/phone/xhdpi/" + path).openConnection();
-        post.setRequestMethod("POST");
-        post.setRequestProperty("Authorization", "OAuth oauth_consumer_key=\"key\", oauth_token=\""
-                + store.openSession(store.user(user)).token + "\", oauth_signature=\"sig\"");
-        post.setRequestProperty("Content-Type", "application/json");
-        post.setDoOutput(true);
-        post.getOutputStream().write("{}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        assertEquals(200, post.getResponseCode());
+        assertEquals(200, OnlineRoomDanmuTest.post(TestServer.get(), store.openSession(store.user(user)).token, path, "{}"));
     }
 }
