@@ -111,9 +111,25 @@ public class PartyActivityTest {
             // joined and prepared, the room has no loading dialog over it
             assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 
+            // Noor's picture on her line opens her card, whose @ opens his input with "@Noor "
+            View line = AppDriver.findText(ktv.getWindow().getDecorView(), "Welcome, Tomas!");
+            while (line.findViewById(R.id.civ_avatar) == null) {
+                line = (View) line.getParent();
+            }
+            AppDriver.touch(line.findViewById(R.id.civ_avatar));
+            android.app.Dialog card = com.lorrenia.livelib.LiveScreens.shownDialogWith(ktv, R.id.btn_at);
+            waitFor(() -> AppDriver.findText(card.getWindow().getDecorView(), "Noor") != null);
+            // (the tap on the chat list closes his input 100 ms later, as a tap on the list does; he reads the card first)
+            AppDriver.waitFor(() -> false, Duration.ofMillis(500));
+            AppDriver.touch(card.findViewById(R.id.btn_at));
+            View inputView = ktv.findViewById(R.id.input_view);
+            waitFor(inputView::isShown);
+            assertEquals("@Noor ", ((EditText) inputView.findViewById(R.id.edit_text)).getText().toString());
+            ktv.onBackPressed();
+            waitFor(() -> !inputView.isShown());
+
             AppDriver.touch(ktv.findViewById(R.id.party_act_start_comment));
             shadowOf(Looper.getMainLooper()).idle();
-            View inputView = ktv.findViewById(R.id.input_view);
             ((EditText) inputView.findViewById(R.id.edit_text)).setText("Thanks, Noor");
             AppDriver.touch(inputView.findViewById(R.id.fl_send_container));
             assertEquals("Thanks, Noor", noor.nextChat());
