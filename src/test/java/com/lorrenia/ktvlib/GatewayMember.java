@@ -165,6 +165,19 @@ public final class GatewayMember implements AutoCloseable {
         }
     }
 
+    /** The content of the next raw message of this type that the room relays (other pushes are passed over). */
+    String nextRaw(int type) throws IOException {
+        while (true) {
+            Frame f = read();
+            if (f.type == 3 && f.method == 33554697) {
+                RoomMessageCommand message = new RoomMessageCommand(f.data);
+                if (message.type == 4 && message.tinyType == type) {
+                    return message.tinyContent;
+                }
+            }
+        }
+    }
+
     /** The next chat line the room relays to this member (other pushes are passed over). */
     public String nextChat() throws IOException {
         while (true) {

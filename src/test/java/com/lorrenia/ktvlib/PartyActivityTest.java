@@ -325,8 +325,28 @@ public class PartyActivityTest {
             assertFalse(drawer.isShowing());
             AppDriver.touch(multi.findViewById(R.id.multi_emoji_img));
             android.app.Dialog emoji = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.emoji_root_viewpager);
+            View panel = emoji.getWindow().getDecorView();
+            waitFor(() -> AppDriver.findText(panel, "Dice") != null);
             AppDriver.touch(emoji.findViewById(R.id.icon_close));
             assertFalse(emoji.isShowing());
+            // opened again, his touch on Dice sends it from his seat: Mira's phone has it, and his chat shows it under his name
+            AppDriver.touch(multi.findViewById(R.id.multi_emoji_img));
+            waitFor(() -> emoji.isShowing() && AppDriver.findText(panel, "Dice") != null);
+            AppDriver.touch(AppDriver.findText(panel, "Dice"));
+            assertFalse(emoji.isShowing());
+            String dice = mira.nextRaw(6);
+            assertTrue(dice, dice.contains("\"seatId\":101") && dice.contains("\"emojiId\":2"));
+            RecyclerView chat = multi.findViewById(R.id.type_recycler_view);
+            waitFor(() -> {
+                for (int i = 0; i < chat.getChildCount(); i++) {
+                    View line = chat.getChildAt(i);
+                    if (line.findViewById(R.id.iv_emoji) != null && AppDriver.findText(line, "Tomas") != null
+                            && line.getGlobalVisibleRect(new Rect())) {
+                        return true;
+                    }
+                }
+                return false;
+            });
 
             mira.setSeatState(101, 1);
             waitFor(() -> grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_item_mute_iv).isShown());

@@ -492,7 +492,7 @@ final class GatewayServer {
             }
         }
 
-        /** Relays the NotifyPayload to the room's other members, or to to_uid alone when set. */
+        /** Relays the NotifyPayload to the room's other members (a party room's common message to all of them also to its sender), or to to_uid alone when set. */
         void roomMessage(int seq, Proto req) throws IOException {
             if (roomId == 0) {
                 respond(ROOM_MESSAGE, seq, 2, new Proto.Writer().bytes(1, header(110004, "not in a room")).build());
@@ -507,14 +507,16 @@ final class GatewayServer {
                     .string(4, req.string(4))
                     .bytes(5, payload)
                     .build();
+            respond(ROOM_MESSAGE, seq, 0, new Proto.Writer().bytes(1, header(0, null)).build());
+            // a party room's common message to the whole room (a seat's emoji) comes back to its sender too (after the answer), whose seat shows it from there
+            boolean echo = roomType == 0 && toUid == 0 && Proto.parse(payload).varint(1) == 4;
             List<Long> members = store.members(roomId);
             for (long member : members) {
                 Connection c = online.get(member);
-                if (member != uid && c != null && c.roomId == roomId && (toUid == 0 || toUid == member)) {
+                if ((member != uid || echo) && c != null && c.roomId == roomId && (toUid == 0 || toUid == member)) {
                     c.push(ROOM_MESSAGE, push);
                 }
             }
-            respond(ROOM_MESSAGE, seq, 0, new Proto.Writer().bytes(1, header(0, null)).build());
         }
 
         /** The room's singer stream (type 1, the room's own stream) and its mode (0 KTV, 1 multi-voice). */
