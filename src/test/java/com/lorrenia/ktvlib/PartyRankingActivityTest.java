@@ -118,6 +118,9 @@ public class PartyRankingActivityTest {
             Activity starPage = driver.launch(stars);
             assertNotNull(waitForText(starPage, "Tomas"));
             assertNotNull(waitForText(starPage, "120"));
+            // she leaves her room as the quit dialog's leave does (else the process stays in it: the next app start's entry to it is taken as hers)
+            ((PartyKtvActivity) ktv).getPartyFragment().runOnUi(null);
+            waitFor(() -> !TestServer.get().store().members(5001).contains(1001L));
         } finally {
             LiveSdk.release();
             Gateway.logout(Gateway.getClient());
