@@ -178,6 +178,17 @@ public final class GatewayMember implements AutoCloseable {
         }
     }
 
+    /** The next push relayed to this member that has that text in it (a live-call message's JSON; others are passed over). */
+    public String nextWith(String text) throws IOException {
+        while (true) {
+            Frame f = read();
+            String pushed = new String(f.data, java.nio.charset.StandardCharsets.UTF_8);
+            if (f.type == 3 && pushed.contains(text)) {
+                return pushed;
+            }
+        }
+    }
+
     private byte[] call(int method, byte[] data) throws IOException {
         int sent = ++seq;
         byte[] body = ByteBuffer.allocate(12 + data.length).putInt(0).putInt(0).putInt(data.length).put(data).array();

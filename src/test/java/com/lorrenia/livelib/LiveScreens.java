@@ -108,7 +108,7 @@ public final class LiveScreens {
 
     /**
      * Runs the app in real time (main looper, its threads, and a frame drawn each tick, which moves
-     * a pager's running scroll on) until the condition holds, at most 10 s.
+     * a pager's running scroll and a view's running animation on) until the condition holds, at most 10 s.
      */
     public static void waitUntil(Activity shown, BooleanSupplier condition) throws InterruptedException {
         long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
@@ -118,6 +118,11 @@ public final class LiveScreens {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             View root = shown.getWindow().getDecorView();
+            // drawn at this time, as a frame is (a view's running animation moves on with its frames' times)
+            Object attached = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+            if (attached != null) {
+                org.robolectric.util.ReflectionHelpers.setField(attached, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+            }
             root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
             Thread.sleep(30);
         }

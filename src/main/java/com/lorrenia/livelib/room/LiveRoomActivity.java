@@ -160,10 +160,12 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         giftController.setUserHorseView(contentView.userHorseView);
         hostInfoPresenter = new HostInfoPresenter(this);
         LiveRoomInputDelegate inputDelegate = new LiveRoomInputDelegate(this, danmuPresenter);
-        videoCallController = new VideoCallController(this);
+        // the host's video calls watch their callers from his live, so they are made once it is prepared (onLiveStarted)
+        if (!isHost()) {
+            startVideoCalls();
+        }
         // a viewer's connect choice (video or voice) asks for the camera and microphone before joining
         permissionDelegate = new LiveVideoPermissionDelegate(this);
-        videoCallController.setVideoCallLayout((FrameLayout) findViewById(R.id.live_videocall_layout));
         AccompanimentPresenter accompanimentPresenter = new AccompanimentPresenter(this, streamController);
         pkDelegate = new LiveRoomPkDelegate(this, contentView.pkRootView);
         LiveRecommendPresenter recommendPresenter = new LiveRecommendPresenter(this);
@@ -176,7 +178,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         // the host's guardian and input bar need the live, set up once it is prepared (onLiveStarted)
         roomDelegates = isHost() ? new BaseLiveDelegate[]{giftController, inputDelegate} : new BaseLiveDelegate[0];
         for (BaseLiveDelegate delegate : viewDelegates) {
-            if (!java.util.Arrays.asList(roomDelegates).contains(delegate)) {
+            if (delegate != null && !java.util.Arrays.asList(roomDelegates).contains(delegate)) {
                 delegate.setView2(root);
             }
         }
@@ -256,9 +258,16 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         userDialog.show();
     }
 
+    private void startVideoCalls() {
+        videoCallController = new VideoCallController(this);
+        videoCallController.setVideoCallLayout((FrameLayout) findViewById(R.id.live_videocall_layout));
+    }
+
     @Override
     public void onLiveStarted(LiveModel model, String shareValue) {
         setLiveModel(model);
+        startVideoCalls();
+        videoCallController.setView2(findViewById(android.R.id.content));
         // the PK manager takes the host's live, which had no id when the room was made (the room's live changed: 7)
         pkDelegate.handleMessage2(null, Message.obtain(null, 7, model));
         for (BaseLiveDelegate delegate : roomDelegates) {

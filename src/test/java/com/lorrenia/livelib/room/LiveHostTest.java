@@ -198,7 +198,7 @@ public class LiveHostTest {
      * Noor's phone asks him to a PK: his room shows her request, whose level badge opens his followees and whose Reject
      * refuses it (no PK starts). Mira's phone asks to connect with him: his connect button's panel lists her row among
      * those waiting, with its Accept, once her phone (on the gateway) tells him of it; Accept takes her in, her window
-     * shows when her phone starts its stream, and a touch on it opens her call's card.
+     * shows when her stream joins his, and a touch on it opens her call's card, whose End ends her call.
      */
     private void receivesAPkRequestAndConnectRequests(LiveRoomActivity room, GatewayMember noor) throws Exception {
         java.util.Map<String, String> apply = new java.util.HashMap<>();
@@ -242,24 +242,27 @@ public class LiveHostTest {
         View window = panel.getRootView();
         AppDriver.touchAt(window, window.getWidth() / 2f, at[1] / 2f);
         waitUntil(room, () -> !panel.isShown());
-        // her row's Accept takes her in: the panel closes and her phone starts its stream (subtype 8, to the room)
+        // her row's Accept takes her in (subtype 3 to her phone): the panel closes
         AppDriver.touch(connect);
         waitUntil(room, () -> panel.isShown() && AppDriver.findText(panel, "Mira") != null);
         AppDriver.touch(panel.findViewById(R.id.txt_video_call));
         waitUntil(room, () -> !panel.isShown());
-        mira.sendRaw(6, "{\"subtype\":8,\"fromUid\":\"1001\",\"toUid\":\"\",\"connectType\":\"video\","
-                + "\"callerUid\":\"1001\",\"posIndex\":0,\"isVideoFlag\":true}", 0);
-        View[] slot = new View[1];
-        waitUntil(room, () -> (slot[0] = callSlotOf(room.getWindow().getDecorView(), 1001)) != null && slot[0].isShown());
-        // her window opens the call's card with her name, Video and End; with no stream time of hers yet (the stream
-        // stand-in never reports her stream) the room closes it again at once, as onStartAction does
-        AppDriver.touch(slot[0].findViewById(R.id.room_video_call_root_rl));
-        waitUntil(room, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_call_nick) != null);
-        Dialog card = ShadowDialog.getLatestDialog();
-        assertEquals("Mira", ((TextView) card.findViewById(R.id.txt_call_nick)).getText().toString());
-        assertEquals(room.getString(R.string.live_videocall_video), ((TextView) card.findViewById(R.id.txt_video_call_switch)).getText().toString());
-        assertEquals(room.getString(R.string.live_videocall_end), ((TextView) card.findViewById(R.id.txt_voice_call_end)).getText().toString());
-        assertFalse(card.isShowing());
+        // her phone's stream joins his channel: his engine gives her a call window and receives her stream at once
+        com.lorrenia.livelib.room.sdk.publisher2.TttPublisher.joinChannel("1002", "1001", true);
+        waitUntil(room, () -> callSlotOf(window, 1001) != null && callSlotOf(window, 1001).findViewById(R.id.room_video_call_root_rl).getWidth() > 0);
+        // her window opens the call's card with her name, Video and End: its close and Video close it, the call on
+        for (int control : new int[] {R.id.iv_close, R.id.txt_video_call_switch, R.id.txt_voice_call_end}) {
+            AppDriver.touch(callSlotOf(window, 1001).findViewById(R.id.room_video_call_root_rl));
+            Dialog card = shownDialogWith(room, R.id.txt_call_nick);
+            assertEquals("Mira", ((TextView) card.findViewById(R.id.txt_call_nick)).getText().toString());
+            AppDriver.touch(card.findViewById(control));
+            assertFalse(card.isShowing());
+        }
+        // End asks to confirm; Confirm ends her call: her window goes and her phone is told (subtype 9)
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        AppDriver.touch(AppDriver.findText(confirm.getWindow().getDecorView(), room.getString(R.string.txt_confirm)));
+        waitUntil(room, () -> callSlotOf(window, 1001) == null);
+        assertTrue(mira.nextWith("\"subtype\":9,").contains("\"toUid\":\"1001\""));
         mira.close();
     }
 
@@ -428,7 +431,7 @@ public class LiveHostTest {
             noorStream.setUserId(1002);
         }
         waitUntil(pkRoom, () -> LivePkTest.pkTexts(pkRoom).contains("Tomas") && LivePkTest.pkTexts(pkRoom).contains("Noor"));
-        noorStream.stopPublish();
+        noorStream.pause();
     }
 
     /** Noor's phone takes its Random PK entry (search/join). */

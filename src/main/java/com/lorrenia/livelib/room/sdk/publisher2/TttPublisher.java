@@ -18,7 +18,8 @@ import org.json.JSONObject;
  * Stand-in for the broadcaster side of the "3T" stream, which the vendor's RTC engine carries:
  * it takes the room's audio and video frames and counts them, tells the listener when pushing
  * starts and stops, and reports its rate from the stream config; no engine is behind it, so the
- * frames go nowhere. A PK's other broadcaster (setUserId) is paired at once.
+ * frames go nowhere. A PK's other broadcaster (setUserId) is paired at once, and so is a caller's stream that
+ * joins the broadcaster's channel (joinChannel).
  */
 public class TttPublisher implements LiveStreamer {
 
@@ -32,10 +33,11 @@ public class TttPublisher implements LiveStreamer {
     private long roomId;
     private long liveId;
     private boolean publishing;
-    private boolean paused;
     private boolean muted;
     private boolean earsBackEnabled;
     private long sentBytes;
+    /** The callers on this broadcaster's channel, by call window. */
+    private final String[] callers = new String[2];
 
     public TttPublisher(SMRecordingPreviewScheduler previewScheduler) {
         this.previewScheduler = previewScheduler;
@@ -86,8 +88,14 @@ public class TttPublisher implements LiveStreamer {
         });
     }
 
+    /** The room's camera switch (RoomPusher.resumePusher, after the preview's): the engine keeps pushing. */
     @Override
     public void stopPublish() {
+    }
+
+    /** Stops pushing, as the room's release and restart do (RoomPusher.pause). */
+    @Override
+    public void pause() {
         if (!publishing) {
             return;
         }
@@ -100,14 +108,14 @@ public class TttPublisher implements LiveStreamer {
 
     @Override
     public void pushAudioFrame(byte[] data, int frameSize, long presentationTimeUs) {
-        if (publishing && !paused && !muted) {
+        if (publishing && !muted) {
             sentBytes += frameSize;
         }
     }
 
     @Override
     public void pushVideoFrame(byte[] bytes, int size, int type, long pts, long idx) {
-        if (publishing && !paused) {
+        if (publishing) {
             sentBytes += size;
         }
     }
@@ -178,18 +186,35 @@ public class TttPublisher implements LiveStreamer {
         return publishing;
     }
 
-    @Override
-    public void kickUser(long uid, String userData) {
+    /**
+     * A caller's phone whose stream joins this broadcaster's channel, as the stream server tells his engine (her phone
+     * is not in this process): the engine gives her the first free call window (onSuccessResult) and, her stream
+     * received at once, reports her as a remote user (onUserEvent), on the main thread.
+     */
+    public static void joinChannel(String broadcasterId, String uid, boolean video) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            TttPublisher p = PUSHING.get(broadcasterId);
+            int index = p == null ? -1 : java.util.Arrays.asList(p.callers).indexOf(null);
+            if (index >= 0 && p.publishing && p.eventListener != null) {
+                p.callers[index] = uid;
+                p.eventListener.onSuccessResult(index, video, uid);
+                p.eventListener.onUserEvent(System.currentTimeMillis(), uid, video, index);
+            }
+        });
     }
 
+    /** Takes a caller off the channel, as the engine does: her window goes (onMessageCode). */
     @Override
-    public void pause() {
-        paused = true;
+    public void kickUser(long roomId, String uid) {
+        int index = java.util.Arrays.asList(callers).indexOf(uid);
+        if (index >= 0 && eventListener != null) {
+            callers[index] = null;
+            eventListener.onMessageCode(index, uid);
+        }
     }
 
     @Override
     public void resume() {
-        paused = false;
     }
 
     @Override
