@@ -117,6 +117,7 @@ public class LiveRoomWatchTest {
             chatsWithTheHost(room, noor);
             sendsACrown(room);
             opensTheHostsCard(room, driver);
+            answersTheHostsCalls(room, noor);
             swipesInTheOtherLives(room, tomasLive);
             assertFalse(room.findViewById(R.id.live_finish_layout).isShown());
         }
@@ -229,8 +230,8 @@ public class LiveRoomWatchTest {
     }
 
     /**
-     * The bar's connect button opens the video-call panel, whose Join asks how to connect; Video puts the viewer on
-     * the host's list of those waiting to connect.
+     * The bar's connect button opens the video-call panel, whose Join asks how to connect (its close closes it); Video
+     * puts the viewer on the host's list of those waiting to connect.
      */
     private static void asksToConnect(Activity room) throws Exception {
         android.view.View connect = room.findViewById(R.id.img_connect);
@@ -238,6 +239,13 @@ public class LiveRoomWatchTest {
         AppDriver.touch(connect);
         android.widget.TextView join = room.findViewById(R.id.txt_join);
         waitUntil(room, () -> join.isShown() && room.getString(R.string.live_videocall_join).contentEquals(join.getText()));
+        AppDriver.touch(join);
+        // its close closes it; the connect button's Join asks again
+        Dialog asked = shownDialogWith(room, R.id.txt_video_call);
+        AppDriver.touch(asked.findViewById(R.id.iv_close));
+        assertFalse(asked.isShowing());
+        AppDriver.touch(connect);
+        waitUntil(room, join::isShown);
         AppDriver.touch(join);
         Dialog request = shownDialogWith(room, R.id.txt_video_call);
         // the phone lets the app use its camera and microphone
@@ -253,6 +261,23 @@ public class LiveRoomWatchTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /**
+     * The host calls the viewer (subtype 1 to her, as the host's call button sends it): her phone shows the call, whose
+     * close refuses it (subtype 4 to the host) and whose Video takes it (subtype 2 to the host).
+     */
+    private static void answersTheHostsCalls(Activity room, GatewayMember noor) throws Exception {
+        String viewer = UserAccount.INSTANCE.getUserId();
+        int[] controls = {R.id.iv_close, R.id.txt_video_call};
+        String[] answers = {"\"subtype\":4,", "\"subtype\":2,"};
+        for (int i = 0; i < 2; i++) {
+            noor.sendRaw(6, "{\"subtype\":1,\"fromUid\":\"1003\",\"toUid\":\"" + viewer + "\",\"isVideoFlag\":true}", Long.parseLong(viewer));
+            Dialog call = shownDialogWith(room, R.id.txt_call_waiver);
+            AppDriver.touch(call.findViewById(controls[i]));
+            assertFalse(call.isShowing());
+            assertTrue(noor.nextWith(answers[i]).contains("\"fromUid\":\"" + viewer + "\""));
+        }
     }
 
     /** Waits up to 5 s for the app to start an activity whose class name has that in it. */
