@@ -266,8 +266,19 @@ final class GatewayServer {
     }
 
     /**
+     * A random match ({invite live, invite uid, beinvite live, beinvite uid}): the inviting room is told whom it
+     * matched (type 20) and the other is invited (type 1) as by live_pk_apply; its host's accept starts the PK.
+     */
+    void matchPk(long[] pk) throws IOException {
+        String pkId = "pk-" + pk[0] + "-" + pk[2];
+        pkInvites.put(pkId, pk);
+        pkNotice(pk[0], 20, pkId, pk);
+        pkNotice(pk[2], 1, pkId, pk);
+    }
+
+    /**
      * A PK between two lives ({invite live, invite uid, beinvite live, beinvite uid}) starts, as an accepted
-     * invitation or a random match starts it: it goes into Store.livePks and both rooms get type 2 (start).
+     * invitation starts it: it goes into Store.livePks and both rooms get type 2 (start).
      */
     void startPk(long[] lives) throws IOException {
         long[] pk = {lives[0], lives[1], lives[2], lives[3], 0, 0, System.currentTimeMillis() / 1000};

@@ -136,8 +136,8 @@ final class LiveApi {
      * A host's random PK ({data: {start_time, end_time (s), is_next}}): the round running now or the next
      * one, from the seed's "random_pk_rounds" ({start, end} as HH:mm, UTC, every day, so another always follows).
      * In a running round the host's live on air is in its queue (join puts it back, leave takes it out and stops
-     * its search); a live of the queue that searches is matched with one searching before it, and their PK
-     * starts as an accepted invitation's does (GatewayServer.startPk, the earlier searcher inviting).
+     * its search); a live of the queue that searches is matched with one searching before it, the earlier searcher
+     * inviting: its room is told of the match and the other's invited (GatewayServer.matchPk).
      */
     private Object randomPk(Http.Request r, Set<Long> set, boolean join) {
         Live l = own(r, r.requireUser());
@@ -191,7 +191,7 @@ final class LiveApi {
         }
         if (match != null) {
             try {
-                gateway.startPk(match);
+                gateway.matchPk(match);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

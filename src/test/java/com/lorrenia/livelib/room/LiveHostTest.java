@@ -387,8 +387,9 @@ public class LiveHostTest {
     /**
      * Tomas goes live again and takes the sheet's Random PK: its tip tells of it, the entry searches (the bar shows the
      * search); Noor's phone takes its Random PK entry (search/join) after him or before him, the earlier searcher
-     * inviting. Both confirm; with Noor inviting, her phone's 3T engine links his stream as her room does on ready. His
-     * room shows the PK with both hosts.
+     * inviting, who waits for the other's answer (its close withdraws the invitation), and the other accepts. Both
+     * confirm; with Noor inviting, her phone's 3T engine links his stream as her room does on ready. His room shows the
+     * PK with both hosts.
      */
     private void randomPk(AppDriver driver, GatewayMember noor, boolean tomasFirst) throws Exception {
         Store store = TestServer.get().store();
@@ -412,6 +413,25 @@ public class LiveHostTest {
             Object searchCall = ReflectionHelpers.getField(LiveRandomPkRoundManager.Companion.getInstance(), "startMatchCallback");
             waitUntil(pkRoom, () -> ((Number) ReflectionHelpers.getField(searchCall, "nextStatus")).intValue() == 0);
             noorSearches(store);
+            // matched with Noor, his room waits for her answer (type 20): its close withdraws his invitation and puts
+            // him back in the queue; he searches again, so does Noor's phone, and this time she accepts
+            Dialog waiting = shownDialogWith(pkRoom, R.id.live_dialog_close);
+            waitUntil(pkRoom, () -> AppDriver.findText(waiting.getWindow().getDecorView(), "Noor") != null);
+            AppDriver.touch(waiting.findViewById(R.id.live_dialog_close));
+            assertFalse(waiting.isShowing());
+            waitUntil(pkRoom, () -> driver.shownTexts(pkRoom).contains(pkRoom.getString(R.string.live_random_pk_in_queue)));
+            AppDriver.touch(pkRoom.findViewById(R.id.img_pk));
+            AppDriver.touch(ShadowDialog.getLatestDialog().findViewById(R.id.layout_random_pk));
+            Object research = ReflectionHelpers.getField(LiveRandomPkRoundManager.Companion.getInstance(), "startMatchCallback");
+            waitUntil(pkRoom, () -> driver.shownTexts(pkRoom).contains(pkRoom.getString(R.string.live_random_pk_search))
+                    && ((Number) ReflectionHelpers.getField(research, "nextStatus")).intValue() == 0);
+            noorSearches(store);
+            waitUntil(pkRoom, () -> ShadowDialog.getLatestDialog() != waiting && ShadowDialog.getLatestDialog().findViewById(R.id.live_dialog_close) != null);
+            noor.commonMethod("live_pk_accept", java.util.Collections.singletonMap("pkId", "pk-" + pkLive + "-" + noorLive));
+        } else {
+            // matched with Noor, who searched first and so invites: his room asks him (type 1) and he accepts
+            Dialog invite = shownDialogWith(pkRoom, R.id.txt_accept);
+            AppDriver.touch(invite.findViewById(R.id.txt_accept));
         }
         LivePKRoleManager pk = LivePKRoleManager.Companion.getInstance();
         waitUntil(pkRoom, () -> !pk.getPkId().isEmpty() && store.livePks.containsKey(pkLive));
