@@ -165,19 +165,6 @@ public final class GatewayMember implements AutoCloseable {
         }
     }
 
-    /** The content of the next raw message of this type that the room relays (other pushes are passed over). */
-    String nextRaw(int type) throws IOException {
-        while (true) {
-            Frame f = read();
-            if (f.type == 3 && f.method == 33554697) {
-                RoomMessageCommand message = new RoomMessageCommand(f.data);
-                if (message.type == 4 && message.tinyType == type) {
-                    return message.tinyContent;
-                }
-            }
-        }
-    }
-
     /** The next chat line the room relays to this member (other pushes are passed over). */
     public String nextChat() throws IOException {
         while (true) {
@@ -191,7 +178,7 @@ public final class GatewayMember implements AutoCloseable {
         }
     }
 
-    /** The next push relayed to this member that has that text in it (a live-call message's JSON; others are passed over). */
+    /** The next push relayed to this member that has that text in it (a live-call message's JSON, a room's raw message; others are passed over). */
     public String nextWith(String text) throws IOException {
         while (true) {
             Frame f = read();

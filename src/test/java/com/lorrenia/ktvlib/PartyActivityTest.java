@@ -334,7 +334,7 @@ public class PartyActivityTest {
             waitFor(() -> emoji.isShowing() && AppDriver.findText(panel, "Dice") != null);
             AppDriver.touch(AppDriver.findText(panel, "Dice"));
             assertFalse(emoji.isShowing());
-            String dice = mira.nextRaw(6);
+            String dice = mira.nextWith("\"emojiId\"");
             assertTrue(dice, dice.contains("\"seatId\":101") && dice.contains("\"emojiId\":2"));
             RecyclerView chat = multi.findViewById(R.id.type_recycler_view);
             waitFor(() -> {
