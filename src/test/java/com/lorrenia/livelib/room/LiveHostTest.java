@@ -198,8 +198,8 @@ public class LiveHostTest {
      * Noor's phone asks him to a PK: his room shows her request, whose level badge opens his followees and whose Reject
      * refuses it (no PK starts). Mira's phone asks to connect with him: his connect button's panel lists her row among
      * those waiting, with its Accept, once her phone (on the gateway) tells him of it; Accept takes her in, her window
-     * shows when her stream joins his, and a touch on it opens her call's card, whose End ends her call. With two
-     * callers accepted, a third's Accept shows the call list.
+     * shows when her stream joins his, and a touch on it opens her call's card, whose End ends her call; so does Noor's
+     * voice call's window. With two callers accepted, a third's Accept shows the call list.
      */
     private void receivesAPkRequestAndConnectRequests(LiveRoomActivity room, GatewayMember noor) throws Exception {
         java.util.Map<String, String> apply = new java.util.HashMap<>();
@@ -264,12 +264,13 @@ public class LiveHostTest {
         AppDriver.touch(AppDriver.findText(confirm.getWindow().getDecorView(), room.getString(R.string.txt_confirm)));
         waitUntil(room, () -> callSlotOf(window, 1001) == null);
         assertTrue(mira.nextWith("\"subtype\":9,").contains("\"toUid\":\"1001\""));
-        // Mira, Noor and a guest ask to connect: he accepts two, and the third's Accept asks whom she is to replace (the
-        // call list), whose cancel and close close it
+        // Noor (by voice), Mira and a guest ask to connect: he accepts two (Noor's voice stream joins at once, and a touch
+        // on her window opens her card), and the third's Accept asks whom she is to replace (the call list), whose cancel
+        // and close close it
         Store.User guest = store.guest();
-        String[] names = {"Mira", "Noor", guest.stageName};
+        String[] names = {"Noor", "Mira", guest.stageName};
         for (long user : new long[] {1001, 1003, guest.id}) {
-            postAs(user, "live/connect/add?live_id=" + room.getLiveId() + "&call_type=video");
+            postAs(user, "live/connect/add?live_id=" + room.getLiveId() + "&call_type=" + (user == 1003 ? "audio" : "video"));
         }
         for (int i = 0; i < 4; i++) {
             String name = names[Math.min(i, 2)];
@@ -280,6 +281,14 @@ public class LiveHostTest {
                 row = (View) row.getParent();
             }
             AppDriver.touch(row.findViewById(R.id.txt_video_call));
+            if (i == 0) {
+                com.lorrenia.livelib.room.sdk.publisher2.TttPublisher.joinChannel("1002", "1003", false);
+                waitUntil(room, () -> callSlotOf(window, 1003) != null && callSlotOf(window, 1003).findViewById(R.id.room_video_call_root_rl).getWidth() > 0);
+                AppDriver.touch(callSlotOf(window, 1003));
+                Dialog card = shownDialogWith(room, R.id.txt_call_nick);
+                assertEquals("Noor", ((TextView) card.findViewById(R.id.txt_call_nick)).getText().toString());
+                AppDriver.touch(card.findViewById(R.id.iv_close));
+            }
             if (i >= 2) {
                 Dialog list = shownDialogWith(room, R.id.txt_cancel);
                 AppDriver.touch(list.findViewById(i == 2 ? R.id.txt_cancel : R.id.iv_close));
