@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -236,6 +237,7 @@ public class PartyActivityTest {
      * his room shows the seat muted.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the 720x1280 window a person tried it in
     public void aMemberTakesASeatAndTheOwnerMutesIt() throws Exception {
         Backend backend = TestServer.get();
         Store store = backend.store();
@@ -337,11 +339,13 @@ public class PartyActivityTest {
             String dice = mira.nextRaw(6);
             assertTrue(dice, dice.contains("\"seatId\":101") && dice.contains("\"emojiId\":2"));
             RecyclerView chat = multi.findViewById(R.id.type_recycler_view);
+            // his line shows whole in the chat list: his name and the emoji's picture, none of it cut off
             waitFor(() -> {
                 for (int i = 0; i < chat.getChildCount(); i++) {
                     View line = chat.getChildAt(i);
                     if (line.findViewById(R.id.iv_emoji) != null && AppDriver.findText(line, "Tomas") != null
-                            && line.getGlobalVisibleRect(new Rect())) {
+                            && PartyJukeboxTest.wholeShown(line.findViewById(R.id.iv_emoji))
+                            && PartyJukeboxTest.wholeShown(AppDriver.findText(line, "Tomas"))) {
                         return true;
                     }
                 }
