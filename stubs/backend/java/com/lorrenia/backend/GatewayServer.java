@@ -270,10 +270,15 @@ final class GatewayServer {
      * matched (type 20) and the other is invited (type 1) as by live_pk_apply; its host's accept starts the PK.
      */
     void matchPk(long[] pk) throws IOException {
+        pkNotice(pk[0], 20, invitePk(pk), pk);
+    }
+
+    /** An invitation to a PK ({invite live, invite uid, beinvite live, beinvite uid}), kept until answered: the invited live's room gets type 1. */
+    String invitePk(long[] pk) throws IOException {
         String pkId = "pk-" + pk[0] + "-" + pk[2];
         pkInvites.put(pkId, pk);
-        pkNotice(pk[0], 20, pkId, pk);
         pkNotice(pk[2], 1, pkId, pk);
+        return pkId;
     }
 
     /**
@@ -898,9 +903,7 @@ final class GatewayServer {
             if (api.equals("live_pk_apply")) {
                 long[] pk = {Long.parseLong(params.get("fromRoomId")), uid, Long.parseLong(params.get("toRoomId")),
                         Long.parseLong(params.get("toUid"))};
-                String pkId = "pk-" + pk[0] + "-" + pk[2];
-                pkInvites.put(pkId, pk);
-                pkNotice(pk[2], 1, pkId, pk);
+                invitePk(pk);
             } else if (api.equals("live_pk_accept")) {
                 long[] invite = pkInvites.get(params.get("pkId"));
                 if (invite == null || invite[3] != uid) {
