@@ -268,8 +268,9 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         setLiveModel(model);
         startVideoCalls();
         videoCallController.setView2(findViewById(android.R.id.content));
-        // the PK manager takes the host's live, which had no id when the room was made (the room's live changed: 7)
+        // the PK manager and the room's head take the host's live, which had no id when the room was made (the room's live changed: 7)
         pkDelegate.handleMessage2(null, Message.obtain(null, 7, model));
+        hostInfoPresenter.handleMessage2(null, Message.obtain(null, 7, model));
         for (BaseLiveDelegate delegate : roomDelegates) {
             delegate.setView2(findViewById(android.R.id.content));
         }

@@ -28,6 +28,7 @@ import com.lorrenia.livelib.LiveScreens;
 import com.lorrenia.livelib.LiveTests;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.hall.LiveHallActivity;
+import com.lorrenia.livelib.level.BroadcasterLevelActivity;
 import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.livelib.room.pk.LivePKRoleManager;
 import com.lorrenia.livelib.room.pk.LiveRandomPkRoundManager;
@@ -145,12 +146,13 @@ public class LiveHostTest {
      * PK users' dialogs show their controls (the PK users the hosts on air under the tip).
      */
     private static void touchesTheHostsControls(LiveRoomActivity room, AppDriver driver) throws Exception {
+        // his head, once he is live: his name, no Follow beside his own picture, and his level, which opens his level page
         View level = room.findViewById(R.id.host_level_container);
-        if (level.isShown()) {
-            AppDriver.touch(level);
-            Intent next = driver.waitForNextActivity(room, Duration.ofSeconds(5));
-            assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().contains("BroadcasterLevel"));
-        }
+        waitUntil(room, () -> level.isShown() && "Tomas".contentEquals(((TextView) room.findViewById(R.id.tv_host_name)).getText()));
+        assertFalse(room.findViewById(R.id.tv_follow).isShown());
+        AppDriver.touch(level);
+        Intent next = driver.waitForNextActivity(room, Duration.ofSeconds(5));
+        assertEquals(BroadcasterLevelActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
 
         AppDriver.touch(room.findViewById(R.id.img_camera));
         PopupWindow camera = shadowOf(driver.app).getLatestPopupWindow();
@@ -380,7 +382,7 @@ public class LiveHostTest {
         // its level line opens the broadcaster level pages, and its close ends the room (whose page stays until it goes)
         AppDriver.touch(room.findViewById(R.id.txt_title_host_level_txv));
         Intent level = driver.waitForNextActivity(room, Duration.ofSeconds(5));
-        assertTrue(String.valueOf(level), level != null && level.getComponent().getClassName().contains("BroadcasterLevel"));
+        assertEquals(BroadcasterLevelActivity.class.getName(), level == null ? null : level.getComponent().getClassName());
         // its Follow asks to follow the host, which the server refuses for the host himself: it stays
         View follow = room.findViewById(R.id.live_finish_layout).findViewById(R.id.tv_follow);
         int toasts = ShadowToast.shownToastCount();
