@@ -43,6 +43,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -153,6 +154,9 @@ public class LiveHostTest {
         AppDriver.touch(level);
         Intent next = driver.waitForNextActivity(room, Duration.ofSeconds(5));
         assertEquals(BroadcasterLevelActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        // the bar's Comment entry has room beside his seven controls, its word on one line
+        AppDriver.touch(room.findViewById(R.id.layout_chat_edittext));
+        assertEquals(1, ((TextView) room.findViewById(R.id.txv_chat)).getLineCount());
 
         AppDriver.touch(room.findViewById(R.id.img_camera));
         PopupWindow camera = shadowOf(driver.app).getLatestPopupWindow();
@@ -318,6 +322,7 @@ public class LiveHostTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // the 480x800 phone a person tried
     public void hostGoesLiveFromTheHallAndEndsOnTheEndPage() throws Exception {
         // Noor is on air on her own phone, in the round's queue
         noorLive = LiveTests.noorStartsALive();
