@@ -3,7 +3,7 @@
  * hall's lists, a live's prepare, start, keep-alive and stop, its status and stream info, its
  * admins (role 2 in its room's member list, which a change tells the room to sync), the gift list and gift sending with each user's gold and starlight, and a room's
  * contribution rank, the senders ranked by the gold they gave a user over 24 hours or in total, and
- * a broadcaster's level, level tasks and own head from the seed's "levels" and "level_info"). A live is what a
+ * a broadcaster's level, level tasks and head from the seed's "levels" and "level_info"). A live is what a
  * host prepared and started; each live gets a room of the same id whose members are those the gateway has seen join, and its room_addr is this server's
  * gateway socket.
  * The categories, gifts and each user's starting gold come from the seed's "live" object.
@@ -110,10 +110,10 @@ final class LiveApi {
         http.api("GET", "live/rank/room/top-gift", api::liveTopGifts);
         http.api("GET", "live/broadcaster/level", r -> api.level(r, "level"));
         http.api("GET", "live/broadcaster/level/task", r -> api.level(r, "task"));
-        // the host's own head (LiveAnchorInfoBean: data.user with its anchor_level); the app sends his live's start time as uid
+        // a live's head (LiveAnchorInfoBean: data.user with its anchor_level) for its host's uid
         http.api("GET", "live/broadcaster/info", r -> {
             JsonObject data = new JsonObject();
-            data.add("user", Views.user(r.store, r.requireUser(), r.user()));
+            data.add("user", Views.user(r.store, r.store.user(Http.toLong(r.query("uid"), "uid")), r.user()));
             return wrap(data);
         });
         http.api("GET", "live/pk/users", api::pkUsers);
