@@ -161,6 +161,7 @@ public class FindFriendTest {
             return driver.shownTexts(friends).contains("Noor");
         });
         assertTrue(driver.shownTexts(friends).toString(), driver.shownTexts(friends).containsAll(Arrays.asList("Tomas", "Noor")));
+        assertFalse("the no-network retry shows over the list", friends.findViewById(R.id.ll_nodata_refresh).isShown());
 
         AppDriver.touch(laidOut(friends).findViewById(R.id.third_party_follow_all));
         shadowOf(Looper.getMainLooper()).idle();
