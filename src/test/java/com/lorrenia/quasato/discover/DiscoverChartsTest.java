@@ -59,8 +59,8 @@ public class DiscoverChartsTest {
         Activity singers = openChart(driver, main, "Top singers", UserChartActivity.class);
         assertTrue(driver.shownTexts(singers).toString(), AppDriver.waitFor(
                 () -> driver.shownTexts(laidOut(singers)).contains("Noor"), Duration.ofSeconds(5)));
-        AppDriver.touch(singers.findViewById(R.id.chart_reason_iv));
-        AppDriver.touch(singers.findViewById(R.id.back_iv));
+        AppDriver.touch(AppDriver.findText(singers.findViewById(R.id.chart_reason_iv), "About this chart"));
+        AppDriver.touch(AppDriver.findText(singers.findViewById(R.id.back_iv), "<"));
         assertTrue("the back left the chart open", singers.isFinishing());
         Activity works = openChart(driver, main, "Top recordings", WorkChartActivity.class);
         assertTrue(driver.shownTexts(works).toString(), AppDriver.waitFor(
@@ -70,8 +70,8 @@ public class DiscoverChartsTest {
                 () -> driver.shownTexts(laidOut(friends)).contains("Tomas"), Duration.ofSeconds(5)));
         // fewer than ten friends: the chart offers to invite more
         assertTrue(driver.shownTexts(friends).toString(), driver.shownTexts(friends).contains(friends.getString(R.string.invite_friends)));
-        AppDriver.touch(friends.findViewById(R.id.chart_reason_iv));
-        AppDriver.touch(friends.findViewById(R.id.back_iv));
+        AppDriver.touch(AppDriver.findText(friends.findViewById(R.id.chart_reason_iv), "About this chart"));
+        AppDriver.touch(AppDriver.findText(friends.findViewById(R.id.back_iv), "<"));
         assertTrue("the back left the chart open", friends.isFinishing());
     }
 
@@ -186,7 +186,7 @@ public class DiscoverChartsTest {
         // the picker's back leaves the region as it was
         AppDriver.findText(singers.getWindow().getDecorView(), "Indonesia").performClick();
         Activity again = driver.launch(driver.waitForNextActivity(singers, Duration.ofSeconds(5)));
-        AppDriver.touch(again.findViewById(R.id.back_iv));
+        AppDriver.touch(AppDriver.findText(again.findViewById(R.id.back_iv), "<"));
         assertTrue(again.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
     }

@@ -181,7 +181,9 @@ public class TrendHomeFeedTest {
         while (shadowOf(driver.app).getNextStartedActivity() != null) {
             // pages the home screen opened by itself
         }
-        AppDriver.touch(main.findViewById(com.lorrenia.quasato.R.id.iv_content_classify_fragment_trend_main));
+        View classify = main.findViewById(com.lorrenia.quasato.R.id.iv_content_classify_fragment_trend_main);
+        assertEquals("Channels", String.valueOf(classify.getContentDescription()));
+        AppDriver.touch(classify);
         Intent channels = driver.waitForNextActivity(main, Duration.ofSeconds(5));
         assertNotNull("the channel button opened nothing", channels);
         assertEquals(DiyTabCategoryActivity.class.getName(), channels.getComponent().getClassName());
@@ -214,7 +216,9 @@ public class TrendHomeFeedTest {
         while (shadowOf(driver.app).getNextStartedActivity() != null) {
             // pages the home screen opened by itself
         }
-        AppDriver.touch(main.findViewById(com.lorrenia.quasato.R.id.imb_sing));
+        View sing = main.findViewById(com.lorrenia.quasato.R.id.imb_sing);
+        assertEquals("Sing", String.valueOf(sing.getContentDescription()));
+        AppDriver.touch(sing);
         Intent library = driver.waitForNextActivity(main, Duration.ofSeconds(5));
         assertNotNull("the sing button opened nothing", library);
         assertEquals(MainActivity.class.getName(), library.getComponent().getClassName());
