@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -18,6 +20,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -180,10 +183,12 @@ public class CaptureFlowTest {
         assertTrue(driver.shownTexts(stand).toString(), AppDriver.waitFor(
                 () -> driver.shownTexts(stand).contains("two takes by the pier"), Duration.ofSeconds(10)));
         // the same clip as a landscape capture sends it: its post's page shows the player at the clip's
-        // shape inside the video frame, and the author row under it on the screen
+        // shape inside the video frame, and the author row under it on the screen, on a phone with
+        // WhatsApp and Facebook, where the page shows its share strip
         kept[0].videoWidth = 1280;
         kept[0].videoHeight = 720;
         RuntimeEnvironment.setQualifiers("w320dp-h533dp-hdpi"); // a 480x800 px screen
+        installShareApps(driver.app);
         Activity page = driver.launch(new Intent(driver.app, ContentActivity.class).putExtra("sm_id", kept[0].id));
         View full = page.findViewById(R.id.imb_full);
         DelegatingPlayer player = PlayerManagerHolder.getPlayerManager();
@@ -201,6 +206,7 @@ public class CaptureFlowTest {
         int screen = page.getWindow().getDecorView().getHeight();
         assertTrue("the author row is at y=" + authorAt[1] + " of " + screen + ", the video frame ends at " + (frameAt[1] + frame.getHeight()),
                 author.isShown() && authorAt[1] >= frameAt[1] + frame.getHeight() && authorAt[1] + author.getHeight() <= screen);
+        sharesTabsAndRepostShown(page);
 
         // its full-screen button plays it full screen; its download saves the clip
         AppDriver.touch(full);
@@ -212,7 +218,9 @@ public class CaptureFlowTest {
         FileDownloadService.SeparateProcessService downloads = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
         shadowOf(driver.app).setComponentNameAndServiceForBindService(
                 new ComponentName(driver.app, FileDownloadService.SeparateProcessService.class), downloads.onBind(new Intent()));
-        AppDriver.touch(page.findViewById(R.id.iv_download_include_detail_content_share));
+        View download = page.findViewById(R.id.iv_download_include_detail_content_share);
+        assertEquals(page.getString(R.string.download), download.getContentDescription());
+        AppDriver.touch(download);
         File saved = new File(new ShareMediaDownloader().getDcimFilePaths(kept[0].id, new java.util.ArrayList<>(kept[0].videos)).get(0));
         assertTrue("the clip was not saved to " + saved, AppDriver.waitFor(
                 () -> saved.isFile() && saved.length() == clipBytes, Duration.ofSeconds(15)));
@@ -246,6 +254,34 @@ public class CaptureFlowTest {
         assertEquals(PicassoActivity.class.getName(), post.getComponent().getClassName());
         CaptureDraft draft = CaptureDraftDao.findDraftById((Long) post.getSerializableExtra("capture_draft_id"));
         assertEquals(photo, draft.getMediaData().getImageInfo().getImagePath());
+    }
+
+    /** A phone with WhatsApp and Facebook installed (the post pages then show their share strip). */
+    public static void installShareApps(Context context) {
+        for (String app : new String[]{"com.whatsapp", "com.facebook.katana"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            shadowOf(context.getPackageManager()).installPackage(info);
+        }
+    }
+
+    /**
+     * A post's page on a phone with those apps: its share strip shows its three words, and the tabs and the
+     * Repost bar are laid out under the content: "Comments" turns to the comments, Repost opens its dialog.
+     */
+    public static void sharesTabsAndRepostShown(Activity page) throws InterruptedException {
+        for (int id : new int[]{R.id.iv_facebook_include_detail_content_share, R.id.iv_whatsapp_include_detail_content_share,
+                R.id.iv_whatsapp_status_include_detail_content_share}) {
+            View share = page.findViewById(id);
+            assertTrue(share.getContentDescription() + " is " + share.getWidth() + "x" + share.getHeight(),
+                    share.isShown() && share.getHeight() > 0 && share.getContentDescription() != null);
+        }
+        AppDriver.touch(AppDriver.findText(RepostTest.laidOut(page).getWindow().getDecorView(), "Comments"));
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.vpg_fettle)).getCurrentItem());
+        AppDriver.touch(RepostTest.laidOut(page).findViewById(R.id.lyt_repost));
+        assertTrue("the page's Repost opened no repost dialog", AppDriver.waitFor(() -> RepostTest.repostDialog(
+                ((FragmentActivity) page).getSupportFragmentManager()) != null, Duration.ofSeconds(3)));
+        RepostTest.repostDialog(((FragmentActivity) page).getSupportFragmentManager()).dismissAllowingStateLoss();
     }
 
     /** A video file of the given length: an MP4 with a silent AAC track. */

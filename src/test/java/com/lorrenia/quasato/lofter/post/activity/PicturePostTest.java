@@ -23,6 +23,7 @@ import com.lorrenia.quasato.element.ImagesElement;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
+import com.quasato.lorrenia.capturelib.CaptureFlowTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,11 +101,15 @@ public class PicturePostTest {
         next = driver.waitForNextActivity(home, Duration.ofSeconds(5));
         assertNotNull("a tap on the card opened nothing", next);
         assertEquals(ContentActivity.class.getName(), next.getComponent().getClassName());
+        // on a phone with WhatsApp and Facebook
+        CaptureFlowTest.installShareApps(driver.app);
         Activity page = driver.launch(next);
         assertTrue("the post's page does not show its text", AppDriver.waitFor(
                 () -> driver.shownTexts(laidOut(page)).contains("the lake at dawn"), Duration.ofSeconds(10)));
         ImagesElement images = page.findViewById(R.id.ele_images);
         assertTrue("the post's page does not show its picture", images.isShown() && images.getChildCount() == 1);
+        // its share strip, and the tabs and the Repost bar under the post
+        CaptureFlowTest.sharesTabsAndRepostShown(page);
     }
 
     private static Activity laidOut(Activity activity) {
