@@ -189,6 +189,8 @@ public class CaptureFlowTest {
         kept[0].videoHeight = 720;
         RuntimeEnvironment.setQualifiers("w320dp-h533dp-hdpi"); // a 480x800 px screen
         installShareApps(driver.app);
+        // seen by another user, whose Follow stands in the author row
+        String viewer = TestAccounts.registerAndSignIn("viewer");
         Activity page = driver.launch(new Intent(driver.app, ContentActivity.class).putExtra("sm_id", kept[0].id));
         View full = page.findViewById(R.id.imb_full);
         DelegatingPlayer player = PlayerManagerHolder.getPlayerManager();
@@ -206,6 +208,9 @@ public class CaptureFlowTest {
         int screen = page.getWindow().getDecorView().getHeight();
         assertTrue("the author row is at y=" + authorAt[1] + " of " + screen + ", the video frame ends at " + (frameAt[1] + frame.getHeight()),
                 author.isShown() && authorAt[1] >= frameAt[1] + frame.getHeight() && authorAt[1] + author.getHeight() <= screen);
+        AppDriver.touch(page.findViewById(R.id.txt_follow));
+        assertTrue("the author row's Follow did not follow Tomas", AppDriver.waitFor(
+                () -> store.user(Long.parseLong(viewer)).following.contains(tomas.id), Duration.ofSeconds(5)));
         sharesTabsAndRepostShown(page);
 
         // its full-screen button plays it full screen; its download saves the clip
@@ -267,18 +272,32 @@ public class CaptureFlowTest {
 
     /**
      * A post's page on a phone with those apps: its share strip shows its three words, and the tabs and the
-     * Repost bar are laid out under the content: "Comments" turns to the comments, Repost opens its dialog.
+     * Repost bar are on the phone's screen under the content: "Comments" turns to the comments, Repost opens
+     * its dialog.
      */
     public static void sharesTabsAndRepostShown(Activity page) throws InterruptedException {
+        // laid out in the page's own window, the phone's screen
+        View window = page.getWindow().getDecorView();
+        window.requestLayout();
+        AppDriver.waitFor(() -> !window.isLayoutRequested(), Duration.ofSeconds(2));
         for (int id : new int[]{R.id.iv_facebook_include_detail_content_share, R.id.iv_whatsapp_include_detail_content_share,
                 R.id.iv_whatsapp_status_include_detail_content_share}) {
             View share = page.findViewById(id);
             assertTrue(share.getContentDescription() + " is " + share.getWidth() + "x" + share.getHeight(),
                     share.isShown() && share.getHeight() > 0 && share.getContentDescription() != null);
         }
-        AppDriver.touch(AppDriver.findText(RepostTest.laidOut(page).getWindow().getDecorView(), "Comments"));
+        View comments = AppDriver.findText(window, "Comments");
+        View repost = page.findViewById(R.id.lyt_repost);
+        assertNotNull("no Comments tab on the page", comments);
+        for (View control : new View[]{comments, repost}) {
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(control + " is at y=" + at[1] + ", " + control.getHeight() + " px high, on a " + window.getHeight() + " px screen",
+                    control.getHeight() > 0 && at[1] + control.getHeight() <= window.getHeight());
+        }
+        AppDriver.touch(comments);
         assertEquals(1, ((ViewPager) page.findViewById(R.id.vpg_fettle)).getCurrentItem());
-        AppDriver.touch(RepostTest.laidOut(page).findViewById(R.id.lyt_repost));
+        AppDriver.touch(repost);
         assertTrue("the page's Repost opened no repost dialog", AppDriver.waitFor(() -> RepostTest.repostDialog(
                 ((FragmentActivity) page).getSupportFragmentManager()) != null, Duration.ofSeconds(3)));
         RepostTest.repostDialog(((FragmentActivity) page).getSupportFragmentManager()).dismissAllowingStateLoss();

@@ -29,6 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,11 +102,12 @@ public class PicturePostTest {
         next = driver.waitForNextActivity(home, Duration.ofSeconds(5));
         assertNotNull("a tap on the card opened nothing", next);
         assertEquals(ContentActivity.class.getName(), next.getComponent().getClassName());
-        // on a phone with WhatsApp and Facebook
+        // on a 480x800 px phone with WhatsApp and Facebook
+        RuntimeEnvironment.setQualifiers("w320dp-h533dp-hdpi");
         CaptureFlowTest.installShareApps(driver.app);
         Activity page = driver.launch(next);
         assertTrue("the post's page does not show its text", AppDriver.waitFor(
-                () -> driver.shownTexts(laidOut(page)).contains("the lake at dawn"), Duration.ofSeconds(10)));
+                () -> driver.shownTexts(page).contains("the lake at dawn"), Duration.ofSeconds(10)));
         ImagesElement images = page.findViewById(R.id.ele_images);
         assertTrue("the post's page does not show its picture", images.isShown() && images.getChildCount() == 1);
         // its share strip, and the tabs and the Repost bar under the post
