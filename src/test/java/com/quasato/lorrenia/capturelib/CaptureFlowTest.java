@@ -196,6 +196,7 @@ public class CaptureFlowTest {
         DelegatingPlayer player = PlayerManagerHolder.getPlayerManager();
         assertTrue("the post's page shows no player of its clip", AppDriver.waitFor(() -> full != null && full.isShown()
                 && player.getUri() != null && kept[0].videos.get(0).equals(player.getUri().toString()), Duration.ofSeconds(10)));
+        assertEquals("the full-screen button says nothing", "Full screen", full.getContentDescription());
         View frame = page.findViewById(R.id.lyt_video);
         View inner = page.findViewById(R.id.lyt_inner);
         View author = page.findViewById(R.id.csm_avatar);
