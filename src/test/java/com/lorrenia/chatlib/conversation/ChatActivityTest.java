@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,6 +69,8 @@ public class ChatActivityTest {
     }
 
     @Test
+    // the friend picker's rows laid out as drawn
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTextSentInAConversationShowsInTheOtherUsersConversation() throws Exception {
         AppDriver driver = new AppDriver();
         // Tomas shares a recording with Mira: the conversation they both have
@@ -139,8 +142,9 @@ public class ChatActivityTest {
         while (!mira.hasOnClickListeners()) {
             mira = (View) mira.getParent();
         }
-        mira.performClick();
-        AppDriver.findText(picker.getWindow().getDecorView(), picker.getString(com.lorrenia.quasato.R.string.share_friends_send)).performClick();
+        // a person touches the friend's row, then Send
+        AppDriver.touch(mira);
+        AppDriver.touch(AppDriver.findText(picker.getWindow().getDecorView(), picker.getString(com.lorrenia.quasato.R.string.share_friends_send)));
         waitFor(() -> sent.size() >= 2);
         assertTrue(picker.isFinishing());
     }
