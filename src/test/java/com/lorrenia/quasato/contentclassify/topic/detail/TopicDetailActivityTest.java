@@ -17,6 +17,7 @@ import com.lorrenia.backend.Store;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.activity.SearchActivity;
+import com.lorrenia.quasato.lofter.post.activity.PostEntranceActivity;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.trend.binder.TrendTweetHolder;
 import com.lorrenia.quasato.user.TestAccounts;
@@ -97,6 +98,14 @@ public class TopicDetailActivityTest {
         ViewPager tabs = topic.findViewById(R.id.view_pager);
         assertEquals("Hot", String.valueOf(tabs.getAdapter().getPageTitle(tabs.getCurrentItem())));
         assertEquals(Arrays.asList("#Riverjam first night by the water", "#Riverjam again tonight"), shownPosts(tabs));
+        // the page's post button opens the ways to post
+        while (shadowOf(driver.app).getNextStartedActivity() != null) {
+            // pages opened before the tap
+        }
+        AppDriver.touch(topic.findViewById(R.id.fab));
+        Intent post = driver.waitForNextActivity(topic, Duration.ofSeconds(5));
+        assertNotNull("the post button opened nothing", post);
+        assertEquals(PostEntranceActivity.class.getName(), post.getComponent().getClassName());
     }
 
     /** The texts of the posts on the pager's page in view, top to bottom. */
