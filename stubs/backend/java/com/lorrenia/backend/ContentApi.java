@@ -251,7 +251,7 @@ final class ContentApi {
             return feedPage(r, images);
         });
         http.api("GET", "sm/user/feeds", r -> feedPage(r, r.store.postsOf(r.user(), Http.toLong(r.query("user_id"), "user_id"))));
-        http.api("GET", "sm/detail", r -> Views.postContainer(r.store, visiblePost(r, r.query("sm_id")), r.user()));
+        http.api("GET", "sm/detail", r -> Views.postContainer(r, visiblePost(r, r.query("sm_id")), r.user()));
         http.api("POST", "sm/publish/{type}", r -> {
             Store.User me = r.requireUser();
             String type = r.var("type");
@@ -282,7 +282,7 @@ final class ContentApi {
                     rec.postId = p.id;
                 }
             }
-            return Views.post(r.store, p, me);
+            return Views.post(r, p, me);
         });
         http.api("POST", "sm/like", r -> postFlag(r, "like"));
         http.api("POST", "sm/favor", r -> postFlag(r, "favorite"));
@@ -658,7 +658,7 @@ final class ContentApi {
         int page = r.queryInt("page", 1);
         JsonArray items = new JsonArray();
         for (Store.Post p : Store.page(all, page, PAGE)) {
-            items.add(Views.postContainer(r.store, p, viewer));
+            items.add(Views.postContainer(r, p, viewer));
         }
         JsonObject o = new JsonObject();
         o.add("items", items);

@@ -172,7 +172,7 @@ final class FeedApi {
             synchronized (r.store) {
                 p.repostId = reposted.id;
             }
-            return Views.post(r.store, p, me);
+            return Views.post(r, p, me);
         });
         // the reposts of a post, newest first (RepostResponse)
         http.api("GET", "sm/repost/list", r -> {
@@ -187,7 +187,7 @@ final class FeedApi {
             int page = r.queryInt("page", 1);
             JsonArray items = new JsonArray();
             for (Store.Post p : Store.page(all, page, Http.PAGE)) {
-                items.add(Views.post(r.store, p, r.user()));
+                items.add(Views.post(r, p, r.user()));
             }
             JsonObject o = new JsonObject();
             o.add("items", items);

@@ -108,7 +108,8 @@ final class Views {
     }
 
     /** A post as TweetBean reads it. */
-    static JsonObject post(Store store, Store.Post p, Store.User viewer) {
+    static JsonObject post(Http.Request req, Store.Post p, Store.User viewer) {
+        Store store = req.store;
         JsonObject o = new JsonObject();
         synchronized (store) {
             Store.Recording r = p.recordingId == null ? null : store.recordings.get(p.recordingId);
@@ -135,6 +136,8 @@ final class Views {
             o.addProperty("repost_num", reposts);
             o.addProperty("create_time", p.created * 1000);
             o.addProperty("text", p.text);
+            // the post's page on this server, which its share carries
+            o.addProperty("web_url", req.apiUrl("sm/detail?sm_id=" + p.id));
             JsonArray images = new JsonArray();
             for (String url : p.images) {
                 JsonObject img = new JsonObject();
@@ -162,7 +165,7 @@ final class Views {
                 o.add("record", record);
             }
             if (p.repostId != null && store.posts.containsKey(p.repostId)) {
-                o.add("repost", post(store, store.posts.get(p.repostId), viewer));
+                o.add("repost", post(req, store.posts.get(p.repostId), viewer));
             }
             o.addProperty("grade", 0);
             o.addProperty("valid", true);
@@ -171,11 +174,11 @@ final class Views {
     }
 
     /** A feed entry as TrendResponseItemModel and TweetContainerBean read it. */
-    static JsonObject postContainer(Store store, Store.Post p, Store.User viewer) {
+    static JsonObject postContainer(Http.Request req, Store.Post p, Store.User viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("container_type", "sm");
         o.addProperty("container_id", p.id);
-        JsonObject post = post(store, p, viewer);
+        JsonObject post = post(req, p, viewer);
         o.add("sm", post);
         o.add("user", post.get("user"));
         return o;

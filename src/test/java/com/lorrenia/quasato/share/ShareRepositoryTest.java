@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorrenia.backend.Store;
+import com.lorrenia.livelib.LiveScreens;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.playdetail.PlayDetailCommentsTest;
@@ -89,6 +91,10 @@ public class ShareRepositoryTest {
         Store.Post post = store.createPost(store.userByEmail("mira@example.com"), "text", "pass this around",
                 Collections.<String>emptyList());
         post.created = System.currentTimeMillis() / 1000 + 180;
+        Store.Post clip = store.createPost(store.userByEmail("mira@example.com"), "video", "a clip to pass on",
+                Collections.<String>emptyList());
+        clip.videos.add(TestServer.get().baseUrl() + "/media/clip-to-pass-on");
+        clip.created = post.created;
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
         AppDriver driver = new AppDriver();
         FragmentActivity main = (FragmentActivity) driver.launch(new Intent(driver.app, MainActivity.class));
@@ -110,6 +116,13 @@ public class ShareRepositoryTest {
         Intent quick = driver.waitForNextActivity(main, Duration.ofSeconds(10));
         assertNotNull("the card's WhatsApp handed nothing to another app", quick);
         assertEquals("com.whatsapp", quick.getPackage());
+        // a video post's WhatsApp, picked in its share popup, hands on the link to the post
+        AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, "a clip to pass on")).quickShare);
+        Dialog popup = LiveScreens.shownDialogWith(main, R.id.share_app_list);
+        AppDriver.touch(AppDriver.findText(popup.getWindow().getDecorView(), main.getString(R.string.share_channel_whatsapp)));
+        Intent clipSent = driver.waitForNextActivity(main, Duration.ofSeconds(10));
+        assertNotNull("the video's WhatsApp handed nothing to another app", clipSent);
+        assertTrue(clipSent.getStringExtra(Intent.EXTRA_TEXT), clipSent.getStringExtra(Intent.EXTRA_TEXT).endsWith("/sm/detail?sm_id=" + clip.id));
 
         // the panel's Report is kept by the server; the card's Not interested takes the post out of Tomas's feed
         tapOnSharePanel(main, main.getString(R.string.play_detail_report));
