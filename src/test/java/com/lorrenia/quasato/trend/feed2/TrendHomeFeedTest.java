@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -159,9 +160,13 @@ public class TrendHomeFeedTest {
     }
 
     @Test
+    // a 480 x 800 phone, its words measured as drawn
+    @Config(qualifiers = "w320dp-h533dp-hdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePopularTabListsRefreshesAndLoadsTheNextPage() throws Exception {
         Store store = TestServer.get().store();
         Store.User noor = store.register("popular-tab-singer@example.com", "sings-loud", null);
+        noor.stageName = "Piet Calloway";
         long now = System.currentTimeMillis() / 1000;
         for (int i = 0; i < 21; i++) {
             Store.Recording rec = store.createRecording(noor, null, "audio", "popular post " + i);
@@ -189,6 +194,8 @@ public class TrendHomeFeedTest {
         ((View) AppDriver.findText(main.getWindow().getDecorView(), "Popular").getParent()).performClick();
         assertTrue("Popular lists no post of the server",
                 AppDriver.waitFor(() -> cardOf(main, "popular post 1") != null, Duration.ofSeconds(15)));
+        // beside Follow, Not interested and More the author's name stays on one line
+        assertEquals(1, cardOf(main, "popular post 1").name.getLineCount());
         RecyclerView list = (RecyclerView) cardOf(main, "popular post 1").itemView.getParent();
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
 
