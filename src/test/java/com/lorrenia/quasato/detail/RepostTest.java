@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,7 +19,11 @@ import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.detail.ui.combined.RepostDialogFragment;
 import com.lorrenia.quasato.playdetail.PlayDetailCommentsTest;
 import com.lorrenia.quasato.start.AppDriver;
+import com.lorrenia.quasato.trend.binder.TrendImageTweetBinder;
+import com.lorrenia.quasato.trend.binder.TrendMusicAudioTweetBinder;
 import com.lorrenia.quasato.trend.binder.TrendTweetHolder;
+import com.lorrenia.quasato.trend.binder.TrendVideoTweetBinder;
+import com.lorrenia.quasato.trend.feed.TrendAdapter;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 
@@ -26,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -44,11 +50,31 @@ public class RepostTest {
     }
 
     @Test
+    // a window as tall as the one the cards are laid out on: a shorter window's layout would take a
+    // card lower down off the screen before its touch is answered
+    @Config(qualifiers = "w480dp-h4000dp")
     public void aPostIsRepostedWithAMessage() throws Exception {
         Store store = TestServer.get().store();
         Store.Post post = store.createPost(store.userByEmail("mira@example.com"), "text", "worth passing on",
                 Collections.<String>emptyList());
         post.created = System.currentTimeMillis() / 1000 + 120;
+        // Tomas's reposts of Noor's recording, of Mira's picture and of Noor's clip
+        Store.User reposter = store.userByEmail("tomas@example.com"), noor = store.userByEmail("noor@example.com");
+        Store.User[] authors = {noor, store.userByEmail("mira@example.com"), noor};
+        Store.Recording song = store.createRecording(noor, "s1", "audio", "Noor sings River Lights");
+        song.mediaUrl = TestServer.get().baseUrl() + "/media/noor-river-lights";
+        Store.Post[] reposted = {store.publish(song, song.description, post.created),
+                store.createPost(authors[1], "image", "Rhea's window",
+                        Collections.singletonList(TestServer.get().baseUrl() + "/media/rheas-window.jpg")),
+                store.createPost(noor, "video", "The harbour at dusk", Collections.<String>emptyList())};
+        reposted[2].videos.add(TestServer.get().baseUrl() + "/media/harbour-at-dusk.mp4");
+        String[] words = {"Sing along with Noor", "Look at Rhea's window", "Noor's harbour"};
+        Store.Post[] reposts = new Store.Post[words.length];
+        for (int i = 0; i < words.length; i++) {
+            reposts[i] = store.createPost(reposter, "repost", words[i], Collections.<String>emptyList());
+            reposts[i].repostId = reposted[i].id;
+            reposts[i].created = post.created;
+        }
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
 
         AppDriver driver = new AppDriver();
@@ -57,6 +83,22 @@ public class RepostTest {
                 () -> PlayDetailCommentsTest.holderOf(main, "worth passing on") != null, Duration.ofSeconds(15)));
         while (driver.waitForNextActivity(main, Duration.ofMillis(100)) != null) {
             // pages the home screen opened by itself
+        }
+        // each repost shows on the card of the reposted post's kind with its author, whose name opens
+        // her profile; a tap on the card opens the reposted post (a recording's, the repost that plays it)
+        Class<?>[] kinds = {TrendMusicAudioTweetBinder.class, TrendImageTweetBinder.class, TrendVideoTweetBinder.class};
+        for (int i = 0; i < words.length; i++) {
+            TrendTweetHolder card = (TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, words[i]);
+            assertNotNull("no card of the repost " + words[i], card);
+            TrendAdapter adapter = (TrendAdapter) ((RecyclerView) card.itemView.getParent()).getAdapter();
+            assertEquals(words[i], kinds[i], adapter.getComponents().get(card.getItemViewType()).getClass());
+            assertNotNull(words[i] + ": no " + authors[i].stageName, AppDriver.findText(card.itemView, authors[i].stageName));
+            AppDriver.touch(AppDriver.findText(card.itemView, authors[i].stageName));
+            Intent profile = driver.waitForNextActivity(main, Duration.ofSeconds(5));
+            assertEquals(String.valueOf(authors[i].id), profile.getStringExtra("userId"));
+            AppDriver.touch(card.text);
+            Intent opened = driver.waitForNextActivity(main, Duration.ofSeconds(5));
+            assertEquals(words[i], (i == 0 ? reposts[i] : reposted[i]).id, opened.getStringExtra("sm_id"));
         }
         // the card's own Repost opens the same repost dialog over the feed
         AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, "worth passing on")).repost);

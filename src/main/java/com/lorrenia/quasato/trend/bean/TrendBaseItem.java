@@ -103,10 +103,13 @@ public abstract class TrendBaseItem {
 
         /**
          * The kind of card that shows this post: by its type, and for a recording whether it is a
-         * video.
+         * video; a repost shows on the card of the post it reposts.
          */
         final TrendBaseItem create(TweetBean tweetBean) {
             String type = tweetBean.getTweetType();
+            if (TweetBean.TYPE_REPOST.equals(type) && tweetBean.getRepost() != null) {
+                return create(tweetBean.getRepost());
+            }
             if (TweetBean.TYPE_IMAGE.equals(type)) {
                 return new TrendImageTweet();
             }

@@ -89,17 +89,24 @@ public final class TrendImageTweetBinder extends d<TrendTweetHolder, TrendImageT
 
     @Override
     public void a(TrendTweetHolder holder, TrendImageTweet model) {
-        ImageRespBean first = MiscExtKt.safeGet(model.images, 0);
+        TrendImageTweet shown = model.repost instanceof TrendImageTweet ? (TrendImageTweet) model.repost : model;
+        ImageRespBean first = MiscExtKt.safeGet(shown.images, 0);
         holder.bindPost(model, hideFollow, first == null ? null : first.getUrl());
         Map<String, Object> params = TrendTweetHolder.logParams(extraLogParams, model);
         callback.bindLikeControl(holder.likeControl, model);
         holder.itemView.setOnClickListener(v -> {
             callback.trackClick(params);
-            callback.openTweetDetail(v.getContext(), model, holder.getAdapterPosition());
+            if (model.repost != null) {
+                callback.openRepostDetail(v.getContext(), model, holder.getAdapterPosition());
+            } else {
+                callback.openTweetDetail(v.getContext(), model, holder.getAdapterPosition());
+            }
         });
         holder.cover.setOnClickListener(v -> callback.previewImages(v.getContext(), model, holder.getAdapterPosition()));
         holder.avatar.setOnClickListener(v -> callback.openUserProfile(v.getContext(), model.userId));
         holder.name.setOnClickListener(v -> callback.openUserProfile2(v.getContext(), model.userId));
+        holder.repostAvatar.setOnClickListener(v -> callback.openUserProfile(v.getContext(), model.repost.userId));
+        holder.repostName.setOnClickListener(v -> callback.openUserProfile2(v.getContext(), model.repost.userId));
         holder.follow.setOnClickListener(v -> callback.followUser(model.userId, params));
         holder.like.setOnClickListener(v -> {
             callback.trackLike(!holder.like.isLiked(), params);

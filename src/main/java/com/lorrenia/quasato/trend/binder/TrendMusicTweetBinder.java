@@ -142,6 +142,8 @@ public abstract class TrendMusicTweetBinder<M extends TrendMusicTweetBase> exten
         });
         holder.avatar.setOnClickListener(v -> actions.onAvatarClick(v.getContext(), model.userId));
         holder.name.setOnClickListener(v -> actions.onUserNameClick(v.getContext(), model.userId));
+        holder.repostAvatar.setOnClickListener(v -> actions.onRepostAvatarClick(v.getContext(), model.repost.userId));
+        holder.repostName.setOnClickListener(v -> actions.onRepostUserNameClick(v.getContext(), model.repost.userId));
         holder.follow.setOnClickListener(v -> {
             boolean unfollow = model.user != null && model.user.isFollowed;
             if (unfollow) {

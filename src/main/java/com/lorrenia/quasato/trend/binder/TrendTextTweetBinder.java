@@ -85,6 +85,8 @@ public final class TrendTextTweetBinder extends d<TrendTweetHolder, TrendTextTwe
         holder.itemView.setOnClickListener(v -> interaction.openTweetOrRepost(v.getContext(), model, holder.getAdapterPosition()));
         holder.avatar.setOnClickListener(v -> interaction.openProfile(v.getContext(), model.userId));
         holder.name.setOnClickListener(v -> interaction.openProfile2(v.getContext(), model.userId));
+        holder.repostAvatar.setOnClickListener(v -> interaction.openProfile(v.getContext(), model.repost.userId));
+        holder.repostName.setOnClickListener(v -> interaction.openProfile2(v.getContext(), model.repost.userId));
         holder.follow.setOnClickListener(v -> interaction.followUser(model.userId, params));
         holder.like.setOnClickListener(v -> interaction.updateLike(!holder.like.isLiked(), params));
         holder.comment.setOnClickListener(v -> interaction.openTweetComments(v.getContext(), model, holder.getAdapterPosition()));

@@ -30,6 +30,10 @@ public final class TrendTweetHolder extends RecyclerView.ViewHolder {
     public final TextView follow;
     public final TextView more;
     public final TextView text;
+    public final View repostPost;
+    public final AvatarView repostAvatar;
+    public final TextView repostName;
+    public final TextView repostText;
     public final ImageView cover;
     public final View song;
     public final TextView songTitle;
@@ -50,6 +54,10 @@ public final class TrendTweetHolder extends RecyclerView.ViewHolder {
         follow = view.findViewById(R.id.trend_tweet_follow);
         more = view.findViewById(R.id.trend_tweet_more);
         text = view.findViewById(R.id.trend_tweet_text);
+        repostPost = view.findViewById(R.id.trend_tweet_repost_post);
+        repostAvatar = view.findViewById(R.id.trend_tweet_repost_avatar);
+        repostName = view.findViewById(R.id.trend_tweet_repost_name);
+        repostText = view.findViewById(R.id.trend_tweet_repost_text);
         cover = view.findViewById(R.id.trend_tweet_cover);
         song = view.findViewById(R.id.trend_tweet_song);
         songTitle = view.findViewById(R.id.trend_tweet_song_title);
@@ -70,7 +78,8 @@ public final class TrendTweetHolder extends RecyclerView.ViewHolder {
 
     /**
      * Shows the post: the follow button only when it is not hidden, the author is someone else and
-     * not followed yet; the picture only when there is one.
+     * not followed yet; the picture only when there is one; a repost's reposted post with its author
+     * under the reposter's words.
      */
     void bindPost(TrendBaseItem item, boolean hideFollow, String picture) {
         UserModel user = item.user;
@@ -80,6 +89,12 @@ public final class TrendTweetHolder extends RecyclerView.ViewHolder {
         follow.setVisibility(showFollow ? View.VISIBLE : View.GONE);
         text.setText(item.textLayout);
         text.setVisibility(TextUtils.isEmpty(item.textLayout) ? View.GONE : View.VISIBLE);
+        TrendBaseItem reposted = item.repost;
+        repostPost.setVisibility(reposted == null ? View.GONE : View.VISIBLE);
+        repostAvatar.setAvatar(reposted == null || reposted.user == null ? null : reposted.user.avatar);
+        repostName.setText(reposted == null || reposted.user == null ? null : reposted.user.stageName);
+        repostText.setText(reposted == null ? null : reposted.textLayout);
+        repostText.setVisibility(reposted == null || TextUtils.isEmpty(reposted.textLayout) ? View.GONE : View.VISIBLE);
         cover.setVisibility(TextUtils.isEmpty(picture) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(picture)) {
             GlideImageLoader.with(cover).load(picture).into(cover);

@@ -87,7 +87,8 @@ public final class TrendVideoTweetBinder extends d<TrendTweetHolder, TrendVideoT
 
     @Override
     public void a(TrendTweetHolder holder, TrendVideoTweet model) {
-        holder.bindPost(model, hideFollow, model.video == null ? null : model.video.getCoverUrl());
+        TrendVideoTweet shown = model.repost instanceof TrendVideoTweet ? (TrendVideoTweet) model.repost : model;
+        holder.bindPost(model, hideFollow, shown.video == null ? null : shown.video.getCoverUrl());
         Map<String, Object> params = TrendTweetHolder.logParams(extraLogParams, model);
         interaction.updateLikeView(holder.likeControl, model);
         // the post's video page: full screen for a portrait clip (ActivityJumpUtil.openTweetDetail), else the post's page
@@ -95,9 +96,17 @@ public final class TrendVideoTweetBinder extends d<TrendTweetHolder, TrendVideoT
             interaction.logItemClick(params);
             interaction.openTweetFromRepost(v.getContext(), model, holder.getAdapterPosition());
         });
-        holder.cover.setOnClickListener(v -> interaction.openTweetDetail(v.getContext(), model, holder.getAdapterPosition()));
+        holder.cover.setOnClickListener(v -> {
+            if (model.repost != null) {
+                interaction.openRepostDetail(v.getContext(), model, holder.getAdapterPosition());
+            } else {
+                interaction.openTweetDetail(v.getContext(), model, holder.getAdapterPosition());
+            }
+        });
         holder.avatar.setOnClickListener(v -> interaction.openUserProfile(v.getContext(), model.userId));
         holder.name.setOnClickListener(v -> interaction.openUserHome(v.getContext(), model.userId));
+        holder.repostAvatar.setOnClickListener(v -> interaction.openUserProfile(v.getContext(), model.repost.userId));
+        holder.repostName.setOnClickListener(v -> interaction.openUserHome(v.getContext(), model.repost.userId));
         holder.follow.setOnClickListener(v -> interaction.followUser(model.userId, params));
         holder.like.setOnClickListener(v -> interaction.reportLike(!holder.like.isLiked(), params));
         holder.comment.setOnClickListener(v -> {
