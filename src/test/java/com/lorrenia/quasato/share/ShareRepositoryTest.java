@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -85,6 +86,8 @@ public class ShareRepositoryTest {
     }
 
     @Test
+    // a window as tall as the one the feed's cards are laid out on, so that the video's card is on it
+    @Config(qualifiers = "w480dp-h4000dp")
     public void aFeedCardsShareButtonHandsThePostToAnotherApp() throws Exception {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Store store = TestServer.get().store();
