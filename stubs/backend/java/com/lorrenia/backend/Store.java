@@ -93,6 +93,8 @@ public final class Store {
         public JsonObject location;
         /** The collab invite that this join joined (POST recordings "start_recording_id"); null for none. */
         public String inviteId;
+        /** The contest it is in (seed "contest": ContestBean's "text", "url", "promotion_id"); null for none. */
+        public JsonObject contest;
     }
 
     /** A feed post: a published recording, or a text or image post. */
@@ -310,6 +312,7 @@ public final class Store {
             r.description = str(o, "description");
             r.coverImage = str(o, "cover_image");
             r.created = o.has("created") ? o.get("created").getAsLong() : 0;
+            r.contest = o.has("contest") ? o.getAsJsonObject("contest") : null;
             for (JsonElement l : arr(o, "likes")) {
                 r.likes.add(l.getAsLong());
             }

@@ -91,6 +91,7 @@ final class Views {
             o.addProperty("comments", store.commentsOn(r.id).size());
             o.addProperty("is_public", r.isPublic);
             o.addProperty("comment_status", r.commentsOpen ? 1 : 0);
+            o.add("contest", r.contest);
             if (r.songId != null && store.songs.containsKey(r.songId)) {
                 o.add("song", song(store, store.songs.get(r.songId)));
             }

@@ -28,13 +28,13 @@ import com.lorrenia.quasato.contentclassify.topic.detail.TopicDetailActivity;
 import com.lorrenia.quasato.lofter.detail.activity.PictureDetailActivity;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
-import com.lorrenia.quasato.util.ActivityJumpUtil;
 import com.lorrenia.quasato.user.TestServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -192,10 +192,12 @@ public class DiscoverChartsTest {
     }
 
     /**
-     * The contests page as a recording card's "join now" opens it (no shown view calls that yet):
-     * the running contests of the feed's channel; a contest opens its page.
+     * The contests page as a recording card's Join now opens it: the running contests of the
+     * feed's channel; a contest opens its page.
      */
     @Test
+    // a window as tall as the one the feed's cards are laid out on, so that the card's Join now is on it
+    @Config(qualifiers = "w480dp-h4000dp")
     public void theContestsPageOpensAContest() throws Exception {
         TestAccounts.signIn("mira@example.com", "mira-sings");
         AppDriver driver = new AppDriver();
@@ -203,7 +205,14 @@ public class DiscoverChartsTest {
         while (driver.waitForNextActivity(main, Duration.ofMillis(100)) != null) {
             // pages the home screen opened by itself
         }
-        ActivityJumpUtil.openContest(main, "trending");
+        // Tomas's recording in the seed's contest, newest in Mira's feed: its card's Join now
+        Store store = TestServer.get().store();
+        store.post(store.recording("2001").postId).created = System.currentTimeMillis() / 1000 + 60;
+        TrendTweetHolder[] card = new TrendTweetHolder[1];
+        assertTrue("no card of the recording in a contest", AppDriver.waitFor(() -> (card[0] = (TrendTweetHolder)
+                PlayDetailCommentsTest.holderOf(main, "First try at River Lights")) != null, Duration.ofSeconds(15)));
+        assertNotNull("the card shows no contest", AppDriver.findText(card[0].itemView, "Summer Duet Cup"));
+        AppDriver.touch(AppDriver.findText(card[0].itemView, "Join now"));
         Intent next = driver.waitForNextActivity(main, Duration.ofSeconds(5));
         assertEquals(ContestActivity.class.getName(), next.getComponent().getClassName());
         Activity contests = driver.launch(next);

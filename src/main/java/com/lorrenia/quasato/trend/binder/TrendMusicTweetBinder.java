@@ -8,6 +8,7 @@ import com.lorrenia.framework.utils.ext.RxUtils;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.action.recording.RecordingLikeApi;
+import com.lorrenia.quasato.general.bean.ContestBean;
 import com.lorrenia.quasato.general.bean.RecordingBean;
 import com.lorrenia.quasato.trend.bean.TrendMusicContainer;
 import com.lorrenia.quasato.trend.bean.TrendMusicTweetBase;
@@ -125,6 +126,11 @@ public abstract class TrendMusicTweetBinder<M extends TrendMusicTweetBase> exten
             actions.logSing(params);
             actions.onCardClick(v.getContext(), holder.getAdapterPosition(), model);
         });
+        // the contest the recording is in: Join now opens the contests
+        ContestBean contest = music == null ? null : music.contest;
+        holder.contest.setVisibility(contest == null ? View.GONE : View.VISIBLE);
+        holder.contestText.setText(contest == null ? null : contest.text);
+        holder.joinNow.setOnClickListener(v -> actions.onJoinNowClick(v.getContext(), holder.getAdapterPosition(), model));
         // a followed author's button reads Following and unfollows
         boolean followed = model.user != null && model.user.isFollowed;
         if (followed && !hideFollow && !UserManager.INSTANCE.isCurrentUser(model.userId)) {

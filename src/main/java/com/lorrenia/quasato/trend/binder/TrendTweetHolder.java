@@ -38,6 +38,9 @@ public final class TrendTweetHolder extends RecyclerView.ViewHolder {
     public final View song;
     public final TextView songTitle;
     public final TextView songSing;
+    public final View contest;
+    public final TextView contestText;
+    public final TextView joinNow;
     public final HeartView like;
     public final TextView likeCount;
     public final TextView comment;
@@ -62,6 +65,9 @@ public final class TrendTweetHolder extends RecyclerView.ViewHolder {
         song = view.findViewById(R.id.trend_tweet_song);
         songTitle = view.findViewById(R.id.trend_tweet_song_title);
         songSing = view.findViewById(R.id.trend_tweet_song_sing);
+        contest = view.findViewById(R.id.trend_tweet_contest);
+        contestText = view.findViewById(R.id.trend_tweet_contest_text);
+        joinNow = view.findViewById(R.id.trend_tweet_join_now);
         like = view.findViewById(R.id.trend_tweet_like);
         likeCount = view.findViewById(R.id.trend_tweet_like_count);
         comment = view.findViewById(R.id.trend_tweet_comment);
