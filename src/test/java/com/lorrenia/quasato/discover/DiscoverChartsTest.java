@@ -199,15 +199,16 @@ public class DiscoverChartsTest {
     // a window as tall as the one the feed's cards are laid out on, so that the card's Join now is on it
     @Config(qualifiers = "w480dp-h4000dp")
     public void theContestsPageOpensAContest() throws Exception {
+        // Tomas's recording in the seed's contest, newest in Mira's feed
+        Store store = TestServer.get().store();
+        store.post(store.recording("2001").postId).created = System.currentTimeMillis() / 1000 + 600;
         TestAccounts.signIn("mira@example.com", "mira-sings");
         AppDriver driver = new AppDriver();
         Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
         while (driver.waitForNextActivity(main, Duration.ofMillis(100)) != null) {
             // pages the home screen opened by itself
         }
-        // Tomas's recording in the seed's contest, newest in Mira's feed: its card's Join now
-        Store store = TestServer.get().store();
-        store.post(store.recording("2001").postId).created = System.currentTimeMillis() / 1000 + 60;
+        // its card's Join now
         TrendTweetHolder[] card = new TrendTweetHolder[1];
         assertTrue("no card of the recording in a contest", AppDriver.waitFor(() -> (card[0] = (TrendTweetHolder)
                 PlayDetailCommentsTest.holderOf(main, "First try at River Lights")) != null, Duration.ofSeconds(15)));

@@ -11,7 +11,7 @@ import com.quavarex.lego.d;
 import java.util.Map;
 
 /**
- * The card of a text post (or a repost): a tap opens the post, or the reposted one.
+ * The card of a text post (or a repost of one): a tap opens the post, or the reposted one.
  */
 public final class TrendTextTweetBinder extends d<TrendTweetHolder, TrendTextTweet> {
 
