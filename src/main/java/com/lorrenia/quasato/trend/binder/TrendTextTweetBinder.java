@@ -11,7 +11,7 @@ import com.quavarex.lego.d;
 import java.util.Map;
 
 /**
- * The card of a text post (or a repost): a tap opens the post, or the reposted one.
+ * The card of a text post (or a repost of one): a tap opens the post, or the reposted one.
  */
 public final class TrendTextTweetBinder extends d<TrendTweetHolder, TrendTextTweet> {
 
@@ -85,6 +85,8 @@ public final class TrendTextTweetBinder extends d<TrendTweetHolder, TrendTextTwe
         holder.itemView.setOnClickListener(v -> interaction.openTweetOrRepost(v.getContext(), model, holder.getAdapterPosition()));
         holder.avatar.setOnClickListener(v -> interaction.openProfile(v.getContext(), model.userId));
         holder.name.setOnClickListener(v -> interaction.openProfile2(v.getContext(), model.userId));
+        holder.repostAvatar.setOnClickListener(v -> interaction.openProfile(v.getContext(), model.repost.userId));
+        holder.repostName.setOnClickListener(v -> interaction.openProfile2(v.getContext(), model.repost.userId));
         holder.follow.setOnClickListener(v -> interaction.followUser(model.userId, params));
         holder.like.setOnClickListener(v -> interaction.updateLike(!holder.like.isLiked(), params));
         holder.comment.setOnClickListener(v -> interaction.openTweetComments(v.getContext(), model, holder.getAdapterPosition()));
