@@ -10,10 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +27,6 @@ import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
-import com.lorrenia.ktvlib.fragment.MultiVoiceFragment;
 import com.lorrenia.ktvlib.network.HttpClient;
 import com.lorrenia.framework.gateway.Gateway;
 import com.lorrenia.live.LiveSdk;
@@ -106,6 +107,12 @@ public class PartyActivityTest {
             assertTrue(members.isShowing());
             AppDriver.touch(members.findViewById(R.id.img_close));
             assertFalse(members.isShowing());
+            // the guardian opens the room's guardian page, which the phone's back closes
+            AppDriver.touch(ktv.findViewById(R.id.head_bar_img_guardian));
+            FragmentManager pages = ((PartyKtvActivity) ktv).getPartyFragment().getChildFragmentManager();
+            waitFor(() -> pages.findFragmentByTag("fm_tag_guardian") != null && pages.findFragmentByTag("fm_tag_guardian").isResumed());
+            ktv.onBackPressed();
+            waitFor(() -> pages.findFragmentByTag("fm_tag_guardian") == null);
 
             noor.sendChat("Welcome, Tomas!");
             waitFor(() -> driver.shownTexts(ktv).contains("Welcome, Tomas!"));
@@ -128,6 +135,12 @@ public class PartyActivityTest {
             assertEquals("@Noor ", ((EditText) inputView.findViewById(R.id.edit_text)).getText().toString());
             ktv.onBackPressed();
             waitFor(() -> !inputView.isShown());
+            // her card again: its Report reports her to the server
+            AppDriver.touch(line.findViewById(R.id.civ_avatar));
+            android.app.Dialog again = com.lorrenia.livelib.LiveScreens.shownDialogWith(ktv, R.id.tv_report);
+            AppDriver.touch(again.findViewById(R.id.tv_report));
+            waitFor(() -> store.reports.stream().anyMatch(r -> r.get("user_id").getAsLong() == 1002L
+                    && "5".equals(r.get("type").getAsString()) && "1003".equals(r.get("id").getAsString())));
 
             AppDriver.touch(ktv.findViewById(R.id.party_act_start_comment));
             shadowOf(Looper.getMainLooper()).idle();
@@ -243,10 +256,13 @@ public class PartyActivityTest {
         Store store = backend.store();
         Store.Room voice = store.createRoom(store.user(1001), "Voice Lounge", "");
         voice.rules.put("room_mode", "1");
+        store.liveGold.remove(1002L);
         try (GatewayMember mira = new GatewayMember(backend.gatewayPort(), 1001,
                 store.openSession(store.user(1001)).token, "Mira")) {
             mira.joinRoom(voice.id);
             PartyJukeboxTest.signInAndPickRoom();
+            // the party tab that lists the room loads the gifts (EntertainmentFragment)
+            LiveSdk.loadResources();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
             AppDriver driver = new AppDriver();
             RoomBean room = HttpClient.KtvApiClient.getApi().getKtvRoom(voice.id).blockingFirst().room;
@@ -313,9 +329,23 @@ public class PartyActivityTest {
             waitFor(() -> AppDriver.findText(receivers, "Mira") != null && AppDriver.findText(receivers, "Tomas") != null);
             // (its list slides in from the bottom)
             AppDriver.waitFor(() -> false, Duration.ofMillis(500));
-            // he picks Mira; the bar's gift opens the picker again, and a touch beside its list closes it
+            // he picks Mira: the gift panel opens to her, and his Crown from it reaches her phone
             AppDriver.touch(AppDriver.findText(receivers, "Mira"));
             waitFor(() -> !receivers.isShown());
+            View root = multi.getWindow().getDecorView();
+            waitFor(() -> AppDriver.findText(root, "+60") != null);
+            waitFor(() -> LiveSdk.getGold() == 100);
+            View crown = AppDriver.findText(root, "+60");
+            while (!crown.hasOnClickListeners()) {
+                crown = (View) crown.getParent();
+            }
+            AppDriver.touch(crown);
+            waitFor(() -> AppDriver.findText(root, multi.getString(R.string.stgift_send_to, "Mira")) != null);
+            AppDriver.touch(AppDriver.findText(root, multi.getString(R.string.stgift_send)));
+            waitFor(() -> notices(mira, voice.id, "send_gift") > 0);
+            multi.onBackPressed();
+            // the bar's gift opens the picker again, and a touch beside its list closes it
+            waitFor(() -> !multi.findViewById(R.id.gift_view).isShown());
             AppDriver.touch(multi.findViewById(R.id.multi_send_gift));
             waitFor(() -> AppDriver.findText(receivers, "Mira") != null);
             AppDriver.touch(receivers);
@@ -339,6 +369,13 @@ public class PartyActivityTest {
             String dice = mira.nextWith("\"emojiId\"");
             assertTrue(dice, dice.contains("\"seatId\":101") && dice.contains("\"emojiId\":2"));
             RecyclerView chat = multi.findViewById(R.id.type_recycler_view);
+            // the chat's white lines read on the room's dark background (this room has no picture)
+            View behind = chat;
+            while (behind.getBackground() == null || behind.getBackground().getOpacity() != PixelFormat.OPAQUE) {
+                behind = (View) behind.getParent();
+            }
+            int shade = ((ColorDrawable) behind.getBackground()).getColor();
+            assertTrue(Color.red(shade) + Color.green(shade) + Color.blue(shade) < 3 * 64);
             // his line shows whole in the chat list: his name and the emoji's picture, none of it cut off
             waitFor(() -> {
                 for (int i = 0; i < chat.getChildCount(); i++) {
@@ -358,16 +395,14 @@ public class PartyActivityTest {
             // the room's user cache, which they read)
             AppDriver.waitFor(() -> false, Duration.ofMillis(800));
 
-            // Tomas leaves the room as the quit dialog's "leave" does: off his seat and out of the room
-            long seatNotices = seatChanges(mira, voice.id);
-            for (Fragment f : ((FragmentActivity) multi).getSupportFragmentManager().getFragments()) {
-                if (f instanceof MultiVoiceFragment) {
-                    ((MultiVoiceFragment) f).runOnUi(null);
-                }
-            }
+            // Tomas leaves by the room's close and the quit dialog's Exit: off his seat and out of the room
+            long seatNotices = notices(mira, voice.id, "room_seat_change");
+            AppDriver.touch(multi.findViewById(R.id.head_bar_img_close));
+            android.app.Dialog quit = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.bt_leave);
+            AppDriver.touch(quit.findViewById(R.id.bt_leave));
             // the room exits 500 ms (by the looper's clock) after he leaves his seat, which on a phone is
             // long after his seat's notice is back: the notice comes in real time while the clock stands
-            for (long end = System.nanoTime() + 10_000_000_000L; seatChanges(mira, voice.id) == seatNotices
+            for (long end = System.nanoTime() + 10_000_000_000L; notices(mira, voice.id, "room_seat_change") == seatNotices
                     && System.nanoTime() < end; ) {
                 Thread.sleep(20);
             }
@@ -377,6 +412,7 @@ public class PartyActivityTest {
         } finally {
             LiveSdk.release();
             Gateway.logout(Gateway.getClient());
+            store.liveGold.remove(1002L);
         }
     }
 
@@ -455,8 +491,12 @@ public class PartyActivityTest {
         }
     }
 
-    /** How many seat changes the room has told its members. */
-    private static long seatChanges(GatewayMember member, long roomId) throws Exception {
-        return member.notices(roomId, 0).stream().filter(p -> "room_seat_change".equals(p.type)).count();
+    /** How many notices of this type the room has told its members. */
+    private static long notices(GatewayMember member, long roomId, String type) {
+        try {
+            return member.notices(roomId, 0).stream().filter(p -> type.equals(p.type)).count();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 }

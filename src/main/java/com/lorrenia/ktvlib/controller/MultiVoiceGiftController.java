@@ -335,15 +335,17 @@ public final class MultiVoiceGiftController extends GiftSelectorPresenter
         return null;
     }
 
-    /** The panel reads the receiver (or batch mode) from this controller again. */
+    /** The panel reads the receiver (or batch mode) from this controller again, and opens for the gift. */
     private void refreshSendTarget() {
         if (giftSelectorView != null) {
             giftSelectorView.setIGiftViewSendToUser(this);
         }
+        show();
     }
 
-    /** The room goes: queued gift animations stop and the running combo is dropped. */
+    /** The room goes, or the back closes the gift UI: queued gift animations stop, the running combo is dropped and the panel closes. */
     public void stopGiftQueue() {
+        hide();
         if (giftPlayController != null) {
             giftPlayController.stopAnimations();
         }

@@ -62,7 +62,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Bottom sheet for bidding on the room guardian. The guardian data is read through roomState, so
- * every path that touches getGuardian() relies on roomState having been injected in onViewCreated.
+ * every path that touches getGuardian() relies on roomState having been injected in onCreate.
  */
 public class PartyGuardianFragment extends BaseMvpFragment implements View.OnClickListener, GuardianContract.GuardianListener {
 
@@ -131,7 +131,7 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
 
     /**
      * The presenter is built once and keeps the roomState reference it was given. If this runs
-     * before the Dagger injection in onViewCreated, it is built with a null roomState.
+     * before the Dagger injection in onCreate, it is built with a null roomState.
      */
     public GuardianContract.GuardianView getPresenter() {
         if (presenter == null) {
@@ -142,15 +142,8 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_party_guardian, container, false);
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
-        // Injection must finish before bindAngel(0) below, because getGuardian() dereferences
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection must finish before MvpFragment.onCreate builds the presenter, which keeps
         // roomState. For any other host activity nothing here injects it.
         FragmentActivity mFragmentActivity = getActivity();
         if (mFragmentActivity instanceof PartyKtvActivity) {
@@ -162,6 +155,18 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
                     .setPartyMultiVoiceActivityModule(new PartyMultiVoiceActivityModule((PartyMultiVoiceActivity) getActivity()))
                     .build().inject(this);
         }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_party_guardian, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         mImbExplain.setOnClickListener(this);
         mBtnDecrease.setOnClickListener(this);
         mBtnIncrease.setOnClickListener(this);

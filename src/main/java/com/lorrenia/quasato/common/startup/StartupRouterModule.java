@@ -257,6 +257,9 @@ public class StartupRouterModule implements ModuleProvider {
             case "/checkSing": // (Context, SMMediaBean): a media can be sung when it names a song
                 return params[1] instanceof SMMediaBean && ((SMMediaBean) params[1]).getSong() != null
                         && !TextUtils.isEmpty(((SMMediaBean) params[1]).getSongId());
+            case "/jumpToReport": // (Context, type, id, grade): a party room's user or room reported
+                com.lorrenia.quasato.reported.ReportHelper.report((Context) params[0], (Integer) params[1], (String) params[2], (Integer) params[3]);
+                return null;
             case "/errorReport":
                 ErrorReporter.getInstance().reportEntity((String) params[0], (String) params[1], (String) params[2]);
                 return null;
