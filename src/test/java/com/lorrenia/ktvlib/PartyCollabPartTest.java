@@ -134,6 +134,12 @@ public class PartyCollabPartTest {
             // the room's queue carries a song by its number: the seed's collab song 3, which the joiner loads
             noor.joinQueue(3, "Harbour Duet", 1, 1);
             PartyJukeboxTest.waitFor(() -> queued(ktv, "Harbour Duet") != null);
+            // Noor sings: her picture in the room's head opens her card
+            PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().getSinger() != null && ktv.getRoomInterface().getSinger().uid == 1003L);
+            AppDriver.touch(ktv.findViewById(R.id.head_bar_img_singer));
+            android.app.Dialog card = com.lorrenia.livelib.LiveScreens.shownDialogWith(ktv, R.id.btn_at);
+            PartyJukeboxTest.waitFor(() -> AppDriver.findText(card.getWindow().getDecorView(), "Noor") != null);
+            AppDriver.touch(card.findViewById(R.id.img_close));
             // the room's head swiped to its queue page
             ((ViewPager) ktv.findViewById(R.id.head_view_pager)).setCurrentItem(0, false);
             // it opens on the current singer's row, one line: its singer's picture, song and time wholly shown
@@ -187,6 +193,10 @@ public class PartyCollabPartTest {
             assertEquals("Noor sings the first, pink", 1, ktv.getRoomInterface().getSinger().queueExtra.sing_part);
             noor.finishSinging();
             PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().getSinger().status == Singer.SingerStatus.FINISH);
+            // her solo next: the room's head no longer reads the collab's invitation
+            noor.joinQueue(2, "Paper Moon Waltz", 0, 0);
+            PartyJukeboxTest.waitFor(() -> "Paper Moon Waltz".equals(ktv.getRoomInterface().getSinger().song_name));
+            assertFalse(driver.shownTexts(ktv).contains(ktv.getString(R.string.party_chorus_singer_init_info, "Noor")));
             PartyJukeboxTest.leaveRoom(ktv, room);
         } finally {
             store.room(room.id).chorus = false;
