@@ -308,6 +308,9 @@ public class PartyActivityTest {
             // his name shows under his seat, and his picture in it
             View taken = grid.findViewHolderForAdapterPosition(0).itemView;
             assertTrue(PartyJukeboxTest.wholeShown(AppDriver.findText(taken, "Tomas")));
+            // in a light colour, to read on the room's dark background
+            int label = AppDriver.findText(taken, "Tomas").getCurrentTextColor();
+            assertTrue(Color.red(label) + Color.green(label) + Color.blue(label) > 3 * 192);
             Rect seatShown = new Rect();
             Rect pictureShown = new Rect();
             assertTrue(taken.findViewById(R.id.layout_multi_voice_fl_id).getGlobalVisibleRect(seatShown)
