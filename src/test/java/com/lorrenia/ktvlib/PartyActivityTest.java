@@ -107,11 +107,11 @@ public class PartyActivityTest {
             assertTrue(members.isShowing());
             AppDriver.touch(members.findViewById(R.id.img_close));
             assertFalse(members.isShowing());
-            // the guardian opens the room's guardian page, which the phone's back closes
+            // the guardian opens the room's guardian page, which its close closes
             AppDriver.touch(ktv.findViewById(R.id.head_bar_img_guardian));
             FragmentManager pages = ((PartyKtvActivity) ktv).getPartyFragment().getChildFragmentManager();
             waitFor(() -> pages.findFragmentByTag("fm_tag_guardian") != null && pages.findFragmentByTag("fm_tag_guardian").isResumed());
-            ktv.onBackPressed();
+            AppDriver.touch(pages.findFragmentByTag("fm_tag_guardian").getView().findViewById(R.id.img_close));
             waitFor(() -> pages.findFragmentByTag("fm_tag_guardian") == null);
 
             noor.sendChat("Welcome, Tomas!");
