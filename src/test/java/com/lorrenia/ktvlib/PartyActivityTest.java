@@ -107,11 +107,11 @@ public class PartyActivityTest {
             assertTrue(members.isShowing());
             AppDriver.touch(members.findViewById(R.id.img_close));
             assertFalse(members.isShowing());
-            // the guardian opens the room's guardian page, which the phone's back closes
+            // the guardian opens the room's guardian page, which its close closes
             AppDriver.touch(ktv.findViewById(R.id.head_bar_img_guardian));
             FragmentManager pages = ((PartyKtvActivity) ktv).getPartyFragment().getChildFragmentManager();
             waitFor(() -> pages.findFragmentByTag("fm_tag_guardian") != null && pages.findFragmentByTag("fm_tag_guardian").isResumed());
-            ktv.onBackPressed();
+            AppDriver.touch(pages.findFragmentByTag("fm_tag_guardian").getView().findViewById(R.id.img_close));
             waitFor(() -> pages.findFragmentByTag("fm_tag_guardian") == null);
 
             noor.sendChat("Welcome, Tomas!");
@@ -308,6 +308,9 @@ public class PartyActivityTest {
             // his name shows under his seat, and his picture in it
             View taken = grid.findViewHolderForAdapterPosition(0).itemView;
             assertTrue(PartyJukeboxTest.wholeShown(AppDriver.findText(taken, "Tomas")));
+            // in a light colour, to read on the room's dark background
+            int label = AppDriver.findText(taken, "Tomas").getCurrentTextColor();
+            assertTrue(Color.red(label) + Color.green(label) + Color.blue(label) > 3 * 192);
             Rect seatShown = new Rect();
             Rect pictureShown = new Rect();
             assertTrue(taken.findViewById(R.id.layout_multi_voice_fl_id).getGlobalVisibleRect(seatShown)
