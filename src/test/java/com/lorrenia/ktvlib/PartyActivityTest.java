@@ -142,8 +142,10 @@ public class PartyActivityTest {
             waitFor(() -> store.reports.stream().anyMatch(r -> r.get("user_id").getAsLong() == 1002L
                     && "5".equals(r.get("type").getAsString()) && "1003".equals(r.get("id").getAsString())));
 
+            // (the tap on her picture in the chat list closes his input 100 ms later, as above)
+            AppDriver.waitFor(() -> false, Duration.ofMillis(500));
             AppDriver.touch(ktv.findViewById(R.id.party_act_start_comment));
-            shadowOf(Looper.getMainLooper()).idle();
+            waitFor(inputView::isShown);
             ((EditText) inputView.findViewById(R.id.edit_text)).setText("Thanks, Noor");
             AppDriver.touch(inputView.findViewById(R.id.fl_send_container));
             assertEquals("Thanks, Noor", noor.nextChat());
