@@ -204,12 +204,7 @@ public class PartyActivityTest {
             PartyJukeboxTest.closeGuides(ktv);
             AppDriver.touch(ktv.findViewById(R.id.player_act_gift));
             // the panel's Crown shows its stars ("+60")
-            waitFor(() -> AppDriver.findText(root, "+60") != null);
-            View crown = AppDriver.findText(root, "+60");
-            while (!crown.hasOnClickListeners()) {
-                crown = (View) crown.getParent();
-            }
-            AppDriver.touch(crown);
+            touchCrown(root);
             // the panel names its receiver, the room's owner; a tap on it chooses that receiver
             String to = ktv.getString(R.string.stgift_send_to, "Mira");
             waitFor(() -> AppDriver.findText(root, to) != null);
@@ -338,13 +333,8 @@ public class PartyActivityTest {
             AppDriver.touch(AppDriver.findText(receivers, "Mira"));
             waitFor(() -> !receivers.isShown());
             View root = multi.getWindow().getDecorView();
-            waitFor(() -> AppDriver.findText(root, "+60") != null);
             waitFor(() -> LiveSdk.getGold() == 100);
-            View crown = AppDriver.findText(root, "+60");
-            while (!crown.hasOnClickListeners()) {
-                crown = (View) crown.getParent();
-            }
-            AppDriver.touch(crown);
+            touchCrown(root);
             waitFor(() -> AppDriver.findText(root, multi.getString(R.string.stgift_send_to, "Mira")) != null);
             AppDriver.touch(AppDriver.findText(root, multi.getString(R.string.stgift_send)));
             waitFor(() -> notices(mira, voice.id, "send_gift") > 0);
@@ -494,6 +484,16 @@ public class PartyActivityTest {
             LiveSdk.release();
             Gateway.logout(Gateway.getClient());
         }
+    }
+
+    /** Touches the gift panel's Crown, once the panel shows its stars ("+60"). */
+    private static void touchCrown(View root) throws InterruptedException {
+        waitFor(() -> AppDriver.findText(root, "+60") != null);
+        View crown = AppDriver.findText(root, "+60");
+        while (!crown.hasOnClickListeners()) {
+            crown = (View) crown.getParent();
+        }
+        AppDriver.touch(crown);
     }
 
     /** How many notices of this type the room has told its members. */
