@@ -395,15 +395,10 @@ public class PartyActivityTest {
             AppDriver.touch(multi.findViewById(R.id.head_bar_img_close));
             android.app.Dialog quit = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.bt_leave);
             AppDriver.touch(quit.findViewById(R.id.bt_leave));
-            // the room exits 500 ms (by the looper's clock) after he leaves his seat, which on a phone is
-            // long after his seat's notice is back: the notice comes in real time while the clock stands
-            for (long end = System.nanoTime() + 10_000_000_000L; notices(mira, voice.id, "room_seat_change") == seatNotices
-                    && System.nanoTime() < end; ) {
-                Thread.sleep(20);
-            }
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
-            waitFor(() -> !store.members(voice.id).contains(1002L));
+            // the looper runs on as on his phone, its clock not held for the network: the room exits 500 ms
+            // after he leaves his seat, and his seat's notice comes back within some 50 ms
+            assertTrue(AppDriver.waitFor(() -> !store.members(voice.id).contains(1002L) && multi.isFinishing(), Duration.ofSeconds(10)));
+            assertTrue(notices(mira, voice.id, "room_seat_change") > seatNotices);
         } finally {
             LiveSdk.release();
             Gateway.logout(Gateway.getClient());
