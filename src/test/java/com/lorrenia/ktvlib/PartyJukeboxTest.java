@@ -22,6 +22,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorrenia.framework.log.model.LogRecordBean;
@@ -162,10 +164,24 @@ public class PartyJukeboxTest {
         Rect singShown = new Rect();
         assertTrue(wholeShown(name) && wholeShown(sing) && name.getGlobalVisibleRect(nameShown) && sing.getGlobalVisibleRect(singShown)
                 && nameShown.top < singShown.bottom && singShown.top < nameShown.bottom);
-        // its search opens the song search, its back goes back to the room
+        // its search opens the room's own song search (songs and singers, not the app's all page): a song of the library shows
+        // with its Add, whole; its back goes back to the room
         shadowOf(driver.app).clearNextStartedActivities();
         AppDriver.touch(jukebox.findViewById(R.id.jukebox_search));
-        assertTrue(driver.waitForNextActivity(ktv, Duration.ofSeconds(5)) != null);
+        Activity search = driver.launch(driver.waitForNextActivity(ktv, Duration.ofSeconds(5)));
+        EditText field = search.findViewById(R.id.searchView);
+        AppDriver.touch(field);
+        field.setText("River");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> driver.shownTexts(search).containsAll(Arrays.asList(search.getString(R.string.search_title_singers), "River Lights")));
+        assertFalse(driver.shownTexts(search).contains(search.getString(R.string.search_title_all)));
+        View found = AppDriver.findText(search.getWindow().getDecorView(), "River Lights");
+        while (found.findViewById(R.id.tv_add_sing) == null) {
+            found = (View) found.getParent();
+        }
+        assertEquals(search.getString(R.string.party_myroom_add_song), ((TextView) found.findViewById(R.id.tv_add_sing)).getText().toString());
+        assertTrue(wholeShown(found.findViewById(R.id.lyt_sing)));
+        search.finish();
         AppDriver.touch(jukebox.findViewById(R.id.imb_backward));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((PartyKtvActivity) ktv).getPartyFragment().getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof JukeboxFragment);

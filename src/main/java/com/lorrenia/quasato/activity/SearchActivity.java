@@ -44,7 +44,7 @@ import io.reactivex.disposables.Disposable;
  * server's suggestions for the typed text, and the results of a search. "from" tells where the search was opened (SearchTypes); "topic" fills the field and
  * searches at once.
  */
-public class SearchActivity extends BaseActivity2 implements SearchFragmentListener {
+public class SearchActivity extends BaseActivity2 implements SearchFragmentListener, com.lorrenia.ktvlib.SearchArtistListener {
 
     private static final String EXTRA_FROM = "from";
     private static final String EXTRA_TOPIC = "topic";
@@ -253,6 +253,12 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
     @Override
     public void singSong(SearchSong song) {
         openSongDetail(song);
+    }
+
+    /** A singer picked on a party room's search (its singers page) lists his songs for that room. */
+    @Override
+    public void onArtistSelected(com.lorrenia.quasato.general.bean.SearchArtist artist) {
+        ActivityJumpUtil.openSingerSongs(this, artist.name, artist.id, from);
     }
 
     @Override

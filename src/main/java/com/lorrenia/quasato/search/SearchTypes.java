@@ -2,13 +2,15 @@ package com.lorrenia.quasato.search;
 
 /**
  * Where a search was started, which decides what its results offer. The song library's screens
- * use the numbers 0 to 13 (1 the trend page, 2 the sing page, 4 a playlist ...); a party room and
- * a live room search songs for their room.
+ * use the numbers 0 to 13 (1 the trend page, 2 the sing page, 4 a playlist ...); a party room (16
+ * its jukebox, 19 the multi-voice room's background music) and a live room (18) search songs for
+ * their room.
  */
 public final class SearchTypes {
     public static final int TYPE_TREND = 1;
-    public static final int TYPE_KTV_ROOM = 14;
-    public static final int TYPE_LIVE_ROOM = 15;
+    public static final int TYPE_KTV_ROOM = 16;
+    public static final int TYPE_MULTI_VOICE_ROOM = 19;
+    public static final int TYPE_LIVE_ROOM = 18;
 
     private SearchTypes() {
     }
@@ -17,7 +19,7 @@ public final class SearchTypes {
      * A party room's song search: songs are added to the room's list.
      */
     public static boolean isKtvType(int searchType) {
-        return searchType == TYPE_KTV_ROOM;
+        return searchType == TYPE_KTV_ROOM || searchType == TYPE_MULTI_VOICE_ROOM;
     }
 
     public static boolean isRoomListType(int searchType) {
