@@ -395,9 +395,13 @@ public class PartyActivityTest {
             AppDriver.touch(multi.findViewById(R.id.head_bar_img_close));
             android.app.Dialog quit = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.bt_leave);
             AppDriver.touch(quit.findViewById(R.id.bt_leave));
-            // the looper runs on as on his phone, its clock not held for the network: the room exits 500 ms
-            // after he leaves his seat, and his seat's notice comes back within some 50 ms
-            assertTrue(AppDriver.waitFor(() -> !store.members(voice.id).contains(1002L) && multi.isFinishing(), Duration.ofSeconds(10)));
+            // the looper runs on as on his phone, its clock not held for the network but no faster than real
+            // time: the room exits 500 ms after he leaves his seat, and his seat's notice comes back within some 50 ms
+            for (long end = System.nanoTime() + 10_000_000_000L; !(multi.isFinishing() && !store.members(voice.id).contains(1002L))
+                    && System.nanoTime() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            assertTrue(multi.isFinishing() && !store.members(voice.id).contains(1002L));
             assertTrue(notices(mira, voice.id, "room_seat_change") > seatNotices);
         } finally {
             LiveSdk.release();
