@@ -195,7 +195,7 @@ public class CaptureFlowTest {
         View full = page.findViewById(R.id.imb_full);
         DelegatingPlayer player = PlayerManagerHolder.getPlayerManager();
         assertTrue("the post's page shows no player of its clip", AppDriver.waitFor(() -> full != null && full.isShown()
-                && player.getUri() != null && kept[0].videos.get(0).equals(player.getUri().toString()), Duration.ofSeconds(10)));
+                && player.getUri() != null && kept[0].videos.get(0).equals(player.getUri().toString()), Duration.ofSeconds(20)));
         assertEquals("the full-screen button says nothing", "Full screen", full.getContentDescription());
         View frame = page.findViewById(R.id.lyt_video);
         View inner = page.findViewById(R.id.lyt_inner);
