@@ -79,9 +79,7 @@ public class TopicDetailActivityTest {
             layout(search);
             return (row[0] = rowWithText(search.getWindow().getDecorView(), "#Riverjam")) != null;
         }, Duration.ofSeconds(10)));
-        while (shadowOf(driver.app).getNextStartedActivity() != null) {
-            // pages opened before the tap
-        }
+        shadowOf(driver.app).clearNextStartedActivities(); // pages opened before the tap
         row[0].performClick();
         Intent open = driver.waitForNextActivity(search, Duration.ofSeconds(5));
         assertNotNull("a tap on the hot topic opened nothing", open);
@@ -99,9 +97,7 @@ public class TopicDetailActivityTest {
         assertEquals("Hot", String.valueOf(tabs.getAdapter().getPageTitle(tabs.getCurrentItem())));
         assertEquals(Arrays.asList("#Riverjam first night by the water", "#Riverjam again tonight"), shownPosts(tabs));
         // the page's post button opens the ways to post
-        while (shadowOf(driver.app).getNextStartedActivity() != null) {
-            // pages opened before the tap
-        }
+        shadowOf(driver.app).clearNextStartedActivities(); // pages opened before the tap
         AppDriver.touch(topic.findViewById(R.id.fab));
         Intent post = driver.waitForNextActivity(topic, Duration.ofSeconds(5));
         assertNotNull("the post button opened nothing", post);
