@@ -252,12 +252,16 @@ public class RoomEditTest {
         return driver.launch(build);
     }
 
-    /** Types the text into the editor that opened over the settings page and saves it. */
-    private static void edit(Activity build, String text) {
+    /**
+     * Types the text into the editor that opened over the settings page, saves it and waits for the
+     * editor to close, as it does once the server has answered: until then it covers the page.
+     */
+    private static void edit(Activity build, String text) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         View editor = build.findViewById(R.id.stb_fragment);
         ((EditText) editor.findViewById(R.id.edt_text)).setText(text);
         editor.findViewById(R.id.right_tv).performClick();
+        waitFor(() -> editor.findViewById(R.id.edt_text) == null);
     }
 
     /** The list row that holds the view. */
