@@ -455,13 +455,7 @@ public class PartyActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), copyLink) != null);
         ShadowDialog.getLatestDialog().dismiss();
-        // he leaves by the room's close and the quit dialog's "leave"
-        AppDriver.touch(ktv.findViewById(R.id.head_bar_close));
-        AppDriver.touch(ShadowDialog.getLatestDialog().findViewById(R.id.bt_leave));
-        waitFor(() -> !TestServer.get().store().members(room.id).contains(1002L));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LiveSdk.release();
-        Gateway.logout(Gateway.getClient());
+        PartyJukeboxTest.leaveRoom(ktv, room);
     }
 
     /** Job 3's admin action: the room's owner removes Tomas; his room tells him so and he is no longer a member. */

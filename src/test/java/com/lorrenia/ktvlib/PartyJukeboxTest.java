@@ -109,6 +109,11 @@ public class PartyJukeboxTest {
         return guide != null && guide.isShown() ? guide : null;
     }
 
+    private static boolean quitAsked() {
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        return shown != null && shown.isShowing() && shown.findViewById(R.id.bt_leave) != null;
+    }
+
     /** Signs Tomas in and picks the seed's room, Friday Karaoke, in the lobby (rooms that earlier tests made are listed too). */
     static RoomBean signInAndPickRoom() {
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
@@ -118,8 +123,28 @@ public class PartyJukeboxTest {
                 .filter(room -> room.id == 5001).findFirst().get();
     }
 
+    /**
+     * He leaves as a person does: he confirms a notice that shows over the room (the end of his
+     * song), the phone's back closes what lies over the room (the jukebox, a part picker) or asks to
+     * quit; where it doesn't ask, he touches the room's close; once the quit dialog asks, he touches
+     * its Exit.
+     */
     static void leaveRoom(Activity ktv, RoomBean room) throws Exception {
-        ((PartyKtvActivity) ktv).getPartyFragment().runOnUi(null);
+        for (int tries = 0; tries < 6 && !quitAsked(); tries++) {
+            android.app.Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown instanceof AlertDialog && shown.isShowing()) {
+                AppDriver.touch(((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE));
+            } else {
+                ktv.onBackPressed();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            View close = ktv.findViewById(R.id.head_bar_close);
+            if (!quitAsked() && close.isShown()) {
+                AppDriver.touch(close);
+            }
+            AppDriver.waitFor(PartyJukeboxTest::quitAsked, Duration.ofMillis(500));
+        }
+        AppDriver.touch(ShadowDialog.getLatestDialog().findViewById(R.id.bt_leave));
         waitFor(() -> !TestServer.get().store().members(room.id).contains(1002L));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the live SDK's session is per process: let the next test's app start its own
