@@ -151,13 +151,7 @@ public class PartyActivityTest {
             assertEquals("Thanks, Noor", noor.nextChat());
 
             // the phone's back closes his input; he leaves by the room's close and the quit dialog's Exit
-            ktv.onBackPressed();
-            waitFor(() -> !inputView.isShown());
-            AppDriver.touch(ktv.findViewById(R.id.head_bar_close));
-            android.app.Dialog quit = com.lorrenia.livelib.LiveScreens.shownDialogWith(ktv, R.id.bt_leave);
-            AppDriver.touch(quit.findViewById(R.id.bt_leave));
-            waitFor(() -> !store.members(5001).contains(1002L));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            PartyJukeboxTest.leaveRoom(ktv, room);
         } finally {
             // the live SDK's session is per process: let the next test's app start its own
             LiveSdk.release();
