@@ -270,7 +270,7 @@ public class RecordActivity extends BaseActivity2 implements SongDataDownloader.
                     bean.songName = mediaBean.getSongName();
                     bean.artist = mediaBean.getSongerName();
                     if (publish) {
-                        RecorderRouterKt.jumpToEditRecordInfo(RecordActivity.this, false, bean);
+                        RecorderRouterKt.jumpToEditRecordInfo(RecordActivity.this, mediaBean.isChorusInvite(), bean);
                     } else {
                         RecorderRouterKt.jumpToDraftsWithAction(RecordActivity.this);
                     }

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorrenia.backend.Store;
+import com.lorrenia.chatlib.conversation.ChatActivityTest;
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.audio2.WavHeaderReader;
@@ -20,6 +22,7 @@ import com.lorrenia.quasato.general.latency.RecordingManager;
 import com.lorrenia.quasato.general.recorder.ui.AudioEffectsTrayView;
 import com.lorrenia.quasato.publish.edit.UpdateRecordInfoActivity;
 import com.lorrenia.quasato.recordingcache.CollabDialogHelper;
+import com.lorrenia.quasato.share.InviteCollabActivity;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
@@ -35,9 +38,9 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Singing a song from its page: Sing, Solo, the recorder gets the song's accompaniment and lyrics
- * from the backend, the singer sings along with an effect picked, Finish keeps the recording and
- * opens its publish page.
+ * Singing a song from its page: Sing, Start collab, the recorder gets the song's accompaniment and
+ * lyrics from the backend, the singer sings along with an effect picked, Finish keeps the recording
+ * and opens its publish page, whose Done opens the invite picker: the friend picked gets the invitation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
@@ -81,12 +84,11 @@ public class RecordActivityTest {
     }
 
     @Test
-    public void aSongSungSoloIsKeptAtTheLengthSungAndGoesToItsPublishPage() throws Exception {
+    public void aCollabsStartIsKeptAtTheLengthSungAndItsPublishPageInvitesAFriend() throws Exception {
         AppDriver driver = new AppDriver();
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
         Activity page = openSongAndTapSing(driver);
-        ListView choices = findList(CollabDialogHelper.dialog.getWindow().getDecorView());
-        choices.performItemClick(choices.getChildAt(0), 0, 0); // Solo, the first choice
+        AppDriver.touch(AppDriver.findText(CollabDialogHelper.dialog.getWindow().getDecorView(), "Start collab"));
         Intent recorderIntent = driver.waitForNextActivity(page, Duration.ofSeconds(5));
         assertEquals(RecordActivity.class.getName(), recorderIntent.getComponent().getClassName());
 
@@ -123,5 +125,24 @@ public class RecordActivityTest {
         WavHeaderReader.WavHeaderInfo wav = WavHeaderReader.readWavHeader(new File(kept.getRecordingPath()));
         long sungMs = wav.getAudioDataLen() * 1000L / (wav.getSamplerate() * wav.getChannelCount() * 2L);
         assertTrue("recorded " + sungMs + " ms", sungMs >= 1000 && sungMs < 30000);
+
+        // Done on the publish page opens the invite picker; Mira, picked, gets the invitation in her chat
+        Activity edit = driver.launch(publish);
+        AppDriver.touch(edit.findViewById(R.id.tv_done_activity_update_record_info));
+        Intent invite = driver.waitForNextActivity(edit, Duration.ofSeconds(10));
+        assertNotNull("Done opened nothing", invite);
+        assertEquals(InviteCollabActivity.class.getName(), invite.getComponent().getClassName());
+        Activity picker = driver.launch(invite);
+        ChatActivityTest.pickMiraAndSend(picker, picker.getString(R.string.invite_collab_send));
+        Store store = TestServer.get().store();
+        assertTrue("Mira got no invitation", AppDriver.waitFor(() -> {
+            for (Store.ChatMessage m : store.chatFor(store.userByEmail("mira@example.com"), 0)) {
+                if ("SMIM:ChorusInvitedMsg".equals(m.objectName) && m.content.getAsString().contains(kept.getRecordingId())) {
+                    return true;
+                }
+            }
+            return false;
+        }, Duration.ofSeconds(10)));
+        assertTrue(picker.isFinishing());
     }
 }

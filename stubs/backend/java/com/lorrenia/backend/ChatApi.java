@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's servers: the chat endpoints of the backend replacement (chatlib's
- * ApiService: user info, IM token, chat check and requests, mutual followers, groups) and the
- * message relay that the RongCloud IM stand-in uses under /rong/:
+ * ApiService: user info, IM token, chat check and requests, mutual followers, groups), a collab's
+ * invitation (recording/invite/message: a chat message to each target) and the message relay that the RongCloud IM stand-in uses under /rong/:
  *   POST /rong/send?token=IMTOKEN  body {"target_id", "conversation_type" (1 private, 3 group),
  *                                        "object_name", "content"}  -> the stored message
  *   GET  /rong/poll?token=IMTOKEN&after=N  -> {"messages": [...], "last": M}: the messages for
@@ -23,6 +23,7 @@ package com.lorrenia.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -106,6 +107,28 @@ final class ChatApi {
         });
         http.api("POST", "chat/approve", r -> {
             r.store.approveChat(r.requireUser(), r.store.userByImId(r.field("user_id", "im_user_id", "from")).id);
+            return null;
+        });
+        http.api("POST", "recording/invite/message", r -> {
+            // each target gets the collab's invitation in their chat, as InviteCollabMessage reads it
+            Store.User me = r.requireUser();
+            Store.Recording rec = r.store.recording(r.field("recording_id"));
+            JsonObject user = new JsonObject();
+            user.addProperty("id", me.imId());
+            user.addProperty("name", me.stageName);
+            user.addProperty("portrait", me.avatar);
+            JsonObject invite = new JsonObject();
+            invite.add("user", user);
+            invite.addProperty("ownerId", String.valueOf(me.id));
+            invite.addProperty("ownerAvatar", me.avatar);
+            invite.addProperty("ownerName", me.stageName);
+            invite.addProperty("recordingCover", rec.coverImage);
+            invite.addProperty("recordingName", Store.str(r.store.song(rec.songId), "title"));
+            invite.addProperty("recordingDesc", rec.description);
+            invite.addProperty("recordingId", rec.id);
+            for (JsonElement target : Store.arr(r.jsonObject(), "targets")) {
+                r.store.sendChat(me, target.getAsString(), 1, "SMIM:ChorusInvitedMsg", new JsonPrimitive(invite.toString()));
+            }
             return null;
         });
         http.api("GET", "chat/group/{group_id}", r -> group(r, r.store.group(r.var("group_id"))));

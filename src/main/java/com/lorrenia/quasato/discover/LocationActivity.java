@@ -105,6 +105,9 @@ public class LocationActivity extends BaseActivity2 implements RegionsViewBindin
                 setResult(Activity.RESULT_CANCELED);
                 finish();
                 break;
+            case R.id.ll_nodata_refresh:
+                presenter.refresh();
+                break;
         }
     }
 

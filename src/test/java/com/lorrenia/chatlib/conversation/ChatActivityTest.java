@@ -137,16 +137,20 @@ public class ChatActivityTest {
         assertNotNull("Friends opened no friend picker: " + pick, pick == null ? null : pick.getComponent());
         assertEquals(InviteCollabActivity.class.getName(), pick.getComponent().getClassName());
         Activity picker = driver.launch(pick);
+        pickMiraAndSend(picker, picker.getString(com.lorrenia.quasato.R.string.share_friends_send));
+        waitFor(() -> sent.size() >= 2);
+        assertTrue(picker.isFinishing());
+    }
+
+    /** In the friend picker, a person touches Mira's row once she is listed, then the send button that reads send. */
+    public static void pickMiraAndSend(Activity picker, String send) throws InterruptedException {
         waitFor(() -> AppDriver.findText(picker.getWindow().getDecorView(), "Mira") != null);
         View mira = AppDriver.findText(picker.getWindow().getDecorView(), "Mira");
         while (!mira.hasOnClickListeners()) {
             mira = (View) mira.getParent();
         }
-        // a person touches the friend's row, then Send
         AppDriver.touch(mira);
-        AppDriver.touch(AppDriver.findText(picker.getWindow().getDecorView(), picker.getString(com.lorrenia.quasato.R.string.share_friends_send)));
-        waitFor(() -> sent.size() >= 2);
-        assertTrue(picker.isFinishing());
+        AppDriver.touch(AppDriver.findText(picker.getWindow().getDecorView(), send));
     }
 
     public static void connectAs(AppDriver driver, String email, String password) throws InterruptedException {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 
 import com.lorrenia.quasato.R;
+import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.activity.WebViewActivity;
@@ -168,7 +169,20 @@ public class DiscoverChartsTest {
         AppDriver.findText(singers.getWindow().getDecorView(), "Worldwide").performClick();
         Intent pick = driver.waitForNextActivity(singers, Duration.ofSeconds(5));
         assertEquals(LocationActivity.class.getName(), pick.getComponent().getClassName());
-        Activity location = driver.launch(pick);
+        // opened with the server stopped, the picker shows its retry in words; once the server answers, a touch on it loads the countries
+        Backend server = TestServer.get();
+        int http = server.httpPort(), gateway = server.gatewayPort();
+        Activity location;
+        try {
+            server.stop();
+            Activity opened = driver.launch(pick);
+            assertTrue("no retry shown", AppDriver.waitFor(() -> AppDriver.findText(laidOut(opened).findViewById(R.id.ll_nodata_refresh),
+                    opened.getString(R.string.network_error_tips)) != null, Duration.ofSeconds(15)));
+            location = opened;
+        } finally {
+            server.start(http, gateway);
+        }
+        AppDriver.touch(location.findViewById(R.id.ll_nodata_refresh));
         assertTrue(driver.shownTexts(location).toString(), AppDriver.waitFor(
                 () -> AppDriver.findText(laidOut(location).getWindow().getDecorView(), "Indonesia") != null, Duration.ofSeconds(5)));
         View country = AppDriver.findText(location.getWindow().getDecorView(), "Indonesia");

@@ -196,8 +196,9 @@ public class TrendHomeFeedTest {
         ((View) AppDriver.findText(main.getWindow().getDecorView(), "Popular").getParent()).performClick();
         assertTrue("Popular lists no post of the server",
                 AppDriver.waitFor(() -> cardOf(main, "popular post 1") != null, Duration.ofSeconds(15)));
-        // beside Follow, Not interested and More the author's name stays on one line
+        // with Follow, Not interested and More the author's name stays on one line, read whole
         assertEquals(1, cardOf(main, "popular post 1").name.getLineCount());
+        assertEquals("the author's name is cut", 0, cardOf(main, "popular post 1").name.getLayout().getEllipsisCount(0));
         RecyclerView list = (RecyclerView) cardOf(main, "popular post 1").itemView.getParent();
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
 
