@@ -144,5 +144,7 @@ public class RecordActivityTest {
             return false;
         }, Duration.ofSeconds(10)));
         assertTrue(picker.isFinishing());
+        // the song's list of open collabs is as other tests expect it
+        store.deleteRecording(store.userByEmail("tomas@example.com"), kept.getRecordingId());
     }
 }
