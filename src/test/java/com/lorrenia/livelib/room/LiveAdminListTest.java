@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorrenia.backend.Store;
 import com.lorrenia.ktvlib.GatewayMember;
@@ -35,6 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,18 +95,22 @@ public class LiveAdminListTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, i, i);
     }
 
-    /** Mira's name in the host's chat opens her card; its Manage button opens the card's menu. Gives the card. */
+    /**
+     * Mira's name in the host's chat opens her card; once it shows what it loads (her profile's signature), its
+     * Manage button opens the card's menu. Gives the card.
+     */
     private static Dialog openMirasMenu(Activity room) throws InterruptedException {
         LiveScreens.chatLine(room, "Mira").performClick();
         waitUntil(room, () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_manage) != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_manage).isShown());
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_sign) != null
+                && "Ballads at night".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_sign)).getText()));
         Dialog card = ShadowDialog.getLatestDialog();
         AppDriver.touch(card.findViewById(R.id.txt_manage));
         return card;
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // a 480x800 phone
     public void hostAddsAnAdminFromHerCardAndRemovesHerInTheAdminList() throws Exception {
         AppDriver driver = new AppDriver();
         List<UserInfo> membersBefore = LiveSession.getInstance().getUserInfoList();
