@@ -76,6 +76,7 @@ public class PartyActivityTest {
     public void aMemberOpensTheRoomFromTheLobbyAndChatsWithAnother() throws Exception {
         Backend backend = TestServer.get();
         Store store = backend.store();
+        store.liveGold.remove(1002L);
         try (GatewayMember noor = new GatewayMember(backend.gatewayPort(), 1003,
                 store.openSession(store.user(1003)).token, "Noor")) {
             noor.joinRoom(5001);
@@ -107,10 +108,28 @@ public class PartyActivityTest {
             assertTrue(members.isShowing());
             AppDriver.touch(members.findViewById(R.id.img_close));
             assertFalse(members.isShowing());
-            // the guardian opens the room's guardian page, which its close closes
+            // the guardian opens the room's guardian page, opaque over the room, whose Bid the room's price enables
+            waitFor(() -> LiveSdk.getGold() == 100);
             AppDriver.touch(ktv.findViewById(R.id.head_bar_img_guardian));
             FragmentManager pages = ((PartyKtvActivity) ktv).getPartyFragment().getChildFragmentManager();
             waitFor(() -> pages.findFragmentByTag("fm_tag_guardian") != null && pages.findFragmentByTag("fm_tag_guardian").isResumed());
+            View page = pages.findFragmentByTag("fm_tag_guardian").getView();
+            assertEquals(PixelFormat.OPAQUE, page.getBackground().getOpacity());
+            waitFor(page.findViewById(R.id.btn_bid)::isEnabled);
+            // its explain turns to the explanation, whose back turns back to the bid
+            AppDriver.touch(page.findViewById(R.id.imb_explain));
+            AppDriver.touch(page.findViewById(R.id.imb_backward));
+            // he raises the bid, bids and confirms: the server takes the price from his gold, and the page closes
+            AppDriver.touch(page.findViewById(R.id.btn_increase));
+            long price = Long.parseLong(((TextView) page.findViewById(R.id.txt_diamonds)).getText().toString());
+            AppDriver.touch(page.findViewById(R.id.btn_bid));
+            AppDriver.touch(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+            waitFor(() -> store.liveGold.get(1002L) == 100 - price && pages.findFragmentByTag("fm_tag_guardian") == null);
+            // opened again, the page names him the room's guardian; its close closes it
+            AppDriver.touch(ktv.findViewById(R.id.head_bar_img_guardian));
+            waitFor(() -> pages.findFragmentByTag("fm_tag_guardian") != null && pages.findFragmentByTag("fm_tag_guardian").isResumed()
+                    && AppDriver.findText(pages.findFragmentByTag("fm_tag_guardian").getView(), "Tomas") != null
+                    && !"0".contentEquals(((TextView) pages.findFragmentByTag("fm_tag_guardian").getView().findViewById(R.id.txt_diamonds)).getText()));
             AppDriver.touch(pages.findFragmentByTag("fm_tag_guardian").getView().findViewById(R.id.img_close));
             waitFor(() -> pages.findFragmentByTag("fm_tag_guardian") == null);
 
@@ -156,6 +175,7 @@ public class PartyActivityTest {
             // the live SDK's session is per process: let the next test's app start its own
             LiveSdk.release();
             Gateway.logout(Gateway.getClient());
+            store.liveGold.remove(1002L);
         }
     }
 
@@ -247,7 +267,7 @@ public class PartyActivityTest {
         Store store = backend.store();
         Store.Room voice = store.createRoom(store.user(1001), "Voice Lounge", "");
         voice.rules.put("room_mode", "1");
-        store.liveGold.remove(1002L);
+        store.liveGold.put(1002L, 200L);
         try (GatewayMember mira = new GatewayMember(backend.gatewayPort(), 1001,
                 store.openSession(store.user(1001)).token, "Mira")) {
             mira.joinRoom(voice.id);
@@ -307,6 +327,20 @@ public class PartyActivityTest {
             assertTrue(taken.findViewById(R.id.layout_multi_voice_fl_id).getGlobalVisibleRect(seatShown)
                     && taken.findViewById(R.id.layout_multi_voice_head_civ).getGlobalVisibleRect(pictureShown)
                     && seatShown.contains(pictureShown));
+            // his join line ("Tomas Room play newjoin") reads on the room's dark background: white
+            RecyclerView chat = multi.findViewById(R.id.type_recycler_view);
+            String joined = multi.getString(R.string.party_room_play_newjoin);
+            waitFor(() -> {
+                for (int i = 0; i < chat.getChildCount(); i++) {
+                    TextView line = chat.getChildAt(i).findViewById(R.id.tv_name);
+                    int color = line == null ? 0 : line.getCurrentTextColor();
+                    if (line != null && line.getText().toString().endsWith(joined) && line.isShown()
+                            && Color.red(color) + Color.green(color) + Color.blue(color) > 3 * 192) {
+                        return true;
+                    }
+                }
+                return false;
+            });
             CompoundButton micOff = multi.findViewById(R.id.multi_close_mute_img);
             waitFor(micOff::isShown);
             assertFalse(micOff.isChecked());
@@ -327,7 +361,7 @@ public class PartyActivityTest {
             AppDriver.touch(AppDriver.findText(receivers, "Mira"));
             waitFor(() -> !receivers.isShown());
             View root = multi.getWindow().getDecorView();
-            waitFor(() -> LiveSdk.getGold() == 100);
+            waitFor(() -> LiveSdk.getGold() == 200);
             touchCrown(root);
             waitFor(() -> AppDriver.findText(root, multi.getString(R.string.stgift_send_to, "Mira")) != null);
             AppDriver.touch(AppDriver.findText(root, multi.getString(R.string.stgift_send)));
@@ -357,7 +391,6 @@ public class PartyActivityTest {
             assertFalse(emoji.isShowing());
             String dice = mira.nextWith("\"emojiId\"");
             assertTrue(dice, dice.contains("\"seatId\":101") && dice.contains("\"emojiId\":2"));
-            RecyclerView chat = multi.findViewById(R.id.type_recycler_view);
             // the chat's white lines read on the room's dark background (this room has no picture)
             View behind = chat;
             while (behind.getBackground() == null || behind.getBackground().getOpacity() != PixelFormat.OPAQUE) {
@@ -378,6 +411,24 @@ public class PartyActivityTest {
                 return false;
             });
 
+            // a Crown to all seat guests (Mira and him) costs two: the server takes 100, and the panel shows the 50 it holds
+            AppDriver.touch(multi.findViewById(R.id.multi_send_gift));
+            String all = multi.getString(R.string.party_all_seat_guests);
+            waitFor(() -> AppDriver.findText(receivers, all) != null);
+            AppDriver.waitFor(() -> false, Duration.ofMillis(500));
+            AppDriver.touch(AppDriver.findText(receivers, all));
+            waitFor(() -> !receivers.isShown());
+            touchCrown(root);
+            AppDriver.touch(AppDriver.findText(root, multi.getString(R.string.stgift_send)));
+            waitFor(() -> store.liveGold.get(1002L) == 50L && driver.shownTexts(multi).contains(multi.getString(R.string.stgift_balance, 50L)));
+            // another is more than his 50: the panel asks him to recharge, and the server keeps his gold
+            AppDriver.touch(AppDriver.findText(root, multi.getString(R.string.stgift_send)));
+            android.app.Dialog recharge = ShadowDialog.getLatestDialog();
+            assertTrue(recharge.isShowing() && AppDriver.findText(recharge.getWindow().getDecorView(), multi.getString(R.string.party_not_enough_coins)) != null);
+            recharge.dismiss();
+            assertEquals(50L, (long) store.liveGold.get(1002L));
+            multi.onBackPressed();
+            waitFor(() -> !multi.findViewById(R.id.gift_view).isShown());
             mira.setSeatState(101, 1);
             waitFor(() -> grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_item_mute_iv).isShown());
             // the room's other handlers of Mira's notice run before Tomas can tap leave (leaving clears

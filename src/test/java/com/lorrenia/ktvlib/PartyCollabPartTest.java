@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -136,6 +137,15 @@ public class PartyCollabPartTest {
             PartyJukeboxTest.waitFor(() -> queued(ktv, "Harbour Duet") != null);
             // Noor sings: her picture in the room's head opens her card
             PartyJukeboxTest.waitFor(() -> ktv.getRoomInterface().getSinger() != null && ktv.getRoomInterface().getSinger().uid == 1003L);
+            // the head names her beside her picture; his download's button (in the sing button's place) covers neither
+            TextView singerName = ktv.findViewById(R.id.head_bar_tv_singer);
+            PartyJukeboxTest.waitFor(() -> "Noor".contentEquals(singerName.getText()) && PartyJukeboxTest.wholeShown(singerName));
+            Rect picture = new Rect();
+            Rect name = new Rect();
+            Rect download = new Rect();
+            assertTrue(ktv.findViewById(R.id.head_bar_img_singer).getGlobalVisibleRect(picture) && singerName.getGlobalVisibleRect(name)
+                    && ktv.findViewById(R.id.queue_btn).getGlobalVisibleRect(download));
+            assertFalse(Rect.intersects(download, picture) || Rect.intersects(download, name));
             AppDriver.touch(ktv.findViewById(R.id.head_bar_img_singer));
             android.app.Dialog card = com.lorrenia.livelib.LiveScreens.shownDialogWith(ktv, R.id.btn_at);
             PartyJukeboxTest.waitFor(() -> AppDriver.findText(card.getWindow().getDecorView(), "Noor") != null);

@@ -26,6 +26,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorrenia.backend.Store;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.fragment.JukeboxFragment;
@@ -156,7 +157,11 @@ public class PartyJukeboxTest {
     @Test
     public void theSingButtonOpensTheJukeboxWithTheRoomsSongs() throws Exception {
         AppDriver driver = new AppDriver();
-        RoomBean room = signInAndPickRoom();
+        signInAndPickRoom();
+        // his own room, whose song list he keeps
+        Store store = TestServer.get().store();
+        Store.Room own = store.createRoom(store.user(1002), "Tomas Tunes", "");
+        RoomBean room = HttpClient.KtvApiClient.getApi().getKtvRoom(own.id).blockingFirst().room;
         // asked before, the microphone is granted: the jukebox shows its songs, not its permission page
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -206,6 +211,9 @@ public class PartyJukeboxTest {
         }
         assertEquals(search.getString(R.string.party_myroom_add_song), ((TextView) found.findViewById(R.id.tv_add_sing)).getText().toString());
         assertTrue(wholeShown(found.findViewById(R.id.lyt_sing)));
+        // its Add adds the song to his room's list
+        AppDriver.touch(found.findViewById(R.id.lyt_sing));
+        waitFor(() -> own.songs.contains("s1"));
         search.finish();
         AppDriver.touch(jukebox.findViewById(R.id.imb_backward));
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's servers: the party-room endpoints that the lobby, room search,
- * rankings (top rooms, top singers, a room's stars), a room's level page, a room's cover and the owner's settings edit call, in the forms of the party-room beans (RoomBean, LobbyHomeBean).
+ * rankings (top rooms, top singers, a room's stars), a room's level page, a room's cover, its guardian (and bid) and the owner's settings edit call, in the forms of the party-room beans (RoomBean, LobbyHomeBean).
  * A live's gateway room (Store.Room.live) is no party room: the party lists leave it out.
  * Rooms come from the Store (the seed's and those users created); a room's online count is the
  * members that the gateway has seen join.
@@ -351,6 +351,65 @@ final class KtvApi {
         });
         http.api("PATCH", "ktv/songs/add", r -> editSongs(r, true));
         http.api("PATCH", "ktv/songs/delete", r -> editSongs(r, false));
+        http.api("GET", "ktv/room/{room_id}/guardian", r -> guardian(r.store, r.store.room(r.varLong("room_id"))));
+        http.api("POST", "ktv/room/{room_id}/guardian/bidding", KtvApi::bid);
+    }
+
+    /** The room's guardian (GuardianBean): its price and, for 24 hours after his bid, its angel with the price he paid. */
+    private static JsonObject guardian(Store store, Store.Room room) {
+        JsonObject o = new JsonObject();
+        synchronized (store) {
+            JsonObject g = room.guardian;
+            o.addProperty("current", g.has("current") ? g.get("current").getAsFloat() : 0);
+            o.addProperty("increment", g.has("increment") ? g.get("increment").getAsFloat() : 1);
+            o.addProperty("discount", g.has("discount") ? g.get("discount").getAsFloat() : 0);
+            JsonArray angels = new JsonArray();
+            long left = g.has("until") ? g.get("until").getAsLong() - System.currentTimeMillis() : 0;
+            if (left > 0) {
+                JsonObject angel = Views.user(store, store.user(g.get("user_id").getAsLong()), null);
+                angel.addProperty("price", g.get("price").getAsFloat());
+                angel.addProperty("duration", String.valueOf(left));
+                angels.add(angel);
+            }
+            o.add("angels", angels);
+        }
+        return o;
+    }
+
+    /**
+     * A bid ({cost, discount}) that reaches the guardian's price takes the bidder's live gold and makes him
+     * the guardian for 24 hours; the next bid's price is his and the increment. A lower bid is refused
+     * (600003), and so is one that his gold can't pay (600004). Answered with the starlight it gave (StarLightBean).
+     */
+    private static Object bid(Http.Request r) {
+        Store.User me = r.requireUser();
+        Store.Room room = r.store.room(r.varLong("room_id"));
+        JsonObject body = r.jsonObject();
+        float cost = body.get("cost").getAsFloat();
+        float discount = body.has("discount") ? body.get("discount").getAsFloat() : 0;
+        JsonObject seeded = Store.obj(r.store.liveConfig, "gold");
+        long start = seeded.has(String.valueOf(me.id)) ? seeded.get(String.valueOf(me.id)).getAsLong() : 0;
+        synchronized (r.store) {
+            JsonObject g = room.guardian;
+            float current = g.has("current") ? g.get("current").getAsFloat() : 0;
+            if (cost + discount < current) {
+                throw new ApiError(400, 600003, "The bid is below the guardian's price");
+            }
+            r.store.liveGold.compute(me.id, (id, gold) -> {
+                long have = gold == null ? start : gold;
+                if (have < cost) {
+                    throw new ApiError(402, 600004, "Not enough gold");
+                }
+                return have - (long) cost;
+            });
+            g.addProperty("user_id", me.id);
+            g.addProperty("price", cost);
+            g.addProperty("until", System.currentTimeMillis() + 86_400_000L);
+            g.addProperty("current", cost + discount + (g.has("increment") ? g.get("increment").getAsFloat() : 1));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("starlight", cost);
+        return o;
     }
 
     /** The owner adds songs of the library to the room's own list, or takes them off it ({room_id, song_ids}). */

@@ -159,6 +159,8 @@ public final class Store {
         public JsonObject level;
         /** The song ids of the room's own list, in the order the owner added them (ktv/songs/add). */
         public final List<String> songs = new ArrayList<>();
+        /** The room's guardian bid from the seed ("guardian": {"current": the next bid's price, "increment", "discount"}); a bid adds its "user_id", "price" and "until" (ms). */
+        public JsonObject guardian = new JsonObject();
     }
 
     public static final class ChatMessage {
@@ -344,6 +346,7 @@ public final class Store {
             }
             room.stars = obj(o, "stars");
             room.level = obj(o, "level");
+            room.guardian = obj(o, "guardian");
             rooms.put(room.id, room);
             bump(room.id);
         }

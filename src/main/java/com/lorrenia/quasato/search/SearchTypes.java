@@ -22,8 +22,11 @@ public final class SearchTypes {
         return searchType == TYPE_KTV_ROOM || searchType == TYPE_MULTI_VOICE_ROOM;
     }
 
+    /**
+     * The multi-voice room's background music: songs go to its RoomSongManager list.
+     */
     public static boolean isRoomListType(int searchType) {
-        return isKtvType(searchType);
+        return searchType == TYPE_MULTI_VOICE_ROOM;
     }
 
     /**

@@ -133,7 +133,10 @@ public abstract class GiftSelectorPresenter implements IGiftViewListener, GiftCl
         if (gift == null || quantity <= 0) {
             return false;
         }
-        if (LiveSdk.getGold() < (long) gift.gold * quantity) {
+        String batch = getBatchUids();
+        // a batch ("5,9") pays the gift for each of its receivers, as the server charges it
+        long price = (long) gift.gold * quantity * (batch == null || batch.isEmpty() ? 1 : batch.split(",").length);
+        if (LiveSdk.getGold() < price) {
             showRechargeDialog();
             onSendFailed(gift.gift_id, quantity, NOT_ENOUGH_GOLD, "not enough gold");
             return false;
@@ -151,10 +154,10 @@ public abstract class GiftSelectorPresenter implements IGiftViewListener, GiftCl
         pendingGifts.add(model);
         LiveGiftRepository.INSTANCE.sendGift2(model.toUserId, gift.gift_id, model.workId, quantity, model.batchId,
                 null, getSendType(), getSource(), model.toSubUserId, model.singingId, getSendType(), gift.getIds(),
-                getPkRoomId(), getBatchUids())
+                getPkRoomId(), batch)
                 .compose(CacheTransformers.ioToMain())
                 .subscribe(response -> {
-                    LiveSdk.setGold(LiveSdk.getGold() - (long) gift.gold * quantity);
+                    LiveSdk.setGold(LiveSdk.getGold() - price);
                     if (giftSelectorView != null) {
                         giftSelectorView.refreshBalance();
                     }

@@ -5,7 +5,9 @@ import android.support.v4.app.FragmentManager;
 
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.ktvlib.fragment.KtvSearchSingerFragment;
+import com.lorrenia.ktvlib.utils.PartyStatusUtils;
 import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.general.bean.RoomEditSongBean;
 import com.lorrenia.quasato.general.bean.SearchAllBean;
 import com.lorrenia.quasato.ktv.fragment.RoomSearchSongFragment;
 import com.lorrenia.quasato.search.SearchTypes;
@@ -35,7 +37,8 @@ public class KtvSearchPageAdapter extends BaseSearchTabAdapter {
             fragment.setPresenter(new SearchSingerPresenter(fragment, SearchTypes.TYPE_KTV_ROOM));
             return fragment;
         }
-        return RoomSearchSongFragment.newInstance(key, source, null, SearchTypes.TYPE_KTV_ROOM);
+        // a song's Add adds it to the list of the room the search was opened from, as the room's song edit does
+        return RoomSearchSongFragment.newInstance(key, source, new RoomEditSongBean(PartyStatusUtils.getRoomId(), null), SearchTypes.TYPE_KTV_ROOM);
     }
 
     @Override
