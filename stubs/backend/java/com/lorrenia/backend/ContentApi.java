@@ -272,6 +272,7 @@ final class ContentApi {
                     p.videos.add(video);
                     p.videoWidth = body.has("video_width") ? body.get("video_width").getAsInt() : 0;
                     p.videoHeight = body.has("video_height") ? body.get("video_height").getAsInt() : 0;
+                    p.videoCover = Store.str(body, "cover_id");
                 }
             }
             if ("record".equals(type) && Store.str(body, "recording_id") != null) {

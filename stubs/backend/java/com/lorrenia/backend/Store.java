@@ -110,6 +110,8 @@ public final class Store {
         /** The clip's size as the app sent it (sm/publish "video_width", "video_height"); 0 when unknown. */
         public int videoWidth;
         public int videoHeight;
+        /** The clip's cover picture (its uploaded path, sm/publish "cover_id"); null for none. */
+        public String videoCover;
         public long created;
         public boolean isPublic = true;
         public boolean commentsOpen = true;

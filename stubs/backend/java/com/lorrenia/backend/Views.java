@@ -153,6 +153,7 @@ final class Views {
                 video.addProperty("media_url", url);
                 video.addProperty("width", p.videoWidth);
                 video.addProperty("height", p.videoHeight);
+                video.addProperty("cover_url", p.videoCover);
                 // every clip the app posts was made by its capture pages (recorded, or trimmed from the album)
                 video.addProperty("is_shoot", true);
                 videos.add(video);

@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
@@ -34,6 +35,7 @@ import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
 import com.lorrenia.framework.utils.DeepLinkHandler;
+import com.lorrenia.livelib.LiveScreens;
 import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.photoalbum.internal.ui.PhotoAlbumActivity;
 import com.lorrenia.backend.Store;
@@ -67,11 +69,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 
 /**
@@ -142,6 +146,14 @@ public class CaptureFlowTest {
         // the camera records portrait: the size that the device's decoder reads from the clip
         ShadowMediaMetadataRetriever.addMetadata(videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
         ShadowMediaMetadataRetriever.addMetadata(videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        // its cover page takes the clip's first frame as its cover
+        ShadowMediaMetadataRetriever.addFrame(videoPath, 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        AppDriver.touch(edit.findViewById(R.id.ll_cover_capturelib_fragment_edit));
+        ShadowActivity.IntentForResult coverAsked = shadowOf(edit).getNextStartedActivityForResult();
+        Activity coverPage = driver.launch(coverAsked.intent);
+        AppDriver.touch(AppDriver.findText(coverPage.getWindow().getDecorView(), "Done"));
+        shadowOf(edit).receiveResult(coverAsked.intent, shadowOf(coverPage).getResultCode(), shadowOf(coverPage).getResultIntent());
+        shadowOf(driver.app).clearNextStartedActivities();
 
         edit.findViewById(R.id.tv_next_capturelib_fragment_edit).performClick();
         Intent post = driver.waitForNextActivity(edit, Duration.ofSeconds(10));
@@ -158,39 +170,46 @@ public class CaptureFlowTest {
         writer.findViewById(R.id.btn_post_send).performClick();
         Store store = TestServer.get().store();
         Store.User tomas = store.userByEmail("tomas@example.com");
-        Store.Post[] kept = new Store.Post[1];
-        assertTrue("the video post did not reach the server", AppDriver.waitFor(() -> {
-            for (Store.Post p : store.postsOf(tomas, tomas.id)) {
-                kept[0] = "two takes by the pier".equals(p.text) ? p : kept[0];
-            }
-            return kept[0] != null;
-        }, Duration.ofSeconds(20)));
+        Store.Post[] kept = {posted(store, tomas, "two takes by the pier")};
         assertEquals("video", kept[0].type);
         assertEquals(1, kept[0].videos.size());
+        assertNotNull("the video's cover was not sent", kept[0].videoCover);
         Activity home = driver.launch(new Intent(driver.app, MainActivity.class));
         assertTrue("no card of the video post", AppDriver.waitFor(
                 () -> PlayDetailCommentsTest.holderOf(home, "two takes by the pier") != null, Duration.ofSeconds(15)));
+        // on a phone with WhatsApp and Facebook, the card shows the cover
+        installShareApps(driver.app);
+        assertTrue("the video card shows no cover", ((TrendTweetHolder) PlayDetailCommentsTest.holderOf(home, "two takes by the pier")).cover.isShown());
         // the card's Repost opens the repost dialog of the post over the feed
         AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(home, "two takes by the pier")).repost);
         assertTrue("the video card's Repost opened no repost dialog", AppDriver.waitFor(() -> RepostTest.repostDialog(
                 ((FragmentActivity) home).getSupportFragmentManager()) != null, Duration.ofSeconds(3)));
         RepostTest.repostDialog(((FragmentActivity) home).getSupportFragmentManager()).dismissAllowingStateLoss();
         shadowOf(driver.app).clearNextStartedActivities();
-        AppDriver.touch(PlayDetailCommentsTest.holderOf(home, "two takes by the pier").itemView);
+        // seen by another user, whose Follow stands in the author row
+        String viewer = TestAccounts.registerAndSignIn("viewer");
+        AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(home, "two takes by the pier")).text);
         Intent standIntent = driver.waitForNextActivity(home, Duration.ofSeconds(5));
         assertEquals(StandVideoActivity.class.getName(), standIntent.getComponent().getClassName());
         Activity stand = driver.launch(standIntent);
         assertTrue(driver.shownTexts(stand).toString(), AppDriver.waitFor(
                 () -> driver.shownTexts(stand).contains("two takes by the pier"), Duration.ofSeconds(10)));
+        // the author's Follow and the bar say what they do, the author's picture is a picture's size,
+        // and its WhatsApp opens the share panel
+        assertTrue(driver.shownTexts(stand).toString(), driver.shownTexts(stand).containsAll(Arrays.asList("Follow", "Repost", "Comment")));
+        View standRoot = stand.getWindow().getDecorView();
+        View picture = stand.findViewById(R.id.csm_avatar);
+        assertTrue("the author's picture is " + picture.getWidth() + "x" + picture.getHeight(),
+                picture.getWidth() == picture.getHeight() && picture.getWidth() < standRoot.getWidth() / 4);
+        assertNotNull("the WhatsApp control says nothing", AppDriver.findText(standRoot, "WhatsApp"));
+        AppDriver.touch(AppDriver.findText(standRoot, "WhatsApp"));
+        LiveScreens.shownDialogWith(stand, R.id.share_app_list).dismiss();
         // the same clip as a landscape capture sends it: its post's page shows the player at the clip's
-        // shape inside the video frame, and the author row under it on the screen, on a phone with
-        // WhatsApp and Facebook, where the page shows its share strip
+        // shape inside the video frame, and the author row under it on the screen, with the viewer's
+        // Follow; the page shows its share strip
         kept[0].videoWidth = 1280;
         kept[0].videoHeight = 720;
         RuntimeEnvironment.setQualifiers("w320dp-h533dp-hdpi"); // a 480x800 px screen
-        installShareApps(driver.app);
-        // seen by another user, whose Follow stands in the author row
-        String viewer = TestAccounts.registerAndSignIn("viewer");
         Activity page = driver.launch(new Intent(driver.app, ContentActivity.class).putExtra("sm_id", kept[0].id));
         View full = page.findViewById(R.id.imb_full);
         DelegatingPlayer player = PlayerManagerHolder.getPlayerManager();
@@ -260,6 +279,18 @@ public class CaptureFlowTest {
         assertEquals(PicassoActivity.class.getName(), post.getComponent().getClassName());
         CaptureDraft draft = CaptureDraftDao.findDraftById((Long) post.getSerializableExtra("capture_draft_id"));
         assertEquals(photo, draft.getMediaData().getImageInfo().getImagePath());
+    }
+
+    /** Tomas's post of this text, once it reached the server. */
+    private static Store.Post posted(Store store, Store.User tomas, String text) throws InterruptedException {
+        Store.Post[] kept = new Store.Post[1];
+        assertTrue("the video post did not reach the server", AppDriver.waitFor(() -> {
+            for (Store.Post p : store.postsOf(tomas, tomas.id)) {
+                kept[0] = text.equals(p.text) ? p : kept[0];
+            }
+            return kept[0] != null;
+        }, Duration.ofSeconds(20)));
+        return kept[0];
     }
 
     /** A phone with WhatsApp and Facebook installed (the post pages then show their share strip). */
@@ -379,6 +410,10 @@ public class CaptureFlowTest {
         assertEquals(TrimmerActivity.class.getName(), trimIntent.getComponent().getClassName());
         Activity trimmer = driver.launch(trimIntent);
         shadowOf(driver.app).clearNextStartedActivities();
+        // the device reads the size of the trimmed clip
+        String trimmedPath = picked.getPath().replaceFirst("\\.mp4$", "_trim.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(trimmedPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(trimmedPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
         AppDriver.findText(trimmer.getWindow().getDecorView(), "Done").performClick();
 
         Intent post = driver.waitForNextActivity(trimmer, Duration.ofSeconds(10));
@@ -386,5 +421,23 @@ public class CaptureFlowTest {
         assertEquals(PicassoActivity.class.getName(), post.getComponent().getClassName());
         long trimmedMs = lengthMs(post.getStringExtra("video_path"));
         assertTrue("trimmed to " + trimmedMs + " ms", trimmedMs > 14000 && trimmedMs <= 15000);
+
+        // posted, the clip keeps its size
+        Activity writer = driver.launch(post);
+        ((EditText) writer.findViewById(R.id.et_post_text)).setText("the pier, the long take");
+        AppDriver.touch(writer.findViewById(R.id.btn_post_send));
+        Store store = TestServer.get().store();
+        Store.Post kept = posted(store, store.userByEmail("tomas@example.com"), "the pier, the long take");
+        assertEquals("the trimmed clip's width", 1280, kept.videoWidth);
+        assertEquals("the trimmed clip's height", 720, kept.videoHeight);
+        // a clip whose size no decoder read: its page keeps the author row, the tabs and the Repost bar on a 480x800 screen
+        kept.videoWidth = 0;
+        kept.videoHeight = 0;
+        RuntimeEnvironment.setQualifiers("w320dp-h533dp-hdpi");
+        installShareApps(driver.app);
+        Activity page = driver.launch(new Intent(driver.app, ContentActivity.class).putExtra("sm_id", kept.id));
+        assertTrue(driver.shownTexts(page).toString(), AppDriver.waitFor(
+                () -> driver.shownTexts(page).contains("Tomas"), Duration.ofSeconds(20)));
+        sharesTabsAndRepostShown(page);
     }
 }

@@ -81,7 +81,7 @@ public class TweetDraft extends BaseModel {
 
     /**
      * What a post says: its kind ("text", "image", "video" or "repost"), its text, its pictures or
-     * videos, the post it reposts and whether the repost also comments on it.
+     * videos and a video's cover, the post it reposts and whether the repost also comments on it.
      */
     public static class DraftComposer {
         @SerializedName("type")
@@ -92,6 +92,8 @@ public class TweetDraft extends BaseModel {
         private List<DraftImage> images;
         @SerializedName("videos")
         private List<DraftImage> videos;
+        @SerializedName("cover_path")
+        private String coverPath;
         @SerializedName("capture_video_id")
         private Long captureVideoId;
         @SerializedName("repost_id")
@@ -129,6 +131,17 @@ public class TweetDraft extends BaseModel {
 
         public void setVideos(List<DraftImage> videos) {
             this.videos = videos;
+        }
+
+        /**
+         * A video's cover picture on this device (the frame chosen for the capture); null for none.
+         */
+        public String getCoverPath() {
+            return coverPath;
+        }
+
+        public void setCoverPath(String coverPath) {
+            this.coverPath = coverPath;
         }
 
         public Long getCaptureVideoId() {

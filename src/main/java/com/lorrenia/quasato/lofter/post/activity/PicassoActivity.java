@@ -34,10 +34,13 @@ import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.recorderinterfacelib.bean.PublishMediaBean;
 import com.quasato.lorrenia.capturefacade.bean.CaptureImageDraftInfo;
 import com.quasato.lorrenia.capturefacade.bean.CaptureVideoDraftInfo;
+import com.quasato.lorrenia.capturelib.utils.MediaPathResolver;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Pair;
 
 /**
  * Writes a post: its text and up to nine pictures, or a video, or the words of a repost. The post
@@ -52,6 +55,7 @@ public class PicassoActivity extends BaseActivity2 {
     static final String EXTRA_CAPTURE_ID = "capture_draft_id";
     static final String EXTRA_VIDEO_WIDTH = "video_width";
     static final String EXTRA_VIDEO_HEIGHT = "video_height";
+    static final String EXTRA_COVER = "cover_path";
 
     public static final int MAX_IMAGES = 9;
     public static final int MAX_TEXT_LENGTH = 1000;
@@ -67,6 +71,8 @@ public class PicassoActivity extends BaseActivity2 {
     /** The video's size as its capture made it; 0 when unknown. */
     private int videoWidth;
     private int videoHeight;
+    /** The video's cover picture (the capture's chosen frame); null for none. */
+    private String coverPath;
     private Long captureDraftId;
     private long draftId;
 
@@ -104,6 +110,9 @@ public class PicassoActivity extends BaseActivity2 {
             intent.putStringArrayListExtra(EXTRA_IMAGES, new ArrayList<>(media.getImagePaths()));
         }
         intent.putExtra(EXTRA_VIDEO, media.getVideoPath());
+        Pair<Integer, Integer> size = MediaPathResolver.Companion.getVideoSize(media.getVideoPath());
+        intent.putExtra(EXTRA_VIDEO_WIDTH, size.getFirst());
+        intent.putExtra(EXTRA_VIDEO_HEIGHT, size.getSecond());
         context.startActivity(intent);
     }
 
@@ -130,6 +139,7 @@ public class PicassoActivity extends BaseActivity2 {
         intent.putExtra(EXTRA_VIDEO, draftInfo.getVideoPath());
         intent.putExtra(EXTRA_VIDEO_WIDTH, draftInfo.getVideoWith());
         intent.putExtra(EXTRA_VIDEO_HEIGHT, draftInfo.getVideoHeight());
+        intent.putExtra(EXTRA_COVER, draftInfo.getCoverPath());
         intent.putExtra(EXTRA_CAPTURE_ID, draftInfo.getCaptureDraftId());
         context.startActivity(intent);
     }
@@ -159,6 +169,7 @@ public class PicassoActivity extends BaseActivity2 {
         videoPath = intent.getStringExtra(EXTRA_VIDEO);
         videoWidth = intent.getIntExtra(EXTRA_VIDEO_WIDTH, 0);
         videoHeight = intent.getIntExtra(EXTRA_VIDEO_HEIGHT, 0);
+        coverPath = intent.getStringExtra(EXTRA_COVER);
         if (intent.hasExtra(EXTRA_CAPTURE_ID)) {
             captureDraftId = (Long) intent.getSerializableExtra(EXTRA_CAPTURE_ID);
         }
@@ -176,6 +187,7 @@ public class PicassoActivity extends BaseActivity2 {
                 videoPath = composer.getVideos().get(0).path;
                 videoWidth = composer.getVideos().get(0).width;
                 videoHeight = composer.getVideos().get(0).height;
+                coverPath = composer.getCoverPath();
             }
             captureDraftId = composer.getCaptureVideoId();
         }
@@ -268,6 +280,7 @@ public class PicassoActivity extends BaseActivity2 {
             List<TweetDraft.DraftComposer.DraftImage> videos = new ArrayList<>();
             videos.add(new TweetDraft.DraftComposer.DraftImage(videoWidth, videoHeight, "video/mp4", 0, videoPath));
             composer.setVideos(videos);
+            composer.setCoverPath(coverPath);
         } else if (!images.isEmpty()) {
             composer.setType(TweetBean.TYPE_IMAGE);
             List<TweetDraft.DraftComposer.DraftImage> list = new ArrayList<>();

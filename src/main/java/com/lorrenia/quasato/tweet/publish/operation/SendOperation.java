@@ -38,6 +38,7 @@ public class SendOperation extends PublishOperation<TweetBean> {
             List<String> urls = (List<String>) input;
             if (TweetBean.TYPE_VIDEO.equals(type)) {
                 request.videoId = urls.isEmpty() ? null : urls.get(0);
+                request.coverId = urls.size() > 1 ? urls.get(1) : null;
                 if (composer.getVideos() != null && !composer.getVideos().isEmpty()) {
                     request.videoWidth = composer.getVideos().get(0).width;
                     request.videoHeight = composer.getVideos().get(0).height;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Uploads a post's pictures (their compressed copies) or its video: the server hands out one path
+ * Uploads a post's pictures (their compressed copies) or its video and the video's cover: the server hands out one path
  * a file, each file is put there, and the paths are the result, which the send step names in the
  * post. Fails (error code 3) when a path is missing or an upload is refused.
  */
@@ -33,9 +33,13 @@ public class UploadOperation extends PublishOperation<List<String>> {
         for (TweetDraft.DraftComposer.DraftImage item : media) {
             contentTypes.add(item.zipPath != null ? "image/jpeg" : item.mimeType);
         }
+        String cover = video ? composer.getCoverPath() : null;
+        if (cover != null) {
+            contentTypes.add("image/jpeg");
+        }
         UploadPathResponse response = SendOperation.execute(ApiServiceHolder.INSTANCE.getAPI()
                 .getCosUploadUrls(new UploadPathRequest(video ? "sm_video" : "sm_image", contentTypes)));
-        if (response.paths == null || response.paths.size() < media.size()) {
+        if (response.paths == null || response.paths.size() < contentTypes.size()) {
             throw new IOException("no upload path for every file");
         }
         for (int i = 0; i < media.size(); i++) {
@@ -44,7 +48,10 @@ public class UploadOperation extends PublishOperation<List<String>> {
             item.url = response.paths.get(i);
             notifyProgress((i + 1f) / media.size());
         }
-        return new ArrayList<>(response.paths.subList(0, media.size()));
+        if (cover != null) {
+            FileUploader.upload(response.paths.get(media.size()), cover).blockingFirst();
+        }
+        return new ArrayList<>(response.paths.subList(0, contentTypes.size()));
     }
 
     @Override
