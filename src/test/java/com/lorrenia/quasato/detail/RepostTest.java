@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 
@@ -26,6 +27,7 @@ import com.lorrenia.quasato.trend.binder.TrendVideoTweetBinder;
 import com.lorrenia.quasato.trend.feed.TrendAdapter;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
+import com.quasato.lorrenia.capturelib.CaptureFlowTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,6 +102,28 @@ public class RepostTest {
             Intent opened = driver.waitForNextActivity(main, Duration.ofSeconds(5));
             assertEquals(words[i], (i == 0 ? reposts[i] : reposted[i]).id, opened.getStringExtra("sm_id"));
         }
+        // a picture repost's own page shows the reposted picture with its WhatsApp, Facebook and Download,
+        // a clip's its clip, which opens the reposted post
+        CaptureFlowTest.installShareApps(driver.app);
+        FragmentActivity pictures = (FragmentActivity) driver.launch(new Intent(driver.app, ContentActivity.class).putExtra("sm_id", reposts[1].id));
+        assertTrue("the picture repost's page shows no picture", AppDriver.waitFor(() -> {
+            View images = laidOut(pictures).findViewById(R.id.ele_images);
+            return images != null && images.isShown() && ((ViewGroup) images).getChildCount() == 1;
+        }, Duration.ofSeconds(10)));
+        for (int id : new int[]{R.id.iv_whatsapp_include_detail_content_share, R.id.iv_facebook_include_detail_content_share,
+                R.id.iv_download_include_detail_content_share}) {
+            View share = pictures.findViewById(id);
+            assertTrue(share.getContentDescription() + " is " + share.getWidth() + "x" + share.getHeight(), share.isShown() && share.getHeight() > 0);
+        }
+        Activity clip = driver.launch(new Intent(driver.app, ContentActivity.class).putExtra("sm_id", reposts[2].id));
+        assertTrue("the clip repost's page shows no clip", AppDriver.waitFor(() -> {
+            View video = laidOut(clip).findViewById(R.id.lyt_video);
+            return video != null && video.isShown() && video.getHeight() > 0;
+        }, Duration.ofSeconds(10)));
+        AppDriver.touch(clip.findViewById(R.id.lyt_video));
+        Intent played = driver.waitForNextActivity(clip, Duration.ofSeconds(5));
+        assertEquals("the clip opened no reposted post", reposted[2].id, played.getStringExtra("sm_id"));
+
         // the card's own Repost opens the same repost dialog over the feed
         AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, "worth passing on")).repost);
         FragmentActivity home = (FragmentActivity) main;

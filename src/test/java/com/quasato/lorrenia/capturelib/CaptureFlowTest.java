@@ -41,6 +41,7 @@ import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.detail.ContentActivity;
 import com.lorrenia.quasato.detail.StandVideoActivity;
 import com.lorrenia.quasato.detail.VideoActivity;
+import com.lorrenia.quasato.detail.ui.combined.RepostListFragment;
 import com.lorrenia.quasato.player.DelegatingPlayer;
 import com.lorrenia.quasato.player.PlayerManagerHolder;
 import com.lorrenia.quasato.playdetail.PlayDetailCommentsTest;
@@ -296,6 +297,18 @@ public class CaptureFlowTest {
             assertTrue(control + " is at y=" + at[1] + ", " + control.getHeight() + " px high, on a " + window.getHeight() + " px screen",
                     control.getHeight() > 0 && at[1] + control.getHeight() <= window.getHeight());
         }
+        // "Reposts" turns to the reposts, whose reload shows only when their load has failed (the screen drawn
+        // as the phone draws it, which ends the tab strip's scroll to its tab: until then the strip takes a touch)
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        AppDriver.touch(AppDriver.findText(window, "Reposts"));
+        View reposts = null;
+        for (android.support.v4.app.Fragment shown : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            reposts = shown instanceof RepostListFragment ? shown.getView() : reposts;
+        }
+        assertEquals(0, ((ViewPager) page.findViewById(R.id.vpg_fettle)).getCurrentItem());
+        View reload = reposts.findViewById(R.id.error_reload);
+        assertTrue("the Reposts tab shows its reload, " + reload.getWidth() + "x" + reload.getHeight(), !reload.isShown());
         AppDriver.touch(comments);
         assertEquals(1, ((ViewPager) page.findViewById(R.id.vpg_fettle)).getCurrentItem());
         AppDriver.touch(repost);

@@ -112,6 +112,18 @@ public class PicturePostTest {
         assertTrue("the post's page does not show its picture", images.isShown() && images.getChildCount() == 1);
         // its share strip, and the tabs and the Repost bar under the post
         CaptureFlowTest.sharesTabsAndRepostShown(page);
+        // the picture at the page's width in its own shape, its author row, and the Download of its one picture
+        View cover = page.findViewById(R.id.img_cover);
+        assertTrue("the picture is " + cover.getWidth() + "x" + cover.getHeight() + " on a " + images.getWidth() + " px wide page",
+                cover.getWidth() == images.getWidth() && Math.abs(cover.getHeight() - cover.getWidth() * 3 / 4) <= 2);
+        View author = AppDriver.findText(page.getWindow().getDecorView(), mira.stageName);
+        assertTrue("the post's page shows no author row", author != null && author.isShown() && page.findViewById(R.id.csm_avatar).isShown());
+        View download = page.findViewById(R.id.iv_download_include_detail_content_share);
+        assertEquals(page.getString(R.string.download), download.getContentDescription());
+        assertTrue("the Download is " + download.getWidth() + "x" + download.getHeight(), download.isShown() && download.getHeight() > 0);
+        AppDriver.touch(author);
+        Intent profile = driver.waitForNextActivity(page, Duration.ofSeconds(5));
+        assertEquals("the author's name opened no profile of hers", String.valueOf(mira.id), profile.getStringExtra("userId"));
     }
 
     private static Activity laidOut(Activity activity) {
