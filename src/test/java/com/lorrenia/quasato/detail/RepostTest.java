@@ -167,6 +167,8 @@ public class RepostTest {
         assertTrue(driver.shownTexts(again).toString(), driver.shownTexts(again).contains("Reposts 1"));
         assertTrue(driver.shownTexts(again).toString(), driver.shownTexts(again).contains("my pick of the day"));
         assertTrue(driver.shownTexts(again).contains("worth passing on"));
+        // the Reposts tab lists the repost, and no reload, which shows only when the load has failed
+        assertTrue("the Reposts tab shows its reload", !CaptureFlowTest.repostsReload(again).isShown());
     }
 
     /** The repost dialog shown by a fragment of the manager, or by one inside them. */

@@ -302,12 +302,8 @@ public class CaptureFlowTest {
         window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
                 android.graphics.Bitmap.Config.ARGB_8888)));
         AppDriver.touch(AppDriver.findText(window, "Reposts"));
-        View reposts = null;
-        for (android.support.v4.app.Fragment shown : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-            reposts = shown instanceof RepostListFragment ? shown.getView() : reposts;
-        }
         assertEquals(0, ((ViewPager) page.findViewById(R.id.vpg_fettle)).getCurrentItem());
-        View reload = reposts.findViewById(R.id.error_reload);
+        View reload = repostsReload(page);
         assertTrue("the Reposts tab shows its reload, " + reload.getWidth() + "x" + reload.getHeight(), !reload.isShown());
         AppDriver.touch(comments);
         assertEquals(1, ((ViewPager) page.findViewById(R.id.vpg_fettle)).getCurrentItem());
@@ -315,6 +311,15 @@ public class CaptureFlowTest {
         assertTrue("the page's Repost opened no repost dialog", AppDriver.waitFor(() -> RepostTest.repostDialog(
                 ((FragmentActivity) page).getSupportFragmentManager()) != null, Duration.ofSeconds(3)));
         RepostTest.repostDialog(((FragmentActivity) page).getSupportFragmentManager()).dismissAllowingStateLoss();
+    }
+
+    /** The reload of the page's Reposts tab. */
+    public static View repostsReload(Activity page) {
+        View reposts = null;
+        for (android.support.v4.app.Fragment shown : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            reposts = shown instanceof RepostListFragment ? shown.getView() : reposts;
+        }
+        return reposts.findViewById(R.id.error_reload);
     }
 
     /** A video file of the given length: an MP4 with a silent AAC track. */
