@@ -298,7 +298,9 @@ public class CaptureFlowTest {
                     control.getHeight() > 0 && at[1] + control.getHeight() <= window.getHeight());
         }
         // "Reposts" turns to the reposts, whose reload shows only when their load has failed (the screen drawn
-        // as the phone draws it, which ends the tab strip's scroll to its tab: until then the strip takes a touch)
+        // as the phone draws it once its frames have passed, which ends the tab strip's 250 ms scroll to its tab:
+        // until then the strip takes a touch)
+        AppDriver.waitFor(() -> false, Duration.ofMillis(300));
         window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
                 android.graphics.Bitmap.Config.ARGB_8888)));
         AppDriver.touch(AppDriver.findText(window, "Reposts"));
