@@ -75,7 +75,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Arrays;
 
 
 /**
@@ -196,7 +195,9 @@ public class CaptureFlowTest {
                 () -> driver.shownTexts(stand).contains("two takes by the pier"), Duration.ofSeconds(10)));
         // the author's Follow and the bar say what they do, the author's picture is a picture's size,
         // and its WhatsApp opens the share panel
-        assertTrue(driver.shownTexts(stand).toString(), driver.shownTexts(stand).containsAll(Arrays.asList("Follow", "Repost", "Comment")));
+        assertTrue(driver.shownTexts(stand).toString(), AppDriver.findText(stand.findViewById(R.id.ele_user), "Follow") != null
+                && AppDriver.findText(stand.findViewById(R.id.lyt_repost), "Repost") != null
+                && AppDriver.findText(stand.findViewById(R.id.lyt_comment), "Comment") != null);
         View standRoot = stand.getWindow().getDecorView();
         View picture = stand.findViewById(R.id.csm_avatar);
         assertTrue("the author's picture is " + picture.getWidth() + "x" + picture.getHeight(),
