@@ -192,8 +192,8 @@ public class FriendChartActivity extends BaseActivity2
                 EventLogger.getInstance().logClick(getPageName(), "prompt", getPageName(), null);
                 break;
             case R.id.ll_nodata_refresh:
-                // Retry from the error layout restarts the presenter's loading.
-                presenter.start();
+                // Retry from the error layout loads the chart again (start loads only once).
+                ((ChartPresenter<?>) presenter).loadContent();
                 break;
         }
     }

@@ -308,7 +308,7 @@ public class UserChartActivity extends BaseActivity2 implements RegionsContract.
     }
 
     /**
-     * ll_nodata_refresh restarts the presenter. period_tv opens LocationActivity with request code
+     * ll_nodata_refresh loads the chart again. period_tv opens LocationActivity with request code
      * 1, which onActivityResult handles.
      */
     @OnClick({R.id.back_iv, R.id.chart_reason_iv, R.id.ll_nodata_refresh, R.id.period_tv})
@@ -322,7 +322,7 @@ public class UserChartActivity extends BaseActivity2 implements RegionsContract.
                 EventLogger.getInstance().logClick(getPageName(), "prompt", getPageName(), null);
                 break;
             case R.id.ll_nodata_refresh:
-                presenter.start();
+                ((ChartPresenter<?>) presenter).loadContent();
                 break;
             case R.id.period_tv:
                 LocationActivity.start(this, 1);

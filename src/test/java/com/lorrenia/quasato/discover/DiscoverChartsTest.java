@@ -191,7 +191,16 @@ public class DiscoverChartsTest {
         }
         country.performClick();
         assertTrue(location.isFinishing());
-        shadowOf(singers).receiveResult(pick, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+        // the country's chart asked with the server stopped shows the chart's retry; once the server answers, a touch on it loads that chart
+        try {
+            server.stop();
+            shadowOf(singers).receiveResult(pick, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+            assertTrue("no chart retry shown", AppDriver.waitFor(() -> AppDriver.findText(laidOut(singers).findViewById(R.id.ll_nodata_refresh),
+                    singers.getString(R.string.network_error_tips)) != null, Duration.ofSeconds(15)));
+        } finally {
+            server.start(http, gateway);
+        }
+        AppDriver.touch(singers.findViewById(R.id.ll_nodata_refresh));
 
         assertTrue(driver.shownTexts(singers).toString(), AppDriver.waitFor(() -> {
             java.util.List<String> shown = driver.shownTexts(laidOut(singers));
