@@ -387,8 +387,7 @@ final class KtvApi {
         JsonObject body = r.jsonObject();
         float cost = body.get("cost").getAsFloat();
         float discount = body.has("discount") ? body.get("discount").getAsFloat() : 0;
-        JsonObject seeded = Store.obj(r.store.liveConfig, "gold");
-        long start = seeded.has(String.valueOf(me.id)) ? seeded.get(String.valueOf(me.id)).getAsLong() : 0;
+        long start = r.store.seededGold(me.id);
         synchronized (r.store) {
             JsonObject g = room.guardian;
             float current = g.has("current") ? g.get("current").getAsFloat() : 0;

@@ -622,8 +622,7 @@ final class LiveApi {
     private synchronized long goldOf(Http.Request r, long userId) {
         Long g = r.store.liveGold.get(userId);
         if (g == null) {
-            JsonObject seeded = Store.obj(r.store.liveConfig, "gold");
-            g = seeded.has(String.valueOf(userId)) ? seeded.get(String.valueOf(userId)).getAsLong() : 0;
+            g = r.store.seededGold(userId);
             r.store.liveGold.put(userId, g);
         }
         return g;

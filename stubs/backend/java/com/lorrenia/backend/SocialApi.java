@@ -393,8 +393,7 @@ final class SocialApi {
         int type = award.has("award_type") ? award.get("award_type").getAsInt() : 1;
         long num = awardNum(award);
         if (type == 1) {
-            JsonObject seeded = Store.obj(r.store.liveConfig, "gold");
-            long start = seeded.has(String.valueOf(me.id)) ? seeded.get(String.valueOf(me.id)).getAsLong() : 0;
+            long start = r.store.seededGold(me.id);
             return r.store.liveGold.compute(me.id, (id, gold) -> (gold == null ? start : gold) + num);
         }
         return r.store.checkInHeld.computeIfAbsent(me.id, id -> new HashMap<>()).merge(type, num, Long::sum);

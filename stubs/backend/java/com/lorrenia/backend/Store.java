@@ -209,6 +209,12 @@ public final class Store {
     final JsonObject liveConfig;
     /** Each user's live gold once read, spent (LiveApi) or earned at the check-in (SocialApi); a removed user is back at the seed's gold. */
     public final java.util.Map<Long, Long> liveGold = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The live gold the seed gives the user to start with (live "gold"); 0 when it names none. */
+    long seededGold(long userId) {
+        JsonElement g = obj(liveConfig, "gold").get(String.valueOf(userId));
+        return g == null ? 0 : g.getAsLong();
+    }
     /**
      * Running live PKs under each of their two live ids, as the PK server keeps them once the invited
      * host accepts: {invite live, invite uid, beinvite live, beinvite uid, invite stars, beinvite stars,
