@@ -143,7 +143,8 @@ public class RecordActivityTest {
             }
             return false;
         }, Duration.ofSeconds(10)));
-        assertTrue(picker.isFinishing());
+        // the server's answer, which comes after it kept the invitation, closes the picker
+        assertTrue("the picker stayed open", AppDriver.waitFor(picker::isFinishing, Duration.ofSeconds(5)));
         // the song's list of open collabs is as other tests expect it
         store.deleteRecording(store.userByEmail("tomas@example.com"), kept.getRecordingId());
     }
