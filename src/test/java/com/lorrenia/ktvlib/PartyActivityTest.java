@@ -18,6 +18,9 @@ import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.CharacterStyle;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -135,6 +138,26 @@ public class PartyActivityTest {
 
             noor.sendChat("Welcome, Tomas!");
             waitFor(() -> driver.shownTexts(ktv).contains("Welcome, Tomas!"));
+            // his join line ("Tomas Room play newjoin") names him in white on its dark band, as in the multi-voice room
+            RecyclerView chat = ktv.findViewById(R.id.type_recycler_view);
+            String joined = ktv.getString(R.string.party_room_play_newjoin);
+            TextView[] joinLine = new TextView[1];
+            waitFor(() -> {
+                for (int i = 0; i < chat.getChildCount(); i++) {
+                    TextView text = chat.getChildAt(i).findViewById(R.id.tv_name);
+                    if (text != null && text.isShown() && text.getText().toString().startsWith("Tomas") && text.getText().toString().endsWith(joined)) {
+                        joinLine[0] = text;
+                        return true;
+                    }
+                }
+                return false;
+            });
+            TextPaint name = new TextPaint();
+            for (CharacterStyle span : ((Spanned) joinLine[0].getText()).getSpans(0, "Tomas".length(), CharacterStyle.class)) {
+                span.updateDrawState(name);
+            }
+            assertTrue("his name is #" + Integer.toHexString(name.getColor()),
+                    Color.red(name.getColor()) + Color.green(name.getColor()) + Color.blue(name.getColor()) > 3 * 192);
             // joined and prepared, the room has no loading dialog over it
             assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 

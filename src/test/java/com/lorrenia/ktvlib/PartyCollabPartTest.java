@@ -207,6 +207,11 @@ public class PartyCollabPartTest {
             noor.joinQueue(2, "Paper Moon Waltz", 0, 0);
             PartyJukeboxTest.waitFor(() -> "Paper Moon Waltz".equals(ktv.getRoomInterface().getSinger().song_name));
             assertFalse(driver.shownTexts(ktv).contains(ktv.getString(R.string.party_chorus_singer_init_info, "Noor")));
+            // her song ends and nobody sings after her: the head no longer names her
+            noor.finishSinging();
+            PartyJukeboxTest.waitFor(() -> !Singer.isSingerActive(ktv.getRoomInterface().getSinger()));
+            AppDriver.waitFor(() -> !singerName.isShown(), Duration.ofSeconds(2));
+            assertFalse("the head still names " + singerName.getText(), singerName.isShown());
             PartyJukeboxTest.leaveRoom(ktv, room);
         } finally {
             store.room(room.id).chorus = false;

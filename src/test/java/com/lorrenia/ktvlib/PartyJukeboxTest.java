@@ -158,10 +158,10 @@ public class PartyJukeboxTest {
     public void theSingButtonOpensTheJukeboxWithTheRoomsSongs() throws Exception {
         AppDriver driver = new AppDriver();
         signInAndPickRoom();
-        // his own room, whose song list he keeps
+        // a room that Mira made, where he is a member
         Store store = TestServer.get().store();
-        Store.Room own = store.createRoom(store.user(1002), "Tomas Tunes", "");
-        RoomBean room = HttpClient.KtvApiClient.getApi().getKtvRoom(own.id).blockingFirst().room;
+        Store.Room miras = store.createRoom(store.user(1001), "Mira Tunes", "");
+        RoomBean room = HttpClient.KtvApiClient.getApi().getKtvRoom(miras.id).blockingFirst().room;
         // asked before, the microphone is granted: the jukebox shows its songs, not its permission page
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -211,9 +211,9 @@ public class PartyJukeboxTest {
         }
         assertEquals(search.getString(R.string.party_myroom_add_song), ((TextView) found.findViewById(R.id.tv_add_sing)).getText().toString());
         assertTrue(wholeShown(found.findViewById(R.id.lyt_sing)));
-        // its Add adds the song to his room's list
+        // its Add adds the song to the room's list, though he doesn't own the room
         AppDriver.touch(found.findViewById(R.id.lyt_sing));
-        waitFor(() -> own.songs.contains("s1"));
+        waitFor(() -> miras.songs.contains("s1"));
         search.finish();
         AppDriver.touch(jukebox.findViewById(R.id.imb_backward));
         shadowOf(Looper.getMainLooper()).idle();

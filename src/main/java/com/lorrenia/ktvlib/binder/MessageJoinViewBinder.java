@@ -1,8 +1,10 @@
 package com.lorrenia.ktvlib.binder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +68,14 @@ public class MessageJoinViewBinder extends ItemViewBinder<BlankRoomBean, Message
             if (fragment != null && fragment instanceof MultiVoiceBottomFragment) {
                 span = new SeatUserSpan(fragment, bean);
             } else {
-                span = new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), bean);
+                span = new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), bean) {
+                    @Override
+                    public void updateDrawState(TextPaint ds) {
+                        super.updateDrawState(ds);
+                        // the line's band (ktv_item_comment_join_normal.xml) is dark in day mode too
+                        ds.setColor(Color.WHITE);
+                    }
+                };
             }
             // Only the name and its two trailing spaces carry the span; the next append adds a
             // third, unlinked space before the message.
