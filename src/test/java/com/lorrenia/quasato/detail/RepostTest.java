@@ -17,7 +17,9 @@ import android.widget.EditText;
 import com.lorrenia.backend.Store;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.detail.ui.combined.CommentListFragment;
 import com.lorrenia.quasato.detail.ui.combined.RepostDialogFragment;
+import com.lorrenia.quasato.detail.ui.combined.RepostListFragment;
 import com.lorrenia.quasato.playdetail.PlayDetailCommentsTest;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.trend.binder.TrendImageTweetBinder;
@@ -33,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -60,6 +63,7 @@ public class RepostTest {
         Store.Post post = store.createPost(store.userByEmail("mira@example.com"), "text", "worth passing on",
                 Collections.<String>emptyList());
         post.created = System.currentTimeMillis() / 1000 + 120;
+        store.comment(store.userByEmail("noor@example.com"), post.id, "passed it on to my sister", null);
         // Tomas's reposts of Noor's recording, of Mira's picture and of Noor's clip
         Store.User reposter = store.userByEmail("tomas@example.com"), noor = store.userByEmail("noor@example.com");
         Store.User[] authors = {noor, store.userByEmail("mira@example.com"), noor};
@@ -115,6 +119,15 @@ public class RepostTest {
             View share = pictures.findViewById(id);
             assertTrue(share.getContentDescription() + " is " + share.getWidth() + "x" + share.getHeight(), share.isShown() && share.getHeight() > 0);
         }
+        // its counts read apart; on a 480x800 px screen its Repost bar stays at the foot, the page's top and tabs above it
+        assertTrue(driver.shownTexts(pictures).toString(), driver.shownTexts(pictures).contains("0 comments · 1 repost · 0 likes"));
+        RuntimeEnvironment.setQualifiers("w320dp-h533dp-hdpi");
+        FragmentActivity small = (FragmentActivity) driver.launch(new Intent(driver.app, ContentActivity.class).putExtra("sm_id", reposts[1].id));
+        assertTrue("the picture repost's page shows no picture", AppDriver.waitFor(
+                () -> small.findViewById(R.id.ele_images) != null && small.findViewById(R.id.ele_images).isShown(), Duration.ofSeconds(10)));
+        CaptureFlowTest.sharesTabsAndRepostShown(small);
+        small.finish();
+        RuntimeEnvironment.setQualifiers("w480dp-h4000dp");
         Activity clip = driver.launch(new Intent(driver.app, ContentActivity.class).putExtra("sm_id", reposts[2].id));
         assertTrue("the clip repost's page shows no clip", AppDriver.waitFor(() -> {
             View video = laidOut(clip).findViewById(R.id.lyt_video);
@@ -168,7 +181,13 @@ public class RepostTest {
         assertTrue(driver.shownTexts(again).toString(), driver.shownTexts(again).contains("my pick of the day"));
         assertTrue(driver.shownTexts(again).contains("worth passing on"));
         // the Reposts tab lists the repost, and no reload, which shows only when the load has failed
-        assertTrue("the Reposts tab shows its reload", !CaptureFlowTest.repostsReload(again).isShown());
+        assertTrue("the Reposts tab shows its reload", !CaptureFlowTest.reloadOf(again, RepostListFragment.class).isShown());
+        // the Comments tab lists Noor's comment, and no reload either
+        assertTrue(driver.shownTexts(again).toString(), AppDriver.waitFor(
+                () -> driver.shownTexts(again).contains("passed it on to my sister"), Duration.ofSeconds(5)));
+        View commentsReload = CaptureFlowTest.reloadOf(again, CommentListFragment.class);
+        assertTrue("the Comments tab shows its reload, " + commentsReload.getWidth() + "x" + commentsReload.getHeight(),
+                !commentsReload.isShown());
     }
 
     /** The repost dialog shown by a fragment of the manager, or by one inside them. */

@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -25,7 +26,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ToggleButton;
 
 import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -146,12 +150,31 @@ public class CaptureFlowTest {
         // the camera records portrait: the size that the device's decoder reads from the clip
         ShadowMediaMetadataRetriever.addMetadata(videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
         ShadowMediaMetadataRetriever.addMetadata(videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
-        // its cover page takes the clip's first frame as its cover
-        ShadowMediaMetadataRetriever.addFrame(videoPath, 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        // its cover page shows the clip's frames, one a second: a touch on the second one shows it large, and
+        // Done takes it as the cover
+        ShadowMediaMetadataRetriever.addMetadata(videoPath, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(videoMs));
+        Bitmap[] frames = new Bitmap[(int) (videoMs / 1000)];
+        for (int second = 0; second < frames.length; second++) {
+            frames[second] = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
+            frames[second].eraseColor(0xFF000000 | second * 0x503010);
+            ShadowMediaMetadataRetriever.addFrame(videoPath, second * 1000000L, frames[second]);
+        }
         AppDriver.touch(edit.findViewById(R.id.ll_cover_capturelib_fragment_edit));
         ShadowActivity.IntentForResult coverAsked = shadowOf(edit).getNextStartedActivityForResult();
         Activity coverPage = driver.launch(coverAsked.intent);
-        AppDriver.touch(AppDriver.findText(coverPage.getWindow().getDecorView(), "Done"));
+        View coverRoot = coverPage.getWindow().getDecorView();
+        for (Bitmap frame : frames) {
+            assertEquals("the cover page does not show each of the clip's " + frames.length + " frames once in its row",
+                    frame == frames[0] ? 2 : 1, showing(coverRoot, frame).size());
+        }
+        AppDriver.touch(showing(coverRoot, frames[1]).get(0));
+        int largest = 0;
+        for (View frame : showing(coverRoot, frames[1])) {
+            largest = Math.max(largest, frame.getWidth());
+        }
+        assertTrue("the chosen frame is shown at most " + largest + " px wide", largest > coverRoot.getWidth() / 2);
+        AppDriver.touch(AppDriver.findText(coverRoot, "Done"));
+        assertEquals("the cover's position", 1, shadowOf(coverPage).getResultIntent().getIntExtra("last_select_position", -1));
         shadowOf(edit).receiveResult(coverAsked.intent, shadowOf(coverPage).getResultCode(), shadowOf(coverPage).getResultIntent());
         shadowOf(driver.app).clearNextStartedActivities();
 
@@ -204,8 +227,24 @@ public class CaptureFlowTest {
         assertTrue("the author's picture is " + picture.getWidth() + "x" + picture.getHeight(),
                 picture.getWidth() == picture.getHeight() && picture.getWidth() < standRoot.getWidth() / 4);
         assertNotNull("the WhatsApp control says nothing", AppDriver.findText(standRoot, "WhatsApp"));
+        for (int id : new int[]{R.id.imb_back, R.id.imb_more}) {
+            ImageView button = stand.findViewById(id);
+            assertNotNull(button.getContentDescription() + " shows no word, a bare square", button.getDrawable());
+        }
         AppDriver.touch(AppDriver.findText(standRoot, "WhatsApp"));
         LiveScreens.shownDialogWith(stand, R.id.share_app_list).dismiss();
+        // the card's cover opens the clip's post page, which on a 480x800 px screen keeps its Repost bar at the
+        // foot under the page's top (the clip's frame made square) and tabs
+        shadowOf(driver.app).clearNextStartedActivities();
+        AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(home, "two takes by the pier")).cover);
+        Intent fromCover = driver.waitForNextActivity(home, Duration.ofSeconds(5));
+        assertEquals(ContentActivity.class.getName(), fromCover.getComponent().getClassName());
+        RuntimeEnvironment.setQualifiers("w320dp-h533dp-hdpi"); // a 480x800 px screen
+        Activity upright = driver.launch(fromCover);
+        assertTrue(driver.shownTexts(upright).toString(), AppDriver.waitFor(
+                () -> driver.shownTexts(upright).contains("Tomas"), Duration.ofSeconds(20)));
+        sharesTabsAndRepostShown(upright);
+        upright.finish();
         // the same clip as a landscape capture sends it: its post's page shows the player at the clip's
         // shape inside the video frame, and the author row under it on the screen, with the viewer's
         // Follow; the page shows its share strip
@@ -233,6 +272,13 @@ public class CaptureFlowTest {
         AppDriver.touch(page.findViewById(R.id.txt_follow));
         assertTrue("the author row's Follow did not follow Tomas", AppDriver.waitFor(
                 () -> store.user(Long.parseLong(viewer)).following.contains(tomas.id), Duration.ofSeconds(5)));
+        // the play toggle over the playing clip says what a touch does
+        ToggleButton toggle = page.findViewById(R.id.tgl_media);
+        assertTrue("the play toggle is not shown on", AppDriver.waitFor(() -> toggle.isShown() && toggle.isChecked(), Duration.ofSeconds(10)));
+        assertEquals("the play toggle of the playing clip", "Pause", toggle.getText().toString());
+        AppDriver.touch(toggle);
+        assertEquals("the play toggle of the paused clip", "Play", toggle.getText().toString());
+        AppDriver.touch(toggle);
         sharesTabsAndRepostShown(page);
 
         // its full-screen button plays it full screen; its download saves the clip
@@ -283,6 +329,19 @@ public class CaptureFlowTest {
         assertEquals(photo, draft.getMediaData().getImageInfo().getImagePath());
     }
 
+    /** The pictures inside the view that show this frame. */
+    private static java.util.List<View> showing(View view, Bitmap frame) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().sameAs(frame)) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(showing(((ViewGroup) view).getChildAt(i), frame));
+        }
+        return found;
+    }
+
     /** Tomas's post of this text, once it reached the server. */
     private static Store.Post posted(Store store, Store.User tomas, String text) throws InterruptedException {
         Store.Post[] kept = new Store.Post[1];
@@ -305,9 +364,9 @@ public class CaptureFlowTest {
     }
 
     /**
-     * A post's page on a phone with those apps: its share strip shows its three words, and the tabs and the
-     * Repost bar are on the phone's screen under the content: "Comments" turns to the comments, Repost opens
-     * its dialog.
+     * A post's page on a phone with those apps: its share strip shows its three words, the Repost bar is at
+     * the foot of the phone's screen and the tabs above it, once a finger has pushed up a top too tall for
+     * them: "Comments" turns to the comments, Repost opens its dialog.
      */
     public static void sharesTabsAndRepostShown(Activity page) throws InterruptedException {
         // laid out in the page's own window, the phone's screen
@@ -323,12 +382,20 @@ public class CaptureFlowTest {
         View comments = AppDriver.findText(window, "Comments");
         View repost = page.findViewById(R.id.lyt_repost);
         assertNotNull("no Comments tab on the page", comments);
-        for (View control : new View[]{comments, repost}) {
-            int[] at = new int[2];
-            control.getLocationInWindow(at);
-            assertTrue(control + " is at y=" + at[1] + ", " + control.getHeight() + " px high, on a " + window.getHeight() + " px screen",
-                    control.getHeight() > 0 && at[1] + control.getHeight() <= window.getHeight());
+        int[] barAt = new int[2];
+        repost.getLocationInWindow(barAt);
+        assertTrue("the Repost bar is at y=" + barAt[1] + ", " + repost.getHeight() + " px high, on a " + window.getHeight() + " px screen",
+                repost.getHeight() > 0 && barAt[1] + repost.getHeight() <= window.getHeight());
+        // tabs under the bar are brought above it by a finger that pushes the page's top up
+        int[] at = new int[2];
+        comments.getLocationInWindow(at);
+        if (at[1] + comments.getHeight() > barAt[1]) {
+            float from = Math.min(at[1], barAt[1]) - 1;
+            drag(window, from, from - page.findViewById(R.id.lyt_header).getHeight());
+            comments.getLocationInWindow(at);
         }
+        assertTrue("the Comments tab is at y=" + at[1] + ", " + comments.getHeight() + " px high, over a Repost bar at y=" + barAt[1],
+                comments.getHeight() > 0 && at[1] + comments.getHeight() <= barAt[1]);
         // "Reposts" turns to the reposts, whose reload shows only when their load has failed (the screen drawn
         // as the phone draws it once its frames have passed, which ends the tab strip's 250 ms scroll to its tab:
         // until then the strip takes a touch)
@@ -337,7 +404,7 @@ public class CaptureFlowTest {
                 android.graphics.Bitmap.Config.ARGB_8888)));
         AppDriver.touch(AppDriver.findText(window, "Reposts"));
         assertEquals(0, ((ViewPager) page.findViewById(R.id.vpg_fettle)).getCurrentItem());
-        View reload = repostsReload(page);
+        View reload = reloadOf(page, RepostListFragment.class);
         assertTrue("the Reposts tab shows its reload, " + reload.getWidth() + "x" + reload.getHeight(), !reload.isShown());
         AppDriver.touch(comments);
         assertEquals(1, ((ViewPager) page.findViewById(R.id.vpg_fettle)).getCurrentItem());
@@ -347,13 +414,25 @@ public class CaptureFlowTest {
         RepostTest.repostDialog(((FragmentActivity) page).getSupportFragmentManager()).dismissAllowingStateLoss();
     }
 
-    /** The reload of the page's Reposts tab. */
-    public static View repostsReload(Activity page) {
-        View reposts = null;
-        for (android.support.v4.app.Fragment shown : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-            reposts = shown instanceof RepostListFragment ? shown.getView() : reposts;
+    /** A finger's drag over the window's middle from one height to another. */
+    private static void drag(View window, float fromY, float toY) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float x = window.getWidth() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
         }
-        return reposts.findViewById(R.id.error_reload);
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, toY, 0));
+        AppDriver.waitFor(() -> false, Duration.ofMillis(300));
+    }
+
+    /** The reload of the page's tab of this list (RepostListFragment, CommentListFragment). */
+    public static View reloadOf(Activity page, Class<?> list) {
+        View tab = null;
+        for (android.support.v4.app.Fragment shown : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            tab = list.isInstance(shown) ? shown.getView() : tab;
+        }
+        return tab.findViewById(R.id.error_reload);
     }
 
     /** A video file of the given length: an MP4 with a silent AAC track. */
@@ -451,6 +530,16 @@ public class CaptureFlowTest {
         Store.Post kept = posted(store, store.userByEmail("tomas@example.com"), "the pier, the long take");
         assertEquals("the trimmed clip's width", 1280, kept.videoWidth);
         assertEquals("the trimmed clip's height", 720, kept.videoHeight);
+        // posted without a cover, its card shows its cover's place, whose touch opens it
+        Activity home = driver.launch(new Intent(driver.app, MainActivity.class));
+        assertTrue("no card of the video post", AppDriver.waitFor(
+                () -> PlayDetailCommentsTest.holderOf(home, "the pier, the long take") != null, Duration.ofSeconds(15)));
+        shadowOf(driver.app).clearNextStartedActivities();
+        View cover = ((TrendTweetHolder) PlayDetailCommentsTest.holderOf(home, "the pier, the long take")).cover;
+        assertTrue("the coverless video's card shows no cover's place", cover.isShown());
+        AppDriver.touch(cover);
+        Intent opened = driver.waitForNextActivity(home, Duration.ofSeconds(5));
+        assertEquals("the card's cover opened no page of the clip", kept.id, opened.getStringExtra("sm_id"));
         // a clip whose size no decoder read: its page keeps the author row, the tabs and the Repost bar on a 480x800 screen
         kept.videoWidth = 0;
         kept.videoHeight = 0;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorrenia.glidesdk.GlideImageLoader;
+import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.share.ui.DownloadShareDialogFragment;
 import com.lorrenia.quasato.trend.bean.TrendVideoTweet;
 import com.lorrenia.quasato.view.animView.HeartViewControl;
@@ -89,6 +91,12 @@ public final class TrendVideoTweetBinder extends d<TrendTweetHolder, TrendVideoT
     public void a(TrendTweetHolder holder, TrendVideoTweet model) {
         TrendVideoTweet shown = model.repost instanceof TrendVideoTweet ? (TrendVideoTweet) model.repost : model;
         holder.bindPost(model, hideFollow, shown.video == null ? null : shown.video.getCoverUrl());
+        if (holder.cover.getVisibility() != View.VISIBLE) {
+            // a video without a cover (bindPost hid it) shows a placeholder in its place, which opens it as a cover does
+            GlideImageLoader.with(holder.cover).clear(holder.cover);
+            holder.cover.setImageResource(R.drawable.trend_video_cover_placeholder);
+            holder.cover.setVisibility(View.VISIBLE);
+        }
         Map<String, Object> params = TrendTweetHolder.logParams(extraLogParams, model);
         interaction.updateLikeView(holder.likeControl, model);
         // the post's video page: full screen for a portrait clip (ActivityJumpUtil.openTweetDetail), else the post's page

@@ -147,7 +147,8 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
 
         }
         // The counts line is shown only for a valid tweet. Comments, reposts and likes are
-        // appended in that order, each from its plural resource, with no separator added here.
+        // appended in that order, each from its plural resource; the comment and repost plurals
+        // end in the separator.
         if (tweetBean != null && tweetBean!!.valid) {
             playAndRepostInfoLayout?.visibility = View.VISIBLE
             var repostInfo = ""

@@ -367,8 +367,8 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
         // hidden.
         if (data != null && data.valid) {   // 状态合法
             playAndRepostLayout?.visibility = View.VISIBLE
-            // Comment, repost and like counts are joined in that order with no separator added
-            // here.
+            // Comment, repost and like counts are joined in that order; the comment and repost
+            // plurals end in the separator.
             var repostInfo = ""
             repostInfo += ResourceUtils.getQuantityString2(
                 R.plurals.detail_comment_nums,
