@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's servers: the start, account, profile and follow endpoints of the backend
- * replacement. App and content config come from the seed; registering and signing in by email
+ * replacement. App and content config come from the seed (the app config's prefix_list.profile is the address
+ * of each user's own picture by uid, /users/{uid}/picture); registering and signing in by email
  * open a session whose token the app then carries (LoginResultModel's access_token and
  * token_secret feed its OAuth Authorization header); a guest's sign-in opens one for a new guest
  * account. Error codes are the ones the login screens
@@ -23,7 +24,24 @@ final class AccountApi {
     }
 
     static void install(Http http) {
-        http.api("GET", "config", r -> r.store.appConfig);
+        // the seed's app config, with the address of each user's picture by uid ("xxxxxx" stands for the uid)
+        http.api("GET", "config", r -> {
+            JsonObject config = r.store.appConfig.deepCopy();
+            JsonObject prefixes = new JsonObject();
+            prefixes.addProperty("profile", r.url("/users/xxxxxx/picture"));
+            config.add("prefix_list", prefixes);
+            return config;
+        });
+        // a user's own picture (the seed's or the uploaded one), where that template points
+        http.route("GET", "/users/{uid}/picture", r -> {
+            String picture = r.store.user(Long.parseLong(r.var("uid"))).avatar;
+            if (picture == null || picture.isEmpty()) {
+                throw new ApiError(404, 104001, "No picture");
+            }
+            Http.Reply reply = Http.Reply.status(302);
+            reply.headers.put("Location", picture);
+            return reply;
+        });
         http.api("GET", "app/content/config", r -> r.store.contentConfig);
 
         http.api("GET", "users/email/check", AccountApi::checkEmail);

@@ -63,6 +63,10 @@ public final class ActivityHelper {
                 com.lorrenia.framework.config.LanguagePrefs.getInstance().putBoolean("ktv_room_mode", config.ktvConfigBean.roomMode);
                 com.lorrenia.framework.config.LanguagePrefs.getInstance().putBoolean("ktv_bgm_limit", config.ktvConfigBean.bgmLimit);
             }
+            if (config.prefixListConfigBean != null) {
+                // the address of a user's picture by uid ("xxxxxx"), which UserInfo and RoomBean fill in
+                com.lorrenia.framework.config.LanguagePrefs.setProfileImageUrlTemplate(config.prefixListConfigBean.profile);
+            }
             AppConfigBean.UpgradeBean upgrade = config.upgrade;
             if (upgrade != null && !TextUtils.isEmpty(upgrade.version)) {
                 repository.putString(KEY_UPGRADE_VERSION, upgrade.version);

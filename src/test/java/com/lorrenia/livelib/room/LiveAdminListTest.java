@@ -3,12 +3,16 @@ package com.lorrenia.livelib.room;
 import static com.lorrenia.livelib.LiveScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +59,9 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveAdminListTest {
 
+    /** Mira's picture: one colour, which the room's placeholder is not. */
+    private static final int MIRAS_PICTURE = 0xFF2E7D32;
+
     private LiveRoomActivity room;
 
     @BeforeClass
@@ -67,11 +75,22 @@ public class LiveAdminListTest {
             LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(room.getLiveId(), o), new int[1]);
         }
         UserAccount.helper.clearUserData();
+        TestServer.get().store().user(1001).avatar = "";
     }
 
     private static int admins(long roomId) throws InterruptedException {
         LiveAdminListResponse list = LiveTests.call(o -> LiveRepository.INSTANCE.loadAdminList(roomId, o), null);
         return list.data.admin == null ? 0 : list.data.admin.size();
+    }
+
+    /** The colour a person sees at this point of a view, its window drawn alone (0, clear, where nothing is drawn). */
+    private static int pixel(View at, int x, int y) {
+        View window = at.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] in = new int[2];
+        at.getLocationInWindow(in);
+        return drawn.getPixel(in[0] + x, in[1] + y);
     }
 
     /** The titles of the menu dialog shown last (its list of DialogItems). */
@@ -123,6 +142,15 @@ public class LiveAdminListTest {
         waitUntil(room, () -> LiveSession.getInstance().getUserInfoList() != membersBefore);
         shadowOf(Looper.getMainLooper()).idle();
         Store store = TestServer.get().store();
+        // Mira's own picture, one colour, uploaded to the server
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(MIRAS_PICTURE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Store.Upload upload = store.newUpload(store.user(1001), ".png");
+        upload.data = png.toByteArray();
+        upload.contentType = "image/png";
+        store.user(1001).avatar = TestServer.get().baseUrl() + "/media/" + upload.key;
         try (GatewayMember mira = new GatewayMember(TestServer.get().gatewayPort(), 1001,
                 store.openSession(store.user(1001)).token, "Mira")) {
             mira.joinLiveRoom(roomId);
@@ -156,9 +184,31 @@ public class LiveAdminListTest {
             assertTrue(offered.toString(), offered.contains(room.getString(R.string.party_remove_admin)));
             assertFalse(offered.toString(), offered.contains(room.getString(R.string.party_set_as_admin)));
             ShadowDialog.getLatestDialog().dismiss();
-            // the card's back closes it
-            AppDriver.touch(card.findViewById(R.id.iv_back));
+            // over the room her card is read on its panel (a pixel behind her signature is the panel's white),
+            // and shows her own picture though the room's member list was synced again
+            View sign = card.findViewById(R.id.tv_user_sign);
+            View avatar = card.findViewById(R.id.iv_user_avatar);
+            assertEquals("behind her signature", Color.WHITE, pixel(sign, 1, 1));
+            waitUntil(room, () -> pixel(avatar, avatar.getWidth() / 2, avatar.getHeight() / 2) == MIRAS_PICTURE);
+            // the card's back says so, and closes it
+            TextView back = AppDriver.findText(card.getWindow().getDecorView(), room.getString(R.string.back));
+            assertNotNull("the card's back has no word", back);
+            AppDriver.touch(back);
             assertFalse(card.isShowing());
+            // the viewer list is read on its panel too, and her row shows her own picture
+            AppDriver.touch(viewers);
+            waitUntil(room, () -> ShadowDialog.getLatestDialog() != card && ShadowDialog.getLatestDialog().isShowing()
+                    && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Mira") != null);
+            Dialog list = ShadowDialog.getLatestDialog();
+            View name = AppDriver.findText(list.getWindow().getDecorView(), "Mira");
+            View row = name;
+            while (row.getId() != R.id.live_room_online_user_item_root) {
+                row = (View) row.getParent();
+            }
+            View rowPicture = row.findViewById(R.id.iv_user_avatar);
+            assertEquals("behind her name in the viewer list", Color.WHITE, pixel(name, 1, 1));
+            waitUntil(room, () -> pixel(rowPicture, rowPicture.getWidth() / 2, rowPicture.getHeight() / 2) == MIRAS_PICTURE);
+            list.dismiss();
             // and a second promotion is refused with the code the card's answer names
             int[] code = new int[1];
             LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.addAdmin(roomId, 1001, o), code);
