@@ -76,6 +76,8 @@ public class LiveAdminListTest {
         }
         UserAccount.helper.clearUserData();
         TestServer.get().store().user(1001).avatar = "";
+        // her picture stays in Glide's caches, which outlive this test's app in the JVM: the next test's app starts without it
+        com.bumptech.glide.Glide.tearDown();
     }
 
     private static int admins(long roomId) throws InterruptedException {
