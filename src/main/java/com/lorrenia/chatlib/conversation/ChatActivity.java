@@ -19,6 +19,7 @@ import com.lorrenia.chatlib.bean.builder.MessageBuilder;
 import com.lorrenia.chatlib.bean.builder.RecordingMessageBuilder;
 import com.lorrenia.chatlib.bean.builder.TextMessageBuilder;
 import com.lorrenia.chatlib.bean.builder.VoiceMessageBuilder;
+import com.lorrenia.chatlib.bean.message.CustomShareMessage;
 import com.lorrenia.chatlib.bean.message.InviteCollabMessage;
 import com.lorrenia.chatlib.bean.message.SharePostMessage;
 import com.lorrenia.chatlib.event.MessageSendEvent;
@@ -55,7 +56,7 @@ import io.rong.message.VoiceMessage;
  * first, and a text box that sends a text message to it; a photo from the gallery, a voice message
  * held on the talk button (VoiceRecordView), and one of the user's posts or collab invites
  * (ChatUtils' pickers) go to it too. A tap on a collab invite opens its join page, on a shared
- * recording its page, on a voice message plays it.
+ * recording its page, on a shared card its link, on a voice message plays it.
  */
 public class ChatActivity extends Activity {
 
@@ -172,6 +173,8 @@ public class ChatActivity extends Activity {
             DeepLinkHandler.INSTANCE.openUrl(this, SmLinks.SmLinkBuilder.joinCollabLink(((InviteCollabMessage) content).recordingId));
         } else if (content instanceof SharePostMessage) {
             DeepLinkHandler.INSTANCE.openUrl(this, SmLinks.SmLinkBuilder.playRecordingLink(((SharePostMessage) content).recordingId, "", false));
+        } else if (content instanceof CustomShareMessage) {
+            DeepLinkHandler.INSTANCE.openUrl(this, ((CustomShareMessage) content).shareActionLink);
         } else if (content instanceof VoiceMessage && ((VoiceMessage) content).getUri() != null) {
             VoicePlayer.getInstance().play(((VoiceMessage) content).getUri());
         }

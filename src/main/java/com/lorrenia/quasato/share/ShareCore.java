@@ -3,12 +3,15 @@ package com.lorrenia.quasato.share;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.quasato.QuasaToApplication;
+import com.lorrenia.quasato.chatinterfacelib.bean.ChatShareBean;
 import com.lorrenia.quasato.share.model.ShareParams;
 import com.lorrenia.quasato.share.model.TweetShareInfoModel;
 import com.lorrenia.quasato.tweet.model.ImageRespBean;
 import com.lorrenia.quasato.tweet.model.TweetBean;
 import com.lorrenia.quasato.tweet.model.VideoRespBean;
+import com.lorrenia.quasato.user.model.UserModel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +43,7 @@ public final class ShareCore {
 
     /**
      * What a post's share says: the author's words, a link to it and its first picture or video
-     * cover; the post itself travels in the extra values.
+     * cover; the post itself travels in the extra values, with its chat card (which opens its page) for a friend.
      */
     public static ShareParams createTweetParams(TweetBean tweet) {
         ShareParams params = new ShareParams();
@@ -52,6 +55,10 @@ public final class ShareCore {
         Bundle extra = new Bundle();
         extra.putString(ShareConstants.BundleKeys.TWEET_ID, tweet.getTweetId());
         extra.putParcelable(ShareConstants.BundleKeys.TWEET, tweet);
+        UserModel user = shown.getUser();
+        extra.putParcelable(ShareConstants.KEY_CHAT_SHARE, new ChatShareBean(shown.getUserId(), user == null ? null : user.avatar,
+                params.title, user != null && user.isBlueVerify(), user == null ? null : user.verifiedInfo, tweet.getTweetId(), "",
+                params.content, params.imageUrl, false, "", SmLinks.builder.playRecordingLink("", tweet.getTweetId(), false), "none"));
         params.extra = extra;
         return params;
     }

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import com.lorrenia.quasato.detail.RepostTest;
@@ -55,7 +57,7 @@ public class DiscoverChartsTest {
     @Test
     public void theChartsOpenFromTheDiscoverPage() throws Exception {
         AppDriver driver = new AppDriver();
-        Activity main = openDiscover(driver);
+        Activity main = openDiscover(driver, true);
 
         Activity singers = openChart(driver, main, "Top singers", UserChartActivity.class);
         assertTrue(driver.shownTexts(singers).toString(), AppDriver.waitFor(
@@ -271,14 +273,44 @@ public class DiscoverChartsTest {
     }
 
     static Activity openDiscover(AppDriver driver) throws Exception {
+        return openDiscover(driver, false);
+    }
+
+    /**
+     * Opened first with the server stopped (serverStopped), the discover page shows its retry in words; once the
+     * server answers, a touch on it loads the charts, and the retry is gone.
+     */
+    static Activity openDiscover(AppDriver driver, boolean serverStopped) throws Exception {
         TestAccounts.signIn("mira@example.com", "mira-sings");
         Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
         main.findViewById(R.id.main_tab_1).performClick();
         String discover = main.getString(R.string.fragment_discover_title);
+        String retry = main.getString(R.string.network_error_tips);
         AppDriver.waitFor(() -> driver.shownTexts(laidOut(main)).contains("Friday Karaoke"), Duration.ofSeconds(10));
-        ((View) AppDriver.findText(main.getWindow().getDecorView(), discover).getParent()).performClick();
+        View tab = (View) AppDriver.findText(main.getWindow().getDecorView(), discover).getParent();
+        if (serverStopped) {
+            Backend server = TestServer.get();
+            int http = server.httpPort(), gateway = server.gatewayPort();
+            try {
+                server.stop();
+                tab.performClick();
+                assertTrue("no retry shown: " + driver.shownTexts(main), AppDriver.waitFor(
+                        () -> AppDriver.findText(laidOut(main).getWindow().getDecorView(), retry) != null, Duration.ofSeconds(15)));
+            } finally {
+                server.start(http, gateway);
+            }
+            // the screen drawn as the phone draws it once its frames have passed, which ends the pager's scroll to the
+            // page (until then the page lies off the screen)
+            AppDriver.waitFor(() -> false, Duration.ofMillis(300));
+            View window = main.getWindow().getDecorView();
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            AppDriver.touch(AppDriver.findText(window, retry));
+        } else {
+            tab.performClick();
+        }
         AppDriver.waitFor(() -> driver.shownTexts(laidOut(main)).contains("Top singers"), Duration.ofSeconds(10));
-        assertTrue(driver.shownTexts(main).toString(), driver.shownTexts(main).contains("Top singers"));
+        assertTrue(driver.shownTexts(main).toString(), driver.shownTexts(main).contains("Top singers")
+                && AppDriver.findText(main.getWindow().getDecorView(), retry) == null);
         return main;
     }
 

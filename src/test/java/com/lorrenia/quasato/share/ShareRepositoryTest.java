@@ -24,9 +24,11 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorrenia.backend.Store;
+import com.lorrenia.chatlib.conversation.ChatActivityTest;
 import com.lorrenia.livelib.LiveScreens;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.chatinterfacelib.ChatFeatures;
 import com.lorrenia.quasato.playdetail.PlayDetailCommentsTest;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.trend.binder.TrendTweetHolder;
@@ -46,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Sharing hands a send intent with the post's text to the app of the channel (to the picker when it
  * is not installed), and "copy link" puts the link on the clipboard instead; a feed card's share
- * panel also reports the post and marks it not interested.
+ * panel also sends the post's card to a friend's chat, reports the post and marks it not interested.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareRepositoryTest {
@@ -98,8 +100,8 @@ public class ShareRepositoryTest {
                 Collections.<String>emptyList());
         clip.videos.add(TestServer.get().baseUrl() + "/media/clip-to-pass-on");
         clip.created = post.created;
-        TestAccounts.signIn("tomas@example.com", "tomas-sings");
         AppDriver driver = new AppDriver();
+        ChatActivityTest.connectAs(driver, "tomas@example.com", "tomas-sings");
         FragmentActivity main = (FragmentActivity) driver.launch(new Intent(driver.app, MainActivity.class));
         shadowOf(main.getPackageManager()).installPackage(packageInfo("com.whatsapp"));
         assertTrue("no card of the post in the feed", AppDriver.waitFor(
@@ -127,6 +129,34 @@ public class ShareRepositoryTest {
         assertNotNull("the video's WhatsApp handed nothing to another app", clipSent);
         assertTrue(clipSent.getStringExtra(Intent.EXTRA_TEXT), clipSent.getStringExtra(Intent.EXTRA_TEXT).endsWith("/sm/detail?sm_id=" + clip.id));
 
+        // the panel's Friends opens the friend picker; Mira, picked, gets the post's card in her chat, which opens the post
+        while (driver.waitForNextActivity(main, Duration.ofMillis(500)) != null) {
+            // what the shares above handed on last
+        }
+        tapOnSharePanel(main, main.getString(R.string.share_channel_friend));
+        Intent pick = driver.waitForNextActivity(main, Duration.ofSeconds(10));
+        assertEquals("Friends opened " + pick, InviteCollabActivity.class.getName(), pick == null || pick.getComponent() == null ? null : pick.getComponent().getClassName());
+        Activity picker = driver.launch(pick);
+        ChatActivityTest.pickMiraAndSend(picker, picker.getString(R.string.share_friends_send));
+        assertTrue("Mira got no card of the post", AppDriver.waitFor(() -> {
+            for (Store.ChatMessage m : store.chatFor(store.userByEmail("mira@example.com"), 0)) {
+                if ("SMIM:CustomSharedMsg".equals(m.objectName) && m.content.toString().contains(post.id)) {
+                    return true;
+                }
+            }
+            return false;
+        }, Duration.ofSeconds(10)));
+        ChatActivityTest.connectAs(driver, "mira@example.com", "mira-sings");
+        Activity chat = ChatActivityTest.openConversation(driver, "Tomas");
+        AppDriver.touch(AppDriver.findText(chat.getWindow().getDecorView(), chat.getString(R.string.chatlib_summary_share)));
+        Intent opened = driver.waitForNextActivity(chat, Duration.ofSeconds(5));
+        assertEquals("the card opened " + opened, post.id, opened == null ? null : opened.getStringExtra("sm_id"));
+        Activity page = driver.launch(opened);
+        assertTrue(driver.shownTexts(page).toString(), AppDriver.waitFor(
+                () -> driver.shownTexts(page).contains("pass this around"), Duration.ofSeconds(10)));
+        ChatFeatures.reset();
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+
         // the panel's Report is kept by the server; the card's Not interested takes the post out of Tomas's feed
         tapOnSharePanel(main, main.getString(R.string.play_detail_report));
         AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, "pass this around")).dislike);
@@ -139,9 +169,9 @@ public class ShareRepositoryTest {
                 () -> !store.feed(store.userByEmail("tomas@example.com"), false).contains(post), Duration.ofSeconds(5)));
     }
 
-    /** Opens the share panel of the post's feed card and taps its item that reads the label. */
+    /** Opens the share panel of the post's feed card and touches its item that reads the label. */
     private static void tapOnSharePanel(FragmentActivity main, String label) throws InterruptedException {
-        ((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, "pass this around")).share.performClick();
+        AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, "pass this around")).share);
         DialogFragment[] panel = new DialogFragment[1];
         assertTrue("no " + label + " on the share panel", AppDriver.waitFor(() -> {
             panel[0] = (DialogFragment) tagged(main.getSupportFragmentManager(), "detail");
@@ -151,7 +181,7 @@ public class ShareRepositoryTest {
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
-        item.performClick();
+        AppDriver.touch(item);
     }
 
     private static Fragment tagged(FragmentManager manager, String tag) {
