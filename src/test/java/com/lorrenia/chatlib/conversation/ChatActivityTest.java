@@ -163,7 +163,7 @@ public class ChatActivityTest {
     }
 
     /** Opens the messages tab, taps the conversation with the named user and starts what it opens. */
-    public static Activity openConversation(AppDriver driver, String name) throws Exception {
+    static Activity openConversation(AppDriver driver, String name) throws Exception {
         Activity main = driver.launch(new Intent(driver.app, MainActivity.class).putExtra("tab", 3));
         RecyclerView list = main.findViewById(com.lorrenia.quasato.R.id.message_conversation_list);
         waitFor(() -> row(list, name) != null);

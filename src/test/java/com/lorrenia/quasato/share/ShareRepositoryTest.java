@@ -20,15 +20,19 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorrenia.backend.Store;
 import com.lorrenia.chatlib.conversation.ChatActivityTest;
+import com.lorrenia.framework.utils.DeepLinkHandler;
+import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.livelib.LiveScreens;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.chatinterfacelib.ChatFeatures;
+import com.lorrenia.quasato.chatinterfacelib.ChatIdUtils;
 import com.lorrenia.quasato.playdetail.PlayDetailCommentsTest;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.trend.binder.TrendTweetHolder;
@@ -140,15 +144,24 @@ public class ShareRepositoryTest {
         ChatActivityTest.pickMiraAndSend(picker, picker.getString(R.string.share_friends_send));
         assertTrue("Mira got no card of the post", AppDriver.waitFor(() -> {
             for (Store.ChatMessage m : store.chatFor(store.userByEmail("mira@example.com"), 0)) {
-                if ("SMIM:CustomSharedMsg".equals(m.objectName) && m.content.toString().contains(post.id)) {
+                if ("SMIM:CustomSharedMsg".equals(m.objectName) && m.content.toString().contains("sm_id=" + post.id + "&")) {
                     return true;
                 }
             }
             return false;
         }, Duration.ofSeconds(10)));
         ChatActivityTest.connectAs(driver, "mira@example.com", "mira-sings");
-        Activity chat = ChatActivityTest.openConversation(driver, "Tomas");
-        AppDriver.touch(AppDriver.findText(chat.getWindow().getDecorView(), chat.getString(R.string.chatlib_summary_share)));
+        // her conversation with Tomas, opened by its link as her inbox's row opens it
+        shadowOf(driver.app).clearNextStartedActivities();
+        DeepLinkHandler.INSTANCE.openUrl(driver.app, SmLinks.SmLinkBuilder.chatLink(1,
+                ChatIdUtils.toImId(String.valueOf(store.userByEmail("tomas@example.com").id))));
+        Activity chat = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(5)));
+        // the card, the conversation's newest message, is its last row once her phone has it
+        ListView messages = chat.findViewById(R.id.chatlib_chat_messages);
+        String card = chat.getString(R.string.chatlib_summary_share);
+        assertTrue("Mira's chat ends with no card: " + driver.shownTexts(chat), AppDriver.waitFor(() -> messages.getCount() > 0
+                && card.equals(messages.getItemAtPosition(messages.getCount() - 1)), Duration.ofSeconds(10)));
+        AppDriver.touch(messages.getChildAt(messages.getCount() - 1 - messages.getFirstVisiblePosition()));
         Intent opened = driver.waitForNextActivity(chat, Duration.ofSeconds(5));
         assertEquals("the card opened " + opened, post.id, opened == null ? null : opened.getStringExtra("sm_id"));
         Activity page = driver.launch(opened);
