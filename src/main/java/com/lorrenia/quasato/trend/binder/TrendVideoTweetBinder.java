@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.trend.binder;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -90,8 +91,9 @@ public final class TrendVideoTweetBinder extends d<TrendTweetHolder, TrendVideoT
     @Override
     public void a(TrendTweetHolder holder, TrendVideoTweet model) {
         TrendVideoTweet shown = model.repost instanceof TrendVideoTweet ? (TrendVideoTweet) model.repost : model;
-        holder.bindPost(model, hideFollow, shown.video == null ? null : shown.video.getCoverUrl());
-        if (holder.cover.getVisibility() != View.VISIBLE) {
+        String cover = shown.video == null ? null : shown.video.getCoverUrl();
+        holder.bindPost(model, hideFollow, cover);
+        if (TextUtils.isEmpty(cover)) {
             // a video without a cover (bindPost hid it) shows a placeholder in its place, which opens it as a cover does
             GlideImageLoader.with(holder.cover).clear(holder.cover);
             holder.cover.setImageResource(R.drawable.trend_video_cover_placeholder);
