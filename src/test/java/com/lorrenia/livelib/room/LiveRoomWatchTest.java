@@ -321,13 +321,7 @@ public class LiveRoomWatchTest {
         int width = edge.getWidth();
         int y = edge.getHeight() / 2;
         android.view.View window = edge.getRootView();
-        long t = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, width - 2, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE,
-                    width - 2 - i * width / 12, y, 0));
-        }
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, width / 6, y, 0));
+        AppDriver.drag(window, width - 2, y, width / 6, y);
         waitUntil(room, () -> list.isShown() && onScreen(room).contains("Noor live")
                 && ((android.support.v4.widget.DrawerLayout) edge).isDrawerOpen(android.view.Gravity.END)
                 && AppDriver.findText(list, "Tomas other live") != null);

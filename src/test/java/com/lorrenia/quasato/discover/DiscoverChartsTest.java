@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import com.lorrenia.quasato.detail.RepostTest;
@@ -301,9 +299,8 @@ public class DiscoverChartsTest {
             }
             // the screen drawn as the phone draws it once its frames have passed, which ends the pager's scroll to the
             // page (until then the page lies off the screen)
-            AppDriver.waitFor(() -> false, Duration.ofMillis(300));
             View window = main.getWindow().getDecorView();
-            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            AppDriver.framesPassed(window);
             AppDriver.touch(AppDriver.findText(window, retry));
         } else {
             tab.performClick();

@@ -173,6 +173,23 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger's drag over the window from one point to another, in ten moves 16 ms apart. */
+    public static void drag(View window, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    /** The window drawn as the phone draws it once 300 ms of its frames have passed, which ends a scroll it runs. */
+    public static void framesPassed(View window) throws InterruptedException {
+        waitFor(() -> false, Duration.ofMillis(300));
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     /** Whether the view, or a shown view inside it, puts a background, word or picture on the screen. */
     private static boolean draws(View v) {
         if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) {

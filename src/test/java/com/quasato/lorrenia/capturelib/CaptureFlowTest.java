@@ -391,7 +391,8 @@ public class CaptureFlowTest {
         comments.getLocationInWindow(at);
         if (at[1] + comments.getHeight() > barAt[1]) {
             float from = Math.min(at[1], barAt[1]) - 1;
-            drag(window, from, from - page.findViewById(R.id.lyt_header).getHeight());
+            AppDriver.drag(window, window.getWidth() / 2f, from, window.getWidth() / 2f, from - page.findViewById(R.id.lyt_header).getHeight());
+            AppDriver.waitFor(() -> false, Duration.ofMillis(300));
             comments.getLocationInWindow(at);
         }
         assertTrue("the Comments tab is at y=" + at[1] + ", " + comments.getHeight() + " px high, over a Repost bar at y=" + barAt[1],
@@ -399,9 +400,7 @@ public class CaptureFlowTest {
         // "Reposts" turns to the reposts, whose reload shows only when their load has failed (the screen drawn
         // as the phone draws it once its frames have passed, which ends the tab strip's 250 ms scroll to its tab:
         // until then the strip takes a touch)
-        AppDriver.waitFor(() -> false, Duration.ofMillis(300));
-        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888)));
+        AppDriver.framesPassed(window);
         AppDriver.touch(AppDriver.findText(window, "Reposts"));
         assertEquals(0, ((ViewPager) page.findViewById(R.id.vpg_fettle)).getCurrentItem());
         View reload = reloadOf(page, RepostListFragment.class);
@@ -412,18 +411,6 @@ public class CaptureFlowTest {
         assertTrue("the page's Repost opened no repost dialog", AppDriver.waitFor(() -> RepostTest.repostDialog(
                 ((FragmentActivity) page).getSupportFragmentManager()) != null, Duration.ofSeconds(3)));
         RepostTest.repostDialog(((FragmentActivity) page).getSupportFragmentManager()).dismissAllowingStateLoss();
-    }
-
-    /** A finger's drag over the window's middle from one height to another. */
-    private static void drag(View window, float fromY, float toY) throws InterruptedException {
-        long t = SystemClock.uptimeMillis();
-        float x = window.getWidth() / 2f;
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, toY, 0));
-        AppDriver.waitFor(() -> false, Duration.ofMillis(300));
     }
 
     /** The reload of the page's tab of this list (RepostListFragment, CommentListFragment). */
