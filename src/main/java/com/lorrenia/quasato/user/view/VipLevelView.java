@@ -30,6 +30,6 @@ public class VipLevelView extends TextView {
     }
 
     public void setVip(boolean isVip) {
-        setBackgroundColor(isVip ? 0xFFF9A825 : 0xFF9E9E9E);
+        setBackgroundColor(isVip ? 0xFFF9A825 : 0xFF616161);
     }
 }
