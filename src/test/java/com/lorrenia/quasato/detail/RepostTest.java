@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 
 import com.lorrenia.backend.Store;
@@ -39,7 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Reposting a post with a message: its card in the home feed opens the post's page, the repost
@@ -188,6 +192,22 @@ public class RepostTest {
         View commentsReload = CaptureFlowTest.reloadOf(again, CommentListFragment.class);
         assertTrue("the Comments tab shows its reload, " + commentsReload.getWidth() + "x" + commentsReload.getHeight(),
                 !commentsReload.isShown());
+        // a touch on her comment opens its menu, whose rows say what they do and are a finger high; Cancel closes it
+        AppDriver.touch(AppDriver.findText(again.getWindow().getDecorView(), "passed it on to my sister"));
+        DialogFragment[] menu = new DialogFragment[1];
+        assertTrue("a touch on the comment opened no menu", AppDriver.waitFor(() -> (menu[0] = tagged(
+                ((FragmentActivity) again).getSupportFragmentManager(), CommentListFragment.class.getSimpleName())) != null
+                && menu[0].getView() != null && menu[0].getView().isShown(), Duration.ofSeconds(3)));
+        List<String> rows = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_cancel, R.id.tv_delete, R.id.tv_reply, R.id.tv_report, R.id.tv_repost_comment, R.id.tv_see_detail}) {
+            TextView row = menu[0].getView().findViewById(id);
+            if (row.isShown()) {
+                rows.add(row.getText() + " " + Math.round(row.getHeight() / row.getResources().getDisplayMetrics().density) + "dp");
+            }
+        }
+        assertEquals("the menu's rows of another's comment", Arrays.asList("Cancel 48dp", "Reply 48dp", "Report 48dp"), rows);
+        AppDriver.touch(AppDriver.findText(menu[0].getView(), "Cancel"));
+        assertTrue("Cancel left the menu open", AppDriver.waitFor(() -> !menu[0].isAdded(), Duration.ofSeconds(3)));
     }
 
     /** The repost dialog shown by a fragment of the manager, or by one inside them. */

@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
@@ -230,6 +231,12 @@ public class CaptureFlowTest {
         for (int id : new int[]{R.id.imb_back, R.id.imb_more}) {
             ImageView button = stand.findViewById(id);
             assertNotNull(button.getContentDescription() + " shows no word, a bare square", button.getDrawable());
+            // its picture drawn whole inside the button, the word's edges not cut
+            RectF drawn = new RectF(button.getDrawable().getBounds());
+            button.getImageMatrix().mapRect(drawn);
+            assertTrue(button.getContentDescription() + "'s picture is drawn at " + drawn.toShortString() + " in a "
+                    + button.getWidth() + "x" + button.getHeight() + " px button", button.getWidth() > 0 && drawn.left >= 0
+                    && drawn.top >= 0 && drawn.right <= button.getWidth() && drawn.bottom <= button.getHeight());
         }
         AppDriver.touch(AppDriver.findText(standRoot, "WhatsApp"));
         LiveScreens.shownDialogWith(stand, R.id.share_app_list).dismiss();
@@ -364,9 +371,10 @@ public class CaptureFlowTest {
     }
 
     /**
-     * A post's page on a phone with those apps: its share strip shows its three words, the Repost bar is at
-     * the foot of the phone's screen and the tabs above it, once a finger has pushed up a top too tall for
-     * them: "Comments" turns to the comments, Repost opens its dialog.
+     * The page of a post nobody reposted, on a phone with those apps: its share strip shows its three words,
+     * the Repost bar is at the foot of the phone's screen and the tabs above it, once a finger has pushed up a
+     * top too tall for them: "Reposts" says there are none, "Comments" turns to the comments, Repost opens its
+     * dialog.
      */
     public static void sharesTabsAndRepostShown(Activity page) throws InterruptedException {
         // laid out in the page's own window, the phone's screen
@@ -403,6 +411,8 @@ public class CaptureFlowTest {
         AppDriver.framesPassed(window);
         AppDriver.touch(AppDriver.findText(window, "Reposts"));
         assertEquals(0, ((ViewPager) page.findViewById(R.id.vpg_fettle)).getCurrentItem());
+        assertTrue("the Reposts tab of a post nobody reposted says nothing", AppDriver.waitFor(
+                () -> AppDriver.findText(window, "No reposts yet") != null, Duration.ofSeconds(5)));
         View reload = reloadOf(page, RepostListFragment.class);
         assertTrue("the Reposts tab shows its reload, " + reload.getWidth() + "x" + reload.getHeight(), !reload.isShown());
         AppDriver.touch(comments);

@@ -150,7 +150,7 @@ class RepostListFragment : MvpFragment<RepostPresenter, RepostView>(), RepostVie
 
 
     override fun showModels(models: List<*>) {
-        errorLl.visibility = View.GONE
+        if (models.isNotEmpty()) errorLl.visibility = View.GONE
         loadMoreHelper.loadMoreComplete()
         // The cast is unchecked, so element types are not verified here.
         adapter.b(models as List<Any>)

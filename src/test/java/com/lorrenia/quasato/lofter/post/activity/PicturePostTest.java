@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorrenia.backend.Store;
@@ -34,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * A picture post as a person writes it: the feed's post button, "post", a picture picked from the
@@ -124,6 +129,22 @@ public class PicturePostTest {
         AppDriver.touch(author);
         Intent profile = driver.waitForNextActivity(page, Duration.ofSeconds(5));
         assertEquals("the author's name opened no profile of hers", String.valueOf(mira.id), profile.getStringExtra("userId"));
+        // the page's Back and More show their words (in a colour of their own on their shape); Back leaves the page
+        for (int id : new int[]{R.id.img_back, R.id.img_more}) {
+            ImageView button = page.findViewById(id);
+            Bitmap art = ((BitmapDrawable) button.getDrawable()).getBitmap();
+            Set<Integer> colours = new HashSet<>();
+            for (int x = 0; x < art.getWidth(); x++) {
+                for (int y = 0; y < art.getHeight(); y++) {
+                    if (Color.alpha(art.getPixel(x, y)) == 255) {
+                        colours.add(art.getPixel(x, y));
+                    }
+                }
+            }
+            assertTrue(button.getContentDescription() + " is a bare shape of " + colours.size() + " colour", colours.size() > 1);
+        }
+        AppDriver.touch(page.findViewById(R.id.img_back));
+        assertTrue("Back did not leave the post's page", page.isFinishing());
     }
 
     private static Activity laidOut(Activity activity) {
