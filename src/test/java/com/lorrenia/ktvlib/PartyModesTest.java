@@ -140,6 +140,9 @@ public class PartyModesTest {
         ActivityJumpUtil.startBuild(driver.app, room);
         Activity build = driver.launch(shadowOf(driver.app).getNextStartedActivity());
         PartyJukeboxTest.waitFor(() -> AppDriver.findText(build.getWindow().getDecorView(), "Many Voices") != null);
+        // the page opens with the room as the caller had it (and a cached copy): its mode line shows the room's mode once its load is in
+        int current = mode == R.id.tv_mode_multi ? R.string.party_room_info_room_mode_type_solo : R.string.party_room_info_room_mode_type_multi;
+        PartyJukeboxTest.waitFor(() -> AppDriver.findText(build.getWindow().getDecorView(), build.getString(current)) != null);
         build.findViewById(R.id.lyt_room_mode).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog modes = ShadowDialog.getLatestDialog();
