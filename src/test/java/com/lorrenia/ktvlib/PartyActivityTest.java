@@ -30,10 +30,12 @@ import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
+import com.lorrenia.ktvlib.guardian.PartyRoomState;
 import com.lorrenia.ktvlib.network.HttpClient;
 import com.lorrenia.framework.gateway.Gateway;
 import com.lorrenia.live.LiveSdk;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.online.smgateway.bean.Singer;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
@@ -138,6 +140,10 @@ public class PartyActivityTest {
 
             noor.sendChat("Welcome, Tomas!");
             waitFor(() -> driver.shownTexts(ktv).contains("Welcome, Tomas!"));
+            // the chat's lines lie on its day background, not on the room's darkening backdrop
+            android.graphics.drawable.Drawable day = ktv.findViewById(R.id.ll_recycler_view).getBackground();
+            assertTrue("the chat lies on " + day, day instanceof ColorDrawable
+                    && ((ColorDrawable) day).getColor() == ktv.getResources().getColor(R.color.white_fa));
             // his join line ("Tomas Room play newjoin") names him in white on its dark band, as in the multi-voice room
             RecyclerView chat = ktv.findViewById(R.id.type_recycler_view);
             String joined = ktv.getString(R.string.party_room_play_newjoin);
@@ -192,7 +198,25 @@ public class PartyActivityTest {
             AppDriver.touch(inputView.findViewById(R.id.fl_send_container));
             assertEquals("Thanks, Noor", noor.nextChat());
 
-            // the phone's back closes his input; he leaves by the room's close and the quit dialog's Exit
+            // Noor sings: the head shows FOLLOW beside her name
+            ktv.onBackPressed();
+            waitFor(() -> !inputView.isShown());
+            PartyRoomState state = ((PartyKtvActivity) ktv).getRoomInterface();
+            noor.joinQueue(2, "Paper Moon Waltz", 0, 0);
+            View follow = ktv.findViewById(R.id.head_bar_singer_follow);
+            waitFor(() -> state.getSinger() != null && state.getSinger().uid == 1003L && PartyJukeboxTest.wholeShown(follow));
+            int[] at = new int[2];
+            follow.getLocationInWindow(at);
+            // her song ends and nobody sings after her: FOLLOW goes with her name, and a touch where it stood follows nobody
+            noor.finishSinging();
+            waitFor(() -> !Singer.isSingerActive(state.getSinger()));
+            AppDriver.waitFor(() -> !follow.isShown(), Duration.ofSeconds(2));
+            assertFalse("FOLLOW still shows after her song", follow.isShown());
+            AppDriver.touchAt(ktv.getWindow().getDecorView(), at[0] + follow.getWidth() / 2f, at[1] + follow.getHeight() / 2f);
+            AppDriver.waitFor(() -> false, Duration.ofMillis(500));
+            assertFalse("he follows Noor", store.user(1002).following.contains(1003L));
+
+            // he leaves by the room's close and the quit dialog's Exit
             PartyJukeboxTest.leaveRoom(ktv, room);
         } finally {
             // the live SDK's session is per process: let the next test's app start its own

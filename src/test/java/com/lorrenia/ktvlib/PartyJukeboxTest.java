@@ -158,9 +158,10 @@ public class PartyJukeboxTest {
     public void theSingButtonOpensTheJukeboxWithTheRoomsSongs() throws Exception {
         AppDriver driver = new AppDriver();
         signInAndPickRoom();
-        // a room that Mira made, where he is a member
+        // a room that Mira made, with a song of hers on its list, where he is a member
         Store store = TestServer.get().store();
         Store.Room miras = store.createRoom(store.user(1001), "Mira Tunes", "");
+        miras.songs.add("s2");
         RoomBean room = HttpClient.KtvApiClient.getApi().getKtvRoom(miras.id).blockingFirst().room;
         // asked before, the microphone is granted: the jukebox shows its songs, not its permission page
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -205,19 +206,49 @@ public class PartyJukeboxTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> driver.shownTexts(search).containsAll(Arrays.asList(search.getString(R.string.search_title_singers), "River Lights")));
         assertFalse(driver.shownTexts(search).contains(search.getString(R.string.search_title_all)));
-        View found = AppDriver.findText(search.getWindow().getDecorView(), "River Lights");
-        while (found.findViewById(R.id.tv_add_sing) == null) {
-            found = (View) found.getParent();
-        }
-        assertEquals(search.getString(R.string.party_myroom_add_song), ((TextView) found.findViewById(R.id.tv_add_sing)).getText().toString());
-        assertTrue(wholeShown(found.findViewById(R.id.lyt_sing)));
+        java.util.function.Supplier<View> found = () -> {
+            View shown = AppDriver.findText(search.getWindow().getDecorView(), "River Lights");
+            while (shown.findViewById(R.id.tv_add_sing) == null) {
+                shown = (View) shown.getParent();
+            }
+            return shown;
+        };
+        assertEquals(search.getString(R.string.party_myroom_add_song), ((TextView) found.get().findViewById(R.id.tv_add_sing)).getText().toString());
+        assertTrue(wholeShown(found.get().findViewById(R.id.lyt_sing)));
         // its Add adds the song to the room's list, though he doesn't own the room
-        AppDriver.touch(found.findViewById(R.id.lyt_sing));
+        AppDriver.touch(found.get().findViewById(R.id.lyt_sing));
         waitFor(() -> miras.songs.contains("s1"));
+        // touched again, the row takes it off the room's list: it reads Add again, and the song leaves the room
+        waitFor(() -> search.getString(R.string.party_myroom_added_song).contentEquals(((TextView) found.get().findViewById(R.id.tv_add_sing)).getText()));
+        AppDriver.touch(found.get().findViewById(R.id.lyt_sing));
+        waitFor(() -> search.getString(R.string.party_myroom_add_song).contentEquals(((TextView) found.get().findViewById(R.id.tv_add_sing)).getText()));
+        AppDriver.waitFor(() -> !miras.songs.contains("s1"), Duration.ofSeconds(2));
+        assertEquals("the room's songs after his removal", Arrays.asList("s2"), miras.songs);
         search.finish();
         AppDriver.touch(jukebox.findViewById(R.id.imb_backward));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((PartyKtvActivity) ktv).getPartyFragment().getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof JukeboxFragment);
+        // the room's info from its "more" drawer: its songs page lists Mira's song, and offers him, no editor, no Edit
+        shadowOf(driver.app).clearNextStartedActivities();
+        AppDriver.touch(ktv.findViewById(R.id.player_act_more));
+        View drawer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.touch(AppDriver.findText(drawer, ktv.getString(R.string.multi_voice_drawer_room_info)));
+        Activity info = driver.launch(driver.waitForNextActivity(ktv, Duration.ofSeconds(5)));
+        waitFor(() -> driver.shownTexts(info).contains("Mira Tunes"));
+        // (he swipes the page up to its songs' row and touches it: a first touch may only stop the page's fling, as on a phone)
+        View songs = info.findViewById(R.id.lyt_songs);
+        View page = info.getWindow().getDecorView();
+        for (int swipes = 0; swipes < 4 && !wholeShown(songs); swipes++) {
+            AppDriver.drag(page, page.getWidth() / 2f, page.getHeight() * 0.75f, page.getWidth() / 2f, page.getHeight() * 0.25f);
+            AppDriver.framesPassed(page);
+        }
+        for (int touches = 0; touches < 2 && !driver.shownTexts(info).contains("Paper Moon Waltz"); touches++) {
+            AppDriver.touch(songs);
+            AppDriver.waitFor(() -> driver.shownTexts(info).contains("Paper Moon Waltz"), Duration.ofSeconds(5));
+        }
+        assertTrue("his song page lists Mira's song", driver.shownTexts(info).contains("Paper Moon Waltz"));
+        assertFalse("his song page offers Edit", driver.shownTexts(info).contains(info.getString(R.string.album_edit)));
+        info.finish();
         leaveRoom(ktv, room);
     }
 

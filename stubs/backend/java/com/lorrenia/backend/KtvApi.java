@@ -412,15 +412,15 @@ final class KtvApi {
     }
 
     /**
-     * The owner, or a member of the room for an add (the jukebox's search offers its Add to each member), adds songs
-     * of the library to the room's own list; the owner takes them off it ({room_id, song_ids}).
+     * The owner, or a member of the room (the jukebox's search offers its Add and its removal to each member), adds
+     * songs of the library to the room's own list or takes them off it ({room_id, song_ids}).
      */
     private static Object editSongs(Http.Request r, boolean add) {
         Store.User me = r.requireUser();
         JsonObject body = r.jsonObject();
         Store.Room room = r.store.room(body.has("room_id") ? body.get("room_id").getAsLong() : 0);
-        if (room.ownerId != me.id && !(add && r.store.members(room.id).contains(me.id))) {
-            throw new ApiError(403, 106002, "Only the room's owner can change its songs");
+        if (room.ownerId != me.id && !r.store.members(room.id).contains(me.id)) {
+            throw new ApiError(403, 106002, "Only the room's owner and members can change its songs");
         }
         synchronized (r.store) {
             for (JsonElement id : Store.arr(body, "song_ids")) {
