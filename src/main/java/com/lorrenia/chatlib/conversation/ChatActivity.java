@@ -151,7 +151,7 @@ public class ChatActivity extends Activity {
                 shown.clear();
                 for (int i = messages.size() - 1; i >= 0; i--) {
                     shown.add(messages.get(i));
-                    adapter.add(ChatNavigator.INSTANCE.extractText(messages.get(i).getContent()));
+                    adapter.add(row(messages.get(i).getContent()));
                 }
             }
 
@@ -159,6 +159,16 @@ public class ChatActivity extends Activity {
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
+    }
+
+    /** A message's row: a shared card's author and words, a shared recording's singer and song, else the inbox's text. */
+    private String row(MessageContent content) {
+        if (content instanceof CustomShareMessage) {
+            return getString(R.string.chatlib_chat_shared, ((CustomShareMessage) content).ownerName, ((CustomShareMessage) content).shareDesc);
+        } else if (content instanceof SharePostMessage) {
+            return getString(R.string.chatlib_chat_shared, ((SharePostMessage) content).ownerName, ((SharePostMessage) content).recordingName);
+        }
+        return ChatNavigator.INSTANCE.extractText(content);
     }
 
     private void send(MessageBuilder builder) {

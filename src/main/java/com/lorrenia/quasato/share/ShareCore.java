@@ -49,7 +49,7 @@ public final class ShareCore {
         ShareParams params = new ShareParams();
         TweetBean shown = TweetBean.TYPE_REPOST.equals(tweet.getTweetType()) && tweet.getRepost() != null ? tweet.getRepost() : tweet;
         params.title = shown.getUser() == null ? null : shown.getUser().stageName;
-        params.content = !TextUtils.isEmpty(tweet.getText()) ? tweet.getText() : tweet.getWebDesc();
+        params.content = !TextUtils.isEmpty(shown.getText()) ? shown.getText() : shown.getWebDesc();
         params.link = tweet.getWebUrl();
         params.imageUrl = coverOf(shown);
         Bundle extra = new Bundle();

@@ -40,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -69,8 +71,9 @@ public class ChatActivityTest {
     }
 
     @Test
-    // the friend picker's rows laid out as drawn
+    // the friend picker's rows and the chat's buttons laid out as drawn, on a 480 x 800 phone
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h533dp-hdpi")
     public void aTextSentInAConversationShowsInTheOtherUsersConversation() throws Exception {
         AppDriver driver = new AppDriver();
         // Tomas shares a recording with Mira: the conversation they both have
@@ -86,12 +89,13 @@ public class ChatActivityTest {
         ChatFeatures.reset();
         connectAs(driver, "mira@example.com", "mira-sings");
         Activity chat = openConversation(driver, "Tomas");
-        // the shared recording is in her conversation, and a tap on it plays it
+        assertEquals("Hold to talk wraps at 480 x 800", 1, ((TextView) chat.findViewById(R.id.chatlib_chat_voice)).getLineCount());
+        // the shared recording is in her conversation with its singer and song, and a tap on it plays it
         ListView messages = chat.findViewById(R.id.chatlib_chat_messages);
-        int shared = driver.shownTexts(chat).indexOf(chat.getString(R.string.chatlib_summary_share));
-        assertTrue(driver.shownTexts(chat).toString(), shared >= 0);
+        int shared = driver.shownTexts(chat).indexOf(chat.getString(R.string.chatlib_chat_shared, "Tomas", "Night Song"));
+        assertTrue("no row of the shared recording with its singer and song: " + driver.shownTexts(chat), shared >= 0);
         shadowOf(driver.app).clearNextStartedActivities();
-        messages.performItemClick(messages.getChildAt(shared), shared, shared);
+        AppDriver.touch(messages.getChildAt(shared));
         Intent play = driver.waitForNextActivity(chat, Duration.ofSeconds(10));
         assertNotNull("a tap on the shared recording opened nothing", play);
         // (the recording's link hands it to the play page and finishes in onCreate: Android runs no further step of it)
@@ -105,7 +109,7 @@ public class ChatActivityTest {
                 && song.id.equals(PlayListManager.PlayerState.getCurrentMediaSrc().getRecordingId()), Duration.ofSeconds(10)));
         sent.clear();
         ((EditText) chat.findViewById(R.id.chatlib_chat_input)).setText("See you at eight");
-        chat.findViewById(R.id.chatlib_chat_send).performClick();
+        AppDriver.touch(chat.findViewById(R.id.chatlib_chat_send));
         waitFor(() -> sent.size() >= 2);
         events.dispose();
         assertEquals(Message.SentStatus.SENT, sent.get(sent.size() - 1).message.getSentStatus());
@@ -113,7 +117,10 @@ public class ChatActivityTest {
 
         ChatFeatures.reset();
         connectAs(driver, "tomas@example.com", "tomas-sings");
+        // his phone is a 720 x 1280 one
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
         Activity tomasChat = openConversation(driver, "Mira");
+        assertEquals("Hold to talk wraps at 720 x 1280", 1, ((TextView) tomasChat.findViewById(R.id.chatlib_chat_voice)).getLineCount());
         waitFor(() -> driver.shownTexts(tomasChat).contains("See you at eight"));
         assertTrue(driver.shownTexts(tomasChat).toString(), driver.shownTexts(tomasChat).contains("See you at eight"));
     }
@@ -128,6 +135,7 @@ public class ChatActivityTest {
         recording.recordingId = recordingId;
         recording.recordingType = 1;
         recording.songName = "Night Song";
+        recording.stageName = "Tomas";
         ShareParams params = new ShareParams();
         params.extra = new Bundle();
         params.extra.putParcelable(ShareConstants.KEY_CHAT_RECORDING, recording);

@@ -39,13 +39,16 @@ import com.lorrenia.quasato.trend.binder.TrendTweetHolder;
 import com.lorrenia.quasato.user.TestAccounts;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -104,6 +107,14 @@ public class ShareRepositoryTest {
                 Collections.<String>emptyList());
         clip.videos.add(TestServer.get().baseUrl() + "/media/clip-to-pass-on");
         clip.created = post.created;
+        // Tomas's repost of Noor's picture, which he shares too
+        Store.User noor = store.userByEmail("noor@example.com");
+        Store.Post picture = store.createPost(noor, "image", "the lighthouse at noon",
+                Collections.singletonList(TestServer.get().baseUrl() + "/media/lighthouse-at-noon.jpg"));
+        Store.Post repost = store.createPost(store.userByEmail("tomas@example.com"), "repost", "Tomas passes on the lighthouse",
+                Collections.<String>emptyList());
+        repost.repostId = picture.id;
+        repost.created = post.created;
         AppDriver driver = new AppDriver();
         ChatActivityTest.connectAs(driver, "tomas@example.com", "tomas-sings");
         FragmentActivity main = (FragmentActivity) driver.launch(new Intent(driver.app, MainActivity.class));
@@ -114,7 +125,7 @@ public class ShareRepositoryTest {
             // pages the home screen opened by itself
         }
 
-        tapOnSharePanel(main, main.getString(R.string.share_channel_whatsapp));
+        tapOnSharePanel(main, "pass this around", main.getString(R.string.share_channel_whatsapp));
 
         Intent sent = driver.waitForNextActivity(main, Duration.ofSeconds(10));
         assertNotNull("nothing was handed to another app", sent);
@@ -133,35 +144,43 @@ public class ShareRepositoryTest {
         assertNotNull("the video's WhatsApp handed nothing to another app", clipSent);
         assertTrue(clipSent.getStringExtra(Intent.EXTRA_TEXT), clipSent.getStringExtra(Intent.EXTRA_TEXT).endsWith("/sm/detail?sm_id=" + clip.id));
 
-        // the panel's Friends opens the friend picker; Mira, picked, gets the post's card in her chat, which opens the post
-        while (driver.waitForNextActivity(main, Duration.ofMillis(500)) != null) {
-            // what the shares above handed on last
-        }
-        tapOnSharePanel(main, main.getString(R.string.share_channel_friend));
-        Intent pick = driver.waitForNextActivity(main, Duration.ofSeconds(10));
-        assertEquals("Friends opened " + pick, InviteCollabActivity.class.getName(), pick == null || pick.getComponent() == null ? null : pick.getComponent().getClassName());
-        Activity picker = driver.launch(pick);
-        ChatActivityTest.pickMiraAndSend(picker, picker.getString(R.string.share_friends_send));
-        assertTrue("Mira got no card of the post", AppDriver.waitFor(() -> {
-            for (Store.ChatMessage m : store.chatFor(store.userByEmail("mira@example.com"), 0)) {
-                if ("SMIM:CustomSharedMsg".equals(m.objectName) && m.content.toString().contains("sm_id=" + post.id + "&")) {
-                    return true;
-                }
+        // the panel's Friends, of the post's card and of the picture repost's, opens the friend picker; Mira,
+        // picked, gets each card in her chat, where the post's opens the post
+        for (Store.Post shared : new Store.Post[]{post, repost}) {
+            while (driver.waitForNextActivity(main, Duration.ofMillis(500)) != null) {
+                // what the shares before handed on last
             }
-            return false;
-        }, Duration.ofSeconds(10)));
+            tapOnSharePanel(main, shared.text, main.getString(R.string.share_channel_friend));
+            Intent pick = driver.waitForNextActivity(main, Duration.ofSeconds(10));
+            assertEquals("Friends opened " + pick, InviteCollabActivity.class.getName(), pick == null || pick.getComponent() == null ? null : pick.getComponent().getClassName());
+            ActivityController<InviteCollabActivity> picker = Robolectric.buildActivity(InviteCollabActivity.class, pick).setup();
+            ChatActivityTest.pickMiraAndSend(picker.get(), picker.get().getString(R.string.share_friends_send));
+            assertTrue("Mira got no card of " + shared.text, AppDriver.waitFor(() -> {
+                for (Store.ChatMessage m : store.chatFor(store.userByEmail("mira@example.com"), 0)) {
+                    if ("SMIM:CustomSharedMsg".equals(m.objectName) && m.content.toString().contains("sm_id=" + shared.id + "&")) {
+                        return true;
+                    }
+                }
+                return false;
+            }, Duration.ofSeconds(10)));
+            // the picker, finished, is gone and the feed is on top again
+            picker.destroy();
+        }
         ChatActivityTest.connectAs(driver, "mira@example.com", "mira-sings");
         // her conversation with Tomas, opened by its link as her inbox's row opens it
         shadowOf(driver.app).clearNextStartedActivities();
         DeepLinkHandler.INSTANCE.openUrl(driver.app, SmLinks.SmLinkBuilder.chatLink(1,
                 ChatIdUtils.toImId(String.valueOf(store.userByEmail("tomas@example.com").id))));
         Activity chat = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(5)));
-        // the card, the conversation's newest message, is its last row once her phone has it
+        // the cards, the conversation's newest messages, are its last rows once her phone has them: each
+        // with the author and the words of one post, the repost's with those of the picture it reposts
         ListView messages = chat.findViewById(R.id.chatlib_chat_messages);
-        String card = chat.getString(R.string.chatlib_summary_share);
-        assertTrue("Mira's chat ends with no card: " + driver.shownTexts(chat), AppDriver.waitFor(() -> messages.getCount() > 0
-                && card.equals(messages.getItemAtPosition(messages.getCount() - 1)), Duration.ofSeconds(10)));
-        AppDriver.touch(messages.getChildAt(messages.getCount() - 1 - messages.getFirstVisiblePosition()));
+        List<String> cards = Arrays.asList(chat.getString(R.string.chatlib_chat_shared, "Mira", "pass this around"),
+                chat.getString(R.string.chatlib_chat_shared, noor.stageName, "the lighthouse at noon"));
+        assertTrue("Mira's chat does not end with the cards " + cards + ": " + driver.shownTexts(chat), AppDriver.waitFor(() -> messages.getCount() > 1
+                && cards.equals(Arrays.asList(messages.getItemAtPosition(messages.getCount() - 2), messages.getItemAtPosition(messages.getCount() - 1))),
+                Duration.ofSeconds(15)));
+        AppDriver.touch(messages.getChildAt(messages.getCount() - 2 - messages.getFirstVisiblePosition()));
         Intent opened = driver.waitForNextActivity(chat, Duration.ofSeconds(5));
         assertEquals("the card opened " + opened, post.id, opened == null ? null : opened.getStringExtra("sm_id"));
         Activity page = driver.launch(opened);
@@ -171,7 +190,7 @@ public class ShareRepositoryTest {
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
 
         // the panel's Report is kept by the server; the card's Not interested takes the post out of Tomas's feed
-        tapOnSharePanel(main, main.getString(R.string.play_detail_report));
+        tapOnSharePanel(main, "pass this around", main.getString(R.string.play_detail_report));
         AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, "pass this around")).dislike);
         assertTrue("the report was not kept", AppDriver.waitFor(() -> {
             synchronized (store) {
@@ -182,9 +201,9 @@ public class ShareRepositoryTest {
                 () -> !store.feed(store.userByEmail("tomas@example.com"), false).contains(post), Duration.ofSeconds(5)));
     }
 
-    /** Opens the share panel of the post's feed card and touches its item that reads the label. */
-    private static void tapOnSharePanel(FragmentActivity main, String label) throws InterruptedException {
-        AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, "pass this around")).share);
+    /** Opens the share panel of the feed card that shows the words and touches its item that reads the label. */
+    private static void tapOnSharePanel(FragmentActivity main, String card, String label) throws InterruptedException {
+        AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, card)).share);
         DialogFragment[] panel = new DialogFragment[1];
         assertTrue("no " + label + " on the share panel", AppDriver.waitFor(() -> {
             panel[0] = (DialogFragment) tagged(main.getSupportFragmentManager(), "detail");

@@ -118,7 +118,7 @@ public final class TrendImageTweetBinder extends d<TrendTweetHolder, TrendImageT
         });
         holder.share.setOnClickListener(v -> {
             callback.trackFollow(params);
-            callback.showShareDialog(model, holder.getAdapterPosition(), params, null);
+            callback.showMoreMenu(model, holder.getAdapterPosition());
         });
         holder.more.setOnClickListener(v -> {
             callback.trackDetail(params);
