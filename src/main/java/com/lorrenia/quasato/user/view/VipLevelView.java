@@ -23,7 +23,6 @@ public class VipLevelView extends TextView {
     public VipLevelView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
         setText("VIP");
         setVip(false);
@@ -31,5 +30,6 @@ public class VipLevelView extends TextView {
 
     public void setVip(boolean isVip) {
         setBackgroundColor(isVip ? 0xFFF9A825 : 0xFF616161);
+        setTextColor(isVip ? 0xFF212121 : Color.WHITE);
     }
 }
