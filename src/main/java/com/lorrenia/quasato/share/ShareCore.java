@@ -50,15 +50,15 @@ public final class ShareCore {
         TweetBean shown = TweetBean.TYPE_REPOST.equals(tweet.getTweetType()) && tweet.getRepost() != null ? tweet.getRepost() : tweet;
         params.title = shown.getUser() == null ? null : shown.getUser().stageName;
         params.content = !TextUtils.isEmpty(shown.getText()) ? shown.getText() : shown.getWebDesc();
-        params.link = tweet.getWebUrl();
+        params.link = shown.getWebUrl();
         params.imageUrl = coverOf(shown);
         Bundle extra = new Bundle();
         extra.putString(ShareConstants.BundleKeys.TWEET_ID, tweet.getTweetId());
         extra.putParcelable(ShareConstants.BundleKeys.TWEET, tweet);
         UserModel user = shown.getUser();
         extra.putParcelable(ShareConstants.KEY_CHAT_SHARE, new ChatShareBean(shown.getUserId(), user == null ? null : user.avatar,
-                params.title, user != null && user.isBlueVerify(), user == null ? null : user.verifiedInfo, tweet.getTweetId(), "",
-                params.content, params.imageUrl, false, "", SmLinks.builder.playRecordingLink("", tweet.getTweetId(), false), "none"));
+                params.title, user != null && user.isBlueVerify(), user == null ? null : user.verifiedInfo, shown.getTweetId(), "",
+                params.content, params.imageUrl, false, "", SmLinks.builder.playRecordingLink("", shown.getTweetId(), false), "none"));
         params.extra = extra;
         return params;
     }

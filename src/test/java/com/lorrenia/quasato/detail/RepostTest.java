@@ -186,6 +186,10 @@ public class RepostTest {
         assertTrue(driver.shownTexts(again).contains("worth passing on"));
         // the Reposts tab lists the repost, and no reload, which shows only when the load has failed
         assertTrue("the Reposts tab shows its reload", !CaptureFlowTest.reloadOf(again, RepostListFragment.class).isShown());
+        // its row begins with the reposter's picture, no wider than a picture
+        View avatar = laidOut(again).findViewById(R.id.item_avatar);
+        assertTrue("the repost row's picture is " + avatar.getWidth() + "x" + avatar.getHeight() + " px",
+                avatar.isShown() && avatar.getWidth() <= Math.round(48 * avatar.getResources().getDisplayMetrics().density));
         // the Comments tab lists Noor's comment, and no reload either
         assertTrue(driver.shownTexts(again).toString(), AppDriver.waitFor(
                 () -> driver.shownTexts(again).contains("passed it on to my sister"), Duration.ofSeconds(5)));

@@ -145,7 +145,7 @@ public class ShareRepositoryTest {
         assertTrue(clipSent.getStringExtra(Intent.EXTRA_TEXT), clipSent.getStringExtra(Intent.EXTRA_TEXT).endsWith("/sm/detail?sm_id=" + clip.id));
 
         // the panel's Friends, of the post's card and of the picture repost's, opens the friend picker; Mira,
-        // picked, gets each card in her chat, where the post's opens the post
+        // picked, gets each card in her chat, where the post's opens the post and the repost's the picture it names
         for (Store.Post shared : new Store.Post[]{post, repost}) {
             while (driver.waitForNextActivity(main, Duration.ofMillis(500)) != null) {
                 // what the shares before handed on last
@@ -157,7 +157,7 @@ public class ShareRepositoryTest {
             ChatActivityTest.pickMiraAndSend(picker.get(), picker.get().getString(R.string.share_friends_send));
             assertTrue("Mira got no card of " + shared.text, AppDriver.waitFor(() -> {
                 for (Store.ChatMessage m : store.chatFor(store.userByEmail("mira@example.com"), 0)) {
-                    if ("SMIM:CustomSharedMsg".equals(m.objectName) && m.content.toString().contains("sm_id=" + shared.id + "&")) {
+                    if ("SMIM:CustomSharedMsg".equals(m.objectName) && m.content.toString().contains("sm_id=" + (shared == repost ? picture : shared).id + "&")) {
                         return true;
                     }
                 }
@@ -183,6 +183,9 @@ public class ShareRepositoryTest {
         AppDriver.touch(messages.getChildAt(messages.getCount() - 2 - messages.getFirstVisiblePosition()));
         Intent opened = driver.waitForNextActivity(chat, Duration.ofSeconds(5));
         assertEquals("the card opened " + opened, post.id, opened == null ? null : opened.getStringExtra("sm_id"));
+        AppDriver.touch(messages.getChildAt(messages.getCount() - 1 - messages.getFirstVisiblePosition()));
+        Intent named = driver.waitForNextActivity(chat, Duration.ofSeconds(5));
+        assertEquals("the repost's card opened " + named, picture.id, named == null ? null : named.getStringExtra("sm_id"));
         Activity page = driver.launch(opened);
         assertTrue(driver.shownTexts(page).toString(), AppDriver.waitFor(
                 () -> driver.shownTexts(page).contains("pass this around"), Duration.ofSeconds(10)));
