@@ -53,7 +53,7 @@ public final class ShareCore {
         params.link = shown.getWebUrl();
         params.imageUrl = coverOf(shown);
         Bundle extra = new Bundle();
-        extra.putString(ShareConstants.BundleKeys.TWEET_ID, tweet.getTweetId());
+        extra.putString(ShareConstants.BundleKeys.TWEET_ID, shown.getTweetId());
         extra.putParcelable(ShareConstants.BundleKeys.TWEET, tweet);
         UserModel user = shown.getUser();
         extra.putParcelable(ShareConstants.KEY_CHAT_SHARE, new ChatShareBean(shown.getUserId(), user == null ? null : user.avatar,

@@ -143,6 +143,19 @@ public class ShareRepositoryTest {
         Intent clipSent = driver.waitForNextActivity(main, Duration.ofSeconds(10));
         assertNotNull("the video's WhatsApp handed nothing to another app", clipSent);
         assertTrue(clipSent.getStringExtra(Intent.EXTRA_TEXT), clipSent.getStringExtra(Intent.EXTRA_TEXT).endsWith("/sm/detail?sm_id=" + clip.id));
+        // the picture repost's panel shares the picture it names on each row, credited to Noor: WhatsApp sends
+        // her name, the picture's words and its link, and Copy link copies that link
+        tapOnSharePanel(main, repost.text, main.getString(R.string.share_channel_whatsapp));
+        Intent repostSent = driver.waitForNextActivity(main, Duration.ofSeconds(10));
+        assertNotNull("the repost's WhatsApp handed nothing to another app", repostSent);
+        String repostText = repostSent.getStringExtra(Intent.EXTRA_SUBJECT) + ": " + repostSent.getStringExtra(Intent.EXTRA_TEXT);
+        String pictureLink = repostText.substring(repostText.lastIndexOf(' ') + 1);
+        assertTrue(repostText, repostText.equals(noor.stageName + ": the lighthouse at noon " + pictureLink)
+                && pictureLink.endsWith("/sm/detail?sm_id=" + picture.id));
+        tapOnSharePanel(main, repost.text, main.getString(R.string.share_channel_copy_link));
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue("the repost's Copy link copied " + clipboard.getPrimaryClip(), AppDriver.waitFor(() -> clipboard.hasPrimaryClip()
+                && pictureLink.equals(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText())), Duration.ofSeconds(10)));
 
         // the panel's Friends, of the post's card and of the picture repost's, opens the friend picker; Mira,
         // picked, gets each card in her chat, where the post's opens the post and the repost's the picture it names
