@@ -145,6 +145,9 @@ public class ShareRepositoryTest {
         assertTrue(clipSent.getStringExtra(Intent.EXTRA_TEXT), clipSent.getStringExtra(Intent.EXTRA_TEXT).endsWith("/sm/detail?sm_id=" + clip.id));
         // the picture repost's panel shares the picture it names on each row, credited to Noor: WhatsApp sends
         // her name, the picture's words and its link, and Copy link copies that link
+        while (driver.waitForNextActivity(main, Duration.ofMillis(500)) != null) {
+            // what the video's share handed on last
+        }
         tapOnSharePanel(main, repost.text, main.getString(R.string.share_channel_whatsapp));
         Intent repostSent = driver.waitForNextActivity(main, Duration.ofSeconds(10));
         assertNotNull("the repost's WhatsApp handed nothing to another app", repostSent);
