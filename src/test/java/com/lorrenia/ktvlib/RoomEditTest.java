@@ -106,9 +106,23 @@ public class RoomEditTest {
         waitFor(() -> "Loud Corner".equals(kept.name));
         waitForText(build, "Loud Corner");
 
-        build.findViewById(R.id.lyt_announce).performClick();
-        edit(build, "Sing along");
-        waitFor(() -> "Sing along".equals(kept.announcement));
+        // the notice's editor is a page of its own: a touch on it reaches no row under it; its Back leaves unsaved, Done saves
+        View editor = build.findViewById(R.id.stb_fragment);
+        AppDriver.touch(build.findViewById(R.id.lyt_announce));
+        waitFor(() -> editor.findViewById(R.id.edt_text) != null);
+        EditText field = editor.findViewById(R.id.edt_text);
+        AppDriver.touch(build.findViewById(R.id.lyt_announce));
+        assertTrue("a touch on the editor opened another", field == editor.findViewById(R.id.edt_text));
+        field.setText("Not this");
+        AppDriver.touch(editor.findViewById(R.id.back_iv));
+        AppDriver.touch(AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), build.getString(R.string.exit)));
+        waitFor(() -> editor.findViewById(R.id.edt_text) == null);
+        assertEquals("Be kind", kept.announcement);
+        AppDriver.touch(build.findViewById(R.id.lyt_announce));
+        waitFor(() -> editor.findViewById(R.id.edt_text) != null);
+        ((EditText) editor.findViewById(R.id.edt_text)).setText("Sing along");
+        AppDriver.touch(editor.findViewById(R.id.right_tv));
+        waitFor(() -> "Sing along".equals(kept.announcement) && editor.findViewById(R.id.edt_text) == null);
 
         build.findViewById(R.id.lyt_cover).performClick();
         ListView sources = BuildActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);

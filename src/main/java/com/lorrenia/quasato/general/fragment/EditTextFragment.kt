@@ -200,7 +200,7 @@ class EditTextFragment : BaseFragment3(), TextWatcher, View.OnClickListener {
             countView?.setTextColor(resources.getColor(R.color.st_light_black))
         } else {
             doneView?.setTextColor(resources.getColor(R.color.c_white_60))
-            countView?.setTextColor(resources.getColor(R.color.control_tray_control))
+            countView?.setTextColor(resources.getColor(R.color.common_base_color_dark))
         }
     }
 
