@@ -119,10 +119,8 @@ public class RoomEditTest {
         waitFor(() -> editor.findViewById(R.id.edt_text) == null);
         assertEquals("Be kind", kept.announcement);
         AppDriver.touch(build.findViewById(R.id.lyt_announce));
-        waitFor(() -> editor.findViewById(R.id.edt_text) != null);
-        ((EditText) editor.findViewById(R.id.edt_text)).setText("Sing along");
-        AppDriver.touch(editor.findViewById(R.id.right_tv));
-        waitFor(() -> "Sing along".equals(kept.announcement) && editor.findViewById(R.id.edt_text) == null);
+        edit(build, "Sing along");
+        waitFor(() -> "Sing along".equals(kept.announcement));
 
         build.findViewById(R.id.lyt_cover).performClick();
         ListView sources = BuildActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
@@ -274,7 +272,7 @@ public class RoomEditTest {
         shadowOf(Looper.getMainLooper()).idle();
         View editor = build.findViewById(R.id.stb_fragment);
         ((EditText) editor.findViewById(R.id.edt_text)).setText(text);
-        editor.findViewById(R.id.right_tv).performClick();
+        AppDriver.touch(editor.findViewById(R.id.right_tv));
         waitFor(() -> editor.findViewById(R.id.edt_text) == null);
     }
 
