@@ -79,13 +79,17 @@ public final class ShareCore {
     }
 
     /**
-     * Fetches the server's share info for a post; the listener is told on the main thread.
+     * Fetches the server's share info for a post, credited to the author given where one is given;
+     * the listener is told on the main thread.
      */
     public static void prepareShare(final String tweetId, String authorName, final ShareResultListener listener) {
         QuasaToApplication.getComponent().getApiClient().getApiService().getTweetShareContent(tweetId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> {
+                    if (!TextUtils.isEmpty(authorName)) {
+                        info.shareTitle = authorName;
+                    }
                     shareInfos.put(tweetId, info);
                     listener.onShareResult(true);
                 }, error -> listener.onShareResult(false));

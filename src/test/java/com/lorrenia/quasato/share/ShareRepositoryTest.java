@@ -115,6 +115,13 @@ public class ShareRepositoryTest {
                 Collections.<String>emptyList());
         repost.repostId = picture.id;
         repost.created = post.created;
+        // and his repost of Noor's recording
+        Store.Recording song = store.createRecording(noor, "s1", "audio", "Noor sings River Lights");
+        song.mediaUrl = TestServer.get().baseUrl() + "/media/noor-sings-river-lights";
+        Store.Post songRepost = store.createPost(store.userByEmail("tomas@example.com"), "repost", "Tomas hums along with Noor",
+                Collections.<String>emptyList());
+        songRepost.repostId = store.publish(song, song.description, post.created).id;
+        songRepost.created = post.created;
         AppDriver driver = new AppDriver();
         ChatActivityTest.connectAs(driver, "tomas@example.com", "tomas-sings");
         FragmentActivity main = (FragmentActivity) driver.launch(new Intent(driver.app, MainActivity.class));
@@ -159,6 +166,12 @@ public class ShareRepositoryTest {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue("the repost's Copy link copied " + clipboard.getPrimaryClip(), AppDriver.waitFor(() -> clipboard.hasPrimaryClip()
                 && pictureLink.equals(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText())), Duration.ofSeconds(10)));
+        // the recording repost's own WhatsApp sends Tomas's words and the repost's link, credited to Noor
+        AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, songRepost.text)).quickShare);
+        Intent songSent = driver.waitForNextActivity(main, Duration.ofSeconds(10));
+        assertNotNull("the recording repost's WhatsApp handed nothing to another app", songSent);
+        String songText = songSent.getStringExtra(Intent.EXTRA_SUBJECT) + ": " + songSent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(songText, songText.startsWith(noor.stageName + ": " + songRepost.text + " ") && songText.endsWith("sm_id=" + songRepost.id));
 
         // the panel's Friends, of the post's card and of the picture repost's, opens the friend picker; Mira,
         // picked, gets each card in her chat, where the post's opens the post and the repost's the picture it names
