@@ -78,6 +78,8 @@ final class Views {
             o.addProperty("id", r.id);
             o.addProperty("recording_id", r.id);
             o.addProperty("media_url", r.mediaUrl);
+            // the recording's own link, as its share info gives it
+            o.addProperty("web_url", r.mediaUrl);
             o.addProperty("media_type", r.mediaType);
             o.addProperty("recording_desc", r.description);
             o.addProperty("cover_image", r.coverImage);

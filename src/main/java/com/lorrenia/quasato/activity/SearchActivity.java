@@ -252,7 +252,7 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
 
     @Override
     public void singSong(SearchSong song) {
-        openSongDetail(song);
+        com.lorrenia.quasato.recordingcache.CollabDialogHelper.showSongCollabDialog(this, song, song.getIndex(), this);
     }
 
     /** A singer picked on a party room's search (its singers page) lists his songs for that room. */

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.recordingcache.CollabDialogHelper;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
@@ -72,6 +76,19 @@ public class SearchActivityTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForTexts(driver, search, "All", "Songs", "Singers", "People", "Tags", "River Lights", "Lantern folk");
 
+        // a song row's Sing shows the ways to sing it, and opens no song page
+        while (shadowOf(driver.app).getNextStartedActivity() != null) {
+            // pages opened before the touch
+        }
+        TextView sing = singOf(search.getWindow().getDecorView(), "River Lights");
+        assertNotNull("no Sing on the row of River Lights", sing);
+        assertEquals("Sing", sing.getText().toString());
+        CollabDialogHelper.dialog = null;
+        AppDriver.touch(sing);
+        assertTrue("Sing showed no ways to sing: it opened " + shadowOf(driver.app).peekNextStartedActivity(), AppDriver.waitFor(
+                () -> CollabDialogHelper.dialog != null && CollabDialogHelper.dialog.isShowing(), Duration.ofSeconds(5)));
+        CollabDialogHelper.dialog.dismiss();
+
         // a tag of the results lists its songs
         while (shadowOf(driver.app).getNextStartedActivity() != null) {
             // pages opened before the tap
@@ -92,6 +109,26 @@ public class SearchActivityTest {
         search.findViewById(R.id.delete_iv).performClick();
         assertEquals("", field.getText().toString());
         waitForTexts(driver, search, "lant", "River Lights");
+    }
+
+    /** The Sing (Queue, Add) word on the search's song row that shows the title, or null. */
+    static TextView singOf(View view, String title) {
+        if (view.getId() == R.id.tv_sing && view.isShown()) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return AppDriver.findText(row, title) != null ? (TextView) view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = singOf(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void waitForTexts(AppDriver driver, Activity activity, String... texts) throws InterruptedException {

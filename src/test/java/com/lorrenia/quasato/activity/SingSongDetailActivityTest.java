@@ -88,6 +88,49 @@ public class SingSongDetailActivityTest {
             brought = driver.shownTexts(page).contains(singer);
         }
         assertTrue("the refresh brought no new take: " + driver.shownTexts(page), brought);
+
+        // the top bar's Back and Search are seen over the open header, and Search opens the search
+        View back = page.findViewById(R.id.iv_back_activity_sing_song_detail_new);
+        View search = page.findViewById(R.id.iv_search_activity_sing_song_detail_new);
+        assertEquals("Back is seen over the open header", 1f, seen(back), 0.01f);
+        assertEquals("Search is seen over the open header", 1f, seen(search), 0.01f);
+        while (driver.waitForNextActivity(page, Duration.ofMillis(100)) != null) {
+            // pages opened before the touch
+        }
+        AppDriver.touch(search);
+        Intent searched = driver.waitForNextActivity(page, Duration.ofSeconds(5));
+        assertEquals(SearchActivity.class.getName(), searched == null ? null : searched.getComponent().getClassName());
+        // a drag up the header collapses it: the bar stays at the top with its dark title, Back and Search
+        View window = page.getWindow().getDecorView();
+        TextView title = page.findViewById(R.id.atv_title_activity_sing_song_detail_new);
+        View header = page.findViewById(R.id.abl_activity_sing_song_detail_new);
+        float dp = page.getResources().getDisplayMetrics().density;
+        for (int drag = 0; drag < 3 && title.getCurrentTextColor() != android.graphics.Color.BLACK; drag++) {
+            int[] at = new int[2];
+            header.getLocationInWindow(at);
+            float from = at[1] + header.getHeight() - 8 * dp;
+            AppDriver.drag(window, window.getWidth() / 2f, from, window.getWidth() / 2f, Math.max(0f, from - 200 * dp));
+            AppDriver.framesPassed(window);
+        }
+        assertEquals("the header did not collapse", android.graphics.Color.BLACK, title.getCurrentTextColor());
+        assertEquals("Search is seen over the collapsed header", 1f, seen(search), 0.01f);
+        assertEquals("Back is seen over the collapsed header", 1f, seen(back), 0.01f);
+        AppDriver.touch(back);
+        assertTrue("Back did not close the page", page.isFinishing());
+    }
+
+    /** How much of the control a person sees: its alpha with its parents', none once it is above the window's top. */
+    private static float seen(View control) {
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        if (!control.isShown() || at[1] + control.getHeight() / 2 < 0) {
+            return 0f;
+        }
+        float alpha = 1f;
+        for (View v = control; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            alpha *= v.getAlpha();
+        }
+        return alpha;
     }
 
     @Test

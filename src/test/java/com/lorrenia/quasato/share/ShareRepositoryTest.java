@@ -122,6 +122,10 @@ public class ShareRepositoryTest {
                 Collections.<String>emptyList());
         songRepost.repostId = store.publish(song, song.description, post.created).id;
         songRepost.created = post.created;
+        // and Mira's recording, whose card Tomas's feed shows
+        Store.Recording miraSong = store.createRecording(store.userByEmail("mira@example.com"), "s1", "audio", "Mira sings River Lights");
+        miraSong.mediaUrl = TestServer.get().baseUrl() + "/media/mira-sings-river-lights";
+        store.publish(miraSong, miraSong.description, post.created - 1);
         AppDriver driver = new AppDriver();
         ChatActivityTest.connectAs(driver, "tomas@example.com", "tomas-sings");
         FragmentActivity main = (FragmentActivity) driver.launch(new Intent(driver.app, MainActivity.class));
@@ -172,6 +176,14 @@ public class ShareRepositoryTest {
         assertNotNull("the recording repost's WhatsApp handed nothing to another app", songSent);
         String songText = songSent.getStringExtra(Intent.EXTRA_SUBJECT) + ": " + songSent.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(songText, songText.startsWith(noor.stageName + ": " + songRepost.text + " ") && songText.endsWith("sm_id=" + songRepost.id));
+        // Mira's recording's own card: its WhatsApp sends the recording's link
+        while (driver.waitForNextActivity(main, Duration.ofMillis(500)) != null) {
+            // what the shares before handed on last
+        }
+        AppDriver.touch(((TrendTweetHolder) PlayDetailCommentsTest.holderOf(main, miraSong.description)).quickShare);
+        Intent recordingSent = driver.waitForNextActivity(main, Duration.ofSeconds(10));
+        assertNotNull("the recording's WhatsApp handed nothing to another app", recordingSent);
+        assertTrue(recordingSent.getStringExtra(Intent.EXTRA_TEXT), recordingSent.getStringExtra(Intent.EXTRA_TEXT).endsWith(miraSong.mediaUrl));
 
         // the panel's Friends, of the post's card and of the picture repost's, opens the friend picker; Mira,
         // picked, gets each card in her chat, where the post's opens the post and the repost's the picture it names

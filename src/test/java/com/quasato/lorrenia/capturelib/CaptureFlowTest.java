@@ -105,6 +105,12 @@ public class CaptureFlowTest {
         PlayerManager.getInstance().stop();
     }
 
+    /** Whether the image view shows that picture. */
+    private static boolean shows(ImageView view, int picture) {
+        Bitmap wanted = ((BitmapDrawable) view.getResources().getDrawable(picture)).getBitmap();
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(wanted);
+    }
+
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10f, 10f, 0));
@@ -132,12 +138,22 @@ public class CaptureFlowTest {
 
         View record = capture.findViewById(R.id.rbtn_record_capturelib_fragment_capture);
         View done = capture.findViewById(R.id.iv_done_capturelib_fragment_capture);
+        // to the back camera, whose Flash shows after a section
+        AppDriver.touch(capture.findViewById(R.id.iv_camera_switchover_capturelib_fragment_capture));
         for (int section = 0; section < 2; section++) { // two sections, each held for about two seconds
             touch(record, MotionEvent.ACTION_DOWN);
             AppDriver.waitFor(() -> false, Duration.ofMillis(2000));
             touch(record, MotionEvent.ACTION_UP);
         }
         assertTrue("no section was recorded", AppDriver.waitFor(done::isShown, Duration.ofSeconds(5)));
+        // Flash turns the light on, and again off
+        ImageView flash = capture.findViewById(R.id.iv_flash_capturelib_fragment_capture);
+        AppDriver.touch(flash);
+        assertTrue("Flash did not turn the light on", AppDriver.waitFor(
+                () -> shows(flash, R.drawable.capturelib_icon_shoot_flash_on), Duration.ofSeconds(5)));
+        AppDriver.touch(flash);
+        assertTrue("Flash did not turn the light off again", AppDriver.waitFor(
+                () -> shows(flash, R.drawable.capturelib_icon_shoot_flash_off), Duration.ofSeconds(5)));
         done.performClick();
 
         Intent editIntent = driver.waitForNextActivity(capture, Duration.ofSeconds(10));

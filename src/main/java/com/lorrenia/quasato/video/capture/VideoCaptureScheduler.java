@@ -74,12 +74,12 @@ public final class VideoCaptureScheduler {
         return flashlightOn;
     }
 
-    /** The front camera has no flashlight. */
-    public void toggleFlashlight(boolean on) throws CameraParamSettingException {
-        if (on && isFrontCamera()) {
+    /** Turns the light on when it is off and off when it is on; the front camera has no flashlight. */
+    public void toggleFlashlight(boolean ignored) throws CameraParamSettingException {
+        if (!flashlightOn && isFrontCamera()) {
             throw new CameraParamSettingException("no flashlight on the front camera");
         }
-        flashlightOn = on;
+        flashlightOn = !flashlightOn;
     }
 
     public void prepareEncoder(String outputPath) {

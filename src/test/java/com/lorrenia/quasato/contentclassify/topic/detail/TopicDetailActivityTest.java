@@ -102,6 +102,14 @@ public class TopicDetailActivityTest {
         Intent post = driver.waitForNextActivity(topic, Duration.ofSeconds(5));
         assertNotNull("the post button opened nothing", post);
         assertEquals(PostEntranceActivity.class.getName(), post.getComponent().getClassName());
+        // Back shows its picture at a button's size, and closes the page
+        View back = topic.findViewById(R.id.imb_backward);
+        float dp = topic.getResources().getDisplayMetrics().density;
+        assertTrue("Back is " + back.getWidth() + "x" + back.getHeight() + " px with "
+                + ((android.widget.ImageView) back).getDrawable(), ((android.widget.ImageView) back).getDrawable() != null
+                && back.getWidth() <= 64 * dp && back.getHeight() >= 40 * dp);
+        AppDriver.touch(back);
+        assertTrue("Back did not close the page", topic.isFinishing());
     }
 
     /** The texts of the posts on the pager's page in view, top to bottom. */
