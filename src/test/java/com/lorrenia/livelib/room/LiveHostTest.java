@@ -129,6 +129,9 @@ public class LiveHostTest {
         ((EditText) room.findViewById(R.id.edit_roomname)).setText(name);
         room.findViewById(R.id.rlyt_live_category).performClick();
         waitUntil(room, () -> AppDriver.findText(room.findViewById(R.id.viewgroup_tag), "#Music") != null);
+        // the picker's Back is a picture of the project's own, with its word, not the platform's grey arrow
+        org.junit.Assert.assertNotEquals(room.getDrawable(android.R.drawable.ic_media_previous).getConstantState(),
+                ((android.widget.ImageView) room.findViewById(R.id.icon_back)).getDrawable().getConstantState());
         AppDriver.findText(room.findViewById(R.id.viewgroup_tag), "#Music").performClick();
         room.findViewById(R.id.btn_ok).performClick();
         waitUntil(room, () -> "#Music".contentEquals(((TextView) room.findViewById(R.id.txt_category)).getText()));

@@ -70,6 +70,9 @@ public class SingSongDetailActivityTest {
         assertTrue("rank '" + rank.getText() + "'", list.getAdapter().getItemCount() >= 2);
         assertEquals("No. 1 today", rank.getText().toString());
         assertEquals("Tomas", ((TextView) page.findViewById(R.id.txt_sing_user_name)).getText().toString());
+        // the head row's chart rules button shows a picture of the project's own with its word, not the platform's grey "?"
+        org.junit.Assert.assertNotEquals(page.getDrawable(android.R.drawable.ic_menu_help).getConstantState(),
+                ((android.widget.ImageView) list.findViewById(R.id.iv_daily_rank)).getDrawable().getConstantState());
 
         // a pull to refresh loads the chart again, topped by a take of the song that is new on the server
         Store store = TestServer.get().store();

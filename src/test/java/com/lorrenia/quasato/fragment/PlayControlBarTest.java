@@ -112,6 +112,11 @@ public class PlayControlBarTest {
             sheet.layout(0, 0, 480, 1600);
             return AppDriver.findText(sheet, "Paper Moon Waltz") != null;
         }, Duration.ofSeconds(2)));
+        // Delete all, Close and a row's Remove each show a picture of their own, told apart
+        org.junit.Assert.assertNotEquals("Close and Remove look the same", pictureOf(window, R.id.popwindow_play_list_close),
+                pictureOf(window, R.id.item_trend_play_list_delete));
+        org.junit.Assert.assertNotEquals(main.getDrawable(android.R.drawable.ic_menu_delete).getConstantState(),
+                pictureOf(window, R.id.popwindow_play_list_delete_all));
 
         shadowOf(Looper.getMainLooper()).idle();
         window.findViewById(R.id.item_trend_play_list_delete).performClick();
@@ -119,5 +124,9 @@ public class PlayControlBarTest {
                 AppDriver.waitFor(() -> !PlayerManager.getInstance().hasMedia(), Duration.ofSeconds(2)));
         assertFalse(window.isShowing());
         assertTrue("the bar stayed", AppDriver.waitFor(() -> !bar.isShown(), Duration.ofSeconds(2)));
+    }
+
+    private static android.graphics.drawable.Drawable.ConstantState pictureOf(Dialog window, int id) {
+        return ((android.widget.ImageView) window.findViewById(id)).getDrawable().getConstantState();
     }
 }

@@ -129,6 +129,8 @@ public class CaptureFlowTest {
         Activity capture = driver.launch(captureIntent);
         // (the app opens its home under a page started as the root of its task, as this one is here)
         shadowOf(driver.app).clearNextStartedActivities();
+        // the gallery is empty: the album button shows its placeholder picture, not nothing
+        assertNotNull("the album button draws nothing", ((ImageView) capture.findViewById(R.id.iv_album_capturelib_fragment_capture)).getDrawable());
 
         View record = capture.findViewById(R.id.rbtn_record_capturelib_fragment_capture);
         View done = capture.findViewById(R.id.iv_done_capturelib_fragment_capture);

@@ -108,6 +108,7 @@ public class TrendHomeFeedTest {
 
         // the heart likes the recording on the server and the card shows it; a second tap unlikes it
         assertEquals("0", card[0].likeCount.getText().toString());
+        assertNotNull("the heart not liked shows no picture", card[0].like.getDrawable());
         touch(main, card[0].like);
         assertTrue("the heart's like did not reach the server", AppDriver.waitFor(() -> liked(store, rec, viewer), Duration.ofSeconds(5)));
         assertTrue(card[0].like.isLiked());
