@@ -29,6 +29,7 @@ import com.lorrenia.quasato.general.bean.SearchSong;
 import com.lorrenia.quasato.general.bean.SearchTag;
 import com.lorrenia.quasato.general.bean.SearchUser;
 import com.lorrenia.quasato.search.SearchFragmentListener;
+import com.lorrenia.quasato.search.SearchTypes;
 import com.lorrenia.quasato.search.fragment.SearchResultFragment;
 import com.lorrenia.quasato.search.fragment.SearchSuggestFragment;
 import com.lorrenia.quasato.util.ActivityJumpUtil;
@@ -232,8 +233,9 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
         com.lorrenia.quasato.search.presenter.SearchHotPresenter.addHistory(this, text);
         EventLogger.getInstance().logClick(getPageName(), "search", getSourceName(),
                 CollectionUtils.mapOf("keyword", text, "source", source));
+        // the genres page's 4 is also the type of a live room's result pages: its search is the library's (0)
         showFragment(editSongs != null ? com.lorrenia.quasato.ktv.fragment.RoomSearchSongFragment.newInstance(text, from, editSongs, from)
-                : SearchResultFragment.newInstance(text, from, "all", from));
+                : SearchResultFragment.newInstance(text, from, "all", from == SearchTypes.TYPE_LIVE_ROOM_PAGE ? 0 : from));
     }
 
     @Override

@@ -32,6 +32,8 @@ import com.lorrenia.livelib.level.BroadcasterLevelActivity;
 import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.livelib.room.pk.LivePKRoleManager;
 import com.lorrenia.livelib.room.pk.LiveRandomPkRoundManager;
+import com.lorrenia.quasato.activity.SearchActivityTest;
+import com.lorrenia.quasato.online.helper.RoomSongManager;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
@@ -178,8 +180,10 @@ public class LiveHostTest {
         assertFalse(again.isShowing());
 
         AppDriver.touch(room.findViewById(R.id.img_sing));
-        // no song in the host's list yet: the song search opens
-        assertTrue(driver.waitForNextActivity(room, Duration.ofSeconds(5)) != null);
+        // no song in the host's list yet: the song search opens, whose Add puts a song on his list
+        Intent search = driver.waitForNextActivity(room, Duration.ofSeconds(5));
+        assertTrue(search != null);
+        addsASongFromTheSearch(driver, search);
 
         // the PK button's interaction dialog (mended on its own), its PK row: the hosts on air
         AppDriver.touch(room.findViewById(R.id.img_pk));
@@ -198,6 +202,26 @@ public class LiveHostTest {
         waitUntil(room, () -> ShadowDialog.getLatestDialog() != pk);
         ShadowDialog.getLatestDialog().dismiss();
         pk.dismiss();
+    }
+
+    /**
+     * The room's song search: he types "lant" and searches; the row of River Lights offers Add (not Sing), whose touch
+     * shows Added and puts the song on the room's list.
+     */
+    private static void addsASongFromTheSearch(AppDriver driver, Intent intent) throws Exception {
+        Activity search = driver.launch(intent);
+        EditText field = search.findViewById(com.lorrenia.quasato.R.id.searchView);
+        field.setText("lant");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        View window = search.getWindow().getDecorView();
+        waitUntil(search, () -> SearchActivityTest.singOf(window, "River Lights") != null);
+        TextView add = SearchActivityTest.singOf(window, "River Lights");
+        assertEquals(search.getString(R.string.live_add), add.getText().toString());
+        AppDriver.touch(add);
+        waitUntil(search, () -> search.getString(R.string.live_added).contentEquals(SearchActivityTest.singOf(window, "River Lights").getText()));
+        assertTrue("the room's list: " + RoomSongManager.INSTANCE.getPlaylist(),
+                RoomSongManager.INSTANCE.getPlaylist().stream().anyMatch(song -> "River Lights".equals(song.title)));
+        search.finish();
     }
 
     /**

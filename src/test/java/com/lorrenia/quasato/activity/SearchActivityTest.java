@@ -112,7 +112,7 @@ public class SearchActivityTest {
     }
 
     /** The Sing (Queue, Add) word on the search's song row that shows the title, or null. */
-    static TextView singOf(View view, String title) {
+    public static TextView singOf(View view, String title) {
         if (view.getId() == R.id.tv_sing && view.isShown()) {
             View row = view;
             while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
