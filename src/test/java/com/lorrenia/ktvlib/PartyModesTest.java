@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
 
@@ -42,9 +47,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -113,6 +120,44 @@ public class PartyModesTest {
             }
             assertEquals("room_mode_change", told.type);
             assertEquals(1, JsonUtils.fromJson(told.content, RoomModeBean.class).roomMode);
+
+            // he touches the empty host seat ("Room host"): the phone's main thread ends its work, and he sits on it
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            View hostSeat = multi.findViewById(R.id.multi_voice_host_head_fl);
+            PartyJukeboxTest.waitFor(() -> PartyJukeboxTest.wholeShown(hostSeat));
+            // (a finger's tap at its centre, whose click the main thread then runs task by task)
+            int[] at = new int[2];
+            hostSeat.getLocationInWindow(at);
+            long t = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent touch = MotionEvent.obtain(t, t, action, at[0] + hostSeat.getWidth() / 2f, at[1] + hostSeat.getHeight() / 2f, 0);
+                hostSeat.getRootView().dispatchTouchEvent(touch);
+                touch.recycle();
+            }
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            for (int tasks = 0; tasks < 10000 && !main.isIdle(); tasks++) {
+                main.runOneTask();
+            }
+            assertTrue("the main thread is still busy 10000 tasks after his touch on the host seat", main.isIdle());
+            String name = store.user(owner).stageName;
+            View host = multi.findViewById(R.id.head_bar_lyt_host);
+            PartyJukeboxTest.waitFor(() -> AppDriver.findText(host, name) != null);
+            // seated, his drawer (More) offers the host's background music, whose play mode switches by touch: Loop, Single, Shuffle
+            AppDriver.touch(multi.findViewById(R.id.multi_drawer_img));
+            Dialog drawer = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.recylerview);
+            AppDriver.touch(AppDriver.findText(drawer.getWindow().getDecorView(), multi.getString(R.string.multi_voice_drawer_music)));
+            Dialog music = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.play_mode_container);
+            List<String> modes = Arrays.asList(multi.getString(R.string.live_loop), multi.getString(R.string.live_single_loop),
+                    multi.getString(R.string.live_random));
+            TextView mode = music.findViewById(R.id.tv_play_mode);
+            for (int touches = 0; touches < 3; touches++) {
+                int before = modes.indexOf(mode.getText().toString());
+                assertTrue("the play mode reads " + mode.getText(), before >= 0 && PartyJukeboxTest.wholeShown(mode));
+                AppDriver.touch(music.findViewById(R.id.play_mode_container));
+                assertEquals(modes.get((before + 1) % 3), mode.getText().toString());
+            }
+            AppDriver.touch(music.findViewById(R.id.tv_close));
 
             // and back to KTV
             switchMode(driver, room, R.id.tv_mode_solo);

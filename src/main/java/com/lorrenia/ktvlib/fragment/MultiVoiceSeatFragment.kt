@@ -666,7 +666,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
                 refreshSeat(null)
             }
             700212 -> leaveMySeat()
-            720201 -> sendEventMessage(720201, null)
+            720201 -> requestPermissionAndRun(720201, null)
         }
     }
 
