@@ -65,6 +65,7 @@ public class MessageChorusUpQueueViewBinder extends ItemViewBinder<QueueJoinBean
             SpannableKt.append(spannableStringBuilder, " ");
             SpannableKt.append(spannableStringBuilder, upQueueBean.queueItem.song_name, new UserInfoSpan(fragment.getChildFragmentManager(), fragment.getUserInfoCallback(), null));
             holder.tvName.setText(spannableStringBuilder);
+            holder.tvName.setTextColor(ResourceUtils.getColor2(BaseRoomInfo.isNightMode ? R.color.white : R.color.st_light_black));
             // The tag carries the item to onLongClick, for both the text and the root view.
             holder.tvName.setTag(upQueueBean);
             holder.tvName.setOnLongClickListener(this);

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorrenia.framework.utils.ResourceUtils;
+import com.lorrenia.quasato.online.bean.BaseRoomInfo;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.framework.view.CircleImageView;
 import com.lorrenia.ktvlib.R;
@@ -64,6 +65,7 @@ public class MessageDownQueueViewBinder extends ItemViewBinder<BlankLobbyBean, M
             SpannableKt.append(stringBuilder, " ");
             SpannableKt.append(stringBuilder, ResourceUtils.getString2(R.string.party_room_play_queued_down));
             holder.tvName.setText(stringBuilder);
+            holder.tvName.setTextColor(ResourceUtils.getColor2(BaseRoomInfo.isNightMode ? R.color.white : R.color.st_light_black));
             holder.tvName.setOnLongClickListener(this);
             holder.tvName.setTag(downQueueBean);
             holder.itemView.setOnLongClickListener(this);

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorrenia.framework.utils.ResourceUtils;
+import com.lorrenia.quasato.online.bean.BaseRoomInfo;
 import com.lorrenia.framework.view.CircleImageView;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.bean.BlankSeatBean;
@@ -65,6 +66,7 @@ public class MessageGiveUpViewBinder extends ItemViewBinder<BlankSeatBean, Messa
         SpannableKt.append(stringBuilder, " ");
         SpannableKt.append(stringBuilder, ResourceUtils.getString2(R.string.party_room_give_up_sing));
         holder.tvName.setText(stringBuilder);
+        holder.tvName.setTextColor(ResourceUtils.getColor2(BaseRoomInfo.isNightMode ? R.color.white : R.color.st_light_black));
         holder.tvName.setOnLongClickListener(this);
         holder.tvName.setTag(blankSeatBean);
         // Both tvName and itemView use the same listener, so a long press works on the name or the

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorrenia.framework.utils.ResourceUtils;
+import com.lorrenia.quasato.online.bean.BaseRoomInfo;
 import com.lorrenia.framework.view.CircleImageView;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.bean.QueueSongBean;
@@ -67,6 +68,7 @@ public class MessageSoloUpQueueViewBinder extends ItemViewBinder<QueueSongBean, 
             SpannableKt.append(spannableStringBuilder, upQueueBean.queueItem.song_name);
             SpannableKt.append(spannableStringBuilder, "\"");
             holder.tvName.setText(spannableStringBuilder);
+            holder.tvName.setTextColor(ResourceUtils.getColor2(BaseRoomInfo.isNightMode ? R.color.white : R.color.st_light_black));
             holder.tvName.setTag(upQueueBean);
             holder.tvName.setOnLongClickListener(this);
             holder.rootView.setTag(upQueueBean);

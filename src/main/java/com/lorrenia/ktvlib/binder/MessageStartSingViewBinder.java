@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorrenia.framework.utils.ResourceUtils;
+import com.lorrenia.quasato.online.bean.BaseRoomInfo;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.framework.view.CircleImageView;
 import com.lorrenia.ktvlib.R;
@@ -72,6 +73,7 @@ public class MessageStartSingViewBinder extends ItemViewBinder<SongBean2, Messag
             SpannableKt.append(spannableStringBuilder, startSingBean.songName);
             SpannableKt.append(spannableStringBuilder, "\"");
             holder.tvName.setText(spannableStringBuilder);
+            holder.tvName.setTextColor(ResourceUtils.getColor2(BaseRoomInfo.isNightMode ? R.color.white : R.color.st_light_black));
             // Both views carry the bean as a tag, so onLongClick can read it from whichever view
             // was pressed.
             holder.tvName.setTag(startSingBean);
