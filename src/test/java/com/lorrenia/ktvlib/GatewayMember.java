@@ -131,6 +131,13 @@ public final class GatewayMember implements AutoCloseable {
                 .setToken(roomToken).setStatus(1).setChorusUid(chorusUid).build().toByteArray());
     }
 
+    /** The room's song queue, as the room's queue list asks for it. */
+    List<com.lorrenia.quasato.online.smgateway.bean.QueueItem> queue() throws IOException {
+        return new com.lorrenia.quasato.online.smgateway.bean.response.GetQueueRes(call(33554693, RequestProtos.GetQueueRequest.newBuilder()
+                .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
+                .setToken(roomToken).build().toByteArray())).queueItems;
+    }
+
     /** The room's notices after the version, as the room's notice sync asks for them. */
     public List<IncrSyncPacket> notices(long roomId, long after) throws IOException {
         return new IncrSyncRes(call(33554945, RequestProtos.IncrSyncRequest.newBuilder()

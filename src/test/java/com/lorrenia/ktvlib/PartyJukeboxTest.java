@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -297,20 +298,9 @@ public class PartyJukeboxTest {
         leaveRoom(ktv, room);
     }
 
-    /**
-     * Job 4: Tomas picks a song in the jukebox; the room has no singer, so the gateway starts his turn
-     * and the countdown asks him to sing, with its two buttons; starting it opens the sing screen. He ends
-     * the song, the turn passes, and his sing button opens the jukebox again.
-     */
-    @Test
-    public void aPickedSongStartsTheTurnAndTheCountdownShows() throws Exception {
-        AppDriver driver = new AppDriver();
-        RoomBean room = signInAndPickRoom();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity ktv = enterRoom(driver, room);
-
-        ktv.findViewById(R.id.fab_act_sing).performClick();
+    /** He touches the round button and, in the jukebox, River Lights' Sing: the pick comes back to the room screen. */
+    private static void pickRiverLights(AppDriver driver, Activity ktv) throws Exception {
+        AppDriver.touch(ktv.findViewById(R.id.fab_act_sing));
         waitFor(() -> AppDriver.findText(ktv.getWindow().getDecorView(), "River Lights") != null);
         View row = (View) AppDriver.findText(ktv.getWindow().getDecorView(), "River Lights").getParent();
         while (row.findViewById(R.id.tv_sing) == null) {
@@ -320,6 +310,93 @@ public class PartyJukeboxTest {
         // the pick comes back to the room screen, a single-top activity, as a new intent
         Intent pick = driver.waitForNextActivity(ktv, Duration.ofSeconds(10));
         ReflectionHelpers.callInstanceMethod(ktv, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, pick));
+    }
+
+    /** Once the chat has turned to this colour, its shown song lines of River Lights (queued up, start sing) read on it at 4.5:1 or more. */
+    private static void songLineReads(Activity ktv, int chatColor) throws InterruptedException {
+        View chat = ktv.findViewById(R.id.ll_recycler_view);
+        android.support.v7.widget.RecyclerView lines = ktv.findViewById(R.id.type_recycler_view);
+        int shade = ktv.getResources().getColor(chatColor);
+        java.util.List<TextView> songLines = new java.util.ArrayList<>();
+        boolean settled = AppDriver.waitFor(() -> {
+            songLines.clear();
+            for (int i = 0; i < lines.getChildCount(); i++) {
+                TextView line = lines.getChildAt(i).findViewById(R.id.tv_name);
+                if (line != null && line.isShown() && line.getText().toString().endsWith("\"River Lights\"")) {
+                    songLines.add(line);
+                }
+            }
+            return chat.getBackground() instanceof ColorDrawable && ((ColorDrawable) chat.getBackground()).getColor() == shade
+                    && !songLines.isEmpty();
+        }, Duration.ofSeconds(20));
+        assertTrue("the chat shows " + chat.getBackground() + " and the song lines " + songLines, settled);
+        for (TextView line : songLines) {
+            // (a see-through colour is drawn over the chat)
+            int color = line.getCurrentTextColor();
+            int a = Color.alpha(color);
+            int words = Color.rgb((Color.red(color) * a + Color.red(shade) * (255 - a)) / 255,
+                    (Color.green(color) * a + Color.green(shade) * (255 - a)) / 255, (Color.blue(color) * a + Color.blue(shade) * (255 - a)) / 255);
+            double contrast = (Math.max(luminance(words), luminance(shade)) + 0.05) / (Math.min(luminance(words), luminance(shade)) + 0.05);
+            assertTrue(String.format("\"%s\" #%08x reads %.2f:1 on the chat #%08x", line.getText(), words, contrast, shade), contrast >= 4.5);
+        }
+    }
+
+    private static double luminance(int color) {
+        double[] c = {Color.red(color) / 255.0, Color.green(color) / 255.0, Color.blue(color) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
+    }
+
+    /** Whether the room's song queue on the server holds an entry of this member. */
+    private static boolean queued(GatewayMember member, long uid) {
+        try {
+            return member.queue().stream().anyMatch(item -> item.uid == uid);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Job 4: Tomas picks a song in the jukebox while Noor sings: once it has downloaded, the round button's
+     * Queue opens his place in the queue, with his song, whose leave takes it off the room's queue. Her song
+     * ends; he picks it again, the room has no singer, so the gateway starts his turn
+     * and the countdown asks him to sing, with its two buttons; starting it opens the sing screen. He ends
+     * the song, the turn passes, and his sing button opens the jukebox again.
+     */
+    @Test
+    public void aPickedSongStartsTheTurnAndTheCountdownShows() throws Exception {
+        AppDriver driver = new AppDriver();
+        RoomBean room = signInAndPickRoom();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Store store = TestServer.get().store();
+        GatewayMember noor = new GatewayMember(TestServer.get().gatewayPort(), 1003,
+                store.openSession(store.user(1003)).token, "Noor");
+        noor.joinRoom(room.id);
+        noor.joinQueue(2, "Paper Moon Waltz", 0, 0);
+        noor.startSinging();
+        Activity ktv = enterRoom(driver, room);
+        closeGuides(ktv);
+
+        pickRiverLights(driver, ktv);
+        waitFor(() -> queued(noor, 1002L));
+        // (the round button turns to Queue 50 ms after the download's end)
+        AppDriver.waitFor(() -> false, Duration.ofMillis(500));
+        AppDriver.touch(ktv.findViewById(R.id.fab_act_sing));
+        android.app.Dialog place = com.lorrenia.livelib.LiveScreens.shownDialogWith(ktv, R.id.remove_from_queue);
+        assertEquals("River Lights", ((TextView) place.findViewById(R.id.tv_song)).getText().toString());
+        // (the sheet slides up)
+        waitFor(() -> wholeShown(place.findViewById(R.id.remove_from_queue)));
+        AppDriver.touch(place.findViewById(R.id.remove_from_queue));
+        waitFor(() -> !queued(noor, 1002L) && !place.isShowing());
+        noor.finishSinging();
+        noor.close();
+        PartyRoomState state = ((PartyKtvActivity) ktv).getRoomInterface();
+        waitFor(() -> !Singer.isSingerActive(state.getSinger()));
+
+        pickRiverLights(driver, ktv);
 
         // (the app also opens its home screen for each screen that starts as its task's root, as each one does here)
         Intent countdown = driver.waitForNextActivity(ktv, Duration.ofSeconds(20));
@@ -335,12 +412,15 @@ public class PartyJukeboxTest {
 
         // he ends the song (the sing screen's finish, "yes"); once the gateway has passed the turn on,
         // the round button opens the jukebox, not the effects tray
-        PartyRoomState state = ((PartyKtvActivity) ktv).getRoomInterface();
         waitFor(() -> state.getSinger().status == Singer.SingerStatus.SINGING);
+        // while he sings the chat is near-black: its song lines ("Tomas   Room play start sing "River Lights"") read on it
+        songLineReads(ktv, R.color.st_black_0e);
         ktv.findViewById(R.id.sing_finish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> state.getSinger().status == Singer.SingerStatus.FINISH);
+        // and on the light chat after
+        songLineReads(ktv, R.color.white_fa);
         ktv.findViewById(R.id.fab_act_sing).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FragmentManager party = ((PartyKtvActivity) ktv).getPartyFragment().getChildFragmentManager();

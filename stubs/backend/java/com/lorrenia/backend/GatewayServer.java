@@ -680,7 +680,8 @@ final class GatewayServer {
                     break;
                 }
             }
-            boolean allowed = method == QUIT_QUEUE ? item.varint(1) == uid : isOwner();
+            // a member takes his own entry off (the app's leave sends a kick of it); the owner kicks or moves any
+            boolean allowed = method != MOVE_QUEUE && item.varint(1) == uid || method != QUIT_QUEUE && isOwner();
             if (found == null || !allowed) {
                 respond(method, seq, 2, new Proto.Writer().bytes(1, header(found == null ? 110006 : 102004,
                         found == null ? "not in the queue" : "only the room's owner may do this")).build());

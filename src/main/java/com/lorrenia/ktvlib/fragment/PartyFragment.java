@@ -1966,7 +1966,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      */
     public void showQueueSheet() {
         BaseActivity2 activity = (BaseActivity2) getActivity();
-        SMMediaBean mediaBean = partyDataManager.getPendingMedia();
+        SMMediaBean mediaBean = partyDataManager.getQueueMedia();
         if (mediaBean == null) {
             mediaBean = partyDataManager.getSingerMedia();
         }

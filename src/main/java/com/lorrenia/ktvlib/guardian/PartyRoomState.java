@@ -283,6 +283,13 @@ public final class PartyRoomState {
         return this.songStore.getMaps().getMediaMap().get(0L);
     }
 
+    /**
+     * The user's queued song: pending while it downloads, then filed under key 0 by archivePending.
+     */
+    public SMMediaBean getQueueMedia() {
+        return getPendingMedia() != null ? getPendingMedia() : getOwnMedia();
+    }
+
     public GetUserSongResponse getSingerSongData() {
         Singer singer = getSinger();
         // Uses the same key rule as getSingerMedia: 0 for the local start singer, otherwise the
