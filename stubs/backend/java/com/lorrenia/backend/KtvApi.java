@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's servers: the party-room endpoints that the lobby, room search,
- * rankings (top rooms, top singers, a room's stars), a room's level page, a room's cover, its guardian (and bid) and the owner's settings edit call, in the forms of the party-room beans (RoomBean, LobbyHomeBean).
+ * rankings (top rooms, top singers, a room's stars), a room's level page, a room's cover, its guardian (and bid), a member's relation to it and the owner's settings edit call, in the forms of the party-room beans (RoomBean, LobbyHomeBean).
  * A live's gateway room (Store.Room.live) is no party room: the party lists leave it out.
  * Rooms come from the Store (the seed's and those users created); a room's online count is the
  * members that the gateway has seen join.
@@ -174,6 +174,24 @@ final class KtvApi {
         http.api("GET", "ktv/room/{room_id}/level", r -> {
             Store.Room room = r.store.room(r.varLong("room_id"));
             return room.level == null ? new JsonObject() : room.level;
+        });
+        // The user's relation to a room (RoomRelationBean): its roles (1, the owner's), whether the user follows
+        // the owner, and who may sing and join.
+        http.api("GET", "ktv/room/{room_id}/access", r -> {
+            Store.User me = r.requireUser();
+            Store.Room room = r.store.room(r.varLong("room_id"));
+            JsonObject o = new JsonObject();
+            JsonArray roles = new JsonArray();
+            synchronized (r.store) {
+                if (room.ownerId == me.id) {
+                    roles.add(1);
+                }
+                o.addProperty("is_follow", me.following.contains(room.ownerId));
+                o.addProperty("who_can_sing", room.rules.getOrDefault("who_can_sing", "ANYONE"));
+                o.addProperty("room_access_way", room.rules.getOrDefault("who_can_join", "ANYONE"));
+            }
+            o.add("roles", roles);
+            return o;
         });
         // A new cover for a room the user owns: one upload place (PhotoUploadResult); the album is its cover.
         http.api("GET", "ktv/photos/get-upload-urls", r -> {
