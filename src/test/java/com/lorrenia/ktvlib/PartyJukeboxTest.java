@@ -319,6 +319,8 @@ public class PartyJukeboxTest {
         int shade = ktv.getResources().getColor(chatColor);
         java.util.List<TextView> songLines = new java.util.ArrayList<>();
         boolean settled = AppDriver.waitFor(() -> {
+            // (he scrolls the chat to its latest lines)
+            lines.scrollToPosition(lines.getAdapter().getItemCount() - 1);
             songLines.clear();
             for (int i = 0; i < lines.getChildCount(); i++) {
                 TextView line = lines.getChildAt(i).findViewById(R.id.tv_name);
