@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -368,6 +369,7 @@ public class PartyJukeboxTest {
      * the song, the turn passes, and his sing button opens the jukebox again.
      */
     @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // 480x800: the queue sheet's leave at its foot is in the window
     public void aPickedSongStartsTheTurnAndTheCountdownShows() throws Exception {
         AppDriver driver = new AppDriver();
         RoomBean room = signInAndPickRoom();
@@ -384,9 +386,10 @@ public class PartyJukeboxTest {
 
         pickRiverLights(driver, ktv);
         waitFor(() -> queued(noor, 1002L));
-        // (the round button turns to Queue 50 ms after the download's end)
-        AppDriver.waitFor(() -> false, Duration.ofMillis(500));
-        AppDriver.touch(ktv.findViewById(R.id.fab_act_sing));
+        // the round button turns to Queue once the song has downloaded
+        android.widget.ImageView round = ktv.findViewById(R.id.fab_act_sing);
+        waitFor(() -> round.isShown() && shadowOf(round.getDrawable()).getCreatedFromResId() == R.drawable.ic_party_queuing_btn);
+        AppDriver.touch(round);
         android.app.Dialog place = com.lorrenia.livelib.LiveScreens.shownDialogWith(ktv, R.id.remove_from_queue);
         assertEquals("River Lights", ((TextView) place.findViewById(R.id.tv_song)).getText().toString());
         // (the sheet slides up)
