@@ -146,6 +146,7 @@ public class PartyModesTest {
             // seated, his drawer (More) offers the host's background music, whose play mode switches by touch: Loop, Single, Shuffle
             AppDriver.touch(multi.findViewById(R.id.multi_drawer_img));
             Dialog drawer = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.recylerview);
+            PartyJukeboxTest.waitFor(() -> AppDriver.findText(drawer.getWindow().getDecorView(), multi.getString(R.string.multi_voice_drawer_music)) != null);
             AppDriver.touch(AppDriver.findText(drawer.getWindow().getDecorView(), multi.getString(R.string.multi_voice_drawer_music)));
             Dialog music = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.play_mode_container);
             List<String> modes = Arrays.asList(multi.getString(R.string.live_loop), multi.getString(R.string.live_single_loop),

@@ -125,7 +125,7 @@ public class ShareRepositoryTest {
         // and Mira's recording, whose card Tomas's feed shows
         Store.Recording miraSong = store.createRecording(store.userByEmail("mira@example.com"), "s1", "audio", "Mira sings River Lights");
         miraSong.mediaUrl = TestServer.get().baseUrl() + "/media/mira-sings-river-lights";
-        store.publish(miraSong, miraSong.description, post.created - 1);
+        String miraPost = store.publish(miraSong, miraSong.description, post.created - 1).id;
         AppDriver driver = new AppDriver();
         ChatActivityTest.connectAs(driver, "tomas@example.com", "tomas-sings");
         FragmentActivity main = (FragmentActivity) driver.launch(new Intent(driver.app, MainActivity.class));
@@ -184,6 +184,8 @@ public class ShareRepositoryTest {
         Intent recordingSent = driver.waitForNextActivity(main, Duration.ofSeconds(10));
         assertNotNull("the recording's WhatsApp handed nothing to another app", recordingSent);
         assertTrue(recordingSent.getStringExtra(Intent.EXTRA_TEXT), recordingSent.getStringExtra(Intent.EXTRA_TEXT).endsWith(miraSong.mediaUrl));
+        // (off Mira's feed again, where the tests after look for her own posts)
+        store.deletePost(store.userByEmail("mira@example.com"), miraPost);
 
         // the panel's Friends, of the post's card and of the picture repost's, opens the friend picker; Mira,
         // picked, gets each card in her chat, where the post's opens the post and the repost's the picture it names
