@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -26,13 +30,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
 /**
  * A song's page opens on its daily chart: the song's recordings ranked, and the signed-in singer's
- * own place on it in the bar below, and a pull to refresh loads it again; a song the server doesn't
- * hold shows the chart's error state.
+ * own place on it in the bar below, the header's white words readable on any cover, and a pull to refresh
+ * loads it again; a song the server doesn't hold shows the chart's error state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingSongDetailActivityTest {
@@ -43,6 +48,8 @@ public class SingSongDetailActivityTest {
     }
 
     @Test
+    // the header's words measured as drawn
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDailyChartRanksTheSongsRecordingsAndTheSingersPlace() throws Exception {
         AppDriver driver = new AppDriver();
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
@@ -73,6 +80,14 @@ public class SingSongDetailActivityTest {
         // the head row's chart rules button shows a picture of the project's own with its word, not the platform's grey "?"
         org.junit.Assert.assertNotEquals(page.getDrawable(android.R.drawable.ic_menu_help).getConstantState(),
                 ((android.widget.ImageView) list.findViewById(R.id.iv_daily_rank)).getDrawable().getConstantState());
+        // the header's white words (the song, its singer, its sings, its uploader, the chart's singer and place) read
+        // at 4.5:1 or more on the placeholder cover, and on a white one
+        int[] words = {R.id.atv_title_oncover_activity_sing_song_detail_new, R.id.tv_singer_name_oncover_activity_sing_song_detail_new,
+                R.id.tv_sing_num_activity_sing_song_detail_new, R.id.tv_uploader_activity_sing_song_detail_new,
+                R.id.txt_sing_user_name, R.id.txt_sing_rank_desc};
+        wordsRead(page, words);
+        ((android.widget.ImageView) page.findViewById(R.id.iv_cover_bg_activity_sing_song_detail_new)).setImageDrawable(new ColorDrawable(Color.WHITE));
+        wordsRead(page, words);
 
         // a pull to refresh loads the chart again, topped by a take of the song that is new on the server
         Store store = TestServer.get().store();
@@ -120,6 +135,36 @@ public class SingSongDetailActivityTest {
         assertEquals("Back is seen over the collapsed header", 1f, seen(back), 0.01f);
         AppDriver.touch(back);
         assertTrue("Back did not close the page", page.isFinishing());
+    }
+
+    /** Each shown word of these reads at 4.5:1 or more on the lightest point drawn under its text (the word hidden). */
+    private static void wordsRead(Activity page, int... ids) {
+        View window = page.getWindow().getDecorView();
+        for (int id : ids) {
+            TextView word = page.findViewById(id);
+            if (!word.isShown() || word.getText().length() == 0) {
+                continue;
+            }
+            word.setVisibility(View.INVISIBLE);
+            Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(drawn));
+            word.setVisibility(View.VISIBLE);
+            int[] at = new int[2];
+            word.getLocationInWindow(at);
+            int under = Color.BLACK;
+            for (int x = Math.max(0, at[0] + word.getTotalPaddingLeft()); x < Math.min(window.getWidth(), at[0] + word.getWidth() - word.getTotalPaddingRight()); x++) {
+                for (int y = Math.max(0, at[1] + word.getTotalPaddingTop()); y < Math.min(window.getHeight(), at[1] + word.getHeight() - word.getTotalPaddingBottom()); y++) {
+                    if (Color.luminance(drawn.getPixel(x, y)) > Color.luminance(under)) {
+                        under = drawn.getPixel(x, y);
+                    }
+                }
+            }
+            float text = Color.luminance(word.getCurrentTextColor());
+            float back = Color.luminance(under);
+            double contrast = (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
+            assertTrue(String.format("\"%s\" #%08x reads %.2f:1 on the header's #%08x", word.getText(), word.getCurrentTextColor(), contrast, under),
+                    contrast >= 4.5);
+        }
     }
 
     /** How much of the control a person sees: its alpha with its parents', none once it is above the window's top. */
