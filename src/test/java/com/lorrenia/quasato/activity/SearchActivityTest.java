@@ -77,16 +77,7 @@ public class SearchActivityTest {
         waitForTexts(driver, search, "All", "Songs", "Singers", "People", "Tags", "River Lights", "Lantern folk");
 
         // a song row's Sing shows the ways to sing it, and opens no song page
-        while (shadowOf(driver.app).getNextStartedActivity() != null) {
-            // pages opened before the touch
-        }
-        TextView sing = singOf(search.getWindow().getDecorView(), "River Lights");
-        assertNotNull("no Sing on the row of River Lights", sing);
-        assertEquals("Sing", sing.getText().toString());
-        CollabDialogHelper.dialog = null;
-        AppDriver.touch(sing);
-        assertTrue("Sing showed no ways to sing: it opened " + shadowOf(driver.app).peekNextStartedActivity(), AppDriver.waitFor(
-                () -> CollabDialogHelper.dialog != null && CollabDialogHelper.dialog.isShowing(), Duration.ofSeconds(5)));
+        singShowsTheWaysToSing(driver, search.getWindow().getDecorView(), "River Lights");
         CollabDialogHelper.dialog.dismiss();
 
         // a tag of the results lists its songs
@@ -109,6 +100,21 @@ public class SearchActivityTest {
         search.findViewById(R.id.delete_iv).performClick();
         assertEquals("", field.getText().toString());
         waitForTexts(driver, search, "lant", "River Lights");
+    }
+
+    /** The word Sing on the song row that shows the title shows the ways to sing it, and opens no page; their window. */
+    public static View singShowsTheWaysToSing(AppDriver driver, View window, String title) throws InterruptedException {
+        while (shadowOf(driver.app).getNextStartedActivity() != null) {
+            // pages opened before the touch
+        }
+        TextView sing = singOf(window, title);
+        assertNotNull("no Sing on the row of " + title, sing);
+        assertEquals("Sing", sing.getText().toString());
+        CollabDialogHelper.dialog = null;
+        AppDriver.touch(sing);
+        assertTrue("Sing showed no ways to sing: it opened " + shadowOf(driver.app).peekNextStartedActivity(), AppDriver.waitFor(
+                () -> CollabDialogHelper.dialog != null && CollabDialogHelper.dialog.isShowing(), Duration.ofSeconds(5)));
+        return CollabDialogHelper.dialog.getWindow().getDecorView();
     }
 
     /** The Sing (Queue, Add) word on the search's song row that shows the title, or null. */
