@@ -46,7 +46,7 @@ import java.util.List;
  * and joins its gateway room; the viewer count lists the room's viewers, a row opens the viewer's
  * card; the host's chat line shows in the room's chat and its name opens her card, the viewer's line
  * reaches the host; a gift from the gift panel costs the viewer its gold and adds its starlight to
- * the host's once; the host's avatar opens the host's card.
+ * the host's once, and a touch above the panel closes it; the host's avatar opens the host's card.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,8 +114,8 @@ public class LiveRoomWatchTest {
             touchesTheHeadAndTheBar(room, driver);
             asksToConnect(room);
             viewersAndTheirCards(room);
+            sendsACrown(room, noor);
             chatsWithTheHost(room, noor);
-            sendsACrown(room);
             opensTheHostsCard(room, driver);
             answersTheHostsCalls(room, noor);
             swipesInTheOtherLives(room, tomasLive);
@@ -158,23 +158,38 @@ public class LiveRoomWatchTest {
         ShadowDialog.getLatestDialog().dismiss();
     }
 
-    /** The Crown costs Mira 50 gold, plays over the room, and adds its 60 starlight to Noor's once. */
-    private static void sendsACrown(Activity room) throws Exception {
+    /**
+     * The Crown, whose words read on the gift panel, costs Mira 50 gold, plays over the room, and adds its 60 starlight
+     * to Noor's once; a touch above the panel closes it, and the chat's Send, which lay under the panel's, then sends
+     * her line to Noor and no other gift.
+     */
+    private static void sendsACrown(Activity room, GatewayMember noor) throws Exception {
         android.widget.TextView starlight = room.findViewById(R.id.txt_starlight_count);
         long starlightBefore = Long.parseLong(starlight.getText().toString());
 
         long gold = LiveTests.result(LiveGiftRepository.INSTANCE.fetchStatistics()).getData().getCurrent_gold();
-        room.findViewById(R.id.img_gift).performClick();
+        AppDriver.touch(room.findViewById(R.id.img_gift));
         String goldBefore = room.getString(R.string.stgift_balance, gold);
-        waitUntil(room, () -> onScreen(room).contains(goldBefore));
-        // the Crown (50 gold, +60 starlight), then Send, the panel's last button
+        android.view.View panel = room.findViewById(R.id.gift_view);
+        // (the panel has chosen its first gift, which enables its Send)
+        waitUntil(room, () -> onScreen(room).contains(goldBefore) && findSend(panel).isEnabled());
+        // the Crown (50 gold, +60 starlight), whose words read at 4.5:1 or more on the panel, then Send, the panel's last button
         ArrayList<android.view.View> crown = new ArrayList<>();
-        room.findViewById(R.id.gift_view).findViewsWithText(crown, "+60", android.view.View.FIND_VIEWS_WITH_TEXT);
-        ((android.view.View) crown.get(0).getParent()).performClick();
-        android.widget.Button send = findSend(room.findViewById(R.id.gift_view));
+        panel.findViewsWithText(crown, "+60", android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.ViewGroup cell = (android.view.ViewGroup) crown.get(0).getParent();
+        int shade = 0xFF000000 | ((android.graphics.drawable.ColorDrawable) panel.getBackground()).getColor();
+        for (int i = 0; i < cell.getChildCount(); i++) {
+            if (cell.getChildAt(i) instanceof android.widget.TextView && cell.getChildAt(i).isShown()) {
+                android.widget.TextView words = (android.widget.TextView) cell.getChildAt(i);
+                double contrast = android.support.v4.graphics.ColorUtils.calculateContrast(words.getCurrentTextColor(), shade);
+                assertTrue(String.format("\"%s\" #%08x reads %.2f:1 on the panel #%08x", words.getText(),
+                        words.getCurrentTextColor(), contrast, shade), contrast >= 4.5);
+            }
+        }
+        AppDriver.touch(cell);
         // frames come at their times, so the 6 s flight of the Crown's big-gift banner is not run through in one looper pass
         ShadowChoreographer.setPaused(true);
-        send.performClick();
+        AppDriver.touch(findSend(panel));
         String goldAfter = room.getString(R.string.stgift_balance, gold - 50);
         waitUntil(room, () -> onScreen(room).contains(goldAfter));
         // and it plays over the room: the gift's banner, from Mira
@@ -187,6 +202,21 @@ public class LiveRoomWatchTest {
         ShadowChoreographer.setPaused(false);
         waitUntil(room, () -> Long.parseLong(starlight.getText().toString()) >= starlightBefore + 60);
         ShadowLooper.idleMainLooper();
+        assertEquals(String.valueOf(starlightBefore + 60), starlight.getText().toString());
+
+        // a touch on the room above the panel closes it
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        AppDriver.touchAt(panel.getRootView(), at[0] + panel.getWidth() / 2f, at[1] / 2f);
+        assertFalse("the gift panel stays open after a touch above it", panel.isShown());
+        // the chat's Send then sends her line to Noor, and no other gift
+        AppDriver.touch(room.findViewById(R.id.img_msg));
+        waitUntil(room, room.findViewById(R.id.btn_send)::isShown);
+        ((EditText) room.findViewById(R.id.edittext_chat)).setText("Thank you Noor");
+        AppDriver.touch(room.findViewById(R.id.btn_send));
+        waitUntil(room, () -> LiveScreens.chatLine(room, "Thank you Noor") != null);
+        assertEquals("Thank you Noor", noor.nextChat());
+        assertEquals(gold - 50, LiveTests.result(LiveGiftRepository.INSTANCE.fetchStatistics()).getData().getCurrent_gold());
         assertEquals(String.valueOf(starlightBefore + 60), starlight.getText().toString());
     }
 

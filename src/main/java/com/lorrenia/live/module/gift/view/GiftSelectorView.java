@@ -2,11 +2,14 @@ package com.lorrenia.live.module.gift.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,6 +46,8 @@ public class GiftSelectorView extends LinearLayout implements GiftItemSelectList
     private boolean giftSendToVisible;
     private boolean userDataCardVisible;
     private boolean downArrowVisible;
+    /** Lies over the whole window while the panel shows: a touch outside the panel closes it. */
+    private View outside;
 
     public GiftSelectorView(Context context) {
         this(context, null);
@@ -142,6 +147,7 @@ public class GiftSelectorView extends LinearLayout implements GiftItemSelectList
         refreshBalance();
         refreshSendTo();
         setVisibility(View.VISIBLE);
+        closeOnTouchOutside();
         if (giftViewListener != null) {
             giftViewListener.onShowComplete();
         }
@@ -152,10 +158,36 @@ public class GiftSelectorView extends LinearLayout implements GiftItemSelectList
             return;
         }
         setVisibility(View.GONE);
+        if (outside != null) {
+            outside.setVisibility(View.GONE);
+        }
         if (giftViewListener != null) {
             giftViewListener.onHideComplete();
             giftViewListener.onHidenGiftView();
         }
+    }
+
+    /** A touch that starts on the panel is the panel's; one elsewhere in the window closes it when the finger lifts. */
+    private void closeOnTouchOutside() {
+        if (outside == null) {
+            outside = new View(getContext());
+            outside.setOnTouchListener(new OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    Rect panel = new Rect();
+                    if (event.getActionMasked() == MotionEvent.ACTION_DOWN && getGlobalVisibleRect(panel)
+                            && panel.contains((int) event.getX(), (int) event.getY())) {
+                        return false;
+                    }
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                        hide();
+                    }
+                    return true;
+                }
+            });
+            ((ViewGroup) getRootView()).addView(outside, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        outside.setVisibility(View.VISIBLE);
     }
 
     public boolean isShowing() {
