@@ -120,6 +120,7 @@ final class LiveApi {
         http.api("POST", "live/connect/add", api::connectAdd);
         http.api("GET", "live/connect/list", api::connectList);
         http.api("POST", "live/connect/delete", api::connectDelete);
+        http.api("POST", "live/connect/delete-list", api::connectDeleteList);
         http.api("GET", "live/shop/info", r -> {
             JsonObject o = new JsonObject();
             if (r.store.liveConfig.has("shop")) {
@@ -562,6 +563,21 @@ final class LiveApi {
         }
         synchronized (this) {
             l.callers.remove(uid);
+        }
+        return new JsonObject();
+    }
+
+    /** The host takes waiting viewers off the list ({"user_ids": [...]}). */
+    private Object connectDeleteList(Http.Request r) {
+        Store.User me = r.requireUser();
+        Live l = live(Http.toLong(r.query("live_id"), "live_id"));
+        if (l.hostId != me.id) {
+            throw new ApiError(403, 107003, "Not your live");
+        }
+        synchronized (this) {
+            for (JsonElement id : Store.arr(r.jsonObject(), "user_ids")) {
+                l.callers.remove(Http.toLong(id.getAsString(), "user_ids"));
+            }
         }
         return new JsonObject();
     }

@@ -276,6 +276,24 @@ public class LiveHostTest {
         View window = panel.getRootView();
         AppDriver.touchAt(window, window.getWidth() / 2f, at[1] / 2f);
         waitUntil(room, () -> !panel.isShown());
+        // Noor's phone asks too: his panel lists both under its tabs, which read on the white panel, the chosen one told
+        // apart from the other; a long press on Noor's row marks her, and Delete takes her off the server's list, not Mira
+        postAs(1003, "live/connect/add?live_id=" + room.getLiveId() + "&call_type=video");
+        AppDriver.touch(connect);
+        waitUntil(room, () -> panel.isShown() && AppDriver.findText(panel, "Mira") != null && AppDriver.findText(panel, "Noor") != null);
+        com.flyco.tablayout.SlidingTabLayout tabs = room.findViewById(R.id.live_tab_layout);
+        int chosen = tabs.getTitleView(tabs.getCurrentTab()).getCurrentTextColor();
+        int other = tabs.getTitleView(1 - tabs.getCurrentTab()).getCurrentTextColor();
+        for (int color : new int[] {chosen, other}) {
+            double contrast = 1.05 / (android.graphics.Color.luminance(color) + 0.05);
+            assertTrue(String.format("a tab #%08x reads %.2f:1 on the white panel", color, contrast), contrast >= 4.5);
+        }
+        assertTrue("the chosen tab looks as the other", chosen != other);
+        longPress(AppDriver.findText(panel, "Noor"));
+        AppDriver.touch(panel.findViewById(R.id.iv_delete));
+        waitUntil(room, () -> LiveRoomWatchTest.waiting(room.getLiveId()).equals(java.util.Collections.singletonList("Mira")));
+        AppDriver.touchAt(window, window.getWidth() / 2f, at[1] / 2f);
+        waitUntil(room, () -> !panel.isShown());
         // her row's Accept takes her in (subtype 3 to her phone): the panel closes
         AppDriver.touch(connect);
         waitUntil(room, () -> panel.isShown() && AppDriver.findText(panel, "Mira") != null);
@@ -329,6 +347,20 @@ public class LiveHostTest {
             }
         }
         mira.close();
+    }
+
+    /** A finger held on the control's centre past the long-press time, then lifted. */
+    private static void longPress(View control) {
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        View window = control.getRootView();
+        float x = at[0] + control.getWidth() / 2f;
+        float y = at[1] + control.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The room's call window that holds this user, if any. */

@@ -112,7 +112,7 @@ public class LiveRoomWatchTest {
             assertFalse(room.findViewById(R.id.live_finish_layout).isShown());
 
             touchesTheHeadAndTheBar(room, driver);
-            asksToConnect(room);
+            asksToConnect(room, noor);
             viewersAndTheirCards(room);
             chatsWithTheHost(room, noor);
             sendsACrown(room);
@@ -231,9 +231,10 @@ public class LiveRoomWatchTest {
 
     /**
      * The bar's connect button opens the video-call panel, whose Join asks how to connect (its close closes it); Video
-     * puts the viewer on the host's list of those waiting to connect.
+     * puts the viewer on the host's list of those waiting to connect. The panel then lists her, without the empty list's
+     * words, and its Quit takes her off the list (subtype 13 to the host).
      */
-    private static void asksToConnect(Activity room) throws Exception {
+    private static void asksToConnect(Activity room, GatewayMember noor) throws Exception {
         android.view.View connect = room.findViewById(R.id.img_connect);
         waitUntil(room, connect::isShown);
         AppDriver.touch(connect);
@@ -253,14 +254,30 @@ public class LiveRoomWatchTest {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppDriver.touch(request.findViewById(R.id.txt_video_call));
         long live = ((LiveRoomActivity) room).getLiveId();
-        waitUntil(room, () -> {
-            try {
-                com.lorrenia.livelib.bean.CallbackUserList waiting = LiveTests.result(LiveRepository.INSTANCE.getConnectList(live));
-                return waiting.userList != null && waiting.userList.stream().anyMatch(u -> "Mira".equals(u.stageName));
-            } catch (Exception e) {
-                throw new AssertionError(e);
+        waitUntil(room, () -> waiting(live).contains("Mira"));
+        AppDriver.touch(connect);
+        android.view.View panel = room.findViewById(R.id.layout_users);
+        waitUntil(room, () -> AppDriver.findText(panel, "Mira") != null
+                && room.getString(R.string.live_videocall_quit).contentEquals(join.getText()));
+        assertFalse("her panel lists her and says its list is empty: " + onScreen(room),
+                onScreen(room).contains(room.getString(R.string.live_videocall_waiting_empty)));
+        AppDriver.touch(join);
+        waitUntil(room, () -> waiting(live).isEmpty());
+        assertTrue(noor.nextWith("\"subtype\":13,").contains("\"fromUid\":\"" + UserAccount.INSTANCE.getUserId() + "\""));
+    }
+
+    /** The names on the live's list of those waiting to connect, as the server keeps it. */
+    static List<String> waiting(long live) {
+        try {
+            List<String> names = new ArrayList<>();
+            com.lorrenia.livelib.bean.CallbackUserList list = LiveTests.result(LiveRepository.INSTANCE.getConnectList(live));
+            if (list.userList != null) {
+                list.userList.forEach(u -> names.add(u.stageName));
             }
-        });
+            return names;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
