@@ -334,14 +334,17 @@ public class PartyJukeboxTest {
         }, Duration.ofSeconds(20));
         assertTrue("the chat shows " + chat.getBackground() + " and the song lines " + songLines, settled);
         for (TextView line : songLines) {
-            // (a see-through colour is drawn over the chat)
-            int color = line.getCurrentTextColor();
-            int a = Color.alpha(color);
-            int words = Color.rgb((Color.red(color) * a + Color.red(shade) * (255 - a)) / 255,
-                    (Color.green(color) * a + Color.green(shade) * (255 - a)) / 255, (Color.blue(color) * a + Color.blue(shade) * (255 - a)) / 255);
-            double contrast = (Math.max(luminance(words), luminance(shade)) + 0.05) / (Math.min(luminance(words), luminance(shade)) + 0.05);
-            assertTrue(String.format("\"%s\" #%08x reads %.2f:1 on the chat #%08x", line.getText(), words, contrast, shade), contrast >= 4.5);
+            double contrast = contrast(line.getCurrentTextColor(), shade);
+            assertTrue(String.format("\"%s\" #%08x reads %.2f:1 on the chat #%08x", line.getText(), line.getCurrentTextColor(), contrast, shade), contrast >= 4.5);
         }
+    }
+
+    /** How words of this colour read on the shade: a see-through colour is drawn over it. */
+    public static double contrast(int color, int shade) {
+        int a = Color.alpha(color);
+        int words = Color.rgb((Color.red(color) * a + Color.red(shade) * (255 - a)) / 255,
+                (Color.green(color) * a + Color.green(shade) * (255 - a)) / 255, (Color.blue(color) * a + Color.blue(shade) * (255 - a)) / 255);
+        return (Math.max(luminance(words), luminance(shade)) + 0.05) / (Math.min(luminance(words), luminance(shade)) + 0.05);
     }
 
     private static double luminance(int color) {

@@ -329,6 +329,8 @@ final class LiveApi {
         JsonObject o = new JsonObject();
         Store.User host = r.store.user(l.hostId);
         o.addProperty("live_id", l.id);
+        // the live's number, which the room's head shows
+        o.addProperty("index", l.id);
         o.addProperty("room_id", l.roomId);
         o.addProperty("room_addr", "127.0.0.1:" + gateway.port());
         o.addProperty("name", l.name);

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.lorrenia.backend.Store;
 import com.lorrenia.ktvlib.GatewayMember;
 import com.lorrenia.livelib.bean.LiveRandomPkInfoBean;
 import com.lorrenia.ktvlib.OnlineRoomDanmuTest;
+import com.lorrenia.ktvlib.PartyJukeboxTest;
 import com.lorrenia.live.model.LiveModel;
 import com.lorrenia.livelib.LiveProvider;
 import com.lorrenia.livelib.LiveScreens;
@@ -118,6 +121,11 @@ public class LiveHostTest {
 
     /** Tomas opens the hall, taps start, names the live, picks #Music and taps Go live; gives the host's room. */
     static LiveRoomActivity goLive(AppDriver driver, String name) throws Exception {
+        return goLive(driver, name, false);
+    }
+
+    /** As goLive; when he looks (the class draws as a phone does), the page covers the room and its words read on what they lie on. */
+    static LiveRoomActivity goLive(AppDriver driver, String name, boolean looks) throws Exception {
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
         Activity hall = LiveScreens.openLiveHall(driver);
         waitUntil(hall, () -> hall.findViewById(R.id.btn_start_live).isShown());
@@ -127,23 +135,76 @@ public class LiveHostTest {
         LiveRoomActivity room = (LiveRoomActivity) driver.launch(next);
         String goLive = room.getString(R.string.live_golive);
         waitUntil(room, () -> driver.shownTexts(room).contains(goLive));
-
-        ((EditText) room.findViewById(R.id.edit_roomname)).setText(name);
-        room.findViewById(R.id.rlyt_live_category).performClick();
-        waitUntil(room, () -> AppDriver.findText(room.findViewById(R.id.viewgroup_tag), "#Music") != null);
+        // the page is a page of its own: no picker shows before one is opened, the room shows nowhere through it, and
+        // the room's bar under it takes no touch
+        assertFalse("the page shows a picker's OK: " + driver.shownTexts(room), driver.shownTexts(room).contains(room.getString(android.R.string.ok)));
+        if (looks) {
+            View window = room.getWindow().getDecorView();
+            Bitmap withRoom = drawn(window);
+            room.findViewById(R.id.fram_room_root).setVisibility(View.INVISIBLE);
+            Bitmap withoutRoom = drawn(window);
+            room.findViewById(R.id.fram_room_root).setVisibility(View.VISIBLE);
+            assertTrue("the room shows through the go-live page", withRoom.sameAs(withoutRoom));
+        }
+        Dialog last = ShadowDialog.getLatestDialog();
+        shadowOf(driver.app).clearNextStartedActivities();
+        for (int control : new int[] {R.id.img_gift, R.id.img_shareroom, R.id.img_sing, R.id.layout_chat_edittext}) {
+            AppDriver.touch(room.findViewById(control));
+        }
+        assertTrue("the room's bar under the go-live page took a touch", ShadowDialog.getLatestDialog() == last
+                && shadowOf(driver.app).getNextStartedActivity() == null);
+        AppDriver.touch(room.findViewById(R.id.rlyt_live_category));
+        View tags = room.findViewById(R.id.viewgroup_tag);
+        waitUntil(room, () -> AppDriver.findText(tags, "#Music") != null);
         // the picker's Back is a picture of the project's own, with its word, not the platform's grey arrow
         org.junit.Assert.assertNotEquals(room.getDrawable(android.R.drawable.ic_media_previous).getConstantState(),
                 ((android.widget.ImageView) room.findViewById(R.id.icon_back)).getDrawable().getConstantState());
-        AppDriver.findText(room.findViewById(R.id.viewgroup_tag), "#Music").performClick();
-        room.findViewById(R.id.btn_ok).performClick();
-        waitUntil(room, () -> "#Music".contentEquals(((TextView) room.findViewById(R.id.txt_category)).getText()));
-        room.findViewById(R.id.rlyt_start_live).performClick();
+        AppDriver.touch(AppDriver.findText(tags, "#Music"));
+        // its tags, the one picked and the others, read on their pictures
+        for (int i = 0; looks && i < ((android.view.ViewGroup) tags).getChildCount(); i++) {
+            reads((TextView) ((android.view.ViewGroup) tags).getChildAt(i), ((android.view.ViewGroup) tags).getChildAt(i));
+        }
+        AppDriver.touch(room.findViewById(R.id.btn_ok));
+        TextView category = room.findViewById(R.id.txt_category);
+        waitUntil(room, () -> "#Music".contentEquals(category.getText()));
+        // without a title Go live is refused
+        EditText title = room.findViewById(R.id.edit_roomname);
+        AppDriver.touch(title);
+        title.setText("");
+        AppDriver.touch(room.findViewById(R.id.rlyt_start_live));
+        assertTrue(ShadowToast.showedCustomToast(room.getString(R.string.live_prepare_without_title_or_category), R.id.tv_message_frawork_view_smtoast));
+        title.setText(name);
+        // the category row and Go live read on what they lie on
+        if (looks) {
+            reads(category, room.findViewById(R.id.rlyt_live_category));
+            reads(room.findViewById(R.id.txv_start_live_content), room.findViewById(R.id.rlyt_start_live));
+        }
+        AppDriver.touch(room.findViewById(R.id.rlyt_start_live));
         // on air under its name, with the stream the host submitted
         waitUntil(room, () -> {
             LiveModel live = onAir(room.getLiveId());
             return live != null && name.equals(live.name) && live.stream_info != null && !live.stream_info.isEmpty();
         });
+        // the room's head names the live by its number
+        String liveId = room.getString(R.string.live_room_host_live_id) + room.getLiveId();
+        waitUntil(room, () -> liveId.contentEquals(((TextView) room.findViewById(R.id.tv_host_live_id)).getText()));
         return room;
+    }
+
+    /** The window as the phone draws it. */
+    private static Bitmap drawn(View window) {
+        Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shown));
+        return shown;
+    }
+
+    /** The words read at 4.5:1 or more on what the window shows at the top corner of the view they lie on. */
+    private static void reads(TextView words, View on) {
+        int[] at = new int[2];
+        on.getLocationInWindow(at);
+        int shade = drawn(words.getRootView()).getPixel(at[0] + 1, at[1] + 1);
+        double contrast = PartyJukeboxTest.contrast(words.getCurrentTextColor(), shade);
+        assertTrue(String.format("\"%s\" #%08x reads %.2f:1 on #%08x", words.getText(), words.getCurrentTextColor(), contrast, shade), contrast >= 4.5);
     }
 
     /**
@@ -359,7 +420,7 @@ public class LiveHostTest {
                 store.openSession(store.user(1003)).token, "Noor");
         noor.joinRoom(noorLive);
         AppDriver driver = new AppDriver();
-        LiveRoomActivity room = goLive(driver, "Tomas live");
+        LiveRoomActivity room = goLive(driver, "Tomas live", true);
         long liveId = room.getLiveId();
         // on air in the seed's running random-PK round (live/pk/random), his live is in its queue
         waitUntil(room, () -> room.findViewById(R.id.live_random_pk_layout).isShown()
