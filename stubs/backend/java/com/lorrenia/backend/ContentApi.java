@@ -442,7 +442,11 @@ final class ContentApi {
 
     private static JsonObject searchSongs(Http.Request r) {
         JsonObject o = new JsonObject();
-        o.add("songs", songArray(r.store, Store.page(search(r.store, r.query("keyword")), r.queryInt("page", 1), PAGE)));
+        JsonArray songs = songArray(r.store, Store.page(search(r.store, r.query("keyword")), r.queryInt("page", 1), PAGE));
+        for (JsonElement song : songs) {
+            SingApi.withLyrics(r, song.getAsJsonObject());
+        }
+        o.add("songs", songs);
         return o;
     }
 

@@ -465,7 +465,7 @@ final class FeedApi {
         JsonObject o = new JsonObject();
         JsonArray songArray = new JsonArray();
         for (JsonObject s : Store.page(songs, page, Http.PAGE)) {
-            songArray.add(Views.song(r.store, s));
+            songArray.add(SingApi.withLyrics(r, Views.song(r.store, s)));
         }
         o.add("songs", songArray);
         o.add("artists", artists(Store.page(artistNames, page, Http.PAGE)));

@@ -185,8 +185,8 @@ final class SingApi {
             o.add("key_changes", s.has("key_changes") ? s.get("key_changes") : new JsonArray());
             // A song with lyrics in the seed and no files of its own is sung to the files served below.
             String id = r.var("song_id");
-            if (s.has("lyrics") && blank(Store.str(s, "lyric_url"))) {
-                o.addProperty("lyric_url", r.url("/songs/" + id + "/files/" + id + ".lrc"));
+            if (lyricUrl(r, s) != null) {
+                o.addProperty("lyric_url", lyricUrl(r, s));
             }
             if (s.has("lyrics") && blank(Store.str(s, "instrumental"))) {
                 o.addProperty("instrumental", r.url("/songs/" + id + "/files/" + id + ".wav"));
@@ -313,6 +313,20 @@ final class SingApi {
         l.addProperty("text", text);
         l.addProperty("url", url);
         return l;
+    }
+
+    /** Where the server gives a song's lyrics (the seed's timed lines), or null for a song without them or with its own. */
+    static String lyricUrl(Http.Request r, JsonObject s) {
+        String id = Store.str(s, "id");
+        return s.has("lyrics") && blank(Store.str(s, "lyric_url")) ? r.url("/songs/" + id + "/files/" + id + ".lrc") : null;
+    }
+
+    /** A search's song with the address of the lyrics its addition gives (a live room's singer reads them by it). */
+    static JsonObject withLyrics(Http.Request r, JsonObject song) {
+        if (lyricUrl(r, song) != null) {
+            song.addProperty("lyric_url", lyricUrl(r, song));
+        }
+        return song;
     }
 
     private static boolean blank(String value) {

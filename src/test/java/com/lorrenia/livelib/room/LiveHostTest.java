@@ -33,6 +33,7 @@ import com.lorrenia.livelib.network.LiveRepository;
 import com.lorrenia.livelib.room.pk.LivePKRoleManager;
 import com.lorrenia.livelib.room.pk.LiveRandomPkRoundManager;
 import com.lorrenia.quasato.activity.SearchActivityTest;
+import com.lorrenia.quasato.general.bean.SongList;
 import com.lorrenia.quasato.online.helper.RoomSongManager;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
@@ -186,7 +187,8 @@ public class LiveHostTest {
         // no song in the host's list yet: the song search opens, whose Add puts a song on his list
         Intent search = driver.waitForNextActivity(room, Duration.ofSeconds(5));
         assertTrue(search != null);
-        addsASongFromTheSearch(driver, search);
+        addsSongsFromTheSearch(driver, search, "River Lights");
+        playsAndRemovesFromTheSongList(room, driver);
 
         // the PK button's interaction dialog (mended on its own), its PK row: the hosts on air
         AppDriver.touch(room.findViewById(R.id.img_pk));
@@ -208,23 +210,139 @@ public class LiveHostTest {
     }
 
     /**
-     * The room's song search: he types "lant" and searches; the row of River Lights offers Add (not Sing), whose touch
-     * shows Added and puts the song on the room's list.
+     * The room's song search: for each title (as its row shows it: a VIP song's with the VIP label) he types its first
+     * word and searches; the song's row offers Add (not Sing), whose touch shows Added and puts the song on the room's
+     * list.
      */
-    private static void addsASongFromTheSearch(AppDriver driver, Intent intent) throws Exception {
+    private static void addsSongsFromTheSearch(AppDriver driver, Intent intent, String... titles) throws Exception {
         Activity search = driver.launch(intent);
         EditText field = search.findViewById(com.lorrenia.quasato.R.id.searchView);
-        field.setText("lant");
-        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         View window = search.getWindow().getDecorView();
-        waitUntil(search, () -> SearchActivityTest.singOf(window, "River Lights") != null);
-        TextView add = SearchActivityTest.singOf(window, "River Lights");
-        assertEquals(search.getString(R.string.live_add), add.getText().toString());
-        AppDriver.touch(add);
-        waitUntil(search, () -> search.getString(R.string.live_added).contentEquals(SearchActivityTest.singOf(window, "River Lights").getText()));
-        assertTrue("the room's list: " + RoomSongManager.INSTANCE.getPlaylist(),
-                RoomSongManager.INSTANCE.getPlaylist().stream().anyMatch(song -> "River Lights".equals(song.title)));
+        for (String title : titles) {
+            field.setText(title.split(" ")[0]);
+            field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            waitUntil(search, () -> SearchActivityTest.singOf(window, title) != null);
+            TextView add = SearchActivityTest.singOf(window, title);
+            assertEquals(search.getString(R.string.live_add), add.getText().toString());
+            AppDriver.touch(add);
+            waitUntil(search, () -> search.getString(R.string.live_added).contentEquals(SearchActivityTest.singOf(window, title).getText()));
+            assertTrue("the room's list: " + RoomSongManager.INSTANCE.getPlaylist(),
+                    RoomSongManager.INSTANCE.getPlaylist().stream().anyMatch(song -> title.startsWith(song.title)));
+        }
         search.finish();
+    }
+
+    /**
+     * His song list (Sing, once a song of his list is loaded): a row's Remove takes River Lights off, and the empty
+     * list's words show (under a full list they don't), whose Search songs opens the search, where he adds three
+     * songs. With the three, a touch on the second's title starts it, its row marked as playing; each end of a song
+     * goes on in the play mode he picks (Loop: the next; Single: the same; Shuffle: either, in no order), among the
+     * songs the room can sing; a row's Remove takes that song off the list only.
+     */
+    private static void playsAndRemovesFromTheSongList(LiveRoomActivity room, AppDriver driver) throws Exception {
+        RoomSongManager songs = RoomSongManager.INSTANCE;
+        waitUntil(room, () -> songs.getPlayableSongs().size() == 1);
+        AppDriver.touch(room.findViewById(R.id.img_sing));
+        Dialog list = shownDialogWith(room, R.id.live_room_songs_recycler);
+        View window = list.getWindow().getDecorView();
+        String tips = room.getString(R.string.live_songlist_tips_data);
+        waitUntil(room, () -> songTitle(window, "River Lights") != null);
+        assertTrue("the empty list's words under a full list", AppDriver.findText(window, tips) == null);
+        AppDriver.touch(((View) songTitle(window, "River Lights").getParent()).findViewById(R.id.iv_delete_song));
+        waitUntil(room, () -> songs.getPlaylist().isEmpty() && AppDriver.findText(window, tips) != null);
+        AppDriver.touch(AppDriver.findText(window, room.getString(R.string.live_serachnow)));
+        Intent search = driver.waitForNextActivity(room, Duration.ofSeconds(5));
+        assertTrue(search != null);
+        addsSongsFromTheSearch(driver, search, "River Lights", "Harbour Duet", "Paper Moon Waltz VIP");
+        // the two the room can sing are loaded (the seed gives Paper Moon Waltz no lyrics and no accompaniment)
+        waitUntil(room, () -> songs.getPlayableSongs().size() == 2);
+        AppDriver.touch(list.findViewById(R.id.tv_close));
+        AppDriver.touch(room.findViewById(R.id.img_sing));
+        waitUntil(room, () -> list.isShowing() && songTitle(window, "Paper Moon Waltz") != null);
+        assertTrue("the empty list's words under a full list", AppDriver.findText(window, tips) == null);
+        java.util.List<String> titles = java.util.Arrays.asList("River Lights", "Harbour Duet", "Paper Moon Waltz");
+        assertEquals(titles, songTitles(window));
+
+        AppDriver.touch(songTitle(window, "Harbour Duet"));
+        SongList.Song started = songs.getCurrentSong();
+        assertEquals("the touch on the second song started", "Harbour Duet", started == null ? null : started.title);
+        waitUntil(room, () -> songTitle(window, "Harbour Duet").getCurrentTextColor() == room.getColor(R.color.st_pink)
+                && ((View) songTitle(window, "Harbour Duet").getParent()).findViewById(R.id.iv_wavebar).isShown());
+        assertEquals(room.getColor(R.color.white), songTitle(window, "River Lights").getCurrentTextColor());
+
+        // the play mode, touched until it reads Loop: an end goes on to the next song it can sing (past the last, the first)
+        TextView mode = list.findViewById(R.id.tv_play_mode);
+        while (!room.getString(R.string.live_loop).contentEquals(mode.getText())) {
+            AppDriver.touch(list.findViewById(R.id.play_mode_container));
+        }
+        assertEquals("River Lights", songEnds(room));
+        assertEquals("Harbour Duet", songEnds(room));
+        AppDriver.touch(list.findViewById(R.id.play_mode_container));
+        assertEquals(room.getString(R.string.live_single_loop), mode.getText().toString());
+        assertEquals("Harbour Duet", songEnds(room));
+        AppDriver.touch(list.findViewById(R.id.play_mode_container));
+        assertEquals(room.getString(R.string.live_random), mode.getText().toString());
+        java.util.List<String> shuffled = new java.util.ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            shuffled.add(songEnds(room));
+        }
+        boolean inOrder = true;
+        for (int i = 1; i < shuffled.size(); i++) {
+            inOrder &= !shuffled.get(i).equals(shuffled.get(i - 1));
+        }
+        assertTrue("shuffled: " + shuffled, titles.subList(0, 2).containsAll(shuffled) && new java.util.HashSet<>(shuffled).size() == 2 && !inOrder);
+
+        // a row's Remove takes that song off the list only
+        String playing = songs.getCurrentSong().title;
+        AppDriver.touch(((View) songTitle(window, "Paper Moon Waltz").getParent()).findViewById(R.id.iv_delete_song));
+        java.util.List<String> left = titles.subList(0, 2);
+        waitUntil(room, () -> left.equals(songTitles(window)));
+        assertEquals(left, songs.getPlaylist().stream().map(song -> song.title).collect(java.util.stream.Collectors.toList()));
+        assertEquals(playing, songs.getCurrentSong().title);
+        assertTrue("the empty list's words under a full list", AppDriver.findText(window, tips) == null);
+        AppDriver.touch(list.findViewById(R.id.tv_close));
+        assertFalse(list.isShowing());
+    }
+
+    /** The engine tells the room that the song it plays has ended; gives the title of the song the room goes on to. */
+    private static String songEnds(LiveRoomActivity room) throws Exception {
+        Object pusher = ReflectionHelpers.getField(room.getLiveSdk(), "streamer");
+        com.lorrenia.quasato.controller.LiveController engine = ReflectionHelpers.callInstanceMethod(pusher, "getController");
+        Object forwarder = ReflectionHelpers.getField(engine, "callbackAdapter");
+        ((com.lorrenia.quasato.audio.engine.IAudioEngine.LiveAccompanyCallback) forwarder).playCallback(5);
+        shadowOf(((android.os.Handler) ReflectionHelpers.getField(engine, "handler")).getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        return RoomSongManager.INSTANCE.getCurrentSong().title;
+    }
+
+    /** The song list's shown title of that song ("title -artist"), or null. */
+    private static TextView songTitle(View view, String title) {
+        if (view.getId() == R.id.tv_song_title && view.isShown() && ((TextView) view).getText().toString().startsWith(title + " -")) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = songTitle(((android.view.ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The songs the song list shows, top down. */
+    private static java.util.List<String> songTitles(View view) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        if (view.getId() == R.id.tv_song_title && view.isShown()) {
+            String shown = ((TextView) view).getText().toString();
+            titles.add(shown.substring(0, shown.lastIndexOf(" -")));
+        } else if (view instanceof android.view.ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                titles.addAll(songTitles(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return titles;
     }
 
     /**

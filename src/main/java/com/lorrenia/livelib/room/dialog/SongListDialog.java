@@ -138,6 +138,7 @@ public class SongListDialog extends Dialog
         adapter = new LiveSongsAdapter(activity, isHost, this);
         songsRecycler.setLayoutManager(new LinearLayoutManager(activity));
         songsRecycler.setAdapter(adapter);
+        songsRecycler.setEmptyView(errorView);
 
         addSongText.setOnClickListener(this);
         closeView.setOnClickListener(this);
@@ -211,9 +212,7 @@ public class SongListDialog extends Dialog
     }
 
     private void showSongList() {
-        songsRecycler.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
-        errorView.setVisibility(View.GONE);
     }
 
     @Override
