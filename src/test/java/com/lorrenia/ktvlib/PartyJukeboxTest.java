@@ -335,13 +335,31 @@ public class PartyJukeboxTest {
         assertTrue("the chat shows " + chat.getBackground() + " and the song lines " + songLines, settled);
         for (TextView line : songLines) {
             // (a see-through colour is drawn over the chat)
-            int color = line.getCurrentTextColor();
-            int a = Color.alpha(color);
-            int words = Color.rgb((Color.red(color) * a + Color.red(shade) * (255 - a)) / 255,
-                    (Color.green(color) * a + Color.green(shade) * (255 - a)) / 255, (Color.blue(color) * a + Color.blue(shade) * (255 - a)) / 255);
-            double contrast = (Math.max(luminance(words), luminance(shade)) + 0.05) / (Math.min(luminance(words), luminance(shade)) + 0.05);
-            assertTrue(String.format("\"%s\" #%08x reads %.2f:1 on the chat #%08x", line.getText(), words, contrast, shade), contrast >= 4.5);
+            readsOn(line, shade, "the chat");
         }
+    }
+
+    /** The words of the text view, drawn over this colour (a see-through colour is blended on it), read at 4.5:1 or more. */
+    static void readsOn(TextView text, int shade, String where) {
+        int color = text.getCurrentTextColor();
+        int a = Color.alpha(color);
+        int words = Color.rgb((Color.red(color) * a + Color.red(shade) * (255 - a)) / 255,
+                (Color.green(color) * a + Color.green(shade) * (255 - a)) / 255, (Color.blue(color) * a + Color.blue(shade) * (255 - a)) / 255);
+        double contrast = (Math.max(luminance(words), luminance(shade)) + 0.05) / (Math.min(luminance(words), luminance(shade)) + 0.05);
+        assertTrue(String.format("\"%s\" #%08x reads %.2f:1 on %s #%08x", text.getText(), words, contrast, where, shade), contrast >= 4.5);
+    }
+
+    /** The chat bar's hint reads on what the screen shows behind it (beside its words, at its end), once the bar's colour has settled. */
+    private static void hintReads(Activity ktv) throws InterruptedException {
+        TextView hint = ktv.findViewById(R.id.party_act_start_comment);
+        AppDriver.waitFor(() -> false, Duration.ofMillis(400));
+        assertTrue(wholeShown(hint));
+        View window = ktv.getWindow().getDecorView();
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shown));
+        int[] at = new int[2];
+        hint.getLocationInWindow(at);
+        readsOn(hint, shown.getPixel(at[0] + hint.getWidth() - 2, at[1] + hint.getHeight() / 2), "the chat bar");
     }
 
     private static double luminance(int color) {
@@ -369,6 +387,7 @@ public class PartyJukeboxTest {
      * the song, the turn passes, and his sing button opens the jukebox again.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // drawn: the download's word, the chat bar
     @Config(qualifiers = "w320dp-h533dp-hdpi") // 480x800: the queue sheet's leave at its foot is in the window
     public void aPickedSongStartsTheTurnAndTheCountdownShows() throws Exception {
         AppDriver driver = new AppDriver();
@@ -383,6 +402,48 @@ public class PartyJukeboxTest {
         noor.startSinging();
         Activity ktv = enterRoom(driver, room);
         closeGuides(ktv);
+        // the chat bar's "Say something…" reads on the bar
+        hintReads(ktv);
+
+        // while his song still downloads (its instrumental on a server that has not answered yet), the download's ring
+        // shows its word whole, and its touch opens his place, whose Cancel reads and ends the download
+        com.google.gson.JsonObject riverLights = store.song("s1");
+        com.google.gson.JsonElement instrumental = riverLights.get("instrumental");
+        try (java.net.ServerSocket held = new java.net.ServerSocket(0)) {
+            riverLights.addProperty("instrumental", "http://127.0.0.1:" + held.getLocalPort() + "/held-" + System.nanoTime() + ".wav");
+            pickRiverLights(driver, ktv);
+            View ring = ktv.findViewById(R.id.queue_btn);
+            waitFor(() -> wholeShown(ring));
+            android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            ring.draw(new android.graphics.Canvas(drawn));
+            // (its word's pixels, white on its pink, keep off the circle's sides, where a longer word is cut)
+            int left = drawn.getWidth();
+            int right = -1;
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                for (int y = 0; y < drawn.getHeight(); y++) {
+                    int p = drawn.getPixel(x, y);
+                    if (Color.alpha(p) > 128 && Color.red(p) > 180 && Color.green(p) > 180 && Color.blue(p) > 180) {
+                        left = Math.min(left, x);
+                        right = Math.max(right, x);
+                    }
+                }
+            }
+            assertTrue("the download's word spans " + left + ".." + right + " px of its " + drawn.getWidth() + " px circle",
+                    right >= left && left > 2 && right < drawn.getWidth() - 3);
+            AppDriver.touch(ring);
+            android.app.Dialog downloading = com.lorrenia.livelib.LiveScreens.shownDialogWith(ktv, R.id.cancel_downloading);
+            TextView cancel = downloading.findViewById(R.id.cancel_downloading);
+            waitFor(() -> wholeShown(cancel));
+            assertEquals(ktv.getString(R.string.Cancel), cancel.getText().toString());
+            AppDriver.touch(cancel);
+            waitFor(() -> !downloading.isShowing() && !ring.isShown());
+        } finally {
+            riverLights.add("instrumental", instrumental);
+            if (instrumental == null) {
+                riverLights.remove("instrumental");
+            }
+        }
+        assertFalse(queued(noor, 1002L));
 
         pickRiverLights(driver, ktv);
         waitFor(() -> queued(noor, 1002L));
@@ -420,6 +481,8 @@ public class PartyJukeboxTest {
         waitFor(() -> state.getSinger().status == Singer.SingerStatus.SINGING);
         // while he sings the chat is near-black: its song lines ("Tomas   Room play start sing "River Lights"") read on it
         songLineReads(ktv, R.color.st_black_0e);
+        // and so does the chat bar's hint
+        hintReads(ktv);
         ktv.findViewById(R.id.sing_finish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -27,10 +27,12 @@ import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.ktvlib.bean.BaseRoomBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.bean.RoomModeBean;
+import com.lorrenia.ktvlib.controller.VoiceChatManager;
 import com.lorrenia.ktvlib.fragment.MultiVoiceFragment;
 import com.lorrenia.ktvlib.network.HttpClient;
 import com.lorrenia.framework.gateway.Gateway;
 import com.lorrenia.live.LiveSdk;
+import com.lorrenia.quasato.online.helper.RoomSongManager;
 import com.lorrenia.quasato.online.smgateway.bean.incrsync.IncrSyncPacket;
 import com.lorrenia.quasato.online.smgateway.bean.incrsync.IncrSyncRoomCommon;
 import com.lorrenia.quasato.start.AppDriver;
@@ -149,6 +151,55 @@ public class PartyModesTest {
             PartyJukeboxTest.waitFor(() -> AppDriver.findText(drawer.getWindow().getDecorView(), multi.getString(R.string.multi_voice_drawer_music)) != null);
             AppDriver.touch(AppDriver.findText(drawer.getWindow().getDecorView(), multi.getString(R.string.multi_voice_drawer_music)));
             Dialog music = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.play_mode_container);
+            // the sheet lies on its own ground, not over the room's dark bar; each of its controls shows its whole word or picture
+            View sheet = ((android.view.ViewGroup) music.findViewById(android.support.design.R.id.design_bottom_sheet)).getChildAt(0);
+            PartyJukeboxTest.waitFor(() -> PartyJukeboxTest.wholeShown(music.findViewById(R.id.tv_close)));
+            assertTrue("the sheet's ground is " + sheet.getBackground(), sheet.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                    && sheet.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+            for (int id : new int[] {R.id.tv_close, R.id.multi_voice_add_song, R.id.iv_songs_add, R.id.iv_music_delete_all, R.id.play_mode_container}) {
+                showsWhole(music.findViewById(id));
+            }
+            // he adds two songs of his: the sheet's Add opens the room's song search, where he adds River Lights and Harbour Duet
+            shadowOf(driver.app).clearNextStartedActivities();
+            AppDriver.touch(music.findViewById(R.id.iv_songs_add));
+            Activity search = driver.launch(driver.waitForNextActivity(multi, Duration.ofSeconds(5)));
+            // (the room goes under the search, and comes back when he leaves it)
+            new Instrumentation().callActivityOnPause(multi);
+            for (String song : new String[] {"River Lights", "Harbour Duet"}) {
+                android.widget.EditText field = search.findViewById(R.id.searchView);
+                AppDriver.touch(field);
+                field.setText(song.split(" ")[0]);
+                field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+                PartyJukeboxTest.waitFor(() -> addOf(search, song) != null);
+                AppDriver.touch(addOf(search, song));
+            }
+            // once they have downloaded he goes back to the room: the sheet lists them, with the play and volume controls
+            PartyJukeboxTest.waitFor(() -> RoomSongManager.INSTANCE.getPlayableSongs().size() == 2);
+            search.finish();
+            new Instrumentation().callActivityOnResume(multi);
+            PartyJukeboxTest.waitFor(() -> listed(music, "River Lights") != null && listed(music, "Harbour Duet") != null);
+            int ground = ((android.graphics.drawable.ColorDrawable) sheet.getBackground()).getColor();
+            for (TextView words : new TextView[] {listed(music, "River Lights"), listed(music, "Harbour Duet"), music.findViewById(R.id.tv_close), music.findViewById(R.id.tv_play_mode)}) {
+                PartyJukeboxTest.readsOn(words, ground, "the music sheet");
+            }
+            for (int id : new int[] {R.id.cb_music_control, R.id.iv_vol_down, R.id.iv_vol_up, R.id.type_recycler_view}) {
+                showsWhole(music.findViewById(id));
+            }
+            // play, then pause
+            AppDriver.touch(music.findViewById(R.id.cb_music_control));
+            PartyJukeboxTest.waitFor(() -> VoiceChatManager.INSTANCE.getState() == VoiceChatManager.PlayState.PLAYING);
+            // (the playing song's row turns pink: it reads too)
+            PartyJukeboxTest.waitFor(() -> listed(music, "River Lights") != null);
+            PartyJukeboxTest.readsOn(listed(music, "River Lights"), ground, "the music sheet");
+            AppDriver.touch(music.findViewById(R.id.cb_music_control));
+            assertEquals(VoiceChatManager.PlayState.PAUSE, VoiceChatManager.INSTANCE.getState());
+            // the volume a step down, then up again
+            android.widget.SeekBar volume = music.findViewById(R.id.sb_music_vol);
+            int level = volume.getProgress();
+            AppDriver.touch(music.findViewById(R.id.iv_vol_down));
+            assertEquals(level - 10, volume.getProgress());
+            AppDriver.touch(music.findViewById(R.id.iv_vol_up));
+            assertEquals(level, volume.getProgress());
             List<String> modes = Arrays.asList(multi.getString(R.string.live_loop), multi.getString(R.string.live_single_loop),
                     multi.getString(R.string.live_random));
             TextView mode = music.findViewById(R.id.tv_play_mode);
@@ -158,7 +209,12 @@ public class PartyModesTest {
                 AppDriver.touch(music.findViewById(R.id.play_mode_container));
                 assertEquals(modes.get((before + 1) % 3), mode.getText().toString());
             }
+            // delete all empties the list: the sheet offers its Add again
+            AppDriver.touch(music.findViewById(R.id.iv_music_delete_all));
+            assertTrue(RoomSongManager.INSTANCE.getPlayableSongs().isEmpty());
+            assertTrue(listed(music, "River Lights") == null && music.findViewById(R.id.multi_voice_add_song).isShown());
             AppDriver.touch(music.findViewById(R.id.tv_close));
+            PartyJukeboxTest.waitFor(() -> !music.isShowing());
 
             // and back to KTV
             switchMode(driver, room, R.id.tv_mode_solo);
@@ -169,6 +225,41 @@ public class PartyModesTest {
             again.getPartyFragment().runOnUi(null);
             PartyJukeboxTest.waitFor(() -> !store.members(room.id).contains(owner));
         }
+    }
+
+    /** The shown row title of this song ("title -artist") in the music sheet's list, or null. */
+    private static TextView listed(Dialog music, String song) {
+        RecyclerView list = music.findViewById(R.id.type_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_song_title);
+            if (title != null && title.isShown() && title.getText().toString().startsWith(song + " -")) {
+                return title;
+            }
+        }
+        return null;
+    }
+
+    /** The Add on the search's row of this song, or null while no such row shows. */
+    private static View addOf(Activity search, String song) {
+        View row = AppDriver.findText(search.getWindow().getDecorView(), song);
+        while (row != null && row.findViewById(R.id.lyt_sing) == null) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        return row == null ? null : row.findViewById(R.id.lyt_sing);
+    }
+
+    /** The control shows whole, at least the height of its word or picture. */
+    private static void showsWhole(View control) {
+        int needs = 1;
+        if (control instanceof android.widget.CheckBox) {
+            needs = android.support.v4.widget.CompoundButtonCompat.getButtonDrawable((android.widget.CheckBox) control).getIntrinsicHeight();
+        } else if (control instanceof TextView) {
+            needs = ((TextView) control).getLayout().getHeight() + ((TextView) control).getTotalPaddingTop() + ((TextView) control).getTotalPaddingBottom();
+        } else if (control instanceof android.widget.ImageView) {
+            android.graphics.drawable.Drawable picture = ((android.widget.ImageView) control).getDrawable();
+            needs = picture == null ? Integer.MAX_VALUE : picture.getIntrinsicHeight();
+        }
+        assertTrue(control + " is " + control.getHeight() + " px high and needs " + needs, PartyJukeboxTest.wholeShown(control) && control.getHeight() >= needs);
     }
 
     /** The next screen of this class that the app starts from the activity (others it starts are passed over). */

@@ -37,8 +37,9 @@ public class KtvSearchPageAdapter extends BaseSearchTabAdapter {
             fragment.setPresenter(new SearchSingerPresenter(fragment, SearchTypes.TYPE_KTV_ROOM));
             return fragment;
         }
-        // a song's Add adds it to the list of the room the search was opened from, as the room's song edit does
-        return RoomSearchSongFragment.newInstance(key, source, new RoomEditSongBean(PartyStatusUtils.getRoomId(), null), SearchTypes.TYPE_KTV_ROOM);
+        // a song's Add adds it to the list of the room the search was opened from, as the room's song edit does (the
+        // multi-voice room's background music, 19: to its RoomSongManager list)
+        return RoomSearchSongFragment.newInstance(key, source, new RoomEditSongBean(PartyStatusUtils.getRoomId(), null), source);
     }
 
     @Override
