@@ -106,6 +106,20 @@ public final class GatewayMember implements AutoCloseable {
                 .setToken(roomToken).setSeatId(seatId).setUid(memberUid).build().toByteArray());
     }
 
+    /** The member takes a seat, as the seat invitation's accept asks (join type 1). */
+    void joinSeat(int seatId, int joinType) throws IOException {
+        call(33555201, RequestProtos.JoinSeatRequest.newBuilder()
+                .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
+                .setToken(roomToken).setSeatId(seatId).setJoinType(joinType).build().toByteArray());
+    }
+
+    /** The room's seats, as the member's seat grid asks for them. */
+    List<com.lorrenia.quasato.online.smgateway.bean.seat.SeatItem> seats() throws IOException {
+        return new com.lorrenia.quasato.online.smgateway.bean.seat.GetSeatRes(call(33555203, RequestProtos.GetSeatsRequest.newBuilder()
+                .setBaseRequest(RequestProtos.BaseRequest.newBuilder().setRoomType(0).build())
+                .setToken(roomToken).build().toByteArray())).seatItems;
+    }
+
     /** Queues a song as the jukebox does (sing way 1 with a part is a collab). */
     void joinQueue(long songId, String songName, int singWay, int singPart) throws IOException {
         joinQueue(songId, songName, singWay, singPart, 200);

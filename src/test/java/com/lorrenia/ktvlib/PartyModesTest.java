@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -168,6 +169,80 @@ public class PartyModesTest {
             // he leaves the room as the quit dialog's "leave" does
             again.getPartyFragment().runOnUi(null);
             PartyJukeboxTest.waitFor(() -> !store.members(room.id).contains(owner));
+        }
+    }
+
+    /**
+     * The owner of a multi-voice room invites a member to a seat from the member's card, by its Invite to seat and
+     * the seat chooser's first seat; the member accepts and both see her on seat 1. The owner's touch on her seat
+     * then offers to take her off it, and its touch does, on the server and on both phones.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // 480x800, where Invite to seat was a 14 px strip
+    public void theOwnerInvitesAMemberToASeatAndTakesHimOff() throws Exception {
+        Backend backend = TestServer.get();
+        Store store = backend.store();
+        Store.Room voice = store.createRoom(store.user(1002), "Seat Invites", "");
+        voice.rules.put("room_mode", "1");
+        try (GatewayMember noor = new GatewayMember(backend.gatewayPort(), 1003,
+                store.openSession(store.user(1003)).token, "Noor")) {
+            noor.joinRoom(voice.id);
+            // Tomas, the room's owner, opens it
+            PartyJukeboxTest.signInAndPickRoom();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            AppDriver driver = new AppDriver();
+            RoomBean room = HttpClient.KtvApiClient.getApi().getKtvRoom(voice.id).blockingFirst().room;
+            ActivityJumpUtil.startPartyRoom(driver.app, room, LogRecordBean.obtain("party_lobby", "hot"));
+            Activity party = driver.launch(shadowOf(driver.app).getNextStartedActivity());
+            Activity multi = driver.launch(next(driver, party, PartyMultiVoiceActivity.class));
+            RecyclerView grid = multi.findViewById(R.id.multi_seat_recycle_view);
+            PartyJukeboxTest.waitFor(() -> store.members(voice.id).contains(1002L) && grid.getChildCount() == 8);
+
+            // his card of Noor, from Noor's name on her line in the room's chat: Invite to seat and Manage show whole, as Mention does
+            noor.sendChat("Hello from Noor");
+            RecyclerView chat = multi.findViewById(R.id.type_recycler_view);
+            PartyJukeboxTest.waitFor(() -> AppDriver.findText(chat, "Noor") != null);
+            AppDriver.touch(AppDriver.findText(chat, "Noor"));
+            Dialog card = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.btn_request_mic);
+            View invite = card.findViewById(R.id.btn_request_mic);
+            View mention = card.findViewById(R.id.btn_at);
+            TextView manage = card.findViewById(R.id.tv_manager);
+            PartyJukeboxTest.waitFor(() -> invite.isShown());
+            assertTrue("Invite to seat is " + invite.getWidth() + "x" + invite.getHeight() + ", Mention " + mention.getWidth() + "x" + mention.getHeight(),
+                    PartyJukeboxTest.wholeShown(invite) && PartyJukeboxTest.wholeShown(mention)
+                            && invite.getWidth() == mention.getWidth() && invite.getHeight() == mention.getHeight());
+            assertTrue("Manage reads \"" + manage.getText() + "\" in " + manage.getWidth() + "x" + manage.getHeight(),
+                    PartyJukeboxTest.wholeShown(manage) && multi.getString(R.string.live_manage).contentEquals(manage.getText()));
+
+            // Invite to seat opens the seat chooser; its first seat sends Noor the invitation
+            AppDriver.touch(invite);
+            Dialog chooser = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.multi_voice_choose_seat_recycle_view);
+            RecyclerView choices = chooser.findViewById(R.id.multi_voice_choose_seat_recycle_view);
+            PartyJukeboxTest.waitFor(() -> choices.getChildCount() == 8);
+            assertTrue("the chooser's close shows", PartyJukeboxTest.wholeShown(chooser.findViewById(R.id.multi_voice_choose_seat_close_civ)));
+            AppDriver.touch(choices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_fl_id));
+            assertTrue(noor.nextWith("\"seatId\":101").contains("Tomas"));
+            // she accepts: both see her on seat 1
+            noor.joinSeat(101, 1);
+            PartyJukeboxTest.waitFor(() -> AppDriver.findText(grid.findViewHolderForAdapterPosition(0).itemView, "Noor") != null);
+            assertEquals(1003L, noor.seats().stream().filter(seat -> seat.seatId == 101).findFirst().get().userId);
+
+            // the owner's touch on Noor's seat offers to take her off it, and its touch (confirmed) does
+            AppDriver.touch(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_fl_id));
+            String off = multi.getString(R.string.party_multi_voice_leave);
+            PartyJukeboxTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog menu = ShadowDialog.getLatestDialog();
+            assertNotNull("the seat's menu offers " + off, AppDriver.findText(menu.getWindow().getDecorView(), off));
+            // on its own ground, so that its words read over the dark room
+            android.graphics.drawable.Drawable ground = ((View) menu.findViewById(R.id.multi_video_operate_recycler).getParent()).getBackground();
+            assertTrue("the seat's menu has no ground", ground != null && ground.getOpacity() == android.graphics.PixelFormat.OPAQUE);
+            AppDriver.touch(AppDriver.findText(menu.getWindow().getDecorView(), off));
+            PartyJukeboxTest.waitFor(() -> ShadowDialog.getLatestDialog() != menu && ShadowDialog.getLatestDialog().isShowing());
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            AppDriver.touch(AppDriver.findText(confirm.getWindow().getDecorView(), multi.getString(R.string.txt_confirm)));
+            PartyJukeboxTest.waitFor(() -> AppDriver.findText(grid.findViewHolderForAdapterPosition(0).itemView, "Noor") == null);
+            assertEquals(0L, noor.seats().stream().filter(seat -> seat.seatId == 101).findFirst().get().userId);
+            multi.finish();
         }
     }
 

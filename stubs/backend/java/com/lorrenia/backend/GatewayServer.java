@@ -548,7 +548,7 @@ final class GatewayServer {
 
         /**
          * The room's members as incremental sync: behind the room's version, one "init" packet
-         * holding every member as a seat entry (a live's admin with role 2); at the version, no packets.
+         * holding every member as a seat entry (the room's owner with role 1, a live's admin with role 2); at the version, no packets.
          */
         void memberSync(int seq, Proto req) throws IOException {
             long room = req.varint(3) != 0 ? req.varint(3) : roomId;
@@ -572,10 +572,14 @@ final class GatewayServer {
             try {
                 if (after < version) {
                     Proto.Writer seats = new Proto.Writer();
-                    Set<Long> admins = store.room(room).admins;
+                    Store.Room kept = store.room(room);
+                    Set<Long> admins = kept.admins;
                     for (long member : store.members(room)) {
                         Store.User u = store.user(member);
                         Proto.Writer entry = new Proto.Writer().varint(1, u.id);
+                        if (u.id == kept.ownerId) {
+                            entry.varint(3, 1);
+                        }
                         if (admins.contains(u.id)) {
                             entry.varint(3, 2);
                         }
