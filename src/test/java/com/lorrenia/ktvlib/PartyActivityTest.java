@@ -302,6 +302,18 @@ public class PartyActivityTest {
         }
     }
 
+    /** Opens the multi-voice room from the lobby as its row does; returns its screen. */
+    static Activity enterMultiVoiceRoom(AppDriver driver, long roomId) throws Exception {
+        RoomBean room = HttpClient.KtvApiClient.getApi().getKtvRoom(roomId).blockingFirst().room;
+        ActivityJumpUtil.startPartyRoom(driver.app, room, LogRecordBean.obtain("party_lobby", "hot"));
+        Activity party = driver.launch(shadowOf(driver.app).getNextStartedActivity());
+        Intent next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
+        while (next != null && !PartyMultiVoiceActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
+        }
+        return driver.launch(next);
+    }
+
     /**
      * Job 3's seats: in Mira's multi-voice room Tomas taps an empty seat and sits on it, and his mic is on
      * (the voice engine speaks and starts the phone's chat audio); Mira mutes his seat from her phone, and
@@ -323,14 +335,7 @@ public class PartyActivityTest {
             LiveSdk.loadResources();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
             AppDriver driver = new AppDriver();
-            RoomBean room = HttpClient.KtvApiClient.getApi().getKtvRoom(voice.id).blockingFirst().room;
-            ActivityJumpUtil.startPartyRoom(driver.app, room, LogRecordBean.obtain("party_lobby", "hot"));
-            Activity party = driver.launch(shadowOf(driver.app).getNextStartedActivity());
-            Intent next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
-            while (next != null && !PartyMultiVoiceActivity.class.getName().equals(next.getComponent().getClassName())) {
-                next = driver.waitForNextActivity(party, Duration.ofSeconds(15));
-            }
-            Activity multi = driver.launch(next);
+            Activity multi = enterMultiVoiceRoom(driver, voice.id);
             RecyclerView grid = multi.findViewById(R.id.multi_seat_recycle_view);
             waitFor(() -> store.members(voice.id).contains(1002L) && grid.getChildCount() > 0);
             // all eight seats show, each with its number

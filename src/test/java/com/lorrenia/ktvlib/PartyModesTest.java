@@ -190,11 +190,7 @@ public class PartyModesTest {
             // Tomas, the room's owner, opens it
             PartyJukeboxTest.signInAndPickRoom();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-            AppDriver driver = new AppDriver();
-            RoomBean room = HttpClient.KtvApiClient.getApi().getKtvRoom(voice.id).blockingFirst().room;
-            ActivityJumpUtil.startPartyRoom(driver.app, room, LogRecordBean.obtain("party_lobby", "hot"));
-            Activity party = driver.launch(shadowOf(driver.app).getNextStartedActivity());
-            Activity multi = driver.launch(next(driver, party, PartyMultiVoiceActivity.class));
+            Activity multi = PartyActivityTest.enterMultiVoiceRoom(new AppDriver(), voice.id);
             RecyclerView grid = multi.findViewById(R.id.multi_seat_recycle_view);
             PartyJukeboxTest.waitFor(() -> store.members(voice.id).contains(1002L) && grid.getChildCount() == 8);
 
