@@ -326,7 +326,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         View tab = tabsContainer.getChildAt(currentTab);
         int offset = (int) (currentOffset * tab.getWidth());
         int target = tab.getLeft() + offset - (getWidth() - tab.getWidth()) / 2;
-        smoothScrollTo(Math.max(0, target), 0);
+        scrollTo(Math.max(0, target), 0);
     }
 
     @Override

@@ -126,9 +126,15 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
             if (!TextUtils.isEmpty(topic)) {
                 search(topic, 0);
             } else {
-                showFragment(com.lorrenia.quasato.search.fragment.SearchHotAndHistoryFragment.newInstance());
+                showFragment(home());
             }
         }
+    }
+
+    /** The page for an empty field: a live room's song picker (its songs and my songs), else the hot searches and history. */
+    private Fragment home() {
+        return SearchTypes.isLiveType(from) ? com.lorrenia.quasato.search.fragment.SearchLiveSonglistFragment.newInstance(from)
+                : com.lorrenia.quasato.search.fragment.SearchHotAndHistoryFragment.newInstance();
     }
 
     public void goBack() {
@@ -144,7 +150,7 @@ public class SearchActivity extends BaseActivity2 implements SearchFragmentListe
             suggestRequest.dispose();
         }
         if (text.isEmpty()) {
-            showFragment(com.lorrenia.quasato.search.fragment.SearchHotAndHistoryFragment.newInstance());
+            showFragment(home());
             return;
         }
         if (!(shown instanceof SearchSuggestFragment)) {

@@ -282,6 +282,8 @@ public class LiveHostTest {
         for (String title : titles) {
             field.setText(title.split(" ")[0]);
             field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            // the results' page takes the place of the song picker (whose My songs may hold the same song) first
+            shadowOf(Looper.getMainLooper()).idle();
             waitUntil(search, () -> SearchActivityTest.singOf(window, title) != null);
             TextView add = SearchActivityTest.singOf(window, title);
             assertEquals(search.getString(R.string.live_add), add.getText().toString());

@@ -15,7 +15,6 @@ import com.lorrenia.framework.utils.DeepLinkHandler;
 import com.lorrenia.framework.utils.SmLinks;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.SearchActivityTest;
-import com.lorrenia.quasato.live.fragment.LiveSongsTabFragment;
 import com.lorrenia.quasato.online.helper.RoomSongManager;
 import com.lorrenia.quasato.recordingcache.CollabDialogHelper;
 import com.lorrenia.quasato.start.AppDriver;
@@ -59,17 +58,44 @@ public class MySongActivityTest {
         assertTrue("no Solo and Join collab", AppDriver.findText(choices, "Solo") != null && AppDriver.findText(choices, "Join collab") != null);
         CollabDialogHelper.dialog.dismiss();
 
-        // a live room's my songs (the live song picker's tab, LiveSongsTabFragment, which no screen of this build shows
-        // yet, here in the page's place): the same row offers Live add, whose touch shows Live added
+        // a live room's Sing opens the song search, which shows the live song picker: its "My songs" tab, touched, slides
+        // to the same rows, each offering Live add, whose touch shows Live added and puts the song on the room's list
         RoomSongManager.INSTANCE.clearSongs();
-        ((MySongActivity) page).getSupportFragmentManager().beginTransaction().replace(android.R.id.content + 1, new LiveSongsTabFragment()).commitNow();
-        View window = page.getWindow().getDecorView();
-        AppDriver.waitFor(() -> SearchActivityTest.singOf(window, "River Lights") != null, Duration.ofSeconds(10));
+        com.lorrenia.livelib.LiveRouter.launchSearch(page);
+        Activity search = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(2)));
+        View window = search.getWindow().getDecorView();
+        AppDriver.waitFor(() -> AppDriver.findText(window, "My songs") != null, Duration.ofSeconds(10));
+        // the Songs tab, first: the room's list is empty, and says so in words, with its Add songs
+        assertTrue(driver.shownTexts(search).toString(), AppDriver.findText(window, "No songs on the list yet") != null
+                && AppDriver.findText(window, "Add songs") != null);
+        TextView tab = AppDriver.findText(window, "My songs");
+        assertNotNull("no My songs tab: " + driver.shownTexts(search), tab);
+        com.flyco.tablayout.SlidingTabLayout strip = search.findViewById(R.id.sing_tabLayout);
+        for (int i = 0; i < 2; i++) {
+            double contrast = com.lorrenia.ktvlib.PartyJukeboxTest.contrast(strip.getTitleView(i).getCurrentTextColor(), android.graphics.Color.WHITE);
+            assertTrue("the tab " + strip.getTitleView(i).getText() + " reads at " + contrast + ":1 on the white page", contrast >= 4.5);
+        }
+        AppDriver.touch(tab);
+        boolean slid = false;
+        for (int i = 0; i < 20 && !slid; i++) {
+            AppDriver.framesPassed(window);
+            TextView sing = SearchActivityTest.singOf(window, "River Lights");
+            int[] at = new int[2];
+            if (sing != null) {
+                sing.getLocationInWindow(at);
+            }
+            slid = sing != null && at[0] >= 0 && at[0] + sing.getWidth() <= window.getWidth();
+        }
+        assertTrue("the My songs tab's touch did not slide to its rows", slid);
         TextView add = SearchActivityTest.singOf(window, "River Lights");
         assertNotNull("no Live add on the row of River Lights", add);
-        assertEquals(page.getString(R.string.live_add), add.getText().toString());
+        assertEquals(search.getString(R.string.live_add), add.getText().toString());
+        View mySongs = add;
+        while (!(mySongs instanceof android.support.v7.widget.RecyclerView)) {
+            mySongs = (View) mySongs.getParent();
+        }
         AppDriver.touch(add);
-        assertEquals(page.getString(R.string.live_added), SearchActivityTest.singOf(window, "River Lights").getText().toString());
+        assertEquals(search.getString(R.string.live_added), SearchActivityTest.singOf(mySongs, "River Lights").getText().toString());
         assertTrue("the room's list: " + RoomSongManager.INSTANCE.getPlaylist(),
                 RoomSongManager.INSTANCE.getPlaylist().stream().anyMatch(song -> "River Lights".equals(song.title)));
         RoomSongManager.INSTANCE.clearSongs();
