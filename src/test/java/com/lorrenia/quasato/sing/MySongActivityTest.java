@@ -84,7 +84,9 @@ public class MySongActivityTest {
             if (sing != null) {
                 sing.getLocationInWindow(at);
             }
-            slid = sing != null && at[0] >= 0 && at[0] + sing.getWidth() <= window.getWidth();
+            // (the pager at rest on its second page: a touch while it settles is the pager's)
+            android.support.v4.view.ViewPager pager = search.findViewById(R.id.sing_viewPager);
+            slid = sing != null && at[0] >= 0 && at[0] + sing.getWidth() <= window.getWidth() && pager.getScrollX() == pager.getWidth();
         }
         assertTrue("the My songs tab's touch did not slide to its rows", slid);
         TextView add = SearchActivityTest.singOf(window, "River Lights");
