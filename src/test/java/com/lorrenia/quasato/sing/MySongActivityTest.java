@@ -77,7 +77,7 @@ public class MySongActivityTest {
         }
         AppDriver.touch(tab);
         boolean slid = false;
-        for (int i = 0; i < 20 && !slid; i++) {
+        for (int i = 0; i < 100 && !slid; i++) {
             AppDriver.framesPassed(window);
             TextView sing = SearchActivityTest.singOf(window, "River Lights");
             int[] at = new int[2];
@@ -86,7 +86,9 @@ public class MySongActivityTest {
             }
             // (the pager at rest on its second page: a touch while it settles is the pager's)
             android.support.v4.view.ViewPager pager = search.findViewById(R.id.sing_viewPager);
-            slid = sing != null && at[0] >= 0 && at[0] + sing.getWidth() <= window.getWidth() && pager.getScrollX() == pager.getWidth();
+            // (and the list settled: its row whole in the window, below no refreshing header)
+            slid = sing != null && at[0] >= 0 && at[0] + sing.getWidth() <= window.getWidth() && pager.getScrollX() == pager.getWidth()
+                    && at[1] >= 0 && at[1] + sing.getHeight() <= window.getHeight() && !sing.isLayoutRequested();
         }
         assertTrue("the My songs tab's touch did not slide to its rows", slid);
         TextView add = SearchActivityTest.singOf(window, "River Lights");
@@ -96,10 +98,16 @@ public class MySongActivityTest {
         while (!(mySongs instanceof android.support.v7.widget.RecyclerView)) {
             mySongs = (View) mySongs.getParent();
         }
+        int[] at = new int[2];
+        add.getLocationInWindow(at);
+        String touched = add + " at " + at[0] + "," + at[1] + " of " + window.getWidth() + "x" + window.getHeight();
         AppDriver.touch(add);
-        assertEquals(search.getString(R.string.live_added), SearchActivityTest.singOf(mySongs, "River Lights").getText().toString());
-        assertTrue("the room's list: " + RoomSongManager.INSTANCE.getPlaylist(),
+        View list = mySongs;
+        AppDriver.waitFor(() -> RoomSongManager.INSTANCE.getPlaylist().stream().anyMatch(song -> "River Lights".equals(song.title))
+                && search.getString(R.string.live_added).contentEquals(SearchActivityTest.singOf(list, "River Lights").getText()), Duration.ofSeconds(5));
+        assertTrue("the room's list after the touch on " + touched + ": " + RoomSongManager.INSTANCE.getPlaylist(),
                 RoomSongManager.INSTANCE.getPlaylist().stream().anyMatch(song -> "River Lights".equals(song.title)));
+        assertEquals(search.getString(R.string.live_added), SearchActivityTest.singOf(mySongs, "River Lights").getText().toString());
         RoomSongManager.INSTANCE.clearSongs();
     }
 }
