@@ -89,6 +89,12 @@ public class MySongActivityTest {
             // (and the list settled: its row whole in the window, below no refreshing header)
             slid = sing != null && at[0] >= 0 && at[0] + sing.getWidth() <= window.getWidth() && pager.getScrollX() == pager.getWidth()
                     && at[1] >= 0 && at[1] + sing.getHeight() <= window.getHeight() && !sing.isLayoutRequested();
+            if (!slid && pager.getScrollX() == pager.getWidth() && (sing == null || at[1] < 0 || at[1] + sing.getHeight() > window.getHeight())) {
+                // River Lights lies further down his songs (the songs he sang after it first): he scrolls the list a little
+                float from = window.getHeight() * 0.75f;
+                float to = sing != null && at[1] < 0 ? from + window.getHeight() * 0.15f : from - window.getHeight() * 0.15f;
+                AppDriver.drag(window, window.getWidth() / 2f, from, window.getWidth() / 2f, to);
+            }
         }
         assertTrue("the My songs tab's touch did not slide to its rows", slid);
         TextView add = SearchActivityTest.singOf(window, "River Lights");
