@@ -185,8 +185,9 @@ final class SingApi {
             o.add("key_changes", s.has("key_changes") ? s.get("key_changes") : new JsonArray());
             // A song with lyrics in the seed and no files of its own is sung to the files served below.
             String id = r.var("song_id");
-            if (lyricUrl(r, s) != null) {
-                o.addProperty("lyric_url", lyricUrl(r, s));
+            String lyrics = lyricUrl(r, s);
+            if (lyrics != null) {
+                o.addProperty("lyric_url", lyrics);
             }
             if (s.has("lyrics") && blank(Store.str(s, "instrumental"))) {
                 o.addProperty("instrumental", r.url("/songs/" + id + "/files/" + id + ".wav"));
@@ -323,8 +324,9 @@ final class SingApi {
 
     /** A search's song with the address of the lyrics its addition gives (a live room's singer reads them by it). */
     static JsonObject withLyrics(Http.Request r, JsonObject song) {
-        if (lyricUrl(r, song) != null) {
-            song.addProperty("lyric_url", lyricUrl(r, song));
+        String lyrics = lyricUrl(r, song);
+        if (lyrics != null) {
+            song.addProperty("lyric_url", lyrics);
         }
         return song;
     }

@@ -466,7 +466,7 @@ public class LiveHostTest {
         int chosen = tabs.getTitleView(tabs.getCurrentTab()).getCurrentTextColor();
         int other = tabs.getTitleView(1 - tabs.getCurrentTab()).getCurrentTextColor();
         for (int color : new int[] {chosen, other}) {
-            double contrast = 1.05 / (android.graphics.Color.luminance(color) + 0.05);
+            double contrast = com.lorrenia.ktvlib.PartyJukeboxTest.contrast(color, android.graphics.Color.WHITE);
             assertTrue(String.format("a tab #%08x reads %.2f:1 on the white panel", color, contrast), contrast >= 4.5);
         }
         assertTrue("the chosen tab looks as the other", chosen != other);

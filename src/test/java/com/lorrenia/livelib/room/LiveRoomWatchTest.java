@@ -181,7 +181,7 @@ public class LiveRoomWatchTest {
         for (int i = 0; i < cell.getChildCount(); i++) {
             if (cell.getChildAt(i) instanceof android.widget.TextView && cell.getChildAt(i).isShown()) {
                 android.widget.TextView words = (android.widget.TextView) cell.getChildAt(i);
-                double contrast = android.support.v4.graphics.ColorUtils.calculateContrast(words.getCurrentTextColor(), shade);
+                double contrast = com.lorrenia.ktvlib.PartyJukeboxTest.contrast(words.getCurrentTextColor(), shade);
                 assertTrue(String.format("\"%s\" #%08x reads %.2f:1 on the panel #%08x", words.getText(),
                         words.getCurrentTextColor(), contrast, shade), contrast >= 4.5);
             }

@@ -159,9 +159,7 @@ public class SingSongDetailActivityTest {
                     }
                 }
             }
-            float text = Color.luminance(word.getCurrentTextColor());
-            float back = Color.luminance(under);
-            double contrast = (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
+            double contrast = com.lorrenia.ktvlib.PartyJukeboxTest.contrast(word.getCurrentTextColor(), under);
             assertTrue(String.format("\"%s\" #%08x reads %.2f:1 on the header's #%08x", word.getText(), word.getCurrentTextColor(), contrast, under),
                     contrast >= 4.5);
         }
