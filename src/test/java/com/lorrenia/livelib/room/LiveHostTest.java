@@ -411,7 +411,8 @@ public class LiveHostTest {
     /**
      * Noor's phone asks him to a PK: his room shows her request, whose level badge opens his followees and whose Reject
      * refuses it (no PK starts). Mira's phone asks to connect with him: his connect button's panel lists her row among
-     * those waiting, with its Accept, once her phone (on the gateway) tells him of it; Accept takes her in, her window
+     * those waiting, with its Accept, once her phone (on the gateway) tells him of it; when she takes her request back, his
+     * panel, opened again, drops her; she asks again, and Accept takes her in, her window
      * shows when her stream joins his, and a touch on it opens her call's card, whose End ends her call; so does Noor's
      * voice call's window. With two callers accepted, a third's Accept shows the call list.
      */
@@ -473,8 +474,28 @@ public class LiveHostTest {
         longPress(AppDriver.findText(panel, "Noor"));
         AppDriver.touch(panel.findViewById(R.id.iv_delete));
         waitUntil(room, () -> LiveRoomWatchTest.waiting(room.getLiveId()).equals(java.util.Collections.singletonList("Mira")));
+        // while she waits and no one is on his call, the panel's hint says so
+        TextView hint = panel.findViewById(R.id.tv_waitinglist_hint);
+        String waitlist = room.getString(R.string.live_videocall_waitlist);
+        waitUntil(room, () -> AppDriver.findText(panel, "Mira") != null && (waitlist + "(1)").contentEquals(tabs.getTitleView(0).getText())
+                && hint.isShown() && room.getString(R.string.live_videocall_waiting_no_one).contentEquals(hint.getText()));
         AppDriver.touchAt(window, window.getWidth() / 2f, at[1] / 2f);
         waitUntil(room, () -> !panel.isShown());
+        // her phone takes her request back as its Quit does (live/connect/delete for her, subtype 13 to him): his panel,
+        // opened again, drops her: its waiting tab without a count, the empty list's words, and no hint
+        postAs(1001, "live/connect/delete?live_id=" + room.getLiveId() + "&user_id=1001");
+        mira.sendRaw(6, "{\"subtype\":13,\"fromUid\":\"1001\",\"toUid\":\"1002\"}", 1002);
+        AppDriver.touch(connect);
+        String empty = room.getString(R.string.live_videocall_waiting_empty_pub);
+        waitUntil(room, () -> panel.isShown() && AppDriver.findText(panel, "Mira") == null && AppDriver.findText(panel, empty) != null
+                && waitlist.contentEquals(tabs.getTitleView(0).getText()));
+        assertFalse("the hint shows with no one waiting: " + hint.getText(), hint.isShown());
+        AppDriver.touchAt(window, window.getWidth() / 2f, at[1] / 2f);
+        waitUntil(room, () -> !panel.isShown());
+        // she asks again, her phone telling him
+        postAs(1001, "live/connect/add?live_id=" + room.getLiveId() + "&call_type=video");
+        mira.sendRaw(6, "{\"subtype\":12,\"fromUid\":\"1001\",\"toUid\":\"1002\",\"message\":\"1\"}", 1002);
+        waitUntil(room, () -> ((TextView) connect).getText().toString().endsWith(" 1"));
         // her row's Accept takes her in (subtype 3 to her phone): the panel closes
         AppDriver.touch(connect);
         waitUntil(room, () -> panel.isShown() && AppDriver.findText(panel, "Mira") != null);

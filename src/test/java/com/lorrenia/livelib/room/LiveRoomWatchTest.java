@@ -262,7 +262,8 @@ public class LiveRoomWatchTest {
     /**
      * The bar's connect button opens the video-call panel, whose Join asks how to connect (its close closes it); Video
      * puts the viewer on the host's list of those waiting to connect. The panel then lists her, without the empty list's
-     * words, and its Quit takes her off the list (subtype 13 to the host).
+     * words, and its Quit takes her off the list (subtype 13 to the host). When she asks again and the host Deletes her,
+     * her panel, opened again, lists her no more and offers Join again, as it learns it: from the server's list.
      */
     private static void asksToConnect(Activity room, GatewayMember noor) throws Exception {
         android.view.View connect = room.findViewById(R.id.img_connect);
@@ -294,6 +295,30 @@ public class LiveRoomWatchTest {
         AppDriver.touch(join);
         waitUntil(room, () -> waiting(live).isEmpty());
         assertTrue(noor.nextWith("\"subtype\":13,").contains("\"fromUid\":\"" + UserAccount.INSTANCE.getUserId() + "\""));
+
+        // she asks again, and Noor Deletes her from her waiting list (live/connect/delete-list, as the host's Delete posts
+        // it): nothing of hers shows her waiting (the bar's Connect reads as before), and her panel, opened again, lists
+        // her no more: the empty list's words and Join, which asks how to connect again
+        AppDriver.touch(connect);
+        waitUntil(room, () -> panel.isShown() && room.getString(R.string.live_videocall_join).contentEquals(join.getText()));
+        AppDriver.touch(join);
+        Dialog again = shownDialogWith(room, R.id.txt_video_call);
+        AppDriver.touch(again.findViewById(R.id.txt_video_call));
+        waitUntil(room, () -> waiting(live).contains("Mira"));
+        Store store = TestServer.get().store();
+        com.lorrenia.ktvlib.OnlineRoomDanmuTest.post(TestServer.get(), store.openSession(store.user(1003)).token,
+                "live/connect/delete-list?live_id=" + live, "{\"user_ids\": [\"" + UserAccount.INSTANCE.getUserId() + "\"]}");
+        assertFalse(panel.isShown());
+        assertEquals(room.getString(R.string.live_room_connect), ((android.widget.TextView) connect).getText().toString());
+        AppDriver.touch(connect);
+        String empty = room.getString(R.string.live_videocall_waiting_empty);
+        waitUntil(room, () -> panel.isShown() && AppDriver.findText(panel, "Mira") == null && onScreen(room).contains(empty)
+                && room.getString(R.string.live_videocall_join).contentEquals(join.getText()));
+        AppDriver.touch(join);
+        Dialog asks = shownDialogWith(room, R.id.txt_video_call);
+        assertTrue(asks != again);
+        AppDriver.touch(asks.findViewById(R.id.iv_close));
+        assertFalse(asks.isShowing());
     }
 
     /** The names on the live's list of those waiting to connect, as the server keeps it. */
