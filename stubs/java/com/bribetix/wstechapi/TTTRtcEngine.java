@@ -2,7 +2,10 @@
  * Stand-in for the vendor's RTC voice and video SDK engine (a device and a media server that cannot
  * be had here): it carries no audio or video. It keeps the channel state the app asks for and
  * answers each request with the event the app waits for (joined, role changed, left), posted to
- * the main looper, so that the app's join, role and reconnect logic runs.
+ * the main looper, so that the app's join, role and reconnect logic runs. A broadcaster with video
+ * that joins a live's channel (a caller on a host's live; the channel's id is the host's uid) hears
+ * what a phone's engine hears there: the host's first picture, the stream's layout (SEI) with the
+ * host and her in the first call window, and that her stream is being sent.
  */
 package com.bribetix.wstechapi;
 
@@ -21,6 +24,8 @@ public class TTTRtcEngine {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TTTRtcEngineEventHandler eventHandler;
     private int clientRole = 2;
+    private boolean video;
+    private boolean localVideoMuted;
     private String channel;
     private long uid;
 
@@ -74,6 +79,15 @@ public class TTTRtcEngine {
             h.onJoinChannelSuccess(channelName, uid);
             h.onUserRoleChanged(uid, role);
         });
+        if (video && role == 2) {
+            final boolean sending = !localVideoMuted;
+            post(h -> {
+                h.onFirstRemoteVideoFrame(Long.parseLong(channelName), 352, 640);
+                h.onSetSEI("{\"mid\":\"" + channelName + "\",\"pos\":[{\"id\":\"" + channelName + "\",\"slot\":-1,\"video\":true},"
+                        + "{\"id\":\"" + uid + "\",\"slot\":0,\"video\":" + sending + "}]}");
+                h.reportRTMPSending();
+            });
+        }
         return 0;
     }
 
@@ -91,10 +105,12 @@ public class TTTRtcEngine {
     }
 
     public int disableVideo() {
+        video = false;
         return 0;
     }
 
     public int enableVideo() {
+        video = true;
         return 0;
     }
 
@@ -115,6 +131,7 @@ public class TTTRtcEngine {
     }
 
     public int muteLocalVideoStream(boolean mute) {
+        localVideoMuted = mute;
         return 0;
     }
 

@@ -566,7 +566,7 @@ public class LiveHostTest {
     }
 
     /** The room's call window that holds this user, if any. */
-    private static View callSlotOf(View view, long uid) {
+    static View callSlotOf(View view, long uid) {
         if (view instanceof com.lorrenia.livelib.room.view.RoomVideoCallView) {
             com.lorrenia.quasato.online.smgateway.bean.UserInfo user = ((com.lorrenia.livelib.room.view.RoomVideoCallView) view).getUserInfo();
             return user != null && user.uid == uid && ((android.view.ViewGroup) view).getChildCount() > 0 ? view : null;

@@ -113,6 +113,7 @@ public class LiveRoomWatchTest {
 
             touchesTheHeadAndTheBar(room, driver);
             asksToConnect(room, noor);
+            callsTheHost(room, noor);
             viewersAndTheirCards(room);
             sendsACrown(room, noor);
             chatsWithTheHost(room, noor);
@@ -299,12 +300,7 @@ public class LiveRoomWatchTest {
         // she asks again, and Noor Deletes her from her waiting list (live/connect/delete-list, as the host's Delete posts
         // it): nothing of hers shows her waiting (the bar's Connect reads as before), and her panel, opened again, lists
         // her no more: the empty list's words and Join, which asks how to connect again
-        AppDriver.touch(connect);
-        waitUntil(room, () -> panel.isShown() && room.getString(R.string.live_videocall_join).contentEquals(join.getText()));
-        AppDriver.touch(join);
-        Dialog again = shownDialogWith(room, R.id.txt_video_call);
-        AppDriver.touch(again.findViewById(R.id.txt_video_call));
-        waitUntil(room, () -> waiting(live).contains("Mira"));
+        Dialog again = asksByVideo(room, live);
         Store store = TestServer.get().store();
         com.lorrenia.ktvlib.OnlineRoomDanmuTest.post(TestServer.get(), store.openSession(store.user(1003)).token,
                 "live/connect/delete-list?live_id=" + live, "{\"user_ids\": [\"" + UserAccount.INSTANCE.getUserId() + "\"]}");
@@ -319,6 +315,81 @@ public class LiveRoomWatchTest {
         assertTrue(asks != again);
         AppDriver.touch(asks.findViewById(R.id.iv_close));
         assertFalse(asks.isShowing());
+    }
+
+    /**
+     * She asks to connect by video and Noor accepts as her app does (subtype 3 to her, her row off the waiting list,
+     * then the room's notice that her stream started, subtype 8): her window shows, with her camera switch, which
+     * switches her camera; a touch on her window opens her call's card, which stays with its End call, whose Confirm
+     * ends the call on her phone (her window goes, the bar reads Connect again). She asks again, and Noor's End call
+     * (subtype 9 to her) ends it the same way. On each call her engine shows the host's stream, which the room's mask no
+     * longer covers.
+     */
+    private static void callsTheHost(Activity room, GatewayMember noor) throws Exception {
+        String viewer = UserAccount.INSTANCE.getUserId();
+        long live = ((LiveRoomActivity) room).getLiveId();
+        android.view.View connect = room.findViewById(R.id.img_connect);
+        android.view.View window = room.getWindow().getDecorView();
+        Store store = TestServer.get().store();
+        for (int call = 0; call < 2; call++) {
+            asksByVideo(room, live);
+            noor.sendRaw(6, "{\"subtype\":3,\"fromUid\":\"1003\",\"toUid\":\"" + viewer
+                    + "\",\"isVideoFlag\":true,\"connectType\":\"video\"}", Long.parseLong(viewer));
+            com.lorrenia.ktvlib.OnlineRoomDanmuTest.post(TestServer.get(), store.openSession(store.user(1003)).token,
+                    "live/connect/delete?live_id=" + live + "&user_id=" + viewer, "{}");
+            noor.sendRaw(6, "{\"subtype\":8,\"fromUid\":\"1003\",\"toUid\":\"\",\"callerUid\":\"" + viewer
+                    + "\",\"posIndex\":0,\"isVideoFlag\":true,\"connectType\":\"video\"}", 0);
+            waitUntil(room, () -> LiveHostTest.callSlotOf(window, Long.parseLong(viewer)) != null
+                    && LiveHostTest.callSlotOf(window, Long.parseLong(viewer)).findViewById(R.id.room_video_call_root_rl).getWidth() > 0);
+            android.view.View slot = LiveHostTest.callSlotOf(window, Long.parseLong(viewer));
+            // her engine shows the host's stream, no longer covered by the room's mask
+            ShadowLooper.idleMainLooper();
+            assertFalse("the host's stream stays covered on her call " + call, room.findViewById(R.id.anchor_mask_imageview).isShown());
+            if (call == 0) {
+                switchesHerCamera(room, slot);
+                // her window opens her call's card, which stays, with her name, its timer and its End call
+                AppDriver.touch(slot.findViewById(R.id.room_video_call_root_rl));
+                ShadowLooper.idleMainLooper();
+                Dialog card = ShadowDialog.getLatestDialog();
+                assertTrue("her call's card closed at once", card.findViewById(R.id.txt_voice_call_end) != null && card.isShowing()
+                        && card.findViewById(R.id.txt_voice_call_end).isShown());
+                assertEquals("Mira", ((android.widget.TextView) card.findViewById(R.id.txt_call_nick)).getText().toString());
+                AppDriver.touch(card.findViewById(R.id.txt_voice_call_end));
+                Dialog confirm = ShadowDialog.getLatestDialog();
+                AppDriver.touch(AppDriver.findText(confirm.getWindow().getDecorView(), room.getString(R.string.txt_confirm)));
+            } else {
+                noor.sendRaw(6, "{\"subtype\":9,\"fromUid\":\"1003\",\"toUid\":\"" + viewer + "\",\"disconnectType\":1}",
+                        Long.parseLong(viewer));
+            }
+            waitUntil(room, () -> LiveHostTest.callSlotOf(window, Long.parseLong(viewer)) == null
+                    && room.getString(R.string.live_room_connect).contentEquals(((android.widget.TextView) connect).getText()));
+        }
+    }
+
+    /** The bar's Connect, its panel's Join and the Video of the dialog that asks how: she is on the host's waiting list. */
+    private static Dialog asksByVideo(Activity room, long live) throws Exception {
+        AppDriver.touch(room.findViewById(R.id.img_connect));
+        android.widget.TextView join = room.findViewById(R.id.txt_join);
+        waitUntil(room, () -> join.isShown() && room.getString(R.string.live_videocall_join).contentEquals(join.getText()));
+        AppDriver.touch(join);
+        Dialog asks = shownDialogWith(room, R.id.txt_video_call);
+        AppDriver.touch(asks.findViewById(R.id.txt_video_call));
+        waitUntil(room, () -> waiting(live).contains("Mira"));
+        return asks;
+    }
+
+    /** Her window's camera switch has a size and its word, and her touch on it switches her camera. */
+    private static void switchesHerCamera(Activity room, android.view.View slot) throws Exception {
+        android.widget.ImageView camera = slot.findViewById(R.id.room_video_call_camera);
+        assertTrue("her camera switch is " + camera.getWidth() + "x" + camera.getHeight(),
+                camera.isShown() && camera.getWidth() > 0 && camera.getHeight() > 0 && camera.getDrawable() != null);
+        java.lang.reflect.Field field = com.lorrenia.livelib.room.delegate.LiveRoomVideoDelegate.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        com.lorrenia.quasato.live.video.camera.SMVideoCamera phone =
+                (com.lorrenia.quasato.live.video.camera.SMVideoCamera) field.get(((LiveRoomActivity) room).streamController);
+        boolean front = phone.isFrontFacing();
+        AppDriver.touch(camera);
+        assertTrue("her touch on the camera switch leaves the camera as it was", phone.isFrontFacing() != front);
     }
 
     /** The names on the live's list of those waiting to connect, as the server keeps it. */
