@@ -323,7 +323,8 @@ public class LiveRoomWatchTest {
      * switches her camera; a touch on her window opens her call's card, which stays with its End call, whose Confirm
      * ends the call on her phone (her window goes, the bar reads Connect again). She asks again, and Noor's End call
      * (subtype 9 to her) ends it the same way. On each call her engine shows the host's stream, which the room's mask no
-     * longer covers.
+     * longer covers, and after each the room's stream plays again uncovered: the room's words read as before the call.
+     * Her phone never calls the network unstable while the stream plays.
      */
     private static void callsTheHost(Activity room, GatewayMember noor) throws Exception {
         String viewer = UserAccount.INSTANCE.getUserId();
@@ -331,6 +332,11 @@ public class LiveRoomWatchTest {
         android.view.View connect = room.findViewById(R.id.img_connect);
         android.view.View window = room.getWindow().getDecorView();
         Store store = TestServer.get().store();
+        // ten seconds on, the stream that plays is not taken for a stalled one
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse("the stream plays, and her phone says: network unstable", org.robolectric.shadows.ShadowToast.showedCustomToast(
+                room.getString(R.string.live_network_unstable), com.lorrenia.quasato.framework.R.id.tv_message_frawork_view_smtoast));
+        java.util.Map<String, String> before = readings(room);
         for (int call = 0; call < 2; call++) {
             asksByVideo(room, live);
             noor.sendRaw(6, "{\"subtype\":3,\"fromUid\":\"1003\",\"toUid\":\"" + viewer
@@ -363,7 +369,41 @@ public class LiveRoomWatchTest {
             }
             waitUntil(room, () -> LiveHostTest.callSlotOf(window, Long.parseLong(viewer)) == null
                     && room.getString(R.string.live_room_connect).contentEquals(((android.widget.TextView) connect).getText()));
+            // the room plays the host's stream again, and the mask does not cover it
+            ShadowLooper.idleMainLooper();
+            assertFalse("the host's stream stays covered after her call " + call, room.findViewById(R.id.anchor_mask_imageview).isShown());
+            assertEquals("the room's words after her call " + call, before, readings(room));
         }
+    }
+
+    /**
+     * How the room's head and bar words read (Follow, the viewer count, Rank top gifters, Comment, Chat, Gift, Share, Sing,
+     * Connect): each one's contrast on what the screen shows most within its bounds, the ground behind its words.
+     */
+    private static java.util.Map<String, String> readings(Activity room) {
+        android.view.View window = room.getWindow().getDecorView();
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shown));
+        java.util.Map<String, String> readings = new java.util.LinkedHashMap<>();
+        List<android.widget.TextView> words = new ArrayList<>();
+        words.add(AppDriver.findText(window, room.getString(R.string.live_rank_top_gifters)));
+        for (int id : new int[]{R.id.tv_follow, R.id.tv_online_users, R.id.txv_chat, R.id.img_msg, R.id.img_gift,
+                R.id.img_shareroom, R.id.img_sing, R.id.img_connect}) {
+            words.add(room.findViewById(id));
+        }
+        for (android.widget.TextView text : words) {
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
+            for (int x = at[0]; x < at[0] + text.getWidth(); x++) {
+                for (int y = at[1]; y < at[1] + text.getHeight(); y++) {
+                    counts.merge(shown.getPixel(x, y), 1, Integer::sum);
+                }
+            }
+            int ground = java.util.Collections.max(counts.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
+            readings.put(text.getText().toString(), String.format("%.2f:1", com.lorrenia.ktvlib.PartyJukeboxTest.contrast(text.getCurrentTextColor(), ground)));
+        }
+        return readings;
     }
 
     /** The bar's Connect, its panel's Join and the Video of the dialog that asks how: she is on the host's waiting list. */

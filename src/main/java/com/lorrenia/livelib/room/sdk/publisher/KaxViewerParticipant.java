@@ -108,12 +108,12 @@ public class KaxViewerParticipant implements LiveRoomSession {
             if (viewerListener != null) {
                 // An audio-only rendering start reports nothing to the listener.
                 if(video) {
-                    // The first video frame of the session sends onStart once and persists the
-                    // stream hosts. Later starts, which follow a restart, are reported as the end
-                    // of buffering.
+                    // The first video frame of the session sends onStop (the listener's video
+                    // start) once and persists the stream hosts. Later starts, which follow a
+                    // restart, are reported as the end of buffering.
                     if(awaitingFirstFrame){
                         awaitingFirstFrame = false;
-                        viewerListener.onStart();
+                        viewerListener.onStop();
                         KaxHostCache.saveCacheHost();
                     }else{
                         if(bufferingNotifier == null){
