@@ -113,6 +113,7 @@ public class LiveRoomWatchTest {
 
             touchesTheHeadAndTheBar(room, driver);
             asksToConnect(room, noor);
+            callsTheHost(room, noor);
             viewersAndTheirCards(room);
             sendsACrown(room, noor);
             chatsWithTheHost(room, noor);
@@ -299,12 +300,7 @@ public class LiveRoomWatchTest {
         // she asks again, and Noor Deletes her from her waiting list (live/connect/delete-list, as the host's Delete posts
         // it): nothing of hers shows her waiting (the bar's Connect reads as before), and her panel, opened again, lists
         // her no more: the empty list's words and Join, which asks how to connect again
-        AppDriver.touch(connect);
-        waitUntil(room, () -> panel.isShown() && room.getString(R.string.live_videocall_join).contentEquals(join.getText()));
-        AppDriver.touch(join);
-        Dialog again = shownDialogWith(room, R.id.txt_video_call);
-        AppDriver.touch(again.findViewById(R.id.txt_video_call));
-        waitUntil(room, () -> waiting(live).contains("Mira"));
+        Dialog again = asksByVideo(room, live);
         Store store = TestServer.get().store();
         com.lorrenia.ktvlib.OnlineRoomDanmuTest.post(TestServer.get(), store.openSession(store.user(1003)).token,
                 "live/connect/delete-list?live_id=" + live, "{\"user_ids\": [\"" + UserAccount.INSTANCE.getUserId() + "\"]}");
@@ -319,6 +315,121 @@ public class LiveRoomWatchTest {
         assertTrue(asks != again);
         AppDriver.touch(asks.findViewById(R.id.iv_close));
         assertFalse(asks.isShowing());
+    }
+
+    /**
+     * She asks to connect by video and Noor accepts as her app does (subtype 3 to her, her row off the waiting list,
+     * then the room's notice that her stream started, subtype 8): her window shows, with her camera switch, which
+     * switches her camera; a touch on her window opens her call's card, which stays with its End call, whose Confirm
+     * ends the call on her phone (her window goes, the bar reads Connect again). She asks again, and Noor's End call
+     * (subtype 9 to her) ends it the same way. On each call her engine shows the host's stream, which the room's mask no
+     * longer covers, and after each the room's stream plays again uncovered: the room's words read as before the call.
+     * Her phone never calls the network unstable while the stream plays.
+     */
+    private static void callsTheHost(Activity room, GatewayMember noor) throws Exception {
+        String viewer = UserAccount.INSTANCE.getUserId();
+        long live = ((LiveRoomActivity) room).getLiveId();
+        android.view.View connect = room.findViewById(R.id.img_connect);
+        android.view.View window = room.getWindow().getDecorView();
+        Store store = TestServer.get().store();
+        // ten seconds on, the stream that plays is not taken for a stalled one
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse("the stream plays, and her phone says: network unstable", org.robolectric.shadows.ShadowToast.showedCustomToast(
+                room.getString(R.string.live_network_unstable), com.lorrenia.quasato.framework.R.id.tv_message_frawork_view_smtoast));
+        java.util.Map<String, String> before = readings(room);
+        for (int call = 0; call < 2; call++) {
+            asksByVideo(room, live);
+            noor.sendRaw(6, "{\"subtype\":3,\"fromUid\":\"1003\",\"toUid\":\"" + viewer
+                    + "\",\"isVideoFlag\":true,\"connectType\":\"video\"}", Long.parseLong(viewer));
+            com.lorrenia.ktvlib.OnlineRoomDanmuTest.post(TestServer.get(), store.openSession(store.user(1003)).token,
+                    "live/connect/delete?live_id=" + live + "&user_id=" + viewer, "{}");
+            noor.sendRaw(6, "{\"subtype\":8,\"fromUid\":\"1003\",\"toUid\":\"\",\"callerUid\":\"" + viewer
+                    + "\",\"posIndex\":0,\"isVideoFlag\":true,\"connectType\":\"video\"}", 0);
+            waitUntil(room, () -> LiveHostTest.callSlotOf(window, Long.parseLong(viewer)) != null
+                    && LiveHostTest.callSlotOf(window, Long.parseLong(viewer)).findViewById(R.id.room_video_call_root_rl).getWidth() > 0);
+            android.view.View slot = LiveHostTest.callSlotOf(window, Long.parseLong(viewer));
+            // her engine shows the host's stream, no longer covered by the room's mask
+            ShadowLooper.idleMainLooper();
+            assertFalse("the host's stream stays covered on her call " + call, room.findViewById(R.id.anchor_mask_imageview).isShown());
+            if (call == 0) {
+                switchesHerCamera(room, slot);
+                // her window opens her call's card, which stays, with her name, its timer and its End call
+                AppDriver.touch(slot.findViewById(R.id.room_video_call_root_rl));
+                ShadowLooper.idleMainLooper();
+                Dialog card = ShadowDialog.getLatestDialog();
+                assertTrue("her call's card closed at once", card.findViewById(R.id.txt_voice_call_end) != null && card.isShowing()
+                        && card.findViewById(R.id.txt_voice_call_end).isShown());
+                assertEquals("Mira", ((android.widget.TextView) card.findViewById(R.id.txt_call_nick)).getText().toString());
+                AppDriver.touch(card.findViewById(R.id.txt_voice_call_end));
+                Dialog confirm = ShadowDialog.getLatestDialog();
+                AppDriver.touch(AppDriver.findText(confirm.getWindow().getDecorView(), room.getString(R.string.txt_confirm)));
+            } else {
+                noor.sendRaw(6, "{\"subtype\":9,\"fromUid\":\"1003\",\"toUid\":\"" + viewer + "\",\"disconnectType\":1}",
+                        Long.parseLong(viewer));
+            }
+            waitUntil(room, () -> LiveHostTest.callSlotOf(window, Long.parseLong(viewer)) == null
+                    && room.getString(R.string.live_room_connect).contentEquals(((android.widget.TextView) connect).getText()));
+            // the room plays the host's stream again, and the mask does not cover it
+            ShadowLooper.idleMainLooper();
+            assertFalse("the host's stream stays covered after her call " + call, room.findViewById(R.id.anchor_mask_imageview).isShown());
+            assertEquals("the room's words after her call " + call, before, readings(room));
+        }
+    }
+
+    /**
+     * How the room's head and bar words read (Follow, the viewer count, Rank top gifters, Comment, Chat, Gift, Share, Sing,
+     * Connect): each one's contrast on what the screen shows most within its bounds, the ground behind its words.
+     */
+    private static java.util.Map<String, String> readings(Activity room) {
+        android.view.View window = room.getWindow().getDecorView();
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shown));
+        java.util.Map<String, String> readings = new java.util.LinkedHashMap<>();
+        List<android.widget.TextView> words = new ArrayList<>();
+        words.add(AppDriver.findText(window, room.getString(R.string.live_rank_top_gifters)));
+        for (int id : new int[]{R.id.tv_follow, R.id.tv_online_users, R.id.txv_chat, R.id.img_msg, R.id.img_gift,
+                R.id.img_shareroom, R.id.img_sing, R.id.img_connect}) {
+            words.add(room.findViewById(id));
+        }
+        for (android.widget.TextView text : words) {
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
+            for (int x = at[0]; x < at[0] + text.getWidth(); x++) {
+                for (int y = at[1]; y < at[1] + text.getHeight(); y++) {
+                    counts.merge(shown.getPixel(x, y), 1, Integer::sum);
+                }
+            }
+            int ground = java.util.Collections.max(counts.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
+            readings.put(text.getText().toString(), String.format("%.2f:1", com.lorrenia.ktvlib.PartyJukeboxTest.contrast(text.getCurrentTextColor(), ground)));
+        }
+        return readings;
+    }
+
+    /** The bar's Connect, its panel's Join and the Video of the dialog that asks how: she is on the host's waiting list. */
+    private static Dialog asksByVideo(Activity room, long live) throws Exception {
+        AppDriver.touch(room.findViewById(R.id.img_connect));
+        android.widget.TextView join = room.findViewById(R.id.txt_join);
+        waitUntil(room, () -> join.isShown() && room.getString(R.string.live_videocall_join).contentEquals(join.getText()));
+        AppDriver.touch(join);
+        Dialog asks = shownDialogWith(room, R.id.txt_video_call);
+        AppDriver.touch(asks.findViewById(R.id.txt_video_call));
+        waitUntil(room, () -> waiting(live).contains("Mira"));
+        return asks;
+    }
+
+    /** Her window's camera switch has a size and its word, and her touch on it switches her camera. */
+    private static void switchesHerCamera(Activity room, android.view.View slot) throws Exception {
+        android.widget.ImageView camera = slot.findViewById(R.id.room_video_call_camera);
+        assertTrue("her camera switch is " + camera.getWidth() + "x" + camera.getHeight(),
+                camera.isShown() && camera.getWidth() > 0 && camera.getHeight() > 0 && camera.getDrawable() != null);
+        java.lang.reflect.Field field = com.lorrenia.livelib.room.delegate.LiveRoomVideoDelegate.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        com.lorrenia.quasato.live.video.camera.SMVideoCamera phone =
+                (com.lorrenia.quasato.live.video.camera.SMVideoCamera) field.get(((LiveRoomActivity) room).streamController);
+        boolean front = phone.isFrontFacing();
+        AppDriver.touch(camera);
+        assertTrue("her touch on the camera switch leaves the camera as it was", phone.isFrontFacing() != front);
     }
 
     /** The names on the live's list of those waiting to connect, as the server keeps it. */
