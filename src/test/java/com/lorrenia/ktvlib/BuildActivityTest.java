@@ -133,7 +133,7 @@ public class BuildActivityTest {
     }
 
     /** A picture in the phone's gallery, as the gallery hands it back. */
-    static Uri photo(Activity activity) throws Exception {
+    public static Uri photo(Activity activity) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         File file = new File(activity.getCacheDir(), "gallery-photo.png");

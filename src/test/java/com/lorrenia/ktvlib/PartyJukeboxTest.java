@@ -78,7 +78,7 @@ public class PartyJukeboxTest {
     }
 
     /** Whether the whole view shows on the screen, none of it cut off by its parents. */
-    static boolean wholeShown(View view) {
+    public static boolean wholeShown(View view) {
         Rect shown = new Rect();
         return view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && view.getHeight() > 0;
     }

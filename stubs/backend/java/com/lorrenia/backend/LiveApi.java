@@ -3,7 +3,7 @@
  * hall's lists, a live's prepare, start, keep-alive and stop, its status and stream info, its
  * admins (role 2 in its room's member list, which a change tells the room to sync), the gift list and gift sending with each user's gold and starlight, and a room's
  * contribution rank, the senders ranked by the gold they gave a user over 24 hours or in total, and
- * a broadcaster's level, level tasks and head from the seed's "levels" and "level_info"). A live is what a
+ * a broadcaster's level, level tasks and head from the seed's "levels" and "level_info", and a host's live cover, which his lives show). A live is what a
  * host prepared and started; each live gets a room of the same id whose members are those the gateway has seen join, and its room_addr is this server's
  * gateway socket.
  * The categories, gifts and each user's starting gold come from the seed's "live" object.
@@ -61,6 +61,9 @@ final class LiveApi {
     private final Map<Long, Long> starlight = new HashMap<>();
     /** Each gift given: {time, sender, receiver, gold}. */
     private final List<long[]> given = new ArrayList<>();
+    /** Each host's live cover (the picture he uploaded last), which his lives show, and his upload not yet told of. */
+    private final Map<Long, String> covers = new HashMap<>();
+    private final Map<Long, String> coverUploads = new HashMap<>();
 
     private LiveApi(GatewayServer gateway) {
         this.gateway = gateway;
@@ -115,6 +118,46 @@ final class LiveApi {
             JsonObject data = new JsonObject();
             data.add("user", Views.user(r.store, r.store.user(Http.toLong(r.query("uid"), "uid")), r.user()));
             return wrap(data);
+        });
+        // a host's live cover: the cover his lives show (none until he uploads one), a place to upload a new one, and
+        // its upload told of, which makes it his cover
+        http.api("GET", "live/cover", r -> {
+            JsonObject o = new JsonObject();
+            synchronized (api) {
+                o.addProperty("photo_url", api.covers.getOrDefault(Http.toLong(r.query("uid"), "uid"), ""));
+            }
+            return o;
+        });
+        http.api("GET", "live/cover/upload-url", r -> {
+            Store.User me = r.requireUser();
+            Store.Upload upload = r.store.newUpload(me, ".jpg");
+            synchronized (api) {
+                api.coverUploads.put(me.id, upload.key);
+            }
+            JsonObject place = new JsonObject();
+            place.addProperty("user_id", me.id);
+            place.addProperty("upload_url", r.url("/media/upload/" + upload.key));
+            JsonObject o = new JsonObject();
+            o.addProperty("container_type", "live_cover");
+            o.add("photo_upload_url", place);
+            return o;
+        });
+        http.api("POST", "live/cover/{user_id}/uploaded", r -> {
+            Store.User me = r.requireUser();
+            String key;
+            synchronized (api) {
+                key = api.coverUploads.get(me.id);
+            }
+            if (r.varLong("user_id") != me.id || key == null || r.store.upload(key).data == null) {
+                throw new ApiError(404, 109002, "Nothing was uploaded for this cover yet");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("user_id", me.id);
+            o.addProperty("cloud_url", r.url("/media/" + key));
+            synchronized (api) {
+                api.covers.put(me.id, r.url("/media/" + key));
+            }
+            return o;
         });
         http.api("GET", "live/pk/users", api::pkUsers);
         http.api("POST", "live/connect/add", api::connectAdd);
@@ -335,7 +378,9 @@ final class LiveApi {
         o.addProperty("room_id", l.roomId);
         o.addProperty("room_addr", "127.0.0.1:" + gateway.port());
         o.addProperty("name", l.name);
-        o.addProperty("live_photo", host.avatar);
+        synchronized (this) {
+            o.addProperty("live_photo", covers.getOrDefault(host.id, host.avatar));
+        }
         o.addProperty("online_users", online(r, l));
         o.addProperty("hot_nub", online(r, l));
         o.addProperty("city", l.city);

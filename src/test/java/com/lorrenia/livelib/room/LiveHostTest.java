@@ -127,15 +127,7 @@ public class LiveHostTest {
 
     /** As goLive; when he looks (the class draws as a phone does), the page covers the room and its words read on what they lie on. */
     static LiveRoomActivity goLive(AppDriver driver, String name, boolean looks) throws Exception {
-        TestAccounts.signIn("tomas@example.com", "tomas-sings");
-        Activity hall = LiveScreens.openLiveHall(driver);
-        waitUntil(hall, () -> hall.findViewById(R.id.btn_start_live).isShown());
-        hall.findViewById(R.id.btn_start_live).performClick();
-        Intent next = driver.waitForNextActivity(hall, Duration.ofSeconds(5));
-        assertEquals(LiveRoomActivity.class.getName(), next.getComponent().getClassName());
-        LiveRoomActivity room = (LiveRoomActivity) driver.launch(next);
-        String goLive = room.getString(R.string.live_golive);
-        waitUntil(room, () -> driver.shownTexts(room).contains(goLive));
+        LiveRoomActivity room = openGoLivePage(driver);
         // the page is a page of its own: no picker shows before one is opened, the room shows nowhere through it, and
         // the room's bar under it takes no touch
         assertFalse("the page shows a picker's OK: " + driver.shownTexts(room), driver.shownTexts(room).contains(room.getString(android.R.string.ok)));
@@ -192,6 +184,84 @@ public class LiveHostTest {
         return room;
     }
 
+    /** Tomas opens the hall and touches its start button; gives the host's room, its go-live page shown. */
+    private static LiveRoomActivity openGoLivePage(AppDriver driver) throws Exception {
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        Activity hall = LiveScreens.openLiveHall(driver);
+        waitUntil(hall, () -> hall.findViewById(R.id.btn_start_live).isShown());
+        AppDriver.touch(hall.findViewById(R.id.btn_start_live));
+        Intent next = driver.waitForNextActivity(hall, Duration.ofSeconds(5));
+        assertEquals(LiveRoomActivity.class.getName(), next.getComponent().getClassName());
+        LiveRoomActivity room = (LiveRoomActivity) driver.launch(next);
+        String goLive = room.getString(R.string.live_golive);
+        waitUntil(room, () -> driver.shownTexts(room).contains(goLive));
+        return room;
+    }
+
+    /**
+     * The go-live page's Close, camera switch and cover draw their pictures, whole in the window, the cover's word beside
+     * it: the camera switch turns the (stand-in's) camera about; the cover offers the album, whose picture he picks and
+     * crops shows in the cover's place and goes up as his live cover (which the server's live takes: gives its address);
+     * Close leaves the page.
+     */
+    private static String usesTheGoLivePagesButtons(AppDriver driver) throws Exception {
+        LiveRoomActivity room = openGoLivePage(driver);
+        View window = room.getWindow().getDecorView();
+        View prepare = room.findViewById(R.id.room_live_prepare_view);
+        Bitmap shown = drawn(window);
+        for (int control : new int[] {R.id.img_close, R.id.img_camera, R.id.switch_cover_head_iv}) {
+            View button = prepare.findViewById(control);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            int drawnOn = 0;
+            for (int x = Math.max(at[0], 0); x < Math.min(at[0] + button.getWidth(), window.getWidth()); x++) {
+                for (int y = Math.max(at[1], 0); y < Math.min(at[1] + button.getHeight(), window.getHeight()); y++) {
+                    drawnOn += shown.getPixel(x, y) != android.graphics.Color.WHITE ? 1 : 0;
+                }
+            }
+            assertTrue(room.getResources().getResourceEntryName(control) + " at " + at[0] + "," + at[1] + " " + button.getWidth() + "x"
+                    + button.getHeight() + " draws " + drawnOn + " px in the window", PartyJukeboxTest.wholeShown(button)
+                    && at[0] + button.getWidth() <= window.getWidth() && button.getWidth() >= 40 && drawnOn > button.getWidth() * button.getHeight() / 2);
+        }
+        assertTrue(driver.shownTexts(room).toString(), driver.shownTexts(room).contains(room.getString(R.string.edit_record_change_cover)));
+        com.lorrenia.quasato.live.video.camera.SMVideoCamera camera = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(room, "prepareDelegate"), "camera");
+        boolean front = camera.isFrontFacing();
+        AppDriver.touch(prepare.findViewById(R.id.img_camera));
+        assertEquals("the camera switch turned the camera about", !front, camera.isFrontFacing());
+
+        Dialog last = ShadowDialog.getLatestDialog();
+        AppDriver.touch(prepare.findViewById(R.id.switch_cover_head_iv));
+        waitUntil(room, () -> ShadowDialog.getLatestDialog() != last && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sources = ShadowDialog.getLatestDialog();
+        shadowOf(room).clearNextStartedActivities();
+        TextView album = AppDriver.findText(sources.getWindow().getDecorView(), room.getString(R.string.action_dialog_choose_album));
+        AppDriver.touch(album);
+        // (the list takes its row's tap once its pressed state has shown)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(room).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick == null ? null : pick.intent.getAction());
+        shadowOf(room).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(com.lorrenia.ktvlib.BuildActivityTest.photo(room)));
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(room).getNextStartedActivityForResult();
+        Activity clip = driver.launch(crop.intent);
+        AppDriver.touch(clip.findViewById(com.lorrenia.quasato.R.id.clip_ok));
+        waitUntil(clip, clip::isFinishing);
+        shadowOf(room).receiveResult(crop.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        // his (blue) picture shows in the cover's place, uploaded as his cover
+        View cover = prepare.findViewById(R.id.switch_cover_head_iv);
+        waitUntil(room, () -> {
+            int[] at = new int[2];
+            cover.getLocationInWindow(at);
+            int centre = drawn(window).getPixel(at[0] + cover.getWidth() / 2, at[1] + cover.getHeight() / 2);
+            String url = ReflectionHelpers.getField(prepare, "coverUrl");
+            return android.graphics.Color.blue(centre) > 200 && android.graphics.Color.red(centre) < 60 && url != null && url.startsWith("http");
+        });
+        String coverUrl = ReflectionHelpers.getField(prepare, "coverUrl");
+        AppDriver.touch(prepare.findViewById(R.id.img_close));
+        assertTrue("Close left the go-live page open", room.isFinishing());
+        return coverUrl;
+    }
+
     /** The window as the phone draws it. */
     private static Bitmap drawn(View window) {
         Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
@@ -201,11 +271,16 @@ public class LiveHostTest {
 
     /** The words read at 4.5:1 or more on what the window shows at the top corner of the view they lie on. */
     private static void reads(TextView words, View on) {
+        reads(words, on, 4.5);
+    }
+
+    /** The words read at that bound or more on what the window shows at the top corner of the view they lie on. */
+    private static void reads(TextView words, View on, double bound) {
         int[] at = new int[2];
         on.getLocationInWindow(at);
         int shade = drawn(words.getRootView()).getPixel(at[0] + 1, at[1] + 1);
         double contrast = PartyJukeboxTest.contrast(words.getCurrentTextColor(), shade);
-        assertTrue(String.format("\"%s\" #%08x reads %.2f:1 on #%08x", words.getText(), words.getCurrentTextColor(), contrast, shade), contrast >= 4.5);
+        assertTrue(String.format("\"%s\" #%08x reads %.2f:1 on #%08x", words.getText(), words.getCurrentTextColor(), contrast, shade), contrast >= bound);
     }
 
     /**
@@ -313,6 +388,11 @@ public class LiveHostTest {
         assertTrue("the empty list's words under a full list", AppDriver.findText(window, tips) == null);
         AppDriver.touch(((View) songTitle(window, "River Lights").getParent()).findViewById(R.id.iv_delete_song));
         waitUntil(room, () -> songs.getPlaylist().isEmpty() && AppDriver.findText(window, tips) != null);
+        // the empty list's words and its Search songs read on the host's list, as its Live add and Close do
+        for (TextView words : new TextView[] {AppDriver.findText(window, tips), AppDriver.findText(window, room.getString(R.string.live_serachnow)),
+                list.findViewById(R.id.tv_songs_add), list.findViewById(R.id.tv_close)}) {
+            reads(words, words);
+        }
         AppDriver.touch(AppDriver.findText(window, room.getString(R.string.live_serachnow)));
         Intent search = driver.waitForNextActivity(room, Duration.ofSeconds(5));
         assertTrue(search != null);
@@ -332,6 +412,10 @@ public class LiveHostTest {
         waitUntil(room, () -> songTitle(window, "Harbour Duet").getCurrentTextColor() == room.getColor(R.color.st_pink)
                 && ((View) songTitle(window, "Harbour Duet").getParent()).findViewById(R.id.iv_wavebar).isShown());
         assertEquals(room.getColor(R.color.white), songTitle(window, "River Lights").getCurrentTextColor());
+        // on the host's list the playing mark reads at 3:1 or more, the white words at 4.5:1 or more
+        reads(songTitle(window, "Harbour Duet"), (View) songTitle(window, "Harbour Duet").getParent(), 3);
+        reads(songTitle(window, "River Lights"), (View) songTitle(window, "River Lights").getParent());
+        reads(list.findViewById(R.id.tv_play_mode), list.findViewById(R.id.play_mode_container));
 
         // the play mode, touched until it reads Loop: an end goes on to the next song it can sing (past the last, the first)
         TextView mode = list.findViewById(R.id.tv_play_mode);
@@ -365,6 +449,50 @@ public class LiveHostTest {
         assertTrue("the empty list's words under a full list", AppDriver.findText(window, tips) == null);
         AppDriver.touch(list.findViewById(R.id.tv_close));
         assertFalse(list.isShowing());
+        usesThePlayingSongsBar(room);
+    }
+
+    /**
+     * The playing song's bar: its lyrics show, room for its lines across the window, and
+     * Effects, Play and Close lie whole in the window: Effects opens the effects dialog, Play pauses the song and plays
+     * it again (its word changing), Close stops it.
+     */
+    private static void usesThePlayingSongsBar(LiveRoomActivity room) throws Exception {
+        View window = room.getWindow().getDecorView();
+        View lyrics = room.findViewById(R.id.lyric_view);
+        waitUntil(room, () -> lyrics != null && lyrics.isShown());
+        String size = "the lyrics at " + lyrics.getWidth() + "x" + lyrics.getHeight();
+        assertTrue(size, PartyJukeboxTest.wholeShown(lyrics) && lyrics.getWidth() >= window.getWidth() / 2
+                && lyrics.getHeight() >= 2 * ((TextView) room.findViewById(R.id.txt_play)).getLineHeight());
+        // it holds the song's lines (the engine stand-in's play position stays at 0, before the first line lights up)
+        waitUntil(room, () -> ReflectionHelpers.getField(lyrics, "lines") != null
+                && !((java.util.List<?>) ReflectionHelpers.getField(lyrics, "lines")).isEmpty());
+        TextView play = room.findViewById(R.id.txt_play);
+        if (!play.isShown()) {
+            // the bar's words come back at a touch on the lyrics
+            AppDriver.touch(lyrics);
+        }
+        for (int word : new int[] {R.id.txt_effects, R.id.txt_play, R.id.txt_close}) {
+            View shown = room.findViewById(word);
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue(((TextView) shown).getText() + " at " + at[0] + "," + at[1] + " " + shown.getWidth() + "x" + shown.getHeight(),
+                    PartyJukeboxTest.wholeShown(shown) && shown.getWidth() > 0 && at[0] >= 0 && at[0] + shown.getWidth() <= window.getWidth());
+            reads((TextView) shown, room.findViewById(R.id.rly_lycir));
+        }
+        AppDriver.touch(room.findViewById(R.id.txt_effects));
+        waitUntil(room, () -> room.getSupportFragmentManager().findFragmentByTag("audioDialog") != null);
+        ((android.support.v4.app.DialogFragment) room.getSupportFragmentManager().findFragmentByTag("audioDialog")).dismissAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
+        String pause = room.getString(R.string.live_pause);
+        assertEquals(pause, play.getText().toString());
+        AppDriver.touch(play);
+        assertEquals(room.getString(R.string.live_play), play.getText().toString());
+        AppDriver.touch(play);
+        assertEquals(pause, play.getText().toString());
+        AppDriver.touch(room.findViewById(R.id.txt_close));
+        assertTrue("Close left a song playing: " + RoomSongManager.INSTANCE.getCurrentSong(), RoomSongManager.INSTANCE.getCurrentSong() == null);
+        assertFalse(lyrics.isShown());
     }
 
     /** The engine tells the room that the song it plays has ended; gives the title of the song the room goes on to. */
@@ -593,8 +721,10 @@ public class LiveHostTest {
                 store.openSession(store.user(1003)).token, "Noor");
         noor.joinRoom(noorLive);
         AppDriver driver = new AppDriver();
+        String cover = usesTheGoLivePagesButtons(driver);
         LiveRoomActivity room = goLive(driver, "Tomas live", true);
         long liveId = room.getLiveId();
+        assertEquals("the server's live takes his cover", cover, onAir(liveId).live_photo);
         // on air in the seed's running random-PK round (live/pk/random), his live is in its queue
         waitUntil(room, () -> room.findViewById(R.id.live_random_pk_layout).isShown()
                 && driver.shownTexts(room).contains(room.getString(R.string.live_random_pk_in_queue)));

@@ -25,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -41,6 +42,7 @@ public class MySongActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // its Live add's ground drawn as a phone draws it
     public void theMySongsLinkListsTheSongsTheSingerSang() throws Exception {
         AppDriver driver = new AppDriver();
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
@@ -100,6 +102,16 @@ public class MySongActivityTest {
         TextView add = SearchActivityTest.singOf(window, "River Lights");
         assertNotNull("no Live add on the row of River Lights", add);
         assertEquals(search.getString(R.string.live_add), add.getText().toString());
+        // its white word reads at 3:1 or more on its ground, as the search rows' #212121 (item_search_song.xml) does on the same ground
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(drawn));
+        int[] corner = new int[2];
+        add.getLocationInWindow(corner);
+        int ground = drawn.getPixel(corner[0] + 1, corner[1] + 1);
+        for (int words : new int[] {add.getCurrentTextColor(), 0xFF212121}) {
+            double contrast = com.lorrenia.ktvlib.PartyJukeboxTest.contrast(words, ground);
+            assertTrue(String.format("#%08x reads %.2f:1 on Live add's #%08x", words, contrast, ground), contrast >= 3);
+        }
         View mySongs = add;
         while (!(mySongs instanceof android.support.v7.widget.RecyclerView)) {
             mySongs = (View) mySongs.getParent();

@@ -1,9 +1,15 @@
 package com.lorrenia.common.view.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.lorrenia.framework.utils.PhotoPicker;
+
 /**
- * The picture-source dialog ({@link ActionDialog}), made once and shown with {@link #show()}.
+ * The picture-source dialog ({@link ActionDialog}), shown as soon as it is made and again with {@link #show()}. Its
+ * "Choose from album" opens the gallery (its result comes back to the activity with {@link PhotoPicker#REQUEST_ALBUM})
+ * before it tells the listener; its "Take photo" is the listener's to do. The flag its caller passes does not keep
+ * it from showing.
  */
 public class AlbumChooseDialog extends ActionDialog {
 
@@ -19,13 +25,16 @@ public class AlbumChooseDialog extends ActionDialog {
         void onShow();
     }
 
-    public AlbumChooseDialog(Context context, String title, boolean showNow, final OnChooseListener listener) {
+    public AlbumChooseDialog(Context context, String title, boolean flag, final OnChooseListener listener) {
         super(context, title, new Listener() {
             @Override public void onOption1() { listener.onTakePhoto(); }
-            @Override public void onOption2() { listener.onChooseFromAlbum(); }
+            @Override public void onOption2() {
+                PhotoPicker.pickPhoto((Activity) context);
+                listener.onChooseFromAlbum();
+            }
             @Override public void onOption3() { listener.onCancel(); }
             @Override public void onOption4() { listener.onDismiss(); }
             @Override public void onOption5() { listener.onShow(); }
-        }, showNow);
+        }, true);
     }
 }
