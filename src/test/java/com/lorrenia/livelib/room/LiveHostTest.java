@@ -259,6 +259,11 @@ public class LiveHostTest {
         String coverUrl = ReflectionHelpers.getField(prepare, "coverUrl");
         AppDriver.touch(prepare.findViewById(R.id.img_close));
         assertTrue("Close left the go-live page open", room.isFinishing());
+        // and Android ends the closed room (which releases the room's song list with it)
+        android.app.Instrumentation ends = new android.app.Instrumentation();
+        ends.callActivityOnPause(room);
+        ends.callActivityOnStop(room);
+        ends.callActivityOnDestroy(room);
         return coverUrl;
     }
 
