@@ -469,9 +469,8 @@ public class LiveHostTest {
         String size = "the lyrics at " + lyrics.getWidth() + "x" + lyrics.getHeight();
         assertTrue(size, PartyJukeboxTest.wholeShown(lyrics) && lyrics.getWidth() >= window.getWidth() / 2
                 && lyrics.getHeight() >= 2 * ((TextView) room.findViewById(R.id.txt_play)).getLineHeight());
-        // it holds the song's lines (the engine stand-in's play position stays at 0, before the first line lights up)
-        waitUntil(room, () -> ReflectionHelpers.getField(lyrics, "lines") != null
-                && !((java.util.List<?>) ReflectionHelpers.getField(lyrics, "lines")).isEmpty());
+        // as the song plays, its lines light up on the band one after another, the first, then the next
+        assertFalse("the band shows the same as the song goes on", java.util.Arrays.equals(showsLine(room, lyrics, 0), showsLine(room, lyrics, 1)));
         TextView play = room.findViewById(R.id.txt_play);
         if (!play.isShown()) {
             // the bar's words come back at a touch on the lyrics
@@ -498,6 +497,38 @@ public class LiveHostTest {
         AppDriver.touch(room.findViewById(R.id.txt_close));
         assertTrue("Close left a song playing: " + RoomSongManager.INSTANCE.getCurrentSong(), RoomSongManager.INSTANCE.getCurrentSong() == null);
         assertFalse(lyrics.isShown());
+    }
+
+    /**
+     * Waits until the song's lyrics light that line (one of the seed's lines of the playing song) with its sung part,
+     * drawn in their area: its words and their sung part read at 4.5:1 or more on the band, in letters as large as the
+     * bar's words, its rows broken between words; gives the area as shown.
+     */
+    private static int[] showsLine(LiveRoomActivity room, View lyrics, int line) throws Exception {
+        int[] at = new int[2];
+        lyrics.getLocationInWindow(at);
+        int[] area = new int[lyrics.getWidth() * lyrics.getHeight()];
+        int words = ((android.graphics.Paint) ReflectionHelpers.getField(lyrics, "playPaint")).getColor();
+        int sung = ((android.graphics.Paint) ReflectionHelpers.getField(lyrics, "highlightPaint")).getColor();
+        waitUntil(room, () -> {
+            drawn(lyrics.getRootView()).getPixels(area, 0, lyrics.getWidth(), at[0], at[1], lyrics.getWidth(), lyrics.getHeight());
+            return (int) ReflectionHelpers.getField(lyrics, "currentLine") == line && java.util.Arrays.stream(area).anyMatch(shown -> shown == words)
+                    && java.util.Arrays.stream(area).anyMatch(shown -> shown == sung);
+        });
+        com.lorrenia.quasato.general.recorder.lyric.LyricInfo.LyricLine lit = ((java.util.List<com.lorrenia.quasato.general.recorder.lyric.LyricInfo.LyricLine>)
+                ReflectionHelpers.getField(lyrics, "lines")).get(line);
+        String text = lit.getText();
+        // its rows break between words, in letters as large as the bar's words
+        assertEquals(text, lit.getSubLines().stream().map(row -> row.getText()).collect(java.util.stream.Collectors.joining(" ")));
+        float size = ((android.graphics.Paint) ReflectionHelpers.getField(lyrics, "playPaint")).getTextSize();
+        assertTrue("the line's letters at " + size + " px", size >= ((TextView) room.findViewById(R.id.txt_play)).getTextSize());
+        assertEquals(("River Lights".equals(RoomSongManager.INSTANCE.getCurrentSong().title) ? java.util.Arrays.asList("Down by the water the lanterns glow",
+                "River lights carry me home") : java.util.Arrays.asList("Ships come in on the evening tide", "Sing the harbour song by my side")).get(line), text);
+        for (int colour : new int[] {words, sung}) {
+            double contrast = PartyJukeboxTest.contrast(colour, area[lyrics.getWidth() + 1]);
+            assertTrue(String.format("\"%s\" #%08x reads %.2f:1 on #%08x", text, colour, contrast, area[lyrics.getWidth() + 1]), contrast >= 4.5);
+        }
+        return area;
     }
 
     /** The engine tells the room that the song it plays has ended; gives the title of the song the room goes on to. */

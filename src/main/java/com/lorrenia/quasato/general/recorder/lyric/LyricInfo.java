@@ -99,7 +99,7 @@ public class LyricInfo {
         return info;
     }
 
-    /** Cuts every line into words of at most this many characters; 0 or less keeps lines whole. */
+    /** Cuts every line into words of at most this many characters, at its last space within them where there is one; 0 or less keeps lines whole. */
     public void setMaxLineLength(int maxLineLength) {
         this.maxLineLength = maxLineLength;
         for (LyricLine line : lines) {
@@ -161,8 +161,10 @@ public class LyricInfo {
             subLines.clear();
             int length = text.length();
             int step = maxLength > 0 ? maxLength : Math.max(length, 1);
-            for (int from = 0; from < Math.max(length, 1); from += step) {
-                int to = Math.min(length, from + step);
+            for (int from = 0, to; from < Math.max(length, 1); from = Math.max(from + 1, to < length && text.charAt(to) == ' ' ? to + 1 : to)) {
+                to = Math.min(length, from + step);
+                // a word that would run past the row goes whole to the next one
+                to = to < length && text.lastIndexOf(' ', to) > from ? text.lastIndexOf(' ', to) : to;
                 int start = startTime + (length == 0 ? 0 : (int) ((long) duration * from / length));
                 int stop = startTime + (length == 0 ? duration : (int) ((long) duration * to / length));
                 subLines.add(new LyricWord(text.substring(from, to), start, stop - start));
