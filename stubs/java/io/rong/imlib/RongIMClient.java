@@ -336,7 +336,7 @@ public class RongIMClient {
                 if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED) {
                     setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
                 }
-                receive(batch);
+                receive(userId, batch);
             } catch (IOException e) {
                 if (poller != self) {
                     return;
@@ -352,9 +352,13 @@ public class RongIMClient {
         }
     }
 
-    private void receive(JSONArray batch) {
+    private void receive(String userId, JSONArray batch) {
         final List<Message> received = new ArrayList<>();
         synchronized (lock) {
+            // a batch polled for a user who has since signed out, or before another signed in, is not this user's
+            if (userId == null || !userId.equals(currentUserId)) {
+                return;
+            }
             for (int i = 0; i < batch.length(); i++) {
                 JSONObject json = batch.optJSONObject(i);
                 if (json == null) {
