@@ -268,7 +268,7 @@ public class LiveHostTest {
     }
 
     /** The window as the phone draws it. */
-    private static Bitmap drawn(View window) {
+    public static Bitmap drawn(View window) {
         Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(shown));
         return shown;

@@ -382,8 +382,7 @@ public class LiveRoomWatchTest {
      */
     private static java.util.Map<String, String> readings(Activity room) {
         android.view.View window = room.getWindow().getDecorView();
-        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        window.draw(new android.graphics.Canvas(shown));
+        android.graphics.Bitmap shown = LiveHostTest.drawn(window);
         java.util.Map<String, String> readings = new java.util.LinkedHashMap<>();
         List<android.widget.TextView> words = new ArrayList<>();
         words.add(AppDriver.findText(window, room.getString(R.string.live_rank_top_gifters)));

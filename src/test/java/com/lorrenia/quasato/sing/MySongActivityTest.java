@@ -103,8 +103,7 @@ public class MySongActivityTest {
         assertNotNull("no Live add on the row of River Lights", add);
         assertEquals(search.getString(R.string.live_add), add.getText().toString());
         // its white word reads at 3:1 or more on its ground, as the search rows' #212121 (item_search_song.xml) does on the same ground
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        window.draw(new android.graphics.Canvas(drawn));
+        android.graphics.Bitmap drawn = com.lorrenia.livelib.room.LiveHostTest.drawn(window);
         int[] corner = new int[2];
         add.getLocationInWindow(corner);
         int ground = drawn.getPixel(corner[0] + 1, corner[1] + 1);
