@@ -459,8 +459,9 @@ public class LiveHostTest {
 
     /**
      * The playing song's bar: its lyrics show, room for its lines across the window, and
-     * Effects, Play and Close lie whole in the window: Effects opens the effects dialog, Play pauses the song and plays
-     * it again (its word changing), Close stops it.
+     * Effects, Play and Close lie whole in the window, the chat's top row and the random-PK status readable beside the band:
+     * Effects opens the effects dialog (closed by its Done), Play pauses the song and plays it again (its word changing),
+     * Close stops it.
      */
     private static void usesThePlayingSongsBar(LiveRoomActivity room) throws Exception {
         View window = room.getWindow().getDecorView();
@@ -484,10 +485,42 @@ public class LiveHostTest {
                     PartyJukeboxTest.wholeShown(shown) && shown.getWidth() > 0 && at[0] >= 0 && at[0] + shown.getWidth() <= window.getWidth());
             reads((TextView) shown, room.findViewById(R.id.rly_lycir));
         }
+        // the band lies above the chat's top row and leaves the random-PK queue's status readable
+        reads(AppDriver.findText(room.findViewById(R.id.listview_public_chat), room.getString(R.string.live_broadcaster_tip1)), room.findViewById(R.id.layout_chat));
+        TextView status = room.findViewById(R.id.live_random_pk_status_txv);
+        assertTrue("the random-PK status is not shown", status.isShown());
+        reads(status, status);
+        // the effects dialog: several effects side by side, a touch on one choosing it; sliders a finger drags across;
+        // the ear-monitor box's word; and Done, whose touch closes it
         AppDriver.touch(room.findViewById(R.id.txt_effects));
-        waitUntil(room, () -> room.getSupportFragmentManager().findFragmentByTag("audioDialog") != null);
-        ((android.support.v4.app.DialogFragment) room.getSupportFragmentManager().findFragmentByTag("audioDialog")).dismissAllowingStateLoss();
-        shadowOf(Looper.getMainLooper()).idle();
+        Dialog effects = shownDialogWith(room, R.id.done_tv);
+        View sheet = effects.getWindow().getDecorView();
+        com.lorrenia.quasato.general.recorder.ui.AudioEffectsTrayView tray = effects.findViewById(R.id.audioEffectTray);
+        waitUntil(room, () -> tray.recyclerView.getChildCount() > 0);
+        int whole = 0;
+        for (int i = 0; i < tray.recyclerView.getChildCount(); i++) {
+            whole += tray.recyclerView.getChildAt(i).getLeft() >= 0 && tray.recyclerView.getChildAt(i).getRight() <= sheet.getWidth() ? 1 : 0;
+        }
+        assertTrue(whole + " effects shown whole side by side", whole >= 3);
+        AppDriver.touch(tray.recyclerView.getChildAt(2));
+        assertEquals(2, tray.getSelectIndex());
+        com.lorrenia.quasato.online.view.KtvVolumeTrayView volumes = effects.findViewById(R.id.volumeTray);
+        for (android.widget.SeekBar slider : new android.widget.SeekBar[] {volumes.guideSeekBar, volumes.musicSeekBar, volumes.voiceSeekBar}) {
+            if (!slider.isShown()) {
+                continue;
+            }
+            int[] at = new int[2];
+            slider.getLocationInWindow(at);
+            float y = at[1] + slider.getHeight() / 2f;
+            assertTrue("a slider " + slider.getWidth() + " px wide", slider.getWidth() >= sheet.getWidth() / 2);
+            AppDriver.drag(sheet, at[0] + slider.getWidth() / 2f, y, at[0] + slider.getWidth() / 5f, y);
+            assertTrue("the slider dragged to " + slider.getProgress(), slider.getProgress() < 30);
+        }
+        assertEquals(room.getString(R.string.settings_earback), ((TextView) effects.findViewById(R.id.cb_earback)).getText().toString());
+        TextView done = effects.findViewById(R.id.done_tv);
+        assertEquals(room.getString(R.string.DONE), done.getText().toString());
+        AppDriver.touch(done);
+        assertFalse(effects.isShowing());
         String pause = room.getString(R.string.live_pause);
         assertEquals(pause, play.getText().toString());
         AppDriver.touch(play);
