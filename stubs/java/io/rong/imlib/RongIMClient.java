@@ -498,8 +498,9 @@ public class RongIMClient {
         } catch (JSONException e) {
             throw new IOException(e);
         }
-        JSONObject stored = transport.send(json);
         synchronized (lock) {
+            // a poll that brings the message back before its uid is known waits, and skips it
+            JSONObject stored = transport.send(json);
             String uid = stored.optString("uid", null);
             if (uid != null) {
                 knownUids.add(uid);

@@ -47,7 +47,7 @@ public class RongRelayTest {
         return store.imToken(store.user(userId));
     }
 
-    private static JSONObject text(String from, String to, String text) throws Exception {
+    public static JSONObject text(String from, String to, String text) throws Exception {
         return new JSONObject().put("senderUserId", from).put("targetId", to).put("conversationType", 1)
                 .put("objectName", "RC:TxtMsg").put("content", new JSONObject().put("content", text).toString());
     }
@@ -65,11 +65,12 @@ public class RongRelayTest {
         assertEquals(1, got.length());
         assertEquals("1001", got.getJSONObject(0).getString("senderUserId"));
         assertEquals("hello", new JSONObject(got.getJSONObject(0).getString("content")).getString("content"));
-        assertEquals(0, mira.poll("1001", 0).length());
+        // her own lines come back to her too, so that a new sign-in finds both sides
+        assertEquals(1, mira.poll("1001", 0).length());
 
         tomas.send(text("1002", "1001", "hi back"));
-        assertEquals(1, mira.poll("1001", 0).length());
-        assertEquals(0, tomas.poll("1002", got.getJSONObject(0).getLong("seq")).length());
+        assertEquals(2, mira.poll("1001", 0).length());
+        assertEquals(1, tomas.poll("1002", got.getJSONObject(0).getLong("seq")).length());
     }
 
     @Test

@@ -923,16 +923,16 @@ public final class Store {
         return m;
     }
 
-    /** Messages for the user after a sequence number: private ones sent to them, and their groups'. */
+    /** Messages for the user after a sequence number: private ones sent to them or by them, and their groups'. */
     public synchronized List<ChatMessage> chatFor(User u, long after) {
         List<ChatMessage> out = new ArrayList<>();
         for (ChatMessage m : chatMessages) {
-            if (m.seq <= after || m.senderImId.equals(u.imId())) {
+            if (m.seq <= after) {
                 continue;
             }
             boolean mine = m.conversationType == 3
                     ? groups.containsKey(m.targetId) && groups.get(m.targetId).members.contains(u.id)
-                    : m.targetId.equals(u.imId());
+                    : m.targetId.equals(u.imId()) || m.senderImId.equals(u.imId());
             if (mine) {
                 out.add(m);
             }

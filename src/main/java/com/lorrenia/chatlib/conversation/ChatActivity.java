@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorrenia.chatlib.ChatManager;
 import com.lorrenia.chatlib.R;
@@ -77,7 +80,15 @@ public class ChatActivity extends Activity {
         targetId = getIntent().getStringExtra("targetId");
         String chatType = getIntent().getStringExtra("chatType");
         type = Conversation.ConversationType.setValue(TextUtils.isEmpty(chatType) ? 1 : Integer.parseInt(chatType));
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>()) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                // her own lines at the other side
+                TextView row = (TextView) super.getView(position, convertView, parent);
+                row.setGravity(Gravity.CENTER_VERTICAL | (shown.get(position).getMessageDirection() == Message.MessageDirection.SEND ? Gravity.END : Gravity.START));
+                return row;
+            }
+        };
         ListView list = findViewById(R.id.chatlib_chat_messages);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1,6 +1,7 @@
 package com.lorrenia.chatlib.conversation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorrenia.backend.RongRelayTest;
 import com.lorrenia.backend.Store;
 import com.lorrenia.chatlib.ChatManager;
 import com.lorrenia.chatlib.R;
@@ -48,8 +50,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import io.reactivex.disposables.Disposable;
+import io.rong.imlib.HttpRongTransport;
 import io.rong.imlib.model.Message;
 
 /**
@@ -114,6 +118,21 @@ public class ChatActivityTest {
         events.dispose();
         assertEquals(Message.SentStatus.SENT, sent.get(sent.size() - 1).message.getSentStatus());
         assertTrue(driver.shownTexts(chat).contains("See you at eight"));
+        // more lines than the list shows: each new one, hers and his (from his phone), shows at the bottom at once
+        for (int i = 1; i <= 7; i++) {
+            String line = "Line " + i;
+            ((EditText) chat.findViewById(R.id.chatlib_chat_input)).setText(line);
+            AppDriver.touch(chat.findViewById(R.id.chatlib_chat_send));
+            assertTrue(line + " is out of sight: " + driver.shownTexts(chat), AppDriver.waitFor(() -> driver.shownTexts(chat).contains(line), Duration.ofSeconds(5)));
+        }
+        new HttpRongTransport().send(RongRelayTest.text("1002", "1001", "Got it, Mira"));
+        assertTrue("his line is out of sight: " + driver.shownTexts(chat), AppDriver.waitFor(() -> driver.shownTexts(chat).contains("Got it, Mira"), Duration.ofSeconds(10)));
+        // each row says whose line it is: hers at the other side, his at the start
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            TextView row = (TextView) messages.getChildAt(i);
+            boolean hers = row.getText().toString().startsWith("Line ") || "See you at eight".contentEquals(row.getText());
+            assertEquals(row.getText() + " does not say whose line it is", hers, row.getLayout().getLineLeft(0) > 0);
+        }
 
         ChatFeatures.reset();
         connectAs(driver, "tomas@example.com", "tomas-sings");
@@ -121,8 +140,19 @@ public class ChatActivityTest {
         RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
         Activity tomasChat = openConversation(driver, "Mira");
         assertEquals("Hold to talk wraps at 720 x 1280", 1, ((TextView) tomasChat.findViewById(R.id.chatlib_chat_voice)).getLineCount());
-        waitFor(() -> driver.shownTexts(tomasChat).contains("See you at eight"));
-        assertTrue(driver.shownTexts(tomasChat).toString(), driver.shownTexts(tomasChat).contains("See you at eight"));
+        waitFor(() -> driver.shownTexts(tomasChat).contains("Line 7"));
+        // after his new sign-in his chat holds both sides, in order, each once
+        List<String> lines = driver.shownTexts(tomasChat);
+        List<String> both = new ArrayList<>(List.of(chat.getString(R.string.chatlib_chat_shared, "Tomas", "Night Song"), "See you at eight"));
+        for (int i = 1; i <= 7; i++) {
+            both.add("Line " + i);
+        }
+        assertEquals(lines.toString(), both, lines.stream().filter(both::contains).collect(Collectors.toList()));
+
+        // another user who signs in on the same phone sees none of their chat
+        connectAs(driver, "noor@example.com", "noor-sings");
+        RecyclerView inbox = driver.launch(new Intent(driver.app, MainActivity.class).putExtra("tab", 3)).findViewById(com.lorrenia.quasato.R.id.message_conversation_list);
+        assertFalse("Noor sees their chat", AppDriver.waitFor(() -> row(inbox, "Mira") != null || row(inbox, "Tomas") != null, Duration.ofSeconds(3)));
     }
 
     /**
