@@ -162,6 +162,7 @@ final class LiveApi {
         http.api("GET", "live/pk/users", api::pkUsers);
         http.api("POST", "live/connect/add", api::connectAdd);
         http.api("GET", "live/connect/list", api::connectList);
+        http.api("GET", "live/connect/audience", api::connectAudience);
         http.api("POST", "live/connect/delete", api::connectDelete);
         http.api("POST", "live/connect/delete-list", api::connectDeleteList);
         http.api("GET", "live/shop/info", r -> {
@@ -596,6 +597,24 @@ final class LiveApi {
         }
         JsonObject o = new JsonObject();
         o.addProperty("callback", "");
+        o.add("user_list", list);
+        return o;
+    }
+
+    /** The live's viewers (its room's members but the host), a page ({callback: the next page's URL, user_list: users with can_connect}). */
+    private Object connectAudience(Http.Request r) {
+        Live l = live(Http.toLong(r.query("live_id"), "live_id"));
+        List<Long> viewers = r.store.members(l.roomId);
+        viewers.remove(l.hostId);
+        int page = r.queryInt("page", 1);
+        JsonArray list = new JsonArray();
+        for (long id : Store.page(viewers, page, Http.PAGE)) {
+            JsonObject u = Views.user(r.store, r.store.user(id), r.user());
+            u.addProperty("can_connect", true);
+            list.add(u);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("callback", r.nextPage(page, viewers.size()));
         o.add("user_list", list);
         return o;
     }

@@ -651,7 +651,7 @@ public class LiveHostTest {
         mira.sendRaw(6, "{\"subtype\":13,\"fromUid\":\"1001\",\"toUid\":\"1002\"}", 1002);
         AppDriver.touch(connect);
         String empty = room.getString(R.string.live_videocall_waiting_empty_pub);
-        waitUntil(room, () -> panel.isShown() && AppDriver.findText(panel, "Mira") == null && AppDriver.findText(panel, empty) != null
+        waitUntil(room, () -> panel.isShown() && AppDriver.findText((View) hint.getParent(), "Mira") == null && AppDriver.findText(panel, empty) != null
                 && waitlist.contentEquals(tabs.getTitleView(0).getText()));
         assertFalse("the hint shows with no one waiting: " + hint.getText(), hint.isShown());
         AppDriver.touchAt(window, window.getWidth() / 2f, at[1] / 2f);
@@ -681,6 +681,7 @@ public class LiveHostTest {
         AppDriver.touch(AppDriver.findText(confirm.getWindow().getDecorView(), room.getString(R.string.txt_confirm)));
         waitUntil(room, () -> callSlotOf(window, 1001) == null);
         assertTrue(mira.nextWith("\"subtype\":9,").contains("\"toUid\":\"1001\""));
+        callsFromTheAudienceTabAndLosesHer(room, mira);
         // Noor (by voice), Mira and a guest ask to connect: he accepts two (Noor's voice stream joins at once, and a touch
         // on her window opens her card), and the third's Accept asks whom she is to replace (the call list), whose cancel
         // and close close it
@@ -713,6 +714,56 @@ public class LiveHostTest {
             }
         }
         mira.close();
+    }
+
+    /**
+     * With Mira and a guest in his room, his panel's Audience tab lists both by name; Mira's row's call button calls her
+     * (subtype 1 to her phone), her phone takes the call (subtype 2 to him) and her stream joins his channel: her window
+     * shows. Her phone's heartbeat comes in once, then she hangs up on her phone (her heartbeat stops, nothing is sent
+     * to him): within his heartbeat timeout the timeout's toast shows, her window leaves his room and the room's other
+     * viewers are told (subtype 10 for her).
+     */
+    private static void callsFromTheAudienceTabAndLosesHer(LiveRoomActivity room, GatewayMember mira) throws Exception {
+        Store store = TestServer.get().store();
+        Store.User guest = store.guest();
+        try (GatewayMember viewer = new GatewayMember(TestServer.get().gatewayPort(), guest.id, store.openSession(guest).token, guest.stageName)) {
+            viewer.joinLiveRoom(room.getLiveId());
+            View window = room.getWindow().getDecorView();
+            View panel = room.findViewById(R.id.layout_users);
+            AppDriver.touch(room.findViewById(R.id.img_connect));
+            waitUntil(room, panel::isShown);
+            com.flyco.tablayout.SlidingTabLayout tabs = room.findViewById(R.id.live_tab_layout);
+            AppDriver.touch(tabs.getTitleView(1));
+            View pager = room.findViewById(R.id.live_view_pager);
+            waitUntil(room, () -> pager.getScrollX() == pager.getWidth() && LiveScreens.onScreen(room).containsAll(java.util.Arrays.asList("Mira", guest.stageName)));
+            // (her row on the tab he sees, not on the waiting tab beside it)
+            java.util.ArrayList<View> named = new java.util.ArrayList<>();
+            panel.findViewsWithText(named, "Mira", View.FIND_VIEWS_WITH_TEXT);
+            View row = named.stream().filter(v -> v.getGlobalVisibleRect(new android.graphics.Rect())).findFirst().get();
+            while (row.getId() != R.id.live_room_online_user_item_root) {
+                row = (View) row.getParent();
+            }
+            AppDriver.touch(row.findViewById(R.id.txt_video_call));
+            assertTrue(mira.nextWith("\"subtype\":1,").contains("\"toUid\":\"1001\""));
+            mira.sendRaw(6, "{\"subtype\":2,\"fromUid\":\"1001\",\"toUid\":\"1002\",\"isVideoFlag\":true}", 1002);
+            com.lorrenia.livelib.room.sdk.publisher2.TttPublisher.joinChannel("1002", "1001", true);
+            waitUntil(room, () -> callSlotOf(window, 1001) != null && callSlotOf(window, 1001).findViewById(R.id.room_video_call_root_rl).getWidth() > 0);
+            mira.sendRaw(7, "", 1002);
+            // (his room has taken her heartbeat in)
+            Object heartbeats = ReflectionHelpers.getField(room.videoCallController, "heartbeatManager");
+            waitUntil(room, () -> ((java.util.Map<?, ?>) ReflectionHelpers.getField(heartbeats, "callerHeartbeats")).containsKey(1001L));
+            // (his heartbeat check runs on the phone's own clock: about 25 s on)
+            assertTrue("her window stays on his room", AppDriver.waitFor(() -> callSlotOf(window, 1001) == null, Duration.ofSeconds(35)));
+            assertTrue(ShadowToast.showedCustomToast(room.getString(R.string.live_videocall_user_heartbeat_timeout), R.id.tv_message_frawork_view_smtoast));
+            assertTrue(viewer.nextWith("\"subtype\":10,").contains("\"callerUid\":\"1001\""));
+            // he takes his panel back to its waiting tab, and closes it with a tap on the room above it
+            AppDriver.touch(room.findViewById(R.id.img_connect));
+            waitUntil(room, panel::isShown);
+            AppDriver.touch(tabs.getTitleView(0));
+            waitUntil(room, () -> pager.getScrollX() == 0);
+            AppDriver.touchAt(window, window.getWidth() / 2f, 10);
+            waitUntil(room, () -> !panel.isShown());
+        }
     }
 
     /** A finger held on the control's centre past the long-press time, then lifted. */

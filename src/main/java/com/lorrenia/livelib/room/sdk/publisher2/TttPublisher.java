@@ -137,8 +137,10 @@ public class TttPublisher implements LiveStreamer {
         return String.valueOf(liveId);
     }
 
+    /** The room's removal of a caller whose heartbeat stopped (RoomPusher.unsubscribeUser): the engine takes her off as kickUser does. */
     @Override
     public void setRoomUser(long uid, String userData) {
+        kickUser(uid, userData);
     }
 
     @Override
