@@ -58,8 +58,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 4's room modes and turn rules: an owner in his room switches it to multi-voice in its settings, and
- * back; the room's screen follows, with its seats, and its members are told; the gateway ends a singing turn whose time is up; a member
+ * Job 4's room modes and turn rules: while a member sings, the room's head shows her time and lyric line to the
+ * others, and counts them on; an owner in his room switches it to multi-voice in its settings, and back; the room's screen follows, with its seats, and its members are told; the gateway ends a singing turn whose time is up; a member
  * who joins is not sent the room's earlier notices.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +85,7 @@ public class PartyModesTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // drawn: the singer's lyric line
     public void aRoomSwitchedToMultiVoiceOpensTheMultiVoiceScreenWithItsSeats() throws Exception {
         TestAccounts.registerAndSignIn("ktv-multi");
         // the sign-in reloads the app config, whose "ktv" switches open the room mode picker
@@ -105,6 +106,35 @@ public class PartyModesTest {
             Activity party = driver.launch(shadowOf(driver.app).getNextStartedActivity());
             Activity ktv = driver.launch(next(driver, party, PartyKtvActivity.class));
             PartyJukeboxTest.waitFor(() -> store.members(room.id).contains(owner));
+            // Tomas takes his turn with the seed's Harbour Duet (song 3, with lyrics): while he sings, the room's head shows
+            // his time and his lyric line; ten seconds on, his time reads ten seconds less and the line he is at is lit
+            tomas.joinQueue(3, "Harbour Duet", 0, 0);
+            tomas.startSinging();
+            TextView time = ktv.findViewById(R.id.head_bar_tv_time);
+            View lyric = ktv.findViewById(R.id.party_control_preview);
+            // (the phone draws the lyric line at each of its frames, 16 ms apart)
+            android.os.Handler screen = new android.os.Handler(Looper.getMainLooper());
+            Runnable frames = new Runnable() {
+                @Override
+                public void run() {
+                    if (lyric.isShown() && lyric.getWidth() > 0) {
+                        com.lorrenia.livelib.room.LiveHostTest.drawn(lyric);
+                    }
+                    screen.postDelayed(this, 16);
+                }
+            };
+            frames.run();
+            PartyJukeboxTest.waitFor(() -> PartyJukeboxTest.wholeShown(time) && PartyJukeboxTest.wholeShown(lyric) && time.length() > 0);
+            int left = seconds(time);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals("his time read " + left + " s, ten seconds on " + time.getText(), left - 10, seconds(time), 1);
+            android.graphics.Bitmap line = com.lorrenia.livelib.room.LiveHostTest.drawn(lyric);
+            int[] pixels = new int[line.getWidth() * line.getHeight()];
+            line.getPixels(pixels, 0, line.getWidth(), 0, 0, line.getWidth(), line.getHeight());
+            assertTrue("no lyric line is lit", Arrays.stream(pixels).anyMatch(p -> android.graphics.Color.alpha(p) > 128));
+            tomas.finishSinging();
+            PartyJukeboxTest.waitFor(() -> !time.isShown() && !lyric.isShown());
+            screen.removeCallbacks(frames);
 
             // its settings, as its "Room info" opens them: room mode, multi-voice, confirm
             switchMode(driver, room, R.id.tv_mode_multi);
@@ -226,6 +256,12 @@ public class PartyModesTest {
             again.getPartyFragment().runOnUi(null);
             PartyJukeboxTest.waitFor(() -> !store.members(room.id).contains(owner));
         }
+    }
+
+    /** The seconds that a time ("03:16") reads. */
+    private static int seconds(TextView time) {
+        String[] read = time.getText().toString().split(":");
+        return Integer.parseInt(read[0]) * 60 + Integer.parseInt(read[1]);
     }
 
     /** The shown row title of this song ("title -artist") in the music sheet's list, or null. */

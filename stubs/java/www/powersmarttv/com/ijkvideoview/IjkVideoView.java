@@ -2,13 +2,14 @@
  * Stand-in for the PowerInfo video view (a vendor media SDK that no registry serves; a player, not
  * rebuilt): an empty view that keeps what it is given and plays nothing; a stream it starts reports
  * its sound started at once (onAudioRenderingStart), as the player does once the stream's first audio
- * plays, and no other player events come.
+ * plays, and counts its play time from then; no other player events come.
  */
 package www.powersmarttv.com.ijkvideoview;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.FrameLayout;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,6 +51,7 @@ public class IjkVideoView extends FrameLayout {
     private long psdemux;
     private int playMode;
     private boolean playing;
+    private long started;
 
     public IjkVideoView(Context context) {
         super(context);
@@ -126,9 +128,9 @@ public class IjkVideoView extends FrameLayout {
         return 0;
     }
 
-    /** The player's current stream time; nothing plays here, so 0 like getExtraTs. */
+    /** The player's current stream time: ms since its stream started playing, 0 while it doesn't play. */
     public long psGetIJKMediaPlayer() {
-        return 0;
+        return playing ? SystemClock.elapsedRealtime() - started : 0;
     }
 
     public String getCurrentBitrateName() {
@@ -137,6 +139,7 @@ public class IjkVideoView extends FrameLayout {
 
     public void start() {
         playing = path != null;
+        started = SystemClock.elapsedRealtime();
         if (playing) {
             new Handler(Looper.getMainLooper()).post(() -> {
                 for (IjkVideoViewListener listener : listeners) {
