@@ -86,6 +86,7 @@ public class PartyModesTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // drawn: the singer's lyric line
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // 720x1280, where the lyric view's fallback 15 px letters were half the head's
     public void aRoomSwitchedToMultiVoiceOpensTheMultiVoiceScreenWithItsSeats() throws Exception {
         TestAccounts.registerAndSignIn("ktv-multi");
         // the sign-in reloads the app config, whose "ktv" switches open the room mode picker
@@ -125,6 +126,14 @@ public class PartyModesTest {
             };
             frames.run();
             PartyJukeboxTest.waitFor(() -> PartyJukeboxTest.wholeShown(time) && PartyJukeboxTest.wholeShown(lyric) && time.length() > 0);
+            // no other words lie on them, not even the room's first-visit guides', which he then touches away as a new member does
+            android.graphics.Rect head = new android.graphics.Rect(), shownLine = new android.graphics.Rect();
+            time.getGlobalVisibleRect(head);
+            lyric.getGlobalVisibleRect(shownLine);
+            head.union(shownLine);
+            TextView over = wordsOver(ktv.getWindow().getDecorView(), head, time);
+            assertTrue("\"" + (over == null ? "" : over.getText()) + "\" lies over the time and lyric line", over == null);
+            PartyJukeboxTest.closeGuides(ktv);
             int left = seconds(time);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             assertEquals("his time read " + left + " s, ten seconds on " + time.getText(), left - 10, seconds(time), 1);
@@ -132,6 +141,21 @@ public class PartyModesTest {
             int[] pixels = new int[line.getWidth() * line.getHeight()];
             line.getPixels(pixels, 0, line.getWidth(), 0, 0, line.getWidth(), line.getHeight());
             assertTrue("no lyric line is lit", Arrays.stream(pixels).anyMatch(p -> android.graphics.Color.alpha(p) > 128));
+            // (drawn whole, not cut at the view's edges)
+            int lastRow = pixels.length - line.getWidth();
+            assertTrue("the lit line is cut at the lyric view's top or bottom", java.util.stream.IntStream.range(0, line.getWidth())
+                    .allMatch(x -> android.graphics.Color.alpha(pixels[x]) == 0 && android.graphics.Color.alpha(pixels[lastRow + x]) == 0));
+            // both read on what the window shows beside them, the lit line's letters as large as the time's
+            android.graphics.Bitmap window = com.lorrenia.livelib.room.LiveHostTest.drawn(ktv.getWindow().getDecorView());
+            int[] where = new int[2];
+            time.getLocationInWindow(where);
+            PartyJukeboxTest.readsOn(time, window.getPixel(where[0] + time.getWidth() - 2, where[1] + time.getHeight() / 2), "the room's head");
+            lyric.getLocationInWindow(where);
+            android.graphics.Paint lit = ReflectionHelpers.getField(lyric, "playPaint");
+            int shade = window.getPixel(where[0] + 1, where[1] + 1);
+            double reads = PartyJukeboxTest.contrast(lit.getColor(), shade);
+            assertTrue(String.format("the lit line #%08x at %.0f px reads %.2f:1 on #%08x", lit.getColor(), lit.getTextSize(), reads, shade),
+                    reads >= 4.5 && lit.getTextSize() >= time.getTextSize());
             tomas.finishSinging();
             PartyJukeboxTest.waitFor(() -> !time.isShown() && !lyric.isShown());
             screen.removeCallbacks(frames);
@@ -256,6 +280,24 @@ public class PartyModesTest {
             again.getPartyFragment().runOnUi(null);
             PartyJukeboxTest.waitFor(() -> !store.members(room.id).contains(owner));
         }
+    }
+
+    /** The first shown words under this view, other than own, that lie on the area, or null. */
+    private static TextView wordsOver(View view, android.graphics.Rect area, TextView own) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (view == own || !view.isShown() || !view.getGlobalVisibleRect(shown) || !android.graphics.Rect.intersects(shown, area)) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = wordsOver(((android.view.ViewGroup) view).getChildAt(i), area, own);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The seconds that a time ("03:16") reads. */
