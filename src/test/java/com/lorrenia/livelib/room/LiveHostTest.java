@@ -643,10 +643,11 @@ public class LiveHostTest {
         waitUntil(room, () -> connect.isShown() && ((TextView) connect).getText().toString().endsWith(" 1"));
         AppDriver.touch(connect);
         View panel = room.findViewById(R.id.layout_users);
-        waitUntil(room, () -> panel.isShown() && AppDriver.findText(panel, "Mira") != null
-                && AppDriver.findText(panel, room.getString(R.string.live_videocall_text_accept)) != null);
+        View waiting = (View) panel.findViewById(R.id.tv_waitinglist_hint).getParent(); // its waiting tab (the audience tab beside it lists the viewers too)
+        waitUntil(room, () -> panel.isShown() && AppDriver.findText(waiting, "Mira") != null
+                && AppDriver.findText(waiting, room.getString(R.string.live_videocall_text_accept)) != null);
         // her row is a row a finger finds (a tap outside the delete mode does nothing)
-        AppDriver.touch(panel.findViewById(R.id.live_room_online_user_item_root));
+        AppDriver.touch(waiting.findViewById(R.id.live_room_online_user_item_root));
         assertTrue(panel.isShown());
         // a tap on the dim room above the panel closes it
         int[] at = new int[2];
@@ -659,7 +660,7 @@ public class LiveHostTest {
         // apart from the other; a long press on Noor's row marks her, and Delete takes her off the server's list, not Mira
         postAs(1003, "live/connect/add?live_id=" + room.getLiveId() + "&call_type=video");
         AppDriver.touch(connect);
-        waitUntil(room, () -> panel.isShown() && AppDriver.findText(panel, "Mira") != null && AppDriver.findText(panel, "Noor") != null);
+        waitUntil(room, () -> panel.isShown() && AppDriver.findText(waiting, "Mira") != null && AppDriver.findText(waiting, "Noor") != null);
         com.flyco.tablayout.SlidingTabLayout tabs = room.findViewById(R.id.live_tab_layout);
         int chosen = tabs.getTitleView(tabs.getCurrentTab()).getCurrentTextColor();
         int other = tabs.getTitleView(1 - tabs.getCurrentTab()).getCurrentTextColor();
@@ -668,13 +669,13 @@ public class LiveHostTest {
             assertTrue(String.format("a tab #%08x reads %.2f:1 on the white panel", color, contrast), contrast >= 4.5);
         }
         assertTrue("the chosen tab looks as the other", chosen != other);
-        longPress(AppDriver.findText(panel, "Noor"));
+        longPress(AppDriver.findText(waiting, "Noor"));
         AppDriver.touch(panel.findViewById(R.id.iv_delete));
         waitUntil(room, () -> LiveRoomWatchTest.waiting(room.getLiveId()).equals(java.util.Collections.singletonList("Mira")));
         // while she waits and no one is on his call, the panel's hint says so
         TextView hint = panel.findViewById(R.id.tv_waitinglist_hint);
         String waitlist = room.getString(R.string.live_videocall_waitlist);
-        waitUntil(room, () -> AppDriver.findText(panel, "Mira") != null && (waitlist + "(1)").contentEquals(tabs.getTitleView(0).getText())
+        waitUntil(room, () -> AppDriver.findText(waiting, "Mira") != null && (waitlist + "(1)").contentEquals(tabs.getTitleView(0).getText())
                 && hint.isShown() && room.getString(R.string.live_videocall_waiting_no_one).contentEquals(hint.getText()));
         AppDriver.touchAt(window, window.getWidth() / 2f, at[1] / 2f);
         waitUntil(room, () -> !panel.isShown());
@@ -684,7 +685,7 @@ public class LiveHostTest {
         mira.sendRaw(6, "{\"subtype\":13,\"fromUid\":\"1001\",\"toUid\":\"1002\"}", 1002);
         AppDriver.touch(connect);
         String empty = room.getString(R.string.live_videocall_waiting_empty_pub);
-        waitUntil(room, () -> panel.isShown() && AppDriver.findText((View) hint.getParent(), "Mira") == null && AppDriver.findText(panel, empty) != null
+        waitUntil(room, () -> panel.isShown() && AppDriver.findText(waiting, "Mira") == null && AppDriver.findText(panel, empty) != null
                 && waitlist.contentEquals(tabs.getTitleView(0).getText()));
         assertFalse("the hint shows with no one waiting: " + hint.getText(), hint.isShown());
         AppDriver.touchAt(window, window.getWidth() / 2f, at[1] / 2f);
@@ -695,8 +696,8 @@ public class LiveHostTest {
         waitUntil(room, () -> ((TextView) connect).getText().toString().endsWith(" 1"));
         // her row's Accept takes her in (subtype 3 to her phone): the panel closes
         AppDriver.touch(connect);
-        waitUntil(room, () -> panel.isShown() && AppDriver.findText(panel, "Mira") != null);
-        AppDriver.touch(panel.findViewById(R.id.txt_video_call));
+        waitUntil(room, () -> panel.isShown() && AppDriver.findText(waiting, "Mira") != null);
+        AppDriver.touch(waiting.findViewById(R.id.txt_video_call));
         waitUntil(room, () -> !panel.isShown());
         // her phone's stream joins his channel: his engine gives her a call window and receives her stream at once
         com.lorrenia.livelib.room.sdk.publisher2.TttPublisher.joinChannel("1002", "1001", true);
@@ -726,8 +727,8 @@ public class LiveHostTest {
         for (int i = 0; i < 4; i++) {
             String name = names[Math.min(i, 2)];
             AppDriver.touch(connect);
-            waitUntil(room, () -> panel.isShown() && AppDriver.findText(panel, name) != null);
-            View row = AppDriver.findText(panel, name);
+            waitUntil(room, () -> panel.isShown() && AppDriver.findText(waiting, name) != null);
+            View row = AppDriver.findText(waiting, name);
             while (row.getId() != R.id.live_room_online_user_item_root) {
                 row = (View) row.getParent();
             }
