@@ -137,6 +137,8 @@ public class RongIMClient {
     private static volatile ConnectionStatusListener statusListener;
 
     private final Object lock = new Object();
+    /** A send and a poll's receive take turns, so a sent message's echo is never taken before its uid is known. */
+    private final Object sending = new Object();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final Map<String, List<Message>> messages = new HashMap<>();
     private final Set<String> knownUids = new HashSet<>();
@@ -336,7 +338,9 @@ public class RongIMClient {
                 if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED) {
                     setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
                 }
-                receive(userId, batch);
+                synchronized (sending) {
+                    receive(userId, batch);
+                }
             } catch (IOException e) {
                 if (poller != self) {
                     return;
@@ -498,16 +502,18 @@ public class RongIMClient {
         } catch (JSONException e) {
             throw new IOException(e);
         }
-        synchronized (lock) {
+        synchronized (sending) {
             // a poll that brings the message back before its uid is known waits, and skips it
             JSONObject stored = transport.send(json);
             String uid = stored.optString("uid", null);
-            if (uid != null) {
-                knownUids.add(uid);
+            synchronized (lock) {
+                if (uid != null) {
+                    knownUids.add(uid);
+                }
+                message.setUId(uid);
+                message.setSentTime(stored.optLong("sentTime", message.getSentTime()));
+                message.setSentStatus(Message.SentStatus.SENT);
             }
-            message.setUId(uid);
-            message.setSentTime(stored.optLong("sentTime", message.getSentTime()));
-            message.setSentStatus(Message.SentStatus.SENT);
         }
     }
 
