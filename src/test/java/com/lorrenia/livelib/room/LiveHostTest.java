@@ -459,8 +459,8 @@ public class LiveHostTest {
 
     /**
      * The playing song's bar: its lyrics show, room for its lines across the window, and
-     * Effects, Play and Close lie whole in the window, the chat's top row and the random-PK status readable beside the band:
-     * Effects opens the effects dialog (closed by its Done), Play pauses the song and plays it again (its word changing),
+     * Effects, Play and Close lie whole in the window, the chat's top row and the random-PK status (and its countdown once
+     * he quits a search) readable beside the band: Effects opens the effects dialog (no ear-monitor box; closed by its Done), Play pauses the song and plays it again (its word changing),
      * Close stops it.
      */
     private static void usesThePlayingSongsBar(LiveRoomActivity room) throws Exception {
@@ -490,8 +490,18 @@ public class LiveHostTest {
         TextView status = room.findViewById(R.id.live_random_pk_status_txv);
         assertTrue("the random-PK status is not shown", status.isShown());
         reads(status, status);
+        // he starts a random-PK search and quits it: the round's countdown beside Join reads on the band too; Join takes him back
+        AppDriver.touch(room.findViewById(R.id.img_pk));
+        AppDriver.touch(ShadowDialog.getLatestDialog().findViewById(R.id.layout_random_pk));
+        TextView action = room.findViewById(R.id.live_random_pk_action_txv);
+        waitUntil(room, () -> room.getString(R.string.live_random_pk_quit).contentEquals(action.getText()));
+        AppDriver.touch(action);
+        TextView countdown = room.findViewById(R.id.live_random_pk_times_txv);
+        waitUntil(room, () -> countdown.isShown() && countdown.length() > 0);
+        reads(countdown, countdown);
+        AppDriver.touch(action);
         // the effects dialog: several effects side by side, a touch on one choosing it; sliders a finger drags across;
-        // the ear-monitor box's word; and Done, whose touch closes it
+        // no ear-monitor box (the room's own is its headphone popup); and Done, whose touch closes it
         AppDriver.touch(room.findViewById(R.id.txt_effects));
         Dialog effects = shownDialogWith(room, R.id.done_tv);
         View sheet = effects.getWindow().getDecorView();
@@ -516,7 +526,7 @@ public class LiveHostTest {
             AppDriver.drag(sheet, at[0] + slider.getWidth() / 2f, y, at[0] + slider.getWidth() / 5f, y);
             assertTrue("the slider dragged to " + slider.getProgress(), slider.getProgress() < 30);
         }
-        assertEquals(room.getString(R.string.settings_earback), ((TextView) effects.findViewById(R.id.cb_earback)).getText().toString());
+        assertFalse("the live room's effects show an ear-monitor box", effects.findViewById(R.id.cb_earback).isShown());
         TextView done = effects.findViewById(R.id.done_tv);
         assertEquals(room.getString(R.string.DONE), done.getText().toString());
         AppDriver.touch(done);
@@ -752,10 +762,11 @@ public class LiveHostTest {
 
     /**
      * With Mira and a guest in his room, his panel's Audience tab lists both by name; Mira's row's call button calls her
-     * (subtype 1 to her phone), her phone takes the call (subtype 2 to him) and her stream joins his channel: her window
-     * shows. Her phone's heartbeat comes in once, then she hangs up on her phone (her heartbeat stops, nothing is sent
-     * to him): within his heartbeat timeout the timeout's toast shows, her window leaves his room and the room's other
-     * viewers are told (subtype 10 for her).
+     * (subtype 1 to her phone), and her calling slot's hang-up takes the call back before she answers (subtype 14 to her
+     * phone, and his room lets her go: her slot goes and he can call her again); called again, her phone takes the call
+     * (subtype 2 to him) and her stream joins his channel: her window shows. Her phone's heartbeat comes in once, then she
+     * hangs up on her phone (her heartbeat stops, nothing is sent to him): within his heartbeat timeout the timeout's toast
+     * shows, her window leaves his room and the room's other viewers are told (subtype 10 for her).
      */
     private static void callsFromTheAudienceTabAndLosesHer(LiveRoomActivity room, GatewayMember mira) throws Exception {
         Store store = TestServer.get().store();
@@ -764,21 +775,31 @@ public class LiveHostTest {
             viewer.joinLiveRoom(room.getLiveId());
             View window = room.getWindow().getDecorView();
             View panel = room.findViewById(R.id.layout_users);
-            AppDriver.touch(room.findViewById(R.id.img_connect));
-            waitUntil(room, panel::isShown);
             com.flyco.tablayout.SlidingTabLayout tabs = room.findViewById(R.id.live_tab_layout);
-            AppDriver.touch(tabs.getTitleView(1));
             View pager = room.findViewById(R.id.live_view_pager);
-            waitUntil(room, () -> pager.getScrollX() == pager.getWidth() && LiveScreens.onScreen(room).containsAll(java.util.Arrays.asList("Mira", guest.stageName)));
-            // (her row on the tab he sees, not on the waiting tab beside it)
-            java.util.ArrayList<View> named = new java.util.ArrayList<>();
-            panel.findViewsWithText(named, "Mira", View.FIND_VIEWS_WITH_TEXT);
-            View row = named.stream().filter(v -> v.getGlobalVisibleRect(new android.graphics.Rect())).findFirst().get();
-            while (row.getId() != R.id.live_room_online_user_item_root) {
-                row = (View) row.getParent();
+            for (int call = 0; call < 2; call++) {
+                AppDriver.touch(room.findViewById(R.id.img_connect));
+                waitUntil(room, panel::isShown);
+                AppDriver.touch(tabs.getTitleView(1));
+                waitUntil(room, () -> pager.getScrollX() == pager.getWidth() && LiveScreens.onScreen(room).containsAll(java.util.Arrays.asList("Mira", guest.stageName)));
+                // (her row on the tab he sees, not on the waiting tab beside it)
+                java.util.ArrayList<View> named = new java.util.ArrayList<>();
+                panel.findViewsWithText(named, "Mira", View.FIND_VIEWS_WITH_TEXT);
+                View row = named.stream().filter(v -> v.getGlobalVisibleRect(new android.graphics.Rect())).findFirst().get();
+                while (row.getId() != R.id.live_room_online_user_item_root) {
+                    row = (View) row.getParent();
+                }
+                AppDriver.touch(row.findViewById(R.id.txt_video_call));
+                assertTrue(mira.nextWith("\"subtype\":1,").contains("\"toUid\":\"1001\""));
+                if (call == 0) {
+                    // (the gateway has taken his call, so his room holds her as called)
+                    waitUntil(room, () -> ((android.util.LongSparseArray<?>) ReflectionHelpers.getField(room.videoCallController, "callers")).get(1001L) != null);
+                    AppDriver.touch(callSlotOf(window, 1001).findViewById(R.id.room_video_call_call_iv));
+                    String ended = mira.nextWith("\"subtype\":14,");
+                    assertTrue(ended, ended.contains("\"toUid\":\"1001\"") && ended.contains("\"message\":\"false\""));
+                    waitUntil(room, () -> callSlotOf(window, 1001) == null);
+                }
             }
-            AppDriver.touch(row.findViewById(R.id.txt_video_call));
-            assertTrue(mira.nextWith("\"subtype\":1,").contains("\"toUid\":\"1001\""));
             mira.sendRaw(6, "{\"subtype\":2,\"fromUid\":\"1001\",\"toUid\":\"1002\",\"isVideoFlag\":true}", 1002);
             com.lorrenia.livelib.room.sdk.publisher2.TttPublisher.joinChannel("1002", "1001", true);
             waitUntil(room, () -> callSlotOf(window, 1001) != null && callSlotOf(window, 1001).findViewById(R.id.room_video_call_root_rl).getWidth() > 0);
