@@ -340,7 +340,7 @@ public class PartyJukeboxTest {
     }
 
     /** The words of the text view, drawn over this colour (a see-through colour is blended on it), read at 4.5:1 or more. */
-    static void readsOn(TextView text, int shade, String where) {
+    public static void readsOn(TextView text, int shade, String where) {
         double contrast = contrast(text.getCurrentTextColor(), shade);
         assertTrue(String.format("\"%s\" #%08x reads %.2f:1 on %s #%08x", text.getText(), text.getCurrentTextColor(), contrast, where, shade), contrast >= 4.5);
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.lorrenia.chatlib.conversation.ChatActivityTest;
 import com.lorrenia.chatlib.event.MessageSendEvent;
 import com.lorrenia.chatlib.request.ChatRequestActivity;
 import com.lorrenia.framework.utils.rxcache.EventBus;
+import com.lorrenia.ktvlib.PartyJukeboxTest;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.chatinterfacelib.ChatFeatures;
 import com.lorrenia.quasato.start.AppDriver;
@@ -75,6 +77,8 @@ public class InboxChatTest {
         AppDriver.waitFor(() -> rowText(list, R.id.conversation_user_name).equals("Tomas"), Duration.ofSeconds(15));
         assertEquals("Tomas", rowText(list, R.id.conversation_user_name));
         assertEquals(main.getString(R.string.chatlib_summary_share), rowText(list, R.id.conversation_last_msg));
+        TextView time = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.conversation_last_time);
+        PartyJukeboxTest.readsOn(time, Color.WHITE, "the inbox");
     }
 
     @Test

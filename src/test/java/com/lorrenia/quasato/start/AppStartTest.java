@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -19,6 +21,8 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.lorrenia.backend.Store;
+import com.lorrenia.ktvlib.PartyJukeboxTest;
+import com.lorrenia.livelib.room.LiveHostTest;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
@@ -30,6 +34,8 @@ import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.guide.NuxGuideContactsActivity;
 import com.lorrenia.quasato.user.guide.NuxGuideFriendsActivity;
 import com.lorrenia.quasato.user.guide.NuxLanguageActivity;
+import com.lorrenia.quasato.user.login.AuthShadowActivity;
+import com.lorrenia.quasato.user.login.EmailLoginActivity;
 import com.lorrenia.quasato.user.login.LoginChecker;
 import com.lorrenia.quasato.user.login.LoginPageActivity;
 
@@ -37,6 +43,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -91,9 +99,12 @@ public class AppStartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the login's ways in, drawn
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // the 480x800 phone a person tried
     public void aNewUserStartsAsAGuestAndAnActionForAnAccountOpensTheLogin() throws Exception {
         AppDriver driver = new AppDriver();
         UserAccount.helper.clearUserData();
+        shadowOf((TelephonyManager) driver.app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("in");
         // the server's content config turns the new user's language step on (the seed has it off)
         JsonObject contentConfig = serversContentConfig();
         contentConfig.addProperty("show_language_content_nux", true);
@@ -124,16 +135,31 @@ public class AppStartTest {
         assertTrue(TestServer.get().store().user(Long.parseLong(UserManager.INSTANCE.getCurrentUserId())).anonymous);
         Activity main = driver.launch(next);
         shadowOf(driver.app).clearNextStartedActivities();
+        withPlayServices(driver);
         new LoginChecker(main).checkLogin(true).subscribe();
         Intent login = shadowOf(main).getNextStartedActivity();
         assertNotNull("the login was not asked for", login);
         assertEquals("com.lorrenia.quasato.user.login.LoginDialogActivity", login.getComponent().getClassName());
+
+        // India puts phone first: the other ways in are under "more ways": email opens the email
+        // sign-in, then Facebook and Google (Play services are here)
+        Activity dialog = driver.launch(login);
+        AppDriver.touch(dialog.findViewById(R.id.txt_more_ways));
+        touchWayIn(dialog, R.id.img_login_left);
+        assertEquals(EmailLoginActivity.class.getName(), shadowOf(dialog).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        touchWayIn(dialog, R.id.img_login_middle);
+        assertEquals(AuthShadowActivity.ConnectType.FACEBOOK, startedConnectType(dialog));
+        touchWayIn(dialog, R.id.img_login_right);
+        assertEquals(AuthShadowActivity.ConnectType.GOOGLE, startedConnectType(dialog));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the login's ways in, drawn
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // the 480x800 phone a person tried
     public void aNewUserRegistersByEmailFromTheStartAndReachesTheHomeAsThatUser() throws Exception {
         AppDriver driver = new AppDriver();
         UserAccount.helper.clearUserData();
+        withPlayServices(driver);
         // Indonesia: a region of the login guide, where the splash opens the login page
         shadowOf((TelephonyManager) driver.app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("id");
         String email = "newcomer-" + System.nanoTime() + "@example.com";
@@ -143,8 +169,15 @@ public class AppStartTest {
         assertEquals(LoginPageActivity.class.getName(), next.getComponent().getClassName());
         Activity page = driver.launch(next);
 
-        // the email screen's "sign up" hands back to the login page, which asks for the address
-        page.findViewById(R.id.img_login_left).performClick();
+        // the other ways in: phone, Google, and email, whose screen's "sign up" hands back to the
+        // login page, which asks for the address
+        touchWayIn(page, R.id.img_login_middle);
+        assertEquals(AuthShadowActivity.ConnectType.PHONE, startedConnectType(page));
+        touchWayIn(page, R.id.img_login_right);
+        assertEquals(AuthShadowActivity.ConnectType.GOOGLE, startedConnectType(page));
+        // (Play services would fetch the deferred app link after the sign-up, out of reach here)
+        shadowOf(driver.app.getPackageManager()).deletePackage("com.google.android.gms");
+        touchWayIn(page, R.id.img_login_left);
         finishChild(driver, page, child -> child.findViewById(R.id.tv_sign_up).performClick());
         finishChild(driver, page, auth -> {
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -182,6 +215,35 @@ public class AppStartTest {
         Field field = Store.class.getDeclaredField("contentConfig");
         field.setAccessible(true);
         return (JsonObject) field.get(TestServer.get().store());
+    }
+
+    /** Play services are on the phone: the login shows its Google way in. */
+    private static void withPlayServices(AppDriver driver) {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(driver.app.getPackageManager()).installPackage(gms);
+    }
+
+    /** The way in shows its word (letters that read 4.5:1 or more on its shape), and takes a touch at its centre. */
+    private static void touchWayIn(Activity login, int id) {
+        View way = login.findViewById(id);
+        Bitmap shown = LiveHostTest.drawn(way.getRootView());
+        int[] at = new int[2];
+        way.getLocationInWindow(at);
+        int shape = shown.getPixel(at[0] + 1, at[1] + way.getHeight() / 2);
+        double words = 1;
+        for (int x = at[0]; x < at[0] + way.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + way.getHeight(); y++) {
+                words = Math.max(words, PartyJukeboxTest.contrast(shown.getPixel(x, y), shape));
+            }
+        }
+        assertTrue(String.format("%s: its word reads %.2f:1 on its shape #%08x", way.getContentDescription(), words, shape), words >= 4.5);
+        AppDriver.touch(way);
+    }
+
+    /** The way of sign-in that the login started. */
+    private static int startedConnectType(Activity login) {
+        return shadowOf(login).getNextStartedActivityForResult().intent.getIntExtra("key_connect_type", 0);
     }
 
     interface Step {
