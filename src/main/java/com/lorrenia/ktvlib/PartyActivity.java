@@ -150,10 +150,13 @@ public class PartyActivity extends PartyBaseActivity implements LyricSelectFragm
     // a null logger.
     PartyManager.INSTANCE.setPartyEvent(getMessageHandler());
     PartyManager.INSTANCE.syncSeats();
-    EventBus.getInstance().post(new TypeEvent(2));
-    // Any TypeEvent seen by this subscription finishes the activity. It is subscribed only after
-    // this activity's own post above.
+    TypeEvent entered = new TypeEvent(2);
+    EventBus.getInstance().post(entered);
+    // Any other TypeEvent seen by this subscription finishes the activity. Its own post above can
+    // reach it too: while another thread posts on the bus, the bus queues this post and that thread
+    // hands it on later, to this subscription as well.
     addDisposable(EventBus.getInstance().observe(TypeEvent.class)
+        .filter(party -> party != entered)
         .subscribe(
             party -> {
               finish();

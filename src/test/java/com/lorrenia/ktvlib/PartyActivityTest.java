@@ -194,13 +194,30 @@ public class PartyActivityTest {
             AppDriver.waitFor(() -> false, Duration.ofMillis(500));
             AppDriver.touch(ktv.findViewById(R.id.party_act_start_comment));
             waitFor(inputView::isShown);
+            // his input is a bar at the bottom, under the room's head and Noor's line; its box says what it is
+            Rect bar = new Rect(), head = new Rect(), welcome = new Rect();
+            inputView.getGlobalVisibleRect(bar);
+            ktv.findViewById(R.id.head_view_pager).getGlobalVisibleRect(head);
+            AppDriver.findText(chat, "Welcome, Tomas!").getGlobalVisibleRect(welcome);
+            assertTrue("the input spans " + bar + ", the head " + head + ", her line " + welcome, bar.top >= head.bottom && bar.top >= welcome.bottom);
+            CompoundButton box = inputView.findViewById(R.id.cb_danmu);
+            assertTrue("the input's box reads \"" + box.getText() + "\"", PartyJukeboxTest.wholeShown(box) && ktv.getString(R.string.party_send_danmu).contentEquals(box.getText()));
             ((EditText) inputView.findViewById(R.id.edit_text)).setText("Thanks, Noor");
             AppDriver.touch(inputView.findViewById(R.id.fl_send_container));
             assertEquals("Thanks, Noor", noor.nextChat());
+            waitFor(() -> AppDriver.findText(chat, "Thanks, Noor") != null);
+            // (the room's Danmu button, above the bar, is drawn under the input, which grows with her line)
+            android.view.ViewGroup views = (android.view.ViewGroup) inputView.getParent();
+            assertTrue("the room's Danmu button is drawn over the input",
+                    views.indexOfChild(ktv.findViewById(R.id.btn_send_danmu)) < views.indexOfChild(inputView));
+            // the bar's Gift opens the room's gift panel in its place
+            AppDriver.touch(inputView.findViewById(R.id.fl_gift_image));
+            String send = ktv.getString(R.string.stgift_send);
+            waitFor(() -> !inputView.isShown() && AppDriver.findText(ktv.getWindow().getDecorView(), send) != null);
 
             // Noor sings: the head shows FOLLOW beside her name
             ktv.onBackPressed();
-            waitFor(() -> !inputView.isShown());
+            waitFor(() -> AppDriver.findText(ktv.getWindow().getDecorView(), send) == null);
             PartyRoomState state = ((PartyKtvActivity) ktv).getRoomInterface();
             noor.joinQueue(2, "Paper Moon Waltz", 0, 0);
             View follow = ktv.findViewById(R.id.head_bar_singer_follow);
@@ -545,7 +562,25 @@ public class PartyActivityTest {
     public void theShareButtonOpensTheRoomsShareSheet() throws Exception {
         RoomBean room = PartyJukeboxTest.signInAndPickRoom();
         AppDriver driver = new AppDriver();
+        // she opens the room while another thread posts on the app's event bus (as her wallet's gold comes in), which
+        // hands on what the room's screen posts once that thread is done: its screen stays open under the room
+        android.support.v4.app.FragmentActivity[] holder = new android.support.v4.app.FragmentActivity[1];
+        java.util.concurrent.CountDownLatch posting = new java.util.concurrent.CountDownLatch(1);
+        com.lorrenia.framework.utils.rxcache.EventBus.getInstance().observe(String.class).subscribe(gold -> {
+            posting.countDown();
+            // (until the room's screen is up)
+            while (holder[0] == null || !holder[0].getLifecycle().getCurrentState().isAtLeast(android.arch.lifecycle.Lifecycle.State.RESUMED)) {
+                Thread.sleep(10);
+                Activity top = com.lorrenia.framework.state.StateManager.getInstance().getTopActivity();
+                holder[0] = top instanceof PartyActivity ? (PartyActivity) top : holder[0];
+            }
+        });
+        Thread wallet = new Thread(() -> com.lorrenia.framework.utils.rxcache.EventBus.getInstance().post("gold"));
+        wallet.start();
+        posting.await();
         Activity ktv = PartyJukeboxTest.enterRoom(driver, room);
+        wallet.join();
+        assertFalse("the room's screen finished as it opened", holder[0].isFinishing());
         PartyJukeboxTest.closeGuides(ktv);
         AppDriver.touch(ktv.findViewById(R.id.player_act_share));
         String copyLink = ktv.getString(com.lorrenia.quasato.R.string.share_channel_copy_link);

@@ -107,8 +107,11 @@ public class PartyModesTest {
             Activity party = driver.launch(shadowOf(driver.app).getNextStartedActivity());
             Activity ktv = driver.launch(next(driver, party, PartyKtvActivity.class));
             PartyJukeboxTest.waitFor(() -> store.members(room.id).contains(owner));
-            // Tomas takes his turn with the seed's Harbour Duet (song 3, with lyrics): while he sings, the room's head shows
-            // his time and his lyric line; ten seconds on, his time reads ten seconds less and the line he is at is lit
+            // Tomas takes his turn with the seed's Harbour Duet (song 3, with lyrics, here with a third line of 53 letters at 8 s):
+            // while he sings, the room's head shows his time and his lyric line; ten seconds on, his time reads ten seconds less
+            // and the line he is at, the long one, is lit
+            com.google.gson.JsonArray lines = store.song("3").getAsJsonArray("lyrics");
+            lines.add("[00:08.00]Rowing slowly through the amber evening haze together");
             tomas.joinQueue(3, "Harbour Duet", 0, 0);
             tomas.startSinging();
             TextView time = ktv.findViewById(R.id.head_bar_tv_time);
@@ -126,6 +129,7 @@ public class PartyModesTest {
             };
             frames.run();
             PartyJukeboxTest.waitFor(() -> PartyJukeboxTest.wholeShown(time) && PartyJukeboxTest.wholeShown(lyric) && time.length() > 0);
+            lines.remove(2);
             // no other words lie on them, not even the room's first-visit guides', which he then touches away as a new member does
             android.graphics.Rect head = new android.graphics.Rect(), shownLine = new android.graphics.Rect();
             time.getGlobalVisibleRect(head);
