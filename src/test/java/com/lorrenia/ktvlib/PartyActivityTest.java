@@ -566,7 +566,7 @@ public class PartyActivityTest {
         // hands on what the room's screen posts once that thread is done: its screen stays open under the room
         android.support.v4.app.FragmentActivity[] holder = new android.support.v4.app.FragmentActivity[1];
         java.util.concurrent.CountDownLatch posting = new java.util.concurrent.CountDownLatch(1);
-        com.lorrenia.framework.utils.rxcache.EventBus.getInstance().observe(String.class).subscribe(gold -> {
+        io.reactivex.disposables.Disposable waiting = com.lorrenia.framework.utils.rxcache.EventBus.getInstance().observe(String.class).subscribe(gold -> {
             posting.countDown();
             // (until the room's screen is up)
             while (holder[0] == null || !holder[0].getLifecycle().getCurrentState().isAtLeast(android.arch.lifecycle.Lifecycle.State.RESUMED)) {
@@ -580,6 +580,7 @@ public class PartyActivityTest {
         posting.await();
         Activity ktv = PartyJukeboxTest.enterRoom(driver, room);
         wallet.join();
+        waiting.dispose();
         assertFalse("the room's screen finished as it opened", holder[0].isFinishing());
         PartyJukeboxTest.closeGuides(ktv);
         AppDriver.touch(ktv.findViewById(R.id.player_act_share));
