@@ -300,7 +300,7 @@ public class PartyJukeboxTest {
     }
 
     /** He touches the round button and, in the jukebox, River Lights' Sing: the pick comes back to the room screen. */
-    private static void pickRiverLights(AppDriver driver, Activity ktv) throws Exception {
+    static void pickRiverLights(AppDriver driver, Activity ktv) throws Exception {
         AppDriver.touch(ktv.findViewById(R.id.fab_act_sing));
         waitFor(() -> AppDriver.findText(ktv.getWindow().getDecorView(), "River Lights") != null);
         View row = (View) AppDriver.findText(ktv.getWindow().getDecorView(), "River Lights").getParent();

@@ -107,11 +107,13 @@ public class PartyModesTest {
             Activity party = driver.launch(shadowOf(driver.app).getNextStartedActivity());
             Activity ktv = driver.launch(next(driver, party, PartyKtvActivity.class));
             PartyJukeboxTest.waitFor(() -> store.members(room.id).contains(owner));
-            // Tomas takes his turn with the seed's Harbour Duet (song 3, with lyrics, here with a third line of 53 letters at 8 s):
-            // while he sings, the room's head shows his time and his lyric line; ten seconds on, his time reads ten seconds less
-            // and the line he is at, the long one, is lit
+            // Tomas takes his turn with the seed's Harbour Duet (song 3, with lyrics, here with lines of 53 letters at 8 s and 60
+            // at 14 s): while he sings, the room's head shows his time and his lyric line; ten seconds on, his time reads ten
+            // seconds less and the line he is at, the long one, is lit; five seconds later the longer one is
             com.google.gson.JsonArray lines = store.song("3").getAsJsonArray("lyrics");
-            lines.add("[00:08.00]Rowing slowly through the amber evening haze together");
+            String[] longLines = {"Rowing slowly through the amber evening haze together", "And every single lantern on the water carried our names away"};
+            lines.add("[00:08.00]" + longLines[0]);
+            lines.add("[00:14.00]" + longLines[1]);
             tomas.joinQueue(3, "Harbour Duet", 0, 0);
             tomas.startSinging();
             TextView time = ktv.findViewById(R.id.head_bar_tv_time);
@@ -129,6 +131,7 @@ public class PartyModesTest {
             };
             frames.run();
             PartyJukeboxTest.waitFor(() -> PartyJukeboxTest.wholeShown(time) && PartyJukeboxTest.wholeShown(lyric) && time.length() > 0);
+            lines.remove(3);
             lines.remove(2);
             // no other words lie on them, not even the room's first-visit guides', which he then touches away as a new member does
             android.graphics.Rect head = new android.graphics.Rect(), shownLine = new android.graphics.Rect();
@@ -141,14 +144,22 @@ public class PartyModesTest {
             int left = seconds(time);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             assertEquals("his time read " + left + " s, ten seconds on " + time.getText(), left - 10, seconds(time), 1);
-            android.graphics.Bitmap line = com.lorrenia.livelib.room.LiveHostTest.drawn(lyric);
-            int[] pixels = new int[line.getWidth() * line.getHeight()];
-            line.getPixels(pixels, 0, line.getWidth(), 0, 0, line.getWidth(), line.getHeight());
-            assertTrue("no lyric line is lit", Arrays.stream(pixels).anyMatch(p -> android.graphics.Color.alpha(p) > 128));
-            // (drawn whole, not cut at the view's edges)
-            int lastRow = pixels.length - line.getWidth();
-            assertTrue("the lit line is cut at the lyric view's top or bottom", java.util.stream.IntStream.range(0, line.getWidth())
-                    .allMatch(x -> android.graphics.Color.alpha(pixels[x]) == 0 && android.graphics.Color.alpha(pixels[lastRow + x]) == 0));
+            for (String longLine : longLines) {
+                PartyJukeboxTest.waitFor(() -> {
+                    List<com.lorrenia.quasato.general.recorder.lyric.LyricInfo.LyricLine> shown = ReflectionHelpers.getField(lyric, "lines");
+                    int at = ReflectionHelpers.getField(lyric, "currentLine");
+                    return at >= 0 && longLine.equals(shown.get(at).getText());
+                });
+                android.graphics.Bitmap line = com.lorrenia.livelib.room.LiveHostTest.drawn(lyric);
+                int[] pixels = new int[line.getWidth() * line.getHeight()];
+                line.getPixels(pixels, 0, line.getWidth(), 0, 0, line.getWidth(), line.getHeight());
+                assertTrue("no lyric line is lit", Arrays.stream(pixels).anyMatch(p -> android.graphics.Color.alpha(p) > 128));
+                // (drawn whole, not cut at the view's edges)
+                int lastRow = pixels.length - line.getWidth();
+                assertTrue("the lit line of " + longLine.length() + " letters is cut at the lyric view's top or bottom",
+                        java.util.stream.IntStream.range(0, line.getWidth())
+                        .allMatch(x -> android.graphics.Color.alpha(pixels[x]) == 0 && android.graphics.Color.alpha(pixels[lastRow + x]) == 0));
+            }
             // both read on what the window shows beside them, the lit line's letters as large as the time's
             android.graphics.Bitmap window = com.lorrenia.livelib.room.LiveHostTest.drawn(ktv.getWindow().getDecorView());
             int[] where = new int[2];
@@ -284,6 +295,55 @@ public class PartyModesTest {
             again.getPartyFragment().runOnUi(null);
             PartyJukeboxTest.waitFor(() -> !store.members(room.id).contains(owner));
         }
+    }
+
+    /**
+     * The singer's effects tray (the round button while he sings) offers his ear monitor while a headset is plugged, its
+     * box showing his stored choice: he touches it off, and it is off when he opens the tray again; on, it stays on.
+     * Unplugged, the tray has no ear-monitor row.
+     */
+    @Test
+    public void theSingersEffectsTrayKeepsHisEarMonitorChoice() throws Exception {
+        AppDriver driver = new AppDriver();
+        // his headset is plugged in
+        android.media.AudioManager audio = (android.media.AudioManager) driver.app.getSystemService(android.content.Context.AUDIO_SERVICE);
+        audio.setWiredHeadsetOn(true);
+        RoomBean room = PartyJukeboxTest.signInAndPickRoom();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity ktv = PartyJukeboxTest.enterRoom(driver, room);
+        PartyJukeboxTest.closeGuides(ktv);
+        // he picks River Lights; the room has no singer, so his turn starts: the countdown's Sing opens his sing screen
+        PartyJukeboxTest.pickRiverLights(driver, ktv);
+        Activity countdown = driver.launch(next(driver, ktv, SingCountDownActivity.class));
+        AppDriver.touch(countdown.findViewById(R.id.sing_start));
+        PartyJukeboxTest.waitFor(() -> ((android.view.ViewGroup) ktv.findViewById(R.id.sing_layout)).getChildCount() > 0);
+        com.lorrenia.quasato.general.recorder.audioprocess.RecorderSettings settings =
+                com.lorrenia.quasato.general.recorder.audioprocess.RecorderSettings.getInstance();
+        for (int opening = 0; opening < 4; opening++) {
+            if (opening == 3) {
+                // he unplugs the headset
+                audio.setWiredHeadsetOn(false);
+                driver.app.sendBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 0));
+            }
+            boolean chosen = settings.isEarbackOn();
+            AppDriver.touch(ktv.findViewById(R.id.fab_act_sing));
+            Dialog tray = com.lorrenia.livelib.LiveScreens.shownDialogWith(ktv, R.id.cb_earback);
+            android.widget.CheckBox box = tray.findViewById(R.id.cb_earback);
+            PartyJukeboxTest.waitFor(() -> PartyJukeboxTest.wholeShown(tray.findViewById(R.id.done_tv)));
+            assertEquals("at opening " + opening + " the ear-monitor row shows", opening < 3, PartyJukeboxTest.wholeShown(box));
+            if (opening < 3) {
+                assertEquals("at opening " + opening + " the stored ear monitor was " + chosen + ", the box shows", chosen, box.isChecked());
+                assertEquals("at opening " + opening + " the stored ear monitor turned", chosen, settings.isEarbackOn());
+            }
+            if (opening < 2) {
+                AppDriver.touch(box);
+                assertEquals(!chosen, settings.isEarbackOn());
+            }
+            AppDriver.touch(tray.findViewById(R.id.done_tv));
+            PartyJukeboxTest.waitFor(() -> !tray.isShowing());
+        }
+        PartyJukeboxTest.leaveRoom(ktv, room);
     }
 
     /** The first shown words under this view, other than own, that lie on the area, or null. */

@@ -1766,7 +1766,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                 audioEffectDialog.setTrayListener(this);
                 audioEffectDialog.setEarbackListener(this);
                 audioEffectDialog.setEarbackState(headsetPlugged && RecorderSettings
-                        .getInstance().isEarbackOn(), RecorderSettings.getInstance().isEarbackSupported());
+                        .getInstance().isEarbackSupported(), RecorderSettings.getInstance().isEarbackOn());
                 GetUserSongResponse mSMRecordSongData = partyDataManager.getSingerSongData();
                 if (mSMRecordSongData != null) {
                     String guidePath = mSMRecordSongData.getGuidePath(getActivity());
