@@ -9,8 +9,12 @@ import android.widget.PopupWindow;
  */
 public class BasePopupWindow extends PopupWindow {
 
-    /** Shows the popup below anchor, moved by the given offsets (in pixels). */
+    /** Shows the popup below anchor, moved by the given offsets (in pixels); with no room below, above it, within the screen. */
     public void showAtAnchor(View anchor, int xOffset, int yOffset) {
+        // of its measured size, which showAsDropDown fits on the screen (a WRAP_CONTENT one it leaves off the screen's edge)
+        getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        setWidth(getContentView().getMeasuredWidth());
+        setHeight(getContentView().getMeasuredHeight());
         showAsDropDown(anchor, xOffset, yOffset);
     }
 }

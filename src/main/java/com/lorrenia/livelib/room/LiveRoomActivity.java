@@ -113,6 +113,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         ((ViewGroup) findViewById(R.id.fram_room_root)).addView(contentView);
         createDelegates();
         if (isHost()) {
+            // the bar's Headphones (shown while a headset is plugged) opens the ear monitor's popup
+            contentView.setListener(() -> prepareDelegate.showHeadphonePopup(contentView.getImgHeadphone()));
             prepareDelegate.showPreview();
         } else {
             loadCreatorProfile();

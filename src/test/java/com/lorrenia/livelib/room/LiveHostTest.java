@@ -304,6 +304,7 @@ public class LiveHostTest {
         // the bar's Comment entry has room beside his seven controls, its word on one line
         AppDriver.touch(room.findViewById(R.id.layout_chat_edittext));
         assertEquals(1, ((TextView) room.findViewById(R.id.txv_chat)).getLineCount());
+        headphones(room, driver);
 
         AppDriver.touch(room.findViewById(R.id.img_camera));
         PopupWindow camera = shadowOf(driver.app).getLatestPopupWindow();
@@ -348,6 +349,46 @@ public class LiveHostTest {
         waitUntil(room, () -> ShadowDialog.getLatestDialog() != pk);
         ShadowDialog.getLatestDialog().dismiss();
         pk.dismiss();
+    }
+
+    /**
+     * He plugs a headset in (Android's headset broadcast): Headphones shows in the bar, beside which Comment and each of
+     * his controls stay whole, each word on one line; its touch opens the ear monitor's popup, whose box reads on the
+     * popup's own ground, and whose touch turns his saved ear monitor and the live audio's ears-back on, a second off.
+     */
+    private static void headphones(LiveRoomActivity room, AppDriver driver) throws Exception {
+        room.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        View headphones = room.findViewById(R.id.img_headphone);
+        waitUntil(room, headphones::isShown);
+        android.view.ViewGroup bar = room.findViewById(R.id.live_chat_default);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View item = bar.getChildAt(i);
+            TextView words = item instanceof TextView ? (TextView) item : room.findViewById(R.id.txv_chat);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue("\"" + words.getText() + "\" " + item.getWidth() + " px wide, " + words.getLineCount() + " lines",
+                    item.getVisibility() == View.GONE || PartyJukeboxTest.wholeShown(item) && item.getGlobalVisibleRect(shown)
+                    && shown.width() == item.getWidth() && words.getLineCount() == 1 && words.getLayout().getEllipsisCount(0) == 0);
+        }
+        AppDriver.touch(headphones);
+        PopupWindow popup = shadowOf(driver.app).getLatestPopupWindow();
+        assertTrue("Headphones opened no popup", popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.cb_earback) != null);
+        android.widget.CheckBox box = popup.getContentView().findViewById(R.id.cb_earback);
+        assertEquals(room.getString(R.string.settings_earback), box.getText().toString());
+        int[] at = new int[2];
+        box.getLocationOnScreen(at);
+        View screen = room.getWindow().getDecorView();
+        assertTrue("the box lies at " + at[0] + "," + at[1] + " on the " + screen.getWidth() + "x" + screen.getHeight() + " screen", at[0] >= 0 && at[1] >= 0
+                && at[0] + box.getWidth() <= screen.getWidth() && at[1] + box.getHeight() <= screen.getHeight());
+        assertEquals("the popup's ground is see-through", 255, android.graphics.Color.alpha(drawn(box.getRootView()).getPixel(1, 1)));
+        reads(box, popup.getContentView());
+        Object audio = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(
+                ReflectionHelpers.getField(room.getLiveSdk(), "streamer"), "getCurrentController"), "liveService");
+        for (boolean on : new boolean[] {!box.isChecked(), box.isChecked()}) {
+            AppDriver.touch(box);
+            assertEquals(on, com.lorrenia.quasato.general.recorder.audioprocess.RecorderSettings.getInstance().isNeedEarback());
+            assertEquals(on, (boolean) ReflectionHelpers.getField(audio, "earsBackEnabled"));
+        }
+        popup.dismiss();
     }
 
     /**
@@ -794,6 +835,18 @@ public class LiveHostTest {
                 if (call == 0) {
                     // (the gateway has taken his call, so his room holds her as called)
                     waitUntil(room, () -> ((android.util.LongSparseArray<?>) ReflectionHelpers.getField(room.videoCallController, "callers")).get(1001L) != null);
+                    // her calling slot shows her picture (or its placeholder), its ring counting down
+                    View head = callSlotOf(window, 1001).findViewById(R.id.room_video_call_head);
+                    waitUntil(room, () -> (float) ReflectionHelpers.getField(head, "currentAngle") > 1);
+                    assertTrue("her picture in the calling slot is " + head.getWidth() + "x" + head.getHeight(),
+                            PartyJukeboxTest.wholeShown(head) && head.getWidth() >= 40 && head.getWidth() == head.getHeight());
+                    int[] at = new int[2];
+                    head.getLocationInWindow(at);
+                    int centre = drawn(window).getPixel(at[0] + head.getWidth() / 2, at[1] + head.getHeight() / 2);
+                    head.setVisibility(View.INVISIBLE);
+                    int without = drawn(window).getPixel(at[0] + head.getWidth() / 2, at[1] + head.getHeight() / 2);
+                    head.setVisibility(View.VISIBLE);
+                    assertTrue("her calling slot shows neither her picture nor its placeholder", centre != without);
                     AppDriver.touch(callSlotOf(window, 1001).findViewById(R.id.room_video_call_call_iv));
                     String ended = mira.nextWith("\"subtype\":14,");
                     assertTrue(ended, ended.contains("\"toUid\":\"1001\"") && ended.contains("\"message\":\"false\""));

@@ -446,8 +446,9 @@ public class LiveRoomWatchTest {
     }
 
     /**
-     * The host calls the viewer (subtype 1 to her, as the host's call button sends it): her phone shows the call, whose
-     * close refuses it (subtype 4 to the host) and whose Video takes it (subtype 2 to the host).
+     * The host calls the viewer (subtype 1 to her, as the host's call button sends it): her phone shows the call on a
+     * ground of its own, on which its words read, its countdown's styled part the number; its close refuses it (subtype
+     * 4 to the host) and its Video takes it (subtype 2 to the host).
      */
     private static void answersTheHostsCalls(Activity room, GatewayMember noor) throws Exception {
         String viewer = UserAccount.INSTANCE.getUserId();
@@ -456,6 +457,21 @@ public class LiveRoomWatchTest {
         for (int i = 0; i < 2; i++) {
             noor.sendRaw(6, "{\"subtype\":1,\"fromUid\":\"1003\",\"toUid\":\"" + viewer + "\",\"isVideoFlag\":true}", Long.parseLong(viewer));
             Dialog call = shownDialogWith(room, R.id.txt_call_waiver);
+            android.view.View window = call.getWindow().getDecorView();
+            android.graphics.Bitmap shown = LiveHostTest.drawn(window);
+            for (int words : new int[] {R.id.txt_call_waiver, R.id.txt_video_call, R.id.txt_voice_call}) {
+                android.widget.TextView text = call.findViewById(words);
+                int[] at = new int[2];
+                text.getLocationInWindow(at);
+                int shade = shown.getPixel(at[0] + 1, at[1] + 1);
+                assertEquals(String.format("the room shows through \"%s\" (#%08x)", text.getText(), shade), 255, android.graphics.Color.alpha(shade));
+                com.lorrenia.ktvlib.PartyJukeboxTest.readsOn(text, shade, "the call's ground");
+            }
+            CharSequence waiver = ((android.widget.TextView) call.findViewById(R.id.txt_call_waiver)).getText();
+            android.text.Spanned styled = (android.text.Spanned) waiver;
+            android.text.style.StyleSpan bold = styled.getSpans(0, styled.length(), android.text.style.StyleSpan.class)[0];
+            assertEquals("the styled part of \"" + waiver + "\"", waiver.toString().replaceAll("\\D", ""),
+                    waiver.subSequence(styled.getSpanStart(bold), styled.getSpanEnd(bold)).toString());
             AppDriver.touch(call.findViewById(controls[i]));
             assertFalse(call.isShowing());
             assertTrue(noor.nextWith(answers[i]).contains("\"fromUid\":\"" + viewer + "\""));
