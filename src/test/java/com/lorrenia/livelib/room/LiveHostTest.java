@@ -378,7 +378,7 @@ public class LiveHostTest {
         box.getLocationOnScreen(at);
         View screen = room.getWindow().getDecorView();
         assertTrue("the box lies at " + at[0] + "," + at[1] + " on the " + screen.getWidth() + "x" + screen.getHeight() + " screen", at[0] >= 0 && at[1] >= 0
-                && at[0] + box.getWidth() <= screen.getWidth() && at[1] + box.getHeight() <= screen.getHeight());
+                && at[0] + box.getWidth() < screen.getWidth() && at[1] + box.getHeight() <= screen.getHeight());
         assertEquals("the popup's ground is see-through", 255, android.graphics.Color.alpha(drawn(box.getRootView()).getPixel(1, 1)));
         reads(box, popup.getContentView());
         Object audio = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(
