@@ -507,7 +507,8 @@ public class RongIMClient {
             JSONObject stored = transport.send(json);
             String uid = stored.optString("uid", null);
             synchronized (lock) {
-                if (uid != null) {
+                // (not once its sender has signed out: the next user's poll would skip the message as hers)
+                if (uid != null && currentUserId != null && currentUserId.equals(message.getSenderUserId())) {
                     knownUids.add(uid);
                 }
                 message.setUId(uid);
