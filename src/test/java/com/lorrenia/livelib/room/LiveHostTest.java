@@ -753,6 +753,8 @@ public class LiveHostTest {
         // her phone's stream joins his channel: his engine gives her a call window and receives her stream at once
         com.lorrenia.livelib.room.sdk.publisher2.TttPublisher.joinChannel("1002", "1001", true);
         waitUntil(room, () -> callSlotOf(window, 1001) != null && callSlotOf(window, 1001).findViewById(R.id.room_video_call_root_rl).getWidth() > 0);
+        // (the Accept's check 5 s on finds her connected, before he ends and calls her again)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         // her window opens the call's card with her name, Video and End: its close and Video close it, the call on
         for (int control : new int[] {R.id.iv_close, R.id.txt_video_call_switch, R.id.txt_voice_call_end}) {
             AppDriver.touch(callSlotOf(window, 1001).findViewById(R.id.room_video_call_root_rl));
