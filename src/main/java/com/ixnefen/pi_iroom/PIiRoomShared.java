@@ -456,6 +456,11 @@ public class PIiRoomShared {
         return this;
       }
 
+      public Builder ijkExtraOptions(Object ijkExtraOptions) {
+        this.ijkExtraOptions = ijkExtraOptions;
+        return this;
+      }
+
       public Config build() {
         // Every missing property is collected before throwing, so one exception names them all.
         // For example, if pushVideo and aecMode were never set, the message is "Missing required
