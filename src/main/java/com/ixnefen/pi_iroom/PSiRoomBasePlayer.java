@@ -319,6 +319,10 @@ public class PSiRoomBasePlayer implements IjkVideoView.IjkVideoViewListener {
     private void doRestart() {
         PSLog.s("PSiRoomBasePlayer", "restart player " + getUrl(linkMode));
         // Cycles the view through suspend and resume after playback has completed.
+        if (ijkVideoView == null) {
+            PSLog.e("PSiRoomBasePlayer", "restart when IjkVideoView is null");
+            return;
+        }
         ijkVideoView.suspend();
         ijkVideoView.resume();
     }
