@@ -514,7 +514,7 @@ public class PSiRoomCreator implements View.OnClickListener, PSiRoomBasePlayer.P
         boolean noParticipant;
         Map<String, PeerInfo> peersCopy;
         // make sure get latest peers changes
-        synchronized (PSiRoomCreator.class) {
+        synchronized (this) {
             // peers always includes the creator once createiRoom has run, so a size of 1 means no
             // participants and selects singlePushDelay.
             noParticipant = (this.peers.size() == 1);
