@@ -550,6 +550,7 @@ public class PSiRoomParticipant implements View.OnClickListener, PSiRoomBasePlay
     // Only the first non-zero room id is kept; later calls leave it unchanged.
     if (this.roomId == 0) {
       this.roomId = roomId;
+      return 0;
     }
     return -1;
   }
