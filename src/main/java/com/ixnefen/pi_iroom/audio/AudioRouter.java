@@ -64,6 +64,7 @@ public class AudioRouter {
     public synchronized void start(RouteListener listener) {
         addListener(listener);
         if (started) {
+            update(true);
             return;
         }
         started = true;
