@@ -11,6 +11,7 @@ import com.ixnefen.pi_iroom.utils.LatchUtils;
 import com.ixnefen.pi_iroom.window.UserWindow;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Wraps one Player2 for a single play target. It removes repeated video/audio success
@@ -91,11 +92,14 @@ public class PeerPlayer implements Player2.IjkPlayerCallback {
         }
 
         final CountDownLatch latch = new CountDownLatch(1);
+        final AtomicBoolean called = new AtomicBoolean(false);
 
         final ActionCallback cb = new ActionCallback() {
             @Override
             public void call() {
-                callback.call();
+                if (called.compareAndSet(false, true)) {
+                    callback.call();
+                }
                 latch.countDown();
             }
         };
@@ -111,7 +115,9 @@ public class PeerPlayer implements Player2.IjkPlayerCallback {
         if (!LatchUtils.awaitLatch(latch, 10000L)) {
             logger.error("PeerPlayer", "stopPlay timeout");
             // the player did not answer in time, finish anyway
-            callback.call();
+            if (called.compareAndSet(false, true)) {
+                callback.call();
+            }
         }
     }
 
