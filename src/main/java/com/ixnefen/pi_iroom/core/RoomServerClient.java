@@ -216,7 +216,7 @@ public class RoomServerClient {
     synchronized String get(RequestKey requestKey) {
       int hash = requestKey.hashCode();
       CacheEntry entry = entries.get(hash);
-      if (entry == null) {
+      if (entry == null || !requestKey.equals(entry.requestKey)) {
         return null;
       }
       // An expired hit is removed and a sweep runs before the miss is reported.
@@ -232,7 +232,9 @@ public class RoomServerClient {
     synchronized void put(RequestKey requestKey, String response) {
       // Evicting first leaves room, so there are at most maxSize entries after the put.
       evictExpired();
-      entries.put(requestKey.hashCode(), new CacheEntry(response, System.currentTimeMillis()));
+      CacheEntry entry = new CacheEntry(response, System.currentTimeMillis());
+      entry.requestKey = requestKey;
+      entries.put(requestKey.hashCode(), entry);
     }
 
     synchronized void evictExpired() {
@@ -271,6 +273,7 @@ public class RoomServerClient {
 
     final String response;
     final long timestamp;
+    RequestKey requestKey;
 
     CacheEntry(String response, long timestamp) {
       this.response = response;
