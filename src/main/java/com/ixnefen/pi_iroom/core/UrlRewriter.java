@@ -87,6 +87,7 @@ public class UrlRewriter {
     static class CacheEntry {
         final String ip;
         final long expiryMillis;
+        String key;
 
         CacheEntry(String ip, long expiryMillis) {
             this.ip = ip;
@@ -117,7 +118,7 @@ public class UrlRewriter {
         synchronized String get2(String key) {
             int hash = key.hashCode();
             CacheEntry entry = entries.get(hash);
-            if (entry == null) {
+            if (entry == null || !key.equals(entry.key)) {
                 return null;
             }
             if (expiredPredicate.convert(entry)) {
@@ -130,7 +131,9 @@ public class UrlRewriter {
 
         synchronized void put(String key, String ip, long ttl) {
             evictExpired();
-            entries.put(key.hashCode(), new CacheEntry(ip, System.currentTimeMillis() + ttl));
+            CacheEntry entry = new CacheEntry(ip, System.currentTimeMillis() + ttl);
+            entry.key = key;
+            entries.put(key.hashCode(), entry);
         }
 
         synchronized void evictExpired() {
