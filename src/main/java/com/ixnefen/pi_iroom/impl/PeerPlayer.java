@@ -270,7 +270,7 @@ public class PeerPlayer implements Player2, IMediaPlayer.OnInfo2Listener, IjkVid
             videoView.stopPlayback();
             // Removes the view only if it is still attached to this container. Nulling videoView
             // then makes the later null-guarded calls no-ops.
-            if (videoView.getParent().equals(container)) {
+            if (container.equals(videoView.getParent())) {
                 container.removeView(videoView);
             }
             videoView = null;
