@@ -195,7 +195,7 @@ public class PushSession implements Streamer {
 
     @Override
     public boolean isStopped() {
-        return transcoder != null && transcoder.streamingCount() > 0;
+        return transcoder == null || transcoder.streamingCount() <= 0;
     }
 
     @Override
