@@ -12,7 +12,7 @@ public class ThrottleLogger {
   public boolean log() {
     mOccurs++;
     // True on calls 1, interval+1, 2*interval+1, and so on; e.g. interval 10 logs calls 1, 11, 21.
-    return mOccurs % mInterval == 1;
+    return (mOccurs - 1) % mInterval == 0;
   }
 
   public void reset() {
