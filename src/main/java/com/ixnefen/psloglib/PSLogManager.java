@@ -8,6 +8,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -177,8 +178,10 @@ public class PSLogManager {
         if(logFiles == null || logFiles.length <= 0) {
             return 4;
         }
+        ZipOutputStream zip = null;
+        BufferedInputStream origin = null;
         try {
-            ZipOutputStream zip = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
+            zip = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
             int BUFFER_SIZE = 256;
             byte buffer[] = new byte[BUFFER_SIZE];
             for (File temp : logFiles) {
@@ -187,7 +190,7 @@ public class PSLogManager {
                 // Joins by plain concatenation, so logFolder must end with a path separator.
                 String filename = logFolder + temp.getName();
                 FileInputStream input = new FileInputStream(filename);
-                BufferedInputStream origin = new BufferedInputStream(input, BUFFER_SIZE);
+                origin = new BufferedInputStream(input, BUFFER_SIZE);
                 // Entries are named by the last path segment only, giving a flat archive.
                 // Subdirectories were skipped above.
                 ZipEntry entry = new ZipEntry(filename.substring(filename.lastIndexOf("/") + 1));
@@ -202,7 +205,18 @@ public class PSLogManager {
             return 0;
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(origin);
+            closeQuietly(zip);
             return 5;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
