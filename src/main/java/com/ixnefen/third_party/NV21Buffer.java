@@ -11,7 +11,7 @@ public class NV21Buffer implements VideoFrame.Buffer {
   private int width;
   private int height;
   private Runnable releaseCallback;
-  private Object refCountLock;
+  private final Object refCountLock = new Object();
 
   private int refCount;
 
