@@ -56,7 +56,8 @@ public class NetworkMonitorAutoDetect {
             public void onAvailable(Network network) {
                 NetworkCapabilities capabilities = connectivity.getNetworkCapabilities(network);
                 NetworkMonitorAutoDetect.this.observer.onNetworkConnect(
-                        new NetworkInformation(network.getNetworkHandle(), typeOf(capabilities)));
+                        new NetworkInformation(network.getNetworkHandle(),
+                                typeOf(capabilities, connectivity.getNetworkInfo(network))));
                 typeMayHaveChanged();
             }
 
@@ -95,6 +96,10 @@ public class NetworkMonitorAutoDetect {
     }
 
     private ConnectionType typeOf(NetworkCapabilities capabilities) {
+        return typeOf(capabilities, connectivity.getActiveNetworkInfo());
+    }
+
+    private ConnectionType typeOf(NetworkCapabilities capabilities, NetworkInfo info) {
         if (capabilities == null) {
             return ConnectionType.CONNECTION_UNKNOWN;
         } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
@@ -104,7 +109,6 @@ public class NetworkMonitorAutoDetect {
         } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
             return ConnectionType.CONNECTION_BLUETOOTH;
         } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-            NetworkInfo info = connectivity.getActiveNetworkInfo();
             return cellularType(info == null ? TelephonyManager.NETWORK_TYPE_UNKNOWN : info.getSubtype());
         }
         return ConnectionType.CONNECTION_UNKNOWN;
