@@ -131,7 +131,7 @@ public class PSJNILib {
                 if (net!=null){
                     long netType   = net.getType();
                     long netSubType= net.getSubtype();
-                    if (nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                    if (nc != null && nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                         feature[pos++] = networkId;
                         feature[pos++] = netType;
                         feature[pos++] = netSubType;
