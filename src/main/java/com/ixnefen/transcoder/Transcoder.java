@@ -1101,7 +1101,9 @@ public final class Transcoder {
       }
 
       output = new FileOutputStream(task.getPath());
-      bitmap.compress(Bitmap.CompressFormat.PNG, 90, output);
+      if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, output)) {
+        throw new IOException("bitmap compress returned false");
+      }
       task.onSuccess();
     } catch (IOException e) {
       PSLog.e(TAG, "doScreenshot compress fail " + ExceptionUtils.getStackTrace(e));
