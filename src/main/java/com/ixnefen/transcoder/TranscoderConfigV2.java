@@ -87,7 +87,7 @@ public abstract class TranscoderConfigV2 {
          */
         public abstract int videoType();
 
-        public abstract Intent mediaProjectionPermissionResultData();
+        public abstract @Nullable Intent mediaProjectionPermissionResultData();
 
         /**
          * The camera used by default when the video source is the camera.
@@ -198,7 +198,7 @@ public abstract class TranscoderConfigV2 {
 
             public abstract Builder videoType(int videoType);
 
-            public abstract Builder mediaProjectionPermissionResultData(Intent intent);
+            public abstract Builder mediaProjectionPermissionResultData(@Nullable Intent intent);
 
             public abstract Builder fps(int fps);
 
