@@ -405,10 +405,16 @@ public class TranscoderCore implements PslStreamingCallback.Callback {
             sink.release();
         }
         sinks.clear();
+        if (savedSink != null) {
+            savedSink.release();
+            savedSink = null;
+        }
 
         // The EGL base is released last, after the sources and encoders that were built on its
         // context.
-        eglBase.release();
+        if (eglBase != null) {
+            eglBase.release();
+        }
     }
 
     private void releasePreview(ExternalVideoSource esource,
@@ -1161,9 +1167,12 @@ public class TranscoderCore implements PslStreamingCallback.Callback {
         int state;
 
         switch (stateMachine.getState()) {
-            // In state 0 the only stream is the parked one. Dropping savedSink is enough, because
-            // it is already out of sinks.
+            // In state 0 the only stream is the parked one. Releasing and dropping savedSink is
+            // enough, because it is already out of sinks.
             case 0:
+                if (savedSink != null) {
+                    savedSink.release();
+                }
                 savedSink = null;
                 stopped = false;
                 break;
