@@ -119,7 +119,7 @@ public class TranscoderState {
         }
     }
 
-    int getState() {
+    synchronized int getState() {
         return state;
     }
 }
