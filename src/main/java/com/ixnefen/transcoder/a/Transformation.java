@@ -133,7 +133,8 @@ public class Transformation {
                 (int) (((float) this.cropOffset / inputSize.height) * Rect2.SCALE_BASE) : 0;
         // Which axis gets trimmed depends only on rotation: 0 and 180 shorten the height, and 90
         // and 270 shorten the width, whichever aspect is larger. The window is always SCALE_BASE -
-        // cropMargin long, and each case's two flip groups swap the starts 0 and cropMargin.
+        // cropMargin long, and each case's two flip groups swap the starts 0 and cropMargin of the
+        // start and end crops; a centre crop starts at cropMargin / 2 in both.
         // Starts are not clamped, so CROP_END values can fall outside 0..SCALE_BASE.
         switch (rotation) {
             case ROTATION_0:
@@ -149,7 +150,7 @@ public class Transformation {
                             cropRect = new Rect2(0, cropMargin,
                                     Rect2.SCALE_BASE, Rect2.SCALE_BASE - cropMargin);
                         } else if (centerCrop) {
-                            cropRect = new Rect2(0, 0,
+                            cropRect = new Rect2(0, cropMargin / 2,
                                     Rect2.SCALE_BASE, Rect2.SCALE_BASE - cropMargin);
                         } else {
                             cropRect = new Rect2(0, cropOffset,
@@ -164,7 +165,7 @@ public class Transformation {
                             cropRect = new Rect2(0, 0,
                                     Rect2.SCALE_BASE, Rect2.SCALE_BASE - cropMargin);
                         } else if (centerCrop) {
-                            cropRect = new Rect2(0, cropMargin,
+                            cropRect = new Rect2(0, cropMargin / 2,
                                     Rect2.SCALE_BASE, Rect2.SCALE_BASE - cropMargin);
                         } else {
                             cropRect = new Rect2(0, cropMargin - cropOffset,
@@ -186,7 +187,7 @@ public class Transformation {
                             cropRect = new Rect2(cropMargin, 0,
                                     Rect2.SCALE_BASE - cropMargin, Rect2.SCALE_BASE);
                         } else if (centerCrop) {
-                            cropRect = new Rect2(0, 0,
+                            cropRect = new Rect2(cropMargin / 2, 0,
                                     Rect2.SCALE_BASE - cropMargin, Rect2.SCALE_BASE);
                         } else {
                             cropRect = new Rect2(cropOffset, 0,
@@ -201,7 +202,7 @@ public class Transformation {
                             cropRect = new Rect2(0, 0,
                                     Rect2.SCALE_BASE - cropMargin, Rect2.SCALE_BASE);
                         } else if (centerCrop) {
-                            cropRect = new Rect2(cropMargin, 0,
+                            cropRect = new Rect2(cropMargin / 2, 0,
                                     Rect2.SCALE_BASE - cropMargin, Rect2.SCALE_BASE);
                         } else {
                             cropRect = new Rect2(cropMargin - cropOffset, 0,
@@ -224,7 +225,7 @@ public class Transformation {
                             cropRect = new Rect2(0, 0,
                                     Rect2.SCALE_BASE, Rect2.SCALE_BASE - cropMargin);
                         } else if (centerCrop) {
-                            cropRect = new Rect2(0, cropMargin,
+                            cropRect = new Rect2(0, cropMargin / 2,
                                     Rect2.SCALE_BASE, Rect2.SCALE_BASE - cropMargin);
                         } else {
                             cropRect = new Rect2(0, cropMargin - cropOffset,
@@ -239,7 +240,7 @@ public class Transformation {
                             cropRect = new Rect2(0, cropMargin,
                                     Rect2.SCALE_BASE, Rect2.SCALE_BASE - cropMargin);
                         } else if (centerCrop) {
-                            cropRect = new Rect2(0, 0,
+                            cropRect = new Rect2(0, cropMargin / 2,
                                     Rect2.SCALE_BASE, Rect2.SCALE_BASE - cropMargin);
                         } else {
                             cropRect = new Rect2(0, cropOffset,
@@ -261,7 +262,7 @@ public class Transformation {
                             cropRect = new Rect2(0, 0,
                                     Rect2.SCALE_BASE - cropMargin, Rect2.SCALE_BASE);
                         } else if (centerCrop) {
-                            cropRect = new Rect2(cropMargin, 0,
+                            cropRect = new Rect2(cropMargin / 2, 0,
                                     Rect2.SCALE_BASE - cropMargin, Rect2.SCALE_BASE);
                         } else {
                             cropRect = new Rect2(cropMargin - cropOffset, 0,
@@ -276,7 +277,7 @@ public class Transformation {
                             cropRect = new Rect2(cropMargin, 0,
                                     Rect2.SCALE_BASE - cropMargin, Rect2.SCALE_BASE);
                         } else if (centerCrop) {
-                            cropRect = new Rect2(0, 0,
+                            cropRect = new Rect2(cropMargin / 2, 0,
                                     Rect2.SCALE_BASE - cropMargin, Rect2.SCALE_BASE);
                         } else {
                             cropRect = new Rect2(cropOffset, 0,
