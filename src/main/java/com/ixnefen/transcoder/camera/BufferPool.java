@@ -34,6 +34,7 @@ public class BufferPool {
 
   public void clear() {
     buffers.clear();
+    previewSize.setSize(0, 0);
   }
 
   public static class PreviewSize {
