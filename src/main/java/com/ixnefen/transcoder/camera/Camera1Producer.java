@@ -257,8 +257,8 @@ public class Camera1Producer {
      */
     final Rect calculateTapArea(float x, float y, float coefficient, Camera.Size size) {
         final int areaSize = Float.valueOf(300 * coefficient).intValue();
-        int centerX = (int) (x / size.width - 1000);
-        int centerY = (int) (y / size.height - 1000);
+        int centerX = (int) (x / size.width * 2000 - 1000);
+        int centerY = (int) (y / size.height * 2000 - 1000);
         int left = clamp(centerX - areaSize / 2, -1000, 1000);
         int top = clamp(centerY - areaSize / 2, -1000, 1000);
 
@@ -344,10 +344,13 @@ public class Camera1Producer {
                     return;
                 }
                 PSLog.s(TAG, "close camera");
-                camera.stopPreview();
-                camera.release();
-                // Cleared after release so that later tasks see the camera as closed.
-                camera = null;
+                try {
+                    camera.stopPreview();
+                } finally {
+                    camera.release();
+                    // Cleared after release so that later tasks see the camera as closed.
+                    camera = null;
+                }
                 action.call();
                 latch.countDown();
             }
