@@ -96,6 +96,8 @@ public class CameraSource extends VideoSource implements Camera.PreviewCallback,
   @Override
   public void destroy() {
     super.destroy();
+    container.removeOnLayoutChangeListener(this);
+    handler.removeCallbacksAndMessages(null);
     // The pool is emptied as the stop action, after the producer has stopped.
     cameraController.stopProducer(bufferPool::clear);
   }
@@ -258,6 +260,9 @@ public class CameraSource extends VideoSource implements Camera.PreviewCallback,
         layoutParams.height = videoHeight * parentWidth / videoWidth;
         layoutParams.topMargin = -Math.abs(parentHeight - layoutParams.height) / 2;
         layoutParams.leftMargin = 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+          layoutParams.setMarginStart(0);
+        }
       }
       PSLog.s(TAG, String.format(Locale.ENGLISH,
           "adjustPreviewSizeNGL parentWidth=%d, parentHeight=%d, videoWidth=%d, videoHeight=%d, orientation=%d, resultWidth=%d, resultHeight=%d",
