@@ -397,8 +397,11 @@ public abstract class AvcEncoderBase {
         // are only logged.
         started = false;
         try {
-            codec.stop();
-            codec.release();
+            try {
+                codec.stop();
+            } finally {
+                codec.release();
+            }
             PSLog.s(TAG, "release success");
         } catch (Exception e) {
             PSLog.e(TAG, hashCode() + " release error: " + e.getMessage());
@@ -436,7 +439,7 @@ public abstract class AvcEncoderBase {
             boolean startCode = bytes[i] == 0 && bytes[i+1] == 0 && bytes[i+2] == 0 && bytes[i+3] == 1;
             if (startCode) break;
         }
-        end = i;
+        end = i < len - 4 ? i : len;
         if (end != 0) {
             if (end > 0 && end < len) {
                 System.arraycopy(bytes, end, bytes, 0, len - end);
