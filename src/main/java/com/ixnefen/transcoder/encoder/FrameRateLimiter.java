@@ -27,7 +27,7 @@ public class FrameRateLimiter {
       if (diff < b) {
         accept = false;
       } else if (diff - b > interval) {
-        lastTimestamp = -1;
+        lastTimestamp = timestamp;
         budget = interval;
         accept = true;
       } else {
