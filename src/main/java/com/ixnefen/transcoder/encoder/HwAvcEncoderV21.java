@@ -113,8 +113,9 @@ final class HwAvcEncoderV21 extends AvcEncoderBase {
       Transcoder.onError(new RuntimeException("No supported codec!"), 1004);
       encoder = null;
     } else {
+      MediaCodec mediaCodec = null;
       try {
-        MediaCodec mediaCodec = MediaCodec.createByCodecName(mediaCodecInfo.getName());
+        mediaCodec = MediaCodec.createByCodecName(mediaCodecInfo.getName());
         PSLog.s(TAG, "createByCodecName: " + mediaCodec);
         encoder = null;
         // After the loop, i counts the failed attempts. It stays 0 when the first configure
@@ -128,10 +129,12 @@ final class HwAvcEncoderV21 extends AvcEncoderBase {
             encoder = new HwAvcEncoderV21(callback, mediaCodec, outputFormat, keyInterval);
             break;
           } catch (RuntimeException e) {
+            mediaCodec.reset();
             enlargeFormatSize(outputFormat);
           }
         }
         if (encoder == null) {
+          mediaCodec.release();
           Transcoder.onError(
               new RuntimeException("fail to find supported output size"),
               1004);
@@ -148,6 +151,9 @@ final class HwAvcEncoderV21 extends AvcEncoderBase {
           MediaCodec.CodecException ce = (MediaCodec.CodecException) e;
           int code = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? ce.getErrorCode() : 0;
           PSLog.e(TAG, "CodecException " + ce.getDiagnosticInfo() + " " + code + " " + ce.isRecoverable() + " " + ce.isTransient());
+        }
+        if (mediaCodec != null) {
+          mediaCodec.release();
         }
         Transcoder.onError(e, 1004);
         encoder = null;
