@@ -80,11 +80,15 @@ public abstract class MediaEncoder {
 
     @Override
     public String toString() {
+        final String sinks;
+        synchronized (listeners) {
+            sinks = listeners.toString();
+        }
         return "MediaEncoder{" +
                 ", mType=" + LogUtil.mediaType(type) +
                 ", mId=" + id +
                 ", mSourceId=" + sourceId +
-                ", mSinks=" + listeners +
+                ", mSinks=" + sinks +
                 '}';
     }
 }
