@@ -54,7 +54,11 @@ public class OpusAudioEncoder extends MediaEncoder implements MediaSource.DataLi
           PSLog.s(TAG, "start success");
         } catch (OpusError e) {
           // Null makes onData return early.
+          OpusEncoder failed = this.opusEncoder;
           this.opusEncoder = null;
+          if (failed != null) {
+            failed.close();
+          }
           PSLog.s(TAG, "start fail: " + ExceptionUtils.getStackTrace(e));
         }
         break;
@@ -108,7 +112,11 @@ public class OpusAudioEncoder extends MediaEncoder implements MediaSource.DataLi
       }
     } catch (OpusError e) {
       // A single encode error disables this encoder for good.
+      OpusEncoder failed = this.opusEncoder;
       this.opusEncoder = null;
+      if (failed != null) {
+        failed.close();
+      }
       PSLog.s(TAG, "encode fail: " + ExceptionUtils.getStackTrace(e));
     }
   }
