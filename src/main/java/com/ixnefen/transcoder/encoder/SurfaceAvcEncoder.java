@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
+import android.os.Build;
 import android.view.Surface;
 
 import com.ixnefen.transcoder.PSLog;
@@ -43,8 +44,9 @@ final class SurfaceAvcEncoder extends LegacyAvcEncoder {
             Transcoder.onError(new RuntimeException("No supported codec!"), 1004);
             return null;
         } else {
+            MediaCodec mediaCodec = null;
             try {
-                MediaCodec mediaCodec = MediaCodec.createByCodecName(mediaCodecInfo.getName());
+                mediaCodec = MediaCodec.createByCodecName(mediaCodecInfo.getName());
                 PSLog.s("HwAvcEncoderV19", "createByCodecName: " + mediaCodec);
                 SurfaceAvcEncoder surfaceAvcEncoder = null;
 
@@ -56,11 +58,20 @@ final class SurfaceAvcEncoder extends LegacyAvcEncoder {
                         surfaceAvcEncoder = new SurfaceAvcEncoder(callback, mediaCodec, mediaFormat, keyFrameInterval);
                         break;
                     } catch (RuntimeException e) {
+                        try {
+                            if (Build.VERSION.SDK_INT >= 21) {
+                                mediaCodec.reset();
+                            } else {
+                                mediaCodec.stop();
+                            }
+                        } catch (RuntimeException ignored) {
+                        }
                         enlargeFormatSize(mediaFormat);
                     }
                 }
 
                 if(surfaceAvcEncoder == null) {
+                    mediaCodec.release();
                     Transcoder.onError(new RuntimeException("fail to find supported output size"), 1004);
                     return null;
                 } else {
@@ -74,6 +85,9 @@ final class SurfaceAvcEncoder extends LegacyAvcEncoder {
                     return surfaceAvcEncoder;
                 }
             } catch (Exception e) {
+                if (mediaCodec != null) {
+                    mediaCodec.release();
+                }
                 Transcoder.onError(e, 1004);
                 return null;
             }
