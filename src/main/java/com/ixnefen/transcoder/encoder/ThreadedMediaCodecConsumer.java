@@ -197,9 +197,14 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
             return;
         }
         // Filled before posting, so the worker always finds the frame when the message arrives.
+        VideoFrame replacedFrame;
         synchronized (frameLock) {
+            replacedFrame = pendingFrame;
             framePending = true;
             pendingFrame = frame;
+        }
+        if (releaseFrames && replacedFrame != null) {
+            replacedFrame.release();
         }
         try {
             handler.sendMessage(handler.obtainMessage(MSG_DRAW_FRAME));
@@ -218,12 +223,7 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
     }
 
     private void releaseUnusedFrame(VideoFrame frame) {
-        final boolean releaseFrame;
-        synchronized (frameLock) {
-            // Frames are released here only while no frame is pending.
-            releaseFrame = framePending;
-        }
-        if (releaseFrames && !releaseFrame) {
+        if (releaseFrames) {
             frame.release();
         }
     }
@@ -286,13 +286,13 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
             }
             // Synchronize with onFrame()
             synchronized (frameLock) {
-                // Cleared under frameLock so releaseUnusedFrame on a caller thread sees the draw
-                // as finished.
+                // Cleared under frameLock once the frame has been submitted.
                 framePending = false;
             }
             if (releaseFrames) {
                 frame.release();
             }
+            frame = null;
 
             if (needsDrain()) {
                 drainOutput();
@@ -309,6 +309,14 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
             // Any failure while drawing, submitting or draining is reported as error 1008 and does
             // not stop the worker thread.
             Transcoder.onError(e, 1008);
+            if (frame != null) {
+                synchronized (frameLock) {
+                    framePending = false;
+                }
+                if (releaseFrames) {
+                    frame.release();
+                }
+            }
         }
     }
 
@@ -483,7 +491,9 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
         synchronized (frameLock) {
             framePending = false;
             if (pendingFrame != null) {
-                pendingFrame.release();
+                if (releaseFrames) {
+                    pendingFrame.release();
+                }
                 pendingFrame = null;
             }
         }
