@@ -121,7 +121,9 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
     @Override
     public void release() {
         super.release();
-        consumer.stop(1);
+        if (consumer != null) {
+            consumer.stop(1);
+        }
         if (dumpStream != null) {
             try {
                 dumpStream.close();
@@ -164,6 +166,9 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
                 if (skipFrames > 0) {
                     skipFrames--;
                     PSLog.s(TAG2, "onFrame skipNextFrame");
+                    if (frameTransform) {
+                        videoFrame.release();
+                    }
                     return;
                 }
             }
@@ -331,7 +336,9 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
                 try {
                     newConsumer.start(started);
                 } catch (Exception e) {
-                    newConsumer.stop(1);
+                    if (newConsumer != null) {
+                        newConsumer.stop(1);
+                    }
                     Transcoder.onError(e, 1008);
                     return;
                 }
@@ -433,6 +440,10 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
 
         // Consumers are swapped only while eglReady is unset.
         if (!eglReady && (forceRestart || reCreateSurface || modeChanged)) {
+            if (config.getBitrate() != 0 && config.getBitrate() != currBitrate) {
+                this.bitrate = config.getBitrate();
+                Transcoder.sExpectBr = config.getBitrate();
+            }
             // For devices that cannot run two video encoders at once: signal end of stream now and
             // build the replacement in onEndOfStream.
             if (DeviceUtil.disableMultipleVencSimultaneously()) {
@@ -446,12 +457,17 @@ public class VideoEncoder extends BaseVideoEncoder implements AvcEncoderBase.Enc
                 try {
                     newConsumer.start(started);
                 } catch (Exception e) {
-                    newConsumer.stop(1);
+                    if (newConsumer != null) {
+                        newConsumer.stop(1);
+                    }
                     Transcoder.onError(e, 1008);
                     return;
                 }
                 if (newConsumer instanceof ThreadedMediaCodecConsumer && consumer instanceof ThreadedMediaCodecConsumer) {
                     ((ThreadedMediaCodecConsumer) newConsumer).setLastTimestamp(((ThreadedMediaCodecConsumer) consumer).getLastTimestamp());
+                }
+                if (this.oldConsumer != null) {
+                    this.oldConsumer.stop(1);
                 }
                 this.oldConsumer = consumer;
                 this.consumer.signalEos();
