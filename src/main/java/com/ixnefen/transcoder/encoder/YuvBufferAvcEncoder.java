@@ -33,7 +33,7 @@ final class YuvBufferAvcEncoder extends LegacyAvcEncoder {
         this.dstFormat = dstFormat;
         PSLog.s("HwAvcEncoderV16", "MediaCodec configure");
         // Flag 1 configures the codec as an encoder. If configure or start throws, create()
-        // enlarges the size and builds again with the same MediaCodec.
+        // releases this MediaCodec, enlarges the size and builds again with a new MediaCodec.
         mediaCodec.configure(mediaFormat, null, null, 1);
         PSLog.s("HwAvcEncoderV16", "MediaCodec configured");
         this.startCodec();
@@ -53,6 +53,7 @@ final class YuvBufferAvcEncoder extends LegacyAvcEncoder {
         MediaCodecInfo mediaCodecInfo = selectCodec(mediaFormat, false);
         PSLog.s("HwAvcEncoderV16", "selectCodec: " + (mediaCodecInfo == null?"null":mediaCodecInfo.getName()));
         YuvBufferAvcEncoder yuvBufferAvcEncoder = null;
+        MediaCodec mediaCodec = null;
         try {
             if(mediaCodecInfo == null) {
                 codecInputYuvFormat = 2;
@@ -64,7 +65,7 @@ final class YuvBufferAvcEncoder extends LegacyAvcEncoder {
             }
 
             if(mediaCodecInfo != null) {
-                MediaCodec mediaCodec = MediaCodec.createByCodecName(mediaCodecInfo.getName());
+                mediaCodec = MediaCodec.createByCodecName(mediaCodecInfo.getName());
                 PSLog.s("HwAvcEncoderV16", "createByCodecName: " + mediaCodec);
 
                 int i;
@@ -75,11 +76,15 @@ final class YuvBufferAvcEncoder extends LegacyAvcEncoder {
                         yuvBufferAvcEncoder = new YuvBufferAvcEncoder(callback, mediaCodec, mediaFormat, flipMode, backCamera, inputYuvFormat, codecInputYuvFormat, iFrameInterval);
                         break;
                     } catch (RuntimeException e) {
+                        mediaCodec.release();
+                        mediaCodec = null;
+                        mediaCodec = MediaCodec.createByCodecName(mediaCodecInfo.getName());
                         enlargeFormatSize(mediaFormat);
                     }
                 }
 
                 if(yuvBufferAvcEncoder == null) {
+                    mediaCodec.release();
                     Transcoder.onError(new RuntimeException("fail to find supported output size"), 1004);
                     return null;
                 } else {
@@ -98,6 +103,9 @@ final class YuvBufferAvcEncoder extends LegacyAvcEncoder {
                 return null;
             }
         } catch (Exception e) {
+            if(mediaCodec != null) {
+                mediaCodec.release();
+            }
             Transcoder.onError(e, 1004);
             return null;
         }
@@ -118,10 +126,11 @@ final class YuvBufferAvcEncoder extends LegacyAvcEncoder {
 
     void feedYuvFrame(byte[] yuvBytes, int width, int height, int rotation, int cameraIndex, long pts) {
         if(this.started) {
-            // Both buffers are regrown together, and only when a larger input arrives.
-            if(this.scratchBuffer == null || this.scratchBuffer.length < yuvBytes.length) {
-                this.scratchBuffer = new byte[yuvBytes.length];
-                this.yuvBuffer = new byte[yuvBytes.length];
+            // Both buffers are regrown together, and only when a larger frame has to fit.
+            int needed = Math.max(yuvBytes.length, this.width * this.height * 3 / 2);
+            if(this.scratchBuffer == null || this.scratchBuffer.length < needed) {
+                this.scratchBuffer = new byte[needed];
+                this.yuvBuffer = new byte[needed];
             }
 
             ByteBuffer[] inputBuffers = this.codec.getInputBuffers();
