@@ -211,7 +211,11 @@ public class MediaSink implements MediaEncoder.FrameCallback, MediaEncoder.Encod
   }
 
   public void release() {
-    PSJNILib.releaseEncoderPacker(1);
+    if (sinkType == 1) {
+      PSJNILib.recordRelease(recordHandle);
+    } else {
+      PSJNILib.releaseEncoderPacker(1);
+    }
   }
 
   @Override
@@ -245,8 +249,14 @@ public class MediaSink implements MediaEncoder.FrameCallback, MediaEncoder.Encod
   @Override
   public void onData(byte[] buffer, int len, long timestamp, long captureNanoSecond,
       long presentationNanoSecond) {
-    int ret = PSJNILib
-        .encodeFrame(buffer, len, 1, timestamp, captureNanoSecond, presentationNanoSecond);
+    int ret;
+    if (sinkType == 1) {
+      ret = PSJNILib.recordSample(recordHandle, buffer, len, 1, timestamp, captureNanoSecond,
+          presentationNanoSecond);
+    } else {
+      ret = PSJNILib
+          .encodeFrame(buffer, len, 1, timestamp, captureNanoSecond, presentationNanoSecond);
+    }
     Transcoder.updatePushStatus(id2, ret);
   }
 
