@@ -177,8 +177,8 @@ public class AudioRecordCapture implements AudioCapture {
 
     @Override
     public void setGain(float gain) {
-        // The new value is not stored in gain, so the next start() builds the controller from the
-        // constructor value.
+        // The new value is stored in gain, so the next start() builds the controller from it.
+        this.gain = gain;
         if (gainController != null) {
             gainController.setGain(gain);
         }
@@ -186,12 +186,17 @@ public class AudioRecordCapture implements AudioCapture {
 
     @Override
     public synchronized void setAec(boolean enabled) {
-        // Before the first start audioRecord is null, so the new flag is not recorded at all.
+        // Before the first start audioRecord is null, so the new flag is only recorded for the next start.
         if (enabled == aecEnabled) {
             return;
         }
 
         if (audioRecord == null) {
+            aecEnabled = enabled;
+            if (DeviceUtil.supportAecSwitchRestartAudioCapture()) {
+                audioSource = aecEnabled ? MediaRecorder.AudioSource.VOICE_COMMUNICATION
+                        : MediaRecorder.AudioSource.MIC;
+            }
             return;
         }
 
@@ -285,13 +290,14 @@ public class AudioRecordCapture implements AudioCapture {
             muteBuffer = new byte[recBufSize];
             PSLog.s(TAG, hashCode() + " " + LogUtil.audioSource(audioSource) + " mRecBufSize: " + recBufSize + ", mSystemBufferSizeInByte: " + systemBufferSize);
 
-            // A non-positive minimum means the parameters are rejected. No recorder is made, yet 0
-            // is returned, and both threads then exit at their null check.
+            // A non-positive minimum means the parameters are rejected. No recorder is made and -1
+            // is returned.
             if (minBufferSize > 0) {
                 AudioRecord record = new AudioRecord(audioSource, sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, systemBufferSize);
 
                 if (record.getState() != AudioRecord.STATE_INITIALIZED) {
                     PSLog.e(TAG, hashCode() + " initCapture failed: wrong state after new " + record.getState() + " != " + AudioRecord.STATE_INITIALIZED);
+                    record.release();
                     return -1;
                 }
 
@@ -320,6 +326,9 @@ public class AudioRecordCapture implements AudioCapture {
                 }
 
                 PSLog.s(TAG, hashCode() + " initCapture success");
+            } else {
+                PSLog.e(TAG, hashCode() + " initCapture failed: min buffer size " + minBufferSize);
+                return -1;
             }
 
             return 0;
@@ -555,7 +564,10 @@ public class AudioRecordCapture implements AudioCapture {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            audioRecord = null;
+            synchronized (readLock) {
+                audioRecord.release();
+                audioRecord = null;
+            }
         }
     }
 
