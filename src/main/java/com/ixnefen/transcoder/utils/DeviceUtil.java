@@ -65,9 +65,9 @@ public final class DeviceUtil {
   /**
    * Integer.MIN_VALUE means nothing has been loaded yet. Any negative value counts as unknown.
    */
-  private static int deviceCapabilities = Integer.MIN_VALUE;
-  private static int audioLatency = Integer.MIN_VALUE;
-  private static int screencastRotation = 0;
+  private static volatile int deviceCapabilities = Integer.MIN_VALUE;
+  private static volatile int audioLatency = Integer.MIN_VALUE;
+  private static volatile int screencastRotation = 0;
 
   private static int intelEncoderCache = Integer.MIN_VALUE;
 
@@ -127,20 +127,23 @@ public final class DeviceUtil {
     new Thread(() -> probeAudioLatency(ndSelect, context)).start();
   }
 
-  private static void probeAudioLatency(int ndSelect, Context context) {
+  private static synchronized void probeAudioLatency(int ndSelect, Context context) {
     int[] result = PIiLiveBaseJNI.PI_get_audio_delay(ndSelect, 8000);
     // The native result is read as latency, capabilities, rotation. Shorter arrays leave every
     // field unchanged.
     if (result != null && result.length >= 3) {
-      audioLatency = result[0];
-      deviceCapabilities = result[1];
-      screencastRotation = result[2];
-      PSLog.s(TAG, "PIS result: " + audioLatency + " " + deviceCapabilities + " " + screencastRotation);
+      int latency = result[0];
+      int capabilities = result[1];
+      int rotation = result[2];
+      PSLog.s(TAG, "PIS result: " + latency + " " + capabilities + " " + rotation);
       // This runs after the log line, so the log shows the raw rotation. A value like 45 is stored
       // as 0.
-      if (screencastRotation % 90 != 0) {
-        screencastRotation = 0;
+      if (rotation % 90 != 0) {
+        rotation = 0;
       }
+      screencastRotation = rotation;
+      deviceCapabilities = capabilities;
+      audioLatency = latency;
       // Only a complete result is saved, so a failed probe is retried by the next setNdSelect.
       if (audioLatency >= 0 && deviceCapabilities >= 0) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
@@ -305,8 +308,9 @@ public final class DeviceUtil {
   private static String getSystemProperty(String propName) {
     String line;
     BufferedReader input = null;
+    java.lang.Process p = null;
     try {
-      java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+      p = Runtime.getRuntime().exec("getprop " + propName);
       input = new BufferedReader(new InputStreamReader(p.getInputStream(), "UTF-8"), 1024);
       line = input.readLine();
       input.close();
@@ -319,6 +323,14 @@ public final class DeviceUtil {
         } catch (IOException e) {
           e.printStackTrace();
         }
+      }
+      if (p != null) {
+        try {
+          p.getErrorStream().close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+        p.destroy();
       }
     }
     return line;
