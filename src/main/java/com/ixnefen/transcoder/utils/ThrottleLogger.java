@@ -16,7 +16,7 @@ public class ThrottleLogger {
    * calls 1, 101, 201.
    */
   public boolean log() {
-    if (++mOccurs % mInterval == 1) {
+    if ((++mOccurs - 1) % mInterval == 0) {
       mLastLogTimeMillis = mThisLogTimeMillis;
       mThisLogTimeMillis = System.currentTimeMillis();
       return true;
