@@ -41,9 +41,12 @@ public abstract class ConversationItem implements Cloneable, Comparable<Conversa
         Long otherTime = other.getMessageLastTime();
         boolean currTop = getMessageTop();
         boolean otherTop = other.getMessageTop();
-        // A null time on either side makes the pair equal, even when only one of them is pinned.
+        // Pinned state decides first; among equally pinned items a null time sorts after any set time.
+        if (currTop != otherTop) {
+            return currTop ? -1 : 1;
+        }
         if (currTime == null || otherTime == null) {
-            return 0;
+            return currTime == otherTime ? 0 : currTime == null ? 1 : -1;
         }
 
         return currTop == otherTop ? compareTime(currTime, otherTime) : currTop ? -1 : 1;
