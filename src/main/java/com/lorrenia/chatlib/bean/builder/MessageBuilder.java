@@ -8,6 +8,7 @@ import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.model.UserModel;
 
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -58,7 +59,7 @@ public class MessageBuilder {
         UserModel user = UserManager.INSTANCE.getCurrentUser();
         UserInfo ui = null;
         if (user != null) {
-            ui = new UserInfo(targetId, user.stageName, Uri.parse(user.avatar));
+            ui = new UserInfo(RongIMClient.getInstance().getCurrentUserId(), user.stageName, Uri.parse(user.avatar));
         }
         return ui;
     }
