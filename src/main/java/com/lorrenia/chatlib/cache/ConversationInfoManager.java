@@ -135,9 +135,9 @@ public class ConversationInfoManager implements Handler.Callback {
         }
         UserEntity info = userInfoCache.get(userId);
         if (info == null) {
-            String cache = pendingRequests.get(userId);
+            String requestId = userCacheKey(userId);
+            String cache = pendingRequests.get(requestId);
             if (cache == null) {
-                String requestId = userCacheKey(userId);
                 pendingRequests.put(requestId, requestId);
                 Message message = Message.obtain(workHandler, QUERY_USER_INFO, userId);
                 message.sendToTarget();
