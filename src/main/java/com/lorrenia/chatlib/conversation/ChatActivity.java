@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorrenia.chatlib.ChatManager;
 import com.lorrenia.chatlib.R;
@@ -168,6 +169,7 @@ public class ChatActivity extends Activity {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                Toast.makeText(ChatActivity.this, R.string.tip_unknown_error, Toast.LENGTH_SHORT).show();
             }
         });
     }
