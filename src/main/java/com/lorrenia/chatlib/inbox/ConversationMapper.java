@@ -113,7 +113,7 @@ public final class ConversationMapper {
                 case GROUP:
                     Group groupInfo = ChatCacheManager.Companion.getInstance().getRongGroup(id);
                     if (groupInfo != null) {
-                        String test = groupInfo.getName();
+                        String test = groupInfo.getId();
                         Uri portraitUri = groupInfo.getPortraitUri();
                         // As for PRIVATE, a missing group portrait becomes an empty string.
                         String test2 = portraitUri != null ? portraitUri.toString() : null;
