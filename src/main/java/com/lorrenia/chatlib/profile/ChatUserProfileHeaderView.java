@@ -41,6 +41,7 @@ public final class ChatUserProfileHeaderView extends FrameLayout implements Chat
      */
     private final Lazy presenterDelegate = LazyKt.lazy(PresenterFactory.INSTANCE);
     private ChatUserBean userBean;
+    private boolean presenterDetached;
 
     /**
      * Slot order must match the getters: 0 avatar, 1 stage name, 2 intro, 3 follow, 4 presenter.
@@ -128,6 +129,22 @@ public final class ChatUserProfileHeaderView extends FrameLayout implements Chat
     protected void detachViewFromParent(View child) {
         super.detachViewFromParent(child);
         getMPresenter().detachView();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (presenterDetached) {
+            presenterDetached = false;
+            getMPresenter().attachView(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getMPresenter().detachView();
+        presenterDetached = true;
+        super.onDetachedFromWindow();
     }
 
     private final TextView getMTvFollow() {
