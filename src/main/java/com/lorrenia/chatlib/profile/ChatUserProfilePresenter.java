@@ -26,8 +26,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChatUserProfilePresenter extends ChatUserProfileHeaderContract.Presenter {
     /**
-     * Drops repeated taps while a follow request is in flight. Cleared by onFinish, onFailure and
-     * onNetworkError.
+     * Drops repeated taps while a follow request is in flight. Cleared by onFinish, onFailure,
+     * onNetworkError and detachView.
      */
     private boolean isRequestingFollow;
     private ChatUserBean userBean;
@@ -186,6 +186,7 @@ public final class ChatUserProfilePresenter extends ChatUserProfileHeaderContrac
         // detached view.
         if (disposables != null) {
             disposables.dispose();
+            isRequestingFollow = false;
         }
         super.detachView();
     }
