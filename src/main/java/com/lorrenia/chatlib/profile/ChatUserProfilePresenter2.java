@@ -178,11 +178,19 @@ public final class ChatUserProfilePresenter2 extends ChatUserProfileContract.Cha
 
 	@Override
 	public void loadData() {
-		// No callback is passed, so the success toast shows whether or not the messages were
-		// actually cleared.
-		ChatManager.getInstance().clearMessages(Conversation.ConversationType.PRIVATE, this.userBean.getImId(), (ChatManager.ChatCallback) null);
-		String toast = ResourceUtils.getString(R.string.chatlib_privatemessage_chat_setting_clear_success_toast);
-		ToastUtilsKt.showToast(toast);
+		// The success toast shows only once the messages were actually cleared.
+		ChatManager.getInstance().clearMessages(Conversation.ConversationType.PRIVATE, this.userBean.getImId(),
+			(ChatManager.ChatCallback) (new ChatManager.ChatCallback<Object>() {
+				@Override
+				public void onSuccess(Object result) {
+					String toast = ResourceUtils.getString(R.string.chatlib_privatemessage_chat_setting_clear_success_toast);
+					ToastUtilsKt.showToast(toast);
+				}
+
+				@Override
+				public void onError(RongIMClient.ErrorCode errorCode) {
+				}
+			}));
 	}
 
 	/**
