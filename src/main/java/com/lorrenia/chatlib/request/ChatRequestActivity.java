@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
+import com.lorrenia.chatlib.R;
 import com.lorrenia.chatlib.cache.ChatCacheManager;
 import com.lorrenia.chatlib.inbox.ChatRequestRepository;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
@@ -60,6 +62,7 @@ public class ChatRequestActivity extends Activity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        Toast.makeText(ChatRequestActivity.this, R.string.tip_unknown_error, Toast.LENGTH_SHORT).show();
                     }
                 }));
     }
