@@ -271,11 +271,12 @@ public class VoiceRecordView extends NoTouchRelativeLayout {
         @Override
         public void onAnimationEnd(Animator animator) {
             // Also runs when a running animator is cancelled. Posting moves resetView out of the
-            // animator's own callback.
+            // animator's own callback; it only resets if this animator is still the current one.
+            final Animator ended = animator;
             post(new Runnable() {
                 @Override
                 public void run() {
-                    resetView();
+                    if (VoiceRecordView.this.animator == ended) resetView();
                 }
             });
         }
