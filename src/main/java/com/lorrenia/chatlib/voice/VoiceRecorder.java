@@ -98,7 +98,10 @@ public class VoiceRecorder {
         if (mediaRecorder != null) {
             try {
                 mediaRecorder.setOnErrorListener(null);
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException ignore) {
+                }
                 mediaRecorder.release();
                 mediaRecorder = null;
                 // The file of a cancelled recording is deleted, so it is never reported.
@@ -133,8 +136,10 @@ public class VoiceRecorder {
                 public void run() {
                     try {
                         recorder.stop();
-                        recorder.release();
                     } catch (Exception e) {
+                        LogUtils2.logException("voice", e);
+                    } finally {
+                        recorder.release();
                     }
                 }
             }); //放到后台线程去处理
