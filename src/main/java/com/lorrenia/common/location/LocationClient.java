@@ -100,7 +100,9 @@ public class LocationClient {
                 emitter.onComplete();
                 return;
             }
-            if (providers.isEmpty()) {
+            List<String> active = new ArrayList<>(providers);
+            active.remove(LocationManager.PASSIVE_PROVIDER);
+            if (active.isEmpty()) {
                 emitter.onError(new IllegalStateException("no location provider is enabled"));
                 return;
             }
@@ -128,7 +130,7 @@ public class LocationClient {
                 pending.add(listener);
             }
             emitter.setCancellable(() -> forget(listener));
-            locationManager.requestSingleUpdate(providers.get(0), listener, Looper.getMainLooper());
+            locationManager.requestSingleUpdate(active.get(0), listener, Looper.getMainLooper());
         });
     }
 
