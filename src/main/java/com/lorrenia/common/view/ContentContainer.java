@@ -25,6 +25,7 @@ public class ContentContainer extends FrameLayout {
 
     public ContentContainer(Context context) {
         super(context);
+        initChildViews();
     }
 
     public ContentContainer(Context context, AttributeSet attrs) {
