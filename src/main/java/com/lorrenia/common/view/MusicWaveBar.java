@@ -199,7 +199,7 @@ public class MusicWaveBar extends View {
     }
 
     public void setDuration(int duration) {
-        if (duration < 0) {
+        if (duration <= 0) {
             throw new IllegalArgumentException("duration should above 0!");
         }
         this.duration = duration;
@@ -291,8 +291,8 @@ public class MusicWaveBar extends View {
         public void setTarget(float destHeightNew) {
             // Spreads the move over frameCount frames: 0 to 80 in 15 frames gives about 5.33 per
             // frame. A zero step becomes ±1 so the column still moves.
-            step = (destHeightNew - targetHeight) / frameCount;
-            step = step != 0 ? step : (destHeightNew > targetHeight ? 1 : (-1));
+            step = (destHeightNew - currentHeight) / frameCount;
+            step = step != 0 ? step : (destHeightNew > currentHeight ? 1 : (-1));
             targetHeight = destHeightNew;
         }
     }
