@@ -135,7 +135,7 @@ public class STLoadingView extends FrameLayout {
         // Also starts and stops on direct calls, not only through the visibility callbacks.
         if (visibility != VISIBLE) {
             stopAnimation();
-        } else {
+        } else if (getWindowToken() != null) {
             startAnimation();
         }
     }
