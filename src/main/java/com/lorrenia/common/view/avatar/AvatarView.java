@@ -149,6 +149,7 @@ public class AvatarView extends FrameLayout {
             return;
         }
         if (TextUtils.isEmpty(url)) {
+            GlideImageLoader.with(getContext()).clear(avatarImage);
             avatarImage.setImageResource(placeholder);
             return;
         }
