@@ -3,7 +3,8 @@ package com.lorrenia.framework.config;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Entries are keyed by the time, in milliseconds, at which add was called.
+ * Entries are keyed by the time, in milliseconds, at which add was called;
+ * when that key is already taken, the next free millisecond is used.
  */
 public class TimedMap<E> {
     private final ConcurrentHashMap<Long, E> entries = new ConcurrentHashMap<>();
@@ -13,7 +14,10 @@ public class TimedMap<E> {
     }
 
     public final void add(E num) {
-        entries.put(System.currentTimeMillis(), num);
+        long key = System.currentTimeMillis();
+        while (entries.putIfAbsent(key, num) != null) {
+            key++;
+        }
     }
 
     public final int size() {
