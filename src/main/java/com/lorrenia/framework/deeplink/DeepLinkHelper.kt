@@ -39,12 +39,12 @@ object DeepLinkHelper {
             // A new key overwrites an existing one but keeps that key's original position.
             parseMap[it.first] = it.second.toString()
         }
-        val query = rebuildUri.query
+        val query = rebuildUri.encodedQuery
         // 删除原始query
-        val newUrl = StringBuilder(if (!query.isNullOrEmpty()) url.replace("?" + rebuildUri.query, "") else url)
+        val newUrl = StringBuilder(if (!query.isNullOrEmpty()) url.replace("?" + query, "") else url)
         newUrl.append("?")
         for (entry in parseMap) {
-            newUrl.append(entry.key).append("=").append(entry.value).append("&")
+            newUrl.append(Uri.encode(entry.key)).append("=").append(Uri.encode(entry.value)).append("&")
         }
         LogUtils2.logDebug("url = $newUrl")
         return newUrl.toString()
