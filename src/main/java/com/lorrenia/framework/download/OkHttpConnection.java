@@ -32,7 +32,7 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.connection
      */
     public OkHttpConnection(String url, OkHttpClient client) {
         // If building with url throws, requestBuilder and client both stay null: headers are
-        // dropped, execute() sends nothing, and getInputStream() and getResponseCode() throw.
+        // dropped, execute() throws an IOException, and getInputStream() and getResponseCode() throw.
         try {
             requestBuilder = new Request.Builder().url(url);
             this.client = client;
@@ -101,6 +101,9 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.connection
      */
     @Override
     public void execute() throws IOException {
+        if (requestBuilder == null) {
+            throw new IOException("Request could not be built from the download url");
+        }
         if (request == null && requestBuilder != null) {
             request = requestBuilder.build();
         }
