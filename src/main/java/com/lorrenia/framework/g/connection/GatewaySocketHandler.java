@@ -58,7 +58,7 @@ public class GatewaySocketHandler extends SessionHandler {
             Gateway.log("SMGatewaySocketManager : 服务器地址或端口不合法");
             return;
         }
-        // Set before any work so concurrent calls return early; only login events clear it.
+        // Set before any work so concurrent calls return early; login events and disconnect() clear it.
         connecting = true;
         // Any pending reconnect is cancelled before a new attempt.
         clientManager.receiver.cancelReconnect();
@@ -80,6 +80,7 @@ public class GatewaySocketHandler extends SessionHandler {
         }
         packetForwarder = null;
         connected = false;
+        connecting = false;
     }
 
     public boolean isConnected() {
