@@ -1,6 +1,7 @@
 package com.lorrenia.framework.g.connection;
 
 import android.os.Handler;
+import android.os.SystemClock;
 
 import com.lorrenia.framework.gateway.Gateway;
 import com.lorrenia.framework.event.EventBus;
@@ -63,7 +64,7 @@ public class LoginTimeoutHandler extends SessionHandler {
             return;
         }
 
-        loginStartTime = System.currentTimeMillis();
+        loginStartTime = SystemClock.elapsedRealtime();
         loginSent = true;
         EventBus.getInstance().post(new LoginStartEvent(clientTag));
 
@@ -82,7 +83,7 @@ public class LoginTimeoutHandler extends SessionHandler {
                 .setAppVersion(Gateway.getBaseId())
                 .setDeviceId(DeviceIdUtils.getDeviceId())
                 .build();
-        Gateway.log("login params: " + loginRequest.toString());
+        Gateway.log("login params: uid " + loginRequest.getUid() + ", appversion " + loginRequest.getAppVersion());
         AppLogger.log(Gateway.TAG, "login params [ uid: %d, appversion: %d, deviceId: %s]",
                 loginRequest.getUid(), loginRequest.getAppVersion(), loginRequest.getDeviceId());
         messageBody.data = loginRequest.toByteArray();
@@ -93,10 +94,14 @@ public class LoginTimeoutHandler extends SessionHandler {
     private void checkLoginTimeout() {
         // Returns without failing while a login is requested but not yet sent, or while at most
         // 15000 ms have passed. Example: started at 0 and checked at 15001, it fails.
-        long loginUsedTime = System.currentTimeMillis() - loginStartTime;
+        long loginUsedTime = SystemClock.elapsedRealtime() - loginStartTime;
         //如果需要登录, 并且登录信息没有发出去. 则仍然认为是时间未准备好;
         //如果登录消息已经发出, 但是超时, 则认为登录失败
-        if ((!loginSent && loginRequested) || loginUsedTime <= 15000L) {
+        if (!loginSent && loginRequested) {
+            return;
+        }
+        if (loginUsedTime <= 15000L) {
+            handler.postDelayed(timeoutTask, 15001L - loginUsedTime);
             return;
         }
         Gateway.log("login time out");
