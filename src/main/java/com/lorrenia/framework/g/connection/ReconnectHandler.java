@@ -126,6 +126,7 @@ public class ReconnectHandler extends SessionHandler {
         int randInt = new Random().nextInt(11) - 5;
         if (firstAttempt) {
             delay = initialDelay + randInt;
+            firstAttempt = false;
         } else {
             // Example: retryCount 2 with jitter -3 gives 10 - 3 = 7 seconds; initialDelay 6 with
             // jitter -5 gives 1 second.
