@@ -15,7 +15,7 @@ public class NetworkStatusMonitor {
     private int networkType = 0;
     private NetworkReceiver2 receiver;
     private Context context;
-    private static NetworkStatusMonitor instance;
+    private static volatile NetworkStatusMonitor instance;
 
     /**
      * Only the context from the first getInstance() call is kept. Later contexts are ignored.
