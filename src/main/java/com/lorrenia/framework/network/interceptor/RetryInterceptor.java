@@ -92,6 +92,9 @@ public class RetryInterceptor implements Interceptor {
                 needRetry = false;
             }
             try {
+                if (proceed != null) {
+                    proceed.close();
+                }
                 proceed = chain.proceed(tryRequest);
                 if (proceed != null) {
                     StringBuilder stringBuilder = new StringBuilder();
@@ -101,7 +104,8 @@ public class RetryInterceptor implements Interceptor {
                     // skipping the retry loop and the attempt count.
                     if (proceed.protocol() == Protocol.QUIC && proceed.code() >= 400) {
                         needRetry = true;
-                        tryRequest.newBuilder().header("supportQUIC", String.valueOf(false));
+                        proceed.close();
+                        tryRequest = tryRequest.newBuilder().header("supportQUIC", String.valueOf(false)).build();
                         proceed = chain.proceed(tryRequest);
                         return proceed;
                     }
