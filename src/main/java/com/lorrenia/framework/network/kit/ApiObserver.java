@@ -21,6 +21,7 @@ public abstract class ApiObserver<M> extends DisposingObserver<M> {
      */
     private static List<ErrorHandler> middlewares = new LinkedList<>();
     private boolean emitted = false;
+    private boolean failedInNext = false;
 
     public boolean isEmitted() {
         return emitted;
@@ -75,8 +76,8 @@ public abstract class ApiObserver<M> extends DisposingObserver<M> {
             HttpException httpException = (HttpException) e;
             Gson gson = new Gson();
             try {
-                // Unlike the branch above, a missing error object or a parse failure here calls no
-                // onFailure. Only onFinish runs.
+                // As in the branch above, a missing error object or a parse failure falls back to
+                // onFailure with code -1.
                 ErrorMessageBean err = gson.fromJson(httpException.getResponse().body().string(), ErrorMessageBean.class);
                 if (err != null && err.error != null) {
                     for (ErrorHandler handler : middlewares) {
@@ -87,11 +88,15 @@ public abstract class ApiObserver<M> extends DisposingObserver<M> {
                         }
                     }
                     onFailure(err.error.code, err.error.message != null ? err.error.message : "un know error");
+                } else {
+                    onFailure(-1, "un know error");
                 }
             } catch (IOException e1) {
                 LogUtils2.e("parse error message failed");
+                onFailure(-1, "un know error");
             } catch (JsonSyntaxException e2) {
                 LogUtils2.e("parse error message failed");
+                onFailure(-1, "un know error");
             }
 
         } else if (e instanceof ApiException) {
@@ -120,6 +125,7 @@ public abstract class ApiObserver<M> extends DisposingObserver<M> {
             onSuccess(model);
         } catch (Throwable t) {
             emitted = false;
+            failedInNext = true;
             // A throw from onSuccess goes through onError, so onFinish runs. It is then reported
             // to CrashReport and passed to a_2.b.
             onError(t);
@@ -130,6 +136,8 @@ public abstract class ApiObserver<M> extends DisposingObserver<M> {
 
     @Override
     public void onComplete() {
-        onFinish();
+        if (!failedInNext) {
+            onFinish();
+        }
     }
 }
