@@ -16,7 +16,7 @@ public final class CookieStore implements CookieJar {
      * This map is static, so every instance shares it. Entries are keyed by
      * String.valueOf(url.host()).
      */
-    private static Map<String, List<Cookie>> cookieStore = new HashMap<>();
+    private static Map<String, List<Cookie>> cookieStore = Collections.synchronizedMap(new HashMap<>());
 
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
