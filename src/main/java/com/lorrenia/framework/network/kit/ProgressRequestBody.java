@@ -39,16 +39,15 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapping sink is built on the first writeTo call only, and later calls reuse it.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(new ProgressSink(sink));
-        }
+        // The wrapping sink is built on every writeTo call, so each write goes to the given sink.
+        bufferedSink = Okio.buffer(new ProgressSink(sink));
 
         try {
             body.writeTo(bufferedSink);
             bufferedSink.flush();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -73,9 +72,9 @@ public class ProgressRequestBody extends RequestBody {
             } catch (IllegalStateException e) {
                 Log.e(TAG, "write error", e);
                 e.printStackTrace();
+                throw e;
             }
-            // bytesWritten advances even when the delegate write above threw
-            // IllegalStateException.
+            // bytesWritten advances only after the delegate write above succeeded.
             bytesWritten += byteCount;
             // For example, 512 of 2048 bytes gives 25. A total of 0 divides to infinity and casts
             // to Integer.MAX_VALUE. A negative total gives a negative percentage.
