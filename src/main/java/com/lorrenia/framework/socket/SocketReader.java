@@ -17,7 +17,7 @@ public class SocketReader extends Thread {
 
     private BufferedSource source;
     private SocketClient.SocketCallback callback;
-    private boolean running = false;
+    private volatile boolean running = false;
     private String tag;
 
     public SocketReader(BufferedSource source, SocketClient.SocketCallback callback, String tag) {
@@ -66,6 +66,9 @@ public class SocketReader extends Thread {
                 }
             }
         } catch (Exception e) {
+            if (!running) {
+                return;
+            }
             e.printStackTrace();
             EventBus.getInstance().post(new ResultEvent(2, "socket read exception-" + e.getMessage(), tag));
         }
