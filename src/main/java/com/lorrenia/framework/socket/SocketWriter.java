@@ -64,6 +64,9 @@ public class SocketWriter extends Thread {
                 sink.flush();
             }
         }
+        catch (InterruptedException e) {
+            // close() interrupts the blocking take() on normal shutdown
+        }
         catch (Exception e) {
             e.printStackTrace();
             EventBus.getInstance().post(new ResultEvent(2, "socket write exception-" + e.getMessage(), tag));
