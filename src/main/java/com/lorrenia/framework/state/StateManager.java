@@ -24,7 +24,7 @@ import java.util.Set;
  */
 public class StateManager implements Application.ActivityLifecycleCallbacks {
 
-    private static StateManager instance;
+    private static volatile StateManager instance;
 
     public static StateManager getInstance() {
         if (instance == null) {
@@ -102,14 +102,18 @@ public class StateManager implements Application.ActivityLifecycleCallbacks {
             @Override
             public void onSuccess() {
                 if (callback != null) callback.onSuccess();
-                runningLoaders.remove(loader);
-                loaders.remove(loaderID);
+                synchronized (StateManager.this) {
+                    runningLoaders.remove(loader);
+                    loaders.remove(loaderID);
+                }
             }
 
             @Override
             public void onFailure(Exception e) {
                 if (callback != null) callback.onFailure(e);
-                runningLoaders.remove(loader);
+                synchronized (StateManager.this) {
+                    runningLoaders.remove(loader);
+                }
             }
         });
         loader.start();
