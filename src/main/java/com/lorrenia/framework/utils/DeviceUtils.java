@@ -465,13 +465,13 @@ public class DeviceUtils {
     }
 
     /**
-     * API 12–18 passes View.GONE as the visibility flags. API 19 and later use sticky immersive
+     * API 12–18 sets the fullscreen and hide-navigation flags. API 19 and later use sticky immersive
      * fullscreen with a translucent navigation bar. API 11 and below are left untouched.
      */
     public static void setImmersiveMode(Activity context) {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = context.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
