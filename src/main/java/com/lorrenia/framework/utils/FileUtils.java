@@ -169,6 +169,9 @@ public class FileUtils {
 				} else if (file.isDirectory()) {
 					// 如果文件夹里面有文件，递归删除文件夹里面的文件
 					File[] files = file.listFiles();
+					if (files == null) {
+						return false;
+					}
 					for (File f : files) {
 						if (f.isFile()) {
 							f.delete();
