@@ -316,8 +316,8 @@ class SmLinks {
          */
         fun appendParams(linkPrefix: String?, params: Map<String, Any?>?): String {
             // Builds "prefix?k1=v1&k2=v2" in map order. For example, ("songdetail/?", songId=1,
-            // from=0) gives "songdetail/?songId=1&from=0". Keys and values are appended without
-            // encoding, and a null value is written as the text "null".
+            // from=0) gives "songdetail/?songId=1&from=0". Keys are appended as they are, values are
+            // percent-encoded, and a null value is written as the text "null".
             val builder = StringBuilder(linkPrefix.orEmpty())
             if (!linkPrefix?.contains("?").orFalse()) {
                 builder.append("?")
@@ -332,7 +332,7 @@ class SmLinks {
                 for (entry in entries) {
                     val key = entry.key
                     val value = entry.value
-                    builder.append(key).append("=").append(value).append("&")
+                    builder.append(key).append("=").append(android.net.Uri.encode(value.toString())).append("&")
                 }
                 // This drops the trailing "&". With an empty map it drops the "?" instead, so
                 // "mysongs/?" becomes "mysongs/".
