@@ -210,13 +210,16 @@ public class StringUtils {
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(keyword)) {
             return builder;
         }
-        String source = ignoreCase ? text.toLowerCase(Locale.getDefault()) : text;
-        String word = ignoreCase ? keyword.toLowerCase(Locale.getDefault()) : keyword;
         int color = ResourceUtils.getColor2(colorRes);
-        int from = source.indexOf(word);
-        while (from >= 0) {
-            builder.setSpan(new ForegroundColorSpan(color), from, from + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            from = source.indexOf(word, from + word.length());
+        int length = keyword.length();
+        int from = 0;
+        while (from + length <= text.length()) {
+            if (text.regionMatches(ignoreCase, from, keyword, 0, length)) {
+                builder.setSpan(new ForegroundColorSpan(color), from, from + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                from += length;
+            } else {
+                from++;
+            }
         }
         return builder;
     }
