@@ -105,6 +105,7 @@ fun View.setLayoutGravity(layoutGravity:Int) {
         layoutParams = lp
     } else if (lp is FrameLayout.LayoutParams) {
         lp.gravity = layoutGravity
+        layoutParams = lp
     } else {
         Log.e("ViewExt", "setLayoutGravity not supported")
     }
@@ -202,7 +203,7 @@ fun TextView.highlightWord(origin: String, word:String, colorId: Int, clickSpan:
     // Only the first occurrence of the word is styled.
     val startPosition = str.indexOf(word)
     val endPosition = startPosition + word.length
-    if (endPosition > str.length) return
+    if (startPosition < 0 || endPosition > str.length) return
     var result = SpannableStringBuilder(str)
     result = StringUtils.setClickSpan(result, startPosition, endPosition, clickSpan)
     result = StringUtils.setTextColor( result, startPosition, endPosition, colorId)
