@@ -45,16 +45,16 @@ public final class CoverImageFetcher implements DataFetcher<InputStream> {
         final String firstCoverPath = model.firstCoverPath;
         final String secondCoverPath = model.getSecondCoverPath();
 
-        // Sizes are passed as (height, width) here and in createBitmap below. Keep the order the
+        // Sizes are passed as (width, height) here and in createBitmap below. Keep the order the
         // same in all three places.
         final FutureTarget<Bitmap> temp1 = GlideImageLoader.with(context)
                 .asBitmap()
                 .load(firstCoverPath)
-                .submit(height, width);
+                .submit(width, height);
         final FutureTarget<Bitmap> temp2 = GlideImageLoader.with(context)
                 .asBitmap()
                 .load(secondCoverPath)
-                .submit(height, width);
+                .submit(width, height);
 
         // Kept before the blocking get calls, so cancel() can stop both loads while this thread
         // waits.
@@ -72,16 +72,16 @@ public final class CoverImageFetcher implements DataFetcher<InputStream> {
             }
 
             // RGB_565 drops alpha, which JPEG cannot store anyway.
-            Bitmap finalBitmap = Bitmap.createBitmap(height, width, Bitmap.Config.RGB_565);
+            Bitmap finalBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(finalBitmap);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             // Each source gives its middle half, from 1/4 to 3/4 of its width, stretched over one
             // half of the output. Example: a 400 px wide source gives columns 100 to 300.
             canvas.drawBitmap(first, new Rect(first.getWidth() / 4, 0, first.getWidth() * 3 / 4, first.getHeight()),
-                    new RectF(0, 0, (float) height / 2, width), paint);
+                    new RectF(0, 0, (float) width / 2, height), paint);
             canvas.drawBitmap(second, new Rect(second.getWidth() / 4, 0, second.getWidth() * 3 / 4, second.getHeight()),
-                    new RectF((float) height / 2, 0, height, width), paint);
+                    new RectF((float) width / 2, 0, width, height), paint);
 
             if (finalBitmap != null && !finalBitmap.isRecycled()) {
                 callback.onDataReady(encodeJpeg(finalBitmap));
