@@ -4,8 +4,10 @@ import android.util.Log;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.Headers;
 import com.lorrenia.glidesdk.option.UrlWidthOption;
 
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,6 +33,15 @@ public class ImageUrlResizer {
     private ImageUrlResizer() {
     }
 
+    private static Headers headersOf(final GlideUrl model) {
+        return new Headers() {
+            @Override
+            public Map<String, String> getHeaders() {
+                return model.getHeaders();
+            }
+        };
+    }
+
     /**
      * A width option above zero wins over the view width. Both paths only shrink: the URL is
      * rewritten when its width is 0 or larger than the chosen candidate. Example: view width 350
@@ -40,7 +51,7 @@ public class ImageUrlResizer {
         Integer widthOptionValue = args.get(UrlWidthOption.INSTANCE.getUrlWidthOption());
         GlideUrl target = model;
         if (widthOptionValue != null && widthOptionValue > 0) {  //调用方指定了调整的大小
-            target = new GlideUrl(withWidth(target.toStringUrl(), widthOptionValue));
+            target = new GlideUrl(withWidth(target.toStringUrl(), widthOptionValue), headersOf(model));
         } else if (viewWidth > 0) {  //调整到与ImageView的大小一致
             String originUrl = target.toStringUrl();
             Matcher matcher = widthPattern.matcher(originUrl);
@@ -50,7 +61,7 @@ public class ImageUrlResizer {
                     int width = pickPreferredSize(preferredWidths, viewWidth);
                     if (preWidth == 0 || preWidth > width) {
                         originUrl = matcher.replaceFirst("tools/im/" + width + "x/");
-                        target = new GlideUrl(originUrl);
+                        target = new GlideUrl(originUrl, headersOf(model));
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "getWidth error:", e);
