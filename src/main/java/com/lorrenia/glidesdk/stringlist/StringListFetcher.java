@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
@@ -67,6 +68,7 @@ public final class StringListFetcher implements DataFetcher<InputStream> {
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             result.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            result.recycle();
             callback.onDataReady(new ByteArrayInputStream(out.toByteArray()));
         } catch (Exception e) {
             callback.onLoadFailed(e);
@@ -75,6 +77,12 @@ public final class StringListFetcher implements DataFetcher<InputStream> {
 
     @Override
     public void cleanup() {
+        synchronized (targets) {
+            for (FutureTarget<Bitmap> target : targets) {
+                Glide.with(context).clear(target);
+            }
+            targets.clear();
+        }
     }
 
     @Override
