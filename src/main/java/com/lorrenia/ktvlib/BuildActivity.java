@@ -61,9 +61,11 @@ public class BuildActivity extends BaseActivity2
             fragment = BuildCreateFragment.newInstance();
         }
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction fmTrans = fm.beginTransaction();
-        fmTrans.replace(R.id.stb_ktv_build, fragment);
-        fmTrans.commit();
+        if (fm.findFragmentById(R.id.stb_ktv_build) == null) {
+            FragmentTransaction fmTrans = fm.beginTransaction();
+            fmTrans.replace(R.id.stb_ktv_build, fragment);
+            fmTrans.commit();
+        }
     }
 
     @Override
