@@ -26,9 +26,12 @@ public class JukeboxActivity extends BaseActivity2{
         roomId = getIntent().getLongExtra("roomid", -1);
         if (-1 == roomId) {
             finish();
+            return;
         }
 
-        addJukeboxFragment();
+        if (savedInstanceState == null) {
+            addJukeboxFragment();
+        }
     }
 
 
