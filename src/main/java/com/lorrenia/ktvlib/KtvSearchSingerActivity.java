@@ -41,14 +41,21 @@ public class KtvSearchSingerActivity extends BaseActivity2 implements SearchArti
         // A missing or empty keyword closes the screen.
         if(TextUtils.isEmpty(keyword)){
             finish();
+            return;
         }
-        KtvSearchSingerFragment searchSingerFragment=KtvSearchSingerFragment.newInstance(keyword, sourceType);
-        // The presenter is attached before the commit. The fragment is created only when the
-        // transaction runs, so it already has its presenter.
+        KtvSearchSingerFragment searchSingerFragment=(KtvSearchSingerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        boolean isNewFragment = searchSingerFragment == null;
+        if(isNewFragment){
+            searchSingerFragment=KtvSearchSingerFragment.newInstance(keyword, sourceType);
+        }
+        // The presenter is attached before any commit. A new fragment is created only when the
+        // transaction runs, so it already has its presenter; a restored fragment is given a new one.
         SearchArtistPresenter presenter = new SearchArtistPresenter(searchSingerFragment);
         searchSingerFragment.setPresenter(presenter);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container,searchSingerFragment).commit();
+        if(isNewFragment){
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container,searchSingerFragment).commit();
+        }
     }
 
 
