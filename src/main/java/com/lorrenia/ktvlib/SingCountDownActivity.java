@@ -47,15 +47,15 @@ public class SingCountDownActivity extends BaseActivity2 {
                 cancel();
                 return;
             }
-            // Decremented on the Timer thread and read on the UI thread. Because the first run has
-            // no delay, 15 becomes 14 straight away.
+            // Decremented on the Timer thread and read on the UI thread. The first run comes one
+            // interval after scheduling, so 15 stays on screen for a full second.
             activity.remainingSeconds -= 1;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                      activity.countDownView.setText(activity.getCountDownTip());
                     // Exactly 0 triggers the give-up, and giveUpSing cancels the timer.
-                    if (activity.remainingSeconds == 0) {
+                    if (activity.remainingSeconds == 0 && !activity.isFinishing()) {
                         // Timeout.
                         ToastUtilsKt.showLongToastResId(R.string.party_room_time_out_give_up_sing);
                         activity.giveUpSing();
@@ -81,13 +81,16 @@ public class SingCountDownActivity extends BaseActivity2 {
         ButterKnife.bind(this);
         // A kick-out closes the dialog without posting a give-up event.
         addDisposable(EventBus.getInstance().observe(KickOutSingerEvent.class)
-                .subscribe(roleChangedEvent -> finishWithAnimation()));
+                .subscribe(roleChangedEvent -> {
+                    cancelTimers();
+                    finishWithAnimation();
+                }));
         countDownTask = new CountDownTask(this);
         // Must match the 15 in startSinging, which derives the elapsed wait from it.
         this.remainingSeconds = 15;
         countDownView.setText(getCountDownTip());
-        // The first tick fires immediately and then repeats once a second.
-        timer.schedule(countDownTask, 0, COUNT_DOWN_INTERVAL);
+        // The first tick fires after one second and then repeats once a second.
+        timer.schedule(countDownTask, COUNT_DOWN_INTERVAL, COUNT_DOWN_INTERVAL);
     }
 
     private String getCountDownTip() {
@@ -137,6 +140,12 @@ public class SingCountDownActivity extends BaseActivity2 {
     @Override
     public void onBackPressed() {
         // Do nothing here.
+    }
+
+    @Override
+    public void onDestroy() {
+        cancelTimers();
+        super.onDestroy();
     }
 
     private void startSinging() {
