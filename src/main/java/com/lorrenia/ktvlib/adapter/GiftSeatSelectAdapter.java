@@ -118,6 +118,10 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 		if (leadSinger != null) {
 			leadSinger.setVisibility(8);
 		}
+		ImageView nobelLabelReset = holder.getNobelLabel();
+		if (nobelLabelReset != null) {
+			nobelLabelReset.setVisibility(8);
+		}
 		LinearGradientTextView name = holder.getName();
 		if (name != null) {
 			name.setTextColor(ResourceUtils.getColor2(R.color.st_light_black));
@@ -314,7 +318,7 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 				}
 
 				String nobleId = userInfo.extraBean.nobelPrivilegeInfoId;
-				// The noble label is hidden only when the user has no noble id. It is shown only
+				// The noble label stays hidden from the reset above. It is shown only
 				// when the effect lookup returns a model with a non-empty image.
 				if (nobleId != null && nobleId.length() != 0) {
 					EffectManager instant = EffectManager.getInstance();
