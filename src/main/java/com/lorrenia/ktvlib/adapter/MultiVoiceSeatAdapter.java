@@ -154,6 +154,14 @@ public final class MultiVoiceSeatAdapter extends RecyclerView.Adapter {
         if (seatFrame != null) {
             seatFrame.setBackground(ResourceUtils.getDrawable2(R.drawable.bg_multi_voice_choose_seat_circle));
         }
+        CircleImageView seatAvatarView = holder.getSeatAvatar();
+        if (seatAvatarView != null) {
+            seatAvatarView.setImageDrawable(null);
+        }
+        BadgeAvatarView headView = holder.getAvatarView();
+        if (headView != null) {
+            headView.setVisibility(View.INVISIBLE);
+        }
         // A missing seat item counts as no status, so none of the three status branches run.
         Integer seatStatus = seatItem!=null? seatItem.seatStatus:null;
 
@@ -199,6 +207,7 @@ public final class MultiVoiceSeatAdapter extends RecyclerView.Adapter {
             }
             BadgeAvatarView avatarView = holder.getAvatarView();
             if (avatarView != null) {
+                avatarView.setVisibility(View.VISIBLE);
                 avatarView.setAvatar(userInfo.profile_image, certifyType, getPendantUrl(userInfo.extraBean), getPendantType(userInfo.extraBean));
             }
         }
