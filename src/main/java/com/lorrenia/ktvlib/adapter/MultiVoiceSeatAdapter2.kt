@@ -253,6 +253,7 @@ class MultiVoiceSeatAdapter2(ctx: Context?, listener: SeatListener?) : RecyclerV
             }
             // Only seats whose user has a positive uid are put into the map handed to
             // onSeatsBound.
+            holder.rootLayout?.let { seatViewGroups.values.remove(it) }
             if (userInfo != null && userInfo.uid > 0) {
                 seatViewGroups.put(userInfo.uid, holder.rootLayout!!)
             }
@@ -265,7 +266,9 @@ class MultiVoiceSeatAdapter2(ctx: Context?, listener: SeatListener?) : RecyclerV
             if (holder.clickLayout?.hasOnClickListeners() == false) {
                 holder.clickLayout?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        listener?.onSeatClick(position, holder.rootLayout!!, seatInfo[position])
+                        val pos = holder.adapterPosition
+                        if (pos == RecyclerView.NO_POSITION) return
+                        listener?.onSeatClick(pos, holder.rootLayout!!, seatInfo[pos])
                     }
                 })
             }
