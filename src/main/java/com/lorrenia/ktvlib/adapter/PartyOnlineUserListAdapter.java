@@ -112,6 +112,7 @@ public class PartyOnlineUserListAdapter extends RecyclerView.Adapter {
             // Both color strings must be present before animation turns on. Color.parseColor
             // throws IllegalArgumentException on a string it cannot parse.
             if (!TextUtils.isEmpty(bean.extraBean.nameHighId)) {
+                holder.tvName.setHasColorAnimation(false);
                 EffectModel mEffectModel = EffectManager.getInstance().getNameHighByPrivilegeId(bean.extraBean.nameHighId);
                 if (mEffectModel != null) {
                     if (!TextUtils.isEmpty(mEffectModel.color) && !TextUtils.isEmpty(mEffectModel.highlightColor)) {
@@ -132,6 +133,7 @@ public class PartyOnlineUserListAdapter extends RecyclerView.Adapter {
             // The label shows only when the noble effect has an image. It is hidden when there is
             // no noble id.
             if (!TextUtils.isEmpty(bean.extraBean.nobelPrivilegeInfoId)) {
+                holder.ivNobleLabel.setVisibility(View.GONE);
                 EffectModel mEffectModel = EffectManager.getInstance().getNobleByNobleId(bean.extraBean.nobelPrivilegeInfoId);
                 if (mEffectModel != null && !TextUtils.isEmpty(mEffectModel.img)) {
                     Bitmap mBitmap = com.lorrenia.framework.utils.BitmapUtils.decodeBitmap(mEffectModel.img,2);
