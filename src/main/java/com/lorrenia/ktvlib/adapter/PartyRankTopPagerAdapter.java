@@ -69,10 +69,10 @@ public class PartyRankTopPagerAdapter extends PrimaryLoadFragmentPagerAdapter {
         String title = "";
         switch (position) {
             case 0:
-                title = ResourceUtils.getString2(R.string.party_rank_top_room);
+                title = ResourceUtils.getString2(ResourceUtils.isRtlLayout() ? R.string.party_rank_top_singers : R.string.party_rank_top_room);
                 break;
             case 1:
-                title = ResourceUtils.getString2(R.string.party_rank_top_singers);
+                title = ResourceUtils.getString2(ResourceUtils.isRtlLayout() ? R.string.party_rank_top_room : R.string.party_rank_top_singers);
                 break;
         }
         return title;
