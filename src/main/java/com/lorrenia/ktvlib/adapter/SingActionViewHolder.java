@@ -154,7 +154,7 @@ public class SingActionViewHolder {
 
     }
 
-    private void bindQueue(GetQueueRes getQueueRes) {
+    private synchronized void bindQueue(GetQueueRes getQueueRes) {
         // A missing singer, or a null or empty queue, hides both estimate labels and leaves
         // singerDurationMs unchanged.
         if(getQueueRes == null || getQueueRes.singer == null || getQueueRes.queueItems == null || getQueueRes.queueItems.size() == 0) {
@@ -249,15 +249,20 @@ public class SingActionViewHolder {
      * java.util.Timer ticks on its own background thread. The delay is 0, so the first tick fires
      * at once and takes one second off right away.
      */
-    private void startTimer() {
+    private synchronized void startTimer() {
         if(singerTimer == null) {
             singerTimer = new Timer();
             singerTimerTask =  new TimerTask() {
                 @Override
                 public void run() {
-                    singerDurationMs -= 1000;
-                    tickSingerDuration();
-                    LogUtils2.log("KTVSingActionViewHolder", "mUpdateSingerDurationTimer ---duration: " + singerDurationMs);
+                    synchronized (SingActionViewHolder.this) {
+                        if (singerTimerTask != this) {
+                            return;
+                        }
+                        singerDurationMs -= 1000;
+                        tickSingerDuration();
+                        LogUtils2.log("KTVSingActionViewHolder", "mUpdateSingerDurationTimer ---duration: " + singerDurationMs);
+                    }
                 }
             };
             singerTimer.schedule(singerTimerTask, 0, 1000);
@@ -303,7 +308,7 @@ public class SingActionViewHolder {
      * Both fields are nulled because a cancelled java.util.Timer cannot be scheduled again.
      * startTimer checks for null to decide whether to build a new one.
      */
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         if (singerTimerTask != null) {
             singerTimerTask.cancel();
             singerTimerTask = null;
