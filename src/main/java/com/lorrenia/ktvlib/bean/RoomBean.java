@@ -339,7 +339,7 @@ public class RoomBean extends BaseRoomBean implements Parcelable {
                     // "a/xxxxxx" and userID "42", the other branch gives "a/42" plus the time
                     // parameter.
                     userImageUrl = UserInfo.getUserProfileByUID(Long.parseLong(this.userID));
-                } else {
+                } else if (!TextUtils.isEmpty(userImageUrl)) {
                     // the template carries "xxxxxx" as the user id placeholder
                     userImageUrl = userImageUrl.replace("xxxxxx", String.valueOf(this.userID)) + UserInfo.getProfileParamTime();
                 }
