@@ -61,6 +61,7 @@ class RoomTaskBean : RoomTaskProccesorBean, Parcelable {
         hasNext = parcel.readInt()
         redirectUrl = parcel.readString() ?: ""
         dynamicLevelIcon = parcel.readString() ?: ""
+        status = parcel.readInt()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -77,6 +78,7 @@ class RoomTaskBean : RoomTaskProccesorBean, Parcelable {
         parcel.writeInt(hasNext)
         parcel.writeString(redirectUrl)
         parcel.writeString(dynamicLevelIcon)
+        parcel.writeInt(status)
     }
 
     override fun describeContents(): Int {
