@@ -160,6 +160,8 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
                 holder.getUsername().setBaseColor(mBaseColor);
                 holder.getUsername().setLightColor(mLightColor);
                 holder.getUsername().setHasColorAnimation(true);
+            } else {
+                holder.getUsername().setHasColorAnimation(false);
             }
         } else {
             // With no highlight id, the animation is switched off and the VIP-based color is
@@ -177,6 +179,8 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
                 Bitmap mBitmap = BitmapUtils.loadBitmap(mEffectModel2.img, 2);
                 holder.getIvNobleLabel().setBackground((Drawable) new BitmapDrawable(mBitmap));
                 holder.getIvNobleLabel().setVisibility(0);
+            } else {
+                holder.getIvNobleLabel().setVisibility(8);
             }
         }
     }
