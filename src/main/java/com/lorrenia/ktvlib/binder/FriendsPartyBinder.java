@@ -138,7 +138,10 @@ public class FriendsPartyBinder<VH extends FriendsPartyBinder.FriendsPartyViewHo
         }
 
         if (!TextUtils.isEmpty(item.getFriendProfileImage())) {
+            holder.getCivAvatar2().setVisibility(View.VISIBLE);
             holder.getCivAvatar2().loadAvatar(item.getFriendProfileImage(), verifiedType, getPendantUrl(item), getPendantType(item));
+        } else {
+            holder.getCivAvatar2().setVisibility(View.INVISIBLE);
         }
 
         // Only the multi-voice room mode shows this layout; every other mode leaves it GONE.
