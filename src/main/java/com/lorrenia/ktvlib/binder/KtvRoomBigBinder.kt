@@ -102,7 +102,7 @@ class KtvRoomBigBinder<VH : KtvRoomBigBinder.RoomBigViewHolder>(private val cont
 
 
         holder.index.text = "${item.index}"
-        holder.txtSong.visibility = View.GONE
+        if (TextUtils.isEmpty(item.currentSongName)) holder.txtSong.visibility = View.GONE
         holder.roomMultiVoice.visibility = if (item.roomMode == PartyConstants.ROOM_MODE_MULTI_VOICE) View.VISIBLE else View.GONE
 
     }
