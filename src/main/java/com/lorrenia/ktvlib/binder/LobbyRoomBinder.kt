@@ -141,6 +141,7 @@ open class LobbyRoomBinder<VH : LobbyRoomBinder.ViewHolder> : ItemViewBinder<Roo
                     resource: Drawable,
                     transition: Transition<in Drawable>?
                 ) {
+                    if (holder.room !== item) return
                     // Size the level badge relative to the title text
                     val size = (holder.title.textSize * 1.4).toInt()
                     resource.setBounds(0, 0, size, size)
