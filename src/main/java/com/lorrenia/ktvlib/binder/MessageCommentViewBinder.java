@@ -164,6 +164,8 @@ public class MessageCommentViewBinder extends ItemViewBinder<CommonMessageBean, 
             holder.civAvatar.setTag(null);
             holder.tvName.setTag(null);
             holder.rootView.setTag(null);
+            holder.tvComment.setTag(null);
+            holder.tvGuardianComment.setTag(null);
         }
 
         // Night mode and the MultiVoiceBottomFragment host use white text, other hosts light
@@ -200,7 +202,7 @@ public class MessageCommentViewBinder extends ItemViewBinder<CommonMessageBean, 
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    if (context == null) {
+                                    if (context == null || holder.tvGuardianComment.getTag() != comment) {
                                         return;
                                     }
                                     if (null != resource) {
@@ -225,7 +227,7 @@ public class MessageCommentViewBinder extends ItemViewBinder<CommonMessageBean, 
 
                                 @Override
                                 public void onLoadFailed(Drawable errorDrawable) {
-                                    if (context == null) {
+                                    if (context == null || holder.tvGuardianComment.getTag() != comment) {
                                         return;
                                     }
                                     holder.tvComment.setVisibility(View.VISIBLE);
@@ -259,6 +261,7 @@ public class MessageCommentViewBinder extends ItemViewBinder<CommonMessageBean, 
                 holder.tvName.setHasColorAnimation(true);
             }
         }
+        holder.ivNobleLabel.setVisibility(View.GONE);
         if (null != user && !TextUtils.isEmpty(user.extraBean.nobelPrivilegeInfoId)) {
             EffectModel mEffectModel = EffectManager.getInstance().getNobleByNobleId(user.extraBean.nobelPrivilegeInfoId);
             if (mEffectModel != null && !TextUtils.isEmpty(mEffectModel.img)) {
