@@ -91,6 +91,7 @@ public class MessageEmojiViewBinder extends ItemViewBinder<EmojiMessageBean, Mes
         // views are left exactly as they were.
         if (GiftCache.emojiList == null || bean == null) return;
         UserInfo user = bean.userBean;
+        holder.ivEmoji.setTag(bean);
 
         // Rows are recycled, so every role tag starts hidden. Only the roles this user holds are
         // shown again below.
@@ -194,6 +195,7 @@ public class MessageEmojiViewBinder extends ItemViewBinder<EmojiMessageBean, Mes
          *  设置渐变色彩
          *  注意：MultiVoiceBottomFragment 中不显示用户昵称渐变颜色
          */
+        holder.tvName.setHasColorAnimation(false);
         if (user != null && !TextUtils.isEmpty(user.extraBean.nameHighId) && !(fragment instanceof MultiVoiceBottomFragment)) {
             // The effect needs both a base and a highlight colour string. Color.parseColor accepts
             // forms such as "#RRGGBB" and "#AARRGGBB" and throws on anything else.
@@ -208,6 +210,7 @@ public class MessageEmojiViewBinder extends ItemViewBinder<EmojiMessageBean, Mes
         }
 
         // 设置贵族图标
+        holder.ivNobleLabel.setVisibility(View.GONE);
         if (user != null && !TextUtils.isEmpty(user.extraBean.nobelPrivilegeInfoId)) {
             EffectModel mEffectModel = EffectManager.getInstance().getNobleByNobleId(user.extraBean.nobelPrivilegeInfoId);
             if (mEffectModel != null && !TextUtils.isEmpty(mEffectModel.img)) {
@@ -234,20 +237,21 @@ public class MessageEmojiViewBinder extends ItemViewBinder<EmojiMessageBean, Mes
                     String filename = mEmojiInfoEntity.getPath().substring(mEmojiInfoEntity.getPath().lastIndexOf("/") + 1);
                     String path = EmojiPathManager.getInstance().getDirectory() + filename;
                     try {
-                        // A failed load ends in the empty onError or the swallowed exception.
-                        // Either way the emoji view is not updated for this bind.
+                        // A failed load clears the emoji view in onError. An exception thrown
+                        // here is swallowed and leaves the emoji view as it was.
                         GiftSvgaLoader.INSTANCE.load(path, new SVGAParser.ParseCompletion() {
 
                             @Override
                             public void onComplete(SVGAVideoEntity videoItem) {
                                 // Only entries of type 1 are shown as SVGA emojis.
-                                if (entity.getType() == 1)
+                                if (entity.getType() == 1 && holder.ivEmoji.getTag() == bean)
                                     showSvgaEmoji(videoItem, bean, holder, entity);
                             }
 
                             @Override
                             public void onError() {
-
+                                if (holder.ivEmoji.getTag() == bean)
+                                    holder.ivEmoji.setImageDrawable(null);
                             }
                         });
                     } catch (Exception e) {
