@@ -84,6 +84,7 @@ public class MessageGiftViewBinder extends ItemViewBinder<GiftSendBean, MessageG
         } else if (giftSendBean.chatActionType == 1 // 幸运盒开出礼物 和 返利
                 || giftSendBean.chatActionType == 2) {
             setCommentVisibility(holder, false);
+            holder.rootView.setVisibility(View.VISIBLE);
             bindChatText(holder, giftSendBean);
         } else {
             holder.rootView.setVisibility(View.GONE);
@@ -118,6 +119,7 @@ public class MessageGiftViewBinder extends ItemViewBinder<GiftSendBean, MessageG
             e.printStackTrace();
             holder.rootView.setVisibility(View.GONE);
         }
+        holder.chatContent.setText(null);
         holder.chatContent.setClickable(true);
         holder.chatContent.setMovementMethod(LinkTouchMovement.getInstance());
         try {
@@ -224,6 +226,8 @@ public class MessageGiftViewBinder extends ItemViewBinder<GiftSendBean, MessageG
                         holder.civAvatar.setImageBitmap(bitmapDrawable);
                     }
                 });
+            } else {
+                holder.civAvatar.setImageDrawable(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
