@@ -57,6 +57,7 @@ public class MessageTaskGiftViewBinder extends ItemViewBinder<RoomTaskCommMessag
     }
 
     protected void bindTaskGift(CommentViewHolder holder, RoomTaskCommMessageBean taskMsgBean) {
+        holder.boundMsg = taskMsgBean;
 
         // userName and rewardIcon are both required, and an empty icon URL hides the row instead
         // of starting a load.
@@ -70,13 +71,13 @@ public class MessageTaskGiftViewBinder extends ItemViewBinder<RoomTaskCommMessag
             // The tail starts with " x" before the formatted count, so a count of 3 reads " x"
             // followed by the tail string formatted with 3.
             String tailStr = " x" + ResourceUtils.getFormattedString(R.string.party_room_task_gift_tail, taskMsgBean.count);
-            // The callback writes into this holder whenever the load returns. headStr and tailStr
+            // The callback writes into this holder only while it is still bound to this message. headStr and tailStr
             // are fixed at bind time.
             GlideImageLoader.with(App.INSTANCE).asBitmap().load(taskMsgBean.rewardIcon).fitCenter().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // If either is null, the row stays invisible.
-                    if (context != null && resource != null) {
+                    if (context != null && resource != null && holder.boundMsg == taskMsgBean) {
                         Drawable drawable = new BitmapDrawable(resource);
                         SpannableString imgStr = MessageTaskGiftViewBinder.this.createRewardSpan(drawable);
 
@@ -93,6 +94,9 @@ public class MessageTaskGiftViewBinder extends ItemViewBinder<RoomTaskCommMessag
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
+                    if (holder.boundMsg != taskMsgBean) {
+                        return;
+                    }
                     SpannableStringBuilder spannableString = new SpannableStringBuilder();
                     spannableString.append(headStr);
                     // Three spaces stand in for the missing icon, so a gap still separates head
@@ -130,6 +134,7 @@ public class MessageTaskGiftViewBinder extends ItemViewBinder<RoomTaskCommMessag
         TextView tvGiftMsg;
         @BindView(R.id.root_view)
         View rootView;
+        RoomTaskCommMessageBean boundMsg;
 
         CommentViewHolder(View itemView) {
             super(itemView);
