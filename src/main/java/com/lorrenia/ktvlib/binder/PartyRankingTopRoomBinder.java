@@ -108,7 +108,8 @@ public class PartyRankingTopRoomBinder extends ItemViewBinder<RoomBean, PartyRan
         if (context != null) {
             GlideImageLoader.with(context).load(room.coverImage).transform(new RoundedCorners(DensityUtils.dipToPx(2))).thumbnail(placeholderRequest).into(holder.img_room_cover);
             // The border is optional. If the URL is empty, or starting the load throws, the
-            // border's background is cleared.
+            // border's background is cleared. An empty URL also cancels any pending border load
+            // and clears the border image.
             if (!TextUtils.isEmpty(room.borderImage))
             {
                 try {
@@ -119,6 +120,8 @@ public class PartyRankingTopRoomBinder extends ItemViewBinder<RoomBean, PartyRan
 
             }
             else {
+                GlideImageLoader.with(context).clear(holder.img_room_cover_border);
+                holder.img_room_cover_border.setImageDrawable(null);
                 holder.img_room_cover_border.setBackground(null);
             }
         }
