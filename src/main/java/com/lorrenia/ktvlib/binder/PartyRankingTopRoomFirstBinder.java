@@ -100,8 +100,8 @@ public class PartyRankingTopRoomFirstBinder extends ItemViewBinder<RoomHolderBea
                 .into(holder.img_room_cover);
 
 
-        // A null or empty border URL clears the border view's background. The catch does the same
-        // when the load call itself throws.
+        // A null or empty border URL clears the border view's image and background. The catch
+        // clears the background when the load call itself throws.
         if (!TextUtils.isEmpty(model.borderImage)){
             try {
                 GlideImageLoader.with(context)
@@ -112,6 +112,8 @@ public class PartyRankingTopRoomFirstBinder extends ItemViewBinder<RoomHolderBea
                 holder.img_room_cover_border.setBackground(null);
             }
         } else {
+            GlideImageLoader.with(context).clear(holder.img_room_cover_border);
+            holder.img_room_cover_border.setImageDrawable(null);
             holder.img_room_cover_border.setBackground(null);
         }
     }
