@@ -84,12 +84,16 @@ public class PartyRankingTopSingersFirstBinder extends ItemViewBinder<SingerHold
         if (user.userNameColorModel != null && !TextUtils.isEmpty(user.userNameColorModel.baseColor)
                 && !TextUtils.isEmpty(user.userNameColorModel.lightColor)) {
             // Color.parseColor accepts forms such as "#FF8800" or "#80FF8800". A string it cannot
-            // parse throws IllegalArgumentException, which nothing here catches.
-            int baseColor = Color.parseColor(user.userNameColorModel.baseColor);
-            int lightColor = Color.parseColor(user.userNameColorModel.lightColor);
-            holder.rank_singer_name.setBaseColor(baseColor);
-            holder.rank_singer_name.setLightColor(lightColor);
-            holder.rank_singer_name.setHasColorAnimation(true);
+            // parse throws IllegalArgumentException, which switches the color animation off.
+            try {
+                int baseColor = Color.parseColor(user.userNameColorModel.baseColor);
+                int lightColor = Color.parseColor(user.userNameColorModel.lightColor);
+                holder.rank_singer_name.setBaseColor(baseColor);
+                holder.rank_singer_name.setLightColor(lightColor);
+                holder.rank_singer_name.setHasColorAnimation(true);
+            } catch (IllegalArgumentException e) {
+                holder.rank_singer_name.setHasColorAnimation(false);
+            }
         } else {
             // Switched off so a recycled row stops animating the previous user's colors.
             holder.rank_singer_name.setHasColorAnimation(false);
