@@ -114,11 +114,13 @@ public class PartyStarViewBinder extends ItemViewBinder<PartyRankingList.RankUse
             holder.userNameView.setTextColor(ResourceUtils.getColor2(R.color.common_black_primary));
         }
 
-        holder.userNameView.setUserName(bean.userInfo.stageName, bean.userInfo.userLevel, bean.userInfo.vipLevel);
+        if (bean.userInfo != null) {
+            holder.userNameView.setUserName(bean.userInfo.stageName, bean.userInfo.userLevel, bean.userInfo.vipLevel);
+        }
         UserModel user = bean.userInfo;
         // Both base and light colors must be non-empty to start the name color animation.
         // Otherwise the animation is switched off, so a recycled row stops animating.
-        if (user.userNameColorModel != null
+        if (user != null && user.userNameColorModel != null
                 && !TextUtils.isEmpty(user.userNameColorModel.baseColor)
                 && !TextUtils.isEmpty(user.userNameColorModel.lightColor)) {
             holder.userNameView.setNameColors(
@@ -131,7 +133,7 @@ public class PartyStarViewBinder extends ItemViewBinder<PartyRankingList.RankUse
 
         // The noble image shows only when isNobleVisiable is set and an image is present. Passing
         // null clears the image on reused rows.
-        if (user.isNobleVisiable && user.nobleUserModel != null && !TextUtils.isEmpty(user.nobleUserModel.nobleImage)) {
+        if (user != null && user.isNobleVisiable && user.nobleUserModel != null && !TextUtils.isEmpty(user.nobleUserModel.nobleImage)) {
             holder.userNameView.setNobleUserImg(user.nobleUserModel.nobleImage);
         } else {
             holder.userNameView.setNobleUserImg(null);
