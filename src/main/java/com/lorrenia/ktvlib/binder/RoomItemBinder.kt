@@ -70,6 +70,7 @@ open class RoomItemBinder<VH : RoomItemBinder.ViewHolder2>(
         // Holders are recycled, so every optional view is reset here before the checks below may
         // show it again.
         holder.roomLevel.visibility = View.GONE
+        holder.txtSong.visibility = View.GONE
         holder.border.visibility = View.INVISIBLE
         if (item.borderImage?.isNotEmpty() == true) {
             holder.border.visibility = View.VISIBLE
@@ -120,7 +121,7 @@ open class RoomItemBinder<VH : RoomItemBinder.ViewHolder2>(
         // roomLevel stays hidden unless level is above zero and the image finishes loading.
         if (item.level > 0) GlideImageLoader.with(context)
                 .load(item.levelImage)
-                .into(RoomLevelTarget(holder))
+                .into(RoomLevelTarget(holder, item))
         holder.title.text = item.name.toString()
         // Log the room's exposure only once per item
         if (!item.isShowed) {
@@ -135,14 +136,14 @@ open class RoomItemBinder<VH : RoomItemBinder.ViewHolder2>(
             item.isShowed = true
         }
         holder.index.text = item.index.toString()
-        holder.txtSong.visibility = View.GONE
     }
 
     /**
      * Shows the level view only once its drawable has arrived.
      */
-    private class RoomLevelTarget(private val holder: ViewHolder2) : SimpleTarget<Drawable>() {
+    private class RoomLevelTarget(private val holder: ViewHolder2, private val room: RoomBean) : SimpleTarget<Drawable>() {
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+            if (holder.room !== room) return
             holder.roomLevel.setBackground(resource)
             holder.roomLevel.visibility = View.VISIBLE
         }
