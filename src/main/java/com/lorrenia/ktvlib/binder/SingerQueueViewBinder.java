@@ -111,16 +111,16 @@ public class SingerQueueViewBinder extends BaseItemBinder<QueueItem, SingerQueue
                     // Only a successful apply disables the button and switches it to the applicant
                     // count with the ready icon; the count is the map size read when the click
                     // happens.
-                    if (com.lorrenia.ktvlib.utils.PartyMediaHelper.joinCollab(activity, String.valueOf(item.uid), item.queueExtra.sing_part, String.valueOf(item.song_id), item.singing_id, singerQueueFragment.roomManager, 1)) {
+                    if (item.queueExtra != null && com.lorrenia.ktvlib.utils.PartyMediaHelper.joinCollab(activity, String.valueOf(item.uid), item.queueExtra.sing_part, String.valueOf(item.song_id), item.singing_id, singerQueueFragment.roomManager, 1)) {
                         holder.btJoin.setEnabled(false);
-                        holder.btJoin.setText(String.valueOf(item.queueExtra.chorus_applys_map.size()));
-                        holder.btJoin.setCompoundDrawablesRelative(ResourceUtils.getDrawable(R.drawable.icon_party_chorus_ready_number), null, null, null);
+                        holder.btJoin.setText(String.valueOf(item.queueExtra.chorus_applys_map == null ? 0 : item.queueExtra.chorus_applys_map.size()));
+                        holder.btJoin.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceUtils.getDrawable(R.drawable.icon_party_chorus_ready_number), null, null, null);
                     }
                 });
             } else {
                 // The singer's own entry, or one the user already applied to, shows the applicant
                 // count and cannot be pressed.
-                holder.btJoin.setText(String.valueOf(item.queueExtra.chorus_applys_map.size()));
+                holder.btJoin.setText(String.valueOf(item.queueExtra == null || item.queueExtra.chorus_applys_map == null ? 0 : item.queueExtra.chorus_applys_map.size()));
                 holder.btJoin.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceUtils.getDrawable(R.drawable.icon_party_chorus_ready_number), null, null, null);
                 holder.btJoin.setEnabled(false);
             }
@@ -149,7 +149,7 @@ public class SingerQueueViewBinder extends BaseItemBinder<QueueItem, SingerQueue
         // clicks.
         holder.rootView.setOnClickListener(v -> {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(v, item, holder.getAdapterPosition() - 1);
+                itemClickListener.onItemClick(v, item, holder.getAdapterPosition());
             }
         });
     }
