@@ -63,9 +63,11 @@ public class UserBinder extends BaseItemBinder<RoomBean.RoomUserModel, UserBinde
         if (item.verifiedInfo != null && item.verifiedInfo.verifiedType != null && (item.verifiedInfo.verifiedType == 1 || item.verifiedInfo.verifiedType == 2)) {
             verified_type = item.verifiedInfo.verifiedType;
         }
-        // With an empty avatar URL the avatar view is left as previously bound.
+        // With an empty avatar URL the avatar view is bound with an empty URL.
         if (!TextUtils.isEmpty(item.avatar)) {
             holder.avatar.setAvatarData(item.avatar, verified_type, getPendantUrl(item), getPendantType(item));
+        } else {
+            holder.avatar.setAvatarData("", verified_type, getPendantUrl(item), getPendantType(item));
         }
 
         holder.mOwner.setVisibility(item.isOwner ? View.VISIBLE : View.GONE);
