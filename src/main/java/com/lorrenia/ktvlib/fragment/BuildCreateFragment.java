@@ -199,11 +199,9 @@ public class BuildCreateFragment extends BaseFragment3 implements LogPageProvide
                         String languageName = languageHelper.getLanguageFromCode(event.getLanguageCode());
                         if (!TextUtils.isEmpty(languageName)) {
                             mTxtLanguage.setText(languageName);
+                            roomInfo.languageCode = event.getLanguageCode();
                         }
                     }
-                    // Stored even when the code is empty or has no name, so the label can keep
-                    // showing an older language.
-                    roomInfo.languageCode = event.getLanguageCode();
                 }));
     }
 
