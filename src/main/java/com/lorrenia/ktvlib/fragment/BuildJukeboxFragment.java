@@ -324,7 +324,7 @@ public class BuildJukeboxFragment extends BaseFragment3 implements SongListContr
 
         // In edit mode the toggle and remove controls take the place of the append button.
         mLytToggle.setVisibility(editting ? View.VISIBLE : View.GONE);
-        mImbAppend.setVisibility(editting ? View.GONE : View.VISIBLE);
+        mImbAppend.setVisibility(editting ? View.GONE : (roomExtra.canEditBasic ? View.VISIBLE : View.INVISIBLE));
         mBtnRemove.setVisibility(editting? View.VISIBLE : View.GONE);
 
         refreshToggleText();
