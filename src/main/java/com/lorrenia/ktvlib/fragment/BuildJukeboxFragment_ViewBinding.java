@@ -101,7 +101,21 @@ public class BuildJukeboxFragment_ViewBinding implements Unbinder {
     public void unbind() {
         // Clearing the listeners releases the captured fragment. The method must run only once,
         // since the view fields are nulled.
-        target = null;
+        BuildJukeboxFragment target = this.target;
+        this.target = null;
+
+        target.mImgBackward = null;
+        target.mImgSearch = null;
+        target.mTxtRight = null;
+        target.mTxtTitle = null;
+        target.mLytError = null;
+        target.mLytEmpty = null;
+        target.mLytToggle = null;
+        target.mTxtToggle = null;
+        target.mLytContent = null;
+        target.mRccList = null;
+        target.mImbAppend = null;
+        target.mBtnRemove = null;
 
         backView.setOnClickListener(null);
         backView = null;
