@@ -13,7 +13,7 @@ import com.lorrenia.quasato.general.view.recyclerview.multitype.TypeRecyclerView
 
 /**
  * Only the back button gets a listener, so unbind has only one view to detach. The other fields
- * stay set on the fragment.
+ * are cleared on the fragment.
  */
 public class BuildMemberFragment_ViewBinding implements Unbinder {
     private BuildMemberFragment target;
@@ -44,7 +44,16 @@ public class BuildMemberFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        target = null;
+        BuildMemberFragment target = this.target;
+        this.target = null;
+
+        target.mImgBackward = null;
+        target.mImgSearch = null;
+        target.mTxtTitle = null;
+        target.mRccList = null;
+        target.emptyView = null;
+        target.llNodataRefresh = null;
+        target.tvmessage2 = null;
 
         backView.setOnClickListener(null);
         backView = null;
