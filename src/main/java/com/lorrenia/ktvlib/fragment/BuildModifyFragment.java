@@ -744,7 +744,7 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
             mLytRecommendations.setOnClickListener(v -> {
                 if (isManager() || isOwnerRole()) {
                     Activity activity = getActivity();
-                    if (!ActivityUtils.isActivityAlive(activity)) {
+                    if (ActivityUtils.isActivityAlive(activity)) {
                         DeepLinkHandler.INSTANCE.openUrl(activity, roomExtra.recommendations.url);
                     }
                     EventLogger.getInstance().logClick(getPageName(), "recommend", getSourceName(), null);
