@@ -19,7 +19,10 @@ import kotlin.jvm.functions.Function1;
  */
 public class GiftReceiverSelectFragment extends DialogFragment {
 
+    private static final String KEY_UIDS = "uids";
+
     private Singer singer;
+    private long[] uids;
     private Function1<Long, Unit> onReceiverSelected;
 
     public void show(FragmentManager manager, String tag, Singer singer) {
@@ -33,7 +36,10 @@ public class GiftReceiverSelectFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final long[] uids = {singer.uid, singer.queueExtra != null ? singer.queueExtra.chorus_uid : 0};
+        final long[] uids = singer != null
+                ? new long[]{singer.uid, singer.queueExtra != null ? singer.queueExtra.chorus_uid : 0}
+                : savedInstanceState.getLongArray(KEY_UIDS);
+        this.uids = uids;
         String[] names = new String[uids.length];
         for (int i = 0; i < uids.length; i++) {
             UserInfo user = UserInfoCache.getInstance().getUser(uids[i]);
@@ -46,5 +52,11 @@ public class GiftReceiverSelectFragment extends DialogFragment {
                     }
                 })
                 .create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLongArray(KEY_UIDS, uids);
     }
 }
