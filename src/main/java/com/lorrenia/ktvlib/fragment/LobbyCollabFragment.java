@@ -133,9 +133,9 @@ public class LobbyCollabFragment extends KtvBaseFragment implements HContract.HL
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 final int pos = parent.getChildAdapterPosition(view);
-                // Sides are chosen by adapter-position parity, not by the grid column the item
-                // actually lands in.
-                if (pos % 2 == 0) {
+                final int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+                // Sides are chosen by the grid column the item actually lands in.
+                if (spanIndex % 2 == 0) {
                     outRect.right = innerSpacing;
                     outRect.left = outerSpacing;
                 } else {
@@ -149,8 +149,8 @@ public class LobbyCollabFragment extends KtvBaseFragment implements HContract.HL
                     outRect.left = outRect.right;
                     outRect.right = temp;
                 }
-                // Only adapter positions 0 and 1 get the 12dp top gap.
-                if (pos == 0 || pos == 1) {
+                // Adapter positions 0 and 1, and the room sharing position 1's row, get the 12dp top gap.
+                if (pos == 0 || pos == 1 || (pos == 2 && spanIndex == 1)) {
                     outRect.top = dpToPx(12);
                 }
             }
