@@ -58,6 +58,7 @@ import com.lorrenia.quasato.user.UserAccountHelper;
 import com.lorrenia.quasato.user.login.LoginChecker;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -110,6 +111,7 @@ public class LobbyFragment extends BaseFragment3
     protected GuideLayout guideLayout;
 
     protected View anchorView = null;
+    private Disposable guideDisposable;
     private RoomBean selectedRoom = null;
 
     private LabelEntity labelEntity = new LabelEntity();
@@ -162,10 +164,14 @@ public class LobbyFragment extends BaseFragment3
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        anchorView = null;
+        if (guideDisposable != null) {
+            guideDisposable.dispose();
+        }
         initQuickEntries();
         getPresenter().start();
         // A ViewStub can be inflated only once, so the inflated layout is kept and reused.
-        if (guideLayout == null) {
+        if (mStbGuideKtv.getParent() != null) {
             guideLayout = (GuideLayout) mStbGuideKtv.inflate();
         }
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
@@ -486,7 +492,7 @@ public class LobbyFragment extends BaseFragment3
         lytLoading.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.ll_nodata_refresh)
     public void clickRefresh(View view) {
         showLoading();
         getPresenter().showLoading();
@@ -548,7 +554,7 @@ public class LobbyFragment extends BaseFragment3
     private void observeGuideEvent() {
         // The subscription is added through addDisposable and runs on the main thread, because it
         // changes views.
-        addDisposable(EventBus.getInstance().observe(KtvGuideEvent.class)
+        guideDisposable = EventBus.getInstance().observe(KtvGuideEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     if (UserAccountHelper.shouldShowKtvGuide()) {
@@ -562,7 +568,8 @@ public class LobbyFragment extends BaseFragment3
                         // flag.
                         UserAccountHelper.setShouldShowKtvGuide(false);
                     }
-                }));
+                });
+        addDisposable(guideDisposable);
     }
 
     private void positionGuide() {
