@@ -62,6 +62,7 @@ public class LobbyFriendsFragment_ViewBinding implements Unbinder {
         target.mRefreshLayout = null;
         target.mNoContentRefresh = null;
         target.mNoContentTip = null;
+        target.mNetError = null;
 
         // Removes the click listener so the view no longer calls back into the fragment.
         noContentRefreshView.setOnClickListener(null);
