@@ -120,8 +120,9 @@ public class LobbyHotFragment extends KtvBaseFragment implements HContract.HList
                 }
                 // The adapter position is turned into a data index before indexing items. Only
                 // RoomBean entries take a single span.
-                if (position < items.size() && position != items.size() + 1
-                        && items.get(adapter.toDataPosition(position)) instanceof RoomBean) {
+                int dataPosition = adapter.toDataPosition(position);
+                if (dataPosition >= 0 && dataPosition < items.size()
+                        && items.get(dataPosition) instanceof RoomBean) {
                     return 1;
                 }
                 return 2;
