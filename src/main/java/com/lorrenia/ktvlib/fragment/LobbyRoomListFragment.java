@@ -153,9 +153,9 @@ public class LobbyRoomListFragment extends KtvBaseFragment implements IContract2
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                         int pos = parent.getChildAdapterPosition(view);
 
-                        // Parity is taken from the adapter position, so even positions are treated
-                        // as the left column and odd ones as the right.
-                        if (pos % 2 == 0) {
+                        // The span index from the layout params decides the column, so span 0 is
+                        // treated as the left column and span 1 as the right.
+                        if (((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex() == 0) {
                             outRect.right = inner;
                             outRect.left = outer;
                         } else {
@@ -169,8 +169,8 @@ public class LobbyRoomListFragment extends KtvBaseFragment implements IContract2
                             outRect.left = outRect.right;
                             outRect.right = t;
                         }
-                        // Positions 0 and 1 form the first row and get 12dp of top space.
-                        if (pos == 0 || pos == 1) {
+                        // Items in the first span group form the first row and get 12dp of top space.
+                        if (pos != RecyclerView.NO_POSITION && lookup.getSpanGroupIndex(pos, 2) == 0) {
                             outRect.top = dpToPx(12);
                         }
                     }
@@ -380,7 +380,7 @@ public class LobbyRoomListFragment extends KtvBaseFragment implements IContract2
         needsRefresh = false;
     }
 
-    @OnClick
+    @OnClick(R2.id.ll_nodata_refresh)
     public void clickRefresh(View view) {
         showLoading();
         getLobbyPresenter().showLoading();
