@@ -210,7 +210,7 @@ public class LobbyUserListFragment extends KtvBaseFragment
                 return;
             }
             new LoginChecker(getContext()).checkLogin(false, null).subscribe(success -> {
-                if (success) {
+                if (success && getActivity() != null) {
                     // The host activity must implement LogPageProvider. Its page and source names
                     // go to both the room launch record and the click event.
                     LogPageProvider provider = ((LogPageProvider) getActivity());
