@@ -107,8 +107,8 @@ public class MultiGuestFragment extends KtvBaseFragment implements HContract.HLi
                 return 1;
             }
         };
-        // Parity of the adapter position decides the side. Even positions get a 5dp outer gap on
-        // the left, odd ones on the right, and 0dp between the columns.
+        // The span index decides the side. The first column gets a 5dp outer gap on
+        // the left, the second one on the right, and 0dp between the columns.
         RecyclerView.ItemDecoration divider = new RecyclerView.ItemDecoration() {
             int outside = toPixels(5);
             int inside = toPixels(0);
@@ -116,7 +116,8 @@ public class MultiGuestFragment extends KtvBaseFragment implements HContract.HLi
             @Override
             public void getItemOffsets(Rect outRect, View itemView, RecyclerView parent, RecyclerView.State state) {
                 int index = parent.getChildAdapterPosition(itemView);
-                if (index % 2 == 0) {
+                int column = ((GridLayoutManager.LayoutParams) itemView.getLayoutParams()).getSpanIndex();
+                if (column == 0) {
                     outRect.right = inside;
                     outRect.left = outside;
                 } else {
@@ -129,8 +130,8 @@ public class MultiGuestFragment extends KtvBaseFragment implements HContract.HLi
                     outRect.left = outRect.right;
                     outRect.right = temp;
                 }
-                // The first two positions form the top row and get 12dp above them.
-                if (index == 0 || index == 1) {
+                // The items of the top row get 12dp above them.
+                if (index != RecyclerView.NO_POSITION && lookup.getSpanGroupIndex(index, 2) == 0) {
                     outRect.top = toPixels(12);
                 }
             }
