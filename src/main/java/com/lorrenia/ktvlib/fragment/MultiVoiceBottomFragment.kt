@@ -481,8 +481,10 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Room
         if (!NetworkUtils3.isNetworkAvailable(App.INSTANCE)) {
             ToastUtilsKt.show(ResourceUtils.getString(R.string.no_network_toast))
         } else {
-            getPresenter()?.sendComment(mChatEditText.text.toString())
-            mChatEditText.setText("")
+            getPresenter()?.let {
+                it.sendComment(mChatEditText.text.toString())
+                mChatEditText.setText("")
+            }
         }
     }
 
@@ -1053,6 +1055,9 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Room
         }
 
         override fun handleFragmentMessage(msg: Message, mFragment: MultiVoiceBottomFragment) {
+            if (msg.what == 0) {
+                scheduled = false
+            }
             // Same prepend order as the immediate path in onMessageArrived, so the newest held
             // message ends up at position 0.
             if (msg.what == 0 && !mFragment.cachedMessages.isEmpty()) {
