@@ -71,8 +71,9 @@ class MultiVoiceGiftFragment : PartyBaseFragment(), View.OnClickListener,
     }
 
     fun initPresenter() {
-        // Runs on every view creation and replaces any earlier presenter; the presenter is
-        // destroyed only in onDestroy.
+        // Runs on every view creation and releases, then replaces, any earlier presenter; the
+        // last presenter is destroyed in onDestroy.
+        presenter?.release()
         presenter = MultiVoiceGiftController(hostActivity, gift_view, gift_realtime_play_view, gift_big_play_view, path_play_view)
         presenter?.setListener(this)
         presenter?.setRoomProvider(partyDataManager)
