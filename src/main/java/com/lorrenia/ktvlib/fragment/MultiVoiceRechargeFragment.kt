@@ -37,6 +37,8 @@ class MultiVoiceRechargeFragment : PartyBaseFragment() {
     }
 
     private fun initRechargeView() {
+        rechargePresenter?.onDestroy()
+        rechargePresenter = null
         // A recharge request needs the current room's index; without a room no controller is
         // created and result forwarding does nothing.
         if (partyDataManager.room != null && rechargeParticularEnterView != null) {
