@@ -74,6 +74,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
 
     private var isHost = false
     private var pendingSeatInfo: SeatState? = null
+    private var pendingRequestCode = 0
     private var hasPendingCallback = false
 
     private var seatsReady = false
@@ -758,7 +759,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
     private fun handleRoomSeatChange(roomSeatChange: IncrSyncRoomSeatChange) {
         if (TextUtils.equals(UserManager.INSTANCE.currentUserId, roomSeatChange.targetUid.toString())) {
             val opUserInfo = UserInfoCache.getInstance().getUser(roomSeatChange.opUid)
-            val roles = opUserInfo.roles
+            val roles = opUserInfo?.roles
             if (roles != null && (roles.contains(UserRole.Founder.id) //房主
                             || roles.contains(UserRole.CoFounder.id) //联合创始人
                             || roles.contains(UserRole.Admin.id))) { //管理员
@@ -809,6 +810,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
             dispatchRequest(requestCode, seatInfo)
         } else {
             pendingSeatInfo = seatInfo
+            pendingRequestCode = requestCode
             permissionHelper!!.requestPermissions()
         }
     }
@@ -836,7 +838,7 @@ class MultiVoiceSeatFragment : PartyBaseFragment(), View.OnClickListener, MultiV
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 3 && permissionHelper != null && permissionHelper!!.isAllGranted) {
-            requestPermissionAndRun(requestCode, pendingSeatInfo)
+            requestPermissionAndRun(pendingRequestCode, pendingSeatInfo)
         }
     }
 
