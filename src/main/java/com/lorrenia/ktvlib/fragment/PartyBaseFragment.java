@@ -93,9 +93,10 @@ public class PartyBaseFragment extends BaseFragment3 implements LogPageProvider 
      * @return true: 空;false: 非空
      */
     protected boolean isRoomEmpty() {
-        // A room with id 0 counts as empty, which includes the placeholder. Each getRoomBean call
-        // here can trigger its own exit and report.
-        return getRoomBean() == null || getRoomBean().id == 0;
+        // A room with id 0 counts as empty, which includes the placeholder. getRoomBean is called
+        // once here, so it triggers at most one exit and report.
+        RoomBean roomBean = getRoomBean();
+        return roomBean == null || roomBean.id == 0;
     }
 
 
@@ -156,11 +157,13 @@ public class PartyBaseFragment extends BaseFragment3 implements LogPageProvider 
      * 消除动画
      */
     public void hideLoading() {
-        // Any exception is printed and ignored. The reference is cleared only after a successful
-        // dismiss.
+        // Any exception is printed and ignored. The reference is cleared once the dialog is
+        // dismissed or is no longer showing.
         try {
-            if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.dismiss();
+            if (progressDialog != null) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 progressDialog = null;
             }
         } catch (Exception e) {
