@@ -129,9 +129,9 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
                             0 -> if (!UserManager.INSTANCE.currentUserId.equals(it.fromUid.toString(), true)) {
                                 val commentBean = CommonMessageBean()
                                 commentBean.userBean = it.userInfo
-                                commentBean.fromUserName = it.userInfo.nickName
+                                commentBean.fromUserName = it.userInfo?.nickName
                                 commentBean.message = it.msg
-                                commentBean.userBean.profile_image = UserInfo.getUserProfileImageLocal(commentBean.userBean, true)
+                                commentBean.userBean?.profile_image = UserInfo.getUserProfileImageLocal(commentBean.userBean, true)
                                 if (commentBean.userBean != null && it.decoInfo != null) {
                                     // decoType 1 sets the barrage decoration, 0 sets the bubble.
                                     // Other types leave both unchanged.
@@ -145,7 +145,7 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
                                 danMuView?.playDanMuAnim(1,
                                         commentBean.userBean,
                                         commentBean.message,
-                                        isAngel(commentBean.userBean.uid))
+                                        isAngel(commentBean.userBean?.uid))
                             }
                         }
                     }
@@ -214,7 +214,7 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
             freeDanmuCount++
             return false
         }
-        // Deducted locally before the request; LiveSdk only receives this value on success.
+        // Deducted locally before the request; LiveSdk is debited by the gift price only on success.
         coins -= giftInfo.gold.toLong()
         val atUserList = arrayListOf<Long>()
         // Only names that appear in the comment text are mentioned. For example, map {"Ann"→7,
@@ -236,7 +236,7 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
             // The user's own barrage is shown here rather than through 700202, which skips
             // messages from the current user.
             override fun onSuccess(model: SendGiftResponse) {
-                LiveSdk.setGold(coins)
+                LiveSdk.setGold(LiveSdk.getGold() - giftInfo.gold.toLong())
                 // Prefers the cached user info and falls back to one built from the current user
                 // model. Either may be null, and the animation is still played.
                 var userInfo: UserInfo? = UserInfoCache.getInstance().getUser(UserManager.INSTANCE.currentUserId?.toLong())
@@ -320,7 +320,7 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
             3 -> {
                 // Clicking a broadcast from the current room does nothing. Room ids of 0 or less
                 // are ignored.
-                if (extra3?.giftBroadcast?.fromRoomId != partyDataManager?.getRoom()?.id) {
+                if ((extra3?.giftBroadcast?.fromRoomId ?: 0L) > 0L && extra3?.giftBroadcast?.fromRoomId != partyDataManager?.getRoom()?.id) {
                     runOnUi(Runnable {
                         activity?.let {
                             if ((extra3?.giftBroadcast?.fromRoomId ?: 0L) > 0L) {
@@ -351,6 +351,7 @@ class PartyDanMuFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnimListe
 
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
