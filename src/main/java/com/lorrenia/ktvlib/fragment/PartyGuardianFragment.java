@@ -320,6 +320,7 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
                 mVewAdmin.setVisibility(user.isAdmin ? View.VISIBLE : View.GONE);
                 mVewBroad.setVisibility(user.isBroad ? View.VISIBLE : View.GONE);
                 mUserNameView.setUserInfo("", user.userLevel, user.vipLevel);
+                mUserNameView.setVisibility(View.VISIBLE);
                 mTxtDesc.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_ktv_guardian_countdown, 0, 0, 0);
                 // Assumes userNameColorModel is non-null. Color.parseColor throws
                 // IllegalArgumentException on a string it cannot parse.
@@ -354,6 +355,8 @@ public class PartyGuardianFragment extends BaseMvpFragment implements View.OnCli
                 mVewAdmin.setVisibility(View.GONE);
                 mVewBroad.setVisibility(View.GONE);
                 mUserNameView.setVisibility(View.GONE);
+                mTxtName.setHasColorAnimation(false);
+                ivNobleLabel.setVisibility(View.GONE);
                 mTxtDesc.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 mTxtDesc.setText(R.string.party_room_guardian_default_desc);
             }
