@@ -624,12 +624,16 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
 
                             @Override
                             public void onSuccess() {
-                                getSinger().is_follow = false;
+                                if (getSinger() != null) {
+                                    getSinger().is_follow = false;
+                                }
                             }
 
                             @Override
                             public void onError(String msg) {
-                                getSinger().is_follow = true;
+                                if (getSinger() != null) {
+                                    getSinger().is_follow = true;
+                                }
                             }
                         });
             } else {
@@ -1864,6 +1868,8 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
                             Bitmap mBitmap = BitmapUtils.loadBitmap(mEffectModel.img,2);
                             holder.ivNobleLabel.setBackground(new BitmapDrawable(mBitmap));
                             holder.ivNobleLabel.setVisibility(View.VISIBLE);
+                        } else {
+                            holder.ivNobleLabel.setVisibility(View.GONE);
                         }
                     } else {
                         holder.ivNobleLabel.setVisibility(View.GONE);
