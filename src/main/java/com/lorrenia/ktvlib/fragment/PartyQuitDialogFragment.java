@@ -86,6 +86,9 @@ public class PartyQuitDialogFragment extends BaseDialogFragment implements LoadC
             // Both fields are reassigned on every call, so a reused instance gets a new
             // RoomRecommendPresenter each time it is shown.
             dialog.partyFragment = fragment;
+            if (dialog.presenter != null) {
+                dialog.presenter.stop();
+            }
             dialog.setPresenter(new RoomRecommendPresenter(dialog));
             try {
                 FragmentTransaction ft = manager.beginTransaction();
