@@ -403,32 +403,31 @@ public class PartySingerQueueFragment extends BaseFragment3 {
 		}
 	}
 
-	// Runs on the timer thread; updates the current singer's remaining time on the UI thread
+	// Called on the timer thread; reads the list and updates the current singer's remaining time on the UI thread
 	public void updateCurrentSingerProgress() {
-		int index = items.indexOf(Singer.class);
-		if(queueRecyclerView == null) return;
-		// getChildAt counts only attached children. When the singer row is scrolled away, another
-		// row may be returned, and the instanceof check below filters it out.
-		View view = queueRecyclerView.getChildAt(index);
-		if(view != null) {
-			RecyclerView.ViewHolder viewHolder = queueRecyclerView.getChildViewHolder(view);
-			if(viewHolder instanceof SingerQueueFirstViewBinder.SingerViewHolder) {
-				SingerQueueFirstViewBinder.SingerViewHolder holder = ((SingerQueueFirstViewBinder.SingerViewHolder) viewHolder);
-				Activity activity = getActivity();
-				if(activity != null) {
-                    activity.runOnUiThread(new Runnable() {
-					    public void run() {
-						    // Checked on the UI thread because the fragment may be hidden between
-						    // the tick and this post. Remaining time: 240000 - 65000 = 175000 ms.
-						    if(isVisible()) {
-							    long currentMs = getPresenter().getLyricTime();
-							    holder.showDuration(singerDurationMs - currentMs);
-						    }
-					    }
-				    });
-                }
+		Activity activity = getActivity();
+		if(activity == null) return;
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				int index = items.indexOf(Singer.class);
+				if(queueRecyclerView == null) return;
+				// getChildAt counts only attached children. When the singer row is scrolled away, another
+				// row may be returned, and the instanceof check below filters it out.
+				View view = queueRecyclerView.getChildAt(index);
+				if(view != null) {
+					RecyclerView.ViewHolder viewHolder = queueRecyclerView.getChildViewHolder(view);
+					if(viewHolder instanceof SingerQueueFirstViewBinder.SingerViewHolder) {
+						SingerQueueFirstViewBinder.SingerViewHolder holder = ((SingerQueueFirstViewBinder.SingerViewHolder) viewHolder);
+						// Checked on the UI thread because the fragment may be hidden between
+						// the tick and this post. Remaining time: 240000 - 65000 = 175000 ms.
+						if(isVisible()) {
+							long currentMs = getPresenter().getLyricTime();
+							holder.showDuration(singerDurationMs - currentMs);
+						}
+					}
+				}
 			}
-		}
+		});
 	}
 
 	/**
