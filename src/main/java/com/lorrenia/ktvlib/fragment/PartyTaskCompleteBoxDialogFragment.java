@@ -56,6 +56,8 @@ public class PartyTaskCompleteBoxDialogFragment extends BaseDialogFragment imple
 
     private TContract.TView presenter;
 
+    private ObjectAnimator mFlashAnimator;
+
     /**
      * Wires a new presenter for this room and request, then shows the dialog under a fixed tag. It
      * is not cancelable, so back presses and outside taps do nothing and only the two OK buttons
@@ -117,6 +119,10 @@ public class PartyTaskCompleteBoxDialogFragment extends BaseDialogFragment imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mFlashAnimator != null) {
+            mFlashAnimator.cancel();
+            mFlashAnimator = null;
+        }
         if (presenter != null) {
             presenter.stop();
         }
@@ -140,6 +146,7 @@ public class PartyTaskCompleteBoxDialogFragment extends BaseDialogFragment imple
     @Override
     public void onLoadStart() {
         lyTaskComplete.setVisibility(View.GONE);
+        lycontentFailed.setVisibility(View.GONE);
         loading.setVisibility(View.VISIBLE);
     }
 
@@ -159,6 +166,7 @@ public class PartyTaskCompleteBoxDialogFragment extends BaseDialogFragment imple
         } else {
             lyTaskComplete.setVisibility(View.VISIBLE);
             loading.setVisibility(View.GONE);
+            lycontentFailed.setVisibility(View.GONE);
             GlideImageLoader.with(App.INSTANCE).load(data.img).centerCrop().dontAnimate().into(ivGift);
             // Locale.US keeps the count in ASCII digits whatever the device locale is.
             String text = String.format(Locale.US, getString(R.string
@@ -166,12 +174,16 @@ public class PartyTaskCompleteBoxDialogFragment extends BaseDialogFragment imple
             tvCount.setText(text);
             // Spins the flash background one full turn every 4.5 s at constant speed. A repeat
             // count of -1 is ObjectAnimator.INFINITE, so it never stops by itself.
+            if (mFlashAnimator != null) {
+                mFlashAnimator.cancel();
+            }
             ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(mFlashBg,
                     "rotation", 0.0f, 360.0f);
             alphaAnimation.setDuration(4500L);
             alphaAnimation.setRepeatCount(-1);
             alphaAnimation.setInterpolator(new LinearInterpolator());
             alphaAnimation.start();
+            mFlashAnimator = alphaAnimation;
         }
     }
 
