@@ -219,7 +219,7 @@ public class RoomsFragment extends BaseFragment3
 
         coOwnerRecycler.setAdapter(adapterMap.get("co_owner"));
         coOwnerRecycler.setPullRefreshEnabled(false);
-        coOwnerRecycler.setLoadingMoreEnabled(false);
+        coOwnerRecycler.setLoadingMoreEnabled(true);
         coOwnerRecycler.markNoMore();
 
         adminRecycler = (TypeRecyclerView) inflater.inflate(R.layout.layout_ktv_rooms_affiliate, mVpgPager, false);
