@@ -130,6 +130,12 @@ public class TaskProgressDialogFragment extends BaseDialogFragment implements Ro
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
+    }
+
+    @Override
     public void onLoadStart() {
         // INVISIBLE rather than GONE keeps the content's space while the loading image shows.
         llTaskRoot.setVisibility(View.INVISIBLE);
