@@ -622,8 +622,8 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         public void onSuccess(Response<Void> model) {
             Logger.debug(logTag, "onSuccess...");
             // success stays false unless onSuccess ran and the response code was not 400, and
-            // onFinish reads it afterwards. Removal branches in onFinish do not look at success,
-            // so they show the removed tip and clear the flag even when the request failed.
+            // onFinish reads it afterwards. Removal branches in onFinish also check success,
+            // so they show the removed tip and clear the flag only when the request succeeded.
             success = model.code() != 400;
         }
 
@@ -645,10 +645,12 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                     } else {
                         showMsg = R.string.party_promote_admin_failed_msg;
                     }
-                } else {
+                } else if (success) {
                     showMsg = R.string.party_remove_admin_success_tip;
                     user.isAdmin = false;
                     notifyRoleChanged();
+                } else {
+                    showMsg = R.string.Network_error_please_try_again_later;
                 }
             } else if (2 == roleType) {
                 if (promote) {
@@ -660,10 +662,12 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                     } else {
                         showMsg = R.string.party_promote_co_owner_failed_msg;
                     }
-                } else {
+                } else if (success) {
                     showMsg = R.string.party_remove_co_owner_success_tip;
                     user.isCoOwner = false;
                     notifyRoleChanged();
+                } else {
+                    showMsg = R.string.Network_error_please_try_again_later;
                 }
             } else {
                 if (promote) {
@@ -674,10 +678,12 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                     } else {
                         showMsg = R.string.party_promote_singer_failed_msg;
                     }
-                } else {
+                } else if (success) {
                     showMsg = R.string.party_remove_singer_success_tip;
                     user.isBroad = false;
                     notifyRoleChanged();
+                } else {
+                    showMsg = R.string.Network_error_please_try_again_later;
                 }
             }
 
