@@ -59,11 +59,12 @@ public class PartyMessageDispatcher {
     public void dispatchToFragments(final PartyBaseFragment source, Message msg) {
         // Nothing is posted after release() has nulled the handler, or while no fragment is
         // registered.
-        if (handler == null || fragments == null || fragments.isEmpty())
+        Handler h = handler;
+        if (h == null || fragments == null || fragments.isEmpty())
             return;
         // The list is read when the runnable runs, not when it is posted, so the check is repeated
         // in case clearFragments ran in between.
-        handler.post(() -> {
+        h.post(() -> {
             if (fragments != null && !fragments.isEmpty()) {
                 for (PartyBaseFragment fragment : fragments) {
                     // Compared by identity, so the sender never receives its own message. A null
@@ -80,9 +81,10 @@ public class PartyMessageDispatcher {
      * message.
      */
     public void dispatchToAllFragments(Message msg) {
-        if (handler == null || fragments == null || fragments.isEmpty())
+        Handler h = handler;
+        if (h == null || fragments == null || fragments.isEmpty())
             return;
-        handler.post(() -> {
+        h.post(() -> {
             for (PartyBaseFragment fragment : fragments) {
                 if (fragment != null)
                     fragment.onPartyMessage(null, msg);
