@@ -136,6 +136,7 @@ public class PartyRoomLoginManager implements SocketStateListener {
             // The heartbeat and listeners are dropped first, so no callbacks reach this manager
             // during teardown.
             stopHeartbeat();
+            disposables.clear();
             if (connection != null) {
                 connection.setConnectionListener(null);
                 connection.setMessageListener(null);
