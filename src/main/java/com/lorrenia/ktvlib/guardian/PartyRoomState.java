@@ -273,6 +273,9 @@ public final class PartyRoomState {
 
     public SMMediaBean getSingerMedia() {
         Singer singer = getSinger();
+        if (singer == null) {
+            return null;
+        }
         // When the local user started the song, its data is under key 0, written by
         // archivePending. Otherwise it is looked up by the gateway singing id.
         long id = singer.isMeStartSinger() ? 0 : getSingingId();
@@ -292,6 +295,9 @@ public final class PartyRoomState {
 
     public GetUserSongResponse getSingerSongData() {
         Singer singer = getSinger();
+        if (singer == null) {
+            return null;
+        }
         // Uses the same key rule as getSingerMedia: 0 for the local start singer, otherwise the
         // singing id.
         long id = singer.isMeStartSinger() ? 0 : getSingingId();
