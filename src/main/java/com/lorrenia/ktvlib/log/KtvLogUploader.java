@@ -24,7 +24,7 @@ public class KtvLogUploader {
      * Static guard against overlapping uploads. It is set before the request and cleared by the
      * first onNext, onError or onComplete.
      */
-    private static boolean uploading = false;
+    private static volatile boolean uploading = false;
 
     public static void uploadLogs() {
         try {
@@ -47,7 +47,7 @@ public class KtvLogUploader {
                             AppLogger.prepareUpload("ktv");
                             upload = FileUploader.upload(uploadFileBean.upload_url, AppLogger.getUploadFile("ktv"));
                         } else {
-                            upload = null;
+                            upload = Observable.empty();
                         }
                         return upload;
                     })
