@@ -295,20 +295,26 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
     }
 
     public void logPullStream() {
-        // singingId is fixed here. If the lambda runs later, it reads the other fields as they are
-        // at that time.
+        // singingId and the session fields are fixed here, so a later lambda logs this session's
+        // values.
         String singingId = getSingingId();
+        final boolean anchorSinging = isAnchorSinging;
+        final long firstScreen = firstScreenDuration;
+        final long play = playDuration;
+        final int loadCnt = loadingCnt;
+        final long loadDuration = loadingDuration;
+        final boolean startViewForeground = isStartViewForeground;
         try {
             io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
                 Map<String, Object> params = getParams();
-                params.put("isAnchorSinging", isAnchorSinging);
-                params.put("firstScreenDuration", firstScreenDuration);
-                params.put("playDuration", playDuration);
-                params.put("loadingCnt", loadingCnt);
-                params.put("loadingDuration", loadingDuration);
+                params.put("isAnchorSinging", anchorSinging);
+                params.put("firstScreenDuration", firstScreen);
+                params.put("playDuration", play);
+                params.put("loadingCnt", loadCnt);
+                params.put("loadingDuration", loadDuration);
                 params.put("singing_id", singingId);
                 params.put("elapsedRealtime", SystemClock.elapsedRealtime());
-                params.put("isStartViewForeground", isStartViewForeground);
+                params.put("isStartViewForeground", startViewForeground);
                 EventLogger.getInstance().logPartyPullStream(getLogExtras().logRecord.getPage(), "", getLogExtras().logRecord.getSource(), params);
             });
         } catch (Exception e) {
