@@ -119,7 +119,7 @@ abstract class AbstractLobbyPresenter(private val lobbyView: LobbyContract.View)
                                 // existing hot list. On a reset, or when there is no list yet, the
                                 // whole slot is replaced.
                                 if (!reset && list != null) {
-                                    list.addAll(subList.list)
+                                    subList.list?.let { list.addAll(it) }
                                 } else {
                                     items[3] = subList
                                 }
@@ -127,7 +127,7 @@ abstract class AbstractLobbyPresenter(private val lobbyView: LobbyContract.View)
                             is LobbyFriendsEntity -> {
                                 val list = (items[4] as LobbyFriendsEntity).list
                                 if (!reset && list != null) {
-                                    list.addAll(subList.list)
+                                    subList.list?.let { list.addAll(it) }
                                 } else {
                                     items[4] = subList
                                 }
