@@ -63,6 +63,7 @@ public final class BlockerListPresenter
 
     @Override
     public void stop() {
+        disposables.clear();
     }
 
     @Override
@@ -120,12 +121,12 @@ public final class BlockerListPresenter
 
             @Override
             public void onFailure(int code, String message) {
-                view.onBlockerRemoved(errorCode.element);
+                LogUtils2.debug(tag, "onApiError " + code + ", " + message);
             }
 
             @Override
             public void onNetworkError() {
-                view.onBlockerRemoved(errorCode.element);
+                LogUtils2.debug(tag, "onNetError");
             }
         };
         RoomDeleteBlockerBean mBlocker = new RoomDeleteBlockerBean(roomBean.id, datas.userID);
