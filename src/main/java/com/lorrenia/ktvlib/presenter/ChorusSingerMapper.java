@@ -42,10 +42,9 @@ final class ChorusSingerMapper<T, R> implements io.reactivex.functions.Function 
                         Long uid = (Long) iterator.next();
                         long longValue = uid.longValue();
                         Object obj = applys.get(uid);
-                        // If a key's value is gone by the time get runs, this throws, and the
-                        // error ends the stream.
+                        // If a key's value is gone by the time get runs, the entry is skipped.
                         if (obj == null) {
-                            throw new NullPointerException();
+                            continue;
                         }
                         list.add(new ChorusSinger(longValue,(QueueExtra.ChorusApply) obj));
                     }
