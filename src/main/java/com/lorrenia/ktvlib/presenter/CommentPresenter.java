@@ -79,8 +79,8 @@ public class CommentPresenter implements InputContract.InputView {
 
     private Context context;
     /**
-     * Holds the gold balance with the danmu price already subtracted. It is written back to
-     * LiveSdk only when the gift request succeeds.
+     * Holds the gold balance with the danmu price already subtracted. On success LiveSdk is
+     * charged the price against its current gold.
      */
     private long danmuBalance;
 
@@ -264,7 +264,7 @@ public class CommentPresenter implements InputContract.InputView {
                     logSendResult(1, "balance_not_enough");
                     return false;
                 }
-                // Example: gold 100 and price 30 leave 70, the value stored on success.
+                // Example: gold 100 and price 30 leave 70.
                 danmuBalance -= danmuGift.gold;
                 String assembleComment = comment;
                 List<Long> atUserList = new ArrayList<>();
@@ -297,8 +297,8 @@ public class CommentPresenter implements InputContract.InputView {
 
                     @Override
                     public void onSuccess(SendGiftResponse model) {
-                        // Commits the balance deducted before sending.
-                        LiveSdk.setGold(danmuBalance);
+                        // Charges the price against the current balance.
+                        LiveSdk.setGold(LiveSdk.getGold() - danmuGift.gold);
                         EventBus.getInstance().post(new MessageQueueItem(UPDATE_FAKE, localBean));
                         logSendResult(1, "success");
                     }
