@@ -58,6 +58,7 @@ public final class JukeboxPresenter implements SongListContract.SongListView {
 
     @Override
     public void destroy() {
+        disposables.clear();
     }
 
     @Override
