@@ -194,7 +194,7 @@ public class PSiRoomBasePlayer implements IjkVideoView.IjkVideoViewListener {
         if (null != ijkVideoView) {
             ijkVideoView.stopPlayback();
             userWindowManager.releaseWindow(peerInfo.getUid());
-            if (ijkVideoView.getParent().equals(mediaLayout)) {
+            if (mediaLayout.equals(ijkVideoView.getParent())) {
                 mediaLayout.removeView(ijkVideoView);
             }
             // From here on getExtraTs returns -1 and addIjkListener only logs.
