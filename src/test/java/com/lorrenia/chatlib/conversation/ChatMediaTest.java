@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -97,8 +98,30 @@ public class ChatMediaTest {
     }
 
     private static void press(View view, int action) {
+        press(view, action, 10);
+    }
+
+    private static void press(View view, int action, float x) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
+    }
+
+    @Test
+    public void aPressDuringTheCancelAnimationKeepsTheRecordingShown() throws Exception {
+        AppDriver driver = new AppDriver();
+        shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatActivityTest.connectAs(driver, "mira@example.com", "mira-sings");
+        DeepLinkHandler.INSTANCE.openUrl(driver.app, SmLinks.SmLinkBuilder.chatLink(1, "1002"));
+        Activity chat = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(5)));
+        View talk = chat.findViewById(R.id.chatlib_chat_voice);
+        // a first press slid past the cancel distance plays the 2 s cancel animation...
+        press(talk, MotionEvent.ACTION_DOWN);
+        press(talk, MotionEvent.ACTION_MOVE, 2000);
+        // ...and a second press within it records again, shown while it is held
+        press(talk, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chat.findViewById(R.id.chatlib_chat_voice_record).isShown());
+        press(talk, MotionEvent.ACTION_UP);
     }
 
     @Test
