@@ -167,7 +167,10 @@ public class PartyCollabPartTest {
             });
             PartyJukeboxTest.waitFor(() -> joinButton(ktv, "Harbour Duet") != null);
             shadowOf(driver.app).clearNextStartedActivities();
-            AppDriver.touch(joinButton(ktv, "Harbour Duet"));
+            TextView join = (TextView) joinButton(ktv, "Harbour Duet");
+            AppDriver.touch(join);
+            // it turns to the applicants' count beside the ready icon, drawn at the icon's size
+            assertFalse(join.getCompoundDrawablesRelative()[0].getBounds().isEmpty());
             // the collab comes back to the room screen as a new intent; Noor sings the pink part, the blue is his
             Intent pick = driver.waitForNextActivity(ktv, Duration.ofSeconds(10));
             assertEquals(PartyKtvActivity.class.getName(), pick.getComponent().getClassName());
