@@ -120,8 +120,9 @@ public class LobbyCollabFragment extends KtvBaseFragment implements HContract.HL
             public int getSpanSize(int position) {
                 // Positions go through adapter.getItemIndex before items is indexed. A RoomBean
                 // takes span 1, so two rooms share a row. Anything else, an empty list, or a
-                // position at or past items.size() takes the full width of 2.
-                return (items == null || items.size() == 0 || position >= items.size() || position == items.size() + 1 || !(items.get(adapter.getItemIndex(position)) instanceof RoomBean)) ? 2 : 1;
+                // position outside items (the header, the footer) takes the full width of 2.
+                int index = adapter.getItemIndex(position);
+                return (items == null || index < 0 || index >= items.size() || !(items.get(index) instanceof RoomBean)) ? 2 : 1;
             }
         };
         RecyclerView.ItemDecoration decoration = new RecyclerView.ItemDecoration() {
