@@ -100,8 +100,9 @@ public class MultiGuestFragment extends KtvBaseFragment implements HContract.HLi
         GridLayoutManager.SpanSizeLookup lookup = new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (items == null || items.size() == 0 || position >= items.size() || position == items.size() + 1
-                        || !(items.get(adapter.getItemIndex(position)) instanceof RoomBean))
+                int index = adapter.getItemIndex(position);
+                if (items == null || index < 0 || index >= items.size()
+                        || !(items.get(index) instanceof RoomBean))
                     return 2;
 
                 return 1;
