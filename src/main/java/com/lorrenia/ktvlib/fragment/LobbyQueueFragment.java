@@ -104,10 +104,10 @@ public class LobbyQueueFragment extends KtvBaseFragment implements HContract.HLi
             public int getSpanSize(int position) {
                 // List positions are converted to item indexes through the adapter because the two
                 // need not match. An empty list gives every position span 2.
-                return (items != null) && (items.size () != 0) &&
-                        (position < items.size ()) &&
-                        (position != (items.size () + 1)) &&
-                        (items.get (adapter.toItemIndex (position)) instanceof RoomBean) ? 1 : 2;
+                int index = adapter.toItemIndex (position);
+                return (items != null) && (index >= 0) &&
+                        (index < items.size ()) &&
+                        (items.get (index) instanceof RoomBean) ? 1 : 2;
             }
         };
 
