@@ -128,9 +128,8 @@ public class LobbyHotFragment extends KtvBaseFragment implements HContract.HList
                 return 2;
             }
         };
-        // A 5dp gap goes on the left for even positions and on the right for odd ones, and the
-        // sides are swapped in Arabic locales. The column is picked from position parity, not from
-        // the span index.
+        // A 5dp gap goes on the left for the first column and on the right for the second, and the
+        // sides are swapped in Arabic locales. The column is picked from the span index.
         RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
             int spacing = LobbyHotFragment.this.dpToPx(5f);
             int noSpacing = LobbyHotFragment.this.dpToPx(0f);
@@ -138,7 +137,7 @@ public class LobbyHotFragment extends KtvBaseFragment implements HContract.HList
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
-                if (position % 2 == 0) {
+                if (((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex() == 0) {
                     outRect.right = noSpacing;
                     outRect.left = spacing;
                 } else {
@@ -152,8 +151,8 @@ public class LobbyHotFragment extends KtvBaseFragment implements HContract.HList
                     outRect.left = outRect.right;
                     outRect.right = tmp;
                 }
-                // Only positions 0 and 1, the first row of two cards, get a 12dp top gap.
-                if (position == 0 || position == 1) {
+                // Only the first row gets a 12dp top gap.
+                if (position != RecyclerView.NO_POSITION && spanSizeLookup.getSpanGroupIndex(position, 2) == 0) {
                     outRect.top = dpToPx(12f);
                 }
             }
