@@ -121,9 +121,9 @@ public class LobbyQueueFragment extends KtvBaseFragment implements HContract.HLi
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition (view);
-                // Parity of the adapter position picks the side: even positions get the left
-                // gutter, odd the right. Full-width items are counted in the parity too.
-                if (position % 2 == 0) {
+                // The span index picks the side: the first column gets the left gutter, the
+                // second the right.
+                if (((GridLayoutManager.LayoutParams) view.getLayoutParams ()).getSpanIndex () == 0) {
                     outRect.right = spaceZero;
                     outRect.left = spaceInPixel;
                 } else {
@@ -137,9 +137,8 @@ public class LobbyQueueFragment extends KtvBaseFragment implements HContract.HLi
                     outRect.left = outRect.right;
                     outRect.right = temp;
                 }
-                // Only the first two positions, the top row when both hold rooms, get the 12dp top
-                // margin.
-                if (position == 0 || position == 1) {
+                // Only the first row gets the 12dp top margin.
+                if (position != RecyclerView.NO_POSITION && spanSize.getSpanGroupIndex (position, 2) == 0) {
                     outRect.top = dpToPx (12);
                 }
             }
