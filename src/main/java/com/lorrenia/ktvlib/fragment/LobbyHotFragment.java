@@ -186,7 +186,7 @@ public class LobbyHotFragment extends KtvBaseFragment implements HContract.HList
             new LoginChecker(getContext())
                     .checkLogin(false, null)
                     .subscribe(it -> {
-                        if (it) {
+                        if (it && getActivity() != null) {
                             final LogPageProvider provider = (LogPageProvider) getActivity();
                             ActivityJumpUtil.startPartyRoom(getContext(), (RoomBean) o, LogRecordBean.obtain(provider.getPageName(), provider.getSourceName())); //跳转
                             Map<String, Object> params = new HashMap<>();
