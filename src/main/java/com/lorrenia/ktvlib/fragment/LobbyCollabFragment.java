@@ -178,7 +178,7 @@ public class LobbyCollabFragment extends KtvBaseFragment implements HContract.HL
             // The room opens and the click is logged only after the login check passes. The host
             // activity must be a LogPageProvider, or the cast throws.
             new LoginChecker(getActivity()).checkLogin(false, null).subscribe(isOk -> {
-                if (isOk) {
+                if (isOk && getActivity() != null) {
                     LogPageProvider p = (LogPageProvider) getActivity();
                     ActivityJumpUtil.startPartyRoom(getContext(), (RoomBean) data, LogRecordBean.obtain(p.getPageName(), p.getSourceName()));
                     Map<String, Object> map = new HashMap<>();
