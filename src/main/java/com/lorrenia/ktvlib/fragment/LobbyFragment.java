@@ -537,7 +537,7 @@ public class LobbyFragment extends BaseFragment3
         // Proceeds only when the login check reports a logged-in user; otherwise the click has no
         // effect.
         new LoginChecker(getContext()).checkLogin(false, null).subscribe(it -> {
-            if (it) {
+            if (it && getActivity() != null) {
                 LogPageProvider params  = (LogPageProvider) getActivity();
                 ActivityJumpUtil.startPartyRoom(getContext(), (RoomBean) object,
                         LogRecordBean.obtain(params.getCurrentPageName(), params.getSourceName()));
