@@ -166,7 +166,7 @@ public class LobbyFriendsFragment extends KtvBaseFragment implements LobbyFriend
     public void onItemClick(View itemView, Object item, Object... obj) {
         if (item instanceof RoomBean) {
             new LoginChecker(getContext()).checkLogin(false, null).subscribe(aBoolean -> {
-                if (aBoolean) {
+                if (aBoolean && getActivity() != null) {
                     // The host activity must implement LogPageProvider, or this cast throws.
                     LogPageProvider pProvider = (LogPageProvider) getActivity();
                     ActivityJumpUtil.startPartyRoom(getContext(), (RoomBean) item, LogRecordBean.obtain(pProvider.getPageName(), pProvider.getPageSource()));
