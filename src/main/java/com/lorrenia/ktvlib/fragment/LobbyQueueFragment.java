@@ -173,7 +173,7 @@ public class LobbyQueueFragment extends KtvBaseFragment implements HContract.HLi
             new LoginChecker (getContext ())
                     .checkLogin (false, null)
                     .subscribe (result -> {
-                        if (result) {
+                        if (result && getActivity () != null) {
                             // The host activity must implement LogPageProvider, or this cast
                             // fails. It supplies the page and source names for both the jump and
                             // the click log.
