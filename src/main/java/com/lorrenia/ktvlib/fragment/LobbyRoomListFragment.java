@@ -233,7 +233,7 @@ public class LobbyRoomListFragment extends KtvBaseFragment implements IContract2
                 // click silently.
                 checker.checkLogin(false, null)
                         .subscribe(checked -> {
-                            if (!checked) {
+                            if (!checked || getActivity() == null) {
                                 return;
                             }
                             if (this.index == 1) {
