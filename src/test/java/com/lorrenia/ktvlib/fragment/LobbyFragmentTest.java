@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -117,6 +118,17 @@ public class LobbyFragmentTest {
         // the page's back closes it
         AppDriver.touch(historyPage.findViewById(com.lorrenia.ktvlib.R.id.back_iv));
         assertTrue(historyPage.isFinishing());
+    }
+
+    @Test
+    public void theLobbysHotTabListsTheRooms() throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        AppDriver driver = new AppDriver();
+        FragmentActivity main = (FragmentActivity) driver.launch(new Intent(driver.app, MainActivity.class));
+        // the lobby's first page when the server names no tabs of its own (LobbyPagerAdapter)
+        LobbyHotFragment hot = new LobbyHotFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commitNow();
+        assertNotNull(waitForText(hot.getView(), "Friday Karaoke"));
     }
 
     /** Runs the app until the view shows the text (at most 10 s); the text's view, or null. */
