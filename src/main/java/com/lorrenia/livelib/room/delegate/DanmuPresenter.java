@@ -171,7 +171,7 @@ public class DanmuPresenter extends BaseLiveDelegate {
      * Returns false without sending when the host is destroyed, there is no live model, no danmu
      * gift is cached, or the balance is below the gift price. The last case also shows the
      * recharge dialog. True only means the request was sent; the result arrives in the callback.
-     * Example: gold 100, price 30 gives tempGold 70, which is stored in LiveSdk on success.
+     * Example: gold 100, price 30 gives tempGold 70; on success LiveSdk is charged the price.
      */
     boolean sendDanmu(final String comment, final Map<String, Long> atUserMap) {
         if (ActivityUtils.isActivityDestroyed(host)) {
@@ -219,7 +219,7 @@ public class DanmuPresenter extends BaseLiveDelegate {
             public void onSuccess(SendGiftResponse model) {
                 // The own danmu is animated here, after the server accepts it. The barrage handler
                 // skips messages from the current user so it is not played twice.
-                LiveSdk.setGold(tempGold);
+                LiveSdk.setGold(LiveSdk.getGold() - danmuGift.gold);
                 logCommentResult("success");
                 // 弹幕发送成功，抛出事件给评论区展示
                 EventBus.getInstance().post(new ChatMessage(comment, atUserMap, 2));
