@@ -55,6 +55,11 @@ public class ActivityUtils {
     public static boolean isActivityValid(Context context) { return isAlive(context); }
     public static boolean checkActivityValid(Context context) { return isAlive(context); }
     public static boolean isActive(Context context) { return isAlive(context); }
+    /**
+     * Given an activity itself, isActive tells the opposite: whether it is finishing or destroyed.
+     * Its callers (GuideManager, ShareTaskRegistry, LibraryKtvLabelAdapter2) go ahead only when it is false.
+     */
+    public static boolean isActive(Activity activity) { return !isAlive(activity); }
     public static boolean isValid(Context context) { return isAlive(context); }
     public static boolean isValidContext(Context context) { return isAlive(context); }
     public static boolean isActivityAvailable(Context context) { return isAlive(context); }
