@@ -131,12 +131,15 @@ public final class ToastHelper {
         if (text == null || TextUtils.isEmpty(keyword)) {
             return spannable;
         }
-        String lowerText = text.toLowerCase(Locale.getDefault());
-        String lowerKey = keyword.toLowerCase(Locale.getDefault());
-        int from = lowerText.indexOf(lowerKey);
-        while (from >= 0) {
-            spannable.setSpan(new ForegroundColorSpan(color), from, from + lowerKey.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            from = lowerText.indexOf(lowerKey, from + lowerKey.length());
+        int length = keyword.length();
+        int from = 0;
+        while (from + length <= text.length()) {
+            if (text.regionMatches(true, from, keyword, 0, length)) {
+                spannable.setSpan(new ForegroundColorSpan(color), from, from + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                from += length;
+            } else {
+                from++;
+            }
         }
         return spannable;
     }
