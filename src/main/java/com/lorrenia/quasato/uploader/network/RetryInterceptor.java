@@ -38,6 +38,7 @@ public final class RetryInterceptor implements Interceptor {
                             // caller rather than thrown.
                             break;
                         }
+                        response.close();
                         Thread.sleep(((long) this.retryCount) * this.backoffMultiplier);
                     }
                 } catch (Exception e) {
