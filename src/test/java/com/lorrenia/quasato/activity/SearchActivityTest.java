@@ -69,6 +69,10 @@ public class SearchActivityTest {
         // hot searches: the most sung songs of the server
         waitForTexts(driver, search, "River Lights", "Paper Moon Waltz");
 
+        // a keyword with Turkish capitals: the suggestions' first row offers to search it
+        field.setText("İzmir İstanbul");
+        waitForTexts(driver, search, search.getString(R.string.search_suggest_default, "İzmir İstanbul"));
+
         field.setText("lant");
         waitForTexts(driver, search, "The Lanterns");
 
