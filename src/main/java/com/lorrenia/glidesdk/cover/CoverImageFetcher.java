@@ -84,7 +84,9 @@ public final class CoverImageFetcher implements DataFetcher<InputStream> {
                     new RectF((float) width / 2, 0, width, height), paint);
 
             if (finalBitmap != null && !finalBitmap.isRecycled()) {
-                callback.onDataReady(encodeJpeg(finalBitmap));
+                InputStream jpeg = encodeJpeg(finalBitmap);
+                finalBitmap.recycle();
+                callback.onDataReady(jpeg);
             } else {
                 throw new IllegalStateException("compressed cover bitmap is null or be recycled");
             }
@@ -108,11 +110,16 @@ public final class CoverImageFetcher implements DataFetcher<InputStream> {
     }
 
     /**
-     * 无需清理
+     * 释放两张封面的加载
      */
     @Override
     public void cleanup() {
-
+        if (firstTarget != null) {
+            GlideImageLoader.with(context).clear(firstTarget);
+        }
+        if (secondTarget != null) {
+            GlideImageLoader.with(context).clear(secondTarget);
+        }
     }
 
     /**
