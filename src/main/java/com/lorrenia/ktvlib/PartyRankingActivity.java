@@ -58,9 +58,11 @@ public class PartyRankingActivity extends BaseActivity2 {
     @OnClick(R.id.party_ranking_about)
     public void onAboutClick(View view) {
         // Any page index other than 0 or 1 shows nothing.
-        if (mViewPager.getCurrentItem() == 0) {
+        // Pages are mirrored in right-to-left layouts, as in PartyRankTopPagerAdapter.
+        int page = ResourceUtils.isRtlLayout() ? 1 - mViewPager.getCurrentItem() : mViewPager.getCurrentItem();
+        if (page == 0) {
             showRankDialog(ResourceUtils.getString2(R.string.party_rank_top_room), ResourceUtils.getString2(R.string.party_ranking_top_room_abort));
-        } else if (mViewPager.getCurrentItem() == 1) {
+        } else if (page == 1) {
             showRankDialog(ResourceUtils.getString2(R.string.party_rank_top_singers), ResourceUtils.getString2(R.string.party_ranking_top_singer_abort));
         }
     }
