@@ -86,6 +86,37 @@ public class PartyRankingActivityTest {
     }
 
     /**
+     * Under a right-to-left layout the rankings' pages are mirrored: each tab is titled by the page
+     * under it, and the about button explains the page shown.
+     */
+    @Test
+    public void rightToLeftTabsAreTitledByTheirPages() throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        AppDriver driver = new AppDriver();
+        // the app switched to Arabic, as its language receiver does
+        java.util.Locale before = java.util.Locale.getDefault();
+        com.lorrenia.framework.utils.DeviceUtils.updateLocale(new java.util.Locale("ar"), driver.app);
+        try {
+            assertTrue(com.lorrenia.framework.utils.ResourceUtils.isRtlLayout());
+            Activity rankings = driver.launch(new Intent(driver.app, PartyRankingActivity.class));
+            com.flyco.tablayout.SlidingTabLayout tabs = rankings.findViewById(R.id.tabLayout);
+            android.support.v4.app.FragmentManager pages = ((PartyRankingActivity) rankings).getSupportFragmentManager();
+            for (int tab = 0; tab < 2; tab++) {
+                String tag = "android:switcher:" + R.id.viewPager + ":" + tab;
+                waitFor(() -> pages.findFragmentByTag(tag) != null);
+                boolean singers = pages.findFragmentByTag(tag) instanceof com.lorrenia.ktvlib.fragment.PartyRankingTopSingersFragment;
+                assertEquals(rankings.getString(singers ? R.string.party_rank_top_singers : R.string.party_rank_top_room),
+                        tabs.getTitleView(tab).getText().toString());
+            }
+            AppDriver.touch(rankings.findViewById(R.id.party_ranking_about));
+            String shown = tabs.getTitleView(((ViewPager) rankings.findViewById(R.id.viewPager)).getCurrentItem()).getText().toString();
+            assertNotNull(AppDriver.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown));
+        } finally {
+            com.lorrenia.framework.utils.DeviceUtils.updateLocale(before, driver.app);
+        }
+    }
+
+    /**
      * The room's stars (PartyStarActivity), opened from the star count in the room's head: who
      * received the most starlight in the room, from the seed.
      */
