@@ -49,7 +49,7 @@ public abstract class ConversationItem implements Cloneable, Comparable<Conversa
             return currTime == otherTime ? 0 : currTime == null ? 1 : -1;
         }
 
-        return currTop == otherTop ? compareTime(currTime, otherTime) : currTop ? -1 : 1;
+        return compareTime(currTime, otherTime);
     }
 
     private final int compareTime(long currTime, long otherTime) {

@@ -206,11 +206,15 @@ public class StringUtils {
      * With ignoreCase the keyword matches in any case.
      */
     public static SpannableStringBuilder highlightKeyword(String text, String keyword, int colorRes, boolean ignoreCase) {
+        return highlightKeywordInColor(text, keyword, ResourceUtils.getColor2(colorRes), ignoreCase);
+    }
+
+    /** Colours each occurrence of keyword in text with the colour value color. */
+    public static SpannableStringBuilder highlightKeywordInColor(String text, String keyword, int color, boolean ignoreCase) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(keyword)) {
             return builder;
         }
-        int color = ResourceUtils.getColor2(colorRes);
         int length = keyword.length();
         int from = 0;
         while (from + length <= text.length()) {

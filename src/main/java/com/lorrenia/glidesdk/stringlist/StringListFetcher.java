@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
@@ -79,7 +78,7 @@ public final class StringListFetcher implements DataFetcher<InputStream> {
     public void cleanup() {
         synchronized (targets) {
             for (FutureTarget<Bitmap> target : targets) {
-                Glide.with(context).clear(target);
+                GlideImageLoader.with(context).clear(target);
             }
             targets.clear();
         }

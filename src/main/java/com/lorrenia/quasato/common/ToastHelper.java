@@ -4,15 +4,14 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
-import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.style.ForegroundColorSpan;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lorrenia.framework.network.model.ErrorMessageBean2;
 import com.lorrenia.framework.utils.LogUtils2;
+import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.App;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -127,21 +126,7 @@ public final class ToastHelper {
      * text with every case-insensitive occurrence of keyword in color.
      */
     public static Spanned highlightKeyword(String text, String keyword, int color) {
-        SpannableString spannable = new SpannableString(text == null ? "" : text);
-        if (text == null || TextUtils.isEmpty(keyword)) {
-            return spannable;
-        }
-        int length = keyword.length();
-        int from = 0;
-        while (from + length <= text.length()) {
-            if (text.regionMatches(true, from, keyword, 0, length)) {
-                spannable.setSpan(new ForegroundColorSpan(color), from, from + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                from += length;
-            } else {
-                from++;
-            }
-        }
-        return spannable;
+        return StringUtils.highlightKeywordInColor(text, keyword, color, true);
     }
 
     /**
