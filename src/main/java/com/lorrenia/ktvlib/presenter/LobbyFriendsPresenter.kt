@@ -136,6 +136,7 @@ abstract class LobbyFriendsPresenter(private val view: IContract2.IListener) : I
         } else {
             observable
         }).map(LobbySubListMapper.INSTANCE)
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(object : ApiObserver<List<SubListEntity<*>>>() {
                 // Stays null when no value arrives, so onFinish treats an error like an empty
                 // page.
@@ -175,7 +176,7 @@ abstract class LobbyFriendsPresenter(private val view: IContract2.IListener) : I
                     // Data is shown if there was no error, or if entries are already held. This
                     // way a failed next-page load keeps the current list instead of switching to
                     // an error screen.
-                    if (isEmitted() && (getStatus() == initialStatus || (entities[0] != null) && (!entities[0].list.isNullOrEmpty()))) {
+                    if ((isEmitted() && getStatus() == initialStatus) || ((entities[0] != null) && (!entities[0].list.isNullOrEmpty()))) {
                         notifyEntities()
                     } else if (getStatus() == netErrorStatus) {
                         view.onRetry()
