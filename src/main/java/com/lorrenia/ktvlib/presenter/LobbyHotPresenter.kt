@@ -135,6 +135,7 @@ abstract class LobbyHotPresenter(private val view: IContract2.IListener) : ICont
         } else {
             observable
         }).map(LobbySubListMapper.INSTANCE)
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(object : ApiObserver<List<SubListEntity<*>>>() {
                 // Stays null when no value arrives, so onFinish treats an error like an empty
                 // page.
