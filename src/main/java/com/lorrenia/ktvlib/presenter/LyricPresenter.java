@@ -24,6 +24,7 @@ public class LyricPresenter implements PContract.PView {
 
     @Override
     public void start() {
+        stopped = false;
         loadLyric();
     }
 
