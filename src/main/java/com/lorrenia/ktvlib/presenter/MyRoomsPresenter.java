@@ -133,7 +133,7 @@ public final class MyRoomsPresenter implements CreatableContract.CreatableView {
                         }
 
                         ArrayList list = (ArrayList) roomLists.get(element.getKey());
-                        if (list != null) {
+                        if (list != null && ((RoomListBean) element.getValue()).rooms != null) {
                             list.addAll((Collection) ((RoomListBean) element.getValue()).rooms);
                         }
                     } else {
