@@ -205,9 +205,11 @@ public final class RoomAlbumPresenter implements AlbumContract.AlbumView2 {
             }
 
             public final void onUploadError(Throwable it) {
-                // Upload errors are only logged at debug level. The photo stays in the list with
-                // `uploaded` unset.
-                LogUtils2.d(tag, it.getMessage());
+                // Upload errors are logged, the photo is dropped from the list and the view gets
+                // the updated list.
+                LogUtils2.logError(tag, it.getMessage());
+                RoomAlbumPresenter.this.photos.remove(userAlbumPhoto);
+                RoomAlbumPresenter.this.view.onPhotosLoaded(RoomAlbumPresenter.this.photos);
             }
         })));
     }
