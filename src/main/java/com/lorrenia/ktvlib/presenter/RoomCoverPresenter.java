@@ -50,14 +50,15 @@ public final class RoomCoverPresenter implements RoomContract.RoomView {
 
             @Override
             public void onSuccess(final RoomExtraBean model) {
-                // With a null path, neither the upload nor onRoomLoaded runs, so the view never
-                // hears that the room loaded.
+                // With a null path, only the upload is skipped; the view still hears that the
+                // room loaded.
                 if (path != null) {
                     // The upload starts before onRoomLoaded and runs on its own. Its subscription
-                    // is not kept in disposables, so stop does not reach it.
+                    // is not kept in disposables, so stop does not reach it: the cover still goes up
+                    // after the page, which closes on onRoomLoaded, has stopped.
                     uploadCover(model, path);
-                    view.onRoomLoaded(model.room);
                 }
+                view.onRoomLoaded(model.room);
             }
 
             @Override
