@@ -75,7 +75,7 @@ public class RoomRankPresenter implements PagedContract.PagedView {
 
                 @Override
                 public void onComplete() {
-                    view.setRefreshing(true);
+                    view.setRefreshing(!TextUtils.isEmpty(callback));
                 }
 
                 public void handleData(PartyRankingList data) {
