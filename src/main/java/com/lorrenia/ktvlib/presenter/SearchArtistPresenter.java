@@ -88,10 +88,10 @@ public class SearchArtistPresenter implements SearchContract.SearchPresenter {
                 view.hideLoading();
             }
         };
-        // The mapping step reads the page field when the response arrives, not when the request is
-        // made.
+        // The mapping step uses the page captured when the request is made.
         page = 1;
-        HttpClient.Companion.getInstance().searchKtvArtists(text, page, 0).map(new Function() {
+        final int requestPage = page;
+        HttpClient.Companion.getInstance().searchKtvArtists(text, requestPage, 0).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return applyPageInfo(((SearchArtistResult) o));
@@ -99,7 +99,7 @@ public class SearchArtistPresenter implements SearchContract.SearchPresenter {
 
             // Each artist gets its page and position before it reaches the main thread.
             public SearchArtistResult applyPageInfo(SearchArtistResult searchArtistsBean) {
-                setPageInfo(searchArtistsBean, page);
+                setPageInfo(searchArtistsBean, requestPage);
                 return searchArtistsBean;
             }
         }).compose(CacheTransformers.getIoToMainTransformer())
@@ -110,20 +110,24 @@ public class SearchArtistPresenter implements SearchContract.SearchPresenter {
     @Override
     public void loadMore() {
         ApiObserver<SearchArtistResult> subscriber = new ApiObserver<SearchArtistResult>() {
+            private boolean hasMore = true;
+
             @Override
             public void onSuccess(SearchArtistResult data) {
                 if (data.isRecResult()) {
                     artists.addAll(data.recArtists);
+                    hasMore = !data.recArtists.isEmpty();
                     view.showResults(artists);
                 } else {
                     artists.addAll(data.artists);
+                    hasMore = !data.artists.isEmpty();
                     view.showSuggestion(artists);
                 }
             }
 
             @Override
             public void onFinish() {
-                view.setHasMore(true);
+                view.setHasMore(hasMore);
             }
 
             @Override
@@ -140,14 +144,15 @@ public class SearchArtistPresenter implements SearchContract.SearchPresenter {
         // Increment before the request: after search() on page 1, the first loadMore asks for page
         // 2.
         page += 1;
-        HttpClient.Companion.getInstance().searchKtvArtists(keyword, page, 0).map(new Function() {
+        final int requestPage = page;
+        HttpClient.Companion.getInstance().searchKtvArtists(keyword, requestPage, 0).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return applyPageInfo(((SearchArtistResult) o));
             }
 
             public SearchArtistResult applyPageInfo(SearchArtistResult searchArtistsBean) {
-                setPageInfo(searchArtistsBean, page);
+                setPageInfo(searchArtistsBean, requestPage);
                 return searchArtistsBean;
             }
         }).compose(CacheTransformers.getIoToMainTransformer())
