@@ -55,15 +55,16 @@ public class SongLyricPresenter implements RecorderContract.RecorderView, LyricD
         cancelTimeout();
         disposables.clear();
         lyricRecorder.cancel();
+        started = false;
     }
 
     @Override
     public void onProgress(long songId, long singerId) {
-        // The cached song is cleared on every progress call, even for the same singer.
+        // The cached song is cleared when the song or singer changes.
         // getRecordModel returns null until a new detail loads.
-        song = null;
-        // Only a change of singer triggers a reload. A new song by the same singer does not.
-        if (this.singerId != singerId) {
+        // A change of song or singer triggers a reload.
+        if (this.songId != songId || this.singerId != singerId) {
+            song = null;
             this.songId = songId;
             this.singerId = singerId;
             loadSongDetail(songId);
@@ -81,7 +82,11 @@ public class SongLyricPresenter implements RecorderContract.RecorderView, LyricD
 
     @Override
     public void onError(int code, String message) {
-
+        // Type 2 is a local miss, told before the next source is tried; only type 1 is a failed
+        // download.
+        if (code == 1) {
+            view.onError(message);
+        }
     }
 
     private void loadSongDetail(long songId) {
@@ -113,12 +118,12 @@ public class SongLyricPresenter implements RecorderContract.RecorderView, LyricD
 
             @Override
             public void onFailure(int code, String message) {
-
+                view.onError(message);
             }
 
             @Override
             public void onNetworkError() {
-
+                view.onError("get song detail network error!");
             }
         };
         songResponseObservable.compose(CacheTransformers.getIoToMainTransformer()).subscribe(subscriber);
