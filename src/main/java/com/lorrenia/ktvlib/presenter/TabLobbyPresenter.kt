@@ -70,7 +70,8 @@ class TabLobbyPresenter(private val view: TabLobbyContract.View) : TabLobbyContr
     }
 
     override fun stop() {
-        disposables.dispose()
+        disposables.clear()
+        started = false
     }
 
     /**
@@ -108,6 +109,7 @@ class TabLobbyPresenter(private val view: TabLobbyContract.View) : TabLobbyContr
             observable = observable.compose(CacheTransformers.cacheTransformer("ktv_lobby", TabItemTypeToken().type))
         }
         observable.map(LobbySubListMapper.INSTANCE)
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(object : ApiObserver<List<SubListEntity<*>>>() {
 
                 private var models: List<SubListEntity<*>>? = null
