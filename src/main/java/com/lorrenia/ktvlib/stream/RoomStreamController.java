@@ -11,7 +11,7 @@ public abstract class RoomStreamController {
     private long lastCheckTime = -1;
     private Timer timer;
     private TimerTask timerTask;
-    protected boolean paused = false;
+    protected volatile boolean paused = false;
     private boolean foreground = true;
     protected StreamStateCallback callback;
 
