@@ -63,7 +63,10 @@ public class KaxPushSession extends PushStreamer implements MediaStreamer.Stream
     @Override
     public void onFrame(byte[] datas, int length, long timeStamp, long lyricTime) {
         this.logState("setAudioData");
-        pusher.pushAudioFrame(datas, length, timeStamp, lyricTime);
+        KtvAudioPublisher p = pusher;
+        if (p != null) {
+            p.pushAudioFrame(datas, length, timeStamp, lyricTime);
+        }
     }
 
     @Override
@@ -71,7 +74,10 @@ public class KaxPushSession extends PushStreamer implements MediaStreamer.Stream
         this.logState("setAudioCodecConfig");
         // Kept so it can be pushed again each time the streamer reports its URLs.
         this.codecConfig = data;
-        pusher.pushAudio(data);
+        KtvAudioPublisher p = pusher;
+        if (p != null) {
+            p.pushAudio(data);
+        }
     }
 
     /**
@@ -80,7 +86,9 @@ public class KaxPushSession extends PushStreamer implements MediaStreamer.Stream
     @Override
     public void stop() {
         this.stopStatsTimer();
-        pusher.stop();
+        if (pusher != null) {
+            pusher.stop();
+        }
         this.callback.onReconnecting();
         pusher = null;
     }
