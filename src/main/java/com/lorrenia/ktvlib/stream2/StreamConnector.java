@@ -91,21 +91,22 @@ public class StreamConnector {
 
         @Override
         public void onStreamError(CreateStreamThread createStream, int result, String reason) {
-            // The failed slot is cleared first, so the null checks below start a new request for
-            // it.
-            if (createStream == StreamConnector.this.primaryStream) {
+            // The failed slot is cleared first. A request that no longer holds a slot (completed
+            // or cancelled by close) is not retried.
+            boolean primaryFailed = createStream == StreamConnector.this.primaryStream;
+            if (primaryFailed) {
                 StreamConnector.this.primaryStream = null;
             } else if (createStream == StreamConnector.this.chorusStream) {
                 StreamConnector.this.chorusStream = null;
+            } else {
+                return;
             }
-            // A new request is created for every slot that is empty at this point, not only the
-            // one that failed.
+            // A new request is created only for the slot that failed.
             if (chorus) {
-                if (primaryStream == null) {
+                if (primaryFailed) {
                     primaryStream = new CreateStreamThread(StreamSettings.StreamType.KTV, "x" + sessionId, region,
                             KaxConfig.defaultTags, 15000, StreamConnector.this.streamListener);
-                }
-                if (chorusStream == null) {
+                } else {
                     chorusStream = new CreateStreamThread(StreamSettings.StreamType.KTV, sessionId, region,
                             KaxConfig.defaultTags, 15000, StreamConnector.this.streamListener);
                 }
