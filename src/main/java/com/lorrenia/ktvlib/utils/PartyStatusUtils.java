@@ -135,7 +135,7 @@ public class PartyStatusUtils {
                         callStackSb.append(" <- ");
                         callStackSb.append(System.getProperty("line.separator"));
                     }
-                    callStackSb.append(MessageFormat.format("{0}.{1}() {2}", temp.getClassName(), temp.getMethodName(), temp.getLineNumber()));
+                    callStackSb.append(MessageFormat.format("{0}.{1}() {2}", temp.getClassName(), temp.getMethodName(), String.valueOf(temp.getLineNumber())));
                 }
                 callStack = callStackSb.toString();
             }
