@@ -90,6 +90,7 @@ public class UserNameSpan extends LinkClickSpan {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result.clear();
             result.append(text);
         }
         return result;
