@@ -246,7 +246,7 @@ public class CommentInputView extends RelativeLayout implements InputContract.In
                     logRecordBean = new LogRecordBean(((LogPageProvider) context).getCurrentPageName(),
                             ((LogPageProvider) context).getSourceName(), 0);
                 }
-                if (logRecordBean != null) {
+                if (logRecordBean != null && presenter instanceof CommentPresenter) {
                     Map<String, Object> ex = new HashMap<>();
                     ex.put("room_id", ((CommentPresenter)presenter).getRoom().id);
                     EventLogger.getInstance().logClick(logRecordBean.getPage(), "bullet_msg",
@@ -273,12 +273,14 @@ public class CommentInputView extends RelativeLayout implements InputContract.In
         super.onAttachedToWindow();
         removeLayoutListener();
         addLayoutListener();
+        if (eventSubscription.isDisposed()) {
+            eventSubscription = subscribeEvents();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        // The subscription is created once with the view, so after the first detach this view no
-        // longer handles InputViewVisualEvent.
+        // The subscription is disposed here and created again when the view is attached again.
         removeLayoutListener();
         eventSubscription.dispose();
         super.onDetachedFromWindow();
@@ -488,7 +490,10 @@ public class CommentInputView extends RelativeLayout implements InputContract.In
     private int lastKeyboardHeight;
     private GiftClickListener giftClickListener;
     private final List<KeyboardListener> keyboardListeners = new LinkedList<>();
-    private Disposable eventSubscription = EventBus.getInstance()
+    private Disposable eventSubscription = subscribeEvents();
+
+    private Disposable subscribeEvents() {
+        return EventBus.getInstance()
             .observe(InputViewVisualEvent.class)
             .compose(CacheTransformers.getIoToMainTransformer())
             .subscribe(new Consumer<Object>() {
@@ -516,4 +521,5 @@ public class CommentInputView extends RelativeLayout implements InputContract.In
                     }
                 }
             });
+    }
 }
