@@ -428,6 +428,9 @@ public class MultiVoiceBackgroundMusicDialog implements DialogInterface.OnDismis
 
     @Override
     public void onChatEnd() {
+        if (context == null) {
+            return;
+        }
         RoomSongManager.INSTANCE.playNext();
     }
 
@@ -444,6 +447,7 @@ public class MultiVoiceBackgroundMusicDialog implements DialogInterface.OnDismis
             if (progress >= 100 && songsAdapter != null) {
                 songsAdapter.setSongs(RoomSongManager.INSTANCE.getPlayableSongs());
                 setSongCount(getSongCount());
+                setSongListVisible(getSongCount() > 0);
             }
         });
 
