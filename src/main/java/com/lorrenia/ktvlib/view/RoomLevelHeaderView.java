@@ -75,6 +75,8 @@ public class RoomLevelHeaderView extends RelativeLayout {
     private RoomExtraBean roomExtra;
     private RoomLevelBean levelData;
 
+    private ObjectAnimator flashAnimator;
+
     /**
      * Shared by all four guide tasks; clicks do nothing until a listener is set.
      */
@@ -138,6 +140,10 @@ public class RoomLevelHeaderView extends RelativeLayout {
     }
 
     private void showUnlitState() {
+        if (flashAnimator != null) {
+            flashAnimator.cancel();
+            flashAnimator = null;
+        }
         mLayoutUnlight.setVisibility(VISIBLE);
         mLayoutLight.setVisibility(GONE);
 
@@ -209,13 +215,32 @@ public class RoomLevelHeaderView extends RelativeLayout {
         }
         // Spins the flash background one full turn every 4.5 seconds, at constant speed and
         // without end.
-        ObjectAnimator flashAnimator = ObjectAnimator.ofFloat(mFlashBg, "rotation", 0, 360);
+        if (flashAnimator != null) {
+            flashAnimator.cancel();
+        }
+        flashAnimator = ObjectAnimator.ofFloat(mFlashBg, "rotation", 0, 360);
         flashAnimator.setDuration(4500);
         flashAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         flashAnimator.setInterpolator(new LinearInterpolator());
         flashAnimator.start();
 
         mTxvExpRule.setText(!TextUtils.isEmpty(levelData.experienceRule) ? Html.fromHtml(levelData.experienceRule) : "");
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (flashAnimator != null && !flashAnimator.isStarted()) {
+            flashAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (flashAnimator != null) {
+            flashAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setRoomLevelHeaderListener(LevelHeaderListener listener) {
