@@ -101,7 +101,7 @@ public class LiveSdk {
                 public void handleMessage(Message msg) {
                     if (msg.what == MSG_CHECK_NETWORK) {
                         if (!NetworkUtils3.isNetworkAvailable(App.INSTANCE)) {
-                            handler.sendEmptyMessageDelayed(
+                            this.sendEmptyMessageDelayed(
                                 MSG_CHECK_NETWORK, 1000);
                             LogUtils2.info(TAG,
                                 "Invalid network, Continue to monitor ");
@@ -328,6 +328,10 @@ public class LiveSdk {
     public static synchronized void release() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
         }
         ServerTokenStore.INSTANCE.setGzApiServerToken("");
         initialized = false;
