@@ -74,7 +74,7 @@ public class GiftInfoModel implements Cloneable, Comparable<GiftInfoModel> {
         int result = 0;
         //两者类型都不大于 VIP 弹幕时，只按剩余时间和礼物id排序
         if (type <= GiftType.DANMU_VIP.value && o.type <= GiftType.DANMU_VIP.value) {
-            result = (int) (remaining_time - o.remaining_time);
+            result = Long.compare(remaining_time, o.remaining_time);
             if (result == 0) {
                 result = gift_id - o.gift_id;
             }
@@ -82,7 +82,7 @@ public class GiftInfoModel implements Cloneable, Comparable<GiftInfoModel> {
         } else {
             result = this.type - o.type;
             if (result == 0) {
-                result = (int) (remaining_time - o.remaining_time);
+                result = Long.compare(remaining_time, o.remaining_time);
                 if (result == 0) {
                     result = gift_id - o.gift_id;
                 }
@@ -186,12 +186,14 @@ public class GiftInfoModel implements Cloneable, Comparable<GiftInfoModel> {
     public String getResourceFileName() {
         String tempName = "";
 
-        // For example, "a/b/gift.zip" gives "gift". Without both a slash and a dot, the whole
-        // img_bag is returned.
+        // For example, "a/b/gift.zip" gives "gift", and "a.b/gift" gives "gift". Without both a slash
+        // and a dot, the whole img_bag is returned.
         if (!TextUtils.isEmpty(img_bag)) {
             tempName = img_bag;
             if (img_bag.contains("/") && img_bag.contains(".")) {
-                tempName = img_bag.substring(img_bag.lastIndexOf("/") + 1, img_bag.lastIndexOf("."));
+                int start = img_bag.lastIndexOf("/") + 1;
+                int end = img_bag.lastIndexOf(".");
+                tempName = img_bag.substring(start, end >= start ? end : img_bag.length());
             }
         }
 
