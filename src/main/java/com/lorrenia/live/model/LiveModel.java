@@ -246,7 +246,7 @@ public class LiveModel implements Parcelable {
      */
     public void resetLiveStaticData() {
         buffer = 0;
-        live_stream_end_time = -1;
+        live_stream_start_time = -1;
         live_stream_connected_time = -1;
         live_stream_end_time = -1;
         end_type = 0;
