@@ -23,6 +23,7 @@ public final class LuckyBoxInfo implements Parcelable {
     public static final Companion Companion = new Companion(null);
     public static final int NORMAL_GIFT_TYPE = 1;
     public static final int PROP_GIFT_TYPE = 2;
+    public static final Parcelable.Creator<LuckyBoxInfo> CREATOR = new CREATOR();
 
     public LuckyBoxInfo() {
 
@@ -91,7 +92,7 @@ public final class LuckyBoxInfo implements Parcelable {
 
 
     /**
-     * Stateless; INSTANCE is the one shared creator.
+     * Stateless; INSTANCE is a shared creator, and the static CREATOR field holds another.
      */
     public static final class CREATOR implements Parcelable.Creator<LuckyBoxInfo> {
         public static final CREATOR INSTANCE = new CREATOR();
