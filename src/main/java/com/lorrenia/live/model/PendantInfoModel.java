@@ -170,7 +170,9 @@ public class PendantInfoModel {
     public String getResourceFileName() {
         if (!TextUtils.isEmpty(image_url)) {
             if (image_url.contains("/") && image_url.contains(".")) {
-                return image_url.substring(image_url.lastIndexOf("/") + 1, image_url.lastIndexOf("."));
+                int start = image_url.lastIndexOf("/") + 1;
+                int end = image_url.lastIndexOf(".");
+                return image_url.substring(start, end >= start ? end : image_url.length());
             }
             return image_url;
         }
