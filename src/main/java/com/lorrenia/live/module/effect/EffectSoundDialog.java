@@ -257,7 +257,7 @@ public class EffectSoundDialog implements DialogInterface.OnDismissListener,
                 // Falls back to copying just this file from the "effect" asset folder to
                 // soundPath, then applies it once copied.
                 if (srcName.contains("/")) {
-                    srcName = srcName.substring(entity.soundPath.lastIndexOf("/"));
+                    srcName = srcName.substring(entity.soundPath.lastIndexOf("/") + 1);
                 }
 
                 soundFileCopier.copyFile(context, "effect/" + srcName, entity.soundPath, new SoundFileCopier.DanMuSendCallback() {
