@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * and writes img and color onto the catalogue entries.
  */
 public class EffectManager {
-    private static EffectManager instance;
+    private static volatile EffectManager instance;
 
     public static EffectManager getInstance() {
         if (instance == null) {
@@ -521,7 +521,7 @@ public class EffectManager {
                         if (resourceHelper.hasImages(resourceHelper.getFolderName(modelLocal.iconUrl))) {
                             applyResources(modelLocal);
                         } else {
-                            boolean decompressSuccess = resourceHelper.unzip(modelLocal.iconUrl);
+                            boolean decompressSuccess = resourceHelper.unzip(resourceHelper.getRootDir() + resourceHelper.getZipFileName(modelLocal.iconUrl));
                             if(decompressSuccess){
                                 applyResources(modelLocal);
                             }
