@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -59,20 +60,27 @@ public class EmojiPanelDialog implements DialogInterface.OnDismissListener, View
     private EmojiManager.Callback emojiCallback = new EmojiManager.Callback() {
         @Override
         public void onLoaded() {
-            if (GiftCache.emojiList != null && visible) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        registered = false;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    registered = false;
+                    if (GiftCache.emojiList != null && visible) {
                         setLoadingVisible(false);
                         refreshEmojis(GiftCache.emojiList);
                     }
-                });
-            }
+                }
+            });
         }
 
         @Override
         public void onEmpty() {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    registered = false;
+                    setLoadingVisible(false);
+                }
+            });
         }
     };
 
@@ -95,6 +103,9 @@ public class EmojiPanelDialog implements DialogInterface.OnDismissListener, View
         // setContentView runs after show() so it replaces the layout AlertDialog installs when it
         // is first shown. The views below are then looked up through the window.
         dialog.show();
+        if (contentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
         dialog.setContentView(contentView);
         Window mWindow = dialog.getWindow();
         if (mWindow != null) {
@@ -127,6 +138,9 @@ public class EmojiPanelDialog implements DialogInterface.OnDismissListener, View
         }
         setupPager();
         setupIndicator();
+        if (emojiAdapter != null) {
+            viewPager.removeOnPageChangeListener(emojiAdapter);
+        }
         emojiAdapter = new EmojiAdapter(context, this);
         // The adapter both supplies pages and listens for page changes. It gets the pager
         // reference only after it is attached.
