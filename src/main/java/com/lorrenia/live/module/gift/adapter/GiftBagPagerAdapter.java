@@ -39,6 +39,10 @@ public class GiftBagPagerAdapter extends BaseGiftPagerAdapter<GiftInfoModel> {
         int totalGifts = giftList.size();
         pages.clear();
         adapters.clear();
+        selectedGift = null;
+        selectedView = null;
+        selectedItemIndex = -1;
+        selectedPosition = -1;
         for (int i = 0; i < totalGifts; ) {
             List<GiftInfoModel> gifts = new ArrayList();
             for (int j = 0; j < columnCount * rowCount && i < totalGifts; i++, j++) {
