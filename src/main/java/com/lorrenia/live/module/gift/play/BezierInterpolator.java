@@ -29,6 +29,9 @@ public final class BezierInterpolator implements Interpolator {
     @Override
     public float getInterpolation(float input) {
         float t = input;
+        if (bezierValue(1.0f * currentIndex / SAMPLE_COUNT, 0, controlPoint1.x, controlPoint2.x, 1) >= input) {
+            currentIndex = 0;
+        }
         //从上次的采样位置开始，查找 x 达到 input 的 t
         for (int i = currentIndex; i < SAMPLE_COUNT; i ++) {
             t = 1.0f * i / SAMPLE_COUNT;
