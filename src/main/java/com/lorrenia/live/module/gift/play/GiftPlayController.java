@@ -52,7 +52,7 @@ public class GiftPlayController {
     private final int MSG_STOP = 0x0004;
     private final int MSG_PATH_PLAY = 0x0005;
 
-    private Handler handler = null;
+    private volatile Handler handler = null;
     /**
      * 是否自动显示历史消息
      */
@@ -99,6 +99,9 @@ public class GiftPlayController {
             handler.removeMessages(MSG_PATH_PLAY);
         }
         handler = null;
+        if (playExecutor != null) {
+            playExecutor.shutdown();
+        }
         playExecutor = null;
     }
 
@@ -150,6 +153,9 @@ public class GiftPlayController {
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
+                if (handler == null) {
+                    return;
+                }
                 // Null for MSG_PAUSE and MSG_STOP, which are sent as empty messages.
                 GiftPlayModel model = (GiftPlayModel) msg.obj;
                 switch (msg.what) {
@@ -272,8 +278,9 @@ public class GiftPlayController {
      * 发送实时普通礼物播放消息
      */
     private void sendRealtimeGiftMessage(GiftPlayModel model) {
-        if (handler != null) {
-            Message msg = handler.obtainMessage();
+        Handler h = handler;
+        if (h != null) {
+            Message msg = h.obtainMessage();
             msg.what = MSG_REALTIME_PLAY;
             msg.obj = model;
             msg.sendToTarget();
@@ -385,7 +392,11 @@ public class GiftPlayController {
      * 处理礼物动画的播放逻辑
      */
     private void dispatchGiftPlay(final GiftPlayModel model) {
-        playExecutor.execute(new Runnable() {
+        ExecutorService executor = playExecutor;
+        if (executor == null) {
+            return;
+        }
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 if (model.isFromLuckyBox()) {
