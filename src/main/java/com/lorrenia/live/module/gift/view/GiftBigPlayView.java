@@ -92,6 +92,15 @@ public class GiftBigPlayView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (current != null) {
+            removeCallbacks(finish);
+            postDelayed(finish, current.totalTime > 0 ? current.totalTime : DEFAULT_MILLIS);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(finish);
