@@ -70,6 +70,7 @@ public class GiftPathPlayView extends FrameLayout {
         int[] origin = new int[2];
         getLocationOnScreen(origin);
         int size = (int) (48 * getResources().getDisplayMetrics().density);
+        final List<Animator> flights = new ArrayList<>();
         for (final Point to : path.getToPosition()) {
             final ImageView icon = new ImageView(getContext());
             if (path.getFirstFrameDrawable() != null) {
@@ -88,12 +89,14 @@ public class GiftPathPlayView extends FrameLayout {
                 public void onAnimationEnd(Animator animation) {
                     removeView(icon);
                     running.remove(animation);
-                    if (running.isEmpty() && pathGiftPlayListener != null) {
+                    flights.remove(animation);
+                    if (flights.isEmpty() && pathGiftPlayListener != null) {
                         pathGiftPlayListener.onPathGiftEnd(model);
                     }
                 }
             });
             running.add(flight);
+            flights.add(flight);
             flight.start();
         }
     }
