@@ -124,6 +124,15 @@ public class GiftRealtimePlayView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (current != null) {
+            removeCallbacks(next);
+            postDelayed(next, SHOW_MILLIS);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(next);
