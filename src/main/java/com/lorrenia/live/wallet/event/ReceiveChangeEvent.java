@@ -11,4 +11,8 @@ public final class ReceiveChangeEvent {
         this.origin = origin;
         this.current = current;
     }
+
+    public long getCurrent() {
+        return current;
+    }
 }
