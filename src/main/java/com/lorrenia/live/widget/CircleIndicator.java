@@ -30,8 +30,8 @@ public class CircleIndicator extends LinearLayout {
 
     private int normalDrawable = R.drawable.shape_gift_picker_dot_normal;
     private int unselectedDrawable = R.drawable.shape_gift_picker_dot_normal;
-    // Not defaulted in initDefaults. If ci_width_selected is not set, it stays -1, the value of
-    // LayoutParams.MATCH_PARENT.
+    // Not defaulted in initDefaults. If ci_width_selected is not set, it stays -1 and the selected
+    // dot takes indicatorWidth.
     private int selectedWidth = -1;
 
     private ViewPager viewPager;
@@ -207,8 +207,8 @@ public class CircleIndicator extends LinearLayout {
             if(selectedIndicator != null) {
                 selectedIndicator.setBackgroundResource(normalDrawable);
                 LayoutParams params = (LinearLayout.LayoutParams) selectedIndicator.getLayoutParams();
-                // The selected dot gets its own width. All other dots use indicatorWidth.
-                params.width = selectedWidth;
+                // The selected dot gets its own width when one is set. All other dots use indicatorWidth.
+                params.width = selectedWidth < 0 ? indicatorWidth : selectedWidth;
                 selectedIndicator.setLayoutParams(params);
             }
 
@@ -235,11 +235,12 @@ public class CircleIndicator extends LinearLayout {
             if (newCount == currentCount) {// No change
                 return;
             } else if (lastPosition < newCount) {
-                lastPosition = viewPager.getCurrentItem();
+                lastPosition = -1;
             } else {
                 lastPosition = -1;
             }
             refreshIndicators();
+            pageChangeListener.onPageSelected(viewPager.getCurrentItem());
         }
     };
 
@@ -254,6 +255,9 @@ public class CircleIndicator extends LinearLayout {
             return;
         }
         int currentItem = viewPager.getCurrentItem();
+        if (ResourceUtils.isRtlLayout()) {
+            currentItem = count - 1 - currentItem;
+        }
         int orientation = getOrientation();
         for (int i = 0; i < count; i++) {
             if (currentItem == i) {
