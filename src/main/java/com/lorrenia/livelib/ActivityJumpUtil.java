@@ -169,7 +169,7 @@ public class ActivityJumpUtil {
     public static void openLiveRoomFromApp() {
         Intent intent = new Intent(App.INSTANCE, LiveRoomActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.INSTANCE.startActivity(intent);
     }
 }
