@@ -114,6 +114,7 @@ public class LiveHallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // sees it emptied too.
             models.clear();
         }
+        notifyDataSetChanged();
     }
 
     private static class HallViewHolder extends RecyclerView.ViewHolder {
