@@ -90,9 +90,11 @@ public class LiveLevelUpgradeAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         public void bind(UserLevelResponse.LevelPrivilege levelBean , int mIndex){
-            // An empty name leaves whatever text a recycled holder showed before.
+            // An empty name clears whatever text a recycled holder showed before.
             if(!TextUtils.isEmpty(levelBean.name)) {
                 nameView.setText(levelBean.name);
+            } else {
+                nameView.setText("");
             }
             // The level arrives as a string and is parsed to an int before it is formatted into
             // user_text_level.
