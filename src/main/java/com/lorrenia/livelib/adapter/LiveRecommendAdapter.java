@@ -70,8 +70,8 @@ public class LiveRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
         viewHolder.model = model;
         String photo = model.live_photo;
         if (TextUtils.isEmpty(photo)) {
-            // Falls back to the host's profile image. The nickname check below dereferences
-            // creator whatever happens, so every bound model needs a non-null creator.
+            // Falls back to the host's profile image. This fallback dereferences creator,
+            // so a model without live_photo needs a non-null creator.
             photo = model.creator.getProfileImage();
         }
 
@@ -106,7 +106,7 @@ public class LiveRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
         viewHolder.hostNameView.setVisibility(View.GONE);
         viewHolder.titleView.setVisibility(View.GONE);
 
-        if (!TextUtils.isEmpty(model.creator.getNickName())) {
+        if (model.creator != null && !TextUtils.isEmpty(model.creator.getNickName())) {
             viewHolder.hostNameView.setText(model.creator.getNickName());
             viewHolder.hostNameView.setVisibility(View.VISIBLE);
         }
