@@ -86,9 +86,9 @@ public class OnlineUserAdapter extends BaseUserAdapter {
                 if (clickListener != null && userInfo != null) {
                     clickListener.onUserLongClick(userInfo);
                 }
-                // Returning false leaves the long press unconsumed, so releasing it also fires
+                // Returning true consumes the long press, so releasing it does not also fire
                 // onUserClick.
-                return false;
+                return true;
             });
         }
 
