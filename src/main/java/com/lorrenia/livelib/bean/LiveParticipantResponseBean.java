@@ -136,5 +136,17 @@ public class LiveParticipantResponseBean implements Parcelable {
             this.index = in.readInt();
             this.connect_type = in.readString();
         }
+
+        public static final Parcelable.Creator<UserListBean> CREATOR = new Parcelable.Creator<UserListBean>() {
+            @Override
+            public UserListBean createFromParcel(Parcel source) {
+                return new UserListBean(source);
+            }
+
+            @Override
+            public UserListBean[] newArray(int size) {
+                return new UserListBean[size];
+            }
+        };
     }
 }
