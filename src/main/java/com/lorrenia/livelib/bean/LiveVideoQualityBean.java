@@ -51,7 +51,7 @@ public class LiveVideoQualityBean implements Parcelable {
     }
 
     /**
-     * Reads uid through netType in the order writeToParcel writes them. Both sides must change
+     * Reads uid through streamType in the order writeToParcel writes them. Both sides must change
      * together.
      */
     protected LiveVideoQualityBean(Parcel in) {
@@ -62,6 +62,8 @@ public class LiveVideoQualityBean implements Parcelable {
         videoWidth = in.readInt();
         videoHeight = in.readInt();
         netType = in.readString();
+        videoEncStrategy = in.readInt();
+        streamType = in.readString();
     }
 
 
@@ -79,6 +81,8 @@ public class LiveVideoQualityBean implements Parcelable {
         dest.writeInt(videoWidth);
         dest.writeInt(videoHeight);
         dest.writeString(netType);
+        dest.writeInt(videoEncStrategy);
+        dest.writeString(streamType);
     }
 
     public static final Creator<LiveVideoQualityBean> CREATOR = new Creator<LiveVideoQualityBean>() {
