@@ -245,6 +245,7 @@ public class LiveHallTestActivity extends BaseActivity2 implements LiveHallAdapt
                     // The UI change is posted through the handler and is skipped entirely when the
                     // handler is null.
                     activity.handler.post(() -> {
+                        activity.mRecyclerView.refreshComplete();
                         activity.showError();
                         activity.adapter.clear();
                     });
@@ -261,8 +262,8 @@ public class LiveHallTestActivity extends BaseActivity2 implements LiveHallAdapt
             if (activity != null) {
                 LogUtils2.d(TAG, "object=" + object);
 
-                // A null response, data or list changes nothing. The loading view stays,
-                // refreshComplete is not called, and no refresh is scheduled.
+                // A null response, data or list shows the error state and schedules a retry, as a
+                // failure does.
                 if (object != null
                         && object.getData() != null
                         && object.getData().getLives() != null
@@ -280,6 +281,10 @@ public class LiveHallTestActivity extends BaseActivity2 implements LiveHallAdapt
                         activity.showContent();
                         activity.scheduleRefresh(activity.refreshIntervalMs);
                     }
+                } else {
+                    activity.mRecyclerView.refreshComplete();
+                    activity.showError();
+                    activity.scheduleRefresh(30 * 1000);
                 }
             }
         }
