@@ -117,6 +117,7 @@ public class BroadcasterLevelActivity extends BaseActivity2 implements View.OnCl
         titles.add(ResourceUtils.getString2(R.string.live_broadcaster_level_privileges));
         if (ResourceUtils.isRtlLayout()) {
             Collections.reverse(views);
+            Collections.reverse(titles);
         }
         LevelPagerAdapter pagerAdapter = new LevelPagerAdapter(views, titles);
         viewPager.setAdapter(pagerAdapter);
