@@ -89,6 +89,7 @@ public class BroadcasterLevelFragment extends BaseFragment3 implements View.OnCl
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putLong("uid", userId);
     }
 
     @Override
@@ -147,7 +148,7 @@ public class BroadcasterLevelFragment extends BaseFragment3 implements View.OnCl
         upgradeFragment = BroadcasterLevelUpgradeFragment.newInstance();
         fragments.add(privilegesFragment);
         fragments.add(upgradeFragment);
-        viewPager.setAdapter(new LiveLevelPagerAdapter(getFragmentManager(), fragments));
+        viewPager.setAdapter(new LiveLevelPagerAdapter(getChildFragmentManager(), fragments));
         tabLayout.setViewPager(viewPager);
         if (ResourceUtils.isRtlLayout()) {
             viewPager.setCurrentItem(1, false);
