@@ -77,6 +77,7 @@ public class BroadcasterLevelTaskFragment extends BaseFragment3 implements View.
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putLong("uid", uid);
     }
 
     @Override
