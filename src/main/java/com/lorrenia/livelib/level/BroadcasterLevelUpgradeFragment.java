@@ -104,7 +104,7 @@ public class BroadcasterLevelUpgradeFragment extends BaseFragment3 {
             tabLayout.setViewPager(mViewPager);
         }
         // In RTL layouts the pager starts on index 1. With two pages, getItem maps index 1 to list
-        // entry 0 (1 - 1 = 0), so the first entry is shown first.
+        // entry 0 (2 - 1 - 1 = 0), so the first entry is shown first.
         if (ResourceUtils.isRtlLayout()) {
             mViewPager.setCurrentItem(1, false);
         } else {
@@ -122,7 +122,8 @@ public class BroadcasterLevelUpgradeFragment extends BaseFragment3 {
                 // Each selection pushes the page's upgrade data into its list again through
                 // reload.
                 mViewPager.setCurrentItem(position, false);
-                pageFragments.get(position).reload();
+                int index = ResourceUtils.isRtlLayout() ? pageFragments.size() - 1 - position : position;
+                pageFragments.get(index).reload();
             }
 
             @Override
@@ -143,22 +144,28 @@ public class BroadcasterLevelUpgradeFragment extends BaseFragment3 {
 
         @Override
         public Fragment getItem(int position) {
-            // RTL layouts show the two pages in reverse order
+            // RTL layouts show the pages in reverse order
             if (ResourceUtils.isRtlLayout()) {
-                // 1 - position expects exactly two entries: position 0 gives entry 1, and position
-                // 1 gives entry 0.
-                return fragments.get(1 - position);
+                // size - 1 - position: position 0 gives the last entry, and the last position
+                // gives entry 0.
+                return fragments.get(fragments.size() - 1 - position);
             }
             return fragments.get(position);
         }
 
         @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(getItem(position));
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
-            // Titles are read from upgrades at the given position. The title is empty when the
+            // Titles are read from the upgrade shown at the given position. The title is empty when the
             // list is null.
             String us = "";
             if (levelBean.data.upgrades != null) {
-                us = levelBean.data.upgrades.get(position).title;
+                int index = ResourceUtils.isRtlLayout() ? levelBean.data.upgrades.size() - 1 - position : position;
+                us = levelBean.data.upgrades.get(index).title;
             }
             return us;
         }
