@@ -325,7 +325,7 @@ abstract class LiveHallBasePresenter(protected val categoryId: String, protected
         override fun onDataLoaded(liveData: LiveListResponse2.LiveListData) {
             // Filtering runs before the skip check and edits the response's own list. The lives
             // must be an ArrayList.
-            val filterAfterData = filterLives(liveData.lives as ArrayList<LiveModel>)
+            val filterAfterData = filterLives((liveData.lives ?: ArrayList<LiveModel>()) as ArrayList<LiveModel>)
             if (shouldSkipData(liveData)) {
                 return
             }
