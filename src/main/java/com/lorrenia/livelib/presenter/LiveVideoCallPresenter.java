@@ -119,7 +119,7 @@ public class LiveVideoCallPresenter implements SearchContract.SearchView {
 
                 @Override
                 public void onComplete() {
-                    view.setRefreshing(true);
+                    view.setRefreshing(!TextUtils.isEmpty(nextCallback));
                 }
 
                 @Override
@@ -131,7 +131,9 @@ public class LiveVideoCallPresenter implements SearchContract.SearchView {
                 public void handleData(CallbackUserList data) {
                     nextCallback = data.callback;
                     // Further audience pages are appended to the list.
-                    userList.addAll(data.userList);
+                    if (data.userList != null) {
+                        userList.addAll(data.userList);
+                    }
                     view.showItems(userList);
                     if (!TextUtils.isEmpty(nextCallback)) {
                         view.setRefreshing(true);
