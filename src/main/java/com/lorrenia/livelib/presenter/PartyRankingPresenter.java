@@ -121,7 +121,7 @@ public class PartyRankingPresenter implements TagContract.TagView {
 
                 @Override
                 public void onComplete() {
-                    view.setRefreshing(true);
+                    view.setRefreshing(!TextUtils.isEmpty(nextCallback));
                 }
 
                 @Override
@@ -133,7 +133,9 @@ public class PartyRankingPresenter implements TagContract.TagView {
                 public void handleData(PartyRankingList data) {
                     nextCallback = data.callback;
                     // Later pages are appended to the first page's items.
-                    rankUsers.addAll(data.userList);
+                    if (data.userList != null) {
+                        rankUsers.addAll(data.userList);
+                    }
                     view.showItems(rankUsers);
                     if(!TextUtils.isEmpty(nextCallback)){
                         view.setRefreshing(true);
