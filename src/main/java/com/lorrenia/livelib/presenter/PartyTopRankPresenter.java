@@ -142,7 +142,9 @@ public class PartyTopRankPresenter implements TagContract.TagView {
                     LogUtils2.log("mType=" + pageType + "; mTime=" + pageTime + "; PartyRankingList=" + JsonUtils.toJson(data));
                     nextCallback = data.callback;
                     // Each further page is appended to rankUsers.
-                    rankUsers.addAll(data.userList);
+                    if (data.userList != null) {
+                        rankUsers.addAll(data.userList);
+                    }
                     view.showItems(rankUsers);
                     if (!TextUtils.isEmpty(nextCallback)) {
                         view.setRefreshing(true);
