@@ -129,9 +129,13 @@ public class LiveRankingActivity extends BaseActivity2 implements StarRankAdapte
         if (i == R.id.imb_backward) {
             finish();
         } else if (i == R.id.imb_rule) {
-            // This is the pager index, which was already swapped for RTL in initView. It is not
-            // the index the caller passed.
-            if (currentPosition == 0) {
+            // This is the pager index, which was already swapped for RTL in initView. It is mapped
+            // back to the tab index before the rule is picked.
+            int tabIndex = currentPosition;
+            if (ResourceUtils.isRtl()) {
+                tabIndex = currentPosition == 0 ? 1 : 0;
+            }
+            if (tabIndex == 0) {
                 showRuleDialog(getResources().getString(R.string.stgift_starlight_ranking), getResources().getString(R.string.live_rank_top_starts_rule));
             } else {
                 showRuleDialog(getResources().getString(R.string.stgift_wealth_ranking), getResources().getString(R.string.live_rank_top_gifters_rule));
