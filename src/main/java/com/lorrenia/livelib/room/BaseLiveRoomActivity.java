@@ -164,6 +164,7 @@ public abstract class BaseLiveRoomActivity extends BaseActivity2 {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
+        addDisposable(callback.getDisposable());
     }
 
     @Override
