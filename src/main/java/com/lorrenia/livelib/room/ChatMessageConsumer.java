@@ -14,7 +14,7 @@ public class ChatMessageConsumer {
     private final String tag = this.getClass().getSimpleName();
     private OnChatMessagesListener chatCallback;
     private ChatMessageQueue queue;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private boolean fastMode;
     private ChatConsumerThread consumerThread;
 
@@ -71,8 +71,9 @@ public class ChatMessageConsumer {
                     List<ChatMessageBean> data = queue.pollMessages(fetchChatMsgCounts);
                     // The callback is checked again because stop may clear it between the two
                     // checks.
-                    if (chatCallback != null && data != null && data.size() > 0) {
-                        chatCallback.onMessages(data);
+                    OnChatMessagesListener callback = chatCallback;
+                    if (callback != null && data != null && data.size() > 0) {
+                        callback.onMessages(data);
                     }
                 }
                 try {
