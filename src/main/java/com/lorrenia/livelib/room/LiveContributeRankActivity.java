@@ -150,7 +150,7 @@ public class LiveContributeRankActivity extends BaseActivity2 implements StarRan
             final
             UserModel currentUser = UserManager.INSTANCE.getCurrentUser();
             if (currentUser != null && !TextUtils.isEmpty(currentUser.avatar)) {
-                GlideImageLoader.with(getApplicationContext())
+                GlideImageLoader.with(this)
                         .load(UserManager.INSTANCE.getCurrentUser().avatar)
                         .listener(new RequestListener<Drawable>() {
                             @Override
