@@ -29,14 +29,14 @@ public class LiveRoomLoader {
 
     private LiveModelListener listener;
     /**
-     * Only ever incremented, never reset, so it counts failures across every fetchLive call on
-     * this instance, including those from an earlier loadLive.
+     * Reset by each loadLive, so it counts failures across the fetchLive calls of the current load.
      */
     private int retryCount;
     private final int maxRetries = 3;
 
     public void loadLive(String broadcastId, LiveModelListener listener) {
         this.listener = listener;
+        this.retryCount = 0;
         fetchLive(broadcastId);
     }
 
