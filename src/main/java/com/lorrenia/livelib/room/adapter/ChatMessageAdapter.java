@@ -83,6 +83,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 messages.remove(0);
             }
             messages.add(msg);
+            lastMessageWasAction = false;
         }
     }
 
@@ -98,6 +99,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     messages.remove(0);
                 }
                 messages.add(message);
+                lastMessageWasAction = false;
             }
         }
     }
@@ -134,25 +136,31 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void mergePendingAndRefresh() {
-        if (pendingMessages.size() > 0) {
-            messages.addAll(pendingMessages);
-            pendingMessages.clear();
-            if (messages.size() >= normalRoomLimit) {
-                // Once the merged list reaches 120, only the newer half is kept. 130 messages keep
-                // indices 65 to 129, and messages becomes a subList view of the old list.
-                messages = messages.subList(messages.size() / 2, messages.size());
+        synchronized (pendingMessages) {
+            if (pendingMessages.size() > 0) {
+                messages.addAll(pendingMessages);
+                pendingMessages.clear();
+                lastMessageWasAction = false;
+                if (messages.size() >= normalRoomLimit) {
+                    // Once the merged list reaches 120, only the newer half is kept. 130 messages keep
+                    // indices 65 to 129, and the older half is removed from the list.
+                    messages.subList(0, messages.size() / 2).clear();
+                }
+                notifyDataSetChanged();
             }
-            notifyDataSetChanged();
         }
     }
 
     private void mergePending() {
-        if (pendingMessages.size() > 0) {
-            messages.addAll(pendingMessages);
-            pendingMessages.clear();
-            if (messages.size() >= largeRoomLimit) {
-                // Same halving at 500. 600 messages keep the last 300.
-                messages = messages.subList(messages.size() / 2, messages.size());
+        synchronized (pendingMessages) {
+            if (pendingMessages.size() > 0) {
+                messages.addAll(pendingMessages);
+                pendingMessages.clear();
+                lastMessageWasAction = false;
+                if (messages.size() >= largeRoomLimit) {
+                    // Same halving at 500. 600 messages keep the last 300.
+                    messages.subList(0, messages.size() / 2).clear();
+                }
             }
         }
     }
@@ -161,7 +169,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Merges with the 500 threshold, then redraws everything.
      */
     public void flushPendingMessages() {
-        mergePending();
+        synchronized (messages) {
+            mergePending();
+        }
         notifyDataSetChanged();
     }
 
