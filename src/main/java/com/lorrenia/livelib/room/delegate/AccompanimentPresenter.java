@@ -225,7 +225,9 @@ public class AccompanimentPresenter extends BaseLiveDelegate implements View.OnC
             GetUserSongResponse response = RoomSongManager.INSTANCE.getSongResponse(song);
             if (response != null) {
                 videoDelegate.onSongFileReady(response);
-                playText.setText(R.string.live_pause);
+                if (playText != null) {
+                    playText.setText(R.string.live_pause);
+                }
             }
             isPlaying = true;
         }
