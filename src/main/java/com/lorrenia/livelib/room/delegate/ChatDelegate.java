@@ -530,7 +530,7 @@ public class ChatDelegate
         if (barrage != null) {
             if (TextUtils.isEmpty(barrageInfoId)) {
                 barrageInfoId = barrage.privilegeId;
-            } else if (TextUtils.equals(barrage.privilegeId, bubbleInfoId)) {
+            } else if (TextUtils.equals(barrage.privilegeId, barrageInfoId)) {
 
             } else {
                 barrage.privilegeId = barrageInfoId;
