@@ -104,6 +104,13 @@ public class GuardianPresenter extends BaseLiveDelegate implements View.OnClickL
         if (userHorseDisplayer != null) {
             userHorseDisplayer.release();
         }
+        disposables.dispose();
+        if (angelSubscription != null) {
+            angelSubscription.cancel();
+        }
+        if (guideSubscription != null) {
+            guideSubscription.cancel();
+        }
     }
 
     public void setUserHorseView(UserHorseView userHorseView) {
@@ -199,7 +206,7 @@ public class GuardianPresenter extends BaseLiveDelegate implements View.OnClickL
                 // arrives, or userHorseDisplayer is null.
                 List<UserInfo> userList = (List<UserInfo>) message.obj;
                 Flowable.fromIterable(userList)
-                        .subscribeOn(Schedulers.computation())
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
                             // The first angel entering is queued as a guardian entrance instead of
                             // showing a horse. In the single type the current user is skipped in
