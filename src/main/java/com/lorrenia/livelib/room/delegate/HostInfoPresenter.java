@@ -356,10 +356,10 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
 
     /**
      * Substitutes the live start time for the literal "XXXXXX" placeholder in the target. A null
-     * or empty target yields "" rather than null.
+     * or empty target yields null.
      */
     private String buildJumpUrl(String url) {
-        return TextUtils.isEmpty(url) ? "" : url.replace("XXXXXX", String.valueOf(getLiveStartTime()));
+        return TextUtils.isEmpty(url) ? null : url.replace("XXXXXX", String.valueOf(getLiveStartTime()));
     }
 
     /**
@@ -631,19 +631,19 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
      * apart from the name update.
      */
     public void hideFollowButton() {
-        updateHostName();
         if (followView.getVisibility() == View.VISIBLE) {
             followView.setVisibility(View.GONE);
             hostContainer.setBackgroundResource(R.drawable.live_bg_host_container_without_follow);
         }
+        updateHostName();
     }
 
     public void showFollowButton() {
-        updateHostName();
         if (followView.getVisibility() != View.VISIBLE) {
             followView.setVisibility(View.VISIBLE);
             hostContainer.setBackgroundResource(R.drawable.live_bg_host_container_with_follow);
         }
+        updateHostName();
     }
 
     @Override
