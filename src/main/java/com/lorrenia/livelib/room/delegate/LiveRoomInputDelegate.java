@@ -633,7 +633,8 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
             return;
         }
 
-        EventBus.getInstance().post(new ChatMessage(comment.trim(), atUsers, 1));
+        EventBus.getInstance().post(new ChatMessage(comment.trim(), new HashMap<>(atUsers), 1));
+        atUsers.clear();
         chatEditText.setText("");
         if (isHiddenKeyboard) {
             resetInput();
@@ -661,7 +662,8 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
         // Both danmu gifts must be cached. Otherwise the gifts are preloaded for a retry and the
         // text is kept. Unlike comments, danmu text is not trimmed.
         if (normalGift != null && vipDanmuGift != null) {
-            danmuDelegate.sendDanmu(comment, atUsers);
+            danmuDelegate.sendDanmu(comment, new HashMap<>(atUsers));
+            atUsers.clear();
             chatEditText.setText("");
         } else {
             LogUtils2.error(logTag, "danmu gift is null");
