@@ -509,6 +509,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
     private fun createLiveStreamInfo() {
         LiveRepository.INSTANCE.createNewLiveStreamInfo(liveId, "3T")
                 .compose(CacheTransformers.ioToMainTransformer())
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe(object : ApiObserver<LiveStreamResponse>() {
                     // The live model is updated before joining the viewer room, sending 79 and
                     // starting the push with it.
