@@ -153,6 +153,7 @@ public class LoadingDelegate extends BaseLiveDelegate {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideGuideTip();
         loadingView = null;
     }
 
@@ -194,7 +195,7 @@ public class LoadingDelegate extends BaseLiveDelegate {
                 break;
             case 311:
                 if (loadingView != null) {
-                    if (isLiveRunning()) {
+                    if (isLiveRunning() && getLiveModel().creator != null) {
                         loadingView.setUserAvatarUrl(getLiveModel().creator.getProfileImage());
                     }
                 }
