@@ -590,7 +590,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
             if (isSingleType() && currentView.isWaitingForAnswer()) {
                 if (currentView.getUserInfo() != null) {
                     if (!videoCallModel.getUid().equals(String.valueOf(currentView.getUserInfo().uid))) { //参与者不是当前等待连接的用户
-                        anotherView.startCountDown(currentView.getUserInfo(), anotherView.getCurrentCountDownTime());
+                        anotherView.startCountDown(currentView.getUserInfo(), currentView.getCurrentCountDownTime());
                     }
                 }
             }
@@ -999,12 +999,12 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
 
     private void showFragment(FragmentManager manager, Fragment fragment, String tag) {
         FragmentTransaction ft = manager.beginTransaction();
+        ft.setCustomAnimations(R.anim.alpha_fade_in, R.anim.alpha_fade_out);
         if (!fragment.isAdded()) {
             ft.add(R.id.live_videocall_layout, fragment, tag);
         } else {
             ft.show(fragment);
         }
-        ft.setCustomAnimations(R.anim.alpha_fade_in, R.anim.alpha_fade_out);
         // commitAllowingStateLoss does not throw after onSaveInstanceState, but this transaction
         // may be lost if state is restored.
         ft.commitAllowingStateLoss();
