@@ -219,6 +219,7 @@ public class GuardianDialog extends BaseSizedDialog implements View.OnClickListe
     
     @Override
     public void onDismiss(DialogInterface dialog) {
+        stopCountdown();
     }
     
     @SuppressLint("CheckResult")
