@@ -117,13 +117,14 @@ public class OnlineUsersDialog extends BaseSizedDialog implements UserClickListe
 
     /**
      * Edits the given list in place: the room creator is removed and missing avatars are filled.
-     * nobleCount is added to, not reset, so each call adds the nobles it sees; onlineCount is
+     * nobleCount is reset and recounted from the given list on each call; onlineCount is
      * stored as passed. Example: 10 users including the creator and 3 nobles leave 9 entries and
-     * raise nobleCount by 3.
+     * set nobleCount to 3.
      */
     public void setUsers(List<UserInfo> infos,int onlineCount) {
         users = infos;
         this.onlineCount = onlineCount;
+        nobleCount = 0;
         if (users != null){
             // Any exception, such as from an unmodifiable list or a null extraBean, ends the pass;
             // entries already handled keep their changes.
