@@ -54,7 +54,7 @@ public class VideoCallReceiveDialog extends BaseMaskDialog implements View.OnCli
     private int countdown;
     private CountdownTask countdownTask;
     /**
-     * One Timer per dialog. After dismissIfNeeded cancels it, another startCountdown on this
+     * One Timer per dialog. After a dismiss cancels it, another startCountdown on this
      * instance throws IllegalStateException from Timer.schedule.
      */
     private Timer countdownTimer = new Timer();
@@ -115,6 +115,12 @@ public class VideoCallReceiveDialog extends BaseMaskDialog implements View.OnCli
 
     @Override
     public void onDismiss(DialogInterface listener) {
+        if (countdownTask != null) {
+            countdownTask.cancel();
+        }
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         if (this.listener != null) {
             this.listener.onDismissed();
         }
@@ -211,10 +217,10 @@ public class VideoCallReceiveDialog extends BaseMaskDialog implements View.OnCli
             }
             // Decremented on the Timer thread. The view update and the zero check are posted to
             // the main thread.
-            dialog.countdown -= 1;
+            final int remaining = dialog.countdown -= 1;
             AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 dialog.waiverText.setText(dialog.buildWaiverText());
-                if (dialog.countdown == 0) {
+                if (remaining == 0) {
                     dialog.dismissIfNeeded();
                 }
             });
