@@ -150,12 +150,12 @@ public class LiveVideoCallFragment extends BaseFragment3 implements View.OnClick
             waitFragment.setWaitListener(this);
 
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.setCustomAnimations(R.anim.alpha_fade_in, R.anim.alpha_fade_out);
             if (!waitFragment.isAdded()) {
                 ft.add(R.id.layout_videocall_audience_content, waitFragment, LiveVideoCallWaitFragment.class.getName());
             }  else {
                 ft.show(waitFragment);
             }
-            ft.setCustomAnimations(R.anim.alpha_fade_in, R.anim.alpha_fade_out);
             ft.commitAllowingStateLoss();
         }
         // On first creation this can still be null if setCallback is called after the view is
@@ -369,7 +369,7 @@ public class LiveVideoCallFragment extends BaseFragment3 implements View.OnClick
         } else if (id == R.id.txt_join && callback != null) {
             hideVideoCall(null);
             // Logged with isJoined as it was before the callback acts.
-            trackConnectEvent(isJoined);
+            trackConnectEvent(!isJoined);
             if (isJoined) {
                 callback.onQuitConnect();
             } else {
