@@ -83,7 +83,7 @@ public class LiveVideoCallWaitFragment extends BaseFragment3 implements SearchCo
     private List<String> deleteUserIds;
     /**
      * Waiting users keyed by numeric user ID. The map is rebuilt from dataList only when showItems
-     * delivers a non-empty list.
+     * delivers a non-empty list, and is emptied when an empty result is shown.
      */
     private LongSparseArray<LiveConnectUserModel> userMap;
 
@@ -455,7 +455,10 @@ public class LiveVideoCallWaitFragment extends BaseFragment3 implements SearchCo
     @OnClick(R.id.iv_delete)
     public void onConfirmDeleteClick(View v) {
         if (deleteUserIds != null) {
-            getPresenter().deleteUsers(deleteUserIds);
+            getPresenter().deleteUsers(new LinkedList<>(deleteUserIds));
+            for (String deletedId : deleteUserIds) {
+                userMap.remove(StringUtils.toLong(deletedId));
+            }
 
             if (waitListener != null && dataList != null) {
                 for (String deletedId : deleteUserIds) {
@@ -471,12 +474,12 @@ public class LiveVideoCallWaitFragment extends BaseFragment3 implements SearchCo
             }
         }
 
-        setDeleteMode(false);
+        cancelDelete();
     }
 
     /**
-     * Leaving delete mode hides only the two buttons and shows the hint; waitinglistRl keeps its
-     * current visibility.
+     * Leaving delete mode hides only the two buttons and shows the hint in liveMode 1;
+     * waitinglistRl keeps its current visibility.
      */
     private void setDeleteMode(boolean isDeleteMode) {
         if (isDeleteMode) {
@@ -499,7 +502,7 @@ public class LiveVideoCallWaitFragment extends BaseFragment3 implements SearchCo
             if (ivDelete != null) {
                 ivDelete.setVisibility(View.GONE);
             }
-            if (tvWaitingListHint != null) {
+            if (tvWaitingListHint != null && liveMode == 1) {
                 tvWaitingListHint.setVisibility(View.VISIBLE);
             }
         }
@@ -553,11 +556,8 @@ public class LiveVideoCallWaitFragment extends BaseFragment3 implements SearchCo
                         fragment.mRecyclerView.loadMoreComplete();
                         if (msg.obj != null && msg.obj instanceof Boolean) {
                             boolean canLoadMore = (Boolean) msg.obj;
-                            // Paging is only switched off here; setupRecyclerView is the only
-                            // place that switches it on.
-                            if (!canLoadMore) {
-                                fragment.mRecyclerView.setLoadingMoreEnabled(false);
-                            }
+                            // Paging follows the latest result, so it can be switched on again.
+                            fragment.mRecyclerView.setLoadingMoreEnabled(canLoadMore);
                         }
                         break;
                     case 4:
@@ -570,8 +570,9 @@ public class LiveVideoCallWaitFragment extends BaseFragment3 implements SearchCo
                         fragment.mRecyclerView.setVisibility(View.GONE);
                         fragment.mRefreshView.setVisibility(View.GONE);
                     {
-                        // userMap is not rebuilt for an empty list, so the waiting state reported
-                        // below comes from the last non-empty load.
+                        // An empty list leaves nobody waiting, so userMap is emptied before the
+                        // waiting state is reported below.
+                        fragment.userMap.clear();
                         if (fragment.liveMode == 1) {
                             fragment.tvMessage2.setText(R.string.live_videocall_waiting_empty_pub);
                         } else {
