@@ -18,13 +18,14 @@ import com.lorrenia.livelib.room.adapter.ChatMessageAdapter.ChatActionListener
 class LiveChatActionGiftBoxHolder(itemView: View, listener: ChatActionListener?) :
         MessageTextHolder(itemView, listener) {
      private val contentView: TextView? = itemView.findViewById(R.id.live_chat_txv_content)
+    private var boundData: ChatMessageBean? = null
 
     @SuppressLint("CheckResult")
     override fun bind(data: ChatMessageBean?) {
         var message = ResourceUtils.getString2(R.string.live_open_lucky_box_with_gift)
+        boundData = data
         try {
-            // A null data throws here, the empty catch takes it, and the view keeps its previous
-            // text.
+            // A null data throws here, and the catch clears the view's text and tag.
             message = message.replace("{send_user}", data!!.fromNickName, false)
             message = message.replace("{box_icon}", data.giftBoxIcon, false)
             message = message.replace("{gift_icon}", data.giftIcon, false)
@@ -43,10 +44,14 @@ class LiveChatActionGiftBoxHolder(itemView: View, listener: ChatActionListener?)
             // Built off the main thread and applied on it. The tag is set only after the result
             // arrives, so a quick rebind rebuilds again.
             createSpannedText(message, data.fromUid, data.fromNickName).compose(CacheTransformers.ioToMainTransformer()).subscribe { it ->
-                contentView?.text = it.trim()
-                contentView?.tag = ItemTag(it, data.hashCode())
+                if (boundData === data) {
+                    contentView?.text = it.trim()
+                    contentView?.tag = ItemTag(it, data.hashCode())
+                }
             }
         } catch (e: Exception) {
+            contentView?.text = ""
+            contentView?.tag = null
         }
     }
 
