@@ -18,13 +18,14 @@ import com.lorrenia.livelib.room.adapter.ChatMessageAdapter.ChatActionListener
 class LiveChatActionGiftBoxRebateHolder(itemView: View, listener: ChatActionListener) :
         MessageTextHolder(itemView, listener) {
      private val contentView: TextView? = itemView.findViewById(R.id.live_chat_txv_content)
+    private var boundData: ChatMessageBean? = null
 
     @SuppressLint("CheckResult")
     override fun bind(data: ChatMessageBean?) {
+        boundData = data
         var message = ResourceUtils.getString2(R.string.live_open_lucky_box_get_rebate)
         try {
-            // A null data throws here, the empty catch takes it, and the view keeps its previous
-            // text.
+            // A null data throws here, the catch takes it, and the view's text is cleared.
             message = message.replace("{send_user}", data!!.fromNickName, false)
             message = message.replace("{box_icon}", data.giftBoxIcon, false)
             // The icon is referenced as "res/" followed by the integer drawable id.
@@ -45,10 +46,12 @@ class LiveChatActionGiftBoxRebateHolder(itemView: View, listener: ChatActionList
             // Built off the main thread and applied on it. The tag is set only after the result
             // arrives, so a quick rebind rebuilds again.
             createSpannedText(message, data.fromUid, data.fromNickName).compose(CacheTransformers.ioToMainTransformer()).subscribe { it ->
+                if (boundData !== data) return@subscribe
                 contentView?.text = it.trim()
                 contentView?.tag = ItemTag(it, data.hashCode())
             }
         } catch (e: Exception) {
+            contentView?.text = ""
         }
     }
 
