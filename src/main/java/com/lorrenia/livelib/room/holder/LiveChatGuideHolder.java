@@ -24,10 +24,11 @@ public class LiveChatGuideHolder extends BaseRoomHolder {
     public TextView tvGuide;
 
     /**
-     * Set by a follow tap and never cleared in this class. While it is true, the guide button
-     * ignores taps and a 401 row shows the followed look.
+     * Set by a follow tap and cleared when the holder is bound to a different message. While it
+     * is true, the guide button ignores taps and a 401 row shows the followed look.
      */
     private boolean followed = false;
+    private ChatMessageBean boundData;
     public ChatMessageAdapter.ChatActionListener listener;
 
     public LiveChatGuideHolder(View itemView, ChatMessageAdapter.ChatActionListener listener) {
@@ -37,6 +38,10 @@ public class LiveChatGuideHolder extends BaseRoomHolder {
 
     @Override
     public void bind(ChatMessageBean data) {
+        if (data != boundData) {
+            followed = false;
+            boundData = data;
+        }
         // Colours, background and sizes are reset on every bind before the switch overrides them
         // per guide type.
         textViewHint.setVisibility(View.GONE);
