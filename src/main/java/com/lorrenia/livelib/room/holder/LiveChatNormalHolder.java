@@ -80,6 +80,7 @@ public class LiveChatNormalHolder extends BaseRoomHolder implements View.OnLongC
             tvGuardianComment.setVisibility(View.GONE);
             // Clears a bubble left from an earlier bind before a new one may load.
             tvComment.setBackground(null);
+            tvComment.setTag(data);
             //普通用户(有／没气泡)
             if (userInfo.extraBean != null && !TextUtils.isEmpty(data.bubbleInfoId)) {
                 EffectModel mEffectModel=  EffectManager.getInstance().getBubbleByPrivilegeId(data.bubbleInfoId);
@@ -92,7 +93,7 @@ public class LiveChatNormalHolder extends BaseRoomHolder implements View.OnLongC
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    if(resource != null) {
+                                    if(resource != null && tvComment.getTag() == data) {
                                         // Turned into a nine-patch so the bubble stretches around
                                         // the text.
                                         NinePatchDrawable mNinePatchDrawable = NinePatchHelper.createDrawable(App.INSTANCE, resource, null);
@@ -103,6 +104,9 @@ public class LiveChatNormalHolder extends BaseRoomHolder implements View.OnLongC
 
                                 @Override
                                 public void onLoadFailed(Drawable errorDrawable) {
+                                    if (tvComment.getTag() != data) {
+                                        return;
+                                    }
                                     // When loading fails, the plain comment view is shown without
                                     // a bubble.
                                     tvComment.setVisibility(View.VISIBLE);
