@@ -339,9 +339,9 @@ class LivePKRoleManager private constructor() {
      * lateinit controllers, so init must have run before this.
      */
     fun release() {
+        setRole(-1)
         clearStreamState()
         resetAll()
-        setRole(-1)
     }
 
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -660,7 +660,7 @@ class LivePKRoleManager private constructor() {
             beinviteRoomId = notifyBean.beinviteLiveId
             beinviteUserId = notifyBean.beinviteUserId
             beinviteUserInfo = notifyBean.beinviteUserInfo
-            pkType = notifyBean.type
+            pkType = notifyBean.pkType
             listeners.forEach {
                 mainHandler.post { it.onPkFinish(notifyBean) }
             }
