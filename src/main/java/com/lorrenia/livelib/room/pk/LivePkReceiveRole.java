@@ -19,13 +19,10 @@ import org.jetbrains.annotations.Nullable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
-import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -36,7 +33,7 @@ public final class LivePkReceiveRole extends BasePkController implements PkMatch
     private final String logTag = "LivePKReceiveRole";
     private final Queue<PkNotifyBean> requestQueue = new LinkedList();
     // pkIds that are skipped when the queue is drained
-    private final Set<String> refusedPkIds = Collections.newSetFromMap((Map)(new WeakHashMap()));
+    private final Set<String> refusedPkIds = new HashSet<String>();
     /**
      * Each half of the join handshake checks the flag that the other half sets. Both flags stay
      * set until onPkReset.
