@@ -86,10 +86,12 @@ public final class LivePkViewersRole extends PkMessageDispatcher implements PkGu
 
             @Override
             public void onFailure(int retCode, @Nullable String msg) {
-                // One counter is shared by every query and is reset only on success.
+                // One counter is shared by every query and is reset on success or once retries run out.
                 LivePkViewersRole.this.retryCount = LivePkViewersRole.this.retryCount + 1;
                 if (LivePkViewersRole.this.retryCount < LivePkViewersRole.this.maxRetries) {
                     LivePkViewersRole.this.queryPkStatus(roomId);
+                } else {
+                    LivePkViewersRole.this.retryCount = 0;
                 }
 
             }
