@@ -200,16 +200,17 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
     private final long calculateCountdown() {
         long currentTime = ServerClock.INSTANCE.getServerTimeMillis();
         long result;
-        // The waiting branch also covers the last second before roundEndMs and any time after it.
+        // The waiting branch covers only the time before roundStartMs; from then on, including any
+        // time after roundEndMs, the round counts as PK with a remaining time of at least zero.
         // countdownState is set here as a side effect that onFinished relies on.
-        if (roundStartMs > currentTime || roundEndMs - 1000 < currentTime) {
+        if (roundStartMs > currentTime) {
             // 等待中
             countdownState = 1;
             result = roundStartMs - currentTime;
         } else {
             // PK中
             countdownState = 2;
-            result = roundEndMs - currentTime;
+            result = Math.max(0L, roundEndMs - currentTime);
         }
         LogUtils2.log(tag, "calCurCountdownTime curCountdownTime: " + result);
         return result;
