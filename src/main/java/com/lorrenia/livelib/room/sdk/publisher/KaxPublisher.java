@@ -179,6 +179,7 @@ public class KaxPublisher implements LiveStreamer {
                 this.statsCallback = null;
             }
             this.timeOffset = 0;
+            this.connected = false;
             // The tracker is created once. Calling startPublish again leaves the running average
             // intact.
             if (this.bitrateTracker == null) {
@@ -370,8 +371,8 @@ public class KaxPublisher implements LiveStreamer {
                     postToHandler(new Runnable() {
                         @Override
                         public void run() {
-                            // connected is never reset in this class, so onStart and the follow-up
-                            // reports run only on the first connect of this instance.
+                            // connected is reset when publishing starts, so onStart and the follow-up
+                            // reports run only on the first connect of each publish.
                             if (!StreamerCallback.this.closed && !KaxPublisher.this.connected) {
                                 KaxPublisher.this.connected = true;
                                 if (KaxPublisher.this.listener != null) {
@@ -535,6 +536,10 @@ public class KaxPublisher implements LiveStreamer {
 
     protected void startStreamer() {
         // A new callback per streamer lets stale callbacks be closed independently.
+        if (this.streamer != null) {
+            this.streamer.stop();
+            this.streamer = null;
+        }
         this.statsCallback = new StreamerCallback();
         if (this.pushUrl != null) {
             Uri uri = Uri.parse(this.pushUrl);
