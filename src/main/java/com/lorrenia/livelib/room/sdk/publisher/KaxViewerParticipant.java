@@ -113,6 +113,9 @@ public class KaxViewerParticipant implements LiveRoomSession {
                     // restart, are reported as the end of buffering.
                     if(awaitingFirstFrame){
                         awaitingFirstFrame = false;
+                        if(bufferingNotifier != null && bufferingNotifier.state != bufferingNotifier.STATE_IDLE){
+                            bufferingNotifier.onBufferingEnd();
+                        }
                         viewerListener.onStop();
                         KaxHostCache.saveCacheHost();
                     }else{
