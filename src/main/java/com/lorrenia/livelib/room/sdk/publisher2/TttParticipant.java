@@ -494,7 +494,9 @@ public class TttParticipant implements MediaEncoder2 {
                     if (null != seiBean.getPos()) {
 
                         for (SeiPosition posBean : seiBean.getPos()) {
-                            uidSet.add(posBean.getId());
+                            if (posBean != null) {
+                                uidSet.add(posBean.getId());
+                            }
                         }
 
                         // Only counts are compared, and the creator's window is included. If the
