@@ -476,7 +476,9 @@ public class PsiPublisher implements LiveStreamer {
 
         @Override
         public void onPeerLeft(long roomId, String uid) {
-            publishListener.onPlainInfo(uid);
+            if (publishListener != null) {
+                publishListener.onPlainInfo(uid);
+            }
             AppLogger.log(TAG, "onPeerLeft: " + roomId + "," + uid);
         }
 
