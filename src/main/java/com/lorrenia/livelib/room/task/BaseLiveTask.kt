@@ -4,7 +4,6 @@ import com.lorrenia.framework.App
 import com.lorrenia.framework.router.AppRouter
 import com.lorrenia.framework.utils.LogUtils2
 import com.lorrenia.framework.utils.NetworkUtils3
-import com.lorrenia.live.LiveSdk
 import com.lorrenia.live.model.LiveModel
 import com.lorrenia.quasato.user.UserAccount
 import io.reactivex.disposables.CompositeDisposable
@@ -87,7 +86,6 @@ abstract class BaseLiveTask(val mLiveModel: LiveModel) : Runnable {
             params["ip"] = addr[0]
             params["port"] = addr[1]
             params["user_id"] = UserAccount.helper.getUserId()
-            params["token"] = LiveSdk.getSessionToken()
             params["live_id"] = mLiveModel.live_id
             params["network"] = NetworkUtils3.getNetworkType(App.INSTANCE)
             params["retCode"] = retCode
