@@ -53,6 +53,7 @@ public final class LiveTaskManager {
         // Clears every pending post before the tasks are destroyed and dropped. Calling this
         // before any run still creates the thread.
         getLazyHandler().removeCallbacksAndMessages(null);
+        getLazyHandler().getLooper().quit();
         for (BaseLiveTask task : tasks) {
             task.onDestroy();
         }
