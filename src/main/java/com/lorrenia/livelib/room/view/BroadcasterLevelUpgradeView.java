@@ -30,6 +30,7 @@ public class BroadcasterLevelUpgradeView extends RelativeLayout {
 	ViewPager mViewPager;
 	List<View> pages;
 	private UserLevelResponse levelInfo;
+	private boolean pageListenerAdded;
 
 	public BroadcasterLevelUpgradeView(Context context) {
 		this(context, null);
@@ -108,6 +109,8 @@ public class BroadcasterLevelUpgradeView extends RelativeLayout {
 				 mViewPager.setCurrentItem(icons.size() - 1, false);
 			 }
 		 }
+		 if(!pageListenerAdded){
+		 pageListenerAdded = true;
 		 mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			 @Override
@@ -125,6 +128,7 @@ public class BroadcasterLevelUpgradeView extends RelativeLayout {
 			 }
 
 		 });
+		 }
 	 }
 	 
 	 /**
