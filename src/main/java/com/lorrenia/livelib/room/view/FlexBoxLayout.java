@@ -76,7 +76,7 @@ public class FlexBoxLayout extends ViewGroup {
         selectedIndex = curIndex;
 
         labels.clear();
-        labels = categorys;
+        labels = categorys == null ? null : new ArrayList<>(categorys);
 
 
         // A null or empty list leaves the layout with no children.
@@ -245,10 +245,10 @@ public class FlexBoxLayout extends ViewGroup {
                 int childWidth = childView.getMeasuredWidth();
                 int childHeight = childView.getMeasuredHeight();
                 // The cursor moves to the child's right edge before the test. A row wraps when
-                // that edge passes r minus the spacing.
+                // that edge passes the layout's width minus the spacing.
                 childLeft += childWidth;
                 int childBottom = (rowSpace + childHeight) * line + childHeight;
-                if (childLeft > r - leftAndRightSpace) {
+                if (childLeft > (r - l) - leftAndRightSpace) {
                     line++;
 
                     childLeft = childWidth;
