@@ -95,9 +95,17 @@ public final class LivePkRatingView extends RelativeLayout {
         ratingText.setText(String.format("%s ", pkRating.getRatingText()));
         String colorStr = pkRating.getRatingTextColor();
         // Color.parseColor throws on text it cannot parse, so the server color is used only when
-        // it is non-empty and passes this check; otherwise the text is white.
+        // it is non-empty, passes this check and parses; otherwise the text is white.
         boolean isEffectiveColor = !TextUtils.isEmpty(colorStr) && colorStr.startsWith("#");
-        ratingText.setTextColor(isEffectiveColor ? Color.parseColor(colorStr) : ResourceUtils.getColor2(R.color.white));
+        int textColor = ResourceUtils.getColor2(R.color.white);
+        if (isEffectiveColor) {
+            try {
+                textColor = Color.parseColor(colorStr);
+            } catch (IllegalArgumentException e) {
+                // keep white.
+            }
+        }
+        ratingText.setTextColor(textColor);
 
         // The icon appears only once a bitmap arrives; on failure it turns INVISIBLE and still
         // reserves its size.
