@@ -418,7 +418,8 @@ class LivePkView(
     }
 
     /**
-     * Clearing the local lists resets the uid check in addTopGifter. The adapters then show the
+     * The local lists are refilled after the adapters clear theirs (which may be these same lists),
+     * so addTopGifter's uid check and lists start from the given users. The adapters then show the
      * given lists directly. Left data feeds sendAdapter, which is shown in rightRankList.
      */
     fun setTopGiftData(leftTopGiftData: List<UserInfo>?, rightTopGiftData: List<UserInfo>?) {
@@ -428,6 +429,8 @@ class LivePkView(
         receiveList.clear()
         sendAdapter.clearUsers()
         receiveAdapter.clearUsers()
+        leftTopGiftData?.let { sendList.addAll(it) }
+        rightTopGiftData?.let { receiveList.addAll(it) }
         sendAdapter.setUsers(leftTopGiftData)
         receiveAdapter.setUsers(rightTopGiftData)
     }
