@@ -390,6 +390,7 @@ public class RoomLivePrepareView extends FrameLayout {
                         return;
                     } else {
                         showBroadcastFailed(20002);
+                        return;
                     }
                 }
                 // Retries stop once uiHandler is null, that is after onCloseBtn or release.
