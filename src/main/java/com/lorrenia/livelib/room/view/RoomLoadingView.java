@@ -2,6 +2,7 @@ package com.lorrenia.livelib.room.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
@@ -31,6 +32,7 @@ public class RoomLoadingView extends RelativeLayout {
     private boolean animationDone = false;
     private View bgContainer;
     private boolean imageLoaded;
+    private Drawable initialNumDrawable;
 
     public RoomLoadingView(Context context) {
         this(context, null);
@@ -127,6 +129,13 @@ public class RoomLoadingView extends RelativeLayout {
      */
     public void startBroadcastAnimation() {
         LogUtils2.logDebug("LoadingAnimation", "showBroadcastAnimation");
+        animationCount = 0;
+        animationDone = false;
+        if (initialNumDrawable == null) {
+            initialNumDrawable = numImage.getDrawable();
+        } else {
+            numImage.setImageDrawable(initialNumDrawable);
+        }
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);
         rotateAnimation.setStartOffset(300);
