@@ -2,6 +2,7 @@ package com.lorrenia.livelib.room.view;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
@@ -29,6 +30,7 @@ public class RoomVideoCallLoadingView extends RelativeLayout {
     private View goliveBgContainer;
     private View circle0View, circle1View, circle2View;
     private int animationStepCount = 0;
+    private Drawable initialNumDrawable;
     private boolean animationDone = false;
 
     public RoomVideoCallLoadingView(Context context) {
@@ -65,6 +67,7 @@ public class RoomVideoCallLoadingView extends RelativeLayout {
     protected void findViews() {
         rotationImage = findViewById(R.id.golive_rotation);
         numImage = findViewById(R.id.golive_num);
+        initialNumDrawable = numImage.getDrawable();
         chatBgImage = findViewById(R.id.iv_chat_room_bg);
         loadingContainer = findViewById(R.id.unstable_loading_container);
         avatarImage = findViewById(R.id.unstable_loading_avatar);
@@ -125,6 +128,8 @@ public class RoomVideoCallLoadingView extends RelativeLayout {
             }
         });
 
+        animationStepCount = 0;
+        numImage.setImageDrawable(initialNumDrawable);
         rotationImage.startAnimation(rotateAnimation);
         // The rotation only shows inside goliveBgContainer, so it is shown while the avatar view
         // and chat background are hidden.
