@@ -345,10 +345,15 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 
 			if (TextUtils.isEmpty(userInfo != null ? userInfo.nickName : null)) {
 
+					final Long requestedUid = getCallerUid();
 					ApiObserver<UserProfileBean> callback = new ApiObserver<UserProfileBean>() {
 
 						@Override
 						public void onSuccess(UserProfileBean bean) {
+							// Ignore a reply for a caller that no longer holds this slot.
+							if (userInfo == null || !Intrinsics.areEqual(requestedUid, getCallerUid())) {
+								return;
+							}
                             UserModel user = bean != null ? bean.getUser() : null;
 							if (user != null) {
 								// A profile without userID clears userInfo.
