@@ -222,6 +222,7 @@ public class SlidingTabImageLayout extends HorizontalScrollView implements ViewP
             return;
         }
         tabContainer.removeAllViews();;
+        tabCount = 0;
 
         if(imageUrls==null||imageUrls.isEmpty())
             return;
@@ -572,9 +573,9 @@ public class SlidingTabImageLayout extends HorizontalScrollView implements ViewP
 
     protected int dp2px(float dp){
         final float scale = context.getResources().getDisplayMetrics().density;
-        // Adding 0.5 rounds to the nearest pixel: 2dp at density 2.75 gives 6. Because of
-        // truncation, -1dp becomes -2, which stays negative, so the "unset" checks still hold.
-        return (int) (dp*scale+0.5f);
+        // Rounds to the nearest pixel: 2dp at density 2.75 gives 6. Negative values round to a
+        // negative result at any density, so the "unset" checks still hold.
+        return Math.round(dp*scale);
     }
     protected int sp2px(float sp){
         // scaledDensity makes text size follow the user's font scale.
