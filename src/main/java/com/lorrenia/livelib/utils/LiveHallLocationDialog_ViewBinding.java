@@ -47,5 +47,10 @@ public class LiveHallLocationDialog_ViewBinding implements Unbinder {
         // Calling unbind a second time throws instead of passing silently.
         if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
+
+        requestView.setOnClickListener(null);
+        requestView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
     }
 }
