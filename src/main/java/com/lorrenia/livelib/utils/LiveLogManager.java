@@ -27,7 +27,7 @@ public final class LiveLogManager {
      * Set before the request starts and cleared by LogUploadObserver on a result, an error or
      * completion.
      */
-    private static boolean isUploading = false;
+    private static volatile boolean isUploading = false;
 
     private LiveLogManager() {
     }
@@ -60,7 +60,7 @@ public final class LiveLogManager {
 
     }
 
-    public final void uploadLog() {
+    public final synchronized void uploadLog() {
         // Skips the call if an upload is already running or no live logs exist.
         if (!isUploading && AppLogger.hasLogs("live")) {
             isUploading = true;
