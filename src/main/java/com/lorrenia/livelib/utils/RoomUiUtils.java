@@ -39,6 +39,9 @@ public class RoomUiUtils {
             int color) {
         if (!TextUtils.isEmpty(sourceStr) && !TextUtils.isEmpty(targetStr)) {
             int originPosition = sourceStr.indexOf(targetStr);
+            if (originPosition < 0) {
+                return new SpannableStringBuilder(sourceStr);
+            }
             int endPosition = originPosition + targetStr.length();
             // Typeface, click, size and colour spans are all applied over the same range
             // [originPosition, endPosition).
@@ -65,6 +68,9 @@ public class RoomUiUtils {
         if (!TextUtils.isEmpty(sourceStrBuilder) && !TextUtils.isEmpty(targetStr)) {
             String sourceString = sourceStrBuilder.toString();
             int originPosition = sourceString.indexOf(targetStr);
+            if (originPosition < 0) {
+                return sourceStrBuilder;
+            }
             int endPosition = originPosition + targetStr.length();
             SpannableStringBuilder typefaceBuilder = StringUtils.setBuilderStyle(sourceStrBuilder, originPosition, endPosition, typeface);
             SpannableStringBuilder spanBuilder = StringUtils.setClickSpan(typefaceBuilder, originPosition, endPosition, span);
