@@ -88,6 +88,7 @@ public class UserMentionSpan extends LinkClickSpan {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            output.clear();
             output.append(body);
         }
         return output;
