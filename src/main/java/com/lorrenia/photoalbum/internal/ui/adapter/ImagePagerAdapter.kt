@@ -94,15 +94,19 @@ class ImagePagerAdapter : PagerAdapter() {
         singleTapListener = listener
     }
 
+    fun setSwipeListener(listener: ImageViewTouch.SwipeListener?) {
+        swipeListener = listener
+    }
+
     /**
-     * The old list is always cleared, but the pager is only notified when a new list is given.
+     * The old list is always cleared, and the pager is always notified of the change.
      */
     fun setUrls(urls: List<String>?) {
         mModels.clear()
         if (urls != null) {
             mModels.addAll(urls)
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     private fun isGif(url: String): Boolean {
