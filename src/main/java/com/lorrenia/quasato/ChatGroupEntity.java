@@ -85,10 +85,10 @@ public class ChatGroupEntity {
     public boolean equals(Object object) {
         if (object instanceof ChatGroupEntity) {
             ChatGroupEntity userEntity = (ChatGroupEntity) object;
-            // targetId is compared with equals; the rest use TextUtils.equals, which counts two
+            // Every field is compared with TextUtils.equals, which counts two
             // nulls as equal.
             return this == userEntity ||
-                    (targetId.equals(userEntity.getTargetId()) &&
+                    (TextUtils.equals(targetId, userEntity.getTargetId()) &&
                             TextUtils.equals(type, userEntity.getType()) &&
                             TextUtils.equals(avatar, userEntity.getAvatar()) &&
                             TextUtils.equals(name, userEntity.getName()) &&
