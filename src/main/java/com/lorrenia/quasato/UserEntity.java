@@ -109,6 +109,6 @@ public class UserEntity {
 
     @Override
     public int hashCode() {
-        return HashUtils.hash(id, imId, avatar, stageName, signature, verified, vipLevel);
+        return HashUtils.hash(id, imId, avatar, stageName, signature, verified);
     }
 }
