@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.network.kit.ApiObserver;
+import com.lorrenia.framework.utils.ToastUtilsKt;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.quasato.QuasaToApplication;
@@ -62,10 +63,12 @@ public class CountryActivity extends BaseActivity2 {
 
                 @Override
                 public void onFailure(int code, String message) {
+                    ToastUtilsKt.showToast(message);
                 }
 
                 @Override
                 public void onNetworkError() {
+                    ToastUtilsKt.showToast(getString(R.string.network_error));
                 }
             });
         }
