@@ -152,8 +152,8 @@ public class SingSongDetailActivity extends BaseActivity2
     mAblHeader.addOnOffsetChangedListener(this);
     mVpSong.addOnPageChangeListener(this);
     enableMarquee(mTvTitle);
-    // Marks logical tab 0 as visited now, so a later onPageSelected for it logs nothing more.
-    trackPageVisit(0);
+    // Marks the opening logical tab as visited now, so a later onPageSelected for it logs nothing more.
+    onPageSelected(mVpSong.getCurrentItem());
     mTvTitleOnCover.setTextSize(18);
     mTvTitleOnCover.setTypeFace(Typeface.DEFAULT_BOLD);
     mTvTitleOnCover.setTextColor(ResourceUtils.getColor2(R.color.white));
