@@ -277,7 +277,9 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
             if (mediaPlayer == null) {
                 initMediaPlayer();
             }
-            playVideo(videoUrl);
+            if (!mediaPlayer.isPlaying()) {
+                playVideo(videoUrl);
+            }
         }
         AppUtils.onAppResumed();
     }
@@ -323,6 +325,7 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
         // Pending subscriptions are cancelled before anything else so none can start navigation
         // during teardown.
         disposeRequests();
+        timingHandler.removeCallbacksAndMessages(null);
         // Ads are keyed by this instance's hashCode.
         AdManager.INSTANCE.releaseAds(SplashActivity.this.hashCode());
         lifecycleHelper.dismiss();
@@ -520,6 +523,7 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
             clickAction = launchImgBean.action;
 
             if (!TextUtils.isEmpty(videoUrl)) {
+                mSurfaceView.getHolder().addCallback(this);
                 mSurfaceView.setVisibility(View.VISIBLE);
                 mLaunchImageView.setVisibility(View.GONE);
                 if (mediaPlayer == null) {
@@ -577,6 +581,7 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
     private void playVideo(String url) {
         try {
             if (mediaPlayer != null) {
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(url);
                 // prepare() is synchronous, so this call waits until the player is ready. An
                 // IOException is only logged.
@@ -795,6 +800,8 @@ public class SplashActivity extends FragmentActivity implements SurfaceHolder.Ca
             if (!LanguageUtils.INSTANCE.hasLanguage(FrameworkConfig.LanguagePrefs.getNuxDeferLanguage())) {
                 ActivityJumpUtil.openNuxLanguage(this);
                 finish();
+            } else {
+                openMainActivity();
             }
         } else {
             // When a deferred language exists but no page is needed, the result is logged as
