@@ -36,8 +36,9 @@ public class ArtistAdapter extends BaseListAdapter<ArtistListBean.ArtistBean> {
         ArtistViewHolder artistViewHolder = (ArtistViewHolder) holder;
         if (artist.showTag) {
             artistViewHolder.tag.setVisibility(View.VISIBLE);
-            // Only this branch sets text, and only the other branch clears the icon.
+            // Each branch sets both the text and the icon.
             if ("!".equals(artist.getFirstLetter())) {
+                artistViewHolder.tag.setText("");
                 artistViewHolder.tag.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(R.drawable.icon_artist_hot_label), null, null, null);
             } else {
                 artistViewHolder.tag.setText(artist.getFirstLetter());
