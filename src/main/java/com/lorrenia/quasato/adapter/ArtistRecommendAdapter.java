@@ -36,7 +36,7 @@ public class ArtistRecommendAdapter extends BaseListAdapter<UserBrief> {
         final ArtistRecommendViewHolder artistViewHolder = (ArtistRecommendViewHolder) holder;
         final UserBrief item = getItems().get(position);
         if (context instanceof BaseActivity2) {
-            if(!((BaseActivity2) context).isActivityReady()){
+            if(((BaseActivity2) context).isActivityReady()){
                 loadHeadImage(item, artistViewHolder.headIv);
             }
         } else {
