@@ -67,7 +67,7 @@ public class ClearRecordingCacheAdapter extends RecyclerView.Adapter<RecyclerVie
         myHolder.tvName.setText(recording.getSongName());
 
         //最新标签
-        if (TimeUtils.isWithinDuration(recording.getCreateAt(), 7 * DateUtils.DAY_IN_MILLIS) || recording.isClickedInDrafts()) {
+        if (!TimeUtils.isWithinDuration(recording.getCreateAt(), 7 * DateUtils.DAY_IN_MILLIS) || Boolean.TRUE.equals(recording.isClickedInDrafts())) {
             // Holders are reused, so the tag bitmap is cleared explicitly or a row would keep an
             // earlier tag. Seven days is 7 * 86,400,000 = 604,800,000 ms.
             myHolder.ivTag.setImageBitmap(null);
@@ -85,11 +85,13 @@ public class ClearRecordingCacheAdapter extends RecyclerView.Adapter<RecyclerVie
             myHolder.ivRecordType.setVisibility(View.GONE);
         }
 
-        // When the size is null the text view is not touched and keeps whatever it last showed.
+        // When the size is null the text view is cleared so it does not keep an earlier row's size.
         if (recording.getRecordingFileSize() != null) {
             //文件大小
             String sizeStr = NumberUtils.formatFileSize(recording.getRecordingFileSize());
             myHolder.tvFileSize.setText(sizeStr);
+        } else {
+            myHolder.tvFileSize.setText("");
         }
 
         //mvTime
