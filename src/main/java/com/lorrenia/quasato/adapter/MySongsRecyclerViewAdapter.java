@@ -82,9 +82,11 @@ public class MySongsRecyclerViewAdapter extends com.lorrenia.quasato.general.ada
         if (null == songsBean) return;
         MySongsViewHolder mySongsViewHolder = (MySongsViewHolder) holder;
         String name = songsBean.title;
-        // An empty title leaves the text from the holder's last bind.
+        // An empty title clears the text from the holder's last bind.
         if (!TextUtils.isEmpty(name)) {
             mySongsViewHolder.nameTextView.setText(name);
+        } else {
+            mySongsViewHolder.nameTextView.setText("");
         }
         SongLabelStyler.VipTextHelper.applyStyle(mySongsViewHolder.nameTextView, false, 0, false, songsBean.showScore);
 
