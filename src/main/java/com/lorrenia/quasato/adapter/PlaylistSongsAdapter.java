@@ -60,6 +60,8 @@ public class PlaylistSongsAdapter extends FooterAdapter<PlayListSongs.SongLists>
         String nameText = songsBean.title;
         if (!TextUtils.isEmpty(nameText)) {
             viewHolder.nameTextView.setText(nameText);
+        } else {
+            viewHolder.nameTextView.setText("");
         }
         // Passes showScore through, where SongListAdapter always passes false.
         SongLabelStyler.VipTextHelper.setLabels(viewHolder.nameTextView, songsBean.is_vip, songsBean.token_price, false, songsBean.showScore);
