@@ -59,6 +59,8 @@ public class SongListAdapter extends FooterAdapter<SongList.Song> {
         CharSequence nameText = songsBean.title;
         if (!TextUtils.isEmpty(nameText)) {
             viewHolder.nameTextView.setText(nameText);
+        } else {
+            viewHolder.nameTextView.setText("");
         }
         // The score label flag is always false here.
         SongLabelStyler.VipTextHelper.setLabels(viewHolder.nameTextView, songsBean.is_vip, songsBean.token_price, false, false);
