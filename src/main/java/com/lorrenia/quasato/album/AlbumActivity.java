@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * A user's photo album ("param_user_id", the signed-in user when absent): the photos in a grid,
@@ -85,7 +86,7 @@ public class AlbumActivity extends BaseActivity2 implements AlbumContract.AlbumP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_PICTURE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            if (findPhotoByUri(data.getData()) != null) {
+            if (presenter.findPhotoByPath(albumPathFor(data.getData())) != null) {
                 return;
             }
             String path = copyToAlbumFolder(data.getData());
@@ -103,12 +104,17 @@ public class AlbumActivity extends BaseActivity2 implements AlbumContract.AlbumP
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
         }
-        String path = new File(dir, "photo_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
+        String path = albumPathFor(uri);
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             return in != null && FileUtils.writeStreamToFile(path, in) ? path : null;
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The copy of a picked picture always gets the same path, so a picture picked again is recognised. */
+    private String albumPathFor(Uri uri) {
+        return new File(new File(getFilesDir(), "album"), "photo_" + UUID.nameUUIDFromBytes(uri.toString().getBytes()) + ".jpg").getAbsolutePath();
     }
 
     /** A tap on a photo; here it opens the browser at that photo. */
