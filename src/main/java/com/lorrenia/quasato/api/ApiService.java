@@ -158,8 +158,10 @@ import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HEAD;
+import retrofit2.http.HTTP;
 import retrofit2.http.Header;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.Headers;
@@ -1134,7 +1136,8 @@ public interface ApiService {
     @DELETE("/api/v17/android/stm/{language}/phone/{density}/recordings/comment/{comment_id}")
     Observable<BaseResponse2> deleteComment(@Path("language") String language, @Path("density") String density, @Path("comment_id") String comment_id, @Query("recording_id") String recording_id);
 
-    @DELETE("/api/v17/android/stm/{language}/phone/{density}/recordings/comments")
+    @FormUrlEncoded
+    @HTTP(method = "DELETE", path = "/api/v17/android/stm/{language}/phone/{density}/recordings/comments", hasBody = true)
     Observable<BaseResponse2> deleteComments(@Path("language") String language, @Path("density") String density, @Field("comment_ids") List<String> comment_ids);
 
     /**
