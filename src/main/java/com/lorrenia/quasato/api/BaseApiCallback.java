@@ -46,6 +46,9 @@ public abstract class BaseApiCallback<T> implements Callback<T> {
           onErrorWithRequest(response.code()+":" + ToastHelper.parseErrorMessage(errorMsg), call.request());
         } catch (IOException e) {
           e.printStackTrace();
+          onError(response.code()+":" + "error code");
+          onErrorHandled();
+          onErrorWithRequest(response.code()+":" + "error code", call.request());
         }
       } else {
         // With neither body nor error body, only these four codes count as success, and onSuccess
