@@ -51,7 +51,7 @@ public abstract class AacConverter implements VideoAudioWrapper.Transcoder2, Run
     private double presentationTimeUs = 0;
 
     // 0: 初始化成功, 1: 初始化失败, 2: 转换中, 3: 转换失败, 4: 转换完成
-    private int resultCode = 1;
+    private volatile int resultCode = 1;
     /**
      * Starts as the WAV data length and may shrink to the requested range. The progress percentage
      * divides by it.
@@ -108,7 +108,7 @@ public abstract class AacConverter implements VideoAudioWrapper.Transcoder2, Run
     public int getProgress() {
         int progress;
         if (worker != null) {
-            progress = 3;
+            progress = resultCode;
         } else {
             run();
             progress = resultCode;
@@ -222,6 +222,13 @@ public abstract class AacConverter implements VideoAudioWrapper.Transcoder2, Run
         // resultCode moves through 0 or 1 after init, 2 while encoding, then 3 on failure or 4 on
         // success.
         resultCode = doConvert();
+        if (resultCode != 0 && inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         if (resultCode == 0) {
 
             int progress;
@@ -272,6 +279,13 @@ public abstract class AacConverter implements VideoAudioWrapper.Transcoder2, Run
                 e.printStackTrace();
                 resultCode = 3;
             }
+
+            try {
+                codec.stop();
+            } catch (IllegalStateException e) {
+                LogUtils2.error(TAG, e.toString());
+            }
+            codec.release();
 
             if (resultCode == 3) {
                 if (listener != null) {
