@@ -48,8 +48,8 @@ public class AdtsM4aConverter extends AacConverter {
                 if (desFile != null && desFile.exists()) {
                     desFile.delete();
                 }
-                // The temp file goes in the destination's folder and is deleted after writeM4a
-                // succeeds.
+                // The temp file goes in the destination's folder and is deleted at the end of
+                // writeM4a.
                 tempFile = File.createTempFile("m4a", null, desFileDir);
                 tempOutput = new RandomAccessFile(tempFile, "rw");
                 tempOutput.setLength(0); // 清空文件长度,覆盖写
@@ -90,12 +90,14 @@ public class AdtsM4aConverter extends AacConverter {
                 tempOutput.write(frameBuffer, 0, length);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new IllegalStateException("write temp file failed", e);
             }
         }
     }
 
     @Override
     protected void finish() throws Exception {
+        tempOutput.close();
         writeM4a(tempFile);
     }
 
@@ -109,19 +111,25 @@ public class AdtsM4aConverter extends AacConverter {
 
         // AACTrackImpl reads the ADTS stream, which is why every frame needs its own header.
         FileDataSourceImpl aacFileDataSource = new FileDataSourceImpl(encodedFile.getAbsoluteFile());
-        AACTrackImpl aacTrack = new AACTrackImpl(aacFileDataSource);
+        try {
+            AACTrackImpl aacTrack = new AACTrackImpl(aacFileDataSource);
 
-        Movie movie = new Movie();
-        movie.addTrack(aacTrack);
-        DefaultMp4Builder builder = new DefaultMp4Builder();
-        Container out = builder.build(movie);
-        FileOutputStream fos = new FileOutputStream(new File(dstPath));
-        FileChannel mp4file = fos.getChannel();
-        out.writeContainer(mp4file);
-        fos.close();
-        aacFileDataSource.close();
-        if (encodedFile.exists()) {
-            encodedFile.delete();
+            Movie movie = new Movie();
+            movie.addTrack(aacTrack);
+            DefaultMp4Builder builder = new DefaultMp4Builder();
+            Container out = builder.build(movie);
+            FileOutputStream fos = new FileOutputStream(new File(dstPath));
+            try {
+                FileChannel mp4file = fos.getChannel();
+                out.writeContainer(mp4file);
+            } finally {
+                fos.close();
+            }
+        } finally {
+            aacFileDataSource.close();
+            if (encodedFile.exists()) {
+                encodedFile.delete();
+            }
         }
     }
 
@@ -129,11 +137,44 @@ public class AdtsM4aConverter extends AacConverter {
     private int getSamplingIndex(int samplerate) {
         int frequencyIndex;
         switch (samplerate) {
+            case 96000:
+                frequencyIndex = 0;
+                break;
+            case 88200:
+                frequencyIndex = 1;
+                break;
+            case 64000:
+                frequencyIndex = 2;
+                break;
             case 44100:
                 frequencyIndex = 4;
                 break;
             case 48000:
                 frequencyIndex = 3;
+                break;
+            case 32000:
+                frequencyIndex = 5;
+                break;
+            case 24000:
+                frequencyIndex = 6;
+                break;
+            case 22050:
+                frequencyIndex = 7;
+                break;
+            case 16000:
+                frequencyIndex = 8;
+                break;
+            case 12000:
+                frequencyIndex = 9;
+                break;
+            case 11025:
+                frequencyIndex = 10;
+                break;
+            case 8000:
+                frequencyIndex = 11;
+                break;
+            case 7350:
+                frequencyIndex = 12;
                 break;
             default:
                 frequencyIndex = 4;
