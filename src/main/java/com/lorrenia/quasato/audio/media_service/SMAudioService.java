@@ -177,11 +177,11 @@ public abstract class SMAudioService {
     @Keep
     public synchronized void jniCallback(int status, int value) {
         Log.d(TAG, " jniCallback method,type:" + status + "callbackSize: " + callbacks.size());
-        // The lock is reentrant, so a callback that adds or removes callbacks on this thread
-        // causes this exception. The remaining callbacks are then skipped.
+        // Dispatch runs over a copy of the list, so a callback may add or remove callbacks on
+        // this thread without the remaining callbacks being skipped.
         try {
             if (callbacks.size() > 0) {
-                for (AudioServiceCallback callback : callbacks) {
+                for (AudioServiceCallback callback : new ArrayList<>(callbacks)) {
                     if (callback != null) {
                         callback.onJniCallback(status, value);
                     }
@@ -199,7 +199,7 @@ public abstract class SMAudioService {
 
         try {
             if (callbacks.size() > 0) {
-                for (AudioServiceCallback callback : callbacks) {
+                for (AudioServiceCallback callback : new ArrayList<>(callbacks)) {
                     if (callback != null) {
                         callback.onErrorCallBack2(message);
                     }
