@@ -32,7 +32,7 @@ public abstract class SourceInfoTask implements Callable {
             // Data is set only when parseSource returns normally.
             smAudioResult.setData(audioInfo);
             smAudioResult.setSuccess(true);
-        } catch (SMIllegalArgumentException e) {
+        } catch (SMAudioException e) {
             smAudioResult.setError(e);
         }
         return smAudioResult;
