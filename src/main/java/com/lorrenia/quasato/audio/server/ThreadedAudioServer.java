@@ -583,6 +583,7 @@ public class ThreadedAudioServer implements AudioServerApi {
             // and may still change server state later.
             result = future.get(4000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
