@@ -18,7 +18,7 @@ public class WavHeaderReader {
      */
     public static WavHeaderInfo readWavHeader(File file) throws IOException {
         WavHeaderInfo wavHeaderInfo = new WavHeaderInfo();
-        RandomAccessFile randomAccessFile = new RandomAccessFile(file,"rw");
+        RandomAccessFile randomAccessFile = new RandomAccessFile(file,"r");
         //声道数
         randomAccessFile.seek(22);
         byte[] channelCountArray = new byte[2];
