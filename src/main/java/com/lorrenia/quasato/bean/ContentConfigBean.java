@@ -204,6 +204,10 @@ public final class ContentConfigBean implements Parcelable {
         // A null nvConfig was written as null and reads back as null.
         Parcelable nvParcelable = parcel.readParcelable(NvConfigBean.class.getClassLoader());
         this. nvConfig = nvParcelable instanceof NvConfigBean ? (NvConfigBean) nvParcelable : null;
+        Object langModeValue = parcel.readValue(Boolean.TYPE.getClassLoader());
+        this.languageModeSupported = langModeValue instanceof Boolean ? (Boolean) langModeValue : null;
+        Object langResetValue = parcel.readValue(Boolean.TYPE.getClassLoader());
+        this.languageResetEnabled = langResetValue instanceof Boolean ? (Boolean) langResetValue : null;
 
     }
 
@@ -231,6 +235,8 @@ public final class ContentConfigBean implements Parcelable {
         parcel.writeValue(this. isShowTabChannel);
         parcel.writeInt(this.tabStatus);
         parcel.writeParcelable(this. nvConfig,0);
+        parcel.writeValue(this.languageModeSupported);
+        parcel.writeValue(this.languageResetEnabled);
 
     }
 
