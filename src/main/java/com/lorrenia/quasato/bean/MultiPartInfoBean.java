@@ -27,7 +27,7 @@ public class MultiPartInfoBean {
     }
 
     /**
-     * Builds one PartBean per stored part, in the string order of the part keys, taking each key
+     * Builds one PartBean per stored part, in ascending numeric order of the part keys, taking each key
      * as the part number.
      */
     public MultiPartInfoBean(MultipartUploadRecord muiltiPartEntity, int type) {
@@ -50,12 +50,13 @@ public class MultiPartInfoBean {
     private Map<String, MultipartUploadRecord.PartInfo> sortByKey(Map<String, MultipartUploadRecord.PartInfo> map) {
         Map<String, MultipartUploadRecord.PartInfo> result = null;
         if (map != null && !map.isEmpty()) {
-            // The comparator is plain String.compareTo, so keys are ordered as strings, character
-            // by character.
+            // The comparator orders keys by their integer value, falling back to String.compareTo
+            // for keys of equal value.
             result = new TreeMap<String, MultipartUploadRecord.PartInfo>(new Comparator<String>() {
                 @Override
                 public int compare(String o1, String o2) {
-                    return o1.compareTo(o2);
+                    int c = Integer.compare(Integer.parseInt(o1), Integer.parseInt(o2));
+                    return c != 0 ? c : o1.compareTo(o2);
                 }
             });
             result.putAll(map);
