@@ -75,4 +75,9 @@ public class PlayListRecord implements Parcelable {
         PlayListRecord anthor = (PlayListRecord) obj;
         return TextUtils.equals(playlist_id, anthor.playlist_id);
     }
+
+    @Override
+    public int hashCode() {
+        return playlist_id == null ? 0 : playlist_id.hashCode();
+    }
 }
