@@ -51,11 +51,15 @@ public final class RankTitleBean implements Parcelable {
     }
 
     /**
-     * Reads title, isDaily and leftTime in the order writeToParcel writes them; the long read is
-     * boxed, so leftTime from a parcel is never null.
+     * Reads title, isDaily and leftTime in the order writeToParcel writes them; leftTime is read
+     * only when its presence flag is set, so a null leftTime stays null.
      */
     public RankTitleBean(Parcel parcel) {
-        this(parcel.readString(), ParcelExtKt.readBoolean(parcel), parcel.readLong());
+        this(parcel.readString(), ParcelExtKt.readBoolean(parcel), readLeftTime(parcel));
+    }
+
+    private static Long readLeftTime(Parcel parcel) {
+        return ParcelExtKt.readBoolean(parcel) ? Long.valueOf(parcel.readLong()) : null;
     }
 
     /**
@@ -87,6 +91,7 @@ public final class RankTitleBean implements Parcelable {
         parcel.writeString(title);
         ParcelExtKt.writeBoolean(parcel, isDaily);
         Long time = leftTime;
+        ParcelExtKt.writeBoolean(parcel, time != null);
         if (time != null) {
             long longValue = time.longValue();
             parcel.writeLong(longValue);
