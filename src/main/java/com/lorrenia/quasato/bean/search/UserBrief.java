@@ -33,4 +33,9 @@ public class UserBrief implements Serializable {
             return false;
         return TextUtils.equals(id, ((UserBrief) obj).id);
     }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }
