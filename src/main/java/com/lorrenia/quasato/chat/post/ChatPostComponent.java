@@ -76,6 +76,8 @@ public class ChatPostComponent extends LegoComponent<ChatPostComponent.ChatPostM
         public void bind(String coverUrl, String titleText, String contentText, boolean selected) {
             if (coverUrl != null) {
                 GlideImageLoader.with(itemView).load(coverUrl).into(cover);
+            } else {
+                GlideImageLoader.with(itemView).clear(cover);
             }
             title.setText(titleText);
             content.setText(contentText);
