@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.quasato.QuasaToApplication;
+import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.api.QuasaToApiClient;
 import com.lorrenia.quasato.chat.ChatUtils;
 import com.lorrenia.quasato.general.bean.ContentType;
@@ -79,6 +81,8 @@ public class SendPostActivity extends BaseActivity2 {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        Toast.makeText(SendPostActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 }));
     }
