@@ -95,7 +95,7 @@ public final class CommentLogger {
         params.put(imageIdKey, imageId);
         params.put(commentCountKey, commentCount);
         params.put(mediaTypeKey, mediaType);
-        com.lorrenia.framework.log.EventLogger.getInstance().logShow("playdetail:comments", "comment", source, params);
+        com.lorrenia.framework.log.EventLogger.getInstance().logShow("imagedetail:comments", "comment", source, params);
     }
 
     /**
