@@ -61,7 +61,10 @@ public class InputView extends RelativeLayout implements InputContract.View {
     private KeyboardLayoutListener layoutListener = null;
 
     //接受外部输入事件,控制input可见性
-    private io.reactivex.disposables.Disposable visualEventSubscription = EventBus.getInstance().observe(VisibilityEvent.class)
+    private io.reactivex.disposables.Disposable visualEventSubscription = subscribeVisualEvents();
+
+    private io.reactivex.disposables.Disposable subscribeVisualEvents() {
+        return EventBus.getInstance().observe(VisibilityEvent.class)
             .compose(CacheTransformers.getIoToMainTransformer())
             .subscribe(inputViewVisualEvent -> {
                 // 0 hides the view but keeps its layout space, and 1 shows it only after a login
@@ -76,6 +79,7 @@ public class InputView extends RelativeLayout implements InputContract.View {
                 }
 
             });
+    }
 
     /**
      * Forces the view visible if no layout pass has shown it yet. It does nothing when the view is
@@ -124,7 +128,7 @@ public class InputView extends RelativeLayout implements InputContract.View {
         LayoutInflater.from(context).inflate(R.layout.layout_comment_input_view, this, true);
         ButterKnife.bind(this);
         UserManager userManager = UserManager.INSTANCE;
-        if (userManager != null && userManager.isLoggedOut()) {
+        if (userManager != null && !userManager.isLoggedOut()) {
             UserModel userModel = userManager.getCurrentUser();
             if (userModel != null) {
                 avatar.setAvatar(userModel.avatar);
@@ -178,6 +182,9 @@ public class InputView extends RelativeLayout implements InputContract.View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (visualEventSubscription == null || visualEventSubscription.isDisposed()) {
+            visualEventSubscription = subscribeVisualEvents();
+        }
         registerLayoutListener();
     }
 
