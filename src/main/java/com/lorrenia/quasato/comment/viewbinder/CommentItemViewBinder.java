@@ -184,8 +184,14 @@ public class CommentItemViewBinder extends ItemViewBinder implements View.OnClic
         Comment bean = (Comment) view.getTag();
         switch (view.getId()) {
             case R.id.item_comment_list_normal_civ_avatar:
-                if (callback != null) {
-                    callback.onCommentDelete(bean);
+                // The user's own comment is deleted from its avatar; any other opens its author's
+                // profile.
+                if (!TextUtils.isEmpty(currentUserId) && currentUserId.equals(bean.getUserId())) {
+                    if (callback != null) {
+                        callback.onCommentDelete(bean);
+                    }
+                } else if (bean.getUser() != null) {
+                    new LogRunnable(activity, bean.getUser().userID, "playdetail:comments", "playdetail:comments").run();
                 }
                 break;
             case R.id.tv_name:
