@@ -233,7 +233,7 @@ public class PushNotificationHelper {
      */
     static public void saveAlarmTime(long msecond) {
         try {
-            String timeString = DateFormatter.format(msecond, "MM-dd hh:mm:ss");
+            String timeString = DateFormatter.format(msecond, "MM-dd HH:mm:ss");
             App.INSTANCE.getSharedPreferences("common", Context.MODE_PRIVATE).edit().putString("key_alarm_notification_time", timeString).commit();
         } catch (Exception e) {
 
