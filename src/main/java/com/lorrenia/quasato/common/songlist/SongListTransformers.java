@@ -13,7 +13,7 @@ public class SongListTransformers {
     // Marks cached songs and formats the instrumental size in MB.
     public static final ObservableTransformer<SongList, SongList> songListTransformer = upstream -> upstream.map(songList -> {
         if (songList == null || songList.song_list == null) {
-            songList = null;
+            return songList;
         } else {
             for (SongList.Song song : songList.song_list) {
                 // Songs without an id are skipped and keep their previous cache flag and size
