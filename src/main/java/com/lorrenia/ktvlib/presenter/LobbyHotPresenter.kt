@@ -175,7 +175,7 @@ abstract class LobbyHotPresenter(private val view: IContract2.IListener) : ICont
                     // Data is shown if there was no error, or if rooms are already held. This way
                     // a failed next-page load keeps the current list instead of switching to an
                     // error screen.
-                    if (isEmitted() && (getStatus() == initialStatus || (entities[0] != null) && (!entities[0].list.isNullOrEmpty()))) {
+                    if ((isEmitted() && getStatus() == initialStatus) || ((entities[0] != null) && (!entities[0].list.isNullOrEmpty()))) {
                         notifyEntities()
                     } else if (getStatus() == netErrorStatus) {
                         view.onRetry()
