@@ -39,10 +39,15 @@ public class RoomCoverPresenterTest {
     static class View implements RoomContract.RoomListener {
         RoomBean room;
         String error;
+        RoomCoverPresenter presenter;
 
         @Override
         public void onRoomLoaded(RoomBean room) {
             this.room = room;
+            // the create page opens the room and closes: its stop stops the presenter
+            if (presenter != null) {
+                presenter.stop();
+            }
         }
 
         @Override
@@ -60,7 +65,8 @@ public class RoomCoverPresenterTest {
         BaseRoomBean form = new BaseRoomBean("Friday songs", "Welcome", JoinRule.ANYONE, SingRule.FOLLOW,
                 SingCutLimit.ALL, SingCutTime.MINS3, "en");
 
-        new RoomCoverPresenter(view).onRoomEntered(form, cover.getPath());
+        view.presenter = new RoomCoverPresenter(view);
+        view.presenter.onRoomEntered(form, cover.getPath());
 
         KtvTests.await(() -> view.room != null);
         assertEquals("Friday songs", view.room.name);
