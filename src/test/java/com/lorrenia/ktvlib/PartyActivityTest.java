@@ -232,6 +232,21 @@ public class PartyActivityTest {
             AppDriver.touchAt(ktv.getWindow().getDecorView(), at[0] + follow.getWidth() / 2f, at[1] + follow.getHeight() / 2f);
             AppDriver.waitFor(() -> false, Duration.ofMillis(500));
             assertFalse("he follows Noor", store.user(1002).following.contains(1003L));
+            // she sings two songs in a row: the head shows the second song's lyric
+            View lyric = ktv.findViewById(R.id.party_control_preview);
+            noor.joinQueue(2, "Paper Moon Waltz", 0, 0);
+            noor.startSinging();
+            waitFor(() -> Singer.isSingerSinging(state.getSinger()));
+            noor.finishSinging();
+            waitFor(() -> !Singer.isSingerActive(state.getSinger()));
+            noor.joinQueue(3, "Harbour Duet", 0, 0);
+            noor.startSinging();
+            waitFor(() -> {
+                java.util.List<com.lorrenia.quasato.general.recorder.lyric.LyricInfo.LyricLine> shown = ReflectionHelpers.getField(lyric, "lines");
+                return lyric.isShown() && shown != null && shown.stream().anyMatch(l -> "Ships come in on the evening tide".equals(l.getText()));
+            });
+            noor.finishSinging();
+            waitFor(() -> !Singer.isSingerActive(state.getSinger()));
 
             // he leaves by the room's close and the quit dialog's Exit
             PartyJukeboxTest.leaveRoom(ktv, room);
