@@ -99,7 +99,7 @@ public class BroadcasterLevelUpgradeFragment extends BaseFragment3 {
                 pageFragments.add(f);
                 ims.add(upgrade.icon);
             }
-            UpgradePagerAdapter adapter = new UpgradePagerAdapter(getFragmentManager(), pageFragments);
+            UpgradePagerAdapter adapter = new UpgradePagerAdapter(getChildFragmentManager(), pageFragments);
             mViewPager.setAdapter(adapter);
             tabLayout.setViewPager(mViewPager);
         }
