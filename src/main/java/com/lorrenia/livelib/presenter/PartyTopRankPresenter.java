@@ -129,7 +129,7 @@ public class PartyTopRankPresenter implements TagContract.TagView {
 
                 @Override
                 public void onComplete() {
-                    view.setRefreshing(true);
+                    view.setRefreshing(!TextUtils.isEmpty(nextCallback));
                 }
 
                 @Override
