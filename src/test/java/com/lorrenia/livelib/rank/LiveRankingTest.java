@@ -79,4 +79,25 @@ public class LiveRankingTest {
         LiveScreens.tapTab(ranking.findViewById(R.id.live_contribute_tab_layout), ranking.getString(R.string.live_rank_top_gifters));
         waitUntil(ranking, () -> onScreen(ranking).contains(first("1")));
     }
+
+    /** Under a right-to-left layout the pages are mirrored, and the rule button explains the page shown. */
+    @Test
+    public void rightToLeftRuleExplainsThePageShown() throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        AppDriver driver = new AppDriver();
+        java.util.Locale before = java.util.Locale.getDefault();
+        com.lorrenia.framework.utils.DeviceUtils.updateLocale(new java.util.Locale("ar"), driver.app);
+        try {
+            // as the hall's Top stars opens it
+            Activity ranking = driver.launch(new Intent(driver.app, LiveRankingActivity.class).putExtra("DATA_TYPE_RANK_TAB_INDEX", 0));
+            com.flyco.tablayout.SlidingTabLayout tabs = ranking.findViewById(R.id.live_contribute_tab_layout);
+            String shown = tabs.getTitleView(((android.support.v4.view.ViewPager) ranking.findViewById(R.id.live_contribute_view_pager)).getCurrentItem()).getText().toString();
+            AppDriver.touch(ranking.findViewById(R.id.imb_rule));
+            String rule = ranking.getString(shown.equals(ranking.getString(R.string.live_rank_top_starts))
+                    ? R.string.live_rank_top_starts_rule : R.string.live_rank_top_gifters_rule);
+            org.junit.Assert.assertNotNull(AppDriver.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), rule));
+        } finally {
+            com.lorrenia.framework.utils.DeviceUtils.updateLocale(before, driver.app);
+        }
+    }
 }
