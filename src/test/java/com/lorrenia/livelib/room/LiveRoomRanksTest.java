@@ -113,4 +113,23 @@ public class LiveRoomRanksTest {
         Activity tasks = driver.launch(next);
         waitUntil(tasks, () -> onScreen(tasks).contains("Go live"));
     }
+
+    /** Under a right-to-left layout the level's pages are mirrored, and each tab shows the page it is titled by. */
+    @Test
+    public void rightToLeftLevelTabsShowTheirPages() throws Exception {
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        java.util.Locale before = java.util.Locale.getDefault();
+        com.lorrenia.framework.utils.DeviceUtils.updateLocale(new java.util.Locale("ar"), driver.app);
+        try {
+            Activity level = driver.launch(new Intent(driver.app, BroadcasterLevelActivity.class));
+            android.view.View tabs = level.findViewById(R.id.live_level_tab_layout);
+            waitUntil(level, () -> onScreen(level).contains("Receive 1 starlight"));
+            AppDriver.touch((android.view.View) AppDriver.findText(tabs, level.getString(R.string.live_broadcaster_level_privileges)).getParent());
+            waitUntil(level, () -> !onScreen(level).contains("Receive 1 starlight"));
+            AppDriver.touch((android.view.View) AppDriver.findText(tabs, level.getString(R.string.live_broadcaster_level_rules)).getParent());
+            waitUntil(level, () -> onScreen(level).contains("Receive 1 starlight"));
+        } finally {
+            com.lorrenia.framework.utils.DeviceUtils.updateLocale(before, driver.app);
+        }
+    }
 }
