@@ -205,6 +205,7 @@ public class DanmuPresenter extends BaseLiveDelegate {
                 atUserList.add(atUserMap.get(key));
             }
         }
+        final Map<String, Long> sentAtUserMap = new HashMap<>(atUserMap);
         atUserMap.clear();
         ProtocolCallback<SendGiftResponse> protocolResponse = new ProtocolCallback<SendGiftResponse>() {
             @Override
@@ -222,7 +223,7 @@ public class DanmuPresenter extends BaseLiveDelegate {
                 LiveSdk.setGold(LiveSdk.getGold() - danmuGift.gold);
                 logCommentResult("success");
                 // 弹幕发送成功，抛出事件给评论区展示
-                EventBus.getInstance().post(new ChatMessage(comment, atUserMap, 2));
+                EventBus.getInstance().post(new ChatMessage(comment, sentAtUserMap, 2));
                 // If the cache has no entry for the current user, a UserInfo is built from the
                 // current UserModel. No animation plays when neither source gives a UserInfo with
                 // an extraBean.
@@ -296,6 +297,7 @@ public class DanmuPresenter extends BaseLiveDelegate {
                 List<UserInfo> users = (List<UserInfo>) msg.obj;
                 Flowable.fromIterable(users)
                         .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(userInfo -> showEnterEffectIfNoHorse(userInfo));
                 break;
             case 7:
@@ -322,7 +324,9 @@ public class DanmuPresenter extends BaseLiveDelegate {
                                         info.userInfo.extraBean.bubbleInfoId = "" + info.decoInfo.decoId;
                                     }
                                 }
-                                danMuAnimView.playDanMuAnim(1, info.userInfo, info.msg, isRoomMember(info.userInfo.uid));
+                                if (info.userInfo != null) {
+                                    danMuAnimView.playDanMuAnim(1, info.userInfo, info.msg, isRoomMember(info.userInfo.uid));
+                                }
                             }
                             break;
                     }
