@@ -728,6 +728,20 @@ public class LiveHostTest {
         String waitlist = room.getString(R.string.live_videocall_waitlist);
         waitUntil(room, () -> AppDriver.findText(waiting, "Mira") != null && (waitlist + "(1)").contentEquals(tabs.getTitleView(0).getText())
                 && hint.isShown() && room.getString(R.string.live_videocall_waiting_no_one).contentEquals(hint.getText()));
+        // Noor asks again: he marks Mira's row and unmarks it, and Delete, with no one marked, takes no one off; after
+        // it a long press on Noor's row offers Delete again, which takes her off
+        postAs(1003, "live/connect/add?live_id=" + room.getLiveId() + "&call_type=video");
+        AppDriver.touchAt(window, window.getWidth() / 2f, at[1] / 2f);
+        waitUntil(room, () -> !panel.isShown());
+        AppDriver.touch(connect);
+        waitUntil(room, () -> panel.isShown() && AppDriver.findText(waiting, "Mira") != null && AppDriver.findText(waiting, "Noor") != null);
+        longPress(AppDriver.findText(waiting, "Mira"));
+        AppDriver.touch(AppDriver.findText(waiting, "Mira"));
+        AppDriver.touch(panel.findViewById(R.id.iv_delete));
+        waitUntil(room, () -> (waitlist + "(2)").contentEquals(tabs.getTitleView(0).getText()) && AppDriver.findText(waiting, "Noor") != null);
+        longPress(AppDriver.findText(waiting, "Noor"));
+        AppDriver.touch(panel.findViewById(R.id.iv_delete));
+        waitUntil(room, () -> LiveRoomWatchTest.waiting(room.getLiveId()).equals(java.util.Collections.singletonList("Mira")));
         AppDriver.touchAt(window, window.getWidth() / 2f, at[1] / 2f);
         waitUntil(room, () -> !panel.isShown());
         // her phone takes her request back as its Quit does (live/connect/delete for her, subtype 13 to him): his panel,
