@@ -9,7 +9,6 @@ import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.framework.utils.LogUtils2;
 import com.lorrenia.framework.utils.NetworkUtils3;
 import com.lorrenia.framework.utils.StringUtils;
-import com.lorrenia.live.LiveSdk;
 import com.lorrenia.live.model.LiveModel;
 import com.lorrenia.livelib.presenter2.BaseDelegate;
 import com.lorrenia.livelib.room.BaseLiveRoomActivity;
@@ -216,7 +215,6 @@ public class BaseLiveDelegate extends BaseDelegate {
                 params.put("port", addrs[1]);
             }
             params.put("user_id", UserAccount.INSTANCE.getUserId());
-            params.put("token", LiveSdk.getSessionToken());
             params.put("live_id", getLiveId());
             params.put("network", NetworkUtils3.getNetworkType(App.INSTANCE));
             params.put("retCode", retCode);
