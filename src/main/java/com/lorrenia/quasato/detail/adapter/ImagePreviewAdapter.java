@@ -139,8 +139,8 @@ public final class ImagePreviewAdapter extends PagerAdapter {
         getModels().clear();
         if (model != null) {
             getModels().addAll(model);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     private final List<ImageRespBean> getModels() {
