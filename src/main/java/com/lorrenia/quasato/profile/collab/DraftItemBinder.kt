@@ -83,7 +83,7 @@ class DraftItemBinder(mItemClickListener: ProfileActions.ItemClickListener) : Pr
             title.text = text
 
             // Drafts created within the last week (604800000 ms) and not yet opened get the "new" tag
-            if (TimeUtils.isWithin(item.createAt, 604800000L) || item.isClickedInDrafts) {
+            if (!TimeUtils.isWithin(item.createAt, 604800000L) || item.isClickedInDrafts == true) {
                 marker.setImageBitmap(null)
             } else {
                 marker.setImageResource(R.drawable.icon_savelocal_tag_new)
