@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -156,6 +158,9 @@ public class SettingsPagesTest {
         assertEquals(ClearRecordingCacheActivity.class.getName(), drafts.getComponent().getClassName());
         Activity clean = driver.launch(drafts);
         assertShows(laidOut(clean), "Select all", "Paper Moon Waltz", "Delete (0 B)");
+        // a take of today, never opened, carries the "new" tag
+        BitmapDrawable tag = (BitmapDrawable) ((ImageView) clean.findViewById(R.id.iv_tag_view_clear_recording_cache_item)).getDrawable();
+        assertTrue("a take of today shows no new tag", tag.getBitmap() != null && shadowOf(tag).getCreatedFromResId() == R.drawable.icon_savelocal_tag_new);
         clean.findViewById(R.id.tv_selectall_activity_clear_recording_cache).performClick();
         assertShows(laidOut(clean), "Unselect all", "Delete (2.0 KB)");
         CheckBox box = clean.findViewById(R.id.cb_view_clear_recording_cache_item);
