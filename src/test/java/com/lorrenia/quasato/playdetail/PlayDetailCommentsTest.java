@@ -35,8 +35,8 @@ import java.util.List;
 
 /**
  * Comments on a recording's page, opened from the comment button of its card in the home feed (its
- * singer's follow button shows and changes the follow): a blank comment is refused, a comment is posted, a reply answers another singer's comment, and the
- * user's own comment is deleted.
+ * singer's follow button shows and changes the follow): a blank comment is refused, a comment is posted, a reply answers another singer's comment, another
+ * singer's avatar opens her profile, and the user's own comment is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayDetailCommentsTest {
@@ -97,6 +97,12 @@ public class PlayDetailCommentsTest {
                 return miras.likes.contains(tomas.id);
             }
         }, Duration.ofSeconds(5)));
+
+        // a tap on Mira's avatar opens her profile
+        AppDriver.touch(holderOf(page, "sung at dawn").itemView.findViewById(R.id.item_comment_list_normal_civ_avatar));
+        Intent profile = driver.waitForNextActivity(page, Duration.ofSeconds(3));
+        assertNotNull("the avatar opened no profile", profile);
+        assertEquals(String.valueOf(mira.id), profile.getStringExtra("userId"));
 
         EditText edit = page.findViewById(R.id.edit_text);
         View send = page.findViewById(R.id.btn_comment_send);
