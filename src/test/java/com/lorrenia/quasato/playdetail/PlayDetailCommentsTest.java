@@ -105,6 +105,7 @@ public class PlayDetailCommentsTest {
         assertEquals(String.valueOf(mira.id), profile.getStringExtra("userId"));
 
         EditText edit = page.findViewById(R.id.edit_text);
+        assertEquals(page.getString(R.string.detail_input_hint_username, "Tomas"), String.valueOf(edit.getHint()));
         View send = page.findViewById(R.id.btn_comment_send);
         edit.setText("   ");
         send.performClick();
