@@ -11,4 +11,8 @@ public final class SendGoldChangeEvent {
         this.origin = origin;
         this.current = current;
     }
+
+    public final long getCurrent() {
+        return this.current;
+    }
 }
