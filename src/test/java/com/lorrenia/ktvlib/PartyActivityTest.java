@@ -446,6 +446,15 @@ public class PartyActivityTest {
             waitFor(() -> !receivers.isShown());
             View root = multi.getWindow().getDecorView();
             waitFor(() -> LiveSdk.getGold() == 200);
+            // the panel marks its first gift, the Rose; closed and opened to her again, it marks it again
+            waitFor(() -> roseMarked(root));
+            multi.onBackPressed();
+            waitFor(() -> !multi.findViewById(R.id.gift_view).isShown());
+            AppDriver.touch(multi.findViewById(R.id.multi_send_gift));
+            waitFor(() -> AppDriver.findText(receivers, "Mira") != null);
+            AppDriver.waitFor(() -> false, Duration.ofMillis(500));
+            AppDriver.touch(AppDriver.findText(receivers, "Mira"));
+            waitFor(() -> !receivers.isShown() && roseMarked(root));
             touchCrown(root);
             waitFor(() -> AppDriver.findText(root, multi.getString(R.string.stgift_send_to, "Mira")) != null);
             AppDriver.touch(AppDriver.findText(root, multi.getString(R.string.stgift_send)));
@@ -628,6 +637,15 @@ public class PartyActivityTest {
     }
 
     /** Touches the gift panel's Crown, once the panel shows its stars ("+60"). */
+    /** Whether the gift panel marks its first gift, the Rose (+1), as chosen. */
+    private static boolean roseMarked(View root) {
+        View rose = AppDriver.findText(root, "+1");
+        while (rose != null && !rose.hasOnClickListeners()) {
+            rose = (View) rose.getParent();
+        }
+        return rose != null && rose.findViewById(R.id.gift_selected).isShown();
+    }
+
     private static void touchCrown(View root) throws InterruptedException {
         waitFor(() -> AppDriver.findText(root, "+60") != null);
         View crown = AppDriver.findText(root, "+60");
