@@ -22,6 +22,7 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -475,6 +476,9 @@ public class PartyActivityTest {
             android.app.Dialog emoji = com.lorrenia.livelib.LiveScreens.shownDialogWith(multi, R.id.emoji_root_viewpager);
             View panel = emoji.getWindow().getDecorView();
             waitFor(() -> AppDriver.findText(panel, "Dice") != null);
+            // its page's dot is a dot, not a bar across the panel
+            ViewGroup dots = emoji.findViewById(R.id.circle_indicator);
+            assertTrue(dots.getChildCount() > 0 && dots.getChildAt(0).getWidth() < panel.getWidth() / 4);
             AppDriver.touch(emoji.findViewById(R.id.icon_close));
             assertFalse(emoji.isShowing());
             // opened again, his touch on Dice sends it from his seat: Mira's phone has it, and his chat shows it under his name
