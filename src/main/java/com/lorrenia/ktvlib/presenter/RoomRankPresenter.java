@@ -80,9 +80,11 @@ public class RoomRankPresenter implements PagedContract.PagedView {
 
                 public void handleData(PartyRankingList data) {
                     callback = data.callback;
-                    // data.userList must be non-null here. Pages are appended to one list, and the
-                    // view always receives the whole accumulated list.
-                    users.addAll(data.userList);
+                    // Pages are appended to one list, and the view always receives the whole
+                    // accumulated list.
+                    if (data.userList != null) {
+                        users.addAll(data.userList);
+                    }
                     view.onItemsLoaded(users);
                     if (!TextUtils.isEmpty(callback)) {
                         view.setRefreshing(true);
