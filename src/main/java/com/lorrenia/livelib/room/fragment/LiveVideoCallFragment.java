@@ -138,7 +138,7 @@ public class LiveVideoCallFragment extends BaseFragment3 implements View.OnClick
         if (liveMode == 1) {
             mLayoutVideocallUser.setVisibility(View.VISIBLE);
             mLayoutVideocallAudience.setVisibility(View.GONE);
-            videoCallAdapter = new VideoCallPagerAdapter(getFragmentManager(),
+            videoCallAdapter = new VideoCallPagerAdapter(getChildFragmentManager(),
                     liveActivity.getLiveId(), liveActivity.getLiveType(), this, userCount);
             mViewPager.setAdapter(videoCallAdapter);
             mTabLayout.setViewPager(mViewPager);
