@@ -234,11 +234,8 @@ public class CircleIndicator extends LinearLayout {
             int currentCount = getChildCount();
             if (newCount == currentCount) {// No change
                 return;
-            } else if (lastPosition < newCount) {
-                lastPosition = -1;
-            } else {
-                lastPosition = -1;
             }
+            lastPosition = -1;
             refreshIndicators();
             pageChangeListener.onPageSelected(viewPager.getCurrentItem());
         }

@@ -86,7 +86,7 @@ public class AlbumActivity extends BaseActivity2 implements AlbumContract.AlbumP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_PICTURE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            if (presenter.findPhotoByPath(albumPathFor(data.getData())) != null) {
+            if (findPhotoByUri(data.getData()) != null) {
                 return;
             }
             String path = copyToAlbumFolder(data.getData());
@@ -154,7 +154,7 @@ public class AlbumActivity extends BaseActivity2 implements AlbumContract.AlbumP
 
     @Override
     public UserAlbumPhoto findPhotoByUri(Uri uri) {
-        return uri == null ? null : presenter.findPhotoByPath(uri.getPath());
+        return uri == null ? null : presenter.findPhotoByPath(albumPathFor(uri));
     }
 
     @Override
