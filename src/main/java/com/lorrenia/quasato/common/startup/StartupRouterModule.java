@@ -218,7 +218,7 @@ public class StartupRouterModule implements ModuleProvider {
                 startActivity((Context) params[0], new Intent((Context) params[0], TestActivity1.class));
                 return null;
             case "/jumpToAge":
-                CheckAgeActivity.Companion.start((Context) params[0], true, (Integer) params[2]);
+                CheckAgeActivity.Companion.start((Context) params[0], (Boolean) params[1], (Integer) params[2]);
                 return null;
             case "/jumpToVip":
                 ActivityJumpUtil.openVipOrWallet((Context) params[0]);
