@@ -73,7 +73,7 @@ public class GoogleInvite extends InviteHandler<GoogleInviteModel> {
         mailIntent.setType("message/rfc822");
         mailIntent.putExtra(Intent.EXTRA_SUBJECT, SUBJECT);
         mailIntent.putExtra(Intent.EXTRA_TEXT, TEXT);
-        mailIntent.putExtra(Intent.EXTRA_EMAIL, emailAddress);
+        mailIntent.putExtra(Intent.EXTRA_EMAIL, emailAddress.split(","));
         Intent intent = Intent.createChooser(mailIntent, ResourceUtils.getString2(R.string.share_send_email));
         context.startActivity(intent);
     }
