@@ -101,6 +101,7 @@ public class InstagramDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        progressDialog.dismiss();
         clearSession();
     }
 
@@ -132,6 +133,9 @@ public class InstagramDialog extends Dialog {
         public void onReceivedError(WebView view, WebResourceRequest webResourceRequest,
                                     WebResourceError webResourceError) {
             super.onReceivedError(view, webResourceRequest, webResourceError);
+            if (!webResourceRequest.isForMainFrame()) {
+                return;
+            }
             listener.onError(webResourceError.getDescription().toString());
             dismiss();
         }
