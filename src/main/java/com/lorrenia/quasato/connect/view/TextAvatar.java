@@ -79,10 +79,12 @@ public class TextAvatar extends View {
 		textPaint.setTypeface(typeface);
 		textPaint.setTextSize(textSize);
 		textPaint.setColor(textColor);
+		invalidate();
 	}
 
 	private void updateBackgroundPaint() {
 		backgroundPaint.setColor(backgroundColor);
+		invalidate();
 	}
 
 	@Override
