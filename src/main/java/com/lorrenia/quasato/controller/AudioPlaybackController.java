@@ -263,8 +263,8 @@ public class AudioPlaybackController extends BaseController {
       pause();
     }
     if (videoEnabled) {
+      seekLock = new Semaphore(0);
       videoPlayer.seekTo(timeMsecs);
-      seekLock = new Semaphore(1);
       try {
         seekLock.acquire();
       } catch (InterruptedException e) {
