@@ -110,14 +110,10 @@ public class BasicAudioController {
     /**
      * @param speed 整体的速度状态
      */
-    public void setSpeed(float speed) {
-        // A failure to apply the speed effect is only printed, so the caller gets no signal.
+    public void setSpeed(float speed) throws SMAudioException {
+        // A failure to apply the speed effect is thrown to the caller.
         AESpeedShiftParam param = new AESpeedShiftParam(speed);
-        try {
-            server.applyEffect(EffectType.SPEEDSHIFT, param);
-        } catch (SMAudioException e) {
-            e.printStackTrace();
-        }
+        server.applyEffect(EffectType.SPEEDSHIFT, param);
     }
 
     public void start() {
@@ -149,13 +145,9 @@ public class BasicAudioController {
         }
     }
 
-    public void seekTo(long seekTimeMs){
-        try {
-            // The second seek argument is always 0 from this controller.
-            server.seek(seekTimeMs, 0);
-        } catch (SMAudioException e) {
-            e.printStackTrace();
-        }
+    public void seekTo(long seekTimeMs) throws SMAudioException {
+        // The second seek argument is always 0 from this controller.
+        server.seek(seekTimeMs, 0);
     }
 
     public long getCurrentPosition() {

@@ -185,7 +185,12 @@ public class TestCaptureRecordActivity extends BaseActivity2 implements View.OnC
         public void onStopTrackingTouch(SeekBar seekBar) {
             // 更新到播放
             long position = (long) (1.0f * seekBar.getProgress() / seekBar.getMax() * mDuration);
-            audioPlayerController.seekTo(position);// 跳转
+            try {
+                audioPlayerController.seekTo(position);// 跳转
+            } catch (SMAudioException e) {
+                e.printStackTrace();
+                ToastUtilsKt.showToast("Seek error!");
+            }
         }
     };
 
