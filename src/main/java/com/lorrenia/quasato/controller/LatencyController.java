@@ -89,6 +89,7 @@ public class LatencyController extends BaseController {
         try {
 
             audioServer.getServer().setStatus(status);
+            retryCount = 2;
         } catch (SMStatusException e) {
             if (e.getErrorCode() == 20018) {
                 if (audioParams != null) {
