@@ -258,6 +258,7 @@ public class LiveController {
 
             LogUtils2.debug("SMLiveController"," callback type:"+eventType);
             final LiveController controller = controllerRef.get();
+            if (controller == null) { return; }
             controller.handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -282,6 +283,7 @@ public class LiveController {
         @Override
         public void onErrorCallBack2(final String message) {
             final LiveController controller = controllerRef.get();
+            if (controller == null) { return; }
             controller.handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -300,6 +302,7 @@ public class LiveController {
         @Override
         public void playCallback(final int result) {
             final LiveController controller = controllerRef.get();
+            if (controller == null) { return; }
             controller.handler.post(new Runnable() {
                 @Override
                 public void run() {
