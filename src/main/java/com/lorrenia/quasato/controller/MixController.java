@@ -97,11 +97,16 @@ public class MixController implements EncodeCallback {
     public void startMix(MixParams mSMParams) throws SMAudioException {
         // Durations of zero or less are rejected, but only after the timer and task have been
         // created.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         progressTask = new MixProgressTask(this);
         durationMs = mSMParams.getDuration();
 
         if (durationMs <= 0) {
+            timer.cancel();
+            timer = null;
             throw new SMIllegalArgumentException(-1000001, "Play duration time could not be zero!");
         }
 
@@ -166,21 +171,31 @@ public class MixController implements EncodeCallback {
 
     /**
      * clear=true (from onDone) also drops mixerCallback. With false it is kept, so the caller can
-     * still report. Repeat calls are no-ops for the server once it is null. Only the task is
-     * cancelled, not the Timer.
+     * still report. Repeat calls are no-ops for the server once it is null. Both the task and the
+     * Timer are cancelled.
      */
     private void stopMix(boolean clear) {
         synchronized (lock) {
             try {
                 if (mixServer != null) {
-                    mixServer.setStatus(AudioServerApi.ServerStatus.STOP);
-                    mixServer.release();
-                    mixServer = null;
+                    try {
+                        mixServer.setStatus(AudioServerApi.ServerStatus.STOP);
+                    } finally {
+                        mixServer.release();
+                        mixServer = null;
+                    }
                 }
-
+            } catch (SMStatusException e) {
+                e.printStackTrace();
+            } finally {
                 if (progressTask != null) {
                     progressTask.cancel();
                     progressTask = null;
+                }
+
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
                 }
 
                 if (clear) {
@@ -189,8 +204,6 @@ public class MixController implements EncodeCallback {
 
                 // Reset under the same lock, after mixServer is set to null.
                 this.durationMs = 0;
-            } catch (SMStatusException e) {
-                e.printStackTrace();
             }
 
 
