@@ -157,8 +157,8 @@ public class RecordController2 {
         // File B reuses file A's offset and length, so both describe the same span.
         int fileLength = fileALength;
 
-        // fileBpath is instrumentalrealPath, not the decoded or resampled file whose length was
-        // measured. Channel count is always 2.
+        // fileBpath is the decoded or resampled file whose length was measured. Channel count is
+        // always 2.
         session.mRecordParams = SMRecordParams.create()
                 // 录音采样率、声道数、bufferSize
                 .setSampleRate(smSystemAudioInfo.getSampleRate())
@@ -170,7 +170,7 @@ public class RecordController2 {
                 .setFileAlength(fileALength)
 
                 // 伴奏文件(全路径)及起始位置和长度
-                .setFileBpath(instrumentalrealPath)
+                .setFileBpath(accompany)
                 .setFileBoffset(fileAOffset)
                 .setFileBlength(fileLength)
 
@@ -189,11 +189,11 @@ public class RecordController2 {
                 // 硬件校准值
                 .setHardwareLatency(hardadjust);
 
-        // The original guidePath is passed. gudie_file only decides whether a guide is set at all.
+        // The chosen decoded or resampled guide file is passed, if there is one.
         if (gudie_file != null) {
             // 导唱文件(全路径)
             session.mRecordParams.setFileCpath(
-                    guidePath
+                    gudie_file.getAbsolutePath()
             );
         }
 
@@ -254,10 +254,10 @@ public class RecordController2 {
 
                 logReady = true;
 
-                // pendingLog is not cleared here, so each later startRecord replays the same
-                // message again.
+                // pendingLog is cleared once delivered, so a later startRecord does not replay it.
                 if (pendingLog != null && listener != null) {
                     listener.onLogMessage(pendingLog);
+                    pendingLog = null;
                 }
             }
 
