@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -124,12 +125,16 @@ public final class RecommendAdapter extends com.quavarex.lego.d {
         // off screen can still be logged once a later event finds it visible.
         trackExposure(containerModel, holder);
 
-        disposables.add(EventBus.getInstance().observe(DetailEvents.class).subscribe(new Consumer<DetailEvents>() {
+        if (holder.subscription != null) {
+            disposables.remove(holder.subscription);
+        }
+        holder.subscription = EventBus.getInstance().observe(DetailEvents.class).subscribe(new Consumer<DetailEvents>() {
             @Override
             public void accept(DetailEvents it) {
                 trackExposure(containerModel, holder);
             }
-        }));
+        });
+        disposables.add(holder.subscription);
     }
 
     /**
@@ -186,6 +191,7 @@ public final class RecommendAdapter extends com.quavarex.lego.d {
 
     public static final class RecommendHolder extends RecyclerView.ViewHolder {
         private ContainerModel model;
+        private Disposable subscription;
         private Boolean selected = false;
         private final ReadOnlyProperty cover$delegate = ViewFinderKt.findView(this, R.id.img_recommend);
         private final ReadOnlyProperty playIcon$delegate = ViewFinderKt.findView(this, R.id.img_play);
