@@ -76,6 +76,10 @@ public final class RepostItemBinder extends com.quavarex.lego.d {
             holder.getUserNameView().setNobleUserImg(model.nobleImage);
             holder.getUserNameView().setNameColors(model.baseColor, model.lightColor);
             holder.getUserNameView().setColorAnimationStart(true);
+        } else {
+            holder.getUserNameView().setNobleUserImg(null);
+            holder.getUserNameView().setNameColors(null, null);
+            holder.getUserNameView().setColorAnimationStart(false);
         }
         holder.getUserNameView().setTextColor(model.isVip ? ResourceUtils.getColor2(R.color.common_base_color) : ResourceUtils.getColor2(R.color.text_title_color_primary));
         // A repost awaiting resend shows the tip in place of the time. The time text is left
