@@ -35,8 +35,8 @@ class UserElement @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private val tglFollow: ToggleButton by findView(R.id.tgl_follow)
 
     /**
-     * Disposed when the view detaches. RxJava disposes anything added to a disposed
-     * CompositeDisposable right away, so requests started after a detach are cancelled at once.
+     * Cleared when the view detaches. Pending requests are cancelled, and the container stays
+     * usable for requests started after the view is attached again.
      */
     private val disposables = CompositeDisposable()
 
@@ -70,7 +70,7 @@ class UserElement @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     override fun onDetachedFromWindow() {
-        disposables.dispose()
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 
@@ -132,7 +132,8 @@ class UserElement @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     val disposable = UserManager.INSTANCE.followUser(followTag, userModel.userID?: "").subscribe({
                         (view as ToggleButton).isChecked = false
                     }, {
-                        // errors are ignored
+                        // on error the button goes back to checked, as the user is still followed
+                        (view as ToggleButton).isChecked = true
                     })
                     disposables.add(disposable)
                 }
