@@ -1066,7 +1066,7 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
                 }
                 break;
             case 23:
-                handler.sendEmptyMessage(EXHIBIT_PAUSE);
+                handler.sendEmptyMessage(EXHIBIT_START);
                 break;
             case 31:
                 // Advances to the next item when the player reports code 31. At the last item this
