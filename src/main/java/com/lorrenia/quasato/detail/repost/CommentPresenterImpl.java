@@ -36,6 +36,7 @@ public final class CommentPresenterImpl extends CommentPresenter {
     private String nextUrl;
     private int commentNum;
     private boolean loading;
+    private int loadGeneration;
 
     public CommentPresenterImpl(LogPageProvider logPage) {
         this.logPage = logPage;
@@ -73,6 +74,7 @@ public final class CommentPresenterImpl extends CommentPresenter {
             return;
         }
         loading = true;
+        loadGeneration++;
         addDisposable(TweetActions.getHttpClient().getTweetCommentData(tweetId)
                 .subscribe(response -> onPage(response, true), this::onError));
     }
@@ -83,8 +85,17 @@ public final class CommentPresenterImpl extends CommentPresenter {
             return;
         }
         loading = true;
+        int generation = loadGeneration;
         addDisposable(TweetActions.getHttpClient().getTweetCommentLoadMoreData(nextUrl)
-                .subscribe(response -> onPage(response, false), this::onError));
+                .subscribe(response -> {
+                    if (generation == loadGeneration) {
+                        onPage(response, false);
+                    }
+                }, error -> {
+                    if (generation == loadGeneration) {
+                        onError(error);
+                    }
+                }));
     }
 
     private void onPage(CommentResponse response, boolean first) {
