@@ -73,7 +73,7 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
     private val legoAdapter: LegoAdapter = LegoAdapter()
     private val loadMoreHelper = LoadMoreHelper()
     private val recommendAdapter = RecommendAdapter()
-    private var lastScrollTime = 0
+    private var lastScrollTime = 0L
     private var exposureLogged = false
 
     protected fun getTweet(): TweetBean? = tweetBean
@@ -120,6 +120,7 @@ abstract class DetailBaseFragment<P : RelatedContentPresenter<V>, V : RelatedCon
                 val now = System.currentTimeMillis()
                 val diff = now - lastScrollTime
                 if (diff > 500) {
+                    lastScrollTime = now
                     TaskExecutor.postDelayed(ExposureEventTask, 500L)
                 }
             }
