@@ -585,6 +585,7 @@ class ExhibitFragment : BaseMvpFragment(),
             // The post dialog is skipped once the activity is no longer active, and nothing is
             // shown for a container without a tweet.
             if (ActivityUtils.isActive(context)) {
+                postDialog = LofterPostHelper.INSTANCE
                 LofterPostHelper.showPostDialog(
                     childFragmentManager,
                     posY,
