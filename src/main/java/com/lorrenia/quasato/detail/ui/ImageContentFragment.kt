@@ -208,6 +208,7 @@ class ImageContentFragment : BaseDetailFragment(), ImageContentView, GridElement
         val progress = LoadingDialog(act)
         // This dialog cannot be cancelled, and it is dismissed only in the share callback.
         progress.setCancelable(false)
+        progress.show()
 
         val name = if (tweetBean.tweetType == "repost") {
             tweetBean.repost?.user?.stageName
@@ -272,6 +273,7 @@ class ImageContentFragment : BaseDetailFragment(), ImageContentView, GridElement
         // here.
         val progress = LoadingDialog(activity)
         progress.setCancelable(false)
+        progress.show()
 
         val name = if (tweetBean.tweetType == "repost") {
             tweetBean.repost?.user?.stageName
