@@ -565,6 +565,7 @@ class StandVideoFragment : MvpFragment<BaseTweetDetailPresenter, DetailView2>(),
         // lets TextureView release the SurfaceTexture.
         this.surface?.let {
             presenter().detachSurface(it)
+            it.release()
         }
         this.surface = null
         return true
