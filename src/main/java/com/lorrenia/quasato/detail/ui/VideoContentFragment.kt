@@ -572,9 +572,9 @@ class VideoContentFragment : BaseVideoFragment(), TextureView.SurfaceTextureList
                     TweetTrendLogBean(fragment.pageName, "-1", fragment.getTweet()?.grade),
                     fragment.buildLogParams(),
                     fragment.pageName)
-            // The check is on the activity captured when the share started, and the dialog is not
-            // shown if that activity is no longer active.
-            if (act.isActive && shareFragment != null) {
+            // The checks are on the activity captured when the share started and on the fragment
+            // still being added, and the dialog is not shown if either fails.
+            if (act.isActive && fragment.isAdded && shareFragment != null) {
                 shareFragment.showDialog(fragment.childFragmentManager, DownloadShareDialogFragment::class.java.simpleName)
             }
         }
