@@ -196,6 +196,7 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
         val shareParams = ShareCore.createTweetParams(tweetBean)
         val loading = LoadingDialog(activity)
         loading.setCancelable(false)
+        loading.show()
         // The callback keeps a reference to this fragment until prepareShare reports back. It
         // dismisses the loading dialog and then hands off to ShareLauncher.
         ShareCore.prepareShare(tweetId, tweetBean.user?.stageName, FacebookShareCallback(loading, tweetId, shareParams, this))
@@ -218,6 +219,7 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
         val files = tweetBean.images?.mapNotNull { it.url } ?: emptyList()
         val loading = LoadingDialog(act)
         loading.setCancelable(false)
+        loading.show()
         // The stage name is passed both to prepareShare and to the callback, which reuses it as
         // the dialog's user name.
         ShareCore.prepareShare(tweetId, tweetBean.user?.stageName, WhatsAppShareCallback(loading, act, tweetBean, tweetBean.user?.stageName, files, shareParams, tweetId, this))
@@ -233,8 +235,9 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
         tweetBean?.let { bean ->
             bean.images?.let {
                 val files = it.mapNotNull { it.url }
-                // The clicked grid position is passed as the start index into the url list.
-                PreviewActivity.launch(activity as BaseActivity2, files, position, tweetBean?.user?.stageName, bean, dataSource)
+                // The clicked grid position is mapped to its start index in the url list.
+                val startIndex = it.take(position).count { it.url != null }
+                PreviewActivity.launch(activity as BaseActivity2, files, startIndex, tweetBean?.user?.stageName, bean, dataSource)
             }
         }
         return true
