@@ -338,8 +338,8 @@ public class DiscoverFragment extends BaseFragment3 implements View.OnClickListe
             PlayerFacader.playList(datas, position, playerExtras, source);
         } else if (binderClass == ShareRecordingChartBinder.class) {
             String field = "~";
-            if (objects.length > 0 && objects[0] instanceof WorkChartEntity) {
-                WorkChartEntity entity = (WorkChartEntity) objects[0];
+            if (objects.length > 0 && objects[0] instanceof ShareRecordingEntity) {
+                ShareRecordingEntity entity = (ShareRecordingEntity) objects[0];
                 field = entity.rankId;
             }
             String source = getSourceName() + ":chart_" + field;
