@@ -275,9 +275,10 @@ public class FriendChartActivity extends BaseActivity2
 
     @Override
     public void setLoading(boolean hasMore) {
-        // hasMore is ignored here, so load-more stays enabled.
+        // Without more data the list asks for no further page; the next chart load (hideLoading)
+        // allows it again.
         recyclerView.refreshComplete();
-        recyclerView.loadMoreComplete();
+        recyclerView.loadMoreComplete(hasMore);
     }
 
     @Override
