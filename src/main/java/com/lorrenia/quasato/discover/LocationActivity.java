@@ -24,6 +24,7 @@ import com.lorrenia.quasato.discover.presenter.CountryPresenter;
 import com.lorrenia.quasato.general.view.recyclerview.sections.SectionAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -50,6 +51,7 @@ public class LocationActivity extends BaseActivity2 implements RegionsViewBindin
 
     private SectionAdapter adapter;
     private CountryPresenter presenter;
+    private Disposable inputDisposable;
 
 
     /**
@@ -83,7 +85,7 @@ public class LocationActivity extends BaseActivity2 implements RegionsViewBindin
         recyclerView.setAdapter(adapter);
 
         // Filter the country list as the user types, skipping the initial emission
-        com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(inputTv).skip(1).debounce(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        inputDisposable = com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(inputTv).skip(1).debounce(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 
             @Override
             public void accept(Object o) throws Exception {
@@ -122,6 +124,14 @@ public class LocationActivity extends BaseActivity2 implements RegionsViewBindin
     protected void onStop() {
         super.onStop();
         presenter.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (inputDisposable != null) {
+            inputDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
