@@ -31,6 +31,8 @@ public class UserChartBean extends ChartBean implements Parcelable {
     protected UserChartBean(Parcel in) {
         super(in);
         users = in.createTypedArrayList(UserModel.CREATOR);
+        countryCode = in.readString();
+        countryName = in.readString();
     }
 
     @Override
@@ -39,13 +41,15 @@ public class UserChartBean extends ChartBean implements Parcelable {
     }
 
     /**
-     * The parcel holds the parent fields followed by users, and the constructor reads exactly
+     * The parcel holds the parent fields followed by users, country code and country name, and the constructor reads exactly
      * these.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeTypedList(this.users);
+        dest.writeString(this.countryCode);
+        dest.writeString(this.countryName);
     }
 
     public static final Parcelable.Creator<UserChartBean> CREATOR = new Parcelable.Creator<UserChartBean>() {
