@@ -117,11 +117,11 @@ public class WorkChartDetailBinder extends ItemViewBinder {
                     .asBitmap()
                     .load(item.recording.cover_image)
                     .transform(new ClipTransformation(context, 0.00f, 1f / 12f, 1.0f, 3f / 4f))
-                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.cover) {
                         @Override
                         public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                            // The cropped path always loads the full cover image, and the bitmap
-                            // is set on the cover view whenever it arrives.
+                            // The cropped path always loads the full cover image. The target is
+                            // bound to the cover view, so a later load into that view cancels it.
                             holder.cover.setImageBitmap(resource);
                         }
                     });
