@@ -53,6 +53,8 @@ class UserChartBinder : d<RecyclerView.ViewHolder, UserChartEntity>() {
             if (summary != null) {
                 holder.summary.visibility = View.VISIBLE
                 holder.summary.text = summary
+            } else {
+                holder.summary.visibility = View.GONE
             }
         }
         TrendLogger.logCardExposure(model)
