@@ -203,7 +203,7 @@ public class ChartPresenter<E> implements RegionsContract.RegionsPresenter {
           /*
             如果nextCursor为空,直接返回
              */
-            view.setLoading(true);
+            view.setLoading(false);
             return;
         }
         // Each page is appended to items. nextCursor is replaced by the response's callback, so an
@@ -227,7 +227,7 @@ public class ChartPresenter<E> implements RegionsContract.RegionsPresenter {
 
             @Override
             public void onFinish() {
-                view.setLoading(true);
+                view.setLoading(!TextUtils.isEmpty(nextCursor));
             }
 
             @Override
