@@ -54,6 +54,7 @@ public class CountryPresenter implements RegionsPresenterBinding {
             public void onSuccess(List<CountriesBean> model) {
                 // This kept list is also the source that filterCountries searches, so filtering
                 // has nothing to match before a successful load.
+                countries.clear();
                 countries.addAll(model);
                 view.showItems(countries);
             }
