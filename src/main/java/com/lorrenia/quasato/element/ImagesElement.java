@@ -115,6 +115,7 @@ public final class ImagesElement extends GridElement implements Runnable {
         if (oldThread != null) {
             oldThread.interrupt();
         }
+        this.thread = null;
         // run() exits as soon as loop is false, so loop must be set before the thread starts.
         this.loop = true;
         startGifThread();
@@ -123,7 +124,7 @@ public final class ImagesElement extends GridElement implements Runnable {
     private final void startGifThread() {
         // At most one play thread runs at a time, and only once at least one GIF has loaded. The
         // load callback calls this again, under the gifs lock, for each GIF that arrives.
-        if (this.thread == null && this.gifs.size() > 0) {
+        if ((this.thread == null || !this.thread.isAlive()) && this.gifs.size() > 0) {
             Thread gifThread = new Thread(this, getClass().getSimpleName());
             gifThread.start();
             this.thread = gifThread;
@@ -192,14 +193,13 @@ public final class ImagesElement extends GridElement implements Runnable {
                     num = Integer.valueOf(cachedData.size());
                 }
                 // A round is counted only when next has reached the item count, or 0 when there is
-                // no data. After the fifth such overrun (loopTime > 4), loop is cleared and the
-                // while test ends the thread. For example, with three items that are all GIFs,
+                // no data. After the fifth such overrun (loopTime > 4), the thread leaves the loop
+                // and ends, while loop stays set. For example, with three items that are all GIFs,
                 // next becomes 3 after the third finishes, and loopTime goes up by one.
                 if (current >= Integer.valueOf(num != null ? num.intValue() : 0).intValue()) {
                     this.loopTime++;
                     if (this.loopTime > 4) {
-                        this.loop = false;
-                        continue;
+                        break;
                     }
                 }
                 final Pair<Integer, GifDrawable> pair;
