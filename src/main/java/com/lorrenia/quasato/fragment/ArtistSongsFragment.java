@@ -109,6 +109,7 @@ public class ArtistSongsFragment extends BasePullRecyclerViewFragment<ArtistSong
 
     @Override
     public void showError(String error) {
+        super.showError(error);
         if (emptyView != null) {
             emptyView.setVisibility(View.VISIBLE);
         }
