@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.quasato.R;
@@ -43,6 +44,7 @@ public abstract class BasePullRecyclerViewFragment<T>
     protected View layoutRefresh;
     /** Set by a subclass when its list should load again the next time it shows. */
     protected boolean needsRefresh;
+    private Unbinder unbinder;
 
     protected abstract void initData();
 
@@ -61,7 +63,7 @@ public abstract class BasePullRecyclerViewFragment<T>
         super.onViewCreated(view, savedInstanceState);
         // Binding must come first because initRecyclerView reads the bound recyclerView and
         // emptyView.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initRecyclerView();
         // initData runs before the adapter is attached. getAdapter must return the same instance
         // on every call, or showItems fills an adapter the list never shows.
@@ -128,7 +130,9 @@ public abstract class BasePullRecyclerViewFragment<T>
     @Override
     public void showLoading() {
         // Hides the empty layout so the refresh spinner shows over the list.
-        emptyView.setVisibility(View.GONE);
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
+        }
         if (recyclerView != null) {
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setRefreshing(true);
@@ -186,6 +190,10 @@ public abstract class BasePullRecyclerViewFragment<T>
 
     @Override
     public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDestroyView();
     }
 }
