@@ -95,9 +95,12 @@ public final class CustomerSettingFragment extends BaseFragment3 {
 
         @Override
         public final void onClick(View it) {
-            // This row always opens a fixed page in the in-app web view, not through the deep-link
-            // handler.
-            String url = HttpClientFactory.getBaseUrl() + "/#/";
+            // This row opens the configured application page, or the site root when none is set,
+            // in the in-app web view, not through the deep-link handler.
+            String url = ConfigRepository.INSTANCE.getString("verify_applyVerifyUrl", "");
+            if (url.isEmpty()) {
+                url = HttpClientFactory.getBaseUrl() + "/#/";
+            }
 
             FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
