@@ -226,9 +226,7 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
                                 if (mAddWatermark) {
 
                                     if (mShareType == 1) {
-                                        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
-                                            onDownloadComplete();
-                                        });
+                                        onDownloadComplete();
 
                                     } else {
                                         io.reactivex.schedulers.Schedulers.io()
@@ -238,7 +236,7 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
                                                         // The watermarked output is already at videoPath, so
                                                         // only the temp file is removed.
                                                         FileUtils.deleteFile(tempPath);
-                                                        onDownloadComplete();
+                                                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> onDownloadComplete());
                                                     }
 
                                                     @Override
@@ -248,7 +246,7 @@ public class DownloadVideoDialogFragment extends BaseDialogFragment {
                                                         // on.
                                                         FileUtils.copyFile(tempPath, videoPath);
                                                         FileUtils.deleteFile(tempPath);
-                                                        onDownloadComplete();
+                                                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> onDownloadComplete());
                                                     }
                                                 }));
                                     }
