@@ -148,11 +148,11 @@ public class MainFragment extends BaseFragment3 {
             return;
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        Fragment previous = currentTab >= 0 ? tabFactory.getFragment(currentTab) : null;
+        Fragment previous = currentTab >= 0 ? findTabFragment(currentTab) : null;
         if (previous != null) {
             transaction.hide(previous);
         }
-        Fragment next = tabFactory.getFragment(tab);
+        Fragment next = findTabFragment(tab);
         if (next == null) {
             next = tabFactory.createFragment(tab, getStartSource());
             transaction.add(R.id.main_tab_container, next, "main_tab_" + tab);
@@ -164,6 +164,11 @@ public class MainFragment extends BaseFragment3 {
         for (int i = 0; i < TAB_IDS.length; i++) {
             rootView.findViewById(TAB_IDS[i]).setSelected(i == tab);
         }
+    }
+
+    private Fragment findTabFragment(int tab) {
+        Fragment fragment = tabFactory.getFragment(tab);
+        return fragment != null ? fragment : getChildFragmentManager().findFragmentByTag("main_tab_" + tab);
     }
 
     @Override
