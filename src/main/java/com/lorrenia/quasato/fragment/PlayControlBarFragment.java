@@ -67,8 +67,8 @@ public class PlayControlBarFragment extends BaseFragment3 {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The handler is created on attach, which runs on the main thread, and is dropped in
-        // onDestroyView.
+        // The handler is created on attach, which runs on the main thread, is dropped in
+        // onDestroyView and is created again with the next view.
         handler = new Handler();
     }
 
@@ -76,6 +76,9 @@ public class PlayControlBarFragment extends BaseFragment3 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_play_control_bar, container, false);
         ButterKnife.bind(this, view);
+        if (handler == null) {
+            handler = new Handler();
+        }
 
         return view;
     }
