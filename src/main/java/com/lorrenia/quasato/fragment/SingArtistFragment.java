@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.lorrenia.common.view.ContentContainer;
 import com.lorrenia.framework.base.BaseFragment3;
@@ -67,6 +68,7 @@ public class SingArtistFragment extends BaseFragment3 implements PlaylistContrac
     private ArtistRecommendAdapter recommendAdapter;
     private ArtistLabelAdapter labelAdapter;
     private PlaylistContract.Presenter presenter;
+    private Unbinder unbinder;
 
     private TextView[] rankTextViews;
 
@@ -142,7 +144,7 @@ public class SingArtistFragment extends BaseFragment3 implements PlaylistContrac
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding must come before initViews, which reads the bound fields.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         initViews();
     }
@@ -157,6 +159,7 @@ public class SingArtistFragment extends BaseFragment3 implements PlaylistContrac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     private void initViews() {
