@@ -2,6 +2,7 @@ package com.lorrenia.quasato.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -53,7 +54,11 @@ public class SongDetailDailyChartsFragment extends BasePullRecyclerViewFragment<
 
     public static SongDetailDailyChartsFragment newInstance(String id) {
         songId = id;
-        return new SongDetailDailyChartsFragment();
+        SongDetailDailyChartsFragment fragment = new SongDetailDailyChartsFragment();
+        Bundle args = new Bundle();
+        args.putString("songId", id);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -103,7 +108,7 @@ public class SongDetailDailyChartsFragment extends BasePullRecyclerViewFragment<
                 // songActivity is set in onAttach, so this only works while attached to a
                 // SingSongDetailActivity.
                 intent.putExtra("songBean", songActivity.song);
-                intent.putExtra("songId", songId);
+                intent.putExtra("songId", getArguments() != null ? getArguments().getString("songId") : songId);
                 startActivity(intent);
             }
 
