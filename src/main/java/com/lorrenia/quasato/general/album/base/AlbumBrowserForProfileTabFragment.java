@@ -129,6 +129,7 @@ public final class AlbumBrowserForProfileTabFragment extends BaseFragment3 {
                 // If currentPhoto is not in the list, indexOf gives -1, which ViewPager treats as
                 // page 0.
                 mPhotoPager.setCurrentItem(photos.indexOf(currentPhoto), false);
+                updateIndicator(mPhotoPager.getCurrentItem());
             }
         }
     }
