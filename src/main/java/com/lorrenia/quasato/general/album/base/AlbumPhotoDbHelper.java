@@ -97,6 +97,9 @@ class AlbumPhotoDbHelper {
                 List<PhotoLocal> queryResult = queryRecords(photo);
                 if (queryResult != null && queryResult.size() > 0) {
                     LogUtils2.log("album", "photo record found,update this one " + photo.photoId);
+                    for(PhotoLocal photoLocal : queryResult){
+                        photo.updateAlbumPhotoLocal(photoLocal);
+                    }
                     updatablePhotoLocals.addAll(queryResult);
                 } else{
                     AlbumPhotoDbHelper.insertPhoto(photo);
