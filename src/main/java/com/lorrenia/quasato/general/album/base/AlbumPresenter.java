@@ -121,6 +121,7 @@ public class AlbumPresenter implements BasePresenter {
 
     private void upload(final List<UserAlbumPhoto> added) {
         uploading += added.size();
+        final int[] left = {added.size()};
         state = PresenterState.UPLOADING;
         disposables.add(HorseApi.INSTANCE.getApi().getPhotoUploadUrls(added.size())
                 .flatMap(result -> {
@@ -137,14 +138,15 @@ public class AlbumPresenter implements BasePresenter {
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(photo -> {
                     uploading--;
+                    left[0]--;
                     if (uploading == 0 && state == PresenterState.UPLOADING) {
                         state = PresenterState.IDLE;
                     }
                     view.onDataChanged();
                 }, error -> {
                     LogUtils2.info("album", "upload failed: " + error);
-                    uploading = 0;
-                    if (state == PresenterState.UPLOADING) {
+                    uploading -= left[0];
+                    if (uploading == 0 && state == PresenterState.UPLOADING) {
                         state = PresenterState.IDLE;
                     }
                     view.showMessage(error.getMessage());
