@@ -123,7 +123,7 @@ public class AlbumController implements ImageProvider {
         }
         if (slideshow.isRunning()) {
             slideshow.addPath(path);
-        } else if (playing) {
+        } else if (playing && !paused) {
             beginSlideshow();
         }
     }
@@ -176,7 +176,11 @@ public class AlbumController implements ImageProvider {
     public void resume() {
         if (paused) {
             paused = false;
-            slideshow.resume();
+            if (playing && !slideshow.isRunning() && hasReadyPicture()) {
+                beginSlideshow();
+            } else {
+                slideshow.resume();
+            }
         }
     }
 
