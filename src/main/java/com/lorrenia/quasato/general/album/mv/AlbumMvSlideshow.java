@@ -93,7 +93,6 @@ public class AlbumMvSlideshow extends AlbumMvBase {
             beginPlayback();
           }
         }
-        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       }
     });
     return view;
