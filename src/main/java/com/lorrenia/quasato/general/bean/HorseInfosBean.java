@@ -13,7 +13,7 @@ public class HorseInfosBean {
     @SerializedName("list")
     public List<HorseInfoData> list;
 
-    public class HorseInfoData implements Parcelable {
+    public static class HorseInfoData implements Parcelable {
 
         /**
          * id
@@ -82,7 +82,7 @@ public class HorseInfosBean {
             this.horse_gold = in.readInt();
         }
 
-        public final Parcelable.Creator<HorseInfoData> CREATOR = new Parcelable.Creator<HorseInfoData>() {
+        public static final Parcelable.Creator<HorseInfoData> CREATOR = new Parcelable.Creator<HorseInfoData>() {
             @Override
             public HorseInfoData createFromParcel(Parcel source) {
                 return new HorseInfoData(source);
