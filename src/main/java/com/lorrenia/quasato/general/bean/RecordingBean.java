@@ -112,6 +112,10 @@ public class RecordingBean implements Parcelable {
         small_cover_image = in.readString();
         recording_desc = in.readString();
         shareMP4 = in.readString();
+        masterhls = in.readString();
+        is_public = in.readByte() != 0;
+        comment_status = in.readInt();
+        smId = in.readString();
         grade = in.readString();
         joins = in.readString();
         startRecordingId = in.readString();
@@ -120,6 +124,7 @@ public class RecordingBean implements Parcelable {
         play_count = in.readInt();
         shares = in.readInt();
         has_liked = in.readByte() != 0;
+        recommend_reason = in.readString();
     }
 
     @Override
@@ -134,6 +139,10 @@ public class RecordingBean implements Parcelable {
         dest.writeString(small_cover_image);
         dest.writeString(recording_desc);
         dest.writeString(shareMP4);
+        dest.writeString(masterhls);
+        dest.writeByte((byte) (is_public ? 1 : 0));
+        dest.writeInt(comment_status);
+        dest.writeString(smId);
         dest.writeString(grade);
         dest.writeString(joins);
         dest.writeString(startRecordingId);
@@ -142,6 +151,7 @@ public class RecordingBean implements Parcelable {
         dest.writeInt(play_count);
         dest.writeInt(shares);
         dest.writeByte((byte) (has_liked ? 1 : 0));
+        dest.writeString(recommend_reason);
     }
 
     @Override
