@@ -111,8 +111,8 @@ public class UserAlbum extends BaseResponseBean {
 
         @Override
         public int hashCode() {
-            // Uses only rowId. The cast keeps the low 32 bits, so rowId 4294967297 hashes to 1.
-            return rowId != -1 ? (int) rowId : super.hashCode();
+            // equals can link photos through a shared photoId or rowId, so any photo with an id shares one hash.
+            return photoId != -1 || rowId != -1 ? 0 : super.hashCode();
         }
 
         public PhotoLocal toAlbumPhotoLocal() {
