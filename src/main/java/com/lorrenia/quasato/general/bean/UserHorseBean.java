@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName;
 public class UserHorseBean {
 
     /**
-     * Non-static inner class, so each instance needs an enclosing UserHorseBean.
+     * Static nested class, so instances need no enclosing UserHorseBean.
      */
-    public class UserHorseData implements Parcelable {
+    public static class UserHorseData implements Parcelable {
 
         public String id;
         public String user_id;
@@ -48,7 +48,7 @@ public class UserHorseBean {
             dest.writeString(end_time);
         }
 
-        public final Creator<UserHorseData> CREATOR = new Creator<UserHorseData>() {
+        public static final Creator<UserHorseData> CREATOR = new Creator<UserHorseData>() {
             @Override
             public UserHorseData createFromParcel(Parcel in) {
                 return new UserHorseData(in);
