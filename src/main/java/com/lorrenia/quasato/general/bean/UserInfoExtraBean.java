@@ -91,6 +91,8 @@ public class UserInfoExtraBean implements Parcelable {
         dest.writeString(this.cardInfoId);
         dest.writeString(this.nobelPrivilegeInfoId);
         dest.writeString(this.nameHighId);
+        dest.writeString(this.barrageInfoId);
+        dest.writeString(this.bubbleInfoId);
     }
 
     public static final Parcelable.Creator<UserInfoExtraBean> CREATOR = new Parcelable.Creator<UserInfoExtraBean>() {
@@ -116,5 +118,7 @@ public class UserInfoExtraBean implements Parcelable {
         this.cardInfoId = in.readString();
         this.nobelPrivilegeInfoId = in.readString();
         this.nameHighId = in.readString();
+        this.barrageInfoId = in.readString();
+        this.bubbleInfoId = in.readString();
     }
 }
