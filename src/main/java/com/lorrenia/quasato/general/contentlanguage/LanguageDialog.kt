@@ -75,6 +75,8 @@ class LanguageDialog : BottomSheetDialog, DialogInterface.OnShowListener, Langua
     constructor(context: Context, mLanguageList: MutableList<Language>, eventType: Int, languageCode: String?) : this(context, mLanguageList) {
         this.eventType = eventType
         this.languageCode = languageCode
+        fillDefaultSelection()
+        adapter?.notifyDataSetChanged()
     }
 
 
@@ -143,6 +145,8 @@ class LanguageDialog : BottomSheetDialog, DialogInterface.OnShowListener, Langua
      */
     private fun fillDefaultSelection() {
         if (CollectionUtils.isEmpty(languageList)) return
+        presenter.selectedLanguage?.selected = false
+        var matched = false
         var lan: String? = if (eventType == TYPE_SETTINGS) {
             AppConfig.LanguagePrefs.getContentLanguageCode()
         } else if (eventType == TYPE_LANGUAGE_CODE) {
@@ -156,13 +160,14 @@ class LanguageDialog : BottomSheetDialog, DialogInterface.OnShowListener, Langua
                 languageList.forEach { language ->
                     language.selected = language.code?.substring(0, 2) == lan.substring(0, 2)
                     if (language.selected) {
+                        matched = true
                         presenter.selectLanguage(language)
                     }
                 }
             }
         }
 
-        if (presenter.selectedLanguage == null) {
+        if (!matched) {
             languageList.forEach { language ->
                 language.selected = language.code?.substring(0, 2) == "en"
                 if (language.selected) {
