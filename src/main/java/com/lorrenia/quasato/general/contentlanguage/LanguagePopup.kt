@@ -204,6 +204,7 @@ class LanguagePopup(val context: Context, private val languageList: MutableList<
     fun show(anchor: View) {
         animationStyle = R.style.Animation_Pop_ContentLang
         showAsDropDown(anchor, 0, 0)
+        onShow(null)
     }
 
     private fun applyLocale(langCode: String?) {
