@@ -15,13 +15,13 @@ import java.util.List;
 
 public final class LanguageUtilsKt {
     /**
-     * Built once when the class loads, from the user id current at that moment, and shared with
-     * LanguagePresenter.
+     * Built once when the class loads, from the user id current at that moment. getLanguageKey,
+     * shared with LanguagePresenter, uses the user id current at each call.
      */
     private static final String LANGUAGE_KEY = "content_lan_key_" + UserManager.INSTANCE.getCurrentUserId();
 
     public static final String getLanguageKey() {
-        return LANGUAGE_KEY;
+        return "content_lan_key_" + UserManager.INSTANCE.getCurrentUserId();
     }
 
     public static final void applyLanguage(Context mContext, String languageCode, String langType) {
@@ -30,7 +30,7 @@ public final class LanguageUtilsKt {
 
         // The dialog gets null on failure or network error, and nothing when the response has no
         // list.
-        loadLanguages(tempContentDialog, "");
+        loadLanguages(tempContentDialog, langType);
     }
 
     /**
@@ -69,7 +69,7 @@ public final class LanguageUtilsKt {
                 tempContentDialog.showLanguages((List<Language>) null);
             }
         };
-        HorseApi.INSTANCE.getApi().getContentLanguage(langType).compose(CacheTransformers.getIoToMainTransformer()).compose(CacheTransformers.cacheTransformer(LANGUAGE_KEY, new TypeToken<LanguageListResponse>() {}.getType())).subscribe((Observer) mSubscriberCallback);
+        HorseApi.INSTANCE.getApi().getContentLanguage(langType).compose(CacheTransformers.getIoToMainTransformer()).compose(CacheTransformers.cacheTransformer(getLanguageKey(), new TypeToken<LanguageListResponse>() {}.getType())).subscribe((Observer) mSubscriberCallback);
     }
 
     /**
