@@ -53,7 +53,7 @@ class EditTextFragment : BaseFragment3(), TextWatcher, View.OnClickListener {
             }
 
         }
-        get() = editText?.text.toString()
+        get() = editText?.text?.toString() ?: field
     var hint: String = ""
         set(value) {
             field = value
