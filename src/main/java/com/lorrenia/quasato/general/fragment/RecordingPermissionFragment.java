@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.quasato.general.R;
@@ -17,6 +18,7 @@ import com.lorrenia.quasato.general.R;
 public final class RecordingPermissionFragment extends BaseFragment3 {
     private int fromType = -1;
     private PermissionCallback listener;
+    private Unbinder unbinder;
 
     @BindView(R.id.permission_camera_layout)
     RelativeLayout lytPermissionCamera;
@@ -43,13 +45,22 @@ public final class RecordingPermissionFragment extends BaseFragment3 {
         super.onViewCreated(view, savedInstanceState);
         // Binding must come before the argument check, because lytPermissionCamera is null until
         // bound.
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
 
         Bundle bundle = getArguments();
         // A missing bundle or a missing "from" key counts as -1, so the camera row stays visible.
         if(null != bundle && bundle.getInt("from", -1) == 1) {
             lytPermissionCamera.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
