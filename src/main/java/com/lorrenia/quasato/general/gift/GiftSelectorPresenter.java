@@ -50,6 +50,8 @@ public abstract class GiftSelectorPresenter implements IGiftViewListener, GiftCl
     protected GiftPlayController giftPlayController;
     protected List<GiftPlayModel> pendingGifts = new ArrayList<>();
     private ControlListener controlListener;
+    /** A gift from the backpack is already owned: it is sent without paying gold. */
+    private boolean sendingBackpack;
 
     public GiftSelectorPresenter(Activity activity, ControlListener controlListener) {
         this.activity = activity;
@@ -141,6 +143,7 @@ public abstract class GiftSelectorPresenter implements IGiftViewListener, GiftCl
             onSendFailed(gift.gift_id, quantity, NOT_ENOUGH_GOLD, "not enough gold");
             return false;
         }
+        long paid = sendingBackpack ? 0 : price;
         GiftPlayModel model = new GiftPlayModel();
         model.gift = gift;
         model.count = quantity;
@@ -157,7 +160,7 @@ public abstract class GiftSelectorPresenter implements IGiftViewListener, GiftCl
                 getPkRoomId(), batch)
                 .compose(CacheTransformers.ioToMain())
                 .subscribe(response -> {
-                    LiveSdk.setGold(LiveSdk.getGold() - price);
+                    LiveSdk.setGold(LiveSdk.getGold() - paid);
                     if (giftSelectorView != null) {
                         giftSelectorView.refreshBalance();
                     }
@@ -205,7 +208,12 @@ public abstract class GiftSelectorPresenter implements IGiftViewListener, GiftCl
 
     @Override
     public void onBackPackToSend(GiftInfoModel giftInfoModel) {
-        onGiftSend(null, giftInfoModel, 1);
+        sendingBackpack = true;
+        try {
+            onGiftSend(null, giftInfoModel, 1);
+        } finally {
+            sendingBackpack = false;
+        }
     }
 
     @Override
