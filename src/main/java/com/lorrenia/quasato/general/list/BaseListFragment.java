@@ -197,8 +197,11 @@ public abstract class BaseListFragment<DataModel, PageViewer extends ListPageVie
   }
 
   @Override public void showEmpty() {
+    this.getRefreshHelper().finishLoading();
     if(this.hasWarningView()) {
       this.getContentContainer().showEmpty();
+    } else {
+      this.getContentContainer().showContent();
     }
 
   }
