@@ -33,6 +33,7 @@ public class LyricDownloader {
             return;
 
         // reset() clears this after a local hit, and onFinish clears it after a network load.
+        cancel();
         this.songId = songId;
         String filename = getFileNameFromUrl(url);
         if (TextUtils.isEmpty(filename))
