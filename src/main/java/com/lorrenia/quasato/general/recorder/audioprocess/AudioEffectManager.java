@@ -62,6 +62,7 @@ public class AudioEffectManager {
         boolean updated = false;
         if (validEffectNameList != null && validEffectNameList.size() > 0) {
             validEffects.clear();
+            effectIndexes.clear();
             // Counts matched names only, so positions have no gaps. For example, [None, bogus,
             // Hall] gives NONE→0 and HALL→1.
             int index = 0;
