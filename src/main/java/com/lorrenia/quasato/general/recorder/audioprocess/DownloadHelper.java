@@ -33,10 +33,12 @@ public class DownloadHelper {
                         throw new IOException("HttpClient download ecounterred problem,inputstream is null!!!");
                     }
                     File dstFileReal = new File(dstFile);
-                    // A failed rename leaves the data under the temporary name and yields null
-                    // instead of the file.
+                    // A failed rename leaves the data under the temporary name and ends the stream
+                    // with an error instead of the file.
                     boolean isRenameSuccess = new File(tempFileName).renameTo(dstFileReal);
-                    dstFileReal = isRenameSuccess ? dstFileReal : null;
+                    if (!isRenameSuccess) {
+                        throw new IOException("Could not rename downloaded file to " + dstFile);
+                    }
                     return dstFileReal;
                 });
     }
