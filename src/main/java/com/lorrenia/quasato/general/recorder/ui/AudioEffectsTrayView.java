@@ -94,10 +94,10 @@ public class AudioEffectsTrayView extends RelativeLayout{
 
     public View getCustomEffectItemView() {
         View view = null;
-        // Returns null when CUSTOM is not in the effect list.
+        // Returns null when CUSTOM is not in the effect list or its item is not laid out on screen.
         int index = effectAdapter.indexOfEffect(EffectType.CUSTOM);
         if (index >= 0) {
-            view = recyclerView.getChildAt(index); // index可能超出界限
+            view = recyclerView.getLayoutManager().findViewByPosition(index); // 条目不在屏幕上时为null
         }
 
         return view;
