@@ -83,19 +83,19 @@ public class PitchProgressView extends View {
     }
 
     /**
-     * Before the first layout unitWidth is 0, so bars have no width. Bars start exactly at the
-     * center only when minShift equals -maxShift.
+     * Before the first layout unitWidth is 0, so bars have no width. Bars always start at the
+     * center.
      */
     public void updateIndicator(int pitchValue) {
         if (ResourceUtils.isRtlLayout()) {
             // RTL mirrors the bar: lower pitch extends right of center, higher pitch extends left.
-            if (pitchValue < 0) {
+            if (pitchValue < 0 && pitchValue != minShift) {
                 int left = baseRect.left + viewWidth / 2;
                 int right = left - unitWidth * (pitchValue);
                 progressRect.set(left, baseRect.centerY() - this.getMeasuredHeight() / 2, right, baseRect.centerY() + this.getMeasuredHeight() / 2);
             } else if (pitchValue > 0) {
-                int left = baseRect.left + (maxShift - pitchValue) * unitWidth;
                 int right = baseRect.left + viewWidth / 2;
+                int left = pitchValue == maxShift ? baseRect.left : right - unitWidth * pitchValue;
                 progressRect.set(left, baseRect.centerY() - this.getMeasuredHeight() / 2, right, baseRect.centerY() + this.getMeasuredHeight() / 2);
             } else if (pitchValue == minShift) {
                 int left = baseRect.left + viewWidth / 2;
@@ -105,11 +105,11 @@ public class PitchProgressView extends View {
                 progressRect.setEmpty();
             }
         } else {
-            // Example with range -12..12 and unitWidth 20: pitch -3 gives left 9 * 20 = 180 and
-            // right 240, a 60 px bar ending at the center.
+            // Example with range -12..12 and unitWidth 20: pitch -3 gives a 60 px bar ending at
+            // the center.
             if (pitchValue < 0) {
-                int left = baseRect.left + (-minShift + pitchValue) * unitWidth;
                 int right = baseRect.left + viewWidth / 2;
+                int left = pitchValue == minShift ? baseRect.left : right + unitWidth * pitchValue;
                 progressRect.set(left, baseRect.centerY() - this.getMeasuredHeight() / 2, right, baseRect.centerY() + this.getMeasuredHeight() / 2);
             } else if (pitchValue > 0 && pitchValue != maxShift) {
                 int left = baseRect.left + viewWidth / 2;
