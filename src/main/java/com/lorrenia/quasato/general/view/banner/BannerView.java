@@ -76,8 +76,11 @@ public class BannerView extends FrameLayout {
             banners.addAll(list);
         }
         pager.getAdapter().notifyDataSetChanged();
+        boolean onFirst = pager.getCurrentItem() == 0;
         pager.setCurrentItem(0, false);
-        notifyShow(0);
+        if (onFirst) {
+            notifyShow(0);
+        }
     }
 
     public List<BannerBean> getBanner() {
