@@ -121,18 +121,18 @@ public final class ClassifyView extends FrameLayout {
 
     private final void initAttributes(Context context, AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ClassifyView);
-        // Colour defaults are packed ints whose top byte is zero. For example, 16777215 is
-        // 0x00FFFFFF. The primary item background is stored as a resource id, not as a colour.
+        // Colour defaults are packed ints whose top byte is 0xFF, so they are opaque. For example,
+        // 0xFFFFFFFF is opaque white. The primary item background is stored as a resource id, not as a colour.
         this.classifyViewStyle = new ClassifyViewStyleModel(
-                obtainStyledAttributes.getColor(R.styleable.ClassifyView_cv_primary_background, 16777215),
+                obtainStyledAttributes.getColor(R.styleable.ClassifyView_cv_primary_background, 0xFFFFFFFF),
                 obtainStyledAttributes.getResourceId(R.styleable.ClassifyView_cv_primary_item_background, R.color.white),
                 obtainStyledAttributes.getBoolean(R.styleable.ClassifyView_cv_primary_item_need_dot, false),
-                obtainStyledAttributes.getColor(R.styleable.ClassifyView_cv_primary_textColor, 3355443),
-                obtainStyledAttributes.getColor(R.styleable.ClassifyView_cv_second_background, 15724532),
-                obtainStyledAttributes.getColor(R.styleable.ClassifyView_cv_second_item_background_normal, 16777215),
-                obtainStyledAttributes.getColor(R.styleable.ClassifyView_cv_second_item_background_selected, 16729458),
-                obtainStyledAttributes.getColor(R.styleable.ClassifyView_cv_second_textColor_normal, 3355443),
-                obtainStyledAttributes.getColor(R.styleable.ClassifyView_cv_second_textColor_selected, 16777215));
+                obtainStyledAttributes.getColor(R.styleable.ClassifyView_cv_primary_textColor, 0xFF333333),
+                obtainStyledAttributes.getColor(R.styleable.ClassifyView_cv_second_background, 0xFFEFEFF4),
+                obtainStyledAttributes.getColor(R.styleable.ClassifyView_cv_second_item_background_normal, 0xFFFFFFFF),
+                obtainStyledAttributes.getColor(R.styleable.ClassifyView_cv_second_item_background_selected, 0xFFFF4572),
+                obtainStyledAttributes.getColor(R.styleable.ClassifyView_cv_second_textColor_normal, 0xFF333333),
+                obtainStyledAttributes.getColor(R.styleable.ClassifyView_cv_second_textColor_selected, 0xFFFFFFFF));
         // The TypedArray must not be read after recycle, so all values are copied into the model
         // first.
         obtainStyledAttributes.recycle();
