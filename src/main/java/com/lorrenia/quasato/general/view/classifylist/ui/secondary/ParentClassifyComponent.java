@@ -35,8 +35,16 @@ public final class ParentClassifyComponent extends d {
     private ParentClassifyListener listener;
     private ClassifyViewStyleModel classifyViewStyleModel;
 
+    public ParentClassifyComponent(@NotNull ClassifyViewStyleModel classifyViewStyleModel) {
+        this.classifyViewStyleModel = classifyViewStyleModel;
+    }
+
     public ParentClassifyListener getListener() {
         return listener;
+    }
+
+    public void setListener(ParentClassifyListener listener) {
+        this.listener = listener;
     }
 
     @Override
