@@ -253,10 +253,8 @@ public class HashTagUtils {
 
     @SuppressLint("CheckResult")
     public static Observable<CharSequence> createTagObservable(CharSequence text, TextView textView, int normalColor, int pressedColor) {
-        // Empty text leaves any earlier tag on the view in place.
-        if (!TextUtils.isEmpty(text)) {
-            textView.setTag(text.hashCode());
-        }
+        // Empty text sets the tag to 0.
+        textView.setTag(TextUtils.isEmpty(text) ? 0 : text.hashCode());
         // Nothing runs until subscribed. On subscribe the stripped preview is shown at once. The
         // built spans are delivered on the main thread and applied only while the tag still equals
         // this text's hash code.
