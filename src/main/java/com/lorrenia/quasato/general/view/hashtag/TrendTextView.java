@@ -41,6 +41,7 @@ public class TrendTextView extends AppCompatTextView {
         } else {
             this.setVisibility(VISIBLE);
             this.layout = layout;
+            invalidate();
             if (this.layout.getWidth() != this.width || this.layout.getHeight() != this.height) {
                 this.width = this.layout.getWidth();
                 this.height = this.layout.getHeight();
@@ -53,8 +54,9 @@ public class TrendTextView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.save();
-        // The layout is drawn at the canvas origin, on top of the TextView's own text.
+        // The layout is drawn inside the padding, on top of the TextView's own text.
         if (layout != null) {
+            canvas.translate(getTotalPaddingLeft(), getTotalPaddingTop());
             layout.draw(canvas, null, null, 0);
         }
         canvas.restore();
@@ -125,9 +127,10 @@ public class TrendTextView extends AppCompatTextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Ignores the measure specs and takes the layout's exact size.
+        // Ignores the measure specs and takes the layout's exact size plus padding.
         if (layout != null) {
-            setMeasuredDimension(layout.getWidth(), layout.getHeight());
+            setMeasuredDimension(layout.getWidth() + getTotalPaddingLeft() + getTotalPaddingRight(),
+                    layout.getHeight() + getTotalPaddingTop() + getTotalPaddingBottom());
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
