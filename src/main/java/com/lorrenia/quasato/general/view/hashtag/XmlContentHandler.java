@@ -58,7 +58,9 @@ public class XmlContentHandler implements ContentHandler {
         // external entities. If that setup throws, the reader may stay null.
         if (xmlReader == null) {
             try {
-                xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+                SAXParserFactory factory = SAXParserFactory.newInstance();
+                factory.setNamespaceAware(true);
+                xmlReader = factory.newSAXParser().getXMLReader();
                 // 禁止解析外部实体
                 xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -220,6 +222,8 @@ public class XmlContentHandler implements ContentHandler {
                 replaceMarkWithSpans(text,
                         atSpan,
                         new AtTagSpan(atSpan, config.atTagListener, config.normalTagColor == null ? 0 : config.normalTagColor, config.pressedTagColor == null ? 0 : config.pressedTagColor));
+            } else {
+                text.removeSpan(atSpan);
             }
         }
         if (topicSpan != null && config != null) {
@@ -298,7 +302,7 @@ public class XmlContentHandler implements ContentHandler {
      */
     private static <T> T findLastSpan(Spanned text, Class<T> kind) {
         // The last span in returned order is used, not necessarily the one opened by the matching
-        // start tag. A mark is removed only through replaceMarkWithSpans, so marks left without a
+        // start tag. Apart from mention marks whose name was appended, marks left without a
         // config stay in the text and can be found again.
         T[] objs = text.getSpans(0, text.length(), kind);
         return objs.length == 0 ? null : objs[objs.length - 1];
