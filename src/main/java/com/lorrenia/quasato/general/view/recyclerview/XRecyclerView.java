@@ -50,6 +50,8 @@ public class XRecyclerView extends RecyclerView {
     private View emptyView;
     private Adapter innerAdapter;
     private WrapAdapter wrapAdapter;
+    private GridLayoutManager.SpanSizeLookup ownLookup;
+    private GridLayoutManager.SpanSizeLookup wrapLookup;
     private float lastY = -1;
     private int scrolledY;
     private final AdapterDataObserver dataObserver = new DataObserver();
@@ -115,6 +117,7 @@ public class XRecyclerView extends RecyclerView {
 
     public void setFootView(View view) {
         footView = view;
+        getRecycledViewPool().setMaxRecycledViews(WrapAdapter.TYPE_FOOTER, 0);
         attachLoadingViews();
     }
 
@@ -473,15 +476,18 @@ public class XRecyclerView extends RecyclerView {
             LayoutManager manager = recyclerView.getLayoutManager();
             if (manager instanceof GridLayoutManager) {
                 final GridLayoutManager grid = (GridLayoutManager) manager;
-                final GridLayoutManager.SpanSizeLookup own = grid.getSpanSizeLookup();
-                grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                GridLayoutManager.SpanSizeLookup current = grid.getSpanSizeLookup();
+                final GridLayoutManager.SpanSizeLookup own = current == wrapLookup ? ownLookup : current;
+                ownLookup = own;
+                wrapLookup = new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         int inner = position - getHeadersCount();
                         boolean item = position >= getHeadersCount() && inner < adapter.getItemCount();
                         return item ? own.getSpanSize(inner) : grid.getSpanCount();
                     }
-                });
+                };
+                grid.setSpanSizeLookup(wrapLookup);
             }
             adapter.onAttachedToRecyclerView(recyclerView);
         }
