@@ -80,7 +80,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.items = items == null ? Collections.emptyList() : items;
         List<Object> previous = shown;
         shown = new ArrayList<Object>(this.items);
-        if (diffEnabled && !previous.isEmpty()) {
+        if (diffEnabled) {
             final List<Object> now = shown;
             DiffUtil.calculateDiff(new DiffUtil.Callback() {
                 @Override
