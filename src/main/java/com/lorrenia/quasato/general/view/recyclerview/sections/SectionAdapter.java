@@ -21,6 +21,8 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final List<BaseSection> sections = new ArrayList<>();
     /** Each view type given out so far: section, kind of row and the section's own item type. */
     private final List<int[]> viewTypes = new ArrayList<>();
+    /** First view type given out for the current sections; earlier ones belong to cleared sections. */
+    private int firstViewType = 0;
 
     public void addSection(BaseSection section) {
         sections.add(section);
@@ -28,7 +30,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void clearSections() {
         sections.clear();
-        viewTypes.clear();
+        firstViewType = viewTypes.size();
     }
 
     public List<BaseSection> getSections() {
@@ -74,7 +76,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         int[] at = locate(position);
         int sub = at[1] == KIND_ITEM ? sections.get(at[0]).getItemViewType(at[2]) : 0;
-        for (int i = 0; i < viewTypes.size(); i++) {
+        for (int i = firstViewType; i < viewTypes.size(); i++) {
             int[] type = viewTypes.get(i);
             if (type[0] == at[0] && type[1] == at[1] && type[2] == sub) {
                 return i;
