@@ -92,9 +92,11 @@ public class RoomSearchSongAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String songLoadName = item.title;
 
 
-            // Leaves the previous text in place when the title is empty.
+            // Clears the previous text when the title is empty.
             if (!TextUtils.isEmpty(songLoadName)) {
                 localHolder.mTvSong.setText(songLoadName);
+            } else {
+                localHolder.mTvSong.setText("");
             }
 
 
