@@ -13,6 +13,7 @@ import butterknife.BindDimen;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.lorrenia.framework.base.BaseFragment3;
 import com.lorrenia.framework.utils.DeviceUtils;
@@ -68,6 +69,7 @@ public class RoomSearchSongFragment extends BaseFragment3
     private View noContentView;
     private TextView sectionHeaderView;
     private RoomEditSongBean editSongBean;
+    private Unbinder unbinder;
 
     /**
      * The edit bean is optional and is stored only when non-null. Without it, onCreate hands the
@@ -108,7 +110,7 @@ public class RoomSearchSongFragment extends BaseFragment3
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RoomSearchSongAdapter(this, keyword, searchType, new RoomSearchSongAdapter.SongActionListener() {
             @Override
@@ -218,6 +220,10 @@ public class RoomSearchSongFragment extends BaseFragment3
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
