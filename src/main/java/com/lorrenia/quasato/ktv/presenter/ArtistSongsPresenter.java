@@ -46,7 +46,7 @@ public class ArtistSongsPresenter implements ItemListContract.ItemListPresenter 
     @Override
     public void loadMore() {
         if (TextUtils.isEmpty(nextCallback)) {
-            view.setHasMore(true);
+            view.setHasMore(false);
             return;
         }
         DisposingObserver<ArtistSongs> subscriber = new DisposingObserver<ArtistSongs>() {
