@@ -114,10 +114,14 @@ public class SearchSongPresenter implements KtvSearchContract.SearchView {
     @Override
     public void showLoading() {
         ApiObserver<SearchSongResult> subscriber = new ApiObserver<SearchSongResult>() {
+            private boolean hasMore = true;
+
             @Override
             public void onSuccess(SearchSongResult model) {
                 // This appends to songs from the last showMessage success; with no earlier
-                // success, songs is still null.
+                // success, it starts from an empty list.
+                if (songs == null) songs = new ArrayList<>();
+                hasMore = model.hasRecSongs() || (model.songs != null && !model.songs.isEmpty());
                 if (model.hasRecSongs()) {
                     songs.addAll(model.recSongs);
                     view.onMoreResults(songs);
@@ -129,7 +133,7 @@ public class SearchSongPresenter implements KtvSearchContract.SearchView {
 
             @Override
             public void onFinish() {
-                view.setHasMore(true);
+                view.setHasMore(hasMore);
             }
 
             @Override
@@ -175,12 +179,12 @@ public class SearchSongPresenter implements KtvSearchContract.SearchView {
                 if (isAdded) {
                     try {
                         // Removes the first equal id only; any exception from the list is dropped.
-                        addedSongIds.remove(songId);
+                        synchronized (addedSongIds) { addedSongIds.remove(songId); }
                     } catch (Exception ignore) {
                     }
                 } else {
                     if (!TextUtils.isEmpty(songId))
-                        addedSongIds.add(songId);
+                        synchronized (addedSongIds) { addedSongIds.add(songId); }
                 }
             }
 
@@ -220,6 +224,7 @@ public class SearchSongPresenter implements KtvSearchContract.SearchView {
      * addedSongIds are marked added with state 2; each song scans the whole added list.
      */
     private void markSongs(SearchSongResult model, int page) {
+        synchronized (addedSongIds) {
         List<SearchSong> originalSongs;
         if (model.hasRecSongs()) {
             originalSongs = model.recSongs;
@@ -252,6 +257,7 @@ public class SearchSongPresenter implements KtvSearchContract.SearchView {
                     }
                 }
             }
+        }
         }
     }
 }
