@@ -86,10 +86,9 @@ public class SongMenuHelper {
                                 .setRecording(recording.recording)
                                 .setUserInvite(recording.user_invite);
                         smMediaBean.setUser(recording.user);
-                        // Stores the menu position, so 0 means solo and 1 means collab, whatever
-                        // index the caller passed.
-                        smMediaBean.setIndex(position);
-                        KtvInterfaceHelper.startSing(context, smMediaBean, new LogRecordBean("search_result", "", -1));
+                        // Stores the song's list index that the caller passed.
+                        smMediaBean.setIndex(index);
+                        KtvInterfaceHelper.startSing(context, smMediaBean, logRecordBean);
                     })
                     .build();
             dialog = DialogUtils.createDialog(context, dialogView, true);
@@ -119,7 +118,7 @@ public class SongMenuHelper {
                     .setRecording(recording.recording)
                     .setUserInvite(recording.user_invite);
             smMediaBean.setUser(recording.user);
-            KtvInterfaceHelper.startSing(context, smMediaBean, new LogRecordBean("search_result", "", -1));
+            KtvInterfaceHelper.startSing(context, smMediaBean, logRecordBean);
         }
     }
 }
