@@ -105,8 +105,8 @@ public class GiftRankActivity extends BaseActivity2 implements GiftRankAdapter.O
         // setContentView must come first: it triggers onContentChanged, which binds the views and
         // creates the adapter that initData uses.
         setContentView(R.layout.live_gift_rank_activity);
-        initData();
         initHandler();
+        initData();
         subscribeFollowEvents();
         logVisit();
     }
@@ -450,7 +450,7 @@ public class GiftRankActivity extends BaseActivity2 implements GiftRankAdapter.O
      * play page by action; this screen closes either way.
      */
     private void jumpToPlayDetail() {
-        if (homeData != null) {
+        if (homeData != null && homeData.recording != null) {
             openRecordingPage(1);
         } else {
             PlayDetailActivity.launch(this, "action_gift_rank", null);
