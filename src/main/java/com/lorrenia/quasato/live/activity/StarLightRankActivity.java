@@ -517,21 +517,21 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
                         .getString(R.string.stgift_guide3_starlight_ranking, fix);
                 // The viewer's own page uses the guide5 to guide8 strings, which take no marker.
                 // That is why the nick replacement at the end is skipped for them.
-                if (currentUser != null && userId.equals(currentUser.userID)) {
+                if (isOwnProfile()) {
                     guideText = getResources()
                             .getString(R.string.stgift_guide5_starlight_ranking, starlight);
                 }
             } else if (user.value == 1) {
                 guideText = getResources()
                         .getString(R.string.stgift_guide1_starlight_ranking, fix, starlight);
-                if (currentUser != null && userId.equals(currentUser.userID)) {
+                if (isOwnProfile()) {
                     guideText = getResources()
                             .getString(R.string.stgift_guide6_starlight_ranking, starlight);
                 }
             } else {
                 guideText = getResources().getString(R.string.stgift_guide2_starlight_ranking, fix,
                         starlight, user.ranking);
-                if (currentUser != null && userId.equals(currentUser.userID)) {
+                if (isOwnProfile()) {
                     guideText = getResources()
                             .getString(R.string.stgift_guide7_starlight_ranking, starlight, user.ranking);
                 }
@@ -557,21 +557,21 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
             if (user.value == 0) {
                 guideText = getResources()
                         .getString(R.string.stgift_guide3_starlight_ranking, fix);
-                if (currentUser != null && userId.equals(currentUser.userID)) {
+                if (isOwnProfile()) {
                     guideText = getResources()
                             .getString(R.string.stgift_guide5_starlight_ranking, starlight);
                 }
             } else if (user.value == 1) {
                 guideText = getResources()
                         .getString(R.string.stgift_guide1_starlight_ranking, fix, starlight);
-                if (currentUser != null && userId.equals(currentUser.userID)) {
+                if (isOwnProfile()) {
                     guideText = getResources()
                             .getString(R.string.stgift_guide6_starlight_ranking, starlight);
                 }
             } else {
                 guideText = getResources()
                         .getString(R.string.stgift_guide4_starlight_ranking, fix, starlight);
-                if (currentUser != null && userId.equals(currentUser.userID)) {
+                if (isOwnProfile()) {
                     guideText = getResources()
                             .getString(R.string.stgift_guide8_starlight_ranking, starlight);
                 }
@@ -592,7 +592,7 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
         }
         // The marker is swapped for the nick only when a user is logged in and the page belongs to
         // someone else.
-        if (currentUser == null || userId.equals(currentUser.userID)) {
+        if (currentUser == null || isOwnProfile()) {
         } else {
             int start = guideText.indexOf(fix);
             if (start < 0) {
@@ -617,21 +617,21 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
             if (user.value == 0) {
                 guideText = getResources()
                         .getString(R.string.stgift_guide3_wealth_ranking, fix);
-                if (currentUser != null && userId.equals(currentUser.userID)) {
+                if (isOwnProfile()) {
                     guideText = getResources()
                             .getString(R.string.stgift_guide5_wealth_ranking, send_gold);
                 }
             } else if (user.value == 1) {
                 guideText = getResources()
                         .getString(R.string.stgift_guide1_wealth_ranking, fix, send_gold);
-                if (currentUser != null && userId.equals(currentUser.userID)) {
+                if (isOwnProfile()) {
                     guideText = getResources()
                             .getString(R.string.stgift_guide6_wealth_ranking, send_gold);
                 }
             } else {
                 guideText = getResources().getString(R.string.stgift_guide2_wealth_ranking, fix,
                         send_gold, user.ranking);
-                if (currentUser != null && userId.equals(currentUser.userID)) {
+                if (isOwnProfile()) {
                     guideText = getResources()
                             .getString(R.string.stgift_guide7_wealth_ranking, send_gold, user.ranking);
                 }
@@ -657,21 +657,21 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
             if (user.value == 0) {
                 guideText = getResources()
                         .getString(R.string.stgift_guide3_wealth_ranking, fix);
-                if (currentUser != null && userId.equals(currentUser.userID)) {
+                if (isOwnProfile()) {
                     guideText = getResources()
                             .getString(R.string.stgift_guide5_wealth_ranking, send_gold);
                 }
             } else if (user.value == 1) {
                 guideText = getResources()
                         .getString(R.string.stgift_guide1_wealth_ranking, fix, send_gold);
-                if (currentUser != null && userId.equals(currentUser.userID)) {
+                if (isOwnProfile()) {
                     guideText = getResources()
                             .getString(R.string.stgift_guide6_wealth_ranking, send_gold);
                 }
             } else {
                 guideText = getResources()
                         .getString(R.string.stgift_guide4_wealth_ranking, fix, send_gold);
-                if (currentUser != null && userId.equals(currentUser.userID)) {
+                if (isOwnProfile()) {
                     guideText = getResources()
                             .getString(R.string.stgift_guide8_wealth_ranking, send_gold);
                 }
@@ -686,7 +686,7 @@ public class StarLightRankActivity extends BaseActivity2 implements RankAdapter.
             }
         }
         // The nick is inserted under the same condition as in buildStarlightRankText.
-        if (currentUser == null || userId.equals(currentUser.userID)) {
+        if (currentUser == null || isOwnProfile()) {
         } else {
             int start = guideText.indexOf(fix);
             if (start < 0) {
