@@ -101,7 +101,7 @@ public class GiftRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             firstHolder.nameView.setTextColor(ResourceUtils.getColor2(R.color.text_title_color_primary));
             // The else branch clears the noble image and stops the name animation, so a reused row
             // does not keep the previous user's styling.
-            if (bean.isNoble && bean.isNobleVisiable){
+            if (bean.isNoble && bean.isNobleVisiable && bean.nobleUserModel != null){
                 if (bean.nobleUserModel != null){
                     firstHolder.nameView.setNobleUserImg(bean.nobleUserModel.nobleImage);
                     // The name colour animation runs only when both the base and light colours are
@@ -142,7 +142,7 @@ public class GiftRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // In normal rows, names of users with vipLevel above 0 use the base colour. The first
             // row always uses the primary title colour.
             normalHolder.nameView.setTextColor(bean.vipLevel > 0 ? ResourceUtils.getColor2(R.color.common_base_color) : ResourceUtils.getColor2(R.color.text_title_color_primary));
-            if (bean.isNoble && bean.isNobleVisiable){
+            if (bean.isNoble && bean.isNobleVisiable && bean.nobleUserModel != null){
                 if (bean.nobleUserModel != null){
                     normalHolder.nameView.setNobleUserImg(bean.nobleUserModel.nobleImage);
                     if (!StringUtils.isEmpty(bean.userNameColorModel.baseColor) && !StringUtils.isEmpty(bean.userNameColorModel.lightColor)){
