@@ -105,6 +105,8 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.star = bean;
             if (!TextUtils.isEmpty(bean.portrait)) {
                 GlideImageLoader.with(context.getApplicationContext()).load(bean.portrait).transform(new BlurTransformation(context, 50, 4)).into(holder.iconBg);
+            } else {
+                holder.iconBg.setImageDrawable(null);
             }
             holder.avatar.setAvatar(bean.portrait, getVerifiedType(bean), getPendantUrl(bean), getPendantType(bean));
             holder.nameView.setName(bean.nick, bean.userLevel, bean.vipLevel);
@@ -122,6 +124,9 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         holder.nameView.setColorAnimationStart(false);
                     }
+                } else {
+                    holder.nameView.setNobleUserImg("");
+                    holder.nameView.setColorAnimationStart(false);
                 }
             } else {
                 holder.nameView.setNobleUserImg("");
@@ -174,6 +179,9 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         holder.nameView.setColorAnimationStart(false);
                     }
+                } else {
+                    holder.nameView.setNobleUserImg("");
+                    holder.nameView.setColorAnimationStart(false);
                 }
             } else {
                 holder.nameView.setNobleUserImg("");
