@@ -25,7 +25,7 @@ public class SMVideoCamera {
 
     public void switchFacing() {
         frontFacing = !frontFacing;
-        if (!frontFacing) {
+        if (frontFacing) {
             lampOn = false;
         }
     }
