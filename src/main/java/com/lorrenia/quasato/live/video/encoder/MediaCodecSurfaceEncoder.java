@@ -49,9 +49,17 @@ public class MediaCodecSurfaceEncoder {
         format.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, iframeInterval > 0 ? iframeInterval : 1);
         mediaCodec = MediaCodec.createEncoderByType(MIME);
-        mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        inputSurface = mediaCodec.createInputSurface();
-        mediaCodec.start();
+        try {
+            mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            inputSurface = mediaCodec.createInputSurface();
+            mediaCodec.start();
+        } catch (Exception e) {
+            if (inputSurface != null) {
+                inputSurface.release();
+            }
+            mediaCodec.release();
+            throw e;
+        }
         bufferInfo = new MediaCodec.BufferInfo();
     }
 
