@@ -22,6 +22,7 @@ public class SMRecordingPreviewView extends SurfaceView implements SurfaceHolder
 
     private SurfaceCallback callback;
     private boolean surfaceCreated;
+    private boolean renderSurfaceCreated;
 
     public SMRecordingPreviewView(Context context) {
         this(context, null);
@@ -48,13 +49,19 @@ public class SMRecordingPreviewView extends SurfaceView implements SurfaceHolder
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         if (callback != null) {
-            callback.createSurface(holder.getSurface(), width, height);
+            if (!renderSurfaceCreated) {
+                callback.createSurface(holder.getSurface(), width, height);
+                renderSurfaceCreated = true;
+            } else {
+                callback.resetRenderSize(width, height);
+            }
         }
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         surfaceCreated = false;
+        renderSurfaceCreated = false;
         if (callback != null) {
             callback.destroySurface();
         }
