@@ -73,9 +73,11 @@ public class PlayControlComponent extends com.quavarex.lego.d {
     }
 
     public void bindViewHolder(ViewHolder holder, PlayControlModel model) {
-        // A null coverUrl starts no image load at all.
+        // A null coverUrl replaces any earlier load on this view and leaves the placeholder shown.
         if (model.coverUrl != null) {
             GlideImageLoader.with(appContext).load(model.coverUrl).placeholder(R.drawable.song_place_holder).into(holder.cover);
+        } else {
+            GlideImageLoader.with(appContext).load((String) null).placeholder(R.drawable.song_place_holder).into(holder.cover);
         }
         holder.singerName.setText(model.singerName);
         holder.songName.setText(model.songName);
