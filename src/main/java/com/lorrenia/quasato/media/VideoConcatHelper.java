@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.media;
 
 import com.coremedia.iso.boxes.Container;
+import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
@@ -54,10 +55,13 @@ public final class VideoConcatHelper {
         }
         List<Track> video = new ArrayList<>();
         List<Track> sound = new ArrayList<>();
+        List<FileDataSourceImpl> sources = new ArrayList<>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(listPath), StandardCharsets.UTF_8))) {
             for (String line = in.readLine(); line != null; line = in.readLine()) {
                 if (line.startsWith("file '") && line.endsWith("'")) {
-                    for (Track track : MovieCreator.build(line.substring(6, line.length() - 1)).getTracks()) {
+                    FileDataSourceImpl source = new FileDataSourceImpl(line.substring(6, line.length() - 1));
+                    sources.add(source);
+                    for (Track track : MovieCreator.build(source).getTracks()) {
                         if ("vide".equals(track.getHandler())) {
                             video.add(track);
                         } else if ("soun".equals(track.getHandler())) {
@@ -83,6 +87,13 @@ public final class VideoConcatHelper {
             return true;
         } catch (IOException | RuntimeException e) {
             return false;
+        } finally {
+            for (FileDataSourceImpl source : sources) {
+                try {
+                    source.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
