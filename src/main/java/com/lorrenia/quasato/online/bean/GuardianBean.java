@@ -60,7 +60,7 @@ public final class GuardianBean implements Parcelable {
     }
 
     /**
-     * The order is angels, discount, increment, starLight, matching writeToParcel. The written
+     * The order is angels, discount, increment, starLight, current, matching writeToParcel. The written
      * values come from the clamping getters, so a discount of -2 comes back as 0 after a round
      * trip.
      */
@@ -70,6 +70,7 @@ public final class GuardianBean implements Parcelable {
         discount = src.readFloat();
         increment = src.readFloat();
         starLight = src.readFloat();
+        current = src.readFloat();
     }
 
     /**
@@ -208,6 +209,7 @@ public final class GuardianBean implements Parcelable {
         dst.writeFloat(getDiscount());
         dst.writeFloat(getIncrement());
         dst.writeFloat(getStarLight());
+        dst.writeFloat(current);
     }
 
     @Override
