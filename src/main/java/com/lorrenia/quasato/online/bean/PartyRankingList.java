@@ -91,6 +91,7 @@ public class PartyRankingList implements Parcelable {
             // PartyRankingUserModel.
             dest.writeParcelable(userInfo, flags);
             dest.writeString(rankScore);
+            dest.writeList(roles);
         }
 
         public static final Creator<RankUserBean> CREATOR = new Creator<RankUserBean>() {
@@ -109,6 +110,7 @@ public class PartyRankingList implements Parcelable {
             // The class loader is used to resolve the recorded class and its CREATOR.
             userInfo = in.readParcelable(UserModel.class.getClassLoader());
             rankScore = in.readString();
+            roles = in.readArrayList(Integer.class.getClassLoader());
         }
 
     }
