@@ -83,6 +83,7 @@ public class HorseGuardManager implements SVGACallback {
         if (handler != null) handler.removeCallbacksAndMessages(null);
         if (horseView != null) horseView.release();
         handler = null;
+        if (executor != null) executor.shutdown();
         executor = null;
         queue = null;
     }
@@ -143,7 +144,7 @@ public class HorseGuardManager implements SVGACallback {
                 switch (msg.what) {
                     case 1:
                         // Plays the next queued entrance animation
-                        if (horseView == null || queue == null || queue.size() <= 0 ) return;
+                        if (isAnimating || horseView == null || queue == null || queue.size() <= 0 ) return;
                         QueueItem2 item = queue.poll();
                         if (item.danType == 1) {
                             UserInfo userInfo = (UserInfo)item.object;
@@ -203,10 +204,13 @@ public class HorseGuardManager implements SVGACallback {
         }
 
         if (horseInfo == null) return;
+        horseInfo = JsonUtils.fromJson(JsonUtils.toJson(horseInfo), HorseInfosBean.HorseInfoData.class);
+        if (horseInfo == null) return;
         // With no userInfo, name and image are empty. Otherwise the bean's own nick and portrait
         // win over the user's profile.
         horseInfo.nickName = userInfo == null ? "" : (TextUtils.isEmpty(bean.nick) ? userInfo.getShortNickName() : bean.nick);
         horseInfo.profileImage = userInfo == null ? "" : (TextUtils.isEmpty(bean.portrait) ? userInfo.profile_image : bean.portrait);
+        horseInfo.pendantImage = null;
         if ( (userInfo != null) && (userInfo.extraBean.portraitPendantInfo != null) && (userInfo.extraBean.portraitPendantInfo.url != null) ) {
             horseInfo.pendantImage = userInfo.extraBean.portraitPendantInfo.url;
         }
