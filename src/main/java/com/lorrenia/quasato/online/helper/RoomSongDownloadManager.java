@@ -57,7 +57,7 @@ public final class RoomSongDownloadManager {
     private final int CALLBACK_ERR_DATA = -4;
     private final int CALLBACK_ERR_TIMEOUT = -5;
     private SMMediaBean mMediaBean;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private final CompositeDisposable disposables = new CompositeDisposable();
     // Checks the downloaded data off the main thread once the download succeeded
     private final Runnable validityCheckTask = new Runnable() {
@@ -109,7 +109,7 @@ public final class RoomSongDownloadManager {
         this.cancelled = true;
         this.getMSongDataDownloader().cancel();
         if(!this.disposables.isDisposed()) {
-            this.disposables.dispose();
+            this.disposables.clear();
         }
 
     }
@@ -136,11 +136,18 @@ public final class RoomSongDownloadManager {
 
             @Override
             public void onFailure(int code, String message) {
+                if (callback != null) {
+                    callback.onError(CALLBACK_ERR_GENERIC, "" + message);
+                }
                 sendErrorReport("104003001", String.valueOf(code) + ":" + message);
             }
 
             @Override
             public void onNetworkError() {
+                if (callback != null) {
+                    callback.onError(CALLBACK_ERR_GENERIC, "network error");
+                }
+                sendErrorReport("104003001", "onNetworkError");
             }
         };
         OnlineApi.INSTANCE.fetchSongs(this.mMediaBean.getSongId(), 3, this.mMediaBean.getMedia_type(), "", 1).subscribe(subscriber);
