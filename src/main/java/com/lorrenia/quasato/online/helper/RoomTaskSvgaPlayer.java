@@ -228,7 +228,7 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
         }
 
         // While an item is playing, onFinished() picks up the next one, so no message is needed here.
-        if (!playing) {
+        if (!playing && !handler.hasMessages(1)) {
             Message msg = handler.obtainMessage();
             msg.what = 1;
             msg.sendToTarget();
