@@ -78,6 +78,7 @@ public class UploadSpeedTester {
         handler.removeCallbacksAndMessages(null);
     }
     public void requestSpeedConfig() {
+        uploadedBytes = 0;
         ApiObserver<MediaResource> apiObserver = new ApiObserver<MediaResource>() {
             @Override
             public void onSuccess(MediaResource model) {
@@ -183,6 +184,7 @@ public class UploadSpeedTester {
                             msg.obj = new Object[] {startTimeSo, endtime, totalSize};
                         }
                         handler.sendMessage(msg);
+                        response.close();
                         file.deleteOnExit();
                     }
                 });
