@@ -42,6 +42,7 @@ public final class RechargeParticularController {
     private String moduleName;
     private RechargeParticularDialog rechargeDialog;
     private Long workId;
+    private boolean busEventsSubscribed;
     /**
      * Created on first use. Once onDestroy disposes it, RxJava disposes anything added later
      * straight away.
@@ -83,11 +84,14 @@ public final class RechargeParticularController {
     }
 
     /**
-     * The handlers read the fields when the event arrives, not when they subscribe. Each call adds
-     * a new pair of subscriptions, so a second successful request makes every event run its
-     * handler twice.
+     * The handlers read the fields when the event arrives, not when they subscribe. Only the first
+     * call adds the pair of subscriptions, so every event runs its handler once.
      */
     private final void subscribeBusEvents() {
+        if (busEventsSubscribed) {
+            return;
+        }
+        busEventsSubscribed = true;
         Disposable subscribe = EventBus.getInstance().observe(ShowRechargeDialogEvent.class).subscribe(new Consumer<ShowRechargeDialogEvent>() {
             @Override
             public void accept(ShowRechargeDialogEvent it) {
