@@ -38,6 +38,8 @@ public class UserListPoller {
 
     private UserListCallback pollingCallback;
 
+    private volatile int pollGeneration;
+
     private int totalCount;
 
     private int roomType;
@@ -63,18 +65,21 @@ public class UserListPoller {
     }
 
     public void startPolling() {
+        pollGeneration++;
         handler.removeMessages(MESSAGE_POLLING);
         // Removing any queued poll first keeps a repeated start from doubling the schedule.
         handler.sendEmptyMessage(MESSAGE_POLLING);
     }
 
     public void stopPolling() {
+        pollGeneration++;
         handler.removeMessages(MESSAGE_POLLING);
         sortedUsers.clear();
         usersById.clear();
     }
 
     private void requestUserList() {
+        final int generation = pollGeneration;
         GatewayRequest api;
         if (roomType == 0) {
             api = LiveMessageSender.getInstance();
@@ -84,6 +89,9 @@ public class UserListPoller {
         api.getRoomUsers(new GatewayResponseCallback<RoomUsersRes>() {
             @Override
             public void onSuccess(RoomUsersRes result) {
+                if (generation != pollGeneration) {
+                    return;
+                }
                 // Each success rebuilds the map from scratch. Users missing from the response drop
                 // out, and for a duplicate uid the last entry wins.
                 usersById.clear();
@@ -106,6 +114,9 @@ public class UserListPoller {
 
             @Override
             public void onFailure(int retCode, String msg) {
+                if (generation != pollGeneration) {
+                    return;
+                }
                 handler.sendEmptyMessageDelayed(MESSAGE_POLLING, pollIntervalMs);
             }
         });
