@@ -254,7 +254,7 @@ public class UserInfoCache extends KeyValueCache<Long, UserInfo> {
             public void onSuccess(List<UserModel> data) {
                 LogUtils2.debug(TAG, "loadUserInfo success!!!" + (data != null ? data.toString() : "data is null"));
                 failCount = 0;
-                if (userInfoCache != null) {
+                if (userInfoCache != null && data != null) {
                     List<Long> uidList = new ArrayList<>();
                     for (UserModel bean : data) {
                         long uid = StringUtils.toLong(bean.userID);
@@ -318,6 +318,7 @@ public class UserInfoCache extends KeyValueCache<Long, UserInfo> {
         if (null != uids) {
             HttpClient.API.getInstance().getBatchUserInfo(uids)
                     .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.from(handler::post))
                     .subscribe(callback);
         }
     }
