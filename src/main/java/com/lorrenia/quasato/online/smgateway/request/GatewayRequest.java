@@ -61,7 +61,8 @@ public abstract class GatewayRequest {
     protected void sendRequest(GeneratedMessageLite request, int routeId, GatewayResponseCallback sendListener) {
         // request.toString() runs before the client check, so a null request throws here, whether
         // or not a client exists.
-        LogUtils2.log(TAG, "request param: " + request.toString());
+        LogUtils2.log(TAG, "request param: " + (request instanceof RequestProtos.JoinRoomRequest
+                ? "JoinRoomRequest" : request.toString()));
         if (Gateway.getClient() != null)
             Gateway.getClient().sendWithCallback(request.toByteArray(), routeId, sendListener);
         else if (sendListener != null) sendListener.onFailure(-1, "gateway is null");
