@@ -77,9 +77,11 @@ public class UserListSource extends VersionedIncrSync {
     public void requestSync() {
         // The listener is cleared first, so no callback fires during or after teardown.
         listener = null;
-        pendingUsers.clear();
-        userMap.clear();
-        sortedUsers.clear();
+        synchronized (this) {
+            pendingUsers.clear();
+            userMap.clear();
+            sortedUsers.clear();
+        }
         if (disposables != null && !disposables.isDisposed()) {
             // The bus subscription is created only in the constructor. Once the composite is
             // disposed, this instance stops reacting to UidListEvent for good.
@@ -372,7 +374,7 @@ public class UserListSource extends VersionedIncrSync {
         if (listener != null) listener.onUsersSynced(getUserList());
 
         if (sortedUsers != null) {
-            for (UserInfo userInfo : sortedUsers) {
+            for (UserInfo userInfo : getUserList()) {
                 // Users with no profile image are handed to the cache before checkUserData runs.
                 if (TextUtils.isEmpty(userInfo.profile_image)) {
                     UserInfoCache.getInstance().addUser(userInfo);
