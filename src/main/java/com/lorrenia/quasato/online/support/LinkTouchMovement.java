@@ -32,8 +32,13 @@ public class LinkTouchMovement extends LinkMovementHelper {
         int action = event.getAction();
         try {
 
-            // Only down and up are handled here; moves, cancels and other actions go straight to
-            // the parent helper.
+            if (action == MotionEvent.ACTION_CANCEL) {
+                handler.removeCallbacksAndMessages(null);
+                longPressed = false;
+            }
+
+            // Only down and up are handled here; a cancel also drops a pending long press, then
+            // moves, cancels and other actions go straight to the parent helper.
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
 
                 int x = (int) event.getX();
@@ -86,6 +91,9 @@ public class LinkTouchMovement extends LinkMovementHelper {
                     // Consumes the event so the parent helper does not handle the same link touch
                     // again.
                     return true;
+                } else if (action == MotionEvent.ACTION_UP) {
+                    handler.removeCallbacksAndMessages(null);
+                    longPressed = false;
                 }
 
             }
