@@ -7,6 +7,7 @@ import android.animation.TypeEvaluator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lorrenia.framework.utils.ResourceUtils
@@ -68,7 +69,7 @@ class BubbleView : RelativeLayout {
         }
         val imageView = TextView(context)
         imageView.textColor = item.textColor
-        imageView.gravity = RelativeLayout.CENTER_IN_PARENT
+        imageView.gravity = Gravity.CENTER
         imageView.textSize = 12f
         imageView.text = item.text
 
