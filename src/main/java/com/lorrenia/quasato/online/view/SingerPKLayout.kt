@@ -174,12 +174,12 @@ class SingerPKLayout : FrameLayout {
 
     fun updateScore(first: Int, second: Int, isInit: Boolean) {
         // An initial snapshot is dropped when a side with incoming coins already holds coins, so
-        // replayed totals are not added on top of live counts. The check reads the totals before
-        // the update is posted.
-        if (isInit && (first > 0 && firstCoin > 0 || second > 0 && secondCoin > 0)) return
+        // replayed totals are not added on top of live counts. The check reads the totals on the
+        // main thread, after any update posted earlier has been applied.
         // The update runs on the main thread, so callers may be on any thread. The totals change
         // only inside the posted runnable.
         AndroidSchedulers.mainThread().scheduleDirect(Runnable {
+            if (isInit && (first > 0 && firstCoin > 0 || second > 0 && secondCoin > 0)) return@Runnable
             LogUtils2.log("jdoe", "first=$first, second=$second")
             firstCoin += first
             secondCoin += second
