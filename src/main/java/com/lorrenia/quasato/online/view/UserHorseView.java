@@ -158,6 +158,9 @@ public class UserHorseView extends RelativeLayout {
                 }
             } catch (OutOfMemoryError outOfMemoryError) {
                 System.gc();
+                if (!e.isDisposed()) {
+                    e.onError(outOfMemoryError);
+                }
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> playGuardAnimation(url, name, bitmap, 1), throwable -> {
             if (this.svgaCallback != null) {
@@ -235,6 +238,9 @@ public class UserHorseView extends RelativeLayout {
                         mSVGAImageView.setVisibility(VISIBLE);
                     } catch (OutOfMemoryError outOfMemoryError) {
                         outOfMemoryError.printStackTrace();
+                        if (svgaCallback != null) {
+                            svgaCallback.onFinished();
+                        }
                     }
                 }
 
