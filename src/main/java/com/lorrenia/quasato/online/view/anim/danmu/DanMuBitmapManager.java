@@ -62,6 +62,7 @@ public final class DanMuBitmapManager {
         }
 
         //生成downloadBitmap
+        final Disposable[] self = new Disposable[1];
         final Disposable disposable = Observable.create(new BarrageBitmapSource(userInfo, finalBean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -76,11 +77,12 @@ public final class DanMuBitmapManager {
                             // drawable. The portrait, badge and tag bitmaps were already stored on
                             // the bean by the source.
                             private void onBitmapLoaded(Bitmap bitmap) {
+                                if (self[0] != null) getDisposable().delete(self[0]);
                                 Application application = App.INSTANCE;
-                                NinePatchDrawable ninePatchDrawable = NinePatchHelper.createDrawable(application.getApplicationContext(), bitmap, "");
-                                // This is applied after the drawable has been built from the
+                                // This is applied before the drawable is built from the
                                 // bitmap.
                                 bitmap.setDensity(480);
+                                NinePatchDrawable ninePatchDrawable = NinePatchHelper.createDrawable(application.getApplicationContext(), bitmap, "");
                                 finalBean.setNobleDrawable(ninePatchDrawable);
 
                                 if (listener != null) listener.onDanMuReady(finalBean);
@@ -93,12 +95,15 @@ public final class DanMuBitmapManager {
                                 onLoadFailed(throwable);
                             }
                             private void onLoadFailed(Throwable throwable) {
+                                if (self[0] != null) getDisposable().delete(self[0]);
                                 if (listener != null) listener.onDanMuReady(finalBean);
                             }
                         }
                 );
         // Tracked so that release() can cancel loads still in flight.
+        self[0] = disposable;
         getDisposable().add(disposable);
+        if (disposable.isDisposed()) getDisposable().delete(disposable);
     }
 
     /*
@@ -108,6 +113,7 @@ public final class DanMuBitmapManager {
         //生成downloadBitmap
         GiftBroadcast giftBroadcast = danMuBean.getGiftBroadcast();
         if (giftBroadcast != null) {
+            final Disposable[] self = new Disposable[1];
             final Disposable disposable = Observable.create(new GiftIconBitmapSource(giftBroadcast))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -118,6 +124,7 @@ public final class DanMuBitmapManager {
                                     onBitmapLoaded(bitmap);
                                 }
                                 private void onBitmapLoaded(Bitmap bitmap) {
+                                    if (self[0] != null) getDisposable().delete(self[0]);
                                     // The same text is built on failure, so the gift message still
                                     // shows when the icon cannot be loaded. Only the bitmap is
                                     // missing in that case.
@@ -137,6 +144,7 @@ public final class DanMuBitmapManager {
                                     onLoadFailed(throwable);
                                 }
                                 private void onLoadFailed(Throwable throwable) {
+                                    if (self[0] != null) getDisposable().delete(self[0]);
                                     LogUtils2.e("loadAddGiftDan error: " + throwable);
 
                                     String showMsg = ResourceUtils.getFormattedString(R.string.party_danmu_system_gift_msg1, giftBroadcast.fromUserName)
@@ -148,7 +156,9 @@ public final class DanMuBitmapManager {
                                 }
                             }
                     );
+            self[0] = disposable;
             getDisposable().add(disposable);
+            if (disposable.isDisposed()) getDisposable().delete(disposable);
         } else {
             // Without a gift broadcast, the bean is passed on with no text and no bitmap set here.
             if (listener != null) listener.onDanMuReady(danMuBean);
@@ -160,6 +170,7 @@ public final class DanMuBitmapManager {
         //生成downloadBitmap
         UserInfo userInfo = finalBean.getUserInfo();
         if (userInfo != null) {
+            final Disposable[] self = new Disposable[1];
             final Disposable disposable = Observable.create(new UserPortraitBitmapSource(userInfo, finalBean))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -173,6 +184,7 @@ public final class DanMuBitmapManager {
                                 // UserPortraitBitmapSource has already stored the portrait and
                                 // badge on the bean, so the emitted bitmap is not needed.
                                 private void onBitmapLoaded(Bitmap bitmap) {
+                                    if (self[0] != null) getDisposable().delete(self[0]);
                                     if (listener != null) listener.onDanMuReady(finalBean);
                                 }
                             },
@@ -183,13 +195,16 @@ public final class DanMuBitmapManager {
                                 }
 
                                 private void onLoadFailed(Throwable throwable) {
+                                    if (self[0] != null) getDisposable().delete(self[0]);
                                     LogUtils2.e("loadAddEnter error: " + throwable);
 
                                     if (listener != null) listener.onDanMuReady(finalBean);
                                 }
                             }
                     );
+            self[0] = disposable;
             getDisposable().add(disposable);
+            if (disposable.isDisposed()) getDisposable().delete(disposable);
         } else {
             if (listener != null) listener.onDanMuReady(finalBean);
             LogUtils2.e("loadAddEnter userInfo == null! ");
@@ -201,6 +216,7 @@ public final class DanMuBitmapManager {
 
         TaskEnergyReward taskEnergyReward = finalBean.getTaskEnergyReward();
         if (taskEnergyReward != null) {
+            final Disposable[] self = new Disposable[1];
             final Disposable disposable = Observable.create(new TaskRewardBitmapSource(finalBean, taskEnergyReward))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -210,6 +226,7 @@ public final class DanMuBitmapManager {
                                 // bean, so the emitted value is unused.
                                 @Override
                                 public void accept(Bitmap bitmap) {
+                                    if (self[0] != null) getDisposable().delete(self[0]);
 
                                     if (listener != null) listener.onDanMuReady(finalBean);
                                 }
@@ -217,13 +234,16 @@ public final class DanMuBitmapManager {
                             new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
+                                    if (self[0] != null) getDisposable().delete(self[0]);
                                     LogUtils2.e("loadAddEnter error: " + throwable);
 
                                     if (listener != null) listener.onDanMuReady(finalBean);
                                 }
                             }
                     );
+            self[0] = disposable;
             getDisposable().add(disposable);
+            if (disposable.isDisposed()) getDisposable().delete(disposable);
         } else {
             if (listener != null) listener.onDanMuReady(finalBean);
         }
