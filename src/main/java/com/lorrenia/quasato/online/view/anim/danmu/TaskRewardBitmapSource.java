@@ -62,6 +62,7 @@ class TaskRewardBitmapSource implements ObservableOnSubscribe<Bitmap> {
             if (!e.isDisposed()) e.onError(e2);
         } catch (OutOfMemoryError e3) {
             System.gc();
+            if (!e.isDisposed()) e.onError(e3);
         }
 
     }
