@@ -86,9 +86,10 @@ class UserPortraitBitmapSource implements ObservableOnSubscribe<Bitmap> {
         } catch (Exception e2) {
             if (!e.isDisposed()) e.onError(e2);
         } catch (OutOfMemoryError e3) {
-            // An out-of-memory error emits no event, so the manager never calls the listener for
+            // An out-of-memory error is reported as an error, so the stream still terminates for
             // this bean.
             System.gc();
+            if (!e.isDisposed()) e.onError(e3);
         }
     }
 }
