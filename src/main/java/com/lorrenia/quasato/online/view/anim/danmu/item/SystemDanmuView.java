@@ -86,7 +86,7 @@ public final class SystemDanmuView extends BaseDanmuView {
             getTvComment().marqueeSpace = DensityUtils.dp2px(90f);
             // Text without images is set right away so the item shows something at once. The async
             // parse below replaces it once the inline images have loaded.
-            getTvComment().setText(kotlin.text.StringsKt.trim((CharSequence) Html.fromHtml(danMuBean != null ? danMuBean.getText() : null)));
+            getTvComment().setText(kotlin.text.StringsKt.trim((CharSequence) Html.fromHtml(danMuBean != null && danMuBean.getText() != null ? danMuBean.getText() : "")));
 
             try {
                 // HtmlImageGetter blocks on Glide's get(), which Glide refuses on the main thread.
