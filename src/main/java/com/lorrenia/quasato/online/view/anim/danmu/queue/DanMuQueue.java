@@ -87,7 +87,7 @@ public abstract class DanMuQueue implements DanMuBitmapManager.DanMuListener {
      * isPlaying is set only when an item was actually polled, so an empty queue leaves the slot
      * free.
      */
-    private final void playNextDanMu() {
+    private final synchronized void playNextDanMu() {
         if (!isPlaying && !getDanMuQueue().isEmpty()) {
             DanMuBean nextDanMu = (DanMuBean) getDanMuQueue().poll();
             if (nextDanMu != null) {
@@ -126,8 +126,10 @@ public abstract class DanMuQueue implements DanMuBitmapManager.DanMuListener {
         subscription = Observable.just("").delay(delaySeconds, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object it) {
-                isPlaying = false;
-                playNextDanMu();
+                synchronized (DanMuQueue.this) {
+                    isPlaying = false;
+                    playNextDanMu();
+                }
             }
         });
     }
