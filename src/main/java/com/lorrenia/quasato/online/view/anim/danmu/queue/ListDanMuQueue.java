@@ -46,10 +46,10 @@ public final class ListDanMuQueue extends DanMuQueue {
     }
 
     private final void refreshQueue(DanMuBean danMuBean) {
-        sortInsert(danMuBean);
         if (getDanMuQueue().size() > 100) {
             getDanMuQueue().poll();
         }
+        sortInsert(danMuBean);
         getDanMuQueue().clear();
         getDanMuQueue().addAll(this.sortedDanMus);
     }
