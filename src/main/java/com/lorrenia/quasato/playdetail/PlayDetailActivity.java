@@ -444,9 +444,10 @@ public class PlayDetailActivity extends BaseActivity2 implements CommentActionLi
     /**
      * An answer of the server; errors other than the ones a caller handles are dropped.
      */
-    abstract static class Result<T> implements Observer<T> {
+    abstract class Result<T> implements Observer<T> {
         @Override
         public void onSubscribe(Disposable d) {
+            disposables.add(d);
         }
 
         @Override
