@@ -37,12 +37,15 @@ public class PlayDetailInfoBinder extends ItemViewBinder<PlayDetailItemBean, Pla
 
   @Override protected void bindViewHolder(PlayDetailInfoViewHolder holder, PlayDetailItemBean bean) {
     MediaSrc entity = bean.mediaSrc;
-    // If mediaSrc is null nothing is reset, so a recycled holder keeps the user shown in its last
-    // row.
+    // If mediaSrc is null the user info view is hidden, so a recycled holder does not show the
+    // user from its last row.
     if (entity != null) {
+      holder.mVUserInfo.setVisibility(View.VISIBLE);
       holder.mVUserInfo.setType(0);
       holder.mVUserInfo
           .setData(entity,bean.extra);
+    } else {
+      holder.mVUserInfo.setVisibility(View.GONE);
     }
   }
 
