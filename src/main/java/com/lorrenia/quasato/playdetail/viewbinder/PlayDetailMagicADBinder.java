@@ -56,7 +56,7 @@ public class PlayDetailMagicADBinder extends ItemViewBinder<AdvData, PlayDetailM
         parent.removeAllViews();
       }
     } else {
-      // If this returns null, nothing below runs and the container keeps whatever it held before.
+      // If this returns null, no card is set up below and the container is cleared.
       iAdvView = MagicAds.getAdCardView(holder.llRoot.getContext(), advData, holder.cardConfig, R.layout.magic_ad_normal);
     }
 
@@ -73,6 +73,8 @@ public class PlayDetailMagicADBinder extends ItemViewBinder<AdvData, PlayDetailM
       holder.flContainer.addView(iAdvView.getItemView());
       // On a cache hit this writes the same view back under the same key.
       adViewMap.put(advData.hashCode(), iAdvView);
+    } else {
+      holder.flContainer.removeAllViews();
     }
   }
 
