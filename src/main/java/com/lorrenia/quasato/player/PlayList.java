@@ -63,6 +63,9 @@ public class PlayList implements EventReporter {
     public void remove(int index) {
         if (index >= 0 && index < items.size()) {
             items.remove(index);
+            for (int i = index; i < items.size(); i++) {
+                items.get(i).setIndex(i);
+            }
         }
     }
 
