@@ -231,6 +231,7 @@ public final class PlayerManager implements StarPlayer.PlayerStateListener {
         if (player != null) {
             player.stop();
         }
+        abandonFocus();
         playWhenReady = false;
         PlayerHelper.postStopEvent(new PlayerPlaceholder());
         PlayerHelper.syncPlayerService();
@@ -260,6 +261,7 @@ public final class PlayerManager implements StarPlayer.PlayerStateListener {
         if (player != null) {
             player.release();
         }
+        abandonFocus();
         playWhenReady = false;
         PlayerHelper.postReleaseEvent(new PlayerStub());
     }
@@ -297,6 +299,14 @@ public final class PlayerManager implements StarPlayer.PlayerStateListener {
         AudioManager audioManager = context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        }
+    }
+
+    private void abandonFocus() {
+        Context context = ToastHelper.getAppContext();
+        AudioManager audioManager = context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(focusListener);
         }
     }
 
