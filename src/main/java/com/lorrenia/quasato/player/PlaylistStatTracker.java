@@ -64,7 +64,9 @@ public class PlaylistStatTracker {
                 if (!isSameServerPlaylist(playList)) {
                     reportPlaylistDuration();
                     reset();
-                    startPlaylist(playList);
+                    if (playList != null && PlayerExtras.EventType.SERVER_PLAY_LIST == playList.getType()) {
+                        startPlaylist(playList);
+                    }
                 }
             } else {
                 if (playList != null && PlayerExtras.EventType.SERVER_PLAY_LIST == playList.getType()) {
