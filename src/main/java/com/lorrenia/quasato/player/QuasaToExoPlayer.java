@@ -71,6 +71,7 @@ public class QuasaToExoPlayer implements StarPlayer {
 
     private PlayerEventHandler eventListener = new PlayerEventHandler();
     private MediaSourceEventLogger mediaSourceListener = new MediaSourceEventLogger();
+    private PlayerEventLogger eventLogger;
 
     private Uri mediaUri;
     private int playerType;
@@ -108,7 +109,7 @@ public class QuasaToExoPlayer implements StarPlayer {
     @Override
     public boolean isBuffering() {
         return player != null
-                && player.getPlaybackState() == Player.STATE_READY;
+                && player.getPlaybackState() == Player.STATE_BUFFERING;
     }
 
     @Override
@@ -275,8 +276,13 @@ public class QuasaToExoPlayer implements StarPlayer {
         player.addListener(eventListener);
         player.addVideoListener(eventListener);
         player.addTextOutput(eventListener);
+        if (eventLogger != null) {
+            listeners.remove(eventLogger);
+            eventLogger = null;
+        }
         if (ExperimentConfig.isEventLogEnabled() && isOnline) {
             PlayerEventLogger logger = new PlayerEventLogger(type, mediaUri);
+            eventLogger = logger;
             listeners.add(logger);
         }
 
