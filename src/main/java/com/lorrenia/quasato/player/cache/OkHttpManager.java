@@ -116,6 +116,16 @@ public class OkHttpManager {
      * Drops the clients; the next use builds new ones.
      */
     public synchronized void reset() {
+        for (OkHttpClient client : clients.values()) {
+            Cache cache = client.cache();
+            if (cache != null) {
+                try {
+                    cache.close();
+                } catch (IOException e) {
+                    LogUtils2.debug("cache close failed: " + e.getMessage());
+                }
+            }
+        }
         clients.clear();
     }
 }
