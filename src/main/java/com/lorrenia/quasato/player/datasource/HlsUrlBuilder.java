@@ -12,6 +12,7 @@ import com.lorrenia.quasato.player.cache.OkHttpManager;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The data sources the player reads recordings through: HTTP on the player's own client, measured by
@@ -30,7 +31,8 @@ public final class HlsUrlBuilder {
         if (TextUtils.isEmpty(masterHls)) {
             return http;
         }
-        return () -> new MasterPlaylistDataSource(http.createDataSource(), masterHls);
+        final AtomicBoolean served = new AtomicBoolean();
+        return () -> new MasterPlaylistDataSource(http.createDataSource(), masterHls, served);
     }
 
     /**
@@ -42,27 +44,29 @@ public final class HlsUrlBuilder {
     }
 
     /**
-     * Answers the first playlist (.m3u8) it is asked for with the master playlist it was given, and
+     * Answers the first playlist (.m3u8) asked of any source sharing its flag with the master playlist it was given, and
      * everything else from the network.
      */
     static final class MasterPlaylistDataSource implements DataSource {
         private final DataSource upstream;
         private final byte[] master;
+        private final AtomicBoolean served;
         private boolean masterServed;
         private boolean servingMaster;
         private int readPosition;
         private Uri uri;
 
-        MasterPlaylistDataSource(DataSource upstream, String masterHls) {
+        MasterPlaylistDataSource(DataSource upstream, String masterHls, AtomicBoolean served) {
             this.upstream = upstream;
             this.master = masterHls.getBytes(Charset.forName("UTF-8"));
+            this.served = served;
         }
 
         @Override
         public long open(DataSpec dataSpec) throws IOException {
             uri = dataSpec.uri;
             String path = uri == null ? null : uri.getPath();
-            if (!masterServed && path != null && path.endsWith(".m3u8")) {
+            if (!masterServed && path != null && path.endsWith(".m3u8") && served.compareAndSet(false, true)) {
                 masterServed = true;
                 servingMaster = true;
                 readPosition = (int) Math.min(master.length, Math.max(0, dataSpec.position));
