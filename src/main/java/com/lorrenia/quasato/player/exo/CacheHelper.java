@@ -33,7 +33,7 @@ public final class CacheHelper {
         if (end >= 0 && cached >= end) {
             return;
         }
-        long start = Math.max(spec.absoluteStreamPosition, cached);
+        long start = cached;
         long length = end < 0 ? -1 : end - start;
         upstream.open(new DataSpec(spec.uri, start, length, key));
         try {
