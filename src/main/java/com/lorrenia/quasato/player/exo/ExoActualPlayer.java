@@ -537,16 +537,13 @@ public final class ExoActualPlayer extends BasePlayer implements Player.EventLis
 
     @Override
     public void onLoadError(DataSpec dataSpec, int dataType, int trackType, Format trackFormat, int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded, IOException error, boolean wasCanceled) {
-        // Logging is optional, but the error path below always runs: any load error here is fatal.
+        // Only logged: the loader retries transient errors, and a final failure reaches onPlayerError.
         if (this.isLoggingEnabled()) {
             String tag = "ExoActualPlayer";
             String it = StringsKt.trimMargin("onLoadError() called with:\n                dataSpec            = [" + dataSpec + "],\n" + "                dataType            = [" + dataType + "],\n" + "                trackType           = [" + trackType + "],\n" + "                trackFormat         = [" + trackFormat + "],\n" + "                trackSelectionReason= [" + trackSelectionReason + "],\n" + "                trackSelectionData  = [" + trackSelectionData + "],\n" + "                mediaStartTimeMs    = [" + mediaStartTimeMs + "],\n" + "                mediaEndTimeMs      = [" + mediaEndTimeMs + "],\n" + "                elapsedRealtimeMs   = [" + elapsedRealtimeMs + "],\n" + "                loadDurationMs      = [" + loadDurationMs + "],\n" + "                bytesLoaded         = [" + bytesLoaded + "],\n" + "                wasCanceled         = [" + wasCanceled + "]\n" + "            ", "|");
             Log.e(tag, it, (Throwable)error);
         }
 
-        this.setState(-1);
-        this.notifyError((Throwable)error);
-        this.releaseWithCleanup();
     }
 
     @Override
@@ -725,8 +722,7 @@ public final class ExoActualPlayer extends BasePlayer implements Player.EventLis
         public void run() {
             String key = CacheHelper.keyFor(this.uri);
             // Skips keys that failed for good or are already loading in another task.
-            if (!failedKeys.contains(key) && !inFlightKeys.contains(key)) {
-                inFlightKeys.add(key);
+            if (!failedKeys.contains(key) && inFlightKeys.add(key)) {
                 // The range is bytes 0 to 131072 (128 × 1024), stored under the same key.
                 final DataSpec spec = new DataSpec(this.uri, 0L, 131072L, key);
 
