@@ -261,8 +261,8 @@ class FolloweeListActivity : BaseMvpActivity<FolloweeListPresenter, FolloweeList
     }
 
     private fun loadNextPage() {
-        // A null cursor means no further page is known, and nothing is requested.
-        callback?.let {
+        // A null or empty cursor means no further page is known, and nothing is requested.
+        callback?.takeIf { it.isNotEmpty() }?.let {
             loading = true
             presenter
                     .loadMoreFollowees(it)
