@@ -230,9 +230,9 @@ class FollowerListActivity : BaseMvpActivity<FollowerContract.Presenter, Followe
     }
 
     private fun loadNextPage() {
-        // Only a non-null cursor is sent; with a null cursor no request is made and loading stays
-        // false.
-        if (nextCallback != null) {
+        // Only a non-empty cursor is sent; with a null or empty cursor no request is made and
+        // loading stays false.
+        if (!nextCallback.isNullOrEmpty()) {
             loading = true
             presenter.getNextFollowerList(nextCallback!!).map {
                 nextCallback = it.callback
