@@ -67,8 +67,8 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
     private final Lazy httpClient = LazyKt.lazy((Function0) HttpClientFactory.INSTANCE);
     private final Lazy recommendModels = LazyKt.lazy((Function0) RecommendModelsFactory.INSTANCE);
     /**
-     * Holds the most recent followUser argument. The follow success callback reads this field when
-     * it completes, not the id the call started with.
+     * Holds the most recent followUser argument. The follow success callback does not read it; it
+     * matches the id its own call started with.
      */
     private String targetUserId;
     /**
@@ -242,11 +242,15 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
             return;
         } else {
             this.targetUserId = userId;
+            final String followedUserId = userId;
             ApiObserver<FollowResponse> mObserver = new ApiObserver<FollowResponse>() {
 
                 @Override
                 public void onSuccess(FollowResponse model) {
                     Intrinsics.checkParameterIsNotNull(model, "model");
+                    if (FriendRecommendFragment.this.getView() == null) {
+                        return;
+                    }
                     Iterator iterator = ((Iterable)getRecommendModels()).iterator();
                     Object found;
                     RecommendModels.RecommendUser candidate;
@@ -258,7 +262,7 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
                         Object next;
                         found = next = iterator.next();
                         candidate = (RecommendModels.RecommendUser)next;
-                    } while(!Intrinsics.areEqual((Object)candidate.userId, (Object)targetUserId));
+                    } while(!Intrinsics.areEqual((Object)candidate.userId, (Object)followedUserId));
 
                     RecommendModels.RecommendUser matchedUser = (RecommendModels.RecommendUser)found;
                     if (matchedUser != null) {
@@ -292,8 +296,8 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
 
                 @Override
                 public void onNetworkError() {
-                    String networkTip = FriendRecommendFragment.this.getString(R.string.network_error);
-                    Intrinsics.checkExpressionValueIsNotNull(networkTip, "getString(R.string.network_error)");
+                    String networkTip = ResourceUtils.getString(R.string.network_error);
+                    Intrinsics.checkExpressionValueIsNotNull(networkTip, "ResourceUtils.getString(R.string.network_error)");
                     ToastUtilsKt.showToast(networkTip);
                 }
             };
@@ -331,6 +335,7 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
             Intrinsics.checkParameterIsNotNull(model, "model");
             List<FriendModel> friends = model.friends;
             if (friends != null) {
+                getRecommendModels().clear();
                 Iterable friendsIterable = (Iterable) friends;
                 Iterator friendsIterator = friendsIterable.iterator();
                 while (friendsIterator.hasNext()) {
