@@ -141,6 +141,9 @@ public class OverviewFragment extends BaseFragment3 implements View.OnClickListe
 
         // Assumes the host activity is a BaseActivity2; any other host throws ClassCastException
         // here.
+        if (albumController != null) {
+            albumController.onDestroy();
+        }
         albumController = new AlbumController((BaseActivity2) getActivity(), mAbmAlbum);
         albumController.setShowGradient(false)
                 .setDefaultBackground(R.drawable.drawable_me_header_nogradient_bg);
@@ -198,8 +201,8 @@ public class OverviewFragment extends BaseFragment3 implements View.OnClickListe
 
     @Override
     public void onDestroy() {
-        // Released in onDestroy, not onDestroyView, so the controller lives as long as the
-        // fragment instance.
+        // Released in onDestroy, or in onViewCreated when a recreated view replaces the
+        // controller.
         if (albumController != null) {
             albumController.onDestroy();
         }
@@ -380,7 +383,7 @@ public class OverviewFragment extends BaseFragment3 implements View.OnClickListe
                     userNameLayoutParams.setMargins(0, 0, 0, 0);
                 }
                 mTvUserName.setLayoutParams(userNameLayoutParams);
-                if (verifiedInfoModel != null) {
+                if (verifiedInfoModel != null && verifiedInfoModel.verifiedType != null) {
                     // Empty verifiedDesc shows the default message; the text is wrapped for
                     // bidirectional display.
                     mTxtSignature.setText(TextUtils.isEmpty(verifiedInfoModel.verifiedDesc) ? getString(R.string.profile_verify_dialog_default_message) :
@@ -411,6 +414,7 @@ public class OverviewFragment extends BaseFragment3 implements View.OnClickListe
                     mTxtSignature.setVisibility(View.GONE);
                     signatureLayoutParams.setMargins(ResourceUtils.dipToPxInt(50), ResourceUtils.dipToPxInt(40), ResourceUtils.dipToPxInt(50), 0);
                 }
+                mTxtSignature.setLayoutParams(signatureLayoutParams);
             }
         }
     }
