@@ -22,6 +22,9 @@ class ProfileActivity : BaseActivity2() {
             val fragment = ProfileFragment.create(intent.getStringExtra("userId"), getPageName(), getSourceName(), null)
             fragment.setExternalClickListener(View.OnClickListener { if (it.id == R.id.abm_album) openAlbum() })
             supportFragmentManager.beginTransaction().replace(R.id.fl_profile, fragment).commit()
+        } else {
+            (supportFragmentManager.findFragmentById(R.id.fl_profile) as? ProfileFragment)
+                ?.setExternalClickListener(View.OnClickListener { if (it.id == R.id.abm_album) openAlbum() })
         }
     }
 
