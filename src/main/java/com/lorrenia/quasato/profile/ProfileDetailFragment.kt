@@ -251,9 +251,10 @@ class ProfileDetailFragment : BaseFragment3(), View.OnClickListener, LogPageProv
 
     override fun onResume() {
         super.onResume()
-        // Nothing in this class sets resumeReload back to false. After one ProfileRefreshEvent,
-        // every later resume refreshes.
+        // resumeReload is cleared here, so one ProfileRefreshEvent gives one refresh on the next
+        // resume.
         if (resumeReload) {
+            resumeReload = false
             getPresenter()!!.refresh()
         }
     }
