@@ -106,7 +106,7 @@ class ProfilePagerFragment : BaseFragment3(), LogPageProvider {
             .subscribe {
                 // Tabs are reversed in RTL layouts, so the index counts from the end
                 if (ResourceUtils.isRtlLayout() && tabs.size > 3) {
-                    vtbPager.currentTab = tabs.size - 3
+                    vtbPager.currentTab = tabs.size - 4
                 } else
                     vtbPager.currentTab = 3
             })
