@@ -56,9 +56,10 @@ public class MedalEditAdapter extends RecyclerView.Adapter<MedalEditAdapter.Meda
 
     /** Redraws the slot of this medal; editing keeps the row in edit state. */
     public void updateItem(MedalDataEntity medal, boolean editing) {
+        boolean stateChanged = editState != editing;
         editState = editing;
         int index = data.indexOf(medal);
-        if (index >= 0) {
+        if (index >= 0 && !stateChanged) {
             notifyItemChanged(index);
         } else {
             notifyDataSetChanged();
