@@ -53,7 +53,8 @@ class DefaultListPresenter(private val view: ProfileContract.ProfileView,
             view.onLoadComplete(false)
             return
         }
-        if (loading) return
+        if (loading && !reset) return
+        disposables.clear()
         loading = true
         val client = QuasaToApplication.getInstance().apiClient
         val request = if (tab.celltype == ContentType.SONG) client.getUserProfileSongs(url) else client.getUserProfileRecords(url)
