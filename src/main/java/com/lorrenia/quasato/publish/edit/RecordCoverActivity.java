@@ -67,6 +67,8 @@ public final class RecordCoverActivity extends BaseActivity2 {
 
                     @Override
                     public void onError(Throwable e) {
+                        RecordCoverActivity.this.setResult(Activity.RESULT_CANCELED);
+                        RecordCoverActivity.this.finish();
                     }
 
                     @Override
