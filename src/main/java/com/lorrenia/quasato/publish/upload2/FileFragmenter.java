@@ -9,7 +9,7 @@ import java.io.RandomAccessFile;
 
 /**
  * Splits a local file into fixed-size parts and copies each part to "fragment_<index>.temp" in the
- * source file's directory. A temp file that already exists is reused and not copied again.
+ * source file's directory. A temp file that already exists is copied over.
  */
 public class FileFragmenter {
     private static final String tag = FileFragmenter.class.getSimpleName();
@@ -67,32 +67,30 @@ public class FileFragmenter {
         byte[] buffer = new byte[1024];
         file.seek(nStart);
         FileOutputStream out = new FileOutputStream(part.file);
-        while (totalReaded < lengthOfPart) {
-            int temp;
-            if ((lengthOfPart - totalReaded) > buffer.length)
-                temp = file.read(buffer, 0, buffer.length);
-            else
-                temp = file.read(buffer, 0, (int) (lengthOfPart - totalReaded));
-            out.write(buffer, 0, temp);
-            totalReaded += temp;
+        try {
+            while (totalReaded < lengthOfPart) {
+                int temp;
+                if ((lengthOfPart - totalReaded) > buffer.length)
+                    temp = file.read(buffer, 0, buffer.length);
+                else
+                    temp = file.read(buffer, 0, (int) (lengthOfPart - totalReaded));
+                out.write(buffer, 0, temp);
+                totalReaded += temp;
+            }
+        } finally {
+            out.close();
         }
         LogUtils2.log(tag, "lengthOfPart:" + lengthOfPart + "__totalReaded" + totalReaded);
         part.length = lengthOfPart;
         part.start = nStart;
-        out.close();
         return part;
     }
 
     public Fragment2 getFragment(int index) throws IOException, IndexOutOfBoundsException {
         Fragment2 part = new Fragment2(index);
-        // An existing part is reused as it is: its start is recomputed from the index, and its
-        // length is the file's size on disk.
-        if (part.file != null && part.file.exists()) {
-            part.start = partLength * index;
-            part.length = part.file.length();
-        } else {
-            part = copyFragment(part, partLength * index, getFragmentLength(index));
-        }
+        // An existing part is not reused: it may be left short by a failed copy, or made from
+        // another file in the same directory.
+        part = copyFragment(part, partLength * index, getFragmentLength(index));
         return part;
     }
 
