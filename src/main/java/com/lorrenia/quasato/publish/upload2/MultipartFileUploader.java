@@ -124,8 +124,8 @@ public class MultipartFileUploader {
     }
 
     public void start() {
-        startUpload();
         startHandlerThread();
+        startUpload();
     }
 
     /**
@@ -203,10 +203,15 @@ public class MultipartFileUploader {
      * The first check, with isCheckAllFinish false, completes a resumed record whose parts all
      * succeeded earlier. Failures are not reported from here.
      */
-    private void uploadParts(Map<String, String> urls, FileFragmenter multiPartFile) {
+    private synchronized void uploadParts(Map<String, String> urls, FileFragmenter multiPartFile) {
         final long startTime = ToastHelper.getCurrentTime();
         final String voiceUploadUrl = uploadRecord.getVoiceUploadUrl();
         checkUploadProgress(startTime, voiceUploadUrl, false);
+        for (String key : urls.keySet()) {
+            if (uploadRecord.getParts().get(key) == null) {
+                uploadRecord.getParts().put(key, new MultipartUploadRecord.PartInfo(Integer.parseInt(key), urls.get(key)));
+            }
+        }
         for (String key : urls.keySet()) {
             // Keys must be decimal numbers, or parseInt throws NumberFormatException. Key "n"
             // reads fragment n-1.
@@ -228,9 +233,11 @@ public class MultipartFileUploader {
             } catch (IOException e) {
                 e.printStackTrace();
                 markPartFailed(key, startTime, voiceUploadUrl, uploadRecord.getRecordingId() + "_" + key + e.getMessage());
+                continue;
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
                 markPartFailed(key, startTime, voiceUploadUrl, uploadRecord.getRecordingId() + "_" + key + e.getMessage());
+                continue;
             }
             uploadRecord.getParts().get(key).setUploadState(2);
             UploadRecordStore.getInstance().insertOrReplace(uploadRecord);
@@ -286,6 +293,7 @@ public class MultipartFileUploader {
                         String error = response.code() + "_request:" + JsonUtils.toJson(new RequestSnapshot(call.request()));
                         message.obj = new Object[]{key, startTime, voiceUploadUrl, error};
                     }
+                    response.close();
                     handler.sendMessage(message);
                 }
             });
@@ -425,6 +433,7 @@ public class MultipartFileUploader {
 
         @Override
         public void handleMessage(Message msg) {
+            synchronized (MultipartFileUploader.this) {
             switch (msg.what) {
                 case 1: //Progress
                     String key = (String) ((Object[]) msg.obj)[0];
@@ -472,6 +481,7 @@ public class MultipartFileUploader {
                         listener.onFailureDetail(recordId, key, error);
                     }
                     break;
+            }
             }
         }
     }
