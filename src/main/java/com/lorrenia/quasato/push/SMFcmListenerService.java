@@ -73,7 +73,7 @@ public class SMFcmListenerService extends FirebaseMessagingService {
     private static Queue<NotificationBean> pendingQueue = new PriorityQueue<>();
 
     /**
-     * Guards creating and tearing down handler and handlerThread.
+     * Guards pendingQueue, and creating and tearing down handler and handlerThread.
      */
     private static final Object queueLock = new Object();
 
@@ -260,38 +260,40 @@ public class SMFcmListenerService extends FirebaseMessagingService {
         if ("alarm".equalsIgnoreCase(notificationBean.kind)) {
             scheduleAlarm(notificationBean);
         } else {
-            // An empty uniqueId never matches, so such beans are never treated as already queued.
-            if (!StringUtils.isEmpty(notificationBean.uniqueId))
-                for (NotificationBean tBean : pendingQueue) {
-                    if (tBean != null) {
-                        if (notificationBean.uniqueId
-                                .equals(tBean.uniqueId)) {
-                            // already queued
-                            return;
+            synchronized (queueLock) {
+                // An empty uniqueId never matches, so such beans are never treated as already queued.
+                if (!StringUtils.isEmpty(notificationBean.uniqueId))
+                    for (NotificationBean tBean : pendingQueue) {
+                        if (tBean != null) {
+                            if (notificationBean.uniqueId
+                                    .equals(tBean.uniqueId)) {
+                                // already queued
+                                return;
+                            }
                         }
                     }
+
+                // is expired
+                if (isExpired(notificationBean)) {
+                    // notification expired
+                    return;
                 }
 
-            // is expired
-            if (isExpired(notificationBean)) {
-                // notification expired
-                return;
+                LogUtils2.logDebug("notificationBean.priority:" + notificationBean.uniqueId + "<--->" + notificationBean.priority + "<--->" + notificationBean.time);
+
+                // With two entries already queued, the head by NotificationBean's ordering is
+                // discarded to make room.
+                if (pendingQueue.size() < 2) {
+                    pendingQueue.offer(notificationBean);
+                } else {
+                    pendingQueue.poll();
+                    pendingQueue.offer(notificationBean);
+                }
+
+                // Each new arrival restarts the three-second window, so beans that arrive close
+                // together are shown in one batch.
+                flushQueue(pendingQueue);
             }
-
-            LogUtils2.logDebug("notificationBean.priority:" + notificationBean.uniqueId + "<--->" + notificationBean.priority + "<--->" + notificationBean.time);
-
-            // With two entries already queued, the head by NotificationBean's ordering is
-            // discarded to make room.
-            if (pendingQueue.size() < 2) {
-                pendingQueue.offer(notificationBean);
-            } else {
-                pendingQueue.poll();
-                pendingQueue.offer(notificationBean);
-            }
-
-            // Each new arrival restarts the three-second window, so beans that arrive close
-            // together are shown in one batch.
-            flushQueue(pendingQueue);
         }
     }
 
@@ -311,7 +313,8 @@ public class SMFcmListenerService extends FirebaseMessagingService {
         }
 
         // 否则半天的算过期消息
-        if (System.currentTimeMillis() - (notificationBean.time * 1000) > 12 * 3600 * 1000) {
+        if (notificationBean.priority != 0
+                && System.currentTimeMillis() - (notificationBean.time * 1000) > 12 * 3600 * 1000) {
             return true;
         }
 
@@ -326,22 +329,24 @@ public class SMFcmListenerService extends FirebaseMessagingService {
      */
     private void flushQueue(final Queue<NotificationBean> queue) {
         // The handler thread is created lazily and exists only until the pending flush has run.
+        final Handler flushHandler;
         synchronized (queueLock) {
             if (handler == null) {
                 handlerThread = new HandlerThread("notice_handler_thread");
                 handlerThread.start();
                 handler = new Handler(handlerThread.getLooper());
             }
+            flushHandler = handler;
         }
         // Cancels any flush still waiting, so only the latest delay counts.
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(new Runnable() {
+        flushHandler.removeCallbacksAndMessages(null);
+        flushHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Runs on the handler thread, which keeps the synchronous image loads in
                 // showNotification off the main thread.
-                while (queue.size() > 0) {
-                    NotificationBean model = (NotificationBean) queue.poll();
+                NotificationBean model;
+                while ((model = pollPending(queue)) != null) {
                     showNotification(model);
                     Map<String, Object> map = new HashMap<>();
                     map.put("push_id",model.notificationId);
@@ -351,9 +356,9 @@ public class SMFcmListenerService extends FirebaseMessagingService {
                 // Old dedup records are pruned once per batch.
                 clearExpiredRecords();
                 synchronized (queueLock) {
-                    // The thread quits after every batch, and the next arrival creates a fresh
-                    // one.
-                    if (handler != null) {
+                    // The thread quits once the queue is empty, and the next arrival creates a
+                    // fresh one.
+                    if (handler != null && queue.isEmpty()) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             handlerThread.quitSafely();
                         } else {
@@ -367,6 +372,12 @@ public class SMFcmListenerService extends FirebaseMessagingService {
             }
         }, 1000 * 3);
 
+    }
+
+    private static NotificationBean pollPending(Queue<NotificationBean> queue) {
+        synchronized (queueLock) {
+            return queue.poll();
+        }
     }
 
     /**
