@@ -104,6 +104,8 @@ public final class PushNotificationQueue implements Observer {
                 if (listener != null) {
                     listener.onNotification(notificationModel);
                 }
+            } else if (integer != null && integer == 1) {
+                this.enqueue(notificationModel);
             }
 
         }
