@@ -12,6 +12,7 @@ import java.nio.channels.WritableByteChannel;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.lorrenia.quasato.quic.latency.LatencyRecorder;
@@ -50,7 +51,7 @@ public class QuicRequest extends UrlRequest.Callback {
 
     public QuicRequest(Context context) {
         this.context = context.getApplicationContext();
-        // One thread runs every callback for this instance, so callbacks never run at the same
+        // One thread runs every callback of a request, so callbacks never run at the same
         // time.
         this.executor = Executors.newSingleThreadExecutor();
     }
@@ -80,6 +81,10 @@ public class QuicRequest extends UrlRequest.Callback {
         // handler and responseBuffer belong to the instance. A second request on the same object
         // replaces the first handler and appends to the same buffer.
         this.handler = handler;
+
+        if (((ExecutorService) executor).isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
 
         //通过cronet进行http(quic协议)请求处理
         final CronetEngine mCronetEngine = CronetEngineHolder.getEngine(context);
@@ -191,6 +196,7 @@ public class QuicRequest extends UrlRequest.Callback {
                 handler.onError(1003, "byteArray is null or byteArray.length == 0.");
             }
         }
+        ((ExecutorService) executor).shutdown();
     }
 
     @Override
@@ -202,6 +208,7 @@ public class QuicRequest extends UrlRequest.Callback {
         if (handler != null) {
             handler.onError(1001, "onFailure:" + e.getMessage());
         }
+        ((ExecutorService) executor).shutdown();
     }
 
     //endregion
