@@ -219,6 +219,10 @@ public class SMSongsRecommendActivity extends BaseActivity2 implements CollabRec
      * show a toast.
      */
     private void loadCollabRecommend() {
+        if (mediaBean == null) {
+            mRecommendView.setVisibility(View.GONE);
+            return;
+        }
         ApiObserver<CollabBean> observer = new ApiObserver<CollabBean>() {
             @Override
             public void onFinish() {
@@ -251,6 +255,7 @@ public class SMSongsRecommendActivity extends BaseActivity2 implements CollabRec
         QuasaToApplication.getInstance().getApiClient().getApiService().getCollabRecommend(mediaBean.song.id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .doOnSubscribe(d -> addDisposable(d))
                 .subscribe(observer);
     }
 
