@@ -127,7 +127,7 @@ public final class CollabDialogHelper {
                             } else if (joinCollab.equals(recordItem)) {
                                 // With no hardware codec, a video collab is joined as audio, as in
                                 // the invite path.
-                                if (recordings.recording != null && (recordings.recording.isAudioCollabJoin() || !CodecConfig.supportsHardwareCodec())) {
+                                if (recordings.recording != null && (recordings.recording.isAudioCollabJoin() || (recordings.recording.isVideoCollabJoin() && !CodecConfig.supportsHardwareCodec()))) {
                                     type = "audio_collab_join";
 
                                 } else if (recordings.recording != null && recordings.recording.isVideoCollabJoin()) {
