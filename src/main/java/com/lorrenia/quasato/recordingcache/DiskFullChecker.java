@@ -61,6 +61,6 @@ public class DiskFullChecker {
             }
             return false;
         }
-        return true;
+        return !mDriveTooFull;
     }
 }
