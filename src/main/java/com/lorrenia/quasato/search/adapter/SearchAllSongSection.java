@@ -114,6 +114,8 @@ public class SearchAllSongSection extends BaseSection {
             // skips the highlight call.
             if (!TextUtils.isEmpty(title)) {
                 viewHolder.mTvSong.setText(StringUtils.highlightKeyword(title.toString(), keyword, R.color.control_tray_control, false));
+            } else {
+                viewHolder.mTvSong.setText("");
             }
             SongLabelStyler.VipTextHelper.showSongTags(viewHolder.mTvSong, song.is_vip, song.token_price, song.hd, song.showScore);
             viewHolder.mTvSinger.setText(song.artist);
@@ -141,6 +143,8 @@ public class SearchAllSongSection extends BaseSection {
             // When searchType is a live-room type, the branch below overwrites this queue label.
             if (viewHolder.song.isKtvFrom()) {
                 viewHolder.mtvSing.setText(R.string.party_room_button_queue);
+            } else {
+                viewHolder.mtvSing.setText(viewHolder.defaultSingText);
             }
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -164,6 +168,7 @@ public class SearchAllSongSection extends BaseSection {
                 if (RoomSongManager.INSTANCE.containsSearchSong(song)) {
                     viewHolder.mtvSing.setBackground(ResourceUtils.getDrawable2(R.drawable.live_bg_grey_radius_3));
                     viewHolder.mtvSing.setText(ResourceUtils.getString2(R.string.live_added));
+                    viewHolder.mBtSing.setOnClickListener(null);
                 } else {
                     viewHolder.mBtSing.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -314,10 +319,13 @@ public class SearchAllSongSection extends BaseSection {
 
         public SearchSong song;
 
+        private CharSequence defaultSingText;
+
 
         ViewHolderDefault(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultSingText = mtvSing.getText();
             mTvSong.setTextSize(14.0F);
             mTvSong.setTypeFace(Typeface.DEFAULT_BOLD);
             mTvSong.setTextColor(ResourceUtils.getColor2(R.color.search_result_song_title_text_color));
