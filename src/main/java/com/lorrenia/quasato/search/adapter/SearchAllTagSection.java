@@ -72,7 +72,7 @@ public class SearchAllTagSection extends BaseSection {
                 .dontAnimate()
                 .into(viewHolder.ivIcon);
         // Type 1 shows a pluralised song count and type 2 hides the description. Any other type
-        // only logs an error.
+        // hides it and logs an error.
         int type = tag.getTagType();
         if (type == 1) {
             viewHolder.tvDes.setVisibility(View.VISIBLE);
@@ -80,6 +80,7 @@ public class SearchAllTagSection extends BaseSection {
         } else if (type == 2) {
             viewHolder.tvDes.setVisibility(View.GONE);
         } else {
+            viewHolder.tvDes.setVisibility(View.GONE);
             LogUtils2.e(TAG, "error tag type");
         }
 
