@@ -95,6 +95,8 @@ public class SearchHomeSingerAdapter extends SearchAdapterListeners<List<SearchA
         // model.
         if (item.isNoble && item.isNobleVisiable && item.nobleUserModel != null) {
             holder.mTvName.setNobleUserImg(item.nobleUserModel.nobleImage);
+        } else {
+            holder.mTvName.setNobleUserImg(null);
         }
         holder.mIvIcon.setAvatar(item.profileImage);
         if (item.verifiedInfoModel != null) {
