@@ -52,7 +52,7 @@ public class SearchSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The list starts empty, so the adapter shows nothing until setItems is called.
         this.items = new ArrayList<>();
         this.listener = listener;
-        this.logPageName = "search_result";
+        this.logPageName = logPageName;
         this.sourceName = sourceName;
     }
 
@@ -105,6 +105,8 @@ public class SearchSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The highlighted title is set only when the title is non-empty.
             if (!TextUtils.isEmpty(nameText)) {
                 ((ViewHolderDefault) holder).mTvSong.setText(StringUtils.highlightKeyword(nameText.toString(), keyword, R.color.control_tray_control, false));
+            } else {
+                ((ViewHolderDefault) holder).mTvSong.setText(StringUtils.highlightKeyword("", keyword, R.color.control_tray_control, false));
             }
             SongLabelStyler.VipTextHelper.applyVipStyle(((ViewHolderDefault) holder).mTvSong, item.is_vip, item.token_price, item.hd,item.showScore);
             ((ViewHolderDefault) holder).mTvSinger.setText(((SearchSong) item).artist);
@@ -156,9 +158,10 @@ public class SearchSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (SearchTypes.isLiveSearch(searchType)) {
                 ((ViewHolderDefault) holder).mTvSing.setText(ResourceUtils.getString2(R.string.live_add));
                 ((ViewHolderDefault) holder).mTvSing.setBackground(ResourceUtils.getDrawable2(R.drawable.sing_btn_bg));
-                // A song already in the room shows the added state, and no new click handler is
-                // set here.
+                // A song already in the room shows the added state, and its click handler is
+                // cleared.
                 if (RoomSongManager.INSTANCE.containsSearchSong(item)) {
+                    holderDefault.mBtSing.setOnClickListener(null);
                     ((ViewHolderDefault) holder).mTvSing.setBackground(ResourceUtils.getDrawable2(R.drawable.live_bg_grey_radius_3));
                     ((ViewHolderDefault) holder).mTvSing.setText(ResourceUtils.getString2(R.string.live_added));
                 } else {
