@@ -109,6 +109,8 @@ public class SearchSongHomeAdapter extends SearchAdapterListeners<List<SearchSon
     if (!TextUtils.isEmpty(title)) {
       holder.mTvSong.setText(
           StringUtils.highlightKeyword(title.toString(), keyword, R.color.control_tray_control, false));
+    } else {
+      holder.mTvSong.setText("");
     }
     SongLabelStyler.VipTextHelper.applyLabels(holder.mTvSong, item.is_vip, item.token_price, item.hd, item.showScore);
     holder.mTvSinger.setText(item.artist);
@@ -147,6 +149,7 @@ public class SearchSongHomeAdapter extends SearchAdapterListeners<List<SearchSon
       if (RoomSongManager.INSTANCE.containsSearchSong(item)) {
         holder.mTvSing.setBackground(ResourceUtils.getDrawable(R.drawable.live_bg_grey_radius_3));
         holder.mTvSing.setText(ResourceUtils.getString(R.string.live_added));
+        holder.mBtSing.setOnClickListener(null);
       } else {
         // Only songs not yet added get a click handler. A click adds the song and greys the button
         // in place, without a rebind.
