@@ -60,13 +60,15 @@ public class SearchUserAdapter extends SearchAdapterListeners<List<SearchUser>> 
 
     /**
      * A null or empty page switches the list to its empty state instead of adding items. This
-     * method calls neither loadMore nor notifyDataSetChanged.
+     * method never calls loadMore, and calls notifyDataSetChanged only after adding items.
      */
     public void appendUsersOrEmpty(List<SearchUser> moments){
         if (ListUtils.isEmpty(moments))
             showEmptyView();
-        else
+        else {
             getItems().addAll(moments);
+            notifyDataSetChanged();
+        }
     }
 
     @Override
