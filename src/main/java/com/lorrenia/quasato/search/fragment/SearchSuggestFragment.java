@@ -35,6 +35,7 @@ public class SearchSuggestFragment extends BaseFragment3 {
     private SearchFragmentListener listener;
 
     private SearchSuggestAdapter adapter;
+    private String currentKey;
 
     public SearchSuggestFragment() {
     }
@@ -103,6 +104,7 @@ public class SearchSuggestFragment extends BaseFragment3 {
      * data and key. listView must already be bound, so this works only after onViewCreated.
      */
     public void showSuggestions(List<SearchSuggestBean> suggests, final String key) {
+        currentKey = key;
         if (adapter == null) {
             adapter = new SearchSuggestAdapter(suggests, key, new SearchSuggestAdapter.SuggestListener() {
                 @Override
@@ -127,7 +129,7 @@ public class SearchSuggestFragment extends BaseFragment3 {
                     // 5 and 6 map to sources 9, 8, 10, 11 and 12.
                     int source = 5;
                     Map<String, Object> params = new HashMap<String, Object>();
-                    params.put("keyword", key);
+                    params.put("keyword", currentKey);
                     params.put("suggest", item.name);
                     params.put("index", position);
                     if (item.type == 1) {
