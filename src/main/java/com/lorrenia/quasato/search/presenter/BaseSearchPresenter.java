@@ -41,6 +41,7 @@ public abstract class BaseSearchPresenter<R> implements SearchContract.SearchPre
     @Override
     public void search(String keyword) {
         this.keyword = keyword;
+        cancel();
         page = 1;
         view.showEmpty();
         load(true);
@@ -51,6 +52,7 @@ public abstract class BaseSearchPresenter<R> implements SearchContract.SearchPre
         if (keyword == null) {
             return;
         }
+        cancel();
         page++;
         load(false);
     }
@@ -59,6 +61,13 @@ public abstract class BaseSearchPresenter<R> implements SearchContract.SearchPre
         cancel();
         request = request(keyword, page)
                 .compose(CacheTransformers.<R>getIoToMainTransformer())
+                .doOnDispose(() -> {
+                    if (!first) {
+                        page--;
+                        view.onRefreshComplete();
+                        view.setHasMore(true);
+                    }
+                })
                 .subscribe(result -> {
                     view.onRefreshComplete();
                     deliver(result, first);
