@@ -300,8 +300,8 @@ public class RoomSearchSongFragment extends BaseFragment3
 
     @Override
     public void setHasMore(boolean hasMore) {
-        // Only ends the load-more state. The hasMore value is not read here.
-        listView.loadMoreComplete();
+        // Ends the load-more state; with false, the list asks for no more pages.
+        listView.loadMoreComplete(hasMore);
     }
 
     @Override
