@@ -226,6 +226,17 @@ public class PartyJukeboxTest {
         waitFor(() -> search.getString(R.string.party_myroom_add_song).contentEquals(((TextView) found.get().findViewById(R.id.tv_add_sing)).getText()));
         AppDriver.waitFor(() -> !miras.songs.contains("s1"), Duration.ofSeconds(2));
         assertEquals("the room's songs after his removal", Arrays.asList("s2"), miras.songs);
+        // his search's one song is all it finds: dragged up, the list asks for the next page, gets none and says so
+        View results = found.get();
+        while (!(results instanceof android.support.v7.widget.RecyclerView)) {
+            results = (View) results.getParent();
+        }
+        int[] at = new int[2];
+        results.getLocationInWindow(at);
+        float x = at[0] + results.getWidth() / 2f;
+        AppDriver.drag(results.getRootView(), x, at[1] + results.getHeight() * 0.6f, x, at[1] + results.getHeight() * 0.2f);
+        View resultList = results;
+        waitFor(() -> AppDriver.findText(resultList, search.getString(R.string.list_no_more)) != null);
         search.finish();
         AppDriver.touch(jukebox.findViewById(R.id.imb_backward));
         shadowOf(Looper.getMainLooper()).idle();
