@@ -409,7 +409,6 @@ public class QuasaToExoPlayer implements StarPlayer {
         @Override
         public void onLoadError(DataSpec dataSpec, int dataType, int trackType, Format trackFormat, int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded, IOException error, boolean wasCanceled) {
             Log.e("playerSource", "onLoadError() called with: dataSpec = [" + dataSpec + "], dataType = [" + dataType + "], trackType = [" + trackType + "], trackFormat = [" + trackFormat + "], trackSelectionReason = [" + trackSelectionReason + "], trackSelectionData = [" + trackSelectionData + "], mediaStartTimeMs = [" + mediaStartTimeMs + "], mediaEndTimeMs = [" + mediaEndTimeMs + "], elapsedRealtimeMs = [" + elapsedRealtimeMs + "], loadDurationMs = [" + loadDurationMs + "], bytesLoaded = [" + bytesLoaded + "], error = [" + error + "], wasCanceled = [" + wasCanceled + "]");
-            restartPlayer();
 
             for (PlayerStateListener l : listeners) {
                 l.onLoadError(error);
