@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -94,8 +95,9 @@ public class ProfileActivityTest {
                 .photoUploadSuccess(DeviceUtils.getLanguageWithCountry(), DeviceUtils.getDensity(), place.id).blockingFirst();
         UserAccount.helper.clearUserData();
         TestAccounts.registerAndSignIn("profile");
-        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class,
-                new Intent().putExtra("userId", "1002")).setup().get();
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("userId", "1002")).setup();
+        ProfileActivity screen = controller.get();
         ProfileUserNameView name = screen.findViewById(R.id.txt_stagename);
         waitFor(() -> name.getText().toString().contains("Tomas"));
         assertTrue(name.getText().toString().contains("Tomas"));
@@ -159,6 +161,14 @@ public class ProfileActivityTest {
         Activity page = driver.launch(play);
         page.findViewById(R.id.imb_next).performClick();
         assertEquals(posts.get(1).getRecordingId(), PlayListManager.PlayerState.getCurrentMediaSrc().getRecordingId());
+
+        // the phone turned: the profile comes back, and a tap on its album still opens the photos
+        controller.recreate();
+        shadowOf(driver.app).clearNextStartedActivities();
+        AppDriver.touch(laidOut(controller.get().getWindow().getDecorView()).findViewById(R.id.abm_album));
+        Intent turned = driver.waitForNextActivity(controller.get(), Duration.ofSeconds(5));
+        assertNotNull("after a turn a tap on the album opened nothing", turned);
+        assertEquals(ProfileTabAlbumActivity.class.getName(), turned.getComponent().getClassName());
     }
 
     private static View laidOut(View root) {
