@@ -2,12 +2,14 @@ package com.lorrenia.quasato.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.widget.FrameLayout;
 
 import com.lorrenia.quasato.R;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -138,5 +141,8 @@ public class PlayerActionReceiverTest {
         assertFalse(PlayerManager.getInstance().hasMedia());
         assertFalse(PlayerManager.getInstance().isPlaying());
         assertEquals(0, Shadows.shadowOf(notifications).size());
+        // closed, the player gives back the audio focus it took to play
+        ShadowAudioManager audio = Shadows.shadowOf((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
+        assertSame(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
     }
 }
