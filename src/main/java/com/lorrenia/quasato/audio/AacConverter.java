@@ -203,6 +203,9 @@ public abstract class AacConverter implements VideoAudioWrapper.Transcoder2, Run
             ret = 0;
         } catch (Exception e) {
             e.printStackTrace();
+            if (codec != null) {
+                codec.release();
+            }
         }
         return ret;
     }
