@@ -235,12 +235,23 @@ public class PartyModesTest {
             Activity search = driver.launch(driver.waitForNextActivity(multi, Duration.ofSeconds(5)));
             // (the room goes under the search, and comes back when he leaves it)
             new Instrumentation().callActivityOnPause(multi);
-            for (String song : new String[] {"River Lights", "Harbour Duet"}) {
+            // (first a song that leaves the library once his search has shown it: it can't load, and the next ones still do)
+            java.util.Map<String, com.google.gson.JsonObject> library = ReflectionHelpers.getField(store, "songs");
+            com.google.gson.JsonObject vanished = library.get("s1").deepCopy();
+            vanished.addProperty("id", "s-vanished");
+            vanished.addProperty("title", "Vanished Tune");
+            synchronized (store) {
+                library.put("s-vanished", vanished);
+            }
+            for (String song : new String[] {"Vanished Tune", "River Lights", "Harbour Duet"}) {
                 android.widget.EditText field = search.findViewById(R.id.searchView);
                 AppDriver.touch(field);
                 field.setText(song.split(" ")[0]);
                 field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
                 PartyJukeboxTest.waitFor(() -> addOf(search, song) != null);
+                synchronized (store) {
+                    library.remove("s-vanished");
+                }
                 AppDriver.touch(addOf(search, song));
             }
             // once they have downloaded he goes back to the room: the sheet lists them, with the play and volume controls
