@@ -234,7 +234,7 @@ class ImageContentFragment : BaseDetailFragment(), ImageContentView, GridElement
             progress.dismiss()
             // Files are prepared asynchronously, so the activity may be finishing by the time this
             // runs. The dialog is only shown while it is still active.
-            if (act.isActive()) {
+            if (act.isActive() && fragment.isAdded) {
                 val dialog = DownloadShareDialogFragment.newInstance(
                         containFileTweetBean?.tweetId,
                         name,
