@@ -272,7 +272,7 @@ class RepostImageFragment : BaseMvpFragment(), RepostImageView, GridElement.OnIt
             // The loading dialog is dismissed first, whatever the result. isSuccess is not read,
             // so the share dialog follows any outcome once the activity is active.
             progress.dismiss()
-            if (act.isActive()) {
+            if (act.isActive() && h.isAdded) {
                 DownloadShareDialogFragment.newInstance(tweetBean.tweetId, name, files, object : DownloadShareDialogFragment.DownloadListener {
                     override fun onDownloadSuccess(paths: List<String>) {
                         // The downloaded local paths ride along in the share extras under this
