@@ -272,7 +272,7 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
             // Dismissed before the activity check so a finished activity never leaves the
             // non-cancelable dialog behind.
             progress.dismiss()
-            if (act != null && !act.isActive()) {
+            if (act != null && !act.isActive() || !fragment.isAdded) {
                 return
             }
 
