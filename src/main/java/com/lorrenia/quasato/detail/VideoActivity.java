@@ -129,6 +129,7 @@ public final class VideoActivity extends BaseActivity2 implements TextureView.Su
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         PlayerManagerHolder.getPlayerManager().detachSurface(surface);
+        surface.release();
         // Returning true lets TextureView release the SurfaceTexture itself, so nothing may render
         // to it after this returns.
         return true;
