@@ -222,6 +222,10 @@ public class MixController implements EncodeCallback {
         @Override
         public void run() {
             MixController mSMMixServerController = controllerRef.get();
+            if (mSMMixServerController == null) {
+                cancel();
+                return;
+            }
             synchronized (mSMMixServerController.lock) {
                 if (mSMMixServerController.mixServer != null) {
                     long displayTimeMs = mSMMixServerController.mixServer.getCurrentPosition();
