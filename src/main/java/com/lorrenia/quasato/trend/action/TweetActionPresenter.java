@@ -303,6 +303,7 @@ public final class TweetActionPresenter implements TrendImageTweetBinder.TrendAc
             // Made non-cancelable before being handed to the callback, which dismisses it on any
             // result.
             progress.setCancelable(false);
+            progress.show();
             // For reposts the name comes from the reposted tweet's user. Any missing link in the
             // chain yields null.
             final String name = Intrinsics.areEqual(originTweet.getTweetType(), "repost") ? (originTweet.getRepost() != null ? originTweet.getRepost().getUser() != null ? originTweet.getRepost().getUser().stageName : null : null) : (originTweet.getUser() != null ? originTweet.getUser().stageName : null);
