@@ -204,6 +204,7 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
                 val shareParams = ShareCore.createTweetParams(tweet)
                 val progress = LoadingDialog(activity)
                 progress.setCancelable(false)
+                progress.show()
                 ShareCore.prepareShare(
                     tweetId, tweet.user?.stageName, FacebookShareCallback(progress, tweetId,
                         shareParams, this)
@@ -249,6 +250,7 @@ class RepostVideoFragment : BaseMvpFragment(), View.OnClickListener, RepostVideo
         val urls = model.videos?.mapNotNull { it.mediaUrl } ?: listOf()
         val progress = LoadingDialog(act)
         progress.setCancelable(false)
+        progress.show()
         val name = model.user?.stageName
         ShareCore.prepareShare(
             tweetId, name, WhatsappShareCallback(
