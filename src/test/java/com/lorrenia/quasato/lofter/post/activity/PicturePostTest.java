@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lorrenia.backend.Store;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,6 +145,12 @@ public class PicturePostTest {
             }
             assertTrue(button.getContentDescription() + " is a bare shape of " + colours.size() + " colour", colours.size() > 1);
         }
+        // its WhatsApp shows a wait while the share is made ready
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        AppDriver.touch(page.findViewById(R.id.iv_whatsapp_include_detail_content_share));
+        assertTrue("WhatsApp showed no wait while the share is made ready", ShadowDialog.getShownDialogs().size() > dialogs
+                && ((ViewGroup) ShadowDialog.getShownDialogs().get(dialogs).findViewById(android.R.id.content)).getChildAt(0) instanceof ProgressBar);
+        assertTrue("the wait stayed up", AppDriver.waitFor(() -> !ShadowDialog.getShownDialogs().get(dialogs).isShowing(), Duration.ofSeconds(10)));
         AppDriver.touch(page.findViewById(R.id.img_back));
         assertTrue("Back did not leave the post's page", page.isFinishing());
     }
