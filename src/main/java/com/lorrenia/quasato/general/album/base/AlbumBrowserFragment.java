@@ -126,6 +126,7 @@ public final class AlbumBrowserFragment extends BaseFragment3 {
             if (photos != null && !photos.isEmpty()) {
                 // A currentPhoto missing from the list gives -1, which ViewPager treats as page 0.
                 mPhotoPager.setCurrentItem(photos.indexOf(currentPhoto), false);
+                updateIndicator(mPhotoPager.getCurrentItem());
             }
         }
     }
