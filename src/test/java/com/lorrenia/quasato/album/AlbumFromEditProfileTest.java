@@ -90,6 +90,7 @@ public class AlbumFromEditProfileTest {
         assertTrue(browser.isShown());
         assertEquals(1, browser.getAdapter().getCount());
         assertEquals(0, browser.getCurrentItem());
+        assertEquals("the browser shows where it is", "1/1", ((android.widget.TextView) album.findViewById(R.id.album_browser_indicator_tv)).getText().toString());
         assertEquals("no Choose outside the photo picker", View.GONE, album.findViewById(R.id.album_browser_choose_tv).getVisibility());
     }
 }
