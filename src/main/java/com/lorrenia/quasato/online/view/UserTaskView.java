@@ -100,6 +100,9 @@ public class UserTaskView extends RelativeLayout {
                         mSVGAImageView.setVisibility(VISIBLE);
                     } catch (OutOfMemoryError outOfMemoryError) {
                         outOfMemoryError.printStackTrace();
+                        if (svgaCallback != null) {
+                            svgaCallback.onFinished();
+                        }
                     }
                 }
 
