@@ -167,6 +167,22 @@ public class PartyActivityTest {
                     Color.red(name.getColor()) + Color.green(name.getColor()) + Color.blue(name.getColor()) > 3 * 192);
             // joined and prepared, the room has no loading dialog over it
             assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+            // he scrolls the chat back to his join line; his finger lands on his name as he scrolls on, and his tap on his name a moment later opens his card
+            View window = ktv.getWindow().getDecorView();
+            int[] spot = new int[2];
+            chat.getLocationInWindow(spot);
+            AppDriver.drag(window, spot[0] + chat.getWidth() / 2f, spot[1] + 5, spot[0] + chat.getWidth() / 2f, spot[1] + chat.getHeight() - 5);
+            AppDriver.framesPassed(window);
+            joinLine[0].getLocationInWindow(spot);
+            float nameX = spot[0] + joinLine[0].getTotalPaddingLeft() + joinLine[0].getLayout().getPrimaryHorizontal(2);
+            float nameY = spot[1] + joinLine[0].getTotalPaddingTop() + joinLine[0].getLayout().getLineBottom(0) / 2f;
+            AppDriver.drag(window, nameX, nameY, nameX, nameY + 100);
+            AppDriver.waitFor(() -> false, Duration.ofMillis(600));
+            AppDriver.touchAt(window, nameX, nameY);
+            com.lorrenia.livelib.LiveScreens.shownDialogWith(ktv, R.id.btn_at).onBackPressed();
+            chat.getLocationInWindow(spot);
+            AppDriver.drag(window, spot[0] + chat.getWidth() / 2f, spot[1] + chat.getHeight() - 5, spot[0] + chat.getWidth() / 2f, spot[1] + 5);
+            AppDriver.framesPassed(window);
 
             // Noor's picture on her line opens her card, whose @ opens his input with "@Noor "
             View line = AppDriver.findText(ktv.getWindow().getDecorView(), "Welcome, Tomas!");
