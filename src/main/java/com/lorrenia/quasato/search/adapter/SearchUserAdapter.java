@@ -107,6 +107,8 @@ public class SearchUserAdapter extends SearchAdapterListeners<List<SearchUser>> 
         // model.
         if (user.isNoble() && user.isNobleVisiable() && user.getNobleUserModel() != null) {
             holder.mTvName.setNobleUserImg(user.getNobleUserModel().nobleImage);
+        } else {
+            holder.mTvName.setNobleUserImg(null);
         }
         holder.mIvIcon.loadAvatar(user.getProfileImage());
         if (user.verifiedInfoModel != null) {
