@@ -54,6 +54,8 @@ public class SearchSingerHorizontalAdapter extends RecyclerView.Adapter<SearchSi
         holder.mTvName.setName(StringUtils.highlightKeyword(item.name, keyword, R.color.control_tray_control, false));
         if (item.isNoble && item.isNobleVisiable && item.nobleUserModel != null) {
             holder.mTvName.setNobleUserImg(item.nobleUserModel.nobleImage);
+        } else {
+            holder.mTvName.setNobleUserImg(null);
         }
         holder.mIvIcon.loadAvatar(item.profileImage);
         if (item.verifiedInfoModel != null)
