@@ -71,8 +71,8 @@ public class SearchTagAdapter extends RecyclerView.Adapter {
     GlideImageLoader.with(fragment)
         .load(tag.profileImage).centerCrop().circleCrop().into(holder.ivIcon);
 
-    // Type 1 shows the song count and type 2 hides the description. Any other type is only logged
-    // and leaves visibility as the recycled view had it.
+    // Type 1 shows the song count and type 2 hides the description. Any other type hides it and
+    // logs an error.
     int type = tag.getTagType();
     if (type == 1) {
       holder.tvDes.setVisibility(View.VISIBLE);
@@ -80,6 +80,7 @@ public class SearchTagAdapter extends RecyclerView.Adapter {
     } else if (type == 2) {
       holder.tvDes.setVisibility(View.GONE);
     } else {
+      holder.tvDes.setVisibility(View.GONE);
       LogUtils2.e(TAG, "error tag type");
     }
   }
