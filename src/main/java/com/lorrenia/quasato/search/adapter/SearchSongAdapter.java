@@ -151,6 +151,8 @@ public class SearchSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // below runs afterwards and overrides it.
             if (holderDefault.song.isKtvFrom()) {
                 holderDefault.mTvSing.setText(R.string.party_room_button_queue);
+            } else {
+                holderDefault.mTvSing.setText(R.string.sing);
             }
 
             // In live search the button adds the song to the room list instead of calling
