@@ -109,6 +109,16 @@ public class PublishUploadTest {
             inFeed |= onServer.id.equals(post.recordingId);
         }
         assertTrue(inFeed);
+
+        // a second take in the same folder goes up with its own parts, not the first take's
+        Store.Recording second = store.createRecording(mira, "s2", "audio", "second take");
+        byte[] data2 = new byte[6 * 1024 * 1024];
+        new Random(2).nextBytes(data2);
+        MyRecordings recording2 = localRecording(second.id, data2);
+        ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        upload(recording2);
+        assertEquals(Boolean.TRUE, awaitOutcome(recording2.getId()).isPublish());
+        assertArrayEquals(data2, store.upload(second.mediaUrl.substring(second.mediaUrl.lastIndexOf('/') + 1)).data);
     }
 
     @Test
