@@ -87,6 +87,11 @@ public class PushNotificationJobTest {
         assertNotNull("the tapped notice opened nothing", opened);
         assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("2", opened.getStringExtra("userId"));
+
+        // a notice of the lowest priority sent 13 hours ago is still shown: such notices last a day
+        Robolectric.buildService(SMFcmListenerService.class,
+                push("503", "notice", now - 13 * 3600, "Old duet", SmLinks.builder.homeLink())).create().startCommand(0, 1);
+        assertTrue("the 13 hours old notice was dropped", AppDriver.waitFor(() -> find(manager, "Old duet") != null, Duration.ofSeconds(10)));
     }
 
     @Test
