@@ -325,11 +325,11 @@ class ImageContentFragment : BaseDetailFragment(), ImageContentView, GridElement
             getTweetBean()
         }
         // Nothing opens when the tweet carrying the files has no image list. The preview receives
-        // only the non-null urls.
+        // only the non-null urls, from the tapped image's place among them.
         containFileTweetBean?.images?.let {
             PreviewActivity.launch(activity as BaseActivity2,
                     it.mapNotNull { image -> image.url },
-                    position,
+                    it.take(position).count { image -> image.url != null },
                     getTweetBean()?.user?.stageName,
                     containFileTweetBean,
                     getDataSource())
