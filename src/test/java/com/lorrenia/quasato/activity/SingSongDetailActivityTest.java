@@ -133,6 +133,12 @@ public class SingSongDetailActivityTest {
         assertEquals("the header did not collapse", android.graphics.Color.BLACK, title.getCurrentTextColor());
         assertEquals("Search is seen over the collapsed header", 1f, seen(search), 0.01f);
         assertEquals("Back is seen over the collapsed header", 1f, seen(back), 0.01f);
+        // another song's page opened since leaves this chart's friends ranking on this song
+        ActivityJumpUtil.openSongDetailFrom(driver.app, "Paper Moon Waltz", "s2", 0);
+        driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(2))).finish();
+        AppDriver.touch(list.findViewById(R.id.txt_song_rank_title));
+        Intent friends = driver.waitForNextActivity(page, Duration.ofSeconds(2));
+        assertEquals("s1", friends == null ? null : friends.getStringExtra("songId"));
         AppDriver.touch(back);
         assertTrue("Back did not close the page", page.isFinishing());
     }
