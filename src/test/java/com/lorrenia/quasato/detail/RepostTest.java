@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -123,6 +124,12 @@ public class RepostTest {
             View share = pictures.findViewById(id);
             assertTrue(share.getContentDescription() + " is " + share.getWidth() + "x" + share.getHeight(), share.isShown() && share.getHeight() > 0);
         }
+        // its Facebook shows the wait until the share is ready
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        AppDriver.touch(pictures.findViewById(R.id.iv_facebook_include_detail_content_share));
+        assertTrue("Facebook showed no wait", ShadowDialog.getShownDialogs().stream().skip(dialogs).anyMatch(
+                d -> ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0) instanceof android.widget.ProgressBar));
+        driver.waitForNextActivity(pictures, Duration.ofSeconds(2));
         // its counts read apart; on a 480x800 px screen its Repost bar stays at the foot, the page's top and tabs above it
         assertTrue(driver.shownTexts(pictures).toString(), driver.shownTexts(pictures).contains("0 comments · 1 repost · 0 likes"));
         RuntimeEnvironment.setQualifiers("w320dp-h533dp-hdpi");
