@@ -15,6 +15,7 @@ import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.onlinelib.R;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -62,11 +63,7 @@ public final class DanMuBitmapManager {
         }
 
         //生成downloadBitmap
-        final Disposable[] self = new Disposable[1];
-        final Disposable disposable = Observable.create(new BarrageBitmapSource(userInfo, finalBean))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
+        load(new BarrageBitmapSource(userInfo, finalBean),
                         new Consumer<Bitmap>() {
                             @Override
                             public void accept(Bitmap bitmap) {
@@ -77,7 +74,6 @@ public final class DanMuBitmapManager {
                             // drawable. The portrait, badge and tag bitmaps were already stored on
                             // the bean by the source.
                             private void onBitmapLoaded(Bitmap bitmap) {
-                                if (self[0] != null) getDisposable().delete(self[0]);
                                 Application application = App.INSTANCE;
                                 // This is applied before the drawable is built from the
                                 // bitmap.
@@ -95,15 +91,10 @@ public final class DanMuBitmapManager {
                                 onLoadFailed(throwable);
                             }
                             private void onLoadFailed(Throwable throwable) {
-                                if (self[0] != null) getDisposable().delete(self[0]);
                                 if (listener != null) listener.onDanMuReady(finalBean);
                             }
                         }
                 );
-        // Tracked so that release() can cancel loads still in flight.
-        self[0] = disposable;
-        getDisposable().add(disposable);
-        if (disposable.isDisposed()) getDisposable().delete(disposable);
     }
 
     /*
@@ -113,18 +104,13 @@ public final class DanMuBitmapManager {
         //生成downloadBitmap
         GiftBroadcast giftBroadcast = danMuBean.getGiftBroadcast();
         if (giftBroadcast != null) {
-            final Disposable[] self = new Disposable[1];
-            final Disposable disposable = Observable.create(new GiftIconBitmapSource(giftBroadcast))
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(
+            load(new GiftIconBitmapSource(giftBroadcast),
                             new Consumer<Bitmap>() {
                                 @Override
                                 public void accept(Bitmap bitmap) {
                                     onBitmapLoaded(bitmap);
                                 }
                                 private void onBitmapLoaded(Bitmap bitmap) {
-                                    if (self[0] != null) getDisposable().delete(self[0]);
                                     // The same text is built on failure, so the gift message still
                                     // shows when the icon cannot be loaded. Only the bitmap is
                                     // missing in that case.
@@ -144,7 +130,6 @@ public final class DanMuBitmapManager {
                                     onLoadFailed(throwable);
                                 }
                                 private void onLoadFailed(Throwable throwable) {
-                                    if (self[0] != null) getDisposable().delete(self[0]);
                                     LogUtils2.e("loadAddGiftDan error: " + throwable);
 
                                     String showMsg = ResourceUtils.getFormattedString(R.string.party_danmu_system_gift_msg1, giftBroadcast.fromUserName)
@@ -156,9 +141,6 @@ public final class DanMuBitmapManager {
                                 }
                             }
                     );
-            self[0] = disposable;
-            getDisposable().add(disposable);
-            if (disposable.isDisposed()) getDisposable().delete(disposable);
         } else {
             // Without a gift broadcast, the bean is passed on with no text and no bitmap set here.
             if (listener != null) listener.onDanMuReady(danMuBean);
@@ -170,11 +152,7 @@ public final class DanMuBitmapManager {
         //生成downloadBitmap
         UserInfo userInfo = finalBean.getUserInfo();
         if (userInfo != null) {
-            final Disposable[] self = new Disposable[1];
-            final Disposable disposable = Observable.create(new UserPortraitBitmapSource(userInfo, finalBean))
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(
+            load(new UserPortraitBitmapSource(userInfo, finalBean),
                             new Consumer<Bitmap>() {
                                 @Override
                                 public void accept(Bitmap bitmap) {
@@ -184,7 +162,6 @@ public final class DanMuBitmapManager {
                                 // UserPortraitBitmapSource has already stored the portrait and
                                 // badge on the bean, so the emitted bitmap is not needed.
                                 private void onBitmapLoaded(Bitmap bitmap) {
-                                    if (self[0] != null) getDisposable().delete(self[0]);
                                     if (listener != null) listener.onDanMuReady(finalBean);
                                 }
                             },
@@ -195,16 +172,12 @@ public final class DanMuBitmapManager {
                                 }
 
                                 private void onLoadFailed(Throwable throwable) {
-                                    if (self[0] != null) getDisposable().delete(self[0]);
                                     LogUtils2.e("loadAddEnter error: " + throwable);
 
                                     if (listener != null) listener.onDanMuReady(finalBean);
                                 }
                             }
                     );
-            self[0] = disposable;
-            getDisposable().add(disposable);
-            if (disposable.isDisposed()) getDisposable().delete(disposable);
         } else {
             if (listener != null) listener.onDanMuReady(finalBean);
             LogUtils2.e("loadAddEnter userInfo == null! ");
@@ -216,17 +189,12 @@ public final class DanMuBitmapManager {
 
         TaskEnergyReward taskEnergyReward = finalBean.getTaskEnergyReward();
         if (taskEnergyReward != null) {
-            final Disposable[] self = new Disposable[1];
-            final Disposable disposable = Observable.create(new TaskRewardBitmapSource(finalBean, taskEnergyReward))
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(
+            load(new TaskRewardBitmapSource(finalBean, taskEnergyReward),
                             new Consumer<Bitmap>() {
                                 // TaskRewardBitmapSource has already stored both bitmaps on the
                                 // bean, so the emitted value is unused.
                                 @Override
                                 public void accept(Bitmap bitmap) {
-                                    if (self[0] != null) getDisposable().delete(self[0]);
 
                                     if (listener != null) listener.onDanMuReady(finalBean);
                                 }
@@ -234,19 +202,33 @@ public final class DanMuBitmapManager {
                             new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
-                                    if (self[0] != null) getDisposable().delete(self[0]);
                                     LogUtils2.e("loadAddEnter error: " + throwable);
 
                                     if (listener != null) listener.onDanMuReady(finalBean);
                                 }
                             }
                     );
-            self[0] = disposable;
-            getDisposable().add(disposable);
-            if (disposable.isDisposed()) getDisposable().delete(disposable);
         } else {
             if (listener != null) listener.onDanMuReady(finalBean);
         }
+    }
+
+    /**
+     * Runs a load off the main thread and hands its result to the consumers on it. The load is
+     * tracked so that release() can cancel it while it is in flight, and leaves the composite once
+     * it has ended, so finished loads do not pile up.
+     */
+    private void load(ObservableOnSubscribe<Bitmap> source, Consumer<Bitmap> onLoaded, Consumer<Throwable> onFailed) {
+        final Disposable[] self = new Disposable[1];
+        self[0] = Observable.create(source)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    if (self[0] != null) getDisposable().delete(self[0]);
+                })
+                .subscribe(onLoaded, onFailed);
+        getDisposable().add(self[0]);
+        if (self[0].isDisposed()) getDisposable().delete(self[0]);
     }
 
     /**
