@@ -1,6 +1,5 @@
 package com.lorrenia.livelib.room;
 
-import static com.lorrenia.livelib.LiveScreens.onScreen;
 import static com.lorrenia.livelib.LiveScreens.waitUntil;
 
 import android.app.Activity;
@@ -93,7 +92,7 @@ public class LiveDanmuTest {
             public void onChildViewRemoved(View parent, View child) {
             }
         });
-        waitUntil(room, () -> ((EditText) room.findViewById(R.id.edittext_chat)).length() == 0 && onScreen(room).contains("Up Noor"));
+        waitUntil(room, () -> ((EditText) room.findViewById(R.id.edittext_chat)).length() == 0 && LiveScreens.chatLine(room, "Up Noor") != null);
         waitUntil(room, () -> flown.contains("Up Noor"));
         // the Danmu gift of the example seed costs 1 gold
         waitUntil(room, () -> {
