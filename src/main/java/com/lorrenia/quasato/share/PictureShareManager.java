@@ -161,7 +161,7 @@ public final class PictureShareManager {
 
         @Override
         public void onNetworkError() {
-            onFailure(-1, "network error");
+            currentInfo = defaultInfo;
             ShareResultListener shareResultListener = this.listener;
             if (shareResultListener != null) {
                 shareResultListener.onResult(false);
@@ -203,9 +203,11 @@ public final class PictureShareManager {
             }
 
             public final void onSaved(kotlin.Unit it) {
-                // Swaps the remote URL for the local file path on whatever info is current when
-                // the save completes.
-                PictureShareManager.currentInfo.imageUrl = this.temp.getAbsolutePath();
+                // Swaps the remote URL for the local file path on the current info, if it is
+                // still the fetched info for this picture when the save completes.
+                if (TextUtils.equals(PictureShareManager.currentInfo.pictureId, PictureShareInfoCallback.this.imageId)) {
+                    PictureShareManager.currentInfo.imageUrl = this.temp.getAbsolutePath();
+                }
                 ShareResultListener resultListener = PictureShareInfoCallback.this.listener;
                 if (resultListener != null) {
                     resultListener.onResult(true);
