@@ -120,20 +120,20 @@ public final class ShareManager {
         chatRecordingBean.stageName = entity.user == null ? null : entity.user.stageName;
         chatRecordingBean.isVerified = MiscExtKt.orFalse(entity.user == null ? null : entity.user.isBlueVerify());
         chatRecordingBean.verifiedInfoModel = entity.user == null ? null : entity.user.verifiedInfo;
-        chatRecordingBean.coverUrl = entity.recording.cover_image;
+        chatRecordingBean.coverUrl = entity.recording == null ? null : entity.recording.cover_image;
         chatRecordingBean.songName = entity.getSongName();
-        chatRecordingBean.shareDesc = entity.recording.getRecordingDesc();
-        chatRecordingBean.recordingId = entity.recording.id;
+        chatRecordingBean.shareDesc = entity.recording == null ? null : entity.recording.getRecordingDesc();
+        chatRecordingBean.recordingId = entity.recording == null ? null : entity.recording.id;
         // 2 marks a collab invite and 1 any other recording.
-        chatRecordingBean.recordingType = entity.recording.isCollabInvite() ? 2 : 1;
+        chatRecordingBean.recordingType = entity.recording != null && entity.recording.isCollabInvite() ? 2 : 1;
         bundle.putParcelable(ShareConstants.KEY_CHAT_RECORDING, chatRecordingBean);
 
         shareParams.extra = bundle;
         // imageUrl and link are replaced as a pair whenever either is empty, so both come from the
         // same source. applyShareDefaults later fills only the fields that are still empty.
         if (TextUtils.isEmpty(shareParams.imageUrl) || TextUtils.isEmpty(shareParams.link)) {
-            shareParams.imageUrl = entity.song.cover_image;
-            shareParams.link = entity.recording.web_url;
+            shareParams.imageUrl = entity.song == null ? null : entity.song.cover_image;
+            shareParams.link = entity.recording == null ? null : entity.recording.web_url;
         }
         return shareParams;
     }
