@@ -43,7 +43,11 @@ public final class DownloadListener extends FileDownloadListener {
             LogUtils2.logDebug(task.getUrl() + "<--->" + soFarBytes + "<--->" + totalBytes + "<--->" + Thread.currentThread().getName());
             // Downloads fill 70% of the bar, split evenly across tasks. Example: 2 tasks, 50 of
             // 100 bytes gives 50*100*0.7/(2*100) = 17.5, stored as 18.
-            float percent = (float)soFarBytes * 100 * 0.7f / (downloader.getCompletedTasks().size() * totalBytes);
+            int taskCount = downloader.getCompletedTasks().size();
+            if (taskCount <= 0 || totalBytes <= 0) {
+                return;
+            }
+            float percent = (float)soFarBytes * 100 * 0.7f / ((float)taskCount * totalBytes);
             LogUtils2.logDebug("downloadpercent: " + task.getId() + "<--->" + MathKt.roundToInt(percent));
 
             // put replaces the task's earlier value, so repeated reports don't accumulate.
