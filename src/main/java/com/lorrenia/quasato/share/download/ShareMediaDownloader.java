@@ -92,12 +92,13 @@ public final class ShareMediaDownloader extends BaseShareDownloader {
         if (view != null) {
             view.onDownloadProgress((int) 25.0f);
         }
-        // An empty list reports success here, and again below, since it also yields no new URLs.
+        // An empty list reports success here and returns.
         if (CollectionUtils.isEmpty(fileUrls)) {
             ShareDownloadView emptyView = getView();
             if (emptyView != null) {
                 emptyView.onDownloadSuccess();
             }
+            return;
         }
         // Cleared so tasks from an earlier call don't count toward this batch's progress divisor
         // or completion check.
@@ -113,12 +114,15 @@ public final class ShareMediaDownloader extends BaseShareDownloader {
             }
         }
 
-        for (int index = 0, size = needDownLoadUrls.size(); index < size; index++) {
+        for (int index = 0, pos = 0, size = needDownLoadUrls.size(); index < size; index++, pos++) {
             String it = needDownLoadUrls.get(index);
-            String tempPath = buildTempPath(businessId, index, it);
+            while (!TextUtils.equals(fileUrls.get(pos), it)) {
+                pos++;
+            }
+            String tempPath = buildTempPath(businessId, pos, it);
             LogUtils2.logDebug("filepath:" + tempPath);
             // Each task is tagged with its index in the filtered list and downloads to a temp path
-            // built from that index.
+            // built from the URL's position in fileUrls.
             completedTasks.add(FileDownloader.getImpl().create(it).setTag(Integer.valueOf(index)).setPath(tempPath));
         }
 
@@ -163,18 +167,20 @@ public final class ShareMediaDownloader extends BaseShareDownloader {
     private boolean saveCompletedTask(String userName, final String finalFilePath, final BaseDownloadTask task) throws InterruptedException, ExecutionException {
 
         boolean result;
-        if (MediaUrlUtils.isImage(task.getUrl())) {
-            Bitmap bmp = Bitmap.createBitmap(BitmapUtils.decodeFile(task.getTargetFilePath()));
-            String shareUsername = "@" + (userName != null ? userName : "");
-            bmp = MediaDownloader.INSTANCE.addWatermark(bmp, shareUsername);
-            result = ImageFileUtils.saveBitmap(bmp, finalFilePath);
-            BitmapUtils.recycle(bmp);
-        } else {
-            result = FileUtils.copyFile(task.getTargetFilePath(), finalFilePath);
+        try {
+            if (MediaUrlUtils.isImage(task.getUrl())) {
+                Bitmap bmp = Bitmap.createBitmap(BitmapUtils.decodeFile(task.getTargetFilePath()));
+                String shareUsername = "@" + (userName != null ? userName : "");
+                bmp = MediaDownloader.INSTANCE.addWatermark(bmp, shareUsername);
+                result = ImageFileUtils.saveBitmap(bmp, finalFilePath);
+                BitmapUtils.recycle(bmp);
+            } else {
+                result = FileUtils.copyFile(task.getTargetFilePath(), finalFilePath);
+            }
+        } finally {
+            // The temp file is deleted whether or not the save succeeded.
+            FileUtils.deleteFile(task.getTargetFilePath());
         }
-
-        // The temp file is deleted whether or not the save succeeded.
-        FileUtils.deleteFile(task.getTargetFilePath());
         // Triggers a media scan so the saved file shows up in the gallery.
         MediaScannerConnection.scanFile(App.INSTANCE, new String[]{finalFilePath}, null, null);
 
