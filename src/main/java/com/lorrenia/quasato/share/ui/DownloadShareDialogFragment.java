@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.share.ui;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -127,6 +128,15 @@ public class DownloadShareDialogFragment extends DialogFragment implements Share
     private ArrayList<String> urls() {
         ArrayList<String> urls = getArguments().getStringArrayList(KEY_URLS);
         return urls == null ? new ArrayList<>() : urls;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        finished = true;
+        if (downloader != null) {
+            downloader.cancel();
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.lorrenia.quasato.share.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 
@@ -98,6 +99,36 @@ public class DownloadShareDialogFragmentTest {
     @Test
     public void aFailedDownloadIsReported() {
         assertEquals(Collections.singletonList("failed"), run(true));
+    }
+
+    @Test
+    public void backDuringTheDownloadStopsItAndSharesNothing() {
+        boolean[] cancelled = new boolean[1];
+        BaseShareDownloader downloading = new InstantDownloader(false) {
+            @Override
+            public void download(String businessId, String userName, ArrayList<String> fileUrls) {
+                getView().onDownloadProgress(50);
+            }
+
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        };
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Result result = new Result();
+        DownloadShareDialogFragment dialog = DownloadShareDialogFragment.newInstance("t1", "Ann",
+                Arrays.asList("https://example.org/a.mp4"), result, false, null, null, "trend");
+        dialog.setDownloader(downloading);
+        dialog.show(activity.getSupportFragmentManager(), "download");
+        ShadowLooper.idleMainLooper();
+        dialog.getDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        // a file that was still being saved comes in after the back
+        downloading.getView().onDownloadSuccess();
+        assertTrue("the download went on", cancelled[0]);
+        assertEquals(Collections.<String>emptyList(), result.events);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("download"));
     }
 
     @Test
