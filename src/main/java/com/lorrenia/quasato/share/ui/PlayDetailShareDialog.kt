@@ -137,6 +137,8 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
                     LoginChecker(activity).checkLogin(true).subscribe({
                         if (it)
                             handleShareItem(model)
+                        else
+                            finishWithResult()
                     })
                 } else
                     handleShareItem(model)
@@ -144,8 +146,8 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
 
             override fun onDismissClick() {
                 if (!listener?.interceptDismiss(hasShared).orFalse()) {
+                    finishWithResult()
                 }
-                finishWithResult()
             }
 
             // The type codes match the ones added by the show*MoreMenu methods: 2 report, 3 not
@@ -509,12 +511,16 @@ class PlayDetailShareDialog : BaseDialogFragment<PlayDetailSharePresenter>(), Pl
     override fun asFragment(): Fragment = this
 
     override fun updateTopState(stickyStatus: Boolean) {
+        val pinIndex = moreItems.indexOfFirst { it.type == 4 || it.type == 5 }
+        if (pinIndex >= 0) moreItems.removeAt(pinIndex)
+        val position = if (pinIndex >= 0) pinIndex else 1
         if (stickyStatus) {
-            // Inserts as the second entry. moreItems must already hold at least one item, or
+            // Replaces the existing pin entry in place, or inserts as the second entry when there
+            // is none. In that case moreItems must already hold at least one item, or
             // add(1, …) throws IndexOutOfBoundsException.
-            moreItems.add(1, PlayDetailMoreModel(ResourceUtils.getString(R.string.cancel_top_share), R.drawable.share_play_detail_pined_selector, 5))
+            moreItems.add(position, PlayDetailMoreModel(ResourceUtils.getString(R.string.cancel_top_share), R.drawable.share_play_detail_pined_selector, 5))
         } else {
-            moreItems.add(1, PlayDetailMoreModel(ResourceUtils.getString(R.string.top_share), R.drawable.share_play_detail_pin_selector, 4))
+            moreItems.add(position, PlayDetailMoreModel(ResourceUtils.getString(R.string.top_share), R.drawable.share_play_detail_pin_selector, 4))
         }
         playDetailShareView?.setMoreItems(moreItems)
     }
