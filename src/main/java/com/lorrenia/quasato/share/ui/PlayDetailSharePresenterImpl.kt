@@ -256,12 +256,13 @@ class PlayDetailSharePresenterImpl : BasePresenter<PlayDetailShareMvpView>(), Pl
                 } else if (tweet.tweetType == "video" || tweet.repost?.tweetType == "video") {
                     // Only the first video is saved. The repost's videos are used only when the
                     // tweet itself has none.
-                    val video = (tweet.videos ?: tweet.repost?.videos)?.get(0)
+                    val video = (tweet.videos?.takeIf { it.isNotEmpty() } ?: tweet.repost?.videos)?.firstOrNull()
                     val url = video?.mediaUrl
                     val mediaType = video?.contentType
-                    // The extension is the text after the last dot of the URL, so "x/clip.mp4"
-                    // gives "mp4". A null URL falls back to "mp4".
-                    val suffix = url?.split(".")?.lastOrNull() ?: "mp4"
+                    // The extension is the text after the last dot of the URL's file name, so
+                    // "x/clip.mp4?a=b" gives "mp4". A null URL or a name without a dot falls back to "mp4".
+                    val suffix = url?.substringBefore('?')?.substringAfterLast('/')
+                        ?.substringAfterLast('.', "")?.takeIf { it.isNotEmpty() } ?: "mp4"
                     val path = ShareFileUtils.getFilePath(tweet.tweetId + "." + suffix)
                     val fragment = DownloadVideoDialogFragment.newInstance(
                         path,
