@@ -649,11 +649,12 @@ public final class SingFragment extends BaseFragment3 implements ViewPager.OnPag
                             // Marked present for any item count, including zero.
                             hasLiveKtvLabel = true;
                             // Two or more items use the scrolling adapter, otherwise a single-item adapter replaces it
-                            if (((LiveKTVLabelEntity) entity).list.size() >= 2) {
+                            if (((LiveKTVLabelEntity) entity).list != null && ((LiveKTVLabelEntity) entity).list.size() >= 2) {
                                 List list = ((LiveKTVLabelEntity) entity).list;
                                 if (list == null) {
                                     list = CollectionsKt.emptyList();
                                 }
+                                getLiveKtvRecycler().setAdapter(liveKtvLabelAdapter);
                                 liveKtvLabelAdapter.setItems(list);
                                 continue;
                             }
@@ -760,11 +761,6 @@ public final class SingFragment extends BaseFragment3 implements ViewPager.OnPag
                                 }
                             }
                             ViewPager pager = getViewPager();
-                            if (ResourceUtils.isRtl()) {
-                                // For example, with 4 tabs and the flagged tab at index 1, the
-                                // pager is set to 3.
-                                active = ((TabEntity) entity).list.size() - active;
-                            }
                             pager.setCurrentItem(active);
                         }
                     }

@@ -17,6 +17,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lorrenia.backend.Backend;
+import com.lorrenia.framework.utils.DeviceUtils;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.activity.PlaylistActivity;
@@ -42,6 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -173,5 +175,29 @@ public class SongLibraryTest {
         assertTrue("the top tab is not shown", AppDriver.waitFor(() -> pages.getCurrentItem() == 1, Duration.ofSeconds(3)));
         assertEquals("hot", tabs.list.get(1).key);
         assertNull("the home screen opened the link again", shadowOf(driver.app).getNextStartedActivity());
+    }
+
+    /** In a right-to-left language the Sing tab opens on the tab that the library flags (New), at the strip's right end. */
+    @Test
+    public void rightToLeftTheSingTabOpensOnTheFlaggedTab() throws Exception {
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        AppDriver driver = new AppDriver();
+        Locale before = Locale.getDefault();
+        DeviceUtils.updateLocale(new Locale("ar"), driver.app);
+        try {
+            Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+            while (driver.waitForNextActivity(main, Duration.ofMillis(300)) != null) {
+                // pages the home screen opened by itself
+            }
+            AppDriver.touch(main.findViewById(R.id.main_tab_2));
+            assertTrue("no tabs", AppDriver.waitFor(() -> main.findViewById(R.id.vtb_pager) != null
+                    && AppDriver.findText(main.findViewById(R.id.vtb_pager), "New") != null, Duration.ofSeconds(10)));
+            ViewPager pages = main.findViewById(R.id.vpg_pager);
+            SlidingTabLayout strip = main.findViewById(R.id.vtb_pager);
+            assertEquals(3, pages.getCurrentItem());
+            assertEquals("New", strip.getTitleView(pages.getCurrentItem()).getText().toString());
+        } finally {
+            DeviceUtils.updateLocale(before, driver.app);
+        }
     }
 }
