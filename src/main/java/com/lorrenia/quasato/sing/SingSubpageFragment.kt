@@ -147,7 +147,7 @@ class SingSubpageFragment : BaseFragment3(), View.OnClickListener, LogPageProvid
     override fun onSaveInstanceState(state: Bundle) {
         super.onSaveInstanceState(state)
         // putParcelableArrayList takes an ArrayList, so the copy-on-write list is copied into one.
-        state.putParcelableArrayList("tabs", ArrayList(tabs))
+        tabs?.let { state.putParcelableArrayList("tabs", ArrayList(it)) }
         state.putInt("pos", position)
     }
 
