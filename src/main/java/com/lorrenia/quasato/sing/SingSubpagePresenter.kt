@@ -76,13 +76,18 @@ class SingSubpagePresenter(private val viewer: ItemListContract.ItemListView<Any
                     else if (model is SongEntity) lastUrl = model.callback
                     // On refresh the old items are dropped first, so the new page replaces them
                     // instead of adding to them.
-                    if(reset) items.clear()
+                    if(reset) {
+                        items.clear()
+                        setAdvLoaded(false)
+                    }
                     @Suppress("UNCHECKED_CAST")
                     items.addAll(model.list as List<Any>)
                     // An ad is placed only when there is at least one item to sit beside.
                     if (items.isNotEmpty()) {
                         if (adv != null) {
                             AdTracker.trackFill("", "", ResourceUtils.getInteger(R.integer.mid_sing).toString(), true)
+                            // 单独 hashCode
+                            AdManager.registerAd(this@SingSubpagePresenter.hashCode(), adv)
                             // An ad goes in at its pid index only when the list is long enough;
                             // otherwise it is appended. For example, with 5 items and pid 8, it
                             // lands at index 5.
