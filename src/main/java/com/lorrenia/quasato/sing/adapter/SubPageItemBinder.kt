@@ -55,8 +55,13 @@ class SubPageItemBinder constructor(context: Context, subItemClick: BaseItemBind
         val song = item.song
         val user = item.user
         // holder.recording is already set, so clicks still report this item even when binding
-        // stops here and the views keep their earlier content.
+        // stops here after the views are cleared.
         if (recording == null || song == null || user == null) {
+            holder.cover.setImageResource(R.drawable.song_place_holder)
+            holder.title.text = ""
+            holder.artist.text = ""
+            holder.uploader.text = ""
+            holder.uploader.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             return
         }
 
@@ -70,10 +75,11 @@ class SubPageItemBinder constructor(context: Context, subItemClick: BaseItemBind
                 .into(holder.cover)
         // title
         val nameText = song.title
-        // An empty title leaves the previous text in place, but the VIP style below is applied on
-        // every bind.
+        // An empty title clears the text, and the VIP style below is applied on every bind.
         if (!TextUtils.isEmpty(nameText)) {
             holder.title.text = nameText
+        } else {
+            holder.title.text = ""
         }
         SongLabelStyler.VipTextHelper.applyVipStyle(holder.title, song.is_vip, song.token_price, false, false)
         // artist
