@@ -91,6 +91,7 @@ class LibraryKtvLabelAdapter(private val context: Context) : d<LibraryKtvLabelAd
                             flipProfile(model, profileIconBack, profileIconFront)
                         } else {
                             GlideImageLoader.with(context).load(contentBean.profile_image).placeholder(R.drawable.singer_place_holder).centerCrop().dontAnimate().into(profileIconFront)
+                            GlideImageLoader.with(context).load(contentBean.profile_image).placeholder(R.drawable.singer_place_holder).centerCrop().dontAnimate().into(profileIconBack)
                         }
                         details.setText(contentBean.sentence)
                     }
@@ -185,10 +186,12 @@ class LibraryKtvLabelAdapter(private val context: Context) : d<LibraryKtvLabelAd
 
     /**
      * profileShowBack records which face is showing. Each call turns the visible face out and the
-     * hidden face in, then toggles the flag. animOut and animIn are single instances shared by
-     * every holder and are retargeted on each call.
+     * hidden face in, then toggles the flag. animOut and animIn are inflated afresh on each call,
+     * so a flip still running on another holder keeps its own targets.
      */
     private fun flipProfile(model: LibraryKTVBean, viewBack: View, viewFront: View) {
+        animOut = AnimatorInflater.loadAnimator(context, R.animator.anim_out) as AnimatorSet
+        animIn = AnimatorInflater.loadAnimator(context, R.animator.anim_in) as AnimatorSet
         if (!model.profileShowBack) {
             animOut.setTarget(viewFront)
             animIn.setTarget(viewBack)
@@ -258,6 +261,10 @@ class LibraryKtvLabelAdapter(private val context: Context) : d<LibraryKtvLabelAd
                 }
 
                 override fun onViewAttachedToWindow(v: View) {
+                    val boundModel = model ?: return
+                    if ((itemView.tag as? Disposable)?.isDisposed != false) {
+                        startPeriodicRotation(this@LibraryKtvLabelHolder, boundModel)
+                    }
                 }
             })
         }
