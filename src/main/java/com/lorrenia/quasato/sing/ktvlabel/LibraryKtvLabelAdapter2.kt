@@ -47,6 +47,7 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
     private val refreshIntervalMs: Long = 10000
     private val svgaDownload: SvgaLoader by lazy { SvgaLoader(context) }
+    private val avatarAnimators = java.util.WeakHashMap<ImageView, Animator>()
 
     override fun a(container: ViewGroup): ViewHolder2 {
         val view = layoutInflater.inflate(R.layout.library_ktv_label_single, container, false)
@@ -122,18 +123,22 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
         val scaleOut = AnimatorInflater.loadAnimator(context, R.animator.library_ktv_label_single_scale_out) as AnimatorSet
         val scaleIn = AnimatorInflater.loadAnimator(context, R.animator.library_ktv_label_single_scale_in) as AnimatorSet
         scaleOut.setTarget(imageView)
+        avatarAnimators[imageView] = scaleOut
         scaleOut.addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
             override fun onAnimationRepeat(animation: Animator) {}
 
             // The new image is loaded only after the scale-out ends, so the old avatar shrinks
             // away before the new one scales in.
             override fun onAnimationEnd(animation: Animator) {
-                loadImage(url, imageView)
+                if (!cancelled) loadImage(url, imageView)
                 scaleIn.setTarget(imageView)
                 scaleIn.start()
             }
 
-            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
+            }
 
             override fun onAnimationStart(animation: Animator) {}
         })
@@ -172,6 +177,7 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
         // This stops any avatar cycle that is still emitting.
         viewHolder.disposable?.dispose()
 
+        listOf(viewHolder.profileLeft, viewHolder.profileMiddle, viewHolder.profileRight).forEach { avatarAnimators.remove(it)?.cancel() }
         viewHolder.profileLeft.clearAnimation()
         viewHolder.profileMiddle.clearAnimation()
         viewHolder.profileRight.clearAnimation()
@@ -271,7 +277,9 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
                 }
             }
             itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {}
+                override fun onViewAttachedToWindow(v: View) {
+                    if ((itemView.tag as? Disposable)?.isDisposed != false) model?.let { bindPeriodicRefresh(this@ViewHolder2, it) }
+                }
 
                 // Disposing on detach stops the 10 s timer and animations while the row is
                 // off-screen.
