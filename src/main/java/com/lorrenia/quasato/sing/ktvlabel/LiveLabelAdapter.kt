@@ -97,7 +97,7 @@ class LiveLabelAdapter(private val context: Context) : d<LiveLabelAdapter.LiveLa
         } catch (e: Exception) {
             Log.e("", e.localizedMessage)
         }
-        // One animator pair serves every row. flipProfile re-targets it on each flip.
+        // This animator pair is the template; flipProfile clones it for each flip.
         outAnimator = AnimatorInflater.loadAnimator(context, R.animator.anim_out) as AnimatorSet
         inAnimator = AnimatorInflater.loadAnimator(context, R.animator.anim_in) as AnimatorSet
     }
@@ -152,6 +152,7 @@ class LiveLabelAdapter(private val context: Context) : d<LiveLabelAdapter.LiveLa
                         viewHolder.profileIconBack?.let { v -> viewHolder.profileIconFront?.let { h -> flipProfile(model, v, h) } }
                     } else {
                         GlideImageLoader.with(context).load(content.profile_image).placeholder(R.drawable.singer_place_holder).centerCrop().dontAnimate().into(viewHolder.profileIconFront)
+                        GlideImageLoader.with(context).load(content.profile_image).placeholder(R.drawable.singer_place_holder).centerCrop().dontAnimate().into(viewHolder.profileIconBack)
                     }
                     viewHolder.details?.setText(content.sentence)
                 }
@@ -185,6 +186,7 @@ class LiveLabelAdapter(private val context: Context) : d<LiveLabelAdapter.LiveLa
                         viewHolder.profileIconBack?.let { v -> viewHolder.profileIconFront?.let { h -> flipProfile(model, v, h) } }
                     } else {
                         GlideImageLoader.with(context).load(content.profile_image).placeholder(R.drawable.singer_place_holder).centerCrop().dontAnimate().into(viewHolder.profileIconFront)
+                        GlideImageLoader.with(context).load(content.profile_image).placeholder(R.drawable.singer_place_holder).centerCrop().dontAnimate().into(viewHolder.profileIconBack)
                     }
                     viewHolder.title?.text = content.stage_name
                     viewHolder.details?.setText(ResourceUtils.getFormattedString(R.string.library_live_ktv_label, content.online_users))
@@ -276,6 +278,8 @@ class LiveLabelAdapter(private val context: Context) : d<LiveLabelAdapter.LiveLa
      * face is now showing.
      */
     private fun flipProfile(model: LibraryLiveBean, back: View, front: View) {
+        val outAnimator = this.outAnimator.clone()
+        val inAnimator = this.inAnimator.clone()
         model.profileShowBack = if (!model.profileShowBack) {
             outAnimator.setTarget(front)
             inAnimator.setTarget(back)
