@@ -31,7 +31,7 @@ public class PostTabEntity extends SubListEntity<PostTabBean>{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeList(this.list);
+        dest.writeTypedList(this.list);
     }
 
     public PostTabEntity() {
