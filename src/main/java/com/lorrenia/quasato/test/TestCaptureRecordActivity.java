@@ -67,7 +67,7 @@ public class TestCaptureRecordActivity extends BaseActivity2 implements View.OnC
     private String durationText;// 时长文本
     /**
      * Stays -1 if the accompaniment reports no info. updateProgress then shows nothing and seeking
-     * targets a negative position.
+     * is skipped.
      */
     private long mDuration = -1;// 伴奏时长
     /**
@@ -184,6 +184,9 @@ public class TestCaptureRecordActivity extends BaseActivity2 implements View.OnC
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             // 更新到播放
+            if (mDuration <= 0) {
+                return;
+            }
             long position = (long) (1.0f * seekBar.getProgress() / seekBar.getMax() * mDuration);
             try {
                 audioPlayerController.seekTo(position);// 跳转
