@@ -48,8 +48,6 @@ class PictureRankAdapter(context: Context, listener: AdapterListeners.OnItemClic
             lp.width = itemSize
         }
 
-        lp.width = DeviceUtils.getScreenWidth() / 3
-
         return PictureViewHolder(view)
     }
 
