@@ -34,7 +34,7 @@ public class TrendGiftRankingAdapter extends AdapterListeners {
     public void bindHolder(ViewHolder holder, int position) {
         // Items must be UserModel; any other type throws ClassCastException here.
         UserModel bean = (UserModel) items.get(position);
-        GlideImageLoader.with(context).load(bean.avatar).placeholder(R.drawable.singer_place_holder).circleCrop().into(holder.civAvatar);
+        GlideImageLoader.with(holder.itemView.getContext()).load(bean.avatar).placeholder(R.drawable.singer_place_holder).circleCrop().into(holder.civAvatar);
         // The row index becomes the background drawable's level: row 0 sets level 0, row 3 sets
         // level 3. It is set on every bind because holders are recycled.
         holder.ivAvatarBg.getDrawable().setLevel(position);
