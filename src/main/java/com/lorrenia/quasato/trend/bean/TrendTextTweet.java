@@ -19,10 +19,6 @@ public final class TrendTextTweet extends TrendBaseItem {
         if (indexId != null) {
             this.index = indexId;
         }
-        String typeId = tweetBean.getTweetType();
-        if (typeId != null && typeId.length() == 0) {
-            this.index = typeId;
-        }
         return this;
     }
 }
