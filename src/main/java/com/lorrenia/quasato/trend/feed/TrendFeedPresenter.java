@@ -109,7 +109,6 @@ public abstract class TrendFeedPresenter extends TrendContract.Presenter {
         if (request != null) {
             request.dispose();
         }
-        nextUrl = null;
         loading = true;
         if (viewer != null && items.isEmpty()) {
             viewer.showLoading();
