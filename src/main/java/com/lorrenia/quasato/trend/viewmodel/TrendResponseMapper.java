@@ -62,6 +62,7 @@ public final class TrendResponseMapper  implements Function  {
                 for (TrendResponseItemModel item : feedList) {
                     Object viewModel = null;
                     String containerType = item.containerType;
+                    try {
                     if (containerType != null) {
                         switch(containerType) {
                             case "follow_split_line":
@@ -108,6 +109,10 @@ public final class TrendResponseMapper  implements Function  {
                                 break;
                         }
                     }
+                    } catch (Exception ignoredItem) {
+                        // A malformed item is left out; mapping goes on with the next one.
+                        viewModel = null;
+                    }
 
                     if (viewModel != null) {
                         viewModels.add(viewModel);
@@ -115,7 +120,7 @@ public final class TrendResponseMapper  implements Function  {
                 }
             }
         } catch (Exception ignored) {
-            // A malformed item stops the mapping; the items mapped so far are kept.
+            // A failure reading the feed list keeps the items mapped so far.
         }
 
         return new Pair<>(viewModels, this.toPageModel(responseModel));
@@ -359,8 +364,8 @@ public final class TrendResponseMapper  implements Function  {
         entity.containerId = bean.containerId;
         entity.title = bean.recommendTitle;
         entity.actionText = bean.recommendActionText;
-        // A null pictureChart throws here. mapResponse's catch then ends mapping, dropping this
-        // item and every later one.
+        // A null pictureChart throws here. mapResponse's catch then drops this item and goes on
+        // with the next one.
         entity.rankId = bean.pictureChart.rankId;
         entity.callback = bean.callback;
         entity.ruleTitle = bean.pictureChart.ruleTitle;
@@ -374,7 +379,7 @@ public final class TrendResponseMapper  implements Function  {
         entity.containerId = bean.containerId;
         entity.title = bean.recommendTitle;
         entity.actionText = bean.recommendActionText;
-        // A null recordingChart throws here and ends mapping in the same way.
+        // A null recordingChart throws here and the item is dropped in the same way.
         entity.rankId = bean.recordingChart.rankId;
         entity.callback = bean.callback;
         entity.ruleTitle = bean.recordingChart.ruleTitle;
@@ -388,7 +393,7 @@ public final class TrendResponseMapper  implements Function  {
         entity.containerId = bean.containerId;
         entity.title = bean.recommendTitle;
         entity.actionText = bean.recommendActionText;
-        // A null userChart throws here and ends mapping. User charts also carry the country code
+        // A null userChart throws here and the item is dropped. User charts also carry the country code
         // and name.
         entity.rankId = bean.userChart.rankId;
         entity.callback = bean.callback;
