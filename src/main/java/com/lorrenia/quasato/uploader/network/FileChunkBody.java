@@ -39,6 +39,7 @@ public final class FileChunkBody extends RequestBody {
     public void writeTo(BufferedSink sink) throws IOException {
         RandomAccessFile randomAccessFile = new RandomAccessFile(this.filePath, "r");
         FileChannel channel = randomAccessFile.getChannel();
+        try {
         channel.position(this.offset);
         // A read can run past the chunk end, so the last write is trimmed. With length 5000, 4096
         // bytes go out, then 904 bytes of the next read.
@@ -59,8 +60,10 @@ public final class FileChunkBody extends RequestBody {
                 throw rethrowUnchecked(new Exception("file read exception"));
             }
         }
-        channel.close();
-        randomAccessFile.close();
+        } finally {
+            channel.close();
+            randomAccessFile.close();
+        }
     }
 
     // Throws any exception without declaring it.
