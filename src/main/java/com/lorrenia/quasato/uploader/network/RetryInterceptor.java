@@ -22,7 +22,7 @@ public final class RetryInterceptor implements Interceptor {
             Request request = chain.request();
             // The counter restarts for every intercepted request. Each wait is retryCount ×
             // backoffMultiplier, so the waits grow linearly.
-            this.retryCount = 0;
+            int retryCount = 0;
             Response response = null;
             do {
                 try {
@@ -32,28 +32,34 @@ public final class RetryInterceptor implements Interceptor {
                         if (response.code() >= 700) {
                             break;
                         }
-                        this.retryCount++;
-                        if (this.retryCount > this.maxRetries) {
+                        retryCount++;
+                        if (retryCount > this.maxRetries) {
                             // Past maxRetries, the last unsuccessful response is returned to the
                             // caller rather than thrown.
                             break;
                         }
                         response.close();
-                        Thread.sleep(((long) this.retryCount) * this.backoffMultiplier);
+                        Thread.sleep(((long) retryCount) * this.backoffMultiplier);
                     }
                 } catch (Exception e) {
-                    this.retryCount++;
-                    if (this.retryCount > this.maxRetries) {
+                    if (e instanceof InterruptedException) {
+                        throw e;
+                    }
+                    retryCount++;
+                    if (retryCount > this.maxRetries) {
                         // Past maxRetries, the exception itself propagates.
                         throw e;
                     }
-                    Thread.sleep(((long) this.retryCount) * this.backoffMultiplier);
+                    Thread.sleep(((long) retryCount) * this.backoffMultiplier);
                 }
             } while (response == null || !response.isSuccessful());
             return response;
         } catch (Throwable thrown) {
             // Checked exceptions, including InterruptedException from sleep, leave without being
             // wrapped.
+            if (thrown instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             throw rethrowUnchecked(thrown);
         }
     }
