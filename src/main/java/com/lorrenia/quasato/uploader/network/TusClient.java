@@ -53,7 +53,9 @@ public final class TusClient {
             ResponseBody body = response.body();
             throw new UploadException(null, response.code(), body != null ? body.string() : null);
         }
-        return response.header("Upload-Id");
+        String uploadId = response.header("Upload-Id");
+        response.close();
+        return uploadId;
     }
 
     public final void patchUpload(String fileSig, String uploadID) throws IOException {
@@ -70,6 +72,7 @@ public final class TusClient {
             message.append("'}");
             throw rethrowUnchecked(new UploadException(uploadID, 70003, message.toString()));
         }
+        response.close();
     }
 
     // Throws any exception without declaring it.
