@@ -154,6 +154,7 @@ public final class UserAccount {
                 .remove("recent_friends")
                 .remove("horse_infos")
                 .remove("user_horse")
+                .remove("email_verify_token")
                 .apply();
     }
     //endregion
