@@ -46,7 +46,7 @@ public final class CheckInAwardComponent extends d<RecyclerView.ViewHolder, Chec
     @Override
     public void a(RecyclerView.ViewHolder holder, Model model) {
         TextView view = (TextView) holder.itemView;
-        view.setWidth(ResourceUtils.dipToPx(model.size / 2));
+        view.setWidth(ResourceUtils.dipToPx(model.size));
         view.setText((model.haveCheckedIn ? "\u2713 " : "") + model.description);
         view.setAlpha(model.haveCheckedIn ? 0.5f : 1f);
     }
