@@ -599,6 +599,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity<RegisterContract.Register
                     return
                 }
 
+                mProgress.dismissLoading()
                 if (checkAuthResult(resultCode)) {
                     if (null != loginModel && null != data) {
                         val token = data.getParcelableExtra<ThirdPartyModel.AccountKitModel>("key_connect_data")!!.token
@@ -789,6 +790,7 @@ abstract class AbstractLoginActivity : BaseMvpActivity<RegisterContract.Register
                 checkModel.invalidMessage?.let {
                     it.showToast()
                 } ?: getString(R.string.tip_unknown_error).showToast()
+                mProgress.dismissLoading()
             } else {
                 loginModel = LoginModel("email", null, null, checkModel.emailToken, null)
                 connectType = 4
