@@ -53,6 +53,10 @@ class AuthShadowActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         connectType = intent.getIntExtra(KEY_CONNECT_TYPE, -1)
         if (savedInstanceState != null) {
+            when (connectType) {
+                ConnectType.FACEBOOK -> registerFacebookCallback()
+                ConnectType.EMAIL -> askEmail()
+            }
             return
         }
         when (connectType) {
@@ -65,6 +69,11 @@ class AuthShadowActivity : AppCompatActivity() {
     }
 
     private fun startFacebook() {
+        registerFacebookCallback()
+        LoginManager.getInstance().logInWithReadPermissions(this, LoginConstants.FACEBOOK_PERMISSIONS.toList())
+    }
+
+    private fun registerFacebookCallback() {
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) {
                 val model = ThirdPartyModel.FacebookModel()
@@ -80,7 +89,6 @@ class AuthShadowActivity : AppCompatActivity() {
                 finishWith(ResultCode.FAILED, null)
             }
         })
-        LoginManager.getInstance().logInWithReadPermissions(this, LoginConstants.FACEBOOK_PERMISSIONS.toList())
     }
 
     private fun askEmail() {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +84,26 @@ public class ThirdPartyLoginTest {
         shadowOf(page).receiveResult(auth.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         assertFalse(page.isFinishing());
         assertFalse(UserManager.INSTANCE.isLoggedIn());
+    }
+
+    @Test
+    public void aTurnOfThePhoneDuringFacebookSignInStillHandsTheAnswerBack() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity page = driver.launch(new Intent(driver.app, LoginPageActivity.class));
+        AppDriver.touch(page.findViewById(R.id.rl_login_top));
+        ShadowActivity.IntentForResult auth = shadowOf(page).getNextStartedActivityForResult();
+        ActivityController<AuthShadowActivity> controller = Robolectric.buildActivity(AuthShadowActivity.class, auth.intent).setup();
+        ShadowActivity.IntentForResult sdk = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), sdk.intent.getComponent().getClassName());
+
+        // the phone turns while the Facebook SDK's screen is up, so the sign-in screen is made anew
+        controller.recreate();
+        Activity signIn = controller.get();
+        Activity facebook = driver.launch(sdk.intent);
+        AppDriver.waitFor(facebook::isFinishing, Duration.ofSeconds(5));
+        shadowOf(signIn).receiveResult(sdk.intent, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+        assertTrue("the sign-in screen stays open with no answer", signIn.isFinishing());
+        assertEquals(AuthShadowActivity.ResultCode.CANCELED, shadowOf(signIn).getResultCode());
     }
 
     @Test
