@@ -126,6 +126,7 @@ public class UserModel extends BaseUserModel implements Parcelable {
         this.angelsInfo = in.readParcelable(AngelInfo.class.getClassLoader());
         this.isShowDecoration = in.readByte() != 0;
         this.decorationId = in.readInt();
+        this.isPublic = in.readByte() != 0;
     }
 
     @Override
@@ -156,6 +157,7 @@ public class UserModel extends BaseUserModel implements Parcelable {
         dest.writeParcelable(this.angelsInfo, flags);
         dest.writeByte(this.isShowDecoration ? (byte) 1 : (byte) 0);
         dest.writeInt(this.decorationId);
+        dest.writeByte(this.isPublic ? (byte) 1 : (byte) 0);
     }
 
     public boolean isAdult() {
