@@ -22,6 +22,7 @@ public final class InfoInputDialog {
     private TextView titleView;
     private InputEditText inputEdit;
     private InputDialogListener listener;
+    private AlertDialog dialog;
 
     public final InputDialogListener getListener() {
         return this.listener;
@@ -40,7 +41,10 @@ public final class InfoInputDialog {
     }
 
     public final void show() {
-        this.getDialogBuilder().show();
+        if(this.dialog == null) {
+            this.dialog = this.getDialogBuilder().create();
+        }
+        this.dialog.show();
     }
 
     private final AlertDialog.Builder getDialogBuilder() {
