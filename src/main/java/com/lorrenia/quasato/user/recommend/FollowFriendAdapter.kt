@@ -76,6 +76,9 @@ class FollowFriendAdapter : d<RecyclerView.ViewHolder, Any>() {
                     holder.username.colorAnimationStart = false
                 }
 
+            } else {
+                holder.username.nobleUserImg = ""
+                holder.username.colorAnimationStart = false
             }
         } else {
             // This reset is needed because holders are recycled, and an earlier noble user's badge
