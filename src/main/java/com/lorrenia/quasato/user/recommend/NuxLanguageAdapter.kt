@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.quavarex.lego.d
 import com.lorrenia.framework.config.AppConfig
@@ -51,8 +52,11 @@ class NuxLanguageAdapter(val listener: LanguageClickListener) : d<RecyclerView.V
     fun bindLanguage(holder: LanguageViewHolder, model: NuxLanguageAdapter.Model) {
         holder.model=model
         holder.lytLanguage.setCardBackgroundColor(model.background)
-        // With a null code no image is loaded, so a recycled view keeps the image it showed
-        // before.
+        // With a null code no image is loaded, and any image a recycled view showed before is
+        // cleared.
+        if (model.code == null) {
+            Glide.with(holder.imgLanguage).clear(holder.imgLanguage)
+        }
         model.code?.let {
             // Prefer a bundled background for the language, otherwise load the remote one
             val langBackResId = ResourceUtils.getDrawableId("back_language_${it.replace('-', '_').toLowerCase()}")
