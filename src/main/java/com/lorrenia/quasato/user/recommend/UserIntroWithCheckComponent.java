@@ -4,6 +4,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.lorrenia.quasato.user.model.UserModel;
 import com.quavarex.lego.d;
 
@@ -18,6 +21,8 @@ public final class UserIntroWithCheckComponent extends d<RecyclerView.ViewHolder
 
     public CheckListener listener;
 
+    private final Set<String> checkedIds = new HashSet<>();
+
     @Override
     public RecyclerView.ViewHolder a(ViewGroup parent) {
         CheckBox view = new CheckBox(parent.getContext());
@@ -30,8 +35,14 @@ public final class UserIntroWithCheckComponent extends d<RecyclerView.ViewHolder
     public void a(RecyclerView.ViewHolder holder, final UserModel user) {
         CheckBox box = (CheckBox) holder.itemView;
         box.setOnCheckedChangeListener(null);
+        box.setChecked(checkedIds.contains(user.userID));
         box.setText(user.stageName);
         box.setOnCheckedChangeListener((view, checked) -> {
+            if (checked) {
+                checkedIds.add(user.userID);
+            } else {
+                checkedIds.remove(user.userID);
+            }
             if (listener != null) {
                 listener.onCheckChanged(user.userID, checked);
             }
