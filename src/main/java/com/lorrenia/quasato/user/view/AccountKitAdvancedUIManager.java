@@ -78,8 +78,8 @@ public class AccountKitAdvancedUIManager extends BaseUIManager {
 
     /**
      * Write order must match the read order in the Parcel constructor: base state, loginType
-     * ordinal, then the confirmButton, entryButton and textPosition names. loginType must be
-     * non-null here.
+     * ordinal, then the confirmButton, entryButton and textPosition names, then notOldVerify.
+     * loginType must be non-null here.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -89,10 +89,11 @@ public class AccountKitAdvancedUIManager extends BaseUIManager {
         dest.writeString(this.confirmButton != null?this.confirmButton.name():null);
         dest.writeString(this.entryButton != null?this.entryButton.name():null);
         dest.writeString(this.textPosition != null ? this.textPosition.name() : null);
+        dest.writeInt(this.notOldVerify ? 1 : 0);
     }
 
     /**
-     * notOldVerify is not written to the parcel, so an instance created here has it false.
+     * notOldVerify is read back from the parcel after the enum names.
      */
     private AccountKitAdvancedUIManager(Parcel in) {
         super(in);
@@ -109,6 +110,7 @@ public class AccountKitAdvancedUIManager extends BaseUIManager {
         this.confirmButton = confirmButton;
         this.entryButton = entryButton;
         this.textPosition = textPosition;
+        this.notOldVerify = in.readInt() != 0;
     }
 
     public static final Parcelable.Creator<AccountKitAdvancedUIManager> CREATOR = new Parcelable.Creator<AccountKitAdvancedUIManager>() {
