@@ -219,11 +219,11 @@ public class ActivityJumpUtil {
     }
 
     /**
-     * comeFrom is not forwarded: "from_int" is always 0 and no source name is set.
+     * comeFrom is forwarded as "from_int"; no source name is set.
      */
     public static void openSongDetailFrom(Context context, String songName, String songId, int comeFrom) {
         if (context != null)
-            openSongDetailWithSource(context, songName, songId, 0, null);
+            openSongDetailWithSource(context, songName, songId, comeFrom, null);
     }
 
     public static void openSongDetailWithSource(Context context, String songName, String songId, int comeFrom, String sourcename) {
@@ -541,12 +541,12 @@ public class ActivityJumpUtil {
 
         TweetContainerBean model = dataModel;
         TweetBean bean = dataModel.getTweetBean();
-        // For a repost, the launched model wraps the original tweet. bean is reset to the
-        // reposting tweet, so the tweetId fallback and the video check below read the repost.
+        // For a repost, the launched model wraps the original tweet. bean is switched to the
+        // original tweet, so the tweetId fallback and the video check below read the original.
         if (bean != null && "repost".equals(bean.getTweetType())) {
             TweetBean originBean = bean.getRepost();
             model = new TweetContainerBean("", "", originBean);
-            bean = dataModel.getTweetBean();
+            bean = originBean;
         }
         if (bean == null) {
             return;

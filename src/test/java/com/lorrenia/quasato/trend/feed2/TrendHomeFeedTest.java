@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.lorrenia.backend.Store;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.activity.SingSongDetailActivity;
 import com.lorrenia.quasato.detail.ui.combined.RepostDialogFragment;
 import com.lorrenia.quasato.recordingcache.CollabDialogHelper;
 import com.lorrenia.quasato.share.ui.PlayDetailShareDialog;
@@ -54,7 +55,8 @@ import java.util.List;
 
 /**
  * The home screen's trend tab shows the feed of the server as cards, each post through the card of
- * its kind; a recording card's heart likes and unlikes it, and a tap on the card plays it.
+ * its kind; a recording card's heart likes and unlikes it, and a tap on the card plays it. Its
+ * song's sing menu, on a solo, has Join collab open the song's page on its collabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendHomeFeedTest {
@@ -146,6 +148,54 @@ public class TrendHomeFeedTest {
         // Not interested takes the post out of Mira's feed
         touch(main, card[0].dislike);
         assertTrue("the post stayed in Mira's feed", AppDriver.waitFor(() -> !store.feed(viewer, false).contains(post), Duration.ofSeconds(5)));
+    }
+
+    @Test
+    // the touches' window, as above
+    @Config(qualifiers = "w480dp-h4000dp")
+    public void joinCollabOnASoloOpensTheSongOnItsCollabs() throws Exception {
+        // a solo of River Lights by Tomas, whom Mira follows: a recording with no collab to join
+        Store store = TestServer.get().store();
+        Store.User viewer = store.userByEmail("mira@example.com"), singer = store.userByEmail("tomas@example.com");
+        store.follow(viewer, singer.id);
+        Store.Recording solo = store.createRecording(singer, "s1", "audio", "a solo for the home feed");
+        solo.mediaUrl = TestServer.get().baseUrl() + "/media/home-feed-solo";
+        store.publish(solo, solo.description, System.currentTimeMillis() / 1000);
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        try {
+            joinCollabOpensTheSongOnItsCollabs();
+        } finally {
+            store.deleteRecording(singer, solo.id);
+        }
+    }
+
+    private static void joinCollabOpensTheSongOnItsCollabs() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
+        TrendTweetHolder[] card = new TrendTweetHolder[1];
+        assertTrue("no card of the solo in the trend tab",
+                AppDriver.waitFor(() -> (card[0] = cardOf(main, "a solo for the home feed")) != null, Duration.ofSeconds(15)));
+        // the card's song offers Sing (no Join): a tap on it opens the sing menu
+        assertEquals("Sing", card[0].songSing.getText().toString());
+        TextView song = AppDriver.findText(card[0].itemView, "River Lights");
+        assertNotNull("the card shows no song", song);
+        CollabDialogHelper.dialog = null;
+        touch(main, song);
+        assertTrue("the song opened no sing menu", AppDriver.waitFor(() -> CollabDialogHelper.dialog != null && CollabDialogHelper.dialog.isShowing(), Duration.ofSeconds(5)));
+        TextView join = AppDriver.findText(CollabDialogHelper.dialog.getWindow().getDecorView(), "Join collab");
+        assertNotNull("the sing menu offers no Join collab", join);
+
+        // Join collab, with no collab to join, opens the song's page on its Hot collabs
+        while (shadowOf(driver.app).getNextStartedActivity() != null) {
+            // pages the home screen opened by itself
+        }
+        AppDriver.touch(join);
+        Intent opened = driver.waitForNextActivity(main, Duration.ofSeconds(5));
+        assertNotNull("Join collab opened nothing", opened);
+        assertEquals(SingSongDetailActivity.class.getName(), opened.getComponent().getClassName());
+        Activity page = driver.launch(opened);
+        ViewPager tabs = page.findViewById(com.lorrenia.quasato.R.id.vp_activity_sing_song_detail_new);
+        assertEquals("Hot collabs", tabs.getAdapter().getPageTitle(tabs.getCurrentItem()).toString());
     }
 
     /** Touches the control with the home laid out on a 480 x 4000 window, where the card is within the screen. */
