@@ -71,9 +71,9 @@ public class AutoCleanCrashHandler implements Thread.UncaughtExceptionHandler {
                     //20秒内连续闪退 避过缓存
                     LogUtils2.e("isFrequentlyCrash free RxCache!!!");
                     DataCache.getInstance().clear();
+                    fastCrashInfo = AppDataUtils.getInstance().getString("sequence_crash");
                     AppDataUtils.getInstance().putString("sequence_crash", "");
                     AppConfig.LanguagePrefs.setCacheCleared(true);
-                    fastCrashInfo = AppDataUtils.getInstance().getString("sequence_crash");
                     sendCrashLog("frequentlyCrashInfo", fastCrashInfo, "faequentlyCrashInfo");
                 } else {
                     saveSequenceCrash();
@@ -100,10 +100,14 @@ public class AutoCleanCrashHandler implements Thread.UncaughtExceptionHandler {
     private void saveSequenceCrash() {
         // An empty history writes nothing, so the previously saved value stays.
         if (crashHistory != null && crashHistory.size() > 0) {
-            StringBuilder sb = new StringBuilder();
+            StringBuilder sb = new StringBuilder("[");
             for (CrashEntity entity : crashHistory) {
-                sb.append(entity);
+                if (sb.length() > 1) {
+                    sb.append(',');
+                }
+                sb.append("{\"timestamp\":").append(entity.timestamp).append('}');
             }
+            sb.append(']');
             AppDataUtils.getInstance().putString("sequence_crash", sb.toString());
         }
     }
@@ -131,18 +135,19 @@ public class AutoCleanCrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         /**
-         * A null or empty history returns false and records nothing.
+         * A null history returns false and records nothing.
          */
         boolean isFrequentlyCrash(ArrayList<CrashEntity> temp) {
             boolean isFrequently = false;
-            if (temp != null && temp.size() > 0) {
+            if (temp != null) {
                 for (CrashEntity e : temp) {
                     if (e.isCloseTo(this)) {
                         isFrequently = true;
                         break;
-                    } else {
-                        temp.add(this);
                     }
+                }
+                if (!isFrequently) {
+                    temp.add(this);
                 }
             }
             return isFrequently;
@@ -162,8 +167,7 @@ public class AutoCleanCrashHandler implements Thread.UncaughtExceptionHandler {
 
         @Override
         public String toString() {
-            // throwable must be non-null. This text is what gets stored under "fast_crash" and
-            // "sequence_crash".
+            // throwable must be non-null. This text is what gets stored under "fast_crash".
             return "crash:" + throwable.getMessage() + ", time:" + timestamp;
         }
     }
