@@ -151,13 +151,16 @@ public final class VideoCaptureScheduler {
         }
         try {
             FileDataSourceImpl source = new FileDataSourceImpl(adts);
-            Movie movie = new Movie();
-            movie.addTrack(new AACTrackImpl(source));
-            Container container = new DefaultMp4Builder().build(movie);
-            try (FileOutputStream out = new FileOutputStream(path)) {
-                container.writeContainer(out.getChannel());
+            try {
+                Movie movie = new Movie();
+                movie.addTrack(new AACTrackImpl(source));
+                Container container = new DefaultMp4Builder().build(movie);
+                try (FileOutputStream out = new FileOutputStream(path)) {
+                    container.writeContainer(out.getChannel());
+                }
+            } finally {
+                source.close();
             }
-            source.close();
         } finally {
             adts.delete();
         }
