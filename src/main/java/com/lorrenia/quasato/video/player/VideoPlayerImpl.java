@@ -11,6 +11,7 @@ import java.io.IOException;
 public class VideoPlayerImpl implements VideoPlayer {
     private final MediaPlayer player = new MediaPlayer();
     private PlayerListener listener;
+    private boolean prepared;
 
     @Override
     public void setPlayerListener(PlayerListener listener) {
@@ -37,6 +38,7 @@ public class VideoPlayerImpl implements VideoPlayer {
             player.setDataSource(path);
             player.setVolume(0f, 0f);
             player.prepare();
+            prepared = true;
         } catch (IOException | IllegalStateException e) {
             e.printStackTrace();
         }
@@ -44,6 +46,9 @@ public class VideoPlayerImpl implements VideoPlayer {
 
     @Override
     public void start() {
+        if (!prepared) {
+            return;
+        }
         player.start();
     }
 
@@ -56,6 +61,9 @@ public class VideoPlayerImpl implements VideoPlayer {
 
     @Override
     public void resume() {
+        if (!prepared) {
+            return;
+        }
         player.start();
     }
 
