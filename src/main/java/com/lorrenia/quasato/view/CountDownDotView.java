@@ -26,6 +26,9 @@ public class CountDownDotView extends LinearLayout {
     public void setDotCount(int count) {
         // Counts outside 0 to 4 are ignored, so the dots stay as they were.
         if (count < 0 || count > 4) return;
+        if (dots == null) {
+            dots = new View[]{dot01, dot02, dot03, dot04};
+        }
 
         for (int i = 0; i < 4; i++) {
             dots[i].setVisibility(View.VISIBLE);//先全部设置为可见
