@@ -138,6 +138,11 @@ public class HorizontalScrollRelativeLayout extends RelativeLayout {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isDragging = false;
+                isSlidOut = false;
+                slide(false);
+                break;
             case MotionEvent.ACTION_UP:
                 isDragging = false;
                 // The release is judged by total travel from downX. A release to the right snaps
@@ -229,7 +234,7 @@ public class HorizontalScrollRelativeLayout extends RelativeLayout {
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == VISIBLE) {
-            scroller.startScroll(getScrollY(), 0, -getScrollY(), 0, animDuration);
+            scroller.startScroll(getScrollX(), 0, -getScrollX(), 0, animDuration);
         }
     }
 
