@@ -182,7 +182,7 @@ public class TrendPlayListWindow extends BottomSheetDialog {
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
 				if (recyclerView != null)
-					recyclerView.post(new Runnable() {
+					handler.post(new Runnable() {
 						@Override
 						public void run() {
 							if (itemListener != null && !isShowing())
@@ -196,6 +196,7 @@ public class TrendPlayListWindow extends BottomSheetDialog {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		alphaAnimator.start();
 
 		// 取消事件的监听
 		if (!playEventSubscription.isDisposed()) {
@@ -443,7 +444,7 @@ public class TrendPlayListWindow extends BottomSheetDialog {
 		@OnClick(R.id.item_trend_play_list_delete)
 		void onClickDelete() {
 			// Passes the holder's current adapter position, not the position it was bound at.
-			if(callback != null)
+			if(callback != null && getAdapterPosition() != RecyclerView.NO_POSITION)
 				callback.onDeleteClicked(getAdapterPosition());
 		}
 
