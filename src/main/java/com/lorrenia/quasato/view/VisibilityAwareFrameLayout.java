@@ -51,7 +51,10 @@ public abstract class VisibilityAwareFrameLayout extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        update();
+        if (seen) {
+            seen = false;
+            onBecomeHidden();
+        }
     }
 
     @Override
