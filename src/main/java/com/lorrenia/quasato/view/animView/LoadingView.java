@@ -300,10 +300,18 @@ public class LoadingView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotateAnimator == null) {
+            initAnimators();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // release nulls the animators and this class never recreates them, so start() returns
-        // early after detach.
+        // release nulls the animators; onAttachedToWindow recreates them, so start() returns
+        // early only while detached.
         release();
         LogUtils2.log("loading", "onDetachedFromWindow....");
     }
