@@ -400,7 +400,7 @@ public final class RtcVoiceChatEngine extends TTTRtcEngineEventHandler implement
         if (this.audioCodec == 1) {
             rtcEngine = this.rtcEngine;
             if (rtcEngine != null) {
-                rtcEngine.setPreferAudioCodec(this.toClientRole(this.audioCodec), 31);
+                rtcEngine.setPreferAudioCodec(this.toEngineCodec(this.audioCodec), 31);
             }
         }
 
@@ -579,6 +579,7 @@ public final class RtcVoiceChatEngine extends TTTRtcEngineEventHandler implement
         int result = -1;
         if (this.role != 0 && roomId != 0L && userId != 0L) {
             if (stat.isConnected() && role == stat.getRole()) {
+                this.role = role;
                 result = 0;
             } else if (this.role == role) {
                 result = 0;
@@ -775,9 +776,14 @@ public final class RtcVoiceChatEngine extends TTTRtcEngineEventHandler implement
         }
 
         // stat takes the reported role before updateRecordState reads it.
-        stat.setRole(this.fromClientRole(clientRole));
+        boolean isLocal = userId == stat.getUid();
+        if (isLocal) {
+            stat.setRole(this.fromClientRole(clientRole));
+        }
         updateRemoteUser(userId, clientRole);
-        updateRecordState();
+        if (isLocal) {
+            updateRecordState();
+        }
     }
 
     private final void updateRemoteUser(long userId, int clientRole) {
