@@ -6,7 +6,7 @@ import android.net.Uri;
 import java.util.Arrays;
 
 public abstract class AbstractZeldaProvider implements ZeldaProvider {
-    private boolean initialized;
+    private volatile boolean initialized;
     private final Application application;
 
     /**
