@@ -14,7 +14,7 @@ interface IService {
                     val clazzAbsName = it.value
                     // Skips an empty annotation value and an already registered name, so repeated
                     // calls never create a second instance.
-                    if (!clazzAbsName.isEmpty() && !ServiceRegistry.instance.isRegistered(clazzAbsName)) {
+                    if (!clazzAbsName.isEmpty() && !ServiceRegistry.instance.isRegistered(clazz.simpleName)) {
                         // The instance comes from the class named in the annotation, not from
                         // clazz, and the cast to T is unchecked.
                         val t = Class.forName(clazzAbsName).newInstance() as T
