@@ -10,11 +10,11 @@ public final class ServiceRegistry {
     /**
      * Registering a name again replaces the earlier service.
      */
-    public final void register(String clazzName, IService service) {
+    public final synchronized void register(String clazzName, IService service) {
         services.put(clazzName, service);
     }
 
-    public final IService find(String clazzName) {
+    public final synchronized IService find(String clazzName) {
         return services.get(clazzName);
     }
 
