@@ -78,6 +78,7 @@ public final class DateTimeReceiver extends BaseMagicReceiver {
 	public void register(Context context) {
 		try {
 			IntentFilter filter = new IntentFilter();
+			filter.addAction(Intent.ACTION_TIME_TICK);
 			filter.addAction(Intent.ACTION_TIME_CHANGED);
 			filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
 			filter.addAction(Intent.ACTION_DATE_CHANGED);
