@@ -195,6 +195,10 @@ public final class AdActionRouter {
         noFill(context, info);
     }
 
+    public static void handleSid59(Context context, AdRequestInfo<BaseNativeAd> info) {
+        noFill(context, info);
+    }
+
     public static void handleSid60(Context context, AdRequestInfo<BaseNativeAd> info) {
         noFill(context, info);
     }

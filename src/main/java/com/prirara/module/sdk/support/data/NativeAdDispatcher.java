@@ -203,7 +203,7 @@ public final class NativeAdDispatcher extends AdvHandler<BaseNativeAd> {
 			this.handler.post(new Runnable() {
 				@Override
 				public void run() {
-					AdActionRouter.handleSid47(context, buildRequestInfo(mid, source, adType));
+					AdActionRouter.handleSid59(context, buildRequestInfo(mid, source, adType));
 				}
 			});
 			break;
