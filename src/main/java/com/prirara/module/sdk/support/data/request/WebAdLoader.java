@@ -13,6 +13,7 @@ import com.prirara.module.sdk.util.UrlOpener;
 
 import java.io.ByteArrayInputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -48,6 +49,7 @@ public final class WebAdLoader implements IBaseKit.INativeAdRequest {
 		if (listener != null) {
 			listener.onWebViewLoaded(webView);
 		}
+		this.webView.loadUrl(url);
 	}
 	
 	public class JsBridge {
@@ -90,7 +92,13 @@ public final class WebAdLoader implements IBaseKit.INativeAdRequest {
 					}
 				}
 			} catch (Throwable e) {
-				;
+				// Markup that is not well-formed XML: look for an iframe inside an <ins> element directly.
+				if (Pattern.compile("<ins\\b[^>]*>(?:(?!</ins>).)*<iframe\\b", Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(content).find()) {
+					mLoaded.set(true);
+					if (listener != null) {
+						listener.onDisplayed();
+					}
+				}
 			}
 		}
 	}
