@@ -701,6 +701,7 @@ public final class CaptureController extends BaseCaptureController implements Ba
         if (lastConcatHash == tempVideoHashCode) {
             CaptureCallback it = listener;
             if (it != null) {
+                captureInfo.setCaptureType(1);
                 Log.e(logTag, "onStopVideoCaptureSuccess: " + outPutVideoPath);
                 it.onVideoSaved(outPutVideoPath);
             }
