@@ -280,9 +280,9 @@ public final class CaptureInfo implements Parcelable {
      */
     public final long sumSegmentHashes() {
         Iterator iterator = SequencesKt.map(CollectionsKt.asSequence(this.videoInfo.getSegments()), PathHashFunction.INSTANCE).iterator();
-        // An empty segment list throws here instead of returning 0.
+        // An empty segment list sums to 0.
         if (!iterator.hasNext()) {
-            throw new UnsupportedOperationException("Empty sequence can't be reduced.");
+            return 0L;
         }
         Object accumulator = iterator.next();
         while (iterator.hasNext()) {
