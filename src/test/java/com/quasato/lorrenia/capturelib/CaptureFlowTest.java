@@ -2,6 +2,7 @@ package com.quasato.lorrenia.capturelib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -75,6 +77,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -352,6 +355,25 @@ public class CaptureFlowTest {
         assertEquals(PicassoActivity.class.getName(), post.getComponent().getClassName());
         CaptureDraft draft = CaptureDraftDao.findDraftById((Long) post.getSerializableExtra("capture_draft_id"));
         assertEquals(photo, draft.getMediaData().getImageInfo().getImagePath());
+    }
+
+    /** The camera page asks for its permissions; granted, and the phone turned, the page is no longer covered by the ask. */
+    @Test
+    public void thePermissionAskGoesOnceGrantedThoughThePhoneTurned() throws Exception {
+        AppDriver driver = new AppDriver();
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        DeepLinkHandler.INSTANCE.openUrl(driver.app, SmLinks.builder.captureModeTwoLink(true));
+        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class,
+                driver.waitForNextActivity(null, Duration.ofSeconds(5))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the camera page does not ask for its permissions",
+                controller.get().findViewById(com.lorrenia.quasato.general.R.id.permissionOkTv));
+        shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the granted ask still covers the turned camera page",
+                controller.get().findViewById(com.lorrenia.quasato.general.R.id.permissionOkTv));
     }
 
     /** The pictures inside the view that show this frame. */

@@ -83,6 +83,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
      * both must change together.
      */
     private static final int RESULT_CODE_PERMISSION_SETTING = 100;
+    private static final String TAG_PERMISSION_FRAGMENT = "capture_permission_fragment";
     public static final Companion Companion = new Companion();
     private RecordingPermissionFragment permissionFragment;
 
@@ -337,7 +338,9 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
     private void showPermissionRequest() {
         // Created and added only once. While the field is set, later calls add nothing.
         if (permissionFragment == null) {
-            RecordingPermissionFragment fragment = new RecordingPermissionFragment();
+            Fragment restored = getChildFragmentManager().findFragmentByTag(TAG_PERMISSION_FRAGMENT);
+            RecordingPermissionFragment fragment = restored instanceof RecordingPermissionFragment
+                    ? (RecordingPermissionFragment) restored : new RecordingPermissionFragment();
             fragment.setListener(new RecordingPermissionFragment.PermissionCallback() {
                 @Override
                 public void onOk() {
@@ -354,14 +357,15 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
                 // commitAllowingStateLoss lets this run after onSaveInstanceState without
                 // throwing. The change may then be lost on restore.
                 getChildFragmentManager()
-                        .beginTransaction().add(R.id.rl_root_fragment_capture, (Fragment) fragment).commitAllowingStateLoss();
+                        .beginTransaction().add(R.id.rl_root_fragment_capture, (Fragment) fragment, TAG_PERMISSION_FRAGMENT).commitAllowingStateLoss();
             }
             permissionFragment = fragment;
         }
     }
 
     private void hidePermissionRequest() {
-        RecordingPermissionFragment fragment = permissionFragment;
+        Fragment fragment = permissionFragment != null
+                ? permissionFragment : getChildFragmentManager().findFragmentByTag(TAG_PERMISSION_FRAGMENT);
         if (fragment != null) {
             // Same state-loss tolerance as when adding. The field keeps its value after removal.
             getChildFragmentManager().beginTransaction().remove((Fragment) fragment).commitAllowingStateLoss();
