@@ -338,6 +338,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
     @Override
     public boolean startOrResumeRecord() {
         boolean success = true;
+        int previousState = recordState;
         try {
             //重新检查确保未结束
             if (recorder.getAudioPosition() >= maxDuration) {
@@ -360,6 +361,7 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
             }
         } catch (SMAudioException error) {
             success = false;
+            recordState = previousState;
             LogUtils2.logException("startOrResumeRecordVideo error!!!", error);
             CaptureView view = getView();
             if (view != null) {
