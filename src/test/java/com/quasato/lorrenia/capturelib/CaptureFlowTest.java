@@ -1,6 +1,7 @@
 package com.quasato.lorrenia.capturelib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -374,6 +375,25 @@ public class CaptureFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("the granted ask still covers the turned camera page",
                 controller.get().findViewById(com.lorrenia.quasato.general.R.id.permissionOkTv));
+    }
+
+    /** A hold on the record button that the phone takes back at once (a call, the notification shade) records nothing. */
+    @Test
+    public void aHoldThePhoneTakesBackRecordsNothing() throws Exception {
+        AppDriver driver = new AppDriver();
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeepLinkHandler.INSTANCE.openUrl(driver.app, SmLinks.builder.captureModeTwoLink(true));
+        Activity capture = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(5)));
+        shadowOf(driver.app).clearNextStartedActivities();
+        View record = capture.findViewById(R.id.rbtn_record_capturelib_fragment_capture);
+        touch(record, MotionEvent.ACTION_DOWN);
+        touch(record, MotionEvent.ACTION_CANCEL);
+        AppDriver.waitFor(() -> false, Duration.ofMillis(1000));
+        assertTrue("a hold taken back started a recording",
+                capture.findViewById(R.id.iv_camera_switchover_capturelib_fragment_capture).isShown());
+        assertFalse("a hold taken back recorded a section", capture.findViewById(R.id.iv_done_capturelib_fragment_capture).isShown());
     }
 
     /** The pictures inside the view that show this frame. */

@@ -141,6 +141,13 @@ class CaptureRecordButton @JvmOverloads constructor(
                 LogUtils2.logVerbose( "OnTouchEvent--->Up")
                 handleTouchUp()
             }
+            MotionEvent.ACTION_CANCEL -> {
+                removeCallbacks(longPressRunnable)
+                if (longPressed) {
+                    listener?.onLongPressEnd()
+                }
+                longPressed = false
+            }
             // Down schedules the long press 300 ms later; an up before then removes it and counts
             // as a click.
             MotionEvent.ACTION_DOWN -> {
@@ -162,7 +169,7 @@ class CaptureRecordButton @JvmOverloads constructor(
     }
 
     private fun drawButton(canvas: Canvas?) {
-        canvas?.drawCircle(((width - paddingStart - paddingEnd) / 2f), ((height - paddingTop - paddingBottom) / 2f), buttonRadius, fillPaint)
+        canvas?.drawCircle(paddingStart + ((width - paddingStart - paddingEnd) / 2f), paddingTop + ((height - paddingTop - paddingBottom) / 2f), buttonRadius, fillPaint)
     }
 
     /**
@@ -195,6 +202,7 @@ class CaptureRecordButton @JvmOverloads constructor(
         // Ring stroke fills from the button edge to idleRingRatio of the half width: width 200, no
         // padding gives radius 56, ring 80 - 56 = 24.
         ringRadiusWidth = idleRingRatio * (width - paddingStart - paddingEnd) / 2 - buttonRadius
+        refreshRingRect()
         setStatus(1)
     }
 
@@ -282,9 +290,9 @@ class CaptureRecordButton @JvmOverloads constructor(
     private fun refreshRingRect() {
         // A stroke is centred on its path, so the arc radius is buttonRadius plus half the stroke;
         // the ring's inner edge then meets the button.
-        ringRect.set(paddingStart.toFloat() + width / 2 - buttonRadius - (ringRadiusWidth / 2f),
-                paddingTop.toFloat() + height / 2 - buttonRadius - (ringRadiusWidth / 2f),
-                (width / 2 - paddingEnd) + buttonRadius + (ringRadiusWidth / 2f),
-                (height / 2 - paddingBottom) + buttonRadius + (ringRadiusWidth / 2f))
+        ringRect.set(paddingStart + (width - paddingStart - paddingEnd) / 2f - buttonRadius - (ringRadiusWidth / 2f),
+                paddingTop + (height - paddingTop - paddingBottom) / 2f - buttonRadius - (ringRadiusWidth / 2f),
+                paddingStart + (width - paddingStart - paddingEnd) / 2f + buttonRadius + (ringRadiusWidth / 2f),
+                paddingTop + (height - paddingTop - paddingBottom) / 2f + buttonRadius + (ringRadiusWidth / 2f))
     }
 }
