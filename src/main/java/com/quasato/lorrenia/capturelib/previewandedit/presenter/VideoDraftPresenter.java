@@ -1,11 +1,13 @@
 package com.quasato.lorrenia.capturelib.previewandedit.presenter;
 
 import com.quasato.lorrenia.capturefacade.bean.CaptureVideoDraftInfo;
+import com.quasato.lorrenia.capturelib.R;
 import com.quasato.lorrenia.capturelib.capture.db.CaptureDraft;
 import com.quasato.lorrenia.capturelib.capture.model.CaptureInfo;
 import com.quasato.lorrenia.capturelib.previewandedit.VideoPresenterBase;
 import com.quasato.lorrenia.capturelib.previewandedit.VideoPreviewView;
 import com.quasato.lorrenia.capturelib.utils.MediaPathResolver;
+import com.lorrenia.framework.utils.ToastUtilsKt;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -97,7 +99,19 @@ public final class VideoDraftPresenter extends VideoPresenterBase {
                         view.onDraftSaved(draftInfo);
                     }
                 }
-            }, DraftErrorLogger.INSTANCE);
+            }, new Consumer<Throwable>() {
+                @Override
+                public final void accept(Throwable throwable) throws Exception {
+
+                    VideoPreviewView view = getView();
+                    if (view != null) {
+                        view.showLoading(false);
+                    }
+                    ToastUtilsKt.showToastResId(R.string.tip_unknown_error);
+
+                    DraftErrorLogger.INSTANCE.accept(throwable);
+                }
+            });
 
             addDisposable(disposable);
         }
