@@ -192,9 +192,9 @@ public final class PictureEditFragment extends BaseMvpFragment implements ImageP
         CaptureInfo captureInfo4 = ((ImagePresenterBase) this.getPresenter()).getCaptureInfo();
         CapturePictureInfo pictureInfo4 = captureInfo4 != null ? captureInfo4.getPictureInfo() : null;
         ArrayList<CapturePictureItemInfo> items4 = pictureInfo4 != null ? pictureInfo4.getItems() : null;
-        if (items4 != null) {
+        if (items4 != null && getAdapter().getCount() == 0) {
             // One page per item, in list order. A null list leaves the adapter empty, but it is
-            // still attached.
+            // still attached. A retained adapter that already holds the pages is reused as is.
             for (CapturePictureItemInfo captureImagePageInfo : items4) {
                 getAdapter().addFragment(PicturePageFragment.COMPANION.newInstance(captureImagePageInfo), "");
             }
@@ -255,8 +255,9 @@ public final class PictureEditFragment extends BaseMvpFragment implements ImageP
     }
 
     private final void showLoadingDialog() {
-        // The dialog is created once and reused. It cannot be cancelled, so it stays up until
-        // showLoading(false). If the fragment is detached (no context), nothing is shown.
+        // The dialog is created once per view and reused. It cannot be cancelled, so it stays up
+        // until showLoading(false) or the view is destroyed. If the fragment is detached (no
+        // context), nothing is shown.
         if (this.getContext() != null) {
             if (this.loadingDialog == null) {
                 this.loadingDialog = new LoadingDialog(this.getContext());
@@ -298,6 +299,8 @@ public final class PictureEditFragment extends BaseMvpFragment implements ImageP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        hideLoadingDialog();
+        loadingDialog = null;
         clearViewCache();
     }
 
