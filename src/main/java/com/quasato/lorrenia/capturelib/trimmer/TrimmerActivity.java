@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.coremedia.iso.boxes.Container;
+import com.googlecode.mp4parser.DataSource;
+import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
@@ -70,8 +72,8 @@ public final class TrimmerActivity extends BaseActivity2 {
 
     /** The video's first maxMs as a new file beside it; the video itself when it is no longer. */
     static String trim(String path, long maxMs) {
-        try {
-            Movie movie = MovieCreator.build(path);
+        try (DataSource source = new FileDataSourceImpl(path)) {
+            Movie movie = MovieCreator.build(source);
             Movie trimmed = new Movie();
             boolean cut = false;
             for (Track track : movie.getTracks()) {
