@@ -54,5 +54,5 @@ object LastPhotoFinder {
     }
 
     @JvmStatic
-    private fun String.bucketIdOf(): String = this.lowercase(Locale.getDefault()).hashCode().toString()
+    private fun String.bucketIdOf(): String = this.lowercase(Locale.ROOT).hashCode().toString()
 }
