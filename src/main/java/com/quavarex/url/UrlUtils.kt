@@ -14,8 +14,8 @@ object UrlUtils {
             val queryStr = url.substring(url.indexOf("?") + 1)
             queryStr.split("&".toRegex()).dropLastWhile { it -> it.isEmpty() }.forEach { it ->
                 with(it) {
-                    // A pair without "=" throws here; the catch then returns only the pairs read
-                    // before it.
+                    // A pair without "=" is skipped; the pairs around it are still read.
+                    if (indexOf("=") < 0) return@forEach
                     val kvKey = substring(0, indexOf("="))
                     val kvValue = substring(indexOf("=") + 1)
                     map.put(URLDecoder.decode(kvKey, "UTF-8"), URLDecoder.decode(kvValue, "UTF-8"))
