@@ -117,6 +117,12 @@ public class a_2 {
             return true;
         }
 
+        public int hashCode() {
+            int result = a();
+            result = 31 * result + (int) (b() ^ (b() >>> 32));
+            return result;
+        }
+
         public String toString() {
             return "P(" + a() + "|" + b() + ")";
         }
