@@ -374,15 +374,14 @@ class LiveLabelAdapter(private val context: Context) : d<LiveLabelAdapter.LiveLa
                 tv.textSize = 13f
                 tv
             }
-            // Attaching again without a new bind does not restart the timer; only bindLabel starts
-            // it.
+            // Attaching again without a new bind restarts the timer that the detach stopped.
             itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewDetachedFromWindow(v: View) {
                     resetItemViews(this@LiveLabelViewHolder)
                 }
 
                 override fun onViewAttachedToWindow(v: View) {
-
+                    if ((itemView.tag as? Disposable)?.isDisposed == true) bean?.let { startRefreshTimer(this@LiveLabelViewHolder, it) }
                 }
             })
         }
