@@ -83,9 +83,11 @@ public class SearchBestSongSection extends BaseSection {
             final ViewHolderDefault localHolder = (ViewHolderDefault) holder;
             localHolder.song = item;
             CharSequence songTitle = item.title;
-            // An empty title leaves whatever text the view already shows.
+            // An empty title clears the text, so the labels below are not added to an old title.
             if (!TextUtils.isEmpty(songTitle)) {
                 localHolder.mTvSong.setText(songTitle);
+            } else {
+                localHolder.mTvSong.setText("");
             }
             SongLabelStyler.VipTextHelper.applyStyle(localHolder.mTvSong, item.is_vip, item.token_price, item.hd, item.showScore);
             // This queue label is overwritten later when the search type is a live search, because
