@@ -305,8 +305,9 @@ public final class CaptureEditFragment extends BaseMvpFragment
     }
 
     /**
-     * The dialog is created once and reused. It cannot be cancelled, so it stays up until
-     * showLoading(false). If the fragment is detached (no context), nothing is shown.
+     * The dialog is created once per view and reused. It cannot be cancelled, so it stays up until
+     * showLoading(false) or the view is destroyed. If the fragment is detached (no context), nothing
+     * is shown.
      */
     private final void showLoadingDialog() {
         if (this.getContext() != null) {
@@ -349,6 +350,8 @@ public final class CaptureEditFragment extends BaseMvpFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        hideLoadingDialog();
+        loadingDialog = null;
         // The view cache is dropped together with the view.
         clearViewCache();
     }
