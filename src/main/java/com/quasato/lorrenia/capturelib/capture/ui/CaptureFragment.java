@@ -696,8 +696,8 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
 
     private void showLoading() {
         if(getContext() != null) {
-            // Created once per fragment and reused. setCancelable(false) stops back-press
-            // dismissal, and hideLoading closes it.
+            // Created once per view and reused. setCancelable(false) stops back-press
+            // dismissal, and hideLoading or the view's destruction closes it.
             if(loadingDialog == null) {
                 loadingDialog = new LoadingDialog(getContext());
                 LoadingDialog dialog = loadingDialog;
@@ -1023,6 +1023,8 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        hideLoading();
+        loadingDialog = null;
         clearViewCache();
     }
 
