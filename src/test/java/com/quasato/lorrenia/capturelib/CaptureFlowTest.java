@@ -331,12 +331,7 @@ public class CaptureFlowTest {
     @Test
     public void aPhotoTappedIsKeptAsADraftAndPosted() throws Exception {
         AppDriver driver = new AppDriver();
-        TestAccounts.signIn("tomas@example.com", "tomas-sings");
-        shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DeepLinkHandler.INSTANCE.openUrl(driver.app, SmLinks.builder.captureModeTwoLink(true));
-        Activity capture = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(5)));
-        shadowOf(driver.app).clearNextStartedActivities();
+        Activity capture = openCameraPage(driver);
 
         View record = capture.findViewById(R.id.rbtn_record_capturelib_fragment_capture);
         touch(record, MotionEvent.ACTION_DOWN);
@@ -356,6 +351,17 @@ public class CaptureFlowTest {
         assertEquals(PicassoActivity.class.getName(), post.getComponent().getClassName());
         CaptureDraft draft = CaptureDraftDao.findDraftById((Long) post.getSerializableExtra("capture_draft_id"));
         assertEquals(photo, draft.getMediaData().getImageInfo().getImagePath());
+    }
+
+    /** Tomas, signed in with the camera's permissions granted, opens the camera page by its link. */
+    private static Activity openCameraPage(AppDriver driver) throws Exception {
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeepLinkHandler.INSTANCE.openUrl(driver.app, SmLinks.builder.captureModeTwoLink(true));
+        Activity capture = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(5)));
+        shadowOf(driver.app).clearNextStartedActivities();
+        return capture;
     }
 
     /** The camera page asks for its permissions; granted, and the phone turned, the page is no longer covered by the ask. */
@@ -381,12 +387,7 @@ public class CaptureFlowTest {
     @Test
     public void aHoldThePhoneTakesBackRecordsNothing() throws Exception {
         AppDriver driver = new AppDriver();
-        TestAccounts.signIn("tomas@example.com", "tomas-sings");
-        shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DeepLinkHandler.INSTANCE.openUrl(driver.app, SmLinks.builder.captureModeTwoLink(true));
-        Activity capture = driver.launch(driver.waitForNextActivity(null, Duration.ofSeconds(5)));
-        shadowOf(driver.app).clearNextStartedActivities();
+        Activity capture = openCameraPage(driver);
         View record = capture.findViewById(R.id.rbtn_record_capturelib_fragment_capture);
         touch(record, MotionEvent.ACTION_DOWN);
         touch(record, MotionEvent.ACTION_CANCEL);
