@@ -100,15 +100,8 @@ public class AutoCleanCrashHandler implements Thread.UncaughtExceptionHandler {
     private void saveSequenceCrash() {
         // An empty history writes nothing, so the previously saved value stays.
         if (crashHistory != null && crashHistory.size() > 0) {
-            StringBuilder sb = new StringBuilder("[");
-            for (CrashEntity entity : crashHistory) {
-                if (sb.length() > 1) {
-                    sb.append(',');
-                }
-                sb.append("{\"timestamp\":").append(entity.timestamp).append('}');
-            }
-            sb.append(']');
-            AppDataUtils.getInstance().putString("sequence_crash", sb.toString());
+            // The throwable is transient, so each entry is stored as its timestamp.
+            AppDataUtils.getInstance().putString("sequence_crash", JsonUtils.toJson(crashHistory));
         }
     }
 
@@ -122,7 +115,7 @@ public class AutoCleanCrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     static class CrashEntity {
-        Throwable throwable;
+        transient Throwable throwable;
         long     timestamp;
 
         static CrashEntity of(Throwable throwable) {
