@@ -290,9 +290,9 @@ class CaptureRecordButton @JvmOverloads constructor(
     private fun refreshRingRect() {
         // A stroke is centred on its path, so the arc radius is buttonRadius plus half the stroke;
         // the ring's inner edge then meets the button.
-        ringRect.set(paddingStart + (width - paddingStart - paddingEnd) / 2f - buttonRadius - (ringRadiusWidth / 2f),
-                paddingTop + (height - paddingTop - paddingBottom) / 2f - buttonRadius - (ringRadiusWidth / 2f),
-                paddingStart + (width - paddingStart - paddingEnd) / 2f + buttonRadius + (ringRadiusWidth / 2f),
-                paddingTop + (height - paddingTop - paddingBottom) / 2f + buttonRadius + (ringRadiusWidth / 2f))
+        val centreX = paddingStart + (width - paddingStart - paddingEnd) / 2f
+        val centreY = paddingTop + (height - paddingTop - paddingBottom) / 2f
+        val arcRadius = buttonRadius + ringRadiusWidth / 2f
+        ringRect.set(centreX - arcRadius, centreY - arcRadius, centreX + arcRadius, centreY + arcRadius)
     }
 }
