@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 2 as a person runs it: from the lobby's "My rooms" a user who owns no room creates one
+ * As a person does it: from the lobby's "My rooms" a user who owns no room creates one
  * (BuildActivity): names it in the text editor (EdittextActivity), picks and crops a cover, and
  * the new room opens with its name and cover kept by the backend.
  */

@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 6 (online rooms, quasato.online): Ann is in the party room on her phone; Tomas opens it from
+ * Online rooms (quasato.online): Ann is in the party room on her phone; Tomas opens it from
  * the lobby's room; Ann's danmu reaches Tomas's room through the gateway's notice sync (an IncrSync
  * push, then the notice_source sync) and runs as a danmu animation in his room's danmu layer.
  */

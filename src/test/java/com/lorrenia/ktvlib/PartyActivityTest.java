@@ -59,7 +59,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * Job 3 as people run it: Noor is in the seed's party room on her phone; Tomas opens the room
+ * A party room as people use it: Noor is in the seed's party room on her phone; Tomas opens the room
  * from the lobby's list (PartyActivity asks the gateway for the room's mode and opens the KTV
  * room), sees both members in the room's head, the two read each other's chat lines, and Tomas
  * leaves the room.
@@ -276,7 +276,7 @@ public class PartyActivityTest {
     }
 
     /**
-     * Job 3's gifts: Tomas opens the room's gift panel and sends a Crown to the room's owner Mira, which
+     * Gifts: Tomas opens the room's gift panel and sends a Crown to the room's owner Mira, which
      * the server takes from his gold; the room is told of it (Mira's phone has the room's gift notice) and
      * his room shows it in its messages, with the big gift's banner.
      */
@@ -364,7 +364,7 @@ public class PartyActivityTest {
     }
 
     /**
-     * Job 3's seats: in Mira's multi-voice room Tomas taps an empty seat and sits on it, and his mic is on
+     * Seats: in Mira's multi-voice room Tomas taps an empty seat and sits on it, and his mic is on
      * (the voice engine speaks and starts the phone's chat audio); Mira mutes his seat from her phone, and
      * his room shows the seat muted.
      */
@@ -569,7 +569,7 @@ public class PartyActivityTest {
     }
 
     /**
-     * Job 3's room info: a swipe on the room's head turns it to the room's info page, with the room's ID;
+     * Room info: a swipe on the room's head turns it to the room's info page, with the room's ID;
      * its level icon opens the room's level page (the seed's level 2: its experience and rewards).
      */
     @Test
@@ -635,7 +635,7 @@ public class PartyActivityTest {
         PartyJukeboxTest.leaveRoom(ktv, room);
     }
 
-    /** Job 3's admin action: the room's owner removes Tomas; his room tells him so and he is no longer a member. */
+    /** An admin action: the room's owner removes Tomas; his room tells him so and he is no longer a member. */
     @Test
     public void theOwnerRemovesAMember() throws Exception {
         Backend backend = TestServer.get();

@@ -55,7 +55,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 4's start as a person runs it: in the party room, the sing button opens the room's jukebox,
+ * Picking a song as a person does it: in the party room, the sing button opens the room's jukebox,
  * which lists the songs the backend offers the room (ktv/songs/main/{room}).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -395,7 +395,7 @@ public class PartyJukeboxTest {
     }
 
     /**
-     * Job 4: Tomas picks a song in the jukebox while Noor sings: once it has downloaded, the round button's
+     * Tomas picks a song in the jukebox while Noor sings: once it has downloaded, the round button's
      * Queue opens his place in the queue, with his song, whose leave takes it off the room's queue. Her song
      * ends; he picks it again, the room has no singer, so the gateway starts his turn
      * and the countdown asks him to sing, with its two buttons; starting it opens the sing screen. He ends

@@ -58,7 +58,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 4's room modes and turn rules: while a member sings, the room's head shows her time and lyric line to the
+ * Room modes and turn rules: while a member sings, the room's head shows her time and lyric line to the
  * others, and counts them on; an owner in his room switches it to multi-voice in its settings, and back; the room's screen follows, with its seats, and its members are told; the gateway ends a singing turn whose time is up; a member
  * who joins is not sent the room's earlier notices.
  */

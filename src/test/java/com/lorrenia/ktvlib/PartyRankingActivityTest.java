@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 5 as a person runs it: the lobby's "Ranking" entry opens the party rankings
+ * As a person does it: the lobby's "Ranking" entry opens the party rankings
  * (PartyRankingActivity), whose top-rooms page lists the backend's rooms, the busiest first, and
  * whose top-singers page lists the singers with the most starlight.
  */

@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 2's edit as a person runs it: a room's owner opens the room from "My rooms", opens the
+ * Editing a room as a person does it: a room's owner opens the room from "My rooms", opens the
  * room's info from the room's "more" drawer (BuildActivity's settings page, BuildModifyFragment),
  * renames it, changes its notice and crops a new cover; the backend keeps all three. Someone
  * else sees the same page but cannot change the room. The owner adds a song to the room's songs

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job 1 as a person runs it: the home's Discover tab opens on the party lobby (the ktvlib plug-in's
+ * The party lobby as a person uses it: the home's Discover tab opens on the party lobby (the ktvlib plug-in's
  * LobbyFragment), whose tab of rooms lists the backend's rooms; its search button opens the room
  * search, which finds a room by a part of its name; tapping the room opens the party room on it.
  */

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 3, a multi-voice room's chat (the bottom bar's presenter): what another member says is shown
+ * A multi-voice room's chat (the bottom bar's presenter): what another member says is shown
  * newest first and a mention of me is flagged once; my own echoed line is not shown twice; with
  * bullets on, my line is shown here and handed to the room's bullet path instead of being sent.
  */

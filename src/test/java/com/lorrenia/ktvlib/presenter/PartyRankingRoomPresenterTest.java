@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 5, the party ranking of rooms: the busiest room heads the list and the others follow,
+ * The party ranking of rooms: the busiest room heads the list and the others follow,
  * busiest first; starting again does not load again.
  */
 @RunWith(RobolectricTestRunner.class)

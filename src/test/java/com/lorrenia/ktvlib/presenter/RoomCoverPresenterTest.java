@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 2, creating a room: the form's room is made and shown, and its cover is uploaded and
+ * Creating a room: the form's room is made and shown, and its cover is uploaded and
  * confirmed as the room's cover; a refusal (no one signed in) reaches the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 1, room search: the rooms whose name holds the keyword (any case) are shown and the next
+ * Room search: the rooms whose name holds the keyword (any case) are shown and the next
  * page is appended, a room's id finds that room; a keyword without rooms says that nothing was found.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 1, the party lobby's home: its first page names the tab of rooms, whose type then lists the
+ * The party lobby's home: its first page names the tab of rooms, whose type then lists the
  * backend's rooms; a home page with nothing on it is shown as an error.
  */
 @RunWith(RobolectricTestRunner.class)

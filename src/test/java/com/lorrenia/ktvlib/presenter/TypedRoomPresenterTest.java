@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Job 1, the party lobby: a tab lists the backend's rooms a page at a time, each next page added
+ * The party lobby: a tab lists the backend's rooms a page at a time, each next page added
  * to those shown, until a page past the end says there are no more.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import de.greenrobot.event.EventBus;
 
 /**
- * Job 1, ad slots: a slot asks the ad module (AdManager2), which loads the slot's group from the
+ * Ad slots: a slot asks the ad module (AdManager2), which loads the slot's group from the
  * ad server; a served ad shows in its card and, once on screen, is reported, recorded and
  * counted; a slot without ads, or whose request fails, stays empty.
  */

@@ -21,7 +21,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 1, ad slots, from the home screen: the Sing tab asks the ad module for its slot (mid 3), which
+ * Ad slots, from the home screen: the Sing tab asks the ad module for its slot (mid 3), which
  * loads the slot's group from the backend replacement's ad servers (the seed's ad_groups), and the
  * tab's song list shows the served ad's card among the songs.
  */

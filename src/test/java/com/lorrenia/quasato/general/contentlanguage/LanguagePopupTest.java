@@ -37,7 +37,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 3, content languages: the Feed tab's language button opens the popup with the languages the
+ * Content languages: the Feed tab's language button opens the popup with the languages the
  * server gives, without the network error once they are in, and the one picked is kept on the
  * device and for the user on the server; with the server's language reset on (the example seed's
  * content config), the app's screens start again in the picked language, and with its language

@@ -45,7 +45,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Job 2: once the app's first ad slot sets the ad SDK up, its five receivers are registered, and
+ * Once the app's first ad slot sets the ad SDK up, its five receivers are registered, and
  * the broadcasts they get are passed on to the SDK: a connection sends the kept reports, a new day
  * drops last weeks' stats, an app installed after its ad was tapped is reported, the user
  * unlocking the screen drops the expired ad groups.
