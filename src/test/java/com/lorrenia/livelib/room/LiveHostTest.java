@@ -332,7 +332,7 @@ public class LiveHostTest {
         addsSongsFromTheSearch(driver, search, "River Lights");
         playsAndRemovesFromTheSongList(room, driver);
 
-        // the PK button's interaction dialog (mended on its own), its PK row: the hosts on air
+        // the PK button's interaction dialog, its PK row: the hosts on air
         AppDriver.touch(room.findViewById(R.id.img_pk));
         shownDialogWith(room, R.id.layout_pk).findViewById(R.id.layout_pk).performClick();
         Dialog pk = shownDialogWith(room, R.id.live_room_users_recycler);
