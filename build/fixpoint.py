@@ -9,7 +9,7 @@ Usage: build/fixpoint.py [--build-dir target] [--retry PATH_PREFIX ...] [--no-wr
   --build-dir  the build folder (as mvn -Dbuild.dir=...), so that several runs can go side by side
   --retry      start from pom.xml's list, taking back only the files under these prefixes
                (quicker; without it every file is tried again)
-  --list-file  write the list to this file instead of pom.xml (a helper's own list: build with
+  --list-file  write the list to this file instead of pom.xml (a list of one's own: build with
                mvn -Dbuild.dir=<build-dir> -Dleft.out.file=<that file> ...)
   --no-write   write no list
 """
@@ -25,7 +25,7 @@ SLOTS = 4  # compilers that may run at once on this machine
 
 @contextlib.contextmanager
 def slot():
-    if os.environ.get('QUASATO_NO_SLOT'):  # the lead's own runs
+    if os.environ.get('QUASATO_NO_SLOT'):  # a run that has the machine to itself
         yield
         return
     while True:
