@@ -1,6 +1,6 @@
 /*
  * Stand-in for a screen recording library (not served by any registry; a device capture, so it is
- * not rebuilt): told how a recording ended and how long it runs.
+ * a plain stand-in): told how a recording ended and how long it runs.
  */
 package com.azx.myandroidscreenrecordandcrop;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for a screen recording library (not served by any registry; a device capture, so it is not
- * rebuilt): it asks for screen capture permission with the system's intent and gets the
+ * Stand-in for a screen recording library (not served by any registry; a device capture, so it is
+ * a plain stand-in): it asks for screen capture permission with the system's intent and gets the
  * MediaProjection from the answer, but encodes nothing, so a recording ends as failed.
  */
 package com.azx.myandroidscreenrecordandcrop;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Stetho debugging helper that the app installs at start in debug builds: Chrome
- * developer-tools inspection is not part of this build, so installing it does nothing.
+ * developer-tools inspection (Stetho) is not on the class path, so installing it does nothing.
  */
 package com.nicaiya.stethohelper;
 

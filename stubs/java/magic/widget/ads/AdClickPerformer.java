@@ -1,5 +1,5 @@
 /*
- * Stand-in for an ad SDK's click helper (not served by any registry; ads are not rebuilt): the SDK's
+ * Stand-in for an ad SDK's click helper (not served by any registry; ad SDKs are plain here): the SDK's
  * own handling of a click on a special ad (its tracking) does nothing here.
  */
 package magic.widget.ads;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Zorro RTC engine (a vendor SDK that no registry serves; an engine, so it is not
- * rebuilt): no media server can be reached here, so logging in fails (the observer is told on the
+ * Stand-in for the Zorro RTC engine (a vendor SDK that no registry serves; an engine, so it is
+ * a plain stand-in): no media server can be reached here, so logging in fails (the observer is told on the
  * main thread) and frames that are handed in are dropped.
  */
 package media.ushow.zorro;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Opus JNI wrapper (not served by any registry; a native codec, so it is not
- * rebuilt): there is no Opus library here, so init fails with OpusError and the callers take their
+ * Stand-in for the Opus JNI wrapper (not served by any registry; a native codec, so it is
+ * a plain stand-in): there is no Opus library here, so init fails with OpusError and the callers take their
  * path for an encoder that cannot start.
  */
 package com.score.rahasak.utils;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ijkplayer build inside the vendor's push and play SDK (not served by any registry;
- * a native player, not rebuilt): the player a render view is bound to.
+ * a native player, a plain stand-in): the player a render view is bound to.
  */
 package sdk.stari.ijk.player;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the PowerInfo video view (a vendor media SDK that no registry serves; a player, not
- * rebuilt): an empty view that keeps what it is given and plays nothing; a stream it starts reports
+ * Stand-in for the PowerInfo video view (a vendor media SDK that no registry serves; a player, so
+ * a plain stand-in): an empty view that keeps what it is given and plays nothing; a stream it starts reports
  * its sound started at once (onAudioRenderingStart), as the player does once the stream's first audio
  * plays, and counts its play time from then; no other player events come.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for ijkplayer (not served by any registry; a native player, not rebuilt): the player's
+ * Stand-in for ijkplayer (not served by any registry; a native player, a plain stand-in): the player's
  * listener of extra information.
  */
 package tv.danmaku.ijk.media.player;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ijkplayer as the PowerInfo SDK extends it (not served by any registry; a native
- * player, not rebuilt): the process-wide settings of its stream protocol, kept but not used.
+ * player, a plain stand-in): the process-wide settings of its stream protocol, kept but not used.
  */
 package tv.danmaku.ijk.media.player;
 
