@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's servers: the feed part's endpoints of the backend replacement that
+ * Stand-in for the app's servers: the feed's endpoints of the backend replacement that
  * ContentApi does not serve: the trend tabs' own feed paths (sm/feeds/following and
  * sm/feeds/channel, which the app uses when it has no tab list; the Nearby tab's feeds/nearby), the discover page's charts (and
  * one chart's page, the singers chart's countries), hot

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's servers: the endpoints of the shared parts (widgets) in the backend
+ * Stand-in for the app's servers: the endpoints of the shared widgets in the backend
  * replacement: the content languages a user reads (the list comes from the seed's
  * content_config.content_languages, the choice is kept per user) and the users' photo albums
  * (a photo gets an id and an upload place, its bytes go to that place like any upload, and once
