@@ -47,7 +47,7 @@ public class LegoAdapterTest {
         }
     }
 
-    /** A raw component, as the app's decompiled ones are: its model class is its typed bind's. */
+    /** A raw component (a raw type), as the app's own ones are: its model class is its typed bind's. */
     @SuppressWarnings("rawtypes")
     static final class LoadingComponent extends d {
         final List<Object> bound = new ArrayList<>();
