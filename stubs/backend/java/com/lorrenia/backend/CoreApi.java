@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's servers: the endpoints of the app shell (core) in the backend replacement:
+ * Stand-in for the app's servers: the endpoints of the app shell in the backend replacement:
  * the region list of the country setting (computed from the users' countries), the account's
  * private switch, reading a pushed notification, the lock screen's suggestions (the newest public
  * recordings), and the error reports and event logs the app sends (kept in memory).
