@@ -369,7 +369,7 @@ public class PartyActivityTest {
      * his room shows the seat muted.
      */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the 720x1280 window a person tried it in
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 window
     public void aMemberTakesASeatAndTheOwnerMutesIt() throws Exception {
         Backend backend = TestServer.get();
         Store store = backend.store();

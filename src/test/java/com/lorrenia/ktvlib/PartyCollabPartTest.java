@@ -45,7 +45,7 @@ import java.time.Duration;
 
 
 /**
- * Widgets job 5's collab part picker as a person reaches it: in a party room open to collab singing,
+ * The collab part picker as a person reaches it: in a party room open to collab singing,
  * Tomas taps River Lights in the jukebox and picks "Start collab"; the room downloads the song
  * (PartyLyricDownloadFragment) and shows the part picker (LyricSelectFragment) with the song and both
  * parts; the part he taps goes back to the room, which closes the picker and queues the song with it.

@@ -922,7 +922,7 @@ public class LiveHostTest {
     }
 
     @Test
-    @Config(qualifiers = "w320dp-h533dp-hdpi") // the 480x800 phone a person tried
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // a 480x800 phone
     public void hostGoesLiveFromTheHallAndEndsOnTheEndPage() throws Exception {
         // Noor is on air on her own phone, in the round's queue
         noorLive = LiveTests.noorStartsALive();

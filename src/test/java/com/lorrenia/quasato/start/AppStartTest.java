@@ -100,7 +100,7 @@ public class AppStartTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the login's ways in, drawn
-    @Config(qualifiers = "w320dp-h533dp-hdpi") // the 480x800 phone a person tried
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // a 480x800 phone
     public void aNewUserStartsAsAGuestAndAnActionForAnAccountOpensTheLogin() throws Exception {
         AppDriver driver = new AppDriver();
         UserAccount.helper.clearUserData();
@@ -155,7 +155,7 @@ public class AppStartTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the login's ways in, drawn
-    @Config(qualifiers = "w320dp-h533dp-hdpi") // the 480x800 phone a person tried
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // a 480x800 phone
     public void aNewUserRegistersByEmailFromTheStartAndReachesTheHomeAsThatUser() throws Exception {
         AppDriver driver = new AppDriver();
         UserAccount.helper.clearUserData();
