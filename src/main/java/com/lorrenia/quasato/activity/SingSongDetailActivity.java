@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.quavarex.url.b_2;
+import com.quavarex.url.DeepLink;
 import com.lorrenia.common.view.TranslucentTopBar;
 import com.lorrenia.common.view.avatar.AvatarView;
 import com.lorrenia.common.view.tag.MultiTagTextView;
@@ -126,7 +126,7 @@ public class SingSongDetailActivity extends BaseActivity2
     Intent intent = getIntent();
     if (intent != null) {
       LogUtils2.logDebug("action=" + intent.getAction());
-      LogUtils2.logDebug("isFromRoute=" + b_2.b.a(intent));
+      LogUtils2.logDebug("isFromRoute=" + DeepLink.Companion.isDeepLink(intent));
 
       fromSource = intent.getStringExtra("from");
       fromFlags = intent.getIntExtra("from_int", 0);
