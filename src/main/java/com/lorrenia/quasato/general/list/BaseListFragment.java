@@ -97,7 +97,7 @@ public abstract class BaseListFragment<DataModel, PageViewer extends ListPageVie
    */
   private final void setupViews() {
     this.getRecyclerView().setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
-    this.getRecyclerView().setItemAnimator((RecyclerView.ItemAnimator)(new com.quavarex.lego.util.b_2()));
+    this.getRecyclerView().setItemAnimator((RecyclerView.ItemAnimator)(new com.quavarex.lego.util.ListItemAnimator()));
     Integer itemSpacing = this.getItemSpacing();
     // A divider is added only when a subclass returns a spacing. Null means no divider.
     if(itemSpacing != null) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.quavarex.lego.LegoAdapter
-import com.quavarex.lego.util.b_2
+import com.quavarex.lego.util.ListItemAnimator
 import com.lorrenia.common.view.ContentContainer
 import com.lorrenia.framework.base.mvp.MvpFragment
 import com.lorrenia.framework.log.EventLogger
@@ -182,7 +182,7 @@ class CommentListFragment : MvpFragment<CommentPresenter, CommentView>(), Commen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         rvComment.layoutManager = LinearLayoutManager(context)
-        rvComment.itemAnimator = b_2()
+        rvComment.itemAnimator = ListItemAnimator()
         rvComment.adapter = adapter
         loadMoreHelper.attachToRecyclerView(rvComment)
         // The first load starts before the loading state is shown at the end of this method. The
