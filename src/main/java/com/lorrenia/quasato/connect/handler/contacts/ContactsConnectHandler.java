@@ -103,7 +103,7 @@ public class ContactsConnectHandler extends ConnectHandler<ContactsConnectModel>
      * @return 联系人DataModel
      */
     @SuppressLint("UseSparseArrays")
-    @com.quavarex.aopmagic.a.a_2
+    @com.quavarex.aopmagic.annotation.AopMethod
     public static ContactsDataModel readContacts(Context context) {
         // Builds one ContactsModel per contact id by merging phone rows, then email rows. For
         // example, contact 7 with two phone rows and one email row becomes a single entry with 2
