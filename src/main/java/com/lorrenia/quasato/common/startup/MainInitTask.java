@@ -137,7 +137,7 @@ public class MainInitTask extends StateLoader implements AppForegroundManager.Fo
             incrementLaunchCount();
             com.lorrenia.framework.gateway.Gateway.initialize();
             AvatarRegistry.INSTANCE.register(1, new DefaultAvatarFactory());
-            com.quavarex.aopmagic.a_2.a(false);
+            com.quavarex.aopmagic.AopMagic.setEnabled(false);
             registerActivityLifecycle();
             registerProviders();
             PushNotificationQueue.instance.subscribeToUserPresent();
