@@ -518,19 +518,19 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
                         public void onFilterSelected(int index) {
                             // Only indexes inside the filter list are applied.
                             if (index >= 0) {
-                                List filterNames1 = CaptureFragment.this.filterNames;
-                                int i = filterNames1 != null ? filterNames1.size() : 0;
-                                if(index < i) {
+                                List shownNames = CaptureFragment.this.filterNames;
+                                int filterCount = shownNames != null ? shownNames.size() : 0;
+                                if(index < filterCount) {
                                     FilterScrollView filterScroll = CaptureFragment.this.getFilterScroll();
-                                    int i2 = CaptureFragment.this.getFilterScroll().getCurrentItem();
-                                    List filterNames3 = CaptureFragment.this.filterNames;
-                                    int i3 = filterNames3 != null ? filterNames3.size() : 1;
+                                    int currentItem = CaptureFragment.this.getFilterScroll().getCurrentItem();
+                                    List cycleNames = CaptureFragment.this.filterNames;
+                                    int cycleLength = cycleNames != null ? cycleNames.size() : 1;
                                     // This moves by the difference within the current cycle
                                     // instead of jumping to the raw index. With 5 filters, current
                                     // item 12 and chosen index 4, the target is 4 - 12 % 5 + 12 =
                                     // 14, which wraps to index 4. The fallback size of 1 avoids
                                     // dividing by zero.
-                                    filterScroll.setCurrentItem(index - i2 % i3 + CaptureFragment.this.getFilterScroll().getCurrentItem());
+                                    filterScroll.setCurrentItem(index - currentItem % cycleLength + CaptureFragment.this.getFilterScroll().getCurrentItem());
                                 }
                             }
                         }
