@@ -96,8 +96,8 @@ public final class CapturePictureInfo implements Parcelable {
 
     @Override
     public int hashCode() {
-        String str = this.dir;
-        return str != null ? str.hashCode() : 0;
+        String dir = this.dir;
+        return dir != null ? dir.hashCode() : 0;
     }
 
     @Override

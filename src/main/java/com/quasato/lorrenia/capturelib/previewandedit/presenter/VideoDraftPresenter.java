@@ -47,8 +47,8 @@ public final class VideoDraftPresenter extends VideoPresenterBase {
 
     @Override
     public String getCoverPath() {
-        String str = coverPath;
-        return str != null ? str : "";
+        String path = coverPath;
+        return path != null ? path : "";
     }
 
     @Override

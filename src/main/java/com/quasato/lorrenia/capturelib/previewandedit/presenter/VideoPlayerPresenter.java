@@ -44,9 +44,9 @@ public final class VideoPlayerPresenter extends CaptureController implements Vid
                     view.onRecoverableError(e);
                 }
             } else {
-                CaptureStatusMap view2 = getView();
-                if (view2 != null) {
-                    view2.onFatalError(e);
+                CaptureStatusMap view = getView();
+                if (view != null) {
+                    view.onFatalError(e);
                 }
             }
         }

@@ -248,12 +248,11 @@ public final class CaptureEditFragment extends BaseMvpFragment
             if (stickers != null) {
                 int index = 0;
                 for (Object item : stickers) {
-                    int i = index++;
+                    int position = index++;
                     StickerModel stickerModel = (StickerModel) item;
                     stickerIndex.append(stickerModel.getIndex());
-                    int i2 = i;
-                    ArrayList<StickerModel> stickers2 = stickerModels;
-                    if (stickers2 == null || i2 != stickers2.size() - 1) {
+                    ArrayList<StickerModel> currentStickers = stickerModels;
+                    if (currentStickers == null || position != currentStickers.size() - 1) {
                         stickerIndex.append(",");
                     }
                 }
