@@ -1,7 +1,6 @@
 package com.quasato.lorrenia.capturelib.previewandedit.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -263,9 +262,8 @@ public final class CaptureEditFragment extends BaseMvpFragment
                     CollectionUtils.mapOf("is_change_cover",
                             Boolean.valueOf(!StringsKt.isBlank(((VideoPresenterBase) this.getPresenter()).getCoverPath())),
                             "sticker_index", stickerIndex.toString()));
-            Context context = activity;
             // The editor is opened first, and only then is the handler released.
-            RecorderRouterKt.jumpToPicassoActivity(context, info);
+            RecorderRouterKt.jumpToPicassoActivity(activity, info);
             if (pictureListener != null)
                 pictureListener.release();
         }

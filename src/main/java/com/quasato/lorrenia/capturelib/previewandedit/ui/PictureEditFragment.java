@@ -1,6 +1,5 @@
 package com.quasato.lorrenia.capturelib.previewandedit.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -222,9 +221,8 @@ public final class PictureEditFragment extends BaseMvpFragment implements ImageP
     public void onDraftSaved(CaptureImageDraftInfo info) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            Context context = activity;
             // The editor is opened first, and only then is the handler released.
-            RecorderRouterKt.jumpToPicassoActivity(context, info);
+            RecorderRouterKt.jumpToPicassoActivity(activity, info);
             if (listener != null)
                 listener.release();
         }
