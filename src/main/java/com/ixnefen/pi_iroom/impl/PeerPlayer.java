@@ -140,7 +140,7 @@ public class PeerPlayer implements Player2, IMediaPlayer.OnInfo2Listener, IjkVid
     }
 
     @Override
-    public boolean onInfo(int i, int i1, int i2, Object o) {
+    public boolean onInfo(int what, int arg1, int arg2, Object obj) {
         return false;
     }
 
