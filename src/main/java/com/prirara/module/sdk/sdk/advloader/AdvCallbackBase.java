@@ -16,14 +16,14 @@ public abstract class AdvCallbackBase implements IBaseKit.AdvKitListener, AdvLis
     }
 
     @Override
-    public void onAdvRequest(final AdvResponse advGroup, int mid, long startTime) {
+    public void onAdvRequest(final AdvResponse advGroupResp, int mid, long startTime) {
         // Acts only when both the response and its body are present.
-        if((advGroup != null ? advGroup.body : null) != null){
-            AdvGroup obj = advGroup.body.getAdvGroup();
+        if((advGroupResp != null ? advGroupResp.body : null) != null){
+            AdvGroup advGroup = advGroupResp.body.getAdvGroup();
             // The group is handled by AdvGroupUtils before its items are passed on to the SDK
             // request.
-            AdvGroupUtils.handle(obj);
-            AdvDataHelper.doSdkAdvRequest(context,obj.getItems(),mid);
+            AdvGroupUtils.handle(advGroup);
+            AdvDataHelper.doSdkAdvRequest(context,advGroup.getItems(),mid);
         }
     }
 
