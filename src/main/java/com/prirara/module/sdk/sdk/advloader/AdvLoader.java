@@ -32,8 +32,8 @@ public class AdvLoader {
     public static List<AdvData> load(final Context context, int mid, List<AdItem> adListData) {
 
         List<AdvData> dataList = new ArrayList<>();
-        for (AdItem obj : adListData) {
-            AdvData advData = toAdvData(mid, obj);
+        for (AdItem adItem : adListData) {
+            AdvData advData = toAdvData(mid, adItem);
             if (null != advData) {
                 dataList.add(advData);
             }
