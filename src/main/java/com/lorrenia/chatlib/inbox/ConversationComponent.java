@@ -33,21 +33,21 @@ public final class ConversationComponent extends com.quavarex.lego.d<Conversatio
     public ConversationItem.ConversationViewHolder a(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatlib_item_inbox_conversation, parent, false);
         ConversationItem.ConversationViewHolder holder = new ConversationItem.ConversationViewHolder(view);
-        holder.getMsgDot2().setVisibility(View.GONE);
-        holder.getUserIcon2().setBorder(R.color.chatlib_avatar_border_color, 0.5f);
+        holder.getMsgDot().setVisibility(View.GONE);
+        holder.getUserIcon().setBorder(R.color.chatlib_avatar_border_color, 0.5f);
         return holder;
     }
 
     @Override
     public void a(ConversationItem.ConversationViewHolder holder, final ConversationModel model) {
         ConversationInfo info = model.info;
-        holder.getUserName2().setText(info != null && !TextUtils.isEmpty(info.name) ? info.name : model.targetId);
-        holder.getUserIcon2().loadAvatar(info != null ? info.avatar : "");
+        holder.getUserName().setText(info != null && !TextUtils.isEmpty(info.name) ? info.name : model.targetId);
+        holder.getUserIcon().loadAvatar(info != null ? info.avatar : "");
         int unread = model.unReadNum != null ? model.unReadNum : 0;
-        holder.getMsgNum2().setCount(unread);
-        holder.getMsgNum2().setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
-        holder.getLastTime2().setText(TimeFormatter.format(model.lastTime != null ? model.lastTime : System.currentTimeMillis(), TimeUnit.MILLISECONDS));
-        holder.getLastMsg2().setText(TextUtils.isEmpty(model.draft) ? model.lastMsg : model.draft);
+        holder.getMsgNum().setCount(unread);
+        holder.getMsgNum().setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+        holder.getLastTime().setText(TimeFormatter.format(model.lastTime != null ? model.lastTime : System.currentTimeMillis(), TimeUnit.MILLISECONDS));
+        holder.getLastMsg().setText(TextUtils.isEmpty(model.draft) ? model.lastMsg : model.draft);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,7 +65,7 @@ public final class ConversationItem extends com.quavarex.lego.d {
                 return true;
             }
         });
-        viewHolder.getUserIcon2().setBorder(R.color.chatlib_avatar_border_color, 0.5f);
+        viewHolder.getUserIcon().setBorder(R.color.chatlib_avatar_border_color, 0.5f);
         return viewHolder;
     }
 
@@ -75,16 +75,16 @@ public final class ConversationItem extends com.quavarex.lego.d {
      * over the defaults.
      */
     public void bindItem(ConversationViewHolder viewHolder, ConversationModel item) {
-        viewHolder.getUserName2().setText(R.string.chatlib_messages_from_strangers);
-        viewHolder.getUserIcon2().loadAvatarResource(Integer.valueOf(R.drawable.chatlib_icon_msg_strangers));
+        viewHolder.getUserName().setText(R.string.chatlib_messages_from_strangers);
+        viewHolder.getUserIcon().loadAvatarResource(Integer.valueOf(R.drawable.chatlib_icon_msg_strangers));
         // A null unread count is treated as 0. Any positive count shows only the dot; the numeric
         // badge stays hidden.
-        viewHolder.getMsgDot2().setVisibility((item.unReadNum != null ? item.unReadNum : 0) > 0 ? View.VISIBLE : View.GONE);
+        viewHolder.getMsgDot().setVisibility((item.unReadNum != null ? item.unReadNum : 0) > 0 ? View.VISIBLE : View.GONE);
         // A null lastTime is shown as the current time.
-        viewHolder.getLastTime2().setText(TimeFormatter.format(item.lastTime != null ? item.lastTime : System.currentTimeMillis(), TimeUnit.MILLISECONDS));
+        viewHolder.getLastTime().setText(TimeFormatter.format(item.lastTime != null ? item.lastTime : System.currentTimeMillis(), TimeUnit.MILLISECONDS));
         // A null or empty message gives an empty line. Any other text goes through wrapBidiText
         // first.
-        viewHolder.getLastMsg2().setText(TextUtils.isEmpty(item.lastMsg) ? "" : ResourceUtils.wrapBidiText(item.lastMsg));
+        viewHolder.getLastMsg().setText(TextUtils.isEmpty(item.lastMsg) ? "" : ResourceUtils.wrapBidiText(item.lastMsg));
     }
 
     /**
@@ -207,31 +207,31 @@ public final class ConversationItem extends com.quavarex.lego.d {
          */
         public ConversationViewHolder(View itemView) {
             super(itemView);
-            getMsgNum2().setVisibility(View.GONE);
-            getMsgNum2().setMaxNum(99);
+            getMsgNum().setVisibility(View.GONE);
+            getMsgNum().setMaxNum(99);
         }
 
-        public final AvatarView getUserIcon2() {
+        public final AvatarView getUserIcon() {
             return (AvatarView) userIconView.getValue(this, delegates[0]);
         }
 
-        public final UnReadCountView getMsgNum2() {
+        public final UnReadCountView getMsgNum() {
             return (UnReadCountView) msgNumView.getValue(this, delegates[1]);
         }
 
-        public final View getMsgDot2() {
+        public final View getMsgDot() {
             return (View) msgDotView.getValue(this, delegates[2]);
         }
 
-        public final TextView getUserName2() {
+        public final TextView getUserName() {
             return (TextView) userNameView.getValue(this, delegates[3]);
         }
 
-        public final TextView getLastTime2() {
+        public final TextView getLastTime() {
             return (TextView) lastTimeView.getValue(this, delegates[4]);
         }
 
-        public final TextView getLastMsg2() {
+        public final TextView getLastMsg() {
             return (TextView) lastMsgView.getValue(this, delegates[5]);
         }
     }
