@@ -12,7 +12,7 @@ import com.ixnefen.transcoder.utils.ThrottleLogger;
 
 /**
  * Sends encoded audio and video either to the native packer (sinkType 0) or to a local recorder
- * (sinkType 1). For type 0, id2 is the packer session id. For type 1, it is the sink id.
+ * (sinkType 1). For type 0, id is the packer session id. For type 1, it is the sink id.
  */
 public class MediaSink implements MediaEncoder.FrameCallback, MediaEncoder.EncodedDataCallback {
   private static final String TAG = "MediaSink";
@@ -25,7 +25,7 @@ public class MediaSink implements MediaEncoder.FrameCallback, MediaEncoder.Encod
   private final int sinkType;
   private final int tcsMode;
   // packer session id for online sinks, sink id for local recording
-  private final int id2;
+  private final int id;
   private final long recordHandle;
   private final int videoSourceId;
   private final int audioSourceId;
@@ -36,12 +36,12 @@ public class MediaSink implements MediaEncoder.FrameCallback, MediaEncoder.Encod
   private int videoEncoderId;
   private int audioEncoderId;
 
-  public MediaSink(int sinkType, int tcsMode, int id2, long recordHandle, int videoSourceId,
+  public MediaSink(int sinkType, int tcsMode, int id, long recordHandle, int videoSourceId,
       int audioSourceId,
       PushConfig config, StreamingConfig session) {
     this.sinkType = sinkType;
     this.tcsMode = tcsMode;
-    this.id2 = id2;
+    this.id = id;
     this.recordHandle = recordHandle;
     this.videoSourceId = videoSourceId;
     this.audioSourceId = audioSourceId;
@@ -105,7 +105,7 @@ public class MediaSink implements MediaEncoder.FrameCallback, MediaEncoder.Encod
             config.getFps(),
             config.getMaxKeyFrameInterval()
         );
-        // A negative session id means failure. A valid one becomes id2, and recordHandle stays 0
+        // A negative session id means failure. A valid one becomes id, and recordHandle stays 0
         // for this type.
         if (sessionId < 0) {
           Transcoder.onError(new RuntimeException("initEncoderPacker fail: " + sessionId),
@@ -167,7 +167,7 @@ public class MediaSink implements MediaEncoder.FrameCallback, MediaEncoder.Encod
   }
 
   public int getId() {
-    return id2;
+    return id;
   }
 
   public int getSourceId() {
@@ -225,22 +225,22 @@ public class MediaSink implements MediaEncoder.FrameCallback, MediaEncoder.Encod
     if (audioThrottle.log()) {
       PSLog.s(TAG,
           LogUtil.sinkType(sinkType)
-              + " " + hashCode() + " send " + audioThrottle.occurs() + " audio frames @ " + id2
+              + " " + hashCode() + " send " + audioThrottle.occurs() + " audio frames @ " + id
               + ", ts " + timestamp);
     }
     switch (sinkType) {
       case 0: {
         int ret = PSJNILib
             .encodeFrameN(buffer, len, 1, timestamp, captureNanoSecond, presentationNanoSecond);
-        // Push status is keyed by id2, the session id or the recording sink id.
-        Transcoder.updatePushStatus(id2, ret);
+        // Push status is keyed by id, the session id or the recording sink id.
+        Transcoder.updatePushStatus(id, ret);
         break;
       }
       case 1: {
         int ret = PSJNILib
             .recordSampleN(recordHandle, buffer, len, 1, timestamp, captureNanoSecond,
                 presentationNanoSecond);
-        Transcoder.updatePushStatus(id2, ret);
+        Transcoder.updatePushStatus(id, ret);
         break;
       }
     }
@@ -257,7 +257,7 @@ public class MediaSink implements MediaEncoder.FrameCallback, MediaEncoder.Encod
       ret = PSJNILib
           .encodeFrame(buffer, len, 1, timestamp, captureNanoSecond, presentationNanoSecond);
     }
-    Transcoder.updatePushStatus(id2, ret);
+    Transcoder.updatePushStatus(id, ret);
   }
 
   @Override
@@ -266,20 +266,20 @@ public class MediaSink implements MediaEncoder.FrameCallback, MediaEncoder.Encod
     if (videoThrottle.log()) {
       PSLog.s(TAG,
           LogUtil.sinkType(sinkType)
-              + " " + hashCode() + " send " + videoThrottle.occurs() + " video frames @ " + id2
+              + " " + hashCode() + " send " + videoThrottle.occurs() + " video frames @ " + id
               + ", ts " + timestamp);
     }
     switch (sinkType) {
       case 0: {
         int ret = PSJNILib.encodeFrame(buf, len, count, timestamp, captureTime,
             presentationNanoSecond);
-        Transcoder.updatePushStatus(id2, ret);
+        Transcoder.updatePushStatus(id, ret);
         break;
       }
       case 1: {
         int ret = PSJNILib.recordSample(recordHandle, buf, len, count, timestamp, captureTime,
             presentationNanoSecond);
-        Transcoder.updatePushStatus(id2, ret);
+        Transcoder.updatePushStatus(id, ret);
         break;
       }
     }
@@ -321,7 +321,7 @@ public class MediaSink implements MediaEncoder.FrameCallback, MediaEncoder.Encod
   public String toString() {
     return "MediaSink{"
         + ", mMode=" + LogUtil.tcsMode(tcsMode)
-        + ", mId=" + id2
+        + ", mId=" + id
         + ", mVideoSourceId=" + videoSourceId
         + ", mAudioSourceId=" + audioSourceId
         + ", mVideoEncoderId=" + videoEncoderId
