@@ -102,15 +102,15 @@ public class Camera1Producer {
      * Returns 0 while closed. It is synchronized so a task cannot release the camera between the
      * isOpen check and the call.
      */
-    public synchronized int getMaxExposureCompensation2() {
+    public synchronized int getMaxExposureCompensation() {
         return isOpen() ? camera.getParameters().getMaxExposureCompensation() : 0;
     }
 
-    public synchronized int getMinExposureCompensation2() {
+    public synchronized int getMinExposureCompensation() {
         return isOpen() ? camera.getParameters().getMinExposureCompensation() : 0;
     }
 
-    public synchronized float getExposureCompensationStep2() {
+    public synchronized float getExposureCompensationStep() {
         return isOpen() ? camera.getParameters().getExposureCompensationStep() : 0;
     }
 
@@ -408,7 +408,7 @@ public class Camera1Producer {
         }
     }
 
-    int getPreviewFormat2() {
+    int getPreviewFormat() {
         return camera != null ? camera.getParameters().getPreviewFormat() : 0;
     }
 

@@ -130,17 +130,17 @@ public class CameraSource extends VideoSource implements Camera.PreviewCallback,
 
   @Override
   public int getMaxExposure() {
-    return cameraController.getMaxExposureCompensation2();
+    return cameraController.getMaxExposureCompensation();
   }
 
   @Override
   public int getMinExposure() {
-    return cameraController.getMinExposureCompensation2();
+    return cameraController.getMinExposureCompensation();
   }
 
   @Override
   public float getExposureStep() {
-    return cameraController.getExposureCompensationStep2();
+    return cameraController.getExposureCompensationStep();
   }
 
   @Override
