@@ -557,7 +557,7 @@ public class PSiRoomParticipant implements View.OnClickListener, PSiRoomBasePlay
 
   private void applyPeerList(PeerInfo selfPeer, List<PeerInfo> peers) {
     this.selfPeer = selfPeer;
-    startPlayers2(peers);
+    startPlayers(peers);
     startStateCheckTask();
   }
 
@@ -678,7 +678,7 @@ public class PSiRoomParticipant implements View.OnClickListener, PSiRoomBasePlay
     }
   }
 
-  private void startPlayers2(List<PeerInfo> peerInfos) {
+  private void startPlayers(List<PeerInfo> peerInfos) {
     PSLog.s(TAG, "startPlayers(peers): " + peerInfos);
     // Check and early return for not supportGroupChat
     if (!checkGroupChatSupport("startPlayers")) {

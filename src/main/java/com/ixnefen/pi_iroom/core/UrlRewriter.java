@@ -33,7 +33,7 @@ public class UrlRewriter {
 
     public String resolve(String originUrl) {
         String host = extractHost(originUrl);
-        String ip = dnsCache.get2(host);
+        String ip = dnsCache.get(host);
         if (ip == null) {
             DomainInfo domainInfo = fetchDomainInfo(host);
             if (domainInfo == null) {
@@ -115,7 +115,7 @@ public class UrlRewriter {
             this.maxSize = maxSize;
         }
 
-        synchronized String get2(String key) {
+        synchronized String get(String key) {
             int hash = key.hashCode();
             CacheEntry entry = entries.get(hash);
             if (entry == null || !key.equals(entry.key)) {
