@@ -213,7 +213,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
         // 8 is GONE throughout this class.
         int i = 4;
         if (isSegmentedRecordingMode()) {
-            getProgressBar().setVisibility(0);
+            getProgressBar().setVisibility(View.VISIBLE);
             // In segmented mode the bar spans the presenter's maximum duration and marks its
             // minimum.
             getProgressBar().setMax(presenter().getMaxDuration());
@@ -554,11 +554,11 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
         // While recording, the flash icon stays visible. Otherwise it is reset to the off image
         // and hidden before the preview restarts.
         if (presenter().isRecording()) {
-            getFlashIcon().setVisibility(0);
+            getFlashIcon().setVisibility(View.VISIBLE);
         }
         else {
             updateFlashIcon(false);
-            getFlashIcon().setVisibility(8);
+            getFlashIcon().setVisibility(View.GONE);
         }
         presenter().startPreview();
     }
@@ -593,17 +593,17 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
             // are hidden.
             if (status == 0) {
                 if (albumEntranceEnabled) {
-                    getAlbumIcon().setVisibility(0);
+                    getAlbumIcon().setVisibility(View.VISIBLE);
                 }
-                getDeleteIcon().setVisibility(8);
-                getDoneIcon().setVisibility(8);
+                getDeleteIcon().setVisibility(View.GONE);
+                getDoneIcon().setVisibility(View.GONE);
             }
             else {
                 if (albumEntranceEnabled) {
-                    getAlbumIcon().setVisibility(8);
+                    getAlbumIcon().setVisibility(View.GONE);
                 }
-                getDeleteIcon().setVisibility(0);
-                getDoneIcon().setVisibility(0);
+                getDeleteIcon().setVisibility(View.VISIBLE);
+                getDoneIcon().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -764,39 +764,39 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
      */
     private void setRecordingUi(boolean isRecording) {
         if (isRecording) {
-            getSwitchCameraIcon().setVisibility(8);
-            getFlashIcon().setVisibility(8);
-            getFilterIcon().setVisibility(8);
-            getCloseIcon().setVisibility(8);
-            getMusicIcon().setVisibility(8);
-            getBeautyIcon().setVisibility(8);
-            getStickerIcon().setVisibility(8);
+            getSwitchCameraIcon().setVisibility(View.GONE);
+            getFlashIcon().setVisibility(View.GONE);
+            getFilterIcon().setVisibility(View.GONE);
+            getCloseIcon().setVisibility(View.GONE);
+            getMusicIcon().setVisibility(View.GONE);
+            getBeautyIcon().setVisibility(View.GONE);
+            getStickerIcon().setVisibility(View.GONE);
             if (albumEntranceEnabled) {
-                getAlbumIcon().setVisibility(8);
+                getAlbumIcon().setVisibility(View.GONE);
             }
-            getDeleteIcon().setVisibility(8);
-            getDoneIcon().setVisibility(8);
-            getFilterScroll().setVisibility(8);
+            getDeleteIcon().setVisibility(View.GONE);
+            getDoneIcon().setVisibility(View.GONE);
+            getFilterScroll().setVisibility(View.GONE);
         }
         else {
-            getSwitchCameraIcon().setVisibility(0);
+            getSwitchCameraIcon().setVisibility(View.VISIBLE);
             // Flash is shown only when the presenter reports no recording in progress.
             if (!presenter().isRecording()) {
-                getFlashIcon().setVisibility(0);
+                getFlashIcon().setVisibility(View.VISIBLE);
             }
-            getFilterIcon().setVisibility(0);
-            getCloseIcon().setVisibility(0);
-            getBeautyIcon().setVisibility(0);
+            getFilterIcon().setVisibility(View.VISIBLE);
+            getCloseIcon().setVisibility(View.VISIBLE);
+            getBeautyIcon().setVisibility(View.VISIBLE);
             // State 0 with the album enabled shows the album. Every other case, including state 0
             // with the album disabled, shows delete and done.
             if (presenter().getRecordStateValue() == 0 && albumEntranceEnabled) {
-                getAlbumIcon().setVisibility(0);
+                getAlbumIcon().setVisibility(View.VISIBLE);
             }
             else {
-                getDeleteIcon().setVisibility(0);
-                getDoneIcon().setVisibility(0);
+                getDeleteIcon().setVisibility(View.VISIBLE);
+                getDoneIcon().setVisibility(View.VISIBLE);
             }
-            getFilterScroll().setVisibility(0);
+            getFilterScroll().setVisibility(View.VISIBLE);
         }
     }
 
@@ -805,34 +805,34 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
      */
     private void setControlsVisibility(boolean open) {
         if (open) {
-            getFilterIcon().setVisibility(0);
-            getBeautyIcon().setVisibility(0);
-            getRecordButton().setVisibility(0);
+            getFilterIcon().setVisibility(View.VISIBLE);
+            getBeautyIcon().setVisibility(View.VISIBLE);
+            getRecordButton().setVisibility(View.VISIBLE);
             if (presenter().getRecordStateValue() == 0) {
                 if (albumEntranceEnabled) {
-                    getAlbumIcon().setVisibility(0);
+                    getAlbumIcon().setVisibility(View.VISIBLE);
                 }
             }
             else {
-                getDeleteIcon().setVisibility(0);
-                getDoneIcon().setVisibility(0);
+                getDeleteIcon().setVisibility(View.VISIBLE);
+                getDoneIcon().setVisibility(View.VISIBLE);
             }
             if (isSegmentedRecordingMode()) {
-                getRecordTip().setVisibility(0);
+                getRecordTip().setVisibility(View.VISIBLE);
             }
         }
         else {
-            getFilterIcon().setVisibility(8);
-            getMusicIcon().setVisibility(8);
-            getBeautyIcon().setVisibility(8);
-            getStickerIcon().setVisibility(8);
-            getRecordButton().setVisibility(8);
+            getFilterIcon().setVisibility(View.GONE);
+            getMusicIcon().setVisibility(View.GONE);
+            getBeautyIcon().setVisibility(View.GONE);
+            getStickerIcon().setVisibility(View.GONE);
+            getRecordButton().setVisibility(View.GONE);
             if (albumEntranceEnabled) {
-                getAlbumIcon().setVisibility(8);
+                getAlbumIcon().setVisibility(View.GONE);
             }
-            getDeleteIcon().setVisibility(8);
-            getDoneIcon().setVisibility(8);
-            getRecordTip().setVisibility(8);
+            getDeleteIcon().setVisibility(View.GONE);
+            getDoneIcon().setVisibility(View.GONE);
+            getRecordTip().setVisibility(View.GONE);
         }
     }
 
@@ -901,7 +901,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
         presenter().pauseRecord();
         setRecordingUi(false);
         if (isSegmentedRecordingMode()) {
-            getRecordTip().setVisibility(0);
+            getRecordTip().setVisibility(View.VISIBLE);
         }
     }
 
