@@ -7,7 +7,7 @@ package kotlin.a
  *
  * The elements are added in the order they are iterated.
  */
-public fun <T> MutableCollection<in T>.a(elements: Iterable<T>): Boolean {
+public fun <T> MutableCollection<in T>.addAll(elements: Iterable<T>): Boolean {
     // addAll returns whether the collection changed.
     if (elements is Collection<T>) return addAll(elements)
 
@@ -26,7 +26,7 @@ public fun <T> MutableCollection<in T>.a(elements: Iterable<T>): Boolean {
  *
  * The elements are added in the order they are iterated.
  */
-public fun <T> MutableCollection<in T>.a(elements: Sequence<T>): Boolean {
+public fun <T> MutableCollection<in T>.addAll(elements: Sequence<T>): Boolean {
     var result: Boolean = false
     for (item in elements)
         if (add(item)) result = true
@@ -39,8 +39,8 @@ public fun <T> MutableCollection<in T>.a(elements: Sequence<T>): Boolean {
  *
  * @return `true` if any elements were removed.
  */
-public fun <T> MutableIterable<T>.a(predicate: (T) -> Boolean): Boolean {
-    return a(predicate, true)
+public fun <T> MutableIterable<T>.removeAll(predicate: (T) -> Boolean): Boolean {
+    return filterInPlace(predicate, true)
 }
 
 /**
@@ -48,12 +48,12 @@ public fun <T> MutableIterable<T>.a(predicate: (T) -> Boolean): Boolean {
  *
  * @return `true` if any elements were removed.
  */
-public fun <T> MutableList<T>.a(predicate: (T) -> Boolean): Boolean {
-    return this.a(predicate, true)
+public fun <T> MutableList<T>.removeAll(predicate: (T) -> Boolean): Boolean {
+    return this.filterInPlace(predicate, true)
 }
 
 /** Removes the elements for which [predicate] returns [predicateResultToRemove]. */
-private fun <T> MutableIterable<T>.a(predicate: (T) -> Boolean, predicateResultToRemove: Boolean): Boolean {
+private fun <T> MutableIterable<T>.filterInPlace(predicate: (T) -> Boolean, predicateResultToRemove: Boolean): Boolean {
     var result = false
     val each = iterator()
     while (each.hasNext()) {
@@ -66,10 +66,10 @@ private fun <T> MutableIterable<T>.a(predicate: (T) -> Boolean, predicateResultT
 }
 
 /** Removes the elements for which [predicate] returns [predicateResultToRemove], compacting in place. */
-private fun <T> MutableList<T>.a(predicate: (T) -> Boolean, predicateResultToRemove: Boolean): Boolean {
+private fun <T> MutableList<T>.filterInPlace(predicate: (T) -> Boolean, predicateResultToRemove: Boolean): Boolean {
     // Lists without fast indexed access fall back to iterator removal.
     if (this !is RandomAccess) {
-        return (this as MutableIterable<T>).a(predicate, predicateResultToRemove)
+        return (this as MutableIterable<T>).filterInPlace(predicate, predicateResultToRemove)
     }
 
     var writeIndex: Int = 0

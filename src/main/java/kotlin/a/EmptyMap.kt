@@ -1,6 +1,6 @@
 package kotlin.a
 
 /**
- * The one empty read-only map that a() hands out.
+ * The one empty read-only map that emptyMap() hands out.
  */
-internal val u: Map<Any?, Nothing> = emptyMap()
+internal val sharedEmptyMap: Map<Any?, Nothing> = kotlin.collections.emptyMap()

@@ -5,7 +5,7 @@ package kotlin.a
  */
 @Suppress("UNCHECKED_CAST")
 
-public fun <K, V> a(): Map<K, V> = u as Map<K, V>
+public fun <K, V> emptyMap(): Map<K, V> = sharedEmptyMap as Map<K, V>
 
 
 
@@ -17,8 +17,8 @@ public fun <K, V> a(): Map<K, V> = u as Map<K, V>
  *
  * Entries of the map are iterated in the order they were specified.
  */
-public fun <K, V> a(vararg pairs: Pair<K, V>): Map<K, V> =
-    if (pairs.isNotEmpty()) pairs.a(LinkedHashMap<K, V>(a(pairs.size))) else a()
+public fun <K, V> mapOf(vararg pairs: Pair<K, V>): Map<K, V> =
+    if (pairs.isNotEmpty()) pairs.toMap(LinkedHashMap<K, V>(mapCapacity(pairs.size))) else emptyMap()
 
 /**
  * Returns a new [LinkedHashMap] with the specified contents, given as a list of pairs
@@ -28,10 +28,10 @@ public fun <K, V> a(vararg pairs: Pair<K, V>): Map<K, V> =
  *
  * Entries of the map are iterated in the order they were specified.
  */
-public fun <K, V> b(vararg pairs: Pair<K, V>): MutableMap<K, V> {
+public fun <K, V> mutableMapOf(vararg pairs: Pair<K, V>): MutableMap<K, V> {
     // A repeated key keeps its first position but takes the last value.
-    val receiver = LinkedHashMap<K, V>(a(pairs.size))
-    receiver.a(pairs)
+    val receiver = LinkedHashMap<K, V>(mapCapacity(pairs.size))
+    receiver.putAll(pairs)
     return receiver
 }
 
@@ -41,9 +41,9 @@ public fun <K, V> b(vararg pairs: Pair<K, V>): MutableMap<K, V> {
  *
  * If multiple pairs have the same key, the resulting map will contain the value from the last of those pairs.
  */
-public fun <K, V> c(vararg pairs: Pair<K, V>): HashMap<K, V> {
-    val receiver = HashMap<K, V>(a(pairs.size))
-    receiver.a(pairs)
+public fun <K, V> hashMapOf(vararg pairs: Pair<K, V>): HashMap<K, V> {
+    val receiver = HashMap<K, V>(mapCapacity(pairs.size))
+    receiver.putAll(pairs)
     return receiver
 }
 
@@ -53,7 +53,7 @@ public fun <K, V> c(vararg pairs: Pair<K, V>): HashMap<K, V> {
 /**
  * Initial hash map capacity for holding [expectedSize] entries.
  */
-internal fun a(expectedSize: Int): Int =
+internal fun mapCapacity(expectedSize: Int): Int =
     when {
         // Examples: 0 gives 1 and 2 gives 3. Larger sizes add a third, so 12 gives 16. This keeps
         // the entries under the default 0.75 load factor, so filling the map needs no resize.
@@ -63,15 +63,15 @@ internal fun a(expectedSize: Int): Int =
         else -> Integer.MAX_VALUE
     }
 
-public fun <K, V> MutableMap<in K, in V>.a(pairs: Array<out Pair<K, V>>) {
+public fun <K, V> MutableMap<in K, in V>.putAll(pairs: Array<out Pair<K, V>>) {
     for ((key, value) in pairs) {
         // Pairs are put in array order, so a later pair with the same key overwrites an earlier
         // one.
         put(key, value)
     }
 }
-public fun <K, V, M : MutableMap<in K, in V>> Array<out Pair<K, V>>.a(destination: M): M {
-    destination.a(this)
+public fun <K, V, M : MutableMap<in K, in V>> Array<out Pair<K, V>>.toMap(destination: M): M {
+    destination.putAll(this)
     return destination
 }
 
@@ -79,4 +79,4 @@ public fun <K, V, M : MutableMap<in K, in V>> Array<out Pair<K, V>>.a(destinatio
 /**
  * Returns a new mutable map containing all entries of this map.
  */
-public fun <K, V> Map<out K, V>.a(): MutableMap<K, V> = LinkedHashMap(this)
+public fun <K, V> Map<out K, V>.toMutableMap(): MutableMap<K, V> = LinkedHashMap(this)
