@@ -64,7 +64,7 @@ public final class AdActionRouter {
     }
 
     /**
-     * A sid that a loader serves in this build.
+     * A sid that a registered handler serves.
      */
     public static synchronized boolean isSupportedSid(int sid) {
         return HANDLERS.get(sid) != null;
