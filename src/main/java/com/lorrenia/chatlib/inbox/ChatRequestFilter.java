@@ -23,8 +23,8 @@ final class ChatRequestFilter<T, R> implements Function<T, R> {
         // total is passed through from the server unchanged, so it can exceed the number of
         // messages kept.
         int total = t.total;
-        Iterable source = (Iterable) t.messages;
-        Collection<ChatRequestMessage> validMessages = (Collection) (new ArrayList());
+        Iterable source = t.messages;
+        Collection<ChatRequestMessage> validMessages = new ArrayList();
         Iterator localIterator = source.iterator();
 
         ChatRequestMessage element;
@@ -37,10 +37,10 @@ final class ChatRequestFilter<T, R> implements Function<T, R> {
             }
         }
 
-        Iterable filtered = (Iterable) validMessages;
+        Iterable filtered = validMessages;
         // The normalizer's return value is ignored, so only its effect on each kept message
         // matters.
-        Function1 action = (Function1) (new ChatRequestNormalizer());
+        Function1 action = new ChatRequestNormalizer();
         Iterator iterator = filtered.iterator();
 
         while (iterator.hasNext()) {

@@ -48,7 +48,7 @@ public final class ConversationListCallback extends ChatManager.ChatCallback<Lis
             message.append("rong sdk error, errorCode : ");
             // A null errorCode is reported as -1 in the message.
             message.append(errorCode != null ? errorCode.getValue() : -1);
-            this.emitter.onError((Throwable) (new Exception(message.toString())));
+            this.emitter.onError(new Exception(message.toString()));
         }
     }
 

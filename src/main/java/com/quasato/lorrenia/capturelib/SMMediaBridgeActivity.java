@@ -157,7 +157,7 @@ public final class SMMediaBridgeActivity extends BaseActivity2 {
    * bridge.
    */
   private final void requestPermission(String permissionStr, Function0<Unit> nextStep) {
-    RxPermissions rxPermissions = new RxPermissions((Activity)this);
+    RxPermissions rxPermissions = new RxPermissions(this);
     this.addDisposable(rxPermissions.request(permissionStr).subscribe((Consumer)(new Consumer() {
       @Override
       public void accept(Object granted) {
@@ -198,11 +198,11 @@ public final class SMMediaBridgeActivity extends BaseActivity2 {
           // again and 3 reopens the gallery picker.
           switch(this.lastRequestCode) {
             case 2:
-              String savePath = PhotoUtil.chooseCameraSavePath((Activity)this);
+              String savePath = PhotoUtil.chooseCameraSavePath(this);
               this.cameraPath = savePath;
               break;
             case 3:
-              PhotoUtil.chooseGalleryPhoto((Activity)this);
+              PhotoUtil.chooseGalleryPhoto(this);
               break;
             default:
               this.finish();

@@ -63,7 +63,6 @@ import com.lorrenia.quasato.live.video.preview.SMRecordingPreviewView;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import kotlin.TuplesKt;
 import kotlin.collections.ArraysKt;
@@ -482,7 +481,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
                                             StateManager stateManager = StateManager.getInstance();
                                             logger.sendLog("gallery", "page_open", "activity", stateManager.getTopPageName(), null);
                                         }
-                                        EventLogger.getInstance().logClickInCurrentPage("album", (Map)null);
+                                        EventLogger.getInstance().logClickInCurrentPage("album", null);
                                     }
                                 }
                             }else {
@@ -542,11 +541,11 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
                 }
             }else {
                 presenter().prepareCamera();
-                EventLogger.getInstance().logClickInCurrentPage("camera_flash", (Map)null);
+                EventLogger.getInstance().logClickInCurrentPage("camera_flash", null);
             }
         } else {
             switchCamera();
-            EventLogger.getInstance().logClickInCurrentPage("camera_switch", (Map)null);
+            EventLogger.getInstance().logClickInCurrentPage("camera_switch", null);
         }
     }
 
@@ -676,7 +675,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
         ArrayMap<String, Object> params = new ArrayMap<>(1);
         // One event is sent per finished capture, with the number of recorded sections.
         params.put("segment_count", info.getVideoInfo().getSegments().size());
-        EventLogger.getInstance().logClickInCurrentPage("capture_video_done", (Map)params);
+        EventLogger.getInstance().logClickInCurrentPage("capture_video_done", params);
     }
 
     @Override
