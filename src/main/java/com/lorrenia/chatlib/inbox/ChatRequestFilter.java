@@ -47,9 +47,7 @@ final class ChatRequestFilter<T, R> implements Function<T, R> {
             action.invoke(iterator.next());
         }
         List<ChatRequestMessage> messages = CollectionsKt.toMutableList((Collection) filtered);
-        ChatRequestMessageList message = new ChatRequestMessageList(total, messages);
-
-        return message;
+        return new ChatRequestMessageList(total, messages);
     }
 
     @Override
