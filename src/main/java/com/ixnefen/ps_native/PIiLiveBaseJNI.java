@@ -81,8 +81,7 @@ public final class PIiLiveBaseJNI {
         }
         // Adds the two offsets in seconds to the local clock in ms. For example, {0.25, 0.5} gives
         // now + 750 ms. Needs an array of at least two entries.
-        long time = (long) (System.currentTimeMillis() + (data[0] + data[1])* 1000);
-        return time;
+        return (long) (System.currentTimeMillis() + (data[0] + data[1])* 1000);
     }
     public static native double[] PI_getPzvtData();
     public static native String Room_Server_Post(int ndSelect, String servAdrs, String postData, int timeoutInMs);

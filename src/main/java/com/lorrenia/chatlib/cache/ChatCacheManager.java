@@ -264,8 +264,7 @@ public final class ChatCacheManager {
      */
     public Observable<ChatUserBean> fetchUserBean(final String userId) {
         if (userId == null || StringsKt.isBlank(userId)) {
-            Observable<ChatUserBean> error = Observable.error(new Exception("user id is null or empty"));
-            return error;
+            return Observable.error(new Exception("user id is null or empty"));
         }
 
         return ApiServiceProvider.INSTANCE.getAPI().getUserInfo(CollectionsKt.listOf(userId)).map(new Function() {
@@ -289,8 +288,7 @@ public final class ChatCacheManager {
      */
     public Observable<GroupDetailBean> fetchGroupDetail(final String groupId) {
         if (groupId == null || StringsKt.isBlank(groupId)) {
-            Observable<GroupDetailBean> error = Observable.error(new Exception("group id is null or empty"));
-            return error;
+            return Observable.error(new Exception("group id is null or empty"));
         }
 
         return ApiServiceProvider.INSTANCE.getAPI().getGroupDetail(groupId).doOnNext(new Consumer() {

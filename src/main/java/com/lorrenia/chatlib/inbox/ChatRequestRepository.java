@@ -21,8 +21,7 @@ public final class ChatRequestRepository {
      * completes, or fails.
      */
     public final Observable<List<Conversation>> observeLocalConversations() {
-        Observable<List<Conversation>> observable = Observable.create(ConversationListEmitter.INSTANCE);
-        return observable;
+        return Observable.create(ConversationListEmitter.INSTANCE);
     }
 
     public final Observable<List<RequestMessageEntity>> fetchLocalChatRequests() {

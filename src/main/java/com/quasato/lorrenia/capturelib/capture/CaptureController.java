@@ -171,8 +171,7 @@ public final class CaptureController extends BaseCaptureController implements Ba
                 .setNeedDecrypt(AudioEngineHelper.isDataFile(vocalPath));
 
         ThreadedAudioServer audioServer = getAudioServer();
-        SMAudioInfo smAudioInfo = audioServer != null ? audioServer.prepareSource(sourceParam) : null;
-        return smAudioInfo;
+        return audioServer != null ? audioServer.prepareSource(sourceParam) : null;
     }
 
     /**

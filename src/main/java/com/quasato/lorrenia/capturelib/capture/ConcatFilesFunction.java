@@ -12,8 +12,7 @@ final class ConcatFilesFunction implements Function<String, Boolean> {
      * Joins the files named in the list into outputVideoPath. false is reported as failure 100008.
      */
     public final boolean concatFiles(String inputFilesListPath) {
-        boolean concatenated = VideoConcatHelper.getInstance().concat(outputVideoPath, inputFilesListPath);
-        return concatenated;
+        return VideoConcatHelper.getInstance().concat(outputVideoPath, inputFilesListPath);
     }
 
     @Override

@@ -16,9 +16,7 @@ final class ConcatListTask implements Callable<String> {
     final List videoPaths;
 
     public final String createConcatList() {
-        String listPath = VideoConcatHelper.getInstance().createConcatListFile(tempFileDir, videoPaths);
-        String file = listPath;
-        return file;
+        return VideoConcatHelper.getInstance().createConcatListFile(tempFileDir, videoPaths);
     }
 
     @Override

@@ -187,9 +187,7 @@ public final class ImageDraftPresenter extends ImagePresenterBase {
         CaptureDraft.MediaData draftComposer = new CaptureDraft.MediaData();
         draftComposer.setImageInfo(imageInfo);
         captureDraft.setMediaData(draftComposer);
-        long id = captureDraft.insert();
-
-        return id;
+        return captureDraft.insert();
     }
 
     /**

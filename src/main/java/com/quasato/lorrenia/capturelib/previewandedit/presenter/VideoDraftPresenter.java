@@ -148,8 +148,6 @@ public final class VideoDraftPresenter extends VideoPresenterBase {
         CaptureDraft.MediaData draftComposer = new CaptureDraft.MediaData();
         draftComposer.setVideoInfo(videoInfo);
         captureDraft.setMediaData(draftComposer);
-        long draftId = captureDraft.insert();
-
-        return draftId;
+        return captureDraft.insert();
     }
 }
