@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.prirara.module.kit.ModuleKit;
 import com.prirara.module.sdk.d.AdvDbBase;
 import com.prirara.module.sdk.d.ProviderContract;
 import com.prirara.module.sdk.tools.TimeUtils;
@@ -55,7 +56,7 @@ public class AdvRecordStore extends AdvDbBase {
             // with period exactly T - 604800000 does not count, and that is the same row
             // deleteExpired removes.
             String selection = "title = ? and period > ? and period < ?";
-            String[] selectionArgs = {title, String.valueOf(timestamp - 604800000L), String.valueOf(timestamp + 86400000L)};
+            String[] selectionArgs = {title, String.valueOf(timestamp - 604800000L), String.valueOf(timestamp + ModuleKit.DAY)};
             String orderBy = "_id asc";
             cursor = context.getContentResolver().query(ProviderContract.AdvRecord.CONTENT_URI,
                 null, selection, selectionArgs, orderBy);

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.prirara.module.kit.ModuleKit;
 import com.prirara.module.sdk.d.AdvDbBase;
 import com.prirara.module.sdk.d.ProviderContract;
 import com.prirara.module.sdk.tools.TimeUtils;
@@ -176,10 +177,10 @@ public class StatDao extends AdvDbBase {
 			String orderBy = "_id asc";
 			String[] columns = {"type", "sum(num)"};
 			// With T = getDayStart(now) and days = 7, the exclusive bounds are T - 604800000 and T
-			// + 86400000. days * 86400000L is computed as a long, so a large days value does not
+			// + 86400000. days * ModuleKit.DAY is computed as a long, so a large days value does not
 			// overflow int.
-			String[] selectionArgs = {String.valueOf(timestamp - days * 86400000L), 
-			        String.valueOf(timestamp + 86400000L)};
+			String[] selectionArgs = {String.valueOf(timestamp - days * ModuleKit.DAY), 
+			        String.valueOf(timestamp + ModuleKit.DAY)};
 			
 			cursor = context.getContentResolver().query(ProviderContract.StatItem.CONTENT_URI,
 					columns, selection, selectionArgs, orderBy);
@@ -217,8 +218,8 @@ public class StatDao extends AdvDbBase {
 			String selection = "mid = ? and period > ? and period < ? ) group by (type";
 			String orderBy = "_id asc";
 			String[] columns = {"type", "sum(num)"};
-			String[] selectionArgs = {String.valueOf(mid), String.valueOf(timestamp - days * 86400000L),
-					String.valueOf(timestamp + 86400000L)};
+			String[] selectionArgs = {String.valueOf(mid), String.valueOf(timestamp - days * ModuleKit.DAY),
+					String.valueOf(timestamp + ModuleKit.DAY)};
 					
 			cursor = context.getContentResolver().query(ProviderContract.StatItem.CONTENT_URI,
 					columns, selection, selectionArgs, orderBy);
@@ -252,8 +253,8 @@ public class StatDao extends AdvDbBase {
 			String selection = "sid = ? and period > ? and period < ? ) group by (type";
 			String orderBy = "_id asc";
 			String[] columns = {"type", "sum(num)"};
-			String[] selectionArgs = {String.valueOf(sid), String.valueOf(timestamp - days * 86400000L),
-					String.valueOf(timestamp + 86400000L)};
+			String[] selectionArgs = {String.valueOf(sid), String.valueOf(timestamp - days * ModuleKit.DAY),
+					String.valueOf(timestamp + ModuleKit.DAY)};
 					
 			cursor = context.getContentResolver().query(ProviderContract.StatItem.CONTENT_URI,
 					columns, selection, selectionArgs, orderBy);
@@ -288,8 +289,8 @@ public class StatDao extends AdvDbBase {
 			String orderBy = "_id asc";
 			String[] columns = {"type", "sum(num)"};
 			String[] selectionArgs = {String.valueOf(mid), String.valueOf(pid), String.valueOf(sid), 
-									  String.valueOf(timestamp - days * 86400000L),
-									  String.valueOf(timestamp + 86400000L)};
+									  String.valueOf(timestamp - days * ModuleKit.DAY),
+									  String.valueOf(timestamp + ModuleKit.DAY)};
 					
 			cursor = context.getContentResolver().query(ProviderContract.StatItem.CONTENT_URI,
 					columns, selection, selectionArgs, orderBy);
