@@ -52,7 +52,7 @@ public final class ChatUserProfilePresenter2 extends ChatUserProfileContract.Cha
 			// The blacklist lookup and the conversation lookup run independently. Either callback
 			// can arrive after the view has detached, so each one re-reads getView() and checks it
 			// for null.
-			ChatManager.getInstance().getBlacklistStatus(this.userBean.getImId(), (ChatManager.ChatCallback) (new ChatManager.ChatCallback<Boolean>() {
+			ChatManager.getInstance().getBlacklistStatus(this.userBean.getImId(), new ChatManager.ChatCallback<Boolean>() {
 				@Override
 				public void onSuccess(Boolean isInBlackList) {
 					ChatUserProfilePresenter2.this.isBlocked = isInBlackList;
@@ -74,9 +74,9 @@ public final class ChatUserProfilePresenter2 extends ChatUserProfileContract.Cha
 					}
 
 				}
-			}));
+			});
 			ChatManager.getInstance().getConversation(Conversation.ConversationType.PRIVATE, this.userBean.getImId(),
-				(ChatManager.ChatCallback) (new ChatManager.ChatCallback<Conversation>() {
+				new ChatManager.ChatCallback<Conversation>() {
 					@Override
 					public void onSuccess(Conversation conversation) {
 						boolean isMuted = false;
@@ -123,7 +123,7 @@ public final class ChatUserProfilePresenter2 extends ChatUserProfileContract.Cha
 						}
 
 					}
-				}));
+				});
 		}
 
 	}
@@ -203,7 +203,7 @@ public final class ChatUserProfilePresenter2 extends ChatUserProfileContract.Cha
 			.setNotificationStatus(Conversation.ConversationType.PRIVATE, this.userBean.getImId(),
 				isMuted ? Conversation.ConversationNotificationStatus.DO_NOT_DISTURB
 					: Conversation.ConversationNotificationStatus.NOTIFY,
-				(ChatManager.ChatCallback) (new ChatManager.ChatCallback<Conversation.ConversationNotificationStatus>() {
+				new ChatManager.ChatCallback<Conversation.ConversationNotificationStatus>() {
 					@Override
 					public void onError(RongIMClient.ErrorCode errorCode) {
 					}
@@ -217,13 +217,13 @@ public final class ChatUserProfilePresenter2 extends ChatUserProfileContract.Cha
 						}
 
 					}
-				}));
+				});
 	}
 
 	@Override
 	public void setFollowRequest(boolean isTop) {
 		ChatManager.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, this.userBean.getImId(), isTop,
-			(ChatManager.ChatCallback) (new ChatManager.ChatCallback<Boolean>() {
+			new ChatManager.ChatCallback<Boolean>() {
 				@Override
 				public void onSuccess(Boolean result) {
 					ChatUserProfileContract.ChatUserProfileView view = ChatUserProfilePresenter2.this.getView();
@@ -238,7 +238,7 @@ public final class ChatUserProfilePresenter2 extends ChatUserProfileContract.Cha
 				@Override
 				public void onError(RongIMClient.ErrorCode errorCode) {
 				}
-			}));
+			});
 	}
 
 	@Override
