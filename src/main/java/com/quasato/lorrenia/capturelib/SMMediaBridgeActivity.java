@@ -158,7 +158,7 @@ public final class SMMediaBridgeActivity extends BaseActivity2 {
    */
   private final void requestPermission(String permissionStr, Function0<Unit> nextStep) {
     RxPermissions rxPermissions = new RxPermissions(this);
-    this.addDisposable(rxPermissions.request(permissionStr).subscribe((Consumer)(new Consumer() {
+    this.addDisposable(rxPermissions.request(permissionStr).subscribe(new Consumer() {
       @Override
       public void accept(Object granted) {
         this.onPermissionResult((Boolean) granted);
@@ -173,7 +173,7 @@ public final class SMMediaBridgeActivity extends BaseActivity2 {
         }
 
       }
-    })));
+    }));
   }
 
   @Override

@@ -748,7 +748,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
             // Confirming the error abandons the capture: recorded files are deleted and the
             // callback gets onCancel.
             new AlertDialog.Builder(context).setMessage(R.string.capturelib_record_stop_error)
-                    .setPositiveButton(R.string.txt_confirm, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                    .setPositiveButton(R.string.txt_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             CaptureFragment.this.cancelCapture();
@@ -925,7 +925,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
         Context context = getContext();
         if(context != null) {
             new AlertDialog.Builder(context).setMessage(R.string.capturelib_record_exit_alert)
-                    .setPositiveButton(R.string.user_text_discard, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                    .setPositiveButton(R.string.user_text_discard, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             CaptureFragment.this.cancelCapture();
