@@ -168,7 +168,7 @@ public final class SMMediaBridgeActivity extends BaseActivity2 {
         if (granted.booleanValue()) {
           nextStep.invoke();
         } else {
-          PermissionUtils.showPermissionDeniedDialog((Activity) SMMediaBridgeActivity.this, 0);
+          PermissionUtils.showPermissionDeniedDialog(SMMediaBridgeActivity.this, 0);
           SMMediaBridgeActivity.this.finish();
         }
 
