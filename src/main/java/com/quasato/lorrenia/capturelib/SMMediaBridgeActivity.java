@@ -178,8 +178,7 @@ public final class SMMediaBridgeActivity extends BaseActivity2 {
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // -1 is RESULT_OK, 0 is RESULT_CANCELED
-    if (resultCode == -1) {
+    if (resultCode == Activity.RESULT_OK) {
       // Recorded only for successful results, so a later cancel can repeat that step.
       this.lastRequestCode = requestCode;
       switch(requestCode) {
@@ -191,7 +190,7 @@ public final class SMMediaBridgeActivity extends BaseActivity2 {
         default:
           this.finish();
       }
-    } else if (resultCode == 0) {
+    } else if (resultCode == Activity.RESULT_CANCELED) {
       switch(requestCode) {
         case 203:
           // On a cancel of 203 the last successful step is repeated: 2 chooses a camera save path
