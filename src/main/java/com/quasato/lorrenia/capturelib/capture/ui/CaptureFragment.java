@@ -1,5 +1,6 @@
 package com.quasato.lorrenia.capturelib.capture.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -324,9 +325,8 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
     }
 
     private void deliverResult(int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled result, or one without data, is dropped without
-        // notifying the callback.
-        if (resultCode == -1 && data != null) {
+        // A cancelled result, or one without data, is dropped without notifying the callback.
+        if (resultCode == Activity.RESULT_OK && data != null) {
             CaptureCallback callback = captureCallback;
             if (callback != null) {
                 callback.onResultData(data);
