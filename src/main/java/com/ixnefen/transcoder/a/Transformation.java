@@ -30,7 +30,7 @@ public class Transformation {
      * This is the whole frame: left and top are 0, and width and height are SCALE_BASE. Rect2
      * fields are final, so every instance can start from this one object without copying it.
      */
-    public static final Rect2 FULL_FRAME = new Rect2(0, 0, 10000, 10000);
+    public static final Rect2 FULL_FRAME = new Rect2(0, 0, Rect2.SCALE_BASE, Rect2.SCALE_BASE);
 
     private Rect2 cropRect = FULL_FRAME;
     private int flip = FLIP_NONE;
