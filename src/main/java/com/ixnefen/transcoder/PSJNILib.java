@@ -112,7 +112,7 @@ public class PSJNILib {
         int pos = 2;
         ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getNetworkHandle needs API 23, so below that no network is listed and the count stays 0.
-        if(Build.VERSION.SDK_INT>=23 && cm!=null)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && cm!=null)
         {
             Network[] networks = cm.getAllNetworks();
             for (Network network:networks) {
@@ -120,7 +120,7 @@ public class PSJNILib {
                 long pm = 0L;
                 // getMultipathPreference needs API 26; on older levels the preference slot is
                 // written as 0.
-                if (Build.VERSION.SDK_INT>=26) pm = cm.getMultipathPreference(network);
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) pm = cm.getMultipathPreference(network);
                 NetworkCapabilities nc = cm.getNetworkCapabilities(network);
                 NetworkInfo net = cm.getNetworkInfo(network);
                 String ifName = "";

@@ -274,7 +274,7 @@ public class TranscoderCore implements PslStreamingCallback.Callback {
     private void startScreencast(int tcsMode, TranscoderConfigV2.SourceFormat sourceFormat) {
         // Screencast needs a non-legacy codec, API level 21 or higher, and a media projection
         // permission result. Otherwise error 1007 is raised.
-        if (legacyCodec || Build.VERSION.SDK_INT < 21 ||
+        if (legacyCodec || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ||
                 transcoder.previewSourceFormat.mediaProjectionPermissionResultData() == null) {
             Transcoder.onError(new RuntimeException("screencast not supported"), 1007);
             return;

@@ -42,7 +42,7 @@ public class SwipeManager {
 
     public void attachPage(Activity activity) {
         // 只支持API 19以上
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             return;
         }
 

@@ -86,7 +86,7 @@ public class PeerPlayer implements Player2, IMediaPlayer.OnInfo2Listener, IjkVid
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(window.getWidth(), window.getHeight());
         params.topMargin = window.getTop();
         // setMarginStart exists only from API 17, so older versions set leftMargin.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             params.setMarginStart(window.getLeft());
         } else {
             params.leftMargin = window.getLeft();

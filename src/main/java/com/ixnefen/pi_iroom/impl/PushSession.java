@@ -63,9 +63,9 @@ public class PushSession implements Streamer {
         // Layout is applied after 50 ms on API 19, after 200 ms below 19, and immediately on newer
         // versions. The delayed run goes through the scheduler.
         int delay = 0;
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             delay = 50;
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             delay = 200;
         }
         if (delay == 0) {
@@ -296,7 +296,7 @@ public class PushSession implements Streamer {
             UserWindow userWindow = (UserWindow) transcoder.getViewContainer().getTag();
             ViewGroup.LayoutParams params1 = transcoder.getViewContainer().getLayoutParams();
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) params1;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.setMarginStart(userWindow.getLeft());
             } else {
                 params.leftMargin = userWindow.getLeft();

@@ -61,7 +61,7 @@ public abstract class AvcEncoderBase {
     static {
         // On API 21 and later the platform constants are used; below that the same values are
         // written out because those constants are not available there.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             KEY_FRAME_FLAG = MediaCodec.BUFFER_FLAG_KEY_FRAME;
             AVC_MIME = MediaFormat.MIMETYPE_VIDEO_AVC;
             HEVC_MIME = MediaFormat.MIMETYPE_VIDEO_HEVC;
@@ -101,7 +101,7 @@ public abstract class AvcEncoderBase {
     public static boolean isCodecSupported(int codecType) {
         if(codecType == 1) {
             return true;
-        } else if(Build.VERSION.SDK_INT < 21) {
+        } else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         } else {
             MediaCodecInfo codecInfo = findCodecInfo(codecType);
@@ -274,14 +274,14 @@ public abstract class AvcEncoderBase {
             } catch (RuntimeException e) {
                 Transcoder.onError(e, 1005);
             }
-        } else if(Build.VERSION.SDK_INT >= 19) {
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.codec.signalEndOfInputStream();
         }
 
     }
 
     public void requestKeyFrame(boolean immediate, long pts) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Rounds pts to the nearest thousand: 1499 gives 1 and 1500 gives 2.
             long sec = (pts + 500) / 1000;
             if (lastKeyFrameSec < 0) {
@@ -409,7 +409,7 @@ public abstract class AvcEncoderBase {
     }
 
     public void changeBitRate(int bitRate) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             params.clear();
             // Converts kbps to bits per second. The call needs API 19 and is skipped on older
             // devices.

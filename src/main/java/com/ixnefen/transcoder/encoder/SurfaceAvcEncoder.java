@@ -59,7 +59,7 @@ final class SurfaceAvcEncoder extends LegacyAvcEncoder {
                         break;
                     } catch (RuntimeException e) {
                         try {
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 mediaCodec.reset();
                             } else {
                                 mediaCodec.stop();

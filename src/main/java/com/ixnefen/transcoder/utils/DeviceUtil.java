@@ -205,8 +205,8 @@ public final class DeviceUtil {
             || noGL()
             || BuildConfig.TEST_FORCE_V16;
     boolean forceV19 = hasCapabilityBit(currentCapabilities(), WB_BIT_USE_V19_PREVIEW);
-    return Build.VERSION.SDK_INT >= 19 && !forceV16
-        ? Build.VERSION.SDK_INT >= 21 && !forceV19 ? 21 : 19
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !forceV16
+        ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !forceV19 ? 21 : 19
         : 16;
   }
 
@@ -255,7 +255,7 @@ public final class DeviceUtil {
   }
 
   public static boolean supportBeautify(Context context) {
-    return Build.VERSION.SDK_INT >= 19 && codecApiLevel(context) >= 19;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && codecApiLevel(context) >= 19;
   }
 
   public static boolean isMiUI() {

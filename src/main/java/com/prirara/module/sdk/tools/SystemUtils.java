@@ -18,7 +18,7 @@ public final class SystemUtils {
      * True while the user has restricted the app's background data (Data Saver).
      */
     public static boolean isRestricted(Context context) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         ConnectivityManager manager = (ConnectivityManager) SystemKit.getSystemService(context,

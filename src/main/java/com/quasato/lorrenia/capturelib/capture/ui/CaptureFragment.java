@@ -937,7 +937,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
     private final boolean isSegmentedRecordingMode() {
         // Segmented recording needs API 18. Below it, modes 1 and 2 get no progress bar and no
         // long-press recording.
-        return Build.VERSION.SDK_INT >= 18 && (recordMode == 1 || recordMode == 2);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (recordMode == 1 || recordMode == 2);
     }
 
     private final boolean isHoldRecordingMode() {
