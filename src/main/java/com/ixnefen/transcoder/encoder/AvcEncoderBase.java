@@ -99,7 +99,7 @@ public abstract class AvcEncoderBase {
      * not start with "OMX.google.".
      */
     public static boolean isCodecSupported(int codecType) {
-        if(codecType == 1) {
+        if(codecType == CODEC_AVC) {
             return true;
         } else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
@@ -118,8 +118,8 @@ public abstract class AvcEncoderBase {
         // selectCodec only reads the MIME type and color format, so the size, bitrate and rates
         // set here do not affect which codec is found.
         MediaFormat mediaFormat = MediaFormat.createVideoFormat(mimeForCodec(codecType), 640, 480);
-        setCommonParams(mediaFormat, 800, 25, 20);
-        mediaFormat.setInteger("bitrate-mode", 1);
+        setCommonParams(mediaFormat, 800, 25, I_FRAME_INTERVAL);
+        mediaFormat.setInteger(BITRATE_MODE_KEY, BITRATE_MODE_VBR);
         mediaFormat.setInteger("color-format", 2130708361);
         return selectCodec(mediaFormat, false);
     }
@@ -128,8 +128,8 @@ public abstract class AvcEncoderBase {
         // The placeholder MIME is not expected to match any codec. The call is made for the
         // dumpInfo log of every codec name and its types.
         MediaFormat mediaFormat = MediaFormat.createVideoFormat("dummy", 640, 480);
-        setCommonParams(mediaFormat, 800, 25, 20);
-        mediaFormat.setInteger("bitrate-mode", 1);
+        setCommonParams(mediaFormat, 800, 25, I_FRAME_INTERVAL);
+        mediaFormat.setInteger(BITRATE_MODE_KEY, BITRATE_MODE_VBR);
         mediaFormat.setInteger("color-format", 39);
         selectCodec(mediaFormat, true);
     }
@@ -138,10 +138,10 @@ public abstract class AvcEncoderBase {
         String mime = AVC_MIME;
         // Unknown codec types fall back to AVC.
         switch(codecType) {
-            case 2:
+            case CODEC_HEVC:
                 mime = HEVC_MIME;
                 break;
-            case 3:
+            case CODEC_VP9:
                 mime = VP9_MIME;
         }
 
@@ -185,10 +185,10 @@ public abstract class AvcEncoderBase {
         // to a multiple of 16. For example, 1280x720 becomes 1344x752 and 720x1280 becomes
         // 752x1344.
         if (width < height) {
-            newHeight = height + 64;
+            newHeight = height + SIZE_PADDING;
             newWidth = roundToMultiple(newHeight * width / height, 16);
         } else {
-            newWidth = width + 64;
+            newWidth = width + SIZE_PADDING;
             newHeight = roundToMultiple(newWidth * height / width, 16);
         }
         mediaFormat.setInteger("width", newWidth);

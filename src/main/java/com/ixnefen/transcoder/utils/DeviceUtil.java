@@ -280,11 +280,11 @@ public final class DeviceUtil {
   }
 
   public static boolean supportHEVC() {
-    return AvcEncoderBase.isCodecSupported(2);
+    return AvcEncoderBase.isCodecSupported(AvcEncoderBase.CODEC_HEVC);
   }
 
   public static boolean supportVP9() {
-    return AvcEncoderBase.isCodecSupported(3);
+    return AvcEncoderBase.isCodecSupported(AvcEncoderBase.CODEC_VP9);
   }
 
   /**
