@@ -79,8 +79,7 @@ import kotlin.reflect.KProperty;
 public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, CaptureView> implements View.OnClickListener, CaptureView, SMRecordingPreviewView.SurfaceCallback {
 
     /**
-     * Request code for the permission settings screen. onActivityResult matches it as case 100, so
-     * both must change together.
+     * Request code for the permission settings screen, matched again in onActivityResult.
      */
     private static final int RESULT_CODE_PERMISSION_SETTING = 100;
     private static final String TAG_PERMISSION_FRAGMENT = "capture_permission_fragment";
@@ -285,7 +284,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
         // 100 returns from the permission settings screen; 101 returns from the edit screen
         // started in onRecordFinished.
         switch (requestCode) {
-            case 100:
+            case RESULT_CODE_PERMISSION_SETTING:
                 LogUtils2.logDebug("open permission setting result " + resultCode);
                 // This re-runs the permission check whatever the result code, since the user may
                 // have granted access in settings.
