@@ -437,8 +437,8 @@ public final class CaptureController extends BaseCaptureController implements Ba
         // The picture item is added first so its origin path can be passed to the capture.
         CaptureInfo.CREATOR.addPictureItem(info, true);
 
-        CaptureInfo captureInfo1 = this.captureInfo;
-        CapturePictureInfo pictureInfo = captureInfo1 != null ? captureInfo1.getPictureInfo() : null;
+        CaptureInfo currentInfo = this.captureInfo;
+        CapturePictureInfo pictureInfo = currentInfo != null ? currentInfo.getPictureInfo() : null;
         ArrayList<CapturePictureItemInfo> list = pictureInfo != null ? pictureInfo.getItems() : null;
         CapturePictureItemInfo curInfo = list != null ? (CapturePictureItemInfo) kotlin.collections.CollectionsKt.lastOrNull(list) : null;
         String originPath = curInfo != null ? curInfo.getOriginPath() : null;
@@ -453,18 +453,18 @@ public final class CaptureController extends BaseCaptureController implements Ba
                         // Type 2 marks a photo result. concatVideos sets 1 for video.
                         captureInfo.setCaptureType(2);
                     }
-                    CaptureCallback listener1 = getListener();
-                    if (listener1 != null) {
-                        listener1.onPhotoSaved(outputPath);
+                    CaptureCallback listener = getListener();
+                    if (listener != null) {
+                        listener.onPhotoSaved(outputPath);
                     }
                 }
 
                 @Override
                 public void onCaptureFailed(Exception e) {
                     Log.e(logTag, "takePhoto error", e);
-                    CaptureCallback listener1 = getListener();
-                    if (listener1 != null) {
-                        listener1.onPhotoFailed(e);
+                    CaptureCallback listener = getListener();
+                    if (listener != null) {
+                        listener.onPhotoFailed(e);
                     }
                 }
             });
@@ -497,9 +497,9 @@ public final class CaptureController extends BaseCaptureController implements Ba
 
     @Override
     public void onPlayEnd() {
-        CaptureCallback listener1 = listener;
-        if (listener1 != null) {
-            listener1.onPlaybackEnd();
+        CaptureCallback listener = this.listener;
+        if (listener != null) {
+            listener.onPlaybackEnd();
         }
     }
 
@@ -643,9 +643,9 @@ public final class CaptureController extends BaseCaptureController implements Ba
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public final void accept(Long it) {
-                        CaptureCallback listener1 = getListener();
-                        if (listener1 != null) {
-                            listener1.onProgress(getAudioPosition());
+                        CaptureCallback listener = getListener();
+                        if (listener != null) {
+                            listener.onProgress(getAudioPosition());
                         }
                     }
                 }, IgnoreErrorConsumer.INSTANCE);
@@ -724,20 +724,20 @@ public final class CaptureController extends BaseCaptureController implements Ba
                             // Recorded only on success, so a failed concat is retried on the next
                             // call.
                             lastConcatHash = tempVideoHashCode;
-                            CaptureCallback it1 = getListener();
-                            if (it1 != null) {
+                            CaptureCallback listener = getListener();
+                            if (listener != null) {
                                 captureInfo.setCaptureType(1);
 
                                 Log.e(logTag, "onStopVideoCaptureSuccess: " + outPutVideoPath);
-                                it1.onVideoSaved(outPutVideoPath);
+                                listener.onVideoSaved(outPutVideoPath);
                             }
 
                         } else {
-                            CaptureCallback it2 = getListener();
-                            if (it2 != null) {
+                            CaptureCallback listener = getListener();
+                            if (listener != null) {
                                 // A false result and a thrown error both report code 100008. Only
                                 // the latter carries the cause.
-                                it2.onFailure(new SMVideoException(100008,
+                                listener.onFailure(new SMVideoException(100008,
                                         "concat video failed"));
                             }
                         }
