@@ -133,22 +133,22 @@ public final class PictureEditFragment extends BaseMvpFragment implements ImageP
         // Missing arguments or a missing key mean a normal save flow.
         isStartForResult = MiscExtKt.orFalse(arguments != null ? Boolean.valueOf(arguments.getBoolean("key_is_start_for_result", false)) : null);
         ImagePresenterBase imagePresenterBase = (ImagePresenterBase) this.getPresenter();
-        Bundle arguments2 = this.getArguments();
+        Bundle infoArguments = this.getArguments();
         // The capture info must be set before initViews, which reads it for the indicator and the
         // pages.
         imagePresenterBase.setCaptureInfo(
-                arguments2 != null ? (CaptureInfo) arguments2.getParcelable("extra_capture_info") : null);
+                infoArguments != null ? (CaptureInfo) infoArguments.getParcelable("extra_capture_info") : null);
         initViews();
     }
 
     private final void initViews() {
         getIvBack().setOnClickListener(this);
         getTvNext().setOnClickListener(this);
-        CaptureInfo captureInfo1 = ((ImagePresenterBase) this.getPresenter()).getCaptureInfo();
-        CapturePictureInfo pictureInfo1 = captureInfo1 != null ? captureInfo1.getPictureInfo() : null;
-        ArrayList<CapturePictureItemInfo> items1 = pictureInfo1 != null ? pictureInfo1.getItems() : null;
+        CaptureInfo captureInfo = ((ImagePresenterBase) this.getPresenter()).getCaptureInfo();
+        CapturePictureInfo pictureInfo = captureInfo != null ? captureInfo.getPictureInfo() : null;
+        ArrayList<CapturePictureItemInfo> items = pictureInfo != null ? pictureInfo.getItems() : null;
         // No capture info, picture info or item list counts as zero pictures.
-        Integer size = items1 != null ? items1.size() : null;
+        Integer size = items != null ? items.size() : null;
         if (size == null) {
             size = 0;
         }
@@ -157,13 +157,13 @@ public final class PictureEditFragment extends BaseMvpFragment implements ImageP
         if (size > 1) {
             getTvIndicator().setVisibility(View.VISIBLE);
             TextView tvIndicator = getTvIndicator();
-            int n = R.string.photopreview_indicator;
+            int indicatorFormat = R.string.photopreview_indicator;
 
-            Object[] objectArr = new Object[2];
+            Object[] formatArgs = new Object[2];
 
-            CaptureInfo captureInfo2 = ((ImagePresenterBase) this.getPresenter()).getCaptureInfo();
+            CaptureInfo typeCaptureInfo = ((ImagePresenterBase) this.getPresenter()).getCaptureInfo();
 
-            Integer type = (captureInfo2 != null ? captureInfo2.getPictureInfo() : null) != null ? captureInfo2
+            Integer type = (typeCaptureInfo != null ? typeCaptureInfo.getPictureInfo() : null) != null ? typeCaptureInfo
                     .getPictureInfo().getType()
                     : null;
 
@@ -174,27 +174,27 @@ public final class PictureEditFragment extends BaseMvpFragment implements ImageP
 
             // The first argument is type + 1 and the second is the item count. For example, type 0
             // with 3 items gives 1 and 3.
-            objectArr[0] = type + 1;
+            formatArgs[0] = type + 1;
 
-            CaptureInfo captureInfo3 = ((ImagePresenterBase) this.getPresenter()).getCaptureInfo();
-            CapturePictureInfo pictureInfo3 = captureInfo3 != null ? captureInfo3.getPictureInfo() : null;
-            ArrayList<CapturePictureItemInfo> items3 = pictureInfo3 != null ? pictureInfo3.getItems() : null;
-            Integer size2 = items3 != null ? items3.size() : null;
+            CaptureInfo countCaptureInfo = ((ImagePresenterBase) this.getPresenter()).getCaptureInfo();
+            CapturePictureInfo countPictureInfo = countCaptureInfo != null ? countCaptureInfo.getPictureInfo() : null;
+            ArrayList<CapturePictureItemInfo> countItems = countPictureInfo != null ? countPictureInfo.getItems() : null;
+            Integer itemCount = countItems != null ? countItems.size() : null;
 
-            objectArr[1] = size2;
+            formatArgs[1] = itemCount;
 
-            tvIndicator.setText(ResourceUtils.getFormattedString(n, objectArr));
+            tvIndicator.setText(ResourceUtils.getFormattedString(indicatorFormat, formatArgs));
         } else {
             getTvIndicator().setVisibility(View.GONE);
         }
 
-        CaptureInfo captureInfo4 = ((ImagePresenterBase) this.getPresenter()).getCaptureInfo();
-        CapturePictureInfo pictureInfo4 = captureInfo4 != null ? captureInfo4.getPictureInfo() : null;
-        ArrayList<CapturePictureItemInfo> items4 = pictureInfo4 != null ? pictureInfo4.getItems() : null;
-        if (items4 != null && getAdapter().getCount() == 0) {
+        CaptureInfo pageCaptureInfo = ((ImagePresenterBase) this.getPresenter()).getCaptureInfo();
+        CapturePictureInfo pagePictureInfo = pageCaptureInfo != null ? pageCaptureInfo.getPictureInfo() : null;
+        ArrayList<CapturePictureItemInfo> pageItems = pagePictureInfo != null ? pagePictureInfo.getItems() : null;
+        if (pageItems != null && getAdapter().getCount() == 0) {
             // One page per item, in list order. A null list leaves the adapter empty, but it is
             // still attached. A retained adapter that already holds the pages is reused as is.
-            for (CapturePictureItemInfo captureImagePageInfo : items4) {
+            for (CapturePictureItemInfo captureImagePageInfo : pageItems) {
                 getAdapter().addFragment(PicturePageFragment.COMPANION.newInstance(captureImagePageInfo), "");
             }
         }
