@@ -191,14 +191,14 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
         Integer modeValue = arguments == null ? null : Integer.valueOf(arguments.getInt("extra_capture_record_mode"));
         recordMode = modeValue == null ? 0 : modeValue;
 
-        Bundle arguments1 = getArguments();
+        Bundle entranceArguments = getArguments();
         // getBoolean yields false for a missing key, so the default of true applies only when
         // there are no arguments at all. newInstance always sets the key.
-        Boolean albumEntranceValue = arguments1 == null ? null : arguments1.getBoolean("extra_capture_album_entrance");
+        Boolean albumEntranceValue = entranceArguments == null ? null : entranceArguments.getBoolean("extra_capture_album_entrance");
         albumEntranceEnabled = albumEntranceValue == null ? true : albumEntranceValue;
 
-        Bundle arguments2 = getArguments();
-        Boolean startForResultValue = arguments2 == null ? null : arguments2.getBoolean("extra_is_start_for_result");
+        Bundle resultArguments = getArguments();
+        Boolean startForResultValue = resultArguments == null ? null : resultArguments.getBoolean("extra_is_start_for_result");
         startForResult = startForResultValue == null ? false : startForResultValue;
     }
 
