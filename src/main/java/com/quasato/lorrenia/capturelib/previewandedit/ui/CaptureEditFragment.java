@@ -315,9 +315,9 @@ public final class CaptureEditFragment extends BaseMvpFragment
                     loadingDialog.setCancelable(false);
                 }
             }
-            LoadingDialog loadingDialog2 = this.loadingDialog;
-            if (loadingDialog2 != null) {
-                loadingDialog2.show();
+            LoadingDialog loadingDialog = this.loadingDialog;
+            if (loadingDialog != null) {
+                loadingDialog.show();
             }
         }
     }
