@@ -96,12 +96,12 @@ public final class ConversationMapper {
                     UserInfo userInfo = ChatCacheManager.Companion.getInstance().getRongUserInfo(id);
                     if (userInfo != null) {
                         String userId = userInfo.getUserId();
-                        Uri server = userInfo.getPortraitUri();
+                        Uri userPortraitUri = userInfo.getPortraitUri();
                         // A missing portrait gives an empty avatar string, never null.
                         String avatar = "";
-                        String string = server != null ? server.toString() : null;
-                        if (string != null) {
-                            avatar = string;
+                        String userPortrait = userPortraitUri != null ? userPortraitUri.toString() : null;
+                        if (userPortrait != null) {
+                            avatar = userPortrait;
                         }
                         String name = userInfo.getName();
                         conversationInfo = new ConversationInfo(userId, type, avatar, name);
@@ -113,16 +113,16 @@ public final class ConversationMapper {
                 case GROUP:
                     Group groupInfo = ChatCacheManager.Companion.getInstance().getRongGroup(id);
                     if (groupInfo != null) {
-                        String test = groupInfo.getId();
+                        String groupId = groupInfo.getId();
                         Uri portraitUri = groupInfo.getPortraitUri();
                         // As for PRIVATE, a missing group portrait becomes an empty string.
-                        String test2 = portraitUri != null ? portraitUri.toString() : null;
-                        if (test2 == null) {
-                            test2 = "";
+                        String groupAvatar = portraitUri != null ? portraitUri.toString() : null;
+                        if (groupAvatar == null) {
+                            groupAvatar = "";
                         }
 
-                        String name2 = groupInfo.getName();
-                        conversationInfo = new ConversationInfo(test, type, test2, name2);
+                        String groupName = groupInfo.getName();
+                        conversationInfo = new ConversationInfo(groupId, type, groupAvatar, groupName);
                         break;
                     } else {
                         conversationInfo = null;
