@@ -190,20 +190,20 @@ public class ConversationInfoManager implements Handler.Callback {
                 break;
             case QUERY_USER_INFO:
                 String userId = (String) msg.obj;
-                UserEntity userInfo1 = loadUserInfo(userId);
+                UserEntity foundUserInfo = loadUserInfo(userId);
                 // Database first, provider only when there is no row. A provider result is saved
                 // before it is cached so later loads find it in the database.
-                if (userInfo1 == null && provider != null) {
-                    userInfo1 = provider.fetchUserInfo(userId);
-                    if (userInfo1 != null) {
-                        saveUserInfo(userInfo1);
+                if (foundUserInfo == null && provider != null) {
+                    foundUserInfo = provider.fetchUserInfo(userId);
+                    if (foundUserInfo != null) {
+                        saveUserInfo(foundUserInfo);
                     }
                 }
-                if (userInfo1 != null) {
-                    cacheUserInfo(userInfo1);
+                if (foundUserInfo != null) {
+                    cacheUserInfo(foundUserInfo);
                     pendingRequests.remove(userCacheKey(userId));
                     if (listener != null) {
-                        listener.onUserUpdated(userInfo1);
+                        listener.onUserUpdated(foundUserInfo);
                     }
                 }
                 break;

@@ -130,9 +130,9 @@ public final class ChatUserProfilePresenter extends ChatUserProfileHeaderContrac
             disposables.dispose();
         }
         disposables = new CompositeDisposable();
-        CompositeDisposable $this$apply = disposables;
-        if ($this$apply != null) {
-            $this$apply.add(UserManager.INSTANCE.observeUserUpdate().subscribe(
+        CompositeDisposable followDisposables = disposables;
+        if (followDisposables != null) {
+            followDisposables.add(UserManager.INSTANCE.observeUserUpdate().subscribe(
                     (Consumer<FollowEvent>) new Consumer<FollowEvent>() {
                         public final void onFollowEvent(FollowEvent followEvent) {
                             Intrinsics.checkParameterIsNotNull(followEvent, "followEvent");
@@ -154,10 +154,10 @@ public final class ChatUserProfilePresenter extends ChatUserProfileHeaderContrac
                     }
             ));
         }
-        CompositeDisposable $this$apply2 = disposables;
-        if ($this$apply2 != null) {
+        CompositeDisposable blockDisposables = disposables;
+        if (blockDisposables != null) {
             // Block events are delivered on the main thread before touching the view.
-            $this$apply2.add(UserManager.INSTANCE.observeBlockEvent().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BlockEvent>() {
+            blockDisposables.add(UserManager.INSTANCE.observeBlockEvent().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BlockEvent>() {
                 public final void onBlockEvent(BlockEvent event) {
                     Intrinsics.checkParameterIsNotNull(event, "event");
                     // Blocking the shown user resets the button to "follow". An unblock event
