@@ -115,9 +115,9 @@ public final class ChatUserProfilePresenter extends ChatUserProfileHeaderContrac
             // updates the button only via onSuccess.
             UserManager.INSTANCE.fetchFollowStatus("chat_user_follow", userSMId).subscribe(subscriber);
             // With no prior attach there is no set, and the request is not tracked for disposal.
-            CompositeDisposable $this$run = disposables;
-            if ($this$run != null) {
-                $this$run.add(subscriber.getDisposable());
+            CompositeDisposable requestDisposables = disposables;
+            if (requestDisposables != null) {
+                requestDisposables.add(subscriber.getDisposable());
             }
         }
     }
