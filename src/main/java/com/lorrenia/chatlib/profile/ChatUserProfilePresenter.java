@@ -133,7 +133,7 @@ public final class ChatUserProfilePresenter extends ChatUserProfileHeaderContrac
         CompositeDisposable followDisposables = disposables;
         if (followDisposables != null) {
             followDisposables.add(UserManager.INSTANCE.observeUserUpdate().subscribe(
-                    (Consumer<FollowEvent>) new Consumer<FollowEvent>() {
+                    new Consumer<FollowEvent>() {
                         public final void onFollowEvent(FollowEvent followEvent) {
                             Intrinsics.checkParameterIsNotNull(followEvent, "followEvent");
                             // Only events for the shown user that this presenter did not start are
