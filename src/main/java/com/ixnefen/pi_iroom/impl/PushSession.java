@@ -33,7 +33,7 @@ public class PushSession implements Streamer {
 
     private final MainExecutor scheduler;
     private final PIiRoomShared.Config config;
-    private TranscoderConfig2 config2;
+    private TranscoderConfig2 settings;
     private final Logger logger;
     private String pushUrl;
     private Transcoder transcoder;
@@ -45,21 +45,21 @@ public class PushSession implements Streamer {
     public PushSession(MainExecutor scheduler, PIiRoomShared.Config config, TranscoderConfig2 settings, Logger logger) {
         this.scheduler = scheduler;
         this.config = config;
-        this.config2 = settings;
+        this.settings = settings;
         this.logger = logger;
     }
 
     public synchronized void createTranscoder(DragLayout container, UserWindow window) {
         // An external video source takes precedence over the frame preprocessor.
-        if (config2.getExternalVideoSource() != null){
-            transcoder = Transcoder.getTranscoder(container, config2.getPreviewTcsMode(), config2.getPreviewSourceFormat(), config2.getExternalVideoSource());
+        if (settings.getExternalVideoSource() != null){
+            transcoder = Transcoder.getTranscoder(container, settings.getPreviewTcsMode(), settings.getPreviewSourceFormat(), settings.getExternalVideoSource());
         } else {
-            transcoder = Transcoder.getTranscoder(container, config2.getPreviewTcsMode(), config2.getPreviewSourceFormat(), config2.getFramePreprocessor());
+            transcoder = Transcoder.getTranscoder(container, settings.getPreviewTcsMode(), settings.getPreviewSourceFormat(), settings.getFramePreprocessor());
         }
-        transcoder.setLegacySinkFormat(config2.getDefaultSinkFormat());
+        transcoder.setLegacySinkFormat(settings.getDefaultSinkFormat());
         // updateLayout reads this window tag, so it must be set before any layout update.
         transcoder.getViewContainer().setTag(window);
-        transcoder.addPreviewCallback(config2.getPreviewCallback());
+        transcoder.addPreviewCallback(settings.getPreviewCallback());
         // Layout is applied after 50 ms on API 19, after 200 ms below 19, and immediately on newer
         // versions. The delayed run goes through the scheduler.
         int delay = 0;
@@ -178,15 +178,15 @@ public class PushSession implements Streamer {
     @Override
     public synchronized void reconfigure(PushTarget pt) {
         pushTarget = pt;
-        // Built from config2, which buildConfig overwrites. Each reconfigure therefore starts from
+        // Built from settings, which buildConfig overwrites. Each reconfigure therefore starts from
         // the last applied values, with exactly one sink format.
         TranscoderConfigV2 oldConfig = TranscoderConfigV2.builder()
-                .mode(config2.getPreviewTcsMode())
-                .sourceFormat(config2.getPreviewSourceFormat())
-                .sinkFormats(Collections.singletonList(config2.getDefaultSinkFormat()))
+                .mode(settings.getPreviewTcsMode())
+                .sourceFormat(settings.getPreviewSourceFormat())
+                .sinkFormats(Collections.singletonList(settings.getDefaultSinkFormat()))
                 .build();
         TranscoderConfigV2 newConfig = buildConfig(pt, oldConfig);
-        // config2 and pushUrl are still updated when no transcoder exists, so a later
+        // settings and pushUrl are still updated when no transcoder exists, so a later
         // createTranscoder uses them.
         if (transcoder != null) {
             transcoder.reconfigure(newConfig);
@@ -249,7 +249,7 @@ public class PushSession implements Streamer {
                     .pushUrl(pt.getUrl())
                     .build();
             // Stored back so the next reconfigure or createTranscoder starts from these formats.
-            config2 = config2.toBuilder()
+            settings = settings.toBuilder()
                     .previewTcsMode(orDefault(pushConfig.getTcs_mode(), oldConfig.mode()))
                     .previewSourceFormat(newSourceFormat)
                     .defaultSinkFormat(newSinkFormat)
@@ -294,8 +294,8 @@ public class PushSession implements Streamer {
         // must be FrameLayout.LayoutParams, or the cast below throws ClassCastException.
         if (transcoder != null && transcoder.getViewContainer() != null && transcoder.getViewContainer().getTag() instanceof UserWindow) {
             UserWindow userWindow = (UserWindow) transcoder.getViewContainer().getTag();
-            ViewGroup.LayoutParams params1 = transcoder.getViewContainer().getLayoutParams();
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) params1;
+            ViewGroup.LayoutParams layoutParams = transcoder.getViewContainer().getLayoutParams();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutParams;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.setMarginStart(userWindow.getLeft());
             } else {
