@@ -491,9 +491,9 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
                 if (view != null) {
                     view.onLoadingChanged(false);
                 }
-                CaptureView view2 = getView();
-                if (view2 != null) {
-                    view2.onRecordFinished();
+                CaptureView resultView = getView();
+                if (resultView != null) {
+                    resultView.onRecordFinished();
                 }
             }
         });
@@ -510,9 +510,9 @@ public final class RecordPresenter extends BaseRecordPresenter implements Captur
                 if (view != null) {
                     view.onLoadingChanged(false);
                 }
-                CaptureView view2 = getView();
-                if (view2 != null) {
-                    view2.onCaptureError();
+                CaptureView resultView = getView();
+                if (resultView != null) {
+                    resultView.onCaptureError();
                 }
             }
         });
