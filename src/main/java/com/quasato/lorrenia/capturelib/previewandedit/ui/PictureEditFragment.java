@@ -264,9 +264,9 @@ public final class PictureEditFragment extends BaseMvpFragment implements ImageP
                     loadingDialog.setCancelable(false);
                 }
             }
-            LoadingDialog loadingDialog2 = this.loadingDialog;
-            if (loadingDialog2 != null) {
-                loadingDialog2.show();
+            LoadingDialog loadingDialog = this.loadingDialog;
+            if (loadingDialog != null) {
+                loadingDialog.show();
             }
         }
     }
