@@ -165,9 +165,9 @@ public abstract class ThreadedMediaCodecConsumer extends SecondaryFrameConsumer 
         frameThrottle.reset();
         fpsLogger.reset();
         logger.reset();
-        AvcEncoderBase encoder1 = createEncoder(listener, config);
-        if (encoder1 != null) {
-            encoderCore = encoder1;
+        AvcEncoderBase createdEncoder = createEncoder(listener, config);
+        if (createdEncoder != null) {
+            encoderCore = createdEncoder;
             // Pure mode skips creating the EGL wrapper and the encoder input surface.
             if (!pureMode) {
                 encoder = new EglBase14(sharedContext, EglBase.CONFIG_RECORDABLE);
