@@ -29,7 +29,7 @@ public class LiveBaseNative implements LiveBaseApi {
     }
 
     @Override
-    public String postRoomServer(int i, String url, String header, String body, int code) {
-        return PIiLiveBaseJNI.Room_Server_Post_With_Header(i, url, header, body, code);
+    public String postRoomServer(int liveProtocol, String url, String header, String body, int timeoutMs) {
+        return PIiLiveBaseJNI.Room_Server_Post_With_Header(liveProtocol, url, header, body, timeoutMs);
     }
 }
