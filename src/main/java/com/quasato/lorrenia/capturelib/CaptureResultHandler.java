@@ -36,16 +36,16 @@ public final class CaptureResultHandler
                 // passed on.
                 if (CollectionsKt.isNullOrEmpty(albumList)) {
 
-                    RecorderRouterKt.jumpToPicassoActivity((Context) activity, captureInfo);
+                    RecorderRouterKt.jumpToPicassoActivity(activity, captureInfo);
                 } else {
 
-                    Context context = (Context) activity;
+                    Context context = activity;
                     RecorderRouterKt.jumpToPicassoWithAlbum(context, captureInfo, albumList);
                 }
             } else {
 
                 // Only picked paths and no captured item.
-                Context context = (Context) activity;
+                Context context = activity;
                 RecorderRouterKt.jumpToPicassoActivity(context, albumList);
             }
         }

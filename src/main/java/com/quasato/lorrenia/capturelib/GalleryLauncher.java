@@ -1,7 +1,6 @@
 package com.quasato.lorrenia.capturelib;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.lorrenia.framework.utils.DeepLinkHandler;
@@ -39,7 +38,7 @@ public final  class GalleryLauncher
                                     SmLinks.builder.getRecordingCollectionUrl(false);
 
             // The request code is passed both as a string parameter and as an Integer argument.
-            DeepLinkHandler.INSTANCE.openUrlWithParams((Context)activity, url, (Integer) requestCode, paramsMap);
+            DeepLinkHandler.INSTANCE.openUrlWithParams(activity, url, (Integer) requestCode, paramsMap);
         }
     }
 }

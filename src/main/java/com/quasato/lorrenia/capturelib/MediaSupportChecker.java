@@ -25,7 +25,7 @@ public final class MediaSupportChecker
             // Only the first path is checked and any further selections are ignored.
             String firstItemPath = CollectionsKt.getOrNull(pathList, 0);
             // A null or empty first path shows the unsupported-format toast.
-            if ((firstItemPath != null) && (((CharSequence) firstItemPath).length() > 0 ? 1 : 0) != 0) {
+            if ((firstItemPath != null) && (firstItemPath.length() > 0 ? 1 : 0) != 0) {
                 boolean isSupport = MediaFormatChecker.INSTANCE.isSupportedFormat(firstItemPath);
 
                 if (!isSupport) {

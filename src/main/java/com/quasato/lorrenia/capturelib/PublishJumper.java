@@ -25,7 +25,7 @@ public final  class PublishJumper {
 
         // A null activity or empty path throws IllegalArgumentException instead of returning
         // false.
-        if ((activity == null) || (TextUtils.isEmpty((CharSequence) mediaPath))) {
+        if ((activity == null) || (TextUtils.isEmpty(mediaPath))) {
             throw new IllegalArgumentException("SMJackHelper jumpToPublish the param is illegal.");
         }
 
@@ -37,8 +37,8 @@ public final  class PublishJumper {
         Uri srcUri = Uri.parse(mediaPath);
         String pathVideo = path.getPath(url, srcUri);
 
-        if (TextUtils.isEmpty((CharSequence) pathVideo)) {
-            Toast.makeText(context, (CharSequence) "Video's path isn't null.", Toast.LENGTH_SHORT).show();
+        if (TextUtils.isEmpty(pathVideo)) {
+            Toast.makeText(context, "Video's path isn't null.", Toast.LENGTH_SHORT).show();
         } else {
             // True for a verified user or a verified organization.
             boolean canPublishVideo = UserManager.INSTANCE.isVerified() || UserManager.INSTANCE.isVerifiedOrganization();
