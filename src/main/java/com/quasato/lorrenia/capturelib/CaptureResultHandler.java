@@ -1,7 +1,6 @@
 package com.quasato.lorrenia.capturelib;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.quasato.lorrenia.capturefacade.bean.CaptureImageDraftInfo;
@@ -39,14 +38,12 @@ public final class CaptureResultHandler
                     RecorderRouterKt.jumpToPicassoActivity(activity, captureInfo);
                 } else {
 
-                    Context context = activity;
-                    RecorderRouterKt.jumpToPicassoWithAlbum(context, captureInfo, albumList);
+                    RecorderRouterKt.jumpToPicassoWithAlbum(activity, captureInfo, albumList);
                 }
             } else {
 
                 // Only picked paths and no captured item.
-                Context context = activity;
-                RecorderRouterKt.jumpToPicassoActivity(context, albumList);
+                RecorderRouterKt.jumpToPicassoActivity(activity, albumList);
             }
         }
     }
