@@ -3,7 +3,6 @@ package com.quasato.lorrenia.capturelib;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 
 import com.raizlabs.android.dbflow.config.DatabaseConfig;
@@ -49,7 +48,7 @@ public final class CaptureProvider implements ICaptureService {
     // The holder class is generated for this module. Adding it lets FlowManager know
     // CaptureDatabase, configured under the name capture.
     FlowManager.init(
-        FlowConfig.builder((Context) App.INSTANCE)
+        FlowConfig.builder(App.INSTANCE)
             .addDatabaseHolder(capturelibGeneratedDatabaseHolder.class).addDatabaseConfig(
             DatabaseConfig.builder(CaptureDatabase.class).databaseName("capture").build()).build());
     registerRoutes();
@@ -65,7 +64,7 @@ public final class CaptureProvider implements ICaptureService {
 
   @ServiceMethod
   public Fragment getSMCaptureFragment() {
-    return (Fragment) SMCaptureFragment.Companion.newInstance();
+    return SMCaptureFragment.Companion.newInstance();
   }
 
   @ServiceMethod
@@ -85,7 +84,7 @@ public final class CaptureProvider implements ICaptureService {
       Intent intent = new Intent(context, CapturePreviewActivity.class);
       // previewVideoByVideoPath puts its CaptureInfo under the same extra key, so change both
       // together.
-      intent.putExtra("extra_capture_info", (Parcelable) captureInfo);
+      intent.putExtra("extra_capture_info", captureInfo);
       context.startActivity(intent);
       return true;
     }
@@ -103,7 +102,7 @@ public final class CaptureProvider implements ICaptureService {
     captureInfo.getVideoInfo().setVideoOriginPath(videoPath);
     captureInfo.getVideoInfo().setVideoPath(videoPath);
     Intent intent = new Intent(context, CapturePreviewActivity.class);
-    intent.putExtra("extra_capture_info", (Parcelable) captureInfo);
+    intent.putExtra("extra_capture_info", captureInfo);
     context.startActivity(intent);
     return true;
   }

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -154,7 +153,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
         // the two live in different bundles.
         CaptureInfo info = presenter().getCaptureInfo();
         if (info != null) {
-            outState.putParcelable("extra_capture_record_mode", (Parcelable) info);
+            outState.putParcelable("extra_capture_record_mode", info);
         }
         super.onSaveInstanceState(outState);
     }
@@ -658,7 +657,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
         Intent intent = new Intent();
         intent.setClass(getContext(), CaptureEditActivity.class);
         // info may be null here, and is then passed as a null extra.
-        intent.putExtra("extra_capture_info", (Parcelable) info);
+        intent.putExtra("extra_capture_info", info);
         if (startForResult) {
             intent.putExtra("key_is_start_for_result", true);
             // Result code 101 brings the edit screen's result back through onActivityResult to the

@@ -2,7 +2,6 @@ package com.quasato.lorrenia.capturelib.previewandedit.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
@@ -242,7 +241,7 @@ public final class PictureEditFragment extends BaseMvpFragment implements ImageP
         // The caller reads the draft under "key_result_picture_item". If no listener is set, the
         // result is dropped.
         Intent intent = new Intent();
-        intent.putExtra("key_result_picture_item", (Parcelable) draftInfo);
+        intent.putExtra("key_result_picture_item", draftInfo);
         if (listener != null)
             listener.handleIntent(intent);
     }
