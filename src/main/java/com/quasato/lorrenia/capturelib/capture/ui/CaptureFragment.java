@@ -180,7 +180,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
     }
 
     private void attachView() {
-        presenter().initPermissions((Fragment) this);
+        presenter().initPermissions(this);
     }
 
     private void readArguments() {
@@ -319,7 +319,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
 
     @Override
     public void openPermissionSettings() {
-        PermissionUtils.openPermissionSetting((Fragment) this, RESULT_CODE_PERMISSION_SETTING);
+        PermissionUtils.openPermissionSetting(this, RESULT_CODE_PERMISSION_SETTING);
     }
 
     private void deliverResult(int resultCode, Intent data) {
@@ -354,7 +354,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
                 // commitAllowingStateLoss lets this run after onSaveInstanceState without
                 // throwing. The change may then be lost on restore.
                 getChildFragmentManager()
-                        .beginTransaction().add(R.id.rl_root_fragment_capture, (Fragment) fragment, TAG_PERMISSION_FRAGMENT).commitAllowingStateLoss();
+                        .beginTransaction().add(R.id.rl_root_fragment_capture, fragment, TAG_PERMISSION_FRAGMENT).commitAllowingStateLoss();
             }
             permissionFragment = fragment;
         }
@@ -365,7 +365,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
                 ? permissionFragment : getChildFragmentManager().findFragmentByTag(TAG_PERMISSION_FRAGMENT);
         if (fragment != null) {
             // Same state-loss tolerance as when adding. The field keeps its value after removal.
-            getChildFragmentManager().beginTransaction().remove((Fragment) fragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -728,7 +728,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
 
     @Override
     public void showAlbumThumbnail(String path) {
-        GlideImageLoader.with((Fragment)this).load(path).transforms(
+        GlideImageLoader.with(this).load(path).transforms(
                 new Transformation[] {new CenterCrop()
                         , new RoundedCorners(DensityUtils.dp2px(2.0F))}).into(getAlbumIcon());
     }
