@@ -77,7 +77,7 @@ public final class SMMediaBridgeActivity extends BaseActivity2 {
 
       public final void openAlbum() {
         PhotoAlbumBuilder albumBuilder = PhotoAlbum.from(
-                (Activity)SMMediaBridgeActivity.this).choose(SMMediaBridgeActivity.Companion.getSupportedMediaTypes())
+                SMMediaBridgeActivity.this).choose(SMMediaBridgeActivity.Companion.getSupportedMediaTypes())
                 .countable(true);
         String sizeLimitText = ResourceUtils.getString(R.string.capturelib_photo_too_large_v2, "20M");
         // 20971520 bytes is 20 * 1024 * 1024, which matches the "20M" shown in the message.
@@ -110,7 +110,7 @@ public final class SMMediaBridgeActivity extends BaseActivity2 {
 
       public final void openCamera() {
         SMMediaBridgeActivity activity = SMMediaBridgeActivity.this;
-        String savePath = PhotoUtil.chooseCameraSavePath((Activity)SMMediaBridgeActivity.this);
+        String savePath = PhotoUtil.chooseCameraSavePath(SMMediaBridgeActivity.this);
         // The path is kept so that a later RESULT_OK for request 2 can publish the file saved
         // there.
         SMMediaBridgeActivity.setCameraPath(activity, savePath);
@@ -136,9 +136,9 @@ public final class SMMediaBridgeActivity extends BaseActivity2 {
     // Only the value 1 takes the camera branch; a missing or any other value opens the album
     // behind the storage permission.
     if (mediaTypeInt != null && mediaTypeInt == 1) {
-      this.requestPermission("android.permission.CAMERA", (Function0) (new CameraAction()));
+      this.requestPermission("android.permission.CAMERA", new CameraAction());
     } else {
-      this.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", (Function0) (new AlbumAction()));
+      this.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new AlbumAction());
     }
 
   }
