@@ -8,7 +8,6 @@ import com.lorrenia.framework.utils.extensions.MiscExtKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -75,7 +74,7 @@ public final class CaptureServiceFacade {
    * concurrent first calls still run it once. Its result, even null, is kept; a thrown exception
    * leaves the lazy uninitialized for the next call.
    */
-  private static final Lazy serviceLazy = LazyKt.lazy((Function0) CaptureServiceLoader.INSTANCE);
+  private static final Lazy serviceLazy = LazyKt.lazy(CaptureServiceLoader.INSTANCE);
 
   // The service implementation is resolved lazily on first access.
   private final ICaptureService getService() {

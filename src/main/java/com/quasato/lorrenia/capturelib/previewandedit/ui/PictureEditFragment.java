@@ -73,7 +73,7 @@ public final class PictureEditFragment extends BaseMvpFragment implements ImageP
     /**
      * The adapter is built on first access and then kept for the life of this fragment instance.
      */
-    private final Lazy adapter$delegate = LazyKt.lazy((Function0) new AdapterFactory());
+    private final Lazy adapter$delegate = LazyKt.lazy(new AdapterFactory());
     private IntentHandler listener;
     /**
      * Chooses what "next" does: share the draft back to the caller when true, or save it and open
