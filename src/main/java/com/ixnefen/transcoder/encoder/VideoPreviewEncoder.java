@@ -62,8 +62,8 @@ public class VideoPreviewEncoder extends BaseVideoEncoder {
 
     public void startPreview() {
         previewView = new TextureViewRenderer(container.getContext(), surfaceListener, sourceFormat.orientation(), mirror);
-        // -1 is MATCH_PARENT, so the preview fills the container in both directions.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        // The preview fills the container in both directions.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         container.addView(previewView, params);
         try {
             previewView.init(renderHolder, null);
