@@ -1,6 +1,7 @@
 package com.quasato.lorrenia.capturelib.capture.permission;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +37,6 @@ public final class CaptureController {
     }
 
     private final boolean isPermissionDenied(String permission) {
-        // -1 is PackageManager.PERMISSION_DENIED
-        return ContextCompat.checkSelfPermission(this.appContext, permission) == -1;
+        return ContextCompat.checkSelfPermission(this.appContext, permission) == PackageManager.PERMISSION_DENIED;
     }
 }

@@ -207,9 +207,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
     }
 
     private void setupControls() {
-        // 4 is View.INVISIBLE, so the hidden progress bar keeps its layout space. 0 is VISIBLE and
-        // 8 is GONE throughout this class.
-        int i = 4;
+        // The hidden progress bar is INVISIBLE, so it keeps its layout space.
         if (isSegmentedRecordingMode()) {
             getProgressBar().setVisibility(View.VISIBLE);
             // In segmented mode the bar spans the presenter's maximum duration and marks its
@@ -217,7 +215,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
             getProgressBar().setMax(presenter().getMaxDuration());
             getProgressBar().setMinProgress(presenter().getMinDuration());
         } else {
-            getProgressBar().setVisibility(i);
+            getProgressBar().setVisibility(View.INVISIBLE);
         }
 
         getSwitchCameraIcon().setOnClickListener((View.OnClickListener) this);
