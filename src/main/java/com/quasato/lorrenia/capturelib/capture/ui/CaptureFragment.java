@@ -203,7 +203,7 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
 
     private void initPreview() {
         presenter().startCapture(captureInfo);
-        getPreviewSurface().setCallback((SMRecordingPreviewView.SurfaceCallback) this);
+        getPreviewSurface().setCallback(this);
     }
 
     private void setupControls() {
