@@ -228,8 +228,8 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
         getAlbumIcon().setOnClickListener((View.OnClickListener) this);
         getDeleteIcon().setOnClickListener((View.OnClickListener) this);
         getDoneIcon().setOnClickListener((View.OnClickListener) this);
-        getTestButton12().setOnClickListener((View.OnClickListener) this);
-        getTestButton22().setOnClickListener((View.OnClickListener) this);
+        getTestButton1().setOnClickListener((View.OnClickListener) this);
+        getTestButton2().setOnClickListener((View.OnClickListener) this);
         getRecordButton().setLongClickable(true);
         // A tap resets the recorder only in hold mode. A long press starts and stops a section
         // only in segmented mode. Mode 2 enables both.
@@ -997,11 +997,11 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
         return (ImageView)this.doneIcon$delegate.getValue(this, delegatedProperties[14]);
     }
 
-    private final Button getTestButton12() {
+    private final Button getTestButton1() {
         return (Button)this.testButton1$delegate.getValue(this, delegatedProperties[15]);
     }
 
-    private final Button getTestButton22() {
+    private final Button getTestButton2() {
         return (Button)this.testButton2$delegate.getValue(this, delegatedProperties[16]);
     }
 
