@@ -218,18 +218,18 @@ public final class CaptureFragment extends MvpFragment<BaseRecordPresenter, Capt
             getProgressBar().setVisibility(View.INVISIBLE);
         }
 
-        getSwitchCameraIcon().setOnClickListener((View.OnClickListener) this);
-        getFlashIcon().setOnClickListener((View.OnClickListener) this);
-        getFilterIcon().setOnClickListener((View.OnClickListener) this);
-        getCloseIcon().setOnClickListener((View.OnClickListener) this);
-        getMusicIcon().setOnClickListener((View.OnClickListener) this);
-        getBeautyIcon().setOnClickListener((View.OnClickListener) this);
-        getStickerIcon().setOnClickListener((View.OnClickListener) this);
-        getAlbumIcon().setOnClickListener((View.OnClickListener) this);
-        getDeleteIcon().setOnClickListener((View.OnClickListener) this);
-        getDoneIcon().setOnClickListener((View.OnClickListener) this);
-        getTestButton1().setOnClickListener((View.OnClickListener) this);
-        getTestButton2().setOnClickListener((View.OnClickListener) this);
+        getSwitchCameraIcon().setOnClickListener(this);
+        getFlashIcon().setOnClickListener(this);
+        getFilterIcon().setOnClickListener(this);
+        getCloseIcon().setOnClickListener(this);
+        getMusicIcon().setOnClickListener(this);
+        getBeautyIcon().setOnClickListener(this);
+        getStickerIcon().setOnClickListener(this);
+        getAlbumIcon().setOnClickListener(this);
+        getDeleteIcon().setOnClickListener(this);
+        getDoneIcon().setOnClickListener(this);
+        getTestButton1().setOnClickListener(this);
+        getTestButton2().setOnClickListener(this);
         getRecordButton().setLongClickable(true);
         // A tap resets the recorder only in hold mode. A long press starts and stops a section
         // only in segmented mode. Mode 2 enables both.
