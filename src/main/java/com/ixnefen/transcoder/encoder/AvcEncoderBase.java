@@ -120,7 +120,7 @@ public abstract class AvcEncoderBase {
         MediaFormat mediaFormat = MediaFormat.createVideoFormat(mimeForCodec(codecType), 640, 480);
         setCommonParams(mediaFormat, 800, 25, I_FRAME_INTERVAL);
         mediaFormat.setInteger(BITRATE_MODE_KEY, BITRATE_MODE_VBR);
-        mediaFormat.setInteger("color-format", 2130708361);
+        mediaFormat.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         return selectCodec(mediaFormat, false);
     }
 
@@ -130,7 +130,7 @@ public abstract class AvcEncoderBase {
         MediaFormat mediaFormat = MediaFormat.createVideoFormat("dummy", 640, 480);
         setCommonParams(mediaFormat, 800, 25, I_FRAME_INTERVAL);
         mediaFormat.setInteger(BITRATE_MODE_KEY, BITRATE_MODE_VBR);
-        mediaFormat.setInteger("color-format", 39);
+        mediaFormat.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar);
         selectCodec(mediaFormat, true);
     }
 

@@ -47,9 +47,8 @@ final class YuvBufferAvcEncoder extends LegacyAvcEncoder {
         mediaFormat.setInteger("bitrate-mode", bitrateMode);
         // 3 = NV12, 2 = I420, 1 = NV21 (see formatName)
         int codecInputYuvFormat = 3;
-        // Tries semi-planar input first (color format 21) and falls back to planar (19), matching
-        // the error text below.
-        mediaFormat.setInteger("color-format", 21);
+        // Tries semi-planar input first and falls back to planar, matching the error text below.
+        mediaFormat.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
         MediaCodecInfo mediaCodecInfo = selectCodec(mediaFormat, false);
         PSLog.s("HwAvcEncoderV16", "selectCodec: " + (mediaCodecInfo == null?"null":mediaCodecInfo.getName()));
         YuvBufferAvcEncoder yuvBufferAvcEncoder = null;
@@ -57,7 +56,7 @@ final class YuvBufferAvcEncoder extends LegacyAvcEncoder {
         try {
             if(mediaCodecInfo == null) {
                 codecInputYuvFormat = 2;
-                mediaFormat.setInteger("color-format", 19);
+                mediaFormat.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar);
                 mediaCodecInfo = selectCodec(mediaFormat, false);
                 PSLog.s("HwAvcEncoderV16", "selectCodec: " + (mediaCodecInfo == null?"null":mediaCodecInfo.getName()));
             } else if(DeviceUtil.codecReverseNv21Nv12()) {
