@@ -1,5 +1,7 @@
 package com.ixnefen.pi_iroom.utils;
 
+import com.ixnefen.pi_iroom.core.PIiRoomMessage;
+
 /**
  * Turns numeric codes into readable names for logs only. Any unlisted code gives "UNKNOWN" rather
  * than an error.
@@ -19,11 +21,11 @@ public final class DebugNames {
 
   public static String statusName(int status) {
     switch (status) {
-      case 0:
+      case PIiRoomMessage.MSG_VALID:
         return "VALID";
-      case 1:
+      case PIiRoomMessage.MSG_ERR_IGNORE:
         return "ERR_IGNORE";
-      case 2:
+      case PIiRoomMessage.MSG_ERR_REPORT:
         return "ERR_REPORT";
     }
     return "UNKNOWN";
@@ -33,13 +35,13 @@ public final class DebugNames {
       long roomId, boolean isSysMsg, String uid, int msgType, String msg) {
     String msgTypeName;
     switch (msgType) {
-      case 54:
+      case PIiRoomMessage.PEER_JOINED:
         msgTypeName = "JOIN";
         break;
-      case 56:
+      case PIiRoomMessage.PEER_LEFT:
         msgTypeName = "LEFT";
         break;
-      case 57:
+      case PIiRoomMessage.IROOM_DESTROYED:
         msgTypeName = "DESTROY";
         break;
       default:
