@@ -25,11 +25,11 @@ final class ChatRequestFilter<T, R> implements Function<T, R> {
         int total = t.total;
         Iterable source = t.messages;
         Collection<ChatRequestMessage> validMessages = new ArrayList();
-        Iterator localIterator = source.iterator();
+        Iterator sourceIterator = source.iterator();
 
         ChatRequestMessage element;
-        while (localIterator.hasNext()) {
-            element = (ChatRequestMessage) localIterator.next();
+        while (sourceIterator.hasNext()) {
+            element = (ChatRequestMessage) sourceIterator.next();
             // Messages are dropped when the sender or receiver is missing or the type is not
             // supported.
             if (element.getSender() != null && element.getReceiver() != null && ConversationTypes.isSupportedType(element.getType())) {
