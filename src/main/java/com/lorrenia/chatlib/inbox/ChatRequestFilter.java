@@ -19,11 +19,11 @@ final class ChatRequestFilter<T, R> implements Function<T, R> {
     public static final ChatRequestFilter INSTANCE = new ChatRequestFilter();
 
     // Keeps requests that have both parties and a supported type, then normalizes each of them.
-    public final ChatRequestMessageList filterValidMessages(ChatRequestMessageList t) {
+    public final ChatRequestMessageList filterValidMessages(ChatRequestMessageList messageList) {
         // total is passed through from the server unchanged, so it can exceed the number of
         // messages kept.
-        int total = t.total;
-        Iterable source = t.messages;
+        int total = messageList.total;
+        Iterable source = messageList.messages;
         Collection<ChatRequestMessage> validMessages = new ArrayList();
         Iterator sourceIterator = source.iterator();
 
