@@ -17,24 +17,24 @@ public final class ClassifyViewStyleModel {
     public int secondItemTextColorNormal;
     public int secondItemTextColorSelected;
 
-    public ClassifyViewStyleModel(int i, int i2, boolean z, int i3, int i4, int i5, int i6, int i7, int i8) {
-        this.primaryBackground = i;
-        this.primaryItemBackground = i2;
-        this.primaryItemNeedDot = z;
-        this.primaryTextColor = i3;
-        this.secondBackground = i4;
-        this.secondItemBackgroundNormal = i5;
-        this.secondItemBackgroundSelected = i6;
-        this.secondItemTextColorNormal = i7;
-        this.secondItemTextColorSelected = i8;
+    public ClassifyViewStyleModel(int primaryBackground, int primaryItemBackground, boolean primaryItemNeedDot, int primaryTextColor, int secondBackground, int secondItemBackgroundNormal, int secondItemBackgroundSelected, int secondItemTextColorNormal, int secondItemTextColorSelected) {
+        this.primaryBackground = primaryBackground;
+        this.primaryItemBackground = primaryItemBackground;
+        this.primaryItemNeedDot = primaryItemNeedDot;
+        this.primaryTextColor = primaryTextColor;
+        this.secondBackground = secondBackground;
+        this.secondItemBackgroundNormal = secondItemBackgroundNormal;
+        this.secondItemBackgroundSelected = secondItemBackgroundSelected;
+        this.secondItemTextColorNormal = secondItemTextColorNormal;
+        this.secondItemTextColorSelected = secondItemTextColorSelected;
     }
 
     // Applies Kotlin default arguments selected by the bit mask.
-    public ClassifyViewStyleModel(int i, int i2, boolean z, int i3, int i4, int i5, int i6, int i7, int i8, int mask, DefaultConstructorMarker marker) {
+    public ClassifyViewStyleModel(int primaryBackground, int primaryItemBackground, boolean primaryItemNeedDot, int primaryTextColor, int secondBackground, int secondItemBackgroundNormal, int secondItemBackgroundSelected, int secondItemTextColorNormal, int secondItemTextColorSelected, int mask, DefaultConstructorMarker marker) {
         // Bit n (1, 2, 4, ... 0x100) replaces the n-th argument with 0 or false.
-        this((mask & 1) != 0 ? 0 : i, (mask & 2) != 0 ? 0 : i2, (mask & 4) != 0 ? false : z, (mask & 8) != 0 ? 0 : i3,
-                (mask & 0x10) != 0 ? 0 : i4, (mask & 0x20) != 0 ? 0 : i5, (mask & 0x40) != 0 ? 0 : i6,
-                (mask & 0x80) != 0 ? 0 : i7, (mask & 0x100) != 0 ? 0 : i8);
+        this((mask & 1) != 0 ? 0 : primaryBackground, (mask & 2) != 0 ? 0 : primaryItemBackground, (mask & 4) != 0 ? false : primaryItemNeedDot, (mask & 8) != 0 ? 0 : primaryTextColor,
+                (mask & 0x10) != 0 ? 0 : secondBackground, (mask & 0x20) != 0 ? 0 : secondItemBackgroundNormal, (mask & 0x40) != 0 ? 0 : secondItemBackgroundSelected,
+                (mask & 0x80) != 0 ? 0 : secondItemTextColorNormal, (mask & 0x100) != 0 ? 0 : secondItemTextColorSelected);
     }
 
     public ClassifyViewStyleModel() {
@@ -51,18 +51,18 @@ public final class ClassifyViewStyleModel {
     public int hashCode() {
         // Each field is folded in with multiplier 31. The boolean counts as 1 or 0. This must
         // cover the same nine fields as equals.
-        int i = ((this.primaryBackground * 31) + this.primaryItemBackground) * 31;
-        boolean z = this.primaryItemNeedDot;
-        int i2 = 0;
-        if (z) {
-            i2 = 1;
+        int hash = ((this.primaryBackground * 31) + this.primaryItemBackground) * 31;
+        boolean needDot = this.primaryItemNeedDot;
+        int needDotValue = 0;
+        if (needDot) {
+            needDotValue = 1;
         }
-        return ((((((i + i2) * 31 + this.primaryTextColor) * 31 + this.secondBackground) * 31 + this.secondItemBackgroundNormal) * 31 + this.secondItemBackgroundSelected) * 31 + this.secondItemTextColorNormal) * 31 + this.secondItemTextColorSelected;
+        return ((((((hash + needDotValue) * 31 + this.primaryTextColor) * 31 + this.secondBackground) * 31 + this.secondItemBackgroundNormal) * 31 + this.secondItemBackgroundSelected) * 31 + this.secondItemTextColorNormal) * 31 + this.secondItemTextColorSelected;
     }
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean lastFieldEqual = true;
         // The same reference is equal at once. Any other object must be a ClassifyViewStyleModel
         // with all nine fields equal.
         if (this != obj) {
@@ -76,9 +76,9 @@ public final class ClassifyViewStyleModel {
                                         if ((this.secondItemBackgroundSelected == ((ClassifyViewStyleModel) obj).secondItemBackgroundSelected ? 1 : null) != null) {
                                             if ((this.secondItemTextColorNormal == ((ClassifyViewStyleModel) obj).secondItemTextColorNormal ? 1 : null) != null) {
                                                 if (this.secondItemTextColorSelected != ((ClassifyViewStyleModel) obj).secondItemTextColorSelected) {
-                                                    z = false;
+                                                    lastFieldEqual = false;
                                                 }
-                                                if (z) {
+                                                if (lastFieldEqual) {
                                                     return true;
                                                 }
                                             }
