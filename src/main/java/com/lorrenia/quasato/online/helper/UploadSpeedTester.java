@@ -309,7 +309,7 @@ public class UploadSpeedTester {
                     long endTime = (long) ((Object[]) msg.obj)[1];
                     long totalLength = (long) ((Object[]) msg.obj)[2];
                     if (listener != null)
-                        listener.onFailure2(endTime - startTime, uploadedBytes);
+                        listener.onFailure(endTime - startTime, uploadedBytes);
                     stopUpload();
                     break;
             }
@@ -330,6 +330,6 @@ public class UploadSpeedTester {
 
         void onProgress(int percent);
 
-        void onFailure2(float duration, float bytes);
+        void onFailure(float duration, float bytes);
     }
 }

@@ -64,7 +64,7 @@ public class TestActivitySpeed extends BaseActivity2 implements UploadSpeedTeste
     }
 
     @Override
-    public void onFailure2(float time, float totalSize) {
+    public void onFailure(float time, float totalSize) {
         mTestView.setText(R.string.retry);
         testing = false;
         // On failure the ring resets, but the rate for whatever was sent is still shown.
