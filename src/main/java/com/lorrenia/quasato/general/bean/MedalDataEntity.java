@@ -144,10 +144,10 @@ public final class MedalDataEntity implements Parcelable {
         userMedalId = parcel.readString();
         endTime = parcel.readString();
         sort = parcel.readString();
-        Object readValue = parcel.readValue(Boolean.TYPE.getClassLoader());
-        isHight = readValue instanceof Boolean ? (Boolean) readValue : null;
-        Object readValue2 = parcel.readValue(Boolean.TYPE.getClassLoader());
-        hasEquip = readValue2 instanceof Boolean ? (Boolean) readValue2 : null;
+        Object isHightValue = parcel.readValue(Boolean.TYPE.getClassLoader());
+        isHight = isHightValue instanceof Boolean ? (Boolean) isHightValue : null;
+        Object hasEquipValue = parcel.readValue(Boolean.TYPE.getClassLoader());
+        hasEquip = hasEquipValue instanceof Boolean ? (Boolean) hasEquipValue : null;
         name = parcel.readString();
         imgUrl = parcel.readString();
         medalDetailImage = parcel.readString();
@@ -231,26 +231,26 @@ public final class MedalDataEntity implements Parcelable {
      */
     @Override
     public int hashCode() {
-        String str = medalId;
-        int result = str != null ? str.hashCode() : 0;
-        String str2 = userMedalId;
-        int result2 = ((result * 31) + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = endTime;
-        int result3 = (result2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = sort;
-        int result4 = (result3 + (str4 != null ? str4.hashCode() : 0)) * 31;
-        Boolean bool = isHight;
-        int result5 = (result4 + (bool != null ? bool.hashCode() : 0)) * 31;
-        Boolean bool2 = hasEquip;
-        int result6 = (result5 + (bool2 != null ? bool2.hashCode() : 0)) * 31;
-        String str5 = name;
-        int result7 = (result6 + (str5 != null ? str5.hashCode() : 0)) * 31;
-        String str6 = imgUrl;
-        int result8 = (result7 + (str6 != null ? str6.hashCode() : 0)) * 31;
-        String str7 = medalDetailImage;
-        int result9 = (result8 + (str7 != null ? str7.hashCode() : 0)) * 31;
-        String str8 = desc;
-        return result9 + (str8 != null ? str8.hashCode() : 0);
+        String medalIdValue = medalId;
+        int result = medalIdValue != null ? medalIdValue.hashCode() : 0;
+        String userMedalIdValue = userMedalId;
+        int result2 = ((result * 31) + (userMedalIdValue != null ? userMedalIdValue.hashCode() : 0)) * 31;
+        String endTimeValue = endTime;
+        int result3 = (result2 + (endTimeValue != null ? endTimeValue.hashCode() : 0)) * 31;
+        String sortValue = sort;
+        int result4 = (result3 + (sortValue != null ? sortValue.hashCode() : 0)) * 31;
+        Boolean isHightValue = isHight;
+        int result5 = (result4 + (isHightValue != null ? isHightValue.hashCode() : 0)) * 31;
+        Boolean hasEquipValue = hasEquip;
+        int result6 = (result5 + (hasEquipValue != null ? hasEquipValue.hashCode() : 0)) * 31;
+        String nameValue = name;
+        int result7 = (result6 + (nameValue != null ? nameValue.hashCode() : 0)) * 31;
+        String imgUrlValue = imgUrl;
+        int result8 = (result7 + (imgUrlValue != null ? imgUrlValue.hashCode() : 0)) * 31;
+        String medalDetailImageValue = medalDetailImage;
+        int result9 = (result8 + (medalDetailImageValue != null ? medalDetailImageValue.hashCode() : 0)) * 31;
+        String descValue = desc;
+        return result9 + (descValue != null ? descValue.hashCode() : 0);
     }
 
     /**
