@@ -55,12 +55,12 @@ public final class ClassifyView extends FrameLayout {
     }
 
     // Applies Kotlin default arguments selected by the bit mask.
-    public ClassifyView(Context context, AttributeSet attributeSet, int i, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
+    public ClassifyView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    public ClassifyView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ClassifyView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Must come before getRvClassify, because the RecyclerView lives in this inflated layout.
         LayoutInflater.from(context).inflate(R.layout.view_classify, this, true);
         getRvClassify().setItemAnimator(new ListItemAnimator());
@@ -93,30 +93,30 @@ public final class ClassifyView extends FrameLayout {
         return this.data;
     }
 
-    public final void setData(ArrayList<Object> arrayList) {
-        Intrinsics.checkParameterIsNotNull(arrayList, "<set-?>");
-        this.data = arrayList;
+    public final void setData(ArrayList<Object> data) {
+        Intrinsics.checkParameterIsNotNull(data, "<set-?>");
+        this.data = data;
     }
 
     public final ArrayList<ParentClassifyModel> getSecondClassifyData() {
         return this.secondClassifyData;
     }
 
-    public final void setSecondClassifyData(ArrayList<ParentClassifyModel> arrayList) {
-        Intrinsics.checkParameterIsNotNull(arrayList, "<set-?>");
-        this.secondClassifyData = arrayList;
+    public final void setSecondClassifyData(ArrayList<ParentClassifyModel> secondClassifyData) {
+        Intrinsics.checkParameterIsNotNull(secondClassifyData, "<set-?>");
+        this.secondClassifyData = secondClassifyData;
     }
 
     public final int getMaxSelectedCount() {
         return this.maxSelectedCount;
     }
 
-    public final void setMaxSelectedCount(int i) {
-        this.maxSelectedCount = i;
+    public final void setMaxSelectedCount(int maxSelectedCount) {
+        this.maxSelectedCount = maxSelectedCount;
     }
 
-    public final void setClassifyNestedScrollingEnabled(boolean z) {
-        getRvClassify().setNestedScrollingEnabled(z);
+    public final void setClassifyNestedScrollingEnabled(boolean enabled) {
+        getRvClassify().setNestedScrollingEnabled(enabled);
     }
 
     private final void initAttributes(Context context, AttributeSet attributeSet) {
@@ -144,22 +144,22 @@ public final class ClassifyView extends FrameLayout {
      * there is no data.
      */
     public final List<Long> getSelectedIds() {
-        List<Long> arrayList = new ArrayList();
+        List<Long> selectedIds = new ArrayList();
         for (ParentClassifyModel parentClassifyModel : this.secondClassifyData) {
             Iterable<SecondClassifyModel> iterable = parentClassifyModel.secondClassifyList;
-            Collection arrayList2 = new ArrayList();
-            for (Object obj : iterable) {
-                if (((SecondClassifyModel) obj).isSelected) {
-                    arrayList2.add(obj);
+            Collection selectedItems = new ArrayList();
+            for (Object item : iterable) {
+                if (((SecondClassifyModel) item).isSelected) {
+                    selectedItems.add(item);
                 }
             }
-            iterable = (List) arrayList2;
-            Collection arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+            iterable = (List) selectedItems;
+            Collection itemIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (SecondClassifyModel secondClassifyModel : iterable) {
-                arrayList3.add(secondClassifyModel.id);
+                itemIds.add(secondClassifyModel.id);
             }
-            arrayList.addAll((List) arrayList3);
+            selectedIds.addAll((List) itemIds);
         }
-        return arrayList;
+        return selectedIds;
     }
 }
