@@ -26,8 +26,8 @@ public final class Language {
     this("", "", false);
   }
 
-  public final void setSelected(boolean z) {
-    this.selected = z;
+  public final void setSelected(boolean selected) {
+    this.selected = selected;
   }
 
 
