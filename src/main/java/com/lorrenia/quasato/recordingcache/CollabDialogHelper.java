@@ -43,12 +43,12 @@ public final class CollabDialogHelper {
      */
     public static AlertDialog dialog;
 
-    public static void showCollabDialog(Context context, Recordings recordings, int i, LogPageProvider pageProvider) {
-        showCollabDialog(context, recordings, i, pageProvider, null);
+    public static void showCollabDialog(Context context, Recordings recordings, int index, LogPageProvider pageProvider) {
+        showCollabDialog(context, recordings, index, pageProvider, null);
     }
 
-    public static void showCollabDialog(Context context, Recordings recordings, int i, LogPageProvider pageProvider, DialogInterface.OnDismissListener onDismissListener) {
-        showCollabDialog(context, recordings, i, pageProvider, onDismissListener, null);
+    public static void showCollabDialog(Context context, Recordings recordings, int index, LogPageProvider pageProvider, DialogInterface.OnDismissListener onDismissListener) {
+        showCollabDialog(context, recordings, index, pageProvider, onDismissListener, null);
     }
 
 
@@ -115,10 +115,10 @@ public final class CollabDialogHelper {
             STBaseDialogView.Builder stBaseDialogViewBuilder = new STBaseDialogView.Builder(context).setTitleEnable2(false)
                     .setListAdapter2(new DialogItemAdapter((String[]) array, context)).setOnItemClickListener2(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+                        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                             // Choices are matched by label text. If two labels were equal, the
                             // earlier branch would always win.
-                            String recordItem = recordList.get(i);
+                            String recordItem = recordList.get(position);
                             // Any label that matches no branch records as plain audio.
                             String type = "audio";
                             if (solo.equals(recordItem)) {
@@ -170,7 +170,7 @@ public final class CollabDialogHelper {
 
                             if (onClickListener != null) {
                                 // Called after recording has been launched, with the item index.
-                                onClickListener.onClick(CollabDialogHelper.dialog, i);
+                                onClickListener.onClick(CollabDialogHelper.dialog, position);
                             }
 
                         }

@@ -99,9 +99,9 @@ public class SongBean implements Parcelable {
      * Parses with a fresh default Gson. This bypasses any custom adapters or naming policy
      * configured elsewhere.
      */
-    public static SongBean objectFromData(String str) {
+    public static SongBean objectFromData(String json) {
 
-        return new Gson().fromJson(str, SongBean.class);
+        return new Gson().fromJson(json, SongBean.class);
     }
 
     /**

@@ -106,13 +106,13 @@ public final class UserProfileBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The flags are forwarded so nested parcelables see the same write flags as this object.
-        parcel.writeParcelable(this.user, i);
+        parcel.writeParcelable(this.user, flags);
         parcel.writeTypedList(tabs);
         parcel.writeTypedList(this.medalList);
-        parcel.writeParcelable(myToolsModel, i);
-        parcel.writeParcelable(mShopInfoModel, i);
+        parcel.writeParcelable(myToolsModel, flags);
+        parcel.writeParcelable(mShopInfoModel, flags);
         parcel.writeTypedList(this.mEntryBeanList);
         parcel.writeInt(this.permission);
     }
@@ -130,8 +130,8 @@ public final class UserProfileBean implements Parcelable {
         }
 
         @Override
-        public UserProfileBean[] newArray(int i) {
-            return new UserProfileBean[i];
+        public UserProfileBean[] newArray(int size) {
+            return new UserProfileBean[size];
         }
     }
 

@@ -71,12 +71,12 @@ public class KtvVolumeTrayView extends RelativeLayout {
         // Volume type codes passed to the listener: 1 is music, 2 is voice, 3 is guide.
         voiceSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The number label follows the bar only while a listener is set. Without one,
                 // dragging changes the bar but not the text.
                 if (volumeChangeListener != null) {
-                    volumeChangeListener.onVolumeChanged(2, i);
-                    voiceVolumeText.setText(String.valueOf(i));
+                    volumeChangeListener.onVolumeChanged(2, progress);
+                    voiceVolumeText.setText(String.valueOf(progress));
                 }
             }
 
@@ -90,10 +90,10 @@ public class KtvVolumeTrayView extends RelativeLayout {
         });
         musicSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (volumeChangeListener != null) {
-                    volumeChangeListener.onVolumeChanged(1, i);
-                    musicVolumeText.setText(String.valueOf(i));
+                    volumeChangeListener.onVolumeChanged(1, progress);
+                    musicVolumeText.setText(String.valueOf(progress));
                 }
             }
 
@@ -107,10 +107,10 @@ public class KtvVolumeTrayView extends RelativeLayout {
         });
         guideSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (volumeChangeListener != null) {
-                    volumeChangeListener.onVolumeChanged(3, i);
-                    guideVolumeText.setText(String.valueOf(i));
+                    volumeChangeListener.onVolumeChanged(3, progress);
+                    guideVolumeText.setText(String.valueOf(progress));
                 }
             }
 
