@@ -32,17 +32,17 @@ class RoomIncrSyncerV2(uuid: Long, isLive: Boolean) : BaseIncrSync(uuid, isLive)
      * full budget.
      */
     private val maxRetries = 2
-    private var retriesLeft2 = maxRetries
+    private var retriesLeft = maxRetries
     override fun onSyncComplete() {
         syncApi.requestIncrSync(getSourceName(), roomId, currentVersion, object : GatewayResponseCallback<IncrSyncRes>() {
             override fun onSuccess(result: IncrSyncRes?) {
-                retriesLeft2 = maxRetries
+                retriesLeft = maxRetries
             }
 
             override fun onFailure(retCode: Int, msg: String?) {
                 // Once the budget hits 0, further failures are dropped without another request.
-                if (retriesLeft2 > 0) {
-                    retriesLeft2--
+                if (retriesLeft > 0) {
+                    retriesLeft--
                     onSyncComplete()
                 }
 
