@@ -32,22 +32,22 @@ public final class DanMuPlayer {
 
         // Calling the getters here forces every Lazy, so all three queues are created in the
         // constructor and each gets the listener exactly once.
-        getPlaySpecialDanMu2().setDownBmpFinishListener(finishListener);
-        getPlayNormalDanMu2().setDownBmpFinishListener(finishListener);
-        getPlayEnterAnim2().setDownBmpFinishListener(finishListener);
+        getPlaySpecialDanMu().setDownBmpFinishListener(finishListener);
+        getPlayNormalDanMu().setDownBmpFinishListener(finishListener);
+        getPlayEnterAnim().setDownBmpFinishListener(finishListener);
 
     }
 
     public void playNormal(DanMuBean danMuBean) {
-        getPlayNormalDanMu2().enqueue(danMuBean);
+        getPlayNormalDanMu().enqueue(danMuBean);
     }
 
     public void playSpecial(DanMuBean danMuBean) {
-        getPlaySpecialDanMu2().enqueue(danMuBean);
+        getPlaySpecialDanMu().enqueue(danMuBean);
     }
 
     public void playEnter(DanMuBean danMuBean) {
-        getPlayEnterAnim2().enqueue(danMuBean);
+        getPlayEnterAnim().enqueue(danMuBean);
     }
 
     /**
@@ -55,9 +55,9 @@ public final class DanMuPlayer {
      * hold the listener.
      */
     public final void stopAll() {
-        getPlayNormalDanMu2().clearAll();
-        getPlaySpecialDanMu2().clearAll();
-        getPlayEnterAnim2().clearAll();
+        getPlayNormalDanMu().clearAll();
+        getPlaySpecialDanMu().clearAll();
+        getPlayEnterAnim().clearAll();
     }
 
     /**
@@ -109,19 +109,19 @@ public final class DanMuPlayer {
         }
     }
 
-    private SystemDanMuQueue getPlaySpecialDanMu2() {
+    private SystemDanMuQueue getPlaySpecialDanMu() {
         Lazy lazy = this.specialDanMuPlayer;
         KProperty property = delegatedProperties[0];
         return (SystemDanMuQueue) lazy.getValue();
     }
 
-    private Type1DanMuQueue getPlayNormalDanMu2() {
+    private Type1DanMuQueue getPlayNormalDanMu() {
         Lazy lazy = this.normalDanMuPlayer;
         KProperty property = delegatedProperties[1];
         return (Type1DanMuQueue) lazy.getValue();
     }
 
-    private ListDanMuQueue getPlayEnterAnim2() {
+    private ListDanMuQueue getPlayEnterAnim() {
         Lazy lazy = this.enterAnimPlayer;
         KProperty property = delegatedProperties[2];
         return (ListDanMuQueue) lazy.getValue();
