@@ -110,26 +110,19 @@ public final class DanMuPlayer {
     }
 
     private SystemDanMuQueue getPlaySpecialDanMu() {
-        Lazy lazy = this.specialDanMuPlayer;
-        KProperty property = delegatedProperties[0];
-        return (SystemDanMuQueue) lazy.getValue();
+        return (SystemDanMuQueue) this.specialDanMuPlayer.getValue();
     }
 
     private Type1DanMuQueue getPlayNormalDanMu() {
-        Lazy lazy = this.normalDanMuPlayer;
-        KProperty property = delegatedProperties[1];
-        return (Type1DanMuQueue) lazy.getValue();
+        return (Type1DanMuQueue) this.normalDanMuPlayer.getValue();
     }
 
     private ListDanMuQueue getPlayEnterAnim() {
-        Lazy lazy = this.enterAnimPlayer;
-        KProperty property = delegatedProperties[2];
-        return (ListDanMuQueue) lazy.getValue();
+        return (ListDanMuQueue) this.enterAnimPlayer.getValue();
     }
 
     /**
-     * Kotlin property metadata, indexed 0 special, 1 normal, 2 enter, matching the order the
-     * getters read it.
+     * Kotlin property metadata, indexed 0 special, 1 normal, 2 enter.
      */
     static final KProperty[] delegatedProperties;
 
