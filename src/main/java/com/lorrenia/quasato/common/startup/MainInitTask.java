@@ -120,7 +120,7 @@ public class MainInitTask extends StateLoader implements AppForegroundManager.Fo
             com.nicaiya.stethohelper.a_2.a(getContext());
             initAnalytics();
             initUserTracking();
-            initRxJavaPlugins2();
+            initRxJavaPlugins();
             initNoop();
             initLocale();
             initPerformanceMonitor();
@@ -299,7 +299,7 @@ public class MainInitTask extends StateLoader implements AppForegroundManager.Fo
         DataCache.getInstance().init(getContext());
     }
 
-    private void initRxJavaPlugins2() {
+    private void initRxJavaPlugins() {
         try {
             // Throwable is caught so a failure to install the Rx error handler does not stop
             // startup.
