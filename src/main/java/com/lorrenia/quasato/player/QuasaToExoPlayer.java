@@ -257,7 +257,7 @@ public class QuasaToExoPlayer implements StarPlayer {
     }
 
     /**
-     * Fields must be set before initializePlayer2, because createMediaSource reads masterHls and
+     * Fields must be set before initializePlayer, because createMediaSource reads masterHls and
      * mainHandler. The mediaUri argument is stored after stopPlayback nulls the field.
      */
     private void startPlayback(int type, Uri mediaUri, boolean isOnline, String master) {
@@ -272,7 +272,7 @@ public class QuasaToExoPlayer implements StarPlayer {
         mainHandler = new Handler(Looper.getMainLooper());
 
         Context context = ToastHelper.getContext();
-        initializePlayer2(context, mediaUri, type);
+        initializePlayer(context, mediaUri, type);
         player.addListener(eventListener);
         player.addVideoListener(eventListener);
         player.addTextOutput(eventListener);
@@ -322,7 +322,7 @@ public class QuasaToExoPlayer implements StarPlayer {
         }
     }
 
-    private void initializePlayer2(Context context, Uri uri, int type) {
+    private void initializePlayer(Context context, Uri uri, int type) {
         Log.d("StarMakerExoPlayerV2", "initializePlayer() called with: context = [" + context + "], uri = [" + uri + "], type = [" + type + "]");
         boolean needsNewPlayer = player == null;
         if (needsNewPlayer) {
