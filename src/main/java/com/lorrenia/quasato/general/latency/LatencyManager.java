@@ -54,7 +54,7 @@ public class LatencyManager {
      * 从服务器拉去最新的latency信息，然后存入本地
      */
     public void syncLatencyFromServer() {
-        getLatencyObservable2()
+        getLatencyObservable()
                 .subscribeOn(Schedulers.io())
                 .subscribe(new EmptyObserver<LatencyResponse>());
     }
@@ -149,7 +149,7 @@ public class LatencyManager {
                 });
     }
 
-    public Observable<LatencyResponse> getLatencyObservable2() {
+    public Observable<LatencyResponse> getLatencyObservable() {
         if (needFetchFromServer) {
             return fetchLatencyFromServer();
         } else {
