@@ -469,7 +469,7 @@ public class PartySingFragment extends BaseFragment3 implements LogPageProvider,
         if (otherVolume == -1) {
             otherVolume = 50;
         }
-        EffectType recordType = AudioEffectManager.getInstance().getEffectByName2(RecorderSettings.getInstance().getKtvAudioEffect());
+        EffectType recordType = AudioEffectManager.getInstance().getEffectByName(RecorderSettings.getInstance().getKtvAudioEffect());
 
         recordController.startPlayback(startPos, endPos, latency_ms);
         recordController.setListener(this);

@@ -105,12 +105,12 @@ public class KTVAudioEffectTrayFragmentDialog extends BottomSheetDialogFragment 
             currentVoiceVolume = effectManager.getKtvVolumePrefix(2);
             currentMusicVolume = effectManager.getKtvVolumePrefix(1);
             currentGuideVolume = effectManager.getKtvVolumePrefix(3);
-            currentVocalSelected = AudioEffectManager.getInstance().getEffectByName2(effectManager.getKtvAudioEffect());
+            currentVocalSelected = AudioEffectManager.getInstance().getEffectByName(effectManager.getKtvAudioEffect());
         } else if (trayType == 2) {
             currentVoiceVolume = effectManager.getLiveVolumePrefix(2);
             currentMusicVolume = effectManager.getLiveVolumePrefix(1);
             currentGuideVolume = effectManager.getLiveVolumePrefix(3);
-            currentVocalSelected = AudioEffectManager.getInstance().getEffectByName2(effectManager.getLiveAudioEffect());
+            currentVocalSelected = AudioEffectManager.getInstance().getEffectByName(effectManager.getLiveAudioEffect());
         }
 
         // -1 means nothing was stored, or the tray type was neither 1 nor 2. The defaults are 70
@@ -158,7 +158,7 @@ public class KTVAudioEffectTrayFragmentDialog extends BottomSheetDialogFragment 
                     trayListener.onEffectSelected(selectVal, idx);
 
                     if (trayType == 1) {
-                        // The enum name is stored, and getEffectByName2 reads it back on the next
+                        // The enum name is stored, and getEffectByName reads it back on the next
                         // open.
                         effectManager.setKtvAudioEffect(selectVal.name());
                     } else if (trayType == 2) {

@@ -114,7 +114,7 @@ public class AudioEffectManager {
      * @param effectName effect name.
      * @return the effect, PARTY if the name is unknown
      */
-    public EffectType getEffectByName2(String effectName) {
+    public EffectType getEffectByName(String effectName) {
         LogUtils2.log("EffectDebug", "getEffectByName()--->>effectName = " + effectName);
         EffectType audioEffect = EffectType.PARTY;
         try {
