@@ -89,8 +89,8 @@ public class VideoCoverUtils {
 				Bitmap.Config.ARGB_8888);
 		bp_cameraMirror.copyPixelsFromBuffer(buffer);
 		bp_cameraMirror = BitmapUtils.mirror(bp_cameraMirror);
-		saveBitmap2(bp_cameraMirror, photoPath);
-		// Recycled only after saveBitmap2 has finished writing it.
+		saveBitmap(bp_cameraMirror, photoPath);
+		// Recycled only after saveBitmap has finished writing it.
 		BitmapUtils.recycle(bp_cameraMirror);
 	}
 
@@ -108,7 +108,7 @@ public class VideoCoverUtils {
                     bp_cameraMirror.copyPixelsFromBuffer(buffer);
                     bp_cameraMirror = BitmapUtils.mirror(bp_cameraMirror);  
 					Bitmap bp_video = getVideoFrameWithRetry(videoPath,0, 3);
-					// composeCover returns null if the video frame could not be read. saveBitmap2
+					// composeCover returns null if the video frame could not be read. saveBitmap
 					// then logs and writes nothing.
 					final Bitmap coverBitmap = composeCover(bp_video, bp_cameraMirror);
 		             
@@ -116,7 +116,7 @@ public class VideoCoverUtils {
 					// into a new bitmap.
 					BitmapUtils.recycle(bp_cameraMirror);
 					BitmapUtils.recycle(bp_video);
-					saveBitmap2(coverBitmap, finalCoverPath);
+					saveBitmap(coverBitmap, finalCoverPath);
 					
 					BitmapUtils.recycle(coverBitmap);
 					LogUtils2.info(TAG, TAG + " finalCoverPath:" + finalCoverPath);
@@ -230,7 +230,7 @@ public class VideoCoverUtils {
 	 * Writes JPEG at quality 90, with up to three attempts 100 ms apart. A null bitmap or empty
 	 * path writes nothing.
 	 */
-	public static void saveBitmap2(Bitmap bp, String savePath) {
+	public static void saveBitmap(Bitmap bp, String savePath) {
 		if (null == bp || TextUtils.isEmpty(savePath)) {
 			LogUtils2.errorUntagged(TAG + " saveBitmap with a null param.");
 			return;
