@@ -134,7 +134,7 @@ public final class PlayerManager implements StarPlayer.PlayerStateListener {
         statTracker.trackSwitchPlay(src, controllerAction);
         controllerAction = PlayerControllerAction.SWITCH;
         requestFocus();
-        player.play2(src);
+        player.play(src);
         playWhenReady = true;
         PlayerHelper.postSwitchEvent(new MediaSrcHolder(src));
         PlayerHelper.postUpdateEvent(new PlayerUpdateEvent(PlayListManager.INSTANCE.getCurrentPlayList(), src));
@@ -172,7 +172,7 @@ public final class PlayerManager implements StarPlayer.PlayerStateListener {
      */
     public void play() {
         MediaSrc current = PlayListManager.PlayerState.getCurrentMediaSrc();
-        if (playing != null && playing == current && player != null && player.isAlive2()) {
+        if (playing != null && playing == current && player != null && player.isAlive()) {
             resume();
         } else {
             start();
@@ -208,7 +208,7 @@ public final class PlayerManager implements StarPlayer.PlayerStateListener {
      * Opens the current item again when it has ended or failed.
      */
     public void restart() {
-        if (player != null && playing != null && !player.isAlive2()) {
+        if (player != null && playing != null && !player.isAlive()) {
             start();
         }
     }
@@ -284,7 +284,7 @@ public final class PlayerManager implements StarPlayer.PlayerStateListener {
 
     public void setSurface(Surface surface) {
         if (player != null) {
-            player.setSurface2(surface);
+            player.setSurface(surface);
         }
     }
 

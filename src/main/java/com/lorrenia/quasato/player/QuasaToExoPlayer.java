@@ -113,7 +113,7 @@ public class QuasaToExoPlayer implements StarPlayer {
     }
 
     @Override
-    public boolean isAlive2() {
+    public boolean isAlive() {
         if (player != null) {
             int state = player.getPlaybackState();
             LogUtils2.debug("isAlive() : state - " + state);
@@ -184,7 +184,7 @@ public class QuasaToExoPlayer implements StarPlayer {
     }
 
     @Override
-    public void setSurface2(Surface surface) {
+    public void setSurface(Surface surface) {
         LogUtils2.debug("setSurface() : " + surface);
         if (player != null) {
             player.setVideoSurface(surface);
@@ -213,7 +213,7 @@ public class QuasaToExoPlayer implements StarPlayer {
     }
 
     @Override
-    public void play2(MediaSrc src) {
+    public void play(MediaSrc src) {
         playMediaSrc(src);
     }
 

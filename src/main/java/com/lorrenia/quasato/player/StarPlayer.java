@@ -19,7 +19,7 @@ public interface StarPlayer {
 
     boolean isBuffering();
 
-    boolean isAlive2();
+    boolean isAlive();
 
     /**
      * The playback state code, Integer.MIN_VALUE when there is no player.
@@ -34,11 +34,11 @@ public interface StarPlayer {
 
     void release();
 
-    void setSurface2(Surface surface);
+    void setSurface(Surface surface);
 
     void clearSurface2(Surface surface);
 
-    void play2(MediaSrc src);
+    void play(MediaSrc src);
 
     void stop();
 
