@@ -281,7 +281,7 @@ public class LiveController {
         }
 
         @Override
-        public void onErrorCallBack2(final String message) {
+        public void onErrorCallBack(final String message) {
             final LiveController controller = controllerRef.get();
             if (controller == null) { return; }
             controller.handler.post(new Runnable() {

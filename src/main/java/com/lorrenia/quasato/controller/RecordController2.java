@@ -393,7 +393,7 @@ public class RecordController2 {
         }
 
         @Override
-        public void onErrorCallBack2(final String message) {
+        public void onErrorCallBack(final String message) {
             // Always stores the message, even when it is forwarded, so only the latest one is kept
             // for replay.
             pendingLog = message;

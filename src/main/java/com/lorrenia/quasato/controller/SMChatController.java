@@ -362,7 +362,7 @@ public final class SMChatController {
       }
 
       @Override
-      public void onErrorCallBack2(final String log) {
+      public void onErrorCallBack(final String log) {
          SMChatController controller = this.controllerRef.get();
          if(controller != null) {
             Handler controllerHandler = controller.handler;

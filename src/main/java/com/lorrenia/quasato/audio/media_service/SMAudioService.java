@@ -201,7 +201,7 @@ public abstract class SMAudioService {
             if (callbacks.size() > 0) {
                 for (AudioServiceCallback callback : new ArrayList<>(callbacks)) {
                     if (callback != null) {
-                        callback.onErrorCallBack2(message);
+                        callback.onErrorCallBack(message);
                     }
                 }
             }
@@ -218,6 +218,6 @@ public abstract class SMAudioService {
     public interface AudioServiceCallback {
         void onJniCallback(int status, int value);
 
-        void onErrorCallBack2(String message);
+        void onErrorCallBack(String message);
     }
 }
