@@ -1074,13 +1074,13 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
             // dismiss end there.
             if (restrictedUsesDialog == null) {
                 STBaseDialogView view = new STBaseDialogView.Builder(activity)
-                        .setTitleEnable2(true)
-                        .setTitleText2(R.string.party_room_info_manage_singing_restricte_title)
-                        .setTitleGravity2(Gravity.CENTER)
+                        .setTitleEnable(true)
+                        .setTitleText(R.string.party_room_info_manage_singing_restricte_title)
+                        .setTitleGravity(Gravity.CENTER)
                         .setTitleFakeBold(true)
                         .setTitleTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                        .setListAdapter2(new StringListAdapter(restrictedUsesNames, activity))
-                        .setOnItemClickListener2((parent, view1, position, id) -> {
+                        .setListAdapter(new StringListAdapter(restrictedUsesNames, activity))
+                        .setOnItemClickListener((parent, view1, position, id) -> {
                             // A null current limit sends nothing, and neither does tapping the
                             // limit already in force. Position 0 is ORDINARY and 1 is ALL, the
                             // reverse of the SingCutLimit declaration order used on the next
@@ -1115,13 +1115,13 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
             // after each dismiss.
             if (cutTimeDialog == null) {
                 STBaseDialogView view = new STBaseDialogView.Builder(activity)
-                        .setTitleEnable2(true)
-                        .setTitleGravity2(Gravity.CENTER)
+                        .setTitleEnable(true)
+                        .setTitleGravity(Gravity.CENTER)
                         .setTitleFakeBold(true)
                         .setTitleTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                        .setTitleText2(R.string.party_room_info_manage_singing_cut_time_title)
-                        .setListAdapter2(new StringListAdapter(cutSingTimeNames, activity))
-                        .setOnItemClickListener2((parent, view1, position, id) -> {
+                        .setTitleText(R.string.party_room_info_manage_singing_cut_time_title)
+                        .setListAdapter(new StringListAdapter(cutSingTimeNames, activity))
+                        .setOnItemClickListener((parent, view1, position, id) -> {
                             // cutsingTime must be non-null here and in refreshViews, because
                             // ordinal() is called on it directly. The list position equals the
                             // SingCutTime ordinal by construction in initCutTimeOptions.

@@ -502,9 +502,9 @@ public class PartySingerQueueFragment extends BaseFragment3 {
 	private STBaseDialogView createOptionsDialog(ArrayList<String> itemStrs) {
         String[] array = itemStrs.toArray(new String[itemStrs.size()]);
         STBaseDialogView v = new STBaseDialogView.Builder(getActivity())
-                .setTitleEnable2(false)
-                .setListAdapter2(new DialogItemAdapter(array, getActivity()))
-                .setOnItemClickListener2(new AdapterView.OnItemClickListener() {
+                .setTitleEnable(false)
+                .setListAdapter(new DialogItemAdapter(array, getActivity()))
+                .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         String itemStr = itemStrs.get(position);

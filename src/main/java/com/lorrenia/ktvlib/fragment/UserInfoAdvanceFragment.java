@@ -906,9 +906,9 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         };
 
         STBaseDialogView dialogView = new STBaseDialogView.Builder(activity)
-                .setTitleEnable2(false)
-                .setListAdapter2(new DialogItemAdapter(menuItems, activity))
-                .setOnItemClickListener2(onItemClickListener)
+                .setTitleEnable(false)
+                .setListAdapter(new DialogItemAdapter(menuItems, activity))
+                .setOnItemClickListener(onItemClickListener)
                 .build();
 
         menuDialog = DialogUtils.createViewDialog(activity, dialogView, true);

@@ -284,9 +284,9 @@ public class LiveAdminListActivity extends BaseActivity2 implements RoomContract
 
         DialogItemAdapter adapter = new DialogItemAdapter(menuItems, this);
         STBaseDialogView v = new STBaseDialogView.Builder(this)
-                .setTitleEnable2(false)
-                .setListAdapter2(adapter)
-                .setOnItemClickListener2(onItemClickListener)
+                .setTitleEnable(false)
+                .setListAdapter(adapter)
+                .setOnItemClickListener(onItemClickListener)
                 .build();
         menuDialog = DialogUtils.showDialog(this, v, true);
 

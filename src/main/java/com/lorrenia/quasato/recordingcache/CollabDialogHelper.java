@@ -112,8 +112,8 @@ public final class CollabDialogHelper {
 
             Object array = recordList.toArray(new String[recordList.size()]);
 
-            STBaseDialogView.Builder stBaseDialogViewBuilder = new STBaseDialogView.Builder(context).setTitleEnable2(false)
-                    .setListAdapter2(new DialogItemAdapter((String[]) array, context)).setOnItemClickListener2(new AdapterView.OnItemClickListener() {
+            STBaseDialogView.Builder stBaseDialogViewBuilder = new STBaseDialogView.Builder(context).setTitleEnable(false)
+                    .setListAdapter(new DialogItemAdapter((String[]) array, context)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                             // Choices are matched by label text. If two labels were equal, the

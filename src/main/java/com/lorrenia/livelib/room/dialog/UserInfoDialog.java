@@ -885,7 +885,7 @@ public class UserInfoDialog extends BaseSizedDialog implements View.OnClickListe
             dismissMenu();
         };
         Activity act = getActivity();
-        STBaseDialogView v = new STBaseDialogView.Builder(act).setTitleEnable2(false).setListAdapter2(new DialogItemAdapter(menuItems, act)).setOnItemClickListener2(onItemClickListener).build();
+        STBaseDialogView v = new STBaseDialogView.Builder(act).setTitleEnable(false).setListAdapter(new DialogItemAdapter(menuItems, act)).setOnItemClickListener(onItemClickListener).build();
         optionsDialog = DialogUtils.showDialog(act, v, true, null);
 
         if (optionsDialog != null && ActivityUtils.isAlive(act)) {

@@ -67,9 +67,9 @@ public class SongMenuHelper {
 
             String[] songMenusArr = songMenus.toArray(new String[songMenus.size()]);
             STBaseDialogView dialogView = new STBaseDialogView.Builder(context)
-                    .setTitleEnable2(false)
-                    .setListAdapter2(new ItemArrayAdapter(songMenusArr, context))
-                    .setOnItemClickListener2((parent, view, position, id) -> {
+                    .setTitleEnable(false)
+                    .setListAdapter(new ItemArrayAdapter(songMenusArr, context))
+                    .setOnItemClickListener((parent, view, position, id) -> {
                         String clickSong = songMenus.get(position);
                         // Starts as "audio", so a label that matches neither entry still starts a
                         // solo session.

@@ -109,12 +109,12 @@ public final class STBaseDialogView extends FrameLayout {
             dialogView = new STBaseDialogView(context);
         }
 
-        public Builder setTitleEnable2(boolean isTitleEnable) {
+        public Builder setTitleEnable(boolean isTitleEnable) {
             dialogView.setTitleEnable(isTitleEnable);
             return this;
         }
 
-        public Builder setTitleGravity2(int gravity) {
+        public Builder setTitleGravity(int gravity) {
             dialogView.setTitleGravity(gravity);
             return this;
         }
@@ -132,18 +132,18 @@ public final class STBaseDialogView extends FrameLayout {
         /**
          * Setting the text also shows the title row, unlike the other title setters.
          */
-        public Builder setTitleText2(int strRes) {
+        public Builder setTitleText(int strRes) {
             dialogView.setTitleText(strRes);
             dialogView.setTitleEnable(true);
             return this;
         }
 
-        public Builder setListAdapter2(BaseAdapter adapter) {
+        public Builder setListAdapter(BaseAdapter adapter) {
             dialogView.setListAdapter(adapter);
             return this;
         }
 
-        public Builder setOnItemClickListener2(AdapterView.OnItemClickListener listener) {
+        public Builder setOnItemClickListener(AdapterView.OnItemClickListener listener) {
             dialogView.setOnItemClickListener(listener);
             return this;
         }
