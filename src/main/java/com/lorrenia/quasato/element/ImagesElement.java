@@ -233,7 +233,7 @@ public final class ImagesElement extends GridElement implements Runnable {
                                     int keyAt = gifSparse.keyAt(index);
                                     View childAt = ImagesElement.this.getGrdLayout().getChildAt(keyAt);
                                     Object tag = childAt != null ? childAt.getTag() : null;
-                                    ViewHolder2 holder = tag instanceof ViewHolder2 ? (ViewHolder2) tag : null;
+                                    ViewHolder holder = tag instanceof ViewHolder ? (ViewHolder) tag : null;
                                     if (holder != null) {
                                         TextView gifTag = holder.getGifTag();
                                         if (gifTag != null) {
@@ -290,7 +290,7 @@ public final class ImagesElement extends GridElement implements Runnable {
                                         int keyAt = gifSparse.keyAt(index);
                                         View childAt = ImagesElement.this.getGrdLayout().getChildAt(keyAt);
                                         Object tag = childAt != null ? childAt.getTag() : null;
-                                        ViewHolder2 holder = tag instanceof ViewHolder2 ? (ViewHolder2) tag : null;
+                                        ViewHolder holder = tag instanceof ViewHolder ? (ViewHolder) tag : null;
                                         if (holder != null) {
                                             TextView gifTag = holder.getGifTag();
                                             if (gifTag != null) {
@@ -353,7 +353,7 @@ public final class ImagesElement extends GridElement implements Runnable {
         this.next = 0;
     }
 
-    private final void bindAspect(ImageRespBean item, ViewHolder2 holder) {
+    private final void bindAspect(ImageRespBean item, ViewHolder holder) {
         // Height-to-width ratio. Float division, so a zero width gives infinity (or NaN for 0/0)
         // rather than an exception.
         float height = (((float) item.getHeight()) * 1.0f) / ((float) item.getWidth());
@@ -438,7 +438,7 @@ public final class ImagesElement extends GridElement implements Runnable {
         public View getView(int total, final int index, GridLayout parent, ImageRespBean item) {
             Context context = ImagesElement.this.getContext();
             View inflateView = inflateView(context, index, (ViewGroup) parent);
-            ViewHolder2 holder = new ViewHolder2(inflateView);
+            ViewHolder holder = new ViewHolder(inflateView);
             inflateView.setTag(holder);
             // Images are requested only while the context is still active.
             if (MiscExtKt.isActive(ImagesElement.this.getContext())) {
@@ -530,14 +530,14 @@ public final class ImagesElement extends GridElement implements Runnable {
         setBridger(gridAdapter);
     }
 
-    static final class ViewHolder2 {
+    static final class ViewHolder {
         private final AspectFrameLayout layout;
         private final ImageView cover;
         private final ViewGroup fullLayout;
         private final TextView gifTag;
         private final TextView longTag;
 
-        public ViewHolder2(View view) {
+        public ViewHolder(View view) {
             View findViewById = view.findViewById(R.id.lyt_inner);
             this.layout = (AspectFrameLayout) findViewById;
             View findViewById2 = view.findViewById(R.id.img_cover);
