@@ -538,16 +538,11 @@ public final class ImagesElement extends GridElement implements Runnable {
         private final TextView longTag;
 
         public ViewHolder(View view) {
-            View findViewById = view.findViewById(R.id.lyt_inner);
-            this.layout = (AspectFrameLayout) findViewById;
-            View findViewById2 = view.findViewById(R.id.img_cover);
-            this.cover = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.lyt_full);
-            this.fullLayout = (ViewGroup) findViewById3;
-            View findViewById4 = view.findViewById(R.id.txt_giftag);
-            this.gifTag = (TextView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.txt_longtag);
-            this.longTag = (TextView) findViewById5;
+            this.layout = (AspectFrameLayout) view.findViewById(R.id.lyt_inner);
+            this.cover = (ImageView) view.findViewById(R.id.img_cover);
+            this.fullLayout = (ViewGroup) view.findViewById(R.id.lyt_full);
+            this.gifTag = (TextView) view.findViewById(R.id.txt_giftag);
+            this.longTag = (TextView) view.findViewById(R.id.txt_longtag);
         }
 
         public final AspectFrameLayout getLayout() {
