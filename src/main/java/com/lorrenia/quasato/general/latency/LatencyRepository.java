@@ -102,9 +102,9 @@ public class LatencyRepository {
                 latencyInfo = new LatencyInfo();
                 latencyInfo.setLatencyDefault(entity.getLatencyTime());
                 latencyInfo.setLatencyPlug(entity.getLatencyTime());
-                LatencyDBEntity entity2 = queryLatencyEntity(1, adaptationType, samplerate, channelCount, streamType, true);
-                if (entity2 != null) {
-                    latencyInfo.setLatencyPlug(entity2.getLatencyTime());
+                LatencyDBEntity pluggedEntity = queryLatencyEntity(1, adaptationType, samplerate, channelCount, streamType, true);
+                if (pluggedEntity != null) {
+                    latencyInfo.setLatencyPlug(pluggedEntity.getLatencyTime());
                 }
             }
         }
