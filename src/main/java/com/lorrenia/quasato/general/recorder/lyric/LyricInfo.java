@@ -60,12 +60,12 @@ public class LyricInfo {
         LyricInfo info = new LyricInfo();
         List<LyricLine> lines = new ArrayList<>();
         for (String raw : lrc.split("\r?\n")) {
-            Matcher info2 = INFO_TAG.matcher(raw.trim());
-            if (info2.matches()) {
-                if ("ti".equals(info2.group(1))) {
-                    info.songName = info2.group(2).trim();
+            Matcher tagMatcher = INFO_TAG.matcher(raw.trim());
+            if (tagMatcher.matches()) {
+                if ("ti".equals(tagMatcher.group(1))) {
+                    info.songName = tagMatcher.group(2).trim();
                 } else {
-                    info.artistName = info2.group(2).trim();
+                    info.artistName = tagMatcher.group(2).trim();
                 }
                 continue;
             }

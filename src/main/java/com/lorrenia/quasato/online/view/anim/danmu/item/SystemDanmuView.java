@@ -72,10 +72,10 @@ public final class SystemDanmuView extends BaseDanmuView {
 
         public void bindData(DanMuBean danMuBean) {
 
-            RoomSystemDanMuBean danMuBean2 = danMuBean != null ? danMuBean.getRoomSystemDanMuBean() : null;
+            RoomSystemDanMuBean systemDanMu = danMuBean != null ? danMuBean.getRoomSystemDanMuBean() : null;
             // The system icon is shown only when third_id is missing or not positive. A positive
             // third_id leaves the compound drawables as they are.
-            if ((danMuBean2 != null ? danMuBean2.getThird_id() : null) == null || danMuBean2.getThird_id() <= 0) {
+            if ((systemDanMu != null ? systemDanMu.getThird_id() : null) == null || systemDanMu.getThird_id() <= 0) {
                 Drawable left = ResourceUtils.getDrawable2(R.drawable.icon_system_danmu);
                 getTvComment().setCompoundDrawables(left, null, null, null);
             }
