@@ -132,8 +132,7 @@ public final class IncrSyncRoomProp extends IncrSyncData<SeatProtos.SeatUpdate> 
             // there.
             if (seatIndex.getIndex() != 0) {
                 LuckyBoxInfo info = new LuckyBoxInfo();
-                SeatProtos.SeatIndex seatIndex2 = data.getSeatIndex();
-                luckyBoxInfo = info.parseProto(seatIndex2);
+                luckyBoxInfo = info.parseProto(data.getSeatIndex());
                 LuckyBoxInfo luckyBoxInfo = this.luckyBoxInfo;
                 if (luckyBoxInfo != null) {
                     luckyBoxInfo.setSourceType(2);
