@@ -239,12 +239,12 @@ public final class PlayNotificationManager {
         compactView.setOnClickPendingIntent(R.id.notification_play_next, pendingNextIntent);
         expandedView.setOnClickPendingIntent(R.id.notification_play_next, pendingNextIntent);
 
-        Intent nextIntent2 = new Intent("com.starmakerinteractive.starm.action.prev");
+        Intent prevIntent = new Intent("com.starmakerinteractive.starm.action.prev");
 
-        nextIntent2.setClass(context, PlayerActionReceiver.class);
-        PendingIntent pendingNextIntent2 = PendingIntent.getBroadcast(context, 5,
-                nextIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
-        expandedView.setOnClickPendingIntent(R.id.notification_play_pre, pendingNextIntent2);
+        prevIntent.setClass(context, PlayerActionReceiver.class);
+        PendingIntent pendingPrevIntent = PendingIntent.getBroadcast(context, 5,
+                prevIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        expandedView.setOnClickPendingIntent(R.id.notification_play_pre, pendingPrevIntent);
 
         LogUtils2.logDebug("PlayNotificationManager", "changeCover() called with: imgUrl = [" + mediaSrc.getCoverUrl() + "]");
 
