@@ -209,13 +209,13 @@ public final class RecordingLauncher {
             String pageName = "other";
             String sourceName = "other";
             if (params != null) {
-                String p1 = params.getCurrentPageName();
-                if (p1 != null) {
-                    pageName = p1;
+                String currentPageName = params.getCurrentPageName();
+                if (currentPageName != null) {
+                    pageName = currentPageName;
                 }
-                String p2 = params.getSourceName();
-                if (p2 != null) {
-                    sourceName = p2;
+                String paramSourceName = params.getSourceName();
+                if (paramSourceName != null) {
+                    sourceName = paramSourceName;
                 }
             }
 
