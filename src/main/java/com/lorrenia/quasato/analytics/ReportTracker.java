@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * The app's analytics events (category, action, an optional label and value, custom dimensions).
- * The analytics service is not part of this build, so each event is written to the log, tagged
+ * No analytics service is attached, so each event is written to the log, tagged
  * with the user the tracker was started for.
  */
 public final class ReportTracker {

@@ -23,7 +23,7 @@ import okhttp3.Response;
 
 /**
  * Saves shared media on the device, marked with the owner's name: images get the name drawn in a
- * corner. Marking a video needs the video engine, which this build has not got, so a video is
+ * corner. Marking a video needs a video engine, and there is none, so a video is
  * reported unmarked and the caller keeps the plain copy.
  */
 public final class MediaDownloader {
