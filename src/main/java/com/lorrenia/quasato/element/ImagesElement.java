@@ -294,7 +294,7 @@ public final class ImagesElement extends GridElement implements Runnable {
                                         if (holder != null) {
                                             TextView gifTag = holder.getGifTag();
                                             if (gifTag != null) {
-                                                gifTag.setVisibility(0);
+                                                gifTag.setVisibility(View.VISIBLE);
                                             }
                                         }
                                     }
@@ -361,13 +361,13 @@ public final class ImagesElement extends GridElement implements Runnable {
             // Single-trend mode snaps to three values. For example, 1080 wide by 1920 high gives
             // 1.78, which maps to 1.3333334. A square image gives 1.0.
             holder.getLayout().setAspectRatio(height > 1 ? 1.3333334f : height < 1 ? 0.75f : 1.0f);
-            holder.getFullLayout().setVisibility(4);
+            holder.getFullLayout().setVisibility(View.INVISIBLE);
             // The long tag shows for non-GIF images taller than 2.5 times their width, or for any
             // image wider than 2.5 times its height.
             if ((!item.isGif() && height > 2.5f) || (1 / height > 2.5f)) {
-                holder.getLongTag().setVisibility(0);
+                holder.getLongTag().setVisibility(View.VISIBLE);
             } else {
-                holder.getLongTag().setVisibility(8);
+                holder.getLongTag().setVisibility(View.GONE);
             }
         } else if (!AppConfig.LanguagePrefs.isOriginalImageRatioEnabled() || this.aspect != 1) {
             // Ratio is limited to 0.3–1.2. For example, 2.0 becomes 1.2, and fullLayout is shown
@@ -378,7 +378,7 @@ public final class ImagesElement extends GridElement implements Runnable {
             // Only the lower bound applies here. For example, 0.2 becomes 0.3, while 3.0 stays
             // 3.0.
             holder.getLayout().setAspectRatio(MathUtils.clamp(height, 0.3f, height));
-            holder.getFullLayout().setVisibility(4);
+            holder.getFullLayout().setVisibility(View.INVISIBLE);
         }
     }
 
@@ -500,8 +500,8 @@ public final class ImagesElement extends GridElement implements Runnable {
                 ImagesElement.this.bindAspect(item, holder);
             } else {
                 holder.getLayout().setAspectRatio(1.0f);
-                holder.getFullLayout().setVisibility(4);
-                holder.getLongTag().setVisibility(8);
+                holder.getFullLayout().setVisibility(View.INVISIBLE);
+                holder.getLongTag().setVisibility(View.GONE);
             }
             return inflateView;
         }

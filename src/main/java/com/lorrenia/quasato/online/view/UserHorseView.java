@@ -86,7 +86,7 @@ public class UserHorseView extends RelativeLayout {
 
     public void onSvgaFinished() {
         // 4 is INVISIBLE, so the view keeps its layout space while hidden.
-        this.mSVGAImageView.setVisibility(4);
+        this.mSVGAImageView.setVisibility(View.INVISIBLE);
         Log.e("live_guard", "mSVGAImageView onFinished->");
     }
 

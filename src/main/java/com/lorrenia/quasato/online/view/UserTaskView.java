@@ -75,7 +75,7 @@ public class UserTaskView extends RelativeLayout {
     }
 
     public void onSvgaFinished() {
-        this.mSVGAImageView.setVisibility(4);
+        this.mSVGAImageView.setVisibility(View.INVISIBLE);
         Log.e("live_guard", "mSVGAImageView onFinished->");
     }
 
@@ -149,7 +149,7 @@ public class UserTaskView extends RelativeLayout {
     public void onClickBox(View view) {
         // The animation is hidden (4, INVISIBLE) before the listener runs, so the listener always
         // sees it gone.
-        this.mSVGAImageView.setVisibility(4);
+        this.mSVGAImageView.setVisibility(View.INVISIBLE);
         if (this.listener != null) {
             this.listener.onClick(view);
         }

@@ -82,7 +82,7 @@ public abstract class BaseDanmuView extends RelativeLayout {
     public final float getMeasuredW() {
         // Mode 0 is UNSPECIFIED, so the child reports its natural width. The result is 0 when
         // there is no child.
-        int width = MeasureSpec.makeMeasureSpec(0, 0);
+        int width = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         View childView;
         if ((childView = this.view) != null) {
             childView.measure(width, this.getHeight());
