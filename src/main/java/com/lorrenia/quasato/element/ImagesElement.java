@@ -159,16 +159,16 @@ public final class ImagesElement extends GridElement implements Runnable {
         List<ImageRespBean> cachedData = getCachedData();
         if (cachedData != null) {
             Iterable iterable = cachedData;
-            Collection<String> arrayList = new ArrayList<>();
+            Collection<String> urls = new ArrayList<>();
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
                 // Only non-null URLs go to the preview.
                 String url = ((ImageRespBean) it.next()).getUrl();
                 if (url != null) {
-                    arrayList.add(url);
+                    urls.add(url);
                 }
             }
-            List imgs = (List) arrayList;
+            List imgs = (List) urls;
             PreviewActivity.Companion companion = PreviewActivity.COMPANION;
             Context context = getContext();
             PreviewActivity.Companion.launch(companion, context, (List) imgs, index, null, null, null, 56, null);
@@ -188,15 +188,15 @@ public final class ImagesElement extends GridElement implements Runnable {
             while (this.loop && !Thread.interrupted()) {
                 int current = this.next;
                 List cachedData = getCachedData();
-                Integer num = null;
+                Integer itemCount = null;
                 if (cachedData != null) {
-                    num = Integer.valueOf(cachedData.size());
+                    itemCount = Integer.valueOf(cachedData.size());
                 }
                 // A round is counted only when next has reached the item count, or 0 when there is
                 // no data. After the fifth such overrun (loopTime > 4), the thread leaves the loop
                 // and ends, while loop stays set. For example, with three items that are all GIFs,
                 // next becomes 3 after the third finishes, and loopTime goes up by one.
-                if (current >= Integer.valueOf(num != null ? num.intValue() : 0).intValue()) {
+                if (current >= Integer.valueOf(itemCount != null ? itemCount.intValue() : 0).intValue()) {
                     this.loopTime++;
                     if (this.loopTime > 4) {
                         break;
