@@ -171,7 +171,7 @@ public final class ImagesElement extends GridElement implements Runnable {
             List imgs = (List) urls;
             PreviewActivity.Companion companion = PreviewActivity.COMPANION;
             Context context = getContext();
-            PreviewActivity.Companion.launch(companion, context, (List) imgs, index, null, null, null, 56, null);
+            PreviewActivity.Companion.launch(companion, context, imgs, index, null, null, null, 56, null);
         }
     }
 
