@@ -78,13 +78,12 @@ public final class TabBean implements android.os.Parcelable {
 
     @Override
     public String toString() {
-        String str = "TabBean(name=" + this.name
+        return "TabBean(name=" + this.name
                 + ", url=" + this.url
                 + ", celltype=" + this.celltype
                 + ", source=" + this.source
                 + ", key=" + this.key
                 + ")";
-        return str;
     }
 
     @Override
