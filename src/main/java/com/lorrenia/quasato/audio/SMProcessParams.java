@@ -32,8 +32,7 @@ public class SMProcessParams {
      * Returns a blank instance: every flag false, resamplerate 0 and every path null until set.
      */
     public static SMProcessParams build() {
-        SMProcessParams smProcessParams = new SMProcessParams();
-        return smProcessParams;
+        return new SMProcessParams();
     }
 
     public SMProcessParams setSrcFilePath(String srcFilePath) {

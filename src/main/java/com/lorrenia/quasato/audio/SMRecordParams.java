@@ -111,8 +111,7 @@ public class SMRecordParams implements Serializable {
 
 
     public static SMRecordParams create() {
-        SMRecordParams p = new SMRecordParams();
-        return p;
+        return new SMRecordParams();
 
     }
 

@@ -69,8 +69,7 @@ public final class SelfUploadEntity extends BaseModel {
             From<SelfUploadEntity> from = select.from(SelfUploadEntity.class);
             Property<String> recordingIdColumn = SelfUploadEntityTable.recordingIdColumn;
             SQLOperator condition = recordingIdColumn.eq(recording);
-            SelfUploadEntity entity = (SelfUploadEntity) CollectionUtils.firstItem(from.where(condition).queryList());
-            return entity;
+            return (SelfUploadEntity) CollectionUtils.firstItem(from.where(condition).queryList());
         }
     }
 }

@@ -113,8 +113,7 @@ public final class LanguagePresenter implements LanguageContract.Presenter {
          */
         public final Observable<BaseResponse2> updateLanguage(String code) {
             LanguageListResponse.LanguageUpdateRequest request = new LanguageListResponse.LanguageUpdateRequest(code);
-            Observable<BaseResponse2> observable = HorseApi.INSTANCE.getApi().updateContentLanguage(request).compose(CacheTransformers.getIoToMainTransformer());
-            return observable;
+            return HorseApi.INSTANCE.getApi().updateContentLanguage(request).compose(CacheTransformers.getIoToMainTransformer());
         }
     }
 }

@@ -41,8 +41,7 @@ public final class MentionHtmlParser {
      */
     public final Observable<CharSequence> parse(String text, UserInfo fromUser, UserInfo toUser,
                                        MentionSpanFactory listener) {
-        Observable<CharSequence> created = Observable.create(new HtmlParseOnSubscribe(text, listener, fromUser, toUser));
-        return created;
+        return Observable.create(new HtmlParseOnSubscribe(text, listener, fromUser, toUser));
     }
 
     static final class HtmlImageGetter implements Html.ImageGetter {
@@ -83,8 +82,7 @@ public final class MentionHtmlParser {
         }
 
         private final Drawable getPlaceholderDrawable() {
-            Drawable drawable = ResourceUtils.getDrawable2(R.drawable.icon_gift);
-            return drawable;
+            return ResourceUtils.getDrawable2(R.drawable.icon_gift);
         }
     }
 

@@ -49,8 +49,7 @@ public abstract class GatewayRequest {
      * subclass supplies, so one instance's requests always report the same room type.
      */
     protected RequestProtos.BaseRequest buildBaseRequest() {
-        RequestProtos.BaseRequest baseRequest = RequestProtos.BaseRequest.newBuilder().setRoomType(getRoomType()).build();
-        return baseRequest;
+        return RequestProtos.BaseRequest.newBuilder().setRoomType(getRoomType()).build();
     }
 
     /**

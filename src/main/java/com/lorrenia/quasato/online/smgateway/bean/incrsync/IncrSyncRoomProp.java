@@ -105,8 +105,7 @@ public final class IncrSyncRoomProp extends IncrSyncData<SeatProtos.SeatUpdate> 
 
     @Override
     protected SeatProtos.SeatUpdate parseData(byte[] data) throws InvalidProtocolBufferException {
-        SeatProtos.SeatUpdate sendPropMsg = SeatProtos.SeatUpdate.fromBytes(data);
-        return sendPropMsg;
+        return SeatProtos.SeatUpdate.fromBytes(data);
     }
 
     @Override
