@@ -152,8 +152,8 @@ public final class RecordingLauncher {
         if (context instanceof MySongActivity) {
             String text = ResourceUtils.getString2(R.string.sing_network_error_tips);
             String okText = ResourceUtils.getString2(R.string.OK);
-            String negativeText = (String) null;
-            DialogInterface.OnClickListener onClickListener = (DialogInterface.OnClickListener) null;
+            String negativeText = null;
+            DialogInterface.OnClickListener onClickListener = null;
             showDialog(context, text, negativeText, okText, onClickListener, onClickListener);
         } else {
             showDialog(context, ResourceUtils.getString2(R.string.sing_network_error_tips),
@@ -184,7 +184,7 @@ public final class RecordingLauncher {
                             DialogInterface.OnClickListener negativeCallback, int flags, Object obj) {
         // Bit 0x20 forces the negative callback to null. The callers here pass 32, and 32 & 0x20 =
         // 32 is non-zero, so their negative callback is always dropped.
-        DialogInterface.OnClickListener onClickListener = (flags & 0x20) != 0 ? (DialogInterface.OnClickListener) null : negativeCallback;
+        DialogInterface.OnClickListener onClickListener = (flags & 0x20) != 0 ? null : negativeCallback;
         showDialog(context, content, negativeText, positiveText, positiveCallback, onClickListener);
     }
 

@@ -196,7 +196,7 @@ public final class SongDataCache {
             if (!(recordings instanceof Collection) || !((Collection) recordings).isEmpty()) {
                 Iterator iterator = recordings.iterator();
                 while (iterator.hasNext()) {
-                    MyRecordings returnItem = (MyRecordings) ((Object) iterator.next());
+                    MyRecordings returnItem = (MyRecordings) iterator.next();
                     String composeParamJson = returnItem.getComposeParamsInJson();
                     if (composeParamJson != null) {
                         MixParams mixParams = instance.parseInstrumentalParam(composeParamJson);
@@ -244,7 +244,7 @@ public final class SongDataCache {
                     Iterator iterator = recordings.iterator();
 
                     while (iterator.hasNext()) {
-                        MyRecordings returnItem = (MyRecordings) ((Object) iterator.next());
+                        MyRecordings returnItem = (MyRecordings) iterator.next();
                         String composeParamJson = returnItem.getComposeParamsInJson();
                         if (composeParamJson != null) {
                             MixParams mixParams = instance.parseInstrumentalParam(composeParamJson);

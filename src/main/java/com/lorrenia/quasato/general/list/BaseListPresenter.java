@@ -71,7 +71,7 @@ public class BaseListPresenter<DataModel, View extends ListPageView> extends Bas
   public final void loadPage(final boolean isFirstPage, Object... extras) {
     Intrinsics.checkParameterIsNotNull(extras, "args");
     if(isFirstPage) {
-      this.cursor = (String)null;
+      this.cursor = null;
       items.clear();
       threadSafeItems.clear();
       ListPageView view = (ListPageView)this.getView();
@@ -142,7 +142,7 @@ public class BaseListPresenter<DataModel, View extends ListPageView> extends Bas
   public final void reset() {
     this.items.clear();
     this.threadSafeItems.clear();
-    this.cursor = (String)null;
+    this.cursor = null;
     ListPageView view = (ListPageView)this.getView();
     if(view != null) {
       view.showData((List)this.items, false);

@@ -276,13 +276,13 @@ public final class ExoActualPlayer extends BasePlayer implements Player.EventLis
                 current.release();
             }
 
-            this.player = (SimpleExoPlayer)null;
+            this.player = null;
             this.buffering = false;
             this.hasStarted = false;
             this.videoWidth = 0;
             this.videoHeight = 0;
             // Cleared so that a later error is not taken for an HLS failure to retry.
-            this.sourceType = (Integer)null;
+            this.sourceType = null;
         }
 
     }
