@@ -11,11 +11,11 @@ public class BinderAdapter extends com.quavarex.lego.c {
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        // Only ViewHolder2 holders reach super.onViewRecycled and get their presenter unbound;
+        // Only ViewHolder holders reach super.onViewRecycled and get their presenter unbound;
         // other holders skip both.
-        if (holder instanceof BinderComponent.ViewHolder2) {
+        if (holder instanceof BinderComponent.ViewHolder) {
             super.onViewRecycled(holder);
-            ((BinderComponent.ViewHolder2) holder).getPresenter().unbind();
+            ((BinderComponent.ViewHolder) holder).getPresenter().unbind();
         }
     }
 

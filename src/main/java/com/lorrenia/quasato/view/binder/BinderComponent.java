@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Builds a ViewHolder2 that pairs an item viewer with its presenter, and forwards plain binds to
+ * Builds a ViewHolder that pairs an item viewer with its presenter, and forwards plain binds to
  * the presenter.
  */
 public abstract class BinderComponent<V extends ItemViewer, M, P extends ViewBinder<M, V>> extends com.quavarex.lego.d {
@@ -21,20 +21,20 @@ public abstract class BinderComponent<V extends ItemViewer, M, P extends ViewBin
     @Override
     public void a(RecyclerView.ViewHolder holder, Object model) {
         // Fails with ClassCastException if the holder was not built by createHolder.
-        bindHolder((ViewHolder2) holder, (M) model);
+        bindHolder((ViewHolder) holder, (M) model);
     }
 
     @Override
     public void a(RecyclerView.ViewHolder holder, Object model, List payloads) {
         // Payload binds go to the superclass, not to presenter.bind.
-        bindHolderWithPayloads((ViewHolder2) holder, (M) model, payloads);
+        bindHolderWithPayloads((ViewHolder) holder, (M) model, payloads);
     }
 
-    public final void bindHolder(ViewHolder2 holder, M model) {
+    public final void bindHolder(ViewHolder holder, M model) {
         holder.getPresenter().bind(model);
     }
 
-    public final void bindHolderWithPayloads(ViewHolder2 viewHolder, M model, List<Object> payloads) {
+    public final void bindHolderWithPayloads(ViewHolder viewHolder, M model, List<Object> payloads) {
         super.a(viewHolder, model, payloads);
     }
 
@@ -50,11 +50,11 @@ public abstract class BinderComponent<V extends ItemViewer, M, P extends ViewBin
      * Order matters: the viewer exists before the presenter, and the presenter gets the group
      * current at creation time. Changing the group later does not reach existing presenters.
      */
-    public final ViewHolder2 createHolder(ViewGroup viewGroup) {
+    public final ViewHolder createHolder(ViewGroup viewGroup) {
         V viewer = createItemView(viewGroup);
         P presenter = createPresenter(viewer, group);
         onPresenterBound(viewer, presenter);
-        return new ViewHolder2(viewer.getItemView(), presenter);
+        return new ViewHolder(viewer.getItemView(), presenter);
     }
 
     final public void setGroup(Object group) {
@@ -64,11 +64,11 @@ public abstract class BinderComponent<V extends ItemViewer, M, P extends ViewBin
     /**
      * Inner, not static, so each holder keeps a reference to the component that created it.
      */
-    final public class ViewHolder2 extends RecyclerView.ViewHolder {
+    final public class ViewHolder extends RecyclerView.ViewHolder {
 
         private final P presenter;
 
-        public ViewHolder2(View itemView, P presenter) {
+        public ViewHolder(View itemView, P presenter) {
             super(itemView);
             this.presenter = presenter;
         }

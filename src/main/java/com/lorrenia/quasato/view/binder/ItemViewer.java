@@ -8,7 +8,7 @@ import android.view.View;
 public interface ItemViewer {
 
     /**
-     * Root view of the item; ViewHolder2 wraps it and findView searches under it.
+     * Root view of the item; BinderComponent.ViewHolder wraps it and findView searches under it.
      */
     View getItemView();
 }
