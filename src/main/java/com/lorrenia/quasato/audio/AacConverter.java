@@ -21,7 +21,7 @@ import java.nio.ByteBuffer;
  * Reads 16-bit PCM from a WAV file and encodes it to AAC with MediaCodec. Subclasses decide how
  * the encoded frames are stored.
  */
-public abstract class AacConverter implements VideoAudioWrapper.Transcoder2, Runnable {
+public abstract class AacConverter implements VideoAudioWrapper.Transcoder, Runnable {
     private static final String TAG = AacConverter.class.getSimpleName();
 
     private ConvertListener listener;

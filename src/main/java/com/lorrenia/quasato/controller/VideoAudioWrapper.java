@@ -13,7 +13,7 @@ import com.lorrenia.quasato.audio.M4aMuxer;
  */
 public class VideoAudioWrapper implements EncodeCallback {
 
-  private Transcoder2 delegate;
+  private Transcoder delegate;
 
   public VideoAudioWrapper(String pcmPath, String aacPath) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -49,7 +49,7 @@ public class VideoAudioWrapper implements EncodeCallback {
 
   }
 
-  public static interface Transcoder2 {
+  public static interface Transcoder {
 
     public void setRange(long start, long end);
 
