@@ -427,11 +427,11 @@ public final class ImagesElement extends GridElement implements Runnable {
             if (cached != null) {
                 return cached;
             }
-            View inflate = LayoutInflater.from(context).inflate(R.layout.item_images_image, viewGroup, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_images_image, viewGroup, false);
             if (index < this.views.length) {
-                this.views[index] = inflate;
+                this.views[index] = view;
             }
-            return inflate;
+            return view;
         }
 
         @Override

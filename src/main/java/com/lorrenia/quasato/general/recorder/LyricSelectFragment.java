@@ -93,9 +93,9 @@ public final class LyricSelectFragment extends BaseFragment3 implements LogPageP
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_lyric_select, container, false);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.fragment_lyric_select, container, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
