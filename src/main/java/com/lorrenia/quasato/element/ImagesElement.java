@@ -437,7 +437,7 @@ public final class ImagesElement extends GridElement implements Runnable {
         @Override
         public View getView(int total, final int index, GridLayout parent, ImageRespBean item) {
             Context context = ImagesElement.this.getContext();
-            View inflateView = inflateView(context, index, (ViewGroup) parent);
+            View inflateView = inflateView(context, index, parent);
             ViewHolder holder = new ViewHolder(inflateView);
             inflateView.setTag(holder);
             // Images are requested only while the context is still active.
