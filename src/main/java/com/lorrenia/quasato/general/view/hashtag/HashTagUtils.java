@@ -217,14 +217,14 @@ public class HashTagUtils {
         final int finalTag = tempTag;
         textView.setTag(finalTag);
         Observable.create((ObservableOnSubscribe<CharSequence>) observableEmitter -> {
-            SpannableStringBuilder content1 = new SpannableStringBuilder();
+            SpannableStringBuilder text = new SpannableStringBuilder();
             if (!TextUtils.isEmpty(content)) {
                 CharSequence cs = buildSpannable(content, textView.getContext(), NORMAL_COLOR, PRESSED_COLOR);
-                content1.append(cs);
+                text.append(cs);
             }
             // Categories are appended even when content is empty.
-            content1.append(buildCategorySpans(category, NORMAL_COLOR, PRESSED_COLOR));
-            observableEmitter.onNext(content1);
+            text.append(buildCategorySpans(category, NORMAL_COLOR, PRESSED_COLOR));
+            observableEmitter.onNext(text);
             observableEmitter.onComplete();
         }).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
           .observeOn(AndroidSchedulers.mainThread())
