@@ -121,7 +121,7 @@ public class UploadSpeedTester {
 
     private void runUploadTest(Context context, String url, int size, int time) {
         //取出开始时间
-        long startTimeSo = SystemClock.elapsedRealtime();
+        long startTime = SystemClock.elapsedRealtime();
         try {
             // Converts MB to bytes, e.g. 5 becomes 5,242,880.
             long totalSize = size * 1024 * 1024;
@@ -132,7 +132,7 @@ public class UploadSpeedTester {
                 public void run() {
                     Message msg = Message.obtain();
                     msg.what = 3;
-                    msg.obj = new Object[] {startTimeSo, SystemClock.elapsedRealtime(), totalSize};
+                    msg.obj = new Object[] {startTime, SystemClock.elapsedRealtime(), totalSize};
                     handler.sendMessage(msg);
                 }
             }, time * 1000);
@@ -163,7 +163,7 @@ public class UploadSpeedTester {
                         LogUtils2.e("upload", "upload photo to cloud fail " + url);
                         Message msg = Message.obtain();
                         msg.what = 3;
-                        msg.obj = new Object[] {startTimeSo, endtime, totalSize};
+                        msg.obj = new Object[] {startTime, endtime, totalSize};
                         handler.sendMessage(msg);
                         // Only marks the file for deletion when the process exits.
                         file.deleteOnExit();
@@ -177,11 +177,11 @@ public class UploadSpeedTester {
                         Message msg = Message.obtain();
                         if(response.isSuccessful()) {
                             msg.what = 2;
-                            msg.obj = new Object[] {startTimeSo, endtime, totalSize};
+                            msg.obj = new Object[] {startTime, endtime, totalSize};
                         }else{
                             LogUtils2.d("upload"," upload failure(resp.code != 200~300)!!!");
                             msg.what = 3;
-                            msg.obj = new Object[] {startTimeSo, endtime, totalSize};
+                            msg.obj = new Object[] {startTime, endtime, totalSize};
                         }
                         handler.sendMessage(msg);
                         response.close();
