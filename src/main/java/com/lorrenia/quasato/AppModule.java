@@ -40,7 +40,7 @@ public final class AppModule {
         return AppDataUtils.getInstance();
     }
 
-    public EventBus provideUtils() {
+    public EventBus provideEventBus() {
         return EventBus.getInstance();
     }
 

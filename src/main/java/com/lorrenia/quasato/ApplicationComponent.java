@@ -88,7 +88,7 @@ public interface ApplicationComponent {
 
 
     AppDataUtils getCommonConfig();
-    EventBus getUtils();
+    EventBus getEventBus();
     SearchHistoryManager getGeneralHelper();
     FeatureManager getFeatureManager();
     ReportTracker getLocalStore();

@@ -61,7 +61,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private Provider<Context> contextProvider;
     private Provider<QuasaToApiClient> apiClientProvider;
     private Provider<AppDataUtils> commonConfigProvider;
-    private Provider<EventBus> utilsProvider;
+    private Provider<EventBus> eventBusProvider;
     private Provider<SearchHistoryManager> generalHelperProvider;
     private Provider<FeatureManager> featureManagerProvider;
     private Provider<ReportTracker> localStoreProvider;
@@ -107,7 +107,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.applicationModule));
         this.apiClientProvider = DoubleCheck.provider(ApiClientFactory.create(builder.applicationModule));
         this.commonConfigProvider = DoubleCheck.provider(CommonConfigFactory.create(builder.applicationModule));
-        this.utilsProvider = DoubleCheck.provider(UtilsFactory.create(builder.applicationModule));
+        this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(builder.applicationModule));
         // The module builds a new SearchHistoryManager on every call, but DoubleCheck keeps the
         // first one, so a component hands out exactly one.
         this.generalHelperProvider = DoubleCheck.provider(GeneralHelperFactory.create(builder.applicationModule));
@@ -128,9 +128,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         this.prelinkHandlerMembersInjector = PlayerApiInjector.create(apiClientProvider);
         this.clearRecordingCacheActivityMembersInjector = ClearRecordingCacheActivity_MembersInjector
                 .create(commonConfigProvider);
-        this.userChartActivityMembersInjector = UserChartActivity_MembersInjector.create(utilsProvider,
+        this.userChartActivityMembersInjector = UserChartActivity_MembersInjector.create(eventBusProvider,
                 commonConfigProvider);
-        this.discoverFragmentMembersInjector = DiscoverFragment_MembersInjector.create(utilsProvider);
+        this.discoverFragmentMembersInjector = DiscoverFragment_MembersInjector.create(eventBusProvider);
         this.giftViewControllerMembersInjector = GiftViewController_MembersInjector.create(apiClientProvider);
         this.countryActivityMembersInjector = CountryActivity_MembersInjector.create(apiClientProvider);
         this.test1MembersInjector = TestActivity1_MembersInjector.create(apiClientProvider, commonConfigProvider);
@@ -160,8 +160,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
-    public EventBus getUtils() {
-        return utilsProvider.get();
+    public EventBus getEventBus() {
+        return eventBusProvider.get();
     }
 
     @Override

@@ -72,7 +72,7 @@ class MeFragment : BaseFragment3(), View.OnClickListener, LogPageProvider {
 
     private val httpClient = QuasaToApplication.getApplicationComponent().apiClient
 
-    private val eventBus = QuasaToApplication.getApplicationComponent().utils
+    private val eventBus = QuasaToApplication.getApplicationComponent().eventBus
 
     override fun getPageId() = "profile"// 统计id
     override fun getPageName() = "profile" // 统计id

@@ -6,11 +6,11 @@ import dagger.internal.Preconditions;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 
 @SuppressWarnings("unused")
-public final class UtilsFactory implements Factory<EventBus> {
+public final class EventBusFactory implements Factory<EventBus> {
 
     private final AppModule module;
 
-    public UtilsFactory(AppModule module) {
+    public EventBusFactory(AppModule module) {
         // Only runs with assertions enabled; otherwise a null module fails at first get.
         assert module != null;
         this.module = module;
@@ -18,16 +18,16 @@ public final class UtilsFactory implements Factory<EventBus> {
 
     @Override
     public EventBus get() {
-        return provideUtils();
+        return provideEventBus();
     }
 
-    public EventBus provideUtils() {
+    public EventBus provideEventBus() {
         // Throws NullPointerException if the module returns null, so get never returns null.
-        return Preconditions.checkNotNull(module.provideUtils(),
+        return Preconditions.checkNotNull(module.provideEventBus(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<EventBus> create(AppModule module) {
-        return new UtilsFactory(module);
+        return new EventBusFactory(module);
     }
 }
