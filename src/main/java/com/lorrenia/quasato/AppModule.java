@@ -52,7 +52,7 @@ public final class AppModule {
         return new FeatureManager(context);
     }
 
-    public ReportTracker provideLocalStore() {
+    public ReportTracker provideReportTracker() {
         return ReportTracker.getInstance(context);
     }
 

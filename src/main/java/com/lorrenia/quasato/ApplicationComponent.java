@@ -91,6 +91,6 @@ public interface ApplicationComponent {
     EventBus getEventBus();
     SearchHistoryManager getGeneralHelper();
     FeatureManager getFeatureManager();
-    ReportTracker getLocalStore();
+    ReportTracker getReportTracker();
     Locker getLocker();
 }

@@ -64,7 +64,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private Provider<EventBus> eventBusProvider;
     private Provider<SearchHistoryManager> generalHelperProvider;
     private Provider<FeatureManager> featureManagerProvider;
-    private Provider<ReportTracker> localStoreProvider;
+    private Provider<ReportTracker> reportTrackerProvider;
     private Provider<Locker> lockerManagerProvider;
     private MembersInjector<OverviewFragment> overviewFragmentMembersInjector;
     private MembersInjector<SplashActivity> splashActivityMembersInjector;
@@ -112,7 +112,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // first one, so a component hands out exactly one.
         this.generalHelperProvider = DoubleCheck.provider(GeneralHelperFactory.create(builder.applicationModule));
         this.featureManagerProvider = DoubleCheck.provider(FeatureManagerFactory.create(builder.applicationModule));
-        this.localStoreProvider = DoubleCheck.provider(LocalStoreFactory.create(builder.applicationModule));
+        this.reportTrackerProvider = DoubleCheck.provider(ReportTrackerFactory.create(builder.applicationModule));
         this.lockerManagerProvider = DoubleCheck.provider(LockerManagerFactory.create(builder.applicationModule));
         // Injectors take providers, not instances, so nothing is built until a target is actually
         // injected or a getter is called.
@@ -175,8 +175,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
-    public ReportTracker getLocalStore() {
-        return localStoreProvider.get();
+    public ReportTracker getReportTracker() {
+        return reportTrackerProvider.get();
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class InjectorBuilder {
     }
 
     public void inject(MySongsFragment fragment) {
-        MySongsFragmentMembersInjector.create(applicationComponent::getLocalStore).injectMembers(fragment);
+        MySongsFragmentMembersInjector.create(applicationComponent::getReportTracker).injectMembers(fragment);
     }
 
     public static final class Builder {

@@ -6,11 +6,11 @@ import dagger.internal.Preconditions;
 import com.lorrenia.quasato.analytics.ReportTracker;
 
 @SuppressWarnings("unused")
-public final class LocalStoreFactory implements Factory<ReportTracker> {
+public final class ReportTrackerFactory implements Factory<ReportTracker> {
 
     private final AppModule module;
 
-    public LocalStoreFactory(AppModule module) {
+    public ReportTrackerFactory(AppModule module) {
         // Only runs with assertions enabled; a null module otherwise fails at the first get.
         assert module != null;
         this.module = module;
@@ -18,16 +18,16 @@ public final class LocalStoreFactory implements Factory<ReportTracker> {
 
     @Override
     public ReportTracker get() {
-        return provideLocalStore();
+        return provideReportTracker();
     }
 
-    public ReportTracker provideLocalStore() {
+    public ReportTracker provideReportTracker() {
         // Throws NullPointerException if the module returns null, so get never returns null.
-        return Preconditions.checkNotNull(module.provideLocalStore(),
+        return Preconditions.checkNotNull(module.provideReportTracker(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ReportTracker> create(AppModule module) {
-        return new LocalStoreFactory(module);
+        return new ReportTrackerFactory(module);
     }
 }
