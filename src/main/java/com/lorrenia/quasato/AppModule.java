@@ -44,7 +44,7 @@ public final class AppModule {
         return EventBus.getInstance();
     }
 
-    public SearchHistoryManager provideGeneralHelper() {
+    public SearchHistoryManager provideSearchHistoryManager() {
         return new SearchHistoryManager();
     }
 

@@ -89,7 +89,7 @@ public interface ApplicationComponent {
 
     AppDataUtils getCommonConfig();
     EventBus getEventBus();
-    SearchHistoryManager getGeneralHelper();
+    SearchHistoryManager getSearchHistoryManager();
     FeatureManager getFeatureManager();
     ReportTracker getReportTracker();
     Locker getLocker();

@@ -62,7 +62,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private Provider<QuasaToApiClient> apiClientProvider;
     private Provider<AppDataUtils> commonConfigProvider;
     private Provider<EventBus> eventBusProvider;
-    private Provider<SearchHistoryManager> generalHelperProvider;
+    private Provider<SearchHistoryManager> searchHistoryManagerProvider;
     private Provider<FeatureManager> featureManagerProvider;
     private Provider<ReportTracker> reportTrackerProvider;
     private Provider<Locker> lockerManagerProvider;
@@ -110,7 +110,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(builder.applicationModule));
         // The module builds a new SearchHistoryManager on every call, but DoubleCheck keeps the
         // first one, so a component hands out exactly one.
-        this.generalHelperProvider = DoubleCheck.provider(GeneralHelperFactory.create(builder.applicationModule));
+        this.searchHistoryManagerProvider = DoubleCheck.provider(SearchHistoryManagerFactory.create(builder.applicationModule));
         this.featureManagerProvider = DoubleCheck.provider(FeatureManagerFactory.create(builder.applicationModule));
         this.reportTrackerProvider = DoubleCheck.provider(ReportTrackerFactory.create(builder.applicationModule));
         this.lockerManagerProvider = DoubleCheck.provider(LockerManagerFactory.create(builder.applicationModule));
@@ -165,8 +165,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
-    public SearchHistoryManager getGeneralHelper() {
-        return generalHelperProvider.get();
+    public SearchHistoryManager getSearchHistoryManager() {
+        return searchHistoryManagerProvider.get();
     }
 
     @Override

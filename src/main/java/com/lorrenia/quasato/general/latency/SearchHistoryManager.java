@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.general.latency;
 
 /**
- * The app-wide general helper that AppModule provides (ApplicationComponent.getGeneralHelper).
+ * The app-wide instance that AppModule provides (ApplicationComponent.getSearchHistoryManager).
  * Nothing in the app asks it for anything yet.
  */
 public class SearchHistoryManager {

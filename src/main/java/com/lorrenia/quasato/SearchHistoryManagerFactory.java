@@ -6,11 +6,11 @@ import dagger.internal.Preconditions;
 import com.lorrenia.quasato.general.latency.SearchHistoryManager;
 
 @SuppressWarnings("unused")
-public final class GeneralHelperFactory implements Factory<SearchHistoryManager> {
+public final class SearchHistoryManagerFactory implements Factory<SearchHistoryManager> {
 
     private final AppModule module;
 
-    public GeneralHelperFactory(AppModule module) {
+    public SearchHistoryManagerFactory(AppModule module) {
         // Checked only when assertions are enabled; otherwise a null module fails at the first
         // get.
         assert module != null;
@@ -19,16 +19,16 @@ public final class GeneralHelperFactory implements Factory<SearchHistoryManager>
 
     @Override
     public SearchHistoryManager get() {
-        return provideGeneralHelper();
+        return provideSearchHistoryManager();
     }
 
-    public SearchHistoryManager provideGeneralHelper() {
+    public SearchHistoryManager provideSearchHistoryManager() {
         // The module builds a new object per call; throws NullPointerException if it returns null.
-        return Preconditions.checkNotNull(module.provideGeneralHelper(),
+        return Preconditions.checkNotNull(module.provideSearchHistoryManager(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<SearchHistoryManager> create(AppModule module) {
-        return new GeneralHelperFactory(module);
+        return new SearchHistoryManagerFactory(module);
     }
 }
