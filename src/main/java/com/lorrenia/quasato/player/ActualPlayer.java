@@ -33,12 +33,12 @@ public interface ActualPlayer extends Player2 {
      */
     public static final class ActualPlayerDefaults {
 
-        public static void seekToPosition(ActualPlayer _this, int position) {
-            Player2.PlayerDefaults.seekToPosition(_this, position);
+        public static void seekToPosition(ActualPlayer player, int position) {
+            Player2.PlayerDefaults.seekToPosition(player, position);
         }
 
-        public static void openUri(ActualPlayer _this, String uri, Boolean play, Map<String, ?> logParams) {
-            PlayerDefaults.openUri(_this, uri, play, logParams);
+        public static void openUri(ActualPlayer player, String uri, Boolean play, Map<String, ?> logParams) {
+            PlayerDefaults.openUri(player, uri, play, logParams);
         }
     }
 }

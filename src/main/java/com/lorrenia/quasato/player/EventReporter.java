@@ -17,15 +17,15 @@ public interface EventReporter {
         private EventReporterDefaults() {
         }
 
-        public static EventReporter getReporter(EventReporter _this) {
-            return _this;
+        public static EventReporter getReporter(EventReporter reporter) {
+            return reporter;
         }
 
         /**
          * Posts a PlayerEvent for this reporter on the event bus.
          */
-        public static void report(EventReporter _this, String id, String name, PlayerEvent.EventType type) {
-            EventBus.getInstance().post(new PlayerEvent(getReporter(_this), id, name, type));
+        public static void report(EventReporter reporter, String id, String name, PlayerEvent.EventType type) {
+            EventBus.getInstance().post(new PlayerEvent(getReporter(reporter), id, name, type));
         }
     }
 }

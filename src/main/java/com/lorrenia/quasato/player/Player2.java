@@ -59,15 +59,15 @@ public interface Player2 {
     boolean isMuted();
 
     public static final class PlayerDefaults {
-        public static void seekToPosition(Player2 _this, int position) {
+        public static void seekToPosition(Player2 player, int position) {
             // Widens the int position to long and defers to seekTo.
-            _this.seekTo((long) position);
+            player.seekTo((long) position);
         }
 
-        public static void openUri(Player2 _this, String uri, Boolean play, Map<String, ?> logParams) {
+        public static void openUri(Player2 player, String uri, Boolean play, Map<String, ?> logParams) {
             // Uri.parse does no validation, so every string reaches open unchanged in content.
             final Uri parseUri = Uri.parse(uri);
-            _this.open(parseUri, play, logParams);
+            player.open(parseUri, play, logParams);
         }
     }
 

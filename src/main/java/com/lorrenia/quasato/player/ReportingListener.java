@@ -6,12 +6,12 @@ public interface ReportingListener extends ListenerCollection, EventReporter {
      * there.
      */
     public static final class ReportingListenerDefaults {
-        public static EventReporter getReporter(ReportingListener _this) {
-            return EventReporter.EventReporterDefaults.getReporter(_this);
+        public static EventReporter getReporter(ReportingListener listener) {
+            return EventReporter.EventReporterDefaults.getReporter(listener);
         }
         
-        public static void report(ReportingListener _this, String id, String name, PlayerEvent.EventType type) {
-            EventReporter.EventReporterDefaults.report(_this, id, name, type);
+        public static void report(ReportingListener listener, String id, String name, PlayerEvent.EventType type) {
+            EventReporter.EventReporterDefaults.report(listener, id, name, type);
         }
     }
 }
