@@ -49,8 +49,8 @@ import kotlin.reflect.KProperty;
 
 public final class RoomSongManager {
     /**
-     * Each entry lines up with a getter below by index: 0 song list, 1 progress map, 2 response
-     * map, 3 download queue. The getters fetch the entry but only the Lazy's value is returned.
+     * Kotlin property metadata of the lazy fields below, by index: 0 song list, 1 progress map,
+     * 2 response map, 3 download queue.
      */
     static final KProperty[] delegatedProperties = new KProperty[]{
             (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RoomSongManager.class), "mSongList", "getMSongList()Ljava/util/ArrayList;")),
@@ -529,33 +529,19 @@ public final class RoomSongManager {
     }
 
     private ArrayList<SongList.Song> getSongList() {
-        Lazy lazy = mSongList$delegate;
-        KProperty property = delegatedProperties[0];
-        return (ArrayList) lazy.getValue();
+        return (ArrayList) mSongList$delegate.getValue();
     }
 
     private HashMap<String, Integer> getProgressMap() {
-        Lazy lazy = mProgressMap$delegate;
-        KProperty property = delegatedProperties[1];
-
-
-        return (HashMap) lazy.getValue();
+        return (HashMap) mProgressMap$delegate.getValue();
     }
 
     private HashMap<String, GetUserSongResponse> getSongResponseMap() {
-        Lazy lazy = mSongResponseMap$delegate;
-        KProperty property = delegatedProperties[2];
-
-
-        return (HashMap) lazy.getValue();
+        return (HashMap) mSongResponseMap$delegate.getValue();
     }
 
     private LinkedBlockingQueue<String> getSongInDownloadQueue() {
-        Lazy lazy = mSongInDownloadQueue$delegate;
-        KProperty property = delegatedProperties[3];
-
-
-        return (LinkedBlockingQueue) lazy.getValue();
+        return (LinkedBlockingQueue) mSongInDownloadQueue$delegate.getValue();
     }
 
     public interface SongChangeListener {
