@@ -40,7 +40,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.reflect.KProperty;
 
 /**
@@ -130,7 +129,6 @@ public final class RoomSongManager {
 
     @NonNull
     private String buildCacheKey() {
-        StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         Object[] args = new Object[]{UserManager.INSTANCE.getCurrentUserId(), roomType};
         // The key is per user and per room type. For example, user id 42 and room type "ktv" give
         // "song_list_cache_key_42_ktv".
