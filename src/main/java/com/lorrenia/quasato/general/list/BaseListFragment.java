@@ -42,8 +42,8 @@ public abstract class BaseListFragment<DataModel, PageViewer extends ListPageVie
     extends MvpFragment<PagePresenter, PageViewer> implements ListPageView {
   private HashMap viewCache;
   /**
-   * The getters read these descriptors by index, and the order must match: 0 container, 1 list, 2
-   * refresh layout, 3 adapter, 4 refresh helper.
+   * Descriptors by index, in this order: 0 container, 1 list, 2 refresh layout, 3 adapter, 4
+   * refresh helper. The view getters read 0 to 2 by index.
    */
   static final KProperty[] propertyRefs = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseListFragment.class), "mContentContainer", "getMContentContainer()Lcom/lorrenia/common/view/ContentContainer;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseListFragment.class), "mRvList", "getMRvList()Landroid/support/v7/widget/RecyclerView;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseListFragment.class), "mLytRefresh", "getMLytRefresh()Landroid/support/v4/widget/SwipeRefreshLayout;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseListFragment.class), "mAdapter", "getMAdapter()Lcom/quavarex/lego/LegoAdapter;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseListFragment.class), "mRefreshHelper", "getMRefreshHelper()Lcom/lorrenia/quasato/general/view/list/LegoRefreshHelper;"))};
   private final ReadOnlyProperty contentContainerRef = ViewFinderKt.findView(this, R.id.cc_container_common_fragment_list);
@@ -258,9 +258,7 @@ public abstract class BaseListFragment<DataModel, PageViewer extends ListPageVie
   }
 
   protected final LegoAdapter getAdapter() {
-    Lazy lazy = this.adapterRef;
-    KProperty property = propertyRefs[3];
-    return (LegoAdapter)lazy.getValue();
+    return (LegoAdapter)this.adapterRef.getValue();
   }
 
   @Override
@@ -270,8 +268,6 @@ public abstract class BaseListFragment<DataModel, PageViewer extends ListPageVie
   }
 
   protected final LoadMoreHelper getRefreshHelper() {
-    Lazy lazy = this.refreshHelperRef;
-    KProperty property = propertyRefs[4];
-    return (LoadMoreHelper)lazy.getValue();
+    return (LoadMoreHelper)this.refreshHelperRef.getValue();
   }
 }

@@ -32,7 +32,7 @@ public final class OnlineApi {
      */
     private static final Lazy api = LazyKt.lazy(ApiServiceProvider.INSTANCE);
     /**
-     * Property reference for the lazy delegate. getApi() reads it but never uses it.
+     * Property reference for the lazy delegate. Nothing reads it.
      */
     static final KProperty[] delegatedProperties = {
             Reflection.property1(
@@ -92,8 +92,6 @@ public final class OnlineApi {
      * Every call returns the same cached ApiService instance.
      */
     public final ApiService getApi() {
-        Lazy api = OnlineApi.api;
-        KProperty delegate = delegatedProperties[0];
-        return (ApiService) api.getValue();
+        return (ApiService) OnlineApi.api.getValue();
     }
 }
