@@ -60,7 +60,7 @@ public class QuasaToApplication extends App {
      * for the alarm kind.
      */
     private void createPushChannels() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
                 String name = getString(R.string.push_channel_name);

@@ -362,7 +362,7 @@ public abstract class AacConverter implements VideoAudioWrapper.Transcoder, Runn
                 ByteBuffer encodeData;
                 // From API 21 the buffer is fetched per index. Older devices use the cached array,
                 // which is refreshed on INFO_OUTPUT_BUFFERS_CHANGED.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     encodeData = codec.getOutputBuffer(outputBufIndex);
                 } else {
                     encodeData = outputBuffers[outputBufIndex];

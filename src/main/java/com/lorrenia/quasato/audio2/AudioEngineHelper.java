@@ -32,7 +32,7 @@ public class AudioEngineHelper {
     public static void loadNativeLibraries() throws UnsatisfiedLinkError {
         synchronized (AudioEngineHelper.class) {
             if (!librariesLoaded) {
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 }
                 System.loadLibrary("c++_shared");
                 System.loadLibrary("protobuf_lite.cr");
@@ -91,7 +91,7 @@ public class AudioEngineHelper {
         engine = new SystemAudioInfo(1024, 44100, false);
         String samplerateString = null, buffersizeString = null;
         // These AudioManager properties need API 17. On older devices the defaults stay.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             samplerateString = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
             buffersizeString = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER);

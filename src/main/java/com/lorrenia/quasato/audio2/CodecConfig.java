@@ -7,9 +7,9 @@ public class CodecConfig {
 	private static int BUFFER_SIZE = 131072;
 
 	public static boolean supportsHardwareCodec() {
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			return true;
-		} else if (Build.VERSION.SDK_INT == 18 || Build.VERSION.SDK_INT == 19) {
+		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 || Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 			String model = Build.MODEL;
 			if ("GT-I9100".equalsIgnoreCase(model)
 					|| "GT-I9300".equalsIgnoreCase(model)

@@ -25,7 +25,7 @@ final class HtmlParseOnSubscribe implements ObservableOnSubscribe<CharSequence> 
 
         CharSequence spanned;
         // From API 24 a mode is required. Legacy mode keeps the output of the older overload.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             spanned = (Spanned) Html.fromHtml(this.text == null ? "" : this.text, Html.FROM_HTML_MODE_LEGACY, new MentionHtmlParser.HtmlImageGetter(), new MentionHtmlParser.MentionTagHandler(this.listener, this.fromUser, this.toUser));
             spanned = (Spanned) StringsKt.trim(spanned);
         } else {

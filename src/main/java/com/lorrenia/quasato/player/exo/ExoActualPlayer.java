@@ -349,7 +349,7 @@ public final class ExoActualPlayer extends BasePlayer implements Player.EventLis
         if (current != null) {
             current.setVideoSurface(surface);
             // Older platforms need a seek to redraw on the new surface.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 current.seekTo(current.getCurrentPosition());
             }
         }

@@ -86,7 +86,7 @@ public class H264FileEncoder extends MediaCodecSurfaceEncoder {
                 ByteBuffer encodedData = null;
                 // From API 21 a buffer is fetched by index; older releases use the array that
                 // INFO_OUTPUT_BUFFERS_CHANGED refreshes.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     encodedData = mediaCodec.getOutputBuffer(encoderStatus);
                 } else {
                     encodedData = outputBuffers[encoderStatus];

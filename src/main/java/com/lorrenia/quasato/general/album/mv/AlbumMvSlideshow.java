@@ -257,7 +257,7 @@ public class AlbumMvSlideshow extends AlbumMvBase {
     LogUtils2.d("album", "pause......" + this);
     paused = true;
     handler.removeCallbacks(advanceTask);
-    if (animatorSet != null && animatorSet.isRunning() && Build.VERSION.SDK_INT >= 19) {
+    if (animatorSet != null && animatorSet.isRunning() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       animatorSet.pause();
     }
   }
@@ -269,7 +269,7 @@ public class AlbumMvSlideshow extends AlbumMvBase {
     paused = false;
     // If a transition was paused it continues. Otherwise the cycle was in its wait between images,
     // and the next image comes 3000 ms after resuming.
-    if (animatorSet != null && animatorSet.isRunning() && Build.VERSION.SDK_INT >= 19) {
+    if (animatorSet != null && animatorSet.isRunning() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       animatorSet.resume();
     } else {
       handler.removeCallbacks(advanceTask);
