@@ -146,10 +146,10 @@ public class HorseGuardManager implements SVGACallback {
                         // Plays the next queued entrance animation
                         if (isAnimating || horseView == null || queue == null || queue.size() <= 0 ) return;
                         QueueItem2 item = queue.poll();
-                        if (item.danType == 1) {
+                        if (item.danType == QueueItem2.PLAY_GUARDIAN_ENTER) {
                             UserInfo userInfo = (UserInfo)item.object;
                             horseView.playHorse("guardian_anim.svga", userInfo.getShortNickName(), userInfo.profile_image);
-                        } else if (item.danType == 2) {
+                        } else if (item.danType == QueueItem2.PLAY_HORSE_ENTER) {
                             HorseInfosBean.HorseInfoData model = (HorseInfosBean.HorseInfoData) item.object;
                             horseView.playHorseWithPendant(GiftResourceCache.getInstance().getBaseDir() + model.getMovieLocalFileName(),
                                                            model.getShortNickName(),
@@ -173,7 +173,7 @@ public class HorseGuardManager implements SVGACallback {
         if (queue == null) queue = new ConcurrentLinkedQueue<QueueItem2>();
         if (queue == null || handler == null) return;
 
-        QueueItem2 item = new UserQueueItem(userInfo, "", 1, 1);
+        QueueItem2 item = new UserQueueItem(userInfo, "", QueueItem2.PLAY_GUARDIAN_ENTER, 1);
         queue.add(item);
         if (isAnimating == false) {
             Message msg = handler.obtainMessage();
@@ -221,7 +221,7 @@ public class HorseGuardManager implements SVGACallback {
     private void enqueueHorse(HorseInfosBean.HorseInfoData model) {
         if (queue == null || handler == null) return;
 
-        QueueItem2 item = new HorseQueueItem(model, "", 2, 1);
+        QueueItem2 item = new HorseQueueItem(model, "", QueueItem2.PLAY_HORSE_ENTER, 1);
         queue.add(item);
         if (isAnimating == false) {
             Message msg = handler.obtainMessage();
