@@ -41,8 +41,8 @@ import java.util.concurrent.Executors;
 public class HorseGuardManager implements SVGACallback {
 
     /**
-     * Volatile because download callbacks read it when enqueueing, while handleMessage and a()
-     * write it.
+     * Volatile because download callbacks read it when enqueueing, while handleMessage and
+     * onFinished() write it.
      */
     private volatile boolean isAnimating;
     private UserHorseView horseView;
@@ -156,8 +156,8 @@ public class HorseGuardManager implements SVGACallback {
                                                            model.profileImage,
                                                            model.pendantImage);
                         }
-                        // Stays true until a() reports the end of the animation. Until then, new
-                        // enqueues post no message of their own.
+                        // Stays true until onFinished() reports the end of the animation. Until
+                        // then, new enqueues post no message of their own.
                         isAnimating = true;
                         break;
                     default:
