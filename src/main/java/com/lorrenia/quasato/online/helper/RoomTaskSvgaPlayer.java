@@ -29,8 +29,8 @@ import java.util.concurrent.Executors;
 public class RoomTaskSvgaPlayer implements SVGACallback{
 
     /**
-     * Must be set through setTaskView before onRoomTask runs, because onRoomTask and a() use
-     * viewBox on it directly.
+     * Must be set through setTaskView before onRoomTask runs, because onRoomTask and onFinished()
+     * use viewBox on it directly.
      */
     private UserTaskView taskView;
 
@@ -41,8 +41,8 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
     private volatile boolean finished = false;
     private Handler handler = null;
     /**
-     * Set on the main thread when an item starts and cleared in a(). enqueueForPlay only posts a
-     * start message while this is false, so animations play one at a time.
+     * Set on the main thread when an item starts and cleared in onFinished(). enqueueForPlay only
+     * posts a start message while this is false, so animations play one at a time.
      */
     private volatile boolean playing = false;
     private ConcurrentLinkedQueue<RoomTaskBean> pendingQueue = null;
@@ -57,8 +57,8 @@ public class RoomTaskSvgaPlayer implements SVGACallback{
 
     public void setTaskView(UserTaskView view) {
         this.taskView = view;
-        // Registers this player so a() runs when an animation ends. a() is what moves the queue on
-        // to the next item.
+        // Registers this player so onFinished() runs when an animation ends. onFinished() is what
+        // moves the queue on to the next item.
         this.taskView.setSvgaCallback(this);
     }
 
