@@ -54,13 +54,13 @@ public final class SongDataCache {
         boolean isSaveSucceed = false;
         if (songId != null && songData != null) {
             SongDataEntity songDataEntity = new SongDataEntity();
-            songDataEntity.setSongId((String) songId);
+            songDataEntity.setSongId(songId);
             // Save time is wall-clock milliseconds. trimCacheToLimit passes SaveTime when it reads
             // the entries.
-            songDataEntity.setSaveTime((long) System.currentTimeMillis());
+            songDataEntity.setSaveTime(System.currentTimeMillis());
             songDataEntity.setData(songData.toJson());
             // send to database
-            long id = (long) DatabaseManager.instance.getSongDataDao().insertOrReplace(songDataEntity);
+            long id = DatabaseManager.instance.getSongDataDao().insertOrReplace(songDataEntity);
             if (id > 0) {
                 isSaveSucceed = true;
             }
