@@ -74,7 +74,7 @@ public class BaseListPresenter<DataModel, View extends ListPageView> extends Bas
       this.cursor = null;
       items.clear();
       threadSafeItems.clear();
-      ListPageView view = (ListPageView)this.getView();
+      ListPageView view = this.getView();
       if(view != null) {
         view.showLoading();
       }
@@ -101,9 +101,9 @@ public class BaseListPresenter<DataModel, View extends ListPageView> extends Bas
               Intrinsics.throwNpe();
             }
 
-            Iterable iterable = (Iterable)sourceItems;
+            Iterable iterable = sourceItems;
             Function1 mapper = BaseListPresenter.this.transform;
-            Collection mapped = (Collection)(new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10)));
+            Collection mapped = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator iterator = iterable.iterator();
 
             while(iterator.hasNext()) {
@@ -118,10 +118,10 @@ public class BaseListPresenter<DataModel, View extends ListPageView> extends Bas
               list = (List)MiscExtKt.applyWith(list, (Function2) BaseListPresenter.this.viewDataHandler, isFirstPage);
             }
 
-            result = new Pair(list, Boolean.valueOf(BaseListPresenter.this.cursor != null && ((CharSequence)BaseListPresenter.this.cursor).length() != 0));
+            result = new Pair(list, Boolean.valueOf(BaseListPresenter.this.cursor != null && BaseListPresenter.this.cursor.length() != 0));
           } else {
             // A page with null items still goes through the handler, using an empty list.
-            result = new Pair(BaseListPresenter.this.viewDataHandler == null?(List)(new ArrayList()):(List)MiscExtKt.applyWith((List) new ArrayList(), (Function2) BaseListPresenter.this.viewDataHandler, isFirstPage), Boolean.valueOf(BaseListPresenter.this.cursor != null && ((CharSequence)BaseListPresenter.this.cursor).length() != 0));
+            result = new Pair(BaseListPresenter.this.viewDataHandler == null?new ArrayList():(List)MiscExtKt.applyWith(new ArrayList(), (Function2) BaseListPresenter.this.viewDataHandler, isFirstPage), Boolean.valueOf(BaseListPresenter.this.cursor != null && BaseListPresenter.this.cursor.length() != 0));
           }
 
           return result;
@@ -143,7 +143,7 @@ public class BaseListPresenter<DataModel, View extends ListPageView> extends Bas
     this.items.clear();
     this.threadSafeItems.clear();
     this.cursor = null;
-    ListPageView view = (ListPageView)this.getView();
+    ListPageView view = this.getView();
     if(view != null) {
       view.showData((List)this.items, false);
     }
@@ -158,12 +158,12 @@ public class BaseListPresenter<DataModel, View extends ListPageView> extends Bas
       // still empty after appending, the empty state is shown instead.
       items.addAll((Collection)result.getFirst());
       if(items.isEmpty()) {
-        ListPageView view = (ListPageView)getView();
+        ListPageView view = getView();
         if(view != null) {
           view.showEmpty();
         }
       } else {
-        ListPageView view = (ListPageView)getView();
+        ListPageView view = getView();
         if(view != null) {
           view.showData((List)items, ((Boolean)result.getSecond()).booleanValue());
         }
@@ -177,7 +177,7 @@ public class BaseListPresenter<DataModel, View extends ListPageView> extends Bas
 
     @Override
     public void onFailure(int code, String message) {
-      ListPageView view = (ListPageView)getView();
+      ListPageView view = getView();
       if(view != null) {
         // A null message is replaced by the generic unknown-error text.
         if(message == null) {
@@ -192,7 +192,7 @@ public class BaseListPresenter<DataModel, View extends ListPageView> extends Bas
 
     @Override
     public void onNetworkError() {
-      ListPageView view = (ListPageView)getView();
+      ListPageView view = getView();
       if(view != null) {
         String message = ResourceUtils.getString(R.string.network_error);
         Intrinsics.checkExpressionValueIsNotNull(message, "ResourceUtils.getString(R.string.network_error)");
