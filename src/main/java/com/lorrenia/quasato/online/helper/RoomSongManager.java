@@ -244,7 +244,7 @@ public final class RoomSongManager {
                 // playNext. If the id is absent, the loop ends with i equal to the list size. With
                 // an empty list the index is left unchanged.
                 for (int size = getSongList().size(); i < size; ++i) {
-                    SongList.Song model = (SongList.Song) getSongList().get(i);
+                    SongList.Song model = getSongList().get(i);
 
                     if (TextUtils.equals((CharSequence) model.id, (CharSequence) song.id)) {
                         break;
@@ -327,7 +327,7 @@ public final class RoomSongManager {
 
     @Nullable
     public GetUserSongResponse getSongResponse(@Nullable SongList.Song song) {
-        return song != null ? (GetUserSongResponse) getSongResponseMap().get(song.id) : null;
+        return song != null ? getSongResponseMap().get(song.id) : null;
     }
 
     public void addSong(@NonNull SongList.Song song) {
@@ -372,7 +372,7 @@ public final class RoomSongManager {
     public void removeSongAt(int position) {
         // An out-of-range position is ignored, but the list is still saved.
         if (position >= 0 && position < getSongList().size()) {
-            SongList.Song item = (SongList.Song) getSongList().get(position);
+            SongList.Song item = getSongList().get(position);
             // The listener is told before the item leaves the list.
             if (songChangeListener != null) {
                 SongChangeListener listener = songChangeListener;
@@ -460,7 +460,7 @@ public final class RoomSongManager {
 
             try {
                 String nextDownloadSongId = getSongInDownloadQueue().poll();
-                Iterator iterator = ((Iterable) getSongList()).iterator();
+                Iterator iterator = getSongList().iterator();
 
                 Object found = null;
                 while (iterator.hasNext()) {
@@ -669,13 +669,13 @@ public final class RoomSongManager {
         @Override
         public final void run() {
             ArrayList<RoomSongBean> roomSongList = new ArrayList<>();
-            Iterable songs = (Iterable) RoomSongManager.INSTANCE.getSongList();
+            Iterable songs = RoomSongManager.INSTANCE.getSongList();
 
             for (Object element : songs) {
                 SongList.Song song = (SongList.Song) element;
                 // A song is marked valid exactly when a response was recorded for it, whether from
                 // a download or from a cache restore.
-                RoomSongBean roomSongBean = new RoomSongBean(song, (GetUserSongResponse) RoomSongManager.INSTANCE.getSongResponseMap().get(song.id), RoomSongManager.INSTANCE.getSongResponseMap().containsKey(song.id));
+                RoomSongBean roomSongBean = new RoomSongBean(song, RoomSongManager.INSTANCE.getSongResponseMap().get(song.id), RoomSongManager.INSTANCE.getSongResponseMap().containsKey(song.id));
                 roomSongList.add(roomSongBean);
             }
 
@@ -736,7 +736,7 @@ public final class RoomSongManager {
                 ArrayList roomSongList = model.getSongList();
 
                 if (roomSongList != null) {
-                    Iterable songs = (Iterable) roomSongList;
+                    Iterable songs = roomSongList;
                     Iterator iterator = songs.iterator();
 
                     while (iterator.hasNext()) {
