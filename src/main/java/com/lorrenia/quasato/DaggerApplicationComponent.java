@@ -79,7 +79,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private MembersInjector<DiscoverFragment> discoverFragmentMembersInjector;
     private MembersInjector<GiftViewController> giftViewControllerMembersInjector;
     private MembersInjector<CountryActivity> countryActivityMembersInjector;
-    private MembersInjector<TestActivity1> test1MembersInjector;
+    private MembersInjector<TestActivity1> testActivity1MembersInjector;
 
     /**
      * Only the builder calls this, and the builder has already rejected a missing module. The
@@ -133,7 +133,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         this.discoverFragmentMembersInjector = DiscoverFragment_MembersInjector.create(eventBusProvider);
         this.giftViewControllerMembersInjector = GiftViewController_MembersInjector.create(apiClientProvider);
         this.countryActivityMembersInjector = CountryActivity_MembersInjector.create(apiClientProvider);
-        this.test1MembersInjector = TestActivity1_MembersInjector.create(apiClientProvider, commonConfigProvider);
+        this.testActivity1MembersInjector = TestActivity1_MembersInjector.create(apiClientProvider, commonConfigProvider);
     }
 
 
@@ -274,7 +274,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     @Override
     public void injectTestActivity1(TestActivity1 activity1) {
-        test1MembersInjector.injectMembers(activity1);
+        testActivity1MembersInjector.injectMembers(activity1);
     }
 
     /**
