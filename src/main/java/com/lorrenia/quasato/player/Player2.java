@@ -66,8 +66,7 @@ public interface Player2 {
 
         public static void openUri(Player2 player, String uri, Boolean play, Map<String, ?> logParams) {
             // Uri.parse does no validation, so every string reaches open unchanged in content.
-            final Uri parseUri = Uri.parse(uri);
-            player.open(parseUri, play, logParams);
+            player.open(Uri.parse(uri), play, logParams);
         }
     }
 
