@@ -91,24 +91,24 @@ public final class PictureShareManager {
      */
     public final void applyShareInfo(String pictureId, ShareParams shareParams) {
         PictureShareInfoModel shareInfo = resolveShareInfo(pictureId);
-        String str6 = shareInfo.title;
-        if (str6 != null && str6.length() > 0) {
+        String title = shareInfo.title;
+        if (title != null && title.length() > 0) {
             shareParams.title = shareInfo.title;
         }
-        String str7 = shareInfo.content;
-        if (str7 != null && str7.length() > 0) {
+        String content = shareInfo.content;
+        if (content != null && content.length() > 0) {
             shareParams.content = shareInfo.content;
         }
-        String str8 = shareInfo.link;
-        if (str8 != null && str8.length() > 0) {
+        String link = shareInfo.link;
+        if (link != null && link.length() > 0) {
             shareParams.link = shareInfo.link;
         }
-        String str9 = shareInfo.imageUrl;
-        if (str9 != null && str9.length() > 0) {
+        String imageUrl = shareInfo.imageUrl;
+        if (imageUrl != null && imageUrl.length() > 0) {
             shareParams.imageUrl = shareInfo.imageUrl;
         }
-        String str10 = shareInfo.hashTag;
-        if (str10 != null && str10.length() > 0) {
+        String hashTag = shareInfo.hashTag;
+        if (hashTag != null && hashTag.length() > 0) {
             shareParams.hashTag = shareInfo.hashTag;
         }
     }
@@ -131,10 +131,10 @@ public final class PictureShareManager {
             // Tags the model with the requested id so resolveShareInfo can match it later.
             model.pictureId = this.imageId;
             currentInfo = model;
-            String str = model.imageUrl;
+            String imageUrl = model.imageUrl;
             // The download is skipped for a null or blank URL, so currentInfo keeps the remote
             // URL, if any.
-            if (!(str == null || kotlin.text.StringsKt.isBlank((CharSequence) str))) {
+            if (!(imageUrl == null || kotlin.text.StringsKt.isBlank((CharSequence) imageUrl))) {
                 Context context = QuasaToApplication.getContext();
                 // Fixed cache path, so every save overwrites the previous share image.
                 File temp = new File(context.getCacheDir(), "/share/share.jpg");
@@ -185,13 +185,13 @@ public final class PictureShareManager {
 
             public final void saveImageToFile() {
                 CaptureController.CaptureListener captureListener = CaptureController.instance;
-                String str = this.model.imageUrl;
+                String imageUrl = this.model.imageUrl;
                 // The exception is thrown inside fromCallable, so it reaches
                 // ImageSaveErrorCallback and the listener gets false.
-                if (str == null) {
+                if (imageUrl == null) {
                     throw new NullPointerException();
                 }
-                captureListener.save(str, this.temp, null);
+                captureListener.save(imageUrl, this.temp, null);
             }
         }
 
