@@ -134,7 +134,7 @@ public final class PictureShareManager {
             String imageUrl = model.imageUrl;
             // The download is skipped for a null or blank URL, so currentInfo keeps the remote
             // URL, if any.
-            if (!(imageUrl == null || kotlin.text.StringsKt.isBlank((CharSequence) imageUrl))) {
+            if (!(imageUrl == null || kotlin.text.StringsKt.isBlank(imageUrl))) {
                 Context context = QuasaToApplication.getContext();
                 // Fixed cache path, so every save overwrites the previous share image.
                 File temp = new File(context.getCacheDir(), "/share/share.jpg");
