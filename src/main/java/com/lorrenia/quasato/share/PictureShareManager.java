@@ -215,8 +215,8 @@ public final class PictureShareManager {
             }
 
             @Override
-            public void accept(Object obj) {
-                onSaved((kotlin.Unit) obj);
+            public void accept(Object result) {
+                onSaved((kotlin.Unit) result);
             }
         }
 
@@ -224,7 +224,7 @@ public final class PictureShareManager {
             ImageSaveErrorCallback() {
             }
 
-            public final void onSaveError(Throwable th) {
+            public final void onSaveError(Throwable error) {
                 ShareResultListener resultListener = PictureShareInfoCallback.this.listener;
                 if (resultListener != null) {
                     resultListener.onResult(false);
@@ -232,8 +232,8 @@ public final class PictureShareManager {
             }
 
             @Override
-            public void accept(Object obj) {
-                onSaveError((Throwable) obj);
+            public void accept(Object error) {
+                onSaveError((Throwable) error);
             }
         }
     }
