@@ -1,10 +1,7 @@
 package com.lorrenia.quasato.test;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -16,13 +13,11 @@ import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.event.PostTweetEvent;
 import com.lorrenia.quasato.general.publish.PublishManager;
-import com.lorrenia.quasato.general.publish.job.PublishJob;
 import com.lorrenia.quasato.tweet.draft.TweetDraft;
 import com.lorrenia.quasato.tweet.publish.TweetPublishJob;
 import com.lorrenia.quasato.user.UserManager;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -38,7 +33,7 @@ public final class TestPublishActivity extends AppCompatActivity {
     * Indices 0, 1 and 2 are the property keys used by getTvInput, getBtSend and getBtSendImage, so
     * this order must match those getters.
     */
-   static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TestPublishActivity.class), "tvInput", "getTvInput()Landroid/widget/EditText;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TestPublishActivity.class), "btSend", "getBtSend()Landroid/widget/Button;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TestPublishActivity.class), "btSendImage", "getBtSendImage()Landroid/widget/Button;"))};
+   static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TestPublishActivity.class), "tvInput", "getTvInput()Landroid/widget/EditText;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TestPublishActivity.class), "btSend", "getBtSend()Landroid/widget/Button;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TestPublishActivity.class), "btSendImage", "getBtSendImage()Landroid/widget/Button;"))};
    private final ReadOnlyProperty tvInput$delegate;
    private final ReadOnlyProperty btSend$delegate;
    private final ReadOnlyProperty btSendImage$delegate;
@@ -64,12 +59,12 @@ public final class TestPublishActivity extends AppCompatActivity {
       this.setContentView(R.layout.activity_test_publish);
       this.setupListeners();
       // Registered here and unregistered in onDestroy, so the two calls stay paired.
-      PublishManager.INSTANCE.register((Context)this);
-      (new RxPermissions((Activity)this)).request("android.permission.READ_EXTERNAL_STORAGE").subscribe(PermissionGrantedConsumer.INSTANCE, ErrorConsumer.INSTANCE);
+      PublishManager.INSTANCE.register(this);
+      (new RxPermissions(this)).request("android.permission.READ_EXTERNAL_STORAGE").subscribe(PermissionGrantedConsumer.INSTANCE, ErrorConsumer.INSTANCE);
    }
 
    private final void setupListeners() {
-      this.getBtSend().setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      this.getBtSend().setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             TweetDraft draftEntity = new TweetDraft();
@@ -90,21 +85,21 @@ public final class TestPublishActivity extends AppCompatActivity {
             TweetPublishJob job = new TweetPublishJob(draftEntity);
             // Navigation only happens when publish reports success. Otherwise the screen stays
             // open with the draft already saved.
-            boolean success = PublishManager.INSTANCE.publish((PublishJob)job);
+            boolean success = PublishManager.INSTANCE.publish(job);
             if (success) {
-               Intent intent = new Intent((Context)TestPublishActivity.this, MainActivity.class);
+               Intent intent = new Intent(TestPublishActivity.this, MainActivity.class);
                intent.setAction("publish_tweet");
                // CLEAR_TOP reuses a MainActivity already in the task and removes the activities
                // above it.
                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-               intent.putExtra("publish_event", (Parcelable)(new PostTweetEvent(job.getDraft(), draftEntity.getUserId())));
+               intent.putExtra("publish_event", new PostTweetEvent(job.getDraft(), draftEntity.getUserId()));
                TestPublishActivity.this.startActivity(intent);
                TestPublishActivity.this.finish();
             }
 
          }
-      }));
-      this.getBtSendImage().setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      });
+      this.getBtSendImage().setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             TweetDraft draftEntity = new TweetDraft();
@@ -122,27 +117,27 @@ public final class TestPublishActivity extends AppCompatActivity {
             ArrayList<TweetDraft.DraftComposer.DraftImage> images = new ArrayList<>();
             // A single fixed image path is attached, whatever the user picked.
             images.add(new TweetDraft.DraftComposer.DraftImage(200, 200, "image/jpeg", 2, "/storage/emulated/0/sina/weibo/weibo/1535354535884_9834a44a-4fb4-487e-ad74-f31a97092661_by_weibo_editor.jpg"));
-            draftComposer.setImages((List)images);
+            draftComposer.setImages(images);
             draftEntity.setComposer(draftComposer);
             draftEntity.save();
             TweetPublishJob job = new TweetPublishJob(draftEntity);
-            boolean success = PublishManager.INSTANCE.publish((PublishJob)job);
+            boolean success = PublishManager.INSTANCE.publish(job);
             if (success) {
-               Intent intent = new Intent((Context)TestPublishActivity.this, MainActivity.class);
+               Intent intent = new Intent(TestPublishActivity.this, MainActivity.class);
                intent.setAction("publish_tweet");
                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-               intent.putExtra("publish_event", (Parcelable)(new PostTweetEvent(job.getDraft(), draftEntity.getUserId())));
+               intent.putExtra("publish_event", new PostTweetEvent(job.getDraft(), draftEntity.getUserId()));
                TestPublishActivity.this.startActivity(intent);
                TestPublishActivity.this.finish();
             }
 
          }
-      }));
+      });
    }
 
    @Override
    protected void onDestroy() {
-      PublishManager.INSTANCE.unregister((Context)this);
+      PublishManager.INSTANCE.unregister(this);
       super.onDestroy();
    }
 
