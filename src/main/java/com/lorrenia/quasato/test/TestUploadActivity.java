@@ -1,6 +1,5 @@
 package com.lorrenia.quasato.test;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
@@ -39,10 +38,10 @@ public final class TestUploadActivity extends AppCompatActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_test_upload);
-      this.findViewById(R.id.start).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      this.findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            (new RxPermissions((Activity)TestUploadActivity.this)).request("android.permission.READ_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
+            (new RxPermissions(TestUploadActivity.this)).request("android.permission.READ_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
                @Override
                public void accept(Boolean granted) {
                   onPermissionResult(granted);
@@ -51,7 +50,7 @@ public final class TestUploadActivity extends AppCompatActivity {
                public final void onPermissionResult(Boolean granted) {
                   // Unboxes the Boolean, so a null result would throw NullPointerException.
                   if (granted) {
-                     (new Thread((Runnable)(new Runnable() {
+                     (new Thread(new Runnable() {
                         @Override
                         public final void run() {
                            ArrayList fileInfos = new ArrayList();
@@ -61,7 +60,7 @@ public final class TestUploadActivity extends AppCompatActivity {
                            fileInfos.add(new FileInfo(null, "image", "image/jpeg", storagePath + "/test_avatar_333.jpg", 0));
                            storagePath = Environment.getExternalStorageDirectory().toString();
                            fileInfos.add(new FileInfo(null, "image", "image/jpeg", storagePath + "/test_avatar_222.jpg", 0));
-                           UploadManager.INSTANCE.upload((List)fileInfos, (UploadCallback)(new UploadCallback() {
+                           UploadManager.INSTANCE.upload(fileInfos, new UploadCallback() {
                               @Override
                               public void onSuccess(List<Long> ids) {
                                  String tag = TestUploadActivity.access$getTAG$p(TestUploadActivity.this);
@@ -84,15 +83,15 @@ public final class TestUploadActivity extends AppCompatActivity {
                                  // multiplication in long.
                                  Log.d(tag, message.append(ids).append(" progress: ").append(100L * currentBytes / totalBytes).append(" <---> ").append(currentBytes).append(" <---> ").append(totalBytes).toString());
                               }
-                           }));
+                           });
                         }
-                     }))).start();
+                     })).start();
                   }
 
                }
             });
          }
-      }));
-      this.findViewById(R.id.pause).setOnClickListener((View.OnClickListener)NoOpClickListener.INSTANCE);
+      });
+      this.findViewById(R.id.pause).setOnClickListener(NoOpClickListener.INSTANCE);
    }
 }
