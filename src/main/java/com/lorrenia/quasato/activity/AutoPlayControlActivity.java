@@ -73,22 +73,22 @@ public final class AutoPlayControlActivity extends BaseActivity2 {
     }
 
     /**
-     * Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE. Hidden ticks keep their space, so the
+     * Unselected ticks are View.INVISIBLE, not GONE. Hidden ticks keep their space, so the
      * rows do not shift. A value matching none of the three constants leaves every tick as it was.
      */
     private final void showSelection(int selectType) {
         if (selectType == LoginConstants.ACCOUNT_TYPE_ONE) {
-            this.getSelectView1().setVisibility(0);
-            this.getSelectView2().setVisibility(4);
-            this.getSelectView3().setVisibility(4);
+            this.getSelectView1().setVisibility(View.VISIBLE);
+            this.getSelectView2().setVisibility(View.INVISIBLE);
+            this.getSelectView3().setVisibility(View.INVISIBLE);
         } else if (selectType == LoginConstants.ACCOUNT_TYPE_TWO) {
-            this.getSelectView1().setVisibility(4);
-            this.getSelectView2().setVisibility(0);
-            this.getSelectView3().setVisibility(4);
+            this.getSelectView1().setVisibility(View.INVISIBLE);
+            this.getSelectView2().setVisibility(View.VISIBLE);
+            this.getSelectView3().setVisibility(View.INVISIBLE);
         } else if (selectType == LoginConstants.ACCOUNT_TYPE_THREE) {
-            this.getSelectView1().setVisibility(4);
-            this.getSelectView2().setVisibility(4);
-            this.getSelectView3().setVisibility(0);
+            this.getSelectView1().setVisibility(View.INVISIBLE);
+            this.getSelectView2().setVisibility(View.INVISIBLE);
+            this.getSelectView3().setVisibility(View.VISIBLE);
         }
 
     }

@@ -180,8 +180,8 @@ public final class CustomerSettingFragment extends BaseFragment3 {
         // Flavours reported by isSargam or isSuaraku hide both song rows. Their listeners are
         // still bound below but cannot be reached.
         if (appConfig.isSargam() || AppConfig.instance.isSuaraku()) {
-            getRequestSongLayout().setVisibility(8);
-            getGetSongLayout().setVisibility(8);
+            getRequestSongLayout().setVisibility(View.GONE);
+            getGetSongLayout().setVisibility(View.GONE);
         }
         updateVerifySingerVisibility();
     }
@@ -189,14 +189,14 @@ public final class CustomerSettingFragment extends BaseFragment3 {
     private final void updateVerifySingerVisibility() {
         String verfyconfigUrl;
         // Unset keys read as false and an empty string. A null bean from build, or a bean whose
-        // flag is false, hides the row (8 is View.GONE); only a set flag shows it (0).
+        // flag is false, hides the row (View.GONE); only a set flag shows it (View.VISIBLE).
         boolean verifyConfigFlag = ConfigRepository.INSTANCE.getBoolean("verify_verifySingerFlag", false);
         verfyconfigUrl = ConfigRepository.INSTANCE.getString("verify_applyVerifyUrl", "");
         AppConfigBean.VerifyConfigBean configBean = AppConfigBean.VerifyConfigBean.build(verifyConfigFlag, verfyconfigUrl);
         if (configBean == null || !configBean.isVerifySingerFlag()) {
-            getVerifySingerLayout().setVisibility(8);
+            getVerifySingerLayout().setVisibility(View.GONE);
         } else {
-            getVerifySingerLayout().setVisibility(0);
+            getVerifySingerLayout().setVisibility(View.VISIBLE);
         }
     }
 

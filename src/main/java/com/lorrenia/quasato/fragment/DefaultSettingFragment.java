@@ -175,34 +175,34 @@ public final class DefaultSettingFragment extends BaseFragment3 implements Compo
      * toggled them, and setEarbackEnabled would mark earback as user-set.
      */
     private final void initSettings() {
-        // The earback row appears only when the feature is available. Otherwise it is GONE (8),
+        // The earback row appears only when the feature is available. Otherwise it is GONE,
         // and its checkbox keeps its layout default.
         if (SMRecordDataUtils.get().isFeatureEarback()) {
-            getEarbackLayout().setVisibility(0);
+            getEarbackLayout().setVisibility(View.VISIBLE);
             CheckBox earbackCheckBox = getEarbackCheckBox();
             SMRecordDataUtils recordDataUtils = SMRecordDataUtils.get();
             earbackCheckBox.setChecked(recordDataUtils.isNeedEarback());
         } else {
-            getEarbackLayout().setVisibility(8);
+            getEarbackLayout().setVisibility(View.GONE);
         }
         // The delay-test row is always hidden here, but its checkbox still mirrors the stored
         // flag.
         CheckBox checkBox = getDelayTestCheckBox();
         AppDataUtils appDataUtils = getAppDataUtils();
         checkBox.setChecked(appDataUtils.isDelayTestEnabled());
-        getDelayTestLayout().setVisibility(8);
+        getDelayTestLayout().setVisibility(View.GONE);
 
         getLockerCheckBox().setChecked(getLocker().isEnabled());
-        // Uses the same flavour rule as shouldHideCountry: 8 hides the row, 0 shows it.
-        getCountryLayout().setVisibility(shouldHideCountry() ? 8 : 0);
+        // Uses the same flavour rule as shouldHideCountry: GONE hides the row, VISIBLE shows it.
+        getCountryLayout().setVisibility(shouldHideCountry() ? View.GONE : View.VISIBLE);
         // The language-mode and language rows are exclusive: exactly one is visible.
         if (UserAccount.UserAccountHelper.isLanguageModeSupported()) {
-            getLanguageLayout().setVisibility(8);
-            getLanguageModeLayout().setVisibility(0);
+            getLanguageLayout().setVisibility(View.GONE);
+            getLanguageModeLayout().setVisibility(View.VISIBLE);
             getLanguageModeValue().setText(UserAccount.UserAccountHelper.isDefaultLanguageMode() ? ResourceUtils.getString2(R.string.lang_mode_default) : ResourceUtils.getString2(R.string.lang_mode_english));
         } else {
-            getLanguageLayout().setVisibility(0);
-            getLanguageModeLayout().setVisibility(8);
+            getLanguageLayout().setVisibility(View.VISIBLE);
+            getLanguageModeLayout().setVisibility(View.GONE);
             // An empty stored language name (length 0) shows the default-language label instead of
             // a blank.
             getLanguageName().setText((LanguagePrefs.INSTANCE.getLanguageName().length() == 0 ? 1 : 0) != 0 ? ResourceUtils.getString2(R.string.language_default) : LanguagePrefs.INSTANCE.getLanguageName());

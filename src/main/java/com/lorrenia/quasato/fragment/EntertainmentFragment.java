@@ -146,14 +146,14 @@ public final class EntertainmentFragment extends BaseFragment3 implements View.O
                 }
 
                 EntertainmentFragment.setTabIndex(fragment, position);
-                // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the button's space in the
+                // INVISIBLE, unlike GONE, keeps the button's space in the
                 // layout.
                 if(EntertainmentFragment.getTabIndex(EntertainmentFragment.this) != 1 && EntertainmentFragment.getTabIndex(EntertainmentFragment.this) != 2) {
-                    EntertainmentFragment.getImbSearch(EntertainmentFragment.this).setVisibility(0);
+                    EntertainmentFragment.getImbSearch(EntertainmentFragment.this).setVisibility(View.VISIBLE);
                     return;
                 }
 
-                EntertainmentFragment.getImbSearch(EntertainmentFragment.this).setVisibility(4);
+                EntertainmentFragment.getImbSearch(EntertainmentFragment.this).setVisibility(View.INVISIBLE);
             }
 
             @Override

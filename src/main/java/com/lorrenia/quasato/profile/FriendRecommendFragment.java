@@ -205,10 +205,10 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
                 getAdapter().setItems(recModelsCopy);
             }
 
-            // Checked even when nothing matched. 8 is View.GONE, so an empty list collapses the
+            // Checked even when nothing matched. With View.GONE an empty list collapses the
             // whole container and it takes no layout space.
             if (getRecommendModels().isEmpty()) {
-                getContainer().setVisibility(8);
+                getContainer().setVisibility(View.GONE);
             }
         }
     }
