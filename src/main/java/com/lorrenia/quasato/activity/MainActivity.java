@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 
 import com.facebook.accountkit.AccountKitLoginResult;
 import com.lorrenia.common.view.adapter.FragmentAdapter;
@@ -352,7 +353,7 @@ public class MainActivity extends BaseActivity2 {
                         if (UserManager.INSTANCE.getCurrentUser() != null) {
                             UserManager.INSTANCE.getCurrentUser().isEmailVerify = true;
                         }
-                        ToastUtilsKt.showToastWithGravity(getString(R.string.user_email_verify_success), 80, 0, 86);
+                        ToastUtilsKt.showToastWithGravity(getString(R.string.user_email_verify_success), Gravity.BOTTOM, 0, 86);
                         EventBus.getInstance().post(new EmailVerifyEvent(true));
                         EmailVerifyTracker.Companion.report("result:success", "", true);
                     } else if (model != null && model.getErrorCode() != null && model.getErrorCode() > 0) {
@@ -360,7 +361,7 @@ public class MainActivity extends BaseActivity2 {
                         // Codes getVerifyErrorMessage does not map come back as "", so no toast is
                         // shown.
                         if (!TextUtils.isEmpty(toastMess)) {
-                            ToastUtilsKt.showToastWithGravity(toastMess, 80, 0, 86);
+                            ToastUtilsKt.showToastWithGravity(toastMess, Gravity.BOTTOM, 0, 86);
                         }
                         EventBus.getInstance().post(new EmailVerifyEvent(false));
                         EmailVerifyTracker.Companion.report("result:failed", toastMess, false);
