@@ -1,14 +1,18 @@
 package com.lorrenia.quasato.user.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxItemDecoration;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.lorrenia.common.view.QuasaToButton;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.quasato.user.R;
@@ -65,16 +69,16 @@ public final class CheckInAwardView extends LinearLayout {
         this.btnCheckIn = (QuasaToButton)view.findViewById(R.id.btn_check_in);
         this.btnCheckIn.setStyle(QuasaToButton.ButtonStyle.INSTANCE.solid());
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this.getContext());
-        layoutManager.setFlexDirection(0);
-        layoutManager.setJustifyContent(2);
-        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.CENTER);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
         FlexboxItemDecoration decoration = new FlexboxItemDecoration(this.getContext());
         // transparent square drawable that acts as the gap between award items
         int size = ResourceUtils.dipToPx(this.radius);
         SquareColorDrawable drawable = new SquareColorDrawable(size);
-        drawable.setColor(0);
+        drawable.setColor(Color.TRANSPARENT);
         decoration.setDrawable(drawable);
-        decoration.setOrientation(3);
+        decoration.setOrientation(FlexboxItemDecoration.BOTH);
         this.rvAwardList.setLayoutManager(layoutManager);
         jp.wasabeef.recyclerview.animators.FadeInAnimator animator = new jp.wasabeef.recyclerview.animators.FadeInAnimator();
         animator.setAddDuration(350L);
