@@ -49,8 +49,8 @@ public final class TestPublishActivity extends AppCompatActivity {
    /**
     * Static accessor used by the anonymous click listeners to reach the private getter.
     */
-   public static final EditText access$getTvInput$p(TestPublishActivity $this) {
-      return $this.getTvInput();
+   public static final EditText getTvInput(TestPublishActivity activity) {
+      return activity.getTvInput();
    }
 
    @Override
@@ -74,8 +74,8 @@ public final class TestPublishActivity extends AppCompatActivity {
             TweetDraft.DraftComposer draftComposer = new TweetDraft.DraftComposer();
             draftComposer.setType("text");
             // A null text falls back to "test". An empty field still sends an empty string.
-            if (access$getTvInput$p(TestPublishActivity.this).getText() != null) {
-               draftComposer.setText(access$getTvInput$p(TestPublishActivity.this).getText().toString());
+            if (getTvInput(TestPublishActivity.this).getText() != null) {
+               draftComposer.setText(getTvInput(TestPublishActivity.this).getText().toString());
             } else {
                draftComposer.setText("test");
             }
@@ -108,8 +108,8 @@ public final class TestPublishActivity extends AppCompatActivity {
             draftEntity.setSendState(1);
             TweetDraft.DraftComposer draftComposer = new TweetDraft.DraftComposer();
             draftComposer.setType("image");
-            if (access$getTvInput$p(TestPublishActivity.this).getText() != null) {
-               draftComposer.setText(access$getTvInput$p(TestPublishActivity.this).getText().toString());
+            if (getTvInput(TestPublishActivity.this).getText() != null) {
+               draftComposer.setText(getTvInput(TestPublishActivity.this).getText().toString());
             } else {
                draftComposer.setText("test");
             }

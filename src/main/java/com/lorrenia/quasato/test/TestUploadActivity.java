@@ -30,8 +30,8 @@ public final class TestUploadActivity extends AppCompatActivity {
    /**
     * Static accessor so the nested callbacks can read the private TAG.
     */
-   public static final String access$getTAG$p(TestUploadActivity $this) {
-      return $this.TAG;
+   public static final String getTag(TestUploadActivity activity) {
+      return activity.TAG;
    }
 
    @Override
@@ -63,21 +63,21 @@ public final class TestUploadActivity extends AppCompatActivity {
                            UploadManager.INSTANCE.upload(fileInfos, new UploadCallback() {
                               @Override
                               public void onSuccess(List<Long> ids) {
-                                 String tag = TestUploadActivity.access$getTAG$p(TestUploadActivity.this);
+                                 String tag = TestUploadActivity.getTag(TestUploadActivity.this);
                                  StringBuilder message = new StringBuilder();
                                  Log.d(tag, message.append(ids).append(" upload success").toString());
                               }
 
                               @Override
                               public void onFailure(List<Long> ids) {
-                                 String tag = TestUploadActivity.access$getTAG$p(TestUploadActivity.this);
+                                 String tag = TestUploadActivity.getTag(TestUploadActivity.this);
                                  StringBuilder message = new StringBuilder();
                                  Log.d(tag, message.append(ids).append(" upload failed").toString());
                               }
 
                               @Override
                               public void onProgress(List<Long> ids, long currentBytes, long totalBytes) {
-                                 String tag = TestUploadActivity.access$getTAG$p(TestUploadActivity.this);
+                                 String tag = TestUploadActivity.getTag(TestUploadActivity.this);
                                  StringBuilder message = new StringBuilder();
                                  // Percent sent, e.g. 512 of 2048 bytes logs 25. 100L keeps the
                                  // multiplication in long.
