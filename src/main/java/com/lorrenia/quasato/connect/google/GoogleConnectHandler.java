@@ -7,7 +7,7 @@ import com.lorrenia.quasato.connect.handler.ConnectHandler;
 import com.lorrenia.quasato.user.connect.bean.GoogleConnectModel;
 
 /**
- * Links the user's Google account. Google sign-in is not part of this build (as on a device
+ * Links the user's Google account. Google sign-in is not available (as on a device
  * without Google services), so a start is reported as cancelled.
  */
 public final class GoogleConnectHandler extends ConnectHandler<GoogleConnectModel> {

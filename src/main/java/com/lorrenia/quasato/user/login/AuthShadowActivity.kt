@@ -28,7 +28,7 @@ import com.lorrenia.quasato.user.network.HttpClient
  * A screen without a face of its own that runs one sign-in of another service for the login page
  * and hands back its token under "key_connect_data", with the type under "key_connect_type".
  * Facebook goes through the Facebook SDK and the phone through Account Kit; Google sign-in is not
- * part of this build and fails. An email address is checked with the server, which gives the
+ * available and fails. An email address is checked with the server, which gives the
  * token of an address free to register; an address that has an account already is sent back to
  * sign in with its password.
  */

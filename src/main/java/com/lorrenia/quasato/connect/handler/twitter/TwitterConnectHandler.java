@@ -7,7 +7,7 @@ import com.lorrenia.quasato.connect.handler.ConnectHandler;
 import com.lorrenia.quasato.user.connect.bean.TwitterConnectModel;
 
 /**
- * Links the user's Twitter account. Twitter sign-in is not part of this build (its service cannot
+ * Links the user's Twitter account. Twitter sign-in is not available (its service cannot
  * be reached), so a start is reported as cancelled.
  */
 public final class TwitterConnectHandler extends ConnectHandler<TwitterConnectModel> {
