@@ -31,7 +31,7 @@ public final class LoginPresenterImpl extends LoginContract.LoginPresenter {
    public void sendPasswordReset(String email) {
       // A null or empty email returns without a request, so onFinish never runs and the view is
       // not sent setLoading(false).
-      if(!TextUtils.isEmpty((CharSequence)email)) {
+      if(!TextUtils.isEmpty(email)) {
          HttpClient.API.getInstance().forgetPassword(new EmailBean(email)).compose(CacheTransformers.getIoToMainTransformer()).subscribe((Observer)(new ApiObserver<BaseResponse2>() {
             @Override
             public void onSuccess(BaseResponse2 model) {
@@ -103,7 +103,7 @@ public final class LoginPresenterImpl extends LoginContract.LoginPresenter {
    @Override
    public void loginWithEmail(String email, String password) {
       // Both fields must be non-empty. Otherwise nothing is sent and the view gets no callback.
-      if(!TextUtils.isEmpty((CharSequence)email) && !TextUtils.isEmpty((CharSequence)password)) {
+      if(!TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)) {
             LoginModel loginModel = new LoginModel("email", email, password, null, null);
          UserApi.userHelper.login(loginModel).compose(CacheTransformers.getIoToMainTransformer()).subscribe((Observer)(new ApiObserver<LoginResultModel>() {
             @Override
