@@ -1,7 +1,6 @@
 package com.lorrenia.quasato.user.login;
 
 import android.text.SpannableStringBuilder;
-import android.text.style.ClickableSpan;
 
 import com.lorrenia.framework.utils.CountryCodes;
 import com.lorrenia.framework.utils.ResourceUtils;
@@ -93,9 +92,9 @@ public final class RegisterPresenterImpl extends RegisterContract.RegisterPresen
       String mStrTerms = ResourceUtils.getString(R.string.terms_of_service);
       String mStrPolicy = ResourceUtils.getString(R.string.privacy_policy);
       String mStrInfo = ResourceUtils.getFormattedString(R.string.signup_landing_page, new Object[]{mStrTerms, mStrPolicy});
-      SpannableStringBuilder ssb = StringUtils.applySpan(mStrInfo, mStrTerms, 1, (ClickableSpan)(new TermsClickSpan(listener)));
-      ssb = StringUtils.applySpan(ssb, mStrPolicy, 1, (ClickableSpan)(new PrivacyClickSpan(listener)));
-      return (CharSequence)ssb;
+      SpannableStringBuilder ssb = StringUtils.applySpan(mStrInfo, mStrTerms, 1, new TermsClickSpan(listener));
+      ssb = StringUtils.applySpan(ssb, mStrPolicy, 1, new PrivacyClickSpan(listener));
+      return ssb;
    }
 
    public interface TermsListener {
