@@ -46,7 +46,7 @@ public final class CheckInAwardView extends LinearLayout {
     public final void setButtonEnable(boolean enable) {
         this.buttonEnable = enable;
         this.btnCheckIn.setClickAble(enable);
-        this.btnCheckIn.setText(enable? (CharSequence)ResourceUtils.getString(R.string.user_text_check_in): (CharSequence)ResourceUtils.getString(R.string.user_text_have_checked_in));
+        this.btnCheckIn.setText(enable? ResourceUtils.getString(R.string.user_text_check_in): ResourceUtils.getString(R.string.user_text_have_checked_in));
     }
 
     public CheckInAwardView(Context context, AttributeSet attrs, int defStyle) {
