@@ -1,6 +1,5 @@
 package com.lorrenia.quasato.user.guide;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -40,7 +39,7 @@ public final class ProfileEditPresenterImpl  extends ProfileEditContract.Profile
         Uri resultUri = result.getUri();
         // The bitmap is loaded through the application context, so no Activity reference is kept.
         // It passes through resize with 1024 before it is returned.
-        Bitmap mBitmap = BitmapUtils.resize(UriUtils.loadBitmap((Context) App.INSTANCE, resultUri), 1024);
+        Bitmap mBitmap = BitmapUtils.resize(UriUtils.loadBitmap(App.INSTANCE, resultUri), 1024);
         return mBitmap;
     }
 
