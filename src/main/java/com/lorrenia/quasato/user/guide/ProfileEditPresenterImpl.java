@@ -39,8 +39,7 @@ public final class ProfileEditPresenterImpl  extends ProfileEditContract.Profile
         Uri resultUri = result.getUri();
         // The bitmap is loaded through the application context, so no Activity reference is kept.
         // It passes through resize with 1024 before it is returned.
-        Bitmap mBitmap = BitmapUtils.resize(UriUtils.loadBitmap(App.INSTANCE, resultUri), 1024);
-        return mBitmap;
+        return BitmapUtils.resize(UriUtils.loadBitmap(App.INSTANCE, resultUri), 1024);
     }
 
     @Override
