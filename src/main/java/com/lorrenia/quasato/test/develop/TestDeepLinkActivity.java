@@ -49,7 +49,7 @@ public final class TestDeepLinkActivity extends BaseActivity2 {
                 public final void onClick(View it) {
                     // Open the typed deep link, then close this screen
                     DeepLinkHandler deepLinkHandler = DeepLinkHandler.INSTANCE;
-                    Context context = (Context) TestDeepLinkActivity.this;
+                    Context context = TestDeepLinkActivity.this;
                     EditText deepLinkEdit = TestDeepLinkActivity.this.deepLinkEdit;
 
                     // The text goes through String.valueOf, so a missing edit field sends the
