@@ -1,6 +1,5 @@
 package com.lorrenia.quasato.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,7 +68,7 @@ public final class SubSettingActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_sub_setting);
 
-        ButterKnife.bind((Activity) this);
+        ButterKnife.bind(this);
 
         // INVISIBLE hides the search icon but keeps its space in the layout.
         getSearchIv2().setVisibility(View.INVISIBLE);
