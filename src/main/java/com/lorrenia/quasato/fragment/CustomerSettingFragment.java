@@ -1,7 +1,6 @@
 package com.lorrenia.quasato.fragment;
 
 import com.lorrenia.framework.network.HttpClientFactory;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -104,7 +103,7 @@ public final class CustomerSettingFragment extends BaseFragment3 {
 
             FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
-                WebPage.launch((Context) activity, url);
+                WebPage.launch(activity, url);
             }
         }
     }

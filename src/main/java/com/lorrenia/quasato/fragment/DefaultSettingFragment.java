@@ -1,7 +1,6 @@
 package com.lorrenia.quasato.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -85,7 +84,7 @@ public final class DefaultSettingFragment extends BaseFragment3 implements Compo
             // nothing.
             FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
-                this.fragment.startActivity(new Intent((Context) activity, CountryActivity.class));
+                this.fragment.startActivity(new Intent(activity, CountryActivity.class));
             }
         }
     }
@@ -133,7 +132,7 @@ public final class DefaultSettingFragment extends BaseFragment3 implements Compo
         public final void onClick(View it) {
             FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
-                this.fragment.startActivity(new Intent((Context) activity, AutoPlayControlActivity.class));
+                this.fragment.startActivity(new Intent(activity, AutoPlayControlActivity.class));
             }
         }
     }
@@ -293,7 +292,7 @@ public final class DefaultSettingFragment extends BaseFragment3 implements Compo
         if (activity != null) {
             Activity act = activity;
             LanguageModeDialog bottomDialog = new LanguageModeDialog(act);
-            if (ActivityUtils.INSTANCE.isValidContext((Context) activity)) {
+            if (ActivityUtils.INSTANCE.isValidContext(activity)) {
                 bottomDialog.show();
             }
         }

@@ -126,7 +126,7 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
                 // the link without a context.
                 FragmentActivity activity = FriendRecommendFragment.this.getActivity();
                 if (activity != null) {
-                    DeepLinkHandler.INSTANCE.openUrl((Context)activity, SmLinks.builder.findFriendLink());
+                    DeepLinkHandler.INSTANCE.openUrl(activity, SmLinks.builder.findFriendLink());
                 }
             }
         });
@@ -222,7 +222,7 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
         if (userId == null) {
             return;
         } else {
-            Context context = (Context)this.getActivity();
+            Context context = this.getActivity();
             StateManager stateManagerVar2 = StateManager.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(stateManagerVar2, "StateManager.getInstance()");
             String toplevelSrc = stateManagerVar2.getTopPageName();
