@@ -1,6 +1,5 @@
 package com.lorrenia.quasato.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -290,8 +289,7 @@ public final class DefaultSettingFragment extends BaseFragment3 implements Compo
     private final void showBottomDialog() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            Activity act = activity;
-            LanguageModeDialog bottomDialog = new LanguageModeDialog(act);
+            LanguageModeDialog bottomDialog = new LanguageModeDialog(activity);
             if (ActivityUtils.INSTANCE.isValidContext(activity)) {
                 bottomDialog.show();
             }
