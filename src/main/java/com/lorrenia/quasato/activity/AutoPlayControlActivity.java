@@ -126,8 +126,8 @@ public final class AutoPlayControlActivity extends BaseActivity2 {
      * Static route to showSelection with the activity passed in explicitly; it behaves the same as
      * calling showSelection directly.
      */
-    public static final void updateSelection(AutoPlayControlActivity $this, int selectType) {
-        $this.showSelection(selectType);
+    public static final void updateSelection(AutoPlayControlActivity activity, int selectType) {
+        activity.showSelection(selectType);
     }
 
     static {

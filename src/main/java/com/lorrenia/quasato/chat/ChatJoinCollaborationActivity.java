@@ -47,16 +47,16 @@ public final class ChatJoinCollaborationActivity extends BaseActivity2 {
     /**
      * These static accessors let the anonymous listeners below reach the private fields.
      */
-    public static final void setLoaded(ChatJoinCollaborationActivity $this, boolean loaded) {
-        $this.loaded = loaded;
+    public static final void setLoaded(ChatJoinCollaborationActivity activity, boolean loaded) {
+        activity.loaded = loaded;
     }
 
-    public static final boolean isLoaded(ChatJoinCollaborationActivity $this) {
-        return $this.loaded;
+    public static final boolean isLoaded(ChatJoinCollaborationActivity activity) {
+        return activity.loaded;
     }
 
-    public static final LoadingDialog getDialog(ChatJoinCollaborationActivity $this) {
-        return $this.dialog;
+    public static final LoadingDialog getDialog(ChatJoinCollaborationActivity activity) {
+        return activity.dialog;
     }
 
     protected void onCreate(Bundle savedInstanceState) {

@@ -27,8 +27,8 @@ public final class UserPresentNotifier extends Observable {
      * setChanged is protected in Observable, so the nested receiver calls this to mark the state
      * changed before it notifies.
      */
-    public static final void markChanged(UserPresentNotifier $this) {
-        $this.setChanged();
+    public static final void markChanged(UserPresentNotifier notifier) {
+        notifier.setChanged();
     }
 
     private static final class UserPresentReceiver extends BroadcastReceiver {
