@@ -223,12 +223,12 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
             return;
         } else {
             Context context = this.getActivity();
-            StateManager stateManagerVar2 = StateManager.getInstance();
-            Intrinsics.checkExpressionValueIsNotNull(stateManagerVar2, "StateManager.getInstance()");
-            String toplevelSrc = stateManagerVar2.getTopPageName();
-            StateManager stateManagerVar4 = StateManager.getInstance();
-            Intrinsics.checkExpressionValueIsNotNull(stateManagerVar4, "StateManager.getInstance()");
-            ActivityJumpUtil.openProfile(context, userId, new LogRecordBean(toplevelSrc, stateManagerVar4.getTopPageSource(), 0));
+            StateManager stateManager = StateManager.getInstance();
+            Intrinsics.checkExpressionValueIsNotNull(stateManager, "StateManager.getInstance()");
+            String toplevelSrc = stateManager.getTopPageName();
+            StateManager sourceStateManager = StateManager.getInstance();
+            Intrinsics.checkExpressionValueIsNotNull(sourceStateManager, "StateManager.getInstance()");
+            ActivityJumpUtil.openProfile(context, userId, new LogRecordBean(toplevelSrc, sourceStateManager.getTopPageSource(), 0));
         }
     }
 
