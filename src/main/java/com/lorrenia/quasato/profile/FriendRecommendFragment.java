@@ -35,7 +35,6 @@ import com.lorrenia.framework.utils.DensityUtils;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -143,12 +142,12 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
                     // Follow changes made elsewhere refresh the matching card; events tagged
                     // "pymk_profile" come from this list's own follow action and are skipped.
                     public final void handleFollowEvent(FollowEvent event) {
-                        if (Intrinsics.areEqual((Object)event.tag, (Object)"pymk_profile")) {
+                        if (Intrinsics.areEqual(event.tag, "pymk_profile")) {
                             return;
                         } else {
                             // Only the first card whose userId equals the event's is updated. If
                             // none matches, nothing changes and nothing is redrawn.
-                            Iterator iterator = ((Iterable)getRecommendModels()).iterator();
+                            Iterator iterator = getRecommendModels().iterator();
                             Object found;
                             RecommendModels.RecommendUser candidate;
                             do {
@@ -159,7 +158,7 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
                                 Object next;
                                 found = next = iterator.next();
                                 candidate = (RecommendModels.RecommendUser)next;
-                            } while(!Intrinsics.areEqual((Object)candidate.userId, (Object)event.userID));
+                            } while(!Intrinsics.areEqual(candidate.userId, event.userID));
 
                             RecommendModels.RecommendUser matchedUser = (RecommendModels.RecommendUser)found;
                             if (matchedUser != null) {
@@ -182,7 +181,7 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
         if (userId == null) {
             return;
         } else {
-            Iterator iterator = ((Iterable)getRecommendModels()).iterator();
+            Iterator iterator = getRecommendModels().iterator();
             Object found;
             RecommendModels.RecommendUser candidate;
             do {
@@ -193,7 +192,7 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
                 Object next;
                 found = next = iterator.next();
                 candidate = (RecommendModels.RecommendUser)next;
-            } while(!Intrinsics.areEqual((Object)candidate.userId, (Object)userId));
+            } while(!Intrinsics.areEqual(candidate.userId, userId));
 
             RecommendModels.RecommendUser matchedUser = (RecommendModels.RecommendUser)found;
             if (matchedUser != null) {
@@ -201,7 +200,7 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
                 // The adapter gets a fresh copy, so later edits to recommendModels do not alter
                 // its items until setItems is called again.
                 ArrayList recModelsCopy = new ArrayList();
-                recModelsCopy.addAll((Collection)getRecommendModels());
+                recModelsCopy.addAll(getRecommendModels());
                 getAdapter().setItems(recModelsCopy);
             }
 
@@ -251,7 +250,7 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
                     if (FriendRecommendFragment.this.getView() == null) {
                         return;
                     }
-                    Iterator iterator = ((Iterable)getRecommendModels()).iterator();
+                    Iterator iterator = getRecommendModels().iterator();
                     Object found;
                     RecommendModels.RecommendUser candidate;
                     do {
@@ -262,7 +261,7 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
                         Object next;
                         found = next = iterator.next();
                         candidate = (RecommendModels.RecommendUser)next;
-                    } while(!Intrinsics.areEqual((Object)candidate.userId, (Object)followedUserId));
+                    } while(!Intrinsics.areEqual(candidate.userId, followedUserId));
 
                     RecommendModels.RecommendUser matchedUser = (RecommendModels.RecommendUser)found;
                     if (matchedUser != null) {
@@ -336,7 +335,7 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
             List<FriendModel> friends = model.friends;
             if (friends != null) {
                 getRecommendModels().clear();
-                Iterable friendsIterable = (Iterable) friends;
+                Iterable friendsIterable = friends;
                 Iterator friendsIterator = friendsIterable.iterator();
                 while (friendsIterator.hasNext()) {
                     Object friendItem = friendsIterator.next();
@@ -353,7 +352,7 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
             }
 
             ArrayList modelCopy = new ArrayList<>();
-            modelCopy.addAll((Collection) getRecommendModels());
+            modelCopy.addAll(getRecommendModels());
             getAdapter().setItems(modelCopy);
             setRecommendPadding(FriendRecommendFragment.this.hasRecommendPadding);
         }
