@@ -46,13 +46,13 @@ public final class TrendLogger {
             @Override
             public final void run() {
                 StateManager stateManager = StateManager.getInstance();
-                String str = stateManager.getTopPageName();
+                String pageName = stateManager.getTopPageName();
                 StateManager stateManager1 = StateManager.getInstance();
-                String str2 = stateManager1.getTopPageSource();
+                String pageSource = stateManager1.getTopPageSource();
                 ArrayMap<String, Object> arrayMap = new ArrayMap<>();
                 arrayMap.put("card_id", TrendLogger.getCardId(model));
                 arrayMap.put("container_type", TrendLogger.getContainerType(model));
-                EventLogger.getInstance().logShow(str, "card", str2, (Map) arrayMap);
+                EventLogger.getInstance().logShow(pageName, "card", pageSource, (Map) arrayMap);
             }
         });
     }
@@ -81,9 +81,9 @@ public final class TrendLogger {
      */
     public static final void logCardClick(Object model, String obj, Map<String, String> params) {
         StateManager stateManager = StateManager.getInstance();
-        String str = stateManager.getTopPageName();
+        String pageName = stateManager.getTopPageName();
         StateManager stateManager1 = StateManager.getInstance();
-        String str2 = stateManager1.getTopPageSource();
+        String pageSource = stateManager1.getTopPageSource();
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("card_id", resolveCardId(model));
         arrayMap.put("container_type", resolveContainerType(model));
@@ -92,7 +92,7 @@ public final class TrendLogger {
         if (params != null) {
             arrayMap.putAll(params);
         }
-        EventLogger.getInstance().logClick(str, obj, str2, (Map) arrayMap);
+        EventLogger.getInstance().logClick(pageName, obj, pageSource, (Map) arrayMap);
     }
 
     /**
@@ -142,10 +142,10 @@ public final class TrendLogger {
      */
     public static final void logEvent(String key, Map<String, ? extends Object> params) {
         StateManager stateManager = StateManager.getInstance();
-        String str = stateManager.getTopPageName();
+        String pageName = stateManager.getTopPageName();
         StateManager stateManager1 = StateManager.getInstance();
-        String str2 = stateManager1.getTopPageSource();
-        EventLogger.getInstance().logClick(str, key, str2, (Map) params);
+        String pageSource = stateManager1.getTopPageSource();
+        EventLogger.getInstance().logClick(pageName, key, pageSource, (Map) params);
     }
 
     /**
