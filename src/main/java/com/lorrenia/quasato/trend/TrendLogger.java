@@ -99,41 +99,41 @@ public final class TrendLogger {
      * The argument is the card model, not a type string; each instanceof check maps it to a fixed
      * container label.
      */
-    private static final String resolveContainerType(Object containerType) {
-        String str;
-        if (containerType instanceof PictureChartEntity) {
-            str = "image_list";
-        } else if (containerType instanceof WorkChartEntity) {
-            str = "recording_chart";
-        } else if (containerType instanceof UserChartEntity) {
-            str = "user_starlight_chart";
-        } else if (containerType instanceof TrendKtvComponent.KtvChartItem) {
-            str = "ktv_list";
-        } else if (containerType instanceof TrendLiveComponent.LiveChartItem) {
-            str = "live_list";
+    private static final String resolveContainerType(Object model) {
+        String containerType;
+        if (model instanceof PictureChartEntity) {
+            containerType = "image_list";
+        } else if (model instanceof WorkChartEntity) {
+            containerType = "recording_chart";
+        } else if (model instanceof UserChartEntity) {
+            containerType = "user_starlight_chart";
+        } else if (model instanceof TrendKtvComponent.KtvChartItem) {
+            containerType = "ktv_list";
+        } else if (model instanceof TrendLiveComponent.LiveChartItem) {
+            containerType = "live_list";
         } else {
-            str = "";
+            containerType = "";
         }
-        return str;
+        return containerType;
     }
 
     /**
      * Only the five types below carry an id, and a null id from any of them also ends up as "".
      */
-    private static final String resolveCardId(Object containerType) {
-        String str = null;
-        if (containerType instanceof PictureChartEntity) {
-            str = ((PictureChartEntity) containerType).id;
-        } else if (containerType instanceof WorkChartEntity) {
-            str = ((WorkChartEntity) containerType).id;
-        } else if (containerType instanceof UserChartEntity) {
-            str = ((UserChartEntity) containerType).id;
-        } else if (containerType instanceof TrendKtvComponent.KtvChartItem) {
-            str = ((TrendKtvComponent.KtvChartItem) containerType).id;
-        } else if (containerType instanceof TrendLiveComponent.LiveChartItem) {
-            str = ((TrendLiveComponent.LiveChartItem) containerType).id;
+    private static final String resolveCardId(Object model) {
+        String cardId = null;
+        if (model instanceof PictureChartEntity) {
+            cardId = ((PictureChartEntity) model).id;
+        } else if (model instanceof WorkChartEntity) {
+            cardId = ((WorkChartEntity) model).id;
+        } else if (model instanceof UserChartEntity) {
+            cardId = ((UserChartEntity) model).id;
+        } else if (model instanceof TrendKtvComponent.KtvChartItem) {
+            cardId = ((TrendKtvComponent.KtvChartItem) model).id;
+        } else if (model instanceof TrendLiveComponent.LiveChartItem) {
+            cardId = ((TrendLiveComponent.LiveChartItem) model).id;
         }
-        return str == null ? "" : str;
+        return cardId == null ? "" : cardId;
     }
 
     /**
