@@ -42,7 +42,7 @@ public final class TrendLogger {
     public static final void logCardExposure(final Object model) {
         // Page name and source are read inside the runnable, so they reflect the top page at the
         // time it runs rather than at the time of this call.
-        io.reactivex.schedulers.Schedulers.computation().scheduleDirect((Runnable) new Runnable() {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect(new Runnable() {
             @Override
             public final void run() {
                 StateManager stateManager = StateManager.getInstance();
@@ -52,7 +52,7 @@ public final class TrendLogger {
                 ArrayMap<String, Object> arrayMap = new ArrayMap<>();
                 arrayMap.put("card_id", TrendLogger.getCardId(model));
                 arrayMap.put("container_type", TrendLogger.getContainerType(model));
-                EventLogger.getInstance().logShow(pageName, "card", pageSource, (Map) arrayMap);
+                EventLogger.getInstance().logShow(pageName, "card", pageSource, arrayMap);
             }
         });
     }
@@ -62,7 +62,7 @@ public final class TrendLogger {
      * 0 passes params through.
      */
     public static void logCardClick$default(Object model, String obj, Map params, int mask, Object marker) {
-        logCardClick(model, obj, (mask & 4) != 0 ? (Map) null : params);
+        logCardClick(model, obj, (mask & 4) != 0 ? null : params);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class TrendLogger {
         if (params != null) {
             arrayMap.putAll(params);
         }
-        EventLogger.getInstance().logClick(pageName, obj, pageSource, (Map) arrayMap);
+        EventLogger.getInstance().logClick(pageName, obj, pageSource, arrayMap);
     }
 
     /**
@@ -195,7 +195,7 @@ public final class TrendLogger {
      * @param loadingFrom  打开页面的来源
      */
     public static final void logBannerClick(String cardPageType, String bannerDesc, int id, String link, String page, String loadingFrom) {
-        io.reactivex.schedulers.Schedulers.computation().scheduleDirect((Runnable) () -> {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
             // The arguments are captured now, but the map is built inside the runnable; a null
             // link is logged as "".
             Map<String, Object> params = buildContainerParams(cardPageType, bannerDesc);
@@ -242,7 +242,7 @@ public final class TrendLogger {
      * @param loadingFrom  打开页面的来源
      */
     public static final void logPymkClick(String cardPageType, String bannerDesc, int position, String userId, String reason, String page, String loadingFrom) {
-        io.reactivex.schedulers.Schedulers.computation().scheduleDirect((Runnable) () -> {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
             Map<String, Object> params = buildContainerParams(cardPageType, bannerDesc);
             params.put("index", position);
             params.put("target_id", userId == null ? "" : userId);
@@ -307,7 +307,7 @@ public final class TrendLogger {
      * @param loadingFrom  打开页面的来源
      */
     public static final void logCardView(String cardPageType, String bannerDesc, String page, String loadingFrom) {
-        io.reactivex.schedulers.Schedulers.computation().scheduleDirect((Runnable) () -> {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
             Map<String, Object> params = buildContainerParams(cardPageType, bannerDesc);
             // A null page or source is replaced by "" before logging.
             EventLogger.getInstance().logShow(page == null ? "" : page, "card", loadingFrom == null ? "" : loadingFrom, params);
@@ -354,7 +354,7 @@ public final class TrendLogger {
      * @param loadingFrom 打开页面的来源
      */
     public static final void logAuthorityGuideClick(int position, String type, String page, String loadingFrom) {
-        io.reactivex.schedulers.Schedulers.computation().scheduleDirect((Runnable) () -> {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
             Map<String, Object> params = new ArrayMap<>();
             params.put("index", position);
             params.put("guide_card", type);
