@@ -45,10 +45,8 @@ public final class TrendLogger {
         io.reactivex.schedulers.Schedulers.computation().scheduleDirect(new Runnable() {
             @Override
             public final void run() {
-                StateManager stateManager = StateManager.getInstance();
-                String pageName = stateManager.getTopPageName();
-                StateManager stateManager1 = StateManager.getInstance();
-                String pageSource = stateManager1.getTopPageSource();
+                String pageName = StateManager.getInstance().getTopPageName();
+                String pageSource = StateManager.getInstance().getTopPageSource();
                 ArrayMap<String, Object> arrayMap = new ArrayMap<>();
                 arrayMap.put("card_id", TrendLogger.getCardId(model));
                 arrayMap.put("container_type", TrendLogger.getContainerType(model));
@@ -80,10 +78,8 @@ public final class TrendLogger {
      * @param params 附加参数
      */
     public static final void logCardClick(Object model, String obj, Map<String, String> params) {
-        StateManager stateManager = StateManager.getInstance();
-        String pageName = stateManager.getTopPageName();
-        StateManager stateManager1 = StateManager.getInstance();
-        String pageSource = stateManager1.getTopPageSource();
+        String pageName = StateManager.getInstance().getTopPageName();
+        String pageSource = StateManager.getInstance().getTopPageSource();
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("card_id", resolveCardId(model));
         arrayMap.put("container_type", resolveContainerType(model));
@@ -141,10 +137,8 @@ public final class TrendLogger {
      * come from the current top page.
      */
     public static final void logEvent(String key, Map<String, ? extends Object> params) {
-        StateManager stateManager = StateManager.getInstance();
-        String pageName = stateManager.getTopPageName();
-        StateManager stateManager1 = StateManager.getInstance();
-        String pageSource = stateManager1.getTopPageSource();
+        String pageName = StateManager.getInstance().getTopPageName();
+        String pageSource = StateManager.getInstance().getTopPageSource();
         EventLogger.getInstance().logClick(pageName, key, pageSource, (Map) params);
     }
 
