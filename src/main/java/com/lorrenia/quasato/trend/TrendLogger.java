@@ -182,17 +182,17 @@ public final class TrendLogger {
 
     /**
      * @param cardPageType banner所属卡片的类型
-     * @param bannerDesc   banner所属卡片的id
+     * @param cardId       banner所属卡片的id
      * @param id           banner的id
      * @param link         banner的跳转链接
      * @param page         页面名字
      * @param loadingFrom  打开页面的来源
      */
-    public static final void logBannerClick(String cardPageType, String bannerDesc, int id, String link, String page, String loadingFrom) {
+    public static final void logBannerClick(String cardPageType, String cardId, int id, String link, String page, String loadingFrom) {
         io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
             // The arguments are captured now, but the map is built inside the runnable; a null
             // link is logged as "".
-            Map<String, Object> params = buildContainerParams(cardPageType, bannerDesc);
+            Map<String, Object> params = buildContainerParams(cardPageType, cardId);
             params.put("banner_id", id);
             params.put("url", link == null ? "" : link);
             EventLogger.getInstance().logShow(page, "sub_item", loadingFrom, params);
@@ -201,14 +201,14 @@ public final class TrendLogger {
 
     /**
      * @param cardPageType banner所属卡片的类型
-     * @param bannerDesc   banner所属卡片的id
+     * @param cardId       banner所属卡片的id
      * @param id           banner的id
      * @param link         banner的跳转链接
      * @param page         页面名字
      * @param loadingFrom  打开页面的来源
      */
-    public static final void logBannerExposure(String cardPageType, String bannerDesc, int id, String link, String page, String loadingFrom) {
-        Map<String, Object> params = buildContainerParams(cardPageType, bannerDesc);
+    public static final void logBannerExposure(String cardPageType, String cardId, int id, String link, String page, String loadingFrom) {
+        Map<String, Object> params = buildContainerParams(cardPageType, cardId);
         params.put("banner_id", id);
         params.put("url", link == null ? "" : link);
         EventLogger.getInstance().logClick(page, "sub_item", loadingFrom, params);
@@ -219,25 +219,25 @@ public final class TrendLogger {
      * add keys and log without null checks. For example, (null, "42") gives container_type "" and
      * card_id "42".
      */
-    public static final ArrayMap<String, Object> buildContainerParams(String cardPageType, String bannerDesc) {
+    public static final ArrayMap<String, Object> buildContainerParams(String cardPageType, String cardId) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("container_type", cardPageType == null ? "" : cardPageType);
-        params.put("card_id", bannerDesc == null ? "" : bannerDesc);
+        params.put("card_id", cardId == null ? "" : cardId);
         return params;
     }
 
     /**
      * @param cardPageType 所属卡片的类型
-     * @param bannerDesc   所属卡片的id
+     * @param cardId       所属卡片的id
      * @param position     pymk的位置
      * @param userId       pymk的用户id
      * @param reason       pymk的推荐理由
      * @param page         页面名字
      * @param loadingFrom  打开页面的来源
      */
-    public static final void logPymkClick(String cardPageType, String bannerDesc, int position, String userId, String reason, String page, String loadingFrom) {
+    public static final void logPymkClick(String cardPageType, String cardId, int position, String userId, String reason, String page, String loadingFrom) {
         io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
-            Map<String, Object> params = buildContainerParams(cardPageType, bannerDesc);
+            Map<String, Object> params = buildContainerParams(cardPageType, cardId);
             params.put("index", position);
             params.put("target_id", userId == null ? "" : userId);
             params.put("reason", reason == null ? "" : reason);
@@ -247,15 +247,15 @@ public final class TrendLogger {
 
     /**
      * @param cardPageType 所属卡片的类型
-     * @param bannerDesc   所属卡片的id
+     * @param cardId       所属卡片的id
      * @param position     pymk的位置
      * @param userId       pymk的用户id
      * @param reason       pymk的推荐理由
      * @param page         页面名字
      * @param loadingFrom  打开页面的来源
      */
-    public static final void logPymkExposure(String cardPageType, String bannerDesc, int position, String userId, String reason, String page, String loadingFrom) {
-        Map<String, Object> params = buildContainerParams(cardPageType, bannerDesc);
+    public static final void logPymkExposure(String cardPageType, String cardId, int position, String userId, String reason, String page, String loadingFrom) {
+        Map<String, Object> params = buildContainerParams(cardPageType, cardId);
         params.put("index", position);
         params.put("target_id", userId == null ? "" : userId);
         params.put("reason", reason == null ? "" : reason);
@@ -278,16 +278,16 @@ public final class TrendLogger {
 
     /**
      * @param cardPageType 所属卡片的类型
-     * @param bannerDesc   所属卡片的id
+     * @param cardId       所属卡片的id
      * @param userId       pymk的用户id
      * @param reason       pymk的推荐理由
      * @param success      关注是否成功
      * @param page         页面名字
      */
-    public static final void logPymkResult(String cardPageType, String bannerDesc, String userId, String reason, boolean success, String page) {
+    public static final void logPymkResult(String cardPageType, String cardId, String userId, String reason, boolean success, String page) {
         // No index is recorded here, unlike the other pymk methods, and the source is fixed to
         // "people_you_may_know".
-        Map<String, Object> params = buildContainerParams(cardPageType, bannerDesc);
+        Map<String, Object> params = buildContainerParams(cardPageType, cardId);
         params.put("target_id", userId == null ? "" : userId);
         params.put("result", success ? "success" : "failed");
         params.put("reason", reason == null ? "" : reason);
@@ -296,13 +296,13 @@ public final class TrendLogger {
 
     /**
      * @param cardPageType 卡片的类型
-     * @param bannerDesc   卡片的id
+     * @param cardId       卡片的id
      * @param page         页面名字
      * @param loadingFrom  打开页面的来源
      */
-    public static final void logCardView(String cardPageType, String bannerDesc, String page, String loadingFrom) {
+    public static final void logCardView(String cardPageType, String cardId, String page, String loadingFrom) {
         io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
-            Map<String, Object> params = buildContainerParams(cardPageType, bannerDesc);
+            Map<String, Object> params = buildContainerParams(cardPageType, cardId);
             // A null page or source is replaced by "" before logging.
             EventLogger.getInstance().logShow(page == null ? "" : page, "card", loadingFrom == null ? "" : loadingFrom, params);
         });
@@ -310,14 +310,14 @@ public final class TrendLogger {
 
     /**
      * @param cardPageType 所属卡片的类型
-     * @param bannerDesc   所属卡片的id
+     * @param cardId       所属卡片的id
      * @param id           子项的id
      * @param link         子项的跳转链接
      * @param page         页面名字
      * @param loadingFrom  打开页面的来源
      */
-    public static final void logSubItemWithId(String cardPageType, String bannerDesc, long id, String link, String page, String loadingFrom) {
-        Map<String, Object> params = buildContainerParams(cardPageType, bannerDesc);
+    public static final void logSubItemWithId(String cardPageType, String cardId, long id, String link, String page, String loadingFrom) {
+        Map<String, Object> params = buildContainerParams(cardPageType, cardId);
         // id is a long, so it is stored boxed as a Long, while banner_id and index are stored as
         // Integer.
         params.put("id", id);
