@@ -188,7 +188,7 @@ public final class TrendLogger {
      * @param page         页面名字
      * @param loadingFrom  打开页面的来源
      */
-    public static final void logBannerClick(String cardPageType, String cardId, int id, String link, String page, String loadingFrom) {
+    public static final void logBannerExposure(String cardPageType, String cardId, int id, String link, String page, String loadingFrom) {
         io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
             // The arguments are captured now, but the map is built inside the runnable; a null
             // link is logged as "".
@@ -207,7 +207,7 @@ public final class TrendLogger {
      * @param page         页面名字
      * @param loadingFrom  打开页面的来源
      */
-    public static final void logBannerExposure(String cardPageType, String cardId, int id, String link, String page, String loadingFrom) {
+    public static final void logBannerClick(String cardPageType, String cardId, int id, String link, String page, String loadingFrom) {
         Map<String, Object> params = buildContainerParams(cardPageType, cardId);
         params.put("banner_id", id);
         params.put("url", link == null ? "" : link);
@@ -235,7 +235,7 @@ public final class TrendLogger {
      * @param page         页面名字
      * @param loadingFrom  打开页面的来源
      */
-    public static final void logPymkClick(String cardPageType, String cardId, int position, String userId, String reason, String page, String loadingFrom) {
+    public static final void logPymkExposure(String cardPageType, String cardId, int position, String userId, String reason, String page, String loadingFrom) {
         io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
             Map<String, Object> params = buildContainerParams(cardPageType, cardId);
             params.put("index", position);
@@ -254,7 +254,7 @@ public final class TrendLogger {
      * @param page         页面名字
      * @param loadingFrom  打开页面的来源
      */
-    public static final void logPymkExposure(String cardPageType, String cardId, int position, String userId, String reason, String page, String loadingFrom) {
+    public static final void logPymkClick(String cardPageType, String cardId, int position, String userId, String reason, String page, String loadingFrom) {
         Map<String, Object> params = buildContainerParams(cardPageType, cardId);
         params.put("index", position);
         params.put("target_id", userId == null ? "" : userId);
@@ -331,11 +331,11 @@ public final class TrendLogger {
      * @param page        页面名字
      * @param loadingFrom 打开页面的来源
      */
-    public static final void logAuthorityGuide(int position, String type, String page, String loadingFrom) {
+    public static final void logAuthorityGuideClick(int position, String type, String page, String loadingFrom) {
         Map<String, Object> params = new ArrayMap<>();
 
         params.put("index", position);
-        // A null type is logged as "" here, while logAuthorityGuideClick stores type unchanged, so
+        // A null type is logged as "" here, while logAuthorityGuideExposure stores type unchanged, so
         // it can be null there.
         params.put("guide_card", type == null ? "" : type);
         EventLogger.getInstance().logClick(page, "authority", loadingFrom, params);
@@ -347,7 +347,7 @@ public final class TrendLogger {
      * @param page        页面名字
      * @param loadingFrom 打开页面的来源
      */
-    public static final void logAuthorityGuideClick(int position, String type, String page, String loadingFrom) {
+    public static final void logAuthorityGuideExposure(int position, String type, String page, String loadingFrom) {
         io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
             Map<String, Object> params = new ArrayMap<>();
             params.put("index", position);
