@@ -100,8 +100,8 @@ public final class UploadTracker {
     public static final void logChangeCoverClick(String recordId, String songId, int channel, String result) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         // Null or empty ids are logged as "", so both keys always carry a string.
-        params.put("recording_id", TextUtils.isEmpty((CharSequence)recordId) ? "" : recordId);
-        params.put("song_id", TextUtils.isEmpty((CharSequence)songId) ? "" : songId);
+        params.put("recording_id", TextUtils.isEmpty(recordId) ? "" : recordId);
+        params.put("song_id", TextUtils.isEmpty(songId) ? "" : songId);
         params.put("channel", Integer.valueOf(channel));
         params.put("result", result);
 
