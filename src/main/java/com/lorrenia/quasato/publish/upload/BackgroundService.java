@@ -140,58 +140,58 @@ public class BackgroundService extends Service {
             });
         }
 
-        // The uploader's outcomes: onStart when the server took the whole file; a file that
-        // cannot be split (onStringEvent), no part URLs (onStringPairEvent), parts that failed
-        // (onStringLongEvent) or a refused completion (onFinish) end it as failed. onFailure and
-        // onFailureDetail tell of one part only.
+        // The uploader's outcomes: onUploadCompleted when the server took the whole file; a file
+        // that cannot be split (onFileSplitFailed), no part URLs (onUploadUrlsFailed), parts that
+        // failed (onPartsFailed) or a refused completion (onCompleteFailed) end it as failed.
+        // onPartUploaded and onPartFailed tell of one part only.
         @Override
-        public void onIntProgress(long total, int progress) {
+        public void onProgress(long recordId, int percent) {
         }
 
         @Override
-        public void onLongProgress(long total, long progress) {
+        public void onAllPartsUploaded(long recordId, long startTime) {
         }
 
         @Override
-        public void onStringEvent(long total, String type) {
+        public void onFileSplitFailed(long recordId, String message) {
             done(false);
         }
 
         @Override
-        public void onStringLongEvent(long total, String type, long value) {
+        public void onPartsFailed(long recordId, String errors, long startTime) {
             done(false);
         }
 
         @Override
-        public void onStringPairEvent(long total, String type, String msg) {
+        public void onUploadUrlsFailed(long recordId, String errorCode, String errorMessage) {
             done(false);
         }
 
         @Override
-        public void onMapEvent(long total, final String type, final Map<String, String> extra) {
+        public void onUploadUrls(long recordId, final String uploadId, final Map<String, String> urls) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    keepUploadInfo(recordingId, type, extra);
+                    keepUploadInfo(recordingId, uploadId, urls);
                 }
             });
         }
 
         @Override
-        public void onFailure(long total, String msg) {
+        public void onPartUploaded(long recordId, String partKey) {
         }
 
         @Override
-        public void onFailureDetail(long totalSize, String msg, String detail) {
+        public void onPartFailed(long recordId, String partKey, String error) {
         }
 
         @Override
-        public void onStart(long totalSize, String fragmentFilePath) {
+        public void onUploadCompleted(long recordId, String uploadUrl) {
             done(true);
         }
 
         @Override
-        public void onFinish(long totalSize, String type) {
+        public void onCompleteFailed(long recordId, String error) {
             done(false);
         }
     }

@@ -3,22 +3,22 @@ package com.lorrenia.quasato.publish.upload2;
 import java.util.Map;
 
 /**
- * Listener for fragmented upload events. Every callback receives the total size as its first
+ * Listener for fragmented upload events. Every callback receives the local record id as its first
  * argument.
  */
 public interface FragmentCallback {
-	public void onIntProgress(long total,int progress);
-	public void onLongProgress(long total,long progress);
-	public void onStringEvent(long total,String type);
-	public void onStringLongEvent(long total,String type,long value);
-	public void onStringPairEvent(long total,String type,String msg);
-	public void onMapEvent(long total,String type, Map<String, String> extra);
+	public void onProgress(long recordId,int percent);
+	public void onAllPartsUploaded(long recordId,long startTime);
+	public void onFileSplitFailed(long recordId,String message);
+	public void onPartsFailed(long recordId,String errors,long startTime);
+	public void onUploadUrlsFailed(long recordId,String errorCode,String errorMessage);
+	public void onUploadUrls(long recordId,String uploadId, Map<String, String> urls);
 	
-	public void onFailure(long total,String msg);
-	public void onFailureDetail(long totalSize,String msg, String detail);
+	public void onPartUploaded(long recordId,String partKey);
+	public void onPartFailed(long recordId,String partKey, String error);
 	
-	public void onStart(long totalSize,String fragmentFilePath);
+	public void onUploadCompleted(long recordId,String uploadUrl);
 	
-	public void onFinish(long totalSize,String type);
+	public void onCompleteFailed(long recordId,String error);
 	
 }

@@ -145,7 +145,7 @@ public class MultipartFileUploader {
         } catch (IOException e) {
             e.printStackTrace();
             if (listener != null) {
-                listener.onStringEvent(recordId, e.getMessage());
+                listener.onFileSplitFailed(recordId, e.getMessage());
             }
         }
     }
@@ -160,7 +160,7 @@ public class MultipartFileUploader {
             public void onSuccess(UploadInfoBean media) {
                 LogUtils2.d(TAG, "origin_upload_urls:" + media.recording.urls.toString());
                 if (listener != null) {
-                    listener.onMapEvent(recordId, media.recording.upload_id, media.recording.urls);
+                    listener.onUploadUrls(recordId, media.recording.upload_id, media.recording.urls);
                 }
                 // The upload id, completion URL and start time are persisted before any part is
                 // sent, so an interrupted run can resume with the same URLs.
@@ -186,14 +186,14 @@ public class MultipartFileUploader {
                     }
                 }
                 if (listener != null) {
-                    listener.onStringPairEvent(recordId, error_code, error_message);
+                    listener.onUploadUrlsFailed(recordId, error_code, error_message);
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (listener != null) {
-                    listener.onStringPairEvent(recordId, errorCode + "", errorMsg);
+                    listener.onUploadUrlsFailed(recordId, errorCode + "", errorMsg);
                 }
             }
         });
@@ -331,14 +331,14 @@ public class MultipartFileUploader {
 
         if (isAllUploaded) {
             if (listener != null) {
-                listener.onLongProgress(recordId, startTime);
+                listener.onAllPartsUploaded(recordId, startTime);
             }
             quitHandler();
             notifyServer(voiceUploadUrl);
         } else if (isCheckAllFinish && isFinish) {
             quitHandler();
             if (listener != null) {
-                listener.onStringLongEvent(recordId, sb == null ? "null" : sb.toString(), startTime);// 上报失败信息
+                listener.onPartsFailed(recordId, sb == null ? "null" : sb.toString(), startTime);// 上报失败信息
             }
         }
     }
@@ -359,7 +359,7 @@ public class MultipartFileUploader {
             public void onSuccess(ResponseBody responseBody) {
                 LogUtils2.d(TAG, "NotifyServer Success!!!");
                 if (listener != null) {
-                    listener.onStart(recordId, voiceUploadUrl);
+                    listener.onUploadCompleted(recordId, voiceUploadUrl);
                 }
                 cleanUp();
             }
@@ -368,7 +368,7 @@ public class MultipartFileUploader {
             public void onError(int errorCode, String errorMessage) {
                 LogUtils2.d(TAG, "NotifyServer ApiFailure:" + errorMessage);
                 if (listener != null) {
-                    listener.onFinish(recordId, errorCode + "_" + errorMessage);
+                    listener.onCompleteFailed(recordId, errorCode + "_" + errorMessage);
                 }
             }
 
@@ -389,7 +389,7 @@ public class MultipartFileUploader {
                         }
                     }
                     if (listener != null) {
-                        listener.onFinish(recordId, error_code + "_" + error_message);
+                        listener.onCompleteFailed(recordId, error_code + "_" + error_message);
                     }
                 }
             }
@@ -452,7 +452,7 @@ public class MultipartFileUploader {
                         uploadRecord.getParts().get(key).setUploadedLength(lastUploadedLength);
                         UploadRecordStore.getInstance().insertOrReplace(uploadRecord);
                         if (listener != null) {
-                            listener.onIntProgress(recordId, newProgress);
+                            listener.onProgress(recordId, newProgress);
                         }
                         lastProgress = newProgress;
                     }
@@ -463,7 +463,7 @@ public class MultipartFileUploader {
                     String voiceUploadUrl = (String) ((Object[]) msg.obj)[2];
                     String etag = (String) ((Object[]) msg.obj)[3];
                     if (listener != null) {
-                        listener.onFailure(recordId, key);
+                        listener.onPartUploaded(recordId, key);
                     }
                     // The etag is stored with the success state, since the completion request is
                     // built from the record.
@@ -478,7 +478,7 @@ public class MultipartFileUploader {
                     String error = (String) ((Object[]) msg.obj)[3];
                     markPartFailed(key, startTime, voiceUploadUrl, error);
                     if (listener != null) {
-                        listener.onFailureDetail(recordId, key, error);
+                        listener.onPartFailed(recordId, key, error);
                     }
                     break;
             }
