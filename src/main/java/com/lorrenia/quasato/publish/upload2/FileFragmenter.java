@@ -57,7 +57,7 @@ public class FileFragmenter {
      * @param nStart, lengthOfPart
      * @return the part(which may not exist)
      */
-    public synchronized Fragment2 copyFragment(Fragment2 part, long nStart, long lengthOfPart) throws IOException, IndexOutOfBoundsException {
+    public synchronized Fragment copyFragment(Fragment part, long nStart, long lengthOfPart) throws IOException, IndexOutOfBoundsException {
         if (part.file == null) {
             return null;
         }
@@ -86,8 +86,8 @@ public class FileFragmenter {
         return part;
     }
 
-    public Fragment2 getFragment(int index) throws IOException, IndexOutOfBoundsException {
-        Fragment2 part = new Fragment2(index);
+    public Fragment getFragment(int index) throws IOException, IndexOutOfBoundsException {
+        Fragment part = new Fragment(index);
         // An existing part is not reused: it may be left short by a failed copy, or made from
         // another file in the same directory.
         part = copyFragment(part, partLength * index, getFragmentLength(index));
@@ -105,12 +105,12 @@ public class FileFragmenter {
         return (long) ((index == getFragmentCount() - 1) ? getFileLength() - index * partLength : partLength);
     }
 
-    public class Fragment2 {
+    public class Fragment {
         public long start;
         public long length;
         public File file;
 
-        public Fragment2(int index) {
+        public Fragment(int index) {
             file = new File(directory, "fragment_" + index + ".temp");
         }
     }

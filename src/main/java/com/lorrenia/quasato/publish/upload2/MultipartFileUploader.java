@@ -227,7 +227,7 @@ public class MultipartFileUploader {
                 uploadRecord.getParts().put(key, new MultipartUploadRecord.PartInfo(Integer.parseInt(key), urls.get(key)));
             }
 
-            FileFragmenter.Fragment2 part = null;
+            FileFragmenter.Fragment part = null;
             try {
                 part = multiPartFile.getFragment(index - 1);
             } catch (IOException e) {
