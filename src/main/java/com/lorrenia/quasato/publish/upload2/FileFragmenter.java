@@ -102,7 +102,7 @@ public class FileFragmenter {
     private long getFragmentLength(int index) {
         // The last part takes the remainder. For a 12 MiB file, index 2 gets 12 - 10 = 2 MiB, and
         // every other index gets partLength.
-        return (long) ((index == getFragmentCount() - 1) ? getFileLength() - index * partLength : partLength);
+        return (index == getFragmentCount() - 1) ? getFileLength() - index * partLength : partLength;
     }
 
     public class Fragment {
