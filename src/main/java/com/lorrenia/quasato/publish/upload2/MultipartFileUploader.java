@@ -113,7 +113,7 @@ public class MultipartFileUploader {
      */
     private int resolveRetryCount() {
         NetworkState state = NetworkState.getInstance();
-        switch ((int) state.getNetworkType()) {
+        switch (state.getNetworkType()) {
             case 1:
                 return 1;
             case 10:
