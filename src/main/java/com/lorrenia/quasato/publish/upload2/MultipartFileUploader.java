@@ -104,14 +104,14 @@ public class MultipartFileUploader {
             retryInterceptor.setBackoffMultiplier(5000);
             builder.addInterceptor(retryInterceptor);
             httpClient = builder.build();
-            httpClient.dispatcher().setMaxRequests(resolveRetryCount());
+            httpClient.dispatcher().setMaxRequests(resolveMaxRequests());
         }
     }
 
     /**
      * Network type 1 gives 1 and type 10 gives 5. Any other type gives 3.
      */
-    private int resolveRetryCount() {
+    private int resolveMaxRequests() {
         NetworkState state = NetworkState.getInstance();
         switch (state.getNetworkType()) {
             case 1:
