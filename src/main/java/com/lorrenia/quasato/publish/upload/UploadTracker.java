@@ -86,12 +86,12 @@ public final class UploadTracker {
      * this id or its extras do not parse into a PublishLogRecordEntity.
      */
     public static final void updatePublishPage(long id, String page) {
-        MyRecordings recordings = RecordingManager.getInstance().getRecording(id);
-        if(recordings!=null){
-            PublishLogRecordEntity publishLogRecordEntity = PublishLogRecordEntity.fromJson(recordings.getExtras());
+        MyRecordings recording = RecordingManager.getInstance().getRecording(id);
+        if(recording!=null){
+            PublishLogRecordEntity publishLogRecordEntity = PublishLogRecordEntity.fromJson(recording.getExtras());
             if(publishLogRecordEntity!=null){
                 publishLogRecordEntity.setPage(page);
-                recordings.setExtras(JsonUtils.toJson(publishLogRecordEntity));
+                recording.setExtras(JsonUtils.toJson(publishLogRecordEntity));
                 RecordingManager.getInstance().updateRecording(RecordingManager.getInstance().getRecording(id));
             }
         }
