@@ -351,17 +351,17 @@ public final class SingFragment extends BaseFragment3 implements ViewPager.OnPag
      */
     public String getStateKey() {
         if (isAdded()) {
-            String str;
+            String tabKey;
             StringBuilder sb = new StringBuilder();
             sb.append("library:");
             List<TabBean> list = this.tabs;
             TabBean tabBean;
             if (list == null || (tabBean = CollectionsKt.getOrNull(list, getViewPager().getCurrentItem())) == null) {
-                str = null;
+                tabKey = null;
             } else {
-                str = tabBean.key;
+                tabKey = tabBean.key;
             }
-            sb.append(str);
+            sb.append(tabKey);
             return sb.toString();
         }
         return "library";
@@ -579,17 +579,17 @@ public final class SingFragment extends BaseFragment3 implements ViewPager.OnPag
      */
     @Override
     public void onPageSelected(int position) {
-        String obj = null;
+        String tabKey = null;
         List<TabBean> list = this.tabs;
         if (list != null) {
             TabBean tabBean = list.get(position);
             if (tabBean != null) {
-                obj = tabBean.key;
+                tabKey = tabBean.key;
             }
         }
         Map<String, Object> params = EventLogger.buildVisitParams(this.lastTabShowTime);
         Intrinsics.checkExpressionValueIsNotNull(params, "params");
-        params.put("tab_name", obj);
+        params.put("tab_name", tabKey);
         params.put("index", Integer.valueOf(position));
         EventLogger.getInstance().logVisit(getLogPageName(), "tab_show", null, params);
         this.lastTabShowTime = System.currentTimeMillis();
