@@ -507,13 +507,13 @@ public final class SingFragment extends BaseFragment3 implements ViewPager.OnPag
                         break;
                     }
                     case "svga": {
-                        DeepLinkHandler deepLinkHandler2 = DeepLinkHandler.INSTANCE;
-                        Context context2 = getContext();
-                        if (context2 == null) {
+                        DeepLinkHandler deepLinkHandler = DeepLinkHandler.INSTANCE;
+                        Context context = getContext();
+                        if (context == null) {
                             Intrinsics.throwNpe();
                         }
-                        Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
-                        deepLinkHandler2.openUrl(context2, ((LibraryLiveBean) itemData).getUrl());
+                        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
+                        deepLinkHandler.openUrl(context, ((LibraryLiveBean) itemData).getUrl());
                         break;
                     }
                     case "top_lives": {
@@ -521,24 +521,24 @@ public final class SingFragment extends BaseFragment3 implements ViewPager.OnPag
                                 .getOrNull(((LibraryLiveBean) itemData).getContent(),
                                         Integer.valueOf(((LibraryLiveBean) itemData).contentIndex));
                         if (contentBean != null) {
-                            DeepLinkHandler deepLinkHandler3 = DeepLinkHandler.INSTANCE;
-                            Context context3 = getContext();
-                            if (context3 == null) {
+                            DeepLinkHandler deepLinkHandler = DeepLinkHandler.INSTANCE;
+                            Context context = getContext();
+                            if (context == null) {
                                 Intrinsics.throwNpe();
                             }
-                            Intrinsics.checkExpressionValueIsNotNull(context3, "context!!");
-                            deepLinkHandler3.openUrl(context3, contentBean.getLive_url());
+                            Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
+                            deepLinkHandler.openUrl(context, contentBean.getLive_url());
                         }
                         break;
                     }
                     case "no_live": {
-                        DeepLinkHandler deepLinkHandler4 = DeepLinkHandler.INSTANCE;
-                        Context context4 = getContext();
-                        if (context4 == null) {
+                        DeepLinkHandler deepLinkHandler = DeepLinkHandler.INSTANCE;
+                        Context context = getContext();
+                        if (context == null) {
                             Intrinsics.throwNpe();
                         }
-                        Intrinsics.checkExpressionValueIsNotNull(context4, "context!!");
-                        deepLinkHandler4.openUrl(context4, ((LibraryLiveBean) itemData).getUrl());
+                        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
+                        deepLinkHandler.openUrl(context, ((LibraryLiveBean) itemData).getUrl());
                         break;
                     }
                     default:
@@ -547,13 +547,13 @@ public final class SingFragment extends BaseFragment3 implements ViewPager.OnPag
             }
             recordObj = "live";
         } else if (itemData instanceof LibraryKTVBean) {
-            DeepLinkHandler deepLinkHandler5 = DeepLinkHandler.INSTANCE;
-            Context context5 = getContext();
-            if (context5 == null) {
+            DeepLinkHandler deepLinkHandler = DeepLinkHandler.INSTANCE;
+            Context context = getContext();
+            if (context == null) {
                 Intrinsics.throwNpe();
             }
-            Intrinsics.checkExpressionValueIsNotNull(context5, "context!!");
-            deepLinkHandler5.openUrl(context5, ((LibraryKTVBean) itemData).getUrl());
+            Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
+            deepLinkHandler.openUrl(context, ((LibraryKTVBean) itemData).getUrl());
             recordObj = "ktv";
         }
         if (recordObj != null) {
