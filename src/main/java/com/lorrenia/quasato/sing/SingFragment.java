@@ -278,8 +278,7 @@ public final class SingFragment extends BaseFragment3 implements ViewPager.OnPag
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         this.labelAdapter = new LabelAdapter(context, (ItemClickListener) this);
         getLabelRecycler().setAdapter(this.labelAdapter);
-        // Orientation 0 is horizontal.
-        getLabelRecycler().setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        getLabelRecycler().setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         Context context2 = getContext();
         if (context2 == null) {
@@ -290,7 +289,7 @@ public final class SingFragment extends BaseFragment3 implements ViewPager.OnPag
         // With no item animator, replaced items change without animation.
         getLiveKtvRecycler().setItemAnimator(null);
         getLiveKtvRecycler().setAdapter(this.liveKtvLabelAdapter);
-        getLiveKtvRecycler().setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        getLiveKtvRecycler().setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         FragmentManager fragmentManager = getChildFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
