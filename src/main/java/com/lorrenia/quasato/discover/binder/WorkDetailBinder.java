@@ -3,6 +3,7 @@ package com.lorrenia.quasato.discover.binder;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,8 +81,8 @@ public final class WorkDetailBinder extends ItemViewBinder<PictureItemBean, Work
     @Override
     protected void bindItem(WorkDetailViewHolder holder, PictureItemBean item) {
         holder.setItem(item);
-        // Value 4 is View.INVISIBLE, so the tag stays hidden but still takes its layout space.
-        holder.getVideotagImage().setVisibility(4);
+        // The tag stays hidden but still takes its layout space.
+        holder.getVideotagImage().setVisibility(View.INVISIBLE);
         holder.getTitleText().setText((CharSequence) (item.user != null ? item.user.stageName : null));
         // The stage name is cleared on every bind so a recycled holder never shows the previous
         // item's text.
@@ -97,7 +98,7 @@ public final class WorkDetailBinder extends ItemViewBinder<PictureItemBean, Work
         // This ratio picks the cover load path and also sets the root layout's ratio below, so the
         // two always match.
         float lengthRatio = 1.0F;
-        int visRank = 0;
+        int visRank = View.VISIBLE;
         float dimenRank = context.getResources().getDimension(R.dimen.text_size_12);
         float dimenRankTop = context.getResources().getDimension(R.dimen.text_size_10);
         int resRank = R.drawable.bg_chart_work_rank_tops;
@@ -124,10 +125,10 @@ public final class WorkDetailBinder extends ItemViewBinder<PictureItemBean, Work
         holder.getRankText().setText((CharSequence) rank);
         holder.getRankText().setVisibility(visRank);
         holder.getRankText().setBackgroundResource(resRank);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so any other
-        // unit would scale the size a second time.
-        holder.getTitleText().setTextSize(0, dimenTitle);
-        holder.getStagenameText().setTextSize(0, dimenName);
+        // getDimension already returns pixels, so any other unit would scale the size a second
+        // time.
+        holder.getTitleText().setTextSize(TypedValue.COMPLEX_UNIT_PX, dimenTitle);
+        holder.getStagenameText().setTextSize(TypedValue.COMPLEX_UNIT_PX, dimenName);
 
         // A show event fires on every bind, including re-binds while scrolling back. "index" is
         // the raw adapter position, and "image_id" may be null.
