@@ -227,7 +227,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        String str = null;
+        String stageName = null;
         // Past 50 dp of collapse, the title shows the author's stage name and the avatar appears.
         // The title is set to null when there is no tweet or user. Otherwise the app name is
         // shown.
@@ -239,10 +239,10 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             if (tweetBean != null) {
                 UserModel user = tweetBean.getUser();
                 if (user != null) {
-                    str = user.stageName;
+                    stageName = user.stageName;
                 }
             }
-            txtTitle.setText(str);
+            txtTitle.setText(stageName);
         } else {
             getAvatar().setVisibility(8);
             getTxtTitle().setText(getString(R.string.app_name));
