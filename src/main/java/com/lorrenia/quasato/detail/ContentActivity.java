@@ -232,7 +232,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         // The title is set to null when there is no tweet or user. Otherwise the app name is
         // shown.
         if (Math.abs(verticalOffset) > ResourceUtils.dipToPxInt(50)) {
-            getAvatar().setVisibility(0);
+            getAvatar().setVisibility(View.VISIBLE);
             TextView txtTitle = getTxtTitle();
             TweetContainerBean container = ((DetailPresenterBase) presenter()).getTweetContainer();
             TweetBean tweetBean = container != null ? container.getTweetBean() : null;
@@ -244,7 +244,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             }
             txtTitle.setText(stageName);
         } else {
-            getAvatar().setVisibility(8);
+            getAvatar().setVisibility(View.GONE);
             getTxtTitle().setText(getString(R.string.app_name));
         }
         // Post a delayed offset event unless the previous offset change came within 500 ms
