@@ -441,7 +441,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             }
             if (intValue == 0) {
                 titleView = getStlFettle().getTitleView(1);
-                titleView.setText((CharSequence) ResourceUtils.getString(R.string.detail_action_content_comment));
+                titleView.setText(ResourceUtils.getString(R.string.detail_action_content_comment));
                 return;
             }
             titleView = getStlFettle().getTitleView(1);
@@ -499,7 +499,7 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             }
             if (intValue == 0) {
                 titleView = getStlFettle().getTitleView(0);
-                titleView.setText((CharSequence) ResourceUtils.getString(R.string.detail_action_content_repost));
+                titleView.setText(ResourceUtils.getString(R.string.detail_action_content_repost));
                 return;
             }
             titleView = getStlFettle().getTitleView(0);
