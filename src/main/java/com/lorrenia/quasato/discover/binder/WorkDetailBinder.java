@@ -83,10 +83,10 @@ public final class WorkDetailBinder extends ItemViewBinder<PictureItemBean, Work
         holder.setItem(item);
         // The tag stays hidden but still takes its layout space.
         holder.getVideotagImage().setVisibility(View.INVISIBLE);
-        holder.getTitleText().setText((CharSequence) (item.user != null ? item.user.stageName : null));
+        holder.getTitleText().setText(item.user != null ? item.user.stageName : null);
         // The stage name is cleared on every bind so a recycled holder never shows the previous
         // item's text.
-        holder.getStagenameText().setText((CharSequence) "");
+        holder.getStagenameText().setText("");
 
         // This is the raw adapter position, not minus one as in the click handler. At position 3
         // the rank reads "3" while a click reports 2.
@@ -122,7 +122,7 @@ public final class WorkDetailBinder extends ItemViewBinder<PictureItemBean, Work
         }
         holder.getRootLayout().setRatio(lengthRatio);
 
-        holder.getRankText().setText((CharSequence) rank);
+        holder.getRankText().setText(rank);
         holder.getRankText().setVisibility(visRank);
         holder.getRankText().setBackgroundResource(resRank);
         // getDimension already returns pixels, so any other unit would scale the size a second

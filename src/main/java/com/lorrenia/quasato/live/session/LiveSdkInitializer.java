@@ -138,7 +138,7 @@ public final class LiveSdkInitializer {
         public final void subscribe(ObservableEmitter<String> emitter) {
             // With a usable session already present, the id is emitted at once without touching
             // the SDK.
-            if (!TextUtils.isEmpty((CharSequence) UserManager.INSTANCE.getCurrentUserId()) && !StringsKt.equals("0", UserManager.INSTANCE.getCurrentUserId(), true) && !TextUtils.isEmpty((CharSequence) LiveSdk.getSessionToken())) {
+            if (!TextUtils.isEmpty(UserManager.INSTANCE.getCurrentUserId()) && !StringsKt.equals("0", UserManager.INSTANCE.getCurrentUserId(), true) && !TextUtils.isEmpty(LiveSdk.getSessionToken())) {
                 if (!emitter.isDisposed()) {
                     String userId = UserManager.INSTANCE.getCurrentUserId();
 
@@ -183,7 +183,7 @@ public final class LiveSdkInitializer {
                 if (!emitter.isDisposed()) {
                     // Login alone is not enough: the same three checks used in subscribe must
                     // pass, or the stream fails.
-                    if (!TextUtils.isEmpty((CharSequence) UserManager.INSTANCE.getCurrentUserId()) && !StringsKt.equals("0", UserManager.INSTANCE.getCurrentUserId(), true) && !TextUtils.isEmpty((CharSequence) LiveSdk.getSessionToken())) {
+                    if (!TextUtils.isEmpty(UserManager.INSTANCE.getCurrentUserId()) && !StringsKt.equals("0", UserManager.INSTANCE.getCurrentUserId(), true) && !TextUtils.isEmpty(LiveSdk.getSessionToken())) {
                         ObservableEmitter target = this.emitter;
                         String userId = UserManager.INSTANCE.getCurrentUserId();
 

@@ -189,7 +189,7 @@ public final class UpdateRecordInfoActivity extends BaseMvpActivity implements R
             }
 
             public void onDescParsed(kotlin.Pair<SpannableStringBuilder, Integer> t) {
-                UpdateRecordInfoActivity.access$getContentText$p(UpdateRecordInfoActivity.this).setText((CharSequence)t.getFirst());
+                UpdateRecordInfoActivity.access$getContentText$p(UpdateRecordInfoActivity.this).setText(t.getFirst());
                 UpdateRecordInfoActivity.access$setWordCount(UpdateRecordInfoActivity.this, ((Number)t.getSecond()).intValue());
             }
         };
@@ -203,7 +203,7 @@ public final class UpdateRecordInfoActivity extends BaseMvpActivity implements R
                 SpannableStringBuilder text = HashTagUtils.parseTopicSpan(desc, (Context)UpdateRecordInfoActivity.this, HashTagUtils.TOPIC_STYLE, HashTagUtils.TOPIC_HIGHLIGHT_STYLE);
                 // The count comes from the span text produced by parseTopicSpan, not from the raw
                 // desc.
-                return new kotlin.Pair<>(text, TextLengthUtils.getTextLength((CharSequence)text));
+                return new kotlin.Pair<>(text, TextLengthUtils.getTextLength(text));
             }
         })).compose(CacheTransformers.getIoToMainTransformer()).subscribe(subscriber);
         this.addDisposable((io.reactivex.disposables.Disposable)subscriber);
@@ -212,15 +212,15 @@ public final class UpdateRecordInfoActivity extends BaseMvpActivity implements R
     private final void updateWordCount(int count) {
         // 280 is both the displayed maximum and the highlight threshold. Change both together.
         String text = ResourceUtils.getFormattedString(R.string.select_hashtag_act_text_count, new Object[]{Integer.valueOf(count), Integer.valueOf(280)});
-        SpannableString textSpan = new SpannableString((CharSequence)text);
+        SpannableString textSpan = new SpannableString(text);
         // Exactly 280 stays uncolored. Above it, the span runs from 0 to the position indexOf returns
         // for '/'.
         if(count > 280) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ResourceUtils.getColor2(R.color.common_base_color));
-            textSpan.setSpan(colorSpan, 0, StringsKt.indexOf((CharSequence)text, '/', 0, false), 33);
-            this.getTvWordCount().setText((CharSequence)textSpan);
+            textSpan.setSpan(colorSpan, 0, StringsKt.indexOf(text, '/', 0, false), 33);
+            this.getTvWordCount().setText(textSpan);
         } else {
-            this.getTvWordCount().setText((CharSequence)text);
+            this.getTvWordCount().setText(text);
         }
 
     }

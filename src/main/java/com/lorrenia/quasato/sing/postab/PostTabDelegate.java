@@ -76,7 +76,7 @@ public final class PostTabDelegate extends d {
         viewHolder.getAdapterPosition();
         viewHolder.setModel(model);
         String text = model.tabName;
-        viewHolder.getTabName().setText((CharSequence)text);
+        viewHolder.getTabName().setText(text);
         ImageView img = viewHolder.getTabIcon();
         GlideImageLoader.with(this.activity).load(model.tabIcon).placeholder(R.drawable.placeholder_post_tab).into(img);
         // The listener is set again on every bind, so a recycled holder opens the link of its

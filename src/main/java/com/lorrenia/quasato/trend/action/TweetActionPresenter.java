@@ -91,7 +91,7 @@ public final class TweetActionPresenter implements TrendImageTweetBinder.TrendAc
     public void openTweetDetail(Context ctx, TrendImageTweet model, int index) {
         String tweetId = model != null ? model.tweetId : null;
         // A null or blank id leaves nothing to open, so the tap is ignored.
-        if (tweetId == null || !(!StringsKt.isBlank((CharSequence) tweetId))) {
+        if (tweetId == null || !(!StringsKt.isBlank(tweetId))) {
             return;
         }
         TweetContainerBean finalContainerBean = new TweetContainerBean(model.getContainerId(), model.containerType, model.tweetBean);
@@ -117,7 +117,7 @@ public final class TweetActionPresenter implements TrendImageTweetBinder.TrendAc
         }
         // The id comes from the chosen bean, not from model.tweetId.
         String tweetId = finalBean != null ? finalBean.getTweetId() : null;
-        if (tweetId == null || !(!StringsKt.isBlank((CharSequence) tweetId))) {
+        if (tweetId == null || !(!StringsKt.isBlank(tweetId))) {
             return;
         }
         TweetContainerBean finalContainerBean = new TweetContainerBean(model != null ? model.getContainerId() : null, model != null ? model.containerType : null, finalBean);
@@ -222,7 +222,7 @@ public final class TweetActionPresenter implements TrendImageTweetBinder.TrendAc
     @Override
     public void openTweetDetailAutoPlay(Context ctx, TrendImageTweet model, int index) {
         String tweetId = model != null ? model.tweetId : null;
-        if (tweetId == null || !(!StringsKt.isBlank((CharSequence) tweetId))) {
+        if (tweetId == null || !(!StringsKt.isBlank(tweetId))) {
             return;
         }
         TopicDetailActivity topicActivity = (TopicDetailActivity) (ctx instanceof TopicDetailActivity ? ctx : null);

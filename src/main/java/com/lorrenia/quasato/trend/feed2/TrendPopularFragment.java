@@ -99,7 +99,7 @@ public final class TrendPopularFragment extends BaseTrendFeedFragment {
         // "/feeds/channel?channel_id=2&sm_id=7&ad_type=v". A URL without "?" and only type "v"
         // gives "/feeds?ad_type=v".
         if (!StringUtils.isEmpty(getAdContentId()) || !StringUtils.isEmpty(getAdContentType())) {
-            if (StringsKt.contains((CharSequence) realUrl, (CharSequence) "?", false)) {
+            if (StringsKt.contains(realUrl, "?", false)) {
                 if (!StringUtils.isEmpty(getAdContentId())) {
                     realUrl = realUrl + "&sm_id=" + getAdContentId();
                 }
@@ -128,8 +128,8 @@ public final class TrendPopularFragment extends BaseTrendFeedFragment {
         super.onLoadFinished(success, msg);
         // Acts only when an ad id or type is present. Both are cleared after a successful load,
         // and the outcome is logged either way.
-        if (StringsKt.isBlank((CharSequence) getAdContentId())) {
-            if (StringsKt.isBlank((CharSequence) getAdContentType())) {
+        if (StringsKt.isBlank(getAdContentId())) {
+            if (StringsKt.isBlank(getAdContentType())) {
                 return;
             }
         }

@@ -409,7 +409,7 @@ public final class TrendResponseMapper  implements Function  {
         LoadableModel topTipHomeFeed = new LoadableModel();
         // The "follow_click_more" tip shows recommendTitle as its text and keeps the item's
         // callback and link.
-        topTipHomeFeed.content = (CharSequence) bean.recommendTitle;
+        topTipHomeFeed.content = bean.recommendTitle;
         topTipHomeFeed.callback = bean.callback;
         topTipHomeFeed.link = bean.link;
         return topTipHomeFeed;

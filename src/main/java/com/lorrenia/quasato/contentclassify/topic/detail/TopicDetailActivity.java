@@ -362,7 +362,7 @@ public final class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresen
         TopicModel descTopic = model.topic;
         String desc = descTopic != null ? (descTopic.description) : null;
         TextView topicView = getTvTopic();
-        CharSequence nameText = (CharSequence) topicName;
+        CharSequence nameText = topicName;
         CharSequence topicText;
         if (nameText == null || nameText.length() == 0) {
             getTvTopic().setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public final class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresen
         // below.
         ViewGroup.LayoutParams layoutParams = getTvTopic().getLayoutParams();
         TextView descView = getTvDesc();
-        CharSequence descText = (CharSequence) desc;
+        CharSequence descText = desc;
         CharSequence descContent;
         if (descText == null || descText.length() == 0) {
             getTvDesc().setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public final class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresen
         descView.setText(descContent);
         TopicModel coverTopic = model.topic;
         String coverUrl = coverTopic != null ? (coverTopic.coverUrl) : null;
-        CharSequence coverText = (CharSequence) coverUrl;
+        CharSequence coverText = coverUrl;
         // The cover is loaded only when the URL is non-empty and the activity is still alive;
         // otherwise the previous image stays.
         if (!(coverText == null || coverText.length() == 0) && ActivityUtils.helper.isContextAlive(this)) {
@@ -410,7 +410,7 @@ public final class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresen
         // A zero, negative or missing hot count hides the reading count line.
         if (hotNum > 0) {
             String numString = StringUtils.formatCount(hotNum);
-            getTvTopicNum().setText((CharSequence) ResourceUtils.getFormattedString(R.string.topic_reading_count, new Object[]{numString}));
+            getTvTopicNum().setText(ResourceUtils.getFormattedString(R.string.topic_reading_count, new Object[]{numString}));
             getTvTopicNum().setVisibility(View.VISIBLE);
         } else {
             getTvTopicNum().setVisibility(View.GONE);
