@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -217,7 +218,7 @@ public final class UpdateRecordInfoActivity extends BaseMvpActivity implements R
         // for '/'.
         if(count > 280) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ResourceUtils.getColor2(R.color.common_base_color));
-            textSpan.setSpan(colorSpan, 0, StringsKt.indexOf(text, '/', 0, false), 33);
+            textSpan.setSpan(colorSpan, 0, StringsKt.indexOf(text, '/', 0, false), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             this.getTvWordCount().setText(textSpan);
         } else {
             this.getTvWordCount().setText(text);
