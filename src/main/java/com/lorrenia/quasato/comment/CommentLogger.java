@@ -34,9 +34,8 @@ public final class CommentLogger {
     /**
      * 录播详情页的评论日志，来源取当前播放的媒体，没有时为 playdetail
      */
-    public static final void a(String recordingId, int commentCount, String mediaType) {
-        // Logs a view, not an action. The four-argument a(source, recordingId, count, mediaType)
-        // logs an add_comment action instead.
+    public static final void logPlayCommentShow(String recordingId, int commentCount, String mediaType) {
+        // Logs a view, not an action. logPlayAddComment logs an add_comment action instead.
         Map<String, Object> params = new HashMap<>();
         params.put(recordingIdKey, recordingId);
         params.put(commentCountKey, commentCount);
@@ -55,7 +54,7 @@ public final class CommentLogger {
     /**
      * 录播详情页发表评论
      */
-    public static final void a(String source, boolean isSuccess, TweetTrendLogBean params) {
+    public static final void logPlayCommentPost(String source, boolean isSuccess, TweetTrendLogBean params) {
 
         // result is put first, and then toParams copies the trend fields into the same map.
         Map<String, Object> params1 = new HashMap<>();
@@ -67,7 +66,7 @@ public final class CommentLogger {
     /**
      * 帖子详情页发表评论
      */
-    public static final void a(String source, boolean isSuccess) {
+    public static final void logImageCommentPost(String source, boolean isSuccess) {
 
         Map<String, Object> params = new HashMap<>();
         params.put(resultKey, isSuccess ? successValue : failedValue);
@@ -87,10 +86,8 @@ public final class CommentLogger {
     /**
      * 帖子的评论日志
      */
-    public static final void a(String imageId, int commentCount, String mediaType, String source) {
-        // Same parameter types as the recording add_comment overload, but in a different order.
-        // Swapping the arguments selects the other method and logs a different event. Here the
-        // source comes from the caller, not from the player.
+    public static final void logImageCommentShow(String imageId, int commentCount, String mediaType, String source) {
+        // Here the source comes from the caller, not from the player.
         Map<String, Object> params = new HashMap<>();
         params.put(imageIdKey, imageId);
         params.put(commentCountKey, commentCount);
@@ -101,7 +98,7 @@ public final class CommentLogger {
     /**
      * 录播详情页重发评论
      */
-    public static final void b(String source, boolean isSuccess) {
+    public static final void logPlayCommentResend(String source, boolean isSuccess) {
         // Resend on the recording page logs only success or failure, with no comment details.
         Map<String, Object> params = new HashMap<>();
         params.put(resultKey, isSuccess ? successValue : failedValue);
@@ -112,7 +109,7 @@ public final class CommentLogger {
     /**
      * 帖子详情页重发评论
      */
-    public static final void c(String source, boolean isSuccess) {
+    public static final void logImageCommentResend(String source, boolean isSuccess) {
         Map<String, Object> params = new HashMap<>();
         params.put(resultKey, isSuccess ? successValue : failedValue);
         com.lorrenia.framework.log.EventLogger.getInstance().logClick("imagedetail:comments", "resend", source, params);
@@ -122,7 +119,7 @@ public final class CommentLogger {
     /**
      * 录播评论回复
      */
-    public static final void a(String source, String recordingId, String commentId, String authorId) {
+    public static final void logPlayCommentReply(String source, String recordingId, String commentId, String authorId) {
 
         Map<String, Object> params = new ArrayMap<>();
         // Null ids are logged as empty strings, so all three keys are always present with non-null
@@ -136,7 +133,7 @@ public final class CommentLogger {
     /**
      * 帖子评论回复
      */
-    public static final void b(String source, String pictureId, String commentId, String authorId) {
+    public static final void logImageCommentReply(String source, String pictureId, String commentId, String authorId) {
         // Same null handling as the recording reply, with image_id in place of recording_id.
         Map<String, Object> params = new HashMap<>();
         params.put(imageIdKey, pictureId == null ? "" : pictureId);
@@ -148,7 +145,7 @@ public final class CommentLogger {
     /**
      * 录播评论操作的结果
      */
-    public static final void d(String obj, boolean isSuccess) {
+    public static final void logPlayCommentResult(String obj, boolean isSuccess) {
         Map<String, Object> params = new HashMap<>();
         params.put(resultKey, isSuccess ? successValue : failedValue);
         // obj becomes the action name, and a null source is always passed for these result logs.
@@ -158,7 +155,7 @@ public final class CommentLogger {
     /**
      * 帖子评论操作的结果
      */
-    public static final void e(String obj, boolean isSuccess) {
+    public static final void logImageCommentResult(String obj, boolean isSuccess) {
         Map<String, Object> params = new HashMap<>();
         params.put(resultKey, isSuccess ? successValue : failedValue);
         com.lorrenia.framework.log.EventLogger.getInstance().logClick("imagedetail:comments", obj, null, params);
@@ -167,7 +164,7 @@ public final class CommentLogger {
     /**
      * 录播添加评论
      */
-    public static final void a(String source, String recordingId, int commentCount, String mediaType) {
+    public static final void logPlayAddComment(String source, String recordingId, int commentCount, String mediaType) {
 
         // Unlike the reply logs, recordingId and mediaType are put as given, even if null.
         ArrayMap<String, Object> params = new ArrayMap<>();
@@ -180,7 +177,7 @@ public final class CommentLogger {
     /**
      * 帖子添加评论
      */
-    public static final void b(String source, String pictureId, int commentCount, String mediaType) {
+    public static final void logImageAddComment(String source, String pictureId, int commentCount, String mediaType) {
 
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put(imageIdKey, pictureId);
@@ -192,7 +189,7 @@ public final class CommentLogger {
     /**
      * 录播的删除评论
      */
-    public static final void a(boolean isSuccess) {
+    public static final void logPlayCommentDelete(boolean isSuccess) {
         // Delete logs carry only the result: no source, comment id or recording id.
         Map<String, Object> params = new HashMap<>();
         params.put(resultKey, isSuccess ? successValue : failedValue);
@@ -202,7 +199,7 @@ public final class CommentLogger {
     /**
      * 帖子的删除评论
      */
-    public static final void b(boolean isSuccess) {
+    public static final void logImageCommentDelete(boolean isSuccess) {
         Map<String, Object> params = new HashMap<>();
         params.put(resultKey, isSuccess ? successValue : failedValue);
         com.lorrenia.framework.log.EventLogger.getInstance().logClick("imagedetail:comments", "delete", null, params);
