@@ -54,13 +54,13 @@ public final class CommentLogger {
     /**
      * 录播详情页发表评论
      */
-    public static final void logPlayCommentPost(String source, boolean isSuccess, TweetTrendLogBean params) {
+    public static final void logPlayCommentPost(String source, boolean isSuccess, TweetTrendLogBean trendLog) {
 
         // result is put first, and then toParams copies the trend fields into the same map.
-        Map<String, Object> params1 = new HashMap<>();
-        params1.put(resultKey, isSuccess ? successValue : failedValue);
-        TweetTrendLogBean.CREATOR.toParams(params1, params);
-        com.lorrenia.framework.log.EventLogger.getInstance().logClick("playdetail:comments", "post", source, params1);
+        Map<String, Object> params = new HashMap<>();
+        params.put(resultKey, isSuccess ? successValue : failedValue);
+        TweetTrendLogBean.CREATOR.toParams(params, trendLog);
+        com.lorrenia.framework.log.EventLogger.getInstance().logClick("playdetail:comments", "post", source, params);
     }
 
     /**
