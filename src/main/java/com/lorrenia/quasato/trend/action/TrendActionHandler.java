@@ -288,7 +288,7 @@ public final class TrendActionHandler implements Player2.StateListener, TrendVid
         // These are captured as finals so the anonymous observer can log the params and user id
         // after completion.
         final Map<String, Object> map = params;
-        final String str = userId;
+        final String targetUserId = userId;
         if (userId != null) {
             ApiObserver<FollowResponse> followCallback = new ApiObserver<FollowResponse>() {
                 @Override
@@ -301,7 +301,7 @@ public final class TrendActionHandler implements Player2.StateListener, TrendVid
                 public void onFinish() {
                     // onFinish logs for every outcome. The current user id is read when the
                     // request finishes, not when it starts.
-                    TrendLogger.logFeedFollowResult(map, str, UserManager.INSTANCE.getCurrentUserId(), isEmitted(), TrendActionHandler.getPageName(TrendActionHandler.this), TrendActionHandler.getSourceName(TrendActionHandler.this));
+                    TrendLogger.logFeedFollowResult(map, targetUserId, UserManager.INSTANCE.getCurrentUserId(), isEmitted(), TrendActionHandler.getPageName(TrendActionHandler.this), TrendActionHandler.getSourceName(TrendActionHandler.this));
                 }
 
                 @Override
@@ -543,11 +543,11 @@ public final class TrendActionHandler implements Player2.StateListener, TrendVid
             if (it != null) {
                 ShareLauncher shareLauncher = ShareLauncher.instance;
                 FragmentManager fragmentManager = this.fragmentManager;
-                String str = this.pageName;
-                if (str == null) {
-                    str = "";
+                String page = this.pageName;
+                if (page == null) {
+                    page = "";
                 }
-                shareLauncher.showTweetShareDialog(fragmentManager, it, str, showMore, new TweetTrendLogBean(this.pageName, String.valueOf(position), Integer.valueOf(it.getGrade()), null));
+                shareLauncher.showTweetShareDialog(fragmentManager, it, page, showMore, new TweetTrendLogBean(this.pageName, String.valueOf(position), Integer.valueOf(it.getGrade()), null));
             }
         }
     }

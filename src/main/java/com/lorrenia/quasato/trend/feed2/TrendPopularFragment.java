@@ -283,13 +283,13 @@ public final class TrendPopularFragment extends BaseTrendFeedFragment {
     }
 
     private final void logChoice(boolean isPositive) {
-        String str;
+        String choice;
         if (isPositive) {
-            str = "yes";
+            choice = "yes";
         } else {
-            str = "no";
+            choice = "no";
         }
-        EventLogger.getInstance().logClick("Popular", str, null, null);
+        EventLogger.getInstance().logClick("Popular", choice, null, null);
     }
 
     private final void logAdultCardShown() {
