@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelAdapter2.ViewHolder2, LibraryKTVBean>() {
+class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelAdapter2.ViewHolder, LibraryKTVBean>() {
     @set:JvmName("setOnItemActionListener")
     var onItemClickListener: SingLegoAdapter.OnItemActionListener? = null
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
@@ -49,12 +49,12 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
     private val svgaDownload: SvgaLoader by lazy { SvgaLoader(context) }
     private val avatarAnimators = java.util.WeakHashMap<ImageView, Animator>()
 
-    override fun a(container: ViewGroup): ViewHolder2 {
+    override fun a(container: ViewGroup): ViewHolder {
         val view = layoutInflater.inflate(R.layout.library_ktv_label_single, container, false)
-        return ViewHolder2(view)
+        return ViewHolder(view)
     }
 
-    override fun a(viewHolder: ViewHolder2, model: LibraryKTVBean) {
+    override fun a(viewHolder: ViewHolder, model: LibraryKTVBean) {
         // Holders are recycled, so the previous item's timers, animations and meteor state are
         // stopped before the new model is bound.
         clearViewHolder(viewHolder)
@@ -63,7 +63,7 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
         bindPeriodicRefresh(viewHolder, model)
     }
 
-    private fun bindContent(viewHolder: ViewHolder2, model: LibraryKTVBean, periodic: Boolean) {
+    private fun bindContent(viewHolder: ViewHolder, model: LibraryKTVBean, periodic: Boolean) {
         viewHolder.model = model
         when (model.value) {
             "parties" -> {
@@ -100,7 +100,7 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
     }
 
 
-    private fun startAvatarCycle(model: LibraryKTVBean, viewHolder: ViewHolder2) {
+    private fun startAvatarCycle(model: LibraryKTVBean, viewHolder: ViewHolder) {
         // This emits 0, 1 and 2 at 0, 100 and 200 ms, so the left, middle and right avatars switch
         // in a staggered order.
         viewHolder.disposable = Observable.interval(0, 100, TimeUnit.MILLISECONDS).take(3)
@@ -145,7 +145,7 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
         scaleOut.start()
     }
 
-    private fun bindAvatars(model: LibraryKTVBean, viewHolder: ViewHolder2) {
+    private fun bindAvatars(model: LibraryKTVBean, viewHolder: ViewHolder) {
         if (!CollectionUtils.isEmpty(model.content)) {
             // The modulo wraps short lists. With 2 avatars and contentIndex 0, the slots show
             // indices 0, 1 and 0.
@@ -168,7 +168,7 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
         }
     }
 
-    private fun clearViewHolder(viewHolder: ViewHolder2) {
+    private fun clearViewHolder(viewHolder: ViewHolder) {
         for (i in 0 until viewHolder.details.childCount) {
             val child = viewHolder.details.getChildAt(i)
             child.clearAnimation()
@@ -201,7 +201,7 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
         }
     }
 
-    private fun bindPeriodicRefresh(viewHolder: ViewHolder2, model: LibraryKTVBean) {
+    private fun bindPeriodicRefresh(viewHolder: ViewHolder, model: LibraryKTVBean) {
         when (model.value) {
             "parties" -> {
                 GlideImageLoader.with(context).load(model.icon).centerCrop().into(viewHolder.profileImageView)
@@ -234,7 +234,7 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
         }
     }
 
-    private fun showSentence(viewHolder: ViewHolder2, model: LibraryKTVBean) {
+    private fun showSentence(viewHolder: ViewHolder, model: LibraryKTVBean) {
         model.sentences?.let { v ->
             v.getOrNull(model.contentIndex)?.let {
                 viewHolder.details.setText(it)
@@ -242,7 +242,7 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
         }
     }
 
-    inner class ViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val profileImageView: ImageView by bindView(R.id.library_ktv_label_profile)
         val title: TextView by bindView(R.id.library_ktv_label_title)
         val details: TextSwitcher by bindView(R.id.library_ktv_label_details)
@@ -278,13 +278,13 @@ class LibraryKtvLabelAdapter2(private val context: Context) : d<LibraryKtvLabelA
             }
             itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
-                    if ((itemView.tag as? Disposable)?.isDisposed != false) model?.let { bindPeriodicRefresh(this@ViewHolder2, it) }
+                    if ((itemView.tag as? Disposable)?.isDisposed != false) model?.let { bindPeriodicRefresh(this@ViewHolder, it) }
                 }
 
                 // Disposing on detach stops the 10 s timer and animations while the row is
                 // off-screen.
                 override fun onViewDetachedFromWindow(v: View) {
-                    clearViewHolder(this@ViewHolder2)
+                    clearViewHolder(this@ViewHolder)
                 }
             })
         }
