@@ -105,7 +105,7 @@ public final class TrendActionPresenter implements TrendTextTweetBinder.TextInte
     }
 
     @Override
-    public void openProfile2(Context ctx, String userId) {
+    public void openProfileFromName(Context ctx, String userId) {
         navigateToProfile(ctx, userId);
     }
 

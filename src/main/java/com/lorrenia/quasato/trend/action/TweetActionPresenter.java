@@ -157,12 +157,12 @@ public final class TweetActionPresenter implements TrendImageTweetBinder.TrendAc
      */
     @Override
     public void openUserProfile(Context ctx, String userId) {
-        openUserProfile3(ctx, userId);
+        navigateToProfile(ctx, userId);
     }
 
     @Override
-    public void openUserProfile2(Context ctx, String userId) {
-        openUserProfile3(ctx, userId);
+    public void openUserProfileFromName(Context ctx, String userId) {
+        navigateToProfile(ctx, userId);
     }
 
     @Override
@@ -358,7 +358,7 @@ public final class TweetActionPresenter implements TrendImageTweetBinder.TrendAc
         ShareLauncher.instance.showTweetShareDialog(this.fragmentManager, model.tweetBean, pageName != null ? pageName : "", isNeedMoreFunction, new TweetTrendLogBean(pageName, String.valueOf(index), model.tweetBean.getGrade(), null));
     }
 
-    private void openUserProfile3(Context ctx, String userId) {
+    private void navigateToProfile(Context ctx, String userId) {
         DeepLinkHandler.INSTANCE.openUrl(ctx, SmLinks.builder.profileInfoLink(userId));
     }
 

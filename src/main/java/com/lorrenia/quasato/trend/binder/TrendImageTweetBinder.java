@@ -31,7 +31,7 @@ public final class TrendImageTweetBinder extends d<TrendTweetHolder, TrendImageT
 
         void openUserProfile(Context ctx, String userId);
 
-        void openUserProfile2(Context ctx, String userId);
+        void openUserProfileFromName(Context ctx, String userId);
 
         void followUser(String userId, Map<String, Object> params);
 
@@ -104,9 +104,9 @@ public final class TrendImageTweetBinder extends d<TrendTweetHolder, TrendImageT
         });
         holder.cover.setOnClickListener(v -> callback.previewImages(v.getContext(), model, holder.getAdapterPosition()));
         holder.avatar.setOnClickListener(v -> callback.openUserProfile(v.getContext(), model.userId));
-        holder.name.setOnClickListener(v -> callback.openUserProfile2(v.getContext(), model.userId));
+        holder.name.setOnClickListener(v -> callback.openUserProfileFromName(v.getContext(), model.userId));
         holder.repostAvatar.setOnClickListener(v -> callback.openUserProfile(v.getContext(), model.repost.userId));
-        holder.repostName.setOnClickListener(v -> callback.openUserProfile2(v.getContext(), model.repost.userId));
+        holder.repostName.setOnClickListener(v -> callback.openUserProfileFromName(v.getContext(), model.repost.userId));
         holder.follow.setOnClickListener(v -> callback.followUser(model.userId, params));
         holder.like.setOnClickListener(v -> {
             callback.trackLike(!holder.like.isLiked(), params);

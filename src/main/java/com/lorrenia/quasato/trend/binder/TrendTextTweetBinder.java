@@ -25,7 +25,7 @@ public final class TrendTextTweetBinder extends d<TrendTweetHolder, TrendTextTwe
 
         void openProfile(Context ctx, String userId);
 
-        void openProfile2(Context ctx, String userId);
+        void openProfileFromName(Context ctx, String userId);
 
         void followUser(String userId, Map<String, Object> params);
 
@@ -84,9 +84,9 @@ public final class TrendTextTweetBinder extends d<TrendTweetHolder, TrendTextTwe
         interaction.bindLikeView(holder.likeControl, model);
         holder.itemView.setOnClickListener(v -> interaction.openTweetOrRepost(v.getContext(), model, holder.getAdapterPosition()));
         holder.avatar.setOnClickListener(v -> interaction.openProfile(v.getContext(), model.userId));
-        holder.name.setOnClickListener(v -> interaction.openProfile2(v.getContext(), model.userId));
+        holder.name.setOnClickListener(v -> interaction.openProfileFromName(v.getContext(), model.userId));
         holder.repostAvatar.setOnClickListener(v -> interaction.openProfile(v.getContext(), model.repost.userId));
-        holder.repostName.setOnClickListener(v -> interaction.openProfile2(v.getContext(), model.repost.userId));
+        holder.repostName.setOnClickListener(v -> interaction.openProfileFromName(v.getContext(), model.repost.userId));
         holder.follow.setOnClickListener(v -> interaction.followUser(model.userId, params));
         holder.like.setOnClickListener(v -> interaction.updateLike(!holder.like.isLiked(), params));
         holder.comment.setOnClickListener(v -> interaction.openTweetComments(v.getContext(), model, holder.getAdapterPosition()));
