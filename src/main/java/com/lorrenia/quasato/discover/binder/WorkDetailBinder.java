@@ -70,7 +70,7 @@ public final class WorkDetailBinder extends ItemViewBinder<PictureItemBean, Work
                     // The click index is one less than the adapter position, so the row at
                     // position 1 is reported as 0. A holder with no position (-1) reports -2.
                     int position = holder.getAdapterPosition() - 1;
-                    listener.onItemClick4(holder.getItem(), position);
+                    listener.onItemClick(holder.getItem(), position);
                 }
 
             }
@@ -154,7 +154,7 @@ public final class WorkDetailBinder extends ItemViewBinder<PictureItemBean, Work
 
     public interface OnItemClickListener {
 
-        void onItemClick4(PictureItemBean item, int position);
+        void onItemClick(PictureItemBean item, int position);
     }
 
     /**
