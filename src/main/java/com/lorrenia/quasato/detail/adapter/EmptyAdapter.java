@@ -38,12 +38,12 @@ public final class EmptyAdapter extends com.quavarex.lego.d {
         if (model.loading) {
             holder.getForeground().setOnClickListener(null);
             holder.getLoading().setVisibility(View.VISIBLE);
-            holder.getImgMedia3().setVisibility(View.INVISIBLE);
+            holder.getImgMedia().setVisibility(View.INVISIBLE);
         } else {
             // The constructor's listener is attached here; if it is null, taps have no handler.
             holder.getForeground().setOnClickListener(clickListener);
             holder.getLoading().setVisibility(View.INVISIBLE);
-            holder.getImgMedia3().setVisibility(View.VISIBLE);
+            holder.getImgMedia().setVisibility(View.VISIBLE);
         }
     }
 
@@ -81,7 +81,7 @@ public final class EmptyAdapter extends com.quavarex.lego.d {
             super(view);
         }
 
-        public final ImageView getImgMedia3() {
+        public final ImageView getImgMedia() {
             return (ImageView) this.imgMedia$delegate.getValue(this, $$delegatedProperties[0]);
         }
 
