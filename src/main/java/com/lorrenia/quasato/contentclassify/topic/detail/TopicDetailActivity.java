@@ -212,7 +212,7 @@ public final class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresen
         getAppBarLayout().addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public final void onOffsetChanged(AppBarLayout layout, int offset) {
-                TopicDetailActivity.onOffsetChanged2(TopicDetailActivity.this, offset);
+                TopicDetailActivity.onAppBarOffsetChanged(TopicDetailActivity.this, offset);
             }
         }));
 
@@ -495,7 +495,7 @@ public final class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresen
         activity.postTopicEvent();
     }
 
-    public static final void onOffsetChanged2(TopicDetailActivity activity, int offset) {
+    public static final void onAppBarOffsetChanged(TopicDetailActivity activity, int offset) {
         activity.updateHeaderAlpha(offset);
     }
 
