@@ -209,12 +209,12 @@ public final class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresen
     private void setupViews() {
         // The offset is 0 when the app bar is fully expanded and grows negative as it collapses.
         // updateHeaderAlpha uses its absolute value.
-        getAppBarLayout().addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (new AppBarLayout.OnOffsetChangedListener() {
+        getAppBarLayout().addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public final void onOffsetChanged(AppBarLayout layout, int offset) {
                 TopicDetailActivity.onAppBarOffsetChanged(TopicDetailActivity.this, offset);
             }
-        }));
+        });
 
         // The sticky topic event is posted before PostEntranceActivity starts, so the bus already
         // holds it when that screen subscribes.
