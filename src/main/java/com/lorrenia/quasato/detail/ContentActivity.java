@@ -320,8 +320,8 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
         } else {
             getLytRepost().setAlpha(0.5f);
         }
-        TweetBean tweetBean3 = tweetContainerBean.getTweetBean();
-        if (tweetBean3 != null) {
+        TweetBean tweetBean = tweetContainerBean.getTweetBean();
+        if (tweetBean != null) {
             Fragment fragment = this.fragment;
             if (!(fragment instanceof DetailBaseFragment)) {
                 fragment = null;
@@ -330,22 +330,22 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             // The bean is pushed again on every call, so refreshed data reaches a fragment created
             // by an earlier call.
             if (detailBaseFragment != null) {
-                detailBaseFragment.setTweet(tweetBean3);
+                detailBaseFragment.setTweet(tweetBean);
             }
             updateLikeState(false);
-            getTxtLike().setText(NumberUtils.formatCount((double) tweetBean3.getLikeNum()));
+            getTxtLike().setText(NumberUtils.formatCount((double) tweetBean.getLikeNum()));
             // Tab titles are replaced only for positive counts. A count of zero keeps the default
             // title from detail_fettle_titles.
-            if (tweetBean3.getRepostNum() > 0) {
+            if (tweetBean.getRepostNum() > 0) {
                 TextView titleView = getStlFettle().getTitleView(0);
-                titleView.setText(ResourceUtils.getFormattedString(R.string.detail_fettle_title_repost, Integer.valueOf(tweetBean3.getRepostNum())));
+                titleView.setText(ResourceUtils.getFormattedString(R.string.detail_fettle_title_repost, Integer.valueOf(tweetBean.getRepostNum())));
             }
-            if (tweetBean3.getCommentNum() > 0) {
+            if (tweetBean.getCommentNum() > 0) {
                 TextView titleView = getStlFettle().getTitleView(1);
-                titleView.setText(ResourceUtils.getFormattedString(R.string.detail_fettle_title_comment, Integer.valueOf(tweetBean3.getCommentNum())));
+                titleView.setText(ResourceUtils.getFormattedString(R.string.detail_fettle_title_comment, Integer.valueOf(tweetBean.getCommentNum())));
             }
             AvatarView avatar = getAvatar();
-            UserModel user = tweetBean3.getUser();
+            UserModel user = tweetBean.getUser();
             avatar.loadAvatar(user != null ? user.avatar : null);
             // When opened to add a comment, the header collapses. If there are no comments yet,
             // the input dialog opens at once.

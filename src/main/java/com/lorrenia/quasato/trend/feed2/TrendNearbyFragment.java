@@ -135,14 +135,14 @@ public final class TrendNearbyFragment extends BaseTrendFeedFragment {
                     }
                 };
                 if (hasLoadedData()) {
-                    TrendContract.View viewer2 = getViewer();
-                    if (viewer2 != null) {
-                        viewer2.showRefreshing();
+                    TrendContract.View viewer = getViewer();
+                    if (viewer != null) {
+                        viewer.showRefreshing();
                     }
                 } else {
-                    TrendContract.View viewer2 = getViewer();
-                    if (viewer2 != null) {
-                        viewer2.showLoading();
+                    TrendContract.View viewer = getViewer();
+                    if (viewer != null) {
+                        viewer.showLoading();
                     }
                 }
                 LocationClient client = this.locationClient;
