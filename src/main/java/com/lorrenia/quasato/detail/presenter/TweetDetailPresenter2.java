@@ -149,12 +149,12 @@ public final class TweetDetailPresenter2 extends BaseTweetDetailPresenter implem
     public void readIntent(Intent intent) {
         String type;
         super.readIntent(intent);
-        Parcelable extra = getData().getParcelableExtra("extra_tweet_container");
-        Intrinsics.checkExpressionValueIsNotNull(extra, "data.getParcelableExtra(Extra.TWEET_CONTAINER)");
-        setContainer((TweetContainerBean) extra);
-        Parcelable extra2 = getData().getParcelableExtra("key_tweet_log_params");
-        Intrinsics.checkExpressionValueIsNotNull(extra2, "data.getParcelableExtra(…KEY.KEY_TWEET_LOG_PARAMS)");
-        setDataSource((TweetTrendLogBean) extra2);
+        Parcelable containerExtra = getData().getParcelableExtra("extra_tweet_container");
+        Intrinsics.checkExpressionValueIsNotNull(containerExtra, "data.getParcelableExtra(Extra.TWEET_CONTAINER)");
+        setContainer((TweetContainerBean) containerExtra);
+        Parcelable logParamsExtra = getData().getParcelableExtra("key_tweet_log_params");
+        Intrinsics.checkExpressionValueIsNotNull(logParamsExtra, "data.getParcelableExtra(…KEY.KEY_TWEET_LOG_PARAMS)");
+        setDataSource((TweetTrendLogBean) logParamsExtra);
         TweetBean bean = getContainer().getTweetBean();
         // A tweet with a repost is typed by the inner tweet, prefixed with "repost_".
         if ((bean != null ? bean.getRepost() : null) == null) {
