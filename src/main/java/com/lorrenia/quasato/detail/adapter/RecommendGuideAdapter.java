@@ -49,7 +49,7 @@ public final class RecommendGuideAdapter extends com.quavarex.lego.d {
     public void bind(RecommendGuideHolder holder, ShowedState containerModel) {
         // The click handler is replaced on every bind so it always passes the model of the current
         // bind.
-        holder.getOk2().setOnClickListener(new View.OnClickListener() {
+        holder.getOk().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // The listener is read at click time, so setListener takes effect even for rows
@@ -90,7 +90,7 @@ public final class RecommendGuideAdapter extends com.quavarex.lego.d {
             super(view);
         }
 
-        public final View getOk2() {
+        public final View getOk() {
             return (View) this.okView$delegate.getValue(this, $$delegatedProperties[0]);
         }
     }
