@@ -75,10 +75,10 @@ public class RoomSearchSongFragment extends BaseFragment3
      * The edit bean is optional and is stored only when non-null. Without it, onCreate hands the
      * presenter null song ids.
      */
-    public static RoomSearchSongFragment newInstance(String param1, int source, RoomEditSongBean editSongBean, int searchType) {
+    public static RoomSearchSongFragment newInstance(String keyword, int source, RoomEditSongBean editSongBean, int searchType) {
         RoomSearchSongFragment fragment = new RoomSearchSongFragment();
         Bundle args = new Bundle();
-        args.putString("keyword", param1);
+        args.putString("keyword", keyword);
         args.putInt("source", source);
         args.putInt("search_type", searchType );
         if ( editSongBean != null)
