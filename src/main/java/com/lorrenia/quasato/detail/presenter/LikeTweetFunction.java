@@ -30,9 +30,9 @@ final class LikeTweetFunction extends Lambda<Observable<BaseResponse2>> implemen
      * A null id throws before any request is made.
      */
     @Override
-    public final Observable<BaseResponse2> invoke(String p1) {
-        Intrinsics.checkParameterIsNotNull(p1, "p1");
-        return TweetActions.likeTweet(p1);
+    public final Observable<BaseResponse2> invoke(String tweetId) {
+        Intrinsics.checkParameterIsNotNull(tweetId, "p1");
+        return TweetActions.likeTweet(tweetId);
     }
 
     public final String getSignature() {
