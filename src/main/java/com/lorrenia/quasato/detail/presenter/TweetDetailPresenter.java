@@ -181,8 +181,8 @@ public final class TweetDetailPresenter extends TweetDetailBasePresenter {
       Intrinsics.checkParameterIsNotNull(tweetId, "tweetId");
       Disposable likeDisposable = EventBus.getInstance().observe(LikeTweetEvent.class).compose(CacheTransformers.getIoToMainTransformer()).subscribe(new Consumer() {
          @Override
-         public void accept(Object p1) {
-            this.accept((LikeTweetEvent)p1);
+         public void accept(Object event) {
+            this.accept((LikeTweetEvent)event);
          }
 
          public final void accept(LikeTweetEvent it) {
@@ -199,8 +199,8 @@ public final class TweetDetailPresenter extends TweetDetailBasePresenter {
       this.addDisposable(likeDisposable);
       Disposable reSendDisposable = EventBus.getInstance().observe(CommentSendErrorEvent.class).compose(CacheTransformers.getIoToMainTransformer()).subscribe(new Consumer() {
          @Override
-         public void accept(Object p1) {
-            this.accept((CommentSendErrorEvent)p1);
+         public void accept(Object event) {
+            this.accept((CommentSendErrorEvent)event);
          }
 
          public final void accept(CommentSendErrorEvent it) {
@@ -223,8 +223,8 @@ public final class TweetDetailPresenter extends TweetDetailBasePresenter {
       this.addDisposable(reSendDisposable);
       Disposable sendDisposable = EventBus.getInstance().observe(CommentSendEvent.class).compose(CacheTransformers.getIoToMainTransformer()).subscribe(new Consumer() {
          @Override
-         public void accept(Object p1) {
-            this.accept((CommentSendEvent)p1);
+         public void accept(Object event) {
+            this.accept((CommentSendEvent)event);
          }
 
          public final void accept(CommentSendEvent it) {
@@ -243,8 +243,8 @@ public final class TweetDetailPresenter extends TweetDetailBasePresenter {
       this.addDisposable(sendDisposable);
       Disposable deleteDisposable = EventBus.getInstance().observe(CommentDeleteEvent.class).compose(CacheTransformers.getIoToMainTransformer()).subscribe(new Consumer() {
          @Override
-         public void accept(Object p1) {
-            this.accept((CommentDeleteEvent)p1);
+         public void accept(Object event) {
+            this.accept((CommentDeleteEvent)event);
          }
 
          public final void accept(CommentDeleteEvent it) {
@@ -262,8 +262,8 @@ public final class TweetDetailPresenter extends TweetDetailBasePresenter {
       // Dislike and delete of this tweet both call onTweetRemoved.
       this.addDisposable(EventBus.getInstance().observe(DislikeTweetEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
          @Override
-         public void accept(Object p1) {
-            this.accept((DislikeTweetEvent)p1);
+         public void accept(Object event) {
+            this.accept((DislikeTweetEvent)event);
          }
 
          public final void accept(DislikeTweetEvent event) {
@@ -279,8 +279,8 @@ public final class TweetDetailPresenter extends TweetDetailBasePresenter {
       }));
       this.addDisposable(EventBus.getInstance().observe(DeleteTweetEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
          @Override
-         public void accept(Object p1) {
-            this.accept((DeleteTweetEvent)p1);
+         public void accept(Object event) {
+            this.accept((DeleteTweetEvent)event);
          }
 
          public final void accept(DeleteTweetEvent event) {
