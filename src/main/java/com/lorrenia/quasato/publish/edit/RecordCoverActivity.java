@@ -79,8 +79,8 @@ public final class RecordCoverActivity extends BaseActivity2 {
                         EventLogger.getInstance().sendLog(RecordCoverActivity.this.getPageName(), "click", "done", RecordCoverActivity.this.getSourceName(), null);
                         Intent intent = new Intent();
                         intent.putExtra("cover_path", photoPath);
-                        // -1 is Activity.RESULT_OK. The path is only returned with this code.
-                        RecordCoverActivity.this.setResult(-1, intent);
+                        // The path is only returned with RESULT_OK.
+                        RecordCoverActivity.this.setResult(Activity.RESULT_OK, intent);
                         RecordCoverActivity.this.finish();
                     }
                 };
