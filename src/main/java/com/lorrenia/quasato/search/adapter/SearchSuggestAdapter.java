@@ -88,21 +88,20 @@ public class SearchSuggestAdapter extends RecyclerView.Adapter<RecyclerView.View
       shodler.suggestion = suggest;
       // The name is trimmed before the keyword is highlighted.
       shodler.mTvName.setText(ToastHelper.highlightKeyword(suggest.name.trim(), keyword, highlightColor));
-      // Type 2 is song, 1 singer, 3 user and 6 search icon. Type 5 depends on isStarm. Other types
-      // set no icon here.
-      if (suggest.type == 2) {
+      // The topics icon depends on isStarm. Other types set no icon here.
+      if (suggest.type == SearchSuggestBean.TYPE_SONG) {
         shodler.mIvIcon.setImageResource(R.drawable.search_suggest_song_icon);
-      } else if (suggest.type == 1) {
+      } else if (suggest.type == SearchSuggestBean.TYPE_ARTIST) {
         shodler.mIvIcon.setImageResource(R.drawable.search_suggest_singer_icon);
-      } else if (suggest.type == 3) {
+      } else if (suggest.type == SearchSuggestBean.TYPE_USER) {
         shodler.mIvIcon.setImageResource(R.drawable.search_suggest_user_icon);
-      } else if (suggest.type == 5) {
+      } else if (suggest.type == SearchSuggestBean.TYPE_TOPICS) {
         if (AppConfig.INSTANCE.isStarm()) {
           shodler.mIvIcon.setImageResource(R.drawable.search_suggest_search_icon);
         } else {
           shodler.mIvIcon.setImageResource(R.drawable.search_suggest_tag_icon);
         }
-      } else if (suggest.type == 6) {
+      } else if (suggest.type == SearchSuggestBean.TYPE_NORMAL) {
         shodler.mIvIcon.setImageResource(R.drawable.search_suggest_search_icon);
       }
     }
