@@ -82,27 +82,27 @@ public class SearchSuggestAdapter extends RecyclerView.Adapter<RecyclerView.View
           ToastHelper.highlightKeyword(text, keyword, highlightColor));
 
     } else if (holder instanceof SearchViewHolder) {
-      SearchViewHolder shodler = (SearchViewHolder) holder;
+      SearchViewHolder searchHolder = (SearchViewHolder) holder;
       // Shifted by one for the default row: position 3 reads suggestions.get(2).
       SearchSuggestBean suggest = suggestions.get(position - 1);
-      shodler.suggestion = suggest;
+      searchHolder.suggestion = suggest;
       // The name is trimmed before the keyword is highlighted.
-      shodler.mTvName.setText(ToastHelper.highlightKeyword(suggest.name.trim(), keyword, highlightColor));
+      searchHolder.mTvName.setText(ToastHelper.highlightKeyword(suggest.name.trim(), keyword, highlightColor));
       // The topics icon depends on isStarm. Other types set no icon here.
       if (suggest.type == SearchSuggestBean.TYPE_SONG) {
-        shodler.mIvIcon.setImageResource(R.drawable.search_suggest_song_icon);
+        searchHolder.mIvIcon.setImageResource(R.drawable.search_suggest_song_icon);
       } else if (suggest.type == SearchSuggestBean.TYPE_ARTIST) {
-        shodler.mIvIcon.setImageResource(R.drawable.search_suggest_singer_icon);
+        searchHolder.mIvIcon.setImageResource(R.drawable.search_suggest_singer_icon);
       } else if (suggest.type == SearchSuggestBean.TYPE_USER) {
-        shodler.mIvIcon.setImageResource(R.drawable.search_suggest_user_icon);
+        searchHolder.mIvIcon.setImageResource(R.drawable.search_suggest_user_icon);
       } else if (suggest.type == SearchSuggestBean.TYPE_TOPICS) {
         if (AppConfig.INSTANCE.isStarm()) {
-          shodler.mIvIcon.setImageResource(R.drawable.search_suggest_search_icon);
+          searchHolder.mIvIcon.setImageResource(R.drawable.search_suggest_search_icon);
         } else {
-          shodler.mIvIcon.setImageResource(R.drawable.search_suggest_tag_icon);
+          searchHolder.mIvIcon.setImageResource(R.drawable.search_suggest_tag_icon);
         }
       } else if (suggest.type == SearchSuggestBean.TYPE_NORMAL) {
-        shodler.mIvIcon.setImageResource(R.drawable.search_suggest_search_icon);
+        searchHolder.mIvIcon.setImageResource(R.drawable.search_suggest_search_icon);
       }
     }
   }
