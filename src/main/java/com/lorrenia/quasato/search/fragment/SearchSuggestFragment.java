@@ -125,26 +125,25 @@ public class SearchSuggestFragment extends BaseFragment3 {
                     String keyWord = item.name;
                     ReportTracker.getInstance(QuasaToApplication.getAppContext()).track("search", "click_search_suggest_item", null);
 
-                    // Types not matched below keep source 5 and log no click event. Types 1, 2, 3,
-                    // 5 and 6 map to sources 9, 8, 10, 11 and 12.
+                    // Types not matched below keep source 5 and log no click event.
                     int source = 5;
                     Map<String, Object> params = new HashMap<String, Object>();
                     params.put("keyword", currentKey);
                     params.put("suggest", item.name);
                     params.put("index", position);
-                    if (item.type == 1) {
+                    if (item.type == SearchSuggestBean.TYPE_ARTIST) {
                         EventLogger.getInstance().logClick("search", "search_suggest_artist", null, params);
                         source = 9;
-                    } else if (item.type == 2) {
+                    } else if (item.type == SearchSuggestBean.TYPE_SONG) {
                         EventLogger.getInstance().logClick("search", "search_suggest_song", null, params);
                         source = 8;
-                    } else if (item.type == 3) {
+                    } else if (item.type == SearchSuggestBean.TYPE_USER) {
                         EventLogger.getInstance().logClick("search", "search_suggest_user", null, params);
                         source = 10;
-                    } else if (item.type == 5) {
+                    } else if (item.type == SearchSuggestBean.TYPE_TOPICS) {
                         EventLogger.getInstance().logClick("search", "search_suggest_topic", null, params);
                         source = 11;
-                    } else if (item.type == 6) {
+                    } else if (item.type == SearchSuggestBean.TYPE_NORMAL) {
                         EventLogger.getInstance().logClick("search", "search_suggest_normal", null, params);
                         source = 12;
                     }
