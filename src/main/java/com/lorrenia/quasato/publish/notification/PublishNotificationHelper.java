@@ -75,7 +75,7 @@ public final class PublishNotificationHelper {
 
     private void show(Context context, NotificationCompat.Builder builder) {
         NotificationManager manager = manager(context);
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL_ID) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.publish_channel), NotificationManager.IMPORTANCE_LOW));
         }
