@@ -573,11 +573,8 @@ public interface ApiService {
     Observable<BaseResponse2> followAllInsideFriend(@Path("type") String type);
 
 
-    /**
-     * The parameter is named url but fills the {type} path segment; it is not a full URL.
-     */
     @GET("/api/v17/android/stm/{language}/phone/{density}/friending/{type}")
-    Observable<InsideDataModel> getInsideFriendList(@Path("type") String url);
+    Observable<InsideDataModel> getInsideFriendList(@Path("type") String type);
 
 
     @GET
