@@ -9,7 +9,6 @@ public final class KtvFragmentFactory implements FragmentProvider {
 
    @Override
    public Fragment createFragment() {
-      Fragment result = KtvInterfaceHelper.getKtvFragment();
-      return result;
+      return KtvInterfaceHelper.getKtvFragment();
    }
 }

@@ -113,8 +113,7 @@ public final class LiveSdkInitializer {
     public final Observable<String> getTokenObservable() {
         // The subscribe work runs on the subscribing thread; only emissions move to the Android
         // main thread.
-        Observable observable = Observable.create((ObservableOnSubscribe) LiveSdkInitializer.TokenSubscriber.instance).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return Observable.create((ObservableOnSubscribe) LiveSdkInitializer.TokenSubscriber.instance).observeOn(AndroidSchedulers.mainThread());
     }
 
     @AopMethod

@@ -67,8 +67,7 @@ public final class TrendNearbyFragment extends BaseTrendFeedFragment {
         LocationModel locationModel2 = this.location;
         Double lat = locationModel2 != null ? locationModel2.latitude : null;
         // Longitude and latitude stay null until a location arrives, and also when none was found.
-        Observable<TrendFeedResponse> trendFeedResponseObservable = httpClient.getTrendNearByFeed(url, lng, lat);
-        return trendFeedResponseObservable;
+        return httpClient.getTrendNearByFeed(url, lng, lat);
     }
 
     @Override

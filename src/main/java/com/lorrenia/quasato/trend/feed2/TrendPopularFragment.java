@@ -119,8 +119,7 @@ public final class TrendPopularFragment extends BaseTrendFeedFragment {
         }
         // The flag is set on every request, before the call is made.
         AppConfig.instance.setTrendFeedRequested(true);
-        Observable<TrendFeedResponse> trendFeedResponseObservable = TweetApi.getHttpClient().getTrendFeed(realUrl);
-        return trendFeedResponseObservable;
+        return TweetApi.getHttpClient().getTrendFeed(realUrl);
     }
 
     @Override

@@ -196,8 +196,7 @@ public class TrendTabAdapter extends PrimaryLoadFragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         TrendTabCategory category = tabCategories != null ? tabCategories.get(position) : null;
-        CharSequence title = category != null ? category.getName() : null;
-        return title;
+        return category != null ? category.getName() : null;
     }
 
     /**

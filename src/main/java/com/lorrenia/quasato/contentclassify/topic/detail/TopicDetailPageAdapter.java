@@ -39,8 +39,7 @@ public final class TopicDetailPageAdapter extends TrendTabAdapter {
         TopicTabFragment subFragment = companion.newInstance(tabCategories != null ? (TrendTabCategory) tabCategories.get(position) : null);
         ((Map) getFragmentCache()).put(position, subFragment);
         subFragment.setRecycledViewPool(getRecycledViewPool());
-        Fragment fragment = (Fragment) subFragment;
-        return fragment;
+        return subFragment;
     }
 
 }

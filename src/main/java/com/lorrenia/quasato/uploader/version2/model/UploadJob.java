@@ -37,8 +37,7 @@ public final class UploadJob extends BaseModel {
          * Returns null when no row has this id.
          */
         public final UploadJob getUploadJobByID(long id) {
-            UploadJob uploadJob = (UploadJob) DbQueryKt.querySingleOrNull(SQLite.select().from(UploadJob.class).where(UploadJobTable.id.eq(id)));
-            return uploadJob;
+            return (UploadJob) DbQueryKt.querySingleOrNull(SQLite.select().from(UploadJob.class).where(UploadJobTable.id.eq(id)));
         }
 
         /**
