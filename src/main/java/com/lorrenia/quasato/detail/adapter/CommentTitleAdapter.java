@@ -109,13 +109,13 @@ public final class CommentTitleAdapter extends com.quavarex.lego.d {
                 if (!(other instanceof CommentTitleModel)) {
                     return false;
                 } else {
-                    CommentTitleModel other2 = (CommentTitleModel) other;
-                    if (!(this.index == other2.index)) {
+                    CommentTitleModel otherModel = (CommentTitleModel) other;
+                    if (!(this.index == otherModel.index)) {
                         return false;
-                    } else if (!(this.num == other2.num)) {
+                    } else if (!(this.num == otherModel.num)) {
                         return false;
                     } else {
-                        if (!(this.type == other2.type)) {
+                        if (!(this.type == otherModel.type)) {
                             return false;
                         }
                     }

@@ -752,9 +752,9 @@ public final class ExhibitPresenterImpl extends BasePresenter implements Handler
                         TweetBean bean1 = model.getContainer().getTweetBean();
                         Recordings recording = bean1 == null ? null : bean1.getRecoding();
                         if (recording != null) {
-                            RecordingBean recording1 = recording.recording;
-                            if (recording1 != null) {
-                                recording1.has_liked = event.getLiked();
+                            RecordingBean recordingBean = recording.recording;
+                            if (recordingBean != null) {
+                                recordingBean.has_liked = event.getLiked();
                             }
                         }
                         ExhibitModel newModel = createModel(i, model.getContainer());

@@ -49,8 +49,8 @@ public abstract class SearchUserBinder extends ItemViewBinder<SearchUser , Searc
         holder.setUser(item);
 
         // The name is wrapped for bidirectional text before the keyword is highlighted.
-        CharSequence string1 = ResourceUtils.wrapBidiText(item.getName());
-        SpannableStringBuilder userName = StringUtils.highlightKeyword(string1.toString(), keyword, R.color.control_tray_control, false);
+        CharSequence wrappedName = ResourceUtils.wrapBidiText(item.getName());
+        SpannableStringBuilder userName = StringUtils.highlightKeyword(wrappedName.toString(), keyword, R.color.control_tray_control, false);
 
         // Holder views come from findViewById and are null when the layout has no view with that
         // id.

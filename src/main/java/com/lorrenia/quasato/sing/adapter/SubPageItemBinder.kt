@@ -90,8 +90,8 @@ class SubPageItemBinder constructor(context: Context, subItemClick: BaseItemBind
         val joins = recording.joins
         // A missing or non-numeric join count shows as 0, for example "12" gives 12 and "abc"
         // gives 0.
-        val joins1 = joins?.toIntOrNull() ?: 0
-        holder.uploader.text = ResourceUtils.getFormattedString(R.string.user_profile_collab_num_join, joins1)
+        val joinCount = joins?.toIntOrNull() ?: 0
+        holder.uploader.text = ResourceUtils.getFormattedString(R.string.user_profile_collab_num_join, joinCount)
         // video
         holder.uploader.setCompoundDrawablesRelativeWithIntrinsicBounds(if (item.isVideo) R.drawable.icon_isvideo else 0, 0, 0, 0)
         // The button label is reset on every bind.
