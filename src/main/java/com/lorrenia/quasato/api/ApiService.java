@@ -306,7 +306,7 @@ public interface ApiService {
     Observable<SongChartBean> songChartMore(@Url String url);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/users/{user_id}/songs")
-    Observable<SongList> mySongs2(@Path("user_id") String userId);
+    Observable<SongList> mySongs(@Path("user_id") String userId);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/songs/new")
@@ -372,7 +372,7 @@ public interface ApiService {
 
     @Headers({"OpApiName:playlists"})
     @POST("/api/v17/android/stm/{language}/phone/{density}/playlists")
-    Observable<PlaylistBean> playlist2(@Path("language") String language, @Path("density") String density);
+    Observable<PlaylistBean> playlist(@Path("language") String language, @Path("density") String density);
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/playlist/{id}")
     Call<com.lorrenia.quasato.bean.FeedItemBean> playListDetail(@Path("language") String language, @Path("density") String density, @Path("id") String id);
@@ -1091,7 +1091,7 @@ public interface ApiService {
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/search/keywords")
     @Headers({"OpApiName:search_hot_words"})
-    Observable<List<String>> searchkeywords2(@Path("language") String language, @Path("density") String density);
+    Observable<List<String>> searchkeywords(@Path("language") String language, @Path("density") String density);
 
 
     @GET("/api/v17/android/stm/{language}/phone/{density}/search/songs")
@@ -1314,7 +1314,7 @@ public interface ApiService {
     Observable<BaseResponse2> setNobleUserAccountIsVisiable(@Body NobleStealthRequest request);
 
     @POST("/api/v17/android/stm/{language}/phone/{density}/report/{recording_id}")
-    Observable<BaseResponse2> report2(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Body OldReportRequest request);
+    Observable<BaseResponse2> report(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Body OldReportRequest request);
 
     /**
      * 现场发帖

@@ -240,7 +240,7 @@ public class AppApiClient extends BaseApiClient {
     }
 
     public void getPlaylist(Observer<PlaylistBean> observer) {
-        subscribeWithMappers(apiService.playlist2(CommonParams.getUserId(), CommonParams.getAccessToken()), observer);
+        subscribeWithMappers(apiService.playlist(CommonParams.getUserId(), CommonParams.getAccessToken()), observer);
     }
 
     /**
@@ -434,7 +434,7 @@ public class AppApiClient extends BaseApiClient {
     }
 
     public void getSearchKeywords(Observer<List<String>> observer) {
-        subscribeWithMappers(apiService.searchkeywords2(CommonParams.getUserId(), CommonParams.getAccessToken()), observer);
+        subscribeWithMappers(apiService.searchkeywords(CommonParams.getUserId(), CommonParams.getAccessToken()), observer);
     }
 
     /**
