@@ -103,7 +103,7 @@ public final class PostTabDelegate extends d {
             // This listener ignores its View argument and always shows the second guide.
             View.OnClickListener guideClickListener = v -> LibraryGuideDialog.show2ndLibraryGuide();
             final ImageView anchor = viewHolder.getTabIcon();
-            LibraryGuideDialog.addLibraryGuide2(activity, (View)anchor, title, introduction, icon, guideClickListener);
+            LibraryGuideDialog.addLibraryGuide2(activity, anchor, title, introduction, icon, guideClickListener);
         }
 
         // The show event is logged on every bind, so a row that scrolls back into view is logged
