@@ -516,7 +516,7 @@ public final class SingFragment extends BaseFragment3 implements ViewPager.OnPag
                         break;
                     }
                     case "top_lives": {
-                        LiveKtvBean.ContentBean contentBean = (LiveKtvBean.ContentBean) MiscExtKt
+                        LiveKtvBean.ContentBean contentBean = MiscExtKt
                                 .getOrNull(((LibraryLiveBean) itemData).getContent(),
                                         Integer.valueOf(((LibraryLiveBean) itemData).contentIndex));
                         if (contentBean != null) {

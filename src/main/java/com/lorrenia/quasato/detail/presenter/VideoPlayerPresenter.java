@@ -120,7 +120,7 @@ public final class VideoPlayerPresenter extends VideoPlayerBasePresenter {
          if(videos != null) {
             // Only the first video is used. A null or empty list, or a null URL, skips openUri,
             // but the steps after it still run.
-            VideoRespBean video = (VideoRespBean)CollectionsKt.getOrNull(videos, 0);
+            VideoRespBean video = CollectionsKt.getOrNull(videos, 0);
             if(video != null) {
                String mediaUrl = video.getMediaUrl();
                if(mediaUrl != null) {

@@ -76,7 +76,7 @@ public class WorkChartDetailBinder extends ItemViewBinder {
         holder.stagename.setText(item.getUser().stageName);
 
         // The rank shown is the raw adapter position.
-        int pos = ((ViewHolder) holder).getAdapterPosition();
+        int pos = holder.getAdapterPosition();
         // Digits follow the formatting of the default locale.
         String rank = String.format(Locale.getDefault(), "%1$d", pos);
         // These defaults fit ranks 10 to 99, and the branches below overwrite them.

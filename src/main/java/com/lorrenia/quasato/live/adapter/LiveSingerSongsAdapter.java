@@ -33,7 +33,7 @@ public class LiveSingerSongsAdapter extends JukeboxSongAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The parent binds the shared fields first. This method then overrides the button state.
         super.onBindViewHolder(holder, position);
-        final ArtistSongs.SongListBean songsBean = (ArtistSongs.SongListBean) getItems().get(position);
+        final ArtistSongs.SongListBean songsBean = getItems().get(position);
         LiveSingerSongListHolder localHolder = (LiveSingerSongListHolder) holder;
 
         // The button is reset to "add" first, so a reused holder does not keep the added look.

@@ -43,7 +43,7 @@ public class LiveSongsAdapter2 extends MySongsRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every item in the song list must be a SongList.Song, or this cast throws.
-        final SongList.Song songsBean = (SongList.Song) getItems().get(position);
+        final SongList.Song songsBean = getItems().get(position);
         final MySongsRecyclerViewAdapter.MySongsViewHolder mySongsViewHolder = (MySongsRecyclerViewAdapter.MySongsViewHolder) holder;
         mySongsViewHolder.nameTextView.setText(songsBean.title);
         mySongsViewHolder.followerNumTextView.setText(songsBean.artist);

@@ -244,7 +244,7 @@ public final class LiveQualityBean {
      * a float goes to the kbps total here.
      */
     public final void addLocalVideoFps(float kbps) {
-        this.totalLocalKbps += (float)kbps;
+        this.totalLocalKbps += kbps;
         ++this.totalLocalKbpsNum;
     }
 
@@ -271,7 +271,7 @@ public final class LiveQualityBean {
     }
 
     public final void addRemoteVideoKbpsZorro(float kbps) {
-        this.totalRemoteKbpsZorro += (float)kbps;
+        this.totalRemoteKbpsZorro += kbps;
         ++this.totalRemoteKbpsNumZorro;
     }
 

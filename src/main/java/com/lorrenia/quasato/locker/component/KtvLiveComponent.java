@@ -62,7 +62,7 @@ public final class KtvLiveComponent extends com.quavarex.lego.d {
         // A value of 0 here removes the background.
         ktvLiveViewHolder.getTvType().setBackgroundResource(data.getTypeBgResId());
         // The error drawable replaces the icon when the load fails.
-        GlideImageLoader.with(this.context).load(data.getIcon()).error(R.drawable.song_place_holder).into((ImageView) ktvLiveViewHolder.getIvIcon());
+        GlideImageLoader.with(this.context).load(data.getIcon()).error(R.drawable.song_place_holder).into(ktvLiveViewHolder.getIvIcon());
         // Each bind installs a new listener that captures this row's data. A recycled row
         // therefore always reports its current actionUrl.
         ktvLiveViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

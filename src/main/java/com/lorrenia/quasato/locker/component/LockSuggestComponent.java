@@ -54,7 +54,7 @@ public final class LockSuggestComponent extends com.quavarex.lego.d {
         viewHolder.getTvHeadTitle().setText(model.getHeadTitle());
         viewHolder.getTvTitle().setText(model.getSuggest() == null ? null : model.getSuggest().title);
         viewHolder.getTvSummary().setText(model.getSuggest() == null ? null : model.getSuggest().text);
-        GlideImageLoader.with(this.context).load(model.getSuggest() == null ? null : model.getSuggest().icon).error(R.drawable.song_place_holder).into((ImageView) viewHolder.getIvIcon());
+        GlideImageLoader.with(this.context).load(model.getSuggest() == null ? null : model.getSuggest().icon).error(R.drawable.song_place_holder).into(viewHolder.getIvIcon());
         // A tap on the row and a tap on the join button both call onItemClick with the same
         // actionUrl, so they count as one action.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener(){

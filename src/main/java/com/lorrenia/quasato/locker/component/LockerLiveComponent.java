@@ -63,7 +63,7 @@ public final class LockerLiveComponent extends com.quavarex.lego.d {
         LockerLiveViewHolder.getTvType().setText(data.getTypeResId());
         // A value of 0 here removes the background.
         LockerLiveViewHolder.getTvType().setBackgroundResource(data.getTypeBgResId());
-        GlideImageLoader.with(this.context).load(data.getIcon()).error(R.drawable.song_place_holder).into((ImageView) LockerLiveViewHolder.getIvIcon());
+        GlideImageLoader.with(this.context).load(data.getIcon()).error(R.drawable.song_place_holder).into(LockerLiveViewHolder.getIvIcon());
         // Each bind installs a new listener that captures this row's data. A recycled row
         // therefore always reports its current actionUrl.
         LockerLiveViewHolder.itemView.setOnClickListener(new View.OnClickListener(){

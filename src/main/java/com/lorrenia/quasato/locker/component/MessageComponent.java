@@ -58,7 +58,7 @@ public final class MessageComponent extends com.quavarex.lego.d {
         messageViewHolder.getTvCount().setText(model.getUnreadDescription());
         // Failed loads show the singer placeholder. dontAnimate skips the transition, so a
         // recycled row changes its icon immediately.
-        GlideImageLoader.with(this.context).load(model.getIcon()).error(R.drawable.singer_place_holder).transform(new CircleCrop()).dontAnimate().into((ImageView) messageViewHolder.getIvIcon());
+        GlideImageLoader.with(this.context).load(model.getIcon()).error(R.drawable.singer_place_holder).transform(new CircleCrop()).dontAnimate().into(messageViewHolder.getIvIcon());
         // Each bind installs a new listener that captures this row's message. A recycled row
         // therefore always reports its current actionUrl.
         messageViewHolder.itemView.setOnClickListener(new View.OnClickListener(){

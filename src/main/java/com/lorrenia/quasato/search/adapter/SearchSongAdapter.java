@@ -101,7 +101,7 @@ public class SearchSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // ClassCastException here.
             SearchSong item = (SearchSong) items.get(position);
             ((ViewHolderDefault) holder).song = item;
-            CharSequence nameText = ((SearchSong) item).title;
+            CharSequence nameText = item.title;
             // The highlighted title is set only when the title is non-empty.
             if (!TextUtils.isEmpty(nameText)) {
                 ((ViewHolderDefault) holder).mTvSong.setText(StringUtils.highlightKeyword(nameText.toString(), keyword, R.color.control_tray_control, false));
@@ -109,18 +109,18 @@ public class SearchSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((ViewHolderDefault) holder).mTvSong.setText(StringUtils.highlightKeyword("", keyword, R.color.control_tray_control, false));
             }
             SongLabelStyler.VipTextHelper.applyVipStyle(((ViewHolderDefault) holder).mTvSong, item.is_vip, item.token_price, item.hd,item.showScore);
-            ((ViewHolderDefault) holder).mTvSinger.setText(((SearchSong) item).artist);
+            ((ViewHolderDefault) holder).mTvSinger.setText(item.artist);
             // A non-empty description is shown with the uploader icon. Otherwise the app name is
             // shown with the official icon.
-            if (!TextUtils.isEmpty(((SearchSong) item).description)) {
-                ((ViewHolderDefault) holder).mTvDes.setText(((SearchSong) item).description);
+            if (!TextUtils.isEmpty(item.description)) {
+                ((ViewHolderDefault) holder).mTvDes.setText(item.description);
                 ((ViewHolderDefault) holder).mTvDes.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_song_uploader, 0, 0, 0);
             } else {
                 ((ViewHolderDefault) holder).mTvDes.setText(R.string.app_name);
                 ((ViewHolderDefault) holder).mTvDes.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_song_official, 0, 0, 0);
             }
             GlideImageLoader.with(fragment)
-                    .load(((SearchSong) item).cover_image)
+                    .load(item.cover_image)
                     .placeholder(R.drawable.song_place_holder)
                     .error(R.drawable.song_place_holder)
                     .into(((ViewHolderDefault) holder).mIvIcon);
@@ -199,18 +199,18 @@ public class SearchSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // This row also requires a SearchSong at this position.
             SearchSong item = (SearchSong) items.get(position);
             ((ViewHolderNoCopyRight) holder).song = item;
-            ((ViewHolderNoCopyRight) holder).mTvSong.setText(StringUtils.highlightKeyword(((SearchSong) item).title,
+            ((ViewHolderNoCopyRight) holder).mTvSong.setText(StringUtils.highlightKeyword(item.title,
                     keyword, R.color.control_tray_control, false));
-            ((ViewHolderNoCopyRight) holder).mTvSinger.setText(((SearchSong) item).artist);
+            ((ViewHolderNoCopyRight) holder).mTvSinger.setText(item.artist);
             // An empty description hides the line entirely.
-            if (!TextUtils.isEmpty(((SearchSong) item).description)) {
-                ((ViewHolderNoCopyRight) holder).mTvDes.setText(((SearchSong) item).description);
+            if (!TextUtils.isEmpty(item.description)) {
+                ((ViewHolderNoCopyRight) holder).mTvDes.setText(item.description);
                 ((ViewHolderNoCopyRight) holder).mTvDes.setVisibility(View.VISIBLE);
             } else {
                 ((ViewHolderNoCopyRight) holder).mTvDes.setVisibility(View.GONE);
             }
             GlideImageLoader.with(fragment)
-                    .load(((SearchSong) item).cover_image)
+                    .load(item.cover_image)
                     .placeholder(R.drawable.song_place_holder)
                     .error(R.drawable.song_place_holder)
                     .into(((ViewHolderNoCopyRight) holder).mIvIcon);

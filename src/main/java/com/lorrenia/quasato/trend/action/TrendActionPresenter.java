@@ -67,13 +67,13 @@ public final class TrendActionPresenter implements TrendTextTweetBinder.TextInte
     public void openTweet(Context ctx, TrendTextTweet model, int position) {
         // A missing model, null id or blank id means there is nothing to open, so the method
         // returns without launching.
-        String tweetId = model != null ? (String) model.tweetId : null;
+        String tweetId = model != null ? model.tweetId : null;
         if (!(tweetId != null && !StringsKt.isBlank(tweetId))) {
             return;
         }
         // The topic id goes into the log bean only when the context is a TopicDetailActivity; from
         // any other screen it is null.
-        TopicDetailActivity parentContext = (TopicDetailActivity) (ctx instanceof TopicDetailActivity ? (TopicDetailActivity) ctx : null);
+        TopicDetailActivity parentContext = ctx instanceof TopicDetailActivity ? (TopicDetailActivity) ctx : null;
         ContentActivity.launcher.start(ctx, tweetId, (model != null ? model.tweetBean : null), false, new TweetTrendLogBean(pageName, String.valueOf(position),
                 (model != null ? model.grade : null),
                 (parentContext != null ? parentContext.getTopicId() : null)));
@@ -83,12 +83,12 @@ public final class TrendActionPresenter implements TrendTextTweetBinder.TextInte
     public void openTweetOrRepost(Context ctx, TrendTextTweet model, int position) {
         // For a repost, the inner reposted tweet is opened if it has a bean; otherwise the outer
         // tweet is used.
-        TweetBean tweet = model != null && model.repost != null && model.repost.tweetBean != null ? (TweetBean) model.repost.tweetBean : (model != null ? (TweetBean) model.tweetBean : null);
-        String tweetId = tweet != null ? (String) tweet.getTweetId() : null;
+        TweetBean tweet = model != null && model.repost != null && model.repost.tweetBean != null ? model.repost.tweetBean : (model != null ? model.tweetBean : null);
+        String tweetId = tweet != null ? tweet.getTweetId() : null;
         if (!(tweetId != null && !StringsKt.isBlank(tweetId))) {
             return;
         }
-        TopicDetailActivity parentContext = (TopicDetailActivity) (ctx instanceof TopicDetailActivity ? (TopicDetailActivity) ctx : null);
+        TopicDetailActivity parentContext = ctx instanceof TopicDetailActivity ? (TopicDetailActivity) ctx : null;
         // The grade is read from the chosen tweet, so a repost logs the inner tweet's grade, not
         // model.grade.
         ContentActivity.launcher.start(ctx, tweetId, tweet, false, new TweetTrendLogBean(pageName, String.valueOf(position),
@@ -188,7 +188,7 @@ public final class TrendActionPresenter implements TrendTextTweetBinder.TextInte
     public void rateTweet(Context ctx, TrendTextTweet model) {
         // Only a null id is rejected here, unlike the blank check elsewhere. A missing grade is
         // sent as 0.
-        String tweetId = model != null ? (String) model.tweetId : null;
+        String tweetId = model != null ? model.tweetId : null;
         if (tweetId != null) {
             ApiObserver subscriber = new NoOpSubscriber();
             TweetActions.dislikeTweet(tweetId, model.grade != null ? model.grade : 0).subscribe(subscriber);
@@ -200,11 +200,11 @@ public final class TrendActionPresenter implements TrendTextTweetBinder.TextInte
      */
     @Override
     public void openTweetComments(Context ctx, TrendTextTweet model, int position) {
-        String tweetId = model != null ? (String) model.tweetId : null;
+        String tweetId = model != null ? model.tweetId : null;
         if (!(tweetId != null && !StringsKt.isBlank(tweetId))) {
             return;
         }
-        TopicDetailActivity parentContext = (TopicDetailActivity) (ctx instanceof TopicDetailActivity ? (TopicDetailActivity) ctx : null);
+        TopicDetailActivity parentContext = ctx instanceof TopicDetailActivity ? (TopicDetailActivity) ctx : null;
         ContentActivity.launcher.start(ctx, tweetId, (model != null ? model.tweetBean : null), true, new TweetTrendLogBean(pageName, String.valueOf(position),
                 (model != null ? model.grade : null),
                 (parentContext != null ? parentContext.getTopicId() : null)));

@@ -221,7 +221,7 @@ public final class TweetDraftAdapter extends ModelAdapter<TweetDraft> {
         model.setId(cursor.getLongOrDefault("id"));
         model.setUid(cursor.getStringOrDefault("uid"));
         model.setCreateTime(cursor.getLongOrDefault("create_time", (long)0));
-        model.setSendState(cursor.getIntOrDefault("send_state", (int)0));
+        model.setSendState(cursor.getIntOrDefault("send_state", 0));
         int columnIndex0 = cursor.getColumnIndex("draft_composer");
         if(columnIndex0 != -1 && !cursor.isNull(columnIndex0)) {
             model.setDraftComposer(draftComposerConverter.getModelValue(cursor.getString(columnIndex0)));

@@ -140,7 +140,7 @@ public final class UploadJob extends BaseModel {
          */
         public final UploadJob getByFileSig(String sig) {
             Select select = SQLite.select(new IProperty[0]);
-            return (UploadJob) CollectionUtils.firstOrNull(select.from(UploadJob.class).where((SQLOperator) UploadJobAdapter.file_sig.eq(sig)).queryList());
+            return CollectionUtils.firstOrNull(select.from(UploadJob.class).where((SQLOperator) UploadJobAdapter.file_sig.eq(sig)).queryList());
         }
 
         /**
@@ -148,7 +148,7 @@ public final class UploadJob extends BaseModel {
          */
         public final UploadJob getByID(long id) {
             Select select = SQLite.select(new IProperty[0]);
-            return (UploadJob) CollectionUtils.firstOrNull(select.from(UploadJob.class).where((SQLOperator) UploadJobAdapter.id.eq(Long.valueOf(id))).queryList());
+            return CollectionUtils.firstOrNull(select.from(UploadJob.class).where((SQLOperator) UploadJobAdapter.id.eq(Long.valueOf(id))).queryList());
         }
 
         private Companion() {

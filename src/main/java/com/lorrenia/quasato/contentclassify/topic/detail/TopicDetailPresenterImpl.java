@@ -45,7 +45,7 @@ public final class TopicDetailPresenterImpl extends TopicDetailPresenter {
         ApiObserver<TopicDetailResponseModel> callback = new ApiObserver<TopicDetailResponseModel>() {
             @Override
             public void onSuccess(TopicDetailResponseModel model) {
-                TopicDetailContract.TopicDetailView view = (TopicDetailContract.TopicDetailView) TopicDetailPresenterImpl.this.getView();
+                TopicDetailContract.TopicDetailView view = TopicDetailPresenterImpl.this.getView();
                 if (view != null) {
                     view.showTopicDetail(model);
                 }
@@ -59,13 +59,13 @@ public final class TopicDetailPresenterImpl extends TopicDetailPresenter {
             @Override
             public void onFailure(int code, String message) {
                 if (message == null) {
-                    TopicDetailContract.TopicDetailView view = (TopicDetailContract.TopicDetailView) TopicDetailPresenterImpl.this.getView();
+                    TopicDetailContract.TopicDetailView view = TopicDetailPresenterImpl.this.getView();
                     if (view != null) {
                         String errorText = ResourceUtils.getString(R.string.tip_unknown_error);
                         view.showError(errorText);
                     }
                 } else {
-                    TopicDetailContract.TopicDetailView view = (TopicDetailContract.TopicDetailView) TopicDetailPresenterImpl.this.getView();
+                    TopicDetailContract.TopicDetailView view = TopicDetailPresenterImpl.this.getView();
                     if (view != null) {
                         view.showError(message);
                     }
@@ -76,7 +76,7 @@ public final class TopicDetailPresenterImpl extends TopicDetailPresenter {
             // Network failures always show network_error_tips, whatever the code.
             @Override
             public void onNetworkError() {
-                TopicDetailContract.TopicDetailView view = (TopicDetailContract.TopicDetailView) TopicDetailPresenterImpl.this.getView();
+                TopicDetailContract.TopicDetailView view = TopicDetailPresenterImpl.this.getView();
                 if (view != null) {
                     String errorText = ResourceUtils.getString(R.string.network_error_tips);
                     view.showError(errorText);

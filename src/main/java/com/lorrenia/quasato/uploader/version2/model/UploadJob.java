@@ -37,7 +37,7 @@ public final class UploadJob extends BaseModel {
          * Returns null when no row has this id.
          */
         public final UploadJob getUploadJobByID(long id) {
-            return (UploadJob) DbQueryKt.querySingleOrNull(SQLite.select().from(UploadJob.class).where(UploadJobTable.id.eq(id)));
+            return DbQueryKt.querySingleOrNull(SQLite.select().from(UploadJob.class).where(UploadJobTable.id.eq(id)));
         }
 
         /**
