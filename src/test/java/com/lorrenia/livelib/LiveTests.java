@@ -85,7 +85,7 @@ public final class LiveTests {
         TestAccounts.signIn("noor@example.com", "noor-sings");
         long liveId = LiveTests.<LiveModelResponse>call(o -> LiveRepository.INSTANCE.prepareLive("Noor live", "test", "robolectric", o), null)
                 .getData().live_id;
-        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.submitStreamInfo2(liveId, "3T", "{\"groupId\": \"live\"}", 0, o), null);
+        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.submitStreamInfo(liveId, "3T", "{\"groupId\": \"live\"}", 0, o), null);
         LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.startLive(liveId, "Noor live", "", 0, 0, "", 2, o), null);
         return liveId;
     }
@@ -93,6 +93,6 @@ public final class LiveTests {
     /** The host signs in and ends her live, as the host's room does when she leaves it. */
     public static void hostEndsALive(String email, String password, long liveId) throws Exception {
         TestAccounts.signIn(email, password);
-        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(liveId, o), new int[1]);
+        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive(liveId, o), new int[1]);
     }
 }

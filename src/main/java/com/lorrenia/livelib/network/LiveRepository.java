@@ -65,7 +65,7 @@ public final class LiveRepository {
    }
 
    // Runs the request on the io scheduler and delivers results on the main thread
-   private final <T> void subscribe2(Observable<T> observable, Observer<T> subscriber) {
+   private final <T> void subscribe(Observable<T> observable, Observer<T> subscriber) {
       // The subscription is not returned. A caller that needs to cancel keeps the Disposable it
       // receives in onSubscribe.
       observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
@@ -76,34 +76,34 @@ public final class LiveRepository {
       // threads before touching views. The same holds for every method here that ends in
       // subscribeOn(Schedulers.io()). The leading 1 is passed the same way by getLiveDataPage and
       // getNearbyLiveData.
-      Observable observable = this.getApi2().getLiveDataBean(1).subscribeOn(Schedulers.io());
+      Observable observable = this.getApi().getLiveDataBean(1).subscribeOn(Schedulers.io());
       return observable;
    }
 
    public final Observable<LiveListResponse2> getLiveDataPage(int page, int isFull) {
-      Observable observable = this.getApi2().getLiveDataBean(1, page, isFull).subscribeOn(Schedulers.io());
+      Observable observable = this.getApi().getLiveDataBean(1, page, isFull).subscribeOn(Schedulers.io());
       return observable;
    }
 
-   public final Observable<LiveFinishInfoRoot> getLiveEndInfo2(long liveId) {
-      Observable observable = this.getApi2().getLiveEndInfo(liveId).subscribeOn(Schedulers.io());
+   public final Observable<LiveFinishInfoRoot> getLiveEndInfo(long liveId) {
+      Observable observable = this.getApi().getLiveEndInfo(liveId).subscribeOn(Schedulers.io());
       return observable;
    }
 
    public final Observable<LiveListResponse2> getNearbyLiveData(int page, double lat, double lon, int isFull) {
-      Observable observable = this.getApi2().getLiveNearByDataBean(1, page, lat, lon, isFull).subscribeOn(Schedulers.io());
+      Observable observable = this.getApi().getLiveNearByDataBean(1, page, lat, lon, isFull).subscribeOn(Schedulers.io());
       return observable;
    }
 
    public final Observable<LiveListResponse2> getLiveCategoryData(String categoryID) {
       // No scheduler is applied here, so the request runs on whatever thread the caller subscribes
       // on or schedules it to.
-      Observable observable = this.getApi2().getLiveCategoryDataBean(categoryID);
+      Observable observable = this.getApi().getLiveCategoryDataBean(categoryID);
       return observable;
    }
 
    public final Observable<LiveListResponse2> getLiveDataByUrl(String url) {
-      Observable observable = this.getApi2().getLiveDataBean(url).subscribeOn(Schedulers.io());
+      Observable observable = this.getApi().getLiveDataBean(url).subscribeOn(Schedulers.io());
       return observable;
    }
 
@@ -111,56 +111,56 @@ public final class LiveRepository {
       // This method composes the shared transformer named for io-to-main switching instead of only
       // calling subscribeOn. Its callers therefore see a different thread policy than the plain
       // subscribeOn methods.
-      Observable observable = this.getApi2().rankLiveRoom(userId, type, time, page).compose(CacheTransformers.getIoToMainTransformer());
+      Observable observable = this.getApi().rankLiveRoom(userId, type, time, page).compose(CacheTransformers.getIoToMainTransformer());
       return observable;
    }
 
    public final Observable<PartyRankingList> getRankedFinishTopGifts(long userId, long liveId, String type, String time, int page) {
-      Observable observable = this.getApi2().rankLiveRoomFinishTopGift(userId, liveId, type, time, page).compose(CacheTransformers.getIoToMainTransformer());
+      Observable observable = this.getApi().rankLiveRoomFinishTopGift(userId, liveId, type, time, page).compose(CacheTransformers.getIoToMainTransformer());
       return observable;
    }
 
    public final Observable<PartyRankingList> getRankedLiveRoomsMore(String url) {
-      Observable observable = this.getApi2().rankLiveRoomMore(url).compose(CacheTransformers.getIoToMainTransformer());
+      Observable observable = this.getApi().rankLiveRoomMore(url).compose(CacheTransformers.getIoToMainTransformer());
       return observable;
    }
 
    /**
-    * Methods that take an Observer return nothing. They hand the request to subscribe2, so it
+    * Methods that take an Observer return nothing. They hand the request to subscribe, so it
     * starts at once and the observer is called on the main thread.
     */
    public final void loadGuardian(long liveUid, Observer<GuardianBean> subscriber) {
-      Observable observable = this.getApi2().getLiveRoomGuardian(liveUid);
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().getLiveRoomGuardian(liveUid);
+      this.subscribe(observable, subscriber);
    }
 
    public final void postBidding(long liveUid, BiddingBean biddingBean, Observer<StarLightBean> subscriber) {
-      Observable observable = this.getApi2().postLiveRoomBidding(liveUid, biddingBean);
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().postLiveRoomBidding(liveUid, biddingBean);
+      this.subscribe(observable, subscriber);
    }
 
    public final void loadCoverImage(String liveUid, Observer<PhotoBean> subscriber) {
-      Observable observable = this.getApi2().getCoverImage(liveUid);
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().getCoverImage(liveUid);
+      this.subscribe(observable, subscriber);
    }
 
    public final Observable<BaseResponse2> postConnectAdd(long liveId, String calltype) {
-      Observable observable = this.getApi2().postLiveConnectAdd(liveId, calltype).subscribeOn(Schedulers.io());
+      Observable observable = this.getApi().postLiveConnectAdd(liveId, calltype).subscribeOn(Schedulers.io());
       return observable;
    }
 
    public final Observable<BaseResponse2> deleteConnect(long liveId, long userId) {
-      Observable observable = this.getApi2().getLiveConnectDelete(liveId, userId).subscribeOn(Schedulers.io());
+      Observable observable = this.getApi().getLiveConnectDelete(liveId, userId).subscribeOn(Schedulers.io());
       return observable;
    }
 
    public final Observable<CallbackUserList> getConnectList(long liveId) {
-      Observable observable = this.getApi2().getLiveConnectList(liveId).subscribeOn(Schedulers.io());
+      Observable observable = this.getApi().getLiveConnectList(liveId).subscribeOn(Schedulers.io());
       return observable;
    }
 
    public final Observable<CallbackUserList> getConnectAudience(long liveId, int page) {
-      Observable observable = this.getApi2().getLiveConnectAudience(liveId, page).subscribeOn(Schedulers.io());
+      Observable observable = this.getApi().getLiveConnectAudience(liveId, page).subscribeOn(Schedulers.io());
       return observable;
    }
 
@@ -170,162 +170,162 @@ public final class LiveRepository {
     * bean type.
     */
    public final Observable<CallbackUserList> getConnectAudienceByUrl(String url) {
-      Observable observable = this.getApi2().getLiveConnectAudience(url).compose(CacheTransformers.getIoToMainTransformer());
+      Observable observable = this.getApi().getLiveConnectAudience(url).compose(CacheTransformers.getIoToMainTransformer());
       return observable;
    }
 
    public final Observable<BaseResponse2> postConnectDeleteList(long liveId, LiveVideoCallDeleteListBean bean) {
-      Observable observable = this.getApi2().postLiveConnectDeleteList(liveId, bean).subscribeOn(Schedulers.io());
+      Observable observable = this.getApi().postLiveConnectDeleteList(liveId, bean).subscribeOn(Schedulers.io());
       return observable;
    }
 
    public final void loadRoomInfo(long userId, Observer<LiveDetailResponse> subscriber) {
-      Observable observable = this.getApi2().getLiveRoomInfo(userId);
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().getLiveRoomInfo(userId);
+      this.subscribe(observable, subscriber);
    }
 
    public final void loadStreamConfig(Observer<LiveStreamConfigResponse> subscriber) {
       // The stream config key is a fixed literal, so every caller receives the same configuration.
-      Observable observable = this.getApi2().getLiveStreamConfig("psiroom");
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().getLiveStreamConfig("psiroom");
+      this.subscribe(observable, subscriber);
    }
 
    public final void prepareLive(String liveName, String device, String manufactor, Observer<LiveModelResponse> subscriber) {
-      Observable observable = this.getApi2().livePrepare(liveName, device, manufactor);
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().livePrepare(liveName, device, manufactor);
+      this.subscribe(observable, subscriber);
    }
 
-   public final void submitStreamInfo2(long liveId, String type, String info, int isNotice, Observer<BaseResponse> subscriber) {
-      // The four arguments are sent together as one request body object. startLive, keepAlive2,
-      // stopLive2 and the admin calls follow the same pattern.
-      Observable observable = this.getApi2().submitStreamInfo(new LiveStreamInfoRequest(liveId, type, info, isNotice));
-      this.subscribe2(observable, subscriber);
+   public final void submitStreamInfo(long liveId, String type, String info, int isNotice, Observer<BaseResponse> subscriber) {
+      // The four arguments are sent together as one request body object. startLive, keepAlive,
+      // stopLive and the admin calls follow the same pattern.
+      Observable observable = this.getApi().submitStreamInfo(new LiveStreamInfoRequest(liveId, type, info, isNotice));
+      this.subscribe(observable, subscriber);
    }
 
    public final void startLive(long liveId, String name, String city, double lat, double lon, String ipAddress, int categoryId, Observer<BaseResponse> subscriber) {
-      Observable observable = this.getApi2().liveStart(new LiveStartRequest(liveId, name, city, lat, lon, ipAddress, categoryId));
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().liveStart(new LiveStartRequest(liveId, name, city, lat, lon, ipAddress, categoryId));
+      this.subscribe(observable, subscriber);
    }
 
-   public final void keepAlive2(long liveId, Observer<KeepAliveResponse> subscriber) {
-      Observable observable = this.getApi2().keepAlive(new KeepAliveRequest(liveId));
-      this.subscribe2(observable, subscriber);
+   public final void keepAlive(long liveId, Observer<KeepAliveResponse> subscriber) {
+      Observable observable = this.getApi().keepAlive(new KeepAliveRequest(liveId));
+      this.subscribe(observable, subscriber);
    }
 
    public final void loadLiveStatus(long liveId, Observer<LiveStatusResponse> subscriber) {
-      Observable observable = this.getApi2().getLiveStatus(liveId);
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().getLiveStatus(liveId);
+      this.subscribe(observable, subscriber);
    }
 
-   public final void stopLive2(long liveId, Observer<BaseResponse> subscriber) {
-      Observable observable = this.getApi2().stopLive(new LiveStopRequest(liveId));
-      this.subscribe2(observable, subscriber);
+   public final void stopLive(long liveId, Observer<BaseResponse> subscriber) {
+      Observable observable = this.getApi().stopLive(new LiveStopRequest(liveId));
+      this.subscribe(observable, subscriber);
    }
 
    public final void loadAdminList(long roomId, Observer<LiveAdminListResponse> subscriber) {
-      Observable observable = this.getApi2().getLiveAdminList(roomId);
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().getLiveAdminList(roomId);
+      this.subscribe(observable, subscriber);
    }
 
    public final void addAdmin(long roomId, long uid, Observer<BaseResponse> subscriber) {
-      Observable observable = this.getApi2().addLiveAdmin(new LiveAdminRequest(roomId, uid));
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().addLiveAdmin(new LiveAdminRequest(roomId, uid));
+      this.subscribe(observable, subscriber);
    }
 
    public final void removeAdmin(long roomId, long uid, Observer<BaseResponse> subscriber) {
-      Observable observable = this.getApi2().delLiveAdmin(new LiveAdminRequest(roomId, uid));
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().delLiveAdmin(new LiveAdminRequest(roomId, uid));
+      this.subscribe(observable, subscriber);
    }
 
    public final void loadBroadcasterLevelTask(String userId, Observer<LevelTaskResponse> subscriber) {
-      Observable observable = this.getApi2().getLiveBrocadcasterLevelTask(userId);
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().getLiveBrocadcasterLevelTask(userId);
+      this.subscribe(observable, subscriber);
    }
 
    public final void loadBroadcasterLevel(String userId, Observer<UserLevelResponse> subscriber) {
-      Observable observable = this.getApi2().getLiveBrocadcasterLevel(userId);
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().getLiveBrocadcasterLevel(userId);
+      this.subscribe(observable, subscriber);
    }
 
    public final void loadBroadcasterInfo(String userId, Observer<LiveAnchorInfoBean> subscriber) {
-      Observable observable = this.getApi2().getLiveBrocadcasterInfo(userId);
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().getLiveBrocadcasterInfo(userId);
+      this.subscribe(observable, subscriber);
    }
 
    public final void loadRanking(String category, Observer<PartyRankingList> subscriber) {
-      Observable observable = this.getApi2().getLiveRanking(category);
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().getLiveRanking(category);
+      this.subscribe(observable, subscriber);
    }
 
    public final void loadIndexConfig(Observer<LiveIndexConfigResponse> subscriber) {
-      Observable observable = this.getApi2().getLiveIndexConfig();
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().getLiveIndexConfig();
+      this.subscribe(observable, subscriber);
    }
 
    public final void loadStreamInfoByUser(String uid, Observer<LiveDataResponse> subscriber) {
-      Observable observable = this.getApi2().getLiveStreamInfoByUser(uid);
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().getLiveStreamInfoByUser(uid);
+      this.subscribe(observable, subscriber);
    }
 
    public final Observable<LiveStreamResponse> createNewLiveStreamInfo(long liveId, String type) {
-      Observable observable = this.getApi2().createNewLiveStreamInfo(liveId, type).subscribeOn(Schedulers.io());
+      Observable observable = this.getApi().createNewLiveStreamInfo(liveId, type).subscribeOn(Schedulers.io());
       return observable;
    }
 
    public final Observable<LiveUserListResponse> getPkUserList() {
-      Observable observable = this.getApi2().getLivePkUserList().subscribeOn(Schedulers.io());
+      Observable observable = this.getApi().getLivePkUserList().subscribeOn(Schedulers.io());
       return observable;
    }
 
    public final void loadPkRankList(long liveId, String pkId, int page, Observer<TopGiftResponse> subscriber) {
-      Observable observable = this.getApi2().getLivePkRankList(liveId, pkId, page);
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().getLivePkRankList(liveId, pkId, page);
+      this.subscribe(observable, subscriber);
    }
 
    /**
     * An empty uids list is not short-circuited and still goes to the server.
     */
-   public final Observable<List<UserModel>> getBatchUserInfo2(List<Long> uids) {
-      Observable observable = this.getApi2().getBatchUserInfo(uids).subscribeOn(Schedulers.io());
+   public final Observable<List<UserModel>> getBatchUserInfo(List<Long> uids) {
+      Observable observable = this.getApi().getBatchUserInfo(uids).subscribeOn(Schedulers.io());
       return observable;
    }
 
-   public final Observable<UserProfileBean> getUserProfile2(String userId) {
+   public final Observable<UserProfileBean> getUserProfile(String userId) {
       // No scheduler is applied here either. Screen width and density are read when this method is
       // called, not when the observable is later subscribed, so a rotation in between is not
       // reflected.
-      Observable observable = this.getApi2().getUserProfile(DeviceUtils.getScreenWidth(), DeviceUtils.getDeviceDensity(), userId);
+      Observable observable = this.getApi().getUserProfile(DeviceUtils.getScreenWidth(), DeviceUtils.getDeviceDensity(), userId);
       return observable;
    }
 
    public final void loadAnchorRefreshInfo(String userId, Observer<LiveAnchorInfoRefreshBean> subscriber) {
-      Observable observable = this.getApi2().getLiveAnchorRefreshInfo(userId);
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().getLiveAnchorRefreshInfo(userId);
+      this.subscribe(observable, subscriber);
    }
 
    public final void loadRandomPkInfo(long liveId, Observer<LiveRandomPkInfoBean> subscriber) {
-      Observable observable = this.getApi2().getRandomPkInfo(liveId);
-      this.subscribe2(observable, subscriber);
+      Observable observable = this.getApi().getRandomPkInfo(liveId);
+      this.subscribe(observable, subscriber);
    }
 
-   public final void joinRandomPkQueue2(long liveId, Observer<LiveRandomPkInfoBean> subscriber) {
-      Observable observable = this.getApi2().joinRandomPkQueue(liveId);
-      this.subscribe2(observable, subscriber);
+   public final void joinRandomPkQueue(long liveId, Observer<LiveRandomPkInfoBean> subscriber) {
+      Observable observable = this.getApi().joinRandomPkQueue(liveId);
+      this.subscribe(observable, subscriber);
    }
 
-   public final void leaveRandomPkQueue2(long liveId, Observer<LiveRandomPkInfoBean> subscriber) {
-      Observable observable = this.getApi2().leaveRandomPkQueue(liveId);
-      this.subscribe2(observable, subscriber);
+   public final void leaveRandomPkQueue(long liveId, Observer<LiveRandomPkInfoBean> subscriber) {
+      Observable observable = this.getApi().leaveRandomPkQueue(liveId);
+      this.subscribe(observable, subscriber);
    }
 
-   public final void joinRandomPkSearchQueue2(long liveId, Observer<LiveRandomPkInfoBean> subscriber) {
-      Observable observable = this.getApi2().joinRandomPkSearchQueue(liveId);
-      this.subscribe2(observable, subscriber);
+   public final void joinRandomPkSearchQueue(long liveId, Observer<LiveRandomPkInfoBean> subscriber) {
+      Observable observable = this.getApi().joinRandomPkSearchQueue(liveId);
+      this.subscribe(observable, subscriber);
    }
 
-   public final void leaveRandomPkSearchQueue2(long liveId, Observer<LiveRandomPkInfoBean> subscriber) {
-      Observable observable = this.getApi2().leaveRandomPkSearchQueue(liveId);
-      this.subscribe2(observable, subscriber);
+   public final void leaveRandomPkSearchQueue(long liveId, Observer<LiveRandomPkInfoBean> subscriber) {
+      Observable observable = this.getApi().leaveRandomPkSearchQueue(liveId);
+      this.subscribe(observable, subscriber);
    }
 
    /**
@@ -333,7 +333,7 @@ public final class LiveRepository {
     * Kotlin's default lazy synchronizes that first build, so concurrent callers share one
     * instance.
     */
-   public final ApiService getApi2() {
+   public final ApiService getApi() {
       Lazy lazy = apiLazy;
       return (ApiService)lazy.getValue();
    }

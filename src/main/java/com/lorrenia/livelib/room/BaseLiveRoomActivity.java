@@ -160,7 +160,7 @@ public abstract class BaseLiveRoomActivity extends BaseActivity2 {
 
             }
         };
-        LiveRepository.INSTANCE.getUserProfile2(String.valueOf(this.getCreatorUid()))
+        LiveRepository.INSTANCE.getUserProfile(String.valueOf(this.getCreatorUid()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);

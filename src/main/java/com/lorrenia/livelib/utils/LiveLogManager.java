@@ -65,7 +65,7 @@ public final class LiveLogManager {
         if (!isUploading && AppLogger.hasLogs("live")) {
             isUploading = true;
             LiveRepository repository = LiveRepository.instance;
-            repository.getApi2().getUploadLogUrl(this.buildZipName()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap((Function) LogUploadMapper.INSTANCE).subscribe((Observer) (new LogUploadObserver()));
+            repository.getApi().getUploadLogUrl(this.buildZipName()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap((Function) LogUploadMapper.INSTANCE).subscribe((Observer) (new LogUploadObserver()));
         }
 
     }

@@ -31,7 +31,7 @@ public class LiveRoomEnterTest {
         long liveId = LiveTests.noorStartsALive();
         assertEquals(1, LiveTests.<LiveStatusResponse>call(o -> LiveRepository.INSTANCE.loadLiveStatus(liveId, o), null).data.status);
 
-        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(liveId, o), null);
+        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive(liveId, o), null);
         TestAccounts.signIn("mira@example.com", "mira-sings");
         assertEquals(2, LiveTests.<LiveStatusResponse>call(o -> LiveRepository.INSTANCE.loadLiveStatus(liveId, o), null).data.status);
         int[] code = {0};

@@ -68,7 +68,7 @@ public class LiveHallHotPresenterTest {
         assertTrue(hostsIn(view.lives).contains(1002L));
 
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
-        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(liveId, o), null);
+        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive(liveId, o), null);
         TestAccounts.signIn("mira@example.com", "mira-sings");
         HallView after = new HallView();
         new LiveHallHotPresenter("0", after, "test").refresh();

@@ -72,7 +72,7 @@ public class LiveAdminListTest {
     @After
     public void hostStops() throws Exception {
         if (room != null) {
-            LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(room.getLiveId(), o), new int[1]);
+            LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive(room.getLiveId(), o), new int[1]);
         }
         UserAccount.helper.clearUserData();
         TestServer.get().store().user(1001).avatar = "";

@@ -66,7 +66,7 @@ public class LivePkTest {
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
         tomasLive = LiveTests.<LiveModelResponse>call(o -> LiveRepository.INSTANCE.prepareLive("Tomas PK live", "test", "robolectric", o), null)
                 .getData().live_id;
-        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.submitStreamInfo2(tomasLive, "3T", "{\"groupId\": \"live\"}", 0, o), null);
+        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.submitStreamInfo(tomasLive, "3T", "{\"groupId\": \"live\"}", 0, o), null);
         LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.startLive(tomasLive, "Tomas PK live", "", 0, 0, "", 2, o), null);
         // Tomas invited Noor and she accepted: the PK server holds it under both lives
         Store store = TestServer.get().store();

@@ -65,7 +65,7 @@ public class LiveRoomWatchTest {
     public void hostStops() throws Exception {
         LiveTests.hostEndsALive("noor@example.com", "noor-sings", liveId);
         if (watched != 0 && watched != liveId) {
-            LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive2(watched, o), new int[1]);
+            LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.stopLive(watched, o), new int[1]);
         }
         if (tomasLive != 0) {
             LiveTests.hostEndsALive("tomas@example.com", "tomas-sings", tomasLive);
@@ -80,7 +80,7 @@ public class LiveRoomWatchTest {
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
         tomasLive = LiveTests.<com.lorrenia.live.network.model.response.LiveModelResponse>call(
                 o -> LiveRepository.INSTANCE.prepareLive("Tomas other live", "test", "robolectric", o), null).getData().live_id;
-        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.submitStreamInfo2(tomasLive, "3T", "{\"groupId\": \"live\"}", 0, o), null);
+        LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.submitStreamInfo(tomasLive, "3T", "{\"groupId\": \"live\"}", 0, o), null);
         LiveTests.<BaseResponse>call(o -> LiveRepository.INSTANCE.startLive(tomasLive, "Tomas other live", "", 0, 0, "", 2, o), null);
         liveId = LiveTests.noorStartsALive();
         // Mira starts from the seed's gold

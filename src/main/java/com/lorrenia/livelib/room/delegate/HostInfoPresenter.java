@@ -188,7 +188,7 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
 
                 }
             };
-            LiveRepository.INSTANCE.getUserProfile2(
+            LiveRepository.INSTANCE.getUserProfile(
                     String.valueOf(getLiveModel().creator.getUid()))
                     .compose(CacheTransformers.getIoToMainTransformer())
                     .subscribe(callback);

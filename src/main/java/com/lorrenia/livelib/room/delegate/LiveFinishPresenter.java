@@ -172,7 +172,7 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
 
             }
         };
-        LiveRepository.INSTANCE.getUserProfile2(String.valueOf(getLiveStartTime()))
+        LiveRepository.INSTANCE.getUserProfile(String.valueOf(getLiveStartTime()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
@@ -373,7 +373,7 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
     private void fetchFinishInfo() {
         if (getLiveId() > 0) {
             FinishInfoCallback liveFinishInfoResponse = new FinishInfoCallback(this);
-            LiveRepository.INSTANCE.getLiveEndInfo2(getLiveId())
+            LiveRepository.INSTANCE.getLiveEndInfo(getLiveId())
                     .compose(CacheTransformers.getIoToMainTransformer())
                     .subscribe(liveFinishInfoResponse);
             addDisposable(liveFinishInfoResponse.getDisposable());

@@ -1523,7 +1523,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                     }
                 };
                 BaseResponseCallback baseResponseCallback = new BaseResponseCallback<>(protocolResponse);
-                LiveRepository.INSTANCE.submitStreamInfo2(
+                LiveRepository.INSTANCE.submitStreamInfo(
                         getLiveModel().live_id,
                         streamType,
                         streamInfo,
@@ -1570,7 +1570,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                 };
 
                 BaseResponseCallback baseResponseCallback = new BaseResponseCallback<>(protocolResponse);
-                LiveRepository.INSTANCE.submitStreamInfo2(
+                LiveRepository.INSTANCE.submitStreamInfo(
                         getLiveModel().live_id,
                         streamType,
                         streamInfo,
@@ -1771,7 +1771,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                 }
             };
             BaseResponseCallback baseResponseCallback = new BaseResponseCallback<>(protocolResponse);
-            LiveRepository.INSTANCE.keepAlive2(
+            LiveRepository.INSTANCE.keepAlive(
                     getLiveModel().live_id,
                     baseResponseCallback
             );
@@ -1789,7 +1789,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     private void endLive() {
         if (getLiveType() == 1) {
             BaseResponseCallback baseResponseCallback = new BaseResponseCallback<>(null);
-            LiveRepository.INSTANCE.stopLive2(
+            LiveRepository.INSTANCE.stopLive(
                     liveId,
                     baseResponseCallback
             );
@@ -1906,7 +1906,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
             }
         };
         LiveParticipantBean participantBean = new LiveParticipantBean(uid, index, isVideo);
-        LiveRepository.INSTANCE.getApi2().removeParticipant(getLiveId(),
+        LiveRepository.INSTANCE.getApi().removeParticipant(getLiveId(),
                 participantBean
         ).compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(observer);
@@ -1941,7 +1941,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                 }
             };
             LiveParticipantBean participantBean = new LiveParticipantBean(uid, index, isVideo);
-            LiveRepository.INSTANCE.getApi2().addParticipant(getLiveId(), participantBean)
+            LiveRepository.INSTANCE.getApi().addParticipant(getLiveId(), participantBean)
                     .compose(CacheTransformers.getIoToMainTransformer())
                     .subscribe(observer);
             addDisposable(observer.getDisposable());

@@ -1299,7 +1299,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
             public void onNetworkError() {
             }
         };
-        liveRepository.getApi2().getParticipants(getLiveId())
+        liveRepository.getApi().getParticipants(getLiveId())
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .subscribe(observer);
     }

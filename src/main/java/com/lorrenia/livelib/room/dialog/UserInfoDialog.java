@@ -430,7 +430,7 @@ public class UserInfoDialog extends BaseSizedDialog implements View.OnClickListe
 
             // Results are observed on the main thread because onSuccess updates views. The
             // subscription is tracked so that dismissing cancels it.
-            LiveRepository.INSTANCE.getUserProfile2(String.valueOf(userInfo.uid))
+            LiveRepository.INSTANCE.getUserProfile(String.valueOf(userInfo.uid))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(profileObserver);

@@ -137,7 +137,7 @@ public class VideoCallListDialog extends BaseSizedDialog implements View.OnClick
         };
         // Results are observed on the main thread because onSuccess shows the dialog and touches
         // views.
-        LiveRepository.instance.getBatchUserInfo2(uidList)
+        LiveRepository.instance.getBatchUserInfo(uidList)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiObserver);

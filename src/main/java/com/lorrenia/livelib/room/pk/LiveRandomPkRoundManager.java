@@ -456,7 +456,7 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
                 StatusRequestCallback joinCallback = joinQueueCallback;
                 if (joinCallback != null) {
                     joinCallback.setPendingStatus(nextStatus, preStatus);
-                    LiveRepository.INSTANCE.joinRandomPkQueue2(liveId, joinCallback);
+                    LiveRepository.INSTANCE.joinRandomPkQueue(liveId, joinCallback);
                 }
                 break;
             case 3:
@@ -466,7 +466,7 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
                 StatusRequestCallback leaveCallback = leaveQueueCallback;
                 if (leaveCallback != null) {
                     leaveCallback.setPendingStatus(nextStatus, preStatus);
-                    LiveRepository.INSTANCE.leaveRandomPkQueue2(liveId, leaveCallback);
+                    LiveRepository.INSTANCE.leaveRandomPkQueue(liveId, leaveCallback);
                 }
                 break;
             case 4:
@@ -476,7 +476,7 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
                 StatusRequestCallback startCallback = startMatchCallback;
                 if (startCallback != null) {
                     startCallback.setPendingStatus(nextStatus, preStatus);
-                    LiveRepository.INSTANCE.joinRandomPkSearchQueue2(liveId, startCallback);
+                    LiveRepository.INSTANCE.joinRandomPkSearchQueue(liveId, startCallback);
                 }
                 break;
             case 5:
@@ -486,7 +486,7 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
                 StatusRequestCallback quitCallback = quitMatchCallback;
                 if (quitCallback != null) {
                     quitCallback.setPendingStatus(nextStatus, preStatus);
-                    LiveRepository.INSTANCE.leaveRandomPkSearchQueue2(liveId, quitCallback);
+                    LiveRepository.INSTANCE.leaveRandomPkSearchQueue(liveId, quitCallback);
                 }
                 break;
         }

@@ -970,7 +970,7 @@ public final class RoomPusher extends LiveStreamSession implements
                             this.liveModel.stream_type, config.videoEncStrategy);
                     this.bitrateWindowSum = 0L;
                     this.delayWindowSum = 0L;
-                    LiveRepository.instance.getApi2().updateLiveQuality(qualityBean)
+                    LiveRepository.instance.getApi().updateLiveQuality(qualityBean)
                             .compose(CacheTransformers.getIoToMainTransformer())
                             .subscribe(new EmptyObserver<>());
                 }

@@ -798,13 +798,13 @@ public class RoomLivePrepareView extends FrameLayout {
         showCoverLoading(true);
         // Three steps in order: fetch upload urls, upload the file, then report success with the
         // cover uId; any failure along the way takes the error branch.
-        LiveRepository.instance.getApi2().getLiveRoomCoverUploadUrls()
+        LiveRepository.instance.getApi().getLiveRoomCoverUploadUrls()
                 .compose(CacheTransformers.getIoToMainTransformer())
                 .flatMap(coverListBean ->
                         FileUploader.INSTANCE.upload(coverListBean.coverBean.upLoadUrl, url)
                                 .compose(CacheTransformers.getIoToMainTransformer())
                                 .flatMap(noBodyEntity -> Observable.just(coverListBean.coverBean), true), true)
-                .flatMap(coverBean -> LiveRepository.instance.getApi2().postLiveRoomCoverSuccess(coverBean.uId)
+                .flatMap(coverBean -> LiveRepository.instance.getApi().postLiveRoomCoverSuccess(coverBean.uId)
                         .compose(CacheTransformers.getIoToMainTransformer())
                         .flatMap(Observable::just, true), true)
                 .subscribe(coverBean -> {

@@ -396,7 +396,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 
                     LiveRepository
                             .INSTANCE
-                            .getUserProfile2(String.valueOf(userInfo != null ? userInfo.uid : null))
+                            .getUserProfile(String.valueOf(userInfo != null ? userInfo.uid : null))
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(callback);
