@@ -19,7 +19,7 @@ public abstract class BaseDelegate {
         alive = true;
     }
 
-    public void setView2(View v) {
+    public void setView(View v) {
         view = v;
     }
 
@@ -58,7 +58,7 @@ public abstract class BaseDelegate {
     }
 
     // src is null when the message was broadcast rather than sent by another delegate
-    public void handleMessage2(BaseDelegate src, Message msg) {
+    public void handleMessage(BaseDelegate src, Message msg) {
 
     }
 

@@ -77,7 +77,7 @@ public class DelegateManager {
                 if (delegates != null && !delegates.isEmpty()) {
                     for (BaseDelegate dg : delegates) {
                         if (dg != null && (dg instanceof BaseDelegate) && dg != src) {
-                            ((BaseDelegate) dg).handleMessage2(src, msg);
+                            ((BaseDelegate) dg).handleMessage(src, msg);
                         }
                     }
                 }
@@ -93,7 +93,7 @@ public class DelegateManager {
             handler.post(() -> {
                 for (BaseDelegate dg : delegates) {
                     if (dg != null) {
-                        dg.handleMessage2(null, msg);
+                        dg.handleMessage(null, msg);
                     }
                 }
             });

@@ -181,19 +181,19 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         roomDelegates = isHost() ? new BaseLiveDelegate[]{giftController, inputDelegate} : new BaseLiveDelegate[0];
         for (BaseLiveDelegate delegate : viewDelegates) {
             if (delegate != null && !java.util.Arrays.asList(roomDelegates).contains(delegate)) {
-                delegate.setView2(root);
+                delegate.setView(root);
             }
         }
         // the loading cover and the next-room list are delegates' own views; the list waits beside the
         // room until a swipe from the room's edge brings it in over the room
-        loadingDelegate.setView2(contentView.loadingView);
+        loadingDelegate.setView(contentView.loadingView);
         RoomRecommendView recommendView = new RoomRecommendView(this);
         addSwitchViews(recommendView);
         ((ViewGroup) findViewById(R.id.fram_room_root)).addView(recommendView,
                 new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
-        recommendPresenter.setView2(recommendView);
+        recommendPresenter.setView(recommendView);
         if (prepareDelegate != null) {
-            prepareDelegate.setView2(root);
+            prepareDelegate.setView(root);
         }
     }
 
@@ -269,12 +269,12 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
     public void onLiveStarted(LiveModel model, String shareValue) {
         setLiveModel(model);
         startVideoCalls();
-        videoCallController.setView2(findViewById(android.R.id.content));
+        videoCallController.setView(findViewById(android.R.id.content));
         // the PK manager and the room's head take the host's live, which had no id when the room was made (the room's live changed: 7)
-        pkDelegate.handleMessage2(null, Message.obtain(null, 7, model));
-        hostInfoPresenter.handleMessage2(null, Message.obtain(null, 7, model));
+        pkDelegate.handleMessage(null, Message.obtain(null, 7, model));
+        hostInfoPresenter.handleMessage(null, Message.obtain(null, 7, model));
         for (BaseLiveDelegate delegate : roomDelegates) {
-            delegate.setView2(findViewById(android.R.id.content));
+            delegate.setView(findViewById(android.R.id.content));
         }
         // the host pushes the camera preview of the prepare page
         liveSdk.setPreviewScheduler(prepareDelegate.getPreviewScheduler());
@@ -298,7 +298,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
             prepareDelegate.onActivityResultHandle(requestCode, resultCode, data);
         }
         if (requestCode == REQUEST_RANK && resultCode == 10001) {
-            roomMessages.sendEmptyMessage2(MSG_SHOW_GIFTS);
+            roomMessages.sendEmptyMessage(MSG_SHOW_GIFTS);
         } else if (requestCode == REQUEST_RANK && resultCode == 10002 && data != null) {
             ActivityJumpUtil.openProfile(this, data.getStringExtra("JUMP_PROFILE_UID"), null);
         }
@@ -354,7 +354,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements LiveRoomPr
         }
 
         @Override
-        public void handleMessage2(BaseDelegate delegate, Message msg) {
+        public void handleMessage(BaseDelegate delegate, Message msg) {
             switch (msg.what) {
                 case MSG_SHOW_USER:
                     if (msg.obj instanceof UserInfo) {

@@ -69,8 +69,8 @@ public class AccompanimentPresenter extends BaseLiveDelegate implements View.OnC
     }
 
     @Override
-    public void setView2(View view) {
-        super.setView2(view);
+    public void setView(View view) {
+        super.setView(view);
         lyricStub = (ViewStub) findView(R.id.layout_lyric_viewstub);
         lyricBg = findView(R.id.layout_lyric_bg);
         coverTop = findView(R.id.view_cover_top);
@@ -286,7 +286,7 @@ public class AccompanimentPresenter extends BaseLiveDelegate implements View.OnC
     }
 
     @Override
-    public void handleMessage2(BaseDelegate delegate, Message msg) {
+    public void handleMessage(BaseDelegate delegate, Message msg) {
         switch (msg.what) {
             case 312://下一首
                 RoomSongManager.INSTANCE.playNext();

@@ -74,7 +74,7 @@ public class BaseLiveDelegate extends BaseDelegate {
             host.setLiveModel(model);
     }
 
-    protected void setEndType2(int type) {
+    protected void setEndType(int type) {
         if (getLiveModel() != null)
             getLiveModel().setEndType(type);
     }
@@ -97,7 +97,7 @@ public class BaseLiveDelegate extends BaseDelegate {
     }
 
     @Override
-    public void handleMessage2(BaseDelegate delegate, Message msg) {
+    public void handleMessage(BaseDelegate delegate, Message msg) {
     }
 
     /**
@@ -110,7 +110,7 @@ public class BaseLiveDelegate extends BaseDelegate {
         }
     }
 
-    public void sendEmptyMessage2(int what) {
+    public void sendEmptyMessage(int what) {
         sendMessageFull(what, 0, 0, null);
     }
 

@@ -61,7 +61,7 @@ import java.util.Map;
 
 /**
  * Shows the live room's public chat list and its two "new message" tips, echoes the user's own
- * chat lines, and posts guide hints on timers. It also turns room events from handleMessage2 into
+ * chat lines, and posts guide hints on timers. It also turns room events from handleMessage into
  * chat lines.
  */
 public class ChatDelegate
@@ -124,8 +124,8 @@ public class ChatDelegate
     }
 
     @Override
-    public void setView2(View view) {
-        super.setView2(view);
+    public void setView(View view) {
+        super.setView(view);
 
         chatList = (RecyclerView) view.findViewById(R.id.listview_public_chat);
         atMessageHint = (TextView) view.findViewById(R.id.live_new_at_message_hint);
@@ -233,7 +233,7 @@ public class ChatDelegate
     }
 
     @Override
-    public void handleMessage2(BaseDelegate sender, Message msg) {
+    public void handleMessage(BaseDelegate sender, Message msg) {
         switch(msg.what) {
             case 7:
                 if (chatAdapter != null) {
@@ -782,15 +782,15 @@ public class ChatDelegate
                 }
                 break;
             case 402:
-                sendEmptyMessage2(501);
+                sendEmptyMessage(501);
                 reportGuide("click", "comment_guide");
                 break;
             case 403:
-                sendEmptyMessage2(201);
+                sendEmptyMessage(201);
                 reportGuide("click", "gift_guide");
                 break;
             case 404:
-                sendEmptyMessage2(502);
+                sendEmptyMessage(502);
                 reportGuide("click", "share_guide");
                 break;
         }
@@ -1002,7 +1002,7 @@ public class ChatDelegate
         followDialog.bindUserInfo(userInfo);
         KeyboardUtils.hideKeyboard(host);
 
-        sendEmptyMessage2(202);
+        sendEmptyMessage(202);
         reportGuide("show", "follow_guide");
     }
 

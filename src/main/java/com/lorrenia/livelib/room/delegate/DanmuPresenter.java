@@ -82,14 +82,14 @@ public class DanmuPresenter extends BaseLiveDelegate {
     private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public void setView2(View view) {
-        super.setView2(view);
+    public void setView(View view) {
+        super.setView(view);
         danmuViewStub = (ViewStub) findView(R.id.layout_danmu_viewstub);
     }
 
     /**
      * Safe to call many times; only the first call inflates. Every path that touches danMuAnimView
-     * calls this first, because the field stays null until the stub is inflated. If setView2 found
+     * calls this first, because the field stays null until the stub is inflated. If setView found
      * no stub, nothing is inflated and danMuAnimView stays null.
      */
     private void inflateDanmuView() {
@@ -289,8 +289,8 @@ public class DanmuPresenter extends BaseLiveDelegate {
 
 
     @Override
-    public void handleMessage2(BaseDelegate delegate, Message msg) {
-        super.handleMessage2(delegate, msg);
+    public void handleMessage(BaseDelegate delegate, Message msg) {
+        super.handleMessage(delegate, msg);
         switch (msg.what) {
             case 2:
                 inflateDanmuView();

@@ -45,15 +45,15 @@ public class GiftDelegate extends BaseLiveDelegate {
     }
 
     @Override
-    public void setView2(View view) {
-        super.setView2(view);
+    public void setView(View view) {
+        super.setView(view);
         ViewStub stubGift = (ViewStub) findView(R.id.gift_view_viewstub);
         ViewStub stubGiftPlay = (ViewStub) findView(R.id.layout_giftplay_viewstub);
         initGiftViews(stubGift, stubGiftPlay);
     }
 
     private void initGiftViews(ViewStub stubGiftSelector, ViewStub stubGiftPlay) {
-        // Created in setView2. onDestroy nulls it again, which is why every later use checks for
+        // Created in setView. onDestroy nulls it again, which is why every later use checks for
         // null.
         giftSelector = new GiftSelectorDelegate(host, stubGiftSelector, stubGiftPlay, new GiftSelectorPresenter.ControlListener() {
             @Override
@@ -109,7 +109,7 @@ public class GiftDelegate extends BaseLiveDelegate {
     }
 
     @Override
-    public void handleMessage2(BaseDelegate delegate, Message msg) {
+    public void handleMessage(BaseDelegate delegate, Message msg) {
         switch (msg.what) {
             case 7:
                 if (giftSelector != null) {
@@ -177,7 +177,7 @@ public class GiftDelegate extends BaseLiveDelegate {
     }
 
     public boolean isGiftSelectorShowing() {
-        // False both before setView2 and after onDestroy.
+        // False both before setView and after onDestroy.
         return giftSelector != null ? giftSelector.isShowing() : false;
     }
 
@@ -247,7 +247,7 @@ public class GiftDelegate extends BaseLiveDelegate {
         @Override
         public void onHidden() {
             super.onHidden();
-            GiftDelegate.this.sendEmptyMessage2(202);
+            GiftDelegate.this.sendEmptyMessage(202);
         }
 
         @Override

@@ -85,8 +85,8 @@ public class GuardianPresenter extends BaseLiveDelegate implements View.OnClickL
      * The guide only runs outside the single type.
      */
     @Override
-    public void setView2(View view) {
-        super.setView2(view);
+    public void setView(View view) {
+        super.setView(view);
         initViews();
         requestGuardian();
         if (!isSingleType()) {
@@ -199,7 +199,7 @@ public class GuardianPresenter extends BaseLiveDelegate implements View.OnClickL
     }
 
     @Override
-    public void handleMessage2(BaseDelegate sender, Message message) {
+    public void handleMessage(BaseDelegate sender, Message message) {
         switch (message.what) {
             case 2:
                 // obj must be a List<UserInfo>. setUserHorseView must have run before this message

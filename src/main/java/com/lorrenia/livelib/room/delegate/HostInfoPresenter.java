@@ -99,8 +99,8 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
     }
 
     @Override
-    public void setView2(View view) {
-        super.setView2(view);
+    public void setView(View view) {
+        super.setView(view);
         findViews();
         checkFollowStatus();
         refreshHostInfo();
@@ -198,7 +198,7 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
     private void refreshHostInfo() {
         if (isLiveRunning()) {
             // Cancels any refresh loop that is already scheduled before refreshRoomStatus starts a
-            // new one. This method runs from setView2 and from messages 7 and 311, and without
+            // new one. This method runs from setView and from messages 7 and 311, and without
             // this line each call would add another polling loop.
             handler.removeCallbacksAndMessages(null);
             loadAvatar();
@@ -606,7 +606,7 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
                 setFollowState(true);
             }
         } else if (id == R.id.room_ticket_cantainer) {
-            sendEmptyMessage2(5);
+            sendEmptyMessage(5);
         } else if (id == R.id.lyt_room_online_users || id == R.id.tv_online_users) {
             sendMessageWithArg1(3, onlineCount);
         }
@@ -647,7 +647,7 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
     }
 
     @Override
-    public void handleMessage2(BaseDelegate sender, Message msg) {
+    public void handleMessage(BaseDelegate sender, Message msg) {
         switch (msg.what) {
             case 7:
                 // Queued experience animations are dropped before the room info is reloaded.

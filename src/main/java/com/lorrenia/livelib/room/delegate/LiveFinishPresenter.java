@@ -55,7 +55,7 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
     public LiveFinishPresenter(BaseLiveRoomActivity activity) {
         super(activity);
         finishView = activity.findViewById(R.id.live_finish_layout);
-        setView2(finishView);
+        setView(finishView);
         finishView.setListener(this);
 
     }
@@ -70,7 +70,7 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
         if (finishView == null) return;
 
         EventBus.getInstance().post(new LiveItem(getLiveModel(), 3));
-        sendEmptyMessage2(310);
+        sendEmptyMessage(310);
         finishShown = true;
         finishView.show();
         finishView.setViewType(getLiveType(), model);
@@ -224,7 +224,7 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
     @Override
     public void onQuitClick() {
         LogUtils2.debug(TAG, "quit onClick");
-        sendEmptyMessage2(1);
+        sendEmptyMessage(1);
     }
 
     /**
@@ -286,7 +286,7 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
         if (getLiveModel() != null) {
             getLiveModel().setEndType(5);
         }
-        sendEmptyMessage2(310);
+        sendEmptyMessage(310);
         host.finish();
     }
 
@@ -300,7 +300,7 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
      */
     @Override
     public void onSeeMoreClick() {
-        sendEmptyMessage2(8);
+        sendEmptyMessage(8);
         //跳转 直播列表
         DeepLinkHandler.INSTANCE.openUrl(activity, "sm://live");
         trackPageEvent("watch_end", "view_more", null);

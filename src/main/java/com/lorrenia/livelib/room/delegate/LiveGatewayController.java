@@ -299,7 +299,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
                 break;
         }
         // Only statuses 1 to 3 get their own error report, but every logout posts 703.
-        sendEmptyMessage2(703);
+        sendEmptyMessage(703);
     }
 
     /**
@@ -367,7 +367,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
      * down the current one, and 76 only resyncs server time.
      */
     @Override
-    public void handleMessage2(BaseDelegate host, Message msg) {
+    public void handleMessage(BaseDelegate host, Message msg) {
         switch (msg.what) {
             case 7:
                 reconnectGateway();
@@ -403,15 +403,15 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
                 // 310 first. Every other code is reported and retried at most twice more, 2 s
                 // apart, so there are up to three attempts per login.
                 if (retCode == 102001) {
-                    sendEmptyMessage2(310);
-                    sendEmptyMessage2(12);
+                    sendEmptyMessage(310);
+                    sendEmptyMessage(12);
                 } else if (retCode == 102008) {
                     reportLiveError("104002006", String.valueOf(retCode), msg);
-                    sendEmptyMessage2(310);
+                    sendEmptyMessage(310);
                     sendMessageWithArg1(401, 10030101);
                 } else if (retCode == 102002) {
                     reportLiveError("104002012", String.valueOf(retCode), msg);
-                    sendEmptyMessage2(310);
+                    sendEmptyMessage(310);
                     sendMessageWithArg1(401, 10030103);
                 } else {
                     switch (retCode) {
@@ -457,7 +457,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
                 // Message 22 is posted only when roomMode is 1 and the live type is 1. Message 23
                 // always carries roomMode in arg1.
                 if (1 == result.roomMode && getLiveType() == 1) {
-                    sendEmptyMessage2(22);
+                    sendEmptyMessage(22);
                 }
                 sendMessageWithArg1(23, result.roomMode);
 
@@ -480,15 +480,15 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
                     }
                 }
 
-                sendEmptyMessage2(207);
+                sendEmptyMessage(207);
                 ServerTimeSync.syncServerTime();
 
                 // 701 is posted for the first successful join after a reset, and 702 for every
                 // rejoin after that.
                 if (!firstJoin) {
-                    sendEmptyMessage2(702);
+                    sendEmptyMessage(702);
                 } else {
-                    sendEmptyMessage2(701);
+                    sendEmptyMessage(701);
                 }
                 firstJoin = false;
                 joinRetryCount = 0;
@@ -634,7 +634,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
             // 2 commands are ignored.
             if (systemCommand.type == 1 &&
                     systemCommand.uid == UriExtKt.toLongOrZero(UserManager.INSTANCE.getCurrentUserId())) {
-                sendEmptyMessage2(16);
+                sendEmptyMessage(16);
                 disconnectGateway();
             } else if (systemCommand.type == 2) {
 
@@ -679,7 +679,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
         protected void onNotifyMessage(RoomMessageCommand roomMessageCommand) {
             super.onNotifyMessage(roomMessageCommand);
             if (roomMessageCommand.roomUserNotifyType == 0) {
-                sendEmptyMessage2(11);
+                sendEmptyMessage(11);
             }
         }
 
@@ -700,7 +700,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
                                     // with code and codeDetail. Empty or unparsable content, or a
                                     // null result, falls through to 704 with only sysExtra.
                                     if (model.banned) {
-                                        sendEmptyMessage2(402);
+                                        sendEmptyMessage(402);
                                     } else {
                                         sendMessageFull(704, model.code, model.codeDetail, roomMessageCommand.sysExtra);
                                     }
@@ -984,7 +984,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
                     } else {
                         // In single-type rooms the model is not touched here; 75 is posted
                         // instead.
-                        sendEmptyMessage2(75);
+                        sendEmptyMessage(75);
                     }
                     break;
                 case MSG_TYPE_PK:

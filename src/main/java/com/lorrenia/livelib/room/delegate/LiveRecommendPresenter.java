@@ -55,8 +55,8 @@ public class LiveRecommendPresenter extends BaseLiveDelegate implements LiveSmal
     }
 
     @Override
-    public void setView2(View view) {
-        super.setView2(view);
+    public void setView(View view) {
+        super.setView(view);
         this.roomView = (RoomRecommendView)this.view;
         roomView.setListener(this);
         roomView.showLoading();
@@ -231,7 +231,7 @@ public class LiveRecommendPresenter extends BaseLiveDelegate implements LiveSmal
 
 
     @Override
-    public void handleMessage2(BaseDelegate delegate, Message msg) {
+    public void handleMessage(BaseDelegate delegate, Message msg) {
         // 18 moves to the next room; 305 and 401 block the popup for the rest of this presenter's
         // life; 402 hides it.
         switch (msg.what) {
@@ -277,14 +277,14 @@ public class LiveRecommendPresenter extends BaseLiveDelegate implements LiveSmal
                     enterLive(model);
                     scheduleSwitch(500);
                 }else {
-                    sendEmptyMessage2(8);
+                    sendEmptyMessage(8);
                 }
             } else {
-                sendEmptyMessage2(8);
+                sendEmptyMessage(8);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            sendEmptyMessage2(8);
+            sendEmptyMessage(8);
         }
     }
 
@@ -321,7 +321,7 @@ public class LiveRecommendPresenter extends BaseLiveDelegate implements LiveSmal
                 }
                 sendMessageWithObj(7, model);
             } else {
-                sendEmptyMessage2(17);
+                sendEmptyMessage(17);
             }
             handler.sendEmptyMessage(msgDismiss);
         }

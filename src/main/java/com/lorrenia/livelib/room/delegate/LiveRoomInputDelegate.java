@@ -110,8 +110,8 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
     }
 
     @Override
-    public void setView2(View view) {
-        super.setView2(view);
+    public void setView(View view) {
+        super.setView(view);
         initViews();
     }
 
@@ -137,7 +137,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
     }
 
     @Override
-    public void handleMessage2(BaseDelegate delegate, Message msg) {
+    public void handleMessage(BaseDelegate delegate, Message msg) {
         switch (msg.what){
             case 71:
             case 79:
@@ -424,8 +424,8 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
                     .checkLogin(true, null)
                     .subscribe(it -> {
                         if (it) {
-                            // 201 is the code that handleMessage2 maps to resetInput.
-                            sendEmptyMessage2(201);
+                            // 201 is the code that handleMessage maps to resetInput.
+                            sendEmptyMessage(201);
                             LivePKRoleManager livePKRoleManager = LivePKRoleManager.Companion.getInstance();
                             if (livePKRoleManager.isPkActive()) {
                                 String event = "gift_pick_pking";
@@ -444,7 +444,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
         } else if (id == R.id.btn_send) {
             sendInput();
         } else if (id == R.id.img_shareroom) {
-            sendEmptyMessage2(502);
+            sendEmptyMessage(502);
             if (getLiveModel() != null) {
                 Map<String, Object> params = new HashMap<>();
                 // 0 is logged when no song is playing.
@@ -462,7 +462,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
                     .subscribe(it -> {
                                 if (it) {
                                     logConnect();
-                                    sendEmptyMessage2(504);
+                                    sendEmptyMessage(504);
                                     callUids.clear();
                                     // Opening the connect list clears the pending callers and the
                                     // badge.
@@ -472,7 +472,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
                     );
 
         } else if (id == R.id.img_pk) {
-            sendEmptyMessage2(83);
+            sendEmptyMessage(83);
             showInteractionDialog();
         } else if (id == R.id.img_audio) {
             showAudioPanel();
@@ -512,7 +512,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
     }
 
     private void updateConnectVisibility() {
-        // This can run from handleMessage2 or showInputPanel before initViews has set up the
+        // This can run from handleMessage or showInputPanel before initViews has set up the
         // views, so a null button is skipped.
         if (connectButton != null) {
             boolean inviteOpen = getLiveModel().call_limit == 2;
@@ -692,13 +692,13 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
                     @Override
                     public void onFlashModeChanged(boolean isOverTurn) {
                         LogUtils2.debug(logTag, "mLiveCameraSettingPopup : isOverTurn=" + isOverTurn);
-                        sendEmptyMessage2(306);
+                        sendEmptyMessage(306);
                     }
 
                     @Override
                     public void onFlashToggled(boolean isShanGuang) {
                         LogUtils2.debug(logTag, "mLiveCameraSettingPopup : isShanGuang=" + isShanGuang);
-                        sendEmptyMessage2(307);
+                        sendEmptyMessage(307);
                     }
 
                     @Override
@@ -728,7 +728,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
         dialogInteraction.setActionListener(type -> {
             switch (type) {
                 case 1:
-                    sendEmptyMessage2(14);
+                    sendEmptyMessage(14);
                     dialogInteraction.dismiss();
                     trackPageEvent("live_entertainment", "entertainment_item_sing", (Map) null);
                     break;
@@ -736,7 +736,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
                     showMessageDialog(ResourceUtils.getString2(R.string.live_room_sing_song_tip));
                     break;
                 case 3:
-                    sendEmptyMessage2(505);
+                    sendEmptyMessage(505);
                     dialogInteraction.dismiss();
                     trackPageEvent("live_entertainment", "entertainment_item_pk", (Map) null);
                     break;
@@ -744,7 +744,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
                     showMessageDialog(ResourceUtils.getString2(R.string.live_room_pk_tip));
                     break;
                 case 5:
-                    sendEmptyMessage2(508);
+                    sendEmptyMessage(508);
                     dialogInteraction.dismiss();
                     break;
                 case 6:
@@ -801,12 +801,12 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
         new MoreActionDialog(host, new MoreActionDialog.MoreActionListener() {
             @Override
             public void onShare() {
-                sendEmptyMessage2(502);
+                sendEmptyMessage(502);
             }
 
             @Override
             public void onAudioEffects() {
-                sendEmptyMessage2(507);
+                sendEmptyMessage(507);
             }
 
             @Override

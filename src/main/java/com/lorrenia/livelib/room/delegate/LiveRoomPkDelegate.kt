@@ -73,8 +73,8 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
      * The random PK view exists only in single-type rooms. Elsewhere randomPkView stays null and
      * its calls do nothing.
      */
-    override fun setView2(view: View?) {
-        super.setView2(view)
+    override fun setView(view: View?) {
+        super.setView(view)
         randomPkStub = findView(R.id.live_random_pk_stub)
         if (isSingleType) {
             randomPkStub?.inflate()
@@ -134,8 +134,8 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         }
     }
 
-    override fun handleMessage2(delegate: BaseDelegate?, msg: Message?) {
-        super.handleMessage2(delegate, msg)
+    override fun handleMessage(delegate: BaseDelegate?, msg: Message?) {
+        super.handleMessage(delegate, msg)
         when (msg?.what) {
             74 -> LivePKRoleManager.instance.handleMessage(msg)
             // The invite panel is not opened while a PK is active or punishing.
@@ -260,7 +260,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         LogUtils2.d(tag, "onPkStatus$notifyBean")
         if (notifyBean == null || notifyBean.pkStatus == null) {
             removePkView()
-            sendEmptyMessage2(77)
+            sendEmptyMessage(77)
             return
         }
         when (notifyBean.pkStatus) {
@@ -278,11 +278,11 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
                 livePkView?.playReadyEffect()
                 pkCountdownManager.applyNotifyBean(notifyBean)
                 pkCountdownManager.startCountdown()
-                sendEmptyMessage2(76)
+                sendEmptyMessage(76)
             }
             else -> {
                 removePkView()
-                sendEmptyMessage2(77)
+                sendEmptyMessage(77)
             }
         }
     }
@@ -293,9 +293,9 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
      */
     override fun onPkRefreshUi() {
         LogUtils2.d(tag, "onPkNotify")
-        sendEmptyMessage2(78)
-        sendEmptyMessage2(76)
-        sendEmptyMessage2(315)
+        sendEmptyMessage(78)
+        sendEmptyMessage(76)
+        sendEmptyMessage(315)
         EventBus.getInstance().post(StringPair())
         if (!TextUtils.equals(liveModel.stream_type, "3T")) {
             createLiveStreamInfo()
@@ -313,7 +313,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
         } else {
             LivePKRoleManager.instance.logPk("104007012", "pk_beinvite_prepare")
         }
-        sendEmptyMessage2(78)
+        sendEmptyMessage(78)
     }
 
     /**
@@ -411,7 +411,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
                 livePkView?.playReadyEffect()
             }, 6000)
         }
-        sendEmptyMessage2(76)
+        sendEmptyMessage(76)
     }
 
     /**
@@ -491,11 +491,11 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
             ensureAnchorPkBgView()
             removePkView()
             anchorPkBgView?.visibility = View.GONE
-            sendEmptyMessage2(315)
+            sendEmptyMessage(315)
         } else {
             mainHandler.postDelayed({ removePkView() }, 3500)
         }
-        mainHandler.postDelayed({ sendEmptyMessage2(77) }, 3500)
+        mainHandler.postDelayed({ sendEmptyMessage(77) }, 3500)
     }
 
     override fun onPkFailed(e: LivePkException) {
@@ -519,7 +519,7 @@ class LiveRoomPkDelegate(activity: BaseLiveRoomActivity, mLiveRoomPkRootView: Vi
                         LiveRoomLoader.parseLiveModel(liveModel)
                         liveModel.pushURL = model.data!!.pushUrl
                         setLiveModel(liveModel)
-                        sendEmptyMessage2(79)
+                        sendEmptyMessage(79)
                         streamController.setLiveModel(liveModel)
                     }
 

@@ -432,8 +432,8 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     }
 
     @Override
-    public void setView2(View view) {
-        super.setView2(view);
+    public void setView(View view) {
+        super.setView(view);
     }
 
     @Override
@@ -508,7 +508,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     }
 
     @Override
-    public void handleMessage2(BaseDelegate delegate, Message msg) {
+    public void handleMessage(BaseDelegate delegate, Message msg) {
         LiveStreamController2 streamController = getStreamController();
         switch (msg.what) {
             // Full restart: releases the player, resets the running stats, and clears
@@ -539,13 +539,13 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                         @Override
                         public void onVideoCall() {
                             callState = TYPE_ONE;
-                            sendEmptyMessage2(56);
+                            sendEmptyMessage(56);
                         }
 
                         @Override
                         public void onVoiceCall() {
                             callState = TYPE_TWO;
-                            sendEmptyMessage2(56);
+                            sendEmptyMessage(56);
                         }
 
                         @Override
@@ -562,7 +562,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
 
                         @Override
                         public void onDismissed() {
-                            sendEmptyMessage2(60);
+                            sendEmptyMessage(60);
                         }
                     });
                 }
@@ -671,7 +671,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                     if (null != streamController) {
                         if (isParticipant()) {
                             stopCallMedia();
-                            sendEmptyMessage2(84);
+                            sendEmptyMessage(84);
                         }
                         streamController.updateRoom(getLiveModel(), getLiveModel().creatorPeerInfo);
                     }
@@ -773,11 +773,11 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     public void onVolume(int subCode) {
         switch (subCode) {
             case 10001:
-                sendEmptyMessage2(301);
+                sendEmptyMessage(301);
                 scheduleVideoStatusHide(View.VISIBLE);
                 break;
             case 10002:
-                sendEmptyMessage2(303);
+                sendEmptyMessage(303);
                 scheduleVideoStatusHide(View.GONE);
                 if (null != getLiveModel()) {
                     getLiveModel().result = "success";
@@ -789,7 +789,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
             }
             break;
             case 10004:
-                sendEmptyMessage2(303);
+                sendEmptyMessage(303);
                 scheduleVideoStatusHide(View.GONE);
                 break;
             case 10005:
@@ -817,10 +817,10 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     public void onLevel(int subCode) {
         switch (subCode) {
             case 20001:
-                sendEmptyMessage2(303);
+                sendEmptyMessage(303);
                 break;
             case 20002:
-                sendEmptyMessage2(303);
+                sendEmptyMessage(303);
                 scheduleVideoStatusHide(View.GONE);
                 if (null != getLiveModel()) {
                     getLiveModel().result = "success";
@@ -831,7 +831,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                 showReconnecting();
                 break;
             case 20004:
-                sendEmptyMessage2(303);
+                sendEmptyMessage(303);
                 scheduleVideoStatusHide(View.GONE);
                 break;
             case 20005:
@@ -872,7 +872,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
         String message = "";
         if (!byUer) {
             if (isSingleType()) {
-                sendEmptyMessage2(313);
+                sendEmptyMessage(313);
                 reportLiveEvent("104001006", "");
                 reportLiveError("104001006", 0, "");
                 if (!exiting) {
@@ -884,7 +884,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                         builder.cancelable(false);
                         builder
                                 .onPositive((dialog1, which) -> {
-                                    sendEmptyMessage2(314);
+                                    sendEmptyMessage(314);
                                 })
                                 .onNegative((dialog1, which) -> {
                                     LiveModel model = getLiveModel();
@@ -893,7 +893,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                                         model.message = ResourceUtils.getString2(R.string.live_network_anomaly);
                                         reportLiveStart();
                                         if (model.end_type == 0) {
-                                            setEndType2(3);
+                                            setEndType(3);
                                         }
                                     }
 
@@ -928,7 +928,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
             // end_type is only set when it is still 0, so an end type recorded earlier (for
             // example 2 from the status check) is kept.
             if (model.end_type == 0) {
-                setEndType2(3);
+                setEndType(3);
             }
         }
         stopLiveWithError(errorCode);
@@ -970,7 +970,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                     model.message = message;
                     reportLiveStart();
                     if (model.end_type == 0) {
-                        setEndType2(6);
+                        setEndType(6);
                     }
                 }
                 stopLiveWithError(10080102);
@@ -1121,7 +1121,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     public void onInfo(String info) {
         // The string is compared exactly, spelling included.
         if (TextUtils.equals(info, "paticipant")) {
-            sendEmptyMessage2(35);
+            sendEmptyMessage(35);
         }
     }
 
@@ -1140,7 +1140,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     @Override
     public void onPrepared() {
         if (isSingleType()) {
-            sendEmptyMessage2(67);
+            sendEmptyMessage(67);
         }
     }
 
@@ -1394,7 +1394,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                 errorDialog.autoDismiss(true);
                 errorDialog.cancelable(false);
                 errorDialog.dismissListener(dialog1 -> {
-                    sendEmptyMessage2(405);
+                    sendEmptyMessage(405);
                     errorDialog = null;
                 });
                 if (null != errorDialog) {
@@ -1418,7 +1418,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     }
 
     private void showReconnecting() {
-        sendEmptyMessage2(302);
+        sendEmptyMessage(302);
         scheduleVideoStatusHide(View.VISIBLE);
     }
 
@@ -1451,7 +1451,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
 
     @Override
     public void onAccompanyEnded() {
-        sendEmptyMessage2(312);
+        sendEmptyMessage(312);
     }
 
     /**
@@ -1615,7 +1615,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                 public void onSuccess(BaseResponse data) {
                     // After a successful start, message 404 goes out and the first keep-alive is
                     // sent 10 s later. Each keep-alive then schedules the next one.
-                    sendEmptyMessage2(404);
+                    sendEmptyMessage(404);
                     if (null != handler) {
                         handler.sendEmptyMessageDelayed(MSG_KEEP_ALIVE, 10000);
                     }
@@ -1837,9 +1837,9 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                                 streamController.release();
                             }
                             if (null != host) {
-                                setEndType2(2);
+                                setEndType(2);
                                 if (data.data.status == -4) {
-                                    sendEmptyMessage2(402);
+                                    sendEmptyMessage(402);
                                 } else {
                                     sendMessageWithArgs(401, 10010101, data.data.status);
                                 }
@@ -2060,7 +2060,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
         if (null != streamController) {
             streamController.stopParticipant();
         }
-        sendEmptyMessage2(36);
+        sendEmptyMessage(36);
     }
 
     public void stopRecording() {
@@ -2145,7 +2145,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
             errorDialog.content(ResourceUtils.getFormattedString(R.string.live_broadcasting_failed_by_network, code));
             errorDialog.positiveText(ResourceUtils.getString2(R.string.live_confirm));
             errorDialog.onPositive((materialDialog, dialogAction) -> {
-                sendEmptyMessage2(405);
+                sendEmptyMessage(405);
             });
             errorDialog.show();
         }

@@ -94,7 +94,7 @@ public class LiveVideoPermissionDelegate extends BaseLiveDelegate {
     }
 
     public void onPermissionTimeout() {
-        sendEmptyMessage2(liveType == 53 ? 55 : 58);
+        sendEmptyMessage(liveType == 53 ? 55 : 58);
         removePermissionFragment();
     }
 
@@ -143,7 +143,7 @@ public class LiveVideoPermissionDelegate extends BaseLiveDelegate {
         int message = liveType == 53 ? 54 : 57;
 
         removePermissionFragment();
-        sendEmptyMessage2(message);
+        sendEmptyMessage(message);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
@@ -154,7 +154,7 @@ public class LiveVideoPermissionDelegate extends BaseLiveDelegate {
     }
 
     @Override
-    public void handleMessage2(BaseDelegate delegate, Message msg) {
+    public void handleMessage(BaseDelegate delegate, Message msg) {
         // Both requests need the same permissions; liveType picks the reply message.
         switch (msg.what) {
             case 56:

@@ -38,8 +38,8 @@ public class LoadingDelegate extends BaseLiveDelegate {
     }
 
     @Override
-    public void setView2(View view) {
-        super.setView2(view);
+    public void setView(View view) {
+        super.setView(view);
         loadingView = (RoomLoadingView) view;
         // The creator avatar is only shown while the live is running. Otherwise both images are
         // reset with empty URLs. The background is never loaded for the single type.
@@ -163,7 +163,7 @@ public class LoadingDelegate extends BaseLiveDelegate {
     }
 
     @Override
-    public void handleMessage2(BaseDelegate delegate, Message msg) {
+    public void handleMessage(BaseDelegate delegate, Message msg) {
         switch (msg.what) {
             case 71:
                 loadingView.showBlurBg();

@@ -153,8 +153,8 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
     }
 
     @Override
-    public void setView2(View view) {
-        super.setView2(view);
+    public void setView(View view) {
+        super.setView(view);
     }
 
     private boolean isParticipant() {
@@ -239,7 +239,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
     }
 
     private void callUser(LiveConnectUserModel userInfo) {
-        sendEmptyMessage2(62);
+        sendEmptyMessage(62);
         if (callers.get(UriExtKt.toLongOrZero(userInfo.userID)) != null) {
             ToastUtilsKt.showToastResId(R.string.live_videocall_connecting);
         } else {
@@ -506,13 +506,13 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
     public void onVideoCall() {
         // Only the chosen type is stored here; the join request is sent later, when message 54
         // reaches onRequestDialogResult.
-        sendEmptyMessage2(53);
+        sendEmptyMessage(53);
         videoType = "video";
     }
 
     @Override
     public void onVoiceCall() {
-        sendEmptyMessage2(53);
+        sendEmptyMessage(53);
         videoType = "audio";
     }
 
@@ -675,7 +675,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
     }
 
     @Override
-    public void handleMessage2(BaseDelegate delegate, Message msg) {
+    public void handleMessage(BaseDelegate delegate, Message msg) {
         switch (msg.what) {
             case 7:
                 clearEndedCalls();
@@ -702,7 +702,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
                     ToastUtilsKt.showLongToastResId(R.string.live_videocall_user_refuse_anchor_request);
                     removeCaller((String) msg.obj);
                     removeCallerById(UriExtKt.toLongOrZero((String) msg.obj));
-                    sendEmptyMessage2(63);
+                    sendEmptyMessage(63);
                 }
                 break;
             case 28:
@@ -787,7 +787,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
                         LogUtils2.info(TAG, "mira debug test MSG_ROOM_PSI_MSG_PARTICIPANT_QUIT_NOTIFY_AUDIENCE:" + model.posIndex + "," + model.callerUid);
                         removeParticipantWindow(model.posIndex);
                         if (isParticipant()) {
-                            sendEmptyMessage2(61);
+                            sendEmptyMessage(61);
                         }
                     }
                 }
@@ -925,7 +925,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
             case 702:
                 // This reloads as a non-audience member, which derives the participant role again
                 // from the server list.
-                sendEmptyMessage2(61);
+                sendEmptyMessage(61);
                 loadParticipants(false);
                 break;
             default:
@@ -1104,7 +1104,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
         // Only the anchor sends subtype 14 with the timeout flag as text. Message 47 is sent on
         // both sides.
         if (isSingleType()) {
-            sendEmptyMessage2(63);
+            sendEmptyMessage(63);
             if (userInfo != null) {
                 PILiveCallModel model = new PILiveCallModel.Builder().setSubtype(14).setMessage(String.valueOf(timeOut)).
                         setToUid(String.valueOf(userInfo.uid)).build();
@@ -1235,7 +1235,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
     @Override
     public void onCallerClicked() {
         // A click only forwards message 306.
-        sendEmptyMessage2(306);
+        sendEmptyMessage(306);
     }
 
     /**
