@@ -431,7 +431,7 @@ public class AccompanimentPresenter extends BaseLiveDelegate implements View.OnC
         GetUserSongResponse response = RoomSongManager.INSTANCE.getCurrentSongResponse();
         inflateLyricView();
         if (response != null) {
-            LyricInfo mLyricInfo = response.getLyricInfo(getContext2());
+            LyricInfo mLyricInfo = response.getLyricInfo(getHostContext());
             if (mLyricInfo != null) {
                 lyricView.setLyric(mLyricInfo);
                 lyricView.resetLyric();

@@ -131,7 +131,7 @@ public class BaseLiveDelegate extends BaseDelegate {
     }
 
     /** The room's screen. */
-    protected Context getContext2() {
+    protected Context getHostContext() {
         return host;
     }
 

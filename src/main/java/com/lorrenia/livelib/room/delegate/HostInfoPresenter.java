@@ -446,7 +446,7 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
         // A fixed locale keeps the digits ASCII whatever the device language. For example, level
         // 12 gives "LV.12".
         levelText.setText(String.format(Locale.CHINA,"LV.%d", level));
-        GlideImageLoader.with(getContext2())
+        GlideImageLoader.with(getHostContext())
                 .asBitmap().load(iconUrl)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -509,9 +509,9 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
         }
 
         //计算一个合适的宽度
-        float avail = DensityUtils.dp2px(getContext2(), 155);
+        float avail = DensityUtils.dp2px(getHostContext(), 155);
         if (followView.getVisibility() == View.VISIBLE) {
-            avail = DensityUtils.dp2px(getContext2(), 56);
+            avail = DensityUtils.dp2px(getHostContext(), 56);
         }
 
         CharSequence name = "";

@@ -281,7 +281,7 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
     @Override
     public void onKnowMoreClick() {
         //主播详情 个人主页
-        ActivityJumpUtil.openProfile(getContext2(), String.valueOf(getLiveStartTime()), null);
+        ActivityJumpUtil.openProfile(getHostContext(), String.valueOf(getLiveStartTime()), null);
         // The end type is set before message 310 is sent and the host finishes.
         if (getLiveModel() != null) {
             getLiveModel().setEndType(5);

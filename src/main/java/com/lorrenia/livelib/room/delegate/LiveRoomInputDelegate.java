@@ -360,7 +360,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
                 // Skips the alpha update once the delegate has no host context.
-                if (getContext2() == null) {
+                if (getHostContext() == null) {
                     return;
                 }
                 if (!TextUtils.isEmpty(str)) {
