@@ -65,7 +65,7 @@ public class BaseLiveDelegate extends BaseDelegate {
         return host != null ? host.getLiveId() : 0;
     }
 
-    protected long getLiveStartTime() {
+    protected long getBroadcasterId() {
         return host != null ? StringUtils.parseLong(host.getCreatorUid()) : 0;
     }
 

@@ -266,7 +266,7 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
             }
         };
         LiveRepository.INSTANCE.loadAnchorRefreshInfo(
-                String.valueOf(getLiveStartTime()), callback);
+                String.valueOf(getBroadcasterId()), callback);
         // Tracked so the request is disposed together with this delegate.
         addDisposable(callback.getDisposable());
     }
@@ -316,7 +316,7 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
             }
         };
         LiveRepository.INSTANCE.loadBroadcasterInfo(
-                String.valueOf(getLiveStartTime()), callback);
+                String.valueOf(getBroadcasterId()), callback);
         addDisposable(callback.getDisposable());
     }
 
@@ -359,7 +359,7 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
      * or empty target yields null.
      */
     private String buildJumpUrl(String url) {
-        return TextUtils.isEmpty(url) ? null : url.replace("XXXXXX", String.valueOf(getLiveStartTime()));
+        return TextUtils.isEmpty(url) ? null : url.replace("XXXXXX", String.valueOf(getBroadcasterId()));
     }
 
     /**
@@ -718,7 +718,7 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
                                 ArrayList<UserInfo> userInfos = (ArrayList<UserInfo>) ((ArrayList<UserInfo>) list).clone();
                                 return Flowable.fromIterable(userInfos);
                             })
-                            .filter((Predicate<UserInfo>) userInfo -> userInfo.uid == getLiveStartTime())
+                            .filter((Predicate<UserInfo>) userInfo -> userInfo.uid == getBroadcasterId())
                             .doOnNext(userInfo -> {
                                 UserInfoExtraBean extraBean = userInfo.extraBean;
                                 if (getLiveModel().creator != null

@@ -136,7 +136,7 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
     }
 
     /**
-     * The request id is getLiveStartTime() as a string, the same id the follow and profile clicks
+     * The request id is getBroadcasterId() as a string, the same id the follow and profile clicks
      * use. The follow state from the profile applies only when there is no live model. The
      * disposable is tracked so it is cleared with the delegate.
      */
@@ -172,7 +172,7 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
 
             }
         };
-        LiveRepository.INSTANCE.getUserProfile(String.valueOf(getLiveStartTime()))
+        LiveRepository.INSTANCE.getUserProfile(String.valueOf(getBroadcasterId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
@@ -234,9 +234,9 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
      */
     @Override
     public void onFollowClick() {
-        if (finishView != null && getLiveStartTime() > 0 &&
+        if (finishView != null && getBroadcasterId() > 0 &&
                 !isFollowed) {
-            Observable<FollowResponse> observable = UserManager.INSTANCE.fetchFollowStatus(TAG, String.valueOf(getLiveStartTime()));
+            Observable<FollowResponse> observable = UserManager.INSTANCE.fetchFollowStatus(TAG, String.valueOf(getBroadcasterId()));
             ApiObserver<FollowResponse> subscriberCallback = new ApiObserver<FollowResponse>() {
                 @Override
                 public void onSuccess(FollowResponse model) {
@@ -274,14 +274,14 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
 
     @Override
     public void onCheckRankClick(String starNum) {
-        ActivityJumpUtil.openCurTopGift(host, String.valueOf(getLiveStartTime()),
+        ActivityJumpUtil.openCurTopGift(host, String.valueOf(getBroadcasterId()),
                 getLiveType(), starNum, getLiveId());
     }
 
     @Override
     public void onKnowMoreClick() {
         //主播详情 个人主页
-        ActivityJumpUtil.openProfile(getHostContext(), String.valueOf(getLiveStartTime()), null);
+        ActivityJumpUtil.openProfile(getHostContext(), String.valueOf(getBroadcasterId()), null);
         // The end type is set before message 310 is sent and the host finishes.
         if (getLiveModel() != null) {
             getLiveModel().setEndType(5);

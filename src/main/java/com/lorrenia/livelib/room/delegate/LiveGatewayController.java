@@ -461,7 +461,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
                 }
                 sendMessageWithArg1(23, result.roomMode);
 
-                messageClient.setBroadcasterId(getLiveStartTime());
+                messageClient.setBroadcasterId(getBroadcasterId());
                 messageClient.setSource(host.getSourceName());
                 messageClient.start();
 
@@ -689,9 +689,9 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
             switch (roomMessageCommand.tinyType) {
                 case 1:
                     // Handled only when the sender is not the current user and fromUid equals
-                    // getLiveStartTime().
+                    // getBroadcasterId().
                     if (roomMessageCommand.fromUid != UriExtKt.toLongOrZero(UserManager.INSTANCE.getCurrentUserId()) &&
-                            roomMessageCommand.fromUid == getLiveStartTime()) {
+                            roomMessageCommand.fromUid == getBroadcasterId()) {
                         if (!TextUtils.isEmpty(roomMessageCommand.tinyContent)) {
                             try {
                                 LiveExitBean model = JsonUtils.fromJson(roomMessageCommand.tinyContent, LiveExitBean.class);

@@ -295,7 +295,7 @@ public class LiveRecommendPresenter extends BaseLiveDelegate implements LiveSmal
         if (null != model && null != model.creator) {
             PILiveCallModel callModel = new PILiveCallModel.Builder()
                     .setSubtype(16)
-                    .setToUid(String.valueOf(getLiveStartTime()))
+                    .setToUid(String.valueOf(getBroadcasterId()))
                     .setFromUid(UserManager.INSTANCE.getCurrentUserId())
                     .build();
             startCall(callModel);

@@ -611,7 +611,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
             Map<String, Object> params = new HashMap<>();
             params.put("network", NetworkUtils3.getNetworkType(App.INSTANCE));
             params.put("live_id", getLiveModel().live_id);
-            params.put("broadcaster_id", getLiveStartTime());
+            params.put("broadcaster_id", getBroadcasterId());
             params.put("user_id", UserManager.INSTANCE.getCurrentUserId());
 
             EventLogger.getInstance().logClick("live_room", "connect", null, params);

@@ -472,13 +472,13 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     }
 
     /**
-     * toUid carries the getLiveStartTime value as a string, the same as in the other subtype 2 and
+     * toUid carries the getBroadcasterId value as a string, the same as in the other subtype 2 and
      * 4 signals.
      */
     private void sendCallHangup() {
         PILiveCallModel callModel = new PILiveCallModel.Builder()
                 .setSubtype(4)
-                .setToUid(String.valueOf(getLiveStartTime()))
+                .setToUid(String.valueOf(getBroadcasterId()))
                 .setFromUid(UserManager.INSTANCE.getCurrentUserId())
                 .setCallerUid(UserManager.INSTANCE.getCurrentUserId())
                 .build();
@@ -553,7 +553,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                             PILiveCallModel callModel = new PILiveCallModel.Builder(
                             )
                                     .setSubtype(4)
-                                    .setToUid(String.valueOf(getLiveStartTime()))
+                                    .setToUid(String.valueOf(getBroadcasterId()))
                                     .setFromUid(UserManager.INSTANCE.getCurrentUserId())
                                     .setCallerUid(UserManager.INSTANCE.getCurrentUserId())
                                     .build();
@@ -1997,7 +1997,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                 PILiveCallModel callModel = new PILiveCallModel.Builder(
                 )
                         .setSubtype(2)
-                        .setToUid(String.valueOf(getLiveStartTime()))
+                        .setToUid(String.valueOf(getBroadcasterId()))
                         .setVideoFlag(true)
                         .setConnectType("video")
                         .build();
@@ -2011,7 +2011,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                 PILiveCallModel callModel = new PILiveCallModel.Builder(
                 )
                         .setSubtype(2)
-                        .setToUid(String.valueOf(getLiveStartTime()))
+                        .setToUid(String.valueOf(getBroadcasterId()))
                         .setVideoFlag(false)
                         .setConnectType("audio")
                         .build();

@@ -231,10 +231,10 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
             joined = false;
             videoCallFragment.setJoined(joined);
         }
-        // The value from getLiveStartTime is used as the target uid of this call, as in
+        // The value from getBroadcasterId is used as the target uid of this call, as in
         // joinConnect.
         PILiveCallModel callModel = new PILiveCallModel.Builder().setSubtype(13).
-                setToUid(String.valueOf(getLiveStartTime())).setFromUid(UserManager.INSTANCE.getCurrentUserId()).build();
+                setToUid(String.valueOf(getBroadcasterId())).setFromUid(UserManager.INSTANCE.getCurrentUserId()).build();
         startCall(callModel);
     }
 
@@ -377,7 +377,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
         Map<String, Object> params = new HashMap<>();
         params.put("network", NetworkUtils3.getNetworkType(App.INSTANCE));
         params.put("live_id", getLiveId());
-        params.put("broadcaster_id", getLiveStartTime());
+        params.put("broadcaster_id", getBroadcasterId());
         params.put("user_id", userInfo.userID);
         params.put("media_type", userInfo.connectType);
         // datetype 1 is logged as accept_connect; every other value is logged as request_connect.
@@ -389,7 +389,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
         Map<String, Object> params = new HashMap<>();
         params.put("network", NetworkUtils3.getNetworkType(App.INSTANCE));
         params.put("live_id", getLiveId());
-        params.put("broadcaster_id", getLiveStartTime());
+        params.put("broadcaster_id", getBroadcasterId());
         params.put("user_id", uid);
         EventLogger.getInstance().logVideoCall("live_room", "video_call_hb_out", null, params);
     }
@@ -398,7 +398,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
         Map<String, Object> params = new HashMap<>();
         params.put("network", NetworkUtils3.getNetworkType(App.INSTANCE));
         params.put("live_id", getLiveId());
-        params.put("broadcaster_id", getLiveStartTime());
+        params.put("broadcaster_id", getBroadcasterId());
 
         params.put("media_type", time.isVideo() ? "video" : "audio");
         params.put("stream_type", streamType);
@@ -413,7 +413,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
         Map<String, Object> params = new HashMap<>();
         params.put("network", NetworkUtils3.getNetworkType(App.INSTANCE));
         params.put("live_id", getLiveId());
-        params.put("broadcaster_id", getLiveStartTime());
+        params.put("broadcaster_id", getBroadcasterId());
         if (userInfo != null) {
             params.put("media_type", userInfo.connectType);
             params.put("user_id", userInfo.userID);
@@ -734,7 +734,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
             case 35:
                 //开始心跳
                 if (heartbeatManager != null) {
-                    heartbeatManager.startSend(getLiveStartTime());
+                    heartbeatManager.startSend(getBroadcasterId());
                 }
                 break;
             case 36:
@@ -1033,7 +1033,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
                     waitlistCount = videoCallFragment.getWaitlistCount() + 1;
                 }
                 PILiveCallModel callModel = new PILiveCallModel.Builder().setSubtype(12).
-                        setToUid(String.valueOf(getLiveStartTime())).setMessage(String.valueOf(waitlistCount)).
+                        setToUid(String.valueOf(getBroadcasterId())).setMessage(String.valueOf(waitlistCount)).
                         setFromUid(UserManager.INSTANCE.getCurrentUserId()).build();
                 startCall(callModel);
             }
