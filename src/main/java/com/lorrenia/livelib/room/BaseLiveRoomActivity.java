@@ -255,7 +255,7 @@ public abstract class BaseLiveRoomActivity extends BaseActivity2 {
     /**
      * Same rules as logEvent, but sent through logVisit.
      */
-    public void logExposure(String page, String objectName, Map<String, Object> extras) {
+    public void logVisitEvent(String page, String objectName, Map<String, Object> extras) {
         if (getLiveId() == 0) return;
         if (TextUtils.isEmpty(page)) page = getPageName();
         if (extras == null) extras = new HashMap<>();
@@ -268,7 +268,7 @@ public abstract class BaseLiveRoomActivity extends BaseActivity2 {
     /**
      * pagename 一般不需要改变因为已经取值于getPageNAme
      */
-    public void logClickEvent(String page, String objectName, Map<String, Object> extras) {
+    public void logQuitEvent(String page, String objectName, Map<String, Object> extras) {
         // Same rules as logEvent, but sent through logQuit.
         if (getLiveId() == 0) return;
         if (TextUtils.isEmpty(page)) page = getPageName();
@@ -402,7 +402,7 @@ public abstract class BaseLiveRoomActivity extends BaseActivity2 {
     }
 
     /**
-     * Reports only for live type 2 with a model present. The stats go through logClickEvent, so
+     * Reports only for live type 2 with a model present. The stats go through logQuitEvent, so
      * they are sent via logQuit on page "live_room".
      */
     public void reportWatchStats() {
@@ -420,7 +420,7 @@ public abstract class BaseLiveRoomActivity extends BaseActivity2 {
             extras.put("end_type", liveModel.end_type);
             extras.put("video_quality", liveModel.video_quality);
 
-            logClickEvent("live_room", "watch_live", extras);
+            logQuitEvent("live_room", "watch_live", extras);
             android.util.Log.i(TAG, "stream_type:" + String.valueOf(liveModel.stream_type));
             android.util.Log.i(TAG, "buffer:" + liveModel.buffer);
             android.util.Log.i(TAG, "watch_time:" + liveModel.getLiveTime());

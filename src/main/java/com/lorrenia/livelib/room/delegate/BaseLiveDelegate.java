@@ -160,15 +160,15 @@ public class BaseLiveDelegate extends BaseDelegate {
         }
     }
 
-    protected void trackPageClick(String page, String obj, Map<String, Object> params) {
+    protected void trackPageVisit(String page, String obj, Map<String, Object> params) {
         if (host != null) {
-            host.logExposure(page, obj, params);
+            host.logVisitEvent(page, obj, params);
         }
     }
 
-    protected void trackPageView(String page, String obj, Map<String, Object> params) {
+    protected void trackPageQuit(String page, String obj, Map<String, Object> params) {
         if (host != null) {
-            host.logClickEvent(page, obj, params);
+            host.logQuitEvent(page, obj, params);
         }
     }
 

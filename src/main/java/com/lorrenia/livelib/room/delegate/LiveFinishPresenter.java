@@ -352,9 +352,9 @@ public class LiveFinishPresenter extends BaseLiveDelegate implements
         }
 
         if (isSingleType()) {
-            trackPageView("live_room", "live_over", params);
+            trackPageQuit("live_room", "live_over", params);
         } else {
-            trackPageView("live_room", "watch_live", params);
+            trackPageQuit("live_room", "watch_live", params);
         }
 
         Log.i(TAG, "stream_type:" + live.stream_type);

@@ -379,7 +379,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                 param.put("stream_url", peerInfo);
                 param.put("people", model.online_users);
                 param.put("cost_time", System.currentTimeMillis() - startTime);
-                trackPageClick("live_room", "watch_live", param);
+                trackPageVisit("live_room", "watch_live", param);
             }
         }
     }
