@@ -154,39 +154,39 @@ public class BaseLiveDelegate extends BaseDelegate {
         }
     }
 
-    protected void trackPageEvent(String page, String obj, Map<String, Object> params) {
+    protected void trackPageEvent(String page, String objectName, Map<String, Object> params) {
         if (host != null) {
-            host.logEvent(page, obj, params);
+            host.logEvent(page, objectName, params);
         }
     }
 
-    protected void trackPageVisit(String page, String obj, Map<String, Object> params) {
+    protected void trackPageVisit(String page, String objectName, Map<String, Object> params) {
         if (host != null) {
-            host.logVisitEvent(page, obj, params);
+            host.logVisitEvent(page, objectName, params);
         }
     }
 
-    protected void trackPageQuit(String page, String obj, Map<String, Object> params) {
+    protected void trackPageQuit(String page, String objectName, Map<String, Object> params) {
         if (host != null) {
-            host.logQuitEvent(page, obj, params);
+            host.logQuitEvent(page, objectName, params);
         }
     }
 
-    protected void trackPageExpose(String page, String obj, Map<String, Object> params) {
+    protected void trackPageExpose(String page, String objectName, Map<String, Object> params) {
         if (host != null) {
-            host.logShowEvent(page, obj, params);
+            host.logShowEvent(page, objectName, params);
         }
     }
 
-    protected void trackPageStay(String page, String obj, Map<String, Object> params) {
+    protected void trackPageStay(String page, String objectName, Map<String, Object> params) {
         if (host != null) {
-            host.logBroadcastingEvent(page, obj, params);
+            host.logBroadcastingEvent(page, objectName, params);
         }
     }
 
-    protected void trackEvent(String obj, Map<String,Object> params) {
+    protected void trackEvent(String objectName, Map<String,Object> params) {
         if (host != null){
-            host.logReceiveEvent(obj, params);
+            host.logReceiveEvent(objectName, params);
         }
     }
 
