@@ -77,7 +77,7 @@ public class DelegateManager {
                 if (delegates != null && !delegates.isEmpty()) {
                     for (BaseDelegate dg : delegates) {
                         if (dg != null && (dg instanceof BaseDelegate) && dg != src) {
-                            ((BaseDelegate) dg).handleMessage(src, msg);
+                            dg.handleMessage(src, msg);
                         }
                     }
                 }

@@ -730,7 +730,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
                 case 1:
                     sendEmptyMessage(14);
                     dialogInteraction.dismiss();
-                    trackPageEvent("live_entertainment", "entertainment_item_sing", (Map) null);
+                    trackPageEvent("live_entertainment", "entertainment_item_sing", null);
                     break;
                 case 2:
                     showMessageDialog(ResourceUtils.getString2(R.string.live_room_sing_song_tip));
@@ -738,7 +738,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
                 case 3:
                     sendEmptyMessage(505);
                     dialogInteraction.dismiss();
-                    trackPageEvent("live_entertainment", "entertainment_item_pk", (Map) null);
+                    trackPageEvent("live_entertainment", "entertainment_item_pk", null);
                     break;
                 case 4:
                     showMessageDialog(ResourceUtils.getString2(R.string.live_room_pk_tip));
@@ -763,7 +763,7 @@ public class LiveRoomInputDelegate extends BaseLiveDelegate implements View.OnCl
             event = "entertainment_click_punish";
         }
 
-        trackPageEvent("live_entertainment", event, (Map) null);
+        trackPageEvent("live_entertainment", event, null);
 
     }
 
