@@ -43,39 +43,39 @@ public class LivePrefs {
      * apply writes asynchronously. The boolean setters below use commit, which blocks until
      * written.
      */
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         getPrefs().edit().putString(key, value).apply();
     }
 
-    public void putBoolean3(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         getPrefs().edit().putBoolean(key, value).commit();
     }
 
-    public String getString3(String key, String dft) {
+    public String getString(String key, String dft) {
         return getPrefs().getString(key, dft);
     }
 
-    public boolean getBoolean3(String key, boolean dft) {
+    public boolean getBoolean(String key, boolean dft) {
         return getPrefs().getBoolean(key, dft);
     }
 
     public void setFirstEnterAdminList(boolean first) {
-        putBoolean3("is_first_enter_admin_list", first);
+        putBoolean("is_first_enter_admin_list", first);
     }
 
     public boolean isFirstEnterAdminList() {
-        return getBoolean3("is_first_enter_admin_list", true);
+        return getBoolean("is_first_enter_admin_list", true);
     }
 
     /**
      * Reads as true when nothing has been stored yet.
      */
     public boolean isExitWithoutException() {
-        return getBoolean3("key_exit_live_without_exception", true);
+        return getBoolean("key_exit_live_without_exception", true);
     }
 
     public void setExitWithoutException(boolean withoutException) {
-        putBoolean3("key_exit_live_without_exception", withoutException);
+        putBoolean("key_exit_live_without_exception", withoutException);
     }
 
     /**
@@ -83,7 +83,7 @@ public class LivePrefs {
      */
     public LatencyInfo getLatencyInfo(){
         LatencyInfo latencyInfo = null;
-        String json = getString3("key_latency_info","");
+        String json = getString("key_latency_info","");
         if(!TextUtils.isEmpty(json)){
             latencyInfo = JsonUtils.fromJson(json,LatencyInfo.class);
         }

@@ -55,11 +55,11 @@ class LiveHallNearPresenter(categoryId: String, view: LiveHallContract.LiveHallV
         } else {
             // Defaults to true and is set to false after the dialog is requested. The prompt is
             // requested at most once, and later launches go straight to refresh.
-            val showLocation = LivePrefs.getInstance().getBoolean3(gpsSwitchKey,true)
+            val showLocation = LivePrefs.getInstance().getBoolean(gpsSwitchKey,true)
             if (showLocation){
                 if (view is LiveHallContract.Callback2) {
                     (view as LiveHallContract.Callback2).onReady()
-                    LivePrefs.getInstance().putBoolean3(gpsSwitchKey,false)
+                    LivePrefs.getInstance().putBoolean(gpsSwitchKey,false)
                 } else {
                     // The view must implement LiveHallContract.Callback2 to host the permission
                     // dialog.

@@ -63,7 +63,7 @@ public class LoadingDelegate extends BaseLiveDelegate {
     public void showGuideTip(View view) {
         guideView = view;
         if (guideView != null) {
-            boolean isShowTips = LivePrefs.getInstance().getBoolean3(guideTipKey, true);
+            boolean isShowTips = LivePrefs.getInstance().getBoolean(guideTipKey, true);
             if (isShowTips) {
                 if (guideHandler == null) {
                     guideHandler = new LoadingHandler(this);
@@ -127,7 +127,7 @@ public class LoadingDelegate extends BaseLiveDelegate {
                                     if (guideView != null && guideView.getVisibility() == View.VISIBLE) {
                                         playGuideAnimation(false);
                                     }
-                                    LivePrefs.getInstance().putBoolean3(guideTipKey, false);
+                                    LivePrefs.getInstance().putBoolean(guideTipKey, false);
                                 }
                             }, 3000L);
                         } else {

@@ -214,8 +214,8 @@ public class RoomLivePrepareView extends FrameLayout {
         requestLiveBroadcast();
         requestStreamConfig();
         startTime = System.currentTimeMillis();
-        shareType = LivePrefs.getInstance().getString3("share_key", "share_value_facebook");
-        showShareTip = LivePrefs.getInstance().getBoolean3("share_key_tip", true);
+        shareType = LivePrefs.getInstance().getString("share_key", "share_value_facebook");
+        showShareTip = LivePrefs.getInstance().getBoolean("share_key_tip", true);
         // updateShareIcons hides the tip when a share type is selected, so the tip visibility
         // below must be set after it.
         updateShareIcons();
@@ -225,7 +225,7 @@ public class RoomLivePrepareView extends FrameLayout {
             mShareTipView.setVisibility(GONE);
         }
         // The tip is shown only on the first opening; the flag is cleared right after it is read.
-        LivePrefs.getInstance().putBoolean3("share_key_tip", false);
+        LivePrefs.getInstance().putBoolean("share_key_tip", false);
         // uiHandler is created inside requestLiveBroadcast, so this delayed hide only gets
         // scheduled because that call runs first.
         if (uiHandler != null) {
@@ -570,10 +570,10 @@ public class RoomLivePrepareView extends FrameLayout {
 
             // The cover tip is shown at most once per install, because the flag is written false
             // as soon as the message is scheduled.
-            boolean show = LivePrefs.getInstance().getBoolean3("show_cover_animate_tip", true);
+            boolean show = LivePrefs.getInstance().getBoolean("show_cover_animate_tip", true);
             if (uiHandler != null && show) {
                 uiHandler.sendEmptyMessageDelayed(PrepareHandler.MSG_SHOW_ANIMATE_DIALOG, 1000L);
-                LivePrefs.getInstance().putBoolean3("show_cover_animate_tip", false);
+                LivePrefs.getInstance().putBoolean("show_cover_animate_tip", false);
             }
         } else {
             tv_start_live.setEnabled(false);
@@ -672,7 +672,7 @@ public class RoomLivePrepareView extends FrameLayout {
         }
         updateShareIcons();
         mShareTipView.setVisibility(GONE);
-        LivePrefs.getInstance().putString2("share_key", shareType);
+        LivePrefs.getInstance().putString("share_key", shareType);
     }
 
     @OnClick(R2.id.share_facebook)
@@ -686,7 +686,7 @@ public class RoomLivePrepareView extends FrameLayout {
         }
         updateShareIcons();
         mShareTipView.setVisibility(GONE);
-        LivePrefs.getInstance().putString2("share_key", shareType);
+        LivePrefs.getInstance().putString("share_key", shareType);
     }
 
     @OnClick({R2.id.switch_cover_tv})
