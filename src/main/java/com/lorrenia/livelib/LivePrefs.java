@@ -94,7 +94,7 @@ public class LivePrefs {
      * Returns 0 when no latency info is stored.
      */
     public long getLatencyDefault(){
-        LatencyInfo they = getLatencyInfo();
-        return (they != null )? they.getLatencyDefault() : 0l ;
+        LatencyInfo latencyInfo = getLatencyInfo();
+        return (latencyInfo != null )? latencyInfo.getLatencyDefault() : 0l ;
     }
 }
