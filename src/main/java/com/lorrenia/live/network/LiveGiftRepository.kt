@@ -79,7 +79,7 @@ object LiveGiftRepository {
     /**
      * 送礼物
      */
-    fun sendGift2(toUid: Long?, giftId: Int?,
+    fun sendGift(toUid: Long?, giftId: Int?,
                          workId: String?, count: Int?,
                          requestId: String?, activityIds: String?,
                          workType: Int?, scenes: String,
@@ -127,7 +127,7 @@ object LiveGiftRepository {
     /**
      * 背包送礼物
      */
-    fun sendProps2(toUid: String?, ids: String?,
+    fun sendProps(toUid: String?, ids: String?,
                           propsId: String?, workId: String?,
                           workType: String?): Observable<SendPropsResponse> {
         val request = SendBackPackRequest()
@@ -143,7 +143,7 @@ object LiveGiftRepository {
     /**
      * 宝盒送礼物
      */
-    fun sendGiftBox2(boxId: String?, toUid: String?,
+    fun sendGiftBox(boxId: String?, toUid: String?,
                             workId: String?, workType: String?,
                             scenes: String?, toSubUid: String?,
                             singingId: String?, pkId: String?): Observable<SendGiftBoxResponse> {

@@ -30,7 +30,7 @@ public class LiveGiftRepositoryTest {
 
     private static void sendCrowns(int count) throws Exception {
         // gift 2 of the example seed costs 50 gold; 1002 is the host
-        LiveTests.result(LiveGiftRepository.INSTANCE.sendGift2(1002L, 2, null, count, String.valueOf(System.nanoTime()),
+        LiveTests.result(LiveGiftRepository.INSTANCE.sendGift(1002L, 2, null, count, String.valueOf(System.nanoTime()),
                 null, null, "live", null, null, null, null, null, null));
     }
 

@@ -65,7 +65,7 @@ public class LiveRankingTest {
     public void theHallsTopStarsOpenTheRankingOfStarsAndGifters() throws Exception {
         TestAccounts.signIn("mira@example.com", "mira-sings");
         // a Rose (gift 1 of the example seed) from Mira to Tomas (1002)
-        LiveTests.result(LiveGiftRepository.INSTANCE.sendGift2(1002L, 1, null, 1, String.valueOf(System.nanoTime()),
+        LiveTests.result(LiveGiftRepository.INSTANCE.sendGift(1002L, 1, null, 1, String.valueOf(System.nanoTime()),
                 null, null, "live", null, null, null, null, null, null));
         AppDriver driver = new AppDriver();
         Activity hall = LiveScreens.openLiveHall(driver);

@@ -82,7 +82,7 @@ public class LiveRoomRanksTest {
     public void theHostsStarlightOpensWhoSentTheHostMostGold() throws Exception {
         TestAccounts.signIn("mira@example.com", "mira-sings");
         // a Crown (gift 2 of the example seed) from Mira to Noor (1003)
-        LiveTests.result(LiveGiftRepository.INSTANCE.sendGift2(1003L, 2, null, 1, String.valueOf(System.nanoTime()),
+        LiveTests.result(LiveGiftRepository.INSTANCE.sendGift(1003L, 2, null, 1, String.valueOf(System.nanoTime()),
                 null, null, "live", null, null, null, null, null, null));
         Activity room = enterNoorsLive("tomas@example.com", "tomas-sings");
 

@@ -155,7 +155,7 @@ public abstract class GiftSelectorPresenter implements IGiftViewListener, GiftCl
         model.singingId = getSingingId();
         model.batchId = UUID.randomUUID().toString();
         pendingGifts.add(model);
-        LiveGiftRepository.INSTANCE.sendGift2(model.toUserId, gift.gift_id, model.workId, quantity, model.batchId,
+        LiveGiftRepository.INSTANCE.sendGift(model.toUserId, gift.gift_id, model.workId, quantity, model.batchId,
                 null, getSendType(), getSource(), model.toSubUserId, model.singingId, getSendType(), gift.getIds(),
                 getPkRoomId(), batch)
                 .compose(CacheTransformers.ioToMain())
