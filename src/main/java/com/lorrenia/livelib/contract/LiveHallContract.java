@@ -38,7 +38,7 @@ public interface LiveHallContract {
     }
 
     interface Refresher {
-        void refresh2();
+        void refreshByLocation();
     }
 
     interface Presenter extends android.arch.lifecycle.LifecycleObserver {

@@ -37,7 +37,7 @@ class LiveHallNearFragment : LiveHallBaseFragment(), LiveHallContract.Callback2 
             }
 
             override fun onLocationDenied() {
-                // Once the grant path has started loading through refresh2, a later denial must
+                // Once the grant path has started loading through refreshByLocation, a later denial must
                 // not start a second first-page load.
                 if (!locationGranted) {
                     refresh()
@@ -53,12 +53,12 @@ class LiveHallNearFragment : LiveHallBaseFragment(), LiveHallContract.Callback2 
 
     fun initViews() {
         val rxPermissions = RxPermissions(activity!!)
-        // If granted, refresh2 loads by current location. If denied, refresh loads with whatever
+        // If granted, refreshByLocation loads by current location. If denied, refresh loads with whatever
         // coordinates the presenter already holds.
         rxPermissions.request(android.Manifest.permission.ACCESS_FINE_LOCATION).subscribe { granted ->
             if (granted) {
                 if (presenter is LiveHallContract.Refresher) {
-                    (presenter as LiveHallContract.Refresher).refresh2()
+                    (presenter as LiveHallContract.Refresher).refreshByLocation()
                 } else {
                     throw IllegalStateException("LiveHallNearByFragment getPresenter() be implements" + LiveHallContract.Refresher::class.java)
                 }

@@ -51,7 +51,7 @@ class LiveHallNearPresenter(categoryId: String, view: LiveHallContract.LiveHallV
     private fun initLocation() {
         locationClient = LocationClient(App.INSTANCE)
         if (locationClient!!.hasLocationPermission()) {
-            refresh2()
+            refreshByLocation()
         } else {
             // Defaults to true and is set to false after the dialog is requested. The prompt is
             // requested at most once, and later launches go straight to refresh.
@@ -71,9 +71,9 @@ class LiveHallNearPresenter(categoryId: String, view: LiveHallContract.LiveHallV
         }
     }
 
-    override fun refresh2() {
+    override fun refreshByLocation() {
         try {
-            // locationClient is set in initLocation. Until then, refresh2 does nothing.
+            // locationClient is set in initLocation. Until then, refreshByLocation does nothing.
             locationClient?.let {
                 // Waits up to 5 seconds for a fix. A null observable throws here and falls through
                 // to the catch, which refreshes.
