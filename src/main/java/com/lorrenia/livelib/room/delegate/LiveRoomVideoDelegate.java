@@ -697,7 +697,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                         if (null != videoCallModel) {
                             sendMessageWithArg1(40, videoCallModel.getIndex());
                             notifySubWindowRemoved(videoCallModel.getIndex(), videoCallModel.getUid());
-                            removeParticipant2(videoCallModel.getIndex(), videoCallModel.getUid(), videoCallModel.isVideo());
+                            removeParticipant(videoCallModel.getIndex(), videoCallModel.getUid(), videoCallModel.isVideo());
                         }
                     }
                 }
@@ -1039,7 +1039,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                             }
                         });
 
-                addParticipant2(index, uid, haVideo);
+                addParticipant(index, uid, haVideo);
 
                 //保存videoCallModel
                 videoCallModels.put(StringUtils.toLong(uid),
@@ -1099,7 +1099,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
 
                 notifySubWindowRemoved(index, uid);
 
-                removeParticipant2(index, uid, false);
+                removeParticipant(index, uid, false);
 
 
                 RoomVideoCallView.VideoCallModel videoCallModel = videoCallModels.get(StringUtils.toLong(uid));
@@ -1880,7 +1880,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
      * Only network errors retry, every 2 s, for as long as the handler exists. onDestroy sets it
      * to null and ends the loop. Other failures are dropped.
      */
-    private void removeParticipant2(final int index, final String uid, final boolean isVideo) {
+    private void removeParticipant(final int index, final String uid, final boolean isVideo) {
         ApiObserver<Response<Void>> observer = new ApiObserver<Response<Void>>() {
 
             @Override
@@ -1901,7 +1901,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
             @Override
             public void onNetworkError() {
                 if (null != handler) {
-                    handler.postDelayed(() -> removeParticipant2(index, uid, isVideo), 2000);
+                    handler.postDelayed(() -> removeParticipant(index, uid, isVideo), 2000);
                 }
             }
         };
@@ -1913,7 +1913,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
         addDisposable(observer.getDisposable());
     }
 
-    private void addParticipant2(final int index, final String uid, final boolean isVideo) {
+    private void addParticipant(final int index, final String uid, final boolean isVideo) {
         // Once onDestroy has cleared the handler, the add request is skipped entirely.
         if (null != handler) {
             ApiObserver<Response<Void>> observer = new ApiObserver<Response<Void>>() {
@@ -1936,7 +1936,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                 @Override
                 public void onNetworkError() {
                     if (null != handler) {
-                        handler.postDelayed(() -> addParticipant2(index, uid, isVideo), 2000);
+                        handler.postDelayed(() -> addParticipant(index, uid, isVideo), 2000);
                     }
                 }
             };
