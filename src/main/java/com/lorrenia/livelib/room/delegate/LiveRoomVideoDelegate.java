@@ -78,7 +78,7 @@ import retrofit2.Response;
 
 public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPusher.AccompanyListener, StreamControlListener {
 
-    private String tag2 = "LiveRoomVideoDelegate";
+    private String logTag = "LiveRoomVideoDelegate";
 
     private SMVideoCamera camera;
     protected final int MSG_LIVE_START = 1;
@@ -151,13 +151,13 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
         String decodedVocalPath = getUserSongResponse.getDecodedVocalPath();
         String resampledVocalPath = getUserSongResponse.getResampledVocalPath();
 
-        LogUtils2.i(tag2, "instrumentalPath:" + instrumentalPath);
-        LogUtils2.i(tag2, "decodedInstrumentalPath:" + decodedInstrumentalPath);
-        LogUtils2.i(tag2, "resampledInstrumentalPath:" + resampledInstrumentalPath);
+        LogUtils2.i(logTag, "instrumentalPath:" + instrumentalPath);
+        LogUtils2.i(logTag, "decodedInstrumentalPath:" + decodedInstrumentalPath);
+        LogUtils2.i(logTag, "resampledInstrumentalPath:" + resampledInstrumentalPath);
 
-        LogUtils2.i(tag2, "vocalPath:" + vocalPath);
-        LogUtils2.i(tag2, "decodedVocalPath:" + decodedVocalPath);
-        LogUtils2.i(tag2, "resampledVocalPath:" + resampledVocalPath);
+        LogUtils2.i(logTag, "vocalPath:" + vocalPath);
+        LogUtils2.i(logTag, "decodedVocalPath:" + decodedVocalPath);
+        LogUtils2.i(logTag, "resampledVocalPath:" + resampledVocalPath);
 
         getStreamController().startInstrumental(instrumentalPath, vocalPath);
     }
@@ -250,7 +250,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
         startTime = System.currentTimeMillis();
         LiveModel model = getLiveModel();
         if (null == model) {
-            LogUtils2.e(tag2, "why live model null ?!!!!");
+            LogUtils2.e(logTag, "why live model null ?!!!!");
             sendMessageWithArg1(401, 10020101);
             return;
         }
@@ -273,10 +273,10 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     private final static int mBitrate = 350;
 
     private void watchLive() {
-        LogUtils2.d(tag2, "liveWatch");
+        LogUtils2.d(logTag, "liveWatch");
         LiveRoomLoader.parseLiveModel(getLiveModel());
         peerInfo = getLiveModel().creatorPeerInfo;
-        LogUtils2.d(tag2, "liveWatch," + peerInfo);
+        LogUtils2.d(logTag, "liveWatch," + peerInfo);
         rootLayout = (ViewGroup) host.findViewById(R.id.root_layout);
 
         boolean initResult = false;
@@ -681,9 +681,9 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                 // Posted to the main thread after 3 s. The controller is looked up again inside
                 // the task because it may have been released by then.
                 AndroidSchedulers.mainThread().scheduleDirect(() -> {
-                    LiveStreamController2 streamController1 = getStreamController();
-                    if (null != streamController1) {
-                        streamController1.restartPreview();
+                    LiveStreamController2 currentController = getStreamController();
+                    if (null != currentController) {
+                        currentController.restartPreview();
                     }
                 }, 3L, TimeUnit.SECONDS);
                 break;
@@ -912,11 +912,11 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                 message = ResourceUtils.getString2(R.string.live_network_anomaly_viewer);
             }
         }
-        LogUtils2.d(tag2, "oniRoomDestroyed\uff1b " +
+        LogUtils2.d(logTag, "oniRoomDestroyed\uff1b " +
                 "byUser=" + byUer + "; " +
                 "message=" + message + "; " +
                 "code=" + errorCode);
-        AppLogger.i(tag2, "oniRoomDestroyed\uff1b " +
+        AppLogger.i(logTag, "oniRoomDestroyed\uff1b " +
                 "byUser=" + byUer + "; " +
                 "message=" + message + "; " +
                 "code=" + errorCode);
@@ -957,7 +957,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
      */
     @Override
     public void onToggle(boolean successed) {
-        LogUtils2.d(tag2, "createEncoderSuccess success=" + successed);
+        LogUtils2.d(logTag, "createEncoderSuccess success=" + successed);
         if (!successed) {
             if (isSingleType()) {
                 reportLiveEvent("104001014", "");
@@ -989,7 +989,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                 "index:" + index + "; " +
                 "isVideo:" + haVideo);
         if (!TextUtils.isEmpty(uid)) {
-            LogUtils2.d(tag2, "dana debug test onSubWindowAddNotify:" + index + "," + uid);
+            LogUtils2.d(logTag, "dana debug test onSubWindowAddNotify:" + index + "," + uid);
             if (LivePKRoleManager.Companion.getInstance().isPkActive()) {
                 LogUtils2.d("robin", "onSubWindowAddNotify on pking");
                 if (isParticipant) {
@@ -1048,7 +1048,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
             // The anchor and an active participant both get message 39 to open the window. A plain
             // viewer does not.
             if (isSingleType() || isParticipant) {
-                LogUtils2.d(tag2, "dana debug test onSubWindowAddNotify VideoCallModel:" +
+                LogUtils2.d(logTag, "dana debug test onSubWindowAddNotify VideoCallModel:" +
                         "" + index + "," + uid);
                 RoomVideoCallView.VideoCallModel videoCallModel =
                         new RoomVideoCallView.VideoCallModel(index, uid, haVideo, null);
@@ -1066,7 +1066,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
     public void onCallbackMessage(int index, String uid) {
         LogUtils2.d("dana", "; " +
                 "index:" + index);
-        LogUtils2.d(tag2, "dana debug test onSubWindowRemoveNotify:" + index + "," + uid);
+        LogUtils2.d(logTag, "dana debug test onSubWindowRemoveNotify:" + index + "," + uid);
         if (!TextUtils.isEmpty(uid)) {
             if (isSingleType()) {
 
@@ -1164,9 +1164,9 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
      */
     @Override
     public void onCount(int code) {
-        LogUtils2.e(tag2, "onNotifyError:" + code);
-        AppLogger.i(tag2, "onNotifyError:" + code);
-        LogUtils2.i(tag2, LivePKRoleManager.Companion.getInstance().getPkStatus());
+        LogUtils2.e(logTag, "onNotifyError:" + code);
+        AppLogger.i(logTag, "onNotifyError:" + code);
+        LogUtils2.i(logTag, LivePKRoleManager.Companion.getInstance().getPkStatus());
         boolean isToast = false;
         boolean isParticipantPushError = false;
         String msg = "";
@@ -1495,10 +1495,10 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
      */
     private void submitStreamInfo() {
         if (isSingleType()) {
-            LogUtils2.d(tag2, "submitStreamInfo,"
+            LogUtils2.d(logTag, "submitStreamInfo,"
                     + streamType + "," + streamInfo);
             if (!TextUtils.isEmpty(streamInfo) && null != getLiveModel()) {
-                LogUtils2.i(tag2, "onStreamInfoSubmit");
+                LogUtils2.i(logTag, "onStreamInfoSubmit");
                 ProtocolCallback protocolResponse = new ProtocolCallback<BaseResponse>() {
                     @Override
                     public void onFailure(int code, String message) {
@@ -1531,7 +1531,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                         baseResponseCallback);
                 addDisposable(baseResponseCallback.getDisposable());
             } else {
-                LogUtils2.e(tag2, "submitStreamInfo,streaminfo empty?!");
+                LogUtils2.e(logTag, "submitStreamInfo,streaminfo empty?!");
                 checkStreamReady();
             }
         }
@@ -1543,7 +1543,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
      */
     private void updateStreamInfo() {
         if (isSingleType()) {
-            LogUtils2.d(tag2, "updateStreamInfo," + streamType + "," + streamInfo);
+            LogUtils2.d(logTag, "updateStreamInfo," + streamType + "," + streamInfo);
             if (!TextUtils.isEmpty(streamInfo) && null != getLiveModel()) {
                 ProtocolCallback protocolResponse = new ProtocolCallback<BaseResponse>() {
                     @Override
@@ -1579,7 +1579,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
 
                 addDisposable(baseResponseCallback.getDisposable());
             } else {
-                LogUtils2.e(tag2, "updateStreamInfo,streaminfo empty?!");
+                LogUtils2.e(logTag, "updateStreamInfo,streaminfo empty?!");
             }
         }
     }
@@ -1596,7 +1596,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
      */
     private void startLiveWithLocation(double lat, double lng) {
         if (null != getLiveModel() && getLiveType() != 2) {
-            LogUtils2.i(tag2, "liveStart");
+            LogUtils2.i(logTag, "liveStart");
             ProtocolCallback protocolResponse = new ProtocolCallback<BaseResponse>() {
                 @Override
                 public void onFailure(int code, String message) {
@@ -1643,11 +1643,11 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
 
     private void checkLocationPermission() {
         if (hasLocationPermission()) {
-            LogUtils2.i(tag2, "checkGps haveLocationPermission");
+            LogUtils2.i(logTag, "checkGps haveLocationPermission");
             locationClient = new LocationClient(activity);
             subscribeLocation();
         } else {
-            LogUtils2.i(tag2, "checkGps no LocationPermission");
+            LogUtils2.i(logTag, "checkGps no LocationPermission");
             // -500.0 lies outside every valid latitude and longitude, so it is sent in place of a
             // position when permission is missing.
             startLiveWithLocation(-500.0, -500.0);
@@ -1682,7 +1682,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
 
                 @Override
                 public void onError(Throwable e) {
-                    LogUtils2.d(tag2, e.getMessage());
+                    LogUtils2.d(logTag, e.getMessage());
                     startLiveWithLastLocation();
                 }
 
@@ -1764,7 +1764,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
 
                 @Override
                 public void onSuccess(KeepAliveResponse data) {
-                    LogUtils2.i(tag2, "liveKeep object: " + data.toString());
+                    LogUtils2.i(logTag, "liveKeep object: " + data.toString());
                     if (null != handler) {
                         handler.sendEmptyMessageDelayed(MSG_KEEP_ALIVE, 10000);
                     }
@@ -1825,7 +1825,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
 
                     @Override
                     public void onSuccess(LiveStatusResponse data) {
-                        LogUtils2.d(tag2, "liveStatus, status = " + data.data.status);
+                        LogUtils2.d(logTag, "liveStatus, status = " + data.data.status);
                         if (data.data.status == 1) {
                             if (null != handler) {
                                 handler.sendEmptyMessageDelayed(MSG_CHECK_LIVE_STATUS, 30000);
@@ -1833,7 +1833,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                         } else {
                             LiveStreamController2 streamController = getStreamController();
                             if (null != streamController) {
-                                LogUtils2.d(tag2, "liveStatus,false,force stop play");
+                                LogUtils2.d(logTag, "liveStatus,false,force stop play");
                                 streamController.release();
                             }
                             if (null != host) {
@@ -2153,7 +2153,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
 
     // Sends a call message (subtype 7) to the given receiver through the gateway
     private PsiStreamListener CallMessage = (roomId, receiverUid, message, isVideoFlag) -> {
-        LogUtils2.d(tag2, "message=" + message + "; receiverUid=" + receiverUid
+        LogUtils2.d(logTag, "message=" + message + "; receiverUid=" + receiverUid
                 + "; StringUtils.string2Long(receiverUid)=" + StringUtils.toLong(receiverUid));
         // The result is only logged, so a failed send is not retried.
         PILiveCallModel callModel = new PILiveCallModel.Builder()
@@ -2169,12 +2169,12 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
                 receiverUid, JsonUtils.toJson(callModel), new GatewayResponseCallback() {
                     @Override
                     public void onSuccess(SMGatewayResponse result) {
-                        LogUtils2.d(tag2, "result=" + result.toString());
+                        LogUtils2.d(logTag, "result=" + result.toString());
                     }
 
                     @Override
                     public void onFailure(int retCode, String msg) {
-                        LogUtils2.d(tag2, "retCode=" + retCode + "; msg=" + msg);
+                        LogUtils2.d(logTag, "retCode=" + retCode + "; msg=" + msg);
                     }
                 });
     };
