@@ -94,8 +94,8 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
     private LivePkRatingView pkRatingView;
     private View hostLayout;
 
-    public HostInfoPresenter(BaseLiveRoomActivity host1) {
-        super(host1);
+    public HostInfoPresenter(BaseLiveRoomActivity activity) {
+        super(activity);
     }
 
     @Override
@@ -526,12 +526,12 @@ public class HostInfoPresenter extends BaseLiveDelegate implements View.OnClickL
      * The stored count is what a click on the online users area forwards (message 3) and what
      * onStart writes into the session.
      */
-    private void updateOnlineCount(int onlineCount1) {
+    private void updateOnlineCount(int count) {
         if (getLiveModel() == null) {
             return;
         }
-        onlineCount = onlineCount1;
-        onlineUsersText.setText(RoomUiUtils.formatOnlineCount(onlineCount1));
+        onlineCount = count;
+        onlineUsersText.setText(RoomUiUtils.formatOnlineCount(count));
     }
 
     private void bindClickListeners() {
