@@ -386,11 +386,11 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
      * A null stage name is sent as an empty string.
      */
     private void joinRoom() {
-        String s1 = "";
+        String stageName = "";
         if (UserManager.INSTANCE.getCurrentStageName() != null) {
-            s1 = UserManager.INSTANCE.getCurrentStageName();
+            stageName = UserManager.INSTANCE.getCurrentStageName();
         }
-        LiveMessageSender.getInstance().joinRoom(getLiveId(), "", s1, new GatewayResponseCallback<JoinRoomRes>() {
+        LiveMessageSender.getInstance().joinRoom(getLiveId(), "", stageName, new GatewayResponseCallback<JoinRoomRes>() {
             @Override
             public void onFailure(int retCode, String msg) {
                 Map<String, Object> params = new HashMap<>();
