@@ -343,11 +343,11 @@ public class ChatDelegate
                             gBean.chatActionType = 306;
                             addChatMessage(gBean);
                             try {
-                                ChatMessageBean gBean2 = (ChatMessageBean) gBean.clone();
-                                gBean2.chatActionType = 307;
-                                gBean2.boxRebate = gift.luckyBoxInfo
+                                ChatMessageBean rebateBean = (ChatMessageBean) gBean.clone();
+                                rebateBean.chatActionType = 307;
+                                rebateBean.boxRebate = gift.luckyBoxInfo
                                         .getRebate();
-                                addChatMessage(gBean2);
+                                addChatMessage(rebateBean);
                             } catch (CloneNotSupportedException e) {
                                 e.printStackTrace();
                             }
