@@ -343,7 +343,7 @@ public class ChatDelegate
                             gBean.chatActionType = 306;
                             addChatMessage(gBean);
                             try {
-                                ChatMessageBean rebateBean = (ChatMessageBean) gBean.clone();
+                                ChatMessageBean rebateBean = gBean.clone();
                                 rebateBean.chatActionType = 307;
                                 rebateBean.boxRebate = gift.luckyBoxInfo
                                         .getRebate();
