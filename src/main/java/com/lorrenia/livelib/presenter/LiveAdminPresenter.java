@@ -86,11 +86,11 @@ public class LiveAdminPresenter implements RoomContract.RoomView {
                 for (BaseUserModel userInfo : response) {
                     // Each user gets a fresh one-element roles list holding only Admin. This
                     // replaces whatever roles parseFromUserModel produced.
-                    List<Integer> tempLes = new ArrayList<>();
-                    tempLes.add(Integer.valueOf(UserRole.Admin.getId()));
-                    UserInfo userInfo2 = UserInfo.parseFromUserModel(userInfo);
-                    userInfo2.roles = tempLes;
-                    result.add(userInfo2);
+                    List<Integer> roles = new ArrayList<>();
+                    roles.add(Integer.valueOf(UserRole.Admin.getId()));
+                    UserInfo adminInfo = UserInfo.parseFromUserModel(userInfo);
+                    adminInfo.roles = roles;
+                    result.add(adminInfo);
                 }
                 // result has one entry per admin, so here it is non-empty.
                 if (result.size() != 0) {
