@@ -105,35 +105,32 @@ public abstract class ActivityDialog implements DialogInterface.OnDismissListene
     public void onDismiss(DialogInterface dialog) {
         Activity activity = getActivity();
         if(activity != null) {
-            setActivity((Activity)null);
+            setActivity(null);
         }
         // With this cleared, isShowing returns false and dismiss only releases the activity.
-        this.dialog = (AlertDialog)null;
+        this.dialog = null;
     }
 
     public final void dismiss() {
         // A showing dialog is dismissed here, and onDismiss then clears both references. Otherwise
         // only the activity is dropped.
         if(dialog != null) {
-            AlertDialog dialog2 = this.dialog;
-            if(dialog2.isShowing()) {
-                AlertDialog dialog3 = this.dialog;
-                dialog3.dismiss();
+            if(dialog.isShowing()) {
+                dialog.dismiss();
                 return;
             }
         }
 
         Activity activity = getActivity();
         if(activity != null) {
-            setActivity((Activity)null);
+            setActivity(null);
         }
 
     }
 
     public final boolean isShowing() {
         if(dialog != null) {
-            AlertDialog dialog2 = this.dialog;
-            if(dialog2.isShowing()) {
+            if(dialog.isShowing()) {
                 return true;
             }
         }
