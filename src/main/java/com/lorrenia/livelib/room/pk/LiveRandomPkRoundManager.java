@@ -263,8 +263,7 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
      * 开启倒计时
      */
     private void startCountdown() {
-        PkCountdownTimer useTimer = countdownTimer;
-        if (useTimer == null) {
+        if (countdownTimer == null) {
             countdownTimer = new PkCountdownTimer(this);
         }
         LiveRandomPkInfoBean.RandomPkInfoBean tempPkInfo = pkInfo;
@@ -273,13 +272,11 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
         }
         // Stopping first means a running timer restarts from the newly computed remaining time.
         cancelCountdown();
-        PkCountdownTimer timer = countdownTimer;
-        if (timer != null) {
-            timer.reset(ServerClock.INSTANCE.getServerTimeMillis(), calculateCountdown() / 1000);
+        if (countdownTimer != null) {
+            countdownTimer.reset(ServerClock.INSTANCE.getServerTimeMillis(), calculateCountdown() / 1000);
         }
-        PkCountdownTimer countdownTimer2 = countdownTimer;
-        if (countdownTimer2 != null) {
-            countdownTimer2.start();
+        if (countdownTimer != null) {
+            countdownTimer.start();
         }
     }
 
@@ -287,9 +284,8 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
      * 关闭倒计时
      */
     private void cancelCountdown() {
-        PkCountdownTimer countdownTimer2 = countdownTimer;
-        if (countdownTimer2 != null) {
-            countdownTimer2.stop();
+        if (countdownTimer != null) {
+            countdownTimer.stop();
         }
     }
 

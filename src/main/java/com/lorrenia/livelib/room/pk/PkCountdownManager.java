@@ -79,21 +79,18 @@ public final class PkCountdownManager {
      * 开启Pk倒计时
      */
     public final void startCountdown() {
-        PkCountdownTimer tempTimer = countdownTimer;
-        if (tempTimer == null) {
+        if (countdownTimer == null) {
             countdownTimer = new PkCountdownTimer(listener);
         }
         // Status is re-read from LivePKRoleManager on every start rather than kept from the last
         // call.
         status = LivePKRoleManager.Companion.getInstance().getPkStatus();
-        PkCountdownTimer timer = countdownTimer;
-        if (timer != null) {
+        if (countdownTimer != null) {
             // Remaining time is passed in whole seconds and truncated, so 2999 ms becomes 2.
-            timer.reset(ServerClock.INSTANCE.getServerTimeMillis(), calculateCountdown() / 1000);
+            countdownTimer.reset(ServerClock.INSTANCE.getServerTimeMillis(), calculateCountdown() / 1000);
         }
-        PkCountdownTimer countdownTimer2 = countdownTimer;
-        if (countdownTimer2 != null) {
-            countdownTimer2.start();
+        if (countdownTimer != null) {
+            countdownTimer.start();
         }
     }
 
@@ -102,18 +99,15 @@ public final class PkCountdownManager {
      */
     public final void startPunishCountdown() {
         // The running timer is stopped before it is reset and restarted for the punish phase.
-        PkCountdownTimer countdownTimer2 = countdownTimer;
-        if (countdownTimer2 != null) {
-            countdownTimer2.stop();
+        if (countdownTimer != null) {
+            countdownTimer.stop();
         }
         status = "pk_status_punish";
-        PkCountdownTimer countdownTimer3 = countdownTimer;
-        if (countdownTimer3 != null) {
-            countdownTimer3.reset(ServerClock.INSTANCE.getServerTimeMillis(), calculateCountdown() / 1000);
+        if (countdownTimer != null) {
+            countdownTimer.reset(ServerClock.INSTANCE.getServerTimeMillis(), calculateCountdown() / 1000);
         }
-        PkCountdownTimer countdownTimer4 = countdownTimer;
-        if (countdownTimer4 != null) {
-            countdownTimer4.start();
+        if (countdownTimer != null) {
+            countdownTimer.start();
         }
     }
 
@@ -122,9 +116,8 @@ public final class PkCountdownManager {
      */
     public final void pauseCountdown() {
         // Pausing keeps the timer object, so a later startCountdown reuses it.
-        PkCountdownTimer countdownTimer2 = countdownTimer;
-        if (countdownTimer2 != null) {
-            countdownTimer2.stop();
+        if (countdownTimer != null) {
+            countdownTimer.stop();
         }
     }
 }
