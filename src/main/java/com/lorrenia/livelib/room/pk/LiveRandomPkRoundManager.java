@@ -308,9 +308,8 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
             // 新轮次
             startCountdown();
         } else {
-            RandomPkListener tempListener = listener;
-            if (tempListener != null) {
-                tempListener.onMatchFinished();
+            if (listener != null) {
+                listener.onMatchFinished();
             }
             EventBus.getInstance().post(new LiveStatus(0));
             if (hasNext) {
@@ -331,9 +330,8 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
      */
     @Override
     public void onTick(long leftTime) {
-        RandomPkListener tempListener = listener;
-        if (tempListener != null) {
-            tempListener.onTick(leftTime);
+        if (listener != null) {
+            listener.onTick(leftTime);
         }
     }
 
@@ -396,33 +394,28 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
                 switch (newState) {
                     case 0:
                         resetState();
-                        RandomPkListener tempListener2 = listener;
-                        if (tempListener2 != null) {
-                            tempListener2.onIdle();
+                        if (listener != null) {
+                            listener.onIdle();
                         }
                         break;
                     case 1:
-                        RandomPkListener tempListener3 = listener;
-                        if (tempListener3 != null) {
-                            tempListener3.onPrepare();
+                        if (listener != null) {
+                            listener.onPrepare();
                         }
                         break;
                     case 2:
-                        RandomPkListener tempListener4 = listener;
-                        if (tempListener4 != null) {
-                            tempListener4.onJoined();
+                        if (listener != null) {
+                            listener.onJoined();
                         }
                         break;
                     case 3:
-                        RandomPkListener tempListener5 = listener;
-                        if (tempListener5 != null) {
-                            tempListener5.onPunish();
+                        if (listener != null) {
+                            listener.onPunish();
                         }
                         break;
                     case 4:
-                        RandomPkListener tempListener6 = listener;
-                        if (tempListener6 != null) {
-                            tempListener6.onMatching();
+                        if (listener != null) {
+                            listener.onMatching();
                         }
                         break;
                     case 5:
@@ -649,9 +642,8 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
             // silent.
             if (data == null || (data != null ? data.getRandomPkInfo() : null) == null) {
                 if (!isPreLoad) {
-                    RandomPkListener tempListener7 = outer.listener;
-                    if (tempListener7 != null) {
-                        tempListener7.onIdle();
+                    if (outer.listener != null) {
+                        outer.listener.onIdle();
                     }
                 }
             } else if (data != null) {
