@@ -42,11 +42,10 @@ public final class PkRoundTypes {
                 hashSet.add(21);
             }
         }
-        HashSet<Integer> hashSet2 = typeSetOne;
-        if (hashSet2 == null) {
+        if (typeSetOne == null) {
             Intrinsics.throwNpe();
         }
-        return hashSet2;
+        return typeSetOne;
     }
 
     public final HashSet<Integer> getTypeSetTwo() {
@@ -67,11 +66,10 @@ public final class PkRoundTypes {
                 hashSet.add(21);
             }
         }
-        HashSet<Integer> hashSet2 = typeSetTwo;
-        if (hashSet2 == null) {
+        if (typeSetTwo == null) {
             Intrinsics.throwNpe();
         }
-        return hashSet2;
+        return typeSetTwo;
     }
 
     public final HashSet<Integer> getTypeSetThree() {
@@ -88,10 +86,9 @@ public final class PkRoundTypes {
                 hashSet.add(9);
             }
         }
-        HashSet<Integer> hashSet2 = typeSetThree;
-        if (hashSet2 == null) {
+        if (typeSetThree == null) {
             Intrinsics.throwNpe();
         }
-        return hashSet2;
+        return typeSetThree;
     }
 }
