@@ -71,8 +71,7 @@ public final class PkViewUtil {
     public final Rect getAnchorWindowRect(Context context) {
         Resources resources = context.getResources();
         int fullWindowWidth = resources.getDisplayMetrics().widthPixels;
-        Resources resources1 = context.getResources();
-        int fullWindowHeight = resources1.getDisplayMetrics().heightPixels;
+        int fullWindowHeight = resources.getDisplayMetrics().heightPixels;
         // proportions of the 368x640 layout
         int smallWindowWidth = (int) (fullWindowWidth * 0.49456522F);
         // This is 253/640 of the height, so 1920 px gives 759.
