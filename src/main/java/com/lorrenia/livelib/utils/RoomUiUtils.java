@@ -188,7 +188,7 @@ public class RoomUiUtils {
         // bar.
         boolean hasNav = true;
         if (resourceId != 0) {
-            boolean hasNav1 = res.getBoolean(resourceId);
+            boolean configHasNav = res.getBoolean(resourceId);
 
             String sNavBarOverride = getNavBarOverride();
             // The system property overrides the config value: "1" hides the bar and "0" shows it.
@@ -197,7 +197,7 @@ public class RoomUiUtils {
             } else if ("0".equals(sNavBarOverride)) {
                 hasNav = true;
             } else {
-                hasNav = hasNav1;
+                hasNav = configHasNav;
             }
         } else
             hasNav = !ViewConfiguration.get(context).hasPermanentMenuKey();
