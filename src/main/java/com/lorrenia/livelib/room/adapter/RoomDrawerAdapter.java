@@ -72,10 +72,8 @@ public final class RoomDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public DrawerItemViewHolder(View itemView) {
             super(itemView);
 
-            View findViewById = itemView.findViewById(R.id.icon);
-            iconView = (ImageView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.txt_name);
-            nameView = (TextView) findViewById2;
+            iconView = (ImageView) itemView.findViewById(R.id.icon);
+            nameView = (TextView) itemView.findViewById(R.id.txt_name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
