@@ -40,12 +40,12 @@ public class LiveHallActivity extends BaseActivity2 {
         mImgBackward.setOnClickListener(view -> finish());
 
         LiveHallHomeFragment liveHallFragment = new LiveHallHomeFragment();
-        Bundle bundle1 = new Bundle();
+        Bundle bundle = new Bundle();
         // A null or empty source is stored as "", so the fragment always gets a non-null SOURCE
         // string.
-        bundle1.putString("SOURCE", TextUtils.isEmpty(getSource()) ? "" : getSource());
-        bundle1.putString("from", "from_live_hall_activity");
-        liveHallFragment.setArguments(bundle1);
+        bundle.putString("SOURCE", TextUtils.isEmpty(getSource()) ? "" : getSource());
+        bundle.putString("from", "from_live_hall_activity");
+        liveHallFragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_content, liveHallFragment);
         // This commits even if the activity state was already saved. The trade-off is that the
