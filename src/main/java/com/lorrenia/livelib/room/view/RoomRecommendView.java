@@ -18,7 +18,7 @@ import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
  */
 public class RoomRecommendView extends RoomSwitchLayout implements LiveRecommendAdapter.LiveRecommendClickListener {
 
-    private static final String logTag2 = RoomRecommendView.class.getSimpleName();
+    private static final String logTag = RoomRecommendView.class.getSimpleName();
 
     private XRecyclerView recyclerView;
     public LiveRecommendAdapter recommendAdapter;
