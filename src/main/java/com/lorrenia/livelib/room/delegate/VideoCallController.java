@@ -566,7 +566,7 @@ public class VideoCallController extends BaseLiveDelegate implements VideoCallAc
         refreshPanelRole();
         LogUtils2.info(TAG, "mira debug test addParticipantWindow:" + videoCallModel.getIndex() + "," + videoCallModel.getUid());
         RoomVideoCallView videoCallView = resolveCallView(videoCallModel);
-        LogUtils2.info(TAG, getPanelRole() + ",videoCallModel.nick=" + videoCallModel.getUserInfo2().nickName);
+        LogUtils2.info(TAG, getPanelRole() + ",videoCallModel.nick=" + videoCallModel.getUserInfo().nickName);
         if (videoCallView != null) {
             videoCallView.updateVideoCall(videoCallModel, showLoading);
         }

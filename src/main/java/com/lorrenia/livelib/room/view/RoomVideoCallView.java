@@ -117,7 +117,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 			return video;
 		}
 
-		public final UserInfo getUserInfo2() {
+		public final UserInfo getUserInfo() {
 			return userInfo;
 		}
 
@@ -318,7 +318,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
      * @param loading true: show the connecting animation unless a call is already connected
      */
     public void updateVideoCall(@NonNull VideoCallModel videoCallModel, boolean loading) {
-            userInfo = videoCallModel.getUserInfo2() != null ? videoCallModel.getUserInfo2()
+            userInfo = videoCallModel.getUserInfo() != null ? videoCallModel.getUserInfo()
                     : UserInfoCache.getInstance().getOrCreateUser(UriExtKt.toLongOrZero(videoCallModel.getUid()), "");
 
             // With loading=true, an AUDIO or VIDEO slot keeps its state and any other state
