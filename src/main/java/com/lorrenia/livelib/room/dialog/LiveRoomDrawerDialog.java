@@ -47,7 +47,7 @@ public final class LiveRoomDrawerDialog extends BaseSizedDialog implements Dialo
     public LiveRoomDrawerDialog(Activity activity) {
         super(activity);
         // Throws if activity is null.
-        Intrinsics.checkParameterIsNotNull((Object) activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
 
     }
 
@@ -61,7 +61,7 @@ public final class LiveRoomDrawerDialog extends BaseSizedDialog implements Dialo
 
 
     public void onClick(View v) {
-        Intrinsics.checkParameterIsNotNull((Object) v, "v");
+        Intrinsics.checkParameterIsNotNull(v, "v");
         if (v == mCloseView) {
             dismiss();
         }
@@ -79,15 +79,15 @@ public final class LiveRoomDrawerDialog extends BaseSizedDialog implements Dialo
 
     @Override
     public void setupWindow(final Window window) {
-        Intrinsics.checkParameterIsNotNull((Object) window, "window");
+        Intrinsics.checkParameterIsNotNull(window, "window");
         View itemView = window.findViewById(R.id.icon_close);
-        Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "window.findViewById(R.id.icon_close)");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "window.findViewById(R.id.icon_close)");
         this.mCloseView = itemView;
         View recyclerview = window.findViewById(R.id.recylerview);
-        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerview, "window.findViewById(R.id.recylerview)");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerview, "window.findViewById(R.id.recylerview)");
         this.mRecyclerView = (RecyclerView) recyclerview;
         // Four entries per row.
-        GridLayoutManager layout = new GridLayoutManager((Context) getActivity(), 4);
+        GridLayoutManager layout = new GridLayoutManager(getActivity(), 4);
         RecyclerView recyclerView = this.mRecyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
@@ -150,7 +150,7 @@ public final class LiveRoomDrawerDialog extends BaseSizedDialog implements Dialo
             }
             noble = currentUser.nobleUserModel;
         }
-        return noble != null && ((NobleUserModel) noble).isOpenNoble && !TextUtils.isEmpty((CharSequence) ((NobleUserModel) noble).iconUrl) ? new LiveDrawerItem(ResourceUtils.getString(R.string.live_noble), noble.iconUrl,
+        return noble != null && noble.isOpenNoble && !TextUtils.isEmpty(noble.iconUrl) ? new LiveDrawerItem(ResourceUtils.getString(R.string.live_noble), noble.iconUrl,
                 noble.nobleUrl) : null;
     }
 
@@ -167,7 +167,7 @@ public final class LiveRoomDrawerDialog extends BaseSizedDialog implements Dialo
                 .subscribe(new BaseResponseCallback<>((ProtocolCallback<GiftShopInfoResponse>) new ProtocolCallback<GiftShopInfoResponse>() {
                     @Override
                     public void onFailure(int code, String msg) {
-                        Intrinsics.checkParameterIsNotNull((Object) msg, "msg");
+                        Intrinsics.checkParameterIsNotNull(msg, "msg");
                     }
 
                     @Override

@@ -180,7 +180,7 @@ public final class LivePkSendRole extends BasePkController implements PkAnchorCo
         this.pkStartReceived = false;
         this.pkReadyReceived = false;
         // The null token removes every pending callback and message posted to handler.
-        this.handler.removeCallbacksAndMessages((Object)null);
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     @Override

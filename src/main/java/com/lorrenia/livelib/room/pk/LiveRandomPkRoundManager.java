@@ -70,7 +70,7 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
     private LiveRandomPkRoundManager() {
         super();
         String simpleName = getClass().getSimpleName();
-        Intrinsics.checkExpressionValueIsNotNull((Object) simpleName, "this.javaClass.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "this.javaClass.simpleName");
         tag = simpleName;
         // A countdownState of -1 means no round is loaded; refreshState does nothing in that
         // state.
@@ -565,7 +565,7 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
             if (retryCount > maxRetryCount || code == 0) {
                 retryCount = 0;
                 moveState(preStatus, false);
-                ToastUtilsKt.showToast((String) (errorMsg != null ? errorMsg : "api error"));
+                ToastUtilsKt.showToast(errorMsg != null ? errorMsg : "api error");
             } else {
                 retryCount++;
                 StateHandler stateHandler = getOrCreateHandler();
@@ -665,7 +665,7 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
             LogUtils2.log(outer.tag, "loadRandomPkInfo onSuccess;" + "Code:" + code + ",isPreLoad:" +
                     isPreLoad + ",liveId:" + liveId);
             if (errorMsg != null) {
-                ToastUtilsKt.showToast((String) errorMsg);
+                ToastUtilsKt.showToast(errorMsg);
             }
         }
 

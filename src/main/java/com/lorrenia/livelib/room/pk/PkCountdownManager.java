@@ -31,7 +31,7 @@ public final class PkCountdownManager {
         Intrinsics.checkParameterIsNotNull(countdownListener, "mCountdownListener");
         listener = countdownListener;
         String simpleName = getClass().getSimpleName();
-        Intrinsics.checkExpressionValueIsNotNull((Object) simpleName, "this.javaClass.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "this.javaClass.simpleName");
         tag = simpleName;
         status = "pk_status_not_in_pk";
     }

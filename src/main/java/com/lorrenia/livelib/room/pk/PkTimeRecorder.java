@@ -51,13 +51,13 @@ public final class PkTimeRecorder {
     public final Map<String, String> toParamMap() {
         // All values are stored as decimal strings.
         HashMap<String, String> map = new HashMap<>();
-        ((Map) map).put("pk_start_time", String.valueOf(startTimeMillis));
-        ((Map) map).put("pk_end_time", String.valueOf(endTimeMillis));
-        ((Map) map).put("pk_total_time", String.valueOf(totalTimeMillis));
-        if (!TextUtils.isEmpty((CharSequence) errorCode)) {
-            ((Map) map).put("error_code", errorCode);
+        map.put("pk_start_time", String.valueOf(startTimeMillis));
+        map.put("pk_end_time", String.valueOf(endTimeMillis));
+        map.put("pk_total_time", String.valueOf(totalTimeMillis));
+        if (!TextUtils.isEmpty(errorCode)) {
+            map.put("error_code", errorCode);
         }
-        return (Map) map;
+        return map;
     }
 
 }

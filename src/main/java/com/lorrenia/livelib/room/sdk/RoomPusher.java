@@ -215,7 +215,7 @@ public final class RoomPusher extends LiveStreamSession implements
         }
 
         pusher = this.createPusher();
-        startPush$default(this, false, 1, (Object) null);
+        startPush$default(this, false, 1, null);
     }
 
     /**
@@ -834,7 +834,7 @@ public final class RoomPusher extends LiveStreamSession implements
     }
 
     public final void restartPush() {
-        startPush$default(this, false, 1, (Object) null);
+        startPush$default(this, false, 1, null);
     }
 
     // Samples the pusher's bitrate and delay every second, warns on low bandwidth and reports quality periodically.
@@ -1112,7 +1112,7 @@ public final class RoomPusher extends LiveStreamSession implements
                     RoomPusher.this.switchingPusher = false;
                     // For 3T the info is taken from the live model instead of the event, and is
                     // empty when stream_info is null or empty.
-                    if (TextUtils.equals((CharSequence) streamType, (CharSequence) "3T")) {
+                    if (TextUtils.equals(streamType, "3T")) {
                         streamInfo3T = "";
                         LiveModel model = RoomPusher.this.getLiveModel();
 
