@@ -254,7 +254,7 @@ public class UserInfoDialog extends BaseSizedDialog implements View.OnClickListe
      */
     private void updateVerifiedBadge(VerifiedInfoModel info) {
         if (info != null) {
-            certifiedView.setText(TextUtils.isEmpty(info.verifiedDesc) ? ResourceUtils.getString2(R.string.profile_verify_dialog_default_message) : ResourceUtils.wrapBidiText((CharSequence) info.verifiedDesc));
+            certifiedView.setText(TextUtils.isEmpty(info.verifiedDesc) ? ResourceUtils.getString2(R.string.profile_verify_dialog_default_message) : ResourceUtils.wrapBidiText(info.verifiedDesc));
             if (info.verifiedType != null) {
                 if (info.verifiedType == 2) {
                     certifiedView.setVisibility(View.VISIBLE);

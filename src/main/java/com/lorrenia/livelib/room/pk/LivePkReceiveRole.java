@@ -253,7 +253,7 @@ public final class LivePkReceiveRole extends BasePkController implements PkMatch
                 // goes idle.
                 LivePkReceiveRole.this.clearPending();
                 LivePkReceiveRole.this.processing = false;
-                LivePkReceiveRole.this.pendingRequest = (PkNotifyBean)null;
+                LivePkReceiveRole.this.pendingRequest = null;
             }
 
             @Override
@@ -298,7 +298,7 @@ public final class LivePkReceiveRole extends BasePkController implements PkMatch
         // cleared.
         this.pkStartReceived = false;
         this.pkReadyReceived = false;
-        this.pendingRequest = (PkNotifyBean)null;
+        this.pendingRequest = null;
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class PkCountdownManager {
             timer.stop();
         }
         // Dropping the timer after stopping it makes the next startCountdown build a fresh one.
-        this.countdownTimer = (PkCountdownTimer) null;
+        this.countdownTimer = null;
     }
 
     public final void applyNotifyBean(PkNotifyBean notifyBean) {

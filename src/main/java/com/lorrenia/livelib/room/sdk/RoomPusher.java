@@ -881,13 +881,13 @@ public final class RoomPusher extends LiveStreamSession implements
                 StreamConfig config = this.configRef.get();
                 this.targetBitrate = config.videoBitrate;
                 this.minBitrate = this.targetBitrate * config.bitRateMinPercent / 100;
-                getHandler().postDelayed((Runnable) this, 10000L);
+                getHandler().postDelayed(this, 10000L);
             }
         }
 
         public final void stop() {
             Log.i(getTag(), "NetbrandMonitor stop," + hashCode());
-            getHandler().removeCallbacks((Runnable) this);
+            getHandler().removeCallbacks(this);
         }
 
         /**

@@ -197,21 +197,21 @@ public final class LiveRandomPkView extends LinearLayout implements LiveRandomPk
         if (0L >= time) {
             result = "00:00:00";
         } else {
-            long remain = time / (long) 1000;
+            long remain = time / 1000;
             if (0L == remain) {
                 result = "00:00:00";
             } else {
                 // Example: 75000 ms gives 75 s, shown as "00:01:15"; 3725000 ms gives 3725 s,
                 // shown as "01:02:05".
                 long seconds = remain % 60;
-                remain /= (long) 60;
+                remain /= 60;
                 String secondStr = seconds < 10 ? "0" + seconds : "" + seconds;
                 if (60 > remain) {
                     String minuteStr = remain < 10 ? "0" + remain : "" + remain;
                     result = "00:" + minuteStr + ":" + secondStr;
                 } else {
                     long minutes = remain % 60;
-                    remain /= (long) 60;
+                    remain /= 60;
                     String minuteStr = minutes < 10 ? "0" + minutes : "" + minutes;
                     // Hours are not capped, so 100 hours prints as "100:00:00".
                     result = (remain < 10 ? "0" + remain : "" + remain) + ":" + minuteStr + ":" + secondStr;
