@@ -76,53 +76,44 @@ public final class LiveRepository {
       // threads before touching views. The same holds for every method here that ends in
       // subscribeOn(Schedulers.io()). The leading 1 is passed the same way by getLiveDataPage and
       // getNearbyLiveData.
-      Observable observable = this.getApi().getLiveDataBean(1).subscribeOn(Schedulers.io());
-      return observable;
+      return this.getApi().getLiveDataBean(1).subscribeOn(Schedulers.io());
    }
 
    public final Observable<LiveListResponse2> getLiveDataPage(int page, int isFull) {
-      Observable observable = this.getApi().getLiveDataBean(1, page, isFull).subscribeOn(Schedulers.io());
-      return observable;
+      return this.getApi().getLiveDataBean(1, page, isFull).subscribeOn(Schedulers.io());
    }
 
    public final Observable<LiveFinishInfoRoot> getLiveEndInfo(long liveId) {
-      Observable observable = this.getApi().getLiveEndInfo(liveId).subscribeOn(Schedulers.io());
-      return observable;
+      return this.getApi().getLiveEndInfo(liveId).subscribeOn(Schedulers.io());
    }
 
    public final Observable<LiveListResponse2> getNearbyLiveData(int page, double lat, double lon, int isFull) {
-      Observable observable = this.getApi().getLiveNearByDataBean(1, page, lat, lon, isFull).subscribeOn(Schedulers.io());
-      return observable;
+      return this.getApi().getLiveNearByDataBean(1, page, lat, lon, isFull).subscribeOn(Schedulers.io());
    }
 
    public final Observable<LiveListResponse2> getLiveCategoryData(String categoryID) {
       // No scheduler is applied here, so the request runs on whatever thread the caller subscribes
       // on or schedules it to.
-      Observable observable = this.getApi().getLiveCategoryDataBean(categoryID);
-      return observable;
+      return this.getApi().getLiveCategoryDataBean(categoryID);
    }
 
    public final Observable<LiveListResponse2> getLiveDataByUrl(String url) {
-      Observable observable = this.getApi().getLiveDataBean(url).subscribeOn(Schedulers.io());
-      return observable;
+      return this.getApi().getLiveDataBean(url).subscribeOn(Schedulers.io());
    }
 
    public final Observable<PartyRankingList> getRankedLiveRooms(long userId, String type, String time, int page) {
       // This method composes the shared transformer named for io-to-main switching instead of only
       // calling subscribeOn. Its callers therefore see a different thread policy than the plain
       // subscribeOn methods.
-      Observable observable = this.getApi().rankLiveRoom(userId, type, time, page).compose(CacheTransformers.getIoToMainTransformer());
-      return observable;
+      return this.getApi().rankLiveRoom(userId, type, time, page).compose(CacheTransformers.getIoToMainTransformer());
    }
 
    public final Observable<PartyRankingList> getRankedFinishTopGifts(long userId, long liveId, String type, String time, int page) {
-      Observable observable = this.getApi().rankLiveRoomFinishTopGift(userId, liveId, type, time, page).compose(CacheTransformers.getIoToMainTransformer());
-      return observable;
+      return this.getApi().rankLiveRoomFinishTopGift(userId, liveId, type, time, page).compose(CacheTransformers.getIoToMainTransformer());
    }
 
    public final Observable<PartyRankingList> getRankedLiveRoomsMore(String url) {
-      Observable observable = this.getApi().rankLiveRoomMore(url).compose(CacheTransformers.getIoToMainTransformer());
-      return observable;
+      return this.getApi().rankLiveRoomMore(url).compose(CacheTransformers.getIoToMainTransformer());
    }
 
    /**
@@ -145,23 +136,19 @@ public final class LiveRepository {
    }
 
    public final Observable<BaseResponse2> postConnectAdd(long liveId, String calltype) {
-      Observable observable = this.getApi().postLiveConnectAdd(liveId, calltype).subscribeOn(Schedulers.io());
-      return observable;
+      return this.getApi().postLiveConnectAdd(liveId, calltype).subscribeOn(Schedulers.io());
    }
 
    public final Observable<BaseResponse2> deleteConnect(long liveId, long userId) {
-      Observable observable = this.getApi().getLiveConnectDelete(liveId, userId).subscribeOn(Schedulers.io());
-      return observable;
+      return this.getApi().getLiveConnectDelete(liveId, userId).subscribeOn(Schedulers.io());
    }
 
    public final Observable<CallbackUserList> getConnectList(long liveId) {
-      Observable observable = this.getApi().getLiveConnectList(liveId).subscribeOn(Schedulers.io());
-      return observable;
+      return this.getApi().getLiveConnectList(liveId).subscribeOn(Schedulers.io());
    }
 
    public final Observable<CallbackUserList> getConnectAudience(long liveId, int page) {
-      Observable observable = this.getApi().getLiveConnectAudience(liveId, page).subscribeOn(Schedulers.io());
-      return observable;
+      return this.getApi().getLiveConnectAudience(liveId, page).subscribeOn(Schedulers.io());
    }
 
    /**
@@ -170,13 +157,11 @@ public final class LiveRepository {
     * bean type.
     */
    public final Observable<CallbackUserList> getConnectAudienceByUrl(String url) {
-      Observable observable = this.getApi().getLiveConnectAudience(url).compose(CacheTransformers.getIoToMainTransformer());
-      return observable;
+      return this.getApi().getLiveConnectAudience(url).compose(CacheTransformers.getIoToMainTransformer());
    }
 
    public final Observable<BaseResponse2> postConnectDeleteList(long liveId, LiveVideoCallDeleteListBean bean) {
-      Observable observable = this.getApi().postLiveConnectDeleteList(liveId, bean).subscribeOn(Schedulers.io());
-      return observable;
+      return this.getApi().postLiveConnectDeleteList(liveId, bean).subscribeOn(Schedulers.io());
    }
 
    public final void loadRoomInfo(long userId, Observer<LiveDetailResponse> subscriber) {
@@ -268,13 +253,11 @@ public final class LiveRepository {
    }
 
    public final Observable<LiveStreamResponse> createNewLiveStreamInfo(long liveId, String type) {
-      Observable observable = this.getApi().createNewLiveStreamInfo(liveId, type).subscribeOn(Schedulers.io());
-      return observable;
+      return this.getApi().createNewLiveStreamInfo(liveId, type).subscribeOn(Schedulers.io());
    }
 
    public final Observable<LiveUserListResponse> getPkUserList() {
-      Observable observable = this.getApi().getLivePkUserList().subscribeOn(Schedulers.io());
-      return observable;
+      return this.getApi().getLivePkUserList().subscribeOn(Schedulers.io());
    }
 
    public final void loadPkRankList(long liveId, String pkId, int page, Observer<TopGiftResponse> subscriber) {
@@ -286,16 +269,14 @@ public final class LiveRepository {
     * An empty uids list is not short-circuited and still goes to the server.
     */
    public final Observable<List<UserModel>> getBatchUserInfo(List<Long> uids) {
-      Observable observable = this.getApi().getBatchUserInfo(uids).subscribeOn(Schedulers.io());
-      return observable;
+      return this.getApi().getBatchUserInfo(uids).subscribeOn(Schedulers.io());
    }
 
    public final Observable<UserProfileBean> getUserProfile(String userId) {
       // No scheduler is applied here either. Screen width and density are read when this method is
       // called, not when the observable is later subscribed, so a rotation in between is not
       // reflected.
-      Observable observable = this.getApi().getUserProfile(DeviceUtils.getScreenWidth(), DeviceUtils.getDeviceDensity(), userId);
-      return observable;
+      return this.getApi().getUserProfile(DeviceUtils.getScreenWidth(), DeviceUtils.getDeviceDensity(), userId);
    }
 
    public final void loadAnchorRefreshInfo(String userId, Observer<LiveAnchorInfoRefreshBean> subscriber) {
@@ -334,7 +315,6 @@ public final class LiveRepository {
     * instance.
     */
    public final ApiService getApi() {
-      Lazy lazy = apiLazy;
-      return (ApiService)lazy.getValue();
+      return (ApiService)apiLazy.getValue();
    }
 }
