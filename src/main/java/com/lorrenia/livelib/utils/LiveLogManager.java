@@ -64,8 +64,7 @@ public final class LiveLogManager {
         // Skips the call if an upload is already running or no live logs exist.
         if (!isUploading && AppLogger.hasLogs("live")) {
             isUploading = true;
-            LiveRepository repository = LiveRepository.instance;
-            repository.getApi().getUploadLogUrl(this.buildZipName()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap((Function) LogUploadMapper.INSTANCE).subscribe((Observer) (new LogUploadObserver()));
+            LiveRepository.instance.getApi().getUploadLogUrl(this.buildZipName()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap((Function) LogUploadMapper.INSTANCE).subscribe((Observer) (new LogUploadObserver()));
         }
 
     }
@@ -74,7 +73,6 @@ public final class LiveLogManager {
         Object[] args = new Object[]{"live", UserManager.INSTANCE.getCurrentUserId()};
         // For example, user 42 gives "live_42.zip"; a null user id gives "live_null.zip".
         String format = "%s_%s.zip";
-        String zipName = String.format(format, Arrays.copyOf(args, args.length));
-        return zipName;
+        return String.format(format, Arrays.copyOf(args, args.length));
     }
 }
