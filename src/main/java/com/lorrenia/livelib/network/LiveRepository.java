@@ -121,18 +121,15 @@ public final class LiveRepository {
     * starts at once and the observer is called on the main thread.
     */
    public final void loadGuardian(long liveUid, Observer<GuardianBean> subscriber) {
-      Observable observable = this.getApi().getLiveRoomGuardian(liveUid);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().getLiveRoomGuardian(liveUid), subscriber);
    }
 
    public final void postBidding(long liveUid, BiddingBean biddingBean, Observer<StarLightBean> subscriber) {
-      Observable observable = this.getApi().postLiveRoomBidding(liveUid, biddingBean);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().postLiveRoomBidding(liveUid, biddingBean), subscriber);
    }
 
    public final void loadCoverImage(String liveUid, Observer<PhotoBean> subscriber) {
-      Observable observable = this.getApi().getCoverImage(liveUid);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().getCoverImage(liveUid), subscriber);
    }
 
    public final Observable<BaseResponse2> postConnectAdd(long liveId, String calltype) {
@@ -165,91 +162,74 @@ public final class LiveRepository {
    }
 
    public final void loadRoomInfo(long userId, Observer<LiveDetailResponse> subscriber) {
-      Observable observable = this.getApi().getLiveRoomInfo(userId);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().getLiveRoomInfo(userId), subscriber);
    }
 
    public final void loadStreamConfig(Observer<LiveStreamConfigResponse> subscriber) {
       // The stream config key is a fixed literal, so every caller receives the same configuration.
-      Observable observable = this.getApi().getLiveStreamConfig("psiroom");
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().getLiveStreamConfig("psiroom"), subscriber);
    }
 
    public final void prepareLive(String liveName, String device, String manufactor, Observer<LiveModelResponse> subscriber) {
-      Observable observable = this.getApi().livePrepare(liveName, device, manufactor);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().livePrepare(liveName, device, manufactor), subscriber);
    }
 
    public final void submitStreamInfo(long liveId, String type, String info, int isNotice, Observer<BaseResponse> subscriber) {
       // The four arguments are sent together as one request body object. startLive, keepAlive,
       // stopLive and the admin calls follow the same pattern.
-      Observable observable = this.getApi().submitStreamInfo(new LiveStreamInfoRequest(liveId, type, info, isNotice));
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().submitStreamInfo(new LiveStreamInfoRequest(liveId, type, info, isNotice)), subscriber);
    }
 
    public final void startLive(long liveId, String name, String city, double lat, double lon, String ipAddress, int categoryId, Observer<BaseResponse> subscriber) {
-      Observable observable = this.getApi().liveStart(new LiveStartRequest(liveId, name, city, lat, lon, ipAddress, categoryId));
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().liveStart(new LiveStartRequest(liveId, name, city, lat, lon, ipAddress, categoryId)), subscriber);
    }
 
    public final void keepAlive(long liveId, Observer<KeepAliveResponse> subscriber) {
-      Observable observable = this.getApi().keepAlive(new KeepAliveRequest(liveId));
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().keepAlive(new KeepAliveRequest(liveId)), subscriber);
    }
 
    public final void loadLiveStatus(long liveId, Observer<LiveStatusResponse> subscriber) {
-      Observable observable = this.getApi().getLiveStatus(liveId);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().getLiveStatus(liveId), subscriber);
    }
 
    public final void stopLive(long liveId, Observer<BaseResponse> subscriber) {
-      Observable observable = this.getApi().stopLive(new LiveStopRequest(liveId));
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().stopLive(new LiveStopRequest(liveId)), subscriber);
    }
 
    public final void loadAdminList(long roomId, Observer<LiveAdminListResponse> subscriber) {
-      Observable observable = this.getApi().getLiveAdminList(roomId);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().getLiveAdminList(roomId), subscriber);
    }
 
    public final void addAdmin(long roomId, long uid, Observer<BaseResponse> subscriber) {
-      Observable observable = this.getApi().addLiveAdmin(new LiveAdminRequest(roomId, uid));
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().addLiveAdmin(new LiveAdminRequest(roomId, uid)), subscriber);
    }
 
    public final void removeAdmin(long roomId, long uid, Observer<BaseResponse> subscriber) {
-      Observable observable = this.getApi().delLiveAdmin(new LiveAdminRequest(roomId, uid));
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().delLiveAdmin(new LiveAdminRequest(roomId, uid)), subscriber);
    }
 
    public final void loadBroadcasterLevelTask(String userId, Observer<LevelTaskResponse> subscriber) {
-      Observable observable = this.getApi().getLiveBrocadcasterLevelTask(userId);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().getLiveBrocadcasterLevelTask(userId), subscriber);
    }
 
    public final void loadBroadcasterLevel(String userId, Observer<UserLevelResponse> subscriber) {
-      Observable observable = this.getApi().getLiveBrocadcasterLevel(userId);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().getLiveBrocadcasterLevel(userId), subscriber);
    }
 
    public final void loadBroadcasterInfo(String userId, Observer<LiveAnchorInfoBean> subscriber) {
-      Observable observable = this.getApi().getLiveBrocadcasterInfo(userId);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().getLiveBrocadcasterInfo(userId), subscriber);
    }
 
    public final void loadRanking(String category, Observer<PartyRankingList> subscriber) {
-      Observable observable = this.getApi().getLiveRanking(category);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().getLiveRanking(category), subscriber);
    }
 
    public final void loadIndexConfig(Observer<LiveIndexConfigResponse> subscriber) {
-      Observable observable = this.getApi().getLiveIndexConfig();
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().getLiveIndexConfig(), subscriber);
    }
 
    public final void loadStreamInfoByUser(String uid, Observer<LiveDataResponse> subscriber) {
-      Observable observable = this.getApi().getLiveStreamInfoByUser(uid);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().getLiveStreamInfoByUser(uid), subscriber);
    }
 
    public final Observable<LiveStreamResponse> createNewLiveStreamInfo(long liveId, String type) {
@@ -261,8 +241,7 @@ public final class LiveRepository {
    }
 
    public final void loadPkRankList(long liveId, String pkId, int page, Observer<TopGiftResponse> subscriber) {
-      Observable observable = this.getApi().getLivePkRankList(liveId, pkId, page);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().getLivePkRankList(liveId, pkId, page), subscriber);
    }
 
    /**
@@ -280,33 +259,27 @@ public final class LiveRepository {
    }
 
    public final void loadAnchorRefreshInfo(String userId, Observer<LiveAnchorInfoRefreshBean> subscriber) {
-      Observable observable = this.getApi().getLiveAnchorRefreshInfo(userId);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().getLiveAnchorRefreshInfo(userId), subscriber);
    }
 
    public final void loadRandomPkInfo(long liveId, Observer<LiveRandomPkInfoBean> subscriber) {
-      Observable observable = this.getApi().getRandomPkInfo(liveId);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().getRandomPkInfo(liveId), subscriber);
    }
 
    public final void joinRandomPkQueue(long liveId, Observer<LiveRandomPkInfoBean> subscriber) {
-      Observable observable = this.getApi().joinRandomPkQueue(liveId);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().joinRandomPkQueue(liveId), subscriber);
    }
 
    public final void leaveRandomPkQueue(long liveId, Observer<LiveRandomPkInfoBean> subscriber) {
-      Observable observable = this.getApi().leaveRandomPkQueue(liveId);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().leaveRandomPkQueue(liveId), subscriber);
    }
 
    public final void joinRandomPkSearchQueue(long liveId, Observer<LiveRandomPkInfoBean> subscriber) {
-      Observable observable = this.getApi().joinRandomPkSearchQueue(liveId);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().joinRandomPkSearchQueue(liveId), subscriber);
    }
 
    public final void leaveRandomPkSearchQueue(long liveId, Observer<LiveRandomPkInfoBean> subscriber) {
-      Observable observable = this.getApi().leaveRandomPkSearchQueue(liveId);
-      this.subscribe(observable, subscriber);
+      this.subscribe(this.getApi().leaveRandomPkSearchQueue(liveId), subscriber);
    }
 
    /**
