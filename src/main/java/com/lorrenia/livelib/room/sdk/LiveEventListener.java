@@ -8,7 +8,7 @@ public interface LiveEventListener {
 
     void onTimedMessage(int streamId, long timestamp, String msg);
 
-    void onUserEvent(Long userId, String userId2, boolean action, int id);
+    void onUserEvent(Long startTime, String uid, boolean isVideo, int index);
 
     void onSuccessResult(int code, boolean success, String msg);
 
@@ -18,7 +18,7 @@ public interface LiveEventListener {
 
     void onPair(int streamId, int status);
 
-    void onTripleInfo(String info1, String info2, String info3);
+    void onTripleInfo(String streamType, String streamInfo, String peerInfo);
 
     void onStop();
 

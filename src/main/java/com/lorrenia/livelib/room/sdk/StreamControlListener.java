@@ -12,7 +12,7 @@ public interface StreamControlListener {
 
     void onRelease();
 
-    void onPayload(String msg1, String msg2, String msg3, boolean action);
+    void onPayload(String streamType, String streamInfo, String peerInfo, boolean isUpdate);
 
     void onOutcome(int id, boolean action, String msg);
 
