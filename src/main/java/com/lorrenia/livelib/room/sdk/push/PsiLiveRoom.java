@@ -369,8 +369,8 @@ public class PsiLiveRoom implements LiveRoomSession {
         }
 
         @Override
-        public void onIAEvent(long i, String s, String s1) {
-            LogUtils2.info("PsiViewer","onIAEvent:" + i +","+ s + ","+ s1);
+        public void onIAEvent(long room, String uid, String json) {
+            LogUtils2.info("PsiViewer","onIAEvent:" + room +","+ uid + ","+ json);
         }
 
         @Override
@@ -613,7 +613,7 @@ public class PsiLiveRoom implements LiveRoomSession {
     class WindowUpdateListener implements UserWindowUpdateListener {
 
         @Override
-        public void onWindowMoved(UserWindow userWindow, UserWindow userWindow1) {
+        public void onWindowMoved(UserWindow src, UserWindow dest) {
         }
 
         @Override
