@@ -647,13 +647,13 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
                     }
                 }
             } else if (data != null) {
-                LiveRandomPkInfoBean.RandomPkInfoBean pkInfo2 = data.getRandomPkInfo();
-                if (pkInfo2 != null) {
+                LiveRandomPkInfoBean.RandomPkInfoBean pkInfo = data.getRandomPkInfo();
+                if (pkInfo != null) {
                     // When ServerClock is not yet synced, applying is delayed 500 ms, because
                     // applyPkInfo compares round times with it.
                     long useDelay = ServerClock.INSTANCE.isSynced() ? 0L : 500L;
                     StateHandler stateHandler = outer.getOrCreateHandler();
-                    (stateHandler != null ? Boolean.valueOf(stateHandler.postDelayed((Runnable) new ApplyPkInfoRunnable(pkInfo2, this), useDelay)) : null).booleanValue();
+                    (stateHandler != null ? Boolean.valueOf(stateHandler.postDelayed((Runnable) new ApplyPkInfoRunnable(pkInfo, this), useDelay)) : null).booleanValue();
                 }
             }
         }
