@@ -653,7 +653,7 @@ public final class LiveRandomPkRoundManager implements PkCountdownTimer.Countdow
                     // applyPkInfo compares round times with it.
                     long useDelay = ServerClock.INSTANCE.isSynced() ? 0L : 500L;
                     StateHandler stateHandler = outer.getOrCreateHandler();
-                    (stateHandler != null ? Boolean.valueOf(stateHandler.postDelayed((Runnable) new ApplyPkInfoRunnable(pkInfo, this), useDelay)) : null).booleanValue();
+                    (stateHandler != null ? Boolean.valueOf(stateHandler.postDelayed(new ApplyPkInfoRunnable(pkInfo, this), useDelay)) : null).booleanValue();
                 }
             }
         }
