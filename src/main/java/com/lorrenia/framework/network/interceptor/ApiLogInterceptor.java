@@ -55,8 +55,8 @@ public class ApiLogInterceptor implements Interceptor {
             if (!TextUtils.isEmpty(resSize)) {
                 try {
                     responseLength = Long.parseLong(resSize);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -65,7 +65,7 @@ public class ApiLogInterceptor implements Interceptor {
         // the exception class name.
         String proceedStatus = "deadbeaf";
         String errorMsg = "";
-        Response proceed = null;
+        Response response = null;
         String protocol = "";
         boolean logSupportQuic = false;
         boolean logNeedReport = false;
@@ -73,59 +73,59 @@ public class ApiLogInterceptor implements Interceptor {
         long totalCost;
         try {
             try {
-                proceed = chain.proceed(request);
-                if (proceed != null) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("");
-                    stringBuilder.append(proceed.code());
-                    proceedStatus = stringBuilder.toString();
+                response = chain.proceed(request);
+                if (response != null) {
+                    StringBuilder statusText = new StringBuilder();
+                    statusText.append("");
+                    statusText.append(response.code());
+                    proceedStatus = statusText.toString();
                     // The first missing or malformed header ends this block, and later fields keep
                     // their defaults. E.g. without x-request-time, rtt stays -1 and retryCount
                     // stays 0 even if OpAutoRetry is present.
                     try {
-                        protocol = proceed.protocol().name();
+                        protocol = response.protocol().name();
                         LogUtils2.logDebug("LogProtocol: " + protocol);
-                        logSupportQuic = Boolean.parseBoolean(proceed.header("X-Allow-Report-Api-Log"));
+                        logSupportQuic = Boolean.parseBoolean(response.header("X-Allow-Report-Api-Log"));
                         LogUtils2.logDebug("LogSupportQuic: " + logSupportQuic);
-                        logNeedReport = Boolean.parseBoolean(proceed.header("X-Allow-Report-Api-Log"));
+                        logNeedReport = Boolean.parseBoolean(response.header("X-Allow-Report-Api-Log"));
                         LogUtils2.logDebug("LogNeedReport: " + logNeedReport);
                         // x-request-time is in seconds: "0.25" gives an rtt of 250 ms.
-                        rtt = (long) (Float.parseFloat(proceed.header("x-request-time")) * 1000.0f);
-                        StringBuilder stringBuilder2 = new StringBuilder();
-                        stringBuilder2.append(request.url().host());
-                        stringBuilder2.append(" ");
-                        stringBuilder2.append(proceed.protocol().name());
-                        stringBuilder2.append(" LogRTT: ");
-                        stringBuilder2.append(rtt);
-                        LogUtils2.logDebug(stringBuilder2.toString());
+                        rtt = (long) (Float.parseFloat(response.header("x-request-time")) * 1000.0f);
+                        StringBuilder rttLine = new StringBuilder();
+                        rttLine.append(request.url().host());
+                        rttLine.append(" ");
+                        rttLine.append(response.protocol().name());
+                        rttLine.append(" LogRTT: ");
+                        rttLine.append(rtt);
+                        LogUtils2.logDebug(rttLine.toString());
                         // RetryInterceptor puts its attempt count here when it made more than one
                         // attempt.
-                        retryCount = Integer.parseInt(proceed.header("OpAutoRetry", "0"));
-                    } catch (Exception e3) {
+                        retryCount = Integer.parseInt(response.header("OpAutoRetry", "0"));
+                    } catch (Exception ignored) {
                     }
                 }
-            } catch (Exception e4) {
+            } catch (Exception e) {
                 if (autoRetry) {
                     // A failed auto-retry request is reported with 3 retries, whatever the real
                     // count was.
                     retryCount = 3;
                 }
-                proceedStatus = e4.getClass().getName();
-                errorMsg = e4.getMessage();
+                proceedStatus = e.getClass().getName();
+                errorMsg = e.getMessage();
                 // Rethrown so the caller still sees the failure. The outer handler reports it
                 // first.
-                throw e4;
+                throw e;
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             // Failure path. It repeats the reporting of the success path below, so keep both in
             // step.
             totalCost = System.currentTimeMillis() - startTime;
-            if (proceed != null) {
+            if (response != null) {
                 LogUtils2.logDebug("LogTotalCost: " + totalCost);
-                StringBuilder stringBuilder3 = new StringBuilder();
-                stringBuilder3.append("response:::");
-                stringBuilder3.append(GsonProvider.getGson().toJson(proceed.headers()));
-                LogUtils2.logDebug(stringBuilder3.toString());
+                StringBuilder headersLine = new StringBuilder();
+                headersLine.append("response:::");
+                headersLine.append(GsonProvider.getGson().toJson(response.headers()));
+                LogUtils2.logDebug(headersLine.toString());
             }
             if (isReportEnabled(logNeedReport) || (AppRouter.isApiLoggingEnabled() && !TextUtils.isEmpty(opApiName))) {
                 if (AppConfig.instance.isDebug()) {
@@ -147,16 +147,16 @@ public class ApiLogInterceptor implements Interceptor {
                 }
                 EventLogger.getInstance().logApiRequest(opApiName, host, params, startTime / 1000, totalCost, proceedStatus, responseLength, retryCount, errorMsg, protocol, logSupportQuic, rtt);
             }
-            throw th;
+            throw throwable;
         }
         // Success path. errorMsg stays empty here.
         totalCost = System.currentTimeMillis() - startTime;
-        if (proceed != null) {
+        if (response != null) {
             LogUtils2.logDebug("LogTotalCost: " + totalCost);
-            StringBuilder stringBuilder4 = new StringBuilder();
-            stringBuilder4.append("response:::");
-            stringBuilder4.append(GsonProvider.getGson().toJson(proceed.headers()));
-            LogUtils2.logDebug(stringBuilder4.toString());
+            StringBuilder headersLine = new StringBuilder();
+            headersLine.append("response:::");
+            headersLine.append(GsonProvider.getGson().toJson(response.headers()));
+            LogUtils2.logDebug(headersLine.toString());
         }
         if (isReportEnabled(logNeedReport) || (AppRouter.isApiLoggingEnabled() && !TextUtils.isEmpty(opApiName))) {
             if (AppConfig.instance.isDebug()) {
@@ -176,7 +176,7 @@ public class ApiLogInterceptor implements Interceptor {
             }
             EventLogger.getInstance().logApiRequest(opApiName, host, params, startTime / 1000, totalCost, proceedStatus, responseLength, retryCount, errorMsg, protocol, logSupportQuic, rtt);
         }
-        return proceed;
+        return response;
     }
 
     private boolean isReportEnabled(boolean isApiNeedReport) {
