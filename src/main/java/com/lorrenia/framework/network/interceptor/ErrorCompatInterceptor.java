@@ -87,8 +87,8 @@ public final class ErrorCompatInterceptor implements Interceptor {
                             Response response = resp.newBuilder().code(400).build();
                             return response;
                         }
-                    } catch (Exception e2) {
-                        LogUtils2.logException("兼容服务器两种ErrorResponseBean", e2);
+                    } catch (Exception e) {
+                        LogUtils2.logException("兼容服务器两种ErrorResponseBean", e);
                     }
                 }
                 return resp;

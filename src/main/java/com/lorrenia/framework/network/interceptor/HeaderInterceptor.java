@@ -55,16 +55,16 @@ public class HeaderInterceptor implements Interceptor {
         if (isValidHeaderValue(cpuAbi)) {
             newBuilder = newBuilder.header("cpu-abi", cpuAbi);
         }
-        String generateUniqueKey = generateUniqueKey();
-        if (isValidHeaderValue(generateUniqueKey)) {
-            newBuilder = newBuilder.header("unique-key", generateUniqueKey);
+        String uniqueKey = generateUniqueKey();
+        if (isValidHeaderValue(uniqueKey)) {
+            newBuilder = newBuilder.header("unique-key", uniqueKey);
         }
-        String str = NetworkHelper.getUserAgentPrefix() + UserAgentProvider.getUserAgentSuffix();
+        String userAgent = NetworkHelper.getUserAgentPrefix() + UserAgentProvider.getUserAgentSuffix();
         // User-Agent is always sent. An empty or invalid value becomes the fixed default.
-        if (!isValidHeaderValue(str)) {
-            str = "default-sm-ua";
+        if (!isValidHeaderValue(userAgent)) {
+            userAgent = "default-sm-ua";
         }
-        newBuilder = newBuilder.header("User-Agent", str);
+        newBuilder = newBuilder.header("User-Agent", userAgent);
         newBuilder.header("Accept", "application/json").header("Content-Type", "application/json");
         String authorization = NetworkHelper.getAuthorization(request);
         if (!TextUtils.isEmpty(authorization) && isValidHeaderValue(authorization)) {
@@ -92,15 +92,15 @@ public class HeaderInterceptor implements Interceptor {
     }
 
     // Header values may only hold printable ASCII characters and tabs
-    private boolean isValidHeaderValue(String str) {
+    private boolean isValidHeaderValue(String value) {
         boolean valid = false;
-        if (!TextUtils.isEmpty(str)) {
-            int length = str.length();
+        if (!TextUtils.isEmpty(value)) {
+            int length = value.length();
             for (int i = 0; i < length; i++) {
-                char charAt = str.charAt(i);
+                char ch = value.charAt(i);
                 // Rejects 0..31 except tab (9), and everything from 127 up, so any non-ASCII
                 // character fails.
-                if ((charAt <= 31 && charAt != 9) || charAt >= 127) {
+                if ((ch <= 31 && ch != 9) || ch >= 127) {
                     return valid;
                 }
             }

@@ -27,11 +27,11 @@ public final class HostRewriteInterceptor implements Interceptor {
         String url = chain.request().url().toString();
         LogUtils2.logInfo("NetQ host[" + host + "]='" + hostMap.get(host));
         // Lookup is by exact host string. Without an entry the request goes on unchanged.
-        String str = hostMap.get(host);
-        if (str != null) {
+        String mappedHost = hostMap.get(host);
+        if (mappedHost != null) {
             // Send the request to the mapped host but keep the original Host header
-            builder.url(url.replace(host, str));
-            LogUtils2.logInfo("change host to " + url.replace(host, str));
+            builder.url(url.replace(host, mappedHost));
+            LogUtils2.logInfo("change host to " + url.replace(host, mappedHost));
             builder.header("Host", host);
         }
         Response response = chain.proceed(builder.build());

@@ -60,7 +60,7 @@ public class RetryInterceptor implements Interceptor {
         if (tryRequest != null) {
             url = tryRequest.url();
         }
-        Response proceed = null;
+        Response response = null;
         int tryCount = 0;
         // Per-request headers override the instance defaults. Absent or non-numeric values keep
         // the defaults.
@@ -74,11 +74,11 @@ public class RetryInterceptor implements Interceptor {
             }
             try {
                 maxRetries = Integer.valueOf(tryRequest.header("OpAutoRetry_maxRetries")).intValue();
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
             try {
                 backoff = Integer.valueOf(tryRequest.header("OpAutoRetry_backoffMult")).intValue();
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
         }
         while (true) {
@@ -92,31 +92,31 @@ public class RetryInterceptor implements Interceptor {
                 needRetry = false;
             }
             try {
-                if (proceed != null) {
-                    proceed.close();
+                if (response != null) {
+                    response.close();
                 }
-                proceed = chain.proceed(tryRequest);
-                if (proceed != null) {
+                response = chain.proceed(tryRequest);
+                if (response != null) {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("");
-                    stringBuilder.append(proceed.code());
+                    stringBuilder.append(response.code());
                     // A QUIC response of 400 or above is sent once more and returned directly,
                     // skipping the retry loop and the attempt count.
-                    if (proceed.protocol() == Protocol.QUIC && proceed.code() >= 400) {
+                    if (response.protocol() == Protocol.QUIC && response.code() >= 400) {
                         needRetry = true;
-                        proceed.close();
+                        response.close();
                         tryRequest = tryRequest.newBuilder().header("supportQUIC", String.valueOf(false)).build();
-                        proceed = chain.proceed(tryRequest);
-                        return proceed;
+                        response = chain.proceed(tryRequest);
+                        return response;
                     }
                     // Final responses: 5xx from the base url, any response with x-time-elapsed,
                     // and 2xx/3xx. Other responses, such as 4xx, or 5xx from other hosts, keep
                     // needRetry.
-                    if (proceed.code() >= 500 && url != null && url.toString().startsWith(HttpClientFactory.getBaseUrl())) {
+                    if (response.code() >= 500 && url != null && url.toString().startsWith(HttpClientFactory.getBaseUrl())) {
                         needRetry = false;
-                    } else if (!TextUtils.isEmpty(proceed.header(this.elapsedHeaderName))) {
+                    } else if (!TextUtils.isEmpty(response.header(this.elapsedHeaderName))) {
                         needRetry = false;
-                    } else if (proceed.code() >= 200 && proceed.code() < 400) {
+                    } else if (response.code() >= 200 && response.code() < 400) {
                         needRetry = false;
                     }
                 }
@@ -147,8 +147,8 @@ public class RetryInterceptor implements Interceptor {
                         // Linear backoff. With the default 2000 ms it waits 2000, 4000 and 6000
                         // ms. The calling thread blocks, and an interrupt ends only the wait.
                         Thread.sleep((long) (tryCount * backoff));
-                    } catch (InterruptedException e4) {
-                        e4.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -157,6 +157,6 @@ public class RetryInterceptor implements Interceptor {
             }
         }
         // When more than one attempt was made, the count is returned under OpAutoRetry.
-        return (proceed == null || tryCount <= 1) ? proceed : proceed.newBuilder().header("OpAutoRetry", "" + tryCount).build();
+        return (response == null || tryCount <= 1) ? response : response.newBuilder().header("OpAutoRetry", "" + tryCount).build();
     }
 }
