@@ -84,8 +84,7 @@ public final class ErrorCompatInterceptor implements Interceptor {
                         if (errorCode != null) {
                             // Only the status changes. Headers and body stay those of the original
                             // response.
-                            Response response = resp.newBuilder().code(400).build();
-                            return response;
+                            return resp.newBuilder().code(400).build();
                         }
                     } catch (Exception e) {
                         LogUtils2.logException("兼容服务器两种ErrorResponseBean", e);

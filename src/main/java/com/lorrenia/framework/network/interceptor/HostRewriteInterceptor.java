@@ -34,7 +34,6 @@ public final class HostRewriteInterceptor implements Interceptor {
             LogUtils2.logInfo("change host to " + url.replace(host, mappedHost));
             builder.header("Host", host);
         }
-        Response response = chain.proceed(builder.build());
-        return response;
+        return chain.proceed(builder.build());
     }
 }
