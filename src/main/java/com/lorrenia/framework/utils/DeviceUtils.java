@@ -258,8 +258,7 @@ public class DeviceUtils {
      */
     public static int randomInRange(int min, int max) {
         Random rand = new Random();
-        int num = rand.nextInt(max) % (max - min + 1) + min;
-        return num;
+        return rand.nextInt(max) % (max - min + 1) + min;
     }
 
     /**

@@ -71,8 +71,6 @@ public class RandomUtils {
         Random rand = new Random();
         // With min 0, nextInt(max) is already below max + 1, so the modulo changes nothing. The
         // result lies in [0, max), and max must be positive.
-        int randomNum = rand.nextInt(max) % (max - min + 1) + min;
-
-        return randomNum;
+        return rand.nextInt(max) % (max - min + 1) + min;
     }
 }

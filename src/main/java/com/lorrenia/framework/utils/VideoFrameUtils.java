@@ -14,8 +14,7 @@ public class VideoFrameUtils {
         try {
             retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoFilePathstr);
-            final Bitmap bitmap = retriever.getFrameAtTime(time);
-            return bitmap;
+            return retriever.getFrameAtTime(time);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {

@@ -12,7 +12,6 @@ public final class ServiceGuardKt {
             return source;
         }
 
-        Observable<T> observable = Observable.error(new RuntimeException("Service must register!!!"));
-        return observable;
+        return Observable.error(new RuntimeException("Service must register!!!"));
     }
 }

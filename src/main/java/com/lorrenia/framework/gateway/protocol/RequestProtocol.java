@@ -148,8 +148,7 @@ public class RequestProtocol extends BaseProtocol {
 
         ByteUtils.copyTo(messageBody, resultBytes, posOffset);
 
-        int checkSum = (int) ChecksumUtil.compute(resultBytes);
-        return checkSum;
+        return (int) ChecksumUtil.compute(resultBytes);
     }
 
     @Override

@@ -23,8 +23,7 @@ public final class DelayInterceptor implements Interceptor {
                 throw sneakyThrow(e);
             }
         }
-        Response response = chain.proceed(chain.request());
-        return response;
+        return chain.proceed(chain.request());
     }
 
     public final void setEnabled(boolean isEnabled) {
