@@ -364,22 +364,22 @@ class MeFragment : BaseFragment3(), View.OnClickListener, LogPageProvider {
 
     private fun showChangeCoverDialog() {
         ActionDialog(activity, ResourceUtils.getString(R.string.recording_publish_change_cover), object : ActionDialog.Listener {
-            override fun onOption1() {
+            override fun onTakePhoto() {
                 // The path is kept in a field because the result of request code 2 reads photoPath
                 // rather than the Intent.
                 photoPath = PhotoPicker.takePhoto(this@MeFragment)
             }
 
-            override fun onOption2() {
+            override fun onChooseAlbum() {
                 PhotoPicker.openAlbum(this@MeFragment)
             }
 
-            // Options three to five do nothing on this dialog.
-            override fun onOption3() {}
+            // Cancel, dismiss and show do nothing on this dialog.
+            override fun onCancel() {}
 
-            override fun onOption4() {}
+            override fun onDismiss() {}
 
-            override fun onOption5() {}
+            override fun onShow() {}
         })
     }
 

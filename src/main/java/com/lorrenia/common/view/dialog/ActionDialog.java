@@ -6,22 +6,21 @@ import android.content.Context;
 import com.lorrenia.quasato.R;
 
 /**
- * The picture-source dialog: a title, "Take photo" (option 1) and "Choose from album" (option 2).
- * Cancelling it is option 3, its going away option 4, its showing option 5. It shows as soon as
- * it is made.
+ * The picture-source dialog: a title, "Take photo" and "Choose from album". The listener also
+ * hears when it is cancelled, dismissed and shown. It shows as soon as it is made.
  */
 public class ActionDialog {
 
     public interface Listener {
-        void onOption1();
+        void onTakePhoto();
 
-        void onOption2();
+        void onChooseAlbum();
 
-        void onOption3();
+        void onCancel();
 
-        void onOption4();
+        void onDismiss();
 
-        void onOption5();
+        void onShow();
     }
 
     private final AlertDialog dialog;
@@ -37,16 +36,16 @@ public class ActionDialog {
                 .setTitle(title)
                 .setItems(items, (d, which) -> {
                     if (which == 0) {
-                        listener.onOption1();
+                        listener.onTakePhoto();
                     } else {
-                        listener.onOption2();
+                        listener.onChooseAlbum();
                     }
                 })
                 .setNegativeButton(R.string.cancel, (d, which) -> d.cancel())
-                .setOnCancelListener(d -> listener.onOption3())
+                .setOnCancelListener(d -> listener.onCancel())
                 .create();
-        dialog.setOnDismissListener(d -> listener.onOption4());
-        dialog.setOnShowListener(d -> listener.onOption5());
+        dialog.setOnDismissListener(d -> listener.onDismiss());
+        dialog.setOnShowListener(d -> listener.onShow());
         if (showNow) {
             show();
         }

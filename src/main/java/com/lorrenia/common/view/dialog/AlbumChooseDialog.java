@@ -27,14 +27,14 @@ public class AlbumChooseDialog extends ActionDialog {
 
     public AlbumChooseDialog(Context context, String title, boolean flag, final OnChooseListener listener) {
         super(context, title, new Listener() {
-            @Override public void onOption1() { listener.onTakePhoto(); }
-            @Override public void onOption2() {
+            @Override public void onTakePhoto() { listener.onTakePhoto(); }
+            @Override public void onChooseAlbum() {
                 PhotoPicker.pickPhoto((Activity) context);
                 listener.onChooseFromAlbum();
             }
-            @Override public void onOption3() { listener.onCancel(); }
-            @Override public void onOption4() { listener.onDismiss(); }
-            @Override public void onOption5() { listener.onShow(); }
+            @Override public void onCancel() { listener.onCancel(); }
+            @Override public void onDismiss() { listener.onDismiss(); }
+            @Override public void onShow() { listener.onShow(); }
         }, true);
     }
 }

@@ -21,11 +21,11 @@ public class CoverChooseDialog extends ActionDialog {
 
     public CoverChooseDialog(Context context, String title, final ChooseListener listener) {
         super(context, title, new Listener() {
-            @Override public void onOption1() { listener.onFirstOption(); }
-            @Override public void onOption2() { listener.onSecondOption(); }
-            @Override public void onOption3() { listener.onThirdOption(); }
-            @Override public void onOption4() { listener.onFourthOption(); }
-            @Override public void onOption5() { listener.onFifthOption(); }
+            @Override public void onTakePhoto() { listener.onFirstOption(); }
+            @Override public void onChooseAlbum() { listener.onSecondOption(); }
+            @Override public void onCancel() { listener.onThirdOption(); }
+            @Override public void onDismiss() { listener.onFourthOption(); }
+            @Override public void onShow() { listener.onFifthOption(); }
         });
     }
 }

@@ -21,11 +21,11 @@ public class CoverPickerDialog extends ActionDialog {
 
     public CoverPickerDialog(Context context, String title, final Listener listener) {
         super(context, title, new ActionDialog.Listener() {
-            @Override public void onOption1() { listener.onTakePhoto(); }
-            @Override public void onOption2() { listener.onPickPhoto(); }
-            @Override public void onOption3() { listener.onOptionThree(); }
-            @Override public void onOption4() { listener.onOptionFour(); }
-            @Override public void onOption5() { listener.onOptionFive(); }
+            @Override public void onTakePhoto() { listener.onTakePhoto(); }
+            @Override public void onChooseAlbum() { listener.onPickPhoto(); }
+            @Override public void onCancel() { listener.onOptionThree(); }
+            @Override public void onDismiss() { listener.onOptionFour(); }
+            @Override public void onShow() { listener.onOptionFive(); }
         });
     }
 }

@@ -21,11 +21,11 @@ public class ImageSourceDialog extends ActionDialog {
 
     public ImageSourceDialog(Context context, String title, final ImageSourceListener listener) {
         super(context, title, new Listener() {
-            @Override public void onOption1() { listener.onCamera(); }
-            @Override public void onOption2() { listener.onGallery(); }
-            @Override public void onOption3() { listener.onCancel(); }
-            @Override public void onOption4() { listener.onDismiss(); }
-            @Override public void onOption5() { }
+            @Override public void onTakePhoto() { listener.onCamera(); }
+            @Override public void onChooseAlbum() { listener.onGallery(); }
+            @Override public void onCancel() { listener.onCancel(); }
+            @Override public void onDismiss() { listener.onDismiss(); }
+            @Override public void onShow() { }
         });
     }
 }
