@@ -287,25 +287,25 @@ public class BuildAlbumFragment extends BaseFragment3 implements AlbumContract.A
         String title = ResourceUtils.getString(R.string.change_my_cover);
         new CoverChooseDialog(getActivity(), title, new CoverChooseDialog.ChooseListener() {
             @Override
-            public void onFirstOption() {
+            public void onTakePhoto() {
                 coverPath = PhotoUtils.takePhoto(BuildAlbumFragment.this);
             }
 
             @Override
-            public void onSecondOption() {
+            public void onChooseAlbum() {
                 PhotoUtils.pickPhoto(BuildAlbumFragment.this);
             }
 
             @Override
-            public void onThirdOption() {
+            public void onCancel() {
             }
 
             @Override
-            public void onFourthOption() {
+            public void onDismiss() {
             }
 
             @Override
-            public void onFifthOption() {
+            public void onShow() {
             }
         });
     }

@@ -992,17 +992,17 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
             }
 
             @Override
-            public void onOptionThree() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void onOptionFour() {
+            public void onDismiss() {
 
             }
 
             @Override
-            public void onOptionFive() {
+            public void onShow() {
 
             }
         });

@@ -3,29 +3,29 @@ package com.lorrenia.common.view.dialog;
 import android.content.Context;
 
 /**
- * The picture-source dialog ({@link ActionDialog}) with its options by number.
+ * The picture-source dialog ({@link ActionDialog}) for a cover, with the same callbacks.
  */
 public class CoverChooseDialog extends ActionDialog {
 
     public interface ChooseListener {
-        void onFirstOption();
+        void onTakePhoto();
 
-        void onSecondOption();
+        void onChooseAlbum();
 
-        void onThirdOption();
+        void onCancel();
 
-        void onFourthOption();
+        void onDismiss();
 
-        void onFifthOption();
+        void onShow();
     }
 
     public CoverChooseDialog(Context context, String title, final ChooseListener listener) {
         super(context, title, new Listener() {
-            @Override public void onTakePhoto() { listener.onFirstOption(); }
-            @Override public void onChooseAlbum() { listener.onSecondOption(); }
-            @Override public void onCancel() { listener.onThirdOption(); }
-            @Override public void onDismiss() { listener.onFourthOption(); }
-            @Override public void onShow() { listener.onFifthOption(); }
+            @Override public void onTakePhoto() { listener.onTakePhoto(); }
+            @Override public void onChooseAlbum() { listener.onChooseAlbum(); }
+            @Override public void onCancel() { listener.onCancel(); }
+            @Override public void onDismiss() { listener.onDismiss(); }
+            @Override public void onShow() { listener.onShow(); }
         });
     }
 }

@@ -12,20 +12,20 @@ public class CoverPickerDialog extends ActionDialog {
 
         void onPickPhoto();
 
-        void onOptionThree();
+        void onCancel();
 
-        void onOptionFour();
+        void onDismiss();
 
-        void onOptionFive();
+        void onShow();
     }
 
     public CoverPickerDialog(Context context, String title, final Listener listener) {
         super(context, title, new ActionDialog.Listener() {
             @Override public void onTakePhoto() { listener.onTakePhoto(); }
             @Override public void onChooseAlbum() { listener.onPickPhoto(); }
-            @Override public void onCancel() { listener.onOptionThree(); }
-            @Override public void onDismiss() { listener.onOptionFour(); }
-            @Override public void onShow() { listener.onOptionFive(); }
+            @Override public void onCancel() { listener.onCancel(); }
+            @Override public void onDismiss() { listener.onDismiss(); }
+            @Override public void onShow() { listener.onShow(); }
         });
     }
 }
