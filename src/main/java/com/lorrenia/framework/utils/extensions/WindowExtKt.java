@@ -1,6 +1,7 @@
 package com.lorrenia.framework.utils.extensions;
 
 import android.view.Window;
+import android.view.WindowManager;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,17 +14,17 @@ public final class WindowExtKt {
     public static final void makeImmersive(@NotNull Window $receiver) {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         // addFlags only sets bits, so existing flags stay and calling this again changes nothing.
-        $receiver.addFlags(524288/*0x00080000 */);
-        $receiver.addFlags(1024);
+        $receiver.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        $receiver.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
     /**
      * Shows the window over the lock screen, in full screen, and dismisses the keyguard.
      */
     public static final void makeImmersiveExtended(@NotNull Window $receiver) {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-        $receiver.addFlags(524288/*0x00080000 */);
-        $receiver.addFlags(1024);
-        $receiver.addFlags(4194304  /*0x00400000 */);
+        $receiver.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        $receiver.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        $receiver.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
     }
     /**
      * Dismisses the keyguard when the window is shown.
@@ -31,6 +32,6 @@ public final class WindowExtKt {
     public static final void setCutoutFlag(@NotNull Window $receiver) {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         // Adds only the keyguard flag, with no lock-screen or full-screen flag.
-        $receiver.addFlags(4194304  /*0x00400000 */);
+        $receiver.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
     }
 }
