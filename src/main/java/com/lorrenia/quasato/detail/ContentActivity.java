@@ -136,10 +136,10 @@ public final class ContentActivity extends BaseMvpActivity implements AppBarLayo
             finish();
             return;
         }
-        // The cutout flag is set on the window before the layout is inflated.
+        // The dismiss-keyguard flag is set on the window before the layout is inflated.
         if (((DetailPresenterBase) presenter()).isFromNotification() && LockerManager.isLockerEnabled()) {
             Window window = getWindow();
-            WindowExtKt.setCutoutFlag(window);
+            WindowExtKt.addDismissKeyguardFlag(window);
         }
         // setContentView triggers onContentChanged, where all listeners and tabs are wired. The
         // view getters resolve lazily, so none of them may be called before this line.

@@ -29,7 +29,7 @@ public final class WindowExtKt {
     /**
      * Dismisses the keyguard when the window is shown.
      */
-    public static final void setCutoutFlag(@NotNull Window $receiver) {
+    public static final void addDismissKeyguardFlag(@NotNull Window $receiver) {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         // Adds only the keyguard flag, with no lock-screen or full-screen flag.
         $receiver.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
