@@ -23,14 +23,14 @@ public final class AnimatorExtKt {
      * Adds a listener that forwards each animator callback to the matching function.
      * No listener is added when all functions are null.
      */
-    public static final void addListener(Animator $receiver, Function1<? super Animator, Unit> onStart,
+    public static final void addListener(Animator animator, Function1<? super Animator, Unit> onStart,
             Function1<? super Animator, Unit> onEnd, Function1<? super Animator, Unit> onRepeat,
             Function1<? super Animator, Unit> onCancel) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(animator, "$receiver");
         // Each call adds a separate listener and none is removed here, so repeated calls stack
         // callbacks on the same animator.
         if (onStart != null || onEnd != null || onRepeat != null || onCancel != null) {
-            $receiver.addListener(new Animator.AnimatorListener() {
+            animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
                     Intrinsics.checkParameterIsNotNull(animator, "animator");

@@ -6,10 +6,10 @@ public final class CollectionsKt {
     /**
      * Null and empty are treated alike; both overloads return true for either.
      */
-    public static final <T> boolean isNullOrEmpty(List<? extends T> $receiver) {
-        return $receiver == null || $receiver.isEmpty();
+    public static final <T> boolean isNullOrEmpty(List<? extends T> list) {
+        return list == null || list.isEmpty();
     }
-    public static final <T> boolean isNullOrEmpty(T[] $receiver) {
-        return $receiver == null || $receiver.length == 0;
+    public static final <T> boolean isNullOrEmpty(T[] array) {
+        return array == null || array.length == 0;
     }
 }

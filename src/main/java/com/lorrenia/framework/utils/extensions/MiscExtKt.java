@@ -30,10 +30,10 @@ public final class MiscExtKt {
     }
 
     @Nullable
-    public static final <E> E getOrNull(@NotNull List<? extends E> $receiver, int i) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    public static final <E> E getOrNull(@NotNull List<? extends E> list, int i) {
+        Intrinsics.checkParameterIsNotNull(list, "$receiver");
         // Indexes outside 0..size-1 give null, and so does a stored null element.
-        return (E) (i < $receiver.size() && i >= 0 ? $receiver.get(i) : null);
+        return (E) (i < list.size() && i >= 0 ? list.get(i) : null);
     }
 
     public static final boolean isActive(Activity instance) {
@@ -67,43 +67,43 @@ public final class MiscExtKt {
         return ok;
     }
 
-    public static final boolean isCurrentActivity(@NotNull Activity $receiver) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-        StateManager obj = StateManager.getInstance();
+    public static final boolean isCurrentActivity(@NotNull Activity activity) {
+        Intrinsics.checkParameterIsNotNull(activity, "$receiver");
+        StateManager stateManager = StateManager.getInstance();
         // Throws if StateManager.getInstance() returns null, instead of answering false.
-        Intrinsics.checkExpressionValueIsNotNull(obj, "StateManager.getInstance()");
-        return Intrinsics.areEqual(obj.getTopActivity(), $receiver);
+        Intrinsics.checkExpressionValueIsNotNull(stateManager, "StateManager.getInstance()");
+        return Intrinsics.areEqual(stateManager.getTopActivity(), activity);
     }
-    public static final boolean orFalse(@Nullable Boolean $receiver){
+    public static final boolean orFalse(@Nullable Boolean value){
         // Null counts as false.
-        return $receiver != null && $receiver;
+        return value != null && value;
     }
 
-    public static final <T> T getOrNull(@Nullable List<? extends T> $receiver, @Nullable Integer index) {
+    public static final <T> T getOrNull(@Nullable List<? extends T> list, @Nullable Integer index) {
         // A null list, a null index or an index outside 0..size-1 all give null.
-        return $receiver != null && !$receiver.isEmpty() && index != null && index >= 0 && index < $receiver.size() ? $receiver.get(index) : null;
+        return list != null && !list.isEmpty() && index != null && index >= 0 && index < list.size() ? list.get(index) : null;
     }
 
-    public static final <T> boolean listsEqual(@Nullable List<? extends T> $receiver, @Nullable List<? extends T> list2) {
+    public static final <T> boolean listsEqual(@Nullable List<? extends T> list, @Nullable List<? extends T> otherList) {
         // Lists that are equal by equals() match at once; otherwise two non-empty lists of the
         // same size are compared element by element.
-        boolean result=Intrinsics.areEqual($receiver, list2);
+        boolean result=Intrinsics.areEqual(list, otherList);
         if (!result) {
-            if (!CollectionsKt.isNullOrEmpty($receiver) && !CollectionsKt.isNullOrEmpty(list2)) {
-                if ($receiver == null) {
+            if (!CollectionsKt.isNullOrEmpty(list) && !CollectionsKt.isNullOrEmpty(otherList)) {
+                if (list == null) {
                     Intrinsics.throwNpe();
                 }
-                if (list2 == null) {
+                if (otherList == null) {
                     Intrinsics.throwNpe();
                 }
-                if ($receiver.size() != list2.size()) {
+                if (list.size() != otherList.size()) {
                     return result;
                 }
 
                 int i = 0;
-                for (int size = $receiver.size(); i < size; ++i) {
-                    T t = $receiver.get(i);
-                    T other = list2.get(i);
+                for (int size = list.size(); i < size; ++i) {
+                    T t = list.get(i);
+                    T other = otherList.get(i);
                     if (!Intrinsics.areEqual(t, other)) {
                         return result;
                     }
@@ -118,12 +118,12 @@ public final class MiscExtKt {
         return result;
     }
 
-    public static final <T> void removeAll(@NotNull List<T> $receiver, @NotNull Function1<? super T, Boolean> filter) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    public static final <T> void removeAll(@NotNull List<T> list, @NotNull Function1<? super T, Boolean> filter) {
+        Intrinsics.checkParameterIsNotNull(list, "$receiver");
         Intrinsics.checkParameterIsNotNull(filter, "filter");
         // Removes through the iterator, so the list must support removal; fixed-size lists such as
         // Arrays.asList throw UnsupportedOperationException.
-        Iterator<T> it = $receiver.iterator();
+        Iterator<T> it = list.iterator();
 
         while (it.hasNext()) {
             T item = it.next();
@@ -136,44 +136,44 @@ public final class MiscExtKt {
     }
     
     @Nullable
-    public static final String toStringOrNull(@Nullable Integer $receiver) {
+    public static final String toStringOrNull(@Nullable Integer value) {
         // Null maps to 0, which toDisplayString turns into null; for example, 5 is converted,
         // while 0 and negatives give null.
-        return toDisplayString($receiver != null ? $receiver.intValue() : (long)0);
+        return toDisplayString(value != null ? value.intValue() : (long)0);
     }
 
     @Nullable
-    public static final String toDisplayString(@Nullable Long $receiver) {
+    public static final String toDisplayString(@Nullable Long value) {
         String result = null;
-        if ($receiver != null) {
+        if (value != null) {
             // Only positive values are converted; zero, negatives and null give null.
-            if ($receiver > 0L) {
-                result = StringUtils.convert($receiver);
+            if (value > 0L) {
+                result = StringUtils.convert(value);
             }
         }
         return result;
     }
-    public static final void moveCursorToEnd(@Nullable EditText $receiver) {
-        if ($receiver != null) {
-            Editable editable = $receiver.getEditableText();
+    public static final void moveCursorToEnd(@Nullable EditText editText) {
+        if (editText != null) {
+            Editable editable = editText.getEditableText();
             if (editable != null) {
                 // Puts the cursor after the last character; a null view or null editable does
                 // nothing.
-                $receiver.setSelection(editable.length());
+                editText.setSelection(editable.length());
             }
         }
     }
 
-    public static final boolean isTrue(@Nullable Boolean $receiver) {
-        return orFalse($receiver);
+    public static final boolean isTrue(@Nullable Boolean value) {
+        return orFalse(value);
     }
 
     @Nullable
-    public static final <T> T safeGet(@Nullable List<? extends T> $receiver, @Nullable Integer index) {
-        return getOrNull($receiver, index);
+    public static final <T> T safeGet(@Nullable List<? extends T> list, @Nullable Integer index) {
+        return getOrNull(list, index);
     }
 
-    public static final <T> boolean isSameList(@Nullable List<? extends T> $receiver, @Nullable List<? extends T> list2) {
-        return listsEqual($receiver, list2);
+    public static final <T> boolean isSameList(@Nullable List<? extends T> list, @Nullable List<? extends T> otherList) {
+        return listsEqual(list, otherList);
     }
 }

@@ -10,12 +10,12 @@ import kotlin.text.StringsKt;
 
 public final class UriExtKt {
     @Nullable
-    public static final Uri toUriOrNull(@Nullable String $receiver) {
+    public static final Uri toUriOrNull(@Nullable String text) {
         // Null or whitespace-only input returns null without parsing.
-        if ($receiver != null && !StringsKt.isBlank((CharSequence)$receiver)) {
+        if (text != null && !StringsKt.isBlank((CharSequence)text)) {
             Uri uri;
             try {
-                uri = Uri.parse($receiver);
+                uri = Uri.parse(text);
             } catch (Exception e) {
                 // Any exception from parsing is logged and mapped to null.
                 LogUtils2.logException("", (Throwable)e);
@@ -29,15 +29,15 @@ public final class UriExtKt {
     }
 
     @Nullable
-    public static final String getQueryParameterOrNull(@Nullable Uri $receiver, @Nullable String name) {
+    public static final String getQueryParameterOrNull(@Nullable Uri uri, @Nullable String name) {
         String value;
-        if ($receiver != null && name != null && name.length() != 0) {
+        if (uri != null && name != null && name.length() != 0) {
             value = null;
 
             try {
                 // Gives null when the parameter is absent. Exceptions, for example from an opaque
                 // URI such as "tel:123", are swallowed and also give null.
-                value = $receiver.getQueryParameter(name);
+                value = uri.getQueryParameter(name);
             } catch (Exception e) {
                 //ignoring
             }
@@ -48,15 +48,15 @@ public final class UriExtKt {
         }
     }
 
-    public static final int toIntOrZero(@Nullable String $receiver) {
-        if ($receiver == null || StringsKt.isBlank((CharSequence)$receiver)) {
+    public static final int toIntOrZero(@Nullable String text) {
+        if (text == null || StringsKt.isBlank((CharSequence)text)) {
             return 0;
         } else {
             int value;
             try {
                 // Surrounding spaces, non-digit characters and values beyond int range all give 0;
                 // for example, "2147483648" gives 0.
-                value = Integer.parseInt($receiver);
+                value = Integer.parseInt(text);
             } catch (Exception e) {
                 value = 0;
             }
@@ -64,11 +64,11 @@ public final class UriExtKt {
             return value;
         }
     }
-    public static final long toLongOrZero(@Nullable String $receiver) {
-        if ($receiver != null) {
+    public static final long toLongOrZero(@Nullable String text) {
+        if (text != null) {
             // Empty, non-numeric or out-of-range text gives null here, and so the method returns
             // 0.
-            Long parsed = StringsKt.toLongOrNull($receiver);
+            Long parsed = StringsKt.toLongOrNull(text);
             if (parsed != null) {
                 return parsed;
             }
@@ -77,7 +77,7 @@ public final class UriExtKt {
         return 0L;
     }
 
-    public static final long simpleParseLong(@Nullable String $receiver) {
-        return toLongOrZero($receiver);
+    public static final long simpleParseLong(@Nullable String text) {
+        return toLongOrZero(text);
     }
 }

@@ -20,51 +20,51 @@ public final class ViewFinderKt {
 
     // Each overload returns a property that is resolved on first read; if the id is missing, that
     // read throws IllegalStateException.
-    public static final <V extends View> ReadOnlyProperty<View, V> findView(View $receiver, int id) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-        return (ReadOnlyProperty) lazyView(id, viewFinder($receiver));
+    public static final <V extends View> ReadOnlyProperty<View, V> findView(View view, int id) {
+        Intrinsics.checkParameterIsNotNull(view, "$receiver");
+        return (ReadOnlyProperty) lazyView(id, viewFinder(view));
     }
 
-    public static final <V extends View> ReadOnlyProperty<Activity, V> findView(Activity $receiver, int id) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-        return (ReadOnlyProperty) lazyView(id, activityFinder($receiver));
+    public static final <V extends View> ReadOnlyProperty<Activity, V> findView(Activity activity, int id) {
+        Intrinsics.checkParameterIsNotNull(activity, "$receiver");
+        return (ReadOnlyProperty) lazyView(id, activityFinder(activity));
     }
 
-    public static final <V extends View> ReadOnlyProperty<Dialog, V> findView(Dialog $receiver, int id) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-        return (ReadOnlyProperty) lazyView(id, dialogFinder($receiver));
+    public static final <V extends View> ReadOnlyProperty<Dialog, V> findView(Dialog dialog, int id) {
+        Intrinsics.checkParameterIsNotNull(dialog, "$receiver");
+        return (ReadOnlyProperty) lazyView(id, dialogFinder(dialog));
     }
 
-    public static final <V extends View> ReadOnlyProperty<Fragment, V> findView(Fragment $receiver, int id) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-        return (ReadOnlyProperty) lazyView(id, fragmentFinder($receiver));
+    public static final <V extends View> ReadOnlyProperty<Fragment, V> findView(Fragment fragment, int id) {
+        Intrinsics.checkParameterIsNotNull(fragment, "$receiver");
+        return (ReadOnlyProperty) lazyView(id, fragmentFinder(fragment));
     }
 
     public static final <V extends View> ReadOnlyProperty<RecyclerView.ViewHolder, V> findView(
-            RecyclerView.ViewHolder $receiver, int id) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-        return (ReadOnlyProperty) lazyView(id, viewHolderFinder($receiver));
+            RecyclerView.ViewHolder holder, int id) {
+        Intrinsics.checkParameterIsNotNull(holder, "$receiver");
+        return (ReadOnlyProperty) lazyView(id, viewHolderFinder(holder));
     }
 
     // The receiver is ignored; every call returns the same stateless finder.
-    private static final Function2<View, Integer, View> viewFinder(View $receiver) {
+    private static final Function2<View, Integer, View> viewFinder(View view) {
         return ViewFinderView.INSTANCE;
     }
 
-    private static final Function2<Activity, Integer, View> activityFinder(Activity $receiver) {
+    private static final Function2<Activity, Integer, View> activityFinder(Activity activity) {
         return ViewFinderActivity.INSTANCE;
     }
 
-    private static final Function2<Dialog, Integer, View> dialogFinder(Dialog $receiver) {
+    private static final Function2<Dialog, Integer, View> dialogFinder(Dialog dialog) {
         return ViewFinderDialog.INSTANCE;
     }
 
-    private static final Function2<Fragment, Integer, View> fragmentFinder(Fragment $receiver) {
+    private static final Function2<Fragment, Integer, View> fragmentFinder(Fragment fragment) {
         return ViewFinderFragment.INSTANCE;
     }
 
     private static final Function2<RecyclerView.ViewHolder, Integer, View> viewHolderFinder(
-            RecyclerView.ViewHolder $receiver) {
+            RecyclerView.ViewHolder holder) {
         return ViewFinderViewHolder.INSTANCE;
     }
 
