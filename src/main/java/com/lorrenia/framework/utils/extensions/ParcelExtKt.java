@@ -8,16 +8,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("unused")
 public final class ParcelExtKt {
-    public final static void writeBoolean(@NotNull Parcel writeBoolean, boolean value) {
-        Intrinsics.checkParameterIsNotNull(writeBoolean, "$receiver");
+    public final static void writeBoolean(@NotNull Parcel parcel, boolean value) {
+        Intrinsics.checkParameterIsNotNull(parcel, "$receiver");
         // One byte per boolean: 1 for true, 0 for false.
-        writeBoolean.writeByte((byte)(value ? 1 : 0));
+        parcel.writeByte((byte)(value ? 1 : 0));
     }
 
 
-    public final static boolean readBoolean(@NotNull Parcel readBoolean) {
-        Intrinsics.checkParameterIsNotNull(readBoolean, "$receiver");
+    public final static boolean readBoolean(@NotNull Parcel parcel) {
+        Intrinsics.checkParameterIsNotNull(parcel, "$receiver");
         // Any byte other than 1 reads as false; reads must follow the same order as the writes.
-        return readBoolean.readByte() == (byte)1;
+        return parcel.readByte() == (byte)1;
     }
 }
