@@ -1,7 +1,6 @@
 package com.lorrenia.framework.download;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.lorrenia.framework.network.kit.OkHttpClientConfigurator;
@@ -22,7 +21,7 @@ public class DownloadInitializer {
      * @param application Application实例
      */
     public static void init(Application application) {
-        FileDownloader.setup((Context) application);
+        FileDownloader.setup(application);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.lorrenia.framework.utils;
 
 import android.app.Application;
-import android.content.Context;
 import android.widget.Toast;
 
 import com.lorrenia.framework.App;
@@ -23,11 +22,11 @@ public final class ToastUtilsKt {
         // Duration 0 and 1 are Toast.LENGTH_SHORT and LENGTH_LONG. API 25 uses CustomToast; every
         // other level uses SmToast with ToastHook applied.
         if (isNougatMr1()) {
-            CustomToast.makeText((Context) App.INSTANCE, (CharSequence) msg, 0).show();
+            CustomToast.makeText(App.INSTANCE, msg, 0).show();
         } else {
             SmToast.Companion companion = SmToast.Companion;
             Application application = App.INSTANCE;
-            Toast makeText = companion.makeText((Context) application, (CharSequence) msg, 0);
+            Toast makeText = companion.makeText(application, msg, 0);
             // The hook is applied to the built toast before show(), so it must stay ahead of that
             // call.
             ToastHook.hookIfSupported(makeText);
@@ -42,11 +41,11 @@ public final class ToastUtilsKt {
      */
     public static final void showLongToast(String msg) {
         if (isNougatMr1()) {
-            CustomToast.makeText((Context) App.INSTANCE, (CharSequence) msg, 1).show();
+            CustomToast.makeText(App.INSTANCE, msg, 1).show();
         } else {
             SmToast.Companion companion = SmToast.Companion;
             Application application = App.INSTANCE;
-            Toast makeText = companion.makeText((Context) application, (CharSequence) msg, 1);
+            Toast makeText = companion.makeText(application, msg, 1);
             ToastHook.hookIfSupported(makeText);
             makeText.show();
         }
@@ -59,11 +58,11 @@ public final class ToastUtilsKt {
      */
     public static final void showToastResId(int resId) {
         if (isNougatMr1()) {
-            CustomToast.makeText((Context) App.INSTANCE, resId, 0).show();
+            CustomToast.makeText(App.INSTANCE, resId, 0).show();
         } else {
             SmToast.Companion companion = SmToast.Companion;
             Application application = App.INSTANCE;
-            Toast makeText = companion.makeText((Context) application, resId, 0);
+            Toast makeText = companion.makeText(application, resId, 0);
             ToastHook.hookIfSupported(makeText);
             makeText.show();
         }
@@ -76,11 +75,11 @@ public final class ToastUtilsKt {
      */
     public static final void showLongToastResId(int resId) {
         if (isNougatMr1()) {
-            CustomToast.makeText((Context) App.INSTANCE, resId, 1).show();
+            CustomToast.makeText(App.INSTANCE, resId, 1).show();
         } else {
             SmToast.Companion companion = SmToast.Companion;
             Application application = App.INSTANCE;
-            Toast makeText = companion.makeText((Context) application, resId, 1);
+            Toast makeText = companion.makeText(application, resId, 1);
             ToastHook.hookIfSupported(makeText);
             makeText.show();
         }
@@ -98,14 +97,14 @@ public final class ToastUtilsKt {
         // Always uses the long duration. The early return keeps the SmToast path from also showing
         // a toast.
         if (isNougatMr1()) {
-            CustomToast makeText = CustomToast.makeText((Context) App.INSTANCE, (CharSequence) msg, 1);
+            CustomToast makeText = CustomToast.makeText(App.INSTANCE, msg, 1);
             makeText.setGravity(gravity, xOffset, yOffset);
             makeText.show();
             return;
         }
         SmToast.Companion companion = SmToast.Companion;
         Application application = App.INSTANCE;
-        Toast makeText2 = companion.makeText((Context) application, (CharSequence) msg, 1);
+        Toast makeText2 = companion.makeText(application, msg, 1);
         makeText2.setGravity(gravity, xOffset, yOffset);
         ToastHook.hookIfSupported(makeText2);
         makeText2.show();

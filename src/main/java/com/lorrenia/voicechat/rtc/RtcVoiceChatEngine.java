@@ -710,7 +710,7 @@ public final class RtcVoiceChatEngine extends TTTRtcEngineEventHandler implement
     }
 
     private final boolean isNumeric(String str) {
-        return (new Regex("^[0-9]+$")).matches((CharSequence) str);
+        return (new Regex("^[0-9]+$")).matches(str);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class MiscExtKt {
     public static final <E> E getOrNull(@NotNull List<? extends E> list, int i) {
         Intrinsics.checkParameterIsNotNull(list, "$receiver");
         // Indexes outside 0..size-1 give null, and so does a stored null element.
-        return (E) (i < list.size() && i >= 0 ? list.get(i) : null);
+        return i < list.size() && i >= 0 ? list.get(i) : null;
     }
 
     public static final boolean isActive(Activity instance) {

@@ -12,13 +12,13 @@ public final class UriExtKt {
     @Nullable
     public static final Uri toUriOrNull(@Nullable String text) {
         // Null or whitespace-only input returns null without parsing.
-        if (text != null && !StringsKt.isBlank((CharSequence)text)) {
+        if (text != null && !StringsKt.isBlank(text)) {
             Uri uri;
             try {
                 uri = Uri.parse(text);
             } catch (Exception e) {
                 // Any exception from parsing is logged and mapped to null.
-                LogUtils2.logException("", (Throwable)e);
+                LogUtils2.logException("", e);
                 uri = null;
             }
 
@@ -49,7 +49,7 @@ public final class UriExtKt {
     }
 
     public static final int toIntOrZero(@Nullable String text) {
-        if (text == null || StringsKt.isBlank((CharSequence)text)) {
+        if (text == null || StringsKt.isBlank(text)) {
             return 0;
         } else {
             int value;
