@@ -19,14 +19,13 @@ public final class ToastUtilsKt {
      * @param msg 展示目标文本
      */
     public static final void showToast(String msg) {
-        // Duration 0 and 1 are Toast.LENGTH_SHORT and LENGTH_LONG. API 25 uses CustomToast; every
-        // other level uses SmToast with ToastHook applied.
+        // API 25 uses CustomToast; every other level uses SmToast with ToastHook applied.
         if (isNougatMr1()) {
-            CustomToast.makeText(App.INSTANCE, msg, 0).show();
+            CustomToast.makeText(App.INSTANCE, msg, Toast.LENGTH_SHORT).show();
         } else {
             SmToast.Companion companion = SmToast.Companion;
             Application application = App.INSTANCE;
-            Toast makeText = companion.makeText(application, msg, 0);
+            Toast makeText = companion.makeText(application, msg, Toast.LENGTH_SHORT);
             // The hook is applied to the built toast before show(), so it must stay ahead of that
             // call.
             ToastHook.hookIfSupported(makeText);
@@ -41,11 +40,11 @@ public final class ToastUtilsKt {
      */
     public static final void showLongToast(String msg) {
         if (isNougatMr1()) {
-            CustomToast.makeText(App.INSTANCE, msg, 1).show();
+            CustomToast.makeText(App.INSTANCE, msg, Toast.LENGTH_LONG).show();
         } else {
             SmToast.Companion companion = SmToast.Companion;
             Application application = App.INSTANCE;
-            Toast makeText = companion.makeText(application, msg, 1);
+            Toast makeText = companion.makeText(application, msg, Toast.LENGTH_LONG);
             ToastHook.hookIfSupported(makeText);
             makeText.show();
         }
@@ -58,11 +57,11 @@ public final class ToastUtilsKt {
      */
     public static final void showToastResId(int resId) {
         if (isNougatMr1()) {
-            CustomToast.makeText(App.INSTANCE, resId, 0).show();
+            CustomToast.makeText(App.INSTANCE, resId, Toast.LENGTH_SHORT).show();
         } else {
             SmToast.Companion companion = SmToast.Companion;
             Application application = App.INSTANCE;
-            Toast makeText = companion.makeText(application, resId, 0);
+            Toast makeText = companion.makeText(application, resId, Toast.LENGTH_SHORT);
             ToastHook.hookIfSupported(makeText);
             makeText.show();
         }
@@ -75,11 +74,11 @@ public final class ToastUtilsKt {
      */
     public static final void showLongToastResId(int resId) {
         if (isNougatMr1()) {
-            CustomToast.makeText(App.INSTANCE, resId, 1).show();
+            CustomToast.makeText(App.INSTANCE, resId, Toast.LENGTH_LONG).show();
         } else {
             SmToast.Companion companion = SmToast.Companion;
             Application application = App.INSTANCE;
-            Toast makeText = companion.makeText(application, resId, 1);
+            Toast makeText = companion.makeText(application, resId, Toast.LENGTH_LONG);
             ToastHook.hookIfSupported(makeText);
             makeText.show();
         }
@@ -97,14 +96,14 @@ public final class ToastUtilsKt {
         // Always uses the long duration. The early return keeps the SmToast path from also showing
         // a toast.
         if (isNougatMr1()) {
-            CustomToast makeText = CustomToast.makeText(App.INSTANCE, msg, 1);
+            CustomToast makeText = CustomToast.makeText(App.INSTANCE, msg, Toast.LENGTH_LONG);
             makeText.setGravity(gravity, xOffset, yOffset);
             makeText.show();
             return;
         }
         SmToast.Companion companion = SmToast.Companion;
         Application application = App.INSTANCE;
-        Toast makeText2 = companion.makeText(application, msg, 1);
+        Toast makeText2 = companion.makeText(application, msg, Toast.LENGTH_LONG);
         makeText2.setGravity(gravity, xOffset, yOffset);
         ToastHook.hookIfSupported(makeText2);
         makeText2.show();
