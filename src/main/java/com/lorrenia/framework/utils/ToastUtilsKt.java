@@ -25,11 +25,11 @@ public final class ToastUtilsKt {
         } else {
             SmToast.Companion companion = SmToast.Companion;
             Application application = App.INSTANCE;
-            Toast makeText = companion.makeText(application, msg, Toast.LENGTH_SHORT);
+            Toast toast = companion.makeText(application, msg, Toast.LENGTH_SHORT);
             // The hook is applied to the built toast before show(), so it must stay ahead of that
             // call.
-            ToastHook.hookIfSupported(makeText);
-            makeText.show();
+            ToastHook.hookIfSupported(toast);
+            toast.show();
         }
     }
 
@@ -44,9 +44,9 @@ public final class ToastUtilsKt {
         } else {
             SmToast.Companion companion = SmToast.Companion;
             Application application = App.INSTANCE;
-            Toast makeText = companion.makeText(application, msg, Toast.LENGTH_LONG);
-            ToastHook.hookIfSupported(makeText);
-            makeText.show();
+            Toast toast = companion.makeText(application, msg, Toast.LENGTH_LONG);
+            ToastHook.hookIfSupported(toast);
+            toast.show();
         }
     }
 
@@ -61,9 +61,9 @@ public final class ToastUtilsKt {
         } else {
             SmToast.Companion companion = SmToast.Companion;
             Application application = App.INSTANCE;
-            Toast makeText = companion.makeText(application, resId, Toast.LENGTH_SHORT);
-            ToastHook.hookIfSupported(makeText);
-            makeText.show();
+            Toast toast = companion.makeText(application, resId, Toast.LENGTH_SHORT);
+            ToastHook.hookIfSupported(toast);
+            toast.show();
         }
     }
 
@@ -78,9 +78,9 @@ public final class ToastUtilsKt {
         } else {
             SmToast.Companion companion = SmToast.Companion;
             Application application = App.INSTANCE;
-            Toast makeText = companion.makeText(application, resId, Toast.LENGTH_LONG);
-            ToastHook.hookIfSupported(makeText);
-            makeText.show();
+            Toast toast = companion.makeText(application, resId, Toast.LENGTH_LONG);
+            ToastHook.hookIfSupported(toast);
+            toast.show();
         }
     }
 
@@ -96,17 +96,17 @@ public final class ToastUtilsKt {
         // Always uses the long duration. The early return keeps the SmToast path from also showing
         // a toast.
         if (isNougatMr1()) {
-            CustomToast makeText = CustomToast.makeText(App.INSTANCE, msg, Toast.LENGTH_LONG);
-            makeText.setGravity(gravity, xOffset, yOffset);
-            makeText.show();
+            CustomToast toast = CustomToast.makeText(App.INSTANCE, msg, Toast.LENGTH_LONG);
+            toast.setGravity(gravity, xOffset, yOffset);
+            toast.show();
             return;
         }
         SmToast.Companion companion = SmToast.Companion;
         Application application = App.INSTANCE;
-        Toast makeText2 = companion.makeText(application, msg, Toast.LENGTH_LONG);
-        makeText2.setGravity(gravity, xOffset, yOffset);
-        ToastHook.hookIfSupported(makeText2);
-        makeText2.show();
+        Toast toast = companion.makeText(application, msg, Toast.LENGTH_LONG);
+        toast.setGravity(gravity, xOffset, yOffset);
+        ToastHook.hookIfSupported(toast);
+        toast.show();
     }
 
     public static final void showToast(int resId) {
