@@ -149,14 +149,14 @@ public class DeviceUtils {
 
     public static boolean isKitKatDevice() {
         //API19与API20都是 kitkat
-        return Build.VERSION.SDK_INT == 19 || Build.VERSION.SDK_INT == 20;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT || Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT_WATCH;
     }
 
     /**
      * Exactly API 25. ToastUtilsKt switches to CustomToast on this level.
      */
     public static boolean isNougatMr1() {
-        return (Build.VERSION.SDK_INT == 25);
+        return (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1);
     }
 
 
@@ -224,7 +224,7 @@ public class DeviceUtils {
      */
     public static boolean isMiui6Device() {
         // Only checks API level 23 together with isMiui(). No UI version number is read.
-        return Build.VERSION.SDK_INT == 23 && isMiui();
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.M && isMiui();
     }
 
     public static String getOsVersion() {
@@ -468,11 +468,11 @@ public class DeviceUtils {
      * fullscreen with a translucent navigation bar. API 11 and below are left untouched.
      */
     public static void setImmersiveMode(Activity context) {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = context.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = context.getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN

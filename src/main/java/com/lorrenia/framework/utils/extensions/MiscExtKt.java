@@ -44,7 +44,7 @@ public final class MiscExtKt {
         boolean ok = false;
         // isDestroyed exists only from API 17, so older devices check isFinishing alone. A null
         // Activity gives false, which makes isActive(Activity) return true for null.
-        if (Build.VERSION.SDK_INT>=17 && instance !=null){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1 && instance !=null){
             if (instance.isFinishing() || instance.isDestroyed()){
                 ok = true;
             }

@@ -13,7 +13,7 @@ public class ToastHook {
 
     // Only applied on API level 21.
     public static boolean hookIfSupported(Toast toast) {
-        if (Build.VERSION.SDK_INT == 21) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             return hookHandler(toast);
         }
         return false;
