@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -63,8 +64,7 @@ public final class QuasaToButton extends android.support.v7.widget.AppCompatText
     private void init() {
         refreshStyle();
         setupTouch();
-        // 17 is Gravity.CENTER.
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.setTypeface(Typeface.DEFAULT_BOLD);
         this.setAllCaps(true);
     }

@@ -1,5 +1,6 @@
 package com.lorrenia.framework.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lorrenia.framework.App;
@@ -9,8 +10,8 @@ public class AppPreferences {
     }
 
     public SharedPreferences getPreferences() {
-        // Mode 0 is MODE_PRIVATE. The "appGeneralData" file is shared by every method here.
-        return App.INSTANCE.getSharedPreferences("appGeneralData", 0);
+        // The "appGeneralData" file is shared by every method here.
+        return App.INSTANCE.getSharedPreferences("appGeneralData", Context.MODE_PRIVATE);
     }
 
     public void putInt2(String key, int value) {
