@@ -14,20 +14,20 @@ public class AppPreferences {
         return App.INSTANCE.getSharedPreferences("appGeneralData", Context.MODE_PRIVATE);
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         getPreferences().edit().putInt(key, value).apply();
     }
 
-    public void putBoolean2(String key, boolean value) {
-        // commit writes synchronously on the calling thread, unlike the apply in putInt2.
+    public void putBoolean(String key, boolean value) {
+        // commit writes synchronously on the calling thread, unlike the apply in putInt.
         getPreferences().edit().putBoolean(key, value).commit();
     }
 
-    public int getInt2(String key, int defValue) {
+    public int getInt(String key, int defValue) {
         return getPreferences().getInt(key, defValue);
     }
 
-    public boolean getBoolean2(String key, boolean defValue) {
+    public boolean getBoolean(String key, boolean defValue) {
         return getPreferences().getBoolean(key, defValue);
     }
 }
