@@ -52,8 +52,8 @@ public final class QuasaToButton extends android.support.v7.widget.AppCompatText
         return this.listener;
     }
 
-    public final void setListener(ClickListener c) {
-        this.listener = c;
+    public final void setListener(ClickListener listener) {
+        this.listener = listener;
     }
 
     public final void setStyle(int style) {
