@@ -1,6 +1,5 @@
 package com.lorrenia.framework.utils;
 
-import android.app.Application;
 import android.widget.Toast;
 
 import com.lorrenia.framework.App;
@@ -23,9 +22,7 @@ public final class ToastUtilsKt {
         if (isNougatMr1()) {
             CustomToast.makeText(App.INSTANCE, msg, Toast.LENGTH_SHORT).show();
         } else {
-            SmToast.Companion companion = SmToast.Companion;
-            Application application = App.INSTANCE;
-            Toast toast = companion.makeText(application, msg, Toast.LENGTH_SHORT);
+            Toast toast = SmToast.Companion.makeText(App.INSTANCE, msg, Toast.LENGTH_SHORT);
             // The hook is applied to the built toast before show(), so it must stay ahead of that
             // call.
             ToastHook.hookIfSupported(toast);
@@ -42,9 +39,7 @@ public final class ToastUtilsKt {
         if (isNougatMr1()) {
             CustomToast.makeText(App.INSTANCE, msg, Toast.LENGTH_LONG).show();
         } else {
-            SmToast.Companion companion = SmToast.Companion;
-            Application application = App.INSTANCE;
-            Toast toast = companion.makeText(application, msg, Toast.LENGTH_LONG);
+            Toast toast = SmToast.Companion.makeText(App.INSTANCE, msg, Toast.LENGTH_LONG);
             ToastHook.hookIfSupported(toast);
             toast.show();
         }
@@ -59,9 +54,7 @@ public final class ToastUtilsKt {
         if (isNougatMr1()) {
             CustomToast.makeText(App.INSTANCE, resId, Toast.LENGTH_SHORT).show();
         } else {
-            SmToast.Companion companion = SmToast.Companion;
-            Application application = App.INSTANCE;
-            Toast toast = companion.makeText(application, resId, Toast.LENGTH_SHORT);
+            Toast toast = SmToast.Companion.makeText(App.INSTANCE, resId, Toast.LENGTH_SHORT);
             ToastHook.hookIfSupported(toast);
             toast.show();
         }
@@ -76,9 +69,7 @@ public final class ToastUtilsKt {
         if (isNougatMr1()) {
             CustomToast.makeText(App.INSTANCE, resId, Toast.LENGTH_LONG).show();
         } else {
-            SmToast.Companion companion = SmToast.Companion;
-            Application application = App.INSTANCE;
-            Toast toast = companion.makeText(application, resId, Toast.LENGTH_LONG);
+            Toast toast = SmToast.Companion.makeText(App.INSTANCE, resId, Toast.LENGTH_LONG);
             ToastHook.hookIfSupported(toast);
             toast.show();
         }
@@ -101,9 +92,7 @@ public final class ToastUtilsKt {
             toast.show();
             return;
         }
-        SmToast.Companion companion = SmToast.Companion;
-        Application application = App.INSTANCE;
-        Toast toast = companion.makeText(application, msg, Toast.LENGTH_LONG);
+        Toast toast = SmToast.Companion.makeText(App.INSTANCE, msg, Toast.LENGTH_LONG);
         toast.setGravity(gravity, xOffset, yOffset);
         ToastHook.hookIfSupported(toast);
         toast.show();
