@@ -13,9 +13,9 @@ public class TimedMap<E> {
         return entries;
     }
 
-    public final void add(E num) {
+    public final void add(E entry) {
         long key = System.currentTimeMillis();
-        while (entries.putIfAbsent(key, num) != null) {
+        while (entries.putIfAbsent(key, entry) != null) {
             key++;
         }
     }

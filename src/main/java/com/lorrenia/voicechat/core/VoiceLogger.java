@@ -14,23 +14,23 @@ public final class VoiceLogger {
         return false;
     }
 
-    public final void logVerbose(String str) {
+    public final void logVerbose(String message) {
         if (isLoggable()) {
-            Log.v("VoiceChat", str);
+            Log.v("VoiceChat", message);
         }
     }
 
     /**
      * The AppLogger call runs whether or not logcat output is on.
      */
-    public final void logInfo(String str) {
-        this.logDebug(str);
-        AppLogger.log("VoiceStream", str);
+    public final void logInfo(String message) {
+        this.logDebug(message);
+        AppLogger.log("VoiceStream", message);
     }
 
-    private final void logDebug(String str) {
+    private final void logDebug(String message) {
         if (isLoggable()) {
-            Log.d("VoiceChat", str);
+            Log.d("VoiceChat", message);
         }
     }
 

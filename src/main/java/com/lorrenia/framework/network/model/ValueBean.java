@@ -13,20 +13,20 @@ public final class ValueBean {
         return this.text;
     }
 
-    public final void setText(String str) {
-        this.text = str;
+    public final void setText(String text) {
+        this.text = text;
     }
 
-    public final void setCount(Integer num) {
-        this.count = num;
+    public final void setCount(Integer count) {
+        this.count = count;
     }
 
     public final Integer getCount() {
         return this.count;
     }
 
-    public final void setExtra(String str) {
-        this.extra = str;
+    public final void setExtra(String extra) {
+        this.extra = extra;
     }
 
     public final String getExtra() {
