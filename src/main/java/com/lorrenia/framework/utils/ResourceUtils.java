@@ -161,16 +161,16 @@ public class ResourceUtils {
     }
 
     public static int getDrawableId(String iconName) {
-        int resources = 0;
+        int drawableId = 0;
         if (getContext() != null) {
             try {
                 // getIdentifier returns 0 when no drawable has that name, and 0 is never a valid
                 // resource id.
-                resources = getContext().getResources().getIdentifier(iconName, "drawable", getContext().getPackageName());
+                drawableId = getContext().getResources().getIdentifier(iconName, "drawable", getContext().getPackageName());
             } catch (Exception ignored) {
             }
         }
-        return resources;
+        return drawableId;
     }
 
     /**
@@ -244,8 +244,8 @@ public class ResourceUtils {
         return Uri.parse(url).toString();
     }
 
-    public static void showToast(String str) {
-        ToastUtilsKt.showToast(str);
+    public static void showToast(String message) {
+        ToastUtilsKt.showToast(message);
     }
 
     public static void copyToClipboard(String label, String text) {

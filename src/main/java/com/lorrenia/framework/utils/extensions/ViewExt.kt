@@ -199,12 +199,11 @@ fun View.startRotation( duration: Long) {
 }
 
 fun TextView.highlightWord(origin: String, word:String, colorId: Int, clickSpan: ClickableSpan ){
-    val str = origin
     // Only the first occurrence of the word is styled.
-    val startPosition = str.indexOf(word)
+    val startPosition = origin.indexOf(word)
     val endPosition = startPosition + word.length
-    if (startPosition < 0 || endPosition > str.length) return
-    var result = SpannableStringBuilder(str)
+    if (startPosition < 0 || endPosition > origin.length) return
+    var result = SpannableStringBuilder(origin)
     result = StringUtils.setClickSpan(result, startPosition, endPosition, clickSpan)
     result = StringUtils.setTextColor( result, startPosition, endPosition, colorId)
     movementMethod = LinkMovementHelper.getInstance()
