@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -98,7 +99,7 @@ public class ResourceUtils {
 
     public static int getColor2(int id) {
         // Opaque black is returned when there is no context or the lookup throws.
-        int color = 0xFF000000;
+        int color = Color.BLACK;
         try {
             if (getContext() != null) {
                 color = getContext().getResources().getColor(id);
@@ -131,10 +132,10 @@ public class ResourceUtils {
         Drawable drawable = null;
         try {
             // Transparent fallback, so this method never returns null.
-            drawable = getContext() != null ? getContext().getResources().getDrawable(id) : new ColorDrawable(0x00000000);
+            drawable = getContext() != null ? getContext().getResources().getDrawable(id) : new ColorDrawable(Color.TRANSPARENT);
         } catch (Exception e) {
             e.printStackTrace();
-            drawable = new ColorDrawable(0x00000000);
+            drawable = new ColorDrawable(Color.TRANSPARENT);
         }
 
         return drawable;
