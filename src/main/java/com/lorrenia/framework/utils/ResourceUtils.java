@@ -123,8 +123,7 @@ public class ResourceUtils {
 
         // data stays 0 when the context is null or the attribute does not resolve. With
         // resolveRefs true, a reference to a color resource yields the color itself.
-        int color = typed_value.data;
-        return color;
+        return typed_value.data;
     }
 
     public static Drawable getDrawable2(int id) {
