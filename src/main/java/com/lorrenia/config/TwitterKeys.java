@@ -1,8 +1,8 @@
 package com.lorrenia.config;
 
 /**
- * The app keys of the Twitter and Instagram sign-in. No keys ship with this build: the Twitter
- * stand-in needs none and Instagram's page fails as it would offline.
+ * The app keys of the Twitter and Instagram sign-in. All are empty: the Twitter sign-in asks for
+ * none, and Instagram's page fails as it would offline.
  */
 public final class TwitterKeys {
 
