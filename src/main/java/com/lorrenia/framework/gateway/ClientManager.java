@@ -106,7 +106,7 @@ public class ClientManager {
             if (TextUtils.equals(recLoginStartEvent.tag, clientId)) {
                 Gateway.log("onLoginStartEvent clientId:" + recLoginStartEvent.tag);
                 if (connectionListener != null) {
-                    connectionListener.onOpen();
+                    connectionListener.onLoginStart();
                 }
             }
         }));
@@ -124,7 +124,7 @@ public class ClientManager {
                     heartbeat.start(GatewayConfig.timeoutSeconds);
                 }
                 if (connectionListener != null) {
-                    connectionListener.onClose();
+                    connectionListener.onLoginSuccess();
                 }
             }
         }));
@@ -137,7 +137,7 @@ public class ClientManager {
                             session.failLogin();
                         }
                         if (connectionListener != null) {
-                            connectionListener.onError2(recLoginFailEvent.status, recLoginFailEvent.errorMsg);
+                            connectionListener.onLoginFailed(recLoginFailEvent.status, recLoginFailEvent.errorMsg);
                         }
                     }
                 }));
@@ -147,7 +147,7 @@ public class ClientManager {
             if (TextUtils.equals(recLogoutEvent.tag, clientId)) {
                 Gateway.log("onLogoutEvent clientId:" + recLogoutEvent.tag);
                 if (connectionListener != null) {
-                    connectionListener.onCloseError(recLogoutEvent.status, recLogoutEvent.message);
+                    connectionListener.onLogout(recLogoutEvent.status, recLogoutEvent.message);
                 }
             }
         }));

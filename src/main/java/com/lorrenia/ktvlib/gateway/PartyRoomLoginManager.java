@@ -276,7 +276,7 @@ public class PartyRoomLoginManager implements SocketStateListener {
     }
 
     @Override
-    public void onOpen() {
+    public void onLoginStart() {
         LogUtils2.debug("PartyRoomLoginManage", "onLoginStart");
         AppLogger.log("PartyRoomLoginManage", " onLoginStart");
         // 每次登录时重新设置 token
@@ -288,7 +288,7 @@ public class PartyRoomLoginManager implements SocketStateListener {
     }
 
     @Override
-    public void onClose() {
+    public void onLoginSuccess() {
         loggedIn = true;
         UserInfoCache.getInstance().reset();
         UserInfoCache.getInstance().startPeriodicCheck();
@@ -296,8 +296,8 @@ public class PartyRoomLoginManager implements SocketStateListener {
     }
 
     @Override
-    public void onError2(int statusCode, String statusMsg) {
-        // retryCount is shared with onCloseError and nothing here resets it, so both kinds of
+    public void onLoginFailed(int statusCode, String statusMsg) {
+        // retryCount is shared with onLogout and nothing here resets it, so both kinds of
         // error count toward maxRetryCount. With 3, the first two errors stay silent and every
         // error from the third on reports 700005.
         retryCount++;
@@ -310,7 +310,7 @@ public class PartyRoomLoginManager implements SocketStateListener {
     }
 
     @Override
-    public void onCloseError(int errorCode, String errorMsg) {
+    public void onLogout(int errorCode, String errorMsg) {
         String msgObj = "dis_connect_network_logout_status_" + errorCode + ", _msg_" + errorMsg + ", _retryCnt_" + retryCount;
         // The heartbeat stops on every close error, also when a reconnect follows.
         stopHeartbeat();

@@ -5,13 +5,13 @@ package com.lorrenia.framework.g.socket;
  */
 public interface SocketStateListener {
     /**
-     * Open and close each have their own error callback, with a type and a message.
+     * Login start, login success, login failure and logout; the last two with a type and a message.
      */
-    void onOpen();
+    void onLoginStart();
 
-    void onError2(final int errType, final String errMsg);
+    void onLoginFailed(final int errType, final String errMsg);
 
-    void onClose();
+    void onLoginSuccess();
 
-    void onCloseError(final int errType, final String errMsg);
+    void onLogout(final int errType, final String errMsg);
 }

@@ -2,7 +2,7 @@ package com.lorrenia.framework.gateway.event;
 
 /**
  * Handled only by the ClientManager whose clientId equals tag. status and errorMsg are passed to
- * onError2.
+ * onLoginFailed.
  */
 public class LoginFailEvent {
     public int status;

@@ -1,7 +1,7 @@
 package com.lorrenia.framework.gateway.event;
 
 /**
- * Makes the ClientManager whose clientId equals tag call onOpen.
+ * Makes the ClientManager whose clientId equals tag call onLoginStart.
  */
 public class LoginStartEvent {
     public String tag;

@@ -1,7 +1,7 @@
 package com.lorrenia.framework.gateway.event;
 
 /**
- * Its status and message are passed to onCloseError of the ClientManager whose clientId equals
+ * Its status and message are passed to onLogout of the ClientManager whose clientId equals
  * tag.
  */
 public class LogoutEvent2 {

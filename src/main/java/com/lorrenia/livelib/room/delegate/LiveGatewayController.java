@@ -246,7 +246,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
     }
 
     @Override
-    public void onOpen() {
+    public void onLoginStart() {
         if (gatewayClient != null) {
             // Sets the current session token on each open, not only the one captured when the
             // client was built.
@@ -256,7 +256,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
     }
 
     @Override
-    public void onClose() {
+    public void onLoginSuccess() {
         retryConnectCount = 0;
         // Start of the join timing. Both join callbacks report cost_time measured from here.
         joinStartTime = SystemClock.elapsedRealtime();
@@ -265,7 +265,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
     }
 
     @Override
-    public void onError2(int status, String msg) {
+    public void onLoginFailed(int status, String msg) {
         LogUtils2.debug(TAG, "onLoginFailed() called with: status = [" + status + "]" + ", msg = [" + msg + "]" + ", retryConnectCnt = " + retryConnectCount);
         AppLogger.debug(TAG, " onLoginFailed() called with: status = [" + status + "]" + ", msg = [" + msg + "]" + ", retryConnectCnt = " + retryConnectCount);
         String retCode = String.valueOf(status);
@@ -273,7 +273,7 @@ public class LiveGatewayController extends BaseLiveDelegate implements SocketSta
     }
 
     @Override
-    public void onCloseError(int status, String msg) {
+    public void onLogout(int status, String msg) {
         LogUtils2.debug(TAG, " onLogout() called with: status = [" + status + "]" + ", msg = [" + msg + "]" + ", retryConnectCnt = " + retryConnectCount);
         AppLogger.debug(TAG, " onLogout() called with: status = [" + status + "]" + ", msg = [" + msg + "]" + ", retryConnectCnt = " + retryConnectCount);
 
