@@ -300,12 +300,12 @@ public class StateManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         addActivity(activity);
-        trackPageResume2(activity);
+        trackPageResume(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        trackPagePause2(activity);
+        trackPagePause(activity);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class StateManager implements Application.ActivityLifecycleCallbacks {
         removeActivity(activity);
     }
 
-    private void trackPageResume2(Activity activity) {
+    private void trackPageResume(Activity activity) {
         try {
             if (activity instanceof BaseActivity2) {
                 BuglyLog.d(logTag, "trackPageResume(page=" + ((BaseActivity2) activity).getPageName() + " source=" + ((BaseActivity2) activity).getSourceName() + ")");
@@ -330,7 +330,7 @@ public class StateManager implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    private void trackPagePause2(Activity activity) {
+    private void trackPagePause(Activity activity) {
         try {
             if (activity instanceof BaseActivity2) {
                 BuglyLog.d(logTag, "trackPagePause(page=" + ((BaseActivity2) activity).getPageName() + " source=" + ((BaseActivity2) activity).getSourceName() + ")");
