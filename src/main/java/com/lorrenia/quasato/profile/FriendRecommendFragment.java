@@ -315,9 +315,9 @@ public final class FriendRecommendFragment extends BaseFragment3 implements Reco
             return;
         } else {
             if (Intrinsics.areEqual(hasRecommendPadding, true)) {
-                ViewExtKt.setMargins2(this.getContainer(), 0, ResourceUtils.dipToPxInt(65), 0, 0);
+                ViewExtKt.setMargins(this.getContainer(), 0, ResourceUtils.dipToPxInt(65), 0, 0);
             } else {
-                ViewExtKt.setMargins2(this.getContainer(), 0, 0, 0, 0);
+                ViewExtKt.setMargins(this.getContainer(), 0, 0, 0, 0);
             }
         }
     }

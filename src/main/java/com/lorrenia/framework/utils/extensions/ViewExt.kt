@@ -63,7 +63,7 @@ fun View.setBottomMargin(bottom: Int) {
     }
 }
 
-fun View.setMargins2(left: Int, top: Int, right: Int, bottom: Int) {
+fun View.setMargins(left: Int, top: Int, right: Int, bottom: Int) {
     val lp = layoutParams
     if (lp is ViewGroup.MarginLayoutParams) {
         lp.setMargins(left, top, right, bottom)

@@ -557,7 +557,7 @@ public final class RoomVideoCallView extends RelativeLayout implements View.OnCl
 		RelativeLayout rootLayout = callView != null ? callView.findViewById(R.id.room_video_call_root_rl) : null;
 
 		if (rootLayout != null) {
-			ViewExtKt.setMargins2(rootLayout,
+			ViewExtKt.setMargins(rootLayout,
 					RoomWindowLayout.getBorderPadding(getContext()),
 					RoomWindowLayout.getBorderPadding(getContext()),
 					RoomWindowLayout.getBorderPadding(getContext()),
