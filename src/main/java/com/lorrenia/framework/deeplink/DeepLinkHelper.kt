@@ -62,9 +62,9 @@ object DeepLinkHelper {
                     val idx = pair.indexOf("=")
                     // A pair without "=" gives idx -1, so substring throws. Parsing then stops,
                     // and the pairs already read are kept.
-                    val s1 = URLDecoder.decode(pair.substring(0, idx), "UTF-8")
-                    val s3 = URLDecoder.decode(pair.substring(idx + 1), "UTF-8")
-                    queryPairs[s1] = s3
+                    val key = URLDecoder.decode(pair.substring(0, idx), "UTF-8")
+                    val value = URLDecoder.decode(pair.substring(idx + 1), "UTF-8")
+                    queryPairs[key] = value
                 }
             }
         } catch (e: Exception) {

@@ -47,25 +47,25 @@ public final class CoverImageFetcher implements DataFetcher<InputStream> {
 
         // Sizes are passed as (width, height) here and in createBitmap below. Keep the order the
         // same in all three places.
-        final FutureTarget<Bitmap> temp1 = GlideImageLoader.with(context)
+        final FutureTarget<Bitmap> firstFuture = GlideImageLoader.with(context)
                 .asBitmap()
                 .load(firstCoverPath)
                 .submit(width, height);
-        final FutureTarget<Bitmap> temp2 = GlideImageLoader.with(context)
+        final FutureTarget<Bitmap> secondFuture = GlideImageLoader.with(context)
                 .asBitmap()
                 .load(secondCoverPath)
                 .submit(width, height);
 
         // Kept before the blocking get calls, so cancel() can stop both loads while this thread
         // waits.
-        this.firstTarget = temp1;
-        this.secondTarget = temp2;
+        this.firstTarget = firstFuture;
+        this.secondTarget = secondFuture;
 
         try {
             // Blocks until each load ends. A failed or cancelled load throws, and the catch
             // reports it through onLoadFailed.
-            Bitmap first = temp1.get();
-            Bitmap second = temp2.get();
+            Bitmap first = firstFuture.get();
+            Bitmap second = secondFuture.get();
 
             if (first == null || first.isRecycled() || second == null || second.isRecycled()) {
                 throw new IllegalStateException("cover bitmap is null or be recycled");
