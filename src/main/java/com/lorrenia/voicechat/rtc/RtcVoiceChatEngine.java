@@ -206,12 +206,12 @@ public final class RtcVoiceChatEngine extends TTTRtcEngineEventHandler implement
         if (rtcEngine != null) {
             // The handler is detached before destroy so engine events stop reaching this object
             // once it is torn down.
-            rtcEngine.setTTTRtcEngineEventHandler((TTTRtcEngineEventHandler) null);
+            rtcEngine.setTTTRtcEngineEventHandler(null);
         }
         clearSession();
         TTTRtcEngine.destroy();
-        this.rtcEngine = (TTTRtcEngine) null;
-        this.callback = (VoiceChatCallback) null;
+        this.rtcEngine = null;
+        this.callback = null;
     }
 
     private final void startReconnectTimer() {
@@ -232,7 +232,7 @@ public final class RtcVoiceChatEngine extends TTTRtcEngineEventHandler implement
             controller.destroy();
         }
 
-        this.recordController = (SMChatController) null;
+        this.recordController = null;
     }
 
     /**
@@ -246,7 +246,7 @@ public final class RtcVoiceChatEngine extends TTTRtcEngineEventHandler implement
                 controller.destroy();
             }
 
-            this.recordController = (SMChatController) null;
+            this.recordController = null;
         }
 
         this.recordController = new SMChatController();
@@ -314,7 +314,7 @@ public final class RtcVoiceChatEngine extends TTTRtcEngineEventHandler implement
         this.callback = callback;
         TTTRtcEngine rtcEngine = this.rtcEngine;
         if (rtcEngine != null) {
-            rtcEngine.setTTTRtcEngineEventHandler((TTTRtcEngineEventHandler) this);
+            rtcEngine.setTTTRtcEngineEventHandler(this);
         }
 
     }
@@ -674,7 +674,7 @@ public final class RtcVoiceChatEngine extends TTTRtcEngineEventHandler implement
         params.put("total_audio_time", endTimeStamp - this.callStartTime);
         params.put("stream_type", this.getStreamType());
         params.put("sdk_version", this.getSdkVersion());
-        EventLogger.getInstance().sendLog("party_room", "ktv_chat", "expense", (String) null, params);
+        EventLogger.getInstance().sendLog("party_room", "ktv_chat", "expense", null, params);
     }
 
     private final void resetCallStartTime() {
