@@ -287,8 +287,7 @@ public final class RtcVoiceChatEngine extends TTTRtcEngineEventHandler implement
 
         controller = this.recordController;
         if (controller != null) {
-            Object object = EffectType.NONE;
-            controller.setEffectType((EffectType) object);
+            controller.setEffectType(EffectType.NONE);
         }
 
     }
