@@ -225,7 +225,7 @@ public class StateManager implements Application.ActivityLifecycleCallbacks {
     }
 
     private String resolvePageSource(BaseActivity2 activity) {
-        String source = getActivityName((Activity) activity);
+        String source = getActivityName(activity);
         if (TextUtils.isEmpty(source)) {
             source = activity.getPageName();
         }
