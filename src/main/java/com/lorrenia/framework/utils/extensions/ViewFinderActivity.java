@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
 
 @SuppressWarnings({"unchecked", "TypeParameterCanBeVariant"})
 final class ViewFinderActivity extends Lambda implements Function2 {
-    public final View findView(@NotNull Activity receiver, int it) {
+    public final View findView(@NotNull Activity receiver, int id) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // Searches the window's view hierarchy, so it returns null before setContentView, and the
         // lazy lookup then throws.
-        return receiver.findViewById(it);
+        return receiver.findViewById(id);
     }
 
     public static final ViewFinderActivity INSTANCE;

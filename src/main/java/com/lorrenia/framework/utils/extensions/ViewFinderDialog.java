@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
 
 @SuppressWarnings({"unchecked", "TypeParameterCanBeVariant"})
 final class ViewFinderDialog extends Lambda implements Function2 {
-    public final View findView(@NotNull Dialog receiver, int it) {
+    public final View findView(@NotNull Dialog receiver, int id) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // Returns null until the dialog's content has been created, for example by show() or
         // create().
-        return receiver.findViewById(it);
+        return receiver.findViewById(id);
     }
 
     public static final ViewFinderDialog INSTANCE;

@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Lambda;
 
 @SuppressWarnings({"unchecked", "TypeParameterCanBeVariant"})
 final class ViewFinderFragment extends Lambda implements Function2 {
-    public final View findView(@NotNull Fragment receiver, int it) {
+    public final View findView(@NotNull Fragment receiver, int id) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         View found;
         View view = receiver.getView();
         // getView() is null before onCreateView returns and after the fragment's view is
         // destroyed; the lookup then yields null and the lazy property throws.
-        found = view != null ? view.findViewById(it) : null;
+        found = view != null ? view.findViewById(id) : null;
         return found;
     }
 

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Lambda;
 
 @SuppressWarnings({"unchecked", "TypeParameterCanBeVariant"})
 final class ViewFinderView extends Lambda implements Function2 {
-    public final View findView(@NotNull View receiver, int it) {
+    public final View findView(@NotNull View receiver, int id) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        return receiver.findViewById(it);
+        return receiver.findViewById(id);
     }
 
     public static final ViewFinderView INSTANCE;

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
 
 @SuppressWarnings({"unchecked", "TypeParameterCanBeVariant"})
 final class ViewFinderViewHolder extends Lambda implements Function2 {
-    public final View findView(@NotNull RecyclerView.ViewHolder receiver, int it) {
+    public final View findView(@NotNull RecyclerView.ViewHolder receiver, int id) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // Searches only within this holder's itemView, so views in other rows are never found.
-        return receiver.itemView.findViewById(it);
+        return receiver.itemView.findViewById(id);
     }
 
     public static final ViewFinderViewHolder INSTANCE;
