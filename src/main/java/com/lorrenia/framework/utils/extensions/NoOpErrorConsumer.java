@@ -23,7 +23,6 @@ final class NoOpErrorConsumer<T> implements Consumer {
     public static final NoOpErrorConsumer INSTANCE;
 
     static {
-        NoOpErrorConsumer instance = new NoOpErrorConsumer();
-        INSTANCE = instance;
+        INSTANCE = new NoOpErrorConsumer();
     }
 }

@@ -23,7 +23,6 @@ final class NoOpErrorSubscriber<T> implements Consumer {
     public static final NoOpErrorSubscriber INSTANCE;
 
     static {
-        NoOpErrorSubscriber instance = new NoOpErrorSubscriber();
-        INSTANCE = instance;
+        INSTANCE = new NoOpErrorSubscriber();
     }
 }

@@ -13,7 +13,6 @@ final class NoOpNextConsumer<T> implements Consumer<T> {
     public static final NoOpNextConsumer INSTANCE;
 
     static {
-        NoOpNextConsumer instance = new NoOpNextConsumer();
-        INSTANCE = instance;
+        INSTANCE = new NoOpNextConsumer();
     }
 }

@@ -13,7 +13,6 @@ final class NoOpNextSubscriber<T> implements Consumer<T> {
     public static final NoOpNextSubscriber INSTANCE;
 
     static {
-        NoOpNextSubscriber instance = new NoOpNextSubscriber();
-        INSTANCE = instance;
+        INSTANCE = new NoOpNextSubscriber();
     }
 }

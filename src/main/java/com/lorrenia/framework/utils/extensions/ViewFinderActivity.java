@@ -30,7 +30,6 @@ final class ViewFinderActivity extends Lambda implements Function2 {
     }
 
     static {
-        ViewFinderActivity instance = new ViewFinderActivity();
-        INSTANCE = instance;
+        INSTANCE = new ViewFinderActivity();
     }
 }

@@ -30,7 +30,6 @@ final class ViewFinderDialog extends Lambda implements Function2 {
     }
 
     static {
-        ViewFinderDialog instance = new ViewFinderDialog();
-        INSTANCE = instance;
+        INSTANCE = new ViewFinderDialog();
     }
 }

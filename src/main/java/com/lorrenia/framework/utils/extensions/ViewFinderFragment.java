@@ -33,7 +33,6 @@ final class ViewFinderFragment extends Lambda implements Function2 {
     }
 
     static {
-        ViewFinderFragment instance = new ViewFinderFragment();
-        INSTANCE = instance;
+        INSTANCE = new ViewFinderFragment();
     }
 }

@@ -29,7 +29,6 @@ final class ViewFinderView extends Lambda implements Function2 {
     }
 
     static {
-        ViewFinderView instance = new ViewFinderView();
-        INSTANCE = instance;
+        INSTANCE = new ViewFinderView();
     }
 }

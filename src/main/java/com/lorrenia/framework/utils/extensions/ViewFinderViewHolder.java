@@ -30,7 +30,6 @@ final class ViewFinderViewHolder extends Lambda implements Function2 {
     }
 
     static {
-        ViewFinderViewHolder instance = new ViewFinderViewHolder();
-        INSTANCE = instance;
+        INSTANCE = new ViewFinderViewHolder();
     }
 }
