@@ -9,11 +9,11 @@ public class VideoFrameUtils {
      * time is in microseconds, as getFrameAtTime expects. A source that cannot be opened or
      * decoded gives null, and the retriever is released on every path.
      */
-    public static Bitmap extractVideoFrame(String videoFilePathstr, long time) {
+    public static Bitmap extractVideoFrame(String videoFilePath, long time) {
         MediaMetadataRetriever retriever = null;
         try {
             retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoFilePathstr);
+            retriever.setDataSource(videoFilePath);
             return retriever.getFrameAtTime(time);
         } catch (Exception ex) {
             ex.printStackTrace();
