@@ -97,9 +97,6 @@ public class RetryInterceptor implements Interceptor {
                 }
                 response = chain.proceed(tryRequest);
                 if (response != null) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("");
-                    stringBuilder.append(response.code());
                     // A QUIC response of 400 or above is sent once more and returned directly,
                     // skipping the retry loop and the attempt count.
                     if (response.protocol() == Protocol.QUIC && response.code() >= 400) {
@@ -121,10 +118,6 @@ public class RetryInterceptor implements Interceptor {
                     }
                 }
             } catch (Exception e) {
-                String str = "";
-                if (e != null) {
-                    str = str + e.getClass().getName();
-                }
                 // The exception is swallowed only while another attempt will follow.
                 if (tryCount == maxRetries || !needRetry) {
                     throw e;
