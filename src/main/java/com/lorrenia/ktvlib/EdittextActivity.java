@@ -30,20 +30,20 @@ public final class EdittextActivity extends BaseActivity2
     public void onContentChanged() {
         super.onContentChanged();
         EditTextFragment.Companion companion = EditTextFragment.Companion;
-        String stringExtra = getIntent().getStringExtra(Intent.EXTRA_TITLE);
-        if (stringExtra == null) {
-            stringExtra = "";
+        String title = getIntent().getStringExtra(Intent.EXTRA_TITLE);
+        if (title == null) {
+            title = "";
         }
-        String stringExtra2 = getIntent().getStringExtra("edit_content");
-        if (stringExtra2 == null) {
-            stringExtra2 = "";
+        String content = getIntent().getStringExtra("edit_content");
+        if (content == null) {
+            content = "";
         }
-        String stringExtra3 = getIntent().getStringExtra("edit_hittext");
-        if (stringExtra3 == null) {
-            stringExtra3 = "";
+        String hint = getIntent().getStringExtra("edit_hittext");
+        if (hint == null) {
+            hint = "";
         }
-        int intExtra = getIntent().getIntExtra("edit_maximum", 0);
-        fragment = companion.newInstance(stringExtra, stringExtra2, stringExtra3, intExtra);
+        int maxLength = getIntent().getIntExtra("edit_maximum", 0);
+        fragment = companion.newInstance(title, content, hint, maxLength);
         EditTextFragment editTextFragment = fragment;
         editTextFragment.setCallback((EditTextFragment.Callback)this);
         FragmentTransaction fmTrans = getSupportFragmentManager().beginTransaction();
