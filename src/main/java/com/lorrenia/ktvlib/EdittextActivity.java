@@ -2,7 +2,6 @@ package com.lorrenia.ktvlib;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.lorrenia.framework.base.BackPressFragment;
@@ -44,12 +43,9 @@ public final class EdittextActivity extends BaseActivity2
         }
         int maxLength = getIntent().getIntExtra("edit_maximum", 0);
         fragment = companion.newInstance(title, content, hint, maxLength);
-        EditTextFragment editTextFragment = fragment;
-        editTextFragment.setCallback((EditTextFragment.Callback)this);
+        fragment.setCallback(this);
         FragmentTransaction fmTrans = getSupportFragmentManager().beginTransaction();
-        int i = R.id.stb_edittext;
-        EditTextFragment editTextFragment2 = fragment;
-        fmTrans.replace(i, (Fragment) editTextFragment2);
+        fmTrans.replace(R.id.stb_edittext, fragment);
         // Allows the commit after state has been saved instead of throwing, at the cost of
         // possibly losing it.
         fmTrans.commitAllowingStateLoss();
