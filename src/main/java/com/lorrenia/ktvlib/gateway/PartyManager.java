@@ -82,24 +82,24 @@ public final class PartyManager extends GatewayMessageAdapter implements ItemLis
             seatSync = new RoomMessageDispatcher(room.id, INSTANCE);
             micService = new PartyRoomLoginManager(roomBean, INSTANCE);
             partyService = PartyGatewayManager.getInstance();
-            PartyGatewayManager partyService2 = partyService;
-            if (partyService2 != null) {
-                partyService2.setMessageListener((ItemListener) INSTANCE);
+            PartyGatewayManager service = partyService;
+            if (service != null) {
+                service.setMessageListener((ItemListener) INSTANCE);
             }
         }
     }
 
     public static final void leaveRoomSeat() {
-        PartyGatewayManager partyService2 = partyService;
-        if (partyService2 != null) {
-            partyService2.getSeats();
+        PartyGatewayManager service = partyService;
+        if (service != null) {
+            service.getSeats();
         }
     }
 
     public static final void sendSeatItem(SeatItem seatItem, long toUid) {
-        PartyGatewayManager partyService2 = partyService;
-        if (partyService2 != null) {
-            partyService2.transferSeat(seatItem, toUid);
+        PartyGatewayManager service = partyService;
+        if (service != null) {
+            service.transferSeat(seatItem, toUid);
         }
     }
 
@@ -157,44 +157,44 @@ public final class PartyManager extends GatewayMessageAdapter implements ItemLis
     }
 
     public static final void joinSeat(int seatId, int joinType) {
-        PartyGatewayManager partyService2 = partyService;
-        if (partyService2 != null) {
-            partyService2.joinSeat(seatId, joinType);
+        PartyGatewayManager service = partyService;
+        if (service != null) {
+            service.joinSeat(seatId, joinType);
         }
     }
 
     public static final void leaveSeat(int seatId) {
-        PartyGatewayManager partyService2 = partyService;
-        if (partyService2 != null) {
-            partyService2.leaveSeat(seatId);
+        PartyGatewayManager service = partyService;
+        if (service != null) {
+            service.leaveSeat(seatId);
         }
     }
 
     public static final void changeSeatState(int seatId, int state) {
-        PartyGatewayManager partyService2 = partyService;
-        if (partyService2 != null) {
-            partyService2.setSeatState(seatId, state);
+        PartyGatewayManager service = partyService;
+        if (service != null) {
+            service.setSeatState(seatId, state);
         }
     }
 
     public static final void swapSeat(int fromSeatId, int toSeatId) {
-        PartyGatewayManager partyService2 = partyService;
-        if (partyService2 != null) {
-            partyService2.swapSeats(fromSeatId, toSeatId);
+        PartyGatewayManager service = partyService;
+        if (service != null) {
+            service.swapSeats(fromSeatId, toSeatId);
         }
     }
 
     public static final void assignSeatUser(int seatId, long uid) {
-        PartyGatewayManager partyService2 = partyService;
-        if (partyService2 != null) {
-            partyService2.inviteToSeat(seatId, uid);
+        PartyGatewayManager service = partyService;
+        if (service != null) {
+            service.inviteToSeat(seatId, uid);
         }
     }
 
     public static final void sendEmoji(EmojiMessageBean emojiMessageBean) {
-        PartyGatewayManager partyService2 = partyService;
-        if (partyService2 != null) {
-            partyService2.sendEmoji(emojiMessageBean);
+        PartyGatewayManager service = partyService;
+        if (service != null) {
+            service.sendEmoji(emojiMessageBean);
         }
     }
 
@@ -290,9 +290,9 @@ public final class PartyManager extends GatewayMessageAdapter implements ItemLis
         if (micService != null) {
             micService.logout();
         }
-        PartyGatewayManager partyService2 = partyService;
-        if (partyService2 != null) {
-            partyService2.clearMessageListener();
+        PartyGatewayManager service = partyService;
+        if (service != null) {
+            service.clearMessageListener();
         }
         RoomUserListDispatcher roomSync = PartyManager.roomSync;
         if (roomSync != null) {
@@ -316,54 +316,54 @@ public final class PartyManager extends GatewayMessageAdapter implements ItemLis
      * check before subscribing.
      */
     public final Observable<GetQueueRes> fetchStateByRetry(int retryCount) {
-        PartyGatewayManager partyService2 = partyService;
-        return partyService2 != null ? partyService2.getQueue(retryCount) : null;
+        PartyGatewayManager service = partyService;
+        return service != null ? service.getQueue(retryCount) : null;
     }
 
     public final Observable<ChorusSettlementRes> fetchSingingInfo(long singingId) {
-        PartyGatewayManager partyService2 = partyService;
-        return partyService2 != null ? partyService2.getSongInfo(singingId) : null;
+        PartyGatewayManager service = partyService;
+        return service != null ? service.getSongInfo(singingId) : null;
     }
 
     public final Observable<JoinQueueRes> requestSinging(long songId, int duration, String songName, int singWay, int singPart) {
-        PartyGatewayManager partyService2 = partyService;
-        return partyService2 != null ? partyService2.submitSong(songId, duration, songName, singWay, singPart) : null;
+        PartyGatewayManager service = partyService;
+        return service != null ? service.submitSong(songId, duration, songName, singWay, singPart) : null;
     }
 
     public final Observable<SMGatewayResponse<?>> requestLeadSinger(boolean isSinger, long leadSingerUid, long singingId) {
-        PartyGatewayManager partyService2 = partyService;
+        PartyGatewayManager service = partyService;
         // The raw cast only widens the response type parameter and does nothing at runtime.
-        return partyService2 != null ? (Observable<SMGatewayResponse<?>>) (Observable) partyService2.switchLeadSinger(isSinger, leadSingerUid, singingId) : null;
+        return service != null ? (Observable<SMGatewayResponse<?>>) (Observable) service.switchLeadSinger(isSinger, leadSingerUid, singingId) : null;
     }
 
     public final Observable<SMGatewayResponse<?>> requestQueueUp(QueueItem queueItem) {
-        PartyGatewayManager partyService2 = partyService;
-        return partyService2 != null ? (Observable<SMGatewayResponse<?>>) (Observable) partyService2.pushQueueItem(queueItem) : null;
+        PartyGatewayManager service = partyService;
+        return service != null ? (Observable<SMGatewayResponse<?>>) (Observable) service.pushQueueItem(queueItem) : null;
     }
 
     public final Observable<UpdateQueueStatusRes> requestStreamUpdate(int status, long chorusUid, String streamInfo, long singingId, int reason, int streamType) {
-        PartyGatewayManager partyService2 = partyService;
-        return partyService2 != null ? partyService2.updateSingerStatus(status, chorusUid, streamInfo, singingId, reason, streamType) : null;
+        PartyGatewayManager service = partyService;
+        return service != null ? service.updateSingerStatus(status, chorusUid, streamInfo, singingId, reason, streamType) : null;
     }
 
     public final Observable<SMGatewayResponse<?>> requestKickUser(long kickUid) {
-        PartyGatewayManager partyService2 = partyService;
-        return partyService2 != null ? (Observable<SMGatewayResponse<?>>) (Observable) partyService2.kickUser(kickUid) : null;
+        PartyGatewayManager service = partyService;
+        return service != null ? (Observable<SMGatewayResponse<?>>) (Observable) service.kickUser(kickUid) : null;
     }
 
     public final Observable<SMGatewayResponse<?>> removeSinger(Singer singer) {
-        PartyGatewayManager partyService2 = partyService;
-        return partyService2 != null ? (Observable<SMGatewayResponse<?>>) (Observable) partyService2.kickSinger(singer) : null;
+        PartyGatewayManager service = partyService;
+        return service != null ? (Observable<SMGatewayResponse<?>>) (Observable) service.kickSinger(singer) : null;
     }
 
     public final Observable<SMGatewayResponse<?>> requestQueueRemove(QueueItem queueItem) {
-        PartyGatewayManager partyService2 = partyService;
-        return partyService2 != null ? (Observable<SMGatewayResponse<?>>) (Observable) partyService2.removeQueueItem(queueItem) : null;
+        PartyGatewayManager service = partyService;
+        return service != null ? (Observable<SMGatewayResponse<?>>) (Observable) service.removeQueueItem(queueItem) : null;
     }
 
     public final Observable<SMGatewayResponse<?>> requestQueueMove(QueueItem queueItem, int diff) {
-        PartyGatewayManager partyService2 = partyService;
-        return partyService2 != null ? (Observable<SMGatewayResponse<?>>) (Observable) partyService2.moveQueueItem(queueItem, diff) : null;
+        PartyGatewayManager service = partyService;
+        return service != null ? (Observable<SMGatewayResponse<?>>) (Observable) service.moveQueueItem(queueItem, diff) : null;
     }
 
     private final RoomBean getRoomBean() {
@@ -416,10 +416,10 @@ public final class PartyManager extends GatewayMessageAdapter implements ItemLis
         // userID must parse as a long. A parse failure, including null, is caught and printed, and
         // no request is sent. The outcome is shown as a toast.
         try {
-            PartyGatewayManager partyService2 = partyService;
-            if (partyService2 != null) {
+            PartyGatewayManager service = partyService;
+            if (service != null) {
                 Long valueOf = Long.valueOf(userID);
-                partyService2.kickUser(valueOf.longValue()).subscribe(RemoveRoomSuccessConsumer.INSTANCE, RemoveSingerErrorConsumer.INSTANCE);
+                service.kickUser(valueOf.longValue()).subscribe(RemoveRoomSuccessConsumer.INSTANCE, RemoveSingerErrorConsumer.INSTANCE);
             }
         } catch (Exception e) {
             e.printStackTrace();
