@@ -1,6 +1,5 @@
 package com.lorrenia.ktvlib.gateway;
 
-import com.lorrenia.framework.g.socket.PacketListener;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.bean.RoomRelationBean;
 import com.lorrenia.ktvlib.binder.ObjectList;
@@ -84,7 +83,7 @@ public final class PartyManager extends GatewayMessageAdapter implements ItemLis
             partyService = PartyGatewayManager.getInstance();
             PartyGatewayManager service = partyService;
             if (service != null) {
-                service.setMessageListener((ItemListener) INSTANCE);
+                service.setMessageListener(INSTANCE);
             }
         }
     }
@@ -111,7 +110,7 @@ public final class PartyManager extends GatewayMessageAdapter implements ItemLis
         PartyRoomLoginManager micService = PartyManager.micService;
         if (micService != null) {
             if (!started) {
-                micService.connect((PacketListener) INSTANCE);
+                micService.connect(INSTANCE);
             } else {
                 PartyRoomState partyInfo = PartyManager.partyInfo;
                 if (partyInfo != null) {
