@@ -417,8 +417,8 @@ public final class PartyManager extends GatewayMessageAdapter implements ItemLis
         try {
             PartyGatewayManager service = partyService;
             if (service != null) {
-                Long valueOf = Long.valueOf(userID);
-                service.kickUser(valueOf.longValue()).subscribe(RemoveRoomSuccessConsumer.INSTANCE, RemoveSingerErrorConsumer.INSTANCE);
+                Long kickUid = Long.valueOf(userID);
+                service.kickUser(kickUid.longValue()).subscribe(RemoveRoomSuccessConsumer.INSTANCE, RemoveSingerErrorConsumer.INSTANCE);
             }
         } catch (Exception e) {
             e.printStackTrace();
