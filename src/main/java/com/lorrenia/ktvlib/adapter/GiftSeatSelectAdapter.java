@@ -103,24 +103,23 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 	public void bindHolder(GiftSeatSelectAdapter.SeatViewHolder holder, int position) {
 		TextView owner = holder.getOwner();
 		if (owner != null) {
-			// 8 is View.GONE and 0 is View.VISIBLE throughout.
-			owner.setVisibility(8);
+			owner.setVisibility(View.GONE);
 		}
 		TextView coOwner = holder.getCoOwner();
 		if (coOwner != null) {
-			coOwner.setVisibility(8);
+			coOwner.setVisibility(View.GONE);
 		}
 		TextView admin = holder.getAdmin();
 		if (admin != null) {
-			admin.setVisibility(8);
+			admin.setVisibility(View.GONE);
 		}
 		TextView leadSinger = holder.getLeadSinger();
 		if (leadSinger != null) {
-			leadSinger.setVisibility(8);
+			leadSinger.setVisibility(View.GONE);
 		}
 		ImageView nobelLabelReset = holder.getNobelLabel();
 		if (nobelLabelReset != null) {
-			nobelLabelReset.setVisibility(8);
+			nobelLabelReset.setVisibility(View.GONE);
 		}
 		LinearGradientTextView name = holder.getName();
 		if (name != null) {
@@ -157,7 +156,7 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 
 			LinearLayout labelLayout = holder.getLabelLayout();
 			if (labelLayout != null) {
-				labelLayout.setVisibility(8);
+				labelLayout.setVisibility(View.GONE);
 			}
 
 			LinearGradientTextView allGuestsName = holder.getName();
@@ -172,7 +171,7 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 		} else {
 			LinearLayout labelLayout = holder.getLabelLayout();
 			if (labelLayout != null) {
-				labelLayout.setVisibility(0);
+				labelLayout.setVisibility(View.VISIBLE);
 			}
 
 			items = this.items;
@@ -219,69 +218,69 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 					if (userInfo.roles.contains(UserRole.Founder.getId())) {
 						roleView = holder.getOwner();
 						if (roleView != null) {
-							roleView.setVisibility(0);
+							roleView.setVisibility(View.VISIBLE);
 						}
 					} else {
 						roleView = holder.getOwner();
 						if (roleView != null) {
-							roleView.setVisibility(8);
+							roleView.setVisibility(View.GONE);
 						}
 					}
 
 					if (userInfo.roles.contains(UserRole.CoFounder.getId())) {
 						roleView = holder.getCoOwner();
 						if (roleView != null) {
-							roleView.setVisibility(0);
+							roleView.setVisibility(View.VISIBLE);
 						}
 					} else {
 						roleView = holder.getCoOwner();
 						if (roleView != null) {
-							roleView.setVisibility(8);
+							roleView.setVisibility(View.GONE);
 						}
 					}
 
 					if (userInfo.roles.contains(UserRole.Admin.getId())) {
 						roleView = holder.getAdmin();
 						if (roleView != null) {
-							roleView.setVisibility(0);
+							roleView.setVisibility(View.VISIBLE);
 						}
 					} else {
 						roleView = holder.getAdmin();
 						if (roleView != null) {
-							roleView.setVisibility(8);
+							roleView.setVisibility(View.GONE);
 						}
 					}
 
 					if (userInfo.roles.contains(UserRole.ContractSinger.getId())) {
 						roleView = holder.getLeadSinger();
 						if (roleView != null) {
-							roleView.setVisibility(0);
+							roleView.setVisibility(View.VISIBLE);
 						}
 					} else {
 						roleView = holder.getLeadSinger();
 						if (roleView != null) {
-							roleView.setVisibility(8);
+							roleView.setVisibility(View.GONE);
 						}
 					}
 				} else {
 					TextView roleView = holder.getOwner();
 					if (roleView != null) {
-						roleView.setVisibility(8);
+						roleView.setVisibility(View.GONE);
 					}
 
 					roleView = holder.getCoOwner();
 					if (roleView != null) {
-						roleView.setVisibility(8);
+						roleView.setVisibility(View.GONE);
 					}
 
 					roleView = holder.getAdmin();
 					if (roleView != null) {
-						roleView.setVisibility(8);
+						roleView.setVisibility(View.GONE);
 					}
 
 					roleView = holder.getLeadSinger();
 					if (roleView != null) {
-						roleView.setVisibility(8);
+						roleView.setVisibility(View.GONE);
 					}
 				}
 
@@ -336,14 +335,14 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 
 							nobelLabel = holder.getNobelLabel();
 							if (nobelLabel != null) {
-								nobelLabel.setVisibility(0);
+								nobelLabel.setVisibility(View.VISIBLE);
 							}
 						}
 					}
 				} else {
 					ImageView nobelLabel = holder.getNobelLabel();
 					if (nobelLabel != null) {
-						nobelLabel.setVisibility(8);
+						nobelLabel.setVisibility(View.GONE);
 					}
 				}
 			}
