@@ -131,7 +131,7 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 		}
 		LinearGradientTextView nameTv1 = holder.getName();
 		if (nameTv1 != null) {
-			nameTv1.setText((CharSequence)"");
+			nameTv1.setText("");
 		}
 
 		SeatState seatState;
@@ -151,7 +151,7 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 			// icon are shown instead.
 			TextView seatView = holder.getSeatView();
 			if (seatView != null) {
-				seatView.setText((CharSequence)"");
+				seatView.setText("");
 			}
 
 			LinearLayout labelLayout = holder.getLabelLayout();
@@ -161,7 +161,7 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 
 			LinearGradientTextView allGuestsName = holder.getName();
 			if (allGuestsName != null) {
-				allGuestsName.setText((CharSequence)ResourceUtils.getString2(R.string.party_all_seat_guests));
+				allGuestsName.setText(ResourceUtils.getString2(R.string.party_all_seat_guests));
 			}
 
 			BadgeAvatarView avatar = holder.getAvatar();
@@ -199,7 +199,7 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 				if (seatIndex != null && seatIndex == -1) {
 					TextView seatView = holder.getSeatView();
 					if (seatView != null) {
-						seatView.setText((CharSequence)ResourceUtils.getString2(R.string.party_room_host));
+						seatView.setText(ResourceUtils.getString2(R.string.party_room_host));
 					}
 				} else {
 					TextView seatView = holder.getSeatView();
@@ -207,7 +207,7 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 						// Seat numbers shown are one-based: index 0 is displayed as 1. A null
 						// index is passed through as a null format argument.
 						Object[] formatArgs = new Object[]{seatIndex != null ? seatIndex + 1 : null};
-						seatView.setText((CharSequence)ResourceUtils.getFormattedString(R.string.party_room_no, formatArgs));
+						seatView.setText(ResourceUtils.getFormattedString(R.string.party_room_no, formatArgs));
 					}
 				}
 
@@ -286,12 +286,12 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 
 				LinearGradientTextView nickNameView = holder.getName();
 				if (nickNameView != null) {
-					nickNameView.setText((CharSequence)userInfo.nickName);
+					nickNameView.setText(userInfo.nickName);
 				}
 
 				UserNameView levelView = holder.getLevel();
 				if (levelView != null) {
-					levelView.setNameWithLevel((CharSequence)"", userInfo.level, userInfo.vipLevel);
+					levelView.setNameWithLevel("", userInfo.level, userInfo.vipLevel);
 				}
 
 				// Stays 0 unless the user carries a verified type.
