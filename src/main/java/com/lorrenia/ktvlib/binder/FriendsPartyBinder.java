@@ -95,20 +95,20 @@ public class FriendsPartyBinder<VH extends FriendsPartyBinder.FriendsPartyViewHo
         holder.setFriendsPartyBean(item);
         // String.valueOf shows a null value as the text "null" rather than leaving the label
         // blank.
-        holder.getTxtRoomName2().setText(String.valueOf(item.name));
-        holder.getTxtCount2().setText(String.valueOf(item.onlineCount));
-        holder.getTxtOrder2().setText(String.valueOf(item.singerCount));
-        holder.getTvName2().setText(String.valueOf(item.getStageName()));
+        holder.getTxtRoomName().setText(String.valueOf(item.name));
+        holder.getTxtCount().setText(String.valueOf(item.onlineCount));
+        holder.getTxtOrder().setText(String.valueOf(item.singerCount));
+        holder.getTvName().setText(String.valueOf(item.getStageName()));
         // Hidden at the start of each bind; LevelImageTarget is what shows it again once a level
         // image arrives.
-        holder.getImgRoomLevel2().setVisibility(View.GONE); // 隐藏房间等级图标
+        holder.getImgRoomLevel().setVisibility(View.GONE); // 隐藏房间等级图标
         // The song line collapses when there is no current song, so a reused row does not keep the
         // previous song.
         if (!TextUtils.isEmpty(item.getCurrentSongName())) {
-            holder.getTxtSong2().setVisibility(View.VISIBLE);
-            holder.getTxtSong2().setText(String.valueOf(item.getCurrentSongName()));//歌名
+            holder.getTxtSong().setVisibility(View.VISIBLE);
+            holder.getTxtSong().setText(String.valueOf(item.getCurrentSongName()));//歌名
         } else {
-            holder.getTxtSong2().setVisibility(View.GONE);
+            holder.getTxtSong().setVisibility(View.GONE);
         }
 
         // Reset to INVISIBLE before the check so a reused row hides its old border while the
@@ -129,7 +129,7 @@ public class FriendsPartyBinder<VH extends FriendsPartyBinder.FriendsPartyViewHo
                 .load(item.coverImage)
                 .transform(new RoundedCorners(DensityUtils.dipToPx(2.0f)))
                 .thumbnail(placeholderRequest)
-                .into(holder.getIvProfileImage2());
+                .into(holder.getIvProfileImage());
 
 
         if (item.getVInfo().verifiedType != null && (item.getVInfo().verifiedType == 1
@@ -138,10 +138,10 @@ public class FriendsPartyBinder<VH extends FriendsPartyBinder.FriendsPartyViewHo
         }
 
         if (!TextUtils.isEmpty(item.getFriendProfileImage())) {
-            holder.getCivAvatar2().setVisibility(View.VISIBLE);
-            holder.getCivAvatar2().loadAvatar(item.getFriendProfileImage(), verifiedType, getPendantUrl(item), getPendantType(item));
+            holder.getCivAvatar().setVisibility(View.VISIBLE);
+            holder.getCivAvatar().loadAvatar(item.getFriendProfileImage(), verifiedType, getPendantUrl(item), getPendantType(item));
         } else {
-            holder.getCivAvatar2().setVisibility(View.INVISIBLE);
+            holder.getCivAvatar().setVisibility(View.INVISIBLE);
         }
 
         // Only the multi-voice room mode shows this layout; every other mode leaves it GONE.
@@ -168,14 +168,14 @@ public class FriendsPartyBinder<VH extends FriendsPartyBinder.FriendsPartyViewHo
             int oneColor = Color.parseColor(item.getUserNameColorModel().baseColor);
             int twoColor = Color.parseColor(item.getUserNameColorModel().lightColor);
 
-            holder.getTvName2().setBaseColor(oneColor);
-            holder.getTvName2().setLightColor(twoColor);
-            holder.getTvName2().setHasColorAnimation(true);
+            holder.getTvName().setBaseColor(oneColor);
+            holder.getTvName().setLightColor(twoColor);
+            holder.getTvName().setHasColorAnimation(true);
         } else {
             // Without both colours the animation is off and a fixed colour is used: st_pink when
             // the VIP level is above zero, st_light_black otherwise.
-            holder.getTvName2().setHasColorAnimation(false);
-            holder.getTvName2().setTextColor(ResourceUtils.getColor2(item.getVipLevel() > 0 ? R.color.st_pink : R.color.st_light_black));
+            holder.getTvName().setHasColorAnimation(false);
+            holder.getTvName().setTextColor(ResourceUtils.getColor2(item.getVipLevel() > 0 ? R.color.st_pink : R.color.st_light_black));
         }
 
         // The badge needs the noble flag, the visibility flag and a non-empty image; failing any
@@ -185,10 +185,10 @@ public class FriendsPartyBinder<VH extends FriendsPartyBinder.FriendsPartyViewHo
                     .asBitmap()
                     .load(item.getNobleUserModel().nobleImage)
                     .dontAnimate()
-                    .into(holder.getIvNobleLabel3());
-            holder.getIvNobleLabel3().setVisibility(View.VISIBLE);
+                    .into(holder.getIvNobleLabel());
+            holder.getIvNobleLabel().setVisibility(View.VISIBLE);
         } else {
-            holder.getIvNobleLabel3().setVisibility(View.GONE);
+            holder.getIvNobleLabel().setVisibility(View.GONE);
         }
     }
 
@@ -244,37 +244,37 @@ public class FriendsPartyBinder<VH extends FriendsPartyBinder.FriendsPartyViewHo
             this.friendsPartyBean = friendsPartyBean;
         }
 
-        public final BadgeAvatarView getCivAvatar2() {
+        public final BadgeAvatarView getCivAvatar() {
             // Each getter passes the properties entry at its field's position; civAvatar is entry
             // 0, tvName entry 2.
             return (BadgeAvatarView) civAvatar.getValue(this, properties[0]);
         }
 
-        public final LinearGradientTextView getTvName2() {
+        public final LinearGradientTextView getTvName() {
             return (LinearGradientTextView) tvName.getValue(this, properties[2]);
         }
 
-        public final ImageView getIvProfileImage2() {
+        public final ImageView getIvProfileImage() {
             return (ImageView) ivProfileImage.getValue(this, properties[3]);
         }
 
-        public final TextView getTxtSong2() {
+        public final TextView getTxtSong() {
             return (TextView) txtSong.getValue(this, properties[4]);
         }
 
-        public final TextView getTxtRoomName2() {
+        public final TextView getTxtRoomName() {
             return (TextView) txtRoomName.getValue(this, properties[5]);
         }
 
-        public final ImageView getImgRoomLevel2() {
+        public final ImageView getImgRoomLevel() {
             return (ImageView) imgRoomLevel.getValue(this, properties[6]);
         }
 
-        public final TextView getTxtCount2() {
+        public final TextView getTxtCount() {
             return (TextView) txtCount.getValue(this, properties[7]);
         }
 
-        public final TextView getTxtOrder2() {
+        public final TextView getTxtOrder() {
             return (TextView) txtOrder.getValue(this, properties[8]);
         }
 
@@ -290,7 +290,7 @@ public class FriendsPartyBinder<VH extends FriendsPartyBinder.FriendsPartyViewHo
             return (ImageView) imgCoverShadow.getValue(this, properties[11]);
         }
 
-        public final ImageView getIvNobleLabel3() {
+        public final ImageView getIvNobleLabel() {
             return (ImageView) ivNobleLabel.getValue(this, properties[12]);
         }
 

@@ -24,10 +24,10 @@ public final class LevelImageTarget extends com.bumptech.glide.request.target.Si
     public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
         if (holder.getFriendsPartyBean() != bean) return;
         // Size the level icon relative to the room name text
-        int wh = (int) (holder.getTxtRoomName2().getTextSize() * 1.8);
+        int wh = (int) (holder.getTxtRoomName().getTextSize() * 1.8);
         // Square bounds, e.g. 20px text gives (int)(20 * 1.8) = 36px per side.
         resource.setBounds(0, 0, wh, wh);
-        holder.getImgRoomLevel2().setImageDrawable(resource);
-        holder.getImgRoomLevel2().setVisibility(View.VISIBLE);
+        holder.getImgRoomLevel().setImageDrawable(resource);
+        holder.getImgRoomLevel().setVisibility(View.VISIBLE);
     }
 }
