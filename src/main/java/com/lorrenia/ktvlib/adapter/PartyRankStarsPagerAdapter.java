@@ -40,10 +40,10 @@ public class PartyRankStarsPagerAdapter extends PrimaryLoadFragmentPagerAdapter 
         switch (position) {
             case 0:
                 // Both pages get the same roomBean, which may be null if the caller passed null.
-                fragment = PartyReceiveTopFragment.newInstance3(roomBean);
+                fragment = PartyReceiveTopFragment.newInstance(roomBean);
                 break;
             case 1:
-                fragment = PartySendTopFragment.newInstance2(roomBean);
+                fragment = PartySendTopFragment.newInstance(roomBean);
                 break;
         }
         // A position other than 0 or 1 leaves fragment null, and a reference to null is cached.

@@ -14,7 +14,7 @@ public class PartyReceiveTopFragment extends PartyTopBaseFragment {
      * The room is stored under lowercase "room_bean", unlike "Room_bean" in the rank fragments.
      * The log line prints roomBean through its toString.
      */
-    public static PartyReceiveTopFragment newInstance3(RoomBean roomBean) {
+    public static PartyReceiveTopFragment newInstance(RoomBean roomBean) {
         Log.d("PartyTopBaseFragment", "newInstance() called with: roomBean = [" + roomBean + "]");
         Bundle args = new Bundle();
         args.putParcelable("room_bean", roomBean);

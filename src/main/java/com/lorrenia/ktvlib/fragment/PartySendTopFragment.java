@@ -12,7 +12,7 @@ public class PartySendTopFragment extends PartyTopBaseFragment {
      * The room is stored under lowercase "room_bean", unlike "Room_bean" in the rank fragments.
      * The log line prints roomBean through its toString.
      */
-    public static PartySendTopFragment newInstance2(RoomBean roomBean) {
+    public static PartySendTopFragment newInstance(RoomBean roomBean) {
         Log.d("PartyTopBaseFragment", "newInstance() called with: roomBean = [" + roomBean + "]");
         Bundle args = new Bundle();
         args.putParcelable("room_bean", roomBean);
