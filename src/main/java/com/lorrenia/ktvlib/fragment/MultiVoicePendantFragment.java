@@ -29,7 +29,7 @@ import kotlin.reflect.KProperty;
 public final class MultiVoicePendantFragment extends PartyBaseFragment implements View.OnClickListener {
 
     /**
-     * Read only through getPartyPendantView2, which can return null, so every caller checks for
+     * Read only through getPartyPendantView, which can return null, so every caller checks for
      * null first.
      */
     private final kotlin.properties.ReadOnlyProperty partyPendantView$delegate = ViewFinderKt.findView(this, R.id.party_pendant_view);
@@ -94,7 +94,7 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
             long roomId = room.index;
             // The creator id is passed as text, so 42 becomes "42".
             String creatorId = String.valueOf(room.creatorId);
-            PendantListView pendantView = getPartyPendantView2();
+            PendantListView pendantView = getPartyPendantView();
             if (pendantView != null) {
                 pendantView.loadPendants("ktv_room", roomId, 0L, creatorId);
             }
@@ -106,7 +106,7 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
     public void onStart() {
         super.onStart();
         // Each lifecycle hook calls the pendant view only when it is present.
-        PendantListView pendantView = getPartyPendantView2();
+        PendantListView pendantView = getPartyPendantView();
         if (pendantView != null) {
             pendantView.start();
 
@@ -116,7 +116,7 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
     @Override
     public void onStop() {
         super.onStop();
-        PendantListView pendantView = getPartyPendantView2();
+        PendantListView pendantView = getPartyPendantView();
         if (pendantView != null) {
             pendantView.stop();
         }
@@ -125,7 +125,7 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        PendantListView pendantView = getPartyPendantView2();
+        PendantListView pendantView = getPartyPendantView();
         if (pendantView != null) {
             pendantView.release();
         }
@@ -134,7 +134,7 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
         this.clearCache();
     }
 
-    private PendantListView getPartyPendantView2() {
+    private PendantListView getPartyPendantView() {
         return (PendantListView) partyPendantView$delegate.getValue(this, delegatedProperties[0]);
     }
 
