@@ -4,13 +4,13 @@ import com.lorrenia.ktvlib.contract.IContract2;
 
 public final class TypedListPresenter extends LobbyFriendsPresenter {
 
-    private final IContract2.IListener view3;
+    private final IContract2.IListener view;
     private final int type;
 
 
     public TypedListPresenter(final IContract2.IListener view,int type) {
         super(view);
-        this.view3 = view;
+        this.view = view;
         this.type = type;
     }
 
@@ -22,7 +22,7 @@ public final class TypedListPresenter extends LobbyFriendsPresenter {
     public void start() {
         if (!isLoading()) {
             setLoading(true);
-            view3.onRefreshStart();
+            view.onRefreshStart();
             loadData(true,type);
         }
     }

@@ -4,13 +4,13 @@ import com.lorrenia.ktvlib.contract.IContract2;
 
 public final class TypedRoomPresenter extends LobbyHotPresenter {
 
-    private final IContract2.IListener view2;
+    private final IContract2.IListener view;
     private final int type;
 
 
     public TypedRoomPresenter(final IContract2.IListener view,int type) {
         super(view);
-        this.view2 = view;
+        this.view = view;
         this.type = type;
     }
 
@@ -22,7 +22,7 @@ public final class TypedRoomPresenter extends LobbyHotPresenter {
     public void start() {
         if (!isLoading()) {
             setLoading(true);
-            view2.onRefreshStart();
+            view.onRefreshStart();
             loadData(true,type);
         }
     }
