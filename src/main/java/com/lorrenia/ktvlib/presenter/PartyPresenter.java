@@ -741,9 +741,9 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
         angel.avatar = angel.getUserProfileImageLocal(true);
 
         String becomeGuardianMsg = ResourceUtils.getFormattedString(R.string.party_danmu_guardian_angle, StringUtils.nullToEmpty(angel.stageName));
-        boolean z = angel.userID != null && angel.userID.equals(UserManager.INSTANCE.getCurrentUserId());
+        boolean isSelf = angel.userID != null && angel.userID.equals(UserManager.INSTANCE.getCurrentUserId());
         danmuView.playDanMuAnim(2,
-                null, becomeGuardianMsg, z);
+                null, becomeGuardianMsg, isSelf);
 
         if (!TextUtils.equals(selfUid, angel.userID)) {
             manager.addStars((long) (int) guardian.getStarLight());
