@@ -323,8 +323,8 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                                         if (commentBean.userBean != null) {
                                             uid = "" + commentBean.userBean.uid;
                                         }
-                                        CharSequence str = UserNameSpan.parseMentions(commentBean.message, null);
-                                        commentBean.message = str.toString();
+                                        CharSequence parsedMessage = UserNameSpan.parseMentions(commentBean.message, null);
+                                        commentBean.message = parsedMessage.toString();
                                         danmuView.playDanMuAnim(1,
                                                 commentBean.userBean, commentBean.message,
                                                 manager.isCurrentUserId(uid));
@@ -713,8 +713,8 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                             }
                         }
                         commentBean.isDanMu = true;
-                        CharSequence str = UserNameSpan.parseMentions(commentBean.message, null);
-                        commentBean.message = str.toString();
+                        CharSequence parsedMessage = UserNameSpan.parseMentions(commentBean.message, null);
+                        commentBean.message = parsedMessage.toString();
 
                         danmuView.playDanMuAnim(1,
                                 commentBean.userBean, commentBean.message,
