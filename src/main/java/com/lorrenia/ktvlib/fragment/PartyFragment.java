@@ -2189,24 +2189,24 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             BaseRoomInfo.isNightMode = nightMode;
             if (nightMode) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    ObjectAnimator objectAnimator2 = ObjectAnimator
+                    ObjectAnimator bottomBarAnimator = ObjectAnimator
                             .ofArgb(mBottomBar,
                                     "BackgroundColor",
                                     new int[]{
                                             ResourceUtils.getColor(R.color.comment_input_view_background),
                                             ResourceUtils.getColor(R.color.comment_input_view_dark_background)
                                     });
-                    objectAnimator2.setDuration(300);
-                    objectAnimator2.setInterpolator(new LinearInterpolator());
-                    objectAnimator2.start();
-                    ObjectAnimator objectAnimator3 = ObjectAnimator
+                    bottomBarAnimator.setDuration(300);
+                    bottomBarAnimator.setInterpolator(new LinearInterpolator());
+                    bottomBarAnimator.start();
+                    ObjectAnimator containerAnimator = ObjectAnimator
                             .ofArgb(rcyContainer,
                                     "BackgroundColor",
                                     new int[]{ResourceUtils.getColor(R.color.white_fa),
                                             ResourceUtils.getColor(R.color.st_black_0e)});
-                    objectAnimator3.setDuration(300);
-                    objectAnimator3.setInterpolator(new LinearInterpolator());
-                    objectAnimator3.start();
+                    containerAnimator.setDuration(300);
+                    containerAnimator.setInterpolator(new LinearInterpolator());
+                    containerAnimator.start();
                     adapter.notifyDataSetChanged();
                 } else {
                     rcyContainer.setBackgroundColor(ResourceUtils.getColor(R.color.st_black_0e));
@@ -2215,24 +2215,24 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    ObjectAnimator objectAnimator2 = ObjectAnimator
+                    ObjectAnimator bottomBarAnimator = ObjectAnimator
                             .ofArgb(mBottomBar,
                                     "BackgroundColor",
                                     new int[]{
                                             ResourceUtils.getColor(R.color.comment_input_view_dark_background),
                                             ResourceUtils.getColor(R.color.comment_input_view_background)
                                     });
-                    objectAnimator2.setDuration(300);
-                    objectAnimator2.setInterpolator(new LinearInterpolator());
-                    objectAnimator2.start();
-                    ObjectAnimator objectAnimator3 = ObjectAnimator
+                    bottomBarAnimator.setDuration(300);
+                    bottomBarAnimator.setInterpolator(new LinearInterpolator());
+                    bottomBarAnimator.start();
+                    ObjectAnimator containerAnimator = ObjectAnimator
                             .ofArgb(rcyContainer,
                                     "BackgroundColor",
                                     new int[]{ResourceUtils.getColor(R.color.st_black_0e),
                                             ResourceUtils.getColor(R.color.white_fa)});
-                    objectAnimator3.setDuration(300);
-                    objectAnimator3.setInterpolator(new LinearInterpolator());
-                    objectAnimator3.start();
+                    containerAnimator.setDuration(300);
+                    containerAnimator.setInterpolator(new LinearInterpolator());
+                    containerAnimator.start();
                     adapter.notifyDataSetChanged();
                 } else {
                     rcyContainer.setBackgroundColor(ResourceUtils.getColor(R.color.white_fa));
