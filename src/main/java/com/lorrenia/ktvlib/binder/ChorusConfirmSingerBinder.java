@@ -111,10 +111,10 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
         // label from a previously bound row would stay visible. The loop below only ever shows
         // labels, so a user with several roles gets several labels. A null roles list leaves all
         // four hidden.
-        holder.getOwner().setVisibility(8);
-        holder.getCoOwner().setVisibility(8);
-        holder.getAdmin().setVisibility(8);
-        holder.getBroad().setVisibility(8);
+        holder.getOwner().setVisibility(View.GONE);
+        holder.getCoOwner().setVisibility(View.GONE);
+        holder.getAdmin().setVisibility(View.GONE);
+        holder.getBroad().setVisibility(View.GONE);
         // Show the label matching each of the user's room roles
         List<Integer> it = (List<Integer>) item.roles;
         if (it != null) {
@@ -123,13 +123,13 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
                 // map to none of these four roles are ignored.
                 final Integer t = item2;
                 if (UserRole.getRoleByID((int) t) == UserRole.CoFounder) {
-                    holder.getCoOwner().setVisibility(0);
+                    holder.getCoOwner().setVisibility(View.VISIBLE);
                 } else if (UserRole.getRoleByID((int) t) == UserRole.Founder) {
-                    holder.getOwner().setVisibility(0);
+                    holder.getOwner().setVisibility(View.VISIBLE);
                 } else if (UserRole.getRoleByID((int) t) == UserRole.Admin) {
-                    holder.getAdmin().setVisibility(0);
+                    holder.getAdmin().setVisibility(View.VISIBLE);
                 } else if (UserRole.getRoleByID((int) t) == UserRole.ContractSinger) {
-                    holder.getBroad().setVisibility(0);
+                    holder.getBroad().setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -172,15 +172,15 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
         // With no noble id, the label is hidden. With an id, the effect's image is loaded as a
         // bitmap during bind and shown as the label's background.
         if (item == null || TextUtils.isEmpty(item.extraBean.nobelPrivilegeInfoId)) {
-            holder.getIvNobleLabel().setVisibility(8);
+            holder.getIvNobleLabel().setVisibility(View.GONE);
         } else {
             EffectModel mEffectModel2 = EffectManager.getInstance().getNobleByNobleId(item.extraBean.nobelPrivilegeInfoId);
             if (mEffectModel2 != null && !TextUtils.isEmpty(mEffectModel2.img)) {
                 Bitmap mBitmap = BitmapUtils.loadBitmap(mEffectModel2.img, 2);
                 holder.getIvNobleLabel().setBackground((Drawable) new BitmapDrawable(mBitmap));
-                holder.getIvNobleLabel().setVisibility(0);
+                holder.getIvNobleLabel().setVisibility(View.VISIBLE);
             } else {
-                holder.getIvNobleLabel().setVisibility(8);
+                holder.getIvNobleLabel().setVisibility(View.GONE);
             }
         }
     }
