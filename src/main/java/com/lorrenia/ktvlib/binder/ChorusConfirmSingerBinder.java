@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -84,7 +83,7 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
             item = new UserInfo(bean.getUid(), "");
         holder.setUserInfo(item);
         // The index shown is the zero-based adapter position, so the first row shows 0.
-        holder.getIndex().setText((CharSequence) String.valueOf(holder.getAdapterPosition()));
+        holder.getIndex().setText(String.valueOf(holder.getAdapterPosition()));
         UserInfo userInfo = item;
         if (userInfo != null) {
             UserInfo info = userInfo;
@@ -137,14 +136,14 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
         // and not-ready strings, so each state shows its own label.
         holder.getConfirm().setEnabled(bean.getExtra().isReady());
         if (bean.getExtra().isReady()) {
-            holder.getConfirm().setText((int) R.string.party_confirm);
+            holder.getConfirm().setText(R.string.party_confirm);
         } else {
-            holder.getConfirm().setText((int) R.string.party_chorus_singer_not_ready);
+            holder.getConfirm().setText(R.string.party_chorus_singer_not_ready);
         }
         // The levels view gets an empty name and only the level. The nickname goes to the separate
         // username view.
-        holder.getLevels().setName((CharSequence) "", userInfo.level, 0);
-        holder.getUsername().setText((CharSequence) userInfo.nickName);
+        holder.getLevels().setName("", userInfo.level, 0);
+        holder.getUsername().setText(userInfo.nickName);
         // Any vipLevel above 0 gives a pink name, and 0 or below gives white. This is applied
         // before the highlight branch so the name has a base color in every case.
         PropertiesKt.setTextColor((TextView) holder.getUsername(), ResourceUtils.getColor(userInfo.vipLevel > 0 ? R.color.st_pink : R.color.white));
@@ -177,7 +176,7 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
             EffectModel mEffectModel2 = EffectManager.getInstance().getNobleByNobleId(item.extraBean.nobelPrivilegeInfoId);
             if (mEffectModel2 != null && !TextUtils.isEmpty(mEffectModel2.img)) {
                 Bitmap mBitmap = BitmapUtils.loadBitmap(mEffectModel2.img, 2);
-                holder.getIvNobleLabel().setBackground((Drawable) new BitmapDrawable(mBitmap));
+                holder.getIvNobleLabel().setBackground(new BitmapDrawable(mBitmap));
                 holder.getIvNobleLabel().setVisibility(View.VISIBLE);
             } else {
                 holder.getIvNobleLabel().setVisibility(View.GONE);
