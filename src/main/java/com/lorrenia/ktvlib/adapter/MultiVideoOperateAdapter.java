@@ -102,9 +102,9 @@ public final class MultiVideoOperateAdapter extends RecyclerView.Adapter<Recycle
         // Only the last row hides its divider; with 3 items, position 2 is GONE and positions 0
         // and 1 are VISIBLE.
         if ((list2 != null ? list2.size() : 1) - 1 == position) {
-            divider.setVisibility(8);
+            divider.setVisibility(View.GONE);
         } else {
-            divider.setVisibility(0);
+            divider.setVisibility(View.VISIBLE);
         }
     }
 
