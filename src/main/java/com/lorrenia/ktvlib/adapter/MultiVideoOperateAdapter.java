@@ -98,10 +98,10 @@ public final class MultiVideoOperateAdapter extends RecyclerView.Adapter<Recycle
         MultiVideoOperateDialog.OperateItem textItem = textList != null ? textList.get(position) : null;
         operateItemHolder.getText().setText(textItem != null ? textItem.getText() : null);
         View divider = operateItemHolder.getDivider();
-        List<MultiVideoOperateDialog.OperateItem> list2 = this.items;
+        List<MultiVideoOperateDialog.OperateItem> dividerList = this.items;
         // Only the last row hides its divider; with 3 items, position 2 is GONE and positions 0
         // and 1 are VISIBLE.
-        if ((list2 != null ? list2.size() : 1) - 1 == position) {
+        if ((dividerList != null ? dividerList.size() : 1) - 1 == position) {
             divider.setVisibility(View.GONE);
         } else {
             divider.setVisibility(View.VISIBLE);
