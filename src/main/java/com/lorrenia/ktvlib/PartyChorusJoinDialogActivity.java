@@ -1,6 +1,5 @@
 package com.lorrenia.ktvlib;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,14 +10,12 @@ import butterknife.OnClick;
 
 import com.lorrenia.framework.base.BaseActivity2;
 import com.lorrenia.framework.log.EventLogger;
-import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.event.ReservedEventD;
 import com.lorrenia.ktvlib.event.SingCommandNotifyEvent;
 import com.lorrenia.ktvlib.utils.PartyStatusUtils;
-import com.lorrenia.quasato.general.bean.SMMediaBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,7 +94,7 @@ public class PartyChorusJoinDialogActivity extends BaseActivity2 {
 
   private void startSinging() {
     // Starts singing with no media and no log record.
-    ActivityJumpUtil.startKtvSing((Context) this, (SMMediaBean) null, (LogRecordBean) null);
+    ActivityJumpUtil.startKtvSing(this, null, null);
   }
 
   private void closeDialog() {

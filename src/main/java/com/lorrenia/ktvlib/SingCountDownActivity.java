@@ -1,6 +1,5 @@
 package com.lorrenia.ktvlib;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -153,7 +152,7 @@ public class SingCountDownActivity extends BaseActivity2 {
         EventBus.getInstance().post(new SingerUpdateEvent(Singer.SingerStatus.SINGING,
                 15 - remainingSeconds));
         // Opens PartyKtvActivity with no song and no log bean.
-        ActivityJumpUtil.startKtvSing((Context)this, null, null);
+        ActivityJumpUtil.startKtvSing(this, null, null);
     }
 
     private void notifyGiveUp() {
