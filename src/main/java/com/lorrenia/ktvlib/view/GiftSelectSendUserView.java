@@ -127,13 +127,13 @@ public final class GiftSelectSendUserView extends RelativeLayout implements View
         public final void show() {
                 this.setVisibility(View.VISIBLE);
                 // Becomes visible first, then slides in from the bottom over 200 ms.
-                ViewAnimationUtils.showFromBottom((View) this, 200, (ViewAnimationUtils.AnimationCompleter) ShowAnimationCallback.INSTANCE);
+                ViewAnimationUtils.showFromBottom(this, 200, ShowAnimationCallback.INSTANCE);
         }
 
         public final void hide() {
                 // Set to GONE only after the 200 ms slide-out ends, so the view stays visible
                 // while it animates.
-                ViewAnimationUtils.hideToBottom((View) this, 200, new ViewAnimationUtils.AnimationCompleter() {
+                ViewAnimationUtils.hideToBottom(this, 200, new ViewAnimationUtils.AnimationCompleter() {
                         @Override
                         public final void onComplete(View it) {
                                 GiftSelectSendUserView.this.setVisibility(View.GONE);
