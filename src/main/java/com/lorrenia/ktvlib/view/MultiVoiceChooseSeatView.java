@@ -126,7 +126,7 @@ public final class MultiVoiceChooseSeatView extends RelativeLayout implements Vi
         inflate(this.getContext(), this.getLayoutResId(), this);
         // Four seats per row.
         this.layoutManager = new GridLayoutManager(this.getContext(), 4);
-        this.seatAdapter = new MultiVoiceSeatAdapter(this.getContext(), (MultiVoiceSeatAdapter.SeatClickListener) (new MultiVoiceSeatAdapter.SeatClickListener() {
+        this.seatAdapter = new MultiVoiceSeatAdapter(this.getContext(), new MultiVoiceSeatAdapter.SeatClickListener() {
             @Override
             public void onSeatClick(int position, ViewGroup userView, SeatState seatInfo) {
                 // The listener is read at tap time, so one set after construction still receives
@@ -137,7 +137,7 @@ public final class MultiVoiceChooseSeatView extends RelativeLayout implements Vi
                 }
 
             }
-        }));
+        });
         RecyclerView recyclerView = this.getRecyclerView();
         recyclerView.setLayoutManager(this.layoutManager);
         recyclerView = this.getRecyclerView();
