@@ -121,8 +121,8 @@ public final class MultiVoiceSeatAdapter extends RecyclerView.Adapter {
     public final void updateSeat( SeatItem seatItem) {
         int position = MultiVoiceSeatAdapter.Companion.toSeatIndex(seatItem.seatId);
         if(position >= 0) {
-            ((SeatState)this.getSeats().get(position)).setUserInfo(UserInfoCache.getInstance().getUser(seatItem.userId));
-            ((SeatState)this.getSeats().get(position)).updateSeatItem(seatItem);
+            this.getSeats().get(position).setUserInfo(UserInfoCache.getInstance().getUser(seatItem.userId));
+            this.getSeats().get(position).updateSeatItem(seatItem);
             this.notifyItemChanged(position);
         }
 
@@ -141,9 +141,9 @@ public final class MultiVoiceSeatAdapter extends RecyclerView.Adapter {
      * state is applied after that.
      */
     public void bindSeat(final MultiVoiceSeatAdapter.SeatViewHolder holder, final int position) {
-        UserInfo userInfo = ((SeatState) getSeats().get(position)).getUserInfo();
+        UserInfo userInfo = getSeats().get(position).getUserInfo();
 
-        SeatItem seatItem = ((SeatState) getSeats().get(position)).getSeatItem();
+        SeatItem seatItem = getSeats().get(position).getSeatItem();
         //默认状态  麦上无人时
 
         ImageView muteIcon = holder.getMuteIcon();
@@ -221,7 +221,7 @@ public final class MultiVoiceSeatAdapter extends RecyclerView.Adapter {
                 public final void onClick(View it) {
                     SeatClickListener clickListener = MultiVoiceSeatAdapter.this.listener;
                     if (clickListener != null) {
-                        clickListener.onSeatClick(position, (ViewGroup) holder.getSeatLayout(), ((SeatState) MultiVoiceSeatAdapter.this.getSeats().get(position)));
+                        clickListener.onSeatClick(position, holder.getSeatLayout(), MultiVoiceSeatAdapter.this.getSeats().get(position));
                     }
 
                 }
