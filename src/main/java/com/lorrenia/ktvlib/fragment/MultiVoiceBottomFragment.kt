@@ -440,10 +440,10 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Room
         }
         mChatEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(1000))
         mChatEditText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
             // Exactly 60 warns that the limit is reached. Above 60 the text is cut. The cut calls
             // setText, which comes back here with length 60, so there is no further recursion.
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 if (mDanMuCheckBox.isChecked) {
                     val text = mChatEditText.text
                     val length = text?.length ?: 0
