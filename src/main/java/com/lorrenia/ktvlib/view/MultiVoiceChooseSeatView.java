@@ -96,8 +96,8 @@ public final class MultiVoiceChooseSeatView extends RelativeLayout implements Vi
      * Bit 2 means attrs defaults to null, and bit 4 means defStyleAttr defaults to 0. The mask 6
      * above applies both defaults.
      */
-    public MultiVoiceChooseSeatView(Context context, AttributeSet attrs, int i, int mask, DefaultConstructorMarker defaultsMarker) {
-        this(context, (mask & 2) != 0 ? (AttributeSet) null : attrs, (mask & 4) != 0 ? 0 : i);
+    public MultiVoiceChooseSeatView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker defaultsMarker) {
+        this(context, (mask & 2) != 0 ? (AttributeSet) null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
 
     }
 
