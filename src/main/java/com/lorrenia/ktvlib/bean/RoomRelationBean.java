@@ -122,7 +122,7 @@ public class RoomRelationBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeByte((byte) (isFollowedByFounder ? 1 : 0));
         parcel.writeList(roles);
         // Both rules are written as Serializable objects and cast back on read. Their order must

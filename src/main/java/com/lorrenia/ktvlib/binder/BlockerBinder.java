@@ -201,6 +201,6 @@ public class BlockerBinder extends ItemViewBinder<KTVBlockerBean, BlockerBinder.
      * Receives the clicked view and the bound bean. This binder passes no extra arguments.
      */
     public interface OnUnblockClickListener {
-        void onUnblockClick(View view, Object item, Object... obj);
+        void onUnblockClick(View view, Object item, Object... payloads);
     }
 }

@@ -300,7 +300,7 @@ public class MessageEmojiViewBinder extends ItemViewBinder<EmojiMessageBean, Mes
                     }
 
                     @Override
-                    public void onStep(int i, double v) {
+                    public void onStep(int frame, double percentage) {
 
                     }
                 });
