@@ -512,7 +512,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
                     emojiSVGAImageView.setCallback(new SVGACallback() {
 
                         @Override
-                        public void onStep(int i, double v) {
+                        public void onStep(int frame, double percentage) {
 
                         }
 
@@ -569,7 +569,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
                 emojiSVGAImageView.setVisibility(View.VISIBLE);
                 emojiSVGAImageView.setCallback(new SVGACallback() {
                     @Override
-                    public void onStep(int i, double v) {
+                    public void onStep(int frame, double percentage) {
 
                     }
 
