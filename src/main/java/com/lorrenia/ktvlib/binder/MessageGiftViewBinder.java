@@ -78,11 +78,11 @@ public class MessageGiftViewBinder extends ItemViewBinder<GiftSendBean, MessageG
         }
         // Any other action type hides the row, so a recycled holder never shows stale content for
         // it.
-        if (giftSendBean.chatActionType == 3) { // 赠送礼物通知
+        if (giftSendBean.chatActionType == GiftSendBean.ACTION_TYPE_GIFT) { // 赠送礼物通知
             setCommentVisibility(holder, true);
             bindGiftMessage(holder, giftSendBean);
-        } else if (giftSendBean.chatActionType == 1 // 幸运盒开出礼物 和 返利
-                || giftSendBean.chatActionType == 2) {
+        } else if (giftSendBean.chatActionType == GiftSendBean.ACTION_TYPE_GIFT_FROM_BOX // 幸运盒开出礼物 和 返利
+                || giftSendBean.chatActionType == GiftSendBean.ACTION_TYPE_GIFT_FROM_BOX_WITH_REBATE) {
             setCommentVisibility(holder, false);
             holder.rootView.setVisibility(View.VISIBLE);
             bindChatText(holder, giftSendBean);
@@ -99,7 +99,7 @@ public class MessageGiftViewBinder extends ItemViewBinder<GiftSendBean, MessageG
         // unreplaced template. Parsing still runs on it.
         String text = "";
         try {
-            if (conversationBean.chatActionType == 1) {
+            if (conversationBean.chatActionType == GiftSendBean.ACTION_TYPE_GIFT_FROM_BOX) {
                 text = ResourceUtils.getString2(R.string.ktv_open_lucky_box_with_gift);
                 // Concatenating with "" turns a null field into the literal "null" rather than
                 // throwing.

@@ -678,22 +678,22 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
                 // A lucky box with a rebate yields two messages: type 1 for the gift and a clone
                 // of type 2 carrying the rebate. If the clone fails, only the first message is
                 // added. Ordinary gifts use type 3.
-                giftBean.chatActionType = 1;
+                giftBean.chatActionType = GiftSendBean.ACTION_TYPE_GIFT_FROM_BOX;
                 addMessage(giftBean);
                 try {
                     GiftSendBean clone = giftBean.clone();
-                    clone.chatActionType = 2;
+                    clone.chatActionType = GiftSendBean.ACTION_TYPE_GIFT_FROM_BOX_WITH_REBATE;
                     clone.boxRebate = giftBean.giftPlayModel.luckyBoxInfo.getRebate();
                     addMessage(clone);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                giftBean.chatActionType = 1;
+                giftBean.chatActionType = GiftSendBean.ACTION_TYPE_GIFT_FROM_BOX;
                 addMessage(giftBean);
             }
         } else {
-            giftBean.chatActionType = 3;
+            giftBean.chatActionType = GiftSendBean.ACTION_TYPE_GIFT;
             addMessage(giftBean);
         }
 
