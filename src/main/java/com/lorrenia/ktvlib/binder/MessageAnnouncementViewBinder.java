@@ -45,14 +45,14 @@ public class MessageAnnouncementViewBinder extends ItemViewBinder<AnnouncementBe
         if (!TextUtils.isEmpty(bean.message)) {
             // Any other type with a message leaves content and visibility as an earlier bind set
             // them.
-            if (bean.type == 0) {
+            if (bean.type == AnnouncementBean.ANNOUNCEMENT_SYSTEM_TYPE_NORMAL) {
                 holder.civAvatar.setImageResource(R.drawable.icon_party_announcement);
                 holder.tvComment.setText(bean.message);
                 holder.tvComment.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                 holder.tvComment.setTextColor(ResourceUtils.getColor2(R.color.tv_announcement_text_color));
                 // Visibility is set again because a recycled row may have been hidden.
                 holder.rootView.setVisibility(View.VISIBLE);
-            } else if (bean.type == 1) {
+            } else if (bean.type == AnnouncementBean.ANNOUNCEMENT_SYSTEM_TYPE_SYSTEM) {
                 holder.civAvatar.setImageResource(R.drawable.icon_party_system_announcement);
                 holder.tvComment.setText(bean.message);
                 holder.tvComment.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);

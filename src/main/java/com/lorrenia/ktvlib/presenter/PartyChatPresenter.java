@@ -155,7 +155,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
         messages.clear();
         //加入公告
         if (!TextUtils.isEmpty(room.getAnnouncement())) {
-            AnnouncementBean mMessageAnnouncementBean = new AnnouncementBean(room.getAnnouncement(), 0);
+            AnnouncementBean mMessageAnnouncementBean = new AnnouncementBean(room.getAnnouncement(), AnnouncementBean.ANNOUNCEMENT_SYSTEM_TYPE_NORMAL);
             messages.add(0, mMessageAnnouncementBean);
         }
 
@@ -576,7 +576,7 @@ public class PartyChatPresenter implements RoomMessageContract.RoomMessageView {
     @Override
     public void showHeadphonesTips(){
         // The flag 1 here differs from the 0 used for the room announcement in the constructor.
-        AnnouncementBean mBean = new AnnouncementBean(ResourceUtils.getString2(R.string.party_multi_voice_wearing_headphones_tips), 1);
+        AnnouncementBean mBean = new AnnouncementBean(ResourceUtils.getString2(R.string.party_multi_voice_wearing_headphones_tips), AnnouncementBean.ANNOUNCEMENT_SYSTEM_TYPE_SYSTEM);
         addMessage(mBean);
     }
     /**

@@ -249,7 +249,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
 
         messages.clear();
         if (!TextUtils.isEmpty(manager.getRoom().getAnnouncement())) {
-            messages.add(0, new AnnouncementBean(manager.getRoom().getAnnouncement(), 0));
+            messages.add(0, new AnnouncementBean(manager.getRoom().getAnnouncement(), AnnouncementBean.ANNOUNCEMENT_SYSTEM_TYPE_NORMAL));
         }
 
         disposables = new CompositeDisposable();
