@@ -21,6 +21,7 @@ import com.lorrenia.glidesdk.GlideImageLoader
 import com.lorrenia.glidesdk.GlideRequest
 import com.lorrenia.ktvlib.PartyConstants
 import com.lorrenia.ktvlib.R
+import com.lorrenia.ktvlib.bean.MissionBean
 import com.lorrenia.ktvlib.bean.RoomBean
 import com.lorrenia.quasato.general.view.recyclerview.ItemClickListener
 import com.lorrenia.quasato.general.view.recyclerview.ItemLongClickListener
@@ -61,7 +62,7 @@ class KtvRoomBigBinder<VH : KtvRoomBigBinder.RoomBigViewHolder>(private val cont
         
         // A null mission counts as not visible, which is why the non-null assertion below is only
         // reached when mission is set.
-        if (item.mission?.isVisibleAt(1).orFalse()) {
+        if (item.mission?.isVisibleAt(MissionBean.VISIBLE_AT_LIST).orFalse()) {
             holder.mission.visibility = View.VISIBLE
             val request = GlideImageLoader.with(this.context)
             request.load(item.mission!!.badge).into(holder.mission)

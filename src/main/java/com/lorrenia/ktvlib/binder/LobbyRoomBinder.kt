@@ -24,6 +24,7 @@ import com.lorrenia.glidesdk.GlideImageLoader
 import com.lorrenia.glidesdk.GlideRequest
 import com.lorrenia.ktvlib.PartyConstants
 import com.lorrenia.ktvlib.R
+import com.lorrenia.ktvlib.bean.MissionBean
 import com.lorrenia.ktvlib.bean.RoomBean
 import com.lorrenia.quasato.general.view.recyclerview.ItemClickListener
 import com.lorrenia.quasato.general.view.recyclerview.ItemLongClickListener
@@ -117,7 +118,7 @@ open class LobbyRoomBinder<VH : LobbyRoomBinder.ViewHolder> : ItemViewBinder<Roo
             .transform(RoundedCorners(DensityUtils.dp2px(4f))).into(holder.coverShadow)
         val mission = item.mission
         // A null mission gives false here, so inside the branch mission is non-null.
-        if (mission?.isVisibleAt(1).orFalse()) {
+        if (mission?.isVisibleAt(MissionBean.VISIBLE_AT_LIST).orFalse()) {
             holder.mission.visibility = View.VISIBLE
             GlideImageLoader.with(this.context).load(mission!!.badge).into(holder.mission)
         } else {

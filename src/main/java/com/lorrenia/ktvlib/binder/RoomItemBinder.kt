@@ -94,7 +94,7 @@ open class RoomItemBinder<VH : RoomItemBinder.ViewHolder2>(
                 .into(holder.coverShadow)
         val missionBean: MissionBean? = item.mission
         // A null mission yields false through orFalse, which makes the !! below safe.
-        if (missionBean?.isVisibleAt(1).orFalse()) {
+        if (missionBean?.isVisibleAt(MissionBean.VISIBLE_AT_LIST).orFalse()) {
             holder.mission.visibility = View.VISIBLE
             GlideImageLoader.with(context).load(missionBean!!.badge)
                     .into(holder.mission)
