@@ -1239,9 +1239,9 @@ public class BuildModifyFragment extends BaseFragment3 implements LogPageProvide
     private void confirmRoomModeChange(@StringRes int roomModeResId) {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
-        int roomMode = 0;
+        int roomMode = PartyConstants.ROOM_MODE_NORMAL;
         if (roomModeResId == R.string.party_room_info_room_mode_change_dialog_content_change_to_multi) {
-            roomMode = 1;
+            roomMode = PartyConstants.ROOM_MODE_MULTI_VOICE;
         }
         // The confirm dialog appears only when the chosen mode differs from the current one. Multi
         // maps to 1 and every other choice to 0, compared against room.roomMode.
