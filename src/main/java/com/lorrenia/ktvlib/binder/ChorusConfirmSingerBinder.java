@@ -146,7 +146,7 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
         holder.getUsername().setText(userInfo.nickName);
         // Any vipLevel above 0 gives a pink name, and 0 or below gives white. This is applied
         // before the highlight branch so the name has a base color in every case.
-        PropertiesKt.setTextColor((TextView) holder.getUsername(), ResourceUtils.getColor(userInfo.vipLevel > 0 ? R.color.st_pink : R.color.white));
+        PropertiesKt.setTextColor(holder.getUsername(), ResourceUtils.getColor(userInfo.vipLevel > 0 ? R.color.st_pink : R.color.white));
 
         // The gradient animation is turned on only when a highlight id is set and its effect
         // supplies both color strings. Color.parseColor throws IllegalArgumentException on a
@@ -166,7 +166,7 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
             // With no highlight id, the animation is switched off and the VIP-based color is
             // applied again.
             holder.getUsername().setHasColorAnimation(false);
-            PropertiesKt.setTextColor((TextView) holder.getUsername(), ResourceUtils.getColor(userInfo.vipLevel > 0 ? R.color.st_pink : R.color.white));
+            PropertiesKt.setTextColor(holder.getUsername(), ResourceUtils.getColor(userInfo.vipLevel > 0 ? R.color.st_pink : R.color.white));
         }
         // With no noble id, the label is hidden. With an id, the effect's image is loaded as a
         // bitmap during bind and shown as the label's background.
