@@ -215,43 +215,43 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
         }
 
         public final TextView getIndex() {
-            return (TextView)this.index$delegate.getValue((Object) this, ChorusConfirmSingerHolder.delegatedProperties[0]);
+            return (TextView)this.index$delegate.getValue(this, ChorusConfirmSingerHolder.delegatedProperties[0]);
         }
 
         public final BadgeAvatarView getAvatar() {
-            return (BadgeAvatarView)this.avatar$delegate.getValue((Object) this, ChorusConfirmSingerHolder.delegatedProperties[1]);
+            return (BadgeAvatarView)this.avatar$delegate.getValue(this, ChorusConfirmSingerHolder.delegatedProperties[1]);
         }
 
         public final TextView getOwner() {
-            return (TextView)this.owner$delegate.getValue((Object) this, ChorusConfirmSingerHolder.delegatedProperties[2]);
+            return (TextView)this.owner$delegate.getValue(this, ChorusConfirmSingerHolder.delegatedProperties[2]);
         }
 
         public final TextView getCoOwner() {
-            return (TextView)this.coOwner$delegate.getValue((Object) this, ChorusConfirmSingerHolder.delegatedProperties[3]);
+            return (TextView)this.coOwner$delegate.getValue(this, ChorusConfirmSingerHolder.delegatedProperties[3]);
         }
 
         public final TextView getAdmin() {
-            return (TextView)this.admin$delegate.getValue((Object) this, ChorusConfirmSingerHolder.delegatedProperties[4]);
+            return (TextView)this.admin$delegate.getValue(this, ChorusConfirmSingerHolder.delegatedProperties[4]);
         }
 
         public final TextView getBroad() {
-            return (TextView)this.broad$delegate.getValue((Object) this, ChorusConfirmSingerHolder.delegatedProperties[5]);
+            return (TextView)this.broad$delegate.getValue(this, ChorusConfirmSingerHolder.delegatedProperties[5]);
         }
 
         public final UserNameView getLevels() {
-            return (UserNameView)this.levels$delegate.getValue((Object) this, ChorusConfirmSingerHolder.delegatedProperties[6]);
+            return (UserNameView)this.levels$delegate.getValue(this, ChorusConfirmSingerHolder.delegatedProperties[6]);
         }
 
         public final LinearGradientTextView getUsername() {
-            return (LinearGradientTextView)this.username$delegate.getValue((Object) this, ChorusConfirmSingerHolder.delegatedProperties[7]);
+            return (LinearGradientTextView)this.username$delegate.getValue(this, ChorusConfirmSingerHolder.delegatedProperties[7]);
         }
 
         public final Button getConfirm() {
-            return (Button)this.confirm$delegate.getValue((Object) this, ChorusConfirmSingerHolder.delegatedProperties[8]);
+            return (Button)this.confirm$delegate.getValue(this, ChorusConfirmSingerHolder.delegatedProperties[8]);
         }
 
         public final ImageView getIvNobleLabel() {
-            return (ImageView)this.ivNobleLabel$delegate.getValue((Object) this, ChorusConfirmSingerHolder.delegatedProperties[9]);
+            return (ImageView)this.ivNobleLabel$delegate.getValue(this, ChorusConfirmSingerHolder.delegatedProperties[9]);
         }
 
         /**
