@@ -88,8 +88,7 @@ public final class ChorusSingerDialogFragment extends BottomSheetDialogFragment 
 		}
 
 		// The lead singer sings part "a" when sing_part is 1, the chorus singer the other part
-		View avatarView0 = avatarSinger0;
-        PropertiesKt.setBackgroundDrawable(avatarView0, singer != null && singer.queueExtra != null && singer.queueExtra.sing_part == 1 ?
+        PropertiesKt.setBackgroundDrawable(avatarSinger0, singer != null && singer.queueExtra != null && singer.queueExtra.sing_part == 1 ?
                 ResourceUtils.getDrawable(R.drawable.bg_circle_record_lyric_select_a) : ResourceUtils.getDrawable(R.drawable.bg_circle_record_lyric_select_b));
 		UserInfo singerNameInfo = singer != null ? singer.getUserInfo() : null;
 		nameSinger0.setText(singerNameInfo != null ? singerNameInfo.nickName : null);
@@ -107,10 +106,9 @@ public final class ChorusSingerDialogFragment extends BottomSheetDialogFragment 
 			avatar1Request.into(avatarSinger1);
 		}
 
-		View avatarView1 = avatarSinger1;
         // Mirror of slot 0: the partner always gets the opposite drawable, so the two slots never
         // show the same part.
-        PropertiesKt.setBackgroundDrawable(avatarView1, singer != null && singer.queueExtra != null && singer.queueExtra.sing_part == 1 ?
+        PropertiesKt.setBackgroundDrawable(avatarSinger1, singer != null && singer.queueExtra != null && singer.queueExtra.sing_part == 1 ?
                 ResourceUtils.getDrawable(R.drawable.bg_circle_record_lyric_select_b) : ResourceUtils.getDrawable(R.drawable.bg_circle_record_lyric_select_a));
 		nameSinger1.setText(chorus != null ? chorus.nickName : null);
 	}
