@@ -28,7 +28,6 @@ public final class EdittextActivity extends BaseActivity2
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        EditTextFragment.Companion companion = EditTextFragment.Companion;
         String title = getIntent().getStringExtra(Intent.EXTRA_TITLE);
         if (title == null) {
             title = "";
@@ -42,7 +41,7 @@ public final class EdittextActivity extends BaseActivity2
             hint = "";
         }
         int maxLength = getIntent().getIntExtra("edit_maximum", 0);
-        fragment = companion.newInstance(title, content, hint, maxLength);
+        fragment = EditTextFragment.Companion.newInstance(title, content, hint, maxLength);
         fragment.setCallback(this);
         FragmentTransaction fmTrans = getSupportFragmentManager().beginTransaction();
         fmTrans.replace(R.id.stb_edittext, fragment);
