@@ -268,7 +268,7 @@ public final class MultiVoiceSeatAdapter extends RecyclerView.Adapter {
         // Runs once on class load and sets up both the property metadata and Companion before any
         // adapter exists.
         PropertyReference1Impl seatInfoReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MultiVoiceSeatAdapter.class), "seatInfo", "getSeatInfo()Ljava/util/ArrayList;");
-        KProperty[] properties = new KProperty[]{(KProperty)Reflection.property1(seatInfoReference)};
+        KProperty[] properties = new KProperty[]{Reflection.property1(seatInfoReference)};
         seatInfoProperties = properties;
         Companion = new MultiVoiceSeatAdapter.SeatIndexCompanion((DefaultConstructorMarker)null);
     }

@@ -138,5 +138,5 @@ public final class SeatState {
     }
 
     static final KProperty[] $$delegatedProperties = new KProperty[]{
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SeatState.class), "seatItem", "getSeatItem()Lcom/lorrenia/quasato/online/smgateway/bean/multichat/SeatItem;"))};
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SeatState.class), "seatItem", "getSeatItem()Lcom/lorrenia/quasato/online/smgateway/bean/multichat/SeatItem;"))};
 }

@@ -39,7 +39,7 @@ public final class MultiVoicePendantFragment extends PartyBaseFragment implement
      * partyPendantView and PendantListView.
      */
     static final KProperty[] delegatedProperties = {
-        (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MultiVoicePendantFragment.class), "partyPendantView", "getPartyPendantView()Lcom/lorrenia/quasato/general/pendant/PendantListView;"))
+        Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MultiVoicePendantFragment.class), "partyPendantView", "getPartyPendantView()Lcom/lorrenia/quasato/general/pendant/PendantListView;"))
     };
 
     public MultiVoicePendantFragment() {

@@ -47,8 +47,8 @@ public final class MultiVoiceChooseSeatView extends RelativeLayout implements Vi
     /**
      * Index 0 belongs to recyclerView and index 1 to closeIV, matching the getters below.
      */
-    static final KProperty[] delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MultiVoiceChooseSeatView.class), "recyclerView",
-            "getRecyclerView()Landroid/support/v7/widget/RecyclerView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MultiVoiceChooseSeatView.class), "closeIV",
+    static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MultiVoiceChooseSeatView.class), "recyclerView",
+            "getRecyclerView()Landroid/support/v7/widget/RecyclerView;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MultiVoiceChooseSeatView.class), "closeIV",
             "getCloseIV()Lcom/lorrenia/framework/view/CircleImageView;"))};
 
     private GridLayoutManager layoutManager;

@@ -36,7 +36,7 @@ import kotlin.reflect.KProperty;
  * and buildOperateItems turns it into labelled rows in the array's order.
  */
 public final class MultiVideoOperateDialog extends AbstractDialog {
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MultiVideoOperateDialog.class), "mAdapter", "getMAdapter()Lcom/lorrenia/ktvlib/adapter/MultiVideoOperateAdapter;"))};
+    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MultiVideoOperateDialog.class), "mAdapter", "getMAdapter()Lcom/lorrenia/ktvlib/adapter/MultiVideoOperateAdapter;"))};
     public static final Companion Companion = new Companion(null);
     /**
      * Type codes match the labels in buildOperateItems: 0 send gifts, 1 take, 2 leave, 3 mute
