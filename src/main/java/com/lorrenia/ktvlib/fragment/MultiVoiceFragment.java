@@ -482,17 +482,17 @@ public class MultiVoiceFragment extends PartyBaseFragment implements View.OnClic
         } else if (msg.what == 700012) {
             handleJoinError((Throwable) msg.obj);
         } else if (msg.what == 720002) {
-            logHelper.reportSdkError1((Message) msg.obj);
+            logHelper.reportGetSeatsError((Message) msg.obj);
         } else if (msg.what == 720004) {
-            logHelper.reportSdkError2((Message) msg.obj);
+            logHelper.reportJoinSeatError((Message) msg.obj);
         } else if (msg.what == 720006) {
-            logHelper.reportSdkError3((Message) msg.obj);
+            logHelper.reportLeaveSeatError((Message) msg.obj);
         } else if (msg.what == 720008) {
-            logHelper.reportSdkError4((Message) msg.obj);
+            logHelper.reportInviteToSeatError((Message) msg.obj);
         } else if (msg.what == 720010) {
-            logHelper.reportSdkError5((Message) msg.obj);
+            logHelper.reportSwapSeatsError((Message) msg.obj);
         } else if (msg.what == 720012) {
-            logHelper.reportSdkError6((Message) msg.obj);
+            logHelper.reportSetSeatStateError((Message) msg.obj);
         } else if (msg.what == 740001) {
             PartyQuitDialogFragment.show(getFragmentManager(), this);
         } else if (msg.what == 700014) {

@@ -23,7 +23,7 @@ public class StreamErrorReporter extends PartyLogReporter {
         super(dataManager);
     }
 
-    public void reportSdkError1(Message errorMsg) {
+    public void reportGetSeatsError(Message errorMsg) {
         try {
             Map<String, Object> params = new HashMap<>();
             // Each method builds the same params: roomId, host and port when the room has a
@@ -50,9 +50,9 @@ public class StreamErrorReporter extends PartyLogReporter {
     }
 
     /**
-     * Same shape as reportSdkError1; only the reported code differs.
+     * Same shape as reportGetSeatsError; only the reported code differs.
      */
-    public void reportSdkError2(Message errorMsg) {
+    public void reportJoinSeatError(Message errorMsg) {
         try {
             Map<String, Object> params = new HashMap<>();
             if (null != getRoom() && null != getRoom().gateway) {
@@ -74,9 +74,9 @@ public class StreamErrorReporter extends PartyLogReporter {
     }
 
     /**
-     * Same shape as reportSdkError1; only the reported code differs.
+     * Same shape as reportGetSeatsError; only the reported code differs.
      */
-    public void reportSdkError3(Message errorMsg) {
+    public void reportLeaveSeatError(Message errorMsg) {
         try {
             Map<String, Object> params = new HashMap<>();
             if (null != getRoom() && null != getRoom().gateway) {
@@ -99,9 +99,9 @@ public class StreamErrorReporter extends PartyLogReporter {
     }
 
     /**
-     * Same shape as reportSdkError1; only the reported code differs.
+     * Same shape as reportGetSeatsError; only the reported code differs.
      */
-    public void reportSdkError4(Message errorMsg) {
+    public void reportInviteToSeatError(Message errorMsg) {
         try {
             Map<String, Object> params = new HashMap<>();
             if (null != getRoom() && null != getRoom().gateway) {
@@ -124,9 +124,9 @@ public class StreamErrorReporter extends PartyLogReporter {
     }
 
     /**
-     * Same shape as reportSdkError1; only the reported code differs.
+     * Same shape as reportGetSeatsError; only the reported code differs.
      */
-    public void reportSdkError5(Message errorMsg) {
+    public void reportSwapSeatsError(Message errorMsg) {
         try {
             Map<String, Object> params = new HashMap<>();
             if (null != getRoom() && null != getRoom().gateway) {
@@ -149,9 +149,9 @@ public class StreamErrorReporter extends PartyLogReporter {
     }
 
     /**
-     * Same shape as reportSdkError1; only the reported code differs.
+     * Same shape as reportGetSeatsError; only the reported code differs.
      */
-    public void reportSdkError6(Message errorMsg) {
+    public void reportSetSeatStateError(Message errorMsg) {
         try {
             Map<String, Object> params = new HashMap<>();
             if (null != getRoom() && null != getRoom().gateway) {
