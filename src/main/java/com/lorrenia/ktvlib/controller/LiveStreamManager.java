@@ -413,19 +413,19 @@ public class LiveStreamManager {
         }
 
         @Override
-        public void onConnected2() {
+        public void onBufferingStart() {
             if (callbacks != null) {
                 for (StreamCallback c : callbacks) {
-                    c.onConnected2();
+                    c.onBufferingStart();
                 }
             }
         }
 
         @Override
-        public void onDisconnected2() {
+        public void onBufferingEnd() {
             if (callbacks != null) {
                 for (StreamCallback c : callbacks) {
-                    c.onDisconnected2();
+                    c.onBufferingEnd();
                 }
             }
         }

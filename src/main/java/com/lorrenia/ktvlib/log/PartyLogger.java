@@ -200,8 +200,8 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
     }
 
     @Override
-    public void onConnected2() {
-        // Opens a loading interval and counts it. A second call before onDisconnected2 restarts
+    public void onBufferingStart() {
+        // Opens a loading interval and counts it. A second call before onBufferingEnd restarts
         // the interval and drops the time already spent.
         loadingStartTime = SystemClock.elapsedRealtime();
         isLoading = true;
@@ -209,7 +209,7 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
     }
 
     @Override
-    public void onDisconnected2() {
+    public void onBufferingEnd() {
         // Only closes an open interval, so repeated calls never add the same time twice.
         if (isLoading) {
             loadingDuration += SystemClock.elapsedRealtime() - loadingStartTime;
@@ -237,7 +237,7 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
         if (-1 != pullStartTime) {
             // Closes an open loading interval first, so the 10 s check sees its full length.
             if (isLoading) {
-                onDisconnected2();
+                onBufferingEnd();
             }
             if (loadingDuration > 10 * 1000) {
                 if (event.isPsiRoom()) {

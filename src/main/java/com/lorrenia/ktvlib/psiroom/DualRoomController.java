@@ -104,18 +104,18 @@ public class DualRoomController extends RoomStreamer implements StreamCallback {
 
 
     @Override
-    public void onConnected2() {
+    public void onBufferingStart() {
 
         if (statisticsCallback != null) {
-            statisticsCallback.onConnected2();
+            statisticsCallback.onBufferingStart();
         }
     }
 
     @Override
-    public void onDisconnected2() {
+    public void onBufferingEnd() {
 
         if (statisticsCallback != null) {
-            statisticsCallback.onDisconnected2();
+            statisticsCallback.onBufferingEnd();
         }
     }
 

@@ -182,14 +182,14 @@ public class ParticipantRoom extends RoomStreamController {
 
             }
 
-            // Buffering start and end are passed up as onConnected2 and onDisconnected2, which is
+            // Buffering start and end are passed up as onBufferingStart and onBufferingEnd, which is
             // how stalls and their duration are counted.
             @Override
             public void onBufferingStart() {
 
                 LogUtils2.log(LOG_TAG, "===这里做卡顿次数的计算与卡顿的开始时间===");
                 if (callback != null) {
-                    callback.onConnected2(); //卡顿次数
+                    callback.onBufferingStart(); //卡顿次数
                 }
             }
 
@@ -197,7 +197,7 @@ public class ParticipantRoom extends RoomStreamController {
             public void onBufferingEnd() {
                 LogUtils2.log(LOG_TAG, "===这里做这次卡顿的时间计算===");
                 if (callback != null) {
-                    callback.onDisconnected2();
+                    callback.onBufferingEnd();
                 }
             }
 

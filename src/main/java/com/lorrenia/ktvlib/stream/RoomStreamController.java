@@ -104,11 +104,11 @@ public abstract class RoomStreamController {
 
         void onStreamError(StreamEvent event);
 
-        void onConnected2();
+        void onBufferingStart();
 
         void onPauseChanged(boolean pause);
 
-        void onDisconnected2();
+        void onBufferingEnd();
 
         void onReconnectRequired(StreamEvent event);
     }

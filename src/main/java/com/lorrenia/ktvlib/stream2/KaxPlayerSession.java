@@ -203,7 +203,7 @@ public class KaxPlayerSession extends RoomStreamController {
             public void onBufferingStart() {
                 logState("onBufferingStart");
                 if (callback != null) {
-                    callback.onConnected2();
+                    callback.onBufferingStart();
                 }
             }
 
@@ -211,7 +211,7 @@ public class KaxPlayerSession extends RoomStreamController {
             public void onBufferingEnd() {
                 logState("onBufferingEnd");
                 if (callback != null) {
-                    callback.onDisconnected2();
+                    callback.onBufferingEnd();
                 }
             }
         };

@@ -81,16 +81,16 @@ public class KaxRoomSession extends RoomStreamer implements StreamCallback {
     }
 
     @Override
-    public void onConnected2() {
+    public void onBufferingStart() {
         if (this.statisticsCallback != null) {
-            this.statisticsCallback.onConnected2();
+            this.statisticsCallback.onBufferingStart();
         }
     }
 
     @Override
-    public void onDisconnected2() {
+    public void onBufferingEnd() {
         if (this.statisticsCallback != null) {
-            this.statisticsCallback.onDisconnected2();
+            this.statisticsCallback.onBufferingEnd();
         }
     }
 
