@@ -251,11 +251,11 @@ public final class RoomAlbumPresenter implements AlbumContract.AlbumView2 {
     }
 
     private final void loadAlbums(final boolean reset) {
-        CharSequence str;
+        CharSequence cursor;
         // A next-page call without a cursor stops the refresh indicator and sends no request.
         if (!reset) {
-            str = this.callback;
-            if (str == null || str.length() == 0) {
+            cursor = this.callback;
+            if (cursor == null || cursor.length() == 0) {
                 this.view.setRefreshing(false);
                 return;
             }
