@@ -41,12 +41,12 @@ final class ChorusSingerMapper<T, R> implements io.reactivex.functions.Function 
                     while (iterator.hasNext()) {
                         Long uid = (Long) iterator.next();
                         long longValue = uid.longValue();
-                        Object obj = applys.get(uid);
+                        Object chorusApply = applys.get(uid);
                         // If a key's value is gone by the time get runs, the entry is skipped.
-                        if (obj == null) {
+                        if (chorusApply == null) {
                             continue;
                         }
-                        list.add(new ChorusSinger(longValue,(QueueExtra.ChorusApply) obj));
+                        list.add(new ChorusSinger(longValue,(QueueExtra.ChorusApply) chorusApply));
                     }
                     // Descending order
                     Collections.sort(list, Collections.reverseOrder(ChorusSingerComparator.instance));
