@@ -172,15 +172,15 @@ public class PartyTaskCompleteBoxDialogFragment extends BaseDialogFragment imple
             String text = String.format(Locale.US, getString(R.string
                     .party_room_task_box_result_dialog_gift_count), data.giftCnt);
             tvCount.setText(text);
-            // Spins the flash background one full turn every 4.5 s at constant speed. A repeat
-            // count of -1 is ObjectAnimator.INFINITE, so it never stops by itself.
+            // Spins the flash background one full turn every 4.5 s at constant speed. The repeat
+            // count is ObjectAnimator.INFINITE, so it never stops by itself.
             if (mFlashAnimator != null) {
                 mFlashAnimator.cancel();
             }
             ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(mFlashBg,
                     "rotation", 0.0f, 360.0f);
             alphaAnimation.setDuration(4500L);
-            alphaAnimation.setRepeatCount(-1);
+            alphaAnimation.setRepeatCount(ObjectAnimator.INFINITE);
             alphaAnimation.setInterpolator(new LinearInterpolator());
             alphaAnimation.start();
             mFlashAnimator = alphaAnimation;
