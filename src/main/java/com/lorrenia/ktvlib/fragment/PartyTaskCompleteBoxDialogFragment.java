@@ -177,13 +177,13 @@ public class PartyTaskCompleteBoxDialogFragment extends BaseDialogFragment imple
             if (mFlashAnimator != null) {
                 mFlashAnimator.cancel();
             }
-            ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(mFlashBg,
+            ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(mFlashBg,
                     "rotation", 0.0f, 360.0f);
-            alphaAnimation.setDuration(4500L);
-            alphaAnimation.setRepeatCount(ObjectAnimator.INFINITE);
-            alphaAnimation.setInterpolator(new LinearInterpolator());
-            alphaAnimation.start();
-            mFlashAnimator = alphaAnimation;
+            rotationAnimator.setDuration(4500L);
+            rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+            rotationAnimator.setInterpolator(new LinearInterpolator());
+            rotationAnimator.start();
+            mFlashAnimator = rotationAnimator;
         }
     }
 
