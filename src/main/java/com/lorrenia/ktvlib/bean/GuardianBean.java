@@ -231,7 +231,7 @@ public final class GuardianBean implements Parcelable {
     public GuardianBean(Parcel src) {
         this();
         // Read order is angels, discount, increment, starLight and must match writeToParcel.
-        this.angels = (UserBean[]) src.createTypedArray(UserBean.CREATOR);
+        this.angels = src.createTypedArray(UserBean.CREATOR);
         this.discount = src.readFloat();
         this.increment = src.readFloat();
         this.starLight = src.readFloat();

@@ -115,7 +115,7 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
         holder.getAdmin().setVisibility(View.GONE);
         holder.getBroad().setVisibility(View.GONE);
         // Show the label matching each of the user's room roles
-        List<Integer> it = (List<Integer>) item.roles;
+        List<Integer> it = item.roles;
         if (it != null) {
             for (Integer item2 : (Iterable<Integer>) it) {
                 // Each entry is unboxed to int, so the list must not contain null. Role IDs that

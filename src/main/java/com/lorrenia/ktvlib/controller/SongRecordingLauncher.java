@@ -117,7 +117,7 @@ public class SongRecordingLauncher {
                 if (callback != null) {
                     // An error message with no entry in errorCodes, or with an empty entry, falls
                     // back to "103001999".
-                    String singErrCode = (String) errorCodes.get(errMsg);
+                    String singErrCode = errorCodes.get(errMsg);
                     if (TextUtils.isEmpty(singErrCode)) {
                         singErrCode = "103001999";
                     }

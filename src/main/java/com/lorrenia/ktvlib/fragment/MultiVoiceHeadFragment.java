@@ -499,7 +499,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
             svgaVideoEntity.getSprites();
             // The still frame is looked up by picIndex as a string key. Without it, nothing is
             // played.
-            Bitmap bitmap = (Bitmap) svgaVideoEntity.getImages().get("" + bean.getPicIndex());
+            Bitmap bitmap = svgaVideoEntity.getImages().get("" + bean.getPicIndex());
             if (bitmap != null) {
                 emojiSVGAImageView.setImageDrawable(drawable);
                 emojiSVGAImageView.setClearsAfterStop(true);
