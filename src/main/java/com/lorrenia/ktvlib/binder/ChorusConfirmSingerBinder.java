@@ -115,19 +115,18 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
         holder.getAdmin().setVisibility(View.GONE);
         holder.getBroad().setVisibility(View.GONE);
         // Show the label matching each of the user's room roles
-        List<Integer> it = item.roles;
-        if (it != null) {
-            for (Integer item2 : (Iterable<Integer>) it) {
+        List<Integer> roles = item.roles;
+        if (roles != null) {
+            for (Integer roleId : (Iterable<Integer>) roles) {
                 // Each entry is unboxed to int, so the list must not contain null. Role IDs that
                 // map to none of these four roles are ignored.
-                final Integer t = item2;
-                if (UserRole.getRoleByID((int) t) == UserRole.CoFounder) {
+                if (UserRole.getRoleByID((int) roleId) == UserRole.CoFounder) {
                     holder.getCoOwner().setVisibility(View.VISIBLE);
-                } else if (UserRole.getRoleByID((int) t) == UserRole.Founder) {
+                } else if (UserRole.getRoleByID((int) roleId) == UserRole.Founder) {
                     holder.getOwner().setVisibility(View.VISIBLE);
-                } else if (UserRole.getRoleByID((int) t) == UserRole.Admin) {
+                } else if (UserRole.getRoleByID((int) roleId) == UserRole.Admin) {
                     holder.getAdmin().setVisibility(View.VISIBLE);
-                } else if (UserRole.getRoleByID((int) t) == UserRole.ContractSinger) {
+                } else if (UserRole.getRoleByID((int) roleId) == UserRole.ContractSinger) {
                     holder.getBroad().setVisibility(View.VISIBLE);
                 }
             }
