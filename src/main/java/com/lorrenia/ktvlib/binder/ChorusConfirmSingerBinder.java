@@ -117,7 +117,7 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
         // Show the label matching each of the user's room roles
         List<Integer> roles = item.roles;
         if (roles != null) {
-            for (Integer roleId : (Iterable<Integer>) roles) {
+            for (Integer roleId : roles) {
                 // Each entry is unboxed to int, so the list must not contain null. Role IDs that
                 // map to none of these four roles are ignored.
                 if (UserRole.getRoleByID((int) roleId) == UserRole.CoFounder) {
