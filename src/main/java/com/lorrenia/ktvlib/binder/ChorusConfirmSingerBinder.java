@@ -86,25 +86,24 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
         holder.getIndex().setText(String.valueOf(holder.getAdapterPosition()));
         UserInfo userInfo = item;
         if (userInfo != null) {
-            UserInfo info = userInfo;
             Integer verifiedType;
             // A missing verified info or verified type becomes -1. A missing pendant becomes an
             // empty badge URL and pendant type 1. These defaults are passed to loadAvatar.
-            if (info.extraBean.verifiedInfo == null) {
+            if (userInfo.extraBean.verifiedInfo == null) {
                 verifiedType = -1;
-            } else if (info.extraBean.verifiedInfo.verifiedType == null) {
+            } else if (userInfo.extraBean.verifiedInfo.verifiedType == null) {
                 verifiedType = -1;
             } else {
-                verifiedType = info.extraBean.verifiedInfo.verifiedType;
+                verifiedType = userInfo.extraBean.verifiedInfo.verifiedType;
             }
             String badgeUrl;
-            if (info.extraBean.portraitPendantInfo == null) {
+            if (userInfo.extraBean.portraitPendantInfo == null) {
                 badgeUrl = "";
             } else {
-                badgeUrl = info.extraBean.portraitPendantInfo.url;
+                badgeUrl = userInfo.extraBean.portraitPendantInfo.url;
             }
-            Integer pendantType = info.extraBean.portraitPendantInfo == null ? 1 : (info.extraBean.portraitPendantInfo.type == null ? 1 : info.extraBean.portraitPendantInfo.type);
-            holder.getAvatar().loadAvatar(info.profile_image, verifiedType, badgeUrl, pendantType);
+            Integer pendantType = userInfo.extraBean.portraitPendantInfo == null ? 1 : (userInfo.extraBean.portraitPendantInfo.type == null ? 1 : userInfo.extraBean.portraitPendantInfo.type);
+            holder.getAvatar().loadAvatar(userInfo.profile_image, verifiedType, badgeUrl, pendantType);
         }
         // All four role labels are hidden first because holders are recycled. Without this, a
         // label from a previously bound row would stay visible. The loop below only ever shows
