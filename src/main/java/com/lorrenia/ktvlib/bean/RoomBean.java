@@ -407,34 +407,33 @@ public class RoomBean extends BaseRoomBean implements Parcelable {
         public RoomUserModel buildUserBeanByUserInfo(UserInfo userInfo) {
             RoomUserModel owner = null;
             if (userInfo != null) {
-                UserInfo it = userInfo;
                 owner = new RoomUserModel();
-                owner.userID = String.valueOf(it.uid);
+                owner.userID = String.valueOf(userInfo.uid);
                 // A user can hold several roles, so several flags may be true. Role ids that map
                 // to none of these four are ignored.
-                List<? extends Integer> roles = it.roles;
+                List<? extends Integer> roles = userInfo.roles;
                 if (roles != null) {
-                    for (Integer it1 : roles) {
-                        if (UserRole.getRoleByID(it1) == UserRole.Founder) {
+                    for (Integer roleId : roles) {
+                        if (UserRole.getRoleByID(roleId) == UserRole.Founder) {
                             owner.isOwner = true;
-                        } else if (UserRole.getRoleByID(it1) == UserRole.CoFounder) {
+                        } else if (UserRole.getRoleByID(roleId) == UserRole.CoFounder) {
                             owner.isCoOwner = true;
-                        } else if (UserRole.getRoleByID(it1) == UserRole.Admin) {
+                        } else if (UserRole.getRoleByID(roleId) == UserRole.Admin) {
                             owner.isAdmin = true;
-                        } else if (UserRole.getRoleByID(it1) == UserRole.ContractSinger) {
+                        } else if (UserRole.getRoleByID(roleId) == UserRole.ContractSinger) {
                             owner.isBroad = true;
                         }
                     }
                 }
-                if (it.extraBean != null) {
-                    owner.portraitPendantInfo = it.extraBean.portraitPendantInfo;
+                if (userInfo.extraBean != null) {
+                    owner.portraitPendantInfo = userInfo.extraBean.portraitPendantInfo;
                 }
-                owner.stageName = it.nickName;
-                owner.avatar = it.profile_image;
-                owner.verifiedInfo = it.extraBean != null ? it.extraBean.verifiedInfo : null;
-                owner.cardInfo.privilegeId = it.extraBean != null ? it.extraBean.cardInfoId : null;
-                owner.userNameColorModel.privilegeId = it.extraBean != null ? it.extraBean.nameHighId : null;
-                owner.nobleUserModel.nobleId = it.extraBean != null ? it.extraBean.nobelPrivilegeInfoId : null;
+                owner.stageName = userInfo.nickName;
+                owner.avatar = userInfo.profile_image;
+                owner.verifiedInfo = userInfo.extraBean != null ? userInfo.extraBean.verifiedInfo : null;
+                owner.cardInfo.privilegeId = userInfo.extraBean != null ? userInfo.extraBean.cardInfoId : null;
+                owner.userNameColorModel.privilegeId = userInfo.extraBean != null ? userInfo.extraBean.nameHighId : null;
+                owner.nobleUserModel.nobleId = userInfo.extraBean != null ? userInfo.extraBean.nobelPrivilegeInfoId : null;
                 // The noble flags follow only from the presence of a noble id. An empty or missing
                 // id clears both flags.
                 if (!TextUtils.isEmpty(owner.nobleUserModel.nobleId)) {
@@ -445,10 +444,10 @@ public class RoomBean extends BaseRoomBean implements Parcelable {
                     owner.isNobleVisiable = false;
                 }
                 // Only a followState of exactly 1 counts as followed.
-                owner.isFollowed = it.followState == 1;
-                owner.isVip = it.isVip;
-                owner.vipLevel = it.vipLevel;
-                owner.userLevel = it.level;
+                owner.isFollowed = userInfo.followState == 1;
+                owner.isVip = userInfo.isVip;
+                owner.vipLevel = userInfo.vipLevel;
+                owner.userLevel = userInfo.level;
             }
             return owner;
         }
@@ -460,39 +459,38 @@ public class RoomBean extends BaseRoomBean implements Parcelable {
         public RoomUserModel buildUserBeanByUserInfo(PartyRankingList.RankUserBean bean) {
             RoomUserModel result = null;
             if (bean != null) {
-                PartyRankingList.RankUserBean it = bean;
                 result = new RoomUserModel();
-                result.userID = String.valueOf(it.userInfo.userID);
-                ArrayList<Integer> roles = it.roles;
+                result.userID = String.valueOf(bean.userInfo.userID);
+                ArrayList<Integer> roles = bean.roles;
                 if (roles != null) {
-                    for (Integer it1 : roles) {
-                        if (UserRole.getRoleByID(it1) == UserRole.Founder) {
+                    for (Integer roleId : roles) {
+                        if (UserRole.getRoleByID(roleId) == UserRole.Founder) {
                             result.isOwner = true;
-                        } else if (UserRole.getRoleByID(it1) == UserRole.CoFounder) {
+                        } else if (UserRole.getRoleByID(roleId) == UserRole.CoFounder) {
                             result.isCoOwner = true;
-                        } else if (UserRole.getRoleByID(it1) == UserRole.Admin) {
+                        } else if (UserRole.getRoleByID(roleId) == UserRole.Admin) {
                             result.isAdmin = true;
-                        } else if (UserRole.getRoleByID(it1) == UserRole.ContractSinger) {
+                        } else if (UserRole.getRoleByID(roleId) == UserRole.ContractSinger) {
                             result.isBroad = true;
                         }
                     }
                 }
 
-                result.portraitPendantInfo = it.userInfo.portraitPendantInfo;
-                result.stageName = it.userInfo.stageName;
-                result.avatar = it.userInfo.avatar;
-                result.verifiedInfo = it.userInfo.verifiedInfo;
-                result.isFollowed = it.userInfo.isFollowed;
-                result.isVip = it.userInfo.isVip;
-                result.vipLevel = it.userInfo.vipLevel;
-                result.userLevel = it.userInfo.userLevel;
-                result.isNoble = it.userInfo.isNoble;
-                result.isNobleVisiable = it.userInfo.isNobleVisiable;
+                result.portraitPendantInfo = bean.userInfo.portraitPendantInfo;
+                result.stageName = bean.userInfo.stageName;
+                result.avatar = bean.userInfo.avatar;
+                result.verifiedInfo = bean.userInfo.verifiedInfo;
+                result.isFollowed = bean.userInfo.isFollowed;
+                result.isVip = bean.userInfo.isVip;
+                result.vipLevel = bean.userInfo.vipLevel;
+                result.userLevel = bean.userInfo.userLevel;
+                result.isNoble = bean.userInfo.isNoble;
+                result.isNobleVisiable = bean.userInfo.isNobleVisiable;
                 // These nested models are assigned by reference, so the result shares them with
                 // the ranking entry.
-                result.cardInfo = it.userInfo.cardInfo;
-                result.nobleUserModel = it.userInfo.nobleUserModel;
-                result.userNameColorModel = it.userInfo.userNameColorModel;
+                result.cardInfo = bean.userInfo.cardInfo;
+                result.nobleUserModel = bean.userInfo.nobleUserModel;
+                result.userNameColorModel = bean.userInfo.userNameColorModel;
             }
             return result;
         }
