@@ -405,51 +405,51 @@ public class RoomBean extends BaseRoomBean implements Parcelable {
          * A null UserInfo gives null. Otherwise a new model is built from the gateway user info.
          */
         public RoomUserModel buildUserBeanByUserInfo(UserInfo userInfo) {
-            RoomUserModel owner = null;
+            RoomUserModel result = null;
             if (userInfo != null) {
-                owner = new RoomUserModel();
-                owner.userID = String.valueOf(userInfo.uid);
+                result = new RoomUserModel();
+                result.userID = String.valueOf(userInfo.uid);
                 // A user can hold several roles, so several flags may be true. Role ids that map
                 // to none of these four are ignored.
                 List<? extends Integer> roles = userInfo.roles;
                 if (roles != null) {
                     for (Integer roleId : roles) {
                         if (UserRole.getRoleByID(roleId) == UserRole.Founder) {
-                            owner.isOwner = true;
+                            result.isOwner = true;
                         } else if (UserRole.getRoleByID(roleId) == UserRole.CoFounder) {
-                            owner.isCoOwner = true;
+                            result.isCoOwner = true;
                         } else if (UserRole.getRoleByID(roleId) == UserRole.Admin) {
-                            owner.isAdmin = true;
+                            result.isAdmin = true;
                         } else if (UserRole.getRoleByID(roleId) == UserRole.ContractSinger) {
-                            owner.isBroad = true;
+                            result.isBroad = true;
                         }
                     }
                 }
                 if (userInfo.extraBean != null) {
-                    owner.portraitPendantInfo = userInfo.extraBean.portraitPendantInfo;
+                    result.portraitPendantInfo = userInfo.extraBean.portraitPendantInfo;
                 }
-                owner.stageName = userInfo.nickName;
-                owner.avatar = userInfo.profile_image;
-                owner.verifiedInfo = userInfo.extraBean != null ? userInfo.extraBean.verifiedInfo : null;
-                owner.cardInfo.privilegeId = userInfo.extraBean != null ? userInfo.extraBean.cardInfoId : null;
-                owner.userNameColorModel.privilegeId = userInfo.extraBean != null ? userInfo.extraBean.nameHighId : null;
-                owner.nobleUserModel.nobleId = userInfo.extraBean != null ? userInfo.extraBean.nobelPrivilegeInfoId : null;
+                result.stageName = userInfo.nickName;
+                result.avatar = userInfo.profile_image;
+                result.verifiedInfo = userInfo.extraBean != null ? userInfo.extraBean.verifiedInfo : null;
+                result.cardInfo.privilegeId = userInfo.extraBean != null ? userInfo.extraBean.cardInfoId : null;
+                result.userNameColorModel.privilegeId = userInfo.extraBean != null ? userInfo.extraBean.nameHighId : null;
+                result.nobleUserModel.nobleId = userInfo.extraBean != null ? userInfo.extraBean.nobelPrivilegeInfoId : null;
                 // The noble flags follow only from the presence of a noble id. An empty or missing
                 // id clears both flags.
-                if (!TextUtils.isEmpty(owner.nobleUserModel.nobleId)) {
-                    owner.isNoble = true;
-                    owner.isNobleVisiable = true;
+                if (!TextUtils.isEmpty(result.nobleUserModel.nobleId)) {
+                    result.isNoble = true;
+                    result.isNobleVisiable = true;
                 } else {
-                    owner.isNoble = false;
-                    owner.isNobleVisiable = false;
+                    result.isNoble = false;
+                    result.isNobleVisiable = false;
                 }
                 // Only a followState of exactly 1 counts as followed.
-                owner.isFollowed = userInfo.followState == 1;
-                owner.isVip = userInfo.isVip;
-                owner.vipLevel = userInfo.vipLevel;
-                owner.userLevel = userInfo.level;
+                result.isFollowed = userInfo.followState == 1;
+                result.isVip = userInfo.isVip;
+                result.vipLevel = userInfo.vipLevel;
+                result.userLevel = userInfo.level;
             }
-            return owner;
+            return result;
         }
 
         /**
