@@ -251,15 +251,13 @@ public final class MissionBean implements Parcelable {
         {
             String v = newState.badge;
             if (v != null) {
-                String value = v;
-                this.badge = value;
+                this.badge = v;
             }
         }
         {
             String v = newState.logo;
             if (v != null) {
-                String value = v;
-                this.logo = value;
+                this.logo = v;
             }
         }
         // Copied even when null, unlike the other fields.
@@ -267,15 +265,13 @@ public final class MissionBean implements Parcelable {
         {
             List<Item> v = newState.items;
             if (v != null) {
-                List<Item> value = v;
-                this.items = value;
+                this.items = v;
             }
         }
         {
             String v = newState.duration;
             if (v != null) {
-                String value = v;
-                this.duration = value;
+                this.duration = v;
 
                 // A new duration restarts the clock, so a relative duration counts from this
                 // update.
@@ -285,8 +281,7 @@ public final class MissionBean implements Parcelable {
         {
             String v = newState.url;
             if (v != null) {
-                String value = v;
-                this.url = value;
+                this.url = v;
             }
         }
     }
