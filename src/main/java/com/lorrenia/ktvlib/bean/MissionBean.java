@@ -227,8 +227,7 @@ public final class MissionBean implements Parcelable {
                 long time = date.getTime();
                 // Moves the GMT date onto the uptime clock: a date 30,000 ms after now gives
                 // elapsedRealtime() + 30,000.
-                long exp = SystemClock.elapsedRealtime() + time - System.currentTimeMillis();
-                return exp;
+                return SystemClock.elapsedRealtime() + time - System.currentTimeMillis();
             } catch (Exception ignored) {
                 // Covers a null or unparseable duration; 0 is not -1 and lies in the past, so
                 // getValid returns false.
