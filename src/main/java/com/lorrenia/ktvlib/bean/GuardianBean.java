@@ -193,8 +193,7 @@ public final class GuardianBean implements Parcelable {
                     long time = date.getTime();
                     // Shifts the wall-clock date onto the uptime clock: a date 60,000 ms after now
                     // gives elapsedRealtime() + 60,000.
-                    long exp = SystemClock.elapsedRealtime() + time - System.currentTimeMillis();
-                    return exp;
+                    return SystemClock.elapsedRealtime() + time - System.currentTimeMillis();
                 } catch (ParseException ignored) {
                     // 0 lies before any elapsedRealtime reading, so getValid returns false for an
                     // unparseable date.
