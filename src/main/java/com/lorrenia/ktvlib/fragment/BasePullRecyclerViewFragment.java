@@ -135,7 +135,7 @@ public abstract class BasePullRecyclerViewFragment<T> extends BaseFragment3 impl
         if (recyclerView != null) {
             recyclerView.refreshComplete();
         }
-        hideLoading2();
+        hideLoadingOverlay();
     }
 
     @Override
@@ -205,11 +205,11 @@ public abstract class BasePullRecyclerViewFragment<T> extends BaseFragment3 impl
      */
     @OnClick(R.id.tv_refresh)
     public void clickRefresh(View view) {
-        showLoading2();
+        showLoadingOverlay();
         getPresenter().refresh();
     }
 
-    private void showLoading2(){
+    private void showLoadingOverlay(){
         emptyView.setVisibility(View.GONE);
         lytLoading.setVisibility(View.VISIBLE);
         if(recyclerView != null){
@@ -217,7 +217,7 @@ public abstract class BasePullRecyclerViewFragment<T> extends BaseFragment3 impl
         }
     }
 
-    private void hideLoading2() {
+    private void hideLoadingOverlay() {
         lytLoading.setVisibility(View.INVISIBLE);
     }
 }

@@ -46,16 +46,16 @@ public class MySongsFragment extends BasePullRecyclerViewFragment<SongList.Song>
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        showLoading2();
+        showLoadingOverlay();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        showLoading2();
+        showLoadingOverlay();
     }
 
-    private void showLoading2() {
+    private void showLoadingOverlay() {
     }
 
     @Override

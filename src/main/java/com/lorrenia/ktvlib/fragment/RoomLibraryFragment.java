@@ -53,16 +53,16 @@ public class RoomLibraryFragment extends BasePullRecyclerViewFragment<SongList.S
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        showLoading2();
+        showLoadingOverlay();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        showLoading2();
+        showLoadingOverlay();
     }
 
-    private void showLoading2() {
+    private void showLoadingOverlay() {
     }
 
     @Override
