@@ -996,7 +996,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
     public void onQueueUpdated(Singer singer, List<QueueItem> queueItems) {
         PartySingerQueueFragment fragment = pagerAdapter.getSingerQueueFragment();
         if (fragment != null && fragment.isAdded()) {
-            fragment.onDataChanged2(singer, queueItems);
+            fragment.onDataChanged(singer, queueItems);
             if (queueItems != null && queueItems.size() == 0 && !Singer.isSingerActive(singer)) {
                 showNoQueueAnimation();
             } else {

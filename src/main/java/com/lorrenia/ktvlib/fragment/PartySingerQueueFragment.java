@@ -332,7 +332,7 @@ public class PartySingerQueueFragment extends BaseFragment3 {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 		queueRecyclerView.setLayoutManager(layoutManager);
 
-		// Shows 0 until the first onDataChanged2 arrives.
+		// Shows 0 until the first onDataChanged arrives.
 		tvQueueNum.setText(ResourceUtils.getFormattedString(R.string.party_room_queue_number, 0));
 
 	}
@@ -341,7 +341,7 @@ public class PartySingerQueueFragment extends BaseFragment3 {
 	 * Rebuilds both sections on every update. Does nothing before initRecyclerView has run or once
 	 * detached.
 	 */
-	public void onDataChanged2(Singer singer, List<QueueItem> queue) {
+	public void onDataChanged(Singer singer, List<QueueItem> queue) {
 	    if(adapter == null || isDetached()) return;
 		LogUtils2.debug("Robin", "onDataChanged()--->>>" +singer );
 
