@@ -146,13 +146,13 @@ abstract class LobbyFriendsPresenter(private val view: IContract2.IListener) : I
                     models = model
                     for (entity in model) {
                         if (entity is LobbyFriendsEntity) {
-                            val entity1 = entities[0]
+                            val heldEntity = entities[0]
                             // Replaced on refresh, or while index 0 has no list yet. Otherwise the
                             // entries are appended: 20 held plus a 20-entry page gives 40.
-                            if (refresh || entity1.list == null) {
+                            if (refresh || heldEntity.list == null) {
                                 entities[0] = entity
                             } else {
-                                entity1.list?.addAll(entity.list)
+                                heldEntity.list?.addAll(entity.list)
                             }
                         }
                     }

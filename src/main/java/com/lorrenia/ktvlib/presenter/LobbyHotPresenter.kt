@@ -145,13 +145,13 @@ abstract class LobbyHotPresenter(private val view: IContract2.IListener) : ICont
                     models = model
                     for (entity in model) {
                         if (entity is LobbyHotEntity) {
-                            val entity1 = entities[0]
+                            val heldEntity = entities[0]
                             // Replaced on refresh, or while index 0 has no list yet. Otherwise the
                             // rooms are appended: 20 held plus a 20-room page gives 40.
-                            if (refresh || entity1.list == null) {
+                            if (refresh || heldEntity.list == null) {
                                 entities[0] = entity
                             } else {
-                                entity1.list?.addAll(entity.list)
+                                heldEntity.list?.addAll(entity.list)
                             }
                         }
                     }
