@@ -71,7 +71,7 @@ import com.lorrenia.ktvlib.contract.RecorderContract;
 import com.lorrenia.ktvlib.di.DaggerPartyKtvComponent;
 import com.lorrenia.ktvlib.di.PartyKtvActivityModule;
 import com.lorrenia.ktvlib.event.MemberRoleChangedEvent;
-import com.lorrenia.ktvlib.event.ReservedEventC;
+import com.lorrenia.ktvlib.event.AtClickEvent;
 import com.lorrenia.ktvlib.event.StreamConnectStatusEvent;
 import com.lorrenia.ktvlib.guardian.PartyRoomState;
 import com.lorrenia.ktvlib.network.HttpClient;
@@ -528,9 +528,9 @@ public class PartyInformationFragment extends BaseFragment3 implements LogPagePr
                     }
                 }));
 
-        // Any reservation event closes the open viewer sheet.
+        // Any AtClickEvent closes the open viewer sheet.
         addDisposable(EventBus.getInstance()
-            .observe(ReservedEventC.class)
+            .observe(AtClickEvent.class)
             .subscribe(event -> {
                 dismissViewerDialog();
         }));

@@ -64,7 +64,7 @@ import com.lorrenia.ktvlib.di.DaggerPartyKtvComponent;
 import com.lorrenia.ktvlib.di.DaggerPartyMultiVoiceComponent;
 import com.lorrenia.ktvlib.di.PartyKtvActivityModule;
 import com.lorrenia.ktvlib.di.PartyMultiVoiceActivityModule;
-import com.lorrenia.ktvlib.event.ReservedEventC;
+import com.lorrenia.ktvlib.event.AtClickEvent;
 import com.lorrenia.ktvlib.event.AtUserInfo;
 import com.lorrenia.ktvlib.event.CloseUserInfoEvent;
 import com.lorrenia.ktvlib.event.MemberRoleChangedEvent;
@@ -756,7 +756,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         // The dialog is dismissed first, then AtClickEvent is posted, then the user info. A userID
         // that is not a valid long skips only the AtUserInfo post.
         dismissAllowingStateLoss();
-        EventBus.getInstance().post(new ReservedEventC());
+        EventBus.getInstance().post(new AtClickEvent());
         try {
             EventBus.getInstance().post(new AtUserInfo(Long.valueOf(user.userID), user.stageName));
         } catch (Exception e) {

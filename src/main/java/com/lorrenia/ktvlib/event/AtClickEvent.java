@@ -3,5 +3,5 @@ package com.lorrenia.ktvlib.event;
 /**
  * Has no fields; instances compare by identity only.
  */
-public class ReservedEventC {
+public class AtClickEvent {
 }
