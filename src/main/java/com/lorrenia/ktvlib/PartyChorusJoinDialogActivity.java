@@ -13,7 +13,7 @@ import com.lorrenia.framework.log.EventLogger;
 import com.lorrenia.framework.utils.rxcache.CacheTransformers;
 import com.lorrenia.framework.utils.rxcache.EventBus;
 import com.lorrenia.ktvlib.bean.RoomBean;
-import com.lorrenia.ktvlib.event.ReservedEventD;
+import com.lorrenia.ktvlib.event.ChorusJoinEvent;
 import com.lorrenia.ktvlib.event.SingCommandNotifyEvent;
 import com.lorrenia.ktvlib.utils.PartyStatusUtils;
 
@@ -102,6 +102,6 @@ public class PartyChorusJoinDialogActivity extends BaseActivity2 {
   }
 
   private void postJoinEvent() {
-    EventBus.getInstance().post(new ReservedEventD());
+    EventBus.getInstance().post(new ChorusJoinEvent());
   }
 }

@@ -62,7 +62,7 @@ import com.lorrenia.ktvlib.event.KickOutSingerEvent;
 import com.lorrenia.ktvlib.event.MemberRoleChangedEvent;
 import com.lorrenia.ktvlib.event.MessageQueueItem;
 import com.lorrenia.ktvlib.event.OwnerRoleChangedEvent;
-import com.lorrenia.ktvlib.event.ReservedEventD;
+import com.lorrenia.ktvlib.event.ChorusJoinEvent;
 import com.lorrenia.ktvlib.event.RoomInfoChangedEvent;
 import com.lorrenia.ktvlib.event.SingCommandNotifyEvent;
 import com.lorrenia.ktvlib.event.SingerUpdateEvent;
@@ -351,7 +351,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                         view.refreshChorusConfirm();
                     }
                 }));
-        disposables.add(EventBus.getInstance().observe(ReservedEventD.class)
+        disposables.add(EventBus.getInstance().observe(ChorusJoinEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(singerUpdateEvent -> onChorusReady()));
 

@@ -3,8 +3,8 @@ package com.lorrenia.ktvlib.event;
 /**
  * Has no fields; equals is not overridden, so each instance equals only itself.
  */
-public final class ReservedEventD {
+public final class ChorusJoinEvent {
 
-    public ReservedEventD() {
+    public ChorusJoinEvent() {
     }
 }
