@@ -353,7 +353,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
                 }));
         disposables.add(EventBus.getInstance().observe(ChorusJoinEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(singerUpdateEvent -> onChorusReady()));
+                .subscribe(joinEvent -> onChorusReady()));
 
         // Refetches at most once per interruption: the flag is cleared before the fetch, and only
         // the phone receiver sets it again.
