@@ -30,7 +30,7 @@ import com.lorrenia.quasato.general.view.recyclerview.ItemClickListener
 import com.lorrenia.quasato.general.view.recyclerview.ItemLongClickListener
 import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder
 
-open class RoomItemBinder<VH : RoomItemBinder.ViewHolder2>(
+open class RoomItemBinder<VH : RoomItemBinder.ViewHolder>(
         private val context: Context,
         protected val itemClick: ItemClickListener?,
         protected val itemLongClick: ItemLongClickListener?) : ItemViewBinder<RoomBean, VH>() {
@@ -46,7 +46,7 @@ open class RoomItemBinder<VH : RoomItemBinder.ViewHolder2>(
     @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): VH {
         val view = inflater.inflate(R.layout.item_ktv_room, parent, false)
-        val holder = ViewHolder2(view)
+        val holder = ViewHolder(view)
         // Listeners are set once per holder and read holder.room at click time, so they follow
         // whatever item was bound last.
         holder.itemView.setOnClickListener {
@@ -56,7 +56,7 @@ open class RoomItemBinder<VH : RoomItemBinder.ViewHolder2>(
             // orFalse treats a missing listener or a null result as not consumed.
             itemLongClick?.onItemLongClick(view, holder.room).orFalse()
         }
-        // Unchecked cast: a plain ViewHolder2 is always built here, so a subclass with a narrower
+        // Unchecked cast: a plain ViewHolder is always built here, so a subclass with a narrower
         // VH must also override this method.
         return holder as VH
     }
@@ -141,7 +141,7 @@ open class RoomItemBinder<VH : RoomItemBinder.ViewHolder2>(
     /**
      * Shows the level view only once its drawable has arrived.
      */
-    private class RoomLevelTarget(private val holder: ViewHolder2, private val room: RoomBean) : SimpleTarget<Drawable>() {
+    private class RoomLevelTarget(private val holder: ViewHolder, private val room: RoomBean) : SimpleTarget<Drawable>() {
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             if (holder.room !== room) return
             holder.roomLevel.setBackground(resource)
@@ -149,7 +149,7 @@ open class RoomItemBinder<VH : RoomItemBinder.ViewHolder2>(
         }
     }
 
-    class ViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val cover: ImageView by bindView(R.id.img_cover)
         val coverShadow: ImageView by bindView(R.id.img_cover_shadow)
         val guardian: View by bindView(R.id.lyt_guardian)

@@ -12,7 +12,7 @@ import com.lorrenia.quasato.general.view.recyclerview.ItemClickListener;
 /**
  * Room row binder that highlights the current keyword in the room index and name.
  */
-public final class RoomKeywordBinder extends RoomItemBinder<RoomItemBinder.ViewHolder2> {
+public final class RoomKeywordBinder extends RoomItemBinder<RoomItemBinder.ViewHolder> {
     /**
      * Queried on every bind, not cached, so rows follow the keyword as it changes.
      */
@@ -37,7 +37,7 @@ public final class RoomKeywordBinder extends RoomItemBinder<RoomItemBinder.ViewH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder2 holder, @NonNull RoomBean item) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull RoomBean item) {
         super.onBindViewHolder(holder, item);
         // The base bind runs first; the index goes through String.valueOf so it is highlighted as
         // text, with the same colour and flag as the title.
