@@ -3,7 +3,6 @@ package com.lorrenia.ktvlib.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -330,7 +329,7 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 							Bitmap mBitmap = BitmapUtils.getBitmap(mEffectModel.img, 2);
 							ImageView nobelLabel = holder.getNobelLabel();
 							if (nobelLabel != null) {
-								nobelLabel.setBackground((Drawable)(new BitmapDrawable(mBitmap)));
+								nobelLabel.setBackground(new BitmapDrawable(mBitmap));
 							}
 
 							nobelLabel = holder.getNobelLabel();

@@ -62,7 +62,7 @@ public class BaseRoomBean implements Parcelable {
     // Collapses runs of three or more line breaks into a single blank line.
     public final String getAnnouncement() {
         String announcement = this.announcement;
-        return announcement != null ? new kotlin.text.Regex("\n{3,}").replace((CharSequence) announcement, "\n\n") : null;
+        return announcement != null ? new kotlin.text.Regex("\n{3,}").replace(announcement, "\n\n") : null;
     }
 
     public BaseRoomBean(String name, String announcement, JoinRule joinRule, SingRule singRule, SingCutLimit singCutLimit, SingCutTime singCutTime, String languageCode) {

@@ -22,7 +22,7 @@ public final class RankTodayEmptyEvent {
         
         RankTodayEmptyEvent rankTodayEmptyEvent = (RankTodayEmptyEvent) other;
         // Compares string contents, not identity, so equal texts give equal events.
-        if (!Intrinsics.areEqual((Object)type,rankTodayEmptyEvent.type)) return false;
+        if (!Intrinsics.areEqual(type,rankTodayEmptyEvent.type)) return false;
         
         return true;
     }

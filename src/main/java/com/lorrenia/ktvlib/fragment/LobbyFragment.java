@@ -1,7 +1,6 @@
 package com.lorrenia.ktvlib.fragment;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
@@ -574,7 +573,7 @@ public class LobbyFragment extends BaseFragment3
 
     private void positionGuide() {
         int screenHeight = DeviceUtils.getScreenHeight();
-        int navbarHeight = DeviceUtils.getNavigationBarHeight((Context) getActivity());
+        int navbarHeight = DeviceUtils.getNavigationBarHeight(getActivity());
         // Read after the guide anchor is set. The anchor is a RecyclerView child, hence the
         // GridLayoutManager params.
         GridLayoutManager.LayoutParams vLp = (GridLayoutManager.LayoutParams) guideLayout.getAnchor().getLayoutParams();

@@ -161,7 +161,7 @@ public final class JukeboxPresenter implements SongListContract.SongListView {
         // Loading more needs a cursor from the previous page.
         boolean noCursor;
         if (!reset) {
-            CharSequence cursor = (CharSequence) nextCursor;
+            CharSequence cursor = nextCursor;
             if (cursor != null) {
                 noCursor = cursor.length() == 0;
             } else {

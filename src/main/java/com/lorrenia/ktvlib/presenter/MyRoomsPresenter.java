@@ -225,7 +225,7 @@ public final class MyRoomsPresenter implements CreatableContract.CreatableView {
                 CreatableContract.CreatableListener listener = view;
                 String tab = type;
                 // A tab is flagged only when its cursor is non-null and non-empty.
-                CharSequence cursor = (CharSequence) callbacks.get(type);
+                CharSequence cursor = callbacks.get(type);
                 boolean empty;
 
                 if (cursor != null) {
@@ -275,7 +275,7 @@ public final class MyRoomsPresenter implements CreatableContract.CreatableView {
             ArrayList<RoomBean> rooms = entry.getValue();
             view.onOptionsLoaded(tab, (Map) roomLists);
             CreatableContract.CreatableListener listener = view;
-            CharSequence cursor = (CharSequence) callbacks.get(tab);
+            CharSequence cursor = callbacks.get(tab);
             boolean empty;
             if (cursor != null) {
                 empty = cursor.length() == 0;

@@ -1,7 +1,6 @@
 package com.lorrenia.ktvlib.view.operate;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.lorrenia.ktvlib.adapter.MultiVideoOperateAdapter;
 
@@ -23,7 +22,7 @@ final class AdapterFactory extends Lambda<MultiVideoOperateAdapter> implements F
     public final MultiVideoOperateAdapter createAdapter() {
         Activity currentActivity = this.activity;
         if (currentActivity != null) {
-            return new MultiVideoOperateAdapter((Context) currentActivity);
+            return new MultiVideoOperateAdapter(currentActivity);
         }
         return null;
     }

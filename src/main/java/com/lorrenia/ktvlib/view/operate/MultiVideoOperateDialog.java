@@ -1,7 +1,6 @@
 package com.lorrenia.ktvlib.view.operate;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.Window;
@@ -133,7 +132,7 @@ public final class MultiVideoOperateDialog extends AbstractDialog {
         XRecyclerView xRecyclerView = this.recyclerView;
         if (xRecyclerView != null) {
             // Orientation 1 is vertical, not reversed.
-            xRecyclerView.setLayoutManager(new LinearLayoutManager((Context) getActivity(), 1, false));
+            xRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         }
         XRecyclerView xRecyclerView2 = this.recyclerView;
         if (xRecyclerView2 != null) {
@@ -229,19 +228,19 @@ public final class MultiVideoOperateDialog extends AbstractDialog {
             switch (operateType) {
                 case 0: {
                     String text = ResourceUtils.getString(R.string.send_gifts);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) text, "ResourceUtils.getString(R.string.send_gifts)");
+                    Intrinsics.checkExpressionValueIsNotNull(text, "ResourceUtils.getString(R.string.send_gifts)");
                     items.add(new OperateItem(text, 0));
                     break;
                 }
                 case 1: {
                     String text = ResourceUtils.getString(R.string.take);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) text, "ResourceUtils.getString(R.string.take)");
+                    Intrinsics.checkExpressionValueIsNotNull(text, "ResourceUtils.getString(R.string.take)");
                     items.add(new OperateItem(text, 1));
                     break;
                 }
                 case 2: {
                     String text = ResourceUtils.getString(R.string.party_multi_voice_leave);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) text, "ResourceUtils.getString(….party_multi_voice_leave)");
+                    Intrinsics.checkExpressionValueIsNotNull(text, "ResourceUtils.getString(….party_multi_voice_leave)");
                     items.add(new OperateItem(text, 2));
                     break;
                 }
@@ -253,13 +252,13 @@ public final class MultiVideoOperateDialog extends AbstractDialog {
                         // way, so the receiver must read the seat state to know the direction.
                         if (seatItem != null && seatItem.seatStatus == 1) {
                             String text = ResourceUtils.getString(R.string.turn_off_mute);
-                            Intrinsics.checkExpressionValueIsNotNull((Object) text, "ResourceUtils.getString(R.string.turn_off_mute)");
+                            Intrinsics.checkExpressionValueIsNotNull(text, "ResourceUtils.getString(R.string.turn_off_mute)");
                             items.add(new OperateItem(text, 3));
                             break;
                         }
                     }
                     String text = ResourceUtils.getString(R.string.mute);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) text, "ResourceUtils.getString(R.string.mute)");
+                    Intrinsics.checkExpressionValueIsNotNull(text, "ResourceUtils.getString(R.string.mute)");
                     items.add(new OperateItem(text, 3));
                     break;
                 }
@@ -270,25 +269,25 @@ public final class MultiVideoOperateDialog extends AbstractDialog {
                         // seat. The type stays 4 either way.
                         if (seatItem != null && seatItem.seatStatus == 2) {
                             String text = ResourceUtils.getString(R.string.open_seat);
-                            Intrinsics.checkExpressionValueIsNotNull((Object) text, "ResourceUtils.getString(R.string.open_seat)");
+                            Intrinsics.checkExpressionValueIsNotNull(text, "ResourceUtils.getString(R.string.open_seat)");
                             items.add(new OperateItem(text, 4));
                             break;
                         }
                     }
                     String text = ResourceUtils.getString(R.string.close_seat);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) text, "ResourceUtils.getString(R.string.close_seat)");
+                    Intrinsics.checkExpressionValueIsNotNull(text, "ResourceUtils.getString(R.string.close_seat)");
                     items.add(new OperateItem(text, 4));
                     break;
                 }
                 case 5: {
                     String text = ResourceUtils.getString(R.string.cancle);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) text, "ResourceUtils.getString(R.string.cancle)");
+                    Intrinsics.checkExpressionValueIsNotNull(text, "ResourceUtils.getString(R.string.cancle)");
                     items.add(new OperateItem(text, 5));
                     break;
                 }
                 case 6: {
                     String text = ResourceUtils.getString(R.string.invite_one_user_to_seat);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) text, "ResourceUtils.getString(….invite_one_user_to_seat)");
+                    Intrinsics.checkExpressionValueIsNotNull(text, "ResourceUtils.getString(….invite_one_user_to_seat)");
                     items.add(new OperateItem(text, 6));
                     break;
                 }
