@@ -131,8 +131,7 @@ public final class MultiVideoOperateDialog extends AbstractDialog {
         this.recyclerView = (XRecyclerView) window.findViewById(R.id.multi_video_operate_recycler);
         XRecyclerView xRecyclerView = this.recyclerView;
         if (xRecyclerView != null) {
-            // Orientation 1 is vertical, not reversed.
-            xRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+            xRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         }
         XRecyclerView xRecyclerView2 = this.recyclerView;
         if (xRecyclerView2 != null) {
