@@ -29,6 +29,7 @@ import com.lorrenia.ktvlib.utils.UserInfoSpan;
 import com.lorrenia.quasato.general.span.LinkClickSpan;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
+import com.lorrenia.quasato.online.smgateway.bean.seat.SeatItem;
 import com.lorrenia.quasato.online.support.LinkTouchMovement;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.framework.utils.rxcache.EventBus;
@@ -86,14 +87,14 @@ public class MessageMultiVoiceSeatViewBinder extends ItemViewBinder<SeatStarligh
             // seatIdToShowId.
             if (seatStarlightBean.type == 1) {
                 // 上麦通知
-                if(seatStarlightBean.seatId == 100)
+                if(seatStarlightBean.seatId == SeatItem.SEAT_ID_HOST)
                     showText = ResourceUtils.getString2(R.string.party_multi_voice_taken_host_seat);
                 else
                     showText = ResourceUtils.getFormattedString(R.string.party_multi_voice_taken_seat, seatIdToShowId(seatStarlightBean.seatId));
                 SpannableKt.append(spannableStringBuilder, showText);
             }else if (seatStarlightBean.type == 4 || seatStarlightBean.type == 2 || seatStarlightBean.type == 5) {
                 // 下麦通知
-                if(seatStarlightBean.seatId == 100)
+                if(seatStarlightBean.seatId == SeatItem.SEAT_ID_HOST)
                     showText = ResourceUtils.getString2(R.string.party_multi_voice_left_host_seat);
                 else
                     showText = ResourceUtils.getFormattedString(R.string.party_multi_voice_left_seat, seatIdToShowId(seatStarlightBean.seatId));

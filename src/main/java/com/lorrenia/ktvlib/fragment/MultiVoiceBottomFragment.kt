@@ -766,7 +766,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), View.OnClickListener, Room
                             continue
                         }
                         isSatDown = true
-                        if (seatItem.seatId == 100) {
+                        if (seatItem.seatId == SeatItem.SEAT_ID_HOST) {
                             this.isOnSeat = true
                         }
                         break

@@ -365,7 +365,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
                     SeatItem seatItem = (SeatItem) msg.obj;
                     // Only seat 100 drives the host views. This case swaps in a fresh SeatState,
                     // while the 720001 case updates currentSeat in place.
-                    if (seatItem.seatId == 100) {
+                    if (seatItem.seatId == SeatItem.SEAT_ID_HOST) {
                         SeatState seatInfo = new SeatState();
                         seatInfo.updateSeatItem(seatItem);
                         seatInfo.setUserInfo(UserInfoCache.getInstance().getUser(seatItem.userId));
@@ -396,7 +396,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
                     // For seat 100, hostHeadFl is tagged with the seat id and sent with 700305,
                     // keyed by the seated user's id.
                     for (SeatItem seatItem : seatItems) {
-                        if (seatItem.seatId == 100) {
+                        if (seatItem.seatId == SeatItem.SEAT_ID_HOST) {
                             currentSeat.updateSeatItem(seatItem);
                             currentSeat.setUserInfo(UserInfoCache.getInstance().getUser(seatItem.userId));
                             updateSeat(currentSeat);
@@ -441,7 +441,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
             int picIndex = message.get("picIndex").getAsInt();
             int seatId = message.get("seatId").getAsInt();
             int emojiId = message.get("emojiId").getAsInt();
-            if (seatId == 100) {
+            if (seatId == SeatItem.SEAT_ID_HOST) {
                 EmojiMessageBean bean = new EmojiMessageBean();
                 bean.setPicIndex(picIndex);
                 bean.setSeatId(seatId);

@@ -171,7 +171,7 @@ public final class MultiVideoOperateDialog extends AbstractDialog {
             SeatItem seatItem = seatInfo.getSeatItem();
             // Seat id 100 gets the host-seat menu. A seat with a user but a null SeatItem falls
             // through to the occupied-seat menu.
-            if (seatItem == null || seatItem.seatId != 100) {
+            if (seatItem == null || seatItem.seatId != SeatItem.SEAT_ID_HOST) {
                 showOccupiedSeatItems(seatInfo);
             } else {
                 showHostSeatItems(seatInfo);
