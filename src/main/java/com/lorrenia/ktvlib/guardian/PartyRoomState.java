@@ -606,9 +606,9 @@ public final class PartyRoomState {
             // singer.
             if (getSinger() == null) {
                 status = "queue_null";
-            } else if (getSinger() != null && getSinger().status == 1) {
+            } else if (getSinger() != null && getSinger().status == Singer.SingerStatus.SINGING) {
                 status = "singing";
-            } else if (getSinger() != null && getSinger().status == 0) {
+            } else if (getSinger() != null && getSinger().status == Singer.SingerStatus.INIT) {
                 status = "queue_change";
             } else {
                 status = "queue_null";

@@ -16,6 +16,7 @@ import com.lorrenia.ktvlib.stream.StreamCallback;
 import com.lorrenia.ktvlib.stream.StreamEvent;
 import com.lorrenia.quasato.general.recorder.audioprocess.RecorderSettings;
 import com.lorrenia.quasato.online.smgateway.bean.QueueItem;
+import com.lorrenia.quasato.online.smgateway.bean.Singer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -521,9 +522,9 @@ public class PartyLogger extends PartyLogReporter implements StreamCallback {
         String singing_id;
         if (dataManager.getSinger() == null) {
             singing_id = "null";
-        } else if (dataManager.getSinger().status == 1) {
+        } else if (dataManager.getSinger().status == Singer.SingerStatus.SINGING) {
             singing_id = String.valueOf(dataManager.getSinger().singing_id);
-        } else if (dataManager.getSinger().status == 0) {
+        } else if (dataManager.getSinger().status == Singer.SingerStatus.INIT) {
             singing_id = String.valueOf(dataManager.getSinger().singing_id);
         } else {
             singing_id = "null";
