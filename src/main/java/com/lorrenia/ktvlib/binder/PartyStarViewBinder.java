@@ -185,7 +185,7 @@ public class PartyStarViewBinder extends ItemViewBinder<PartyRankingList.RankUse
         holder.rootView.setOnClickListener(v -> {
             try {
                 LogPageProvider params = (LogPageProvider) activity;
-                RoomBean.RoomUserModel user1 = RoomBean.Companion.buildUserBeanByUserInfo(bean);
+                RoomBean.RoomUserModel roomUser = RoomBean.Companion.buildUserBeanByUserInfo(bean);
                 // These answers read roomBean and the current user when the card asks, not at bind
                 // time. isAudience always returns true.
                 UserInfoAdvanceFragment.show(activity.getSupportFragmentManager(), new UserInfoAdvanceFragment.RoomActionUser() {
@@ -230,7 +230,7 @@ public class PartyStarViewBinder extends ItemViewBinder<PartyRankingList.RankUse
                     public int getRoomType() {
                         return roomBean.roomMode;
                     }
-                }, user1, params.getPageName(), "public_chat");
+                }, roomUser, params.getPageName(), "public_chat");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -177,13 +177,13 @@ public class LobbyQueueFragment extends KtvBaseFragment implements HContract.HLi
                             // The host activity must implement LogPageProvider, or this cast
                             // fails. It supplies the page and source names for both the jump and
                             // the click log.
-                            LogPageProvider activity1 = (LogPageProvider) getActivity ();
-                            ActivityJumpUtil.startPartyRoom (getContext (), (RoomBean) data, LogRecordBean.obtain (activity1.getCurrentPageName(), activity1.getSourceName()));
+                            LogPageProvider pageProvider = (LogPageProvider) getActivity ();
+                            ActivityJumpUtil.startPartyRoom (getContext (), (RoomBean) data, LogRecordBean.obtain (pageProvider.getCurrentPageName(), pageProvider.getSourceName()));
                             Map<String, Object> params = new HashMap<> ();
                             params.put ("room_id", ((RoomBean) data).id);
                             params.put ("people", ((RoomBean) data).onlineCount);
                             params.put ("queue", ((RoomBean) data).singerCount);
-                            EventLogger.getInstance ().logClick (activity1.getCurrentPageName(), "room", activity1.getSourceName(), params);
+                            EventLogger.getInstance ().logClick (pageProvider.getCurrentPageName(), "room", pageProvider.getSourceName(), params);
                         }
                     });
         }

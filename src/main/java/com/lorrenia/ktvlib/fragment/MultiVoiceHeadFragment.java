@@ -527,9 +527,9 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
                             // fades over 500 ms, and is then set to GONE.
                             if (entity.getType() == 1) {
                                 emojiSVGAImageView.setImageBitmap(bitmap);
-                                Animation anim1 = AnimationUtils.loadAnimation(mFragmentActivity, R.anim.fade_out_emoji);
-                                anim1.setDuration(500);
-                                anim1.setAnimationListener(new Animation.AnimationListener() {
+                                Animation fadeOut = AnimationUtils.loadAnimation(mFragmentActivity, R.anim.fade_out_emoji);
+                                fadeOut.setDuration(500);
+                                fadeOut.setAnimationListener(new Animation.AnimationListener() {
                                     @Override
                                     public void onAnimationStart(Animation animation) {
 
@@ -546,7 +546,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment implements View.On
                                     }
                                 });
                                 handler.postDelayed(() -> {
-                                    emojiSVGAImageView.startAnimation(anim1);
+                                    emojiSVGAImageView.startAnimation(fadeOut);
                                 }, 2000);
                             }
                         }

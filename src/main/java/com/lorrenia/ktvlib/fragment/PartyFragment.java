@@ -743,8 +743,8 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
      * chorus confirm is showing.
      */
     private void initHeaderBehavior() {
-        CoordinatorLayout.LayoutParams params2 = (CoordinatorLayout.LayoutParams) mLytHeader.getLayoutParams();
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params2.getBehavior();
+        CoordinatorLayout.LayoutParams headerParams = (CoordinatorLayout.LayoutParams) mLytHeader.getLayoutParams();
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) headerParams.getBehavior();
         if (behavior != null) {
             behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                 @Override
