@@ -323,8 +323,7 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 					nobleId = userInfo.extraBean.nobelPrivilegeInfoId;
 					EffectModel mEffectModel = instant.getNobleByNobleId(nobleId);
 					if (mEffectModel != null) {
-						EffectModel it = mEffectModel;
-						String img = it.img;
+						String img = mEffectModel.img;
 						if (img != null && img.length() != 0) {
 							Bitmap mBitmap = BitmapUtils.getBitmap(mEffectModel.img, 2);
 							ImageView nobelLabel = holder.getNobelLabel();
