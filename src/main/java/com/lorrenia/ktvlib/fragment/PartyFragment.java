@@ -2708,8 +2708,8 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
             UserInfoAdvanceFragment.show(getChildFragmentManager(), getUserInfoCallback(),
                     RoomBean.Companion.buildUserBeanByUserInfo(userInfo), params.getCurrentPageName(), "public_chat",
                     (fragment, v) -> {
-                        int id1 = v.getId();
-                        if (id1 == R.id.btn_at && from == PartyConstants.FROM_PUBLIC_CHAT && giftController != null) {
+                        int clickedId = v.getId();
+                        if (clickedId == R.id.btn_at && from == PartyConstants.FROM_PUBLIC_CHAT && giftController != null) {
                             giftController.hide();
                         }
                         fragment.dismiss();
