@@ -171,9 +171,9 @@ public final class ChorusConfirmSingerBinder extends ItemViewBinder<ChorusSinger
         if (item == null || TextUtils.isEmpty(item.extraBean.nobelPrivilegeInfoId)) {
             holder.getIvNobleLabel().setVisibility(View.GONE);
         } else {
-            EffectModel mEffectModel2 = EffectManager.getInstance().getNobleByNobleId(item.extraBean.nobelPrivilegeInfoId);
-            if (mEffectModel2 != null && !TextUtils.isEmpty(mEffectModel2.img)) {
-                Bitmap mBitmap = BitmapUtils.loadBitmap(mEffectModel2.img, 2);
+            EffectModel mNobleEffectModel = EffectManager.getInstance().getNobleByNobleId(item.extraBean.nobelPrivilegeInfoId);
+            if (mNobleEffectModel != null && !TextUtils.isEmpty(mNobleEffectModel.img)) {
+                Bitmap mBitmap = BitmapUtils.loadBitmap(mNobleEffectModel.img, 2);
                 holder.getIvNobleLabel().setBackground(new BitmapDrawable(mBitmap));
                 holder.getIvNobleLabel().setVisibility(View.VISIBLE);
             } else {
