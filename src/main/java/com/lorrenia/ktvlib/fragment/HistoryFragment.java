@@ -309,26 +309,26 @@ public class HistoryFragment extends BaseMvpFragment
                     // never changes.
                     int count = items.size();
                     for (int i = 0; i < count; i++) {
-                        Object obj = items.get(i);
-                        if (obj instanceof RoomBean
-                            && ((RoomBean) obj).id == roomInfoChangedEvent.roomId) {
+                        Object item = items.get(i);
+                        if (item instanceof RoomBean
+                            && ((RoomBean) item).id == roomInfoChangedEvent.roomId) {
                             switch (roomInfoChangedEvent.type) {
                                 case 257:
                                     assert roomInfoChangedEvent.room != null;
-                                    ((RoomBean) obj).coverImage = roomInfoChangedEvent.room
+                                    ((RoomBean) item).coverImage = roomInfoChangedEvent.room
                                         .coverImage;
                                     break;
                                 case 258:
                                     assert roomInfoChangedEvent.room != null;
-                                    ((RoomBean) obj).onlineCount = roomInfoChangedEvent.room
+                                    ((RoomBean) item).onlineCount = roomInfoChangedEvent.room
                                         .onlineCount;
-                                    ((RoomBean) obj).singerCount = roomInfoChangedEvent.room
+                                    ((RoomBean) item).singerCount = roomInfoChangedEvent.room
                                         .singerCount;
                                     break;
                                 case 259:
                                     assert roomInfoChangedEvent.room != null;
-                                    ((RoomBean) obj).level = roomInfoChangedEvent.room.level;
-                                    ((RoomBean) obj).levelImage = roomInfoChangedEvent.room.levelImage;
+                                    ((RoomBean) item).level = roomInfoChangedEvent.room.level;
+                                    ((RoomBean) item).levelImage = roomInfoChangedEvent.room.levelImage;
                                     break;
                                 case 256:
                                     // replace the whole room entry
@@ -339,7 +339,7 @@ public class HistoryFragment extends BaseMvpFragment
                                 case 5:
                                 case 6:
                                     assert roomInfoChangedEvent.room != null;
-                                    ((RoomBean) obj).setGuardian(roomInfoChangedEvent.room.getGuardian());
+                                    ((RoomBean) item).setGuardian(roomInfoChangedEvent.room.getGuardian());
                                     break;
                                 default:
                                     break;
