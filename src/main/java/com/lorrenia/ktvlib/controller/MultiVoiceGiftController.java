@@ -366,7 +366,6 @@ public final class MultiVoiceGiftController extends GiftSelectorPresenter
     @Override
     public BaseUserModel getSendToUser() {
         // Null while in batch mode, since clearUserInfo drops the chosen user.
-        BaseUserModel baseUserModel = userInfo == null ? null : UserInfo.parseFromUserInfo(userInfo);
-        return baseUserModel;
+        return userInfo == null ? null : UserInfo.parseFromUserInfo(userInfo);
     }
 }

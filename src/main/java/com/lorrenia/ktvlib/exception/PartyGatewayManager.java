@@ -87,8 +87,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
                 .setToken(LiveSdk.getSessionToken())
                 .setTimeout(1).build();
 
-        ClientManager clientManager = Gateway.createClient(gatewayInfo);
-        return clientManager;
+        return Gateway.createClient(gatewayInfo);
     }
 
      /**

@@ -47,8 +47,7 @@ public class PartyRankingTopRoomFragment extends PartyRankingBaseFragment implem
     }
 
     public static PartyRankingTopRoomFragment newInstance() {
-        PartyRankingTopRoomFragment fragment = new PartyRankingTopRoomFragment();
-        return fragment;
+        return new PartyRankingTopRoomFragment();
     }
 
     @Override

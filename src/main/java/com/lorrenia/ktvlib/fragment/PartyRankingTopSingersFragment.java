@@ -45,8 +45,7 @@ public class PartyRankingTopSingersFragment extends PartyRankingBaseFragment imp
     }
 
     public static PartyRankingTopSingersFragment newInstance() {
-        PartyRankingTopSingersFragment fragment = new PartyRankingTopSingersFragment();
-        return fragment;
+        return new PartyRankingTopSingersFragment();
     }
 
     @Override

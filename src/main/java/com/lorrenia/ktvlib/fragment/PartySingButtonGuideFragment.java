@@ -18,8 +18,7 @@ import com.lorrenia.ktvlib.R;
 public class PartySingButtonGuideFragment extends BaseFragment3 {
 
     public static PartySingButtonGuideFragment newInstance(PartyFragment partyFragment) {
-        PartySingButtonGuideFragment fragment = new PartySingButtonGuideFragment();
-        return fragment;
+        return new PartySingButtonGuideFragment();
     }
 
     @Override

@@ -96,8 +96,7 @@ public class PartySingerQueueFragment extends BaseFragment3 {
     private static int moveToFirstIndex = -100000;
 
 	public static PartySingerQueueFragment newInstance(){
-		PartySingerQueueFragment fragment = new PartySingerQueueFragment();
-		return fragment;
+		return new PartySingerQueueFragment();
 	}
 
 

@@ -75,8 +75,7 @@ public class PartyTaskCompleteBoxDialogFragment extends BaseDialogFragment imple
      * skip the presenter.
      */
     public static PartyTaskCompleteBoxDialogFragment create() {
-        PartyTaskCompleteBoxDialogFragment fragment = new PartyTaskCompleteBoxDialogFragment();
-        return fragment;
+        return new PartyTaskCompleteBoxDialogFragment();
     }
 
     @Override

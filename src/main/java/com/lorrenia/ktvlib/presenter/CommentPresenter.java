@@ -190,8 +190,7 @@ public class CommentPresenter implements InputContract.InputView {
     @Override
     public String getInput() {
         String key = String.valueOf(room.id);
-        String commentContent = draftCache.get(key);
-        return commentContent;
+        return draftCache.get(key);
     }
 
     /**

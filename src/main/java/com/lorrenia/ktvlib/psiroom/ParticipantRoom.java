@@ -132,8 +132,7 @@ public class ParticipantRoom extends RoomStreamController {
     //生成唱歌主体信息
     private String buildCreatorInfo(PSiRoom.Config config, long userId, String creatorId) {
 
-        String creatorUrl = Utils.assembleCreatorInfo(config, userId, creatorId);
-        return creatorUrl;
+        return Utils.assembleCreatorInfo(config, userId, creatorId);
 
     }
 
