@@ -319,9 +319,9 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 				// The noble label stays hidden from the reset above. It is shown only
 				// when the effect lookup returns a model with a non-empty image.
 				if (nobleId != null && nobleId.length() != 0) {
-					EffectManager instant = EffectManager.getInstance();
+					EffectManager effectManager = EffectManager.getInstance();
 					nobleId = userInfo.extraBean.nobelPrivilegeInfoId;
-					EffectModel mEffectModel = instant.getNobleByNobleId(nobleId);
+					EffectModel mEffectModel = effectManager.getNobleByNobleId(nobleId);
 					if (mEffectModel != null) {
 						String img = mEffectModel.img;
 						if (img != null && img.length() != 0) {
