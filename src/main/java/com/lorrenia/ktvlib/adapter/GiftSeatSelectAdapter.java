@@ -350,7 +350,7 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 		if (rootlayout != null) {
 			// A new listener replaces the old one on each bind. It reports the position captured
 			// at bind time, so the row must be rebound if items shift.
-			rootlayout.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+			rootlayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View it) {
 					OnItemClickListener listener = GiftSeatSelectAdapter.this.getListener();
@@ -359,7 +359,7 @@ public final class GiftSeatSelectAdapter extends RecyclerView.Adapter<GiftSeatSe
 					}
 
 				}
-			}));
+			});
 		}
 
 	}

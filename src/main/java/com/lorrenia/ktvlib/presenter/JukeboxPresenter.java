@@ -17,7 +17,6 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 import java.util.Set;
 
 import kotlin.Lazy;
@@ -79,18 +78,18 @@ public final class JukeboxPresenter implements SongListContract.SongListView {
     public void addSongs(Set<SongBean> datas) {
         if (!datas.isEmpty()) {
             Iterable<SongBean> iterable = datas;
-            Collection ids = (Collection) (new ArrayList(datas.size()));
+            Collection ids = new ArrayList(datas.size());
 
             for (SongBean bean : iterable) {
                 ids.add(bean.id);
             }
 
-            ArrayList songIds = new ArrayList((Collection) ((List) ids));
+            ArrayList songIds = new ArrayList(ids);
             ApiService service = getHttpClient().getApiService();
             disposables.add(service
                     .deleteRoomSongs(new RoomEditSongBean(room.id, songIds))
                     .compose(CacheTransformers.getIoToMainTransformer())
-                    .subscribe((Consumer) (new Consumer() {
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object value) {
                             this.onResponse((Response) value);
@@ -101,7 +100,7 @@ public final class JukeboxPresenter implements SongListContract.SongListView {
                             loadSongs(true);
                             view.onError();
                         }
-                    }), (Consumer) (new Consumer() {
+                    }, new Consumer() {
                         @Override
                         public void accept(Object value) {
                             this.onFailure((Throwable) value);
@@ -111,7 +110,7 @@ public final class JukeboxPresenter implements SongListContract.SongListView {
                         public final void onFailure(Throwable it) {
                             LogUtils2.error(tag, it.getMessage());
                         }
-                    })));
+                    }));
         }
     }
 
