@@ -77,10 +77,9 @@ public final class JukeboxPresenter implements SongListContract.SongListView {
     @Override
     public void addSongs(Set<SongBean> datas) {
         if (!datas.isEmpty()) {
-            Iterable<SongBean> iterable = datas;
             Collection ids = new ArrayList(datas.size());
 
-            for (SongBean bean : iterable) {
+            for (SongBean bean : datas) {
                 ids.add(bean.id);
             }
 
