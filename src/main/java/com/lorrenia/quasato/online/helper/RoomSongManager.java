@@ -38,26 +38,12 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * 在线聊天室点歌管理器
  */
 
 public final class RoomSongManager {
-    /**
-     * Kotlin property metadata of the lazy fields below, by index: 0 song list, 1 progress map,
-     * 2 response map, 3 download queue.
-     */
-    static final KProperty[] delegatedProperties = new KProperty[]{
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RoomSongManager.class), "mSongList", "getMSongList()Ljava/util/ArrayList;")),
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RoomSongManager.class), "mProgressMap", "getMProgressMap()Ljava/util/HashMap;")),
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RoomSongManager.class), "mSongResponseMap", "getMSongResponseMap()Ljava/util/HashMap;")),
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RoomSongManager.class), "mSongInDownloadQueue", "getMSongInDownloadQueue()Ljava/util/concurrent/LinkedBlockingQueue;"))
-    };
-
     public static final RoomSongManager INSTANCE = new RoomSongManager();
 
     private static final String TAG = RoomSongManager.class.getSimpleName();

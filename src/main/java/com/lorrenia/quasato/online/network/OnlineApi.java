@@ -14,9 +14,6 @@ import io.reactivex.Observable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * Singleton facade over ApiService. Each fetch method builds its request and composes the shared
@@ -31,13 +28,6 @@ public final class OnlineApi {
      * Kotlin lazy with an initializer only runs that initializer once, even across threads.
      */
     private static final Lazy api = LazyKt.lazy(ApiServiceProvider.INSTANCE);
-    /**
-     * Property reference for the lazy delegate. Nothing reads it.
-     */
-    static final KProperty[] delegatedProperties = {
-            Reflection.property1(
-                    new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OnlineApi.class), "api", "getApi()Lcom/lorrenia/quasato/online/network/ApiService;"))
-    };
 
     private OnlineApi() {
     }

@@ -9,9 +9,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * Owns three queues, one each for special, normal and enter danmu. All three report completion to
@@ -119,15 +116,6 @@ public final class DanMuPlayer {
 
     private ListDanMuQueue getPlayEnterAnim() {
         return (ListDanMuQueue) this.enterAnimPlayer.getValue();
-    }
-
-    /**
-     * Kotlin property metadata, indexed 0 special, 1 normal, 2 enter.
-     */
-    static final KProperty[] delegatedProperties;
-
-    static {
-        delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DanMuPlayer.class), "playSpecialDanMu", "getPlaySpecialDanMu()Lcom/lorrenia/quasato/online/view/anim/danmu/play/PlaySpecialDanMu;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DanMuPlayer.class), "playNormalDanMu", "getPlayNormalDanMu()Lcom/lorrenia/quasato/online/view/anim/danmu/play/PlayNormalDanMu;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DanMuPlayer.class), "playEnterAnim", "getPlayEnterAnim()Lcom/lorrenia/quasato/online/view/anim/danmu/play/PlayEnterAnim;"))};
     }
 
     /**
