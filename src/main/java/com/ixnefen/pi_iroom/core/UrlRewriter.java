@@ -49,7 +49,7 @@ public class UrlRewriter {
     }
 
     private DomainInfo fetchDomainInfo(String host) {
-        String response = httpDnsApi.query("http://umc.danuoyi.alicdn.com/multi_dns_resolve", host);
+        String response = httpDnsApi.query("https://umc.danuoyi.alicdn.com/multi_dns_resolve", host);
         if (TextUtils.isEmpty(response)) {
             return null;
         }
