@@ -77,7 +77,7 @@ public class BlockerBinder extends ItemViewBinder<KTVBlockerBean, BlockerBinder.
         if (!TextUtils.isEmpty(item.avatar)) {
             holder.avatar.setAvatar(item.avatar, type, getPendantUrl(item), getPendantType(item));
         }
-        holder.coOwner.setVisibility(item.isAdmin ? View.VISIBLE : View.GONE);
+        holder.coOwner.setVisibility(item.isCoOwner ? View.VISIBLE : View.GONE);
         holder.admin.setVisibility(item.isAdmin ? View.VISIBLE : View.GONE);
         holder.broad.setVisibility(item.isBroad ? View.VISIBLE : View.GONE);
 
