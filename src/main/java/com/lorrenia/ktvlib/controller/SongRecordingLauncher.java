@@ -75,6 +75,9 @@ public class SongRecordingLauncher {
         // This flag is read only in jumpToRecording.
         cancelled = true;
         disposables.clear();
+        if (downloader != null) {
+            downloader.cancel();
+        }
     }
 
     private void startDownload() {
