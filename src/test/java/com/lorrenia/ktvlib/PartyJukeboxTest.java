@@ -27,10 +27,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
 import com.lorrenia.ktvlib.fragment.JukeboxFragment;
+import com.lorrenia.ktvlib.fragment.MySongsFragment;
+import com.lorrenia.ktvlib.fragment.RoomLibraryFragment;
 import com.lorrenia.ktvlib.guardian.PartyRoomState;
 import com.lorrenia.ktvlib.network.HttpClient;
 import com.lorrenia.framework.gateway.Gateway;
@@ -263,6 +266,38 @@ public class PartyJukeboxTest {
         assertFalse("his song page offers Edit", driver.shownTexts(info).contains(info.getString(R.string.album_edit)));
         info.finish();
         leaveRoom(ktv, room);
+    }
+
+    /** Opened while the server is down, the jukebox's tabs offer Reconnect; touched once the server answers, each lists its songs. */
+    @Test
+    public void theJukeboxTabsListTheirSongsAfterAReconnect() throws Exception {
+        AppDriver driver = new AppDriver();
+        TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Backend server = TestServer.get();
+        int http = server.httpPort(), gateway = server.gatewayPort();
+        FragmentActivity jukebox;
+        try {
+            server.stop();
+            jukebox = (FragmentActivity) driver.launch(new Intent(driver.app, JukeboxActivity.class).putExtra("roomid", 5001L));
+            waitFor(() -> tab(jukebox, RoomLibraryFragment.class).findViewById(R.id.tv_refresh).isShown()
+                    && tab(jukebox, MySongsFragment.class).findViewById(R.id.tv_refresh).isShown());
+        } finally {
+            server.start(http, gateway);
+        }
+        AppDriver.touch(tab(jukebox, RoomLibraryFragment.class).findViewById(R.id.tv_refresh));
+        waitFor(() -> AppDriver.findText(tab(jukebox, RoomLibraryFragment.class), "River Lights") != null);
+        // his own songs' tab: River Lights, which he has sung
+        AppDriver.touch(AppDriver.findText(jukebox.getWindow().getDecorView(), jukebox.getString(R.string.party_mysongs_tab_mysongs)));
+        AppDriver.framesPassed(jukebox.getWindow().getDecorView());
+        AppDriver.touch(tab(jukebox, MySongsFragment.class).findViewById(R.id.tv_refresh));
+        waitFor(() -> AppDriver.findText(tab(jukebox, MySongsFragment.class), "River Lights") != null);
+    }
+
+    private static View tab(FragmentActivity jukebox, Class<? extends Fragment> type) {
+        return jukebox.getSupportFragmentManager().findFragmentById(R.id.jukeboxContent).getChildFragmentManager()
+                .getFragments().stream().filter(type::isInstance).findFirst().get().getView();
     }
 
     /** The system's permission dialog answered for all it asks: the request ends as Android ends it. */

@@ -146,8 +146,8 @@ public abstract class BasePullRecyclerViewFragment<T> extends BaseFragment3 impl
     }
 
     /**
-     * Only a non-null empty list switches to the empty view with the start-sing action. A null or
-     * non-empty list leaves view visibility unchanged.
+     * A non-null empty list switches to the empty view with the start-sing action, and a non-empty
+     * list back to the list. A null list leaves view visibility unchanged.
      */
     @Override
     public void showItems(List<T> dataList) {
@@ -158,6 +158,9 @@ public abstract class BasePullRecyclerViewFragment<T> extends BaseFragment3 impl
                 tvStartSing.setVisibility(View.VISIBLE);
                 layoutRefresh.setVisibility(View.INVISIBLE );
                 recyclerView.setVisibility(View.INVISIBLE);
+            } else if (dataList != null) {
+                emptyView.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
             }
         }
     }

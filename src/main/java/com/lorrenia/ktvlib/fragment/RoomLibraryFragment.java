@@ -94,11 +94,13 @@ public class RoomLibraryFragment extends BasePullRecyclerViewFragment<SongList.S
     @Override
     public void showItems(List<SongList.Song> items) {
         // A null list is ignored. An empty list only changes the message, and the adapter keeps
-        // whatever items it already had.
+        // whatever items it already had. A non-empty list shows the list in place of the empty view.
         if (items != null) {
             if (items.isEmpty()) {
                 tvMessage2.setText(getString(R.string.You_have_not_song));
             } else {
+                emptyView.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 if (getAdapter() != null) {
                     getAdapter().setItems(items);
                 }
