@@ -235,6 +235,12 @@ public class PartyActivityTest {
             // Noor sings: the head shows FOLLOW beside her name
             ktv.onBackPressed();
             waitFor(() -> AppDriver.findText(ktv.getWindow().getDecorView(), send) == null);
+            // her two lines in a breath show a moment later, and so does a third right after them
+            noor.sendChat("Shall we sing?");
+            noor.sendChat("Pick a song");
+            waitFor(() -> AppDriver.findText(chat, "Pick a song") != null);
+            noor.sendChat("Any song");
+            waitFor(() -> AppDriver.findText(chat, "Any song") != null);
             PartyRoomState state = ((PartyKtvActivity) ktv).getRoomInterface();
             noor.joinQueue(2, "Paper Moon Waltz", 0, 0);
             View follow = ktv.findViewById(R.id.head_bar_singer_follow);

@@ -2946,6 +2946,7 @@ public class PartyFragment extends PartyBaseFragment implements LogPageProvider,
          */
         @Override
         public void handleMessage(Message msg, PartyFragment mFragment) {
+            pending = false;
             if (msg.what == 0 && !mFragment.cacheMessageItems.isEmpty()) {
                 int mCacheItemsCount = mFragment.cacheMessageItems.size();
                 for (Object mObject : mFragment.cacheMessageItems) {
