@@ -2,6 +2,7 @@ package com.lorrenia.ktvlib.presenter;
 
 import com.lorrenia.ktvlib.contract.ChorusListContract;
 import com.lorrenia.ktvlib.guardian.PartyRoomState;
+import com.lorrenia.quasato.online.smgateway.bean.Singer;
 
 import java.util.List;
 
@@ -38,7 +39,8 @@ public final class ChorusListPresenter implements ChorusListContract.Presenter {
      */
     public void loadChorusList() {
         this.view.onRefreshStart();
-        this.disposables.add(io.reactivex.Observable.just((dataManager != null ? dataManager.getSinger() : null))
+        Singer singer = dataManager != null ? dataManager.getSinger() : null;
+        this.disposables.add(io.reactivex.Observable.just(singer != null ? singer : new Singer())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .flatMap(ChorusSingerMapper.instance)
                 .flatMap(ChorusListBuilder.instance)
