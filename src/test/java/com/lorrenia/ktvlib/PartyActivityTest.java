@@ -260,6 +260,10 @@ public class PartyActivityTest {
             noor.joinQueue(2, "Paper Moon Waltz", 0, 0);
             noor.startSinging();
             waitFor(() -> Singer.isSingerSinging(state.getSinger()));
+            // her stream plays in his room as the room he looks at (not as one in the background)
+            com.lorrenia.ktvlib.controller.LiveStreamManager stream = ReflectionHelpers.getField(((PartyKtvActivity) ktv).getPartyFragment().createPresenter(), "player");
+            waitFor(() -> stream.getPlayer() != null);
+            assertTrue(stream.getPlayer().isForeground());
             noor.finishSinging();
             waitFor(() -> !Singer.isSingerActive(state.getSinger()));
             noor.joinQueue(3, "Harbour Duet", 0, 0);

@@ -437,11 +437,11 @@ public class LiveStreamManager {
 
     public void pausePlay() {
         // Acts only in play mode with an existing player; otherwise the call is ignored.
-        if (this.mode == MODE_PLAY && this.player != null) this.player.resume();
+        if (this.mode == MODE_PLAY && this.player != null) this.player.pause();
     }
 
     public void resumePlay() {
-        if (this.mode == MODE_PLAY && this.player != null) this.player.pause();
+        if (this.mode == MODE_PLAY && this.player != null) this.player.resume();
     }
 
 }

@@ -3143,7 +3143,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
      * playing restarts the pull timer.
      */
     @Override
-    public void onPause() {
+    public void onResume() {
         isResumed = true;
         if (player != null) {
             player.resumePlay();
@@ -3157,7 +3157,7 @@ public class PartyPresenter implements LogPageProvider, RoomEventView, UserInfoA
      * This override sets isResumed to false and pauses the player.
      */
     @Override
-    public void onResume() {
+    public void onPause() {
 
         isResumed = false;
         if (player != null) {
