@@ -423,6 +423,16 @@ public class PartyActivityTest {
             AppDriver.touch(multi.findViewById(R.id.head_bar_tv_view_num));
             waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().dismiss();
+            // the bar's gift opens the receiver picker with Mira; she leaves the host's seat while it shows, and it lists her no more
+            AppDriver.touch(multi.findViewById(R.id.multi_send_gift));
+            View receivers = multi.findViewById(R.id.live_gift_path_select_user_view);
+            waitFor(() -> AppDriver.findText(receivers, "Mira") != null);
+            mira.assignSeat(100, 1001);
+            waitFor(() -> AppDriver.findText(receivers, "Mira") == null);
+            AppDriver.touch(receivers);
+            waitFor(() -> !receivers.isShown());
+            mira.assignSeat(100, 1001);
+            waitFor(() -> AppDriver.findText(host, "Mira") != null);
 
             // the first seat, 101
             AppDriver.touch(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_multi_voice_fl_id));
@@ -464,7 +474,6 @@ public class PartyActivityTest {
             assertTrue(multi.findViewById(R.id.multi_chat_input).isShown());
             AppDriver.touch(multi.findViewById(R.id.multi_send_gift_1));
             assertFalse(multi.findViewById(R.id.multi_chat_input).isShown());
-            View receivers = multi.findViewById(R.id.live_gift_path_select_user_view);
             waitFor(() -> AppDriver.findText(receivers, "Mira") != null && AppDriver.findText(receivers, "Tomas") != null);
             // (its list slides in from the bottom)
             AppDriver.waitFor(() -> false, Duration.ofMillis(500));

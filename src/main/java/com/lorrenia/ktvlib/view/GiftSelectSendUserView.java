@@ -72,17 +72,15 @@ public final class GiftSelectSendUserView extends RelativeLayout implements View
                         for (SeatState it : value) {
                                 if (it.getUserInfo() != null) {
                                         seatInfoHasUserInfo.add(it);
-                                        // The adapter gets the list only when at least one seat
-                                        // has a user. With a null list or no users it keeps its
-                                        // previous items.
-                                        if (this.adapter != null) {
-                                                this.adapter.setItems(seatInfoHasUserInfo);
-                                        }
-                                        if (this.adapter != null) {
-                                                this.adapter.notifyDataSetChanged();
-                                        }
                                 }
                         }
+                }
+                // With a null list or no users the adapter gets only the all-users entry.
+                if (this.adapter != null) {
+                        this.adapter.setItems(seatInfoHasUserInfo);
+                }
+                if (this.adapter != null) {
+                        this.adapter.notifyDataSetChanged();
                 }
         }
 
