@@ -22,6 +22,7 @@ public class DeviceInfo {
     public static String androidId = "";
     public static String manufacturer = "";
     public static String imei = "";
+    public static String imsi = "";
     public static String carrier = "";
     public static int buildNumber = 0;
     

@@ -54,8 +54,8 @@ public final class CommonParamsInterceptor implements Interceptor {
         //Add Client Info
         modifiedUrlBuilder.addQueryParameter("ua", DeviceInfo.model)
                 .addQueryParameter("devi", DeviceInfo.androidId)
-                .addQueryParameter("imei", DeviceInfo.manufacturer)
-                .addQueryParameter("imsi", DeviceInfo.imei)
+                .addQueryParameter("imei", DeviceInfo.imei)
+                .addQueryParameter("imsi", DeviceInfo.imsi)
                 .addQueryParameter("conn", DeviceInfo.carrier)
                 .addQueryParameter("osversion", DeviceInfo.osVersion)
                 .addQueryParameter("ver", String.valueOf(DeviceUtils.getVersionCode()))
