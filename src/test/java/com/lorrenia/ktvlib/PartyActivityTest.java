@@ -31,6 +31,7 @@ import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.ktvlib.bean.RoomBean;
+import com.lorrenia.ktvlib.controller.LiveStreamManager;
 import com.lorrenia.ktvlib.guardian.PartyRoomState;
 import com.lorrenia.ktvlib.network.HttpClient;
 import com.lorrenia.framework.gateway.Gateway;
@@ -261,7 +262,7 @@ public class PartyActivityTest {
             noor.startSinging();
             waitFor(() -> Singer.isSingerSinging(state.getSinger()));
             // her stream plays in his room as the room he looks at (not as one in the background)
-            com.lorrenia.ktvlib.controller.LiveStreamManager stream = ReflectionHelpers.getField(((PartyKtvActivity) ktv).getPartyFragment().createPresenter(), "player");
+            LiveStreamManager stream = ReflectionHelpers.getField(((PartyKtvActivity) ktv).getPartyFragment().createPresenter(), "player");
             waitFor(() -> stream.getPlayer() != null);
             assertTrue(stream.getPlayer().isForeground());
             noor.finishSinging();

@@ -78,8 +78,6 @@ public final class GiftSelectSendUserView extends RelativeLayout implements View
                 // With a null list or no users the adapter gets only the all-users entry.
                 if (this.adapter != null) {
                         this.adapter.setItems(seatInfoHasUserInfo);
-                }
-                if (this.adapter != null) {
                         this.adapter.notifyDataSetChanged();
                 }
         }
