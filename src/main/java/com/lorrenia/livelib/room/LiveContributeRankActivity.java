@@ -290,9 +290,9 @@ public class LiveContributeRankActivity extends BaseActivity2 implements StarRan
             return;
         }
         if (item.userInfo.isFollowed) {
-            ApiObserver callback = new ApiObserver<FollowResponse>() {
+            ApiObserver callback = new ApiObserver<BaseResponse2>() {
                 @Override
-                public void onSuccess(FollowResponse model) {
+                public void onSuccess(BaseResponse2 model) {
                     FollowInfo followEvent;
                     // The second argument is 1 when the user is the current room creator and -1
                     // for anyone else.
