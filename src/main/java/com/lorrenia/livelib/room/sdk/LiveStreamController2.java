@@ -118,14 +118,14 @@ public class LiveStreamController2 {
 
     public void resumeLive() {
         Log.i("SMLiveStreamController", "onResume ");
-        if (streamer != null) streamer.onPause();
-        if (session != null) session.clearDisposables();
+        if (streamer != null) streamer.onResume();
+        if (session != null) session.resumeViewer();
     }
 
     public void suspendLive() {
         Log.i("SMLiveStreamController", "onPause");
-        if (streamer != null) streamer.onResume();
-        if (session != null) session.resumeViewer();
+        if (streamer != null) streamer.onPause();
+        if (session != null) session.clearDisposables();
     }
 
     public void endLive() {

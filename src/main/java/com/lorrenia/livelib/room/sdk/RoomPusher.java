@@ -150,11 +150,11 @@ public final class RoomPusher extends LiveStreamSession implements
     }
 
     public void onPause() {
-        if (pusher != null) pusher.enableBeauty();
+        if (pusher != null) pusher.disableBeauty();
     }
 
     public void onResume() {
-        if (pusher != null) pusher.disableBeauty();
+        if (pusher != null) pusher.enableBeauty();
     }
 
     /**

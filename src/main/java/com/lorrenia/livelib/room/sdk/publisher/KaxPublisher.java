@@ -299,12 +299,12 @@ public class KaxPublisher implements LiveStreamer {
     }
 
     @Override
-    public void disableBeauty() {
+    public void enableBeauty() {
         Log.d(TAG, "onActivityResume");
     }
 
     @Override
-    public void enableBeauty() {
+    public void disableBeauty() {
         Log.d(TAG, "onActivityPause");
     }
 

@@ -137,12 +137,15 @@ public class PsiLiveRoom implements LiveRoomSession {
 
     @Override
     public void pause() {
+        if (peer != null) {
+            peer.onPause();
+        }
     }
 
     @Override
     public void resume() {
         if (peer != null) {
-            peer.onPause();
+            peer.onResume();
         }
     }
 
