@@ -162,7 +162,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
         getStreamController().startInstrumental(instrumentalPath, vocalPath);
     }
 
-    public void pauseLiveStream() {
+    public void resumeLiveStream() {
         LiveStreamController2 streamController = getStreamController();
         if (null != streamController) {
             DeviceUtils.setAudioMode(activity, 0);
@@ -172,7 +172,7 @@ public class LiveRoomVideoDelegate extends BaseLiveDelegate implements RoomPushe
         }
     }
 
-    public void resumeLiveStream() {
+    public void pauseLiveStream() {
         LiveStreamController2 streamController = getStreamController();
         if (null != streamController) {
             streamController.startRecording();
