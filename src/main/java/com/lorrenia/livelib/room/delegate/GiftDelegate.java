@@ -146,19 +146,19 @@ public class GiftDelegate extends BaseLiveDelegate {
 
     public void startGiftPlay() {
         if (giftSelector != null) {
-            giftSelector.pauseGifts();
+            giftSelector.resumeGifts();
         }
     }
 
     public void pauseGiftPlay() {
         if (giftSelector != null) {
-            giftSelector.resumeGifts();
+            giftSelector.pauseGifts();
         }
     }
 
     public void resumeGiftPlay() {
         if (giftSelector != null) {
-            giftSelector.stopGifts();
+            giftSelector.resumeGifts();
         }
     }
 
