@@ -37,6 +37,7 @@ import com.lorrenia.livelib.room.pk.LivePKRoleManager;
 import com.lorrenia.livelib.room.pk.LiveRandomPkRoundManager;
 import com.lorrenia.quasato.activity.SearchActivityTest;
 import com.lorrenia.quasato.general.bean.SongList;
+import com.lorrenia.quasato.live.video.PreviewFilterType;
 import com.lorrenia.quasato.online.helper.RoomSongManager;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
@@ -313,6 +314,12 @@ public class LiveHostTest {
         TextView more = camera.getContentView().findViewById(R.id.txt_more_action);
         assertEquals(room.getString(R.string.live_room_flash), more.getText().toString());
         AppDriver.touch(camera.getContentView().findViewById(R.id.btn_more_action));
+        // the beauty row: the picture follows its icon, beauty on at the first touch and off at the next
+        Object preview = ReflectionHelpers.getField(room.getLiveSdk(), "previewScheduler");
+        AppDriver.touch(camera.getContentView().findViewById(R.id.btn_beauty));
+        assertEquals(PreviewFilterType.PREVIEW_ORIGIN, ReflectionHelpers.getField(preview, "filterType"));
+        AppDriver.touch(camera.getContentView().findViewById(R.id.btn_beauty));
+        assertEquals(PreviewFilterType.PREVIEW_NONE, ReflectionHelpers.getField(preview, "filterType"));
         camera.dismiss();
 
         AppDriver.touch(room.findViewById(R.id.img_audio));

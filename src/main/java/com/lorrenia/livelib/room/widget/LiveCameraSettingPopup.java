@@ -95,14 +95,13 @@ public class LiveCameraSettingPopup extends AnchoredPopup implements View.OnClic
                 }
                 refreshIcons();
             }else if (id == R.id.btn_beauty){
-                // The icon shows the new state, but the listener receives the value from before
-                // the flag flips.
+                // The icon and the listener both get the new state, before the flag flips.
                 if (beautyOn){
                     beautyIcon.setImageResource(R.drawable.live_icon_beauty_off);
                 }else{
                     beautyIcon.setImageResource(R.drawable.live_icon_beauty_on);
                 }
-                listener.onBeautyToggled(beautyOn);
+                listener.onBeautyToggled(!beautyOn);
                 beautyOn = !beautyOn;
             }
         }
