@@ -21,6 +21,8 @@ public final class RouteJumpActivity extends BaseActivity2 {
      * action.
      */
     private static Runnable pendingAction;
+    /** The action this screen was started for; onDestroy clears pendingAction only while it is that one. */
+    private Runnable startedFor;
     public static final Launcher launcher = new Launcher();
 
     public static final void setPendingAction(Runnable action) {
@@ -59,6 +61,7 @@ public final class RouteJumpActivity extends BaseActivity2 {
             setTheme(R.style.WhiteLocationTheme);
         }
         super.onCreate(savedInstanceState);
+        startedFor = getPendingAction();
         try {
             new LoginChecker(this).checkLogin(true, null)
                     .subscribe(this::handleLoginResult);
@@ -104,7 +107,10 @@ public final class RouteJumpActivity extends BaseActivity2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Also covers the cancel path, where handleLoginResult never runs.
-        pendingAction = null;
+        // Also covers a screen left without a login result. Not on a recreation (rotation), whose
+        // new screen still waits for the login, nor once a newer launch stored its own action.
+        if (isFinishing() && pendingAction == startedFor) {
+            pendingAction = null;
+        }
     }
 }

@@ -41,6 +41,7 @@ import com.lorrenia.quasato.util.ActivityJumpUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,6 +102,23 @@ public class AppLinkJobsTest {
         assertNotNull("the linked screen never opened after the sign-in", opened);
         assertEquals(FindFriendActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(jump.isFinishing());
+    }
+
+    @Test
+    public void aLinkThatNeedsAnAccountStillOpensWhenTheWaitingScreenIsTurned() throws Exception {
+        AppDriver driver = new AppDriver();
+        UserAccount.helper.clearUserData();
+        DeepLinkHandler.INSTANCE.openUrl(driver.app, "sm://findfriend");
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(RouteJumpActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(RouteJumpActivity.class, next).setup().recreate();
+
+        TestAccounts.signIn("mira@example.com", "mira-sings");
+        Intent opened;
+        do { // past the login dialogs that the screen and its turned self asked for
+            opened = driver.waitForNextActivity(null, Duration.ofSeconds(5));
+        } while (opened != null && !FindFriendActivity.class.getName().equals(opened.getComponent().getClassName()));
+        assertNotNull("the linked screen never opened after the turn and the sign-in", opened);
     }
 
     @Test
