@@ -44,7 +44,7 @@ public final class VideoActivity extends BaseActivity2 implements TextureView.Su
     /**
      * Captured in onStart before looping is forced on, then handed to setLooping in onStop.
      */
-    private boolean wasPlaying;
+    private boolean wasLooping;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public final class VideoActivity extends BaseActivity2 implements TextureView.Su
         // The listener is added before prepare(), so state changes caused by prepare() reach this
         // activity.
         PlayerManagerHolder.getPlayerManager().addStateListener(this);
-        wasPlaying = PlayerManagerHolder.getPlayerManager().isPlaying();
+        wasLooping = PlayerManagerHolder.getPlayerManager().isLooping();
         PlayerManagerHolder.getPlayerManager().setLooping(true);
         PlayerManagerHolder.getPlayerManager().prepare();
     }
@@ -85,7 +85,7 @@ public final class VideoActivity extends BaseActivity2 implements TextureView.Su
     protected void onStop() {
         // Undoes the looping override, and removes the listener added in onStart so each
         // start/stop pair registers once.
-        PlayerManagerHolder.getPlayerManager().setLooping(wasPlaying);
+        PlayerManagerHolder.getPlayerManager().setLooping(wasLooping);
         PlayerManagerHolder.getPlayerManager().removeStateListener(this);
         super.onStop();
     }

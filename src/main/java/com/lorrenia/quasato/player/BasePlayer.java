@@ -104,6 +104,7 @@ public abstract class BasePlayer implements ActualPlayer {
         this.looping = looping;
     }
 
+    @Override
     public boolean isLooping() {
         return looping;
     }

@@ -218,6 +218,11 @@ Player2.SizeListener,
     }
 
     @Override
+    public boolean isLooping() {
+        return actual.isLooping();
+    }
+
+    @Override
     public void seekToPosition(int position) {
         actual.seekToPosition(position);
     }

@@ -32,6 +32,8 @@ public interface Player2 {
 
     void setLooping(boolean looping);
 
+    boolean isLooping();
+
     void seekToPosition(int position);
 
     boolean isPlaying();
