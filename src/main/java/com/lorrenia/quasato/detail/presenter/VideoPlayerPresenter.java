@@ -99,7 +99,7 @@ public final class VideoPlayerPresenter extends VideoPlayerBasePresenter {
 
    /**
     * The order is: the block check, then the state listener, then opening the first video's URL.
-    * isPlaying is recorded before setLooping(true), and onStop passes that value back to
+    * isLooping is recorded before setLooping(true), and onStop passes that value back to
     * setLooping.
     */
    @Override
@@ -138,7 +138,7 @@ public final class VideoPlayerPresenter extends VideoPlayerBasePresenter {
          }
       }
 
-      this.playStateStored = player.isPlaying();
+      this.playStateStored = player.isLooping();
       player.setLooping(true);
       // When the video cannot be shown, pause() is called instead of the autoPlay branch.
       if(this.canShowVideo()) {
