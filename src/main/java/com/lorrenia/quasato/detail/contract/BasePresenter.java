@@ -175,7 +175,7 @@ public abstract class BasePresenter extends com.lorrenia.framework.base.mvp.Base
     public void follow(TweetContainerBean origin) {
         if (origin.getTweetBean() != null) {
             // the user's follow, as the feed's follow buttons do; the pages learn of it by its FollowEvent
-            UserManager.INSTANCE.followUser("exhibit", origin.getTweetBean().getUserId()).subscribe(response -> {
+            UserManager.INSTANCE.follow("exhibit", origin.getTweetBean().getUserId()).subscribe(response -> {
             }, Throwable::printStackTrace);
         }
     }
