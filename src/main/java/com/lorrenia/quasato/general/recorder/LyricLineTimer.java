@@ -46,12 +46,13 @@ public class LyricLineTimer implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
+                // Reschedule before onTick so the tick repeats every interval until cancelled,
+                // also by a cancel() from onTick
+                handler.removeMessages(1);
+                scheduleLine(msg.obj == null ? 0 : (long) msg.obj);
                 if (listener != null) {
                     listener.onTick(msg.obj == null ? 0 : (long) msg.obj);
                 }
-                // Reschedule so the tick repeats every interval until cancelled
-                handler.removeMessages(1);
-                scheduleLine(msg.obj == null ? 0 : (long) msg.obj);
                 break;
         }
         return true;
