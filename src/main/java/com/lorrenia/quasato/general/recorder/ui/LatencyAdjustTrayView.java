@@ -79,10 +79,10 @@ public class LatencyAdjustTrayView extends LinearLayout {
                 else
                     tip = ResourceUtils.getFormattedString(R.string.recording_latency_tips_negative, ResourceUtils.getColor2(R.color.st_pink) & 0x00FFFFFF, Math.abs(valueLantency));
                 progressText.setText(Html.fromHtml(tip));
-                // Only user drags send onTrackingStop here. Moves made from code arrive with
-                // fromUser false, so their callers close the start/stop sequence themselves.
+                // Only user drags send the value here. Moves made from code arrive with
+                // fromUser false, so their callers send the value themselves.
                 if (fromUser) {
-                    notifyAdjustDone();
+                    updateButtonsAndNotify();
                 }
             }
 
@@ -93,7 +93,7 @@ public class LatencyAdjustTrayView extends LinearLayout {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                updateButtonsAndNotify();
+                notifyAdjustDone();
             }
         });
 
