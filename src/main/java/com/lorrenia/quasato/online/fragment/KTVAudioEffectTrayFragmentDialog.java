@@ -190,7 +190,7 @@ public class KTVAudioEffectTrayFragmentDialog extends BottomSheetDialogFragment 
         volumeTrayView.setCurrentMusicVolume(currentMusicVolume);
         volumeTrayView.setCurrentGuideVolume(currentGuideVolume);
         audioEffectsTrayView.setSelectIndex(currentVocalSelectedIndex);
-        // Applies values cached by setEarbackState before the views were bound.
+        // Applies the earback values last cached by setEarbackState or the check box.
         earbackTrayLayout.setVisibility(earbackVisible ? View.VISIBLE : View.GONE);
         earbackCheckBox.setChecked(earbackEnabled);
     }
@@ -222,16 +222,14 @@ public class KTVAudioEffectTrayFragmentDialog extends BottomSheetDialogFragment 
     }
 
     /**
-     * Before binding the state is cached for initViews. After binding it goes to the views
-     * directly and the cache is left unchanged.
+     * The state is cached for initViews. After binding it also goes to the views directly.
      */
     public void setEarbackState(boolean earbackVisible, boolean enableEarback) {
+        this.earbackVisible = earbackVisible;
+        this.earbackEnabled = enableEarback;
         if (earbackTrayLayout != null) {
             earbackTrayLayout.setVisibility(earbackVisible ? View.VISIBLE : View.GONE);
             earbackCheckBox.setChecked(enableEarback);
-        } else {
-            this.earbackVisible = earbackVisible;
-            this.earbackEnabled = enableEarback;
         }
     }
 
@@ -241,6 +239,7 @@ public class KTVAudioEffectTrayFragmentDialog extends BottomSheetDialogFragment 
      */
     @OnCheckedChanged(R.id.cb_earback)
     void onEarbackChecked(boolean checked) {
+        earbackEnabled = checked;
         if (earbackListener != null) {
             earbackListener.onEarbackToggled(checked);
         }
