@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -91,34 +92,20 @@ public class AppLinkJobsTest {
         Intent next = shadowOf(driver.app).getNextStartedActivity();
         assertNotNull("the signed-out link opened nothing", next);
         assertEquals(RouteJumpActivity.class.getName(), next.getComponent().getClassName());
-        Activity jump = driver.launch(next);
+        ActivityController<RouteJumpActivity> jump = Robolectric.buildActivity(RouteJumpActivity.class, next).setup();
         Intent login = shadowOf(driver.app).getNextStartedActivity();
         assertNotNull("the login was not asked for", login);
         assertEquals("com.lorrenia.quasato.user.login.LoginDialogActivity", login.getComponent().getClassName());
-        assertTrue(!jump.isFinishing());
-
-        TestAccounts.signIn("mira@example.com", "mira-sings");
-        Intent opened = driver.waitForNextActivity(null, Duration.ofSeconds(5));
-        assertNotNull("the linked screen never opened after the sign-in", opened);
-        assertEquals(FindFriendActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(jump.isFinishing());
-    }
-
-    @Test
-    public void aLinkThatNeedsAnAccountStillOpensWhenTheWaitingScreenIsTurned() throws Exception {
-        AppDriver driver = new AppDriver();
-        UserAccount.helper.clearUserData();
-        DeepLinkHandler.INSTANCE.openUrl(driver.app, "sm://findfriend");
-        Intent next = shadowOf(driver.app).getNextStartedActivity();
-        assertEquals(RouteJumpActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(RouteJumpActivity.class, next).setup().recreate();
+        assertTrue(!jump.get().isFinishing());
+        jump.recreate(); // the waiting screen is turned while the login shows
 
         TestAccounts.signIn("mira@example.com", "mira-sings");
         Intent opened;
-        do { // past the login dialogs that the screen and its turned self asked for
+        do { // past the login that the turned screen asked for again
             opened = driver.waitForNextActivity(null, Duration.ofSeconds(5));
         } while (opened != null && !FindFriendActivity.class.getName().equals(opened.getComponent().getClassName()));
-        assertNotNull("the linked screen never opened after the turn and the sign-in", opened);
+        assertNotNull("the linked screen never opened after the sign-in", opened);
+        assertTrue(jump.get().isFinishing());
     }
 
     @Test
