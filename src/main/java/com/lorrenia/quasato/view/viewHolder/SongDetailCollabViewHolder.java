@@ -26,10 +26,10 @@ public class SongDetailCollabViewHolder extends RecyclerView.ViewHolder {
     public TextView     join;
 
     /**
-     * No item view and no bind call, so all four fields stay null until a binding object sets
-     * them.
+     * Takes the item view but makes no bind call, so all four fields stay null until a binding
+     * object sets them.
      */
-    protected SongDetailCollabViewHolder() {
-        super(null);
+    protected SongDetailCollabViewHolder(View itemView) {
+        super(itemView);
     }
 }
