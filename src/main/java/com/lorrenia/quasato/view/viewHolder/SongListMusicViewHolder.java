@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.view.viewHolder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,10 +42,10 @@ public class SongListMusicViewHolder extends RecyclerView.ViewHolder {
     public TextView userName;
 
     /**
-     * The holder is built with no item view, so only the binding class supplies views for these
-     * fields.
+     * The holder is built on its item view but binds nothing, so only the binding class supplies
+     * views for these fields.
      */
-    protected SongListMusicViewHolder() {
-        super(null);
+    protected SongListMusicViewHolder(View itemView) {
+        super(itemView);
     }
 }
