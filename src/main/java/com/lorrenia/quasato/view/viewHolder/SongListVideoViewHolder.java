@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.view.viewHolder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,9 +47,10 @@ public class SongListVideoViewHolder extends RecyclerView.ViewHolder {
     public TextView userName;
 
     /**
-     * No item view is passed here, so the fields stay unset until a binding fills them.
+     * The item view is passed on but nothing binds here, so the fields stay unset until a binding
+     * fills them.
      */
-    protected SongListVideoViewHolder() {
-        super(null);
+    protected SongListVideoViewHolder(View itemView) {
+        super(itemView);
     }
 }
