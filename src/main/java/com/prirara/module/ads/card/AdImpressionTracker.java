@@ -25,14 +25,14 @@ public final class AdImpressionTracker implements ViewTreeObserver.OnGlobalLayou
     }
 
     /**
-     * Ads with isReportShow set register nothing. Listeners are removed before adding so repeated
-     * binds don't register duplicates.
+     * The listeners of an earlier bind are removed first, so repeated binds don't register
+     * duplicates, and a null ad or one with isReportShow set leaves none registered.
      */
     public void bindAd(AdvData adData) {
         this.adData = adData;
+        unregisterListeners();
         if (adData != null) {
             if (!adData.isReportShow) {
-                unregisterListeners();
                 adView.getViewTreeObserver().addOnGlobalLayoutListener(this);
                 adView.getViewTreeObserver().addOnScrollChangedListener(this);
             }
