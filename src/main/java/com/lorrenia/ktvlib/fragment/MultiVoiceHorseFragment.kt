@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import butterknife.ButterKnife
 import com.lorrenia.framework.utils.LogUtils2
-import com.lorrenia.framework.utils.extensions.findView
 import com.lorrenia.ktvlib.PartyMultiVoiceActivity
 import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.bean.GuardianBean
@@ -30,7 +29,8 @@ import io.reactivex.functions.Consumer
 class MultiVoiceHorseFragment : PartyBaseFragment() {
 
     private var horsePresenter: HorseGuardManager? = null
-    private val mUserHorseView: UserHorseView by findView(R.id.user_horse_layout)
+    private val mUserHorseView: UserHorseView
+        get() = view!!.findViewById<UserHorseView>(R.id.user_horse_layout)!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Without an activity the injected fields stay unset, so the default view is returned and
@@ -67,11 +67,12 @@ class MultiVoiceHorseFragment : PartyBaseFragment() {
     }
 
     private fun initPresenter() {
-        // One manager per fragment instance; it is released in onDestroy, not onDestroyView.
+        // One manager per fragment instance; it is released in onDestroy, not onDestroyView. Each
+        // new view of the fragment is handed to it.
         if (horsePresenter == null) {
             horsePresenter = HorseGuardManager()
-            horsePresenter?.setHorseView(mUserHorseView)
         }
+        horsePresenter?.setHorseView(mUserHorseView)
     }
 
     override fun onPartyMessage(ktvBaseFragment: PartyBaseFragment?, msg: Message?) {
