@@ -16,8 +16,11 @@ import android.widget.TextView;
 
 
 import com.lorrenia.backend.Store;
+import com.lorrenia.framework.db.DatabaseManager;
+import com.lorrenia.quasato.LogsEntity;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.common.log.EventLogStore;
 import com.lorrenia.quasato.detail.ui.combined.CommentListFragment;
 import com.lorrenia.quasato.detail.ui.combined.RepostDialogFragment;
 import com.lorrenia.quasato.detail.ui.combined.RepostListFragment;
@@ -32,6 +35,8 @@ import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.quasato.lorrenia.capturelib.CaptureFlowTest;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +44,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Reposting a post with a message: its card in the home feed opens the post's page, the repost
@@ -87,6 +94,9 @@ public class RepostTest {
             reposts[i].created = post.created;
         }
         TestAccounts.signIn("tomas@example.com", "tomas-sings");
+        // the app's events are kept, none sent (and so taken away) while the feed is looked at
+        int keptEvents = ReflectionHelpers.getField(EventLogStore.INSTANCE, "maxRecordCount");
+        EventLogStore.INSTANCE.setMaxRecordCount(Integer.MAX_VALUE);
 
         AppDriver driver = new AppDriver();
         Activity main = driver.launch(new Intent(driver.app, MainActivity.class));
@@ -107,10 +117,23 @@ public class RepostTest {
             AppDriver.touch(AppDriver.findText(card.itemView, authors[i].stageName));
             Intent profile = driver.waitForNextActivity(main, Duration.ofSeconds(5));
             assertEquals(String.valueOf(authors[i].id), profile.getStringExtra("userId"));
+            // the picture card logs its showing as a show of the card, and only the tap as its click
+            String cardId = reposts[i].id;
+            if (i == 1) {
+                assertTrue("the picture card logged no showing", AppDriver.waitFor(
+                        () -> cardEvents(cardId).contains("show"), Duration.ofSeconds(5)));
+                assertEquals("the picture card's events before a tap", Collections.emptyList(),
+                        cardEvents(cardId).stream().filter(kind -> !"show".equals(kind)).collect(Collectors.toList()));
+            }
             AppDriver.touch(card.text);
             Intent opened = driver.waitForNextActivity(main, Duration.ofSeconds(5));
             assertEquals(words[i], (i == 0 ? reposts[i] : reposted[i]).id, opened.getStringExtra("sm_id"));
+            if (i == 1) {
+                assertTrue("the tap logged no click of the picture card: " + cardEvents(cardId), AppDriver.waitFor(
+                        () -> cardEvents(cardId).contains("click"), Duration.ofSeconds(5)));
+            }
         }
+        EventLogStore.INSTANCE.setMaxRecordCount(keptEvents);
         // a picture repost's own page shows the reposted picture with its WhatsApp, Facebook and Download,
         // a clip's its clip, which opens the reposted post
         CaptureFlowTest.installShareApps(driver.app);
@@ -219,6 +242,23 @@ public class RepostTest {
         assertEquals("the menu's rows of another's comment", Arrays.asList("Cancel 48dp", "Reply 48dp", "Report 48dp"), rows);
         AppDriver.touch(AppDriver.findText(menu[0].getView(), "Cancel"));
         assertTrue("Cancel left the menu open", AppDriver.waitFor(() -> !menu[0].isAdded(), Duration.ofSeconds(3)));
+    }
+
+    /** The actions ("show", "click") of the card events the app has kept for the post, in their order. */
+    private static List<String> cardEvents(String postId) {
+        List<String> actions = new ArrayList<>();
+        for (LogsEntity log : DatabaseManager.instance.getLogsDao().loadAll()) {
+            try {
+                JSONObject event = new JSONObject(log.getData());
+                JSONObject params = event.optJSONObject("params");
+                if ("card".equals(event.optString("object")) && params != null && postId.equals(params.optString("sm_id"))) {
+                    actions.add(event.optString("action"));
+                }
+            } catch (JSONException e) {
+                throw new AssertionError(log.getData(), e);
+            }
+        }
+        return actions;
     }
 
     /** The repost dialog shown by a fragment of the manager, or by one inside them. */

@@ -368,12 +368,12 @@ public final class TweetActionPresenter implements TrendImageTweetBinder.TrendAc
      */
     @Override
     public void trackExpose(Map<String, Object> params) {
-        TrendLogger.logFeedCardClick(params, pageName, sourceName);
+        TrendLogger.logFeedCardExposure(params, pageName, sourceName);
     }
 
     @Override
     public void trackClick(Map<String, Object> params) {
-        TrendLogger.logFeedCardExposure(params, pageName, sourceName);
+        TrendLogger.logFeedCardClick(params, pageName, sourceName);
     }
 
     @Override
