@@ -80,14 +80,13 @@ public abstract class BaseIncrSync {
                     @Override
                     public void onSuccess(IncrSyncRes responseData) {
                         retriesLeft = maxRetries;
+                        // Cleared before handling, so a bad response cannot block later syncs,
+                        // and a follow-up request that handling starts keeps its flag.
+                        syncing.set(false);
                         try {
                             handleSyncResponse(responseData);
                         } catch (IncrSyncException e) {
                             e.printStackTrace();
-                        } finally {
-                            // Cleared even when validation throws, so a bad response cannot block
-                            // later syncs.
-                            syncing.set(false);
                         }
                     }
 
