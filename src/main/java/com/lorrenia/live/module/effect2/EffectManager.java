@@ -88,18 +88,25 @@ public class EffectManager {
     /**
      * An empty img means the resources were not unpacked when the user data arrived. The entry is
      * then swapped for the catalogue entry with the same privilegeId, which applyResources fills
-     * in. If the catalogue has no match, userBubble becomes null.
+     * in. If the catalogue has no match, userBubble becomes null; before the catalogue has loaded,
+     * it is kept.
      */
     public EffectModel getUserBubble() {
         if (userBubble != null && TextUtils.isEmpty(userBubble.img)) {
-            userBubble = getBubbleByPrivilegeId(userBubble.privilegeId);
+            EffectModel entry = getBubbleByPrivilegeId(userBubble.privilegeId);
+            if (bubbleEffects != null) {
+                userBubble = entry;
+            }
         }
         return userBubble;
     }
 
     public EffectModel getUserBarrage() {
         if (userBarrage != null && TextUtils.isEmpty(userBarrage.img)) {
-            userBarrage = getBarrageByPrivilegeId(userBarrage.privilegeId);
+            EffectModel entry = getBarrageByPrivilegeId(userBarrage.privilegeId);
+            if (barrageEffects != null) {
+                userBarrage = entry;
+            }
         }
         return userBarrage;
     }
