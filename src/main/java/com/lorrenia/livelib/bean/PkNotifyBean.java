@@ -379,7 +379,8 @@ public final class PkNotifyBean {
         this.startTime = pkStatus.start_time;
         this.punishTime = pkStatus.punish_time;
         this.stopTime = pkStatus.stop_time;
-        this.punishDuration = pkStatus.punish_time;
+        // The punishment runs from punish_time to stop_time.
+        this.punishDuration = pkStatus.stop_time - pkStatus.punish_time;
 
         this.inviteuUserStars = pkStatus.invite_starlight;
         this.beinviteUserStars = pkStatus.beinvite_starlight;
