@@ -495,8 +495,21 @@ public class PartyJukeboxTest {
         }
         assertFalse(queued(noor, 1002L));
 
+        // (the kept events are not sent on while he picks, so the download's event stays in the log)
+        com.lorrenia.quasato.common.log.EventLogStore.INSTANCE.setMaxRecordCount(Integer.MAX_VALUE);
+        long picked = System.currentTimeMillis();
         pickRiverLights(driver, ktv);
         waitFor(() -> queued(noor, 1002L));
+        // the finished download is logged with its song, its time and its result
+        waitFor(() -> com.lorrenia.framework.db.DatabaseManager.instance.getLogsDao().loadAll().stream()
+                .filter(log -> log.getDate() >= picked)
+                .map(log -> new com.google.gson.JsonParser().parse(log.getData()).getAsJsonObject())
+                .filter(event -> "download".equals(event.get("action").getAsString()) && event.has("params"))
+                .map(event -> event.getAsJsonObject("params"))
+                .anyMatch(params -> params.has("song_id") && "s1".equals(params.get("song_id").getAsString())
+                        && params.has("cost_time") && params.has("result")
+                        && "success".equals(params.get("result").getAsString())));
+        com.lorrenia.quasato.common.log.EventLogStore.INSTANCE.setMaxRecordCount(50);
         // the round button turns to Queue once the song has downloaded
         android.widget.ImageView round = ktv.findViewById(R.id.fab_act_sing);
         waitFor(() -> round.isShown() && shadowOf(round.getDrawable()).getCreatedFromResId() == R.drawable.ic_party_queuing_btn);

@@ -4,7 +4,6 @@ import java.util.HashMap;
 
 public class PartyCostTimer extends BaseLogParams {
     private long startTime;
-    private HashMap<String, Object> extraParams;
 
     private static PartyCostTimer instance;
 
@@ -26,8 +25,7 @@ public class PartyCostTimer extends BaseLogParams {
     }
 
     public void recordCostTime(long millis) {
-        // Whole seconds, truncated: startTime 1000 and millis 3999 give 2. The value is kept in
-        // extraParams, separate from the inherited params.
+        // Whole seconds, truncated: startTime 1000 and millis 3999 give 2.
         putParam("cost_time", (millis - startTime ) / 1000L);
     }
 
@@ -40,9 +38,9 @@ public class PartyCostTimer extends BaseLogParams {
     }
 
     public void putParam(String key, Object param) {
-        if (extraParams == null) {
-            extraParams = new HashMap<>();
+        if (params == null) {
+            params = new HashMap<>();
         }
-        extraParams.put(key, param);
+        params.put(key, param);
     }
 }
