@@ -85,7 +85,7 @@ class FolloweeListActivity : BaseMvpActivity<FolloweeListPresenter, FolloweeList
         noContentView.refreshButton.setStyle(QuasaToButton.ButtonStyle.INSTANCE.hollow())
         noContentView.setListener(object : QuasaToButton.ClickListener {
             override fun onClick(view: View) {
-                DeepLinkHandler.INSTANCE.openUrl(this@FolloweeListActivity, SmLinks.rechargeLink())
+                DeepLinkHandler.INSTANCE.openUrl(this@FolloweeListActivity, SmLinks.findFriendLink())
             }
         })
 

@@ -2,12 +2,16 @@ package com.lorrenia.quasato.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.lorrenia.common.view.NoContentView;
 import com.lorrenia.quasato.R;
+import com.lorrenia.quasato.connect.activity.FindFriendActivity;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.lorrenia.quasato.user.UserAccount;
@@ -81,6 +85,16 @@ public class FollowListTest {
                 new Intent().putExtra("request_user_id", me)).setup().get();
         waitFor(() -> screen.findViewById(R.id.view_no_content).isShown());
         assertTrue(shownUsers(screen.findViewById(R.id.rv_followee)).isEmpty());
+
+        // the empty list's Find friends button opens the friend finder
+        AppDriver driver = new AppDriver();
+        while (shadowOf(driver.app).getNextStartedActivity() != null) {
+            // pages opened before the touch
+        }
+        AppDriver.touch(((NoContentView) screen.findViewById(R.id.view_no_content)).getRefreshButton());
+        Intent next = driver.waitForNextActivity(screen, Duration.ofSeconds(5));
+        assertNotNull("Find friends opened nothing", next);
+        assertEquals(FindFriendActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
