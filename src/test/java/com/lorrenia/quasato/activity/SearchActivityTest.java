@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.lorrenia.quasato.recordingcache.CollabDialogHelper;
 import com.lorrenia.quasato.start.AppDriver;
 import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
+import com.lorrenia.quasato.user.UserManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,8 +35,8 @@ import java.util.List;
 
 /**
  * The search screen as the feed's search button opens it: the hot searches, suggestions while
- * typing, the result tabs of a search (a tag of them lists its songs), and the search kept in the
- * history.
+ * typing, the result tabs of a search (a tag of them lists its songs), the search kept in the
+ * history, and a person that a search finds followed from its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -104,6 +106,42 @@ public class SearchActivityTest {
         search.findViewById(R.id.delete_iv).performClick();
         assertEquals("", field.getText().toString());
         waitForTexts(driver, search, "lant", "River Lights");
+
+        // a search that finds one person offers to follow them; once followed, the row stays so
+        // when it is scrolled away and back
+        field.setText("Noor");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View window = search.getWindow().getDecorView();
+        try {
+            assertTrue("no FOLLOW for Noor", AppDriver.waitFor(() -> AppDriver.findText(window, "FOLLOW") != null, Duration.ofSeconds(10)));
+            AppDriver.touch(scrollToFollow(window));
+            assertTrue("the follow did not take", AppDriver.waitFor(() -> AppDriver.findText(window, "FOLLOWING") != null, Duration.ofSeconds(5)));
+            for (int i = 0; i < 4; i++) {
+                AppDriver.drag(window, 160, 440, 160, 100);
+                AppDriver.framesPassed(window);
+            }
+            for (int i = 0; i < 6; i++) {
+                AppDriver.drag(window, 160, 120, 160, 460);
+                AppDriver.framesPassed(window);
+            }
+            assertEquals("FOLLOWING", scrollToFollow(window).getText().toString());
+        } finally {
+            UserManager.INSTANCE.unfollow("test", "1003").blockingFirst();
+        }
+    }
+
+    /** Scrolls the search's list in short drags until the follow button of its people row is whole on the screen. */
+    private static TextView scrollToFollow(View window) throws InterruptedException {
+        Rect shown = new Rect();
+        for (int i = 0; i < 20; i++) {
+            TextView follow = window.findViewById(R.id.btn_follow);
+            if (follow != null && follow.getGlobalVisibleRect(shown) && shown.height() == follow.getHeight()) {
+                return follow;
+            }
+            AppDriver.drag(window, 160, 400, 160, 370);
+            AppDriver.framesPassed(window);
+        }
+        throw new AssertionError("the people row's follow button never came on screen");
     }
 
     /** The word Sing on the song row that shows the title shows the ways to sing it, and opens no page; their window. */

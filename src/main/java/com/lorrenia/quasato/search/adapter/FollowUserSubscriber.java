@@ -7,8 +7,8 @@ import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.user.model.FollowResponse;
 
 /**
- * Handles the result of one follow request for the row in holder. Only the button and a toast
- * change.
+ * Handles the result of one follow request for the row in holder. The row's user, its button and
+ * a toast change.
  */
 public final class FollowUserSubscriber extends ApiObserver<FollowResponse> {
 
@@ -21,8 +21,9 @@ public final class FollowUserSubscriber extends ApiObserver<FollowResponse> {
     @Override
     public void onSuccess(FollowResponse model) {
 
-        // On success the button matches the bound state of a followed user: FOLLOWING and not
-        // clickable.
+        // On success the row's user is marked followed, so a later bind keeps it, and the button
+        // matches the bound state of a followed user: FOLLOWING and not clickable.
+        holder.getUser().setFollow(true);
         if (holder.getFollowButton() != null){
             holder.getFollowButton().setText(ResourceUtils.getString(R.string.FOLLOWING));
         }

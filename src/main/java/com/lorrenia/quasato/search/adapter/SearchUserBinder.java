@@ -193,8 +193,8 @@ public abstract class SearchUserBinder extends ItemViewBinder<SearchUser , Searc
 
         private void requestFollow(String userID, SearchUserItemHolder holder) {
             FollowUserSubscriber subscriber = new FollowUserSubscriber(holder);
-            // The request is sent with source "find_friend". Its result changes only this holder's
-            // button, not the item's follow flag.
+            // The request is sent with source "find_friend". Its result changes this holder's
+            // button and the follow flag of the item bound to it.
             UserManager.INSTANCE.fetchFollowStatus("find_friend",userID).subscribe(subscriber);
         }
     }

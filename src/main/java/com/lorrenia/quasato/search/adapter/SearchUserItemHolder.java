@@ -54,6 +54,10 @@ public final class SearchUserItemHolder extends RecyclerView.ViewHolder {
     }
 
 
+    public final SearchUser getUser() {
+        return user;
+    }
+
     public final void setUser(SearchUser user) {
         this.user = user;
     }
