@@ -501,14 +501,12 @@ public class PartyJukeboxTest {
         pickRiverLights(driver, ktv);
         waitFor(() -> queued(noor, 1002L));
         // the finished download is logged with its song, its time and its result
-        waitFor(() -> com.lorrenia.framework.db.DatabaseManager.instance.getLogsDao().loadAll().stream()
-                .filter(log -> log.getDate() >= picked)
-                .map(log -> new com.google.gson.JsonParser().parse(log.getData()).getAsJsonObject())
-                .filter(event -> "download".equals(event.get("action").getAsString()) && event.has("params"))
-                .map(event -> event.getAsJsonObject("params"))
-                .anyMatch(params -> params.has("song_id") && "s1".equals(params.get("song_id").getAsString())
+        waitFor(() -> AppDriver.keptEvents(picked).stream()
+                .filter(event -> "download".equals(event.optString("action")) && event.has("params"))
+                .map(event -> event.optJSONObject("params"))
+                .anyMatch(params -> params.has("song_id") && "s1".equals(params.optString("song_id"))
                         && params.has("cost_time") && params.has("result")
-                        && "success".equals(params.get("result").getAsString())));
+                        && "success".equals(params.optString("result"))));
         com.lorrenia.quasato.common.log.EventLogStore.INSTANCE.setMaxRecordCount(50);
         // the round button turns to Queue once the song has downloaded
         android.widget.ImageView round = ktv.findViewById(R.id.fab_act_sing);

@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 
 import com.lorrenia.backend.Store;
-import com.lorrenia.framework.db.DatabaseManager;
-import com.lorrenia.quasato.LogsEntity;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.common.log.EventLogStore;
@@ -35,7 +33,6 @@ import com.lorrenia.quasato.user.TestAccounts;
 import com.lorrenia.quasato.user.TestServer;
 import com.quasato.lorrenia.capturelib.CaptureFlowTest;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -247,15 +244,10 @@ public class RepostTest {
     /** The actions ("show", "click") of the card events the app has kept for the post, in their order. */
     private static List<String> cardEvents(String postId) {
         List<String> actions = new ArrayList<>();
-        for (LogsEntity log : DatabaseManager.instance.getLogsDao().loadAll()) {
-            try {
-                JSONObject event = new JSONObject(log.getData());
-                JSONObject params = event.optJSONObject("params");
-                if ("card".equals(event.optString("object")) && params != null && postId.equals(params.optString("sm_id"))) {
-                    actions.add(event.optString("action"));
-                }
-            } catch (JSONException e) {
-                throw new AssertionError(log.getData(), e);
+        for (JSONObject event : AppDriver.keptEvents(0)) {
+            JSONObject params = event.optJSONObject("params");
+            if ("card".equals(event.optString("object")) && params != null && postId.equals(params.optString("sm_id"))) {
+                actions.add(event.optString("action"));
             }
         }
         return actions;

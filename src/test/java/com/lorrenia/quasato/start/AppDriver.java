@@ -21,6 +21,12 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.lorrenia.framework.db.DatabaseManager;
+import com.lorrenia.quasato.LogsEntity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -188,6 +194,21 @@ public class AppDriver {
     public static void framesPassed(View window) throws InterruptedException {
         waitFor(() -> false, Duration.ofMillis(300));
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The events the app has kept (not yet sent on) that it logged at or after the time (ms), in their order. */
+    public static List<JSONObject> keptEvents(long since) {
+        List<JSONObject> events = new ArrayList<>();
+        for (LogsEntity log : DatabaseManager.instance.getLogsDao().loadAll()) {
+            if (log.getDate() >= since) {
+                try {
+                    events.add(new JSONObject(log.getData()));
+                } catch (JSONException e) {
+                    throw new AssertionError(log.getData(), e);
+                }
+            }
+        }
+        return events;
     }
 
     /** Whether the view, or a shown view inside it, puts a background, word or picture on the screen. */
