@@ -1441,7 +1441,7 @@ public interface ApiService {
     Observable<TopicRankBean> getTopicRank();
 
     @GET
-    Observable<TopicRankBean> loadMoreTopicRank();
+    Observable<TopicRankBean> loadMoreTopicRank(@Url String url);
 
     /**
      * The query is named text; a null keyword omits it.
