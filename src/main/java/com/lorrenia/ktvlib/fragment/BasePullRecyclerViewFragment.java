@@ -204,12 +204,14 @@ public abstract class BasePullRecyclerViewFragment<T> extends BaseFragment3 impl
 
     /**
      * Hides the empty view and shows the overlay before refreshing. hideLoading clears the overlay
-     * afterwards.
+     * afterwards. Ignored when getPresenter() returns null, as the other gestures are.
      */
     @OnClick(R.id.tv_refresh)
     public void clickRefresh(View view) {
-        showLoadingOverlay();
-        getPresenter().refresh();
+        if (getPresenter() != null) {
+            showLoadingOverlay();
+            getPresenter().refresh();
+        }
     }
 
     private void showLoadingOverlay(){
