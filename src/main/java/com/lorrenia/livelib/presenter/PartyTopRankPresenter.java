@@ -153,21 +153,10 @@ public class PartyTopRankPresenter implements TagContract.TagView {
                     }
                 }
             };
-            // For topstars and topgifters, loading more repeats the same loadRanking call.
-            // nextCallback only decides whether a request is made, and the result is appended like
-            // any other page.
-            if (pageType.equals("topstars") || pageType.equals("topgifters")) {
-                String category = "0";
-                if (pageType.equals("topgifters")) {
-                    category = "1";
-                }
-                LiveRepository.INSTANCE.loadRanking(category, subscriber);
-                disposables.add(subscriber.getDisposable());
-            } else {
-                // Other page types follow the server token.
-                LiveRepository.INSTANCE.getRankedLiveRoomsMore(nextCallback).subscribe(subscriber);
-                disposables.add(subscriber.getDisposable());
-            }
+            // Every page type, topstars and topgifters too, loads the next page from the server
+            // token.
+            LiveRepository.INSTANCE.getRankedLiveRoomsMore(nextCallback).subscribe(subscriber);
+            disposables.add(subscriber.getDisposable());
         }
     }
 }
