@@ -312,11 +312,13 @@ public class RoomLiveFinishView extends RelativeLayout implements TopFanAdapter.
      */
     public void bindFinishInfo(LiveFinishInfoModel finishInfoModel){
         if (viewMode == RoomLiveFinishView.VIEW_TYPE_AUDIENCE){
-            // Zero and one viewer both take the singular label.
-            if (finishInfoModel.viewer <= 1){
-                hostLevelText.setText(String.format("%s %s", String.valueOf(finishInfoModel.viewer), ResourceUtils.getString(R.string.live_viewer0)));
-            }else{
-                hostLevelText.setText(String.format("%s %s", String.valueOf(finishInfoModel.viewer), ResourceUtils.getString(R.string.live_viewers)));
+            if (finishInfoModel != null){
+                // Zero and one viewer both take the singular label.
+                if (finishInfoModel.viewer <= 1){
+                    hostLevelText.setText(String.format("%s %s", String.valueOf(finishInfoModel.viewer), ResourceUtils.getString(R.string.live_viewer0)));
+                }else{
+                    hostLevelText.setText(String.format("%s %s", String.valueOf(finishInfoModel.viewer), ResourceUtils.getString(R.string.live_viewers)));
+                }
             }
             noGiftTipText.setVisibility(GONE);
             liveInfoLayout.setVisibility(GONE);
