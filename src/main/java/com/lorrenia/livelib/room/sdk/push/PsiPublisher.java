@@ -293,11 +293,11 @@ public class PsiPublisher implements LiveStreamer {
                 .outputWidth(roomConfig.videoWidth)
                 .outputHeight(roomConfig.videoHeight)
                 .bitRate(roomConfig.videoBitrate)
-                .bitRateMaxPercent(roomConfig.minVideoBitrate)
-                .bitRateMinPercent(roomConfig.maxQueueSize)
+                .bitRateMaxPercent(roomConfig.bitRateMaxPercent)
+                .bitRateMinPercent(roomConfig.bitRateMinPercent)
                 .maxDelayThreshold(3000)
                 .audioEncoderType(12)
-                .audioEncodeBitrate(roomConfig.outputSampleRate)
+                .audioEncodeBitrate(roomConfig.audioBitrate)
                 .useJavaAudioEncoder(false)
                 .build());
 
