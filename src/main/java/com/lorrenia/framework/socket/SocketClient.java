@@ -115,6 +115,12 @@ public class SocketClient {
                 handler.removeCallbacks(timeoutTask);
                 handler.postDelayed(timeoutTask, 10 * 1000);
                 Socket socket = new Socket(address, port);
+                // A disconnect() while connecting (the 10 s timeout) cleared callback: the late
+                // socket is closed unused.
+                if (callback == null) {
+                    socket.close();
+                    return;
+                }
                 // 创建输出流
                 BufferedSink mSink = Okio.buffer(Okio.sink(socket));
                 // 创建输入流
