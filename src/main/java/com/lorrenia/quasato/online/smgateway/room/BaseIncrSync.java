@@ -53,10 +53,9 @@ public abstract class BaseIncrSync {
 
     public void onServerSync(long version) {
         AppLogger.log(TAG, "onServerSyncCommand:" + version);
-        // A stale announcement clears the in-flight flag and re-syncs to the known maximum. For
-        // example, with max 10 and an announcement of 7, it clears the flag and re-syncs with 10.
+        // A stale announcement re-syncs to the known maximum, which requests only when idle. For
+        // example, with max 10 and an announcement of 7, it re-syncs with 10.
         if (version < serverMaxVersion) {
-            syncing.set(false);
             syncFromLatest();
         } else {
             setServerMaxVersion(version);
