@@ -101,7 +101,7 @@ public abstract class BaseDanmuView extends RelativeLayout {
      * The result is 0 when there is no child.
      */
     public final float getMeasuredH() {
-        int height = MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY);
+        int height = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         View childView;
         if ((childView = this.view) != null) {
             childView.measure(this.getWidth(), height);
