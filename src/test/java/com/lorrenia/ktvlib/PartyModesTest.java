@@ -290,10 +290,29 @@ public class PartyModesTest {
                 AppDriver.touch(music.findViewById(R.id.play_mode_container));
                 assertEquals(modes.get((before + 1) % 3), mode.getText().toString());
             }
+            // he adds two more songs, the first of them held on a server that has not answered yet, the second waiting behind it
+            java.net.ServerSocket held = new java.net.ServerSocket(0);
+            synchronized (store) {
+                for (String tune : new String[] {"Held", "Queued", "Fresh"}) {
+                    com.google.gson.JsonObject copy = library.get("s1").deepCopy();
+                    copy.addProperty("id", "s-" + tune);
+                    copy.addProperty("title", tune + " Tune");
+                    library.put("s-" + tune, copy);
+                }
+                library.get("s-Held").addProperty("instrumental", "http://127.0.0.1:" + held.getLocalPort() + "/held-" + System.nanoTime() + ".wav");
+            }
+            addInSearch(driver, multi, music.findViewById(R.id.iv_songs_add), "Held Tune", "Queued Tune");
             // delete all empties the list: the sheet offers its Add again
             AppDriver.touch(music.findViewById(R.id.iv_music_delete_all));
             assertTrue(RoomSongManager.INSTANCE.getPlayableSongs().isEmpty());
             assertTrue(listed(music, "River Lights") == null && music.findViewById(R.id.multi_voice_add_song).isShown());
+            // a song he adds after downloads once the held one has failed, and the sheet lists it
+            addInSearch(driver, multi, music.findViewById(R.id.multi_voice_add_song), "Fresh Tune");
+            held.close();
+            PartyJukeboxTest.waitFor(() -> listed(music, "Fresh Tune") != null);
+            synchronized (store) {
+                library.keySet().removeAll(Arrays.asList("s-Held", "s-Queued", "s-Fresh"));
+            }
             AppDriver.touch(music.findViewById(R.id.tv_close));
             PartyJukeboxTest.waitFor(() -> !music.isShowing());
 
@@ -391,6 +410,24 @@ public class PartyModesTest {
             }
         }
         return null;
+    }
+
+    /** Through this Add of the music sheet he opens the room's song search, adds these songs there and goes back to the room. */
+    private static void addInSearch(AppDriver driver, Activity multi, View add, String... songs) throws Exception {
+        shadowOf(driver.app).clearNextStartedActivities();
+        AppDriver.touch(add);
+        Activity search = driver.launch(driver.waitForNextActivity(multi, Duration.ofSeconds(5)));
+        new Instrumentation().callActivityOnPause(multi);
+        for (String song : songs) {
+            android.widget.EditText field = search.findViewById(R.id.searchView);
+            AppDriver.touch(field);
+            field.setText(song.split(" ")[0]);
+            field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            PartyJukeboxTest.waitFor(() -> addOf(search, song) != null);
+            AppDriver.touch(addOf(search, song));
+        }
+        search.finish();
+        new Instrumentation().callActivityOnResume(multi);
     }
 
     /** The Add on the search's row of this song, or null while no such row shows. */

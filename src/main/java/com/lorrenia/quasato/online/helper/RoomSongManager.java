@@ -380,11 +380,12 @@ public final class RoomSongManager {
     }
 
     public void clearSongs() {
-        // Only the list is cleared. Queued ids, progress and responses stay, and startNextDownload
-        // does nothing while the list is empty.
+        // The list and its queued ids are cleared. Progress and responses stay, and a download
+        // already under way continues.
         if (!getSongList().isEmpty()) {
             getSongList().clear();
         }
+        getSongInDownloadQueue().clear();
 
         resetCurrent();
         SongChangeListener listener = songChangeListener;
