@@ -147,9 +147,9 @@ public class RefreshView extends LinearLayout implements Animator.AnimatorListen
         if (visibility != VISIBLE) {
             stopDotAnimator();
         } else {
-            // Hiding any ancestor stops the dots. Only this view becoming visible restarts them
-            // here.
-            if (changedView == this) {
+            // Hiding any ancestor stops the dots. They start again once this view and all its
+            // ancestors are visible, whichever of them was shown.
+            if (isShown()) {
                 startDotAnimator();
             }
         }

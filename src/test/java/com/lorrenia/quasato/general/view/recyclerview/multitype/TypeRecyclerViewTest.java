@@ -2,6 +2,7 @@ package com.lorrenia.quasato.general.view.recyclerview.multitype;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,12 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.lorrenia.quasato.general.R;
 import com.lorrenia.quasato.general.view.recyclerview.LoadingFootView;
 import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
 
@@ -145,6 +148,18 @@ public class TypeRecyclerViewTest {
         assertFalse(list.isRefreshing());
         scrollToEnd();
         assertEquals(1, loads);
+    }
+
+    @Test
+    public void theRefreshDotsRunAgainWhenTheListIsShownAgainWhileRefreshing() {
+        list.setRefreshing(true);
+        // the list is hidden (its page switched away) and shown again before the refresh ends
+        list.setVisibility(View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.setVisibility(View.VISIBLE);
+        // a running animator gives the middle dot a height of its own; the dots rest at half height
+        View middleDot = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view2);
+        assertNotEquals("the dots stand still while refreshing", 0.5f, middleDot.getScaleY(), 0.01f);
     }
 
     @Test
