@@ -15,10 +15,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
 
+import com.google.gson.JsonObject;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.framework.config.LanguagePrefs;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -236,18 +240,18 @@ public class PartyModesTest {
             // (the room goes under the search, and comes back when he leaves it)
             new Instrumentation().callActivityOnPause(multi);
             // (first a song that leaves the library once his search has shown it: it can't load, and the next ones still do)
-            java.util.Map<String, com.google.gson.JsonObject> library = ReflectionHelpers.getField(store, "songs");
-            com.google.gson.JsonObject vanished = library.get("s1").deepCopy();
+            java.util.Map<String, JsonObject> library = ReflectionHelpers.getField(store, "songs");
+            JsonObject vanished = library.get("s1").deepCopy();
             vanished.addProperty("id", "s-vanished");
             vanished.addProperty("title", "Vanished Tune");
             synchronized (store) {
                 library.put("s-vanished", vanished);
             }
             for (String song : new String[] {"Vanished Tune", "River Lights", "Harbour Duet"}) {
-                android.widget.EditText field = search.findViewById(R.id.searchView);
+                EditText field = search.findViewById(R.id.searchView);
                 AppDriver.touch(field);
                 field.setText(song.split(" ")[0]);
-                field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+                field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                 PartyJukeboxTest.waitFor(() -> addOf(search, song) != null);
                 synchronized (store) {
                     library.remove("s-vanished");
@@ -291,10 +295,10 @@ public class PartyModesTest {
                 assertEquals(modes.get((before + 1) % 3), mode.getText().toString());
             }
             // he adds two more songs, the first of them held on a server that has not answered yet, the second waiting behind it
-            java.net.ServerSocket held = new java.net.ServerSocket(0);
+            ServerSocket held = new ServerSocket(0);
             synchronized (store) {
                 for (String tune : new String[] {"Held", "Queued", "Fresh"}) {
-                    com.google.gson.JsonObject copy = library.get("s1").deepCopy();
+                    JsonObject copy = library.get("s1").deepCopy();
                     copy.addProperty("id", "s-" + tune);
                     copy.addProperty("title", tune + " Tune");
                     library.put("s-" + tune, copy);
@@ -419,10 +423,10 @@ public class PartyModesTest {
         Activity search = driver.launch(driver.waitForNextActivity(multi, Duration.ofSeconds(5)));
         new Instrumentation().callActivityOnPause(multi);
         for (String song : songs) {
-            android.widget.EditText field = search.findViewById(R.id.searchView);
+            EditText field = search.findViewById(R.id.searchView);
             AppDriver.touch(field);
             field.setText(song.split(" ")[0]);
-            field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             PartyJukeboxTest.waitFor(() -> addOf(search, song) != null);
             AppDriver.touch(addOf(search, song));
         }

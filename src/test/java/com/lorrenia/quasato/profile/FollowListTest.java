@@ -88,9 +88,7 @@ public class FollowListTest {
 
         // the empty list's Find friends button opens the friend finder
         AppDriver driver = new AppDriver();
-        while (shadowOf(driver.app).getNextStartedActivity() != null) {
-            // pages opened before the touch
-        }
+        shadowOf(driver.app).clearNextStartedActivities(); // pages opened before the touch
         AppDriver.touch(((NoContentView) screen.findViewById(R.id.view_no_content)).getRefreshButton());
         Intent next = driver.waitForNextActivity(screen, Duration.ofSeconds(5));
         assertNotNull("Find friends opened nothing", next);
